@@ -1,0 +1,8 @@
+package adapter
+
+/**
+ * Lets an item be told its position as an Int index.
+ */
+interface ItemPositionSetter {
+    fun setItemPosition(position: Int)
+}

@@ -1,0 +1,22 @@
+package app.billing.callback;
+
+/**
+ * 查询相关回调接口
+ */
+public interface QueryCallback<T> {
+
+    /**
+     * 查询成功回调
+     */
+    void onQuerySuccess(T t);
+
+    /**
+     * 查询失败
+     */
+    void onQueryFail(Exception e);
+
+    /**
+     * 查询异常，附带错误码
+     */
+    void onQueryError(Exception e, int code);
+}

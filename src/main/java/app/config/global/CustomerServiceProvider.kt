@@ -1,0 +1,8 @@
+package app.config.global
+
+interface CustomerServiceProvider {
+    /**
+     * Returns the customer service WeChat contact text.
+     */
+    fun getCustomServiceWeChat(): String
+}

@@ -1,0 +1,116 @@
+package app.device2;
+
+import android.annotation.TargetApi;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.ralbetec.android.util.CodeAES;
+
+import crypto.EncryptType;
+import crypto.HashUtils;
+import crypto.XxteaUtils;
+
+/**
+ * 加解密工具
+ */
+public class CryptoUtils {
+    public CryptoUtils() {
+    }
+
+    public static String decryptAes(String data, String config) {
+        try {
+            String result = CodeAES.decode(data, config);
+            return TextUtils.isEmpty(result) ? data : result;
+        } catch (Exception e) {
+            return data;
+        }
+    }
+
+    @TargetApi(8)
+    public static String decryptXxtea(String data, String config) {
+        try {
+            if (!isBase64(data)) {
+                return data;
+            } else {
+                byte[] byteArrary = XxteaUtils.decrypt(Base64.decode(data, 2), config.getBytes("UTF-8"));
+                return new String(byteArrary, "UTF-8");
+            }
+        } catch (Exception e) {
+            return data;
+        }
+    }
+
+    public static String decryptWith(EncryptType method, String config, String data) {
+        switch (method) {
+            case NONE:
+                return data;
+            case XXTEA:
+                return decryptXxtea(data, config);
+            case AES:
+                return decryptAes(data, config);
+            default:
+                return "";
+        }
+    }
+
+    public static String encryptWith(EncryptType method, String config, String data) {
+        switch (method) {
+            case NONE:
+                return data;
+            case XXTEA:
+                return encryptXxtea(data, config);
+            case AES:
+                return encryptAes(data, config);
+            default:
+                return "";
+        }
+    }
+
+    private static boolean isBase64(String value) {
+        if (value != null && value.trim().length() != 0) {
+            if (value.length() % 4 != 0) {
+                return false;
+            } else {
+                char[] chars = value.toCharArray();
+                int length = chars.length;
+
+                for (int index = 0; index < length; ++index) {
+                    char charValue = chars[index];
+                    if ((charValue < 'a' || charValue > 'z') && (charValue < 'A' || charValue > 'Z') &&
+                            (charValue < '0' || charValue > '9') && charValue != '+' && charValue != '/' &&
+                            charValue != '=') {
+                        return false;
+                    }
+                }
+
+                return true;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    public static String encryptAes(String data, String config) {
+        try {
+            String encodeStr = CodeAES.encode(data, config);
+            return encodeStr;
+        } catch (Exception e) {
+            return data;
+        }
+    }
+
+    @TargetApi(8)
+    public static String encryptXxtea(String data, String config) {
+        try {
+            byte[] byteArray = XxteaUtils.encrypt(data.getBytes("UTF-8"), config.getBytes("UTF-8"));
+            String dataStr = Base64.encodeToString(byteArray, 2);
+            return dataStr;
+        } catch (Exception e) {
+            return data;
+        }
+    }
+
+    public static String hashString(String string) {
+        return HashUtils.hash(string);
+    }
+}

@@ -1,0 +1,8 @@
+package app.event
+
+/**
+ * Carries the email from a registration result; it may be null.
+ */
+data class RegisterResultEvent(
+    private val email: String?
+)

@@ -1,0 +1,13 @@
+package app.io;
+
+import java.io.File;
+
+public final class FileUtils2 extends FileUtils3 {
+
+    /**
+     * Delegates unchanged to FileUtils3.stripDots and adds no behaviour.
+     */
+    public static String stripDots(File f) {
+        return FileUtils3.stripDots(f);
+    }
+}

@@ -1,0 +1,8 @@
+package app.logout
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class LogoutHolder {
+
+}

@@ -1,0 +1,6 @@
+package app.misc
+
+/**
+ * Declares no members; instances carry only their identity.
+ */
+class EmptyHolder

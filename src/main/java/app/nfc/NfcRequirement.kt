@@ -1,0 +1,5 @@
+package app.nfc
+
+interface NfcRequirement {
+    fun needNfc() :Boolean
+}

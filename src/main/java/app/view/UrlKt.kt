@@ -1,0 +1,5 @@
+package app.view
+
+fun String.isHttpUrl(): Boolean {
+    return this.startsWith("http://") || this.startsWith("https://")
+}

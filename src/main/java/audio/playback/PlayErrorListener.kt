@@ -1,0 +1,5 @@
+package audio.playback
+
+interface PlayErrorListener {
+    fun onError(throwable: Throwable)
+}

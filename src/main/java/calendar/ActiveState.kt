@@ -1,0 +1,3 @@
+package calendar
+
+object ActiveState : CodedState(1)

@@ -1,0 +1,3 @@
+package calendar
+
+object IdleState : CodedState(0)

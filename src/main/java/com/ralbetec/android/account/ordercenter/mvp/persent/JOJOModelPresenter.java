@@ -1,0 +1,12 @@
+package com.ralbetec.android.account.ordercenter.mvp.persent;
+
+import com.ralbetec.android.account.ordercenter.mvp.BaseOrderCenterPresenter;
+
+/**
+ * Relies fully on the base presenter, with no lifecycle owner.
+ */
+public class JOJOModelPresenter extends BaseOrderCenterPresenter {
+    protected JOJOModelPresenter() {
+        super(null);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralbetec.ccc.mall.config
+
+import android.content.Context
+import app.config4.ConfigCache
+import app.config.global.CustomerServiceProvider
+import provider.DeviceChooseApi
+
+class GlobalConfigDepositoryImpl: CustomerServiceProvider, DeviceChooseApi {
+
+    // 客服微信二维码
+    override fun getCustomServiceWeChat(): String = ConfigCache.instance.customerServiceWxQrCode
+
+    /**
+     * Nothing to prepare here, because the QR code is read from ConfigCache on every call.
+     */
+    override fun init(context: Context?) {
+
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.ccc.mqtt.connect
+
+interface ConnectStateListener {
+    fun onConnected()
+    fun onDisconnected()
+}

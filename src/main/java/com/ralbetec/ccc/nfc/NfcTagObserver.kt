@@ -1,0 +1,5 @@
+package com.ralbetec.ccc.nfc
+
+interface NfcTagObserver {
+    fun onTagDetected(data: NfcTagInfo)
+}

@@ -1,0 +1,5 @@
+package com.ralbetec.ccc.nfc
+
+interface Releasable {
+    fun release()
+}

@@ -1,0 +1,37 @@
+package com.ralbetec.ccc.ui.base.status
+
+import app.listener.f_2
+import android.content.Context
+import android.view.View
+import com.kingja.loadsir.callback.Callback
+import com.ralbetec.ccc.ui.base.R
+
+class LoadingCallback : Callback() {
+
+    private var animView: f_2? = null
+
+    override fun onCreateView(): Int = com.ralbetec.ccc.ui.base.R.layout.selsaria_status_loading
+
+    /**
+     * The animation only plays when iv_icon is an f_2. Otherwise the layout is shown static.
+     */
+    override fun onAttach(context: Context, view: View) {
+        super.onAttach(context, view)
+        (view.findViewById<View>(R.id.iv_icon) as? f_2)?.also { animView ->
+            this.animView = animView
+            animView.setPath("selsaria_pag_page_loading.pag")
+            animView.b()
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Pausing here keeps the animation from running while the loading view is detached.
+        animView?.pause()
+    }
+
+    /**
+     * LoadSir hides the success content while this callback is shown.
+     */
+    override fun getSuccessVisible(): Boolean = false
+}

@@ -1,0 +1,66 @@
+package com.ralbetec.ccc.ui.base.widget.dialog
+
+import android.content.Context
+import android.view.View
+import com.ralbetec.ccc.ui.base.framwork.Observer2
+import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
+import popup.PopupStatus
+import viewext.adjustPopupHeight
+import viewext.adjustPopupPadding
+
+abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx), BaseDialog {
+    override val rootContentView: View
+        get() = popupContentView
+
+    /**
+     * Showing an already visible popup is a no-op, so repeated calls never stack.
+     */
+    override fun display() {
+        if (this.isVisibleNow()) {
+            return
+        }
+        X()
+    }
+
+    override fun w(isVisible: Boolean) {
+        adjustPopupPadding(this, isVisible)
+        adjustPopupHeight(this, centerPopupContainer)
+    }
+
+    override fun setMessage(msg: CharSequence?): MessageSetter {
+        return this
+    }
+
+    override fun setDelay(delayInMillis: Long) {
+        setDelay(delayInMillis)
+    }
+
+    override fun dispose() {
+        dismiss()
+    }
+
+    /**
+     * Disposed means "not showing", so a popup that was never displayed also counts as disposed.
+     */
+    override fun isDisposed(): Boolean {
+        return S().not()
+    }
+
+    override fun isVisibleNow(): Boolean {
+        return S()
+    }
+
+    override fun addToCollection(collection: Observer2) {
+        collection.onDispose(this)
+    }
+
+    override fun isDismissing(): Boolean {
+        return e_4 == PopupStatus.Dismissing
+    }
+
+    override fun removeFromCollection(collection: Observer2) {
+        collection.onSubscribe(this)
+    }
+
+    abstract override val priority: Int
+}

@@ -1,0 +1,130 @@
+package com.ralbetec.ccc.ui.base.widget.dialog
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import com.bumptech.glide.Glide
+import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
+import com.ralbetec.ccc.ui.base.R
+import com.ralbetec.ccc.ui.base.framwork.Observer2
+import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
+import ui.popup.PopupAnimation
+import popup.PopupStatus
+import popupbuilder.PopupBuilder
+
+/**
+ * Instances are built only through Builder.create().
+ */
+@SuppressLint("ViewConstructor")
+class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
+    FixFullScreenPopupView(ctx), BaseDialog {
+    override var priority: Int = 1000
+
+    override val rootContentView: View
+        get() = popupContentView
+
+    override fun O() {
+        super.O()
+        // Both settings take the builder's dismissOnTouchOutside. create() passes the same flag
+        // for touch-outside and back-press dismissal.
+        a_5.apply {
+            e = true
+            c = builder.dismissOnTouchOutside
+            b = builder.dismissOnTouchOutside
+            n = builder.callback
+            h = PopupAnimation.ScaleAlphaFromCenter
+        }
+    }
+
+    override fun T() {
+        super.T()
+        val img = findViewById<MagicImageView>(R.id.common_dialog_big_pic_img)
+        // builder.title holds the image address, not a caption. The callback loads the same
+        // address with Glide into the same view.
+        img.loadImageWithCallback(builder.title) { t ->
+            Glide.with(context).load(builder.title).into(img)
+        }
+        val root = findViewById<View>(R.id.common_dialog_big_pic_cl)
+        // A backdrop tap dismisses only when outside-touch dismissal is enabled.
+        root.setOnClickListener { v ->
+            if (builder.dismissOnTouchOutside) {
+                dismiss()
+            }
+        }
+        // Image and close taps only notify their listeners; neither closes the dialog here.
+        img.setOnClickListener { v ->
+            builder.firstButtonListener?.onClick(this)
+        }
+        val close = findViewById<View>(R.id.common_dialog_big_pic_close)
+        close.setOnClickListener { v ->
+            builder.secondButtonListener?.onClick(this)
+        }
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.selsaria_dialog_big_pic
+    }
+
+    override fun display() {
+        if (this.isVisibleNow()) {
+            return
+        }
+        X()
+    }
+
+    override fun setDelay(delayInMillis: Long) {
+        setDelay(delayInMillis)
+    }
+
+    override fun setMessage(msg: CharSequence?): MessageSetter {
+        return this
+    }
+
+    override fun dispose() {
+        dismiss()
+    }
+
+    override fun isDisposed(): Boolean {
+        return S().not()
+    }
+
+    override fun addToCollection(collection: Observer2) {
+        collection.onDispose(this)
+    }
+
+    override fun isDismissing(): Boolean {
+        return e_4 == PopupStatus.Dismissing
+    }
+
+    override fun removeFromCollection(collection: Observer2) {
+        collection.onSubscribe(this)
+    }
+
+    override fun isVisibleNow(): Boolean {
+        return S()
+    }
+
+    class Builder(private val ctx: Context) : BaseDialogBuilder<BigPicDialog>(ctx) {
+        /** 图片地址  */
+        var title = ""
+
+        override fun create(): BaseDialog {
+            val dialog = BigPicDialog(ctx, this)
+            PopupBuilder.Builder(ctx)
+                .touchOutsideDismiss(dismissOnTouchOutside)
+                .backPressDismiss(dismissOnTouchOutside)
+                .shadowEnabled(false)
+                .attach(dialog)
+            return dialog
+        }
+
+        override fun display(): BaseDialog {
+            val dialog = this.create()
+            // create() always builds a BigPicDialog, so X() runs. Unlike display() on the dialog,
+            // there is no visibility check.
+            val loadDialog = dialog as? BigPicDialog
+            loadDialog?.X()
+            return dialog
+        }
+    }
+}

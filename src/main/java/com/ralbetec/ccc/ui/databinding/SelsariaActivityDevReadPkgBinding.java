@@ -1,0 +1,24 @@
+package com.ralbetec.ccc.ui.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the root ConstraintLayout; the constructor is private, so only this class creates
+ * instances.
+ */
+public final class SelsariaActivityDevReadPkgBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  private SelsariaActivityDevReadPkgBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,24 @@
+package com.ralbetec.ccc.ui.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the root View; the constructor is private, so only this class creates instances.
+ */
+public final class SelsariaCommonContentBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private SelsariaCommonContentBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package com.ralbetec.ccc.ui.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the device status layout; only the root view is kept.
+ */
+public final class SelsariaViewDevStatusBinding implements ViewBinding {
+
+    @NonNull
+    private View rootView;
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralbetec.ccc.ui.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot is typed as ConstraintLayout, so callers use it without casting.
+ */
+public final class SelsariaViewDeviceDetailAreaTitleBinding implements ViewBinding {
+
+    @NonNull
+    private ConstraintLayout rootView;
+
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

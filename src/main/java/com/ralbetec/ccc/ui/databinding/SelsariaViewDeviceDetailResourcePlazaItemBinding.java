@@ -1,0 +1,21 @@
+package com.ralbetec.ccc.ui.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for one resource plaza item; the root is a ConstraintLayout.
+ */
+public final class SelsariaViewDeviceDetailResourcePlazaItemBinding implements ViewBinding {
+
+    @NonNull
+    private ConstraintLayout rootView;
+
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralbetec.ccc.ui.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the header layout; only the root view is kept.
+ */
+public final class SelsariaViewHeaderBinding implements ViewBinding {
+
+    @NonNull
+    private View rootView;
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralbetec.ccc.ui.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the Wi-Fi load state view; the root is a ConstraintLayout.
+ */
+public final class SelsariaViewLoadStateWifiBinding implements ViewBinding {
+
+    @NonNull
+    private ConstraintLayout rootView;
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

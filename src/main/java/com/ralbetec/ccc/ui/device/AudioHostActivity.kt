@@ -1,0 +1,35 @@
+package com.ralbetec.ccc.ui.device
+
+import app.device.files.DeviceFileCache
+import app.branorio.AudioDownloadQuery
+import com.ralbetec.ccc.ui.R
+import com.ralbetec.ccc.ui.base.BaseActivity
+import com.ralbetec.ccc.ui.cache.HandlerRegistry
+
+/**
+ * 音频宿主Activity
+ */
+class AudioHostActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.selsaria_activity_dev_audio_host
+    }
+
+    /**
+     * Removes the first DeviceFileCache and AudioDownloadQuery found in the shared registry so
+     * they do not outlive this host; either may be absent.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        val lazyInstance = HandlerRegistry.lazyInstance
+        val query1 = lazyInstance.handlers.filterIsInstance<DeviceFileCache>().firstOrNull()
+        if (query1 != null) {
+            lazyInstance.unregister(query1)
+        }
+        val lazyInstance1 = HandlerRegistry.lazyInstance
+        val query = lazyInstance1.handlers.filterIsInstance<AudioDownloadQuery>().firstOrNull()
+        if (query != null) {
+            lazyInstance1.unregister(query)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.ccc.ui.device.fragment.detail
+
+/**
+ * A stateless singleton, so identity comparison is enough.
+ */
+object ErrorState : DetailState()

@@ -1,0 +1,485 @@
+package com.ralbetec.ccc.ui.device.fragment.readpackage
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import com.drake.brv.DefaultDecoration
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.models
+import com.ralbetec.ccc.ui.R
+import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
+import com.ralbetec.ccc.ui.base.widget.button.CommonSubmitButton
+import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
+import com.ralbetec.ccc.ui.base.widget.sidemenu.SwipeMenuLayout
+import com.ralbetec.ccc.ui.bean.BindTipType
+import com.ralbetec.ccc.ui.device.ext.EventReporter
+import com.ralbetec.ccc.ui.device.ext.showDeviceChoosePopup
+import com.ralbetec.ccc.ui.device.fragment.memory.MemoryFolder
+import com.ralbetec.ccc.ui.device.fragment.readpackage.handler.BookInfoItemHandler
+import com.ralbetec.ccc.ui.device.fragment.readpackage.handler.BookPackageAlbumHeaderHandler
+import com.ralbetec.ccc.ui.device.fragment.readpackage.handler.BookPackageLoadStateHandler
+import com.ralbetec.ccc.ui.device.fragment.readpackage.model.BookPackageViewModel
+import com.ralbetec.ccc.ui.model.BookInfoResp
+import com.ralbetec.ccc.ui.model.BookListResp
+import com.ralbetec.ccc.ui.model.BookPackageBean
+import com.ralbetec.ccc.ui.model.download.AddDownTaskListResp
+import com.ralbetec.ccc.ui.popup.AddDownLoadSucPopup
+import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
+import com.ralbetec.ccc.ui.util.ktx.isDeviceConnected
+import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
+import com.ralbetec.mqtt.pen.param.DeleteFilesResponse
+import app.module.control.ModuleType
+import app.route4.RouteNavigator
+import util.intDpToPixels
+import app.eventbus.EventBusHelper
+import layout.LayoutType
+import bus.Subscribe
+import refresh.ReadPackageRefreshEvent
+import download.DownloadCompletedEvent
+import analytics.DeviceActivationLogger
+import org.greenrobot.eventbus.ThreadMode
+
+@SuppressLint("MissingPermission")
+class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
+
+    private var needsRefresh = false
+
+    private val addDownPopup by lazy {
+        val popup = AddDownLoadSucPopup(requireActivity())
+        // skipWithDeviceId is assigned in handleDownTaskResult before showIn, so the skip action
+        // uses the latest response.
+        popup.setSkipBlock {
+            RouteNavigator.openTopic(popup.skipWithDeviceId)
+        }
+        popup
+    }
+
+    private var bookDialog: BaseDialog? = null
+
+    private var bookPackage: BookPackageBean? = null
+
+    private var bookInfoList: List<BookInfoResp>? = null
+
+    private val stateHolder by lazy {
+        ReadPackageStateHolder(isMqttEngineNeeded())
+    }
+
+    private val submitButton by lazy {
+        CommonSubmitButton(requireActivity()).apply {
+            // The starting pending count is 0. updateSubmitButton and handleDownTaskResult read
+            // this tag as an Int, so it must always hold one.
+            tag = 0
+            setSubmitClickBlock {
+                if (!isMqttEngineNeeded()) {
+                    showDeviceChoosePopup(
+                        requireActivity(),
+                        ModuleType.DEVICE_FILE_MANAGEMENT,
+                        BindTipType.BOOK_PACKAGE,
+                        arrayListOf(54)
+                    ) { addDownTasks(it) }
+                    return@setSubmitClickBlock
+                }
+                if (shouldBlockDevice(deviceId = deviceId)) {
+                    addDownTasks()
+                }
+            }
+        }
+    }
+
+    private val loadStateHandler by lazy {
+        BookPackageLoadStateHandler(isMqttEngineNeeded()).apply {
+            onBookInfoRetry = { updateStateAfterRetry(true, false) }
+            onFileListRetry = { updateStateAfterRetry(false, true) }
+        }
+    }
+
+    private val bookInfoHandler by lazy {
+        BookInfoItemHandler(isMqttEngineNeeded()).apply {
+            onItemDelete = { showDeleteConfirm(arrayListOf(it)) }
+        }
+    }
+
+    private fun shouldBlockDevice(deviceId: String?): Boolean {
+        // This returns false once the fragment is detached, before requireActivity could throw.
+        if (activity == null) return false
+        if (isNetworkConnected(requireActivity())) return false
+        return !isDeviceConnected(requireActivity(), deviceId)
+    }
+
+    /**
+     * This is true when the engine is not needed, or when checkDeviceReady rejects the current
+     * device.
+     */
+    private fun isDeviceNotReady() = !isMqttEngineNeeded() || !checkDeviceReady(requireActivity(), deviceId)
+
+    fun addDownTasks(deviceId: String? = null) {
+        showDefaultLoading()
+        viewModel.addDownTaskList(
+            deviceId,
+            filterBooksWithNonBookPackages(
+                bookInfoList
+            ).map { it.bookID }.joinBookIds(),
+            2
+        )
+    }
+
+    private fun setupHeader() {
+        header.tintColor = R.color.selsaria_color_283c50
+        header.subTitle = getString(R.string.ui_3c_common_del)
+
+        header.subTitleSize = 14f
+        header.setSubtitleShowEnable(false)
+    }
+
+    private fun onUpdateBookResult(bookListResp: BookListResp?) {
+        if (bookListResp != null) {
+            showBookPackage(bookListResp)
+        } else if (isMqttEngineNeeded()) {
+            updateStateAfterLoad(true, false)
+        } else {
+            showFailed()
+        }
+    }
+
+    private fun onDelFilesResult(pair: Pair<String, DeleteFilesResponse?>?) {
+        dismissLoadingDialog()
+        // A null pair means no reply arrived, so only the timeout toast is shown and the list is
+        // left as it is.
+        if (pair == null) {
+            showToastResource(R.string.selsaria_mqtt_communication_timeout)
+            return
+        }
+        val response = pair.second
+        if (response != null) {
+            bookInfoList?.forEach { bookInfo ->
+                val allFilesDeleted = response.filePathList?.let { paths ->
+                    bookInfo.packageList?.all { entity ->
+                        paths.contains(MemoryFolder.BOOK.path + "/" + entity.packageName)
+                    } ?: false && bookInfo.packageList != null
+                } ?: false
+                // A book leaves state 2 for 1 only when every one of its package paths is in the
+                // response list. A book with a null package list never counts as deleted.
+                if (bookInfo.downloadState == 2 && allFilesDeleted) {
+                    bookInfo.downloadState = 1
+                }
+            }
+            // Several rows can change state here, so the whole adapter is refreshed.
+            getRecyclerView().bindingAdapter.notifyDataSetChanged()
+        }
+        // The result code "0" alone counts as success. Any other code still refreshes the button
+        // and the rows above, then shows the failure toast.
+        val isSuccess = pair.first == "0"
+        updateSubmitVisibility()
+        updateSubmitButton(filterBooksWithNonBookPackages(bookInfoList).size)
+        showToast(if (isSuccess) "资源已删除" else "设备异常，删除失败")
+        // Set only after a successful delete, so navigateUp posts a refresh event only when device
+        // content changed.
+        if (isSuccess && !needsRefresh) {
+            needsRefresh = true
+        }
+    }
+
+    private fun checkBnfLoadState() {
+        if (BookPackageViewModel.packageTypeState == 10) {
+            updateStateAfterLoad(false, true)
+        } else if (BookPackageViewModel.packageTypeState == 9) {
+            loadBookInfoFromDevice()
+        }
+    }
+
+    private fun handleDownTaskResult(response: AddDownTaskListResp) {
+        dismissLoadingDelayed()
+        val bookIds = response.resourceParentIDs.split(',')
+        // "In_Downloading" is handled like success for the popup and the row states, but
+        // DownloadCompletedEvent is posted only on real success.
+        val success = response.isSuccess || response.resultCode == "In_Downloading"
+        if (success) {
+            addDownPopup.skipWithDeviceId = response.skipDownloadPageWithDeviceId
+            if (isMqttEngineNeeded()) {
+                // The tag holds the pending download count. Each returned ID lowers it by one; for
+                // example, tag 5 with IDs "a,b" gives 3.
+                val currentCount = submitButton.tag as Int
+                submitButton.tag = currentCount - bookIds.size
+                if (!needsRefresh) {
+                    needsRefresh = true
+                }
+            }
+            addDownPopup.showIn(contentView)
+            if (response.isSuccess) {
+                EventBusHelper.post(DownloadCompletedEvent())
+            }
+        }
+        val fromMemory = response.downFrom == 1
+        val adapter = getRecyclerView().bindingAdapter
+        bookInfoList?.forEachIndexed { index, bookInfo ->
+            val matchedBookId = bookIds.find { it == bookInfo.bookID }
+            if (matchedBookId != null) {
+                // Matched rows go to 4 only when the engine is needed and the request succeeded;
+                // otherwise they go to 1.
+                bookInfo.downloadState = if (isMqttEngineNeeded() && success) 4 else 1
+                adapter.notifyItemChanged(index + adapter.O())
+            }
+        }
+        // If the request did not start from memory, the button is hidden on success and shown on
+        // failure. If it did, the button is hidden only once every row is in state 4.
+        if (!fromMemory) {
+            updateSubmitButton(visible = !success)
+            return
+        }
+        getRecyclerView().bindingAdapter.i0()?.let { models ->
+            val allFinished = models.all { (it as BookInfoResp).downloadState == 4 }
+            if (allFinished) {
+                updateSubmitButton(visible = false)
+            } else {
+                updateSubmitButton()
+            }
+        }
+    }
+
+    private fun loadBookInfoFromDevice() {
+        stateHolder.setState(2)
+        // The state holder row was inserted at position 1 in loadData, so only that row is
+        // redrawn.
+        getRecyclerView().bindingAdapter.notifyItemChanged(1)
+        viewModel.getBookInfoList()
+    }
+
+    private fun loadBookInfo() {
+        viewModel.getBookInfoList()
+    }
+
+    private fun showBookInfoList(bookInfoList2: ArrayList<BookInfoResp>) {
+        bookInfoList = bookInfoList2
+        stateHolder.setState(5)
+        getRecyclerView().bindingAdapter
+            .F0(stateHolder)
+        getRecyclerView().models = bookInfoList2
+        updateSubmitButton(filterBooksWithNonBookPackages(bookInfoList).size)
+        updateSubmitVisibility()
+    }
+
+    private fun updateSubmitVisibility() {
+        header.setSubtitleShowEnable(hasBooks(bookInfoList))
+    }
+
+    // 更新提交按钮的文本、显示状态和待下载数量
+    private fun updateSubmitButton(
+        count: Int = submitButton.tag as Int,
+        visible: Boolean = count > 0
+    ) {
+        if (isMqttEngineNeeded()) {
+            submitButton.visibility = if (visible) View.VISIBLE else View.GONE
+            val btnText = getString(R.string.selsaria_book_submit_download_msg, count)
+            submitButton.text2 = btnText
+            submitButton.tag = count
+        } else {
+            submitButton.text2 = "下载点读包"
+            submitButton.visibility = View.VISIBLE
+        }
+    }
+
+    private fun showBookPackage(result: BookListResp) {
+        if (!isMqttEngineNeeded()) {
+            // The album info header is added only without the engine, where it replaces the
+            // intent's package header.
+            result.albumInfo?.let {
+                getRecyclerView().bindingAdapter
+                    .r(it)
+            }
+        }
+        result.bookList?.let {
+            it.forEach { book ->
+                val hasNonBookPackage = containsNonBookPackage(book.packageList)
+                // A book with any non-book package starts in state 1; all other books start in
+                // state 2.
+                book.downloadState = if (hasNonBookPackage) {
+                    1
+                } else {
+                    2
+                }
+            }
+            showBookInfoList(ArrayList(it))
+        } ?: run {
+            if (isMqttEngineNeeded()) {
+                updateStateAfterLoad(true, false)
+            } else {
+                showFailed()
+            }
+        }
+    }
+
+    private fun updateStateAfterLoad(
+        infoState: Boolean,
+        fileState: Boolean
+    ) {
+        // If both flags are true, state 3 wins because it is set last.
+        if (infoState) stateHolder.setState(4)
+        if (fileState) stateHolder.setState(3)
+        getRecyclerView().bindingAdapter.notifyItemChanged(1)
+    }
+
+    private fun updateStateAfterRetry(infoState: Boolean, fileState: Boolean) {
+        if (infoState) stateHolder.setState(2)
+        if (fileState) stateHolder.setState(1)
+        getRecyclerView().bindingAdapter.notifyItemChanged(1)
+    }
+
+    private fun showDeleteConfirm(list: List<BookInfoResp>?) {
+        // This stops a second delete dialog from stacking on one that is already showing.
+        if (bookDialog?.isShowing == true) return
+        bookDialog = DialogUtils.createDialogBuilder(requireActivity())
+            .setTitle(getString(R.string.selsaria_mem_mgr_dele_title))
+            .setMessage(getString(R.string.selsaria_mem_mgr_dele_msg))
+            .setNegativeButton(getString(R.string.ui_3c_common_cancel)) { it.dismiss() }
+            .setPositiveButton(getString(R.string.ui_3c_common_del)) { confirmDelete(list, it) }
+            .display()
+    }
+    private fun confirmDelete(list: List<BookInfoResp>?, confirmDialog: CommonDialog) {
+        confirmDialog.setOnConfirm {
+            deleteBooks(list)
+        }
+    }
+    private fun deleteBooks(list: List<BookInfoResp>?) {
+        if (!shouldBlockDevice(deviceId = deviceId) || !isDeviceNotReady()) return
+        list?.let {
+            val filePaths = mutableListOf<String>()
+            it.forEach { bookInfo ->
+                bookInfo.packageList?.forEach { entity ->
+                    filePaths.add(MemoryFolder.BOOK.path + "/" + entity.packageName)
+                }
+                EventReporter.reportEvent("设备资源-移除资源",
+                    "点读包",
+                    null,
+                    null,
+                    bundleOf(Pair("BookID", bookInfo.bookID)),
+                    "从我的点读包中移除")
+            }
+            // No request is sent when the selected books have no package files.
+            if (filePaths.isNotEmpty()) {
+                viewModel.delBnfFiles(*filePaths.toTypedArray())
+            }
+        }
+    }
+
+    private fun reportPageView() {
+        val pageName = if (isMqttEngineNeeded()) "本地点读包详情页" else "点读包详情页"
+        DeviceActivationLogger.trackPage(pageName)
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onViewModelReady() {
+        super.onViewModelReady()
+        viewModel.updateBookLiveData.observe(this) { onUpdateBookResult(it) }
+        viewModel.delBnfFileLiveData.observe(this) { onDelFilesResult(it) }
+        viewModel.updateDownTaskLiveData.observe(this) { handleDownTaskResult(it) }
+        // 注册消息回调
+        viewModel.registerMessageCallback()
+    }
+    override fun initRefreshLayout() {
+        super.initRefreshLayout()
+        getRefreshLayout().U(false)
+        getRefreshLayout().c(false)
+    }
+
+    override fun initRecyclerView() {
+        super.initRecyclerView()
+        getRecyclerView().clipToPadding = false
+        getRecyclerView().setPadding(0, 0, 0, intDpToPixels(16))
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        super.initView(view, savedInstanceState)
+        setupHeader()
+        addBottomView(submitButton)
+        submitButton.visibility = View.GONE
+    }
+
+    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> = arrayListOf(
+        BookPackageAlbumHeaderHandler(),
+        loadStateHandler,
+        bookInfoHandler
+    )
+
+    override fun loadData() {
+        super.loadData()
+        // The album ID is set before either branch, so both loading paths use it.
+        viewModel.albumId = bookPackage?.albumID
+        if (!isMqttEngineNeeded()) {
+            showLoadingState()
+            loadBookInfo()
+            return
+        }
+        showContent()
+        viewModel.deviceID = deviceId
+        getRecyclerView().bindingAdapter
+            .r(stateHolder, 1)
+        // Only values 9 and 10 change anything in checkBnfLoadState. The completion event at
+        // onBnfLoadCompletedEvent repeats the same check later.
+        if (BookPackageViewModel.packageTypeState > 1) {
+            checkBnfLoadState()
+        }
+    }
+
+    override fun DefaultDecoration.configDecoration() {
+        p(LayoutType.HORIZONTAL)
+        k(12, true)
+    }
+
+    override fun onItemClick(position: Int) {}
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bookDialog?.dismiss()
+        // Pending handler callbacks are dropped so none run after the fragment is destroyed.
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBnfLoadCompletedEvent(event: ReadPackageStub) {
+        checkBnfLoadState()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        reportPageView()
+    }
+
+    override fun onSubClick() {
+        super.onSubClick()
+        showDeleteConfirm(bookInfoList)
+        // Once the delete dialog is shown, any swipe menu still open on a row is closed.
+        getRecyclerView().bindingAdapter.Z()
+            ?.forEachIndexed { index, _ ->
+                (getRecyclerView().layoutManager?.getChildAt(index)?.findViewById<SwipeMenuLayout>(
+                    R.id.swipe_menu_layout)?.takeIf {
+                    it.isOpen
+                })?.close()
+            }
+    }
+
+    override fun loadDeviceIdFromIntent() {
+        super.loadDeviceIdFromIntent()
+        bookPackage = requireActivity()
+            .intent
+            .getParcelableExtra("BookPackage") as BookPackageBean?
+        bookPackage?.let {
+            (if (isMqttEngineNeeded()) it else null)?.run {
+                getRecyclerView().bindingAdapter
+                    .r(this)
+            }
+        }
+    }
+    override fun navigateUp() {
+        super.navigateUp()
+        // 需要刷新时发送刷新事件
+        if (needsRefresh) {
+            EventBusHelper.post(ReadPackageRefreshEvent())
+        }
+        dismissLoadingDialog()
+    }
+
+    override fun getHeaderTitle() = "详情"
+}

@@ -1,0 +1,32 @@
+package com.ralbetec.ccc.ui.fragment.v2.widget.wifi
+
+import android.content.Context
+import com.ralbetec.ccc.ui.bean.DeviceName
+import popup.PopupBuilder
+
+object WifiConfigPopupHelper {
+
+    /**
+     * Touching outside never dismisses the popup. The instance is returned so callers can query
+     * isConnect later.
+     */
+    fun showPopup(
+        context: Context,
+        wifiPointWrapper: DeviceName?,
+        connectCallback: (wifiPointWrapper: DeviceName, pwd: String) -> Unit
+    ): WifiConfigInfoPopup {
+
+        val popup =
+            WifiConfigInfoPopup(
+                context,
+                wifiPointWrapper,
+                connectCallback
+            )
+
+        PopupBuilder.Builder(context)
+            .dismissOnTouchOutside(false).asCustomView(popup).show()
+
+        return popup
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.ccc.ui.model.page
+
+import androidx.annotation.Keep
+
+@Keep
+class PageFieldData

@@ -1,0 +1,64 @@
+package com.ralbetec.jalnoren.android.audio.player
+
+import com.ralbetec.jalnoren.android.audio.player.play.PlayAction
+import com.ralbetec.jalnoren.android.audio.player.play.PlayerControls
+import com.ralbetec.jalnoren.android.audio.timer.TimerManager
+import app.model2.ProgressResetEvent
+import logging.Logger2
+import org.greenrobot.eventbus.EventBus
+import sync.AudioSyncHelper
+import java.io.File
+
+class PlaybackManager : Playback.PlaybackCallback {
+    var listener: AudioSyncHelper? = null
+    var player: PlayerControls? = null
+    private val queueManager = AudioPlayerController.getInstance()
+    var completionCallback: ((Boolean) -> Unit)? = null
+    override fun onPlaybackEnded() {
+        completionCallback?.invoke(true)
+        MediaManager.getInstance().resetRecord()
+        EventBus.getDefault().post(ProgressResetEvent())
+        if (TimerManager.getInstance().onEpisodeFinished()) {
+            //定时停止
+            TimerManager.getInstance().setActive(true)
+        }
+
+        listener?.onPlaybackEnded()
+
+        //自动播放下一集
+        if (queueManager.canSkip(9)) {
+            player?.setMuted(true)
+            player?.dispatch(PlayAction.ON_COMPLETION)
+            queueManager.refreshState()
+        } else {
+            player?.stop(null)
+        }
+        player?.playFromUri(null)
+    }
+
+    override fun onStateChanged(state: Int) {
+        Logger2.d("PlaybackManager", "PlaybackManager onPlaybackStatusChanged $state")
+        player?.playFromUri(null)
+    }
+
+    override fun onError(error: String?) {
+        Logger2.d("PlaybackManager", "PlaybackManager onError $error")
+        player?.playFromUri(error)
+    }
+
+
+    override fun onCacheProgress(
+        localFile: File?,
+        playUrl: String?,
+        title: String?,
+        percent: Int
+    ) {
+        listener?.onCacheProgress(localFile, playUrl, title, percent)
+    }
+
+    override fun onBuffering() {
+        player?.skipToPrevious()
+    }
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.android.audio.player.play
+
+/**
+ * Stateless singleton for skipping to next; matching by identity works.
+ */
+object PlayCommandSkipToNext : PlayStatus()

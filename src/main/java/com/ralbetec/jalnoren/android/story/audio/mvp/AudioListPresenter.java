@@ -1,0 +1,21 @@
+package com.ralbetec.jalnoren.android.story.audio.mvp;
+
+import com.ralbetec.jalnoren.core.mvp.BasePresenter;
+
+public class AudioListPresenter extends BasePresenter<AudioListConstranct.AudioListView> implements AudioListConstranct.Presenter{
+
+    private AudioListModel model = new AudioListModel();
+
+    @Override
+    public void loadAudioList(int page, int size, boolean isRefresh) {
+        if (isRefresh){
+            getView().showLoadingView();
+        }
+        if (isRefresh) {
+            getView().showErrorView();
+        } else {
+            getView().showErr(null);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.ralbetec.jalnoren.android.story.device.claimvip
+
+import account.navigation.AccountHelper
+import com.ralbetec.jalnoren.story.account.vip.dlg.VipTipType
+import com.ralbetec.jalnoren.story.account.vip.dlg.VipTipsFilter
+
+/**
+ * Accepts a VIP tip only when VIP is enabled and the claim prompt reports it was shown.
+ */
+internal class ClaimVipPromptPolicy : VipTipsFilter {
+    override fun accept(from: VipTipType?): Boolean {
+        if (!AccountHelper.VipStatus.isEnabled()) return false
+        // Download tips use entry 2; every other type, including null, uses 1.
+        val enter = if (from == VipTipType.DownloadVipType) {
+            2
+        } else {
+            1
+        }
+        return ClaimVipPromptDialog.showTips(enter = enter) {}
+    }
+}

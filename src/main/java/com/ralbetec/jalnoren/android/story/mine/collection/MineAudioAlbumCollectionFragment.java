@@ -1,0 +1,253 @@
+package com.ralbetec.jalnoren.android.story.mine.collection;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.jalnoren.android.story.mine.BaseEditableFragment;
+import com.ralbetec.jalnoren.android.story.mine.mvp.MineCollectionContract;
+import com.ralbetec.jalnoren.android.story.mine.mvp.MineCollectionPresenter;
+import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
+import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
+import com.ralbetec.jalnoren.story.listen.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jr.m_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import swipe.j_2;
+
+import player.events.AlbumCollectState;
+
+import events.LoginEvent;
+
+/**
+ * 我的-专辑收藏列表
+ */
+public class MineAudioAlbumCollectionFragment extends BaseEditableFragment<MineCollectionContract.Presenter, MineCollectionContract.View> implements MineCollectionContract.View {
+    SmartRefreshLayout refreshLayout4;
+    RecyclerView recyclerView4;
+    LoadingMoreFooterView footerView;
+
+    /**
+     * Pushes this tab's total to the hosting activity. It does nothing when the fragment sits in
+     * any other activity.
+     */
+    private void notifyActivityCount() {
+        if (getActivity() instanceof MineCollectionActivity) {
+            ((MineCollectionActivity) getActivity()).updateAlbumCount(presenter.getTotalCount());
+        }
+    }
+
+    /**
+     * Only the tab the parent currently shows may change the shared toolbar, so a background tab
+     * that finishes loading cannot override it.
+     */
+    @Override
+    public void updateToolbarVisibility() {
+        if (getParentFragment() instanceof MineCollectionFragment && ((MineCollectionFragment) getParentFragment()).isCurrentFragment(this)) {
+            super.updateToolbarVisibility();
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void showCollectionList(List<AlbumAudioHybridBean> albums) {
+        // Rows that arrive while editing get a visible, unchecked box, so they match the rows
+        // already on screen.
+        if(isEditMode()){
+            for(AlbumAudioHybridBean item : albums){
+                item.setVisible(true);
+                item.setChecked(false);
+            }
+        }
+        // The data is handed over before the network check, so results are kept even when offline.
+        onDataLoaded(albums, null, false);
+        // When offline, the method ends here with the error view, and the toolbar and count are
+        // left unchanged.
+        if(!NetworkUtils.isConnected(context)){
+            showErrorView();
+            return;
+        }
+        // This checks the accumulated list, not this page, so an empty later page does not bring
+        // up the empty state.
+        if(this.items.isEmpty()){
+            showNoContentView();
+        }
+        updateToolbarVisibility();
+        notifyActivityCount();
+    }
+
+    @Override
+    protected void bindEventListener() {
+        super.bindEventListener();
+        if(refreshLayout4!=null) {
+            refreshLayout4.F(refreshLayout -> onLoadMore(refreshLayout));
+        }
+    }
+
+    /**
+     * While editing, a tap toggles the row's check and never starts playback.
+     */
+    @Override
+    public boolean canPlayItem(int position) {
+        if(isEditing()){
+            toggleItemCheck(position);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onDeleteResult(boolean isSuccess) {
+        if(isSuccess){
+            refreshSelection();
+            ToastUtils.showToast(getActivity(), "删除成功");
+        } else {
+            ToastUtils.showToast(getActivity(), "删除失败，请检查网络后重试");
+        }
+        // The count is refreshed after a failed delete too.
+        notifyActivityCount();
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
+        refreshLayout4 = (SmartRefreshLayout) findView(R.id.story_common_refresh_layout_fragment_refreshLayout);
+        recyclerView4 = (RecyclerView) findView(R.id.story_common_refresh_layout_fragment_recyclerView);
+        footerView = (LoadingMoreFooterView) findView(R.id.story_common_refresh_layout_fragment_recyclerView_footer);
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AlbumCollectState event) {
+        // The view is null until initView has run. The reload waits 500 ms and runs on the main
+        // thread.
+        if(recyclerView4 != null){
+            recyclerView4.postDelayed(()->reloadCurrent(), 500);
+        }
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LoginEvent event) {
+        // Only logging in reloads from page 0. Logging out leaves the list as it is.
+        if (event.getIsLogin()) {
+            reloadData(0, true);
+        }
+    }
+
+    private void onLoadMore(j_2 refreshLayout) {
+        // The pre-increment asks for the page after the last one loaded, e.g. 0 becomes 1. The
+        // size of 20 matches loadData.
+        loadPage(++pageIndex, 20, false, true);
+    }
+
+    private void reloadCurrent() {
+        reloadData(0, this.items.isEmpty());
+    }
+
+    @Override
+    public LoadingMoreFooterView createFooter() {
+        return footerView;
+    }
+
+    @Override
+    protected void onAllSelected() {
+        // This runs the list update with an empty list, so the empty-state, toolbar and count
+        // steps are repeated.
+        showCollectionList(new ArrayList<>());
+    }
+
+    @Override
+    protected boolean hasNextPage(List<AlbumAudioHybridBean> albumBeans) {
+        // The page argument is ignored; the presenter's album flag decides.
+        return presenter.isAlbumHasNext();
+    }
+
+    @Override
+    protected MineCollectionContract.Presenter createPresenter() {
+        return new MineCollectionPresenter();
+    }
+
+    @Override
+    public SmartRefreshLayout createRefreshLayout() {
+        return refreshLayout4;
+    }
+
+    @Override
+    public boolean isScrollEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isSmoothScrollEnabled() {
+        return false;
+    }
+
+    public void showNoContentView() {
+        showEmptyState("没有内容哦", R.drawable.story_empty_like);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.story_common_refresh_layout_fragment_no_toolbar;
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        // Loading is not deferred.
+        return false;
+    }
+
+    @Override
+    public void loadData() {
+        requestData(0, 20, true);
+    }
+
+    @Override
+    public void requestData(int pageIndex, int pageSize, boolean isRefresh) {
+        // pageSize is not passed on; the presenter uses its own.
+        presenter.loadAlbums(pageIndex, isRefresh);
+    }
+
+    @Override
+    protected String getSource() {
+        return "ByUserCollection";
+    }
+
+    @Override
+    public RecyclerView createRecyclerView() {
+        return recyclerView4;
+    }
+
+    @Override
+    protected boolean isDeleteEnabled() {
+        return false;
+    }
+
+    @Override
+    public void deleteItems(@NonNull List<Integer> deleteIds, @NonNull List<? extends AlbumAudioHybridBean> resources) {
+        // deleteIds is unused. The presenter gets the beans themselves along with this tab's code,
+        // 2.
+        presenter.deleteAudioRecords(2, resources);
+    }
+
+    @Override
+    protected long getAlbumId() {
+        // This list is not tied to a single album.
+        return 0;
+    }
+
+    @Override
+    protected String getBelongPage() {
+        return "我的-收藏";
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralbetec.jalnoren.android.story.mine.mvp;
+
+import com.ralbetec.jalnoren.core.mvp.IPresenter;
+import com.ralbetec.jalnoren.core.mvp.MvpView;
+import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
+
+import java.util.List;
+
+/**
+ * Mine Recently Played Contract
+ */
+public class MineRecentlyPlayedContract {
+
+    public interface RecentlyPlayedView extends MvpView {
+        void showRecordList(List<AlbumAudioHybridBean> beans, boolean toEnd);
+
+        void appendRecords(List<AlbumAudioHybridBean> beans);
+
+        void showEmptyView();
+
+    }
+
+    /**
+     * loadMore takes no page argument, unlike loadPage in the collection contract, so the paging
+     * position must live in the presenter.
+     */
+    public interface Presenter extends IPresenter<RecentlyPlayedView> {
+        void loadRecords(boolean isFirst);
+        void loadMore();
+        void clearRecords();
+    }
+
+}

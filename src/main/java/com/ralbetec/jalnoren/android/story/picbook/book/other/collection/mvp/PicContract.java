@@ -1,0 +1,13 @@
+package com.ralbetec.jalnoren.android.story.picbook.book.other.collection.mvp;
+
+import com.ralbetec.jalnoren.core.mvp.IPresenter;
+
+/**
+ * Presenter contract with no methods, accepting any object as its view.
+ */
+public class PicContract {
+
+  public interface Presenter extends IPresenter<Object> {
+
+  }
+}

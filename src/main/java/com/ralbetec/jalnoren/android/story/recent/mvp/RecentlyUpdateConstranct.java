@@ -1,0 +1,26 @@
+package com.ralbetec.jalnoren.android.story.recent.mvp;
+
+import com.ralbetec.jalnoren.core.mvp.IPresenter;
+import com.ralbetec.jalnoren.core.mvp.MvpView;
+import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
+
+import java.util.List;
+
+/**
+ * Contract between the recently updated list view and its presenter; results arrive through
+ * showList.
+ */
+public class RecentlyUpdateConstranct {
+
+    public interface RecentlyUpdateView extends MvpView {
+
+        void showList(List<AlbumAudioHybridBean> datas);
+
+    }
+
+    public interface Presenter extends IPresenter<RecentlyUpdateView> {
+
+        void loadPage(long emptyId,int pageNum, boolean isNeedLoading);
+    }
+
+}

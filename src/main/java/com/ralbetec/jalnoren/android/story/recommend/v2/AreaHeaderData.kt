@@ -1,0 +1,33 @@
+package com.ralbetec.jalnoren.android.story.recommend.v2
+
+import com.ralbetec.jalnoren.android.story.recommend.v2.command.AreaHeaderClickCommand
+
+data class AreaHeaderData(
+        val headerIco: String = "",
+        var showMore: Boolean = false,
+        var moreType: Int = 0,
+        var moreText: String = "",
+        var moreImg: String = "",
+        val moreTag: String = "",
+        val moreTagValue: String = "",
+        var summary: String = ""
+) : BasePageAreaData() {
+
+    /**
+     * Created once per header and bound to this instance.
+     */
+    private val mClickCommand by lazy {
+        AreaHeaderClickCommand(this)
+    }
+
+    override fun getClickCommand(): AreaHeaderClickCommand {
+        return mClickCommand
+    }
+
+    /**
+     * Every header reports the fixed label "更多" instead of a position.
+     */
+    override fun getAnalyticsIndexInArea(): String {
+        return "更多"
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralbetec.jalnoren.android.story.recommend.v2
+
+import com.ralbetec.jalnoren.android.story.recommend.v2.command.ClickCommand
+import com.ralbetec.jalnoren.android.story.recommend.v2.command.DeviceAudioAlbumClickCommand
+
+class DeviceAudioAlbumPageAreaData : AudioAlbumPageAreaData() {
+    /**
+     * Built once on first access, so both getters always return the same command bound to this
+     * item.
+     */
+    private val mClickCommandRaw: ClickCommand by lazy {
+        DeviceAudioAlbumClickCommand(
+            this@DeviceAudioAlbumPageAreaData
+        )
+    }
+
+    override fun getClickCommand(): ClickCommand {
+        return getMClickCommand()
+    }
+
+    override fun getMClickCommand(): ClickCommand {
+        return mClickCommandRaw
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralbetec.jalnoren.android.story.recommend.v2
+
+import com.ralbetec.jalnoren.android.story.recommend.v2.command.BaseAlbumClickCommand
+import com.ralbetec.jalnoren.android.story.recommend.v2.command.RadioAlbumClickCommand
+
+/**
+ *    desc   : 主播专辑
+ */
+class RadioAlbumPageAreaData(
+    val enteranceIconUrl:String = "",
+    val enteranceIconBGColor: String = "",
+    val pageStartBGColor: String ="",
+    val pageEndBGColor: String="",
+    val pageBGPicUrl: String = "",
+    val playerBGPicUrl: String = "",
+    val audioLimit: Int = 0,
+    val albumDes: String = "",
+    val playCount : String = "",
+    val tipSoundUrl : String = "",
+) : BaseAlbumPageAreaData() {
+
+    /**
+     * The delegate field is transient, so serializers that honour the modifier skip it. The
+     * command is built on first access and bound to this area.
+     */
+    @delegate:Transient
+    private val mClickCommand: BaseAlbumClickCommand<BaseAlbumPageAreaData> by lazy {
+        RadioAlbumClickCommand(this)
+    }
+
+    override val clickCommand: BaseAlbumClickCommand<BaseAlbumPageAreaData>
+        get() = mClickCommand
+}

@@ -1,0 +1,8 @@
+package com.ralbetec.jalnoren.android.story.search.v2.activate
+
+/**
+ * Header row model. The default text is the section title shown.
+ */
+data class SearchResultHotSearchItem(
+    val text: String = "大家都在搜"
+)

@@ -1,0 +1,28 @@
+package com.ralbetec.jalnoren.android.story.share
+
+import com.ralbetec.android.util.ActivityUtils
+import com.ralbetec.jalnoren.base.config.actcenter.ActShareConfig
+
+class UmShareSource(private val shareConfig: ActShareConfig): ShareSource() {
+
+    override fun shareTo(platform: SharePlatform) {
+        // Covers every sealed platform. QQ and Qzone are ignored, so only Moment and Wechat share
+        // a bitmap.
+        when(platform) {
+            QqPlatform -> { /* do nothing. */ }
+            QzonePlatform -> { /* do nothing. */ }
+            MomentPlatform, WechatPlatform -> {
+                // A new dispatcher per call, bound to whichever activity is on top right now.
+                ShareDispatcher(
+                    ActivityUtils.getTopActivity(),
+                    "share_type_um"
+                ).share(
+                    "share_bitmap",
+                    platform.platformCode,
+                    shareConfig
+                )
+            }
+        }
+    }
+
+}

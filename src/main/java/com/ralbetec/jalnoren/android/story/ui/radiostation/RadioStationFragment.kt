@@ -1,0 +1,736 @@
+package com.ralbetec.jalnoren.android.story.ui.radiostation
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintProperties
+import androidx.core.os.bundleOf
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import account.AccountRouter
+import args.argumentDelegate
+import com.ralbetec.android.util.ScreenUtils
+import com.ralbetec.jalnoren.android.audio.analytics.PlaybackAnalytics
+import com.ralbetec.jalnoren.android.audio.cache.PlaylistCache
+import com.ralbetec.jalnoren.android.audio.player.MediaManager
+import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandChangeBitrate
+import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandPlay
+import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandPlayFromMediaId
+import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandPlayFromUri
+import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandSkipToNext
+import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandSkipToPrevious
+import com.ralbetec.jalnoren.android.audio.player.play.PlayStatus
+import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
+import com.ralbetec.jalnoren.android.story.ui.radiostation.handle.RadioPopupHandler
+import com.ralbetec.jalnoren.android.story.ui.radiostation.player.RadioPlayerBridge
+import com.ralbetec.jalnoren.android.story.ui.radiostation.popup.RadioListPopup
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioLikeButton
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioNextButton
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioPlayButton
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioStationRecyclerView
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RipperAnimateView
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.captureBlurred
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.checkNetworkBeforePlay
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.rotateFlip
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.rotateReset
+import com.ralbetec.jalnoren.story.bean.AudioInfo
+import com.ralbetec.jalnoren.story.listen.R
+import com.ralbetec.ccc.ui.base.BaseFragment
+import com.ralbetec.ccc.ui.base.status.LoadingCallback
+import com.ralbetec.ccc.ui.base.status.LoadingCallback2
+import com.ralbetec.ccc.ui.base.status.NetworkErrorCallback
+import com.ralbetec.ccc.ui.base.status.NoDataCallback
+import com.ralbetec.ccc.ui.base.widget.anim.FlexImageView
+import com.ralbetec.ccc.ui.base.widget.anim.PagImageViewImpl
+import com.ralbetec.ccc.ui.base.widget.anim.PagViewImpl
+import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isDeviceConnected
+import com.ralbetec.ccc.ui.util.refresh
+import e8.a_2
+import app.imageviewer.h_2
+import pag.PagAnimView
+import radiostation.RadioState
+import radiostation.ReadyState
+import tools.ClickUtils
+import tools.GsonUtils
+
+/**
+ * Radio station page; every button click goes through onClick, and the page reacts to radio list,
+ * page state, play status and play data from the view model.
+ */
+class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClickListener {
+
+    private lateinit var mRadioListPopup: RadioListPopup
+
+    private var blurBitmap: Bitmap? = null
+
+    // Each argument is read from the fragment's arguments, falling back to the default when absent
+    private val enterAlbumId: Long by argumentDelegate(this) { fragment, _ ->
+        val value: Long? = if (Parcelable::class.java.isAssignableFrom(Long::class.javaObjectType)) {
+            // Long is not Parcelable, so this branch never runs and the value comes from
+            // getSerializable; a missing or differently typed "albumID" gives 0L, which later
+            // means "no entry album".
+            fragment?.arguments?.getParcelable<Parcelable>("albumID") as? Long
+        } else {
+            fragment?.arguments?.getSerializable("albumID") as? Long
+        }
+        value ?: 0L
+    }
+    private val enterAudioJson: String by argumentDelegate(this) { fragment, _ ->
+        val value: String? = if (Parcelable::class.java.isAssignableFrom(String::class.java)) {
+            // String is not Parcelable either, so "audioBean" is read with getSerializable; when
+            // absent the JSON is the empty string.
+            fragment?.arguments?.getParcelable<Parcelable>("audioBean") as? String
+        } else {
+            fragment?.arguments?.getSerializable("audioBean") as? String
+        }
+        value ?: ""
+    }
+    private val enterAudioAutoPlay: Boolean by argumentDelegate(this) { fragment, _ ->
+        val value: Boolean? = if (Parcelable::class.java.isAssignableFrom(Boolean::class.javaObjectType)) {
+            // A missing or non-Boolean "auto_play" reads as false.
+            fragment?.arguments?.getParcelable<Parcelable>("auto_play") as? Boolean
+        } else {
+            fragment?.arguments?.getSerializable("auto_play") as? Boolean
+        }
+        value ?: false
+    }
+
+    private val blurMatrix = Matrix().apply {
+        // Scales by 1/8 on each axis; a 1080×2400 area maps to 135×300.
+        postScale(0.125f, 0.125f)
+    }
+
+    /**
+     * First access needs mRadioListPopup assigned, or the lateinit read throws; initRadioListPopup
+     * assigns it before passing this handler in.
+     */
+    private val popupHandler by lazy {
+        RadioPopupHandler(mRadioListPopup).apply {
+            bindViewModel(mViewModel)
+            setOnItemClick { position ->
+                if (position == recyclerView.selectPos) {
+                    if (mViewModel.isCurrentRadioPlayed()) {
+                        if (!MediaManager.getInstance().isPlayingOrRadio()) {
+                            MediaManager.getInstance().resume()
+                        }
+                    }
+                } else {
+                    // The switch click is reported only when the position can be selected, but the
+                    // list scrolls to it either way.
+                    if (recyclerView.canSelect(position)) {
+                        StoryAnalytics.reportPageClick("点击切换电台")
+                    }
+                    recyclerView.scrollToPosition(position)
+                }
+            }
+        }
+    }
+
+    private var currentAudio: AudioInfo? = null
+
+    /**
+     * Counts selection callbacks from the list; the first comes from the initial scroll, so values
+     * above 1 mean the user has switched radios.
+     */
+    var selectedIndex = 0
+        private set
+
+    override fun onClick(view: View?) {
+        if (view == null) {
+            return
+        }
+        // Rapid repeat clicks are dropped for every button.
+        if (ClickUtils.isFastClick()) {
+            return
+        }
+        when (view) {
+            closeButton -> finishPage()
+            moreRadioView -> showRadioListPopup()
+            likeButton -> onLikeClicked()
+            nextButton -> playNextRadio()
+            playControl -> onPlayOrPauseClick()
+            loadRadioContainer -> reloadAlbum()
+        }
+    }
+
+    override fun onDestroy() {
+        // Recycles the last captured blur bitmap before the base teardown.
+        blurBitmap?.recycle()
+        super.onDestroy()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.listen_fragment_radio_station
+    }
+
+    override fun getExtraData(): Void? {
+        return null
+
+    }
+
+    override fun getLoadSirTarget(): ViewGroup {
+        return findViewById(R.id.radio_load_sir_container)
+    }
+
+    private val recyclerView: RadioStationRecyclerView
+        get() = findViewById(R.id.rv_radio_station)
+    private val radioPlayState: PagViewImpl get() = findViewById(R.id.radio_play_state)
+    private val mPageBackground: View get() = findViewById(R.id.cl_radio_station_container)
+
+
+    override fun getStatusBackgroundResource(): Int {
+        return R.color.transparent
+    }
+
+    override fun getLoadingMessage(): String {
+        return "即将呈现，请稍等"
+    }
+
+    override fun showSuccess() {
+        super.showSuccess()
+        // The loading group shows only in the success state; showError and showLoading hide it
+        // again.
+        gpLoadingRadio.isVisible = true
+        val loadSirContainer = findViewById<View>(R.id.radio_load_sir_container)
+        // The load-sir container is stretched to full height once content is shown.
+        loadSirContainer.layoutParams = loadSirContainer.layoutParams.apply {
+            this.height = ViewGroup.LayoutParams.MATCH_PARENT
+        }
+    }
+
+    override fun showEmptyView() {
+        try {
+            loadService?.apply {
+                setCallBack(NoDataCallback::class.java) { context, view ->
+                    setupNoDataView(view)
+                }
+                showCallback(NoDataCallback::class.java)
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+
+    }
+
+    override fun showError() {
+        super.showError()
+        gpLoadingRadio.isInvisible = true
+    }
+
+    override fun showErrorView() {
+        try {
+            loadService?.apply {
+                setCallBack(NetworkErrorCallback::class.java) { context, view ->
+                    setupErrorView(view)
+                }
+                showCallback(NetworkErrorCallback::class.java)
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+
+    }
+
+    override fun showLoading() {
+        // A repeat call while loading shows, or a call before loadService exists, changes nothing,
+        // including the loading group.
+        if (isLoadingShowing()) {
+            return
+        }
+        if (loadService == null) {
+            return
+        }
+        super.showLoading()
+        try {
+            if (useLightLoading()) {
+                loadService?.apply {
+                    setCallBack(LoadingCallback2::class.java) { context, view ->
+                        setupLoadingView(view)
+                    }
+                    showCallback(LoadingCallback2::class.java)
+                }
+            } else {
+                loadService?.apply {
+                    setCallBack(LoadingCallback::class.java) { context, view ->
+                        setupPagLoadingView(view)
+                    }
+                    showCallback(LoadingCallback::class.java)
+                }
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        gpLoadingRadio.isInvisible = true
+    }
+
+    override fun initObserver() {
+        // Reads popupHandler and therefore needs mRadioListPopup already assigned.
+        popupHandler.bindObservers()
+        mViewModel.apply {
+            radioListData.observe(this@RadioStationFragment) { result ->
+                onRadioListLoaded(result)
+            }
+            radioPageStatus.observe(this@RadioStationFragment) { state ->
+                onPageStatusChanged(state)
+            }
+            onPlayStatusChange.observe(this@RadioStationFragment) { playStatus ->
+                onPlayStatusChanged(playStatus)
+            }
+            onPlayDataChange.observe(this@RadioStationFragment) { audioInfo ->
+                onPlayDataChanged(audioInfo)
+            }
+        }
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        restoreEnterAudio()
+        initRadioListPopup()
+        radioPlayState.repeatCount = -1
+        radioPlayState.path = "listen_audio_play_status.pag"
+        likeButton.setMViewModel(mViewModel)
+        recyclerView.apply {
+            // True once at least one radio selection has been delivered.
+            initBlock = { selectedIndex >= 1 }
+            setOnSelectRadioCallback { radioCollect ->
+                selectedIndex++
+                bindRadioCollect(radioCollect)
+            }
+        }
+
+        closeButton.setOnClickListener(this@RadioStationFragment)
+        moreRadioView.setOnClickListener(this@RadioStationFragment)
+        likeButton.setOnClickListener(this@RadioStationFragment)
+        nextButton.setOnClickListener(this@RadioStationFragment)
+        playControl.setOnClickListener(this@RadioStationFragment)
+        val screenWidth = ScreenUtils.getScreenWidth()
+        // Caps the cover at 49% of the screen width; on a 1080-pixel screen that is 529 pixels.
+        ConstraintProperties(coverWrapper)
+            .constrainMaxWidth((screenWidth * 0.49f).toInt())
+            .apply()
+
+    }
+
+    override fun loadData() {
+        // The entry audio is handed over before the radio list request so it can be used when the
+        // data arrives.
+        mViewModel.setPrioritize(currentAudio)
+        mViewModel.getAudioAlbumRadioCollect()
+    }
+
+
+    private val closeButton get() = findViewById<View>(R.id.cl_page_close)
+    private val moreRadioView get() = findViewById<View>(R.id.cl_more_radio)
+    val likeButton: RadioLikeButton get() = findViewById(R.id.cl_radio_like)
+    val nextButton: RadioNextButton get() = findViewById(R.id.cl_next_radio)
+    val playControl: RadioPlayButton get() = findViewById(R.id.cl_play_control)
+    val loadRadioContainer: View get() = findViewById(R.id.load_radio_container)
+    val radioAudioCover: ImageFilterView get() = findViewById(R.id.iv_radio_audio_cover)
+    val radioAudioCoverHalo: ImageView get() = findViewById(R.id.iv_radio_audio_cover_halo)
+    val radioLoadStatus: PagImageViewImpl get() = findViewById(R.id.iv_radio_load_status)
+    val mAlbumDescription: TextView get() = findViewById(R.id.tv_radio_des)
+    val mAlbumPlayCount: TextView get() = findViewById(R.id.tv_radio_play_count)
+    val playSongTitle: TextView get() = findViewById(R.id.play_song_title)
+    private val vMoreArrow get() = findViewById<View>(R.id.iv_more)
+    private val gpLoadingRadio get() = findViewById<View>(R.id.gp_loading_radio)
+    private val mAudioTitleContainer get() = findViewById<View>(R.id.ll_audio_name_wrapper)
+    private val mRadioAudioCoverGroup get() = findViewById<View>(R.id.gp_radio_audio_cover)
+    private val radioStyleBackground get() = findViewById<FlexImageView>(R.id.iv_radio_style_bg)
+    private val radioPageName get() = findViewById<TextView>(R.id.tv_radio_page_name)
+
+    private fun finishPage() {
+        requireActivity().finish()
+    }
+
+
+    private fun onLikeClicked() {
+        if (requireActivity().isDeviceConnected()) {
+            return
+        }
+        // Liking needs a logged-in account; otherwise the login page opens and nothing is changed.
+        if (!AccountRouter.isLogin()) {
+            AccountRouter.navToLoginPage(Bundle())
+            return
+        }
+        mViewModel.isLikeCurrentAudioAsync { _, isLike ->
+            val targetIsLike = !isLike
+            // The button flips at once; on failure the toast names the attempted action and the
+            // previous state is put back.
+            setLikeStateOf(targetIsLike)
+            mViewModel.likeAudio(targetIsLike) { success ->
+                if (success) {
+                    StoryAnalytics.reportPageClick("点击收藏音频")
+                    mViewModel.currentRadioAudio?.let {
+                        PlaybackAnalytics.reportEvent(
+                            it.albumId,
+                            it.audioID.toLong(), "互动行为-收藏", bundleOf("DataType" to "电台")
+                        )
+                    }
+                } else {
+                    showToast("${if (isLike) "取消收藏" else "收藏"}失败，请检查网络")
+                    setLikeStateOf(isLike)
+                }
+            }
+        }
+    }
+
+    private fun setLikeStateOf(isLike: Boolean) {
+        if (isLike) {
+            likeButton.showLiked()
+        } else {
+            likeButton.showUnliked()
+        }
+    }
+
+
+    private val coverWrapper get() = findViewById<View>(R.id.radio_audio_cover_wrapper)
+
+    private fun initRadioListPopup() {
+        // Guards against building a second popup and handler on repeat initView calls.
+        if (this::mRadioListPopup.isInitialized) {
+            return
+        }
+        mRadioListPopup = RadioListPopup(requireActivity())
+        mRadioListPopup.setItemHandler(popupHandler)
+        a_2.a_3(requireActivity())
+            .l(object : h_2() {
+                override fun a() {
+                    blurBitmap = mPageBackground.captureBlurred(blurMatrix)
+                    mRadioListPopup.setBlurBackground(blurBitmap)
+                }
+
+                // Undoes the arrow flip started in showRadioListPopup.
+                override fun onDismiss() {
+                    super.onDismiss()
+                    vMoreArrow.rotateReset()
+                }
+            })
+            .a(mRadioListPopup)
+    }
+
+    private fun showRadioListPopup() {
+        StoryAnalytics.reportPageClick("点击展开电台")
+        // The arrow flips after 50 ms, and only while the activity is still available.
+        vMoreArrow.postDelayed({
+            flipMoreArrow()
+        }, 50L)
+        // The popup is scrolled to the selected radio before it is shown.
+        mRadioListPopup.scrollToPosition(recyclerView.selectPos)
+        mRadioListPopup.show()
+    }
+
+    private fun restoreEnterAudio() {
+        // Without an entry album, any passed audio JSON and the auto-play flag are ignored.
+        if (enterAlbumId == 0L) {
+            return
+        }
+        currentAudio = GsonUtils.fromJson(enterAudioJson, AudioInfo::class.java)
+            ?.apply { audioAlbumType = 2 }
+        // 若没有传入播放音频，则自动按收听顺序播放音频
+        if (currentAudio == null && enterAudioAutoPlay) {
+            val audioList = PlaylistCache.getInstance().albumPlaylists(enterAlbumId)
+            val audioId = PlaylistCache.getInstance().getCurrentAudioId(enterAlbumId)
+            // Picks the cached album entry whose id matches the cached current audio id; with no
+            // match the view model is told to auto-play this album instead.
+            currentAudio = audioList?.firstOrNull { it.audioID.toLong() == audioId }
+            if (currentAudio == null) {
+                mViewModel.setEnterAutoPlay(enterAlbumId to true)
+            }
+        }
+    }
+
+    private fun showAutoPlayDialog() {
+        StoryAnalytics.reportAutoPlayDialogShow()
+        // Set by either button so that dismissal by the close icon alone is reported as "关闭".
+        var isClickButton = false
+        DialogUtils
+            .createDialogBuilder(requireActivity())
+            .asConfirm()
+            .setCancelable(false)
+            .setContent("切换电台时，自动开始播放")
+            .setShowClose(true)
+            .setCancelable(false)
+            .setConfirmButton("开启") { dialog ->
+                isClickButton = true
+                StoryAnalytics.reportEntranceClick("开启")
+                // Stored on RadioStationActivity, not on this fragment, so later toggles read it
+                // from there.
+                RadioStationActivity.isAutoPlay = true
+                dialog.dismiss()
+            }
+            .setCancelButton("暂不开启") { dialog ->
+                isClickButton = true
+                StoryAnalytics.reportEntranceClick("不开启")
+                dialog.dismiss()
+            }
+            .setPopupCallback(object : h_2() {
+                override fun onDismiss() {
+                    if (!isClickButton) {
+                        StoryAnalytics.reportEntranceClick("关闭")
+                    }
+                }
+            })
+            .display()
+    }
+
+    private fun setupNoDataView(view: View) {
+        if (getStatusBackgroundResource() > 0) {
+            view.setBackgroundResource(getStatusBackgroundResource())
+        }
+
+        if (getStatusBackgroundColor() > 0) {
+            view.setBackgroundColor(getStatusBackgroundColor())
+        }
+        val msg = getNoDataMessage()
+        view.findViewById<TextView>(R.id.tv_no_data_msg).text = msg
+        view.findViewById<ImageView>(R.id.iv_no_data_icon)
+            .setImageResource(R.drawable.listen_ic_list_empty_radio)
+    }
+
+    private fun setupErrorView(view: View) {
+        if (getStatusBackgroundResource() > 0) {
+            view.setBackgroundResource(getStatusBackgroundResource())
+
+        }
+
+        if (getStatusBackgroundColor() > 0) {
+            view.setBackgroundColor(getStatusBackgroundColor())
+
+        }
+        view.findViewById<TextView>(R.id.tv_error_msg).text = getErrorMessage()
+        view.findViewById<View>(R.id.btn_retry).setOnClickListener { onRetryClick() }
+        view.findViewById<ImageView>(R.id.iv_error_icon)
+            .setImageResource(R.drawable.listen_load_error_radio)
+    }
+
+
+    private fun setupLoadingView(view: View) {
+        if (getStatusBackgroundResource() > 0) {
+            view.setBackgroundResource(getStatusBackgroundResource())
+        }
+        if (getStatusBackgroundColor() > 0) {
+            view.setBackgroundColor(getStatusBackgroundColor())
+        }
+        view.findViewById<TextView>(R.id.tv_message).text = getLoadingMessage()
+        view.findViewById<ImageView>(R.id.iv_icon)
+            .setImageResource(R.drawable.listen_page_loading_radio)
+    }
+
+    private fun setupPagLoadingView(view: View) {
+        if (getStatusBackgroundResource() > 0) {
+            view.setBackgroundResource(getStatusBackgroundResource())
+        }
+        if (getStatusBackgroundColor() > 0) {
+            view.setBackgroundColor(getStatusBackgroundColor())
+        }
+        view.findViewById<TextView>(R.id.tv_message).text = getLoadingMessage()
+        view.findViewById<View>(R.id.iv_icon)?.let {
+            // When the icon is not a PAG view the method returns with only the message set.
+            val pagIv = (it as? PagAnimView) ?: return
+            pagIv.setPath("listen_pag_page_loading_radio.pag")
+            pagIv.play()
+        }
+    }
+
+
+    private val ripperView get() = findViewById<RipperAnimateView>(R.id.v_radio_audio_cover_ripper)
+
+
+    private fun onRetryClick() {
+        onRetry()
+    }
+
+    private fun reloadAlbum() {
+        mViewModel.reloadAlbumWithAudioList(requireActivity())
+    }
+
+    private fun flipMoreArrow() {
+        requireActivity().isActivityAvailableWith {
+            vMoreArrow.rotateFlip()
+        }
+    }
+
+    private fun playNextRadio() {
+        val nextAudio = mViewModel.nextRadioAudio
+        // With no next audio the id passed is 0; the first callback skips ahead, the second pauses
+        // anything playing or buffering.
+        checkNetworkBeforePlay(
+            requireActivity(),
+            nextAudio?.id ?: 0L,
+            { _ ->
+                mViewModel.toSkipNext(requireActivity())
+            },
+            {
+                if (MediaManager.getInstance().isPlayingOrRadio() || MediaManager.getInstance().isBuffering()) {
+                    MediaManager.getInstance().pause()
+                }
+            })
+    }
+
+    fun onPlayOrPauseClick() {
+        val isNeedShowAutoTips =
+            !RadioStationActivity.isAutoTipsShown && !RadioStationActivity.isAutoPlay && (selectedIndex > 1)
+        mViewModel.toPlayOrPause(
+            requireActivity(),
+            {
+                if (isNeedShowAutoTips) {
+                    RadioStationActivity.isAutoTipsShown = true
+                }
+            },
+            {
+                PlayStatusListener.getInstance().record("点击开始播放电台")
+                if (isNeedShowAutoTips) {
+                    showAutoPlayDialog()
+                }
+            })
+    }
+
+    fun showAudioInfoVisible(isVisible: Boolean) {
+        // Invisible rather than gone, so the layout keeps its space.
+        mAlbumPlayCount.isInvisible = !isVisible
+        mAlbumDescription.isInvisible = !isVisible
+        mAudioTitleContainer.isInvisible = !isVisible
+        mRadioAudioCoverGroup.isInvisible = !isVisible
+    }
+
+    fun refreshAlbumInfo() {
+        bindAlbumInfo(mViewModel.radioAlbumData, this)
+        updatePlayInfo()
+    }
+
+    fun showPauseState() {
+        // Hides the play indicator completely, unlike the other states, which keep whatever
+        // refreshPlayState chose.
+        radioPlayState.isVisible = false
+        playControl.onPause()
+        ripperView.stop()
+    }
+
+    private fun refreshPlayState() {
+        // Only the radio that was already played drives the indicator; the bridge state is checked
+        // first, then the player's connecting and playing states.
+        if (!mViewModel.isCurrentRadioPlayed()) return
+        val bridge = RadioPlayerBridge.getInstance()
+        if (bridge.isPlaying()) {
+            radioPlayState.visibility = View.VISIBLE
+            radioPlayState.play()
+        } else if (bridge.isPaused()) {
+            radioPlayState.visibility = View.GONE
+        } else if (MediaManager.getInstance().isConnecting()) {
+            radioPlayState.visibility = View.VISIBLE
+            radioPlayState.pause()
+        } else if (MediaManager.getInstance().isPlayingOrRadio()) {
+            radioPlayState.visibility = View.VISIBLE
+            radioPlayState.play()
+        } else {
+            radioPlayState.visibility = View.VISIBLE
+            radioPlayState.pause()
+        }
+    }
+
+    private fun onRadioListLoaded(result: Result<RadioCollectListResponse>) {
+        // A failed result is ignored and the current page state stays as it is.
+        val response = result.takeIf { it.isSuccess }?.getOrNull() ?: return
+        // An empty list shows the empty state and leaves the popup and list unfilled.
+        if (response.data.isEmpty()) {
+            showEmpty()
+            return
+        }
+        vMoreArrow.visibility = View.VISIBLE
+        showSuccess()
+        mRadioListPopup.setData(response.data)
+        recyclerView.submitRadioList(response.data)
+        // Prefer the album passed in, otherwise the one currently playing
+        val albumId = enterAlbumId.takeIf { it != 0L } ?: RadioPlayerBridge.getInstance().getCurrentAlbumId()
+        val index = response.data.indexOfFirst { it.fieldData?.albumID == albumId }
+            .takeIf { it >= 0 } ?: 0
+        mRadioListPopup.scrollToPosition(index)
+        recyclerView.scrollToPosition(index)
+    }
+
+    private fun onPageStatusChanged(state: RadioState?) {
+        state?.apply(this)
+    }
+
+    private fun onPlayStatusChanged(playStatus: PlayStatus) {
+        // Play status events are dropped until the page reaches ReadyState.
+        if (mViewModel.radioPageStatus.value != ReadyState) return
+        handlePlayStatus(playStatus)
+    }
+
+    private fun handlePlayStatus(playStatus: PlayStatus) {
+        // The popup is refreshed for every status; statuses not listed below change nothing else.
+        popupHandler.refresh()
+        when (playStatus) {
+            PlayCommandPlayFromMediaId -> showPauseState()
+            PlayCommandPlayFromUri -> showPauseState()
+            PlayCommandChangeBitrate -> onPauseState()
+            PlayCommandPlay -> onPauseState()
+            PlayCommandSkipToPrevious -> pauseUi()
+            PlayCommandSkipToNext -> onPlayingState()
+        }
+    }
+
+    private fun pauseUi() {
+        refreshPlayState()
+        playControl.onLoading()
+        ripperView.stop()
+    }
+
+    private fun onPauseState() {
+        refreshPlayState()
+        playControl.onPause()
+        ripperView.stop()
+    }
+
+    private fun onPlayingState() {
+        refreshPlayState()
+        playControl.onPlaying()
+        ripperView.start()
+    }
+
+    private fun bindRadioCollect(item: RadioCollect) {
+        // Requests the album's data; the page background, cover style and title come from the item
+        // itself.
+        mViewModel.getAlbumWithAudioList(requireActivity(), item.radioAlbumID)
+        applyPageBackground(item, mPageBackground)
+        applyCoverImage(item, radioStyleBackground)
+        radioPageName.text = item.showTitle()
+    }
+
+    private fun updatePlayInfo() {
+        val radio = mViewModel.currentRadio?.fieldData
+        val audioInfo = mViewModel.currentRadioAudio
+        if (radio != null && audioInfo != null) {
+            bindAudioInfo(radio, audioInfo, this)
+            mViewModel.isLikeCurrentAudioAsync { _, isLike ->
+                setLikeStateOf(isLike)
+            }
+            // Applies the current status for this audio directly, without the ReadyState check.
+            handlePlayStatus(mViewModel.getPlayStatus(audioInfo.audioID, audioInfo.audioAlbumID))
+            // The blur is captured after the new audio info is bound, and handed to the popup 50
+            // ms later.
+            blurBitmap = mPageBackground.captureBlurred(blurMatrix)
+            mHandler.postDelayed({
+                mRadioListPopup.setBlurBackground(blurBitmap)
+            }, 50L)
+        } else {
+            // Without both a current radio and its audio, the title and cover are hidden.
+            mAudioTitleContainer.isInvisible = true
+            mRadioAudioCoverGroup.isInvisible = true
+        }
+
+
+    }
+
+    private fun onPlayDataChanged(audioInfo: AudioInfo?) {
+        updatePlayInfo()
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.base;
+
+/**
+ * Has no members. Being final, it cannot be subclassed.
+ */
+public final class BaseConstants {
+}

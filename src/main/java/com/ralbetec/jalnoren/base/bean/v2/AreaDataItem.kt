@@ -1,0 +1,124 @@
+package com.ralbetec.jalnoren.base.bean.v2
+
+import com.ralbetec.jalnoren.core.mvp.BaseModel
+
+/**
+ * All parameters have defaults, so a no-argument constructor exists. equals, hashCode and copy
+ * still cover every private property, so calling a setter on an item held in a hash-based
+ * collection leaves it under a stale hash.
+ */
+data class AreaDataItem(
+    private var collectDataID: Long = 0,
+    private var areaDataID: Long = 0,
+    private var dataCode:  String = "",
+    private var fieldData: Any = Any(),
+    private var id:  String = "",
+    private var markTag: String = "",
+    private var picUrl: String = "",
+    private var refDataCode: String = "",
+    private var refID:String = "",
+    private var publicDate:  Long = 0,
+    private var sortIndex: Int = 0,
+    private var title:  String = ""
+) : BaseModel() {
+
+    fun getAreaDataID(): Long {
+        return areaDataID
+    }
+
+    fun getCollectDataID(): Long {
+        return collectDataID
+    }
+
+    fun getDataCode(): String {
+        return dataCode
+    }
+
+    /**
+     * The default is a fresh Any(), which equals only itself. Two default-built items therefore
+     * never compare equal until fieldData is replaced with values that are equal.
+     */
+    fun getFieldData(): Any {
+        return fieldData
+    }
+
+    fun getId(): String {
+        return id
+    }
+
+    fun getMarkTag(): String {
+        return markTag
+    }
+
+    fun getPicUrl(): String {
+        return picUrl
+    }
+
+    fun getPublicDate(): Long {
+        return publicDate
+    }
+
+    fun getRefDataCode(): String {
+        return refDataCode
+    }
+
+    fun getRefID(): String {
+        return refID
+    }
+
+    fun getSortIndex(): Int {
+        return sortIndex
+    }
+
+    fun getTitle(): String {
+        return title
+    }
+
+    fun setAreaDataID(areaDataID: Long) {
+        this.areaDataID = areaDataID
+    }
+
+    fun setCollectDataID(collectDataID: Long) {
+        this.collectDataID = collectDataID
+    }
+
+    fun setDataCode(dataCode: String) {
+        this.dataCode = dataCode
+    }
+
+    fun setFieldData(fieldData: Any) {
+        this.fieldData = fieldData
+    }
+
+    fun setId(id: String) {
+        this.id = id
+    }
+
+    fun setMarkTag(markTag: String) {
+        this.markTag = markTag
+    }
+
+    fun setPicUrl(picUrl: String) {
+        this.picUrl = picUrl
+    }
+
+    fun setPublicDate(publicDate: Long) {
+        this.publicDate = publicDate
+    }
+
+    fun setRefDataCode(refDataCode: String) {
+        this.refDataCode = refDataCode
+    }
+
+    fun setRefID(refID: String) {
+        this.refID = refID
+    }
+
+    fun setSortIndex(sortIndex: Int) {
+        this.sortIndex = sortIndex
+    }
+
+    fun setTitle(title: String) {
+        this.title = title
+    }
+}

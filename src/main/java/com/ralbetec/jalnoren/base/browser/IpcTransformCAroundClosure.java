@@ -1,0 +1,19 @@
+package com.ralbetec.jalnoren.base.browser;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class IpcTransformCAroundClosure extends AroundClosure {
+    public IpcTransformCAroundClosure(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Returns the helper's result unchanged; the JoinPoint is read from state[0], not the run
+     * arguments.
+     */
+    @Override
+    public Object run(Object[] args) {
+        return IpcTransformHelper.buildHeadInfo((JoinPoint) this.state[0]);
+    }
+}

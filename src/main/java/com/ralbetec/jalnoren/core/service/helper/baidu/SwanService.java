@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.core.service.helper.baidu;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import provider.DeviceChooseApi;
+
+import swan.SwanAppOptions;
+
+public interface SwanService extends DeviceChooseApi {
+    @Override
+    void init(Context context);
+
+    /**
+     * This needs a FragmentActivity rather than a plain Context, so calls must come from an
+     * activity.
+     */
+    void openSwanApp(FragmentActivity fragmentActivity, SwanAppOptions swanAppOptions);
+}

@@ -1,0 +1,15 @@
+package com.ralbetec.jalnoren.core.service.widget.state;
+
+import com.ralbetec.android.mvp.pageload.state.CommonBaseCallback;
+import com.ralbetec.jalnoren.story.modulebase.R;
+
+/**
+ * Page-load state that shows the common error layout.
+ */
+public class ErrorStateCallback extends CommonBaseCallback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.common_view_error;
+    }
+}

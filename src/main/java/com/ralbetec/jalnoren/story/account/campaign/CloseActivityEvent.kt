@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.story.account.campaign
+
+/**
+ * 请求关闭界面
+ */
+class CloseActivityEvent

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.story.account.campaign
+
+/**
+ * 特权领取成功
+ */
+class ReceiveSuccessEvent

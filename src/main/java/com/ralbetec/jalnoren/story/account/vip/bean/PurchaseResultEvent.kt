@@ -1,0 +1,8 @@
+package com.ralbetec.jalnoren.story.account.vip.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class PurchaseResultEvent(
+    val purchaseResult: PurchaseResult
+)

@@ -1,0 +1,50 @@
+package com.ralbetec.jalnoren.story.answer.checkpoint.mvp
+
+import android.content.Context
+import com.ralbetec.jalnoren.core.mvp.BasePresenter
+import com.ralbetec.jalnoren.story.answer.media.Mp3Player
+
+class CheckpointPresenter :
+    BasePresenter<CheckpointContract.CheckpointView>(),
+    CheckpointContract.Presenter {
+    /**
+     * Created on the first playAudio or stopAudio call, then reused for every later url.
+     */
+    private val mp3Player by lazy {
+        Mp3Player(true, 0.1f)
+    }
+
+    /**
+     * Written by playAudio and by the playback listener's onStart and onStop.
+     */
+    private var playing = false
+    /**
+     * Toggles: a call while the player is playing stops it; otherwise url starts.
+     */
+    override fun playAudio(context: Context, url: String): Boolean {
+        if (mp3Player.isPlaying()) {
+            mp3Player.stop()
+            playing = true
+        } else {
+            playing = false
+            mp3Player.play(context, url, object : Mp3Player.PlaybackListener {
+                override fun onStart() {
+                    playing = true
+                }
+
+                override fun onStop() {
+                    playing = false
+                }
+
+                override fun onComplete() {
+
+                }
+            })
+        }
+        return playing
+    }
+
+    override fun stopAudio() {
+        mp3Player.stop()
+    }
+}

@@ -1,0 +1,1375 @@
+package com.ralbetec.jalnoren.story.audio;
+
+/**
+ * Holds one int id per drawable name, and nothing else. The class is final and its constructor is
+ * private, so it is never instantiated and all access goes through the static fields. Throughout
+ * the file the ids rise in the same order as the names sort. Every value shares the high half
+ * 0x7f08, and only the low 16 bits differ between entries. The class is top-level and its name
+ * contains '$', so callers must write R$drawable. Any nested class named drawable inside a class R
+ * in this same package would get the same binary name and clash with it.
+ */
+public final class R$drawable {
+    /**
+     * Most fields here have a constant initializer, which makes them compile-time constants. javac
+     * copies their values into every class that reads them. If a value changes here, every user
+     * must be recompiled, or it keeps the old number. The blank finals set in the static block
+     * below are the exception: they are read from this class at run time. Names starting with '_'
+     * come first because '_' (0x5F) sorts below 'a' (0x61). The lowest id is 0x7f08004c, not
+     * 0x7f080000, so no code may treat an id as a zero-based index into this list.
+     */
+    public static final int _xpopup_round3_bg = 0x7f08004c;
+    public static final int _xpopup_round3_dark_bg = 0x7f08004d;
+    public static final int _xpopup_round3_top_bg = 0x7f08004e;
+    public static final int _xpopup_round3_top_dark_bg = 0x7f08004f;
+    public static final int _xpopup_shadow = 0x7f080050;
+    public static final int abc_ab_share_pack_mtrl_alpha = 0x7f080051;
+    public static final int abc_action_bar_item_background_material = 0x7f080052;
+    public static final int abc_btn_borderless_material = 0x7f080053;
+    public static final int abc_btn_check_material = 0x7f080054;
+    public static final int abc_btn_check_material_anim = 0x7f080055;
+    public static final int abc_btn_check_to_on_mtrl_000 = 0x7f080056;
+    public static final int abc_btn_check_to_on_mtrl_015 = 0x7f080057;
+    public static final int abc_btn_colored_material = 0x7f080058;
+    public static final int abc_btn_default_mtrl_shape = 0x7f080059;
+    public static final int abc_btn_radio_material = 0x7f08005a;
+    public static final int abc_btn_radio_material_anim = 0x7f08005b;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 0x7f08005c;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 0x7f08005d;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 0x7f08005e;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 0x7f08005f;
+    public static final int abc_cab_background_internal_bg = 0x7f080060;
+    public static final int abc_cab_background_top_material = 0x7f080061;
+    public static final int abc_cab_background_top_mtrl_alpha = 0x7f080062;
+    public static final int abc_control_background_material = 0x7f080063;
+    public static final int abc_dialog_material_background = 0x7f080064;
+    public static final int abc_edit_text_material = 0x7f080065;
+    public static final int abc_ic_ab_back_material = 0x7f080066;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 0x7f080067;
+    public static final int abc_ic_clear_material = 0x7f080068;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 0x7f080069;
+    public static final int abc_ic_go_search_api_material = 0x7f08006a;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 0x7f08006b;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 0x7f08006c;
+    public static final int abc_ic_menu_overflow_material = 0x7f08006d;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 0x7f08006e;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 0x7f08006f;
+    public static final int abc_ic_menu_share_mtrl_alpha = 0x7f080070;
+    public static final int abc_ic_search_api_material = 0x7f080071;
+    public static final int abc_ic_voice_search_api_material = 0x7f080072;
+    public static final int abc_item_background_holo_dark = 0x7f080073;
+    public static final int abc_item_background_holo_light = 0x7f080074;
+    public static final int abc_list_divider_material = 0x7f080075;
+    public static final int abc_list_divider_mtrl_alpha = 0x7f080076;
+    public static final int abc_list_focused_holo = 0x7f080077;
+    public static final int abc_list_longpressed_holo = 0x7f080078;
+    public static final int abc_list_pressed_holo_dark = 0x7f080079;
+    public static final int abc_list_pressed_holo_light = 0x7f08007a;
+    public static final int abc_list_selector_background_transition_holo_dark = 0x7f08007b;
+    public static final int abc_list_selector_background_transition_holo_light = 0x7f08007c;
+    public static final int abc_list_selector_disabled_holo_dark = 0x7f08007d;
+    public static final int abc_list_selector_disabled_holo_light = 0x7f08007e;
+    public static final int abc_list_selector_holo_dark = 0x7f08007f;
+    public static final int abc_list_selector_holo_light = 0x7f080080;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 0x7f080081;
+    public static final int abc_popup_background_mtrl_mult = 0x7f080082;
+    public static final int abc_ratingbar_indicator_material = 0x7f080083;
+    public static final int abc_ratingbar_material = 0x7f080084;
+    public static final int abc_ratingbar_small_material = 0x7f080085;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f080086;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 0x7f080087;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 0x7f080088;
+    public static final int abc_scrubber_primary_mtrl_alpha = 0x7f080089;
+    public static final int abc_scrubber_track_mtrl_alpha = 0x7f08008a;
+    public static final int abc_seekbar_thumb_material = 0x7f08008b;
+    public static final int abc_seekbar_tick_mark_material = 0x7f08008c;
+    public static final int abc_seekbar_track_material = 0x7f08008d;
+    public static final int abc_spinner_mtrl_am_alpha = 0x7f08008e;
+    public static final int abc_spinner_textfield_background_material = 0x7f08008f;
+    public static final int abc_star_black_48dp = 0x7f080090;
+    public static final int abc_star_half_black_48dp = 0x7f080091;
+    public static final int abc_switch_thumb_material = 0x7f080092;
+    public static final int abc_switch_track_mtrl_alpha = 0x7f080093;
+    public static final int abc_tab_indicator_material = 0x7f080094;
+    public static final int abc_tab_indicator_mtrl_alpha = 0x7f080095;
+    public static final int abc_text_cursor_material = 0x7f080096;
+    public static final int abc_text_select_handle_left_mtrl = 0x7f080097;
+    public static final int abc_text_select_handle_middle_mtrl = 0x7f080098;
+    public static final int abc_text_select_handle_right_mtrl = 0x7f080099;
+    public static final int abc_textfield_activated_mtrl_alpha = 0x7f08009a;
+    public static final int abc_textfield_default_mtrl_alpha = 0x7f08009b;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 0x7f08009c;
+    public static final int abc_textfield_search_default_mtrl_alpha = 0x7f08009d;
+    public static final int abc_textfield_search_material = 0x7f08009e;
+    public static final int abc_vector_test = 0x7f08009f;
+    public static final int account_app_login_icon = 0x7f0800a0;
+    public static final int account_arrow_age = 0x7f0800a1;
+    public static final int account_arrow_right = 0x7f0800a2;
+    public static final int account_avatar_boy_default = 0x7f0800a3;
+    public static final int account_avatar_default = 0x7f0800a4;
+    public static final int account_avatar_girl_default = 0x7f0800a5;
+    public static final int account_baby_info_tips = 0x7f0800a6;
+    public static final int account_baby_with_no_avatar = 0x7f0800a7;
+    public static final int account_babyinfo_boy_icon = 0x7f0800a8;
+    public static final int account_babyinfo_girl_icon = 0x7f0800a9;
+    public static final int account_babyinfo_sex_select_bg = 0x7f0800aa;
+    public static final int account_babyinfo_sex_select_btn = 0x7f0800ab;
+    public static final int account_bg_baby_age_switch = 0x7f0800ac;
+    public static final int account_bg_head = 0x7f0800ad;
+    /**
+     * The ids jump from 0x7f0800ad on the line above to 0x7f0800b2 here, leaving 0x7f0800ae to
+     * 0x7f0800b1 unused in this class. Ids are therefore not contiguous. Never compute one
+     * drawable's id by adding an offset to another's.
+     */
+    public static final int account_bg_user_icon = 0x7f0800b2;
+    public static final int account_bg_verify_behind = 0x7f0800b3;
+    public static final int account_bg_vip_common_paid = 0x7f0800b4;
+    public static final int account_bg_vip_common_paid_selected = 0x7f0800b5;
+    public static final int account_bg_vip_common_paid_un_selected = 0x7f0800b6;
+    public static final int account_bg_vip_consumable_paid = 0x7f0800b7;
+    public static final int account_bg_vip_consumable_paid_selected = 0x7f0800b8;
+    public static final int account_bg_vip_popup_gradient = 0x7f0800b9;
+    public static final int account_bind_account = 0x7f0800ba;
+    public static final int account_bind_btn_bind_selector = 0x7f0800bb;
+    public static final int account_bind_btn_binded_bg = 0x7f0800bc;
+    public static final int account_bind_btn_txt_selector = 0x7f0800bd;
+    public static final int account_bind_btn_unbind_bg = 0x7f0800be;
+    public static final int account_bind_joint_mi = 0x7f0800bf;
+    public static final int account_bind_phone = 0x7f0800c0;
+    public static final int account_bind_plus = 0x7f0800c1;
+    public static final int account_bind_plus_gray = 0x7f0800c2;
+    public static final int account_bind_qq = 0x7f0800c3;
+    public static final int account_bind_wechat = 0x7f0800c4;
+    public static final int account_btn_login = 0x7f0800c5;
+    public static final int account_btn_register = 0x7f0800c6;
+    public static final int account_campaign_welfare_dlg_bg = 0x7f0800c7;
+    public static final int account_campaign_welfare_dlg_btn = 0x7f0800c8;
+    public static final int account_campaign_welfare_dlg_btn_pressed = 0x7f0800c9;
+    public static final int account_campaign_welfare_dlg_btn_selector = 0x7f0800ca;
+    public static final int account_campaign_welfare_dlg_receive_success = 0x7f0800cb;
+    public static final int account_campaign_welfare_dlg_success_bg = 0x7f0800cc;
+    public static final int account_change_nickname_bg = 0x7f0800cd;
+    public static final int account_common_arrow_right = 0x7f0800ce;
+    public static final int account_common_btn_active_bg = 0x7f0800cf;
+    public static final int account_common_btn_default_bg = 0x7f0800d0;
+    public static final int account_common_btn_selector = 0x7f0800d1;
+    public static final int account_common_popup_view_bg = 0x7f0800d2;
+    public static final int account_guide_to_buy_vip_dlg_bg = 0x7f0800d3;
+    public static final int account_head_foreground_left = 0x7f0800d4;
+    public static final int account_head_foreground_right = 0x7f0800d5;
+    public static final int account_ic_age_switch_02 = 0x7f0800d6;
+    public static final int account_ic_age_switch_24 = 0x7f0800d7;
+    public static final int account_ic_age_switch_4more = 0x7f0800d8;
+    public static final int account_ic_checked = 0x7f0800d9;
+    public static final int account_ic_phone_login = 0x7f0800da;
+    public static final int account_ic_purchasing_notice_high_light = 0x7f0800db;
+    public static final int account_ic_scan_guide = 0x7f0800dc;
+    public static final int account_ic_un_checked = 0x7f0800dd;
+    public static final int account_ic_vip_paid_tag_app = 0x7f0800de;
+    public static final int account_ic_vip_paid_tag_super = 0x7f0800df;
+    public static final int account_icon_vip_poupup_super_vip = 0x7f0800e0;
+    public static final int account_icon_vip_poupup_vip = 0x7f0800e1;
+    public static final int account_img_baby_age_switch_popup_header = 0x7f0800e2;
+    public static final int account_img_baby_age_switch_popup_title = 0x7f0800e3;
+    public static final int account_img_round_arrow = 0x7f0800e4;
+    public static final int account_img_vip_recommend_popup_close = 0x7f0800e5;
+    public static final int account_img_vip_recommend_popup_header = 0x7f0800e6;
+    public static final int account_iv_vip_paid_cover_placeholder = 0x7f0800e7;
+    public static final int account_login_arrow_right = 0x7f0800e8;
+    public static final int account_login_close = 0x7f0800e9;
+    public static final int account_login_common_btn_active_bg = 0x7f0800ea;
+    public static final int account_login_last_tip = 0x7f0800eb;
+    public static final int account_login_logo = 0x7f0800ec;
+    public static final int account_login_phone_short = 0x7f0800ed;
+    public static final int account_login_user_protocol_checkbox_selector = 0x7f0800ee;
+    public static final int account_login_user_protocol_checked = 0x7f0800ef;
+    public static final int account_login_user_protocol_uncheck = 0x7f0800f0;
+    public static final int account_login_wechat = 0x7f0800f1;
+    public static final int account_login_wechat_short = 0x7f0800f2;
+    public static final int account_manage_baby_info_change_sex_icon = 0x7f0800f3;
+    public static final int account_manage_baby_info_sex_boy = 0x7f0800f4;
+    public static final int account_manage_baby_info_sex_girl = 0x7f0800f5;
+    /**
+     * Another jump: 0x7f0800f5 to 0x7f080102, a difference of 13. The account_* block is not a
+     * dense range, so a range check such as "id between account_app_login_icon and
+     * account_vip_super_icon" also accepts ids that match no field here.
+     */
+    public static final int account_mine_quick_enter_recent_play = 0x7f080102;
+    public static final int account_payment_audition_pause = 0x7f08010a;
+    public static final int account_payment_audition_play = 0x7f08010b;
+    public static final int account_payment_channel_alipay = 0x7f08010c;
+    public static final int account_payment_channel_close = 0x7f08010d;
+    public static final int account_payment_channel_qrcode = 0x7f08010e;
+    public static final int account_payment_channel_wechat = 0x7f08010f;
+    public static final int account_payment_option_dialog_bg = 0x7f080110;
+    public static final int account_payment_option_dialog_close = 0x7f080111;
+    public static final int account_payment_option_dialog_wxpay_btn_bg = 0x7f080112;
+    public static final int account_payment_option_dialog_wxpay_selector = 0x7f080113;
+    public static final int account_phone_login_container_shape_bg = 0x7f080114;
+    public static final int account_phone_login_get_smscode_active_bg = 0x7f080115;
+    public static final int account_phone_login_get_smscode_btn_bg_selector = 0x7f080116;
+    public static final int account_phone_login_get_smscode_btn_txt_selector = 0x7f080117;
+    public static final int account_phone_login_get_smscode_default_bg = 0x7f080118;
+    public static final int account_phone_login_help = 0x7f080119;
+    public static final int account_phone_login_phone = 0x7f08011a;
+    public static final int account_phone_login_smd_code = 0x7f08011b;
+    public static final int account_qrcode_channel_default = 0x7f08011c;
+    public static final int account_qrcode_payment_dialog_close = 0x7f08011d;
+    public static final int account_rad_neg_btn_selector = 0x7f08011e;
+    public static final int account_rad_pos_btn_selector = 0x7f08011f;
+    public static final int account_release_account_dialog_bg = 0x7f080120;
+    public static final int account_release_account_failed = 0x7f080121;
+    public static final int account_release_account_get_code_btn_selector = 0x7f080122;
+    public static final int account_release_account_success = 0x7f080123;
+    public static final int account_remain_dialog_item_default = 0x7f080124;
+    public static final int account_select_vip_protocol_checked = 0x7f080125;
+    public static final int account_selector_subscription_btn_bg = 0x7f080126;
+    public static final int account_setting_age_item_selector = 0x7f080127;
+    public static final int account_setting_baby_age_close = 0x7f080128;
+    public static final int account_setting_baby_age_gray_btn_bg = 0x7f080129;
+    public static final int account_setting_baby_age_guide = 0x7f08012a;
+    public static final int account_setting_baby_age_guide_frame = 0x7f08012b;
+    public static final int account_setting_baby_age_guide_frame_1 = 0x7f08012c;
+    public static final int account_setting_baby_age_guide_frame_2 = 0x7f08012d;
+    public static final int account_setting_baby_age_item_bg = 0x7f08012e;
+    public static final int account_setting_baby_age_item_bg_checked = 0x7f08012f;
+    public static final int account_setting_baby_btn_commit = 0x7f080130;
+    public static final int account_setting_tag_checking = 0x7f080131;
+    public static final int account_shanyan_protocol_checkbox_selector = 0x7f080132;
+    public static final int account_story_vip_header_card_bg = 0x7f080133;
+    public static final int account_story_vip_icon_dark = 0x7f080134;
+    public static final int account_story_vip_icon_light = 0x7f080135;
+    public static final int account_subs_tab_selected_bg = 0x7f080136;
+    public static final int account_subscription_cancel_dlg_bg = 0x7f080137;
+    public static final int account_subscription_rights_1 = 0x7f080138;
+    public static final int account_subscription_rights_2 = 0x7f080139;
+    public static final int account_subscription_rights_3 = 0x7f08013a;
+    public static final int account_super_vip_icon_no_overdue = 0x7f08013b;
+    public static final int account_super_vip_icon_overdue = 0x7f08013c;
+    public static final int account_tag_checking_bottom = 0x7f08013e;
+    public static final int account_tag_checking_right = 0x7f08013f;
+    public static final int account_under_review_bg = 0x7f080140;
+    public static final int account_user_avatar_bg = 0x7f080141;
+    public static final int account_user_default_avatar = 0x7f080142;
+    public static final int account_user_info_title_edit_icon = 0x7f080143;
+    public static final int account_user_login_with_no_avatar = 0x7f080144;
+    public static final int account_vip_icon = 0x7f080145;
+    public static final int account_vip_subscription_cancel_dlg_btn_bg_cancel = 0x7f080146;
+    public static final int account_vip_subscription_cancel_dlg_btn_bg_commit = 0x7f080147;
+    public static final int account_vip_super_icon = 0x7f080148;
+    /**
+     * The account_* names end at 0x7f080148 and these start at 0x7f08014b, so 0x7f080149 and
+     * 0x7f08014a match no field in this class.
+     */
+    public static final int avd_hide_password = 0x7f08014b;
+    public static final int avd_show_password = 0x7f08014c;
+    public static final int base_ad_close = 0x7f08014d;
+    public static final int base_ad_small_image_shape = 0x7f08014e;
+    public static final int base_arrow_left_gray = 0x7f08014f;
+    public static final int base_ui_ic_placeholder_circle = 0x7f080150;
+    public static final int selsaria_bg_add_dev = 0x7f080151;
+    public static final int selsaria_bg_add_left = 0x7f080152;
+    public static final int selsaria_bg_add_right = 0x7f080153;
+    public static final int selsaria_bg_cd_help = 0x7f080154;
+    public static final int selsaria_bg_cd_report = 0x7f080155;
+    public static final int selsaria_bg_connect_point = 0x7f080156;
+    public static final int selsaria_bg_control_activated = 0x7f080157;
+    public static final int selsaria_bg_control_not_activated = 0x7f080158;
+    public static final int selsaria_bg_device_detail_head = 0x7f080159;
+    public static final int selsaria_bg_device_memory = 0x7f08015a;
+    public static final int selsaria_bg_device_power_low_tips = 0x7f08015b;
+    public static final int selsaria_bg_land = 0x7f08015c;
+    public static final int selsaria_bg_power = 0x7f08015d;
+    public static final int selsaria_bg_progress_blue_indeterminate = 0x7f08015e;
+    public static final int selsaria_bg_progress_indeterminate = 0x7f08015f;
+    public static final int selsaria_bg_progress_state_tip = 0x7f080160;
+    public static final int selsaria_bg_rt_center = 0x7f080161;
+    public static final int selsaria_bg_rt_left = 0x7f080162;
+    public static final int selsaria_bg_rt_right = 0x7f080163;
+    public static final int selsaria_bg_tab_indicator = 0x7f080164;
+    public static final int selsaria_bg_tab_indicator_pad = 0x7f080165;
+    public static final int selsaria_bg_top_memory = 0x7f080166;
+    public static final int selsaria_bg_wifi_item = 0x7f080167;
+    public static final int selsaria_btn_3c_cancel = 0x7f080168;
+    public static final int selsaria_btn_3c_cancel_pressed = 0x7f080169;
+    public static final int selsaria_btn_3c_cancel_selector = 0x7f08016a;
+    public static final int selsaria_btn_3c_submit = 0x7f08016b;
+    public static final int selsaria_btn_3c_submit_disable = 0x7f08016c;
+    public static final int selsaria_btn_3c_submit_pressed = 0x7f08016d;
+    public static final int selsaria_btn_3c_submit_selector = 0x7f08016e;
+    public static final int selsaria_btn_alert_cancel = 0x7f08016f;
+    public static final int selsaria_btn_alert_cancel_pressed = 0x7f080170;
+    public static final int selsaria_btn_alert_cancel_selector = 0x7f080171;
+    public static final int selsaria_btn_alert_submit = 0x7f080172;
+    public static final int selsaria_btn_alert_submit_pressed = 0x7f080173;
+    public static final int selsaria_btn_alert_submit_selector = 0x7f080174;
+    public static final int selsaria_btn_story_cancel = 0x7f080175;
+    public static final int selsaria_btn_story_cancel_pressed = 0x7f080176;
+    public static final int selsaria_btn_story_cancel_selector = 0x7f080177;
+    public static final int selsaria_btn_story_submit = 0x7f080178;
+    public static final int selsaria_btn_story_submit_disable = 0x7f080179;
+    public static final int selsaria_btn_story_submit_pressed = 0x7f08017a;
+    public static final int selsaria_btn_story_submit_selector = 0x7f08017b;
+    public static final int selsaria_content_shadow = 0x7f08017c;
+    public static final int selsaria_device_recommend_placeholder = 0x7f08017d;
+    public static final int selsaria_downloading_pb_anim = 0x7f08017e;
+    public static final int selsaria_jalrivel_add_arrow = 0x7f08017f;
+    public static final int selsaria_jalrivel_add_icon = 0x7f080180;
+    public static final int selsaria_jalrivel_audition_icon = 0x7f080181;
+    public static final int selsaria_jalrivel_detail_audition_loading_icon = 0x7f080182;
+    public static final int selsaria_jalrivel_detail_audition_loading_indeterminate = 0x7f080183;
+    public static final int selsaria_jalrivel_detail_audition_pause_icon = 0x7f080184;
+    public static final int selsaria_jalrivel_detail_audition_play_icon = 0x7f080185;
+    public static final int selsaria_jalrivel_details_fragment_shadow = 0x7f080186;
+    public static final int selsaria_jalrivel_device_text_pressed = 0x7f080187;
+    public static final int selsaria_jalrivel_icon_arrow = 0x7f080188;
+    public static final int selsaria_jalrivel_icon_placeholder = 0x7f080189;
+    public static final int selsaria_jalrivel_mine_dayoff_icon = 0x7f08018a;
+    public static final int selsaria_jalrivel_mine_nodate_icon = 0x7f08018b;
+    public static final int selsaria_jalrivel_mine_records_icon = 0x7f08018c;
+    public static final int selsaria_jalrivel_mine_records_icon_red_points = 0x7f08018d;
+    public static final int selsaria_jalrivel_radius_audio_type_bg = 0x7f08018e;
+    public static final int selsaria_jalrivel_radius_bg = 0x7f08018f;
+    public static final int selsaria_jalrivel_radius_bottom_white_bg = 0x7f080190;
+    public static final int selsaria_jalrivel_radius_top_bg = 0x7f080191;
+    public static final int selsaria_jalrivel_radius_top_gray_bg = 0x7f080192;
+    public static final int selsaria_jalrivel_radius_top_white_bg = 0x7f080193;
+    public static final int selsaria_jalrivel_records_finish_icon = 0x7f080194;
+    public static final int selsaria_jalrivel_undisturbing_tips_icon = 0x7f080195;
+    public static final int selsaria_frame_wifi = 0x7f080196;
+    public static final int selsaria_ic_bb_default = 0x7f080197;
+    public static final int selsaria_ic_book_file = 0x7f080198;
+    public static final int selsaria_ic_buy_arrow_right = 0x7f080199;
+    public static final int selsaria_ic_config_failed = 0x7f08019a;
+    public static final int selsaria_ic_copy = 0x7f08019b;
+    public static final int selsaria_ic_default_cover = 0x7f08019c;
+    public static final int selsaria_ic_device_detail_header_more = 0x7f08019d;
+    public static final int selsaria_ic_device_detail_info_config_network = 0x7f08019e;
+    public static final int selsaria_ic_device_detail_info_download = 0x7f08019f;
+    public static final int selsaria_ic_device_detail_info_firmware_update = 0x7f0801a0;
+    public static final int selsaria_ic_device_detail_info_firmware_update_with_red_point = 0x7f0801a1;
+    public static final int selsaria_ic_device_detail_info_name_edit = 0x7f0801a2;
+    public static final int selsaria_ic_device_detail_mine_folder_book = 0x7f0801a3;
+    public static final int selsaria_ic_device_detail_mine_folder_jalrivel = 0x7f0801a4;
+    public static final int selsaria_ic_device_detail_mine_folder_music = 0x7f0801a5;
+    public static final int selsaria_ic_device_detail_mine_folder_rec = 0x7f0801a6;
+    public static final int selsaria_ic_device_detail_mine_speaker_folder_fav = 0x7f0801a7;
+    public static final int selsaria_ic_device_detail_mine_speaker_folder_gogo = 0x7f0801a8;
+    public static final int selsaria_ic_dialog_input_clear = 0x7f0801a9;
+    public static final int selsaria_ic_dialog_update = 0x7f0801aa;
+    public static final int selsaria_ic_home_up = 0x7f0801ab;
+    public static final int selsaria_ic_home_up_white = 0x7f0801ac;
+    public static final int selsaria_ic_light_full = 0x7f0801ad;
+    public static final int selsaria_ic_light_full_click = 0x7f0801ae;
+    public static final int selsaria_ic_light_full_disable = 0x7f0801af;
+    public static final int selsaria_ic_light_full_normal = 0x7f0801b0;
+    public static final int selsaria_ic_light_low = 0x7f0801b1;
+    public static final int selsaria_ic_light_low_click = 0x7f0801b2;
+    public static final int selsaria_ic_light_low_disable = 0x7f0801b3;
+    public static final int selsaria_ic_light_low_normal = 0x7f0801b4;
+    public static final int selsaria_ic_light_off = 0x7f0801b5;
+    public static final int selsaria_ic_light_off_click = 0x7f0801b6;
+    public static final int selsaria_ic_light_off_disable = 0x7f0801b7;
+    public static final int selsaria_ic_light_off_normal = 0x7f0801b8;
+    public static final int selsaria_ic_memory_folder_mask = 0x7f0801b9;
+    public static final int selsaria_ic_music_file = 0x7f0801ba;
+    public static final int selsaria_ic_power_off_disable = 0x7f0801bb;
+    public static final int selsaria_ic_power_off_pressed = 0x7f0801bc;
+    public static final int selsaria_ic_power_off_unpressed = 0x7f0801bd;
+    public static final int selsaria_ic_rec_file = 0x7f0801be;
+    public static final int selsaria_ic_rec_sticker_more = 0x7f0801bf;
+    public static final int selsaria_ic_resource_has_download = 0x7f0801c0;
+    public static final int selsaria_ic_sticker_content_pic_default = 0x7f0801c1;
+    public static final int selsaria_ic_sticker_item_bg_pad_selected = 0x7f0801c2;
+    public static final int selsaria_ic_sticker_item_bg_selected = 0x7f0801c3;
+    public static final int selsaria_ic_sticker_item_default = 0x7f0801c4;
+    public static final int selsaria_ic_vol_add_disable = 0x7f0801c5;
+    public static final int selsaria_ic_vol_add_normal = 0x7f0801c6;
+    public static final int selsaria_ic_vol_add_press = 0x7f0801c7;
+    public static final int selsaria_ic_vol_sub_disable = 0x7f0801c8;
+    public static final int selsaria_ic_vol_sub_normal = 0x7f0801c9;
+    public static final int selsaria_ic_vol_sub_press = 0x7f0801ca;
+    public static final int selsaria_icon_about = 0x7f0801cb;
+    public static final int selsaria_icon_add_audio_guide = 0x7f0801cc;
+    public static final int selsaria_icon_add_to_device = 0x7f0801cd;
+    public static final int selsaria_icon_album_background = 0x7f0801ce;
+    public static final int selsaria_icon_arrow = 0x7f0801cf;
+    public static final int selsaria_icon_arrow_center = 0x7f0801d0;
+    public static final int selsaria_icon_bind_gogo_card = 0x7f0801d1;
+    public static final int selsaria_icon_btn_radio_off = 0x7f0801d2;
+    public static final int selsaria_icon_btn_radio_on = 0x7f0801d3;
+    public static final int selsaria_icon_cast_to_device = 0x7f0801d4;
+    public static final int selsaria_icon_close = 0x7f0801d5;
+    public static final int selsaria_icon_config_wifi = 0x7f0801d6;
+    public static final int selsaria_icon_control_add = 0x7f0801d7;
+    public static final int selsaria_icon_control_light_daily = 0x7f0801d8;
+    public static final int selsaria_icon_control_light_night = 0x7f0801d9;
+    public static final int selsaria_icon_control_light_off = 0x7f0801da;
+    public static final int selsaria_icon_control_loading = 0x7f0801db;
+    public static final int selsaria_icon_control_normal = 0x7f0801dc;
+    public static final int selsaria_icon_control_sub = 0x7f0801dd;
+    public static final int selsaria_icon_control_switch_close = 0x7f0801de;
+    public static final int selsaria_icon_control_switch_forbidden = 0x7f0801df;
+    public static final int selsaria_icon_control_switch_open = 0x7f0801e0;
+    public static final int selsaria_icon_delete = 0x7f0801e1;
+    public static final int selsaria_icon_dir_music = 0x7f0801e2;
+    public static final int selsaria_icon_download_begin = 0x7f0801e3;
+    public static final int selsaria_icon_download_complete = 0x7f0801e4;
+    public static final int selsaria_icon_download_pause = 0x7f0801e5;
+    public static final int selsaria_icon_download_recourse = 0x7f0801e6;
+    public static final int selsaria_icon_download_reload = 0x7f0801e7;
+    public static final int selsaria_icon_drag = 0x7f0801e8;
+    public static final int selsaria_icon_jalrivel_recourse = 0x7f0801e9;
+    public static final int selsaria_icon_jalrivel_schedule = 0x7f0801ea;
+    public static final int selsaria_icon_feedback_submit = 0x7f0801eb;
+    public static final int selsaria_icon_guide_tail = 0x7f0801ec;
+    public static final int selsaria_icon_header_loading = 0x7f0801ed;
+    public static final int selsaria_icon_help = 0x7f0801ee;
+    public static final int selsaria_icon_help_audio_list = 0x7f0801ef;
+    public static final int selsaria_icon_help_big = 0x7f0801f0;
+    public static final int selsaria_icon_like_device = 0x7f0801f1;
+    public static final int selsaria_icon_manage_audio = 0x7f0801f2;
+    public static final int selsaria_icon_no_net_err = 0x7f0801f3;
+    public static final int selsaria_icon_pause = 0x7f0801f4;
+    public static final int selsaria_icon_playlist_default_dec = 0x7f0801f5;
+    public static final int selsaria_icon_playlist_favorites_dec = 0x7f0801f6;
+    public static final int selsaria_icon_problem = 0x7f0801f7;
+    public static final int selsaria_icon_read_pkg_help = 0x7f0801f8;
+    public static final int selsaria_icon_resume = 0x7f0801f9;
+    public static final int selsaria_icon_retry = 0x7f0801fa;
+    public static final int selsaria_icon_save_audio = 0x7f0801fb;
+    public static final int selsaria_icon_switch_close = 0x7f0801fc;
+    public static final int selsaria_icon_switch_open = 0x7f0801fd;
+    public static final int selsaria_icon_tag_local = 0x7f0801fe;
+    public static final int selsaria_icon_tag_online = 0x7f0801ff;
+    public static final int selsaria_icon_time = 0x7f080200;
+    public static final int selsaria_icon_update = 0x7f080201;
+    public static final int selsaria_id_device_info_cover_bg = 0x7f080202;
+    public static final int selsaria_img_close_drawable = 0x7f080203;
+    public static final int selsaria_img_dev_add = 0x7f080204;
+    public static final int selsaria_img_dev_add_label = 0x7f080205;
+    public static final int selsaria_img_dev_info = 0x7f080206;
+    public static final int selsaria_img_dev_info_connect = 0x7f080207;
+    public static final int selsaria_img_dev_info_disconnect = 0x7f080208;
+    public static final int selsaria_img_dev_memory = 0x7f080209;
+    public static final int selsaria_img_dev_memory_connect = 0x7f08020a;
+    public static final int selsaria_img_dev_memory_disconnect = 0x7f08020b;
+    public static final int selsaria_img_dev_offline = 0x7f08020c;
+    public static final int selsaria_img_dev_wifi_info_0_1 = 0x7f08020d;
+    public static final int selsaria_img_dev_wifi_info_1 = 0x7f08020e;
+    public static final int selsaria_img_dev_wifi_info_2 = 0x7f08020f;
+    public static final int selsaria_img_dev_wifi_info_3 = 0x7f080210;
+    public static final int selsaria_img_dev_wifi_setting = 0x7f080211;
+    public static final int selsaria_img_dev_wifi_setting_connect = 0x7f080212;
+    public static final int selsaria_img_dev_wifi_setting_disconnect = 0x7f080213;
+    public static final int selsaria_img_jalrivel_finish_container = 0x7f080214;
+    public static final int selsaria_img_jalrivel_finish_popup = 0x7f080215;
+    public static final int selsaria_img_jalrivel_finish_popup_header = 0x7f080216;
+    public static final int selsaria_img_jalrivel_finish_popup_text = 0x7f080217;
+    public static final int selsaria_img_jalrivel_popup_ornament = 0x7f080218;
+    public static final int selsaria_img_gogo_card_bind_guide = 0x7f080219;
+    public static final int selsaria_img_header_get_device_info_error = 0x7f08021a;
+    public static final int selsaria_img_item_go = 0x7f08021b;
+    public static final int selsaria_img_mine_favorites = 0x7f08021c;
+    public static final int selsaria_img_reload = 0x7f08021d;
+    public static final int selsaria_img_show_more = 0x7f08021e;
+    public static final int selsaria_img_state_tips_loading = 0x7f08021f;
+    /**
+     * selsaria_img_step_1 to selsaria_img_step_5 happen to be consecutive (0x7f080220 to 0x7f080224), so
+     * step_1 + 4 equals step_5 today. The gaps elsewhere in this file show the ids carry no such
+     * promise. Map a step number to its field explicitly, not by arithmetic.
+     */
+    public static final int selsaria_img_step_1 = 0x7f080220;
+    public static final int selsaria_img_step_2 = 0x7f080221;
+    public static final int selsaria_img_step_3 = 0x7f080222;
+    public static final int selsaria_img_step_4 = 0x7f080223;
+    public static final int selsaria_img_step_5 = 0x7f080224;
+    public static final int selsaria_img_wifi_good = 0x7f080225;
+    public static final int selsaria_img_wifi_low = 0x7f080226;
+    public static final int selsaria_img_wifi_none = 0x7f080227;
+    public static final int selsaria_img_wifi_normal = 0x7f080228;
+    public static final int selsaria_item_device_info_addvip_bg = 0x7f080229;
+    public static final int selsaria_item_device_info_vip_arraw = 0x7f08022a;
+    public static final int selsaria_item_jalrivel_calendar_audio_loading_icon = 0x7f08022b;
+    public static final int selsaria_item_jalrivel_calendar_audio_pause_icon = 0x7f08022c;
+    public static final int selsaria_item_jalrivel_calendar_audio_play_icon = 0x7f08022d;
+    public static final int selsaria_item_jalrivel_calendar_title_more_btn = 0x7f08022e;
+    public static final int selsaria_item_jalrivel_manager_delete_icon = 0x7f08022f;
+    public static final int selsaria_light_full_selector = 0x7f080230;
+    public static final int selsaria_light_low_selector = 0x7f080231;
+    public static final int selsaria_light_off_selector = 0x7f080232;
+    public static final int selsaria_mem_music_ch_enlight_folder = 0x7f080233;
+    public static final int selsaria_mem_music_classic_folder = 0x7f080234;
+    public static final int selsaria_mem_music_cn_chants_folder = 0x7f080235;
+    public static final int selsaria_mem_music_default_folder = 0x7f080236;
+    public static final int selsaria_mem_music_en_chants_folder = 0x7f080237;
+    public static final int selsaria_mem_music_myfav_folder = 0x7f080238;
+    public static final int selsaria_mem_music_poiet_folder = 0x7f080239;
+    public static final int selsaria_model_list_buy_guide_bg = 0x7f08023a;
+    public static final int selsaria_page_loading = 0x7f08023b;
+    public static final int selsaria_placeholder_area_banner = 0x7f08023c;
+    public static final int selsaria_placeholder_book_package = 0x7f08023d;
+    public static final int selsaria_popview_jalrivel_finished_schedule_bg = 0x7f08023e;
+    public static final int selsaria_popview_jalrivel_finished_schedule_close_icon = 0x7f08023f;
+    public static final int selsaria_popview_jalrivel_finished_schedule_comma = 0x7f080240;
+    public static final int selsaria_popview_jalrivel_finished_schedule_title = 0x7f080241;
+    public static final int selsaria_popview_receive_vip_bg = 0x7f080242;
+    public static final int selsaria_popview_receive_vip_clean_btn = 0x7f080243;
+    public static final int selsaria_popview_receive_vip_success_bg = 0x7f080244;
+    /**
+     * 0x7f080244 jumps to 0x7f080247 here; 0x7f080245 and 0x7f080246 match no field in this class.
+     */
+    public static final int selsaria_power_off_ic_selector = 0x7f080247;
+    public static final int selsaria_power_off_selector = 0x7f080248;
+    public static final int selsaria_progress_drawable_white = 0x7f080249;
+    public static final int selsaria_select_shadow = 0x7f08024a;
+    public static final int selsaria_setting_switch_off = 0x7f08024b;
+    public static final int selsaria_setting_switch_on = 0x7f08024c;
+    public static final int selsaria_setting_switch_thumb_selector = 0x7f08024d;
+    public static final int selsaria_shape_scan_btn_bg = 0x7f08024e;
+    public static final int selsaria_shape_scan_btn_dark_bg = 0x7f08024f;
+    public static final int selsaria_shape_text_item_bg = 0x7f080250;
+    public static final int selsaria_svg_jalrivel_activated_points = 0x7f080251;
+    public static final int selsaria_svg_jalrivel_un_activated_points = 0x7f080252;
+    public static final int selsaria_svg_rest_days = 0x7f080253;
+    public static final int selsaria_vol_add_selector = 0x7f080254;
+    public static final int selsaria_vol_sub_selector = 0x7f080255;
+    public static final int browser_change_fontsize_bg = 0x7f080256;
+    public static final int browser_loading_anim = 0x7f080257;
+    public static final int browser_loading_error_btn_bg = 0x7f080258;
+    public static final int browser_more_menu_bg = 0x7f080259;
+    public static final int browser_seekbar_bg = 0x7f08025a;
+    public static final int browser_webview_progress = 0x7f08025b;
+    public static final int brvah_sample_footer_loading = 0x7f08025c;
+    public static final int brvah_sample_footer_loading_progress = 0x7f08025d;
+    public static final int btn_checkbox_checked_mtrl = 0x7f08025e;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 0x7f08025f;
+    public static final int btn_checkbox_unchecked_mtrl = 0x7f080260;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 0x7f080261;
+    public static final int btn_radio_off_mtrl = 0x7f080262;
+    public static final int btn_radio_off_to_on_mtrl_animation = 0x7f080263;
+    public static final int btn_radio_on_mtrl = 0x7f080264;
+    public static final int btn_radio_on_to_off_mtrl_animation = 0x7f080265;
+    /**
+     * 0x7f080265 jumps to 0x7f080277, a gap of 17 values. Lookups keyed by id must handle ids that
+     * match no field in this class.
+     */
+    public static final int ccc_ic_bg = 0x7f080277;
+    public static final int ccc_ui_base_dialog_download_header = 0x7f080278;
+    public static final int ccc_ui_base_ic_common_load_error = 0x7f080279;
+    public static final int ccc_ui_base_ic_list_empty = 0x7f08027a;
+    public static final int ccc_ui_dialog_big_pic_close = 0x7f08027b;
+    public static final int ccc_ui_ic_placeholder = 0x7f08027c;
+    public static final int comment_common_item_comment_to = 0x7f08027d;
+    public static final int common_anim_header = 0x7f08027e;
+    public static final int common_anim_header_bus = 0x7f08027f;
+    public static final int common_app_ic_download_white = 0x7f080280;
+    public static final int common_app_iv_bt_black = 0x7f080281;
+    public static final int common_app_iv_bt_blue = 0x7f080282;
+    public static final int common_app_iv_bt_green = 0x7f080283;
+    public static final int common_app_iv_bt_red = 0x7f080284;
+    public static final int common_app_iv_bt_white = 0x7f080285;
+    public static final int common_app_iv_bt_yellow = 0x7f080286;
+    public static final int common_app_iv_check_cover = 0x7f080287;
+    public static final int common_app_logo_default = 0x7f080288;
+    public static final int common_app_progress_bg = 0x7f080289;
+    public static final int common_app_score_guide_gray_btn_shape = 0x7f08028a;
+    public static final int common_app_score_guide_icon = 0x7f08028b;
+    public static final int common_app_score_guide_positive_btn_shape = 0x7f08028c;
+    public static final int common_appdetail_detail_download_blue = 0x7f08028d;
+    public static final int common_appdetail_detail_download_gray = 0x7f08028e;
+    public static final int common_appdetail_detail_download_green = 0x7f08028f;
+    public static final int common_appdetail_detail_download_progress = 0x7f080290;
+    public static final int common_appdetail_detail_download_red = 0x7f080291;
+    public static final int common_arrow = 0x7f080292;
+    public static final int common_arrow_dark = 0x7f080293;
+    public static final int common_arrow_white = 0x7f080294;
+    /**
+     * A blank final, assigned only in the static block, so it is not a constant variable. It
+     * cannot be a switch case label, and javac does not inline it: each read goes through this
+     * class at run time and first triggers its static initialization. Its value, 0x7f080295, fills
+     * the slot between common_arrow_white (0x7f080294) and common_audio_default (0x7f080296).
+     */
+    public static final int common_audio_album_default;
+    public static final int common_audio_default = 0x7f080296;
+    public static final int common_audio_ic_white_next = 0x7f080297;
+    public static final int common_audio_ic_white_pause = 0x7f080298;
+    public static final int common_audio_ic_white_play = 0x7f080299;
+    public static final int common_audio_ic_white_prev = 0x7f08029a;
+    public static final int common_audio_image_mask_shape = 0x7f08029b;
+    /**
+     * common_audio_playing_white_1 to _5 are consecutive (0x7f08029c to 0x7f0802a0), and the
+     * _animation entry follows at 0x7f0802a1. Code that lists these frames should name each field
+     * rather than loop over an id range.
+     */
+    public static final int common_audio_playing_white_1 = 0x7f08029c;
+    public static final int common_audio_playing_white_2 = 0x7f08029d;
+    public static final int common_audio_playing_white_3 = 0x7f08029e;
+    public static final int common_audio_playing_white_4 = 0x7f08029f;
+    public static final int common_audio_playing_white_5 = 0x7f0802a0;
+    public static final int common_audio_playing_white_animation = 0x7f0802a1;
+    public static final int common_audio_progress_controller_bg = 0x7f0802a2;
+    public static final int common_back = 0x7f0802a3;
+    public static final int common_batch_edit_check_selector = 0x7f0802a4;
+    public static final int common_batch_edit_checked = 0x7f0802a5;
+    public static final int common_batch_edit_unchecked = 0x7f0802a6;
+    public static final int common_btn_active_bg = 0x7f0802a7;
+    public static final int common_btn_cancel_selector = 0x7f0802a8;
+    public static final int common_btn_clean = 0x7f0802a9;
+    public static final int common_btn_clean_pressed = 0x7f0802aa;
+    public static final int common_btn_default_bg = 0x7f0802ab;
+    public static final int common_btn_default_choose_bg = 0x7f0802ac;
+    public static final int common_btn_selector = 0x7f0802ad;
+    public static final int common_btn_submit = 0x7f0802ae;
+    public static final int common_btn_submit_disable = 0x7f0802af;
+    public static final int common_btn_submit_pressed = 0x7f0802b0;
+    public static final int common_btn_success_selector = 0x7f0802b1;
+    public static final int common_buffering = 0x7f0802b2;
+    /**
+     * common_buffering_1 to _8 run consecutively from 0x7f0802b3 to 0x7f0802ba, one above the bare
+     * common_buffering at 0x7f0802b2. With string ordering, a name like common_buffering_10 would
+     * sort between _1 and _2. Keep frame lists as explicit arrays of these fields.
+     */
+    public static final int common_buffering_1 = 0x7f0802b3;
+    public static final int common_buffering_2 = 0x7f0802b4;
+    public static final int common_buffering_3 = 0x7f0802b5;
+    public static final int common_buffering_4 = 0x7f0802b6;
+    public static final int common_buffering_5 = 0x7f0802b7;
+    public static final int common_buffering_6 = 0x7f0802b8;
+    public static final int common_buffering_7 = 0x7f0802b9;
+    public static final int common_buffering_8 = 0x7f0802ba;
+    public static final int common_cache_empty = 0x7f0802bb;
+    public static final int common_cast_screen_upnp_device_logo = 0x7f0802bc;
+    public static final int common_cpb_background = 0x7f0802bd;
+    public static final int common_cpb_complete_state_selector = 0x7f0802be;
+    public static final int common_cpb_download_button_blue = 0x7f0802bf;
+    public static final int common_cpb_error_state_selector = 0x7f0802c0;
+    public static final int common_cpb_idle_state_selector = 0x7f0802c1;
+    public static final int common_cpb_iv_bt_black = 0x7f0802c2;
+    public static final int common_cpb_iv_bt_blue = 0x7f0802c3;
+    public static final int common_cpb_iv_bt_green = 0x7f0802c4;
+    public static final int common_cpb_iv_bt_red = 0x7f0802c5;
+    public static final int common_cpb_iv_bt_white = 0x7f0802c6;
+    public static final int common_cpb_iv_bt_yellow = 0x7f0802c7;
+    public static final int common_cpb_iv_check_cover = 0x7f0802c8;
+    public static final int common_cpb_progress_bg = 0x7f0802c9;
+    public static final int common_cpb_progress_selector = 0x7f0802ca;
+    public static final int common_default_net_error = 0x7f0802cb;
+    public static final int common_dialog_cancel_selector = 0x7f0802cc;
+    public static final int common_dialog_confirm_selector = 0x7f0802cd;
+    public static final int common_dialog_new_cancel_selector = 0x7f0802ce;
+    public static final int common_dialog_new_confirm_selector = 0x7f0802cf;
+    public static final int common_dialog_selector = 0x7f0802d0;
+    public static final int common_distance_dialog_bg = 0x7f0802d1;
+    public static final int common_distance_dialog_close = 0x7f0802d2;
+    public static final int common_distance_dialog_no_remind_select = 0x7f0802d3;
+    public static final int common_distance_dialog_no_remind_selector = 0x7f0802d4;
+    public static final int common_distance_dialog_no_remind_unselect = 0x7f0802d5;
+    public static final int common_distance_red_tip = 0x7f0802d6;
+    public static final int common_download_button_blue = 0x7f0802d7;
+    public static final int common_download_empty = 0x7f0802d8;
+    public static final int common_draw_color_white = 0x7f0802d9;
+    public static final int common_edit_cursor = 0x7f0802da;
+    public static final int common_forbidden_corner = 0x7f0802db;
+    public static final int common_forbidden_icon = 0x7f0802dc;
+    /**
+     * 0x7f0802dc jumps to 0x7f0802f0 here, a gap of 20 values. common_header_bus1 to bus5 are
+     * consecutive (0x7f0802f0 to 0x7f0802f4), but nothing in this file guarantees it.
+     */
+    public static final int common_header_bus1 = 0x7f0802f0;
+    public static final int common_header_bus2 = 0x7f0802f1;
+    public static final int common_header_bus3 = 0x7f0802f2;
+    public static final int common_header_bus4 = 0x7f0802f3;
+    public static final int common_header_bus5 = 0x7f0802f4;
+    public static final int common_hint_dialog_bg = 0x7f0802f5;
+    public static final int common_hint_dialog_bg_trans = 0x7f0802f6;
+    public static final int common_hint_dialog_btn_bg = 0x7f0802f7;
+    public static final int common_ic_menu_search = 0x7f0802f8;
+    public static final int common_ic_more_arrow = 0x7f0802f9;
+    public static final int common_ic_retry = 0x7f0802fa;
+    public static final int common_ic_time = 0x7f0802fb;
+    public static final int common_icon_tag_audition = 0x7f0802fc;
+    public static final int common_icon_tag_continue = 0x7f0802fd;
+    public static final int common_icon_tag_exclusive = 0x7f0802fe;
+    public static final int common_icon_tag_free = 0x7f0802ff;
+    public static final int common_icon_tag_hot = 0x7f080300;
+    public static final int common_icon_tag_listen_before = 0x7f080301;
+    public static final int common_icon_tag_new = 0x7f080302;
+    public static final int common_icon_tag_recommend = 0x7f080303;
+    public static final int common_icon_tag_vip = 0x7f080304;
+    public static final int common_icon_tag_vip_pure = 0x7f080305;
+    public static final int common_image_default = 0x7f080306;
+    public static final int common_item_selector = 0x7f080307;
+    public static final int common_iv_residue_memory_insufficient = 0x7f080308;
+    public static final int common_iv_small_download_background = 0x7f080309;
+    public static final int common_iv_small_download_progress = 0x7f08030a;
+    public static final int common_iv_state_download = 0x7f08030b;
+    public static final int common_iv_state_download_err = 0x7f08030c;
+    public static final int common_iv_state_download_ing = 0x7f08030d;
+    public static final int common_iv_state_download_open = 0x7f08030e;
+    public static final int common_iv_state_download_wait = 0x7f08030f;
+    public static final int common_main_toolbar_tl_line = 0x7f080310;
+    public static final int common_main_toolbar_tl_line_orange = 0x7f080311;
+    public static final int common_main_toolbar_tl_line_transparent = 0x7f080312;
+    public static final int common_no_data_footer = 0x7f080313;
+    public static final int common_novideo = 0x7f080314;
+    public static final int common_parent_check_btn = 0x7f080315;
+    public static final int common_parent_check_btn_selector = 0x7f080316;
+    public static final int common_parent_check_close = 0x7f080317;
+    public static final int common_parent_check_head = 0x7f080318;
+    public static final int common_parent_check_pressed_btn = 0x7f080319;
+    public static final int common_permission_dialog_bg = 0x7f08031a;
+    /**
+     * This name differs from the one above only by the trailing underscore, and the two ids are
+     * distinct (0x7f08031a and 0x7f08031b). Swapping the two names swaps which drawable is used.
+     */
+    public static final int common_permission_dialog_bg_ = 0x7f08031b;
+    public static final int common_permission_dialog_icon_camera = 0x7f08031c;
+    public static final int common_permission_dialog_icon_file = 0x7f08031d;
+    public static final int common_permission_dialog_icon_location = 0x7f08031e;
+    public static final int common_permission_dialog_icon_microphone = 0x7f08031f;
+    public static final int common_permission_dialog_icon_phone = 0x7f080320;
+    public static final int common_permission_dialog_scrollbar_thumb_icon = 0x7f080321;
+    public static final int common_permission_dialog_scrollbar_track = 0x7f080322;
+    public static final int common_permission_dialog_title_bg = 0x7f080323;
+    public static final int common_popup_view_bg = 0x7f080324;
+    public static final int common_popup_view_close = 0x7f080325;
+    /**
+     * 0x7f080325 jumps to 0x7f080327; 0x7f080326 matches no field here.
+     */
+    public static final int common_privace_dialog_button = 0x7f080327;
+    public static final int common_privacy_dialog_button_for_hicar = 0x7f080328;
+    public static final int common_privacy_dialog_for_hicar_btn_selector = 0x7f080329;
+    public static final int common_privacy_dialog_for_hicar_cancel_selector = 0x7f08032a;
+    public static final int common_progress_selector = 0x7f08032b;
+    public static final int common_refresh_header_frame_1 = 0x7f08032c;
+    public static final int common_refresh_header_frame_2 = 0x7f08032d;
+    public static final int common_ripple_bg = 0x7f08032e;
+    public static final int common_rv_divider = 0x7f08032f;
+    public static final int common_score_guide_dialog_bg = 0x7f080330;
+    public static final int common_secondary_tab_item_bg_selector = 0x7f080331;
+    public static final int common_setting = 0x7f080332;
+    public static final int common_setting_webview_progress = 0x7f080333;
+    public static final int common_shadow_bg = 0x7f080334;
+    public static final int common_shape_corner = 0x7f080335;
+    public static final int common_shape_corner_large = 0x7f080336;
+    public static final int common_shape_residue_memory_insufficient = 0x7f080337;
+    public static final int common_share_dlg_close = 0x7f080338;
+    public static final int common_share_dlg_header_bg = 0x7f080339;
+    public static final int common_sleep_btn = 0x7f08033a;
+    public static final int common_sleep_btn_pressed = 0x7f08033b;
+    public static final int common_sleep_btn_selector = 0x7f08033c;
+    public static final int common_sleep_unlock = 0x7f08033d;
+    public static final int common_small_download_progress = 0x7f08033e;
+    public static final int common_table_screen_background = 0x7f08033f;
+    public static final int common_table_screen_bg = 0x7f080340;
+    public static final int common_table_screen_btn_cacel = 0x7f080341;
+    public static final int common_table_screen_btn_enter = 0x7f080342;
+    public static final int common_table_screen_close = 0x7f080343;
+    public static final int common_table_screen_close_ab = 0x7f080344;
+    public static final int common_tag_bg = 0x7f080345;
+    public static final int common_toast = 0x7f080346;
+    public static final int common_toolbar_shadow_bg = 0x7f080347;
+    public static final int common_topbar_home = 0x7f080348;
+    public static final int common_unbind_dialog_head = 0x7f080349;
+    public static final int common_video_download_failed = 0x7f08034a;
+    public static final int common_video_download_on = 0x7f08034b;
+    public static final int common_video_download_pause = 0x7f08034c;
+    public static final int common_video_download_success = 0x7f08034d;
+    public static final int common_video_download_waiting = 0x7f08034e;
+    public static final int common_view_dialog_background = 0x7f08034f;
+    public static final int common_view_dialog_header_bg = 0x7f080350;
+    public static final int common_view_parent_content_bg = 0x7f080351;
+    public static final int common_webview_progress = 0x7f080352;
+    public static final int config_replaceable_drawable_dialog_bg = 0x7f080353;
+    public static final int config_replaceable_drawable_dialog_tv_dark_bg = 0x7f080354;
+    public static final int config_replaceable_drawable_dialog_tv_light_bg = 0x7f080355;
+    public static final int crop__divider = 0x7f080356;
+    public static final int crop__ic_cancel = 0x7f080357;
+    public static final int crop__ic_done = 0x7f080358;
+    public static final int crop__selectable_background = 0x7f080359;
+    public static final int crop__texture = 0x7f08035a;
+    public static final int crop__tile = 0x7f08035b;
+    public static final int cus_ic_feedback_close = 0x7f08035c;
+    public static final int cus_ic_feedback_down = 0x7f08035d;
+    public static final int cus_ic_feedback_wechat = 0x7f08035e;
+    public static final int cus_img_default_popup = 0x7f08035f;
+    public static final int default_drawable_indicator = 0x7f080360;
+    public static final int design_fab_background = 0x7f080361;
+    public static final int design_ic_visibility = 0x7f080362;
+    public static final int design_ic_visibility_off = 0x7f080363;
+    public static final int design_password_eye = 0x7f080364;
+    public static final int design_snackbar_background = 0x7f080365;
+    public static final int developer_arrow_right_white_24px = 0x7f080366;
+    /**
+     * 0x7f080366 jumps to 0x7f080368; 0x7f080367 matches no field here.
+     */
+    public static final int dialog_media_type_choose_bg = 0x7f080368;
+    public static final int dialog_media_type_choose_land_cancel_bg = 0x7f080369;
+    public static final int exo_controls_fastforward = 0x7f08036a;
+    public static final int exo_controls_fullscreen_enter = 0x7f08036b;
+    public static final int exo_controls_fullscreen_exit = 0x7f08036c;
+    public static final int exo_controls_next = 0x7f08036d;
+    public static final int exo_controls_pause = 0x7f08036e;
+    public static final int exo_controls_play = 0x7f08036f;
+    public static final int exo_controls_previous = 0x7f080370;
+    public static final int exo_controls_repeat_all = 0x7f080371;
+    public static final int exo_controls_repeat_off = 0x7f080372;
+    public static final int exo_controls_repeat_one = 0x7f080373;
+    public static final int exo_controls_rewind = 0x7f080374;
+    public static final int exo_controls_shuffle_off = 0x7f080375;
+    public static final int exo_controls_shuffle_on = 0x7f080376;
+    public static final int exo_controls_vr = 0x7f080377;
+    public static final int exo_edit_mode_logo = 0x7f080378;
+    public static final int exo_ic_audiotrack = 0x7f080379;
+    public static final int exo_ic_check = 0x7f08037a;
+    public static final int exo_ic_chevron_left = 0x7f08037b;
+    public static final int exo_ic_chevron_right = 0x7f08037c;
+    public static final int exo_ic_default_album_image = 0x7f08037d;
+    public static final int exo_ic_forward = 0x7f08037e;
+    public static final int exo_ic_fullscreen_enter = 0x7f08037f;
+    public static final int exo_ic_fullscreen_exit = 0x7f080380;
+    public static final int exo_ic_pause_circle_filled = 0x7f080381;
+    public static final int exo_ic_play_circle_filled = 0x7f080382;
+    public static final int exo_ic_rewind = 0x7f080383;
+    public static final int exo_ic_settings = 0x7f080384;
+    public static final int exo_ic_skip_next = 0x7f080385;
+    public static final int exo_ic_skip_previous = 0x7f080386;
+    public static final int exo_ic_speed = 0x7f080387;
+    public static final int exo_ic_subtitle_off = 0x7f080388;
+    public static final int exo_ic_subtitle_on = 0x7f080389;
+    public static final int exo_icon_circular_play = 0x7f08038a;
+    public static final int exo_icon_fastforward = 0x7f08038b;
+    public static final int exo_icon_fullscreen_enter = 0x7f08038c;
+    public static final int exo_icon_fullscreen_exit = 0x7f08038d;
+    public static final int exo_icon_next = 0x7f08038e;
+    public static final int exo_icon_pause = 0x7f08038f;
+    public static final int exo_icon_play = 0x7f080390;
+    public static final int exo_icon_previous = 0x7f080391;
+    public static final int exo_icon_repeat_all = 0x7f080392;
+    public static final int exo_icon_repeat_off = 0x7f080393;
+    public static final int exo_icon_repeat_one = 0x7f080394;
+    public static final int exo_icon_rewind = 0x7f080395;
+    public static final int exo_icon_shuffle_off = 0x7f080396;
+    public static final int exo_icon_shuffle_on = 0x7f080397;
+    public static final int exo_icon_stop = 0x7f080398;
+    public static final int exo_icon_vr = 0x7f080399;
+    public static final int exo_notification_fastforward = 0x7f08039a;
+    public static final int exo_notification_next = 0x7f08039b;
+    public static final int exo_notification_pause = 0x7f08039c;
+    public static final int exo_notification_play = 0x7f08039d;
+    public static final int exo_notification_previous = 0x7f08039e;
+    public static final int exo_notification_rewind = 0x7f08039f;
+    public static final int exo_notification_small_icon = 0x7f0803a0;
+    public static final int exo_notification_stop = 0x7f0803a1;
+    public static final int exo_rounded_rectangle = 0x7f0803a2;
+    public static final int exo_styled_controls_audiotrack = 0x7f0803a3;
+    public static final int exo_styled_controls_check = 0x7f0803a4;
+    public static final int exo_styled_controls_fastforward = 0x7f0803a5;
+    public static final int exo_styled_controls_fullscreen_enter = 0x7f0803a6;
+    public static final int exo_styled_controls_fullscreen_exit = 0x7f0803a7;
+    public static final int exo_styled_controls_next = 0x7f0803a8;
+    public static final int exo_styled_controls_overflow_hide = 0x7f0803a9;
+    public static final int exo_styled_controls_overflow_show = 0x7f0803aa;
+    public static final int exo_styled_controls_pause = 0x7f0803ab;
+    public static final int exo_styled_controls_play = 0x7f0803ac;
+    public static final int exo_styled_controls_previous = 0x7f0803ad;
+    public static final int exo_styled_controls_repeat_all = 0x7f0803ae;
+    public static final int exo_styled_controls_repeat_off = 0x7f0803af;
+    public static final int exo_styled_controls_repeat_one = 0x7f0803b0;
+    public static final int exo_styled_controls_rewind = 0x7f0803b1;
+    public static final int exo_styled_controls_settings = 0x7f0803b2;
+    public static final int exo_styled_controls_shuffle_off = 0x7f0803b3;
+    public static final int exo_styled_controls_shuffle_on = 0x7f0803b4;
+    public static final int exo_styled_controls_speed = 0x7f0803b5;
+    public static final int exo_styled_controls_subtitle_off = 0x7f0803b6;
+    public static final int exo_styled_controls_subtitle_on = 0x7f0803b7;
+    public static final int exo_styled_controls_vr = 0x7f0803b8;
+    /**
+     * The names are used exactly as spelled. A reference to any other spelling does not compile
+     * against this class. The id jumps from 0x7f0803b8 to 0x7f0803ba.
+     */
+    public static final int gogo_card_placholder = 0x7f0803ba;
+    public static final int ic_arrow_back = 0x7f0803bf;
+    public static final int ic_done_white = 0x7f0803cc;
+    public static final int ic_mtrl_checked_circle = 0x7f0803d6;
+    public static final int ic_mtrl_chip_checked_black = 0x7f0803d7;
+    public static final int ic_mtrl_chip_checked_circle = 0x7f0803d8;
+    public static final int ic_mtrl_chip_close_circle = 0x7f0803d9;
+    public static final int ic_outline_info_24 = 0x7f0803da;
+    public static final int icon_picture_media_type = 0x7f0803e3;
+    public static final int icon_video_media_type = 0x7f0803e4;
+    public static final int image_placeholder = 0x7f0803e5;
+    public static final int img_radio_on_big = 0x7f0803e6;
+    /**
+     * The ids jump from 0x7f0803e6 to 0x7f080410, a gap of 42 values, the widest in this block.
+     */
+    public static final int listen_custom_scrollbar_thumb = 0x7f080410;
+    public static final int listen_dialog_doll_done = 0x7f08041a;
+    public static final int listen_dialog_doll_more = 0x7f08041b;
+    public static final int listen_img_claim_vip_success_header = 0x7f080439;
+    public static final int listen_img_claim_vip_tips_header = 0x7f08043a;
+    public static final int listen_img_device_page_bottom_dec = 0x7f08043d;
+    public static final int listen_img_device_single_bottom_dec = 0x7f08043e;
+    public static final int listen_placeholder_claim_vip = 0x7f080448;
+    public static final int mall_bg_album_back = 0x7f080470;
+    public static final int mall_bg_album_cover = 0x7f080471;
+    public static final int mall_bg_device_play_bottom = 0x7f080472;
+    public static final int mall_bg_land_player = 0x7f080473;
+    public static final int mall_bg_player = 0x7f080474;
+    public static final int mall_bg_player_bottom = 0x7f080475;
+    public static final int mall_bg_player_pad = 0x7f080476;
+    public static final int mall_bg_select_device = 0x7f080477;
+    public static final int mall_ic_float_view_blur_bg = 0x7f080478;
+    public static final int mall_ic_float_view_tip_bg_bottom = 0x7f080479;
+    public static final int mall_icon_back = 0x7f08047a;
+    public static final int mall_icon_countdown = 0x7f08047b;
+    public static final int mall_icon_device_change = 0x7f08047c;
+    public static final int mall_icon_device_choose_tips = 0x7f08047d;
+    public static final int mall_icon_item_play = 0x7f08047e;
+    public static final int mall_icon_item_start = 0x7f08047f;
+    public static final int mall_icon_item_undelegated = 0x7f080480;
+    public static final int mall_icon_iv_player_default_icon = 0x7f080481;
+    public static final int mall_icon_iv_player_local_icon = 0x7f080482;
+    public static final int mall_icon_list = 0x7f080483;
+    public static final int mall_icon_list_enable = 0x7f080484;
+    public static final int mall_icon_loop = 0x7f080485;
+    public static final int mall_icon_next = 0x7f080486;
+    public static final int mall_icon_next_pressed = 0x7f080487;
+    public static final int mall_icon_next_un_enabled = 0x7f080488;
+    public static final int mall_icon_next_un_pressed = 0x7f080489;
+    public static final int mall_icon_no_countdown = 0x7f08048a;
+    public static final int mall_icon_no_countdown_enable = 0x7f08048b;
+    public static final int mall_icon_pause = 0x7f08048c;
+    public static final int mall_icon_pause_pressed = 0x7f08048d;
+    public static final int mall_icon_pause_un_enabled = 0x7f08048e;
+    public static final int mall_icon_pause_un_pressed = 0x7f08048f;
+    public static final int mall_icon_play_total_time = 0x7f080490;
+    public static final int mall_icon_previous = 0x7f080491;
+    public static final int mall_icon_previous_pressed = 0x7f080492;
+    public static final int mall_icon_previous_un_enabled = 0x7f080493;
+    public static final int mall_icon_previous_un_pressed = 0x7f080494;
+    public static final int mall_icon_resume = 0x7f080495;
+    public static final int mall_icon_resume_pressed = 0x7f080496;
+    public static final int mall_icon_resume_un_enabled = 0x7f080497;
+    public static final int mall_icon_resume_un_pressed = 0x7f080498;
+    public static final int mall_icon_sequential = 0x7f080499;
+    public static final int mall_icon_sequential_enable = 0x7f08049a;
+    public static final int mall_icon_set_off = 0x7f08049b;
+    public static final int mall_icon_shuffle = 0x7f08049c;
+    public static final int mall_icon_single_loop = 0x7f08049d;
+    public static final int mall_img_btn_play = 0x7f08049e;
+    public static final int mall_img_chart_select_triangle = 0x7f08049f;
+    public static final int mall_img_device_interrupt = 0x7f0804a0;
+    public static final int mall_img_device_morning_placeholder = 0x7f0804a1;
+    public static final int mall_img_device_night_placeholder = 0x7f0804a2;
+    public static final int mall_img_device_no_power = 0x7f0804a3;
+    public static final int mall_img_device_placeholder = 0x7f0804a4;
+    public static final int mall_img_feedback_delete = 0x7f0804a5;
+    public static final int mall_img_feedback_placeholder_res = 0x7f0804a6;
+    public static final int mall_img_meteor_load = 0x7f0804a7;
+    public static final int mall_img_meteor_play = 0x7f0804a8;
+    public static final int mall_img_meteor_wake = 0x7f0804a9;
+    public static final int mall_img_report_book_placeholder = 0x7f0804aa;
+    public static final int mall_img_report_content_top = 0x7f0804ab;
+    public static final int mall_img_share_qq = 0x7f0804ac;
+    public static final int mall_img_share_qzone = 0x7f0804ad;
+    public static final int mall_img_share_wechart = 0x7f0804ae;
+    public static final int mall_img_share_wxmoment = 0x7f0804af;
+    public static final int mall_iv_land_report_info_bg = 0x7f0804b0;
+    public static final int mall_play_btn_pause_116 = 0x7f0804b1;
+    public static final int mall_play_list_close_shadow = 0x7f0804b2;
+    /**
+     * 0x7f0804b2 jumps to 0x7f0804b4. Another gap follows after 0x7f0804b7, with the next entry at
+     * 0x7f0804ba.
+     */
+    public static final int material_ic_calendar_black_24dp = 0x7f0804b4;
+    public static final int material_ic_clear_black_24dp = 0x7f0804b5;
+    public static final int material_ic_edit_black_24dp = 0x7f0804b6;
+    public static final int material_ic_keyboard_arrow_left_black_24dp = 0x7f0804b7;
+    public static final int material_ic_keyboard_arrow_right_black_24dp = 0x7f0804ba;
+    public static final int material_ic_menu_arrow_down_black_24dp = 0x7f0804bb;
+    public static final int material_ic_menu_arrow_up_black_24dp = 0x7f0804bc;
+    public static final int mtrl_dialog_background = 0x7f0804c2;
+    public static final int mtrl_dropdown_arrow = 0x7f0804c3;
+    public static final int mtrl_ic_arrow_drop_down = 0x7f0804c4;
+    public static final int mtrl_ic_arrow_drop_up = 0x7f0804c5;
+    public static final int mtrl_ic_cancel = 0x7f0804c6;
+    public static final int mtrl_ic_error = 0x7f0804c7;
+    public static final int mtrl_popupmenu_background = 0x7f0804c9;
+    public static final int mtrl_popupmenu_background_dark = 0x7f0804ca;
+    public static final int mtrl_tabs_default_indicator = 0x7f0804cb;
+    public static final int navigation_empty_icon = 0x7f0804cc;
+    public static final int nfc_bind_fail = 0x7f0804cd;
+    public static final int nfc_dialog_close = 0x7f0804ce;
+    public static final int nfc_dialog_copy = 0x7f0804cf;
+    public static final int nfc_dialog_doll_guide_top_bg = 0x7f0804d0;
+    public static final int nfc_dialog_success = 0x7f0804d1;
+    public static final int notification_action_background = 0x7f0804d2;
+    public static final int notification_bg = 0x7f0804d3;
+    public static final int notification_bg_low = 0x7f0804d4;
+    public static final int notification_bg_low_normal = 0x7f0804d5;
+    public static final int notification_bg_low_pressed = 0x7f0804d6;
+    public static final int notification_bg_normal = 0x7f0804d7;
+    public static final int notification_bg_normal_pressed = 0x7f0804d8;
+    public static final int notification_default = 0x7f0804d9;
+    public static final int notification_icon = 0x7f0804da;
+    public static final int notification_icon_background = 0x7f0804db;
+    public static final int notification_template_icon_bg = 0x7f0804dc;
+    public static final int notification_template_icon_low_bg = 0x7f0804dd;
+    public static final int notification_tile_bg = 0x7f0804de;
+    public static final int notify_btn_close = 0x7f0804df;
+    public static final int notify_btn_dark_next_normal = 0x7f0804e0;
+    /**
+     * This _xml id has an inline initializer, so it is a compile-time constant and can be a case
+     * label. Most dark-theme siblings below (pause2, pause, play2, play and prev _xml) are blank
+     * finals and cannot. A switch that covers every dark _xml id would not compile with those as
+     * labels; use if/else, or a map built at run time.
+     */
+    public static final int notify_btn_dark_next_normal_xml = 0x7f0804e1;
+    public static final int notify_btn_dark_pause2_normal = 0x7f0804e2;
+    /**
+     * A blank final, set in the static block to 0x7f0804e3, between pause2_normal (0x7f0804e2) and
+     * pause_normal (0x7f0804e4). It is read at run time and is not inlined into callers.
+     */
+    public static final int notify_btn_dark_pause2_normal_xml;
+    public static final int notify_btn_dark_pause_normal = 0x7f0804e4;
+    /**
+     * A blank final, set in the static block to 0x7f0804e5, one above pause_normal (0x7f0804e4).
+     */
+    public static final int notify_btn_dark_pause_normal_xml;
+    public static final int notify_btn_dark_play2_normal = 0x7f0804e6;
+    /**
+     * A blank final, set in the static block to 0x7f0804e7, one above play2_normal (0x7f0804e6).
+     */
+    public static final int notify_btn_dark_play2_normal_xml;
+    public static final int notify_btn_dark_play_normal = 0x7f0804e8;
+    /**
+     * A blank final, set in the static block to 0x7f0804e9, one above play_normal (0x7f0804e8).
+     */
+    public static final int notify_btn_dark_play_normal_xml;
+    public static final int notify_btn_dark_prev_normal = 0x7f0804ea;
+    /**
+     * A blank final, set in the static block to 0x7f0804eb, one above prev_normal (0x7f0804ea).
+     * The light-theme _xml ids below all have inline constants, so the two themes differ in where
+     * their values can be used.
+     */
+    public static final int notify_btn_dark_prev_normal_xml;
+    public static final int notify_btn_light_next_normal = 0x7f0804ec;
+    public static final int notify_btn_light_next_normal_xml = 0x7f0804ed;
+    public static final int notify_btn_light_pause2_normal = 0x7f0804ee;
+    public static final int notify_btn_light_pause2_normal_xml = 0x7f0804ef;
+    public static final int notify_btn_light_pause_normal = 0x7f0804f0;
+    public static final int notify_btn_light_pause_normal_xml = 0x7f0804f1;
+    public static final int notify_btn_light_play2_normal = 0x7f0804f2;
+    public static final int notify_btn_light_play2_normal_xml = 0x7f0804f3;
+    public static final int notify_btn_light_play_normal = 0x7f0804f4;
+    public static final int notify_btn_light_play_normal_xml = 0x7f0804f5;
+    public static final int notify_btn_light_prev_normal = 0x7f0804f6;
+    public static final int notify_btn_light_prev_normal_xml = 0x7f0804f7;
+    public static final int notify_btn_next_pressed = 0x7f0804f8;
+    public static final int notify_btn_pause2_pressed = 0x7f0804f9;
+    public static final int notify_btn_pause_pressed = 0x7f0804fa;
+    public static final int notify_btn_play2_pressed = 0x7f0804fb;
+    public static final int notify_btn_play_pressed = 0x7f0804fc;
+    /**
+     * A blank final, set in the static block to 0x7f0804fd, between play_pressed (0x7f0804fc) and
+     * notify_panel_notification_icon_bg (0x7f0804fe). Unlike the other *_pressed ids next to it,
+     * this one cannot be a case label.
+     */
+    public static final int notify_btn_prev_pressed;
+    public static final int notify_panel_notification_icon_bg = 0x7f0804fe;
+    public static final int notify_play_normal = 0x7f0804ff;
+    public static final int notify_play_pressed = 0x7f080500;
+    public static final int notify_play_xml = 0x7f080501;
+    /**
+     * 0x7f080502 is followed by 0x7f080505 on the next line, so 0x7f080503 and 0x7f080504 match no
+     * field here.
+     */
+    public static final int permissionx_default_dialog_bg = 0x7f080502;
+    public static final int privacy_replaceable_dlg_background = 0x7f080505;
+    public static final int privacy_replaceable_dlg_btn_ok = 0x7f080506;
+    public static final int privacy_replaceable_dlg_ok_btn_selector = 0x7f080507;
+    public static final int privacy_replaceable_dlg_ok_cancel_selector = 0x7f080508;
+    public static final int privacy_replaceable_dlg_permission_ok = 0x7f080509;
+    public static final int privacy_replaceable_dlg_permission_ok_btn_selector = 0x7f08050a;
+    public static final int privacy_replaceable_drawable_back = 0x7f08050b;
+    public static final int privacy_replaceable_webview_process = 0x7f08050c;
+    /**
+     * A blank final, set in the static block to 0x7f08050e. The ids jump from
+     * privacy_replaceable_webview_process (0x7f08050c) to this one, and again from here to
+     * push_dialog_bg (0x7f080510). So 0x7f08050d and 0x7f08050f match no field here.
+     */
+    public static final int push;
+    public static final int push_dialog_bg = 0x7f080510;
+    public static final int push_dialog_btn_negative_bg = 0x7f080511;
+    public static final int push_dialog_btn_negative_bg_pressed = 0x7f080512;
+    public static final int push_dialog_btn_negative_selector = 0x7f080513;
+    public static final int push_dialog_btn_positive_bg = 0x7f080514;
+    public static final int push_dialog_btn_positive_bg_pressed = 0x7f080515;
+    public static final int push_dialog_btn_positive_selector = 0x7f080516;
+    public static final int push_dialog_header_bg = 0x7f080517;
+    /**
+     * 0x7f080517 jumps to 0x7f08051a.
+     */
+    public static final int push_popup_background = 0x7f08051a;
+    /**
+     * The ids jump from 0x7f08051a to 0x7f080560, a gap of 70 values.
+     */
+    public static final int recommend_v2_shape_dot = 0x7f080560;
+    public static final int recommend_v2_shape_dot_selected = 0x7f080561;
+    public static final int replaceable_anim_loading = 0x7f080565;
+    public static final int replaceable_drawable_album_default = 0x7f080566;
+    public static final int replaceable_drawable_app_download = 0x7f080567;
+    public static final int replaceable_drawable_appmanager_tab_bg = 0x7f080568;
+    /**
+     * 0x7f080568 jumps to 0x7f08056a here; 0x7f080569 matches no field in this class.
+     */
+    public static final int replaceable_drawable_audio_lock_next = 0x7f08056a;
+    /**
+     * A blank final, set in the static block to 0x7f08056b, between audio_lock_next (0x7f08056a)
+     * and audio_lock_play (0x7f08056c). It is read at run time and is not inlined.
+     */
+    public static final int replaceable_drawable_audio_lock_notify_default;
+    /**
+     * A blank final, set in the static block to 0x7f08056c. The audio_lock_* ids are a mix: pre
+     * and release are inline constants, while notify_default, play and stop are not. Only pre,
+     * release and next can be switch case labels.
+     */
+    public static final int replaceable_drawable_audio_lock_play;
+    public static final int replaceable_drawable_audio_lock_pre = 0x7f08056d;
+    public static final int replaceable_drawable_audio_lock_release = 0x7f08056e;
+    /**
+     * A blank final, set in the static block to 0x7f08056f, between audio_lock_release
+     * (0x7f08056e) and audio_notify_close (0x7f080570).
+     */
+    public static final int replaceable_drawable_audio_lock_stop;
+    public static final int replaceable_drawable_audio_notify_close = 0x7f080570;
+    public static final int replaceable_drawable_audio_notify_next = 0x7f080571;
+    public static final int replaceable_drawable_audio_notify_pause = 0x7f080572;
+    public static final int replaceable_drawable_audio_notify_play = 0x7f080573;
+    public static final int replaceable_drawable_audio_notify_prev = 0x7f080574;
+    public static final int replaceable_drawable_back = 0x7f080575;
+    public static final int replaceable_drawable_back_webview = 0x7f080576;
+    public static final int replaceable_drawable_banner_default = 0x7f080577;
+    public static final int replaceable_drawable_bottom_curve = 0x7f080578;
+    public static final int replaceable_drawable_dialog_bg = 0x7f080579;
+    public static final int replaceable_drawable_dialog_tv_dark_bg = 0x7f08057a;
+    public static final int replaceable_drawable_dialog_tv_light_bg = 0x7f08057b;
+    public static final int replaceable_drawable_download_indicator = 0x7f08057c;
+    public static final int replaceable_drawable_elite_album_default = 0x7f08057d;
+    public static final int replaceable_drawable_empty_default = 0x7f08057e;
+    public static final int replaceable_drawable_history = 0x7f08057f;
+    public static final int replaceable_drawable_home = 0x7f080580;
+    public static final int replaceable_drawable_home_selected = 0x7f080581;
+    public static final int replaceable_drawable_image_default = 0x7f080582;
+    /**
+     * replaceable_drawable_loading_1 to _6 are consecutive (0x7f080583 to 0x7f080588). The entry
+     * after _6 skips a value, so counting past _6 lands on an id that matches no field here.
+     */
+    public static final int replaceable_drawable_loading_1 = 0x7f080583;
+    public static final int replaceable_drawable_loading_2 = 0x7f080584;
+    public static final int replaceable_drawable_loading_3 = 0x7f080585;
+    public static final int replaceable_drawable_loading_4 = 0x7f080586;
+    public static final int replaceable_drawable_loading_5 = 0x7f080587;
+    public static final int replaceable_drawable_loading_6 = 0x7f080588;
+    /**
+     * 0x7f080588 jumps to 0x7f08058a; 0x7f080589 matches no field in this class. Together with the
+     * similar gap after 0x7f08058d, this is why consecutive-looking runs must not be extended by
+     * arithmetic.
+     */
+    public static final int replaceable_drawable_main_sleep_day = 0x7f08058a;
+    public static final int replaceable_drawable_main_sleep_night = 0x7f08058b;
+    public static final int replaceable_drawable_main_tab_bg = 0x7f08058c;
+    public static final int replaceable_drawable_main_watch_time = 0x7f08058d;
+    /**
+     * 0x7f08058d jumps to 0x7f08058f; 0x7f08058e matches no field here.
+     */
+    public static final int replaceable_drawable_more = 0x7f08058f;
+    public static final int replaceable_drawable_no_network_default = 0x7f080590;
+    public static final int replaceable_drawable_offline = 0x7f080591;
+    public static final int replaceable_drawable_offline_selected = 0x7f080592;
+    public static final int replaceable_drawable_parent_check_answer = 0x7f080593;
+    public static final int replaceable_drawable_parent_check_bg = 0x7f080594;
+    public static final int replaceable_drawable_parent_check_btn = 0x7f080595;
+    public static final int replaceable_drawable_parent_check_btn_pressed = 0x7f080596;
+    public static final int replaceable_drawable_parent_check_close = 0x7f080597;
+    public static final int replaceable_drawable_parent_check_text_error = 0x7f080598;
+    public static final int replaceable_drawable_recommend_download_default = 0x7f080599;
+    public static final int replaceable_drawable_recommend_downloaded = 0x7f08059a;
+    public static final int replaceable_drawable_recommend_downloading = 0x7f08059b;
+    public static final int replaceable_drawable_recommend_downloading_ani = 0x7f08059c;
+    public static final int replaceable_drawable_recommend_indicator = 0x7f08059d;
+    public static final int replaceable_drawable_recommend_title_default = 0x7f08059e;
+    public static final int replaceable_drawable_search = 0x7f08059f;
+    public static final int replaceable_drawable_search_delete = 0x7f0805a0;
+    public static final int replaceable_drawable_search_edit = 0x7f0805a1;
+    public static final int replaceable_drawable_search_empty = 0x7f0805a2;
+    public static final int replaceable_drawable_setting = 0x7f0805a3;
+    public static final int replaceable_drawable_setting_4g = 0x7f0805a4;
+    public static final int replaceable_drawable_setting_4g_download = 0x7f0805a5;
+    public static final int replaceable_drawable_setting_about_us = 0x7f0805a6;
+    public static final int replaceable_drawable_setting_about_us_copyright = 0x7f0805a7;
+    public static final int replaceable_drawable_setting_account_tip = 0x7f0805a8;
+    public static final int replaceable_drawable_setting_arrow = 0x7f0805a9;
+    public static final int replaceable_drawable_setting_blue_filter = 0x7f0805aa;
+    public static final int replaceable_drawable_setting_cache = 0x7f0805ab;
+    public static final int replaceable_drawable_setting_comment = 0x7f0805ac;
+    public static final int replaceable_drawable_setting_feedback = 0x7f0805ad;
+    public static final int replaceable_drawable_setting_join_us = 0x7f0805ae;
+    public static final int replaceable_drawable_setting_logo = 0x7f0805af;
+    public static final int replaceable_drawable_setting_sd = 0x7f0805b0;
+    public static final int replaceable_drawable_setting_share = 0x7f0805b1;
+    public static final int replaceable_drawable_setting_sleep = 0x7f0805b2;
+    public static final int replaceable_drawable_setting_sleep_day = 0x7f0805b3;
+    public static final int replaceable_drawable_setting_sleep_empty = 0x7f0805b4;
+    public static final int replaceable_drawable_setting_sleep_night = 0x7f0805b5;
+    public static final int replaceable_drawable_setting_taobao = 0x7f0805b6;
+    public static final int replaceable_drawable_setting_voice = 0x7f0805b7;
+    public static final int replaceable_drawable_setting_watch_time = 0x7f0805b8;
+    public static final int replaceable_drawable_study = 0x7f0805b9;
+    public static final int replaceable_drawable_study_selected = 0x7f0805ba;
+    public static final int replaceable_drawable_table_screen_content_default = 0x7f0805bb;
+    public static final int replaceable_drawable_tag_first_large = 0x7f0805bc;
+    public static final int replaceable_drawable_tag_hot_large = 0x7f0805bd;
+    public static final int replaceable_drawable_tag_hot_small = 0x7f0805be;
+    public static final int replaceable_drawable_tag_new_large = 0x7f0805bf;
+    public static final int replaceable_drawable_tag_new_small = 0x7f0805c0;
+    public static final int replaceable_drawable_tag_recommend_large = 0x7f0805c1;
+    public static final int replaceable_drawable_tag_recommend_small = 0x7f0805c2;
+    public static final int replaceable_drawable_tag_serialise_large = 0x7f0805c3;
+    public static final int replaceable_drawable_toolbar_bg = 0x7f0805c4;
+    public static final int replaceable_drawable_toolbar_curve = 0x7f0805c5;
+    public static final int replaceable_drawable_toolbar_search_bg = 0x7f0805c6;
+    public static final int replaceable_drawable_toolbar_title = 0x7f0805c7;
+    public static final int replaceable_drawable_video_player_back = 0x7f0805c8;
+    public static final int replaceable_drawable_video_player_back_pressed = 0x7f0805c9;
+    public static final int replaceable_drawable_video_player_bg = 0x7f0805ca;
+    public static final int replaceable_drawable_video_player_download = 0x7f0805cb;
+    public static final int replaceable_drawable_video_player_failed_refresh = 0x7f0805cc;
+    public static final int replaceable_drawable_video_player_failed_refresh_pressed = 0x7f0805cd;
+    public static final int replaceable_drawable_video_player_loading_1 = 0x7f0805ce;
+    public static final int replaceable_drawable_video_player_loading_2 = 0x7f0805cf;
+    public static final int replaceable_drawable_video_player_loading_3 = 0x7f0805d0;
+    public static final int replaceable_drawable_video_player_loading_4 = 0x7f0805d1;
+    public static final int replaceable_drawable_video_player_lock = 0x7f0805d2;
+    public static final int replaceable_drawable_video_player_more_bg = 0x7f0805d3;
+    public static final int replaceable_drawable_video_player_panel_bg = 0x7f0805d4;
+    public static final int replaceable_drawable_video_player_pause = 0x7f0805d5;
+    public static final int replaceable_drawable_video_player_pause_pressed = 0x7f0805d6;
+    public static final int replaceable_drawable_video_player_play = 0x7f0805d7;
+    public static final int replaceable_drawable_video_player_play_pressed = 0x7f0805d8;
+    public static final int replaceable_drawable_video_player_policy_back = 0x7f0805d9;
+    public static final int replaceable_drawable_video_player_policy_back_pressed = 0x7f0805da;
+    public static final int replaceable_drawable_video_player_recycle_play = 0x7f0805db;
+    public static final int replaceable_drawable_video_player_recycle_play_pressed = 0x7f0805dc;
+    public static final int replaceable_drawable_video_player_rest_time = 0x7f0805dd;
+    public static final int replaceable_drawable_video_player_screen = 0x7f0805de;
+    public static final int replaceable_drawable_video_player_single_play = 0x7f0805df;
+    public static final int replaceable_drawable_video_player_single_play_pressed = 0x7f0805e0;
+    public static final int replaceable_drawable_video_sleep_day_landscape = 0x7f0805e1;
+    public static final int replaceable_drawable_video_sleep_night_landscape = 0x7f0805e2;
+    public static final int replaceable_ripple_item_material = 0x7f0805e3;
+    public static final int replaceable_selector_setting_feedback_bg = 0x7f0805e4;
+    public static final int replaceable_selector_setting_feedback_btn_bg = 0x7f0805e5;
+    public static final int replaceable_shape_audio_help = 0x7f0805e6;
+    public static final int replaceable_shape_audio_help_bg = 0x7f0805e7;
+    public static final int replaceable_shape_edit_cursor = 0x7f0805e8;
+    public static final int replaceable_shape_main_color_bg = 0x7f0805e9;
+    public static final int replaceable_shape_search_history_word_bg = 0x7f0805ea;
+    public static final int replaceable_shape_search_toolbar_edit = 0x7f0805eb;
+    public static final int replaceable_shape_video_help = 0x7f0805ec;
+    public static final int replaceable_shape_video_item_video_player = 0x7f0805ed;
+    public static final int replaceable_shape_video_item_video_player_selected = 0x7f0805ee;
+    public static final int replaceable_table_screen_close = 0x7f0805ef;
+    /**
+     * 0x7f0805ef jumps to 0x7f0805fb, a gap of 11 values.
+     */
+    public static final int setting_drawable_back = 0x7f0805fb;
+    public static final int setting_from_green_select_bg = 0x7f0805fc;
+    public static final int setting_from_green_select_bg_pad = 0x7f0805fd;
+    public static final int setting_from_green_select_btn = 0x7f0805fe;
+    public static final int setting_from_radius = 0x7f0805ff;
+    public static final int setting_from_radius_bottom = 0x7f080600;
+    public static final int setting_from_radius_pad = 0x7f080601;
+    public static final int setting_from_radius_top = 0x7f080602;
+    public static final int setting_icon_play = 0x7f080603;
+    public static final int setting_more_arrow = 0x7f080604;
+    public static final int setting_switch_off = 0x7f080605;
+    public static final int setting_switch_on = 0x7f080606;
+    public static final int setting_tips_close = 0x7f080607;
+    public static final int setting_tips_warning = 0x7f080608;
+    public static final int shanyan_account_loading = 0x7f080609;
+    public static final int shanyan_login_loading = 0x7f08060a;
+    public static final int shanyan_login_loading_anim = 0x7f08060b;
+    public static final int shanyan_login_loading_icon = 0x7f08060c;
+    public static final int shanyan_login_loading_shape = 0x7f08060d;
+    public static final int shap_black_radius5 = 0x7f08060e;
+    /**
+     * 0x7f08060e jumps to 0x7f080610; 0x7f08060f matches no field here.
+     */
+    public static final int splash_main_bg = 0x7f080610;
+    /**
+     * The ids jump from 0x7f080610 to 0x7f080657, a gap of 70 values. The story_* entries also
+     * skip ahead at 0x7f08065a to 0x7f08065d, 0x7f080661 to 0x7f080687, and 0x7f080693 to
+     * 0x7f0806cd.
+     */
+    public static final int story_common_share_qq = 0x7f080657;
+    public static final int story_common_share_qzone = 0x7f080658;
+    public static final int story_common_share_timeline = 0x7f080659;
+    public static final int story_common_share_wechat = 0x7f08065a;
+    public static final int story_empty_audio = 0x7f08065d;
+    public static final int story_empty_download = 0x7f08065e;
+    public static final int story_empty_introduction = 0x7f08065f;
+    public static final int story_empty_like = 0x7f080660;
+    public static final int story_empty_recently = 0x7f080661;
+    public static final int story_parent_check_answer = 0x7f080687;
+    public static final int story_recommend_bg_head = 0x7f080693;
+    public static final int story_shadow_tool = 0x7f0806cd;
+    public static final int story_shanyan_account_button_login = 0x7f0806ce;
+    public static final int story_shanyan_account_button_login_pressed = 0x7f0806cf;
+    public static final int story_shanyan_account_login_protocol = 0x7f0806d0;
+    public static final int story_shanyan_account_login_protocol_check = 0x7f0806d1;
+    public static final int story_shanyan_account_login_protocol_uncheck = 0x7f0806d2;
+    public static final int story_shanyan_account_logo = 0x7f0806d3;
+    public static final int story_shanyan_account_selector_button_login_long = 0x7f0806d4;
+    public static final int test_custom_background = 0x7f0806d5;
+    public static final int test_head = 0x7f0806d6;
+    public static final int test_level_drawable = 0x7f0806d7;
+    public static final int tooltip_frame_dark = 0x7f0806d8;
+    public static final int tooltip_frame_light = 0x7f0806d9;
+    /**
+     * This is the highest id in the class, with umcsdk_uncheck_image at 0x7f0806dc. Any lookup
+     * table sized from these ids must reach at least that value, and entries below 0x7f08004c have
+     * no field here.
+     */
+    public static final int umcsdk_login_btn_bg = 0x7f0806da;
+    public static final int umcsdk_return_bg = 0x7f0806db;
+    public static final int umcsdk_uncheck_image = 0x7f0806dc;
+
+    static {
+        // This static block runs once, when the class is initialized, and sets every blank final
+        // declared above. Java's definite-assignment rules require each of them to be assigned
+        // exactly once here. Deleting a line, or assigning a field twice, is a compile error. Each
+        // value fits the ascending order of its neighbours, for example 0x7f080295 between
+        // 0x7f080294 and 0x7f080296. Any change must keep that order and avoid reusing a value
+        // another field holds.
+        common_audio_album_default = 0x7f080295;
+        notify_btn_dark_pause2_normal_xml = 0x7f0804e3;
+        notify_btn_dark_pause_normal_xml = 0x7f0804e5;
+        notify_btn_dark_play2_normal_xml = 0x7f0804e7;
+        notify_btn_dark_play_normal_xml = 0x7f0804e9;
+        notify_btn_dark_prev_normal_xml = 0x7f0804eb;
+        notify_btn_prev_pressed = 0x7f0804fd;
+        push = 0x7f08050e;
+        replaceable_drawable_audio_lock_notify_default = 0x7f08056b;
+        replaceable_drawable_audio_lock_play = 0x7f08056c;
+        replaceable_drawable_audio_lock_stop = 0x7f08056f;
+    }
+
+    /**
+     * Private and empty, so no instance of this class can be created outside it. The class carries
+     * only static ids.
+     */
+    private R$drawable() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralbetec.jalnoren.story.mine.mvp;
+
+import com.ralbetec.jalnoren.core.mvp.IPresenter;
+import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;
+import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
+import com.ralbetec.jalnoren.story.bean.AudioInfo;
+
+import java.util.List;
+
+public class MineDownloadManagerConstract {
+    public interface Presenter extends IPresenter<MineDownloadManagerView> {
+        void loadDownloads();
+
+        void deleteDownload(AudioInfo audioInfo);
+    }
+
+    public interface MineDownloadManagerView extends AudioPlaylistView {
+        /**
+         * totalFileLength is the sum of the file lengths of every listed download.
+         */
+        void showDownloads(List<AlbumAudioHybridBean> items, long totalFileLength);
+    }
+}

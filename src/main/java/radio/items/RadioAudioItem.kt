@@ -1,0 +1,34 @@
+package radio.items
+
+import android.content.Context
+import android.os.Bundle
+import app.recommend.area.RadioArea
+import com.drake.brv.BindingAdapter.BindingViewHolder
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper
+import com.ralbetec.jalnoren.story.listen.R
+import com.ralbetec.ccc.ui.base.widget.anim.FlexPagImageView
+
+/**
+ * Sets state 3; clicking opens the radio station for albumId, and ctx and extra go unused.
+ */
+class RadioAudioItem(albumID: Long) : RadioItem(albumID) {
+
+    init {
+        state = 3
+    }
+
+    override fun onClick(ctx: Context, extra: Bundle) {
+        AudioPlayHelper.AudioRouter.openRadioStationByAlbum(albumId)
+    }
+
+    override fun bindView(vh: BindingViewHolder, data: RadioArea) {
+        vh.f<FlexPagImageView>(R.id.recommend_radio_icon_play)?.also {
+            // The same file already loaded is replayed, not loaded again.
+            if (it.loadModel == "listen_audio_play_status.pag") {
+                it.playAnim()
+            } else {
+                it.loadAnim("listen_audio_play_status.pag")
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package radiostation
+
+import android.view.View
+import com.ralbetec.jalnoren.android.story.ui.radiostation.RadioStationFragment
+import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailableHint
+import com.ralbetec.jalnoren.story.listen.R
+
+object ErrorState : RadioState() {
+    override fun apply(host: RadioStationFragment) {
+        // Controls stay disabled while no radio data is available.
+        host.playControl.isEnabled = false
+        host.likeButton.isEnabled = false
+        host.nextButton.isEnabled = false
+        host.setAlbumInfoVisible(false)
+        host.mRadioAudioCoverHalo.visibility = View.GONE
+        host.mLoadRadioContainer.visibility = View.VISIBLE
+        // The container becomes the retry target, and clicks on it go to the fragment.
+        host.mLoadRadioContainer.setOnClickListener(host)
+        host.loadStatusView.setPath("")
+        host.loadStatusView.setBackgroundResource(R.drawable.listen_ic_retry)
+        // The network hint is shown each time this state is applied.
+        host.requireActivity().toastNetworkUnavailableHint()
+    }
+}
