@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.story.recommend;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 public class BannerViewPagerTransformer implements ViewPager.PageTransformer {

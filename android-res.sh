@@ -1,0 +1,59 @@
+#!/usr/bin/env bash
+# Called by Maven (exec-maven-plugin, phase generate-sources) as: android-res.sh <basedir> <build dir>
+# Input: <build dir>/aars.txt, the ':'-separated AAR paths written by maven-dependency-plugin:build-classpath.
+set -euo pipefail
+BASE=$1; T=$2
+GEN=$T/generated-sources/r; APK=$T/resources.ap_
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+manifest_pkg() { sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$1" | head -n1; }
+rm -rf "$GEN" "$T/generated-res"; mkdir -p "$GEN" "$T/classes" "$T/test-classes/com/android/tools"
+
+res=(-S "$BASE/src/main/res"); pkgs=(); aar_res=()
+IFS=: read -r -a aars <<< "$(cat "$T/aars.txt")"
+for a in "${aars[@]}"; do
+  d=$T/aar/$(basename "$a" .aar); rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
+  # 1. AAR classes (+ bundled libs/*.jar) into target/classes, which is on the compile and test class path
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi
+  done
+  # 2. AAR res/ into the aapt run (app res first = highest priority), AAR package into --extra-packages
+  if [ -d "$d/res" ]; then
+    # aapt v1 does not know the <id name=".."/> shorthand nor a format= on a framework (android:) attr
+    find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
+      -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+      -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
+    # aapt v1 resolves ids in file order: a forward reference "@id/x" to a later "@+id/x" fails
+    find "$d/res" -name '*.xml' -not -path '*/values*' -exec sed -i -e 's#="@id/#="@+id/#g' {} +
+    res+=(-S "$d/res"); aar_res+=("$d/res")
+  fi
+  p=$(manifest_pkg "$d/AndroidManifest.xml"); if [ -n "$p" ]; then pkgs+=("$p"); fi
+done
+# 3. the R of every package that the code imports (R, R2, R$type), or that a file uses unimported in its own package
+SRC=$BASE/src/main/java
+while read -r p; do pkgs+=("$p"); done < <(
+  { grep -rhoE '^import [a-z0-9_.]+\.R2?(\$[a-z]+)?;?$' "$SRC" || true; } | sed -E 's/^import //; s/\.R2?(\$[a-z]+)?;?$//'
+  { grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$SRC" || true; } | xargs -r grep -LE '^import [a-z0-9_.]+\.R;?$' \
+    | xargs -r sed -n -E 's/^package ([A-Za-z0-9_.]+).*/\1/p')
+mkdir -p "$T/generated-res/values"; mkdir -p "$BASE/src/main/res"
+# 4. resource ids keep the first commit's numbers: public.xml + ids.xml from the R tables in pending/
+python3 "$BASE/public-ids.py" "$BASE/pending" "$BASE/src/main/res" "$T/generated-res/values" "${aar_res[@]}"
+res+=(-S "$T/generated-res")
+
+assets=(); if [ -d "$BASE/src/main/assets" ]; then assets=(-A "$BASE/src/main/assets"); fi
+
+aapt package -f -m --auto-add-overlay \
+  -M "$BASE/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
+  -I "$FRAMEWORK" -J "$GEN" -F "$APK" \
+  --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)"
+
+# 5. ButterKnife's R2 (its Gradle plugin writes it): the same fields as R, for the packages that import it
+{ grep -rhoE '^import [a-z0-9_.]+\.R2;' "$SRC" || true; } | sed -E 's/^import //; s/\.R2;$//' | sort -u | while read -r p; do
+  d=$GEN/${p//.//}; sed -e 's/public final class R {/public final class R2 {/' "$d/R.java" > "$d/R2.java"
+done
+
+# 6. Robolectric (binary resources) reads this from the test class path
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$BASE/src/main/AndroidManifest.xml
+android_resource_apk=$APK
+android_custom_package=$(manifest_pkg "$BASE/src/main/AndroidManifest.xml")
+PROPS

@@ -1,0 +1,41 @@
+package com.ralbetec.jalnoren.story.album;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
+import com.ralbetec.jalnoren.story.R;
+
+public class AlbumDetailAudioListFragment_ViewBinding implements Unbinder {
+  private AlbumDetailAudioListFragment target;
+
+  @UiThread
+  public AlbumDetailAudioListFragment_ViewBinding(AlbumDetailAudioListFragment target,
+      View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.story_common_refresh_layout_fragment_refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.story_common_refresh_layout_fragment_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerViewFooter = Utils.findRequiredViewAsType(source, R.id.story_common_refresh_layout_fragment_recyclerView_footer, "field 'recyclerViewFooter'", LoadingMoreFooterView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AlbumDetailAudioListFragment target = this.target;
+    // A second unbind throws instead of silently passing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields keeps the fragment from holding views of a layout that is gone.
+    target.refreshLayout = null;
+    target.recyclerView = null;
+    target.recyclerViewFooter = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.ralbetec.jalnoren.story.search;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
+import com.ralbetec.jalnoren.story.R;
+
+public class StorySearchResultFragment_ViewBinding implements Unbinder {
+  private StorySearchResultFragment target;
+
+  @UiThread
+  public StorySearchResultFragment_ViewBinding(StorySearchResultFragment target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.story_common_refresh_layout_fragment_refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.story_common_refresh_layout_fragment_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerViewFooter = Utils.findRequiredViewAsType(source, R.id.story_common_refresh_layout_fragment_recyclerView_footer, "field 'recyclerViewFooter'", LoadingMoreFooterView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StorySearchResultFragment target = this.target;
+    // Unbind may run only once; the fields are nulled so the fragment no longer holds its views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.recyclerView = null;
+    target.recyclerViewFooter = null;
+  }
+}
