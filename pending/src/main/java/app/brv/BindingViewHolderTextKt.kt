@@ -8,12 +8,12 @@ fun BindingAdapter.BindingViewHolder.setText(
     text: CharSequence
 ) {
     // When f returns null for id, nothing is set and no error is raised.
-    f<TextView>(id)?.text = text
+    findView<TextView>(id)?.text = text
 }
 
 fun BindingAdapter.BindingViewHolder.setTextColor(
     id: Int,
     color: Int
 ) {
-    f<TextView>(id)?.setTextColor(color)
+    findView<TextView>(id)?.setTextColor(color)
 }

@@ -22,7 +22,7 @@ class RadioAudioItem(albumID: Long) : RadioItem(albumID) {
     }
 
     override fun bindView(vh: BindingViewHolder, data: RadioArea) {
-        vh.f<FlexPagImageView>(R.id.recommend_radio_icon_play)?.also {
+        vh.findView<FlexPagImageView>(R.id.recommend_radio_icon_play)?.also {
             // The same file already loaded is replayed, not loaded again.
             if (it.loadModel == "listen_audio_play_status.pag") {
                 it.playAnim()

@@ -23,7 +23,7 @@ class RadioLoadingItem(albumID: Long) : RadioItem(albumID) {
 
     override fun bindView(vh: BindingViewHolder, data: RadioArea) {
         // When no view comes back, binding does nothing.
-        vh.f<FlexPagImageView>(R.id.recommend_radio_icon_play)?.also {
+        vh.findView<FlexPagImageView>(R.id.recommend_radio_icon_play)?.also {
             // The same file already loaded is replayed, not loaded again.
             if (it.loadModel == "listen_radio_loading.pag") {
                 it.playAnim()

@@ -32,7 +32,7 @@ class RadioPlaybackItem(albumID: Long) : RadioItem(albumID) {
 
     override fun bindView(vh: BindingViewHolder, data: RadioArea) {
         // When no view comes back, binding does nothing.
-        vh.f<FlexPagImageView>(R.id.recommend_radio_icon_play)?.also {
+        vh.findView<FlexPagImageView>(R.id.recommend_radio_icon_play)?.also {
             it.loadImageResource(R.drawable.recommend_radio_icon_play)
         }
     }

@@ -25,10 +25,10 @@ import recycler.setupCustom
 abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
     protected val pageFooter by lazy {
         // Clear the footer's default texts
-        ClassicsFooter.O=("");
-        ClassicsFooter.C=("");
-        ClassicsFooter.G=("");
-        ClassicsFooter.F=("");
+        ClassicsFooter.REFRESH_FOOTER_PULLING=("");
+        ClassicsFooter.REFRESH_FOOTER_RELEASE=("");
+        ClassicsFooter.REFRESH_FOOTER_FINISH=("");
+        ClassicsFooter.REFRESH_FOOTER_FAILED=("");
         PageFooter(requireActivity())
     }
 
@@ -65,7 +65,7 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
         val handler = pageHandlers()
             ?.firstOrNull { it.matchesViewType(itemViewType) }
             ?: return
-        handler.bindData(this, i())
+        handler.bindData(this, getModel<Any?>())
     }
 
     protected open fun BindingAdapter.BindingViewHolder.handleHolderCreated() {
@@ -86,12 +86,12 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
     }
 
     protected open fun setupRefreshLayout() {
-        PageRefreshLayout.w1.a(0)
+        PageRefreshLayout.startIndex = 0
         page_refresh_layout?.apply {
             // Start at page 0 so the first result is treated as the first page.
             index = 0
-            X(1.0f)
-            f0(pageFooter)
+            setFooterMaxDragRate(1.0f)
+            setRefreshFooter(pageFooter)
             onRefresh { onRefreshData() }
             // The current index is passed as the page to load.
             onLoadMore { onLoad(index) }
@@ -130,7 +130,7 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
 
     protected open fun BindingAdapter.setupItemHandlers() {
         pageHandlers()?.forEach { hand ->
-            h0()
+            typePool
                 .put(hand.itemClass) { hand.getViewType() }
             // Handlers follow the fragment's lifecycle from here on.
             lifecycle.addObserver(hand)
@@ -147,7 +147,7 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
         }
         // An empty first page with an empty adapter shows the empty state instead of adding data,
         // and returns false.
-        if( data.isNullOrEmpty() && page_refresh_layout.index == 0 && rv.bindingAdapter.W() == 0 ){
+        if( data.isNullOrEmpty() && page_refresh_layout.index == 0 && rv.bindingAdapter.modelCount == 0 ){
             showEmptyDelayed()
             return false
         }
@@ -187,12 +187,12 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
                 }
 
                 index == 0 -> {
-                    page_refresh_layout.O()
+                    page_refresh_layout.closeHeaderOrFooter()
                     // Evaluated before the new list is handed to the adapter, so hasMore sees the
                     // adapter's current contents.
                     val pageHasMore = hasMore.invoke(rv.bindingAdapter)
                     rv.bindingAdapter
-                        .L0(ArrayList(data), false) {
+                        .setDifferModels(ArrayList(data), false) {
                             page_refresh_layout.finish(hasMore = pageHasMore)
                             // Only after the first page is in place does the index move to 1, so a
                             // later load-more requests the second page.
@@ -203,7 +203,7 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
                 }
 
                 else -> {
-                    page_refresh_layout.O()
+                    page_refresh_layout.closeHeaderOrFooter()
                     setPageData(ArrayList(data), hasMore)
                     whenNetSuccess?.invoke(index, true)
                 }
@@ -211,7 +211,7 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
         } else {
             val index = page_refresh_layout.index
             // True only when nothing has been loaded yet: first page and an empty adapter.
-            val noData = index == 0 && rv.bindingAdapter.W() == 0
+            val noData = index == 0 && rv.bindingAdapter.modelCount == 0
             when {
                 // A cache miss with nothing shown leaves the index at 0 so the network load still
                 // counts as the first page.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drake.brv.PageRefreshLayout
 import com.drake.brv.utils.divider
-import com.drake.brv.utils.j
+import com.drake.brv.utils.grid
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.ralbetec.ccc.ui.R
@@ -54,20 +54,20 @@ abstract class BaseCccPagingFragment<T : BaseViewModel> : BaseFragment<T>() {
         // 1 gives the linear layout; any other value is passed on to j().
         when (type) {
             1 -> recyclerView.linear()
-            else -> recyclerView.j(type)
+            else -> recyclerView.grid(type)
         }.divider {
-            k(14, true)
-            m(true)
+            setDivider(14, true)
+            includeVisible = true
         }.setup {
             addType<TypedItem>(findLayout)
 
             onBind {
                 // Every model in the list must implement TypedItem, or this cast throws.
-                val model = i() as TypedItem
+                val model = getModel<Any?>() as TypedItem
                 val action = findHandlerByType(model.type)
                 // Items whose type has no handler are left unbound.
                 if (action != null) {
-                    action.onBindItem(this, i())
+                    action.onBindItem(this, getModel<Any?>())
                 }
             }
 
@@ -87,7 +87,7 @@ abstract class BaseCccPagingFragment<T : BaseViewModel> : BaseFragment<T>() {
         pageRefreshLayout?.onLoadMore {
             this@BaseCccPagingFragment.onLoadMore()
         }
-        pageRefreshLayout?.U(false)
+        pageRefreshLayout?.setEnableRefresh(false)
     }
 
     override fun onDestroyView() {

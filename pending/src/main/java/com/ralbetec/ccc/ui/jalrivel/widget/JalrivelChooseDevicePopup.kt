@@ -15,7 +15,7 @@ import com.ralbetec.ccc.core.popup.ScrollScaleAnimator
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import device.isTablet
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import units.dp
 import units.dpToPixels
 
@@ -43,7 +43,7 @@ class JalrivelChooseDevicePopup(context: Context) : PositionPopupView(context) {
         super.T()
         mRv.linear()
             .divider {
-                j(R.color.selsaria_color_F0F2F5)
+                setColorRes(R.color.selsaria_color_F0F2F5)
                 orientation = LayoutType.HORIZONTAL
                 setDivider(dpToPixels(0.5f))
                 setMargin(12, 12, true)

@@ -58,12 +58,12 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
     }
 
     override fun DefaultDecoration.setDecoration() {
-        p(b1.a_2.HORIZONTAL)
+        orientation = com.drake.brv.annotaion.DividerOrientation.HORIZONTAL
         //不分割的holder处理
         onEnabled {
             isDecoratedItem(this, this.itemViewType)
         }
-        k(12, true)
+        setDivider(12, true)
     }
 
     private fun applyPageData(list: List<RecommendArea>) {
@@ -74,11 +74,11 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
 
         // The two toasts never fire together: this one needs a non-empty adapter, the next an
         // empty one plus a non-empty list.
-        if (getRecyclerView().bindingAdapter.W() != 0 && getRefreshLayout().index == 0 && isLoading) {
+        if (getRecyclerView().bindingAdapter.modelCount != 0 && getRefreshLayout().index == 0 && isLoading) {
             context?.toastNetworkLoadFailed()
         }
 
-        if (getRecyclerView().bindingAdapter.W() == 0 && list.isNotEmpty() && isLoading) {
+        if (getRecyclerView().bindingAdapter.modelCount == 0 && list.isNotEmpty() && isLoading) {
             context?.toastNetworkStatusHint()
         }
 
@@ -99,13 +99,13 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
         }
 
         if (hasMoreData) {
-            getRecyclerView().bindingAdapter.y()
-            getRefreshLayout().c(true)
+            getRecyclerView().bindingAdapter.clearFooter()
+            getRefreshLayout().setEnableLoadMore(true)
         } else {
-            getRefreshLayout().c(false)
+            getRefreshLayout().setEnableLoadMore(false)
             //没有更多数据了，添加没有更多数据的提示
-            getRecyclerView().bindingAdapter.takeIf { it.L() == 0 }
-                ?.p(CommonNoMoreDataRvModel())
+            getRecyclerView().bindingAdapter.takeIf { it.footerCount == 0 }
+                ?.addFooter(CommonNoMoreDataRvModel())
         }
     }
 
@@ -125,7 +125,7 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
      */
     protected fun onPageResult(list: List<RecommendArea>?) {
         //空数据
-        if (getRefreshLayout().index == 0 && getRecyclerView().bindingAdapter.W() == 0 && list == null) {
+        if (getRefreshLayout().index == 0 && getRecyclerView().bindingAdapter.modelCount == 0 && list == null) {
             showFailed()
             if (isPaused) {
                 pendingEmptyState = true//挂起
@@ -141,10 +141,10 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
                 //刷新异常处理
                 getRecyclerView().setPadding(0, Dimens[12], 0, Dimens[54])
                 context?.toastNetworkLoadFailed()
-                if (getRefreshLayout().state == r8.b_2.Refreshing) {
-                    getRefreshLayout().D()
+                if (getRefreshLayout().state == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing) {
+                    getRefreshLayout().finishRefresh()
                 } else {
-                    getRefreshLayout().x()
+                    getRefreshLayout().finishLoadMore()
                 }
             }
         }
@@ -175,12 +175,12 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
         super.setupRefreshLayout()
         getRefreshLayout().index = 0
         getRefreshLayout().preloadIndex = 5
-        getRefreshLayout().h0(refreshHeaderLazy.value)
-        getRefreshLayout().Y(2f)
-        getRefreshLayout().f0(createLoadFooter())
-        getRefreshLayout().X(3f)
-        getRefreshLayout().Q(true)
-        getRefreshLayout().R(true)
+        getRefreshLayout().setRefreshHeader(refreshHeaderLazy.value)
+        getRefreshLayout().setHeaderMaxDragRate(2f)
+        getRefreshLayout().setRefreshFooter(createLoadFooter())
+        getRefreshLayout().setFooterMaxDragRate(3f)
+        getRefreshLayout().setEnableAutoLoadMore(true)
+        getRefreshLayout().setEnableFooterFollowWhenNoMoreData(true)
     }
 
     /**

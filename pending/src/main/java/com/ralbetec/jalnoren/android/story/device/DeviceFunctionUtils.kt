@@ -118,7 +118,7 @@ fun TabPageAreaData.bindFunItem(
                 var removeCount = 0
                 // removeCount is 1 for the card, or 2 when a ColumnOnlyArea follows it; the
                 // removed-range notification below must use the same count.
-                adapter.i0()?.let { list ->
+                adapter._data?.let { list ->
                     list.removeAt(position)
                     removeCount++
                     // 紧随其后的栏目占位项一并移除
@@ -131,7 +131,7 @@ fun TabPageAreaData.bindFunItem(
                 adapter.notifyItemRangeRemoved(position, removeCount)
                 // Items from position onward shifted up, so they are rebound to pick up their new
                 // positions.
-                adapter.notifyItemRangeChanged(position, adapter.W() - position)
+                adapter.notifyItemRangeChanged(position, adapter.modelCount - position)
             }
         }
     }

@@ -313,8 +313,8 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
      */
     fun reloadPage(isShowLoading: Boolean) {
         getPageId() ?: return
-        refreshLayout().O()
-        refreshLayout().v0()
+        refreshLayout().closeHeaderOrFooter()
+        refreshLayout().finishRefresh()
         refreshLayout().index = 0
         recyclerView().models = null
         requestPageData(true, isShowLoading)

@@ -83,8 +83,8 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
 
     private fun refreshPage(showLoading: Boolean, showHearBeat: Boolean) {
         getPageId3() ?: return
-        getPageRefreshLayout().O()
-        getPageRefreshLayout().v0()
+        getPageRefreshLayout().closeHeaderOrFooter()
+        getPageRefreshLayout().finishRefresh()
         // The index and the models are reset before the request so the first page replaces the old
         // content.
         getPageRefreshLayout().index = 0

@@ -56,38 +56,38 @@ class AudioLocalFragment : BaseFragment<AudioLocalModel>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         val refreshLayout = requireView().findViewById<PageRefreshLayout>(R.id.page_refresh_layout)
         refreshLayout.index = 0
-        refreshLayout.U(false)
+        refreshLayout.setEnableRefresh(false)
 
         val headerView = ClassicsFooter(refreshLayout.context).also {
             it.setBackgroundResource(R.color.white)
-            it.g(0)
+            it.setFinishDuration(0)
         }
 
-        refreshLayout.f0(headerView)
+        refreshLayout.setRefreshFooter(headerView)
         val rv = requireView().findViewById<RecyclerView>(R.id.rv)
         rv.disableChangeAnimations()
         requireView().findViewById<RecyclerView>(R.id.rv).divider {
-            q(true)
-            k(if (isBlueFilterEnabled) 18 else 12, true)
-            o(10, 0, true)
+            startVisible = true
+            setDivider(if (isBlueFilterEnabled) 18 else 12, true)
+            setMargin(10, 0, true)
         }.setup {
             val layout = R.layout.selsaria_item_audio_dir
             // interface types and concrete model types are registered in separate pools
             if (Modifier.isInterface(PlayListInfo::class.java.modifiers)) {
-                S()[typeOf<PlayListInfo>()] = { layout }
+                interfacePool[typeOf<PlayListInfo>()] = { layout }
             } else {
-                h0()[typeOf<PlayListInfo>()] = { layout }
+                typePool[typeOf<PlayListInfo>()] = { layout }
             }
             onBind {
-                with(i<PlayListInfo>()){
-                    f<TextView>(R.id.tv_dir_title).apply {
+                with(getModel<PlayListInfo>()){
+                    findView<TextView>(R.id.tv_dir_title).apply {
                         // The filter is set before the text because TextView filters apply on
                         // setText, so names are cut to 6 characters.
                         filters = arrayOf(InputFilter.LengthFilter(6))
                         text = this@with.playlistName
                     }
 
-                    val dirImage = f<ImageView>(R.id.iv_dir)
+                    val dirImage = findView<ImageView>(R.id.iv_dir)
                     // A null or failed coverUrl falls back to the placeholder drawable.
                     Glide.with(dirImage).load(this@with.coverUrl)
                         .placeholder(R.drawable.ccc_ui_ic_placeholder)
@@ -102,7 +102,7 @@ class AudioLocalFragment : BaseFragment<AudioLocalModel>() {
                 // A true result from checkDeviceReady cancels the click.
                 if(requireActivity().checkDeviceReady(deviceID)) return@onClick
                 deviceID?.let {
-                    requireActivity().startDetailLocal(it, i<PlayListInfo>(), resultLauncher)
+                    requireActivity().startDetailLocal(it, getModel<PlayListInfo>(), resultLauncher)
                 }
             }
         }

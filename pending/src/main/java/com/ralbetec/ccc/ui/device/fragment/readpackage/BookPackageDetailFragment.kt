@@ -35,7 +35,7 @@ import app.module.control.ModuleType
 import app.route4.RouteNavigator
 import util.intDpToPixels
 import app.eventbus.EventBusHelper
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import bus.Subscribe
 import refresh.ReadPackageRefreshEvent
 import download.DownloadCompletedEvent
@@ -220,7 +220,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
                 // Matched rows go to 4 only when the engine is needed and the request succeeded;
                 // otherwise they go to 1.
                 bookInfo.downloadState = if (isMqttEngineNeeded() && success) 4 else 1
-                adapter.notifyItemChanged(index + adapter.O())
+                adapter.notifyItemChanged(index + adapter.headerCount)
             }
         }
         // If the request did not start from memory, the button is hidden on success and shown on
@@ -229,7 +229,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
             updateSubmitButton(visible = !success)
             return
         }
-        getRecyclerView().bindingAdapter.i0()?.let { models ->
+        getRecyclerView().bindingAdapter._data?.let { models ->
             val allFinished = models.all { (it as BookInfoResp).downloadState == 4 }
             if (allFinished) {
                 updateSubmitButton(visible = false)
@@ -255,7 +255,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         bookInfoList = bookInfoList2
         stateHolder.setState(5)
         getRecyclerView().bindingAdapter
-            .F0(stateHolder)
+            .removeHeader(stateHolder)
         getRecyclerView().models = bookInfoList2
         updateSubmitButton(filterBooksWithNonBookPackages(bookInfoList).size)
         updateSubmitVisibility()
@@ -287,7 +287,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
             // intent's package header.
             result.albumInfo?.let {
                 getRecyclerView().bindingAdapter
-                    .r(it)
+                    .addHeader(it)
             }
         }
         result.bookList?.let {
@@ -380,8 +380,8 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
     }
     override fun initRefreshLayout() {
         super.initRefreshLayout()
-        getRefreshLayout().U(false)
-        getRefreshLayout().c(false)
+        getRefreshLayout().setEnableRefresh(false)
+        getRefreshLayout().setEnableLoadMore(false)
     }
 
     override fun initRecyclerView() {
@@ -415,7 +415,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         showContent()
         viewModel.deviceID = deviceId
         getRecyclerView().bindingAdapter
-            .r(stateHolder, 1)
+            .addHeader(stateHolder, 1)
         // Only values 9 and 10 change anything in checkBnfLoadState. The completion event at
         // onBnfLoadCompletedEvent repeats the same check later.
         if (BookPackageViewModel.packageTypeState > 1) {
@@ -424,8 +424,8 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
     }
 
     override fun DefaultDecoration.configDecoration() {
-        p(LayoutType.HORIZONTAL)
-        k(12, true)
+        orientation = LayoutType.HORIZONTAL
+        setDivider(12, true)
     }
 
     override fun onItemClick(position: Int) {}
@@ -451,7 +451,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         super.onSubClick()
         showDeleteConfirm(bookInfoList)
         // Once the delete dialog is shown, any swipe menu still open on a row is closed.
-        getRecyclerView().bindingAdapter.Z()
+        getRecyclerView().bindingAdapter.models
             ?.forEachIndexed { index, _ ->
                 (getRecyclerView().layoutManager?.getChildAt(index)?.findViewById<SwipeMenuLayout>(
                     R.id.swipe_menu_layout)?.takeIf {
@@ -468,7 +468,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         bookPackage?.let {
             (if (isMqttEngineNeeded()) it else null)?.run {
                 getRecyclerView().bindingAdapter
-                    .r(this)
+                    .addHeader(this)
             }
         }
     }

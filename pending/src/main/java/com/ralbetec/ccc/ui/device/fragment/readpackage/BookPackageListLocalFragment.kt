@@ -2,7 +2,7 @@ package com.ralbetec.ccc.ui.device.fragment.readpackage
 
 import android.os.Bundle
 import android.view.View
-import layout.DividerOrientation
+import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.DefaultDecoration
 import com.drake.brv.utils.bindingAdapter
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
@@ -124,7 +124,7 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
 
     override fun disableRefresh() {
         super.disableRefresh()
-        getRefreshLayout().U(false)
+        getRefreshLayout().setEnableRefresh(false)
     }
 
     override fun setupRecyclerView() {

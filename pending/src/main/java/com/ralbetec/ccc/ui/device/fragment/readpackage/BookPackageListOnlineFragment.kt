@@ -29,7 +29,7 @@ class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineView
 
     override fun initPageConfig() {
         super.initPageConfig()
-        getRefreshLayout().U(false)
+        getRefreshLayout().setEnableRefresh(false)
     }
 
     override fun configureRecyclerView() {
@@ -73,8 +73,8 @@ class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineView
     }
 
     override fun DefaultDecoration.configureDecoration() {
-        this.p(b1.a_2.HORIZONTAL)
-        this.l(8.intDpToPixels)
+        this.orientation = com.drake.brv.annotaion.DividerOrientation.HORIZONTAL
+        this.setDivider(8.intDpToPixels)
     }
 
     /**
@@ -107,7 +107,7 @@ class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineView
                 // only shows a toast, and only when lastPage is false.
                 if (requestCode == 0) {
                     val isFirstPage =
-                        getRecyclerView().bindingAdapter.W() == 0
+                        getRecyclerView().bindingAdapter.modelCount == 0
                     refreshHeader.showError(lastPage)
                     if (lastPage) {
                         // With lastPage true, 20dp of padding goes at both top and bottom;

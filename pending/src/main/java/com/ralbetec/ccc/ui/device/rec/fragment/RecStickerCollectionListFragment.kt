@@ -61,7 +61,7 @@ class RecStickerCollectionListFragment : BaseCccPagingFragment<RecStickerCollect
                     return
                 }
 
-                val fieldData = bindingViewHolder.i<PageEngineCollectionEntity>().fieldData
+                val fieldData = bindingViewHolder.getModel<PageEngineCollectionEntity>().fieldData
                 startStickerList(
                     requireActivity(),
                     fieldData!!.recordBookID.toString(),
@@ -85,7 +85,7 @@ class RecStickerCollectionListFragment : BaseCccPagingFragment<RecStickerCollect
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         super.initView(rootView, savedInstanceState)
         recyclerView.setPadding(10.pxInt, 0, 10.pxInt, 0)
-        pageRefreshLayout?.c(false)
+        pageRefreshLayout?.setEnableLoadMore(false)
     }
 
     private fun handleResponse(pair: Pair<Boolean, RecStickerCollectionResponse>?) {
@@ -127,6 +127,6 @@ class RecStickerCollectionListFragment : BaseCccPagingFragment<RecStickerCollect
         } else {
             recyclerView.addModels(result.data)
         }
-        requireView().findViewById<PageRefreshLayout>(R.id.prl_page).a0(hasMore)
+        requireView().findViewById<PageRefreshLayout>(R.id.prl_page).setNoMoreData(hasMore)
     }
 }

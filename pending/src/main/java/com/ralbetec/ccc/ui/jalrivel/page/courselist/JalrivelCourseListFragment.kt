@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 import app.ui.Dimens
 import delegate.cachedProperty
-import divider.DividerOrientation
+import com.drake.brv.annotaion.DividerOrientation
 
 import com.drake.brv.DefaultDecoration
 import com.gyf.immersionbar.ImmersionBar
@@ -46,7 +46,7 @@ class JalrivelCourseListFragment : PageFragment<JalrivelCourseListViewModel>() {
             if (it != null) {
                 setPageData(it.data) { it.hasMore }
             } else {
-                refreshLayout.u0(false, false)
+                refreshLayout.finish(false, false)
             }
         }
     }
@@ -62,7 +62,7 @@ class JalrivelCourseListFragment : PageFragment<JalrivelCourseListViewModel>() {
 
     override fun applyBackground() {
         super.applyBackground()
-        refreshLayout.U(false)
+        refreshLayout.setEnableRefresh(false)
         refreshLayout.setBackgroundResource(R.color.selsaria_color_F7FAFC)
         content.setBackgroundResource(R.color.selsaria_color_F7FAFC)
     }

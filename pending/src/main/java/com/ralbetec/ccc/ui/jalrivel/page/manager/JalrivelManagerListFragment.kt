@@ -242,8 +242,8 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
     }
 
     override fun DefaultDecoration.configureDecoration() {
-        p(b1.a_2.HORIZONTAL)
-        l(dp2px(12))
+        orientation = com.drake.brv.annotaion.DividerOrientation.HORIZONTAL
+        setDivider(dp2px(12))
     }
 
     override fun reloadPage() {

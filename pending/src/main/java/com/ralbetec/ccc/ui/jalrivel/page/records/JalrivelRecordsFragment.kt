@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
-import layout.a_2
+import com.drake.brv.annotaion.DividerOrientation as a_2
 import app.toast.ClickThrottle
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.models
@@ -71,7 +71,7 @@ class JalrivelRecordsFragment : BaseFragment<JalrivelRecordsViewModel>() {
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     private fun setupRecyclerView() {
         recyclerView.divider {
-            setOrientation(a_2.HORIZONTAL)
+            orientation = a_2.HORIZONTAL
             if (isLargeScreen) {
                 setDivider(14, true)
             } else {

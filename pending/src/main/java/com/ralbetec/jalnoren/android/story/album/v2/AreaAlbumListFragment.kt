@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.album.v2
 import android.os.Bundle
 import android.view.View
 import com.drake.brv.DefaultDecoration
-import com.drake.brv.utils.b_2
+import com.drake.brv.utils.bindingAdapter
 import com.ralbetec.jalnoren.android.story.album.v2.handler.AudioItemHandler
 import com.ralbetec.jalnoren.android.story.album.v2.handler.NewArrivalsItemHandler
 import com.ralbetec.jalnoren.android.story.album.v2.handler.RankingItemHandler
@@ -60,7 +60,7 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
         }
         super.initView(view, savedInstanceState)
 
-        getPageLayout().U(false)
+        getPageLayout().setEnableRefresh(false)
 
         val horizontalPadding = Dimens.dpToPixels(20)
         val verticalPaddingTop = Dimens.dpToPixels(12)
@@ -72,7 +72,7 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
     }
 
     override fun DefaultDecoration.configDecoration() {
-        k(Dimens.dpToPixels(12), false)
+        setDivider(Dimens.dpToPixels(12), false)
     }
 
     override fun loadData() {
@@ -136,11 +136,11 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
                 handlePageData(list)
             } else {
                 // The failure page is shown only while the page index is below 1. Later failures
-                // go to getPageLayout().x(), and the items already shown stay.
+                // go to getPageLayout().finishLoadMore(), and the items already shown stay.
                 if (getPageLayout().index < 1) {
                     showFailed()
                 } else {
-                    getPageLayout().x()
+                    getPageLayout().finishLoadMore()
                 }
             }
         }
@@ -158,9 +158,9 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
         // Once the model says no data is left, a NoMoreItem footer is appended, but only when the
         // adapter check returns 0.
         if (!viewModel.hasMoreData) {
-            getPageLayout().c(false)
-            if (b_2.f(getRecyclerView()).L() == 0) {
-                b_2.f(getRecyclerView()).p(CommonNoMoreHandler.NoMoreItem())
+            getPageLayout().setEnableLoadMore(false)
+            if (getRecyclerView().bindingAdapter.footerCount == 0) {
+                getRecyclerView().bindingAdapter.addFooter(CommonNoMoreHandler.NoMoreItem())
             }
         }
     }

@@ -91,15 +91,15 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
                     showContent()
                 }
                 // The header is inserted only while O() is 0, after the page data has been set.
-                getRecyclerView().bindingAdapter.takeIf { it.O() == 0 }?.apply {
-                    r(AudioAlbumHeader(updateDateText))
+                getRecyclerView().bindingAdapter.takeIf { it.headerCount == 0 }?.apply {
+                    addHeader(AudioAlbumHeader(updateDateText))
                 }
                 // The no-more footer is added only when there is no next page.
-                getRecyclerView().bindingAdapter.takeIf { it.L() == 0 && !response.isNext }?.apply {
-                    p(CommonNoMoreHandler.NoMoreItem())
+                getRecyclerView().bindingAdapter.takeIf { it.footerCount == 0 && !response.isNext }?.apply {
+                    addFooter(CommonNoMoreHandler.NoMoreItem())
                 }
             } else {
-                getRefreshLayout().B(false)
+                getRefreshLayout().finish(false)
             }
         }
     }
@@ -116,9 +116,9 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
     override fun initRefreshLayout() {
         super.initRefreshLayout()
         getRefreshLayout().apply {
-            X(3f)
-            U(false)
-            c(true)
+            setFooterMaxDragRate(3f)
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
         }
     }
 
@@ -176,8 +176,8 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
     }
 
     override fun DefaultDecoration.configDecoration() {
-        k(16, true)
-        m(true)
+        setDivider(16, true)
+        includeVisible = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,10 +3,9 @@ package com.ralbetec.jalnoren.android.story.audiocontent.manuscript
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import layout.a_2
+import com.drake.brv.annotaion.DividerOrientation as a_2
 import com.drake.brv.DefaultDecoration
-import com.drake.brv.utils.g
-import com.drake.brv.utils.m
+import com.drake.brv.utils.models
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.model.EmptyViewModel
@@ -60,10 +59,10 @@ class ManuscriptFragment : PageFragment<EmptyViewModel>() {
     }
 
     override fun DefaultDecoration.configureDecoration() {
-        p(a_2.HORIZONTAL)
+        orientation = a_2.HORIZONTAL
         // Horizontal inset is 32dp with blueFilterEnabled, otherwise 24dp.
         val leftRightDpValue = if (blueFilterEnabled) 32 else 24
-        l(Dimens.intDpToPixels(leftRightDpValue))
+        setDivider(Dimens.intDpToPixels(leftRightDpValue))
     }
 
     // ===== 数据绑定 =====
@@ -91,14 +90,14 @@ class ManuscriptFragment : PageFragment<EmptyViewModel>() {
         val items = manuscript?.buildItems()
         if (items == null || items.isEmpty()) {
             emptyCallback?.invoke()
-            rv.m(null)
+            rv.models = null
             return
         }
         rv.visibility = View.VISIBLE
         // Rebinding is skipped for an equal list; AudioContentModel built from the same text
         // counts as equal.
-        if (rv.g() != items) {
-            rv.m(items)
+        if (rv.adapter != items) {
+            rv.models = items
         }
     }
 

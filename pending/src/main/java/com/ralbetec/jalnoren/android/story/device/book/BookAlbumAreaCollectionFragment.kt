@@ -21,7 +21,7 @@ import com.ralbetec.ccc.ui.device.fragment.readpackage.widget.AlbumRefreshHeader
 import com.ralbetec.ccc.ui.util.ktx.getNetworkErrorMessage
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import logging.Logger2
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 
 /**
  * 点读包集合页
@@ -72,7 +72,7 @@ class BookAlbumAreaCollectionFragment :
 
     override fun initRefreshLayout() {
         super.initRefreshLayout()
-        getRefreshLayout().U(false)
+        getRefreshLayout().setEnableRefresh(false)
     }
 
     override fun initRecyclerView() {
@@ -172,7 +172,7 @@ class BookAlbumAreaCollectionFragment :
                 if (currentPage == 0) {
                     // Read the item count before any state change. It decides between empty,
                     // failed or toast for the first page.
-                    val isPageEmpty = getRecyclerView().bindingAdapter.W() == 0
+                    val isPageEmpty = getRecyclerView().bindingAdapter.modelCount == 0
                     albumHeader.showError(isSuccess)
                     if (isSuccess) {
                         // After success, the list gets 20dp padding at the top and bottom. After a

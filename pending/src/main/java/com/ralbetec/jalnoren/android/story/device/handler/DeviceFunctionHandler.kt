@@ -30,9 +30,9 @@ class DeviceFunctionHandler : BasePageItemHandler<TabPageItem>() {
      */
     override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.listen_device_fun_cl_root) {
-            val item = i() as TabPageItem
+            val item = getModel<Any?>() as TabPageItem
             val function = item.tabItem
-            DeviceFunctionUtils.bindHeaderClick(function, h(), item)
+            DeviceFunctionUtils.bindHeaderClick(function, context, item)
         }
     }
 }

@@ -43,15 +43,15 @@ class DeviceFunctionListHandler(
         // stays fixed.
         val isMultipleAlbumList = albumList.size > 1
 
-        val vpList = f(R.id.listen_device_fun_vp) as MVPager2
+        val vpList = findView<View>(R.id.listen_device_fun_vp) as MVPager2
         vpList.setTag(R.id.view_bind_data, item)
 
         (vpList.loader as DeviceFunItemLoader).let {
             it.setTabInfo(item)
-            it.bindingAdapter = g()
+            it.bindingAdapter = adapter
             it.position = layoutPosition
         }
-        vpList.setModelBindModelPos(j())
+        vpList.setModelBindModelPos(modelPosition)
         vpList.setLoop(false)
             .setIndicatorShow(isMultipleAlbumList)
             .setUserInputEnabled(isMultipleAlbumList)
@@ -71,7 +71,7 @@ class DeviceFunctionListHandler(
     }
 
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
-        val vpList = f(R.id.listen_device_fun_vp) as MVPager2
+        val vpList = findView<View>(R.id.listen_device_fun_vp) as MVPager2
         vpList.setAutoPlay(false)
             .setPageTransformer(pageTransformer)
             .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)

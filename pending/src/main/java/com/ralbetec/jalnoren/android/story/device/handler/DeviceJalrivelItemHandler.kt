@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
 import com.drake.brv.layoutmanager.HoverLinearLayoutManager
 import com.drake.brv.utils.bindingAdapter
-import com.drake.brv.utils.d
+import com.drake.brv.utils.dividerSpace
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.sizeAuthorView
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.recommend.area.HeaderArea
 import toast.getColorCompat
 import app.ui.Dimens
@@ -50,24 +50,24 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
         holder: BindingAdapter.BindingViewHolder,
         area: SimpleColumnBean
     ) {
-        val model = holder.i() as JalrivelCoursePageAreaData
+        val model = holder.getModel<Any?>() as JalrivelCoursePageAreaData
         val ivCover =
-            holder.f(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_iv_cover) as ImageFilterView
+            holder.findView<View>(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_iv_cover) as ImageFilterView
         Glide.with(ivCover)
             .load(model.picUrl)
             .apply(requestOptions)
             .into(ivCover)
 
-        (holder.f(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_ctv_name) as TextView).text =
+        (holder.findView<View>(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_ctv_name) as TextView).text =
             model.courseName
-        (holder.f(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_ctv_summary) as TextView).text =
+        (holder.findView<View>(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_ctv_summary) as TextView).text =
             model.subTitle
         val formattedCount = model.userCount.toInt().formatCount()
-        (holder.f(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_ctv_user_counts) as TextView).text =
-            holder.h().getString(R.string.listen_device_jalrivel_user_counts, formattedCount)
+        (holder.findView<View>(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_ctv_user_counts) as TextView).text =
+            holder.context.getString(R.string.listen_device_jalrivel_user_counts, formattedCount)
 
         val layRich =
-            holder.f(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_sl) as ShadowLayout
+            holder.findView<View>(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_sl) as ShadowLayout
         val isDevice = isDeviceColumn(area)
         // Device columns and cards inside JalrivelResListActivity get a white background. Everywhere
         // else they use the F7FAFC tint.
@@ -101,7 +101,7 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
     }
 
     private fun toggleLayout(holder: BindingAdapter.BindingViewHolder, isSingle: Boolean) {
-        val view: View = holder.f(R.id.device_item_jalrivel_rich_sl)
+        val view: View = holder.findView<View>(R.id.device_item_jalrivel_rich_sl)
         // the tag remembers which sizing was last applied to this view
         if (view.getTag() != null && view.getTag() == isSingle) {
             return
@@ -125,19 +125,19 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
             }
         }
         val nestedList =
-            f(R.id.rm_v2_item_jalrivel_rich_rv_nested_list) as RecyclerView
+            findView<View>(R.id.rm_v2_item_jalrivel_rich_rv_nested_list) as RecyclerView
         // Computed once per outer bind and captured by onBind below, so every nested card sizes
         // the same way. An empty list counts as multiple.
         val isSingle = item.areaData.size == 1
-        (nestedList.layoutManager as? HoverLinearLayoutManager)?.K(
+        (nestedList.layoutManager as? HoverLinearLayoutManager)?.scrollEnabled = (
             !isSingle
         )
         // 卡片点击
         nestedList.bindingAdapter.onClick(R.id.device_item_jalrivel_rich_sl) {
             // Each click passes a fresh empty Bundle along with the outer item's column.
-            val model = i() as JalrivelCoursePageAreaData
+            val model = getModel<Any?>() as JalrivelCoursePageAreaData
             model.clickCommand.execute(
-                h(), item.columnBean, Bundle()
+                context, item.columnBean, Bundle()
             )
         }
 
@@ -157,13 +157,13 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
 
         val nestedList =
-            f(R.id.rm_v2_item_jalrivel_rich_rv_nested_list) as RecyclerView
+            findView<View>(R.id.rm_v2_item_jalrivel_rich_rv_nested_list) as RecyclerView
         nestedList.isNestedScrollingEnabled = true
         nestedList.disableChangeAnimations()
         nestedList.linear(RecyclerView.HORIZONTAL)
         // Tablets add a 12dp divider between cards and 25dp side padding. Phones get neither.
         if (isTablet()) {
-            nestedList.d(Dimens.intDpToPixels(12), LayoutType.VERTICAL)
+            nestedList.dividerSpace(Dimens.intDpToPixels(12), LayoutType.VERTICAL)
             Dimens.intDpToPixels(25).apply {
                 nestedList.setPadding(this, 0, this, 0)
             }

@@ -61,7 +61,7 @@ class JalrivelCourseAreaCollectionFragment :
                 // The wrapper's hasMoreData decides whether another page is requested.
                 setPageData(it.dataList) { it.hasMoreData }
             } else {
-                page.B(false)
+                page.finish(false)
             }
         }
     }
@@ -69,14 +69,14 @@ class JalrivelCourseAreaCollectionFragment :
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        page.U(false)
-        page.c(true)
+        page.setEnableRefresh(false)
+        page.setEnableLoadMore(true)
         page.setPadding(0, 0, 0, Dimens.intDpToPixels(16))
     }
 
     override fun onLoadData(index: Int) {
         if (isNetworkConnected(requireActivity())) {
-            page.B(false)
+            page.finish(false)
         } else {
             // Page size 20 matches loadData.
             viewModel.getCourseList(collectionID, index, 20)

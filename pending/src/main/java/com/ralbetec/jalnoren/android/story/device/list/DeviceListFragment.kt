@@ -43,9 +43,9 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
 
     override fun initRefreshLayout() {
         super.initRefreshLayout()
-        getRefreshLayout().c(false)
-        getRefreshLayout().h0(refreshHeader)
-        getRefreshLayout().Y(2.0f)
+        getRefreshLayout().setEnableLoadMore(false)
+        getRefreshLayout().setRefreshHeader(refreshHeader)
+        getRefreshLayout().setHeaderMaxDragRate(2.0f)
         getRefreshLayout().setBackgroundResource(R.color.selsaria_color_F7FAFC)
     }
 
@@ -55,7 +55,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         getRecyclerView().clipToPadding = false
         getRecyclerView().setPadding(Dimens.intDpToPixels(14), Dimens.intDpToPixels(10), Dimens.intDpToPixels(14), Dimens.intDpToPixels(10))
         disableChangeAnimations(getRecyclerView())
-        getRecyclerView().bindingAdapter.R0(DeviceDiffCallback())
+        getRecyclerView().bindingAdapter.itemDifferCallback = DeviceDiffCallback()
     }
 
     //diffUtil 比较类
@@ -78,7 +78,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
     override fun requestData() {
         super.requestData()
         if (requireActivity().isNetworkConnected()) {
-            getRefreshLayout().v0(false)
+            getRefreshLayout().finishRefresh(false)
         } else {
             viewModel.getDeviceBindList()
         }
@@ -102,7 +102,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         showContent()
         // The view model field is lateinit, so reading it before this assignment throws.
         viewModel.mClaimVipManager = claimVipManager
-        getRefreshLayout().u()
+        getRefreshLayout().autoRefresh()
         // Cached devices show at once, without waiting for the network.
         val cacheDevices = DeviceInfoCache.listAll()
         if (cacheDevices.size > 1) {
@@ -150,7 +150,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
     private fun reloadCachedDevices() {
         // Paging restarts at index 0 before the cached list replaces the page.
         getRefreshLayout().setIndex(0)
-        getRefreshLayout().O()
+        getRefreshLayout().closeHeaderOrFooter()
         val bindList = DeviceInfoCache.listAll()
         if (bindList.size > 1) {
             //按状态排序
@@ -199,13 +199,13 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         if (resp != null) {
             setPageDataWithCache(resp.deviceList, false, { resp.isNext })
             // An empty response shows the empty message after a delay.
-            if (getRecyclerView().bindingAdapter.W() == 0) {
+            if (getRecyclerView().bindingAdapter.modelCount == 0) {
                 showEmptyDelayed()
             }
         } else {
             // Null comes from an error or from missing data, so refreshing stops and the network
             // error text is shown.
-            getRefreshLayout().v0(false)
+            getRefreshLayout().finishRefresh(false)
             showToast(requireActivity().getNetworkErrorMessage())
         }
     }

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.page.RecommendRefreshHea
 import com.ralbetec.jalnoren.base.utils.UrlUtils
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import refresh.RefreshState
 import ui.dpToPixels
 import java.util.Locale
@@ -83,7 +83,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
             // This applies only to a first-page load (index 0) with an empty adapter and null
             // data: the failed view replaces content. While paused, emptyPending records it for
             // later handling.
-            if (fragment.refreshLayout.index == 0 && fragment.recyclerView.bindingAdapter.W() == 0 && it == null) {
+            if (fragment.refreshLayout.index == 0 && fragment.recyclerView.bindingAdapter.modelCount == 0 && it == null) {
                 //判空
                 fragment.showFailed()
                 if (fragment.isPaused) {
@@ -155,16 +155,16 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
     protected open fun setupDividers() {
         recyclerView.divider {
             onEnabled { itemViewType == R.layout.recommend_v2_item_header }
-            l(textMargin)
+            setDivider(textMargin)
         }
     }
 
     override fun DefaultDecoration.configureDecoration() {
-        p(LayoutType.HORIZONTAL)
+        orientation = LayoutType.HORIZONTAL
         onEnabled {
             shouldDecorateItem(itemViewType)
         }
-        l(cardMargin)
+        setDivider(cardMargin)
     }
 
     /**
@@ -209,13 +209,13 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
         // With no more data, load-more is disabled. A TitleInfo is passed to p() only when L() is
         // 0.
         if (hasMoreData) {
-            recyclerView.bindingAdapter.y()
+            recyclerView.bindingAdapter.clearFooter()
             refreshLayout.setEnableLoadMore(true)
         } else {
             refreshLayout.setEnableLoadMore(false)
             val adapter = recyclerView.bindingAdapter
-            if (adapter.L() == 0) {
-                adapter.p(TitleInfo())
+            if (adapter.footerCount == 0) {
+                adapter.addFooter(TitleInfo())
             }
         }
     }

@@ -22,7 +22,7 @@ fun BindingAdapter.BindingViewHolder.bindRankingItem(
     requestOption: RequestOptions,
     pageInfo: PageInfo? = null
 ) {
-    val areaData = i<CollectionInfoPageAreaData>()
+    val areaData = getModel<CollectionInfoPageAreaData>()
 
     // "#FFF8D8" is passed as the default colour for when the area gives no usable card body
     // colour.

@@ -29,7 +29,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import feedback.FeedbackTagBean
 import kotlinx.android.synthetic.main.story_setting_feedback_fragment.*
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 
 class StorySettingFeedBackFragment : BaseFragment<SettingFeedBackViewModel>() {
     private val rvSelect: RecyclerView by lazy { story_setting_rl_select }

@@ -192,7 +192,7 @@ class StoryThemeFragment : BasePageFragment<StoryThemeViewModel>() {
         super.onPageDataLoaded(dataList)
         // The network hint is shown only when the adapter's W() is 0, the new list is non-empty,
         // and the data came from cache.
-        if (recyclerView().bindingAdapter.W() == 0 && dataList.isNotEmpty() && mViewModel.isCacheData()) {
+        if (recyclerView().bindingAdapter.modelCount == 0 && dataList.isNotEmpty() && mViewModel.isCacheData()) {
             context?.toastNetworkStatusHint()
         }
     }

@@ -167,7 +167,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             val rv = rvVipRecommend
             // Only the first model this returns is bought. With none, startPurchase gets null and
             // returns at once.
-            val models = rv.bindingAdapter.I<VipPayPopupConfig>()
+            val models = rv.bindingAdapter.getCheckedModels<VipPayPopupConfig>()
             val purchaseConfig = models.firstOrNull()
             startPurchase(purchaseConfig)
         }
@@ -194,11 +194,11 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         disableChangeAnimations(rv)
         rv.grid(2, RecyclerView.VERTICAL, false, false)
         rv.divider {
-            p(b1.a_2.VERTICAL)
-            l(rv.context.resources.getDimension(R.dimen.account_item_paid_medium_gap).toInt())
+            orientation = com.drake.brv.annotaion.DividerOrientation.VERTICAL
+            setDivider(rv.context.resources.getDimension(R.dimen.account_item_paid_medium_gap).toInt())
         }
         val adapter = rv.setup {
-            W0(true)
+            singleMode = true
             // The layout depends only on payType, not position. APP_VIP and SUPER_VIP use the
             // standard item and every other type uses the consumable item.
             val typeBlock: VipPayPopupConfig.(Int) -> Int = { _ ->
@@ -209,12 +209,12 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             }
             // 接口类型和普通类型分别登记到不同的类型池
             if (Modifier.isInterface(VipPayPopupConfig::class.java.modifiers)) {
-                S()[typeOf<VipPayPopupConfig>()] = typeBlock as Any.(Int) -> Int
+                interfacePool[typeOf<VipPayPopupConfig>()] = typeBlock as Any.(Int) -> Int
             } else {
-                h0()[typeOf<VipPayPopupConfig>()] = typeBlock as Any.(Int) -> Int
+                typePool[typeOf<VipPayPopupConfig>()] = typeBlock as Any.(Int) -> Int
             }
-            p0 {
-                val item = k() as? VipPayPopupConfig
+            onBind {
+                val item = _data as? VipPayPopupConfig
                 // Items with no payType are left unbound.
                 if (item?.payType == null) return@p0
                 when (item.payType) {
@@ -223,12 +223,12 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
                     else -> {}
                 }
             }
-            t0 { position, isChecked, _ ->
+            onChecked { position, isChecked, _ ->
                 val item = when {
-                    l0(position) -> P()[position] as? VipPayPopupConfig
-                    k0(position) -> M()[position - O() - W()] as? VipPayPopupConfig
+                    isHeader(position) -> headers[position] as? VipPayPopupConfig
+                    isFooter(position) -> footers[position - O() - modelCount] as? VipPayPopupConfig
                     else -> {
-                        Z()?.getOrNull(position - O()) as? VipPayPopupConfig
+                        models?.getOrNull(position - O()) as? VipPayPopupConfig
                     }
                 }
                 // The checked flag lives on the model, and the row is rebound so its background
@@ -236,10 +236,10 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
                 item?.isChecked = isChecked
                 notifyItemChanged(position)
             }
-            x0(R.id.root_item) { viewId ->
+            onClick(R.id.root_item) { viewId ->
                 if (loading) return@x0
                 if (viewId == R.id.root_item) {
-                    G0(j(), true)
+                    setChecked(modelPosition, true)
                 }
             }
         }
@@ -249,9 +249,9 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             vipPackages?.let { configs -> if (configs.size >= 2) configs.subList(0, 2) else configs }
         // Item 0 is then selected by default. Its bind drives the confirm label, protocol text and
         // notice for the whole popup.
-        adapter.U0(paidItems)
+        adapter.models = paidItems
         // 设置默认选中项
-        rvVipRecommend.bindingAdapter.G0(0, true)
+        rvVipRecommend.bindingAdapter.setChecked(0, true)
     }
 
     //------------------------ 获取谷歌支付相关信息 --------------------------
@@ -300,7 +300,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         val productEntity =
             productEntities?.products?.firstOrNull { it.productID == item.appleProductID }
         val checked = item.isChecked
-        val root = f<View>(R.id.root_item)
+        val root = findView<View>(R.id.root_item)
         val globalMode = ServiceConfig.isGlobalMode()
         //区分当前包的付费类型是 -> app会员、超级会员、普通商品
         if (globalMode) {
@@ -315,22 +315,22 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             }
         }
         root.isSelected = checked
-        val paidTag: ImageView? = f(R.id.iv_paid_tag)
-        val paidSymbol: TextView? = f(R.id.tv_paid_price_symbol)
-        val paidPrice: TextView? = f(R.id.tv_paid_price)
+        val paidTag: ImageView? = findView(R.id.iv_paid_tag)
+        val paidSymbol: TextView? = findView(R.id.tv_paid_price_symbol)
+        val paidPrice: TextView? = findView(R.id.tv_paid_price)
         when (item.payType) {
             PayType.APP_VIP -> {
                 paidTag?.visibility = View.VISIBLE
                 paidTag?.setImageResource(R.drawable.account_icon_vip_poupup_vip)
                 if (checked) {
-                    paidPrice?.setTextColor(h().getColor(R.color.story_color_FF6B00))
-                    paidSymbol?.setTextColor(h().getColor(R.color.story_color_FF6B00))
+                    paidPrice?.setTextColor(context.getColor(R.color.story_color_FF6B00))
+                    paidSymbol?.setTextColor(context.getColor(R.color.story_color_FF6B00))
                     // The checked row also rewrites popup-level views. This is posted to
                     // popupContainer, so it runs after the current bind.
                     setupPopupUIWithAppVip(item)
                 } else {
-                    paidPrice?.setTextColor(h().getColor(R.color.story_color_242B33))
-                    paidSymbol?.setTextColor(h().getColor(R.color.story_color_242B33))
+                    paidPrice?.setTextColor(context.getColor(R.color.story_color_242B33))
+                    paidSymbol?.setTextColor(context.getColor(R.color.story_color_242B33))
                 }
             }
 
@@ -339,31 +339,31 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
                 if (globalMode) {
                     paidTag?.setImageResource(R.drawable.account_icon_vip_poupup_vip)
                     if (checked) {
-                        paidPrice?.setTextColor(h().getColor(R.color.story_color_FF6B00))
-                        paidSymbol?.setTextColor(h().getColor(R.color.story_color_FF6B00))
+                        paidPrice?.setTextColor(context.getColor(R.color.story_color_FF6B00))
+                        paidSymbol?.setTextColor(context.getColor(R.color.story_color_FF6B00))
                         setupPopupUIWithAppVip(item)
                     } else {
-                        paidPrice?.setTextColor(h().getColor(R.color.story_color_242B33))
-                        paidSymbol?.setTextColor(h().getColor(R.color.story_color_242B33))
+                        paidPrice?.setTextColor(context.getColor(R.color.story_color_242B33))
+                        paidSymbol?.setTextColor(context.getColor(R.color.story_color_242B33))
                     }
                 } else {
                     paidTag?.setImageResource(R.drawable.account_icon_vip_poupup_super_vip)
                     if (checked) {
                         setupPopupUIWithSuperVip(item)
-                        paidPrice?.setTextColor(h().getColor(R.color.story_color_5E3823))
-                        paidSymbol?.setTextColor(h().getColor(R.color.story_color_5E3823))
+                        paidPrice?.setTextColor(context.getColor(R.color.story_color_5E3823))
+                        paidSymbol?.setTextColor(context.getColor(R.color.story_color_5E3823))
                     } else {
-                        paidPrice?.setTextColor(h().getColor(R.color.story_color_242B33))
-                        paidSymbol?.setTextColor(h().getColor(R.color.story_color_242B33))
+                        paidPrice?.setTextColor(context.getColor(R.color.story_color_242B33))
+                        paidSymbol?.setTextColor(context.getColor(R.color.story_color_242B33))
                     }
                 }
             }
 
             else -> paidTag?.visibility = View.GONE
         }
-        val paidDesc: TextView? = f(R.id.tv_paid_desc)
-        val paidTitle: CommonTextView? = f(R.id.tv_paid_title)
-        val paidPlaceHolder: View? = f(R.id.iv_request_paid_placeholder)
+        val paidDesc: TextView? = findView(R.id.tv_paid_desc)
+        val paidTitle: CommonTextView? = findView(R.id.tv_paid_title)
+        val paidPlaceHolder: View? = findView(R.id.iv_request_paid_placeholder)
         // 如果是国外的套餐 但是谷歌支付获取到的产品信息为空，则设置为占位图
         val isEmpty = ServiceConfig.isGlobalMode() && productEntity == null
         paidTitle?.visibility = if (isEmpty) View.GONE else View.VISIBLE
@@ -399,7 +399,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
      */
     private fun BindingAdapter.BindingViewHolder.bindCorporealPaid(item: VipPayPopupConfig) {
         val checked = item.isChecked
-        val root: View? = f(R.id.root_item)
+        val root: View? = findView(R.id.root_item)
         root?.isSelected = checked
         if (checked) {
             // A checked physical-goods row hides the virtual-paid group and replaces the notice
@@ -407,12 +407,12 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             // does that.
             popupContainer.post {
                 gpVirtualPaid.visibility = View.GONE
-                tvPurchasingNotice.text = h().getText(R.string.account_purchasing_notice_corporeal_text)
+                tvPurchasingNotice.text = context.getText(R.string.account_purchasing_notice_corporeal_text)
                 tvConfirmActivation.text = "立即抢购"
             }
         }
         val iconUrl = item.iconUrl
-        val cover: ImageView? = f(R.id.iv_vip_package_cover)
+        val cover: ImageView? = findView(R.id.iv_vip_package_cover)
         // 封面地址为空时不加载
         cover?.takeIf { iconUrl.isNotEmpty() }?.let {
             Glide.with(it.context).load(iconUrl)

@@ -28,7 +28,7 @@ fun DeviceFile.deviceFileToBean(): AudioBean {
 fun BindingAdapter.collectAudioBeans(): List<AudioBean> {
     return buildList {
         // A null or empty list gives an empty result. Items of other types are skipped.
-        Z()?.takeIf { it.isNotEmpty() }?.forEach { item ->
+        models?.takeIf { it.isNotEmpty() }?.forEach { item ->
             when (item) {
                 is AlbumAudioData -> add(item.albumAudioToBean())
                 is DeviceFile -> add(item.deviceFileToBean())

@@ -38,7 +38,7 @@ import app.elrezo.PlayState
 import dimens.intDpToPixels
 import eventbus.Subscribe
 import events.RefreshEvent
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import logging.Logger2
 import app.route4.RouteNavigator
 import org.greenrobot.eventbus.ThreadMode

@@ -112,7 +112,7 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 super.onItemRangeRemoved(positionStart, itemCount)
 
-                val allList = this@onBindViewHolder.Z()
+                val allList = this@onBindViewHolder.models
                 if (allList != null && allList.isNotEmpty()) {
                     // 刷新被删除位置之后的条目，以更新序号
                     this@onBindViewHolder.notifyItemRangeChanged(positionStart, allList.size - positionStart)
@@ -122,8 +122,8 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
         onBind { bindItem(this) }
         // Other methods refresh positions 0 and 1 for the header and load-state rows, so these two
         // items must stay in this order.
-        r(localAudioPlayInfo)
-        r(loadStateItem, 1)
+        addHeader(localAudioPlayInfo)
+        addHeader(loadStateItem, 1)
         onClick(R.id.btn_delete, R.id.cl_load_state_item, R.id.cl_item) { resId ->
             if (requireActivity().checkDeviceReady(deviceID)) {
                 return@onClick
@@ -138,8 +138,8 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
                 }
 
                 R.id.btn_delete -> {
-                    (f(R.id.swipe_menu_layout) as SwipeMenuLayout).closeMenu()
-                    val deviceFile = i() as DeviceFile
+                    (findView<View>(R.id.swipe_menu_layout) as SwipeMenuLayout).closeMenu()
+                    val deviceFile = getModel<Any?>() as DeviceFile
                     showDeleteConfirm(deviceFile)
                 }
             }
@@ -173,17 +173,17 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
 
     override fun onLoadMore() {
         if (requireActivity().isNetworkConnected()) {
-            requireView().findViewById<PageRefreshLayout>(R.id.page_refresh_layout).B(false)
+            requireView().findViewById<PageRefreshLayout>(R.id.page_refresh_layout).finish(false)
             return
         }
         if (requireActivity().checkDeviceOnline(deviceID)) {
-            requireView().findViewById<PageRefreshLayout>(R.id.page_refresh_layout).B(false)
+            requireView().findViewById<PageRefreshLayout>(R.id.page_refresh_layout).finish(false)
             return
         }
         // The next page is requested with the first file's filePath and fileDate.
         val deviceFile = requireView().findViewById<RecyclerView>(R.id.rv)
             .bindingAdapter
-            .i0()?.firstOrNull() as DeviceFile?
+            ._data?.firstOrNull() as DeviceFile?
         deviceFile?.let { viewModel.getMemoryList(it.filePath, it.fileDate) }
     }
 
@@ -212,8 +212,8 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
     }
 
     override fun DefaultDecoration.onSetupDecoration() {
-        n(20, 20, true, true, true)
-        k(12, true)
+        setMargin(20, 20, true, true, true)
+        setDivider(12, true)
     }
 
     override fun loadData() {
@@ -250,47 +250,47 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
     }
 
     private fun bindAlbumHeader(holder: BindingViewHolder) {
-        val albumInfo = holder.i() as LocalAudioPlayInfo
-        (holder.f(R.id.iv_album_detail_icon) as ImageView).loadImageUrl(
+        val albumInfo = holder.getModel<Any?>() as LocalAudioPlayInfo
+        (holder.findView<View>(R.id.iv_album_detail_icon) as ImageView).loadImageUrl(
             albumInfo.playListInfo.coverUrl,
             R.drawable.ccc_ui_ic_placeholder
         )
-        (holder.f(R.id.tv_album_label) as TextView).text = albumInfo.playListInfo.playlistName
+        (holder.findView<View>(R.id.tv_album_label) as TextView).text = albumInfo.playListInfo.playlistName
         // A fileCount of -1 or less hides the count. A count of 0 still shows "共0首".
         if (albumInfo.fileCount > -1) {
-            holder.f(R.id.tv_data_count).visibility = View.VISIBLE
-            (holder.f(R.id.tv_data_count) as TextView).text =
+            holder.findView<View>(R.id.tv_data_count).visibility = View.VISIBLE
+            (holder.findView<View>(R.id.tv_data_count) as TextView).text =
                 "共${albumInfo.fileCount}" + "首"
         } else {
-            holder.f(R.id.tv_data_count).visibility = View.GONE
+            holder.findView<View>(R.id.tv_data_count).visibility = View.GONE
         }
         // A negative dirSize hides the size line.
         if (albumInfo.dirSize >= 0) {
-            (holder.f(R.id.tv_album_size) as TextView).apply {
+            (holder.findView<View>(R.id.tv_album_size) as TextView).apply {
                 visibility = View.VISIBLE
                 text = "总大小：" + SizeFormatter.formatMb(albumInfo.dirSize)
             }
         } else {
-            holder.f(R.id.tv_album_size).visibility = View.GONE
+            holder.findView<View>(R.id.tv_album_size).visibility = View.GONE
         }
     }
 
     private fun bindAudioItem(holder: BindingViewHolder) {
-        val deviceFile = holder.i() as DeviceFile
-        val i = holder.j() + 1
+        val deviceFile = holder.getModel<Any?>() as DeviceFile
+        val i = holder.modelPosition + 1
 
-        (holder.f(R.id.tv_item_index) as TextView).text = i.toString()
+        (holder.findView<View>(R.id.tv_item_index) as TextView).text = i.toString()
 
-        (holder.f(R.id.iv_icon) as ImageView).setImageResource(R.drawable.selsaria_ic_music_file)
-        (holder.f(R.id.tv_label) as TextView).text = deviceFile.name
-        (holder.f(R.id.tv_size) as TextView).text = SizeFormatter.formatMb(deviceFile.fileSize)
+        (holder.findView<View>(R.id.iv_icon) as ImageView).setImageResource(R.drawable.selsaria_ic_music_file)
+        (holder.findView<View>(R.id.tv_label) as TextView).text = deviceFile.name
+        (holder.findView<View>(R.id.tv_size) as TextView).text = SizeFormatter.formatMb(deviceFile.fileSize)
     }
 
     private fun onDeviceFilesResult(it: BaseResponse<DeviceFilesResponse>) {
         if (!it.isSuccess()) {
             if (it.isTimeout()) {
                 val adapter = requireView().findViewById<RecyclerView>(R.id.rv).bindingAdapter
-                val oldList = adapter.i0()
+                val oldList = adapter._data
                 val pageRefreshLayout =
                     requireView().findViewById<PageRefreshLayout>(R.id.page_refresh_layout)
                 // 是否是第一次失败
@@ -306,7 +306,7 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
                         requireActivity().showNetworkError()
                     }
                     requireView().findViewById<PageRefreshLayout>(R.id.page_refresh_layout)
-                        .B(false)
+                        .finish(false)
                 }
             }
         } else {
@@ -314,13 +314,13 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
             // it last showed.
             loadStateItem.index = 3
             requireView().findViewById<RecyclerView>(R.id.rv).bindingAdapter
-                .F0(loadStateItem)
+                .removeHeader(loadStateItem)
 
             val data = it.data
             if (data != null) {
                 //更新item歌曲数量和大小
                 requireView().findViewById<RecyclerView>(R.id.rv).bindingAdapter
-                    .V(0)
+                    .getModel<Any?>(0)
                     .let { bean ->
                         (bean as LocalAudioPlayInfo).fileCount = data.count
                         // The response size is converted to Long to match dirSize.
@@ -336,7 +336,7 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
                     )
             }
             requireView().findViewById<RecyclerView>(R.id.rv).bindingAdapter.let { adapter ->
-                if (adapter.W() == 0) {
+                if (adapter.modelCount == 0) {
                     showEmptyDelayed()
                 } else {
                     showContent()
@@ -393,14 +393,14 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
             val recyclerview = requireView().findViewById<RecyclerView>(R.id.rv)
             // Only the first listed file that matches is removed per result, because the loop
             // breaks after one removal.
-            recyclerview.bindingAdapter.i0()?.iterator()?.let { iter ->
+            recyclerview.bindingAdapter._data?.iterator()?.let { iter ->
                 while (iter.hasNext()) {
                     val index = iter.next() as DeviceFile
                     if (data.filePathList.contains(index.filePath)) {
                         // The position is taken before iter.remove() runs, so it refers to the
                         // file's place before removal, offset by O().
                         recyclerview.bindingAdapter.notifyItemRemoved(
-                            recyclerview.bindingAdapter.i0()!!.indexOf(index) + recyclerview.bindingAdapter.O()
+                            recyclerview.bindingAdapter._data!!.indexOf(index) + recyclerview.bindingAdapter.headerCount
                         )
                         iter.remove()
                         decreaseDirSize(index.fileSize)
@@ -408,7 +408,7 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
                     }
                 }
             }
-            if (recyclerview.bindingAdapter.i0()?.isEmpty() == true) {
+            if (recyclerview.bindingAdapter._data?.isEmpty() == true) {
                 showEmptyDelayed()
             }
         } else {
@@ -444,20 +444,20 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
 
     private fun bindLoadState(positionModel: BindingViewHolder) {
 
-        when ((positionModel.i() as IndexHolder).index) {
+        when ((positionModel.getModel<Any?>() as IndexHolder).index) {
             // 加载中
             1 -> {
-                positionModel.f(R.id.pb_loading).visibility = View.VISIBLE
-                positionModel.f(R.id.gp_book_list_err).visibility = View.INVISIBLE
-                (positionModel.f(R.id.tv_load_state) as TextView).text =
+                positionModel.findView<View>(R.id.pb_loading).visibility = View.VISIBLE
+                positionModel.findView<View>(R.id.gp_book_list_err).visibility = View.INVISIBLE
+                (positionModel.findView<View>(R.id.tv_load_state) as TextView).text =
                     "正在获取资源列表"
             }
 
             // 加载失败
             2 -> {
-                positionModel.f(R.id.pb_loading).visibility = View.INVISIBLE
-                positionModel.f(R.id.gp_book_list_err).visibility = View.VISIBLE
-                (positionModel.f(R.id.tv_load_state) as TextView).text = if (isDeviceOnline) {
+                positionModel.findView<View>(R.id.pb_loading).visibility = View.INVISIBLE
+                positionModel.findView<View>(R.id.gp_book_list_err).visibility = View.VISIBLE
+                (positionModel.findView<View>(R.id.tv_load_state) as TextView).text = if (isDeviceOnline) {
                     "网络不给力\n请检查设备网络状态"
                 } else {
                     "设备离线，请连网后重试"

@@ -147,14 +147,14 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
      */
     override fun onLoadMore() {
         if (requireActivity().checkNetworkUnavailable()) {
-            getCachedView<PageRefreshLayout>(R.id.page_refresh_layout)!!.B(false)
+            getCachedView<PageRefreshLayout>(R.id.page_refresh_layout)!!.finish(false)
             return
         }
         mViewModel.getAlbumAudioInfoPage(getCachedView<PageRefreshLayout>(R.id.page_refresh_layout)!!.index)
     }
 
     override fun onSetupAdapter(adapter: BindingAdapter) {
-        adapter.W0(true)
+        adapter.singleMode = true
         adapter.onCreate {
             if (itemViewType == R.layout.selsaria_item_header_album_online) {
                 setupTagList(this)
@@ -528,7 +528,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
                 showFailed()
             } else {
                 getCachedView<PageRefreshLayout>(R.id.page_refresh_layout)
-                    ?.B(!requireActivity().checkNetworkUnavailable())
+                    ?.finish(!requireActivity().checkNetworkUnavailable())
                 showToast("加载失败")
             }
             return
@@ -544,7 +544,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
             ?.takeIf { !requireActivity().checkNetworkUnavailable() }
             ?.addData(albumAudioInfo.albumAudioData) { albumAudioInfo.isNext }
         getCachedView<PageRefreshLayout>(R.id.page_refresh_layout)
-            ?.B(!requireActivity().checkNetworkUnavailable())
+            ?.finish(!requireActivity().checkNetworkUnavailable())
     }
 
     override fun showContent() {
@@ -563,7 +563,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
         ) {
             super.showFailed()
         } else {
-            getCachedView<PageRefreshLayout>(R.id.page_refresh_layout)!!.B(false)
+            getCachedView<PageRefreshLayout>(R.id.page_refresh_layout)!!.finish(false)
             requireActivity().checkNetworkUnavailable()
         }
     }

@@ -28,7 +28,7 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.mqtt.base.BaseResponse
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
-import decoration.LinearDecoration
+import com.drake.brv.annotaion.DividerOrientation as LinearDecoration
 import delegate.cached
 import app.elrezo.ElreZoAction
 import app.elrezo.ElreZoInfoSource
@@ -125,8 +125,8 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
     }
 
     override fun DefaultDecoration.initDecoration() {
-        p(LinearDecoration.HORIZONTAL)
-        k(12, true)
+        orientation = LinearDecoration.HORIZONTAL
+        setDivider(12, true)
     }
 
     override fun getTitleText(): String {
@@ -147,7 +147,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         // With nothing shown yet on the first page, album info decides the outcome. If it is
         // present, the error goes into the load-state row and the header stays; if not, the whole
         // page shows the error.
-        if (adapter.i0().isNullOrEmpty() && refreshLayout.index == 0) {
+        if (adapter._data.isNullOrEmpty() && refreshLayout.index == 0) {
             if (mViewModel.albumInfoLiveData.value != null) {
                 Logger.tag("devxxx").log("获取初始页数据失败")
                 loadStateHandler.loadState = 2
@@ -155,19 +155,19 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
                 updateLoadStateItem()
             } else {
                 Logger.tag("devxxx").log("获取专辑数据失败")
-                adapter.C()
+                adapter.clearHeader()
                 super.onLoadError()
             }
         } else {
             // Later pages keep what is already listed and only run the network check.
-            refreshLayout.B(false)
+            refreshLayout.finish(false)
             requireActivity().checkNetworkUnavailable()
         }
     }
 
     override fun loadPage(index: Int) {
         if (requireActivity().checkNetworkUnavailable()) {
-            refreshLayout.B(false)
+            refreshLayout.finish(false)
         } else {
             mViewModel.getAlbumAudioInfoPage(index)
         }
@@ -175,7 +175,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
 
     override fun initRefreshLayout() {
         super.initRefreshLayout()
-        refreshLayout.U(false)
+        refreshLayout.setEnableRefresh(false)
     }
 
     override fun showRightButton(): Boolean {
@@ -217,8 +217,8 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         showContent()
 
         recyclerView.bindingAdapter.run {
-            if (!P().contains(data.albumInfo)) {
-                r(data.albumInfo, 0)
+            if (!headers.contains(data.albumInfo)) {
+                addHeader(data.albumInfo, 0)
             }
         }
 
@@ -273,7 +273,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
             applyDownloadStates(data)
             setPageData(data.albumAudioData) { data.isNext }
         } else {
-            refreshLayout.B(false)
+            refreshLayout.finish(false)
         }
     }
 
@@ -292,7 +292,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         // Only the first page builds the pending list. It counts the whole album's audio IDs, not
         // just the IDs on this page, so the button total covers the full album.
         if (data.pageIndex == 0) {
-            recyclerView.bindingAdapter.D0(loadStateHandler, false)
+            recyclerView.bindingAdapter.removeHeader(loadStateHandler, false)
 
             val audioIds = data.albumAudioIDList
             var downloadCount = 0
@@ -332,7 +332,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
             }
             // Items still marked 1 but no longer pending were just queued, so they switch to 4 and
             // only those rows are redrawn.
-            recyclerView.bindingAdapter.Z()?.forEachIndexed { index, any ->
+            recyclerView.bindingAdapter.models?.forEachIndexed { index, any ->
                 any as AlbumAudioData
                 if (any.download == 1 && !noDownloadAudioIdList.contains(
                         any.audioID.toString()
@@ -345,7 +345,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
                     it.download = 4
                     Logger.tag("devxxx").log("item download change: $index")
                     recyclerView.bindingAdapter.run {
-                        notifyItemChanged(index + O())
+                        notifyItemChanged(index + headerCount)
                     }
                 }
             }
@@ -426,8 +426,8 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         recyclerView.bindingAdapter.run {
             // The load-state row sits at position 1, directly after the album header at position
             // 0.
-            if (!P().contains(loadStateHandler)) {
-                r(loadStateHandler, 1)
+            if (!headers.contains(loadStateHandler)) {
+                addHeader(loadStateHandler, 1)
             } else {
                 notifyItemChanged(1)
             }

@@ -61,13 +61,13 @@ abstract class BaseResourceDetailFragment<T : BaseViewModel> : BaseFragment<T>()
         // use.
         onPreInitView()
         // 初始化下拉刷新布局
-        PageRefreshLayout.w1.a(0)
+        PageRefreshLayout.startIndex = 0
         (findViewCached(R.id.page_refresh_layout) as PageRefreshLayout).apply {
-            U(false)
+            setEnableRefresh(false)
             setRefreshFooter(pageFooter)
-            S(false)
-            T(false)
-            X(1.0f)
+            setEnableOverScrollDrag(false)
+            setEnableOverScrollBounce(false)
+            setFooterMaxDragRate(1.0f)
             // Forwards to the overridable hooks, so subclasses supply refresh and load-more
             // behaviour.
             onRefresh {
@@ -81,12 +81,12 @@ abstract class BaseResourceDetailFragment<T : BaseViewModel> : BaseFragment<T>()
         (findViewCached(R.id.rv) as RecyclerView).apply {
             disableChangeAnimations()
         }.divider {
-            m(true)
+            includeVisible = true
             onSetupDecoration(this)
         }.setup {
             // 按子类提供的映射登记各类型对应的布局
             tabPairs?.forEach { pair ->
-                h0()[pair.first] = { pair.second }
+                typePool[pair.first] = { pair.second }
             }
             // Called after tabPairs are registered on the adapter.
             onSetupAdapter(this)

@@ -80,7 +80,7 @@ class AlbumOnlineHeaderHandler : BasePageItemHandler<AlbumInfo>() {
         holder.findView<RecyclerView>(R.id.rv_tag).addItemDecoration(getOrCreateDecoration(ctx))
 
         holder.findView<RecyclerView>(R.id.rv_tag).layoutManager = FlexboxLayoutManager(ctx).apply {
-            this.V(0)
+            this.getModel<Any?>(0)
             this.X(2)
         }
 

@@ -114,7 +114,7 @@ class AudioPlayInfoLikePlayHandler(private val deviceID: String) :
                     bindingAdapter?.let {
                         it.notifyItemChanged(currentPosition)
                         if (result.isSuccess) {
-                            it.g0()?.postDelayed({
+                            it.rv?.postDelayed({
                                 it.notifyItemRemoved(currentPosition)
                                 currentPosition = -1
                             }, 300)

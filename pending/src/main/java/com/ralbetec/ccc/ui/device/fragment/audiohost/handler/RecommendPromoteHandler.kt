@@ -80,10 +80,10 @@ class RecommendPromoteHandler : BasePageItemHandler<Promote>() {
 
     override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.iv_recommend) {
-            if (h().isNetworkConnected()) {
+            if (context.isNetworkConnected()) {
                 return@onClick
             }
-            (k() as? Promote)?.let { item ->
+            (_data as? Promote)?.let { item ->
                 BusinessProtocolProvider.openProtocol(item.action)
             }
         }

@@ -117,7 +117,7 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
         // 禁用默认动画
         rv.disableChangeAnimations()
         rv.divider {
-            m(true)
+            includeVisible = true
             val space = if (isLargeLayout) 18 else 12
             setDivider(space, true)
             setMargin(0, space, true)
@@ -286,9 +286,9 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
         }
         page_refresh_layout.apply {
             index = 0
-            U(false)
-            c(false)
-            S(false)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
+            setEnableOverScrollDrag(false)
         }
         setupRecyclerView()
         tv_sync_audio_tips.setOnClickListener(this)

@@ -8,6 +8,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
+import com.drake.brv.utils.dividerSpace
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
@@ -49,7 +50,7 @@ internal class AudioTabOnlineFragment : PageFragment<AudioOnlineModel>(),
 
     override fun initRefresh() {
         super.initRefresh()
-        getRefreshLayout().U(false)
+        getRefreshLayout().setEnableRefresh(false)
     }
 
     override fun setupRecycler() {
@@ -67,7 +68,7 @@ internal class AudioTabOnlineFragment : PageFragment<AudioOnlineModel>(),
             setHasFixedSize(true)
             pauseGlideOnScroll()
             disableChangeAnimations()
-            divider(Dimens.intDpToPixels(16), DividerOrientation.GRID)
+            dividerSpace(Dimens.intDpToPixels(16), DividerOrientation.GRID)
             (layoutManager as? GridLayoutManager)?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val adapter = getRecyclerView().adapter as? BindingAdapter

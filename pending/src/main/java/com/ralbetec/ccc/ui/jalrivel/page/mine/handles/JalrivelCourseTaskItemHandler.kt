@@ -29,7 +29,7 @@ import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import taskstate.ReplayFailure
 import taskstate.ReplaySuccess
 import logging.Logger
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 
 class JalrivelCourseTaskItemHandler : BasePageItemHandler<JalrivelScheduleDataBean>() {
 

@@ -29,8 +29,8 @@ class AudioDesHandler : BasePageItemHandler<AudioDesItem>() {
      */
     override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.tv_audio_des) {
-            val audioDesItem = i() as AudioDesItem
-            j()
+            val audioDesItem = getModel<Any?>() as AudioDesItem
+            modelPosition
         }
     }
 }

@@ -17,7 +17,7 @@ import app.recommend.area.RecommendArea
 import ui.intDpToPixels
 import exposure.ExposureAssistantBuilder
 import exposure2.ExposureReporter
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 
 class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
 
@@ -77,7 +77,7 @@ class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
                 && itemViewType != R.layout.recommend_v2_item_jalrivel_rich
                 && !(
                     itemViewType == R.layout.recommend_v2_item_header &&
-                            (viewHolder.k() as? HeaderArea)?.headerInfo?.getModuleCode() == "StoryData_JalrivelCourse"
+                            (viewHolder._data as? HeaderArea)?.headerInfo?.getModuleCode() == "StoryData_JalrivelCourse"
                 )
     }
 

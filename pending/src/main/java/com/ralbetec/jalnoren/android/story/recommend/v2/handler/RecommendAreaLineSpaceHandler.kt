@@ -25,13 +25,13 @@ class RecommendAreaLineSpaceHandler : BasePageItemHandler<ColumnOnlyArea>() {
   override fun BindingViewHolder.bindData(item: ColumnOnlyArea?) {
     item ?: return
     val lineSpace = getHorizontalPadding()
-    // Looks one entry ahead of j(). When j() is the last index, position equals W(), the range
+    // Looks one entry ahead of modelPosition. When it is the last index, position equals modelCount, the range
     // check fails and the height is left as it was.
-    val position = j() + 1
+    val position = modelPosition + 1
 
-    if (position in 0..<g().W()) {
+    if (position in 0..<adapter.modelCount) {
       val currHeight = itemView.layoutParams.height
-      val nextItem = g().Z()?.get(position)
+      val nextItem = adapter.models?.get(position)
 
       if (nextItem is TabPageItem || nextItem is TabPagesItem) {
         itemView.apply {

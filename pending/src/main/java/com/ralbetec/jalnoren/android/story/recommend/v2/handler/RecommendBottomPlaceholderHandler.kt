@@ -42,7 +42,7 @@ class RecommendBottomPlaceholderHandler(
         val lastItemIndex = computeFooterPosition(this)
 
         // 数据加载完成后，刷新底部占位
-        g0()?.postDelayed({
+        rv?.postDelayed({
           notifyItemChanged(lastItemIndex)
         }, 1000)
       }
@@ -56,7 +56,7 @@ class RecommendBottomPlaceholderHandler(
       // 首页主题
       val wrapper = ColumnThemeManager.getInstance().getColorConfig(columnPos)
       wrapper?.let {
-        f<TextView>(R.id.tv_load_footer)
+        findView<TextView>(R.id.tv_load_footer)
           .setTextColorOrRes(it.columnColor, R.color.story_color_828E99)
       }
       val columnData = ColumnBottomDataManager.getColumnBottomData(columnPos)
@@ -68,7 +68,7 @@ class RecommendBottomPlaceholderHandler(
     // This null check comes after theming, so the text colour is still applied when item is null.
     item ?: return
 
-    f<TextView>(R.id.tv_no_more_data_to_switch_age).apply {
+    findView<TextView>(R.id.tv_no_more_data_to_switch_age).apply {
       val origin = item.title
       text = origin
     }
@@ -78,13 +78,13 @@ class RecommendBottomPlaceholderHandler(
     // When there is no page model, hasMoreData counts as false, so the switch entry can still
     // show.
     if (channelName == "首页" && hasBottomTextAndRoute && !hasMoreData) {
-      f<View>(R.id.group_enable_show_switch).visibility =
+      findView<View>(R.id.group_enable_show_switch).visibility =
         View.VISIBLE
     } else {
-      f<View>(R.id.group_enable_show_switch).visibility =
+      findView<View>(R.id.group_enable_show_switch).visibility =
         View.GONE
     }
-    f<View>(R.id.group_no_more_data).visibility =
+    findView<View>(R.id.group_no_more_data).visibility =
       if (hostFragment.isNoMoreData) View.VISIBLE else View.GONE
   }
 
@@ -100,12 +100,12 @@ class RecommendBottomPlaceholderHandler(
   }
 
   override fun BindingAdapter.onAttachedAdapter() {
-    u0(
+    onFastClick(
       R.id.tv_no_more_data_to_switch_age
     ) {
       if (ClickThrottle.isCalledTooQuickly()) return@u0
 
-      val item = i<TitleInfo>()
+      val item = getModel<TitleInfo>()
       // The subtitle is used as the route. On the home channel it holds bottomRoute.
       BusinessProtocolProvider.openProtocol(item.subtitle)
     }
@@ -116,9 +116,9 @@ class RecommendBottomPlaceholderHandler(
    * 2 give 9 + 1 + 1 = 11, and both zero give 1.
    */
   private fun computeFooterPosition(adapter: BindingAdapter): Int {
-    var lastItemIndex = adapter.W().toInt()
+    var lastItemIndex = adapter.modelCount.toInt()
     lastItemIndex = if (lastItemIndex > 0) lastItemIndex - 1 else 0
-    lastItemIndex += (adapter.O().toInt().takeIf { it > 0 }?.minus(1) ?: 0)
+    lastItemIndex += (adapter.headerCount.toInt().takeIf { it > 0 }?.minus(1) ?: 0)
     lastItemIndex += 1
     return lastItemIndex
   }

@@ -22,10 +22,10 @@ class RecommendDailyItemHandler : BaseRecommendDailyItemHandler<SubTitleCollecti
 
   override fun BindingAdapter.onAttachedAdapter() {
     // 监听每日换一换的图标点击事件
-    x0(
+    onClick(
       R.id.rm_v2_item_daily_iv_play,
     ) {
-      val item = i<SubTitleCollectionArea>()
+      val item = getModel<SubTitleCollectionArea>()
       val area = item.ctAreaData
       // The play icon always tracks before handing off to the state. The content click below
       // tracks only on success.
@@ -33,13 +33,13 @@ class RecommendDailyItemHandler : BaseRecommendDailyItemHandler<SubTitleCollecti
       getOrCreateState(area.collectID).onItemClick(item, area, this)
     }
     // 监听每日换一换内容点击事件
-    x0(
+    onClick(
       R.id.rm_v2_item_daily_iv_title,
       R.id.rm_v2_item_daily_tv_subtitle,
       R.id.rm_v2_item_daily_iv_cover_mask,
       R.id.rm_v2_item_daily_tv_audio_name,
     ) {
-      val item = i<SubTitleCollectionArea>()
+      val item = getModel<SubTitleCollectionArea>()
       val area = item.ctAreaData
       // 当前板块至少要有两项内容，才支持点击事件
       if (item.itemCount2 > 1) {
@@ -54,15 +54,15 @@ class RecommendDailyItemHandler : BaseRecommendDailyItemHandler<SubTitleCollecti
   }
 
   override fun BindingViewHolder.getTitleView(): TextView {
-    return f(R.id.rm_v2_item_daily_tv_subtitle)
+    return findView<View>(R.id.rm_v2_item_daily_tv_subtitle)
   }
 
   override fun BindingViewHolder.getImageView(): ImageView {
-    return f(R.id.rm_v2_item_daily_iv_cover)
+    return findView<View>(R.id.rm_v2_item_daily_iv_cover)
   }
 
   override fun getNameView(viewHolder: BindingViewHolder): TextView {
-    return viewHolder.f(R.id.rm_v2_item_daily_tv_audio_name)
+    return viewHolder.findView<View>(R.id.rm_v2_item_daily_tv_audio_name)
   }
 
   override fun getSubTitleView(viewHolder: BindingViewHolder): TextView? {

@@ -32,7 +32,7 @@ class RecommendDailyWithIPItemHandler : BaseRecommendDailyItemHandler<PicCollect
 
 
   override fun BindingViewHolder.onItemBound() {
-    val item = i<PicCollectionArea>()
+    val item = getModel<PicCollectionArea>()
     bindBackground(this, item)
     bindIpColors(this)
   }
@@ -49,9 +49,9 @@ class RecommendDailyWithIPItemHandler : BaseRecommendDailyItemHandler<PicCollect
     }
     // TextUtils.isEmpty also treats null as empty.
     if (TextUtils.isEmpty(ipPic)) {
-      holder.f<View>(R.id.rm_v2_item_daily_ip_bg).visibility = View.GONE
+      holder.findView<View>(R.id.rm_v2_item_daily_ip_bg).visibility = View.GONE
     } else {
-      val bgView = holder.f<MagicImageView>(R.id.rm_v2_item_daily_ip_bg)
+      val bgView = holder.findView<MagicImageView>(R.id.rm_v2_item_daily_ip_bg)
       bgView.run {
         visibility = View.VISIBLE
         // 图片下载完成后，再用 Glide 显示到背景上
@@ -69,7 +69,7 @@ class RecommendDailyWithIPItemHandler : BaseRecommendDailyItemHandler<PicCollect
    * holder keeps the colours from its previous bind.
    */
   private fun bindIpColors(holder: BindingViewHolder) {
-    val item = holder.i<PicCollectionArea>()
+    val item = holder.getModel<PicCollectionArea>()
     val pos = item.columnBean.pos
     val wrapper = ColumnThemeManager.getInstance().getColorConfig(pos)
     wrapper?.let {
@@ -79,7 +79,7 @@ class RecommendDailyWithIPItemHandler : BaseRecommendDailyItemHandler<PicCollect
       getSubTitleView(holder)?.apply {
         setThemeTextColor(wrapper.ipCardSubtitleColor)
       }
-      val bar = holder.f<View>(R.id.rm_v2_item_daily_ip_ifv_bound)
+      val bar = holder.findView<View>(R.id.rm_v2_item_daily_ip_ifv_bound)
       bar.setThemeBackgroundColor(it.ipCardBGColor)
     }
   }
@@ -93,10 +93,10 @@ class RecommendDailyWithIPItemHandler : BaseRecommendDailyItemHandler<PicCollect
 
   override fun BindingAdapter.onAttachedAdapter() {
     // 监听每日换一换播放按钮点击事件
-    x0(
+    onClick(
       R.id.rm_v2_item_daily_ip_ifv_play_ctr,
     ) {
-      val item = i<PicCollectionArea>()
+      val item = getModel<PicCollectionArea>()
       val area = item.ctAreaData
       // Tracking always runs before the state handles the click.
       trackCollectClick(item, area)
@@ -104,10 +104,10 @@ class RecommendDailyWithIPItemHandler : BaseRecommendDailyItemHandler<PicCollect
       state.onItemClick(item, area, this)
     }
     // 监听 ip 定制背景区域点击事件
-    x0(
+    onClick(
       R.id.rm_v2_item_daily_ip_bg,
     ) {
-      val item = i<PicCollectionArea>()
+      val item = getModel<PicCollectionArea>()
       val area = item.picAreaData
       // Does nothing when picAreaData or its clickCommand is null. The click command gets an empty
       // Bundle and no tracking is done.
@@ -118,14 +118,14 @@ class RecommendDailyWithIPItemHandler : BaseRecommendDailyItemHandler<PicCollect
   }
 
   override fun BindingViewHolder.getImageView(): ImageView {
-    return f(R.id.rm_v2_item_daily_ip_iv_cover)
+    return findView<View>(R.id.rm_v2_item_daily_ip_iv_cover)
   }
 
   override fun getNameView(viewHolder: BindingViewHolder): TextView {
-    return viewHolder.f(R.id.rm_v2_item_daily_ip_tv_audio_name)
+    return viewHolder.findView<View>(R.id.rm_v2_item_daily_ip_tv_audio_name)
   }
 
   override fun getSubTitleView(viewHolder: BindingViewHolder): TextView {
-    return viewHolder.f(R.id.rm_v2_item_daily_ip_tv_sub_title)
+    return viewHolder.findView<View>(R.id.rm_v2_item_daily_ip_tv_sub_title)
   }
 }

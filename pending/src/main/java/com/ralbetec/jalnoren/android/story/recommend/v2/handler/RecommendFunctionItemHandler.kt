@@ -197,7 +197,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
             setPageTransformer(compositePageTransformer)
             setOffscreenPageLimit(1)
             setLoader(RecommendFunctionLoader(hostFragment))
-            setOrientation(0)
+            orientation = 0
             setAutoInterval(3500L)
             setAnimDuration(200)
 

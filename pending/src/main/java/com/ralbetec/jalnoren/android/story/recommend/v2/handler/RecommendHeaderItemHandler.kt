@@ -50,10 +50,10 @@ class RecommendHeaderItemHandler : BasePageItemHandler<HeaderArea>() {
             R.id.recommend_common_column_tv_more,
             R.id.recommend_common_column_cl_more
         ) { _ ->
-            (k() as? HeaderArea)?.let {
+            (_data as? HeaderArea)?.let {
                 it.headerInfo.clickCommand.handleClick(context, it.columnBean, bundleOf())
             }
-            (k() as? JalrivelAreaItem)?.let {
+            (_data as? JalrivelAreaItem)?.let {
                 it.headerData?.clickCommand?.handleClick(context, it.columnBean, bundleOf())
             }
         }

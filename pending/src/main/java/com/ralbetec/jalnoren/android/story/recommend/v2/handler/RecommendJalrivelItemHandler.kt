@@ -12,6 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
+import com.drake.brv.utils.dividerSpace
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
@@ -22,7 +23,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.getSectionSpacing
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import kotlin.reflect.KClass
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 
 class RecommendJalrivelItemHandler : BasePageItemHandler<JalrivelCourseArea>() {
     private val layoutId = R.layout.recommend_v2_item_jalrivel
@@ -79,7 +80,7 @@ class RecommendJalrivelItemHandler : BasePageItemHandler<JalrivelCourseArea>() {
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         val rvNestedList = itemView.findViewById<RecyclerView>(R.id.rm_v2_item_jalrivel_rv_nested_list)
         rvNestedList.isNestedScrollingEnabled = true
-        rvNestedList.divider(
+        rvNestedList.dividerSpace(
             getSectionSpacing(),
             LayoutType.VERTICAL
         )

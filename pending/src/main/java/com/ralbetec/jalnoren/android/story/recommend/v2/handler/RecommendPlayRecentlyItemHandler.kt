@@ -76,24 +76,24 @@ class RecommendPlayRecentlyItemHandler :
     /** 通知更新当前模块 — 遍历 adapter 找到 ModuleHeaderArea 所在位置 */
     private fun notifyModuleChanged() {
         val adapter = bindingAdapter ?: return
-        adapter.i0()?.forEachIndexed { index, _ ->
+        adapter._data?.forEachIndexed { index, _ ->
             when {
-                adapter.l0(index) -> {
-                    if (adapter.P()[index] is ModuleHeaderArea) {
+                adapter.isHeader(index) -> {
+                    if (adapter.headers[index] is ModuleHeaderArea) {
                         // Returning after the first match refreshes only the first
                         // ModuleHeaderArea position found.
                         adapter.notifyItemChanged(index); return
                     }
                 }
-                adapter.k0(index) -> {
-                    val li = index - adapter.O() - adapter.W()
-                    if (adapter.M()[li] is ModuleHeaderArea) {
+                adapter.isFooter(index) -> {
+                    val li = index - adapter.headerCount - adapter.modelCount
+                    if (adapter.footers[li] is ModuleHeaderArea) {
                         adapter.notifyItemChanged(index); return
                     }
                 }
                 else -> {
-                    val li = index - adapter.O()
-                    if (adapter.Z()?.getOrNull(li) is ModuleHeaderArea) {
+                    val li = index - adapter.headerCount
+                    if (adapter.models?.getOrNull(li) is ModuleHeaderArea) {
                         adapter.notifyItemChanged(index); return
                     }
                 }
@@ -159,11 +159,11 @@ class RecommendPlayRecentlyItemHandler :
         if (albums.size >= spanCount) {
             // The check compares by identity against the single moreModel instance, so rebinding
             // does not add it a second time.
-            if (adapter.M().none { it === moreModel }) {
-                adapter.p(moreModel)
+            if (adapter.footers.none { it === moreModel }) {
+                adapter.addFooter(moreModel)
             }
         } else {
-            adapter.y()
+            adapter.clearFooter()
         }
 
         // 空→非空时上报区域曝光

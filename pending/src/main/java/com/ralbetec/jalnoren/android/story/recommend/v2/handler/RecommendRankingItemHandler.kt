@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import layout.a_2
+import com.drake.brv.annotaion.DividerOrientation as a_2
 import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.bindingAdapter
-import com.drake.brv.utils.d
-import com.drake.brv.utils.e
+import com.drake.brv.utils.dividerSpace
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
@@ -78,8 +77,8 @@ class RecommendRankingItemHandler : BasePageItemHandler<RecommendRankingRvModel>
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         val nestedList = findView<RecyclerView>(R.id.rm_v2_item_ranking_rv_nested_list)
         nestedList.isNestedScrollingEnabled = true
-        nestedList.e(getSectionSpacing())
-        nestedList.d(
+        nestedList.dividerSpace(getSectionSpacing())
+        nestedList.dividerSpace(
             getSectionSpacing(),
             a_2.VERTICAL
         )

@@ -46,15 +46,15 @@ fun BindingAdapter.BindingViewHolder.applyMargins(
     currPosition: Int = -1
 ) {
     // Returns without changing margins when either lookup yields null.
-    val view = g().g0() ?: return
+    val view = adapter.rv ?: return
     val layoutManager = view.layoutManager ?: return
 
     // -1 means no position was passed, so j() supplies it.
-    val position = if (currPosition == -1) j() else currPosition
+    val position = if (currPosition == -1) modelPosition else currPosition
 
-    val helper = DefaultDecoration.a_2.e.a(position, layoutManager, false)
-    val first = helper.b()
-    val end = helper.c()
+    val helper = DefaultDecoration.Edge.computeEdge(position, layoutManager, false)
+    val first = helper.left
+    val end = helper.right
 
     val itemWidth = ItemWidthCalculator.calculateWidth(itemCount)
     val margin = getHorizontalMargin()

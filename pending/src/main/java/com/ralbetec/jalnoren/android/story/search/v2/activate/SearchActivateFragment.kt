@@ -6,7 +6,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
-import com.drake.brv.utils.f
+import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.ralbetec.jalnoren.android.story.recommend.v2.getBottomPlayerSpace
@@ -110,7 +110,7 @@ class SearchActivateFragment : BaseFragment<SearchActivateViewModel>() {
             recyclerView?.apply {
                 models = items
             }
-            recyclerView?.f()?.notifyDataSetChanged()
+            recyclerView?.bindingAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -167,7 +167,7 @@ class SearchActivateFragment : BaseFragment<SearchActivateViewModel>() {
         // through the observer.
         if(items.isEmpty()){
             items.add(SearchWordsItem(keyWord))
-            recyclerView?.f()?.notifyDataSetChanged()
+            recyclerView?.bindingAdapter?.notifyDataSetChanged()
             searchHandler.removeMessages(101)
             searchHandler.sendEmptyMessageDelayed(101,500)
         }

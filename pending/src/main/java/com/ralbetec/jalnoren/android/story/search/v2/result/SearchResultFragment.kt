@@ -102,7 +102,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
       val list = ArrayList<Any>()
       if (response == null) {
         // 请求失败且列表为空时，表示本次搜索失败了
-        if (recyclerView.bindingAdapter.W() == 0) {
+        if (recyclerView.bindingAdapter.modelCount == 0) {
           // 展示加载失败
           showFailed()
         } else {
@@ -118,7 +118,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
           }
         }
         // 列表仍为空时上报搜索结果
-        if (recyclerView.bindingAdapter.W() == 0) {
+        if (recyclerView.bindingAdapter.modelCount == 0) {
           // Search-done is reported with "3" on failure, "0" with no results, and "1" with
           // results. Each is reported only while the list is still empty, so it fires once per
           // search.
@@ -142,7 +142,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
 
       if (!hasAudioList && !hasAlbum && !hasCollect) {
         // 如果三个都为空
-        if (recyclerView.bindingAdapter.W() == 0) {
+        if (recyclerView.bindingAdapter.modelCount == 0) {
           val hotWords = GlobalConfigDataHelper.getInstance().getHotWordsByAge()
           if (hotWords.isNullOrEmpty()) {
             // 无数据样式（不含热门）
@@ -154,7 +154,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
           }
 
           StoryAnalytics.reportSearchDone(keyWord, "0")
-          pageRefreshLayout.c(false)
+          pageRefreshLayout.setEnableLoadMore(false)
         }
 
         // On a later page this appends nothing and only passes on whether more pages exist.
@@ -200,7 +200,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
         }
       }
 
-      if (recyclerView.bindingAdapter.W() == 0) {
+      if (recyclerView.bindingAdapter.modelCount == 0) {
         StoryAnalytics.reportSearchDone(keyWord, "1")
       }
       // A missing audio page result means no further page.
@@ -209,15 +209,15 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
   }
 
   override fun initView(view: View, bundle: Bundle?) {
-    PageRefreshLayout.a(0)
-    pageRefreshLayout.U(false)
+    PageRefreshLayout.startIndex = 0
+    pageRefreshLayout.setEnableRefresh(false)
     // index here is the refresh layout's page counter, the same value that is rolled back on
     // failure.
-    pageRefreshLayout.z0 { loadSearchResult(index) }
-    pageRefreshLayout.f0(loadFooter)
-    pageRefreshLayout.X(3f)
-    pageRefreshLayout.Q(true)
-    pageRefreshLayout.R(true)
+    pageRefreshLayout.onLoadMore { loadSearchResult(index) }
+    pageRefreshLayout.setRefreshFooter(loadFooter)
+    pageRefreshLayout.setFooterMaxDragRate(3f)
+    pageRefreshLayout.setEnableAutoLoadMore(true)
+    pageRefreshLayout.setEnableFooterFollowWhenNoMoreData(true)
     setupRecyclerView()
   }
 
@@ -664,9 +664,9 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
     // 页码置0
     pageRefreshLayout.index = 0
     // 重置是否可以加载更多
-    pageRefreshLayout.a0(false)
+    pageRefreshLayout.setNoMoreData(false)
     // 新搜索可以翻页，不过会一上来就查从0开始的第一页
-    pageRefreshLayout.c(true)
+    pageRefreshLayout.setEnableLoadMore(true)
   }
 
   /**
@@ -680,12 +680,12 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
       notifyRemoveOrInsert: BindingAdapter.() -> Boolean
   ): Boolean {
     if (data.isNullOrEmpty() && pageRefreshLayout.index == 0 &&
-        recyclerView.bindingAdapter.W() == 0) {
+        recyclerView.bindingAdapter.modelCount == 0) {
       // 没有数据
       return false
     }
 
-    pageRefreshLayout.t0(data) { notifyRemoveOrInsert() }
+    pageRefreshLayout.addData(data) { notifyRemoveOrInsert() }
     return true
   }
 
@@ -701,7 +701,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
     super.loadData()
     // The loading state is shown only when the list is empty. Otherwise the current results stay
     // visible while page 0 is requested again.
-    if (recyclerView.bindingAdapter.W() == 0) {
+    if (recyclerView.bindingAdapter.modelCount == 0) {
       showLoadingState()
     } else {
       showContent()

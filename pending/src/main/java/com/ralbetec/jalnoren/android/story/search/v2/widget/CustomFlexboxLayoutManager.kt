@@ -32,7 +32,7 @@ class CustomFlexboxLayoutManager(
         set(value) {
             field = value
             // Relayout is skipped when i0() yields null or an empty collection.
-            val data = adapter?.i0()
+            val data = adapter?._data
             if (data.isNullOrEmpty()) {
                 return
             }

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import delegate.cachedProperty
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.ui.Dimens
 
 /**
@@ -195,11 +195,11 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
 
         if (!mViewModel.getHasMoreData()) {
             mRefreshLayout.setHasMoreData(false)
-            val dataSize = mRecycler.bindingAdapter.L()
+            val dataSize = mRecycler.bindingAdapter.footerCount
             // With no further pages and L() at 0, a NoMoreItem is added so the page is not left
             // blank.
             if (dataSize == 0) {
-                mRecycler.bindingAdapter.p(CommonNoMoreHandler.NoMoreItem())
+                mRecycler.bindingAdapter.addFooter(CommonNoMoreHandler.NoMoreItem())
             }
         }
     }

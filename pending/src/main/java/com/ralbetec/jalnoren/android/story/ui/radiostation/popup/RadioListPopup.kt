@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import app.ui.Dimens
 import ui.popup.c
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.toast.ToastUtils
 import utils.disableChangeAnimations
 import utils.isTablet
@@ -124,12 +124,12 @@ class RadioListPopup(private val activity: Activity) :
                 setDivider(Dimens.dp(20))
             }
             recyclerView.setup {
-                W0(true)
-                h0()[itemHandler.itemClass] = {
+                singleMode = true
+                typePool[itemHandler.itemClass] = {
                     itemHandler.viewType
                 }
                 onBind {
-                    val radio = k() as? RadioCollect
+                    val radio = _data as? RadioCollect
                     itemHandler.bindItem(this, radio)
                 }
                 itemHandler.attachAdapter(this)
@@ -143,7 +143,7 @@ class RadioListPopup(private val activity: Activity) :
             }
         }
         pendingPosition?.let { position ->
-            rvRadioList?.bindingAdapter?.G0(position, true)
+            rvRadioList?.bindingAdapter?.setChecked(position, true)
         }
     }
 
@@ -194,7 +194,7 @@ class RadioListPopup(private val activity: Activity) :
             pendingPosition = position
         } else {
             // RecyclerView 已初始化，直接滚动
-            findViewById<RecyclerView>(R.id.rv_radio_list)?.bindingAdapter?.G0(position, true)
+            findViewById<RecyclerView>(R.id.rv_radio_list)?.bindingAdapter?.setChecked(position, true)
         }
     }
 }

@@ -72,7 +72,7 @@ class JalrivelResRecommendItemHandler : BasePageItemHandler<JalrivelAreaItem>() 
         val isSingle = data.getAreaData().size == 1
         val layoutManager = jalrivelRvNested.layoutManager
         if (layoutManager is HoverLinearLayoutManager) {
-            layoutManager.K(!isSingle)
+            layoutManager.scrollEnabled = !isSingle
         }
 
         // Each card click passes the outer area's columnBean and a fresh empty Bundle, not

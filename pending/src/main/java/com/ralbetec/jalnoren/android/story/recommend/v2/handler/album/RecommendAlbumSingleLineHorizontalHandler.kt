@@ -13,6 +13,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
+import com.drake.brv.utils.dividerSpace
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
@@ -132,7 +133,7 @@ class RecommendAlbumSingleLineHorizontalHandler : BasePageItemHandler<RefAreaIte
         rv.disableChangeAnimations()
 
         // 横向分割线
-        rv.divider(getSectionSpacing(), DividerOrientation.HORIZONTAL)
+        rv.dividerSpace(getSectionSpacing(), DividerOrientation.HORIZONTAL)
 
         // 内嵌类型注册
         rv.setup {

@@ -8,6 +8,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
+import com.drake.brv.utils.dividerSpace
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
@@ -43,7 +44,7 @@ class RecommendAlbumWithIPHorizontalHandler : BasePageItemHandler<RefAreaCard>()
         val rv = findView<RecyclerView>(R.id.rv_album_ip_recommend)
         // 点击事件
         rv.bindingAdapter.onClick(R.id.cl_item_album_ip_child) {
-            val item: BasePageAreaData = i()
+            val item: BasePageAreaData = getModel<Any?>()
             // Child types other than these two do nothing when clicked.
             when (item) {
                 is BaseAlbumPageAreaData -> {
@@ -53,7 +54,7 @@ class RecommendAlbumWithIPHorizontalHandler : BasePageItemHandler<RefAreaCard>()
                 is RouteInfoPageAreaData -> {
                     // Route items always get an empty Bundle, unlike album items, which may get
                     // extra arguments from clickWithArgs.
-                    item.clickCommand.execute(h(), columnBean, Bundle())
+                    item.clickCommand.execute(context, columnBean, Bundle())
                 }
             }
         }
@@ -65,7 +66,7 @@ class RecommendAlbumWithIPHorizontalHandler : BasePageItemHandler<RefAreaCard>()
         // Done once per created holder rather than per bind, so the divider and adapter setup are
         // not stacked up on reuse.
         rv.disableChangeAnimations()
-        rv.divider(sectionSpacing, DividerOrientation.HORIZONTAL)
+        rv.dividerSpace(sectionSpacing, DividerOrientation.HORIZONTAL)
         rv.setup {
             addType<BasePageAreaData>(R.layout.recommend_v2_item_album_child_with_ip)
             onCreate {
@@ -78,7 +79,7 @@ class RecommendAlbumWithIPHorizontalHandler : BasePageItemHandler<RefAreaCard>()
             }
             onBind {
                 // 兼容 BaseAlbumPageAreaData 和 RouteInfoPageAreaData
-                val picUrl = when (val item: BasePageAreaData = i()) {
+                val picUrl = when (val item: BasePageAreaData = getModel<Any?>()) {
                     is BaseAlbumPageAreaData -> item.picUrl
                     is RouteInfoPageAreaData -> item.picUrl
                     else -> ""

@@ -83,7 +83,7 @@ class RecommendPlaylistLineWithTwoHandler : BasePageItemHandler<AlbumAreaTile>()
         onClick(R.id.cl_playlist_icon) {
             // Taps that come too quickly after the previous one are dropped.
             if (ClickThrottle.isCalledTooQuickly()) return@onClick
-            val albumRoot: AlbumAreaTile = i()
+            val albumRoot: AlbumAreaTile = getModel<Any?>()
             val albumPageArea = albumRoot.albumPageArea as AudioAlbumPageAreaData
             // Playlist tiles never pass extra page arguments.
             with(AlbumItemClickHelper) { clickWithEmptyBundle(albumPageArea, albumRoot.columns) }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.RecyclerUtilsKt
+import com.drake.brv.utils.dividerSpace
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
@@ -28,7 +28,7 @@ import app.recommend.area.RecommendArea
 import app.toast.ClickThrottle
 import app.view.disableChangeAnimations
 import kotlin.reflect.KClass
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import recommend.AudioListAreaItem
 
 /**
@@ -76,8 +76,7 @@ class RecommendAudioSingleLineHorizontalHandler :
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         val recyclerView = findView<RecyclerView>(R.id.rv_audio_recommend)
         recyclerView.disableChangeAnimations()
-        RecyclerUtilsKt.d(
-            recyclerView,
+        recyclerView.dividerSpace(
             getSectionSpacing(),
             LayoutType.HORIZONTAL
         )

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.bindingAdapter
-import com.drake.brv.utils.d
+import com.drake.brv.utils.dividerSpace
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import kotlin.reflect.KClass
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import ui.intDpToPixels
 import view.disableChangeAnimations
 
@@ -61,14 +61,14 @@ class RecommendJalrivelSingleLineHorizontalHandler :
         // item.
         val model = item ?: return
         val area = model.columnBean
-        f<RecyclerView>(R.id.rv_jalrivel_recommend).apply {
+        findView<RecyclerView>(R.id.rv_jalrivel_recommend).apply {
             val rv = this
             // Relies on the adapter that setup installed in onViewHolderCreated; bind only adds
             // item handlers and swaps models.
             bindingAdapter.apply {
-                p0 {
-                    val data = k() as? JalrivelCoursePageAreaData ?: return@p0
-                    val ivCover = f<MagicImageView>(R.id.iv_jalrivel_recommend)
+                onBind {
+                    val data = _data as? JalrivelCoursePageAreaData ?: return@p0
+                    val ivCover = findView<MagicImageView>(R.id.iv_jalrivel_recommend)
                     ivCover.loadImageWithCallback(data.picUrl) {
                         Glide.with(ivCover)
                             .load(data.picUrl)
@@ -76,19 +76,19 @@ class RecommendJalrivelSingleLineHorizontalHandler :
                             .into(ivCover)
                     }
                 }
-                x0(R.id.iv_jalrivel_recommend) {
+                onClick(R.id.iv_jalrivel_recommend) {
                     // Checked first, so rapid repeat taps are dropped before any other work.
                     if (ClickThrottle.isCalledTooQuickly()) {
                         return@x0
                     }
-                    if (h().isNetworkConnected()) {
+                    if (context.isNetworkConnected()) {
                         return@x0
                     }
                     val data =
-                        k() as? JalrivelCoursePageAreaData ?: return@x0
+                        _data as? JalrivelCoursePageAreaData ?: return@x0
                     // A missing clickCommand makes the tap do nothing; each click passes a new
                     // empty Bundle.
-                    data.clickCommand?.handleClick(h(), area, Bundle())
+                    data.clickCommand?.handleClick(context, area, Bundle())
                 }
             }
             // The whole list is replaced on every bind.
@@ -99,9 +99,9 @@ class RecommendJalrivelSingleLineHorizontalHandler :
     }
 
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
-        f<RecyclerView>(R.id.rv_jalrivel_recommend).apply {
+        findView<RecyclerView>(R.id.rv_jalrivel_recommend).apply {
             disableChangeAnimations()
-            d(intDpToPixels(12), LayoutType.HORIZONTAL)
+            dividerSpace(intDpToPixels(12), LayoutType.HORIZONTAL)
             linear(RecyclerView.HORIZONTAL)
             setup {
 
@@ -109,7 +109,7 @@ class RecommendJalrivelSingleLineHorizontalHandler :
                 // Runs once per child holder, e.g. 1080 px × 0.856 = 924.48, truncated to 924 px.
                 onCreate {
                     // cover takes 85.6% of the screen width
-                    ConstraintProperties(f(R.id.iv_jalrivel_recommend))
+                    ConstraintProperties(findView<View>(R.id.iv_jalrivel_recommend))
                         .constrainWidth((screenWidth * 0.856).toInt()).apply()
                 }
             }

@@ -58,14 +58,14 @@ class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
 
 
         findView<RecyclerView>(R.id.rv_history).apply {
-            (layoutManager as CustomFlexboxLayoutManager).adapter = this@bindData.g()
+            (layoutManager as CustomFlexboxLayoutManager).adapter = this@bindData.adapter
             models = data.historyWords
 
             Logger2.tag("devtag").log("history WordsList: ${data.historyWords}...")
 
             this.bindingAdapter
-                .takeIf { it.L() == 0 }
-                ?.p(WordExpandButton())
+                .takeIf { it.footerCount == 0 }
+                ?.addFooter(WordExpandButton())
         }
     }
 
@@ -75,7 +75,7 @@ class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
     fun observerSearchEvent(event: SearchPageEvent) {
         // Only Result events add a word. Other page types are ignored.
         if (event.type != SearchPageType.Result) return
-        adapter?.Z()
+        adapter?.models
             ?.forEachIndexed { index, model ->
                 (model as? SearchHistoryItem)?.addHistoryWord(event.keyWord.trim())
                 adapter?.notifyItemChanged(index)
@@ -96,10 +96,10 @@ class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
     override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.iv_area_sub_icon) {
             Logger2.tag("devtag").log("清空搜索记录...")
-            (k() as? SearchHistoryItem)?.clearHistory()
+            (_data as? SearchHistoryItem)?.clearHistory()
             // Clearing also forces the list collapsed, so words added later start collapsed.
             findView<RecyclerView>(R.id.rv_history).setExpanded(false)
-            this@onAttachedAdapter.notifyItemChanged(j())
+            this@onAttachedAdapter.notifyItemChanged(modelPosition)
         }
     }
 
@@ -119,7 +119,7 @@ class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
                     if (ClickThrottle.isCalledTooQuickly()) return@onClick
                     when (it) {
                         R.id.item_search_words -> {
-                            (k() as? String)
+                            (_data as? String)
                                 ?.let { word ->
                                     StoryAnalytics.setSource("历史搜索词")
                                     // The source is set before the blank check, but a blank word
@@ -141,7 +141,7 @@ class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
     private object WordTextBinder: (BindingViewHolder) -> Unit {
         override fun invoke(holder: BindingViewHolder) {
             holder.setIsRecyclable(false)
-            (holder.k() as? String)
+            (holder._data as? String)
                 ?.let {
                     // Words over 8 characters keep their first 8 and end in "...". For example,
                     // "abcdefghij" (10 characters) becomes "abcdefgh...".

@@ -105,9 +105,9 @@ class SearchRankItemHandler : BasePageItemHandler<AlbumRankItem>() {
     override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.item_search_rank) {
             if (ClickThrottle.isCalledTooQuickly()) return@onClick
-            (k() as? AlbumRankItem)?.info
+            (_data as? AlbumRankItem)?.info
                 ?.clickCommand
-                ?.execute(h(), SimpleColumnHolder.simpleColumn, bundle)
+                ?.execute(context, SimpleColumnHolder.simpleColumn, bundle)
                 ?.takeIf { it }
                 ?.also {
                     // Leave-search is reported only when execute returns true.

@@ -11,8 +11,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.divider
-import com.drake.brv.utils.e
-import com.drake.brv.utils.j
+import com.drake.brv.utils.dividerSpace
+import com.drake.brv.utils.grid
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
-import layout.LayoutType
+import com.drake.brv.annotaion.DividerOrientation as LayoutType
 
 class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
 
@@ -75,14 +75,14 @@ class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
             // Up to four items sit in a fixed, non-scrolling row with computed gaps; more items
             // get a scrolling horizontal list with 10dp spacing.
             if (dataCount <= 4) {
-                sceneRv.j(dataCount, scrollEnabled = false)
+                sceneRv.grid(dataCount, scrollEnabled = false)
                 sceneRv.divider {
                     setDivider(calculateSpacing(it, dataCount))
-                    p(LayoutType.VERTICAL)
+                    orientation = LayoutType.VERTICAL
                 }
             } else {
                 sceneRv.linear(RecyclerView.HORIZONTAL, scrollEnabled = true)
-                sceneRv.e(Dimens.intDpToPixels(10))
+                sceneRv.dividerSpace(Dimens.intDpToPixels(10))
             }
         }
         // Models are assigned on every bind, even after the layout setup has been skipped.
