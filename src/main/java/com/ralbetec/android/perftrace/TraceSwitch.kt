@@ -15,7 +15,7 @@ object TraceSwitch {
     }
 
     /**
-     * Must be set before LTraceManager.preInit for its logging to be enabled.
+     * Must be set before PerfTraceManager.preInit for its logging to be enabled.
      */
     fun setEnabled(enable: Boolean) {
         enabled = enable

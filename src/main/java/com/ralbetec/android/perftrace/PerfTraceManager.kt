@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.annotation.FloatRange
 import com.ralbetec.android.perftrace.manager.ForegroundObserver
-import com.ralbetec.android.perftrace.manager.Logger
+import com.ralbetec.android.perftrace.manager.Logger2 as Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,8 +16,8 @@ import trace.IReporter
 /**
  * Launch trace manager.
  */
-object LTraceManager : ILaunchTrace {
-    private val TAG = LTraceManager::class.java.simpleName
+object PerfTraceManager : ILaunchTrace {
+    private val TAG = PerfTraceManager::class.java.simpleName
     private var appContext: Context? = null
     private var tracingEnabled = false
     private var launchTrace: ILaunchTrace? = null
@@ -73,17 +73,24 @@ object LTraceManager : ILaunchTrace {
     }
 
     /**
-     * ForegroundObserver is updated even when no delegate is set. The other callbacks do nothing
-     * without a delegate.
+     * The process lifecycle observer is registered even when no delegate is set. The other
+     * callbacks do nothing without a delegate.
      */
     override fun release() {
         launchTrace?.release()
-        ForegroundObserver.release()
+        ForegroundObserver.registerObserver()
     }
 
     override fun onAppForeground() {
         launchTrace?.onAppForeground()
-        ForegroundObserver.onAppForeground()
+    }
+
+    override fun start() {
+        launchTrace?.start()
+    }
+
+    override fun onActivityRestarted(activity: Activity) {
+        launchTrace?.onActivityRestarted(activity)
     }
 
     fun preInit(context: Context, iLaunchTrace: ILaunchTrace) {
@@ -137,6 +144,6 @@ object LTraceManager : ILaunchTrace {
     }
 
     fun getForegroundTime(): Long {
-        return ForegroundObserver.getForegroundTime()
+        return ForegroundObserver.getBackgroundDuration()
     }
 }

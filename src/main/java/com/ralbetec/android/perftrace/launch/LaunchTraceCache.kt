@@ -8,7 +8,7 @@ import com.ralbetec.android.perftrace.manager.SpStore
  * Pending traces live in memory only. The first-launch trace and the install flag persist in the
  * "perf_trace_lt" preferences.
  */
-class LaunchTraceCache(private val context: Context) {
+internal class LaunchTraceCache(private val context: Context) {
 
     companion object {
         private const val MAX_CACHE_COUNT = 4
@@ -49,7 +49,7 @@ class LaunchTraceCache(private val context: Context) {
             // fails.
             store.put(KEY_FIRST_LAUNCH_TRACE_CACHE, null)
             launchInfo = if (json.isBlank()) null
-            else LtParams.parse(json)
+            else LtParams.fromJson(json)
         }
         return launchInfo
     }

@@ -123,8 +123,9 @@ internal class LaunchTracer private constructor(
     }
 
     private fun reportColdLaunch(activity: Activity) {
-        // The cold trace is dropped when PerfTraceManager.foregroundTime exceeds 10000.
-        if (PerfTraceManager.foregroundTime > 10000L) {
+        // The cold trace is dropped when PerfTraceManager.getForegroundTime() (the time the app spent in
+        // background before coming to the foreground) exceeds 10000 ms.
+        if (PerfTraceManager.getForegroundTime() > 10000L) {
             logError("app cold launch and switch to background fast, so ignore this cold launch trace.")
             return
         }
@@ -142,17 +143,17 @@ internal class LaunchTracer private constructor(
         logInfo("app launch type is $ltType")
         val launchInfo = LtParams(
             ltType = ltType,
-            pageName = activity.javaClass.name,
-            appColdLaunchCostTime = appColdLaunchCostTime,
-            startTime = attachStartTime,
-            endTime = attachEndTime,
-            initCostTime = initCostTime,
-            onCreateStartTime = attachEndTime,
-            onCreateEndTime = onCreateEndTime,
-            buildCostTime = buildCostTime,
-            pageCreateStartTime = activityCreateTime,
-            pageCreateTime = pageCreateTime,
-            pageLoadCostTime = pageLoadCostTime
+            ltUrl = activity.javaClass.name,
+            ctCold = appColdLaunchCostTime,
+            tsInitS = attachStartTime,
+            tsInitE = attachEndTime,
+            ctInit = initCostTime,
+            tsBuildS = attachEndTime,
+            tsBuildE = onCreateEndTime,
+            ctBuild = buildCostTime,
+            tsPageS = activityCreateTime,
+            tsPageE = pageCreateTime,
+            ctPage = pageLoadCostTime
         )
         dispatchLaunchTrace(launchInfo)
     }
@@ -162,8 +163,8 @@ internal class LaunchTracer private constructor(
         logInfo("=======> appHotLaunchCostTime is $appHotLaunchCostTime")
         val launchInfo = LtParams(
             ltType = 40,
-            pageName = activity.javaClass.name,
-            appHotLaunchCostTime = appHotLaunchCostTime
+            ltUrl = activity.javaClass.name,
+            ctHot = appHotLaunchCostTime
         )
         dispatchLaunchTrace(launchInfo)
     }
@@ -173,8 +174,8 @@ internal class LaunchTracer private constructor(
         logInfo("=======> appWarmLaunchCostTime is $appWarmLaunchCostTime")
         val launchInfo = LtParams(
             ltType = 30,
-            pageName = activity.javaClass.name,
-            appWarmLaunchCostTime = appWarmLaunchCostTime
+            ltUrl = activity.javaClass.name,
+            ctWarm = appWarmLaunchCostTime
         )
         dispatchLaunchTrace(launchInfo)
     }
