@@ -343,7 +343,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         refreshLayout = createRefreshLayout();
         loadingMoreFooter = createFooterView();
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 try {
@@ -351,16 +351,16 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                     // false.
                     pageIndex = 0;
                     loadingMoreFooter.reset();
-                    BaseStoryPagingFragment.this.refreshLayout.l(false);
-                    BaseStoryPagingFragment.this.refreshLayout.d(3.0f);
-                    BaseStoryPagingFragment.this.refreshLayout.a(true);
+                    BaseStoryPagingFragment.this.refreshLayout.setNoMoreData(false);
+                    BaseStoryPagingFragment.this.refreshLayout.setFooterMaxDragRate(3.0f);
+                    BaseStoryPagingFragment.this.refreshLayout.setEnableLoadMore(true);
                     loadData2(pageIndex, 10, false, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (isLoading) {
@@ -370,7 +370,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                 loadData2(++pageIndex, 10, false, true);
             }
         });
-        refreshLayout.g(true);
+        refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
     }
 
     public boolean isScrollLoadEnabled() {
@@ -462,18 +462,18 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
         pageIndex = 0;
         loadingMoreFooter.reset();
-        refreshLayout.l(false);
-        refreshLayout.d(3.0f);
-        refreshLayout.a(true);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setFooterMaxDragRate(3.0f);
+        refreshLayout.setEnableLoadMore(true);
         loadData2(pageIndex, pageCount, showLoading, false);
     }
 
     protected void finishRefresh(int delay) {
-        refreshLayout.e(delay);
+        refreshLayout.finishRefresh(delay);
     }
 
     protected void setLoadMoreEnabled(boolean enable) {
-        refreshLayout.m(enable);
+        refreshLayout.finishLoadMore(enable);
     }
 
     /**
@@ -512,9 +512,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                     try {
                         canLoadMore = false;
                         if (refreshLayout != null) {
-                            refreshLayout.d(3.0f);
-                            refreshLayout.l(true);
-                            refreshLayout.a(false);
+                            refreshLayout.setFooterMaxDragRate(3.0f);
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         // item type 60 is the no-more-data footer
                         if (items.size() > 0 && items.get(items.size() - 1).getItemType() != 60) {
@@ -741,8 +741,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             tip = "异常错误：" + error.code;
         }
         isLoading = false;
-        refreshLayout.j(false);
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         ToastUtil.showToast(mActivity, tip);
     }
 
@@ -758,9 +758,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                 public void run() {
                     canLoadMore = false;
                     if (refreshLayout != null) {
-                        refreshLayout.d(3.0f);
-                        refreshLayout.l(true);
-                        refreshLayout.a(false);
+                        refreshLayout.setFooterMaxDragRate(3.0f);
+                        refreshLayout.setNoMoreData(true);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }, 500);

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story;
 
-import a9.b_2;
-import a9.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -77,7 +77,7 @@ import jr.m_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import swipe.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Description : 故事音频列表页的通用基类，封装了公共分页及相关功能。<br/>
@@ -241,12 +241,12 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     loadMoreFooter = createFooter();
 
     // 下拉刷新
-    refreshLayout.G(
-        new d_2() {
+    refreshLayout.setOnRefreshListener(
+        new OnRefreshListener() {
           @Override
-          public void c(j_2 layout) {
+          public void onRefresh(RefreshLayout layout) {
             if (isRefreshBlocked()) {
-              refreshLayout.t(true);
+              refreshLayout.finishRefresh(true);
               return;
             }
             try {
@@ -255,10 +255,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
               pageIndex = 0;
               // 可以加载更多
               loadMoreFooter.resetView();
-              refreshLayout.E(false);
-              refreshLayout.m();
-              refreshLayout.D(3);
-              refreshLayout.B(true);
+              refreshLayout.setNoMoreData(false);
+              refreshLayout.resetNoMoreData();
+              refreshLayout.setFooterMaxDragRate(3);
+              refreshLayout.setEnableLoadMore(true);
               loadData2(pageIndex, 20, false, false);
             } catch (Exception e) {
               e.printStackTrace();
@@ -267,10 +267,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         });
 
     // 加载更多
-    refreshLayout.F(
-        new b_2() {
+    refreshLayout.setOnLoadMoreListener(
+        new OnLoadMoreListener() {
           @Override
-          public void a(j_2 layout) {
+          public void onLoadMore(RefreshLayout layout) {
             if (!isLoading) {
               // Pulling up only asks for the next page when the list already holds at least one
               // full page of 20.
@@ -280,7 +280,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             }
           }
         });
-    refreshLayout.A(true);
+    refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
   }
 
   private static void onPlayStateError(Throwable throwable) throws Exception {
@@ -618,11 +618,11 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
   }
 
   protected void setRefreshEnabled(boolean enabled) {
-    refreshLayout.p(enabled);
+    refreshLayout.finishLoadMore(enabled);
   }
 
   protected void setRefreshDelay(int delay) {
-    refreshLayout.r(delay);
+    refreshLayout.finishRefresh(delay);
   }
 
   /**
@@ -745,9 +745,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
           try {
             canLoadMore = false;
             if (refreshLayout != null) {
-              refreshLayout.D(3);
-              refreshLayout.E(true);
-              refreshLayout.B(false);
+              refreshLayout.setFooterMaxDragRate(3);
+              refreshLayout.setNoMoreData(true);
+              refreshLayout.setEnableLoadMore(false);
             }
             if (hasBottomEnabled() && items.size() > 0) {
               if (items.get(items.size() - 1).getItemType() != 60) {
@@ -1211,9 +1211,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     pageIndex = 0;
     // 可以加载更多
     loadMoreFooter.resetView();
-    refreshLayout.E(false);
-    refreshLayout.D(3);
-    refreshLayout.B(true);
+    refreshLayout.setNoMoreData(false);
+    refreshLayout.setFooterMaxDragRate(3);
+    refreshLayout.setEnableLoadMore(true);
     loadData2(pageIndex, pageSize, isReload, false);
   }
 
@@ -1245,8 +1245,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
       errMsg = "异常错误：" + error.code;
     }
     isLoading = false;
-    refreshLayout.t(false);
-    refreshLayout.p(false);
+    refreshLayout.finishRefresh(false);
+    refreshLayout.finishLoadMore(false);
     ToastUtils.showText(this.activity, errMsg);
   }
 
@@ -1270,9 +1270,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
       new Handler().postDelayed(() -> {
         canLoadMore = false;
         if (refreshLayout != null) {
-          refreshLayout.D(3);
-          refreshLayout.E(true);
-          refreshLayout.B(false);
+          refreshLayout.setFooterMaxDragRate(3);
+          refreshLayout.setNoMoreData(true);
+          refreshLayout.setEnableLoadMore(false);
         }
       }, 500);
       if (!hasBottomEnabled() || items.size() <= 0 || items.get(items.size() - 1).getItemType() == 60) {

@@ -74,7 +74,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
     @Override
     public SmartRefreshLayout createRefreshLayout() {
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         return refreshLayout;
     }
 

@@ -68,9 +68,9 @@ public class AudioPlayGuessLikeFragment extends BaseStoryPagingFragment<AudioPla
     public SmartRefreshLayout createRefreshLayout() {
         // The layout is configured before it is handed to the base class. canLoadMore is cleared
         // so the base does not request further pages.
-        refreshLayout.b(false);
-        refreshLayout.a(false);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         canLoadMore = false;
         return refreshLayout;
     }

@@ -324,7 +324,7 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
         footerView = createFooterView();
         refreshLayout.setOnRefreshListener(refreshLayout1 -> onRefresh(refreshLayout1));
         refreshLayout.setOnLoadMoreListener(refreshLayout1 -> onLoadMore(refreshLayout1));
-        refreshLayout.g(true);
+        refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
     }
 
     public abstract SmartRefreshLayout createRefreshLayout();
@@ -337,9 +337,9 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
             // appended.
             pageIndex = 0;
             footerView.reset();
-            this.refreshLayout.l(false);
-            this.refreshLayout.d(3.0F);
-            this.refreshLayout.a(true);
+            this.refreshLayout.setNoMoreData(false);
+            this.refreshLayout.setFooterMaxDragRate(3.0F);
+            this.refreshLayout.setEnableLoadMore(true);
             loadData(pageIndex, 10, false, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -392,11 +392,11 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
     }
 
     protected void finishRefresh(int delayed) {
-        refreshLayout.e(delayed);
+        refreshLayout.finishRefresh(delayed);
     }
 
     protected void enableLoadMore(boolean isEnable) {
-        refreshLayout.m(isEnable);
+        refreshLayout.finishLoadMore(isEnable);
     }
 
     protected void onDataLoaded(List<AlbumAudioHybridBean> albumAudioHybridBeans) {
@@ -431,9 +431,9 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
                     try {
                         hasMoreData = false;
                         if (refreshLayout != null) {
-                            refreshLayout.d(3.0F);
-                            refreshLayout.l(true);
-                            refreshLayout.a(false);
+                            refreshLayout.setFooterMaxDragRate(3.0F);
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -610,8 +610,8 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
 
         // Clearing isLoading lets the next refresh or load-more run.
         isLoading = false;
-        refreshLayout.j(false);
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         ToastUtils.showError(mActivity, errMsg);
     }
 
@@ -628,9 +628,9 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
     private void resetRefreshState() {
         hasMoreData = false;
         if (refreshLayout != null) {
-            refreshLayout.d(3.0F);
-            refreshLayout.l(true);
-            refreshLayout.a(false);
+            refreshLayout.setFooterMaxDragRate(3.0F);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

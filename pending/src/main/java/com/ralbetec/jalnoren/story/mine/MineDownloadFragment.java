@@ -114,7 +114,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
 
     @Override
     public SmartRefreshLayout createRefreshLayout() {
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         return refreshLayout;
     }
 

@@ -136,7 +136,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment impleme
      */
     @Override
     public SmartRefreshLayout createRefreshLayout() {
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         return refreshLayout;
     }
 

@@ -201,11 +201,11 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     }
 
     private void initRefreshLayout() {
-        refreshLayout.c(false);
-        refreshLayout.e(true);
-        refreshLayout.d(true);
-        refreshLayout.d(500);
-        refreshLayout.h(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setReboundDuration(500);
+        refreshLayout.setEnableOverScrollBounce(true);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -214,8 +214,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                 // home response runs its one-time handling.
                 currentPage = 0;
                 recyclerViewFooter.reset();
-                RecommendFragment.this.refreshLayout.l(false);
-                RecommendFragment.this.refreshLayout.d(4.0F);
+                RecommendFragment.this.refreshLayout.setNoMoreData(false);
+                RecommendFragment.this.refreshLayout.setFooterMaxDragRate(4.0F);
                 firstLoad = true;
                 ((RecommendContract.Presenter) mPresenter).loadHome(false);
             }
@@ -233,7 +233,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
             }
         });
 
-        refreshLayout.g(true);
+        refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
     }
 
     private void initRecyclerView() {
@@ -380,12 +380,12 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
             // While offline, a null page clears the loading flag so that a later scroll can try
             // again.
             if (more == null) {
-                refreshLayout.m(true);
+                refreshLayout.finishLoadMore(true);
                 loading = false;
                 return;
             }
         }
-        refreshLayout.m(true);
+        refreshLayout.finishLoadMore(true);
         if (more == null) {
             return;
         }
@@ -415,8 +415,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
             public void run() {
                 hasMoreData = false;
                 if(refreshLayout != null){
-                    refreshLayout.d(4.0F);
-                    refreshLayout.l(true);
+                    refreshLayout.setFooterMaxDragRate(4.0F);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         }, 500);
@@ -432,7 +432,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         // responses skip it.
         if (firstLoad) {
             firstLoad = false;
-            refreshLayout.e(300);
+            refreshLayout.finishRefresh(300);
         }
         if (items == null) {
             return;

@@ -62,11 +62,11 @@ public class SearchAppResultFragment extends CommonDownloadBaseFragment<SearchAp
         rv_search_result = rootView.findViewById(R.id.search_rv_search_result);
         rv_footer = rootView.findViewById(R.id.search_rv_footer);
         fl_container = rootView.findViewById(R.id.search_fl_container);
-        refresh_layout.c(false);
-        refresh_layout.e(true);
-        refresh_layout.d(true);
-        refresh_layout.d(500);
-        refresh_layout.h(true);
+        refresh_layout.setEnableAutoLoadMore(false);
+        refresh_layout.setEnableScrollContentWhenLoaded(true);
+        refresh_layout.setEnableLoadMoreWhenContentNotFull(true);
+        refresh_layout.setReboundDuration(500);
+        refresh_layout.setEnableOverScrollBounce(true);
         rv_search_result.setLayoutManager(new LinearLayoutManager(getActivity()));
         searchAppResultAdapter = new SearchAppResultAdapter(searchAppResultBeanList);
         rv_search_result.setAdapter(searchAppResultAdapter);
@@ -74,20 +74,20 @@ public class SearchAppResultFragment extends CommonDownloadBaseFragment<SearchAp
 
     @Override
     protected void bindEventListener() {
-        refresh_layout.a(new OnRefreshListener() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to page 0 makes the success handler clear the list instead of
                 // appending to it.
                 pageIndex = 0;
                 rv_footer.resetState();
-                refreshLayout.n(false);
-                refreshLayout.e(2.0F);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setHeaderMaxDragRate(2.0F);
                 loadData();
             }
         });
 
-        refresh_layout.a(new OnLoadMoreListener() {  //加载更多
+        refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {  //加载更多
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 AnalysisManager.getInstance().recordEvent(mActivity, mActivity.getResources().getString(R.string.search_analyse_search), "search_result_load_more", "应用加载更多");
@@ -136,17 +136,17 @@ public class SearchAppResultFragment extends CommonDownloadBaseFragment<SearchAp
             searchAppResultBeanList.addAll(searchAppResultBeans);
             searchAppResultAdapter.notifyDataSetChanged();
             if (pageIndex > 0) {
-                refresh_layout.m(true);
+                refresh_layout.finishLoadMore(true);
             } else {
-                refresh_layout.e(300);
+                refresh_layout.finishRefresh(300);
             }
         } else {//没有数据
             if (pageIndex > 0) {
                 //页码重置为其原有的值（最后一页）
                 pageIndex--;
             }
-            refresh_layout.j(false);
-            refresh_layout.m(false);
+            refresh_layout.finishRefresh(false);
+            refresh_layout.finishLoadMore(false);
         }
 
         // A non-empty page with fewer than 10 items is treated as the last one. For example, 7
@@ -160,8 +160,8 @@ public class SearchAppResultFragment extends CommonDownloadBaseFragment<SearchAp
                         rv_footer.showNoMoreState();
                     }
                     if (refresh_layout != null) {
-                        refresh_layout.l(true);
-                        refresh_layout.d(3.0F);
+                        refresh_layout.setNoMoreData(true);
+                        refresh_layout.setFooterMaxDragRate(3.0F);
                     }
                 }
             }, 2500);
@@ -199,8 +199,8 @@ public class SearchAppResultFragment extends CommonDownloadBaseFragment<SearchAp
             //页码重置为其原有的值（最后一页）
             pageIndex--;
         }
-        refresh_layout.j(false);
-        refresh_layout.m(false);
+        refresh_layout.finishRefresh(false);
+        refresh_layout.finishLoadMore(false);
     }
 
     @Override

@@ -70,11 +70,11 @@ public class SearchVideoAlbumFragment extends BaseFragment<SearchVideoAlbumContr
 
 
         //设置刷新控件配置
-        refresh_layout.c(false);
-        refresh_layout.e(true);
-        refresh_layout.d(true);
-        refresh_layout.d(500);
-        refresh_layout.h(true);
+        refresh_layout.setEnableAutoLoadMore(false);
+        refresh_layout.setEnableScrollContentWhenLoaded(true);
+        refresh_layout.setEnableLoadMoreWhenContentNotFull(true);
+        refresh_layout.setReboundDuration(500);
+        refresh_layout.setEnableOverScrollBounce(true);
 
         //设置RecyclerView
         rv_search_result.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -87,20 +87,20 @@ public class SearchVideoAlbumFragment extends BaseFragment<SearchVideoAlbumContr
     @Override
     protected void bindEventListener() {
         //刷新listener
-        refresh_layout.a(new OnRefreshListener() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 //重置底部提示，从第一页重新加载
                 pageIndex = 0;
                 rv_footer.reset();
-                refreshLayout.n(false);
-                refreshLayout.e(2.0F);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setHeaderMaxDragRate(2.0F);
                 loadData();
             }
         });
 
         //加载更多listener
-        refresh_layout.a(new OnLoadMoreListener() {
+        refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 //埋点：搜索结果加载更多
@@ -208,8 +208,8 @@ public class SearchVideoAlbumFragment extends BaseFragment<SearchVideoAlbumContr
                 pageIndex--;
             }
 
-            refresh_layout.j(false);
-            refresh_layout.m(false);
+            refresh_layout.finishRefresh(false);
+            refresh_layout.finishLoadMore(false);
 
             //第一页暂无数据
             if (pageIndex <= 0 && searchVideoResultBeanList.isEmpty()) {
@@ -244,9 +244,9 @@ public class SearchVideoAlbumFragment extends BaseFragment<SearchVideoAlbumContr
             searchVideoResultAdapter.notifyDataSetChanged();//视图全部刷新
 
             if (pageIndex > 0)
-                refresh_layout.m(true);
+                refresh_layout.finishLoadMore(true);
             else
-                refresh_layout.e(300);//结束刷新
+                refresh_layout.finishRefresh(300);//结束刷新
         }
 
         //如果搜索结果小于10条则认为到底了
@@ -259,8 +259,8 @@ public class SearchVideoAlbumFragment extends BaseFragment<SearchVideoAlbumContr
                         rv_footer.finish();
                     }
                     if (refresh_layout != null) {
-                        refresh_layout.l(true);
-                        refresh_layout.d(3.0F);
+                        refresh_layout.setNoMoreData(true);
+                        refresh_layout.setFooterMaxDragRate(3.0F);
                     }
                 }
             }, 2500);//延迟2.5秒出现提醒
@@ -277,7 +277,7 @@ public class SearchVideoAlbumFragment extends BaseFragment<SearchVideoAlbumContr
         if (pageIndex > 0) {
             pageIndex--;
         }
-        refresh_layout.j(false);
-        refresh_layout.m(false);
+        refresh_layout.finishRefresh(false);
+        refresh_layout.finishLoadMore(false);
     }
 }

@@ -102,11 +102,11 @@ public class SearchVideoResultFragment extends BaseFragment<SearchVideoResultCon
         rv_footer = rootView.findViewById(R.id.search_rv_footer);
         fl_container = rootView.findViewById(R.id.search_fl_container);
         //刷新控件配置
-        refresh_layout.c(false);
-        refresh_layout.e(true);
-        refresh_layout.d(true);
-        refresh_layout.d(500);
-        refresh_layout.h(true);
+        refresh_layout.setEnableAutoLoadMore(false);
+        refresh_layout.setEnableScrollContentWhenLoaded(true);
+        refresh_layout.setEnableLoadMoreWhenContentNotFull(true);
+        refresh_layout.setReboundDuration(500);
+        refresh_layout.setEnableOverScrollBounce(true);
         rv_search_result.setLayoutManager(new LinearLayoutManager(getActivity()));
         searchVideoResultAdapter = new SearchVideoResultAdapter(searchVideoResultBeanList);
         rv_search_result.setAdapter(searchVideoResultAdapter);
@@ -120,8 +120,8 @@ public class SearchVideoResultFragment extends BaseFragment<SearchVideoResultCon
                 // Back to page 0 so the success callback clears the list before refilling it.
                 pageIndex = 0;
                 rv_footer.reset();
-                refreshLayout.n(false);
-                refreshLayout.e(2.0F);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setHeaderMaxDragRate(2.0F);
                 loadData();
             }
         });
@@ -285,9 +285,9 @@ public class SearchVideoResultFragment extends BaseFragment<SearchVideoResultCon
             }
             searchVideoResultAdapter.notifyDataSetChanged();
             if(pageIndex > 0){
-                refresh_layout.m(true);
+                refresh_layout.finishLoadMore(true);
             }else{
-                refresh_layout.e(300);
+                refresh_layout.finishRefresh(300);
             }
         }else{
             //请求失败
@@ -296,8 +296,8 @@ public class SearchVideoResultFragment extends BaseFragment<SearchVideoResultCon
                 // the same page.
                 pageIndex--;
             }
-            refresh_layout.j(false);
-            refresh_layout.m(false);
+            refresh_layout.finishRefresh(false);
+            refresh_layout.finishLoadMore(false);
         }
         // Fewer than 10 media items in this response counts as the end of the list. mediaSize
         // stays 0 when the response is null or has no media, so those cases also end paging
@@ -311,8 +311,8 @@ public class SearchVideoResultFragment extends BaseFragment<SearchVideoResultCon
                         rv_footer.showNoMoreData();
                     }
                     if(null != refresh_layout){
-                        refresh_layout.l(true);
-                        refresh_layout.d(3.0F);
+                        refresh_layout.setNoMoreData(true);
+                        refresh_layout.setFooterMaxDragRate(3.0F);
                     }
                 }
             }, 2500);
@@ -351,8 +351,8 @@ public class SearchVideoResultFragment extends BaseFragment<SearchVideoResultCon
             //非首页，页码-1
             pageIndex--;
         }
-        refresh_layout.j(false);
-        refresh_layout.m(false);
+        refresh_layout.finishRefresh(false);
+        refresh_layout.finishLoadMore(false);
     }
 
     /**

@@ -132,7 +132,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
      */
     @Override
     public SmartRefreshLayout getRefreshLayout() {
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         return refreshLayout;
     }
 

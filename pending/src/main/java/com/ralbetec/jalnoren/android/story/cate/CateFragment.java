@@ -8,8 +8,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.cate.mvp.CateConstranct;
@@ -70,12 +70,12 @@ public class CateFragment extends BaseFragment implements CateConstranct.CateVie
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        refreshLayout.h(true);
-        refreshLayout.a((c_2) layout -> CateFragment.this.onRefresh(layout));
-        refreshLayout.a(false);
+        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> CateFragment.this.onRefresh(layout));
+        refreshLayout.setEnableLoadMore(false);
     }
 
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         ((CateConstranct.Presenter) mPresenter).loadCate(false);
     }
 
@@ -99,7 +99,7 @@ public class CateFragment extends BaseFragment implements CateConstranct.CateVie
         }else{
             adapter.setNewData(beans);
         }
-        refreshLayout.e(200);
+        refreshLayout.finishRefresh(200);
     }
 
     private int getSpanSize(GridLayoutManager manager, int position) {

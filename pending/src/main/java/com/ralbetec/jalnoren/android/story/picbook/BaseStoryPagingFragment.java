@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.d.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.story.picbook.audio.listener.OnDownloadListener;
 import com.ralbetec.jalnoren.android.story.picbook.audio.manager.PicBookAudioManager;
@@ -390,18 +390,18 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     private void initRefreshLayout() {
         refreshLayout = getRefreshLayout();
         loadingMoreFooter = getLoadingMoreFooter();
-        refreshLayout.a((OnRefreshListener) refreshDs -> onRefresh(refreshDs));
-        refreshLayout.a((OnLoadMoreListener) layout -> onLoadMore(layout));
-        refreshLayout.g(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshDs -> onRefresh(refreshDs));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
     }
 
     private void onRefresh(RefreshLayout refreshDs) {
         try {
             pageIndex = 0;
             loadingMoreFooter.reset();
-            refreshLayout.l(false);
-            refreshLayout.d(3.0f);
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setFooterMaxDragRate(3.0f);
+            refreshLayout.setEnableLoadMore(true);
             loadData2(pageIndex, 10, false, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -459,9 +459,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         if (loadingMoreFooter == null) return;
         pageIndex = 0;
         loadingMoreFooter.reset();
-        refreshLayout.l(false);
-        refreshLayout.d(3.0f);
-        refreshLayout.a(true);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setFooterMaxDragRate(3.0f);
+        refreshLayout.setEnableLoadMore(true);
         loadData2(pageIndex, pageSize, fromLabel, false);
     }
 
@@ -469,14 +469,14 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
      * Delayed refresh finish.
      */
     protected void finishRefreshDelayed(int ms) {
-        refreshLayout.e(ms);
+        refreshLayout.finishRefresh(ms);
     }
 
     /**
      * Control whether load-more is enabled.
      */
     protected void setLoadMoreEnabled(boolean enabled) {
-        refreshLayout.m(enabled);
+        refreshLayout.finishLoadMore(enabled);
     }
 
     /**
@@ -512,9 +512,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                     try {
                         canLoadMore = false;
                         if (refreshLayout != null) {
-                            refreshLayout.d(3.0f);
-                            refreshLayout.l(true);
-                            refreshLayout.a(false);
+                            refreshLayout.setFooterMaxDragRate(3.0f);
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         // The end-of-list item (type 25) is added only to a non-empty list whose
                         // last item is not already type 25, so it is never duplicated. An empty
@@ -646,8 +646,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         }
         loading = false;
         // Clearing loading lets the next refresh or page request run after a failure.
-        refreshLayout.j(false);
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         ToastUtils.showToast(mActivity, errorMessage);
     }
 
@@ -673,9 +673,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     private void finishNoMoreData() {
         canLoadMore = false;
         if(refreshLayout != null){
-            refreshLayout.d(3.0f);
-            refreshLayout.l(true);
-            refreshLayout.a(false);
+            refreshLayout.setFooterMaxDragRate(3.0f);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

@@ -277,14 +277,14 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
      * 初始化RefreshLayout
      */
     private void initRefreshLayout() {
-        refreshLayout.c(false);
-        refreshLayout.e(true);
-        refreshLayout.d(true);
-        refreshLayout.d(500);
-        refreshLayout.h(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setReboundDuration(500);
+        refreshLayout.setEnableOverScrollBounce(true);
         refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) layout -> onLoadMore(layout));
-        refreshLayout.g(true);
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setEnableFooterFollowWhenLoadFinished(true);
     }
 
     private void onRefresh(RefreshLayout layout) {
@@ -292,8 +292,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         moduleIndex = 0;
         hasMore = true;
         recyclerViewFooter.reset();
-        refreshLayout.l(false);
-        refreshLayout.d(4.0F);
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.setFooterMaxDragRate(4.0F);
 
         refreshPending = true;
         ((RecommendContract.Presenter) mPresenter).loadRecommends(babyAgeSegmentTag, false, pageNumber, pageSize);
@@ -494,13 +494,13 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showTip(mActivity, R.string.common_no_net);
             if (list == null) {
-                refreshLayout.m(true);
+                refreshLayout.finishLoadMore(true);
                 moduleIndex--;
                 isLoadingMore = false;
                 return;
             }
         }
-        refreshLayout.m(true);
+        refreshLayout.finishLoadMore(true);
 
         if(list == null) return;
         isLoadingMore = false;
@@ -527,8 +527,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     private void finishLoadMore() {
         hasMore = false;
         if(null != refreshLayout){
-            refreshLayout.d(4.0F);
-            refreshLayout.l(true);
+            refreshLayout.setFooterMaxDragRate(4.0F);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -548,18 +548,18 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
             if (!NetworkUtils.isConnected(mActivity)) {
                 ToastUtils.showTip(mActivity, R.string.common_no_net);
                 if (list == null) {
-                    refreshLayout.k(true);
+                    refreshLayout.finishLoadMore(true);
                     pageNumber--;
                     isLoadingMore = false;
                     return;
                 }
             }
-            refreshLayout.k(true);
+            refreshLayout.finishLoadMore(true);
         }
 
         if (refreshPending) {
             refreshPending = false;
-            refreshLayout.e(300);
+            refreshLayout.finishRefresh(300);
         } else {
             isLoadingMore = false;
         }

@@ -44,7 +44,7 @@ class CommentEmbedListFragment : BaseCommentPagingFragment(),
 
     override val smartRefreshLayout: SmartRefreshLayout by lazy {
         val refreshLayout = rootView.findViewById<SmartRefreshLayout>(R.id.comment_crlf_refreshLayout)
-        refreshLayout.b(false)
+        refreshLayout.setEnableRefresh(false)
         refreshLayout
     }
 

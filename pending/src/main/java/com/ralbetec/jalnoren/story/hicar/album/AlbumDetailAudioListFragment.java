@@ -77,7 +77,7 @@ public class AlbumDetailAudioListFragment extends BaseHiCarPagingFragment implem
 
     @Override
     public SmartRefreshLayout createRefreshLayout() {
-        this.refreshLayout.b(false);
+        this.refreshLayout.setEnableRefresh(false);
         return this.refreshLayout;
     }
 

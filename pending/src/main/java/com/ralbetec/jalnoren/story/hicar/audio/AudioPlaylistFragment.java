@@ -146,7 +146,7 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
 
     @Override
     public SmartRefreshLayout createRefreshLayout() {
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         return refreshLayout;
     }
 

@@ -119,7 +119,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         if (!NetworkUtils.isNetworkConnected(mActivity)) ToastUtils.showToast(mActivity, R.string.common_no_net)
         if (firstLoad) {
             firstLoad = false
-            refreshLayout.e(300)
+            refreshLayout.finishRefresh(300)
         }
 
         if (data == null) {
@@ -137,7 +137,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         if (!NetworkUtils.isNetworkConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net)
             if (data == null) {
-                refreshLayout.m(true)
+                refreshLayout.finishLoadMore(true)
                 // Undoes the page increment made before the request, so the next attempt asks for
                 // the same page again.
                 page -= 1
@@ -146,7 +146,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
             }
         }
 
-        refreshLayout.m(true)
+        refreshLayout.finishLoadMore(true)
         if (data == null) {
             return
         }
@@ -174,35 +174,35 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         Handler().postDelayed({
             canLoadMore = false
             if (refreshLayout != null) {
-                refreshLayout.d(4.0F)
-                refreshLayout.l(true)
-                refreshLayout.a(false)
+                refreshLayout.setFooterMaxDragRate(4.0F)
+                refreshLayout.setNoMoreData(true)
+                refreshLayout.setEnableLoadMore(false)
             }
         }, 500)
     }
 
     private fun initRefreshLayout() {
         val refreshLayout = rootView.findViewById<SmartRefreshLayout>(R.id.hicar_common_refresh_layout_fragment_refreshLayout)
-        refreshLayout.c(false)
-        refreshLayout.e(true)
-        refreshLayout.d(true)
-        refreshLayout.d(500)
-        refreshLayout.h(true)
-        refreshLayout.a(object : OnRefreshListener {
+        refreshLayout.setEnableAutoLoadMore(false)
+        refreshLayout.setEnableScrollContentWhenLoaded(true)
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+        refreshLayout.setReboundDuration(500)
+        refreshLayout.setEnableOverScrollBounce(true)
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
                 // Pull-to-refresh restarts paging from page 0, re-enables load-more, and sets
                 // firstLoad so the next home result runs its one-time step again.
                 page = 0
                 canLoadMore = true
                 recyclerViewFooter.reset()
-                this@RecommendFragment.refreshLayout.l(false)
-                this@RecommendFragment.refreshLayout.a(true)
-                this@RecommendFragment.refreshLayout.d(4.0F)
+                this@RecommendFragment.refreshLayout.setNoMoreData(false)
+                this@RecommendFragment.refreshLayout.setEnableLoadMore(true)
+                this@RecommendFragment.refreshLayout.setFooterMaxDragRate(4.0F)
                 firstLoad = true
                 (mPresenter as RecommendContract.Presenter).loadHome(false)
             }
         })
-        refreshLayout.a(object : OnLoadMoreListener {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // Both this listener and the scroll listener share the loading flag, so only one
                 // page request is in flight.
@@ -212,7 +212,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
                 }
             }
         })
-        this.refreshLayout = refreshLayout.g(true) //加载完成后Footer跟随内容
+        this.refreshLayout = refreshLayout.setEnableFooterFollowWhenLoadFinished(true) //加载完成后Footer跟随内容
     }
 
     private fun initRecyclerView() {

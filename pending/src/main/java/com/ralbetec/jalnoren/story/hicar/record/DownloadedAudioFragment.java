@@ -88,7 +88,7 @@ public class DownloadedAudioFragment extends BaseHiCarPagingFragment implements 
     public SmartRefreshLayout createRefreshLayout() {
         // The create methods return bound fields, so they are only valid between view binding and
         // unbind.
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         return refreshLayout;
     }
 

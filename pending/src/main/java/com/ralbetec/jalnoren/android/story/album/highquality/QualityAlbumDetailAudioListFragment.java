@@ -143,7 +143,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
      */
     @Override
     public SmartRefreshLayout getRefreshLayout() {
-        refreshLayout.b(false).a(false);
+        refreshLayout.setEnableRefresh(false).setEnableLoadMore(false);
         return refreshLayout;
     }
 

@@ -80,7 +80,7 @@ public class QualityAlbumDetailIntroductionFragment extends BaseFragment {
         albumName = getArguments().getString("album_name");
         albumDetail.setId(albumId);
         albumDetail.setName(albumName);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout = rootView.findViewById(R.id.story_common_refresh_layout_fragment_refreshLayout);
         recyclerView = rootView.findViewById(R.id.story_common_refresh_layout_fragment_recyclerView);
         recyclerViewFooter = rootView.findViewById(R.id.story_common_refresh_layout_fragment_recyclerView_footer);
@@ -129,9 +129,9 @@ public class QualityAlbumDetailIntroductionFragment extends BaseFragment {
     }
 
     private void setupRefresh(Integer aLong) throws Exception {
-        refreshLayout.d(3.0F);
-        refreshLayout.i(true);
-        refreshLayout.a(false);
+        refreshLayout.setFooterMaxDragRate(3.0F);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void startAutoPlay(Integer aLong) throws Exception {

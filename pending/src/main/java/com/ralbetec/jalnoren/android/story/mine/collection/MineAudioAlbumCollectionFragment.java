@@ -91,7 +91,7 @@ public class MineAudioAlbumCollectionFragment extends BaseEditableFragment<MineC
     protected void bindEventListener() {
         super.bindEventListener();
         if(refreshLayout4!=null) {
-            refreshLayout4.F(refreshLayout -> onLoadMore(refreshLayout));
+            refreshLayout4.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         }
     }
 

@@ -91,7 +91,7 @@ public class MineAudioCollectionFragment extends BaseEditableFragment<MineCollec
     protected void bindEventListener() {
         super.bindEventListener();
         if(refreshLayout5!=null) {
-            refreshLayout5.F(refreshLayout -> onLoadMore(refreshLayout));
+            refreshLayout5.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         }
     }
 

@@ -92,7 +92,7 @@ public class MineAudioRadioCollectionFragment extends BaseEditableFragment<MineC
     protected void bindEventListener() {
         super.bindEventListener();
         if(refreshLayout6!=null) {
-            refreshLayout6.F(refreshLayout -> onLoadMore(refreshLayout));
+            refreshLayout6.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         }
     }
 

@@ -82,7 +82,7 @@ public class MineJalrivelCollectionFragment extends BaseEditableFragment<MineCol
     protected void bindEventListener() {
         super.bindEventListener();
         if (refreshLayout7 != null) {
-            refreshLayout7.F(this::onLoadMore);
+            refreshLayout7.setOnLoadMoreListener(this::onLoadMore);
         }
     }
 

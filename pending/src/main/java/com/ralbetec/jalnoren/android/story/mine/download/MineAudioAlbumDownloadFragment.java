@@ -137,7 +137,7 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
 
     @Override
     public SmartRefreshLayout createRefreshLayout() {
-        refreshLayout8.C(false);
+        refreshLayout8.setEnableRefresh(false);
         return refreshLayout8;
     }
 

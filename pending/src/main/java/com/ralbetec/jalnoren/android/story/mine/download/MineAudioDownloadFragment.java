@@ -161,7 +161,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
 
     @Override
     public SmartRefreshLayout createRefreshLayout() {
-        refreshLayout9.C(false);
+        refreshLayout9.setEnableRefresh(false);
         return refreshLayout9;
     }
 

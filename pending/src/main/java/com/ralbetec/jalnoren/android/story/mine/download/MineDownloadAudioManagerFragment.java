@@ -88,7 +88,7 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
 
     @Override
     public SmartRefreshLayout createRefreshLayout() {
-        refreshLayout10.C(false);
+        refreshLayout10.setEnableRefresh(false);
         return refreshLayout10;
     }
 

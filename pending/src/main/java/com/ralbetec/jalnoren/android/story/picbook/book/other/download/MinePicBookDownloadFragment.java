@@ -118,7 +118,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment impleme
 
   @Override
   public SmartRefreshLayout getRefreshLayout() {
-    refreshLayout.b(false);
+    refreshLayout.setEnableRefresh(false);
     return refreshLayout;
   }
 

@@ -98,7 +98,7 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
 
     @Override
     public SmartRefreshLayout getRefreshLayout() {
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         return refreshLayout;
     }
 
