@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Told when MagicImageView cannot show an image (empty, non-SVGA or malformed URL, or a failed
+ * parse), so the caller can fall back to another loader.
+ */
+public interface AudioDownloader {
+    void onFail(String url);
+}

@@ -1,0 +1,34 @@
+package com.ralbetec.android.config.library.bean;
+
+/**
+ * A button of a config dialog (update, gray release): actionCode names what it does
+ * ("SoftUpdate", "MandatoryUpdate", "TargetComment", ...), arg1 and arg2 are its arguments and
+ * isShow 1 shows it.
+ */
+public class ServerButtonBean {
+    private String buttonTitle;
+    private String actionCode;
+    private String arg1;
+    private String arg2;
+    private int isShow;
+
+    public String getButtonTitle() {
+        return buttonTitle;
+    }
+
+    public String getActionCode() {
+        return actionCode;
+    }
+
+    public String getArg1() {
+        return arg1;
+    }
+
+    public String getArg2() {
+        return arg2;
+    }
+
+    public int getIsShow() {
+        return isShow;
+    }
+}
