@@ -2,7 +2,7 @@ package devicestate;
 
 import app.mqtt.MessageListener;
 import app.mqtt.MessageUtils;
-import app.toast.JsonUtils;
+import app.keys.JsonUtils;
 
 import com.ralbetec.ccc.mqtt.base.EventObject;
 import com.ralbetec.ccc.mqtt.base.Payload;

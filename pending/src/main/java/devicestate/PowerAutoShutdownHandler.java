@@ -1,6 +1,6 @@
 package devicestate;
 
-import app.toast.JsonUtils;
+import app.keys.JsonUtils;
 
 import com.ralbetec.ccc.mqtt.base.EventObject;
 import com.ralbetec.ccc.mqtt.base.Payload;

@@ -2,7 +2,7 @@ package devicestate;
 
 import android.text.TextUtils;
 
-import app.toast.JsonUtils;
+import app.keys.JsonUtils;
 
 import com.ralbetec.ccc.mqtt.base.EventObject;
 import com.ralbetec.ccc.mqtt.base.Payload;

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.config3.OnDialogListener;
 
-import common.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.android.config.library.bean.SubscribeMethod;
 

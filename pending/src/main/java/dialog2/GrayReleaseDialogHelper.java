@@ -7,7 +7,7 @@ import com.ralbetec.android.util.AppUtils;
 import com.ralbetec.android.util.TimeUtils;
 
 import common.KeyValueStore;
-import common.Logger2;
+import logging.Logger2;
 
 import java.util.Random;
 

@@ -18,7 +18,7 @@ import com.ralbetec.android.engine.bean.FieldDataBean
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.AppConfig
 import com.ralbetec.jalnoren.base.utils.ServiceConfig
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.BaseApplication
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.helpers.AccountManager
@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.story.account.model.UdbUrls
 import com.ralbetec.jalnoren.story.account.vip.payment.VipPaymentDlgActivity
 import functions.TwoArgFunction
 import app.rx.scheduler.RxSchedulers
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import logging.Logger
 import privacy.PrivacyManager
 import router.AppRouter

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.config.VipConfig
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.ccc.ui.util.SpannableUtils
 

@@ -1,7 +1,7 @@
 package app.albumcache
 
 import app.keys.JsonUtils
-import app.log.Logger2
+import logging.Logger2
 import com.ralbetec.jalnoren.story.bean.AlbumInfo
 import com.ralbetec.jalnoren.story.dbhelper.bean.AlbumCacheBean
 import org.litepal.crud.DataSupport

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.dbhelper.bean.PlayRecordBean;
 
 import app.keys.JsonUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.rx.MainThreadSchedulers;
 
 import app.rx.scheduler.RxSchedulers;

@@ -3,7 +3,7 @@ package app.branorio
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import app.logging.Logger2
+import logging.Logger2
 import app.query.Query
 import com.ralbetec.ccc.mqtt.base.BaseResponse
 import com.ralbetec.ccc.mqtt.base.Payload

@@ -3,7 +3,7 @@ package app.config2;
 import android.text.TextUtils;
 
 import app.common.KeyValueStore;
-import app.common.Logger2;
+import logging.Logger2;
 
 import app.config3.VersionCallback;
 

@@ -8,7 +8,7 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheQuery;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.base.utils.AudioPlayer;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;
 
 import download.DownloadState2;
@@ -17,7 +17,7 @@ import audiodownload.AudioDownloadKt;
 
 import app.view.ViewStyleKt;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.dialog.DialogCallbacks;
 import app.dialog.ParentCheckCallback;

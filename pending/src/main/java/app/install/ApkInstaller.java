@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.story.modulebase.R;
 
 import java.io.File;
 
-import app.compat.ToastUtils;
+import app.toast.ToastUtils;
 
 import app.keys.FileUtil;
 

@@ -9,7 +9,7 @@ import com.ralbetec.android.analysis.helper.AiolosAssistHelper
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper
 import com.ralbetec.android.analysis.mode.AnalysisModuleTypeMode
 import com.ralbetec.android.util.AppUtils
-import gs.Logger2
+import logging.Logger2
 
 class Analytics {
 

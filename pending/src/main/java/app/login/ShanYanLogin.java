@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.network.ApiResponse;
 
 import app.account.AccountManager;
 import app.account2.LoginApi;
-import app.log.Logger2;
+import logging.Logger2;
 import app.login.callback.AuthConfig;
 import app.login.callback.LoginCallback;
 import app.login.callback.PhoneInfoCallback;

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
 
-import app.toast.JsonUtils;
+import app.keys.JsonUtils;
 import logging.Logger2;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;

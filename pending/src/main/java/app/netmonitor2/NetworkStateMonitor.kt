@@ -8,7 +8,7 @@ import android.net.NetworkRequest
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import app.logging.Logger2
+import logging.Logger2
 import com.ralbetec.android.util.NetworkUtils
 import jr.c
 import net.obvara.NetworkChangeEvent

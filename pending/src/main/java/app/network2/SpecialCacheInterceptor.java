@@ -2,7 +2,7 @@ package app.network2;
 
 import android.text.TextUtils;
 
-import ba.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.jalnoren.network.EncryptionConfig;
 import com.ralbetec.jalnoren.network.NetworkFacade;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ba.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;

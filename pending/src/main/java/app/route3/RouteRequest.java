@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.ralbetec.android.browser.route.routetable.IBrowserRouteInterface;
 import com.ralbetec.android.protocollibrary.IDeeplinkProtocolInterface;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Wraps one route call. route or routeTo must run before toJson3, and the static interfaces are

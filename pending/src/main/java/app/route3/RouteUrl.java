@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class RouteUrl {
     //访问完整链接

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.TurnPageItem;
 import com.ralbetec.jalnoren.base.AppRouter;
 import com.ralbetec.jalnoren.base.browser.ProtocolHelper;
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;

@@ -75,7 +75,7 @@ public class UsageTracker {
    * @param count 使用天数
    */
   public void setUsageDayCount(int count) {
-    common.Logger2.d("setUsageDayCount", "count: " + count + ",usageDayCount: " + usageDayCount);
+    logging.Logger2.d("setUsageDayCount", "count: " + count + ",usageDayCount: " + usageDayCount);
     // Only a larger count is kept and saved, so the day count never goes down.
     if (count > usageDayCount) {
       usageDayCount = count;

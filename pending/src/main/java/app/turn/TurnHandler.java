@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.ralbetec.android.base.BaseServices;
 import com.ralbetec.android.engine.bean.DataBean;
 
-import common.Logger2;
+import logging.Logger2;
 import router.UrlOpener;
 
 /**

@@ -3,7 +3,7 @@ package app.webframework;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.util.FileUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;

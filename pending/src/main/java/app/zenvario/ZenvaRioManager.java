@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.KeyValueStore;
-import common.Logger2;
+import logging.Logger2;
 import control.AntiAddictionTimer;
 import control.DeviceSelectDialog;
 

@@ -3,7 +3,7 @@ package audio.playback
 import app.model2.TimeSpan
 import app.rx.scheduler.RxSchedulers
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.android.download.DownloadManager2;
 
 import context.ContextHolder;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import state.DownloadSource;
 

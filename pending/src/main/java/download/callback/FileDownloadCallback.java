@@ -15,7 +15,7 @@ import config.DownloadConfig;
 
 import context.ContextHolder;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import pr.c;
 

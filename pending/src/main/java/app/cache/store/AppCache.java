@@ -1,6 +1,6 @@
 package app.cache.store;
 
-import app.toast.JsonUtils;
+import app.keys.JsonUtils;
 import storage.KeyValueStore;
 
 /**

@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareRsp
 import com.ralbetec.jalnoren.story.account.model.StoryUrls
 import app.network.NetworkResponseData
-import app.rx.scheduler.SchedulerTransformer
+import rx.SchedulerTransformer
 import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers

@@ -12,7 +12,7 @@ import com.ralbetec.mqtt.pen.param.DeviceFile
 import com.ralbetec.mqtt.pen.param.DeviceFilesRequest
 import com.ralbetec.mqtt.pen.param.DeviceFilesResponse
 import com.ralbetec.mqtt.pen.param.FileInfoBuilder
-import gs.Logger2
+import logging.Logger2
 import km.CacheEntry
 import java.io.File
 import kotlin.math.max

@@ -9,7 +9,7 @@ import com.ralbetec.ccc.mqtt.connect.IConnectClient;
 import app.device2.DeviceInfo2;
 import devicestate.DeviceStateDepository;
 import event.LoginStatusEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import logging.Logger2;
 import app.netmonitor2.NetworkStateMonitor;
 

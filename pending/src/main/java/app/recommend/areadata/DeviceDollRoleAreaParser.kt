@@ -3,7 +3,7 @@ package app.recommend.areadata
 import com.ralbetec.jalnoren.android.story.recommend.v2.DeviceDollRoleAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.TypedAreaDataParser
 import com.ralbetec.jalnoren.base.bean.v2.AreaDataItem
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 
 class DeviceDollRoleAreaParser : TypedAreaDataParser<DeviceDollRoleAreaData>() {
     override fun matchesDataCode(dataCode: String): Boolean = dataCode == "BookPoint_DollRoleInfo"

@@ -3,7 +3,7 @@ package app.recommend.areadata
 import com.ralbetec.jalnoren.android.story.recommend.v2.RadioAlbumPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.TypedAreaDataParser
 import com.ralbetec.jalnoren.base.bean.v2.AreaDataItem
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 
 class RadioAlbumAreaParser : TypedAreaDataParser<RadioAlbumPageAreaData>() {
     override fun matchesDataCode(dataCode: String): Boolean = dataCode == "Audio_AlbumRadio"

@@ -1,7 +1,7 @@
 package app.route.handlers
 
 import com.ralbetec.jalnoren.base.AppRouter
-import gs.Logger2
+import logging.Logger2
 import org.json.JSONObject
 
 class AudioLibRouter : PageRouter {

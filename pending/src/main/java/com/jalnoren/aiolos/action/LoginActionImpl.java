@@ -10,7 +10,7 @@ import com.jalnoren.aiolos.net.HttpClient;
 import com.jalnoren.aiolos.net.ResponseParser;
 import com.jalnoren.aiolos.report.Reporter;
 import com.jalnoren.aiolos.util.LogUtil;
-import com.jalnoren.aiolos.util.NetworkUtil;
+import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.jalnoren.aiolos.util.SpUtil;
 import com.jalnoren.aiolos.util.UrlConfig;
 import com.google.gson.Gson;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import common.KeyValueStore;
-import common.Logger2;
+import logging.Logger2;
 
 import com.android.billingclient.api.r_2;
 import com.google.gson.reflect.TypeToken;

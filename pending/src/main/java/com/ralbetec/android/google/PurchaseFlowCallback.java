@@ -7,7 +7,7 @@ import com.ralbetec.android.pay.library.bean.GooglePurchase;
 import com.ralbetec.android.util.GsonUtils;
 
 import app.billing.callback.PurchaseCallback;
-import common.Logger2;
+import logging.Logger2;
 
 class PurchaseFlowCallback implements PurchaseCallback {
     final PurchaseQueryCallback queryCallback;

@@ -14,7 +14,7 @@ import com.ralbetec.android.util.GsonUtils;
 import app.billing.callback.QueryCallback;
 import app.billing.callback.QueryFailHelper;
 import common.KeyValueStore;
-import common.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.res.ResourcesCompat
 import app.cache.store.AppCache
-import log.Logger2
+import logging.Logger2
 import app.ui.Dimens
 import com.ralbetec.ccc.capture.widget.QRCodeView
 import com.ralbetec.ccc.capture.widget.ScreenUtil

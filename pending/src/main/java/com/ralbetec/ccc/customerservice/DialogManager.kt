@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.imageviewer.SimpleViewerListener
-import toast.ToastUtils
+import app.toast.ToastUtils
 import device.isTablet
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.ccc.customerservice.qrcode.CusQrcodePopup

@@ -32,9 +32,9 @@ import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils;
 import com.ralbetec.ccc.ui.base.widget.dialog.permission.PermissionTipsPopup;
 import com.ralbetec.ccc.ui.base.widget.dialog.permission.PermissionTipsPopupKt;
 
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import po.z_2;
 

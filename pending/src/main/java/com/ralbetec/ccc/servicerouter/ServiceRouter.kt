@@ -1,7 +1,7 @@
 package com.ralbetec.ccc.servicerouter
 
 import java.util.concurrent.ConcurrentHashMap
-import log.Logger2
+import logging.Logger2
 
 /**
  * 特性功能: 服务中心，通过服务名称，查找不同的action，进行统一的调用

@@ -11,7 +11,7 @@ import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.base.config.CustomerServiceConfig;
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.story.base.R;
 

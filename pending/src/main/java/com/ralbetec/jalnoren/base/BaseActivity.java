@@ -37,7 +37,7 @@ import com.ralbetec.android.modulebase.library.helper.SettingProvider;
 import com.ralbetec.android.perftrace.PerfTraceManager;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.base.utils.AudioPlayer;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.mvp.BaseMvpActivity;
 import com.ralbetec.jalnoren.core.mvp.BaseView;

@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import logging.Logger2;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Converter;

@@ -45,7 +45,7 @@ import com.ralbetec.jalnoren.story.dialog.AnswerDialog;
 import com.ralbetec.jalnoren.story.event.PlayStateEvent;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
 import com.ralbetec.jalnoren.story.provider.AudioDetailBeanFactory;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

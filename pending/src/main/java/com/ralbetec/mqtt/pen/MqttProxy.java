@@ -16,7 +16,7 @@ import app.mqtt.MessageListener;
 import app.mqtt.MessageUtils;
 import app.pen.PenGroup;
 import app.pen.PenPermissions;
-import app.toast.JsonUtils;
+import app.keys.JsonUtils;
 
 import com.ralbetec.ccc.mqtt.base.EventObject;
 import com.ralbetec.ccc.mqtt.base.Payload;

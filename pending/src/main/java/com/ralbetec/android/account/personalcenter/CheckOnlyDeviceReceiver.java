@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import app.account.api2.LoginRepository;
 
 import common.KeyValueStore;
-import common.Logger2;
+import logging.Logger2;
 
 import config.AccountConfig;
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import support.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.android.game.BBGame;
 import com.ralbetec.android.game.offline.OfflineModeHelper;

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import exception.ParamException;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Singleton facade over named MMKV stores. Every data call goes to mImpl, the store chosen by the

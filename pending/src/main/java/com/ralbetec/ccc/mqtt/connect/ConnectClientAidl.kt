@@ -17,7 +17,7 @@ import app.mqtt.IConnectCallback2
 import app.mqtt.IMQTTAbility
 import app.mqtt.IMessageCallback
 import app.mqtt.MessageListener
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.util.ProcessUtils
 import com.ralbetec.ccc.mqtt.MQTTWakeupActivity

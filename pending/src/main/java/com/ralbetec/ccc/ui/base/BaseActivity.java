@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.ralbetec.ccc.ui.base.framwork.DeviceInfo2;
 import com.ralbetec.ccc.ui.base.widget.bluefilter.BlueFilterHelper;
 
-import log.Logger2;
+import logging.Logger2;
 import app.nfc.IntentHandler;
 import app.nfc.NfcRequirement;
 import router.ServiceRouter;

@@ -44,17 +44,17 @@ import net.obvara.NetworkChangeEvent;
 import host.FlowCacheHost;
 import host.NavRouterHost;
 import app.imageviewer.SimpleViewerListener;
-import log.Logger2;
+import logging.Logger2;
 import app.toast.TabletUtils;
-import util.ToastUtils;
+import app.toast.ToastUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -353,7 +353,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
     public void onCreate(@Nullable Bundle savedInstanceState) {
         //忽略状态恢复
         super.onCreate(null);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = requireActivity().getIntent().getExtras();
         // After state has been saved, the host activity finishes instead of building this
         // fragment.
@@ -404,7 +404,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
     public void onDestroy() {
         super.onDestroy();
         Logger2.tag("ui").log(getClass().getName() + "::onDestroy");
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         // Dropping loadService turns later delayed show calls into no-ops.
         if (this.loadService != null && this.loadService.getLoadLayout() != null) {
             this.loadService.getLoadLayout().removeAllViews();

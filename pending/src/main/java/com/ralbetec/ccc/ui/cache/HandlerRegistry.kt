@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.ui.cache
 
-import log.Logger2
+import logging.Logger2
 import cache.CacheEntry
 
 /**

@@ -17,7 +17,7 @@ import numbers.MathUtils
 import logging.Logger2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import net.obvara.NetworkChangeEvent
 import events.AppRunningStatus
 import events.DeviceListRefreshEvent2

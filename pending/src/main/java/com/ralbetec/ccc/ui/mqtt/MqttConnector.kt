@@ -7,7 +7,7 @@ import android.os.Message
 import android.text.TextUtils
 import app.event.MqttConnectEvent
 import app.eventbus.EventBusHelper
-import app.log.Logger2
+import logging.Logger2
 import app.mqtt.ConnectCallback
 import app.mqtt.MessageListener
 import app.mqtt.MessageUtils

@@ -16,7 +16,7 @@ import com.ralbetec.ccc.ui.base.framwork.DeviceInfo2
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.eventbus.EventBusHelper
 import jr.m_2
-import logger.Logger2
+import logging.Logger2
 import media.CastingService
 import mqttservice.MqttService
 import org.greenrobot.eventbus.ThreadMode

@@ -21,7 +21,7 @@ import app.selsaria.SelsariaResponseHandler;
 import app.device2.DeviceInfo2;
 import app.device2.TimeUtils2;
 
-import app.toast.JsonUtils;
+import app.keys.JsonUtils;
 
 import app.utils.PlatformHelper;
 

@@ -50,7 +50,7 @@ import com.ralbetec.jalnoren.core.service.record.PlayRecordManager;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
 import com.ralbetec.jalnoren.core.service.util.ServiceUtil;
 import com.ralbetec.jalnoren.core.util.DeviceUtils;
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;

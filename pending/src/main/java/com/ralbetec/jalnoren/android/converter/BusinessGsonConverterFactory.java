@@ -9,7 +9,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.network.converter.BodyConverterFactory;
 
 import okhttp3.RequestBody;

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.converter;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

@@ -13,7 +13,7 @@ import retrofit2.Converter;
 import app.device2.CryptoUtils;
 import app.device2.TimeUtils2;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 final class BusinessGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.main.util.SleepModeHelper;
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter;
 import com.ralbetec.jalnoren.base.analysis.AnalyticsEventsKt;
 import com.ralbetec.jalnoren.base.utils.ProcessUtils;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 

@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.core.util.DeviceUtils;
 import com.ralbetec.jalnoren.core.util.StatusBarUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
-import com.ralbetec.jalnoren.core.service.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
 import com.ralbetec.jalnoren.story.R;
 

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.story.price.AudioPriceTags;
 import com.ralbetec.jalnoren.android.story.ui.radiostation.player.PlayerHelper;
 import com.ralbetec.jalnoren.base.AppRouter;
 import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipPopupManager;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;

@@ -38,7 +38,7 @@ import audio.playback.AudioListCache;
 import app.model2.AudioChangedEvent;
 import app.model2.CodedName;
 import router.RouteNavigator;
-import schedulers.SchedulerTransformer;
+import rx.SchedulerTransformer;
 
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -53,7 +53,7 @@ import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.story.album.scroller.TopSmoothScroller;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.base.utils.NameSanitizer;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.mvp.BaseView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;

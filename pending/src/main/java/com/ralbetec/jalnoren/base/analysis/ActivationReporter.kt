@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.annotation.Keep
 import com.ralbetec.android.util.ActivityUtils
 import ipc.IPCCall
-import log.Logger2
+import logging.Logger2
 import java.net.URLDecoder
 import org.json.JSONObject
 

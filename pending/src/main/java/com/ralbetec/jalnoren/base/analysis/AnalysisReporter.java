@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.analytics.Analytics;
 import app.rx.scheduler.RxSchedulers;
 import ipc.IPCConsumer;
-import log.Logger2;
+import logging.Logger2;
 import logger.TagLogger;
 
 /**

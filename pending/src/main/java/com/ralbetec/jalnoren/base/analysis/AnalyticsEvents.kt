@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.base.analysis
 import com.ralbetec.android.base.AppContextHolder
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import app.toast.TabletUtils
-import log.Logger2
+import logging.Logger2
 
 /** 公共上报参数收集 */
 fun buildCommonParams(updateUserTag: Boolean = false): HashMap<String, String> {

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.lang.reflect.Field;
 
-import ba.Logger2;
+import logging.Logger2;
 import ng.FlingListener;
 
 public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.base.browser;
 
 import androidx.annotation.Keep;
 
-import ba.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.android.browser.BBBrowserManager;
 

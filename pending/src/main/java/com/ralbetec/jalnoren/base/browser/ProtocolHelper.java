@@ -22,7 +22,7 @@ import app.analytics.Analytics;
 import annotation.methodinstance.MethodInstanceAnnotation;
 
 import app.compat.BrandUtils;
-import compat.ToastUtils;
+import app.toast.ToastUtils;
 
 import app.keys.FileUtil;
 

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.base.config
 
 import app.stats.PreferenceStore
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ralbetec.android.config.library.bean.VerData

@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.android.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.story.base.R;

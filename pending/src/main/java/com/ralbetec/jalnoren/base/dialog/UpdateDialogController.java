@@ -8,7 +8,7 @@ import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager;
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog2;
 
-import common.Logger2;
+import logging.Logger2;
 import app.update.UpdateHandler;
 import app.update.UpdateHandlerWithUrl;
 import app.config3.OnDialogListener;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import common.KeyValueStore;
-import common.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.android.config.library.bean.ServerButtonBean;

@@ -37,7 +37,7 @@ import java.util.Map;
 import okhttp3.Request;
 
 import dialog.ConfirmListener;
-import log.Logger2;
+import logging.Logger2;
 import app.device2.CryptoUtils;
 import sign.PlaybackController;
 import app.device2.TimeUtils2;

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.base.widget
 
 import android.content.Context
 import com.ralbetec.android.util.NetworkUtils
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import device.isTablet
 import toast.ToastHelper
 

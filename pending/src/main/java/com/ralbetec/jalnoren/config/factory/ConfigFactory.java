@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.config.ConfigSdk;
-import com.ralbetec.jalnoren.config.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.config.util.LogUtils;
 import com.ralbetec.jalnoren.config.base.IConfigInterface;
 import com.ralbetec.jalnoren.config.base.PackageBean;

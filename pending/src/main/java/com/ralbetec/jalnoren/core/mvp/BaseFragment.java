@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import api.ApiError;
 import helper.ErrorViewHelper;
-import log.Logger2;
+import logging.Logger2;
 import app.download.task.DownloadTask;
 import com.ralbetec.android.mvp.ifs.IBaseView;
 import com.ralbetec.android.mvp.pageload.state.CommonState;

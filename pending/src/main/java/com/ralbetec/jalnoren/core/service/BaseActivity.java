@@ -40,7 +40,7 @@ import com.ralbetec.jalnoren.story.modulebase.R;
 import java.lang.reflect.Field;
 
 import app.analytics.Analytics;
-import app.compat.ToastUtils;
+import app.toast.ToastUtils;
 import ui.ToolbarHelper;
 import app.keys.ImmersiveHelper;
 import systembar.StatusBarUtils;

@@ -34,7 +34,7 @@ import com.ralbetec.jalnoren.story.album.bean.AlbumDetail;
 import com.ralbetec.jalnoren.story.album.mvp.AlbumDetailConstract;
 import com.ralbetec.jalnoren.story.album.mvp.AlbumDetailPresenter;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.story.util.ShareUtil;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.MetadataChangedEvent;
 import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.listen.audio.listener.HomeKeyListener;
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;
@@ -35,7 +35,7 @@ import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.StoryRouter;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.dialog.AnswerDialog;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import java.util.concurrent.TimeUnit;
 

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.core.utils.StatusBarUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.story.R;
-import com.ralbetec.jalnoren.story.utils.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 /**
  * 音频播放页

@@ -11,11 +11,11 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.ralbetec.jalnoren.base.util.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.adapter.BaseMultiItemQuickAdapter
 import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
 import com.ralbetec.jalnoren.core.util.DimenUtil
-import com.ralbetec.jalnoren.core.util.NetworkUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder
 import com.ralbetec.jalnoren.story.account.manager.AccountHolder
 import com.ralbetec.jalnoren.story.comment.beans.CommentBean

@@ -31,7 +31,7 @@ import app.webframework.ExceptionReporter
 import app.webframework.JsBridge
 import app.webframework.JsCallback
 import app.webframework.WebViewController
-import trace.Logger2
+import logging.Logger2
 import app.web.view.WebViewEngine
 import java.io.File
 import java.io.UnsupportedEncodingException

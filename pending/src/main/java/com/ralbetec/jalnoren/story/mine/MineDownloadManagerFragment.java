@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.story.event.DownloadDeletedEvent;
 import com.ralbetec.jalnoren.story.mine.mvp.MineDownloadManagerConstract;
 import com.ralbetec.jalnoren.story.mine.mvp.MineDownloadManagerPresenter;
 import com.ralbetec.jalnoren.story.util.StorageUtil;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

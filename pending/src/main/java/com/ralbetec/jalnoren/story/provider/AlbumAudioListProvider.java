@@ -45,9 +45,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jh.SchedulerTransformer;
+import rx.SchedulerTransformer;
 
 import kh.AppRouter;
+import logging.Logger2;
 
 import app.eventbus.EventBusHelper;
 

@@ -56,7 +56,7 @@ import com.ralbetec.jalnoren.story.tips.SceneRankingGuideTip;
 import com.ralbetec.jalnoren.story.tips.SceneSinologyGuideTip;
 import com.ralbetec.jalnoren.story.tips.SceneSleepingGuideTip;
 import com.ralbetec.jalnoren.story.tips.TodayPublishGuideTip;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.audio.AudioBottomPlayerFragment;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.story.search.mvp.StorySearchContract;
 import com.ralbetec.jalnoren.story.search.mvp.StorySearchPresenter;
 

@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.story.search.mvp.StorySearchSearchConstract;
 import com.ralbetec.jalnoren.story.search.mvp.StorySearchSearchPresenter;
 

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.Router;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import java.util.Calendar;
 

@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialog;
 import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.StoryRouter;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.story.setting.helper.UserGroupLauncher;
 import com.ralbetec.jalnoren.story.setting.mvp.StorySettingFeedbackConstract;
 import com.ralbetec.jalnoren.story.setting.mvp.StorySettingFeedbackPresenter;

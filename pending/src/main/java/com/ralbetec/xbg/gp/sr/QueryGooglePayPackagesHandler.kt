@@ -4,7 +4,7 @@ import action.ActionResponse
 import action.BaseAction
 import action.BaseAction.Callback2
 import app.billing.callback.QueryCallback
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import billing.ProductPriceHelper
 import com.android.billingclient.api.ProductDetails
 import com.ralbetec.android.google.GooglePayManager2

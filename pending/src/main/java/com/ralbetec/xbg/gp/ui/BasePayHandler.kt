@@ -9,7 +9,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.BasePopupView
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog2
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils

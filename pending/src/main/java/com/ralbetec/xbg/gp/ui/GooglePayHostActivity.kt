@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.pay.library.helper.GooglePayAssistHelper
 import com.ralbetec.android.pay.library.interfaces.IConnectCallback
 import com.ralbetec.android.util.ToastUtil
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.analytics.VipAnalytics
 import com.ralbetec.jalnoren.story.account.helpers.AccountManager
 import com.ralbetec.jalnoren.story.account.vip.bean.VipPayChannelInfo
@@ -28,7 +28,7 @@ import app.eventbus.EventBusHelper
 import events.PaySuccessEvent
 import flow.FlowBuilder
 import app.imageviewer.SimpleViewerListener
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

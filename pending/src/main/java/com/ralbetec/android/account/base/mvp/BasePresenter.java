@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import common.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.android.account.base.interfaces.IPresenter;
 import com.ralbetec.jalnoren.network.RequestHandle;

@@ -2,7 +2,7 @@ package com.ralbetec.android.businessconfig.bean.vipplayernotifyconfig;
 
 import android.text.TextUtils;
 
-import common.Logger2;
+import logging.Logger2;
 import common.KeyValueStore;
 
 import com.ralbetec.android.base.AppContextHolder;

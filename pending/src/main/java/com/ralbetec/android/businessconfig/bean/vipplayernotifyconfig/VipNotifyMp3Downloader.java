@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import functions.Consumer;
 
-import common.Logger2;
+import logging.Logger2;
 
 import app.rx.scheduler.RxSchedulers;
 

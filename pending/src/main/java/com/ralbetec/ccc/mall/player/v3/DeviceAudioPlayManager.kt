@@ -22,12 +22,12 @@ import com.ralbetec.mqtt.pen.param.AudioPlayInfoRequest
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
 import event.AudioListChangedEvent
 import app.eventbus.EventBusHelper
-import logger.Logger2
+import logging.Logger2
 import app.mqtt.manager.MqttManager
 import app.mqtt.manager.ResultCallback
 import app.ixsavia.PlayStateHandler
 import app.device2.TimeUtils2
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import app.toast.StringUtils2
 import java.util.concurrent.TimeUnit
 

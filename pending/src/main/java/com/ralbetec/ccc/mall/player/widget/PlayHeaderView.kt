@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.annotation.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.device.CastDeviceChangedEvent
 import app.eventbus.EventBusHelper
 import app.logout.LogoutHolder

@@ -19,7 +19,7 @@ import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import e8.PopupBuilder
 import ui.popup.PopupAnimation
 import app.imageviewer.SimpleViewerListener
-import jr.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.eventbus.EventBusHelper
 import app.toast.ClickThrottle
 import org.greenrobot.eventbus.ThreadMode

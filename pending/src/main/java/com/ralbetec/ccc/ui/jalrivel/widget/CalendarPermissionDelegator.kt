@@ -22,7 +22,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.permission.PermissionTipsPopup
 import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsDialog
 import logging.Logger2
 import settings.AppSettingsHelper
-import toast.ToastUtils
+import app.toast.ToastUtils
 
 /**
  * 日历权限代理

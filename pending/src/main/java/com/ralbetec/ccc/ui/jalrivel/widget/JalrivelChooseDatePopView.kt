@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.wheel2.WheelListener
 import device.isTablet
 
-import logger.Logger2
+import logging.Logger2
 
 import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.ccc.ui.R

@@ -43,7 +43,7 @@ import com.ralbetec.jalnoren.android.ad.util.PermissionUtil;
 import com.ralbetec.jalnoren.android.ad.util.PhoneUtil;
 import com.ralbetec.jalnoren.android.ad.util.exception.ExceptionUtil;
 import com.ralbetec.jalnoren.core.util.DeviceUtil;
-import com.ralbetec.jalnoren.core.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;

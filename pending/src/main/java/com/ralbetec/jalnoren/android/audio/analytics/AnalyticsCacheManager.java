@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.audio.analytics;
 import android.text.TextUtils;
 
 import app.stats.PreferenceStore;
-import app.toast.JsonUtils;
+import app.keys.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.core.BaseApplication;
 
 import java.io.File;
 
-import log.Logger2;
+import logging.Logger2;
 import app.download2.StorageHelper;
 import app.keys.StorageUtils;
 

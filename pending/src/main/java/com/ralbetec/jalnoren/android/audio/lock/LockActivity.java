@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.story.audio.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import player.events.EnterAppStatusEvent;
 

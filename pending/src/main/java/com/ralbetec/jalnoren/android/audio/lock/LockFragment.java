@@ -25,8 +25,8 @@ import com.ralbetec.jalnoren.story.audio.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.model2.AudioChangedEvent;
 import app.model2.CodedName;

@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.android.audio.cache.AudioCacheUtils2;
 import com.ralbetec.jalnoren.android.audio.cache.CacheFileNameGenerator;
 import com.ralbetec.jalnoren.android.audio.provider.IAudioUrlProvider;
 import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.story.bean.AudioPlayPolicyBean;
 import com.ralbetec.jalnoren.story.bean.AudioSourceBean;
 
@@ -51,7 +51,7 @@ import kotlin.Unit;
 import logging.Logger2;
 import app.download2.QualitySettings;
 import router.AppRouter;
-import schedulers.SchedulerTransformer;
+import rx.SchedulerTransformer;
 import app.keys.FileUtil;
 import app.keys.StorageUtils;
 import tracing.TagLogger;

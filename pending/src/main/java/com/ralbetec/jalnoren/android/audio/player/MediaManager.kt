@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.android.audio.cache.PlaylistCache
 import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager
 import com.ralbetec.jalnoren.android.audio.record.PlaybackRecordManager
 import com.ralbetec.jalnoren.android.audio.timer.TimerManager
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.BaseApplication
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.ccc.core.eventbus.event.BusinessPlaybackStateChangedEvent

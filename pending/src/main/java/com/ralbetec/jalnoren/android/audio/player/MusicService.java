@@ -34,7 +34,7 @@ import app.version.VersionUtils;
 
 import audiodownload.AudioDownloadKt;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;

@@ -4,7 +4,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import app.model2.CodedName
 import app.model2.TimeStamp
 import app.rx.scheduler.RxSchedulers
-import util.Logger2
+import logging.Logger2
 import audio.playback.AudioPlaybackHelper
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import io.reactivex.Observable

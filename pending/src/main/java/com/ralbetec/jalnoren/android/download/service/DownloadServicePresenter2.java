@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.DownloadCallback;
 

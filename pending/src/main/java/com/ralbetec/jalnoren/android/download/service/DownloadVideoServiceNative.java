@@ -38,7 +38,7 @@ import executor.TaskExecutor;
 
 import http.PlaybackController;
 
-import log.Logger2;
+import logging.Logger2;
 
 import m3u8.DeviceRepository;
 import m3u8.RecyclerViewDecorator;

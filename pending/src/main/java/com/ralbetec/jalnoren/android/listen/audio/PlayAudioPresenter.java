@@ -15,11 +15,11 @@ import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.audio.bean.AudioColumnItemBean;
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.core.service.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -39,7 +39,7 @@ import com.ralbetec.jalnoren.base.analysis.buildCommonParams
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.base.dialog.UpdateDialogHelper
 import com.ralbetec.jalnoren.base.utils.ProcessUtils
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.ccc.businessprotocol.model.ShareInitInfoWrapper
 import com.ralbetec.ccc.businessprotocol.model.ShareUserInfoWrapper
 import com.ralbetec.ccc.businessprotocol.model.SimpleAudioPlayInfo

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.network.ApiClient;
 import app.device2.CryptoUtils;
 import app.device2.TimeUtils2;
 
-import common.Logger2;
+import logging.Logger2;
 
 import java.io.IOException;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.keys.CacheStore;
 
 import common.KeyValueStore;
-import common.Logger2;
+import logging.Logger2;
 
 import com.ralbetec.android.modulebase.library.helper.SettingHelper;
 import com.ralbetec.android.modulebase.library.interfaces.SettingUpdateListener;

@@ -23,12 +23,12 @@ import com.ralbetec.jalnoren.core.App;
 import com.ralbetec.jalnoren.core.service.RouterManager;
 import com.ralbetec.jalnoren.core.service.appconfig.callback.AppConfigCallback;
 import com.ralbetec.jalnoren.core.service.util.ChannelUtils;
-import com.ralbetec.jalnoren.core.service.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.service.util.notification.NotificationHelper;
 import com.ralbetec.jalnoren.core.service.widget.dialog.ConfirmDialog;
 import com.ralbetec.jalnoren.core.service.widget.dialog.ConfirmDialogCallback;
 import com.ralbetec.jalnoren.core.util.LogUtils;
-import com.ralbetec.jalnoren.core.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.hicar.HiCarHolder;
 

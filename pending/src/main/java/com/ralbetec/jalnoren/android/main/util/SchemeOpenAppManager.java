@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.RecommendEvent;
 import com.ralbetec.jalnoren.base.AppRouter;
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper;
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;

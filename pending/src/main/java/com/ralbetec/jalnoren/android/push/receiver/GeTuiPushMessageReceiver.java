@@ -11,7 +11,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.ralbetec.jalnoren.android.push.PushDataHelper;
 import com.ralbetec.jalnoren.android.push.bean.PushReceiverMsgBean;
 import com.ralbetec.jalnoren.android.push.util.PushUtil;
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 
 /**

@@ -35,7 +35,7 @@ import com.ralbetec.jalnoren.android.push.provider.PushProviderManager;
 import com.ralbetec.jalnoren.core.util.ActivityUtils;
 import com.ralbetec.jalnoren.core.util.AppUtils;
 import com.ralbetec.jalnoren.core.util.BitmapUtils;
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.service.ServiceManager;
 

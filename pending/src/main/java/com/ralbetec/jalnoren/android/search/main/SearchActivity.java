@@ -39,11 +39,11 @@ import com.ralbetec.jalnoren.core.c.ActivityUtils;
 import com.ralbetec.jalnoren.core.c.DimenUtil;
 import com.ralbetec.jalnoren.core.c.RomUtils;
 import com.ralbetec.jalnoren.core.c.NavigationBarUtil;
-import com.ralbetec.jalnoren.core.c.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.core.service.util.SearchUtils;
-import com.ralbetec.jalnoren.core.service.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

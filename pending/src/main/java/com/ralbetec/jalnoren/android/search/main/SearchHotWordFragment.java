@@ -19,12 +19,12 @@ import com.ralbetec.jalnoren.android.search.main.bean.SearchHotWordBean;
 import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.util.ActivityUtil;
 import com.ralbetec.jalnoren.core.util.DimenUtil;
-import com.ralbetec.jalnoren.core.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.util.ScreenUtil;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
-import com.ralbetec.jalnoren.core.service.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,11 +22,11 @@ import com.ralbetec.jalnoren.android.search.video.bean.SearchVideoResultBean;
 import com.ralbetec.jalnoren.android.search.video.mvp.SearchVideoResultContract;
 import com.ralbetec.jalnoren.android.search.video.mvp.SearchVideoResultPresenter;
 import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
-import com.ralbetec.jalnoren.core.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.Router;
 import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
-import com.ralbetec.jalnoren.core.service.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.widget.CommonFooter;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.android.story.audio.timer.AudioTimer;
 import com.ralbetec.jalnoren.android.story.purchase.PurchaseManager;
 import com.ralbetec.jalnoren.android.story.share.ShareHelper;
 import com.ralbetec.jalnoren.base.util.AudioPlayer;
-import com.ralbetec.jalnoren.base.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.App;
 import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.util.LogUtils;

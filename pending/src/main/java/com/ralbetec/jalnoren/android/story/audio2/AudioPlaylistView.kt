@@ -33,8 +33,8 @@ import app.model2.CodedName
 import app.model2.QueueChangedEvent
 import dialog.DialogCallbacks.DialogCallback
 import network.NetworkListener
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import io.reactivex.Observable
 import rx.SchedulerTransformer
 import org.greenrobot.eventbus.ThreadMode

@@ -13,8 +13,8 @@ import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.StoryRouter;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.base.util.ToastUtils;
-import com.ralbetec.jalnoren.core.util.NetworkUtils;
+import app.toast.ToastUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 
 public class CateActivity extends BaseActivity {

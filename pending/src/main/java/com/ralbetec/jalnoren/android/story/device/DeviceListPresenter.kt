@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.pen.PenGroup
 import app.pen.PenPermissions
 import app.utils.PlatformHelper
-import toast.ToastUtils
+import app.toast.ToastUtils
 import app.tracking.DeviceBindingTracker
 
 class DeviceListPresenter(

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.download;
 import android.util.Log;
 
 import app.ContextHolder;
-import app.log.Logger2;
+import logging.Logger2;
 import app.task.CancelledException;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.SDCardUtils;

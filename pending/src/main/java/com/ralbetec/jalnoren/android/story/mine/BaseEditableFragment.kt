@@ -6,7 +6,7 @@ import com.ralbetec.android.adapter.BaseQuickAdapter
 import com.ralbetec.jalnoren.android.story.BaseStoryPagingFragment
 import com.ralbetec.jalnoren.android.story.StoryCommonAlbumAudioHybridAdapter
 import com.ralbetec.jalnoren.android.story.StoryEditableAdapter
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BaseView
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean

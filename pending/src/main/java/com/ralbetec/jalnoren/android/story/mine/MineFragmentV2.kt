@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.android.story.playrecently.PlayRecentlyManage
 import com.ralbetec.jalnoren.android.story.playrecently.PlaybackObserver
 import com.ralbetec.jalnoren.android.story.setting.utils.WelcomeSettingHelper
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment
 import com.ralbetec.jalnoren.story.listen.R

@@ -12,7 +12,7 @@ import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper
 import com.ralbetec.jalnoren.android.story.audio2.popupview.share.AudioSharePopHelper
 import com.ralbetec.jalnoren.android.story.setting.utils.WelcomeSettingHelper
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.listen.R
 import account.navigation.AccountHelper
 import routing.AppRouter

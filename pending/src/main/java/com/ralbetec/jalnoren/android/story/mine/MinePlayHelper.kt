@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowAuditionPopup
 import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowVipPopup
 import com.ralbetec.jalnoren.android.story.AudioRouter
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.bean.AlbumInfo
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.util.FileSizeFormatter;
 import com.ralbetec.jalnoren.core.App;
 import com.ralbetec.jalnoren.core.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
-import com.ralbetec.jalnoren.core.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder;
 import com.ralbetec.jalnoren.story.picbook.R;
 

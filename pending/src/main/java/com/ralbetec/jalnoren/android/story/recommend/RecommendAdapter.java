@@ -40,7 +40,7 @@ import com.ralbetec.jalnoren.core.App;
 import com.ralbetec.jalnoren.core.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;

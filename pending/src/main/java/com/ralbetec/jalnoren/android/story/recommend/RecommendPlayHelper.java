@@ -14,7 +14,7 @@ import app.audio3.PlaybackController;
 import app.download2.FlowNetCheck;
 import app.model.TaggedText;
 
-import log.Logger2;
+import logging.Logger2;
 
 import jr.c;
 

@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.search.mvp.StorySearchContract;
 import com.ralbetec.jalnoren.android.story.search.mvp.StorySearchPresenter;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.base.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipPromptDialog;
 import com.ralbetec.jalnoren.android.story.setting.info.SettingInfoItem;
 import com.ralbetec.jalnoren.android.story.setting.provider.SettingFormAdapter;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipPopupManager;
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipTipType;

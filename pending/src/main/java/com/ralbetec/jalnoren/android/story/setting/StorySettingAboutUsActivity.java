@@ -19,7 +19,7 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.story.setting.info.SettingInfoItem;
 import com.ralbetec.jalnoren.android.story.setting.provider.SettingFormAdapter;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.story.listen.R;
 

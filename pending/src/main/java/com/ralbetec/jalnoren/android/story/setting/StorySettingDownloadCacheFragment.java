@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.setting.mvp.StorySettingDownloadCache
 import com.ralbetec.jalnoren.android.story.setting.provider.SettingFormAdapter;
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog;
 import com.ralbetec.jalnoren.base.utils.FileSizeFormatter;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.story.listen.R;
 

@@ -23,9 +23,9 @@ import com.ralbetec.jalnoren.android.story.setting.mvp.StorySettingFeedbackConst
 import com.ralbetec.jalnoren.android.story.setting.mvp.StorySettingFeedbackPresenter;
 import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
-import com.ralbetec.jalnoren.base.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.manager.PermissionDialog;
-import com.ralbetec.jalnoren.core.net.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.util.HuaweiUtils;
 import com.ralbetec.jalnoren.core.widget.dialog.PermissionDialogListener;

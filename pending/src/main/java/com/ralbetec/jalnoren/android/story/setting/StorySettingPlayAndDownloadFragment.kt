@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralbetec.android.modulebase.library.helper.SettingHelper
 import com.ralbetec.jalnoren.android.story.setting.info.SettingInfoItem
 import com.ralbetec.jalnoren.android.story.setting.provider.SettingFormAdapter
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BaseView
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.BaseFragment

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.share
 
-import appcontext.AppContextHolder
+import com.ralbetec.android.base.AppContextHolder
 import com.ralbetec.jalnoren.base.config.AudioShareConfig
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.config.ShareGuideConfig

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.base.analysis.bean;
 
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.mvp.BaseBean;
 
 /**

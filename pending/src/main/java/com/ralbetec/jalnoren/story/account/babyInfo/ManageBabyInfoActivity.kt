@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog
 import com.ralbetec.jalnoren.base.utils.AudioPlayer
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.reportNetworkUnavailable
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.helpers.AccountPrefs
@@ -42,8 +42,8 @@ import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.base.widget.dialog.TextDialogContent
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import dialog.ConfirmListener
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.BabyInfoEvent
 import events.isNickNameChecking
 import grant.PermissionCallback

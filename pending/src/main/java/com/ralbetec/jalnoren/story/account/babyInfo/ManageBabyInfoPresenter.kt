@@ -6,7 +6,7 @@ import app.account.api.AccountService2
 import app.account.callback.BabyCallback
 import app.account.callback.ErrorCallback
 import com.ralbetec.android.account.base.bean.BabyInfo
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.helpers.AccountManager

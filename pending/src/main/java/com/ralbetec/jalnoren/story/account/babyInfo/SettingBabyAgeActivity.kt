@@ -23,9 +23,9 @@ import android.widget.ScrollView
 import com.airbnb.lottie.LottieAnimationView
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.utils.AudioPlayer
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.utils.LogUtils
-import com.ralbetec.jalnoren.core.utils.NetworkUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.utils.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.story.account.AccountNavigator

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.account.babyInfo
 
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError
 import com.ralbetec.jalnoren.story.account.bean.BabyInfo

@@ -38,7 +38,7 @@ import app.compat.PermissionPageManager
 import app.toast.ClickThrottle
 
 import dialog.ConfirmListener
-import log.Logger2
+import logging.Logger2
 import callback.PermissionCallback
 import callback.PermissionResult
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -51,7 +51,7 @@ import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog
 import com.ralbetec.jalnoren.base.utils.ServiceConfig
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.SlotPopupWindow
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.widgets.CommonPopupWindow
@@ -69,8 +69,8 @@ import events.isBabyInfoComplete
 import events.isNickNameApproved
 import player.events.LoginState
 import rx.UiSchedulers
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.io.File
 import java.util.concurrent.TimeUnit

@@ -6,7 +6,7 @@ import app.account.callback.ErrorCallback
 import app.account.callback.MapCallback
 import app.account.callback.SuccessCallback
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import dialog.ConfirmListener
 import events.UserInfoUpdateEvent

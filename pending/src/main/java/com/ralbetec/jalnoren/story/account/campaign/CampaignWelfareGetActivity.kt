@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.Group
 import imageutil.loadImage
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareContract
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareGetPresenter
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareRsp
 import account.navigation.AccountHelper
 import io.reactivex.l_2
-import rxutil.SchedulerTransformer
+import rx.SchedulerTransformer
 import jr.m_2
 import org.greenrobot.eventbus.ThreadMode
 import player.events.LoginState

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.helpers.UserCenterHelper
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.story.account.changePhone
 
 import androidx.fragment.app.FragmentActivity
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import app.account.callback.SuccessCallback
 import dialog.ConfirmListener

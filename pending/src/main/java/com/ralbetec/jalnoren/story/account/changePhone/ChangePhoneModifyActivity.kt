@@ -21,7 +21,7 @@ import app.util.isPhoneNumber
 import app.util.showSoftKeyboard
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import io.reactivex.Observable

@@ -22,7 +22,7 @@ import android.widget.TextView
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.login.mvp.LoginContract
 import com.ralbetec.jalnoren.story.account.login.mvp.LoginPresenter

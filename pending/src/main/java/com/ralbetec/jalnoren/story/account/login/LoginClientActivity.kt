@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.story.account.login
 
 import com.ralbetec.jalnoren.base.utils.AudioPlayer
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.ccc.ui.base.BaseActivity
 import app.eventbus.EventBusHelper

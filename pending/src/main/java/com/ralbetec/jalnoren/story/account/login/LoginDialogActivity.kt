@@ -12,9 +12,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.i.AnimationHelper
 import com.ralbetec.jalnoren.base.i.AudioPlayer
-import com.ralbetec.jalnoren.base.i.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.c.LogUtils
-import com.ralbetec.jalnoren.core.c.NetworkUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.c.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.story.account.AccountModule

@@ -25,7 +25,7 @@ import account.navigation.AccountHelper
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.utils.AudioPlayer
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.helpers.AccountPrefs
 import com.ralbetec.jalnoren.story.account.login.mvp.PhoneLoginContract

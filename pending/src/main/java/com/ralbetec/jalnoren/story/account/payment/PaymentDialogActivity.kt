@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.manager.PurchaseManager
-import com.ralbetec.jalnoren.base.util.ToastUtil
+import com.ralbetec.android.util.ToastUtil
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.util.NetworkUtil
 import com.ralbetec.jalnoren.story.account.AccountManager

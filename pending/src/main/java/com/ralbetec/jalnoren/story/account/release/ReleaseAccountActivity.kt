@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.release.mvp.ReleaseAccountContract
 import com.ralbetec.jalnoren.story.account.release.mvp.ReleaseAccountPresenter

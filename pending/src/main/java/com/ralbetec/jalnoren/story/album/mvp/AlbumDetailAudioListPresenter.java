@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfos;
 import com.ralbetec.jalnoren.story.network.ApiResponse;
 import com.ralbetec.jalnoren.story.network.ResponseCallback;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

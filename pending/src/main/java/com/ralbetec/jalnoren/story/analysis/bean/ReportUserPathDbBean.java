@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.analysis.bean;
 
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 
 import org.litepal.crud.DataSupport;
 

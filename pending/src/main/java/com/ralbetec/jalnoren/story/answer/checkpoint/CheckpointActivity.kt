@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.util.AudioPlayer
-import com.ralbetec.jalnoren.base.util.ToastUtils
-import com.ralbetec.jalnoren.core.util.NetworkUtils
+import app.toast.ToastUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.story.answer.R
 import com.ralbetec.jalnoren.story.answer.checkpoint.mvp.CheckpointContract

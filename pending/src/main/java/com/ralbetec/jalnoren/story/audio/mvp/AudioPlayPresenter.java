@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioDetail;
 import com.ralbetec.jalnoren.story.network.ApiResponse;
 import com.ralbetec.jalnoren.story.network.ResponseCallback;
-import com.ralbetec.jalnoren.story.util.ToastUtil;
+import com.ralbetec.android.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.android.cloundbos.BosClient
 import com.ralbetec.jalnoren.android.cloundbos.UploadResult
 import com.ralbetec.jalnoren.base.net.ResponseCallback
 import com.ralbetec.jalnoren.base.net.ResponseWrapper
-import com.ralbetec.jalnoren.base.util.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError
 import com.ralbetec.jalnoren.story.comment.CommentApi

@@ -10,7 +10,7 @@ import android.view.View
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener
 import com.ralbetec.jalnoren.base.preference.PreferenceHelper
-import com.ralbetec.jalnoren.base.util.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
 import com.ralbetec.jalnoren.core.mvp.BaseMvpActivity
 import com.ralbetec.jalnoren.core.mvp.IPresenter

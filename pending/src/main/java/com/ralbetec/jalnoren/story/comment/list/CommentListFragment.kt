@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
 import com.ralbetec.jalnoren.core.mvp.BaseMvpActivity
 import com.ralbetec.jalnoren.core.mvp.IPresenter

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.story.comment.list
 import android.text.TextUtils
 import com.ralbetec.jalnoren.base.response.ResponseCallback
 import com.ralbetec.jalnoren.base.response.ResponseWrapper
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError
 import com.ralbetec.jalnoren.core.network.NetworkManager

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent
 import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.core.util.LogUtils
-import com.ralbetec.jalnoren.core.util.NetworkUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.story.hicar.R
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus

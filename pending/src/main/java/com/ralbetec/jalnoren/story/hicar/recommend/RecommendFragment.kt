@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper
 import com.ralbetec.jalnoren.base.manager.FloatWindowManager
-import com.ralbetec.jalnoren.base.util.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
 import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
 import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers
 import com.ralbetec.jalnoren.core.service.BaseFragment
 import com.ralbetec.jalnoren.core.util.LogUtils
-import com.ralbetec.jalnoren.core.util.NetworkUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.bean.RecommendBean
 import com.ralbetec.jalnoren.story.hicar.HiCarCommonGridItemDecoration

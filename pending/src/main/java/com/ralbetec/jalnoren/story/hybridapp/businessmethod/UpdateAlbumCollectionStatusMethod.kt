@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.story.hybridapp.businessmethod
 import app.webframework.JsBridge
 import app.webframework.JsCallback
 import com.ralbetec.jalnoren.android.audio.like.LikeActionHandler
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.hybridapp.HybridJianMuActivity
 import org.json.JSONObject
 

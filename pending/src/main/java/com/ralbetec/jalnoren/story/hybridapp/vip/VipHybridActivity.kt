@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.hybridapp.vip
 
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.account.callback.UserCallback
 import com.ralbetec.android.account.base.bean.UserBean
 import com.ralbetec.jalnoren.story.account.analytics.VipAnalytics
@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.story.account.vip.bean.PurchaseResult
 import com.ralbetec.jalnoren.story.account.vip.subscribe.UnsubscribeEvent
 import com.ralbetec.jalnoren.story.hybridapp.HybridJianMuActivity
 import events.LoginRefreshEvent
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import log.Logger
 import account.navigation.AccountHelper
 import org.greenrobot.eventbus.ThreadMode

@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.CacheManager;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.core.network.cache.strategy.CachePolicy;
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
 import com.ralbetec.jalnoren.story.bean.AlbumInfos;

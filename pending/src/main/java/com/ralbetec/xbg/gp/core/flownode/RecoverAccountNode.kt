@@ -8,7 +8,7 @@ import account.navigation.AccountHelper
 import app.callback2.ServiceCallback2
 import app.eventbus.EventBusHelper
 import app.netmonitor2.ResponseCallback
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import user.UserManager
 import com.google.gson.JsonObject
 import com.ralbetec.android.account.base.bean.UserBean

@@ -12,7 +12,7 @@ import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.mqtt.IdleTimer
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
-import log.Logger2
+import logging.Logger2
 import app.ui.Dimens
 import app.toast.ClickThrottle
 import app.toast.ToastUtils

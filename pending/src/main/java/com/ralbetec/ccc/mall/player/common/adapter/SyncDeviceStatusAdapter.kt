@@ -11,7 +11,7 @@ import events.PlayTimeoutEvent
 import app.mqtt.manager.MqttManager
 import app.mqtt.manager.ResultCallback
 import org.greenrobot.eventbus.ThreadMode
-import subscribe.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 同步笔状态的列表适配器

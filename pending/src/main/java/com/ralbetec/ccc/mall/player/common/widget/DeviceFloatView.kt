@@ -35,7 +35,7 @@ import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import viewutil.isTablet
 import viewutil.roundCornersByRatio
-import jr.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import event.CastDeviceChangedEvent
 import event.DeviceCommandEvent
 import event.LoginStatusEvent

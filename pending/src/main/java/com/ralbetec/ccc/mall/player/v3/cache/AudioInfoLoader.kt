@@ -10,7 +10,7 @@ import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoBean
 import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoRequestBean
 import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoResponse
 import error.ApiError
-import logger.Logger2
+import logging.Logger2
 import app.netmonitor2.ResponseCallback
 import kotlin.collections.p_2
 import java.util.concurrent.CopyOnWriteArraySet

@@ -16,7 +16,7 @@ import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
-import log.Logger2
+import logging.Logger2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.HashMap

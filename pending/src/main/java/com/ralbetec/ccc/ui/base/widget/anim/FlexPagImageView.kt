@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.ccc.ui.base.R
-import log.Logger2
+import logging.Logger2
 import util.isHttpUrl
 
 /**

@@ -17,7 +17,7 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.event.ShowAddVipEvent
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One layout per device row. A row click opens that device's category, and spacing comes from

@@ -2,7 +2,7 @@ package com.ralbetec.ccc.ui.device.control.nightmodel
 
 import app.device.DeviceControlManager
 import app.device2.TimeUtils2
-import app.log.Logger2
+import logging.Logger2
 import com.ralbetec.ccc.mqtt.base.Payload
 import com.ralbetec.ccc.ui.device.control.MqttProxyHolder
 import com.ralbetec.ccc.ui.mqtt.IdleTimer

@@ -30,8 +30,8 @@ import com.ralbetec.ccc.ui.device.model.bean.DeviceControlBean
 import com.ralbetec.ccc.ui.mqtt.IdleTimer
 import com.ralbetec.ccc.ui.mqtt.MqttConnector
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
-import gs.Logger2
-import jr.Subscribe
+import logging.Logger2
+import org.greenrobot.eventbus.Subscribe
 import kn.PowerOffEvent
 import nk.DeviceOnlineEvent
 import nk.DeviceUnbindEvent

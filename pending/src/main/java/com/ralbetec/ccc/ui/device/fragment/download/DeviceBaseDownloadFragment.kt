@@ -27,7 +27,7 @@ import com.ralbetec.ccc.ui.util.ktx.isDeviceConnected
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.config4.ConfigCache
 import app.toast.ResourceUtils
-import utils.ToastUtils
+import app.toast.ToastUtils
 import spannable.underlineSubstring
 import views.disableChangeAnimations
 import views.strokeText

@@ -15,7 +15,7 @@ import com.ralbetec.ccc.ui.device.model.DownloadItem
 import com.ralbetec.ccc.ui.device.model.DownloadListResp
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import logging.Logger2
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import download.DownloadCompletedEvent
 import kotlinx.android.synthetic.main.blufi_fragment_dev_download_list.*
 import org.greenrobot.eventbus.ThreadMode

@@ -39,7 +39,7 @@ import events.DownloadItemEvent
 import logging.Logger2
 import page.PageData
 import app.toast.ClickThrottle
-import toast.ToastUtils
+import app.toast.ToastUtils
 
 class DeviceDownloadingFragment(deviceID: String) :
     DeviceBaseDownloadFragment<DeviceDownloadMgrViewModel>(deviceID) {

@@ -28,14 +28,14 @@ import com.ralbetec.ccc.ui.util.ktx.DeviceInfoKt;
 import com.ralbetec.mqtt.pen.PenConfigStore;
 import com.ralbetec.mqtt.pen.param.DeviceInfoResponse;
 
-import gs.Logger2;
+import logging.Logger2;
 
 import app.imageviewer.SimpleViewerListener;
 
 import java.util.List;
 
-import jr.EventBus;
-import jr.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import kn.DeviceChangedEvent;
 

@@ -36,7 +36,7 @@ import app.route4.RouteNavigator
 import util.intDpToPixels
 import app.eventbus.EventBusHelper
 import layout.LayoutType
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import refresh.ReadPackageRefreshEvent
 import download.DownloadCompletedEvent
 import analytics.DeviceActivationLogger

@@ -13,7 +13,7 @@ import com.ralbetec.ccc.ui.device.fragment.readpackage.widget.AlbumRefreshHeader
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import gs.Logger
-import jr.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kn.AudioDownloader
 import org.greenrobot.eventbus.ThreadMode
 import rl.DeviceActivationLogger

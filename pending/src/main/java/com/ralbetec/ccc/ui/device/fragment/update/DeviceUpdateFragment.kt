@@ -27,7 +27,7 @@ import com.ralbetec.ccc.ui.util.ktx.checkNetworkUnavailable
 import com.ralbetec.ccc.ui.util.ktx.isMqttInstanceById
 import com.ralbetec.mqtt.pen.param.FirmwareUpdateResponse
 import app.toast.ClickThrottle
-import common.ToastUtils
+import app.toast.ToastUtils
 import app.mqtt.ConnectCallback
 import delegate.argumentDelegate
 import event.DeviceOnlineEvent
@@ -37,7 +37,7 @@ import app.eventbus.EventBusHelper
 import fragmentext.isActivityAvailableWith
 import imageloader.ImageLoader
 import kotlinx.android.synthetic.main.blufi_fragment_device_update.*
-import logger.Logger2
+import logging.Logger2
 import app.mqtt.manager.MqttManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

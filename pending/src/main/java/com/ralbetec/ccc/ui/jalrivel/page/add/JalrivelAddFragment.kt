@@ -31,7 +31,7 @@ import com.ralbetec.ccc.ui.jalrivel.widget.showPlayTimePicker
 import com.ralbetec.ccc.ui.util.SpannableUtils
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import com.ralbetec.ccc.ui.util.ktx.showTaskFullDialog
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -39,7 +39,7 @@ import logging.Logger2
 import network.NetworkCheckCallback
 import quality.QualityConfigHelper
 import router.AppRouter
-import schedulers.SchedulerTransformer
+import rx.SchedulerTransformer
 
 /**
  * Drives an AudioPlayback for the current queue item. It resolves the source in the order

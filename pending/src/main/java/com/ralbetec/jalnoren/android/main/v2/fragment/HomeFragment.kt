@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.base.analysis.ActivationReporter
 import com.ralbetec.jalnoren.base.analysis.AnalysisReporter
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.base.utils.PermissionRequester
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BackHandler
 import com.ralbetec.jalnoren.core.service.widget.NoScrollHorizontalViewPager
 import com.ralbetec.jalnoren.story.account.helpers.AccountManager

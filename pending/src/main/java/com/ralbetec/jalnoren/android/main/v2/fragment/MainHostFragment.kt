@@ -13,7 +13,7 @@ import androidx.core.view.updateLayoutParams
 import app.toast.ClickThrottle
 import app.ui.Dimens
 import account.AccountHelper
-import log.Logger2
+import logging.Logger2
 import com.gyf.immersionbar.ImmersionBar
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.android.main.R
@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.base.bean.AgeGroup
 import com.ralbetec.jalnoren.base.bean.AgeTagLookup
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.base.utils.PermissionRequester
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BackHandler
 import com.ralbetec.jalnoren.story.account.babyInfo.BabyAgeSwitcher
 import com.ralbetec.jalnoren.story.account.helpers.AccountManager
@@ -41,7 +41,7 @@ import events.BabyInfoEvent
 import events.LoginEvent
 import events.SettingBabyAge
 import listener.ThemeChangeListener
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import theme.setBackgroundColorOrRes
 import theme.setImageTintOrDefault

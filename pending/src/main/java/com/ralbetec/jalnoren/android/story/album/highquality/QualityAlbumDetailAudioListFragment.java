@@ -34,10 +34,10 @@ import com.ralbetec.jalnoren.android.story.album.mvp.QualityAlbumDetailAudioList
 import com.ralbetec.jalnoren.android.story.permission.PlayPermissionChecker;
 import com.ralbetec.jalnoren.android.story.share.ShareHelper;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;
-import com.ralbetec.jalnoren.base.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.util.LogUtils;
-import com.ralbetec.jalnoren.core.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;

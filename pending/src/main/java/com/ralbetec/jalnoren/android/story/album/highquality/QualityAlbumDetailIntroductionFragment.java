@@ -19,14 +19,14 @@ import com.ralbetec.jalnoren.android.story.album.scroller.TopSmoothScroller;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;
 import com.ralbetec.jalnoren.base.prefs.PreferenceHelper;
 import com.ralbetec.jalnoren.base.util.AudioPlayer;
-import com.ralbetec.jalnoren.base.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.util.LogUtils;
-import com.ralbetec.jalnoren.core.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.BaseFragment;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
-import com.ralbetec.jalnoren.core.network.transformer.RxSchedulers;
+import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.story.bean.AlbumDetail;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 

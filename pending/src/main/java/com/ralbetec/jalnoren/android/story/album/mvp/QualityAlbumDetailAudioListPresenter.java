@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.base.net.ResponseCallback;
 import com.ralbetec.jalnoren.base.net.ResponseWrapper;
-import com.ralbetec.jalnoren.base.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;

@@ -25,7 +25,7 @@ import delegate.fragmentArgument
 import events.LoginEvent
 import events.LoginRefreshEvent
 import events.RecyclerViewDecorator
-import log.Logger2
+import logging.Logger2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.min

@@ -10,13 +10,13 @@ import app.deviceevent.DeviceStateEvent
 import app.deviceevent.PlayInfoChangedEvent
 import app.elrezo.PlayEventListener
 import app.elrezo.PlayState
-import app.logging.Logger2
+import logging.Logger2
 import app.model2.AudioChangedEvent
 import app.model2.CodedName
 import app.model2.Marker
 import app.model2.TimeSpan
 import app.mqttevent.MqttConnectEvent
-import app.rx.SchedulerTransformer
+import rx.SchedulerTransformer
 import app.storage.KeyValueStore
 import app.text.substringAfterMarker
 import app.toast.ToastHelper
@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager
 import com.ralbetec.jalnoren.android.story.device.event.DeviceListReadyEvent
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.events.LoadPlaylistFailedEvent
 import com.ralbetec.ccc.core.eventbus.event.mqtt.BranoRio
 import com.ralbetec.ccc.core.model.player.AudioBean

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.audio.like.LikeRecordManager
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.story.album.v2.api.AlbumApi
 import com.ralbetec.jalnoren.android.story.album.v2.api.AlbumAudioApi
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.story.bean.AlbumInfo
 import com.ralbetec.jalnoren.story.bean.AudioDetail

@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipPromptDialog
 import com.ralbetec.jalnoren.base.AppRouter
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.BaseApplication
 import com.ralbetec.jalnoren.story.account.analytics.VipAnalytics
 import com.ralbetec.jalnoren.story.bean.AudioInfo

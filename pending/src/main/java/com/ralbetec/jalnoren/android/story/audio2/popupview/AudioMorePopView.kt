@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.android.story.download.DownloadManager
 import com.ralbetec.jalnoren.android.story.price.AudioPriceTags
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.utils.ServiceConfig
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
 import com.ralbetec.jalnoren.story.account.analytics.VipAnalytics
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipPopupManager

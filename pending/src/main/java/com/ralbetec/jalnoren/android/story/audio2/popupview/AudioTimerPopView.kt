@@ -7,13 +7,13 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.audio.timer.TimerManager
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import app.model2.Point2
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.audio3.TimeFormatter
 import org.greenrobot.eventbus.ThreadMode
 

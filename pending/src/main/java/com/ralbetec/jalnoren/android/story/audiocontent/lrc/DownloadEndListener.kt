@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.audiocontent.lrc
 
 import com.ralbetec.jalnoren.v2download.store.DownloadInfo
-import gs.Logger2
+import logging.Logger2
 import s7.DownloadTask
 import downloadlistener.TaskTerminalListener
 

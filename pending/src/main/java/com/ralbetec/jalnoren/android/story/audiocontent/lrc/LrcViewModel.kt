@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.ralbetec.jalnoren.v2download.store.DownloadInfo
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import gs.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -35,7 +35,7 @@ import app.popup.PopupBuilder
 import app.netmonitor2.ResponseCallback
 import com.ralbetec.ccc.ui.base.framwork.Disposable
 import java.util.Locale
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.neterror.ApiError
 
 /**

@@ -26,7 +26,7 @@ import com.ralbetec.ccc.ui.model.rec.AddVipResp
 import com.ralbetec.ccc.ui.util.forEachModel
 import devices.DeviceChangedEvent
 import devices.PowerOffEvent
-import log.Logger2
+import logging.Logger2
 import navigation.openCategory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -12,7 +12,7 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.story.mine.BaseEditableFragment;
 import com.ralbetec.jalnoren.android.story.mine.mvp.MineCollectionContract;
 import com.ralbetec.jalnoren.android.story.mine.mvp.MineCollectionPresenter;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.listen.R;

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.story.mine.BaseEditableFragment;
 import com.ralbetec.jalnoren.android.story.mine.mvp.MineAudioDownloadPresenter;
 import com.ralbetec.jalnoren.android.story.mine.mvp.MineDownloadContract;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;

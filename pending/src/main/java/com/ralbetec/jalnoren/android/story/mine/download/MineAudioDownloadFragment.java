@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.android.story.mine.mvp.MineAudioDownloadPresenter;
 import com.ralbetec.jalnoren.android.story.mine.mvp.MineDownloadContract;
 import com.ralbetec.jalnoren.base.AppRouter;
 import com.ralbetec.jalnoren.base.config.QualityConfig;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.story.account.analytics.VipAnalytics;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.story.mine.mvp.MineDownloadManagerContract;
 import com.ralbetec.jalnoren.android.story.mine.mvp.MineDownloadManagerPresenter;
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog;
 import com.ralbetec.jalnoren.base.utils.FileSizeFormatter;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;

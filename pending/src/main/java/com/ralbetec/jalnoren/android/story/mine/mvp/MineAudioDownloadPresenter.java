@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 import audiodownload.AudioDownloadProvider;
-import ba.Logger2;
-import jh.SchedulerTransformer;
+import logging.Logger2;
+import rx.SchedulerTransformer;
 
 /**
  * Builds the downloaded-audio view as single episodes or as album groups, keeping a running total

@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 import audiodownload.AudioDownloadProvider;
-import ba.Logger2;
-import jh.SchedulerTransformer;
+import logging.Logger2;
+import rx.SchedulerTransformer;
 
 /**
  * Lists downloaded audios newest-last-reversed and deletes selected items through the download

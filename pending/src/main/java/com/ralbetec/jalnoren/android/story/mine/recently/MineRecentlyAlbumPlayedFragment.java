@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.story.mine.BaseEditableFragment;
 import com.ralbetec.jalnoren.android.story.mine.mvp.MineRecentlyPlayedContract;
 import com.ralbetec.jalnoren.android.story.mine.mvp.MineRecentlyPlayedPresenter;
 import com.ralbetec.jalnoren.base.bean.ContentType;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.base.widget.NetworkTipsKt;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;

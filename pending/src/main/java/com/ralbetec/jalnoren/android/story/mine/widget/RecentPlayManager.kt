@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.mine.widget
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import log.Logger2
+import logging.Logger2
 import com.ralbetec.jalnoren.android.story.mine.mvp.MineRepository
 import com.ralbetec.jalnoren.core.mvp.BaseModel
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.core.network.NetworkManager;
 import com.ralbetec.jalnoren.core.network.cache.mode.CacheConfig;
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AlbumInfos;

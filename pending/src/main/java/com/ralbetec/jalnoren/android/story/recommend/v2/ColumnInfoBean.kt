@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.ralbetec.jalnoren.core.mvp.BaseModel
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 
 @Keep
 data class ColumnInfoBean(

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowBuyPopup
 import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowPreListenPopup
 import com.ralbetec.jalnoren.android.story.album.v2.mviewodel.QueryPlayRecordApi
 import com.ralbetec.jalnoren.android.story.recommend.RecommendPlayHelper
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter

@@ -59,7 +59,7 @@ import pag.PagAnimView
 import radiostation.RadioState
 import radiostation.ReadyState
 import tools.ClickUtils
-import tools.GsonUtils
+import com.ralbetec.android.util.GsonUtils
 
 /**
  * Radio station page; every button click goes through onClick, and the page reacts to radio list,

@@ -27,7 +27,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog2;
 
 import java.util.Random;
 
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
 import app.view.ViewStyleKt;
 

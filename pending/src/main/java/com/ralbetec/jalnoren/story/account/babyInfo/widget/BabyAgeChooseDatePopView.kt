@@ -15,7 +15,7 @@ import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.base.widget.wheel.base.WheelView
 import device.isTablet
-import logger.Logger2
+import logging.Logger2
 import app.ui.wheel2.WheelListener
 import java.util.Calendar
 import kotlin.math.abs

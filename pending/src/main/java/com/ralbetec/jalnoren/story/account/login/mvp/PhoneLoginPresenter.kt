@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.story.account.login.mvp
 import app.account.callback.SuccessCallback
 import app.account.callback.UserCallback
 import com.ralbetec.android.account.base.bean.UserBean
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.story.account.bean.LoginReq
 import com.ralbetec.jalnoren.story.account.helpers.AccountManager

@@ -15,7 +15,7 @@ import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.vip.bean.PurchaseResult
 import com.ralbetec.jalnoren.story.account.vip.bean.PurchaseResultEvent
@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.story.account.vip.bean.VipPayChannelInfo
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog
 import app.eventbus.EventBusHelper
 import io.reactivex.disposables.Disposable
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import dialog.ConfirmListener
 import services.ServiceManagerImpl
 import utils.isActivityAvailableWith

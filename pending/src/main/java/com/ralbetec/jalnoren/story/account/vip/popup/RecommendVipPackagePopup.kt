@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import accountui.setVipProtocolText
 import app.eventbus.EventBusHelper
 import app.protocol.BusinessProtocolProvider
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import app.toast.ToastUtils
 import viewutils.adjustPopupHeight
 import viewutils.disableChangeAnimations

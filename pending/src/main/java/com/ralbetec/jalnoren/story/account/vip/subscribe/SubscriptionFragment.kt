@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.ralbetec.android.account.ordercenter.bean.AccountProductContract
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailableHint
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.ccc.ui.base.BaseFragment
 import app.eventbus.EventBusHelper
 import app.toast.ClickThrottle
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 
 /**
  * Shows one auto-renewal contract, read from the "extra_subscribe_data" JSON argument. It falls

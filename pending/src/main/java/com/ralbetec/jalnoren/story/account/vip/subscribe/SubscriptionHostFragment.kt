@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralbetec.android.account.ordercenter.bean.AccountProductContract
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.ccc.ui.base.BaseFragment
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 
 /**
  * Hosts two tab pages: page 0 for subscribe group "3014" and page 1 for group "1".

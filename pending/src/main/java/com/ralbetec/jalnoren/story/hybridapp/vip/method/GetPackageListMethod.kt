@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.story.hybridapp.vip.method
 
 import androidx.annotation.Keep
 import app.webframework.JsCallback
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import com.ralbetec.jalnoren.story.hybridapp.HybridJianMuActivity
 import com.ralbetec.jalnoren.story.hybridapp.businessmethod.BusinessMethod
 import com.ralbetec.jalnoren.story.hybridapp.vip.mvvm.VipViewModel

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.story.hybridapp.vip.method
 
 import android.app.Activity
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import com.ralbetec.android.account.ordercenter.bean.PayChannelInfo
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailableHint

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.web.jsbridge
 
-import com.bytedance.ies.base.context.AppContextHolder
+import com.ralbetec.android.base.AppContextHolder
 import com.bytedance.ies.web.jsbridge.IESJsBridge
 import com.ss.android.ugc.aweme.packageinfo.PackageUtils
 import org.json.JSONObject

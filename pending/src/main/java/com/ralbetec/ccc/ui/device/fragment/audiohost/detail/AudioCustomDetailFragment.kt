@@ -36,7 +36,7 @@ import app.elrezo.ElreZoInfoSource
 import app.elrezo.PlayEventListener
 import app.elrezo.PlayState
 import dimens.intDpToPixels
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.RefreshEvent
 import layout.LayoutType
 import logging.Logger2

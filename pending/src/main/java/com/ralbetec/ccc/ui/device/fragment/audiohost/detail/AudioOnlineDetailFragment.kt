@@ -49,7 +49,7 @@ import com.ralbetec.ccc.ui.util.ktx.checkNetworkUnavailable
 import com.ralbetec.ccc.ui.util.ktx.runIfActivityAlive
 import delegate.cachedProperty
 import dimen.dpToPx
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import host.PlatformNameProvider
 import log.Logger
 import navigation.openTopic

@@ -44,7 +44,7 @@ import navigation.openTopic
 import org.greenrobot.eventbus.ThreadMode
 import app.route4.RouteNavigator
 import router.ServiceRouter
-import subscriber.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.toast.ToastUtils
 
 class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),

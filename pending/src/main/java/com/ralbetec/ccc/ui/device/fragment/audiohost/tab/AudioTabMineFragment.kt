@@ -36,8 +36,8 @@ import com.ralbetec.ccc.ui.model.page.UserAudioPlayListResp
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import com.ralbetec.ccc.ui.util.ktx.getNetworkErrorMessage
 import com.ralbetec.ccc.ui.util.ktx.isDeviceConnected
-import gs.Logger2
-import jr.Subscribe
+import logging.Logger2
+import org.greenrobot.eventbus.Subscribe
 import kn.PlaylistChangeEvent
 import kotlinx.android.synthetic.main.blufi_fragment_dev_audio_mine.*
 import app.toast.ClickThrottle

@@ -32,7 +32,7 @@ import devicecontrol.isNightModeOn
 import event.DeviceInfoEvent
 import event.PowerOffEvent
 import app.eventbus.EventBusHelper
-import log.Logger2
+import logging.Logger2
 import app.mqtt.manager.MqttManager
 import app.device2.TimeUtils2
 import app.toast.ResourceUtils

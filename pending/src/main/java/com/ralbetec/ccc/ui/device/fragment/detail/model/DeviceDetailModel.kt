@@ -47,7 +47,7 @@ import app.module.control.ModuleControlManager
 import app.netmonitor2.ResponseCallback
 import app.toast.ToastUtils
 import neterror.ApiError
-import logger.Logger2
+import logging.Logger2
 import events.DeviceInfoEvent
 import events.NameChangedEvent
 import mediaservice.MediaApiService

@@ -13,7 +13,7 @@ import app.mqtt.manager.MqttManager
 import app.mqtt.manager.ResultCallback
 import app.netmonitor2.ResponseCallback
 import app.rx.scheduler.RxSchedulers
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse

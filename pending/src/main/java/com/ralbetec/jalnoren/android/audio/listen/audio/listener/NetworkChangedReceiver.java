@@ -12,7 +12,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 import audiodownload.AudioDownloadManager;
-import log.Logger2;
+import logging.Logger2;
 import network.NetworkListener;
 
 /**

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParser
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.base.bean.v2.AreaDataItem
 import com.ralbetec.jalnoren.base.bean.v2.AreaDataServerBean
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import io.reactivex.Observable

@@ -28,7 +28,7 @@ import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import errors.ApiError
 import app.imageviewer.SimpleViewerListener
 import io.reactivex.Observable
-import toast.ToastUtils
+import app.toast.ToastUtils
 import app.ui.Dimens
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

@@ -21,7 +21,7 @@ import app.model2.Point2
 import jr.m
 import org.greenrobot.eventbus.ThreadMode
 import app.audio3.TimeFormatter
-import app.compat.ToastUtils
+import app.toast.ToastUtils
 import app.ui.wheel2.WheelListener
 
 /**

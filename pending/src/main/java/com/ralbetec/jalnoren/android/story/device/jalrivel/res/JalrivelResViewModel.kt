@@ -24,7 +24,7 @@ import com.ralbetec.ccc.ui.base.page.PageAbilityProvider
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.recommend.CountItem
 import app.recommend.JalrivelAreaItem
-import logger.Logger2
+import logging.Logger2
 import app.recommend.modules.RecommendPageModules
 
 @SuppressLint("StaticFieldLeak")

@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.util.PreferenceHelper
 import com.ralbetec.jalnoren.android.story.picbook.download.Book
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
 import com.ralbetec.jalnoren.core.mvp.IPresenter
-import com.ralbetec.jalnoren.core.util.JsonUtils
+import app.keys.JsonUtils
 import com.ralbetec.jalnoren.story.picbook.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -31,9 +31,9 @@ import com.ralbetec.jalnoren.android.story.picbook.book.util.NotificationUtils
 import com.ralbetec.jalnoren.android.story.picbook.book.dbhelper.PicBookDbHelper
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.analysis.AnalysisManager
-import com.ralbetec.jalnoren.base.util.ToastUtils
-import com.ralbetec.jalnoren.core.util.JsonUtils
-import com.ralbetec.jalnoren.core.util.NetworkUtils
+import app.toast.ToastUtils
+import app.keys.JsonUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.BaseFragment
 import com.ralbetec.jalnoren.core.service.util.NotificationSettingsOpener

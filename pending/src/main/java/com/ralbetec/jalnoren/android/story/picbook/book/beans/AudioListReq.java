@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
-import com.ralbetec.jalnoren.core.util.JsonUtils;
+import app.keys.JsonUtils;
 
 /**
  * Query parameters for an audio list request, covering paging, sort order and optional extra args.

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.ImageHeaderParser
 import com.ralbetec.jalnoren.android.download.DownloadInfo
 import com.ralbetec.jalnoren.android.download.DownloadState
 import com.ralbetec.jalnoren.android.story.picbook.audio.model.AudioItem
-import com.ralbetec.jalnoren.core.util.JsonUtils
+import app.keys.JsonUtils
 import com.ralbetec.jalnoren.core.mvp.MvpBase
 
 /**

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.recommend.v2.command
 import android.content.Context
 import android.os.Bundle
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
-import log.Logger2
+import logging.Logger2
 
 /**
  * Fallback command: it plays nothing and navigates nowhere.

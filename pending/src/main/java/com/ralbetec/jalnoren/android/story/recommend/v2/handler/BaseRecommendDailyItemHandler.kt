@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.getPlaceholderCircleOpti
 import com.ralbetec.jalnoren.android.story.recommend.v2.moduleHeadKey
 import com.ralbetec.jalnoren.android.story.recommend.v2.refToAudioInfo
 import com.ralbetec.jalnoren.android.story.recommend.v2.viewmodel.RecommendPageViewModel
-import com.ralbetec.jalnoren.base.utils.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean

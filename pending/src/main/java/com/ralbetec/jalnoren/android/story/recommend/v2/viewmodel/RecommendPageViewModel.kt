@@ -7,7 +7,7 @@ import app.recommend.area.CollectionArea
 import app.recommend.areadata.AudioRefAreaParser
 import app.stats.PreferenceStore
 import app.toast.DateUtils2
-import app.toast.JsonUtils
+import app.keys.JsonUtils
 import com.ralbetec.jalnoren.android.story.album.v2.api.AreaDataApi
 import com.ralbetec.jalnoren.android.story.album.v2.api.DailyRecommendApi
 import com.ralbetec.jalnoren.android.story.album.v2.mviewodel.QueryPlayRecordApi

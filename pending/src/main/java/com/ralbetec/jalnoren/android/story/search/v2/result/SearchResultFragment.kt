@@ -58,7 +58,7 @@ import dialog.ParentVerifyDialog
 import image.ImageLoader
 import app.toast.KeyboardUtils
 import kotlinx.android.synthetic.main.search_v2_fragment_result.*
-import log.Logger2
+import logging.Logger2
 import app.model2.CodedName
 import app.download2.FlowNetCheck
 import org.greenrobot.eventbus.EventBus

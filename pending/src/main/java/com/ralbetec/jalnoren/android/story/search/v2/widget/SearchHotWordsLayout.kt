@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import app.toast.ClickThrottle
 import recycler.disableChangeAnimations
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 大家都在搜

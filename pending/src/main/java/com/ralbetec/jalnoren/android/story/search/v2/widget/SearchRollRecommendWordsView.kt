@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.base.widget.carousel.CarouselSingleLineView
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import listener.ThemeChangeListener
-import log.Logger2
+import logging.Logger2
 import theme.setTextColorOrRes
 
 /**

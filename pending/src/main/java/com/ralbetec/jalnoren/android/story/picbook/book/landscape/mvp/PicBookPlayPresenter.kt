@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.android.story.picbook.download.BookRole
 import com.ralbetec.jalnoren.android.story.picbook.download.BookRoleTimeLine
 import com.ralbetec.jalnoren.android.story.picbook.download.BookRoleTimeLines
 import com.ralbetec.jalnoren.android.story.picbook.download.BookRoles
-import com.ralbetec.jalnoren.core.util.JsonUtils
+import app.keys.JsonUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError
 import com.ralbetec.jalnoren.base.http.ResponseCallback

@@ -25,14 +25,14 @@ import com.ralbetec.jalnoren.android.story.picbook.book.landscape.adapter.PicBoo
 import com.ralbetec.jalnoren.android.story.picbook.book.util.SpUtil
 import com.ralbetec.jalnoren.android.story.picbook.download.BookDownloadEvent
 import com.ralbetec.jalnoren.android.story.picbook.download.BookDownloader
-import com.ralbetec.jalnoren.base.util.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.CoreApp
 import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
 import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.network.NetworkError
 import com.ralbetec.jalnoren.core.service.BaseFragment
-import com.ralbetec.jalnoren.core.util.NetworkUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.story.picbook.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -49,12 +49,12 @@ import com.ralbetec.jalnoren.android.story.picbook.flipview.MySnap
 import com.ralbetec.jalnoren.android.story.picbook.flipview.widget.FlipLayoutManager
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.util.AudioPlayer
-import com.ralbetec.jalnoren.base.util.ToastUtils
+import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.AppContext
 import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.util.LogUtils
-import com.ralbetec.jalnoren.core.util.NetworkUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.story.picbook.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

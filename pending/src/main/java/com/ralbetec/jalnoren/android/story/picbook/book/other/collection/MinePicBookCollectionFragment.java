@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.other.collection.mvp.Min
 import com.ralbetec.jalnoren.android.story.picbook.book.other.collection.mvp.MinePicBookCollectionPresenter;
 import com.ralbetec.jalnoren.base.manager.PermissionDialog;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
-import com.ralbetec.jalnoren.core.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.widget.dialog.PermissionDialogListener;
 import com.ralbetec.jalnoren.story.picbook.R;

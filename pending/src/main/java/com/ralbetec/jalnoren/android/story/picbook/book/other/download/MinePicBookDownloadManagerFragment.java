@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookH
 import com.ralbetec.jalnoren.android.story.picbook.book.util.FileSizeFormatter;
 import com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp.MinePicBookDownloadManagerConstract;
 import com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp.MinePicBookDownloadManagerPresenter;
-import com.ralbetec.jalnoren.base.util.ToastUtils;
+import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.manager.PermissionDialog;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.util.LogUtils;
