@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import util.FileUtils;
-import util.ProcessUtils;
+import com.ralbetec.android.util.ProcessUtils;
 
 import java.io.File;
 import java.util.Arrays;

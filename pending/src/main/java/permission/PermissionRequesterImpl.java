@@ -16,7 +16,7 @@ import app.ui.dialog.PermissionRequests;
 
 import callback.GrantedCallback;
 import callback.PermissionRequest;
-import callback.PermissionResultListener;
+import callback.PermissionCallback;
 import callback.RequestStartCallback;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +54,7 @@ public class PermissionRequesterImpl implements PermissionRequester {
         private boolean useVersionPrefix = false;
         private int requestCode = 1;
         private Context context;
-        private PermissionResultListener callback;
+        private PermissionCallback callback;
         private WeakReference<FragmentActivity> activityRef;
 
         /**
@@ -75,7 +75,7 @@ public class PermissionRequesterImpl implements PermissionRequester {
             return this;
         }
 
-        public Builder setCallback(PermissionResultListener callback) {
+        public Builder setCallback(PermissionCallback callback) {
             this.callback = callback;
             return this;
         }
@@ -100,7 +100,7 @@ public class PermissionRequesterImpl implements PermissionRequester {
     private List<String> needAskPermissions;
     private List<String> grantedPermissions;
     private List<String> permanentlyDenied;
-    private PermissionResultListener callback;
+    private PermissionCallback callback;
     private WeakReference<FragmentActivity> activityRef;
     private static volatile PermissionRequesterImpl instance;
     private Context context;
@@ -411,7 +411,7 @@ public class PermissionRequesterImpl implements PermissionRequester {
     private void notifyCallback() {
         if (callback != null) {
             PermissionRequest result = buildResult();
-            callback.onResult(result.getRequestCode(), result);
+            callback.onResult(result.isAllGranted(), result);
         }
         release();
     }

@@ -84,6 +84,11 @@ public interface PrivacyApi {
 
     PrivacyApi setEnvironment(Environment environment);
 
+    /**
+     * Interception is off until the app turns it on; while off, checkIntercept answers false.
+     */
+    PrivacyApi setEnabled(boolean enabled);
+
     PrivacyApi setDebug(boolean debug);
 
     PrivacyApi setPackageName(String packageName);

@@ -18,7 +18,7 @@ import com.ralbetec.android.productprivacy.base.ods.PrivacyVersionManager;
 import com.ralbetec.android.productprivacy.base.web.UrlOpener;
 import com.ralbetec.jalnoren.network.ApiClient;
 import elladex.ProcessStats;
-import process.ProcessUtils;
+import com.ralbetec.android.util.ProcessUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +55,7 @@ public final class PrivacyManager implements PrivacyApi {
      * it.
      */
     private boolean intercepted = false;
+    private boolean enabled = false;
 
 
     private PrivacyManager() {
@@ -114,6 +115,9 @@ public final class PrivacyManager implements PrivacyApi {
 
     @Override
     public boolean checkIntercept(Context context) {
+        if (!enabled) {
+            return false;
+        }
         boolean isInterceptProcess = isInterceptProcess(context);
         // Processes outside the list are never intercepted and leave the latch untouched.
         if (!isInterceptProcess) {
@@ -353,6 +357,12 @@ public final class PrivacyManager implements PrivacyApi {
     @Override
     public PrivacyApi setChannelCode(@NonNull String channelCode) {
         this.channelCode = channelCode;
+        return this;
+    }
+
+    @Override
+    public PrivacyApi setEnabled(boolean enabled) {
+        this.enabled = enabled;
         return this;
     }
 

@@ -8,10 +8,10 @@ import com.ralbetec.android.business2.taskchains.ITask;
 import com.ralbetec.android.productprivacy.base.dialog.BaseDialogTaskProvider;
 import com.ralbetec.android.productprivacy.ui.v3.dialog.PrivacyDlgFragment;
 
-import callback.DialogCallback;
-import callback.DialogCreatedCallback;
+import dialogs.DialogCallback;
+import dialogs.DialogCreatedCallback;
 
-import listener.DialogListener;
+import dialoglistener.DlgClickListener;
 
 import privacy.PrivacyApi;
 import privacy.PrivacyManager;
@@ -27,7 +27,7 @@ public class PrivacyDialogBuilder implements BaseDialogTaskProvider{
     private @Nullable
     DialogCreatedCallback callback;
     private @Nullable
-    DialogListener dialogListener;
+    DlgClickListener dialogListener;
     private @Nullable
     DialogCallback dismissListener;
     private @Nullable
@@ -53,25 +53,25 @@ public class PrivacyDialogBuilder implements BaseDialogTaskProvider{
     private ITask buildTask(FragmentActivity activity){
         PrivacyApi api = PrivacyManager.getInstance();
 
-        // With a dismiss callback set, the listener is wrapped. A positive click forwards to
-        // dialogListener, if there is one, and then calls onConfirmed. A negative click only
+        // With a dismiss callback set, the listener is wrapped. A cancel click forwards to
+        // dialogListener, if there is one, and then calls onConfirmed. A confirm click only
         // forwards. Without a dismiss callback, dialogListener is passed as is, null included.
-        DialogListener finalDialogListener = null;
+        DlgClickListener finalDialogListener = null;
         if(dismissListener != null){
-            finalDialogListener = new DialogListener() {
+            finalDialogListener = new DlgClickListener() {
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     if(dialogListener != null){
-                        dialogListener.onPositiveClick();
+                        dialogListener.onConfirm();
                     }
-                    dismissListener.onConfirmed();
                 }
 
                 @Override
-                public void onNegativeClick() {
+                public void onCancel() {
                     if(dialogListener != null){
-                        dialogListener.onNegativeClick();
+                        dialogListener.onCancel();
                     }
+                    dismissListener.onConfirmed();
                 }
 
             };

@@ -8,6 +8,8 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.jalnoren.aiolos.Aiolos;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.modulebase.library.bean.SettingProviderBean;
@@ -20,7 +22,7 @@ import com.ralbetec.jalnoren.android.main.setup.SetupInitializer;
 import com.ralbetec.jalnoren.android.main.util.SleepModeHelper;
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter;
 import com.ralbetec.jalnoren.base.analysis.AnalyticsEventsKt;
-import com.ralbetec.jalnoren.base.utils.ProcessUtils;
+import com.ralbetec.android.util.ProcessUtils;
 import com.ralbetec.jalnoren.base.utils.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
@@ -36,7 +38,7 @@ import annotation.methodinstance.MethodInstanceAnnotation;
 
 import logging.Logger2;
 
-import po.z_2;
+import kotlin.Unit;
 
 public class MainApplication extends BaseApplication {
     public static final String PROCESS_LAUNCHER = "launcher";
@@ -51,10 +53,10 @@ public class MainApplication extends BaseApplication {
      */
     private void initForProcess(Context context, boolean closeEarly) {
         if (!closeEarly) {
-            PrivacyManager.Builder.create()
-                    .debug(false)
-                    .context(context)
-                    .processName(PROCESS_LAUNCHER)
+            PrivacyManager.Builder.getInstance()
+                    .setDebugEnabled(false)
+                    .setContext(context)
+                    .setInterceptProcesses(PROCESS_LAUNCHER)
                     .build();
             PrivacyManager.getInstance()
                     .setEnabled(true);
@@ -109,7 +111,7 @@ public class MainApplication extends BaseApplication {
         if (PrivacyManager.getInstance()
                 .checkIntercept(this)) {
             Log.e(TAG, "onCreate at need show privacy");
-            kh.a_2.c(this);
+            ARouter.init(this);
             PerfTraceManager.INSTANCE.release();
             return;
         }
@@ -140,9 +142,9 @@ public class MainApplication extends BaseApplication {
     /**
      * Stores the level as a decimal string under "Level", for example 60 becomes "60".
      */
-    private static z_2 putLevel(int level, HashMap map) {
+    private static Unit putLevel(int level, HashMap map) {
         map.put("Level", level + "");
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -182,7 +184,7 @@ public class MainApplication extends BaseApplication {
                     if (settingProviderBean != null && 1 == settingProviderBean.getActivityExistCount()) {
                         if (SleepModeHelper.getSleepStatus() != 0) {
                             if (!"VideoPlayActivity".equals(activityName)) {
-                                kh.a_2.b().a("/main/splash").C();
+                                ARouter.getInstance().build("/main/splash").navigation();
                             }
                         }
                     }

@@ -37,7 +37,7 @@ class LaunchActivity : BaseLaunchActivity() {
     }
 
     override fun getChannelCode(): String {
-        return ChannelManager.getDefault().channelCode
+        return ChannelManager.getInstance().channel
     }
 
     /**
@@ -81,7 +81,7 @@ class LaunchActivity : BaseLaunchActivity() {
 
     override fun createClickListener(): BaseDialogTaskProvider {
         val defaultTitle = getString(2131887123)
-        return PrivacyDialogBuilder.create()
+        return PrivacyDialogBuilder.getInstance()
             .setTitle(channelCode)
             .setAgreement(defaultTitle, "file:///android_asset/www/privacy_entrance.html")
             .setStyle(2131558950)

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralbetec.android.productprivacy.base.R;
 
-import privacy.PrivacyConfig;
+import privacy.PrivacyApi;
 import privacy.PrivacyManager;
 
 /**
@@ -61,7 +61,7 @@ public class InnerWebActivity extends AppCompatActivity {
         ws.setBuiltInZoomControls(false);
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
-        PrivacyConfig config = PrivacyManager.getInstance();
+        PrivacyApi config = PrivacyManager.getInstance();
         // JavaScript is only needed to apply a configured body style
         ws.setJavaScriptEnabled(!TextUtils.isEmpty(config.getPackageName()) || !TextUtils.isEmpty(config.getUserAgreementUrl()));
         ws.setTextZoom(config.getTimeout());

@@ -11,8 +11,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import permissioncallback.PermissionCallback;
-import permissioncallback.PermissionRequest;
+import callback.PermissionCallback;
+import callback.PermissionRequest;
 
 import com.ralbetec.android.business2.taskchains.ITaskChain;
 import com.ralbetec.android.productprivacy.base.dialog.BaseDialogTaskProvider;

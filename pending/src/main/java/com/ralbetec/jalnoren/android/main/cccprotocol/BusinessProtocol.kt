@@ -38,7 +38,7 @@ import com.ralbetec.jalnoren.base.AppRouter
 import com.ralbetec.jalnoren.base.analysis.buildCommonParams
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.base.dialog.UpdateDialogHelper
-import com.ralbetec.jalnoren.base.utils.ProcessUtils
+import com.ralbetec.android.util.ProcessUtils
 import com.ralbetec.jalnoren.base.utils.ToastUtils
 import com.ralbetec.ccc.businessprotocol.model.ShareInitInfoWrapper
 import com.ralbetec.ccc.businessprotocol.model.ShareUserInfoWrapper

@@ -307,7 +307,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void releaseResources() {
-        PrivacyManager.privacy().clearData();
+        PrivacyManager.getInstance().clearData();
     }
 
 

@@ -30,7 +30,7 @@ import com.ralbetec.android.productprivacy.base.web.ProgressChromeClient;
 import com.ralbetec.android.productprivacy.base.web.ThemeStyleWebViewClient;
 import com.ralbetec.android.productprivacy.uiv3.R;
 
-import dialogcallback.DialogCreatedCallback;
+import dialogs.DialogCreatedCallback;
 
 import dialoglistener.DlgClickListener;
 

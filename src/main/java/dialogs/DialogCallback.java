@@ -1,0 +1,8 @@
+package dialogs;
+
+/**
+ * Called when the privacy dialog is dismissed by its cancel button (see PrivacyDialogBuilder).
+ */
+public interface DialogCallback {
+    void onConfirmed();
+}

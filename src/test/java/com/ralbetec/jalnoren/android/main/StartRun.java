@@ -1,0 +1,209 @@
+package com.ralbetec.jalnoren.android.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The README's start command (run only on request: mvn test -Dtest=StartRun). Robolectric creates the
+ * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
+ * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
+ * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
+ * once the screen has settled. At the end it prints the visible activity and its windows' view trees
+ * and writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Deque<Intent> starts = new ArrayDeque<>();
+    private Application app;
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        starts.add(firstIntent());
+        long seconds = Long.getLong("start.seconds", 8);
+        settle(seconds);
+        String taps = System.getProperty("start.tap", "");
+        for (String tap : taps.split(",")) {
+            if (tap.trim().isEmpty()) {
+                continue;
+            }
+            View view = findInWindows(tap.trim());
+            System.out.println("tap " + tap.trim() + (view == null ? ": no such view on screen" : ""));
+            if (view != null) {
+                view.performClick();
+                settle(seconds);
+            }
+        }
+        Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        System.out.println("visible activity: " + (top == null ? "none" : top.getClass().getName()));
+        for (View root : windowRoots()) {
+            print(root, "  ");
+        }
+        screenshot(new File("target/start.png"));
+    }
+
+    private Intent firstIntent() throws Exception {
+        String uri = System.getProperty("start.intent");
+        if (uri != null) {
+            return Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+        }
+        String activity = System.getProperty("start.activity");
+        if (activity != null) {
+            return new Intent().setClassName(app, activity);
+        }
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launcher == null) {
+            throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+        }
+        return launcher;
+    }
+
+    /** Runs the main looper for the given simulated time, starting activities as they are asked for. */
+    private void settle(long seconds) throws Exception {
+        for (int step = 0; step < seconds * 10; step++) {
+            Intent next;
+            while ((next = starts.poll()) != null) {
+                launch(next);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // background threads (Rx schedulers, executors) post back to the main looper
+            Thread.sleep(10);
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                starts.add(next);
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    stack.remove(c);
+                    c.pause().stop().destroy();
+                }
+            }
+            if (!stack.isEmpty() && starts.isEmpty()) {
+                ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+                if (!top.get().getWindow().getDecorView().hasWindowFocus()) {
+                    top.resume().visible().windowFocusChanged(true);
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("start " + intent + ": not an activity of this app, left to the system");
+                return;
+            }
+            name = info.activityInfo.name;
+        }
+        System.out.println("start " + name + " " + intent);
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            below.pause().stop();
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        controller.setup();
+    }
+
+    private static List<View> windowRoots() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(instance));
+    }
+
+    private View findInWindows(String idName) throws Exception {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = windowRoots();
+        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Exception ignored) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private void screenshot(File file) throws Exception {
+        List<View> roots = windowRoots();
+        if (roots.isEmpty()) {
+            return;
+        }
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        int height = app.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        for (View root : roots) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+}
