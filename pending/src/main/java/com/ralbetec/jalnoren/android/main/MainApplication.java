@@ -22,8 +22,13 @@ import com.ralbetec.jalnoren.android.main.setup.SetupInitializer;
 import com.ralbetec.jalnoren.android.main.util.SleepModeHelper;
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter;
 import com.ralbetec.jalnoren.base.analysis.AnalyticsEventsKt;
+<<<<<<< HEAD
 import com.ralbetec.android.util.ProcessUtils;
 import com.ralbetec.jalnoren.base.utils.ToastUtils;
+=======
+import com.ralbetec.jalnoren.base.utils.ProcessUtils;
+import app.toast.ToastUtils;
+>>>>>>> main
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 
