@@ -22,13 +22,8 @@ import com.ralbetec.jalnoren.android.main.setup.SetupInitializer;
 import com.ralbetec.jalnoren.android.main.util.SleepModeHelper;
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter;
 import com.ralbetec.jalnoren.base.analysis.AnalyticsEventsKt;
-<<<<<<< HEAD
 import com.ralbetec.android.util.ProcessUtils;
-import com.ralbetec.jalnoren.base.utils.ToastUtils;
-=======
-import com.ralbetec.jalnoren.base.utils.ProcessUtils;
 import app.toast.ToastUtils;
->>>>>>> main
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 
@@ -137,7 +132,7 @@ public class MainApplication extends BaseApplication {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        gs.a_2.f("devlog").c("onTrimMemory level: %s", level);
+        Logger2.tag("devlog").d("onTrimMemory level: %s", level);
         // Only levels at or above TRIM_MEMORY_MODERATE are reported. Milder trims are logged only.
         if (level >= TRIM_MEMORY_MODERATE) {
             AnalyticsEventsKt.trackEvent("性能监控-低内存情况", map -> putLevel(level, map));
