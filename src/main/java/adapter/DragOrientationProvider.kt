@@ -5,5 +5,5 @@ package adapter
  */
 interface DragOrientationProvider {
     //主动拖动时的方向
-    fun getItemOrientationDrag(): Int
+    var itemOrientationDrag: Int
 }

@@ -4,5 +4,5 @@ package adapter
  * The item supplies its own Long id.
  */
 interface ItemIdProvider {
-    fun getItemId(): Long
+    val itemId: Long
 }

@@ -4,5 +4,5 @@ package adapter
  * Lets an item be told its position as an Int index.
  */
 interface ItemPositionSetter {
-    fun setItemPosition(position: Int)
+    var itemPosition: Int
 }

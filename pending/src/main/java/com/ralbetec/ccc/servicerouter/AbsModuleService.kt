@@ -1,10 +1,11 @@
 package com.ralbetec.ccc.servicerouter
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.template.IProvider
 import action.BaseAction
 import action.NoAction
 
-abstract class AbsModuleService : ModuleService, b0.c {
+abstract class AbsModuleService : ModuleService, IProvider {
     private val actionMap = HashMap<String, BaseAction>()
 
     protected fun addAction(action: BaseAction) {

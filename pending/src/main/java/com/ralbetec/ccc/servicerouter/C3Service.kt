@@ -1,13 +1,14 @@
 package com.ralbetec.ccc.servicerouter
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.template.IProvider
 import action.BaseAction
 import action.NoAction
 
 /**
  * 特性功能: 3C服务，提供3c相关的服务
  */
-class C3Service : ModuleService, b0.c {
+class C3Service : ModuleService, IProvider {
     override fun getName(): String {
         return "3CService"
     }

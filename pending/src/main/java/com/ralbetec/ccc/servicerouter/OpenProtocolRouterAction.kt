@@ -3,6 +3,7 @@ package com.ralbetec.ccc.servicerouter
 import android.os.Bundle
 import action.ActionResponse
 import action.BaseAction
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 特性功能: 其他内用组件内部路由
@@ -20,12 +21,12 @@ class OpenProtocolRouterAction : BaseAction("openProtocolRouterAction") {
             bundle.remove("path")
             bundle.remove("flags")
             try {
-                val routeBuilder = c0.a_2.c().a(path).J(Bundle(bundle))
+                val routeBuilder = ARouter.getInstance().build(path).with(Bundle(bundle))
                 // Zero means no flags were supplied, so none are set.
                 if (flags != 0) {
-                    routeBuilder.N(flags)
+                    routeBuilder.withFlags(flags)
                 }
-                routeBuilder.C()
+                routeBuilder.navigation()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

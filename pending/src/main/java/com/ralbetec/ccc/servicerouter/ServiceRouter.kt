@@ -1,5 +1,6 @@
 package com.ralbetec.ccc.servicerouter
 
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.ConcurrentHashMap
 import log.Logger2
 
@@ -37,7 +38,7 @@ class ServiceRouter private constructor() {
         val router = getServiceMap()[serviceName]
         return if (router != null) {
             // Only the path is stored, so the path is resolved again on every lookup.
-            val o = c0.a_2.c().a(router).C()
+            val o = ARouter.getInstance().build(router).navigation()
             if (o is ModuleService) {
                 o
             } else {
@@ -49,7 +50,7 @@ class ServiceRouter private constructor() {
     }
 
     fun register(arouterPath: String) {
-        val o = c0.a_2.c().a(arouterPath).C()
+        val o = ARouter.getInstance().build(arouterPath).navigation()
         if (o is ModuleService) {
             // Keyed by the service's own name, not the path; a later registration with the same
             // name overwrites the earlier one.

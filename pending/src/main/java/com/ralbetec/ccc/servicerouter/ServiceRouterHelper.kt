@@ -9,6 +9,8 @@ class ServiceRouterHelper {
             // Uses the singleton router; unknown names yield DefaultService, never null.
             return ServiceRouter.getInstance().findService(serviceName)
         }
+
+        fun getService(serviceName: String): ModuleService = findService(serviceName)
     }
 
 }

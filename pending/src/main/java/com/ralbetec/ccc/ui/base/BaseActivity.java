@@ -255,14 +255,14 @@ public abstract class BaseActivity extends AppCompatActivity implements DeviceIn
         }
 
         ImmersionBar immersionBar = ImmersionBar.with(this)
-                .g0(isStatusBarDarkFont())
-                .e0(getDefaultBarColor());
+                .statusBarDarkFont(isStatusBarDarkFont())
+                .statusBarColor(getDefaultBarColor());
         // Color.TRANSPARENT is 0, so the default keeps the colour from getDefaultBarColor. Only a
         // non-zero colour overrides it.
         if (getBarColor() != 0) {
-            immersionBar.M(getBarColor());
+            immersionBar.statusBarColorInt(getBarColor());
         }
-        immersionBar.E();
+        immersionBar.init();
     }
 
     protected boolean isStatusBarDarkFont() {

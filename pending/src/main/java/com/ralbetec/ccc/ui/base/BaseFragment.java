@@ -41,8 +41,8 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog;
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils;
 
 import net.obvara.NetworkChangeEvent;
-import host.FlowCacheHost;
-import host.NavRouterHost;
+import flow.FlowCacheHost;
+import navrouter.NavRouterHost;
 import app.imageviewer.SimpleViewerListener;
 import log.Logger2;
 import app.toast.TabletUtils;

@@ -18,6 +18,8 @@ class FlowBundleCache {
     private val bundles = HashMap<String, Bundle?>()
 
     companion object {
+        fun getLazyInstance(): FlowBundleCache = instance
+
         val instance: FlowBundleCache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             FlowBundleCache()
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import flow.RouterTracker
 import java.lang.ref.WeakReference
 import logging.Logger2
@@ -20,7 +21,7 @@ internal class FragmentNavigator(private val containerId: Int, activity: Fragmen
         if (fragmentManagerRef.get()?.isDestroyed == true) {
             return null
         }
-        val f: Fragment? = c0.a_2.c().a(task).J(bundle).C() as Fragment
+        val f: Fragment? = ARouter.getInstance().build(task).with(bundle).navigation() as Fragment
         Logger2.tag("NavRouterHolder").log("fragment: $f")
         return f
     }

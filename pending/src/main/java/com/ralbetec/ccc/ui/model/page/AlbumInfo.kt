@@ -25,10 +25,9 @@ data class AlbumInfo(
     fun getTargetTag(): String {
 
         // Asks the router on every call, and nothing here caches the result.
-        val result = ServiceRouterHelper.instance.getService("XbgAppService")
+        val result = ServiceRouterHelper.getService("XbgAppService")
             .queryAction("getTargetTag")
-            .param(operateTag)
-            .execute() as? String
+            .execute(operateTag).data as? String
 
         // Any result that is not a String, including null, falls back to operateTag unchanged.
         return result ?: operateTag

@@ -38,7 +38,7 @@ open class CommonEditText @JvmOverloads constructor(
 
     protected open var roundValue: Float = 0f
 
-    protected open val roundEnable: Boolean
+    protected val roundEnable: Boolean
 
     protected val roundFixEnable: Boolean
 

@@ -38,7 +38,7 @@ open class CommonConstrainLayout @JvmOverloads constructor(
     protected open var ratioFixFactor: String? = ""
 
     /** 是否使用圆角  */
-    protected open val roundEnable: Boolean
+    protected val roundEnable: Boolean
 
     /** 圆角固定值  */
     protected open var roundValue = 0f
@@ -201,8 +201,8 @@ open class CommonConstrainLayout @JvmOverloads constructor(
         // The outline settings and clipping are reapplied only when the size actually changes.
         if (w != oldw || h != oldh) {
             if (roundEnable) {
-                roundOutlineProvider.radiusRatio = roundPercent
-                roundOutlineProvider.minRadius = roundValue
+                roundOutlineProvider.setRadiusRatio(roundPercent)
+                roundOutlineProvider.setMinRadius(roundValue)
                 clipToOutline = true
             }
         }
@@ -252,7 +252,7 @@ open class CommonConstrainLayout @JvmOverloads constructor(
             roundValue *= roundFixFactor
         }
 
-        roundOutlineProvider.enabled = typedArray.getBoolean(R.styleable.CommonConstrainLayout_ccl_is_use_to_shadow, false)
+        roundOutlineProvider.setEnabled(typedArray.getBoolean(R.styleable.CommonConstrainLayout_ccl_is_use_to_shadow, false))
         typedArray.recycle()
         // The provider is always installed, but clipping to it is only switched on in
         // onSizeChanged when roundEnable is set.

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import com.ralbetec.ccc.ui.base.R
 import com.ralbetec.ccc.ui.base.widget.outlineprovider.RoundRectOutlineProvider
 import app.toast.TabletUtils
-import util.MathUtils
+import math.MathUtils
 
 /**
  * <pre>
@@ -28,7 +28,7 @@ open class CommonTextView @JvmOverloads constructor(
     private var textWidgetType = -1
     private var fixFontFactor: Float = 1.25F
 
-    protected open val roundEnable: Boolean
+    protected val roundEnable: Boolean
     protected open var roundValue: Float = 0F
     protected open var roundPercent: Float = 0F
     protected val roundFixEnable: Boolean
@@ -95,8 +95,8 @@ open class CommonTextView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // Outline values are pushed only when the size actually changes.
         if (roundEnable && (w != oldw || h != oldh)) {
-            roundOutlineProvider.radiusRatio = roundPercent
-            roundOutlineProvider.minRadius = roundValue
+            roundOutlineProvider.setRadiusRatio(roundPercent)
+            roundOutlineProvider.setMinRadius(roundValue)
             clipToOutline = true
         }
 

@@ -1,0 +1,12 @@
+package com.ralbetec.ccc.ui.base.widget.textview
+
+/**
+ * Text weights of the ctv_text_widget / cetv_text_widget attribute: [index] is the attribute's enum
+ * value, [value] the stroke width (px) that thickens each glyph.
+ */
+enum class TextWidgetType(val index: Int, val value: Float) {
+    REGULAR(0, 0f),
+    MEDIUM(1, 0.6f),
+    MEDIUM_ER(2, 0.9f),
+    SEMIBOLD(3, 1.2f)
+}
