@@ -91,7 +91,9 @@ def defined(res_dirs):
 def main(tables, app_res, out, *others):
     pins = read_tables(tables)
     found, value_ids = defined([app_res, *others])
-    public = sorted((k, v) for k, v in pins.items() if k in found)
+    # attr stays unpinned: aapt v1 requires attr to be the package's first type ("First type is not
+    # attr!"), while the tables number it 0x04; code reads attrs through R.styleable only.
+    public = sorted((k, v) for k, v in pins.items() if k in found and k[0] != 'attr')
     os.makedirs(out, exist_ok=True)
     with open(os.path.join(out, 'public.xml'), 'w', encoding='utf-8') as f:
         f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- written by public-ids.py from the first '

@@ -7,21 +7,21 @@ import androidx.lifecycle.LifecycleOwner;
 
 import logging.Logger2;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.subjects.a_2;
-import io.reactivex.subjects.c;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashMap;
 import java.util.List;
 
 public class RxBus implements LifecycleEventObserver {
 
-    private final c<Object> subject;
+    private final Subject<Object> subject;
 
-    private HashMap<LifecycleOwner, List<b_2>> disposablesByOwner = new HashMap<>();
+    private HashMap<LifecycleOwner, List<Disposable>> disposablesByOwner = new HashMap<>();
 
     private RxBus() {
-        subject = a_2.f().c();
+        subject = PublishSubject.create().toSerialized();
     }
 
     /**
@@ -31,14 +31,14 @@ public class RxBus implements LifecycleEventObserver {
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            List<b_2> disposables = disposablesByOwner.get(source);
+            List<Disposable> disposables = disposablesByOwner.get(source);
             Logger2.tag("RxBus").info("Release observer...");
             // An owner that never registered a subscription has no entry, so there is nothing to
             // release.
             if (disposables == null) {
                 return;
             }
-            for (b_2 disposable : disposables) {
+            for (Disposable disposable : disposables) {
                 disposable.dispose();
             }
             disposables.clear();

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import app.imageviewer.h_2;
+import app.imageviewer.SimpleViewerListener;
 
 /**
  * Shared dialog options; dialogs and subclasses read these protected fields directly.
  */
 public abstract class BaseDialogBuilder<T extends BaseDialog> implements DialogBuilder<T> {
-    protected h_2 callback;
+    protected SimpleViewerListener callback;
     protected final Context context;
     /**
      * Defaults are cancelable and dismissible by an outside touch; verticalBias 0.48 is the value
@@ -31,7 +31,7 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> implements DialogB
     protected float verticalBias = 0.48F;
 
     @Override
-    public DialogBuilder<T> setCallback(h_2 callback) {
+    public DialogBuilder<T> setCallback(SimpleViewerListener callback) {
         this.callback = callback;
         return this;
     }
