@@ -1,7 +1,7 @@
 package app.config4
 
 import app.config.global.GlobalConfigProvider
-import c0.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralbetec.ccc.core.config.bean.AppGlobalCfgEntity
 import com.ralbetec.ccc.ui.config.bean.SelsariaActConfigEntity
 import com.ralbetec.ccc.ui.config.bean.BuyEntranceConfigEntity
@@ -17,16 +17,17 @@ import com.ralbetec.ccc.ui.config.bean.ResourcePlazaEntity
  */
 object ConfigCache {
 
+    val instance: ConfigCache get() = this
+
     /**
      * The cast is unchecked, so a stored value of the wrong type is not caught here but where the
      * caller first uses it.
      */
     @Suppress("UNCHECKED_CAST")
     private fun <O> getConfig(key: String): O {
-        val cfg = a_2
-            .c()
-            .a("/core/config_service")
-            .C() as GlobalConfigProvider
+        val cfg = ARouter.getInstance()
+            .build("/core/config_service")
+            .navigation() as GlobalConfigProvider
 
         return cfg.getGlobalConfig(key).value as O
     }
@@ -49,10 +50,9 @@ object ConfigCache {
      * Returns the stored text as is, with no cast to an entity type.
      */
     fun getRawGlobalConfig(key: String): String? {
-        val cfg = a_2
-            .c()
-            .a("/core/config_service")
-            .C() as GlobalConfigProvider
+        val cfg = ARouter.getInstance()
+            .build("/core/config_service")
+            .navigation() as GlobalConfigProvider
         return cfg.getRawGlobalConfigByKey(key)
     }
 

@@ -19,7 +19,7 @@ class SelsariaRouter : RouteCallback {
     private val routePath = "/navigation/detail_online"
 
     override fun openMainWithExtra(ctx: Context, extra: Bundle) {
-        if (isNetworkConnected(ctx)) return
+        if (ctx.isNetworkConnected()) return
         // When logged in, the caller's extras go to the model list. Otherwise login is started
         // with an empty bundle and those extras are dropped.
         if (MqttManager.getInstance().isLoggedIn()) {

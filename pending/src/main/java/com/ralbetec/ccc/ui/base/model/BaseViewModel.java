@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.network.RxCachePolicies;
 
 import app.netmonitor2.ResponseCallback;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public abstract class BaseViewModel extends ViewModel {
     /**
      * ViewModel的订阅操作
      */
-    protected void subscribe(l_2<?> observable, ResponseCallback observer) {
+    protected void subscribe(Observable<?> observable, ResponseCallback observer) {
         // Added before subscribing so the observer is released on onCleared even if the stream is
         // still running.
         mObservers.add(observer);

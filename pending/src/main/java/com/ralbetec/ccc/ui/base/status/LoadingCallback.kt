@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.ui.base.status
 
-import app.listener.f_2
+import org.libpag.PAGImageView as f_2
 import android.content.Context
 import android.view.View
 import com.kingja.loadsir.callback.Callback
@@ -20,7 +20,7 @@ class LoadingCallback : Callback() {
         (view.findViewById<View>(R.id.iv_icon) as? f_2)?.also { animView ->
             this.animView = animView
             animView.setPath("selsaria_pag_page_loading.pag")
-            animView.b()
+            animView.play()
         }
     }
 
