@@ -115,7 +115,7 @@ public class ConfigRepositoryV2 extends BaseConfigService<ConfigDataProcessV2, M
             configCache.clear();
         }
         configCache = null;
-        onConfigRefreshedDefault();
+        clearConfigs();
         KeyValueStore.store("global_config_V2").clear();
     }
 
