@@ -25,10 +25,10 @@ import recycler.setupCustom
 abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
     protected val pageFooter by lazy {
         // Clear the footer's default texts
-        ClassicsFooter.REFRESH_FOOTER_PULLING=("");
-        ClassicsFooter.REFRESH_FOOTER_RELEASE=("");
-        ClassicsFooter.REFRESH_FOOTER_FINISH=("");
+        ClassicsFooter.REFRESH_FOOTER_NOTHING=("");
+        ClassicsFooter.REFRESH_FOOTER_LOADING=("");
         ClassicsFooter.REFRESH_FOOTER_FAILED=("");
+        ClassicsFooter.REFRESH_FOOTER_FINISH=("");
         PageFooter(requireActivity())
     }
 

@@ -7,26 +7,26 @@ import android.util.AttributeSet
 import android.view.View
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.ralbetec.ccc.ui.base.R
-import q8.f_2
-import r8.b_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 class PageFooter @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ClassicsFooter(context, attrs) {
 
     init {
         setBackgroundResource(R.color.selsaria_color_white)
-        g(0)
+        setFinishDuration(0)
     }
 
 
     private fun startLoadingAnimation() {
-        f.setVisibility(View.VISIBLE)
-        val animator: Drawable? = f.getDrawable()
+        mProgressView.setVisibility(View.VISIBLE)
+        val animator: Drawable? = mProgressView.getDrawable()
         if (animator is Animatable) {
             (animator as Animatable).start()
         } else {
             // Fallback when the drawable cannot animate itself: 36000 degrees over 100000 ms is
             // 100 turns at one turn per second.
-            f.animate().rotation(36000f).setDuration(100000)
+            mProgressView.animate().rotation(36000f).setDuration(100000)
         }
     }
 
@@ -34,11 +34,11 @@ class PageFooter @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * Only the Loading state starts the spinner. The superclass still handles every state
      * afterwards.
      */
-    override fun q(refreshLayout: f_2, oldState: b_2, newState: b_2) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
-            b_2.Loading -> startLoadingAnimation()
+            RefreshState.Loading -> startLoadingAnimation()
             else -> {}
         }
-        super.q(refreshLayout, oldState, newState)
+        super.onStateChanged(refreshLayout, oldState, newState)
     }
 }

@@ -51,7 +51,7 @@ abstract class BaseCccPagingFragment<T : BaseViewModel> : BaseFragment<T>() {
         val findLayout =
             { mdl: TypedItem, _: Int -> findHandlerByType(mdl.type)?.getLayoutRes() ?: 0 }
 
-        // 1 gives the linear layout; any other value is passed on to j().
+        // 1 gives the linear layout; any other value is passed on to grid().
         when (type) {
             1 -> recyclerView.linear()
             else -> recyclerView.grid(type)

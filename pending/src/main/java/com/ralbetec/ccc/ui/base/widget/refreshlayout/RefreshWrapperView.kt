@@ -13,12 +13,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ralbetec.ccc.ui.base.R
 import com.ralbetec.ccc.ui.base.widget.refreshlayout.adapter.RefreshAdapter
 import logging.Logger2
-import q8.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import refresh.RefreshRequestWrapper
-import app.callbacks.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 abstract class RefreshWrapperView<T : Any> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    SmartRefreshLayout(context, attrs), h_2 {
+    SmartRefreshLayout(context, attrs), OnRefreshLoadMoreListener {
 
     /**
      * Counts pages loaded since the last reset. It is reset on refresh and on every non-null first
@@ -44,8 +44,8 @@ abstract class RefreshWrapperView<T : Any> @JvmOverloads constructor(context: Co
     var mAdapter: RefreshAdapter<T>
 
     init {
-        ClassicsFooter.O = "没有更多内容哦~"
-        ClassicsFooter.G = context.getString(R.string.ui_3c_common_network_error_sub)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多内容哦~"
+        ClassicsFooter.REFRESH_FOOTER_FAILED = context.getString(R.string.ui_3c_common_network_error_sub)
         // With this as root the layout is attached here and this view is returned, so rv_refresh
         // is found inside it.
         val view = LayoutInflater.from(context).inflate(R.layout.selsaria_refresh_layout, this@RefreshWrapperView)
@@ -59,20 +59,20 @@ abstract class RefreshWrapperView<T : Any> @JvmOverloads constructor(context: Co
         )
 
         a.recycle()
-        h0(
+        setRefreshHeader(
             ClassicsHeader(context)
         )
-        f0(
+        setRefreshFooter(
             ClassicsFooter(context).apply {
                 setBackgroundResource(R.color.selsaria_color_white)
-                g(0)
+                setFinishDuration(0)
             }
         )
-        U(false)
-        b(true)
-        c0(this@RefreshWrapperView)
-        R(false)
-        Q(true)
+        setEnableRefresh(false)
+        setEnableLoadMoreWhenContentNotFull(true)
+        setOnRefreshLoadMoreListener(this@RefreshWrapperView)
+        setEnableFooterFollowWhenNoMoreData(false)
+        setEnableAutoLoadMore(true)
         mRecyclerView = view.findViewById(R.id.rv_refresh)
         // createLayoutManager reads mOrientation, so the attributes must be read first.
         mRecyclerView.layoutManager = createLayoutManager()
@@ -88,31 +88,31 @@ abstract class RefreshWrapperView<T : Any> @JvmOverloads constructor(context: Co
         noMoreData = isLastPage
         if (noMoreData) {
             Logger2.tag("Refresh").log("finish load more with no more data")
-            C()
+            finishLoadMoreWithNoMoreData()
         } else {
-            x()
+            finishLoadMore()
         }
     }
 
-    override fun d(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 0
         refreshEvent?.onRefresh()
     }
 
-    override fun g(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (noMoreData) {
-            C()
+            finishLoadMoreWithNoMoreData()
         } else {
             refreshEvent?.onLoadMore(pageIndex)
         }
     }
 
     open fun showLoading() {
-        c(true)
+        setEnableLoadMore(true)
     }
 
     open fun showLoadError() {
-        c(false)
+        setEnableLoadMore(false)
     }
 
     open fun onLoadMoreSuccess() {
@@ -133,9 +133,9 @@ abstract class RefreshWrapperView<T : Any> @JvmOverloads constructor(context: Co
         if (index >= 0) {
             mAdapter.remove(index)
             callback?.invoke()
-            if (mRecyclerView.height + position[1] < g) {
-                Q(false)
-                e()
+            if (mRecyclerView.height + position[1] < mScreenHeightPixels) {
+                setEnableAutoLoadMore(false)
+                finishRefresh()
             }
         }
     }
@@ -145,12 +145,12 @@ abstract class RefreshWrapperView<T : Any> @JvmOverloads constructor(context: Co
 
     open fun setPageData(data: RefreshRequestWrapper<T>) {
         getLocationInWindow(position)
-        Q(true)
+        setEnableAutoLoadMore(true)
         data.list?.let { list ->
             pageIndex = 0
             showLoading()
             if (mAdapter.data.isEmpty() && list.isEmpty()) {
-                c(false)
+                setEnableLoadMore(false)
             } else {
                 // Copied, so later addData calls never change the caller's list.
                 mAdapter.setNewData(ArrayList(list))
@@ -158,15 +158,15 @@ abstract class RefreshWrapperView<T : Any> @JvmOverloads constructor(context: Co
                 updateLoadMoreState(data.isLastPage)
             }
         } ?: run {
-            B(false)
+            finishRefresh(false)
             onDataError()
             if (mAdapter.data.isEmpty()) {
                 Logger2.tag("Refresh").log("load data error")
                 showLoadError()
             }
         }
-        O()
-        e()
+        closeHeaderOrFooter()
+        finishRefresh()
     }
 
     open fun appendPageData(data: RefreshRequestWrapper<T>) {

@@ -90,7 +90,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
                 if (setPageData(response.albumAudioData) { response.isNext }) {
                     showContent()
                 }
-                // The header is inserted only while O() is 0, after the page data has been set.
+                // The header is inserted only while headerCount is 0, after the page data has been set.
                 getRecyclerView().bindingAdapter.takeIf { it.headerCount == 0 }?.apply {
                     addHeader(AudioAlbumHeader(updateDateText))
                 }

@@ -206,7 +206,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
             }
         }
 
-        // With no more data, load-more is disabled. A TitleInfo is passed to p() only when L() is
+        // With no more data, load-more is disabled. A TitleInfo is passed to addFooter() only when footerCount is
         // 0.
         if (hasMoreData) {
             recyclerView.bindingAdapter.clearFooter()

@@ -190,7 +190,7 @@ class StoryThemeFragment : BasePageFragment<StoryThemeViewModel>() {
 
     override fun onPageDataLoaded(dataList: List<RecommendArea>) {
         super.onPageDataLoaded(dataList)
-        // The network hint is shown only when the adapter's W() is 0, the new list is non-empty,
+        // The network hint is shown only when the adapter's modelCount is 0, the new list is non-empty,
         // and the data came from cache.
         if (recyclerView().bindingAdapter.modelCount == 0 && dataList.isNotEmpty() && mViewModel.isCacheData()) {
             context?.toastNetworkStatusHint()

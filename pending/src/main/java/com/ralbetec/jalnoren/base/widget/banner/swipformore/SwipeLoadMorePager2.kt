@@ -10,8 +10,8 @@ import com.scwang.smart.refresh.horizontal.SmartRefreshHorizontal
 import com.ralbetec.jalnoren.base.widget.banner.MVPager2
 import com.ralbetec.jalnoren.story.base.R
 import logging.Logger
-import q8.c
-import t8.b_2
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import app.toast.ClickThrottle
 import uiutil.hapticTap
 
@@ -56,20 +56,20 @@ class SwipeLoadMorePager2 @JvmOverloads constructor(
 
     var swipeLimitCallback: (() -> Unit)? = null
 
-    private val swipeListener = object : b_2() {
+    private val swipeListener = object : SimpleMultiListener() {
         // Latch that allows at most one callback per drag. It is cleared only when percent returns
         // to exactly 0.
         private var triggered: Boolean = false
 
-        override fun k(
-            header: c?,
+        override fun onFooterMoving(
+            header: RefreshFooter?,
             isDragging: Boolean,
             percent: Float,
             offset: Int,
             headerHeight: Int,
             extendHeight: Int
         ) {
-            super.k(header, isDragging, percent, offset, headerHeight, extendHeight)
+            super.onFooterMoving(header, isDragging, percent, offset, headerHeight, extendHeight)
 
             // The callback fires when percent first passes 0.7. A throttled call returns before
             // latching, so a later call above 0.7 in the same drag can still fire.
@@ -93,12 +93,12 @@ class SwipeLoadMorePager2 @JvmOverloads constructor(
     }
 
     init {
-        refreshLayout.a(false)
-        refreshLayout.X(1f)
-        refreshLayout.P(0.8f)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setFooterMaxDragRate(1f)
+        refreshLayout.setFooterTriggerRate(0.8f)
         // The argument is 20% of the screen width, e.g. 1080 px gives 216.
-        refreshLayout.W((mScreenWidth * 0.2f).toInt())
-        refreshLayout.b0(this.swipeListener)
+        refreshLayout.setFooterHeightPx((mScreenWidth * 0.2f).toInt())
+        refreshLayout.setOnMultiListener(this.swipeListener)
     }
 
     private fun updateIndicator() {
@@ -158,6 +158,6 @@ class SwipeLoadMorePager2 @JvmOverloads constructor(
 
     // 是否启用滑动更多功能.
     fun setEnableSwipeForMore(enable: Boolean) {
-        refreshLayout.c(enable)
+        refreshLayout.setEnableLoadMore(enable)
     }
 }

@@ -398,7 +398,7 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
                     val index = iter.next() as DeviceFile
                     if (data.filePathList.contains(index.filePath)) {
                         // The position is taken before iter.remove() runs, so it refers to the
-                        // file's place before removal, offset by O().
+                        // file's place before removal, offset by headerCount.
                         recyclerview.bindingAdapter.notifyItemRemoved(
                             recyclerview.bindingAdapter._data!!.indexOf(index) + recyclerview.bindingAdapter.headerCount
                         )

@@ -112,7 +112,7 @@ class RecommendBottomPlaceholderHandler(
   }
 
   /**
-   * Both counts add nothing below 1, so the result is at least 1. For example, W() = 10 and O() =
+   * Both counts add nothing below 1, so the result is at least 1. For example, modelCount = 10 and headerCount =
    * 2 give 9 + 1 + 1 = 11, and both zero give 1.
    */
   private fun computeFooterPosition(adapter: BindingAdapter): Int {

@@ -9,17 +9,17 @@ import android.widget.TextView
 import com.ralbetec.jalnoren.android.story.theme.manager.ColumnThemeManager
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
-import q8.c
-import q8.e_2
-import q8.f_2
-import r8.b_2
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import theme.setTextColorOrRes
 
 /**
  * 列表加载更多 刷新样式
  */
 class RecommendLoadFooter(context: Context, attrs: AttributeSet? = null, defStyle: Int? = 0, columnPos: Int) :
-    CommonConstrainLayout(context, attrs, defStyle), c {
+    CommonConstrainLayout(context, attrs, defStyle), RefreshFooter {
 
     companion object {
 
@@ -48,53 +48,55 @@ class RecommendLoadFooter(context: Context, attrs: AttributeSet? = null, defStyl
     }
 
     /**
-     * Written only in a(). It starts false, so until a() runs, q() updates the text.
+     * Written only in setNoMoreData(). It starts false, so until setNoMoreData() runs, onStateChanged() updates the text.
      */
     private var hasMoreData = false
 
     @SuppressLint("RestrictedApi")
-    override fun q(refreshLayout: f_2, oldState: b_2, newState: b_2) {
-        // While more data remains, newState is ignored and the text stays as a() or s() left it.
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+        // While more data remains, newState is ignored and the text stays as setNoMoreData() or onInitialized() left it.
         if(hasMoreData){
             return
         }
         when (newState) {
-            b_2.PullUpToLoad -> {
+            RefreshState.PullUpToLoad -> {
                 tvLoadFooter.text = "上拉加载更多"
             }
-            b_2.Loading,
-            b_2.LoadReleased -> {
+            RefreshState.Loading,
+            RefreshState.LoadReleased -> {
                 tvLoadFooter.text = "正在加载..."
             }
-            b_2.ReleaseToLoad -> {
+            RefreshState.ReleaseToLoad -> {
                 tvLoadFooter.text = "上拉加载更多"
             }
             else -> {}
         }
     }
 
-    override fun getSpinnerStyle(): r8.c = r8.c.d
+    override fun getSpinnerStyle(): com.scwang.smart.refresh.layout.constant.SpinnerStyle = com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedFront
 
     override fun getView(): View = this
 
     @SuppressLint("RestrictedApi")
-    override fun l(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun m(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun s(kernel: e_2, height: Int, maxDragHeight: Int) {
-        // The text is blank unless a() has reported more data.
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
+        // The text is blank unless setNoMoreData() has reported more data.
         tvLoadFooter.text = if (hasMoreData) "上拉加载更多" else ""
     }
 
-    override fun e(): Boolean = false
+    override fun isSupportHorizontalDrag(): Boolean = false
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 
     @SuppressLint("RestrictedApi")
-    override fun f(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -105,8 +107,8 @@ class RecommendLoadFooter(context: Context, attrs: AttributeSet? = null, defStyl
     }
 
     @SuppressLint("RestrictedApi")
-    override fun a(noMoreData: Boolean): Boolean {
-        // The value is inverted: noMoreData true makes this false, which lets q() change the text
+    override fun setNoMoreData(noMoreData: Boolean): Boolean {
+        // The value is inverted: noMoreData true makes this false, which lets onStateChanged() change the text
         // again.
         hasMoreData =  !noMoreData
         tvLoadFooter.text = if (noMoreData) "" else "上拉加载更多"
@@ -114,7 +116,7 @@ class RecommendLoadFooter(context: Context, attrs: AttributeSet? = null, defStyl
     }
 
     @SuppressLint("RestrictedApi")
-    override fun c(percent: Float, offset: Int, extendHeight: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, extendHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
@@ -122,7 +124,7 @@ class RecommendLoadFooter(context: Context, attrs: AttributeSet? = null, defStyl
     }
 
     @SuppressLint("RestrictedApi")
-    override fun t(refreshLayout: f_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // Always 0, whatever success is.
         return 0
     }

@@ -11,10 +11,10 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import logging.Logger2
-import q8.d_2
-import q8.e_2
-import q8.f_2
-import r8.b_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import theme.setTextColorOrRes
 import themechange.ThemeChangeListener
 
@@ -22,7 +22,7 @@ import themechange.ThemeChangeListener
  * 列表刷新头部样式
  */
 class RecommendRefreshHeader @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int? = 0) :
-    CommonConstrainLayout(context, attrs, defStyle), d_2, ThemeChangeListener {
+    CommonConstrainLayout(context, attrs, defStyle), RefreshHeader, ThemeChangeListener {
 
     companion object {
 
@@ -40,7 +40,7 @@ class RecommendRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
 
     private val tvHeader: TextView by lazy { findViewById<TextView>(R.id.tv_refresh_header) }
 
-    override fun getSpinnerStyle(): r8.c = r8.c.d
+    override fun getSpinnerStyle(): com.scwang.smart.refresh.layout.constant.SpinnerStyle = com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedFront
 
     override fun getView(): View = this
 
@@ -51,7 +51,7 @@ class RecommendRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
     private var animRunning = false
 
     @SuppressLint("RestrictedApi")
-    override fun f(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -75,13 +75,13 @@ class RecommendRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
     }
 
     @SuppressLint("RestrictedApi")
-    override fun q(refreshLayout: f_2, oldState: b_2, newState: b_2) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         // Only None and Refreshing change the text; every other state keeps the current text.
         when (newState) {
-            b_2.None -> {
+            RefreshState.None -> {
                 tvHeader.text = "下拉刷新"
             }
-            b_2.Refreshing -> {
+            RefreshState.Refreshing -> {
                 tvHeader.text = "正在加载..."
             }
             else -> {}
@@ -89,17 +89,17 @@ class RecommendRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
     }
 
     @SuppressLint("RestrictedApi")
-    override fun l(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         Logger2.tag("demoxxx").log("设置头部开始动画状态")
         tvHeader.text = "正在加载..."
     }
 
     @SuppressLint("RestrictedApi")
-    override fun m(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun s(kernel: e_2, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
         tvHeader.text = "下拉刷新"
         animIcon.apply {
             setLoops(-1)
@@ -107,7 +107,9 @@ class RecommendRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    override fun e(): Boolean = false
+    override fun isSupportHorizontalDrag(): Boolean = false
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -134,11 +136,11 @@ class RecommendRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
     }
 
     @SuppressLint("RestrictedApi")
-    override fun c(percent: Float, offset: Int, extendHeight: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, extendHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun t(refreshLayout: f_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 }

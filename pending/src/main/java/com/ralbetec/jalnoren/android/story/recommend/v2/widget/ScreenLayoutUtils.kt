@@ -49,7 +49,7 @@ fun BindingAdapter.BindingViewHolder.applyMargins(
     val view = adapter.rv ?: return
     val layoutManager = view.layoutManager ?: return
 
-    // -1 means no position was passed, so j() supplies it.
+    // -1 means no position was passed, so modelPosition supplies it.
     val position = if (currPosition == -1) modelPosition else currPosition
 
     val helper = DefaultDecoration.Edge.computeEdge(position, layoutManager, false)

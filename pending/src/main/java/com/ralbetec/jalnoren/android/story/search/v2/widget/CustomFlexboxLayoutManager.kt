@@ -31,7 +31,7 @@ class CustomFlexboxLayoutManager(
     var isExpanded: Boolean = false
         set(value) {
             field = value
-            // Relayout is skipped when i0() yields null or an empty collection.
+            // Relayout is skipped when _data yields null or an empty collection.
             val data = adapter?._data
             if (data.isNullOrEmpty()) {
                 return

@@ -196,7 +196,7 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
         if (!mViewModel.getHasMoreData()) {
             mRefreshLayout.setHasMoreData(false)
             val dataSize = mRecycler.bindingAdapter.footerCount
-            // With no further pages and L() at 0, a NoMoreItem is added so the page is not left
+            // With no further pages and footerCount at 0, a NoMoreItem is added so the page is not left
             // blank.
             if (dataSize == 0) {
                 mRecycler.bindingAdapter.addFooter(CommonNoMoreHandler.NoMoreItem())

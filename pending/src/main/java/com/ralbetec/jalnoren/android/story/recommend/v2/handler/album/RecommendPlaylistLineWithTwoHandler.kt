@@ -76,7 +76,7 @@ class RecommendPlaylistLineWithTwoHandler : BasePageItemHandler<AlbumAreaTile>()
     }
 
     /**
-     * Registered once when the adapter is attached, not per bind. The tile is read with i() when
+     * Registered once when the adapter is attached, not per bind. The tile is read with getModel() when
      * the click happens.
      */
     override fun BindingAdapter.onAttachedAdapter() {
