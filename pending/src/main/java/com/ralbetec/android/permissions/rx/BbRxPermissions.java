@@ -31,7 +31,7 @@ public final class BbRxPermissions implements PermissionRequests {
             return;
         }
         // Results are delivered on the main thread, so the callback runs there.
-        this.disposable = new RxPermissions(activity).n(permissions).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        this.disposable = new RxPermissions(activity).request(permissions).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override // functions.Consumer
             public void accept(Boolean isGranted) {
                 if (BbRxPermissions.this.onGrantedInnerCallback != null) {

@@ -47,7 +47,7 @@ import rx.RxConsumer;
 
 import log.LogHelper;
 
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import java.io.File;
 
@@ -193,10 +193,10 @@ public class ProtocolHelper {
     @SuppressLint("CheckResult")
     public static void saveImageToAlbum(final String url) {
         RxPermissions mPermissionHelper = new RxPermissions((FragmentActivity) BaseApplication.currentActivity());
-        mPermissionHelper.o(Manifest.permission.WRITE_EXTERNAL_STORAGE).onTerminateDetach()
-             .subscribe(new RxConsumer<PermissionResult>() {
+        mPermissionHelper.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).onTerminateDetach()
+             .subscribe(new RxConsumer<Permission>() {
                     @Override
-                    public void accept(PermissionResult permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             Glide.with(BaseApplication.getContext()).downloadOnly().load(url).into(new SimpleTarget<File>() {
                                 @Override

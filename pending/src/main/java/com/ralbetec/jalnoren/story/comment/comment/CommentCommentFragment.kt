@@ -499,14 +499,14 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
     }
 
     private fun requestRecordPermission() {
-        val isPermissionGranted = rxPermissions.a("android.permission.RECORD_AUDIO")
+        val isPermissionGranted = rxPermissions.isGranted("android.permission.RECORD_AUDIO")
         if (isPermissionGranted) {
             showVoiceBoard()
         } else {
             CommentStatistics.logEvent("发起录音授权", "", albumName, audioName)
             val isGranted = PreferenceHelper.getInstance().getBoolean("PermissionRecordAudioIsGranted", false)
             val requestCount = PreferenceHelper.getInstance().getInt("PermissionRecordAudioRequestCount", 0)
-            rxPermissions.c("android.permission.RECORD_AUDIO").subscribe({
+            rxPermissions.request("android.permission.RECORD_AUDIO").subscribe({
                 if (!it) {
                     val showRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(mActivity, "android.permission.RECORD_AUDIO")
                     if (!showRequestPermissionRationale && !isGranted && requestCount > 0) {
@@ -747,7 +747,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
             ToastUtils.showRes(this@CommentCommentFragment.mActivity, R.string.common_no_net)
             return
         }
-        val isPermissionGranted = rxPermissions.a("android.permission.RECORD_AUDIO")
+        val isPermissionGranted = rxPermissions.isGranted("android.permission.RECORD_AUDIO")
         if (isPermissionGranted) {
             if (!audioFocusManager.requestAudioFocus()) {
                 return
@@ -778,7 +778,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
             CommentStatistics.logEvent("发起录音授权", "", albumName, audioName)
             val isGranted = PreferenceHelper.getInstance().getBoolean("PermissionRecordAudioIsGranted", false)
             val requestCount = PreferenceHelper.getInstance().getInt("PermissionRecordAudioRequestCount", 0)
-            rxPermissions.c("android.permission.RECORD_AUDIO").subscribe({
+            rxPermissions.request("android.permission.RECORD_AUDIO").subscribe({
                 if (!it) {
                     val showRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(mActivity, "android.permission.RECORD_AUDIO")
                     if (!showRequestPermissionRationale && !isGranted && requestCount > 0) {

@@ -1,0 +1,40 @@
+// Stand-in for SVGAPlayer-Android 2.5.x (com.opensource.svgaplayer, not served here): the ImageView that
+// plays an SVGADrawable. No player is rebuilt: the play, stop and step calls keep the view as it is,
+// and stopping with clear removes the drawable.
+package com.opensource.svgaplayer
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import com.opensource.svgaplayer.utils.SVGARange
+
+open class SVGAImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ImageView(context, attrs, defStyleAttr) {
+
+    var loops = 0
+    var clearsAfterStop = true
+    var clearsAfterDetached = true
+    var callback: SVGACallback? = null
+
+    fun startAnimation() {}
+
+    fun startAnimation(range: SVGARange?, reverse: Boolean = false) {}
+
+    fun stepToFrame(frame: Int, andPlay: Boolean) {}
+
+    fun stepToPercentage(percentage: Double, andPlay: Boolean) {}
+
+    fun stopAnimation() {
+        stopAnimation(clearsAfterStop)
+    }
+
+    fun stopAnimation(clear: Boolean) {
+        if (clear) {
+            (drawable as? SVGADrawable)?.cleared = true
+            setImageDrawable(null)
+        }
+    }
+}
