@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 专辑数据
  */
-public class AlbumInfo extends BaseModel implements MultiItemEntity, Parcelable {
+public class AlbumInfo extends BaseModel implements MultiItemEntity, Parcelable, ListItem {
 
     /**
      * Grid item types for audio albums. Values 1 to 3 are the plain item types that getItemType

@@ -25,7 +25,7 @@ import app.keys.JsonUtils;
  * itemType, and the parcel form carries most fields but not all of them.
  */
 public class AudioInfo extends BaseModel
-        implements AudioItem, Parcelable, Comparable<AudioInfo>,MultiItemEntity{
+        implements AudioItem, Parcelable, Comparable<AudioInfo>,MultiItemEntity, ListItem{
     /**
      * 已发布音频
      */

@@ -7,16 +7,16 @@ object AudioV3Converter {
 
     fun fromDetailBean(bean: AudioDetailBean): AudioV3 {
         return AudioV3(
-            id = bean.audioId,
-            name = bean.audioName,
-            image = bean.audioImage,
+            audioID = bean.audioId.toLong(),
+            audioName = bean.audioName,
+            coverUrl = bean.audioImage,
             playCount = bean.playCount.toLongOrNull() ?: 0L,
             commentCount = bean.commentCount.toLongOrNull() ?: 0L,
             lrcUrl = null,
-            time = bean.audioDuration / 1000,
-            skip = bean.skipTime.toInt(),
-            cateId = bean.categoryId,
-            albumId = bean.publishType,
+            duration = bean.audioDuration / 1000,
+            headDuration = bean.skipTime.toInt(),
+            categoryID = bean.categoryId,
+            publishType = bean.publishType,
         )
     }
 
@@ -26,16 +26,16 @@ object AudioV3Converter {
      */
     fun fromAudioInfo(bean: AudioInfo): AudioV3 {
         return AudioV3(
-            id = bean.id,
-            name = bean.audioName ?: "",
-            image = bean.audioImage ?: "",
+            audioID = bean.id,
+            audioName = bean.audioName ?: "",
+            coverUrl = bean.audioImage ?: "",
             playCount = bean.playCount?.toLongOrNull() ?: 0L,
             commentCount = bean.commentCount?.toLongOrNull() ?: 0L,
             lrcUrl = bean.lrcUrl ?: "",
-            time = bean.time,
-            skip = bean.skip.toInt(),
-            cateId = bean.cateId,
-            albumId = bean.publishType,
+            duration = bean.time,
+            headDuration = bean.skip.toInt(),
+            categoryID = bean.cateId,
+            publishType = bean.publishType,
         )
     }
 

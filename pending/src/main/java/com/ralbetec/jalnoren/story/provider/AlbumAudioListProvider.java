@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.bean.PlaylistTrack;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerController;
 import com.ralbetec.jalnoren.android.audio.player.AudioTypeKt;
-import com.ralbetec.jalnoren.android.audio.provider.IAudioProvider;
+import com.ralbetec.jalnoren.android.story.picbook.audio.provider.IAudioProvider;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.base.bean.AgeTagManager;
@@ -98,7 +98,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
     }
 
     @Override
-    public void getMusicList(String str, PlayListCallback runnable) {
+    public void getMusicList(String str, MusicListCallback runnable) {
         // A stored playlist for the same queue takes precedence over every source below.
         if (reduceFromPlaylistTable(str, runnable)) {
             Logger2.info(TAG, "从数据库中恢复播放列表，目前只缓存通过接口获取以及喜马拉雅专辑详情中的播放列表。");
@@ -136,7 +136,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
     }
 
     @SuppressLint("CheckResult")
-    private boolean reduceFromPlaylistTable(String str, PlayListCallback runnable) {
+    private boolean reduceFromPlaylistTable(String str, MusicListCallback runnable) {
         try {
             PlaylistTrack playlistTrack = DataSupport.findFirst(PlaylistTrack.class);
             if (playlistTrack == null) {
@@ -179,7 +179,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
     }
 
     @SuppressLint("CheckResult")
-    private void getLocalRecentlyPlayList(String str, AudioBelongPlayQueueBean audioBelongPlayQueueBean, PlayListCallback runnable) {
+    private void getLocalRecentlyPlayList(String str, AudioBelongPlayQueueBean audioBelongPlayQueueBean, MusicListCallback runnable) {
 
         // Loads up to the 100 most recently played audios.
         PlayRecordHelper.getRecentAudios(100)
@@ -216,7 +216,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
                 });
     }
 
-    private void getDownloadPlayList(String str, AudioBelongPlayQueueBean audioBelongPlayQueueBean, PlayListCallback runnable) {
+    private void getDownloadPlayList(String str, AudioBelongPlayQueueBean audioBelongPlayQueueBean, MusicListCallback runnable) {
         Observable.just(1)
                 .map((integer) -> {
                     List<DownloadInfo> downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
@@ -258,7 +258,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
                 });
     }
 
-    private void getRemotePlayList(String queueType, AudioBelongPlayQueueBean bean, PlayListCallback runnable) {
+    private void getRemotePlayList(String queueType, AudioBelongPlayQueueBean bean, MusicListCallback runnable) {
         String audioSourceType = bean.getAudioSourceType();
         String audioBelongPage = bean.getAudioBelongPage();
         long aid = bean.getID();
@@ -393,7 +393,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
                 });
     }
 
-    private void getPageLoadResourcePlayList(String queueType, AudioBelongPlayQueueBean audioBelongPlayQueueBean, PlayListCallback runnable) {
+    private void getPageLoadResourcePlayList(String queueType, AudioBelongPlayQueueBean audioBelongPlayQueueBean, MusicListCallback runnable) {
         String audioSourceType = audioBelongPlayQueueBean.getAudioSourceType();
         String audioBelongPage = audioBelongPlayQueueBean.getAudioBelongPage();
         // 先直接播放已缓存的列表
@@ -483,7 +483,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
                 });
     }
 
-    private void oldRemotePlayList(String queueType, AudioBelongPlayQueueBean audioBelongPlayQueueBean, PlayListCallback runnable) {
+    private void oldRemotePlayList(String queueType, AudioBelongPlayQueueBean audioBelongPlayQueueBean, MusicListCallback runnable) {
         AudioListReq audioListReq = new AudioListReq();
         // A non-zero goType wins. type is used only when there is neither a goType nor an extend.
         if (audioBelongPlayQueueBean.getGoType() != 0) {
@@ -552,7 +552,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
      * Publishes the list taken from AudioListCache so playback can start before the remaining
      * pages arrive. The raw list is returned at once, while its conversion runs asynchronously.
      */
-    private List<AudioInfo> cacheListDirectToPlay(String queueType, String audioSourceType, String audioBelongPage, PlayListCallback runnable) {
+    private List<AudioInfo> cacheListDirectToPlay(String queueType, String audioSourceType, String audioBelongPage, MusicListCallback runnable) {
         List<AudioInfo> audioInfos = AudioListCache.INSTANCE.takeAudioList();
         Observable.just(audioInfos).map(audioInfoList -> {
                     List<MediaMetadataCompat> allMusic = new ArrayList<>();

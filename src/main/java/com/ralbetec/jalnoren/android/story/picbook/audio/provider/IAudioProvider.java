@@ -13,7 +13,7 @@ import java.util.Map;
 public interface IAudioProvider extends IProvider {
 
     interface MusicListCallback {
-
+        void onLoaded();
     }
 
     Map<String, MediaMetadataCompat> getMusicByAudioTokenMap();

@@ -1,0 +1,11 @@
+package com.ralbetec.jalnoren.story.bean;
+
+import com.ralbetec.android.adapter.entity.MultiItemEntity;
+
+/**
+ * An entry of a column's mixed album and audio list; the list is ordered by position.
+ */
+public interface ListItem extends MultiItemEntity {
+
+    int getPosition();
+}
