@@ -54,7 +54,6 @@ import router.AppRouter;
 import rx.SchedulerTransformer;
 import app.keys.FileUtil;
 import app.keys.StorageUtils;
-import tracing.TagLogger;
 
 import q3.l0_2;
 
@@ -597,7 +596,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
                 audioUrlProvider = (IAudioUrlProvider) AppRouter.getInstance().build("/audio/source/url").navigation();
             }
             int audioId = currentAudio.getAudioId();
-            TagLogger.tag("devtag").log("本地音频播放失败后，切换到网络地址");
+            Logger2.tag("devtag").log("本地音频播放失败后，切换到网络地址");
             // The queue item is updated before play() because play() rebuilds currentAudio from
             // it. The new URL then counts as a change and the source is reloaded. A failed request
             // only reaches the callback, with no further retry.
@@ -797,10 +796,10 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
             return;
         }
         if (AudioTypeKt.isRadioAudio(currentAudio)) {
-            TagLogger.tag("devtag").log("电台音频 不执行 边听边下载");
+            Logger2.tag("devtag").log("电台音频 不执行 边听边下载");
             return;
         }
-        TagLogger.tag("AudioProgress").log("边听边下载......");
+        Logger2.tag("AudioProgress").log("边听边下载......");
         AudioDownloadItem audioDownloadItem = new AudioDownloadItem();
         audioDownloadItem.setAudioID(currentAudio.getAudioId());
         audioDownloadItem.setAudioName(currentAudio.getAudioName());

@@ -42,8 +42,9 @@ import java.util.concurrent.TimeUnit
 import logging.Logger2
 import playback.PlaybackMode
 import player.events.AudioPlayEvent
-import radio.RadioPlayer
-import tracing.TraceLog
+import playback.PlayerStateListener as RadioPlayer
+import logging.Logger2 as TraceLog
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 音频管理类（Kotlin）
@@ -82,6 +83,9 @@ class MediaManager private constructor() {
 
         @JvmStatic
         fun obtainInstance() = instance
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     private fun setup() {
@@ -144,7 +148,7 @@ class MediaManager private constructor() {
             // A new session starts without the stored repeat mode, so it is pushed again from
             // RepeatModeStore each time a controller is created.
             setSingleRepeat(PlaybackStateCompat.REPEAT_MODE_ONE == getRepeatMode())
-            jr.c.c().l(QueueChangedEvent())
+            EventBus.getDefault().post(QueueChangedEvent())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -157,13 +161,13 @@ class MediaManager private constructor() {
      */
     private fun dispatchPlaybackState(state: PlaybackStateCompat){
         val errorMessage = state.errorMessage?.toString() ?: ""
-        jr.c.c().l(
+        EventBus.getDefault().post(
             CodedName(
                 code = state.state,
                 text = errorMessage
             )
         )
-        jr.c.c().l(BusinessPlaybackStateChangedEvent(getPlaybackStateValue()))
+        EventBus.getDefault().post(BusinessPlaybackStateChangedEvent(getPlaybackStateValue()))
     }
 
     val playbackState: PlaybackStateCompat?
@@ -211,12 +215,16 @@ class MediaManager private constructor() {
         PlayRecordHelper.putAudioRecord(
             JsonUtils.fromJson<AudioInfo>(audioDetail.audioContentUrl, AudioInfo::class.java)
         )
-        jr.c.c().l(AudioPlayEvent())
+        EventBus.getDefault().post(AudioPlayEvent())
     }
 
     fun getCurrentAudio(): AudioDetailBean? {
         return currentAudioDetailBean
     }
+
+    /** Property form of getCurrentAudio() for Kotlin callers. */
+    val currentAudio: AudioDetailBean?
+        @JvmName("currentAudioValue") get() = getCurrentAudio()
 
     fun getCurrentAlbumId(): Long {
         // -1 when no audio is current.
@@ -268,7 +276,7 @@ class MediaManager private constructor() {
             Logger2.info(TAG, "<!-- Single Media Cached Progress Update -->")
             Logger2.info(TAG, "Cached Data Id: $id")
             Logger2.info(TAG, "Cached Progress: $secondaryProgress")
-            jr.c.c().l(CountedText(id, secondaryProgress))
+            EventBus.getDefault().post(CountedText(id, secondaryProgress))
         }
         Logger2.info(TAG, "<!-- dispatchControllerCallbackExtrasChanged end -->")
     }
@@ -280,6 +288,10 @@ class MediaManager private constructor() {
         return if (mediaController?.queue == null) 0 else mediaController!!.queue.size
     }
 
+    /** Call form of isPlayingOrRadio for Kotlin callers. */
+    @JvmName("isPlayingOrRadioNow")
+    fun isPlayingOrRadio(): Boolean = isPlayingOrRadio
+
     val isPlayingOrRadio: Boolean
         get() {
             // Session state and radio are checked apart, because radio playback does not show up
@@ -289,7 +301,7 @@ class MediaManager private constructor() {
             }
 
             radioPlayer?.let { radioPlayer ->
-                if (radioPlayer.isPlaying()) {
+                if (radioPlayer.isPlayingNow()) {
                     return true
                 }
             }
@@ -369,7 +381,7 @@ class MediaManager private constructor() {
             return
         }
         transportControls?.seekTo(pos)
-        jr.c.c().l(TimeStamp(pos))
+        EventBus.getDefault().post(TimeStamp(pos))
     }
 
     fun setPlaySpeed(speed: Float) {
@@ -484,6 +496,10 @@ class MediaManager private constructor() {
     /**
      * 获取播放状态值
      */
+    /** Property form of getPlaybackStateValue() for Kotlin callers. */
+    val playbackStateValue: Int
+        @JvmName("playbackStateValueProperty") get() = getPlaybackStateValue()
+
     fun getPlaybackStateValue(): Int {
         // A missing state and STATE_NONE both read as STATE_STOPPED, so isStoppedOrError() is true
         // before any controller exists.
@@ -536,7 +552,7 @@ class MediaManager private constructor() {
                  */
                 restoreLastRecord()
 
-                jr.c.c().l(Marker())
+                EventBus.getDefault().post(Marker())
                 // The pending callback runs once and is then cleared, so a later reconnect does
                 // not call it again.
                 AudioPlaybackHelper.connectCallback?.let {
@@ -604,10 +620,14 @@ class MediaManager private constructor() {
                 handleExtras(extras)
             }
 
+            override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+                this@MediaManager.onMetadataChanged(metadata)
+            }
+
             override fun onQueueChanged(queue: List<MediaSessionCompat.QueueItem>) {
                 Logger2.info(TAG, "MediaControllerCompat.Callback onQueueChanged")
                 // 通知播放列表已刷新
-                jr.c.c().l(QueueChangedEvent())
+                EventBus.getDefault().post(QueueChangedEvent())
             }
 
         }
@@ -655,12 +675,12 @@ class MediaManager private constructor() {
             PlaylistCache.getInstance().putCurrentAudioId(it.audioAlbumId, it.audioId)
         }
 
-        jr.c.c().l(AudioChangedEvent())
+        EventBus.getDefault().post(AudioChangedEvent())
     }
 
     private var progressDisposable: Disposable? = null
 
-    private val timer = io.reactivex.l.timer(2, TimeUnit.SECONDS)
+    private val timer = io.reactivex.Observable.timer(2, TimeUnit.SECONDS)
 
     /**
      * 获取重复模式

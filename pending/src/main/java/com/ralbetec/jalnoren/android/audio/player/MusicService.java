@@ -28,8 +28,8 @@ import androidx.media.session.MediaButtonReceiver;
 
 import app.download2.FlowNetCheck;
 import app.media.MediaSessionController;
-import media.MediaSessionCallback;
-import playback.PlaybackCallback;
+import app.media.session.MediaSessionCallback;
+import app.playback2.PlaybackCallback;
 import app.version.VersionUtils;
 
 import audiodownload.AudioDownloadKt;
@@ -50,7 +50,7 @@ import com.ralbetec.jalnoren.android.audio.player.play.PlayerControls;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.core.BaseApplication;
 
-import po.z_2;
+import kotlin.Unit;
 
 import dialog.DialogCallbacks;
 
@@ -257,10 +257,10 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
      * Reports completion using the player's position at the moment of the call. finishByUser is
      * passed through unchanged.
      */
-    private z_2 reportPlayback(Boolean finishByUser) {
+    private Unit reportPlayback(Boolean finishByUser) {
         long position = mMusicPlayer.getPosition();
-        ReportManager.getInstance().onPlaybackCompleted(finishByUser, position);
-        return z_2.a;
+        PlayReporter.getInstance().onPlaybackCompleted(finishByUser, position);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -287,10 +287,10 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         mPlayController = new AudioPlayController(mMusicPlayer, serviceHelper);
 
         mPlayerHelper = new PlaybackManager();
-        mPlayerHelper.setPlayController(mPlayController);
-        mPlayerHelper.setServiceHelper(serviceHelper);
-        mPlayerHelper.setReportCallback(this::reportPlayback);
-        mMusicPlayer.setPlaybackManager(mPlayerHelper);
+        mPlayerHelper.setPlayer(mPlayController);
+        mPlayerHelper.setListener(serviceHelper);
+        mPlayerHelper.setCompletionCallback(this::reportPlayback);
+        mMusicPlayer.setCallback(mPlayerHelper);
 
         sessionCallback = new MediaSessionCallbackImpl(mPlayController);
         setupMediaSession();
@@ -339,7 +339,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         // Drops any pending 30-second stop so the handler never runs against a destroyed service.
         stopHandler.removeCallbacksAndMessages(null);
         // 取消上报
-        ReportManager.getInstance().cancelReport();
+        PlayReporter.getInstance().cancelReport();
         // 销毁播放器
         mPlayController.release();
         mNotificationManager.stopNotification();
@@ -387,7 +387,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
             } else if ("music_exit".equals(intentAction)) {
                 // 通知服务停止
                 exiting = true;
-                mPlayController.playFromMediaId(null);
+                mPlayController.handleStopRequest(null);
                 stopSelf();
             } else {
                 Logger2.d(TAG, "MusicService onStartCommand command=" + intentAction);
@@ -480,7 +480,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                                 public void onVerified(boolean verified) {
                                     // Playback resumes whenever the dialog reports onVerified,
                                     // whatever the boolean says.
-                                    mPlayController.handleAction(PlayAction.ON_PLAY);
+                                    mPlayController.dispatch(PlayAction.ON_PLAY);
                                 }
 
                                 @Override
@@ -533,7 +533,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     @Override
     public void onPlay() {
         if (mNotificationManager != null) {
-            mNotificationManager.updateNotification(true);
+            mNotificationManager.showNotification(true);
         }
     }
 

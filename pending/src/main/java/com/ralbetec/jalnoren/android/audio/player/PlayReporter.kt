@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import logging.Logger2
-import tracing.TagLogger
+import logging.Logger2 as TagLogger
 import java.util.concurrent.TimeUnit
 
 class PlayReporter {

@@ -6,10 +6,10 @@ import com.ralbetec.jalnoren.android.audio.timer.TimerManager
 import app.model2.ProgressResetEvent
 import logging.Logger2
 import org.greenrobot.eventbus.EventBus
-import sync.AudioSyncHelper
+import app.media.session.MediaCallback as AudioSyncHelper
 import java.io.File
 
-class PlaybackManager : Playback.PlaybackCallback {
+class PlaybackManager : AudioPlayback.PlaybackCallback {
     var listener: AudioSyncHelper? = null
     var player: PlayerControls? = null
     private val queueManager = AudioPlayerController.getInstance()
@@ -23,7 +23,7 @@ class PlaybackManager : Playback.PlaybackCallback {
             TimerManager.getInstance().setActive(true)
         }
 
-        listener?.onPlaybackEnded()
+        listener?.onPlayFinish()
 
         //自动播放下一集
         if (queueManager.canSkip(9)) {
@@ -31,7 +31,7 @@ class PlaybackManager : Playback.PlaybackCallback {
             player?.dispatch(PlayAction.ON_COMPLETION)
             queueManager.refreshState()
         } else {
-            player?.stop(null)
+            player?.handleStopRequest(null)
         }
         player?.playFromUri(null)
     }
@@ -53,7 +53,7 @@ class PlaybackManager : Playback.PlaybackCallback {
         title: String?,
         percent: Int
     ) {
-        listener?.onCacheProgress(localFile, playUrl, title, percent)
+        listener?.onSecondaryProgress(localFile, playUrl ?: "", title ?: "", percent)
     }
 
     override fun onBuffering() {

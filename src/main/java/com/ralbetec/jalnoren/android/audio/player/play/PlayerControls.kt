@@ -25,7 +25,7 @@ interface PlayerControls {
         message: String? = null
     )
 
-    fun playFromUri(uri: String)
+    fun playFromUri(uri: String?)
 
     fun changeBitrate(bitrate: Int)
 

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.android.audio.player.PlayReporter
 import com.ralbetec.jalnoren.android.audio.player.play.PlayAction
 import com.ralbetec.jalnoren.android.audio.player.play.PlayerControls
 import io.reactivex.Observable
-import tracing.TagLogger
+import logging.Logger2 as TagLogger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -150,7 +150,7 @@ internal class MediaSessionCallbackImpl(mControl: PlayerControls) :
             control.setMuted(true)
             dispatchAction(PlayAction.ON_SKIP_TO_NEXT)
         } else {
-            control.stop("Cannot skip")
+            control.handleStopRequest("Cannot skip")
         }
         queueManager.refreshState()
     }
@@ -160,7 +160,7 @@ internal class MediaSessionCallbackImpl(mControl: PlayerControls) :
         if (queueManager.canSkipPrevious()) {
             dispatchAction(PlayAction.ON_SKIP_TO_PREVIOUS)
         } else {
-            control.stop("Cannot skip")
+            control.handleStopRequest("Cannot skip")
         }
         queueManager.refreshState()
     }
@@ -172,7 +172,7 @@ internal class MediaSessionCallbackImpl(mControl: PlayerControls) :
 
     override fun onStop() {
         reportCompletion(false)
-        control.stop()
+        control.handleStopRequest()
     }
 
     private fun dispatchAction(action: PlayAction) {

@@ -126,7 +126,7 @@ class MediaNotificationManageV2(private val context: Context) : BroadcastReceive
         val notifyBtnPlay = R.drawable.notify_btn_dark_play_normal_xml
         val notifyBtnPause = R.drawable.notify_btn_dark_pause_normal_xml
         val audio = MediaManager.getInstance().currentAudio
-        val views = NotificationViews.createBigPlayView(context)
+        val views = createBigPlayView(context)
         bindTrackInfo(views, audio)
         bindControls(
             views, playRes = notifyBtnPlay,
@@ -139,7 +139,7 @@ class MediaNotificationManageV2(private val context: Context) : BroadcastReceive
         val notifyBtnPlay = R.drawable.notify_btn_dark_play2_normal_xml
         val notifyBtnPause = R.drawable.notify_btn_dark_pause2_normal_xml
         val audio = MediaManager.getInstance().currentAudio
-        val views = NotificationViews.createPlayView(context)
+        val views = createPlayView(context)
         bindTrackInfo(views, audio)
         bindControls(
             views, playRes = notifyBtnPlay,

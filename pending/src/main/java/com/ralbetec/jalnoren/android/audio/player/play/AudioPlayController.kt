@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.audio.player.play
 import android.support.v4.media.AudioProviderUtil
 import android.support.v4.media.session.MediaSessionCompat
 import android.text.TextUtils
-import callback.PlaybackCallback
+import app.media.session.MediaCallback as PlaybackCallback
 import com.ralbetec.android.base.AppContextHolder
 import com.ralbetec.android.modulebase.library.helper.SettingHelper
 import com.ralbetec.android.util.NetworkUtils
@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.audio.cache.CacheFileNameGenerator
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayback
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerController
 import com.ralbetec.jalnoren.android.audio.player.ExoPlayback
-import com.ralbetec.jalnoren.android.audio.player.PlayGuard
+import com.ralbetec.jalnoren.android.audio.player.PlayerMode.PlayGuard
 import com.ralbetec.jalnoren.android.audio.player.isRadioAudio
 import com.ralbetec.jalnoren.android.audio.provider.IAudioUrlProvider
 import com.ralbetec.jalnoren.android.audio.timer.TimerManager
@@ -24,9 +24,9 @@ import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailableHint
 import com.ralbetec.jalnoren.story.bean.AudioPlayPolicyBean
 import com.ralbetec.jalnoren.story.bean.AudioSourceBean
-import download.findDownloadedAnyBitrate
-import download.findDownloadedAudio
-import errors.AudioSourceLoadException
+import audiodownload.findDownloadedAnyBitrate
+import audiodownload.findDownloadedAudio
+import sourcemodel.AudioSourceLoadException
 import app.eventbus.EventBusHelper
 import app.model2.AudioQualityChangeEvent
 import app.model2.CountedText
@@ -88,17 +88,17 @@ class AudioPlayController(
     /**
      * Returns -1 when the player is not connected.
      */
-    override val currentPosition: Long
-        get() = player.takeIf { it.isConnected }?.position ?: -1L
+    override fun getCurrentPosition(): Long =
+        player.takeIf { it.isConnected }?.position ?: -1L
 
     /**
      * Stops and refreshes, then publishes an error state whose message is the given string.
      * release passes null.
      */
-    override fun playFromMediaId(mediaId: String?) {
+    override fun handleStopRequest(message: String?) {
         player.stop(true)
-        playbackCallback.refresh()
-        playFromUri(mediaId)
+        playbackCallback.onStop()
+        playFromUri(message)
     }
 
     /**
@@ -111,7 +111,7 @@ class AudioPlayController(
                 error,
                 audioToken
             )
-        playbackCallback.updatePlaybackState(state)
+        playbackCallback.onPlaybackStateChanged(state)
     }
 
     /**
@@ -189,7 +189,7 @@ class AudioPlayController(
             PlayAction.ON_PLAY_CHANGE_BITRATE -> {
                 resetAudioDetail(queueItem, audioDetailBean)
                 val playerState = PlayProgress().apply {
-                    position = currentPosition
+                    position = getCurrentPosition()
                     isPrepared = player.isPlaying
                 }
                 pendingSeekState = playerState
@@ -209,19 +209,19 @@ class AudioPlayController(
     override fun skipToNext() {
         player.takeIf { it.isPlaying }?.let {
             it.pause()
-            playbackCallback.refresh()
+            playbackCallback.onStop()
         }
     }
 
     override fun skipToPrevious() {
         val state = PlaybackStateProvider.PausedState(player).buildPausedState()
-        playbackCallback.updatePlaybackState(state)
+        playbackCallback.onPlaybackStateChanged(state)
     }
 
     override fun setSpeed(speed: Float) {
         player.setPlaybackSpeed(speed)
         val state = PlaybackStateProvider.PlayingState(player).buildPlaybackState(speed)
-        playbackCallback.updatePlaybackState(state)
+        playbackCallback.onPlaybackStateChanged(state)
     }
 
     /**
@@ -230,7 +230,7 @@ class AudioPlayController(
      */
     override fun release() {
         disposables.dispose()
-        playFromMediaId(null)
+        handleStopRequest(null)
     }
 
     override fun seekTo(position: Long) {
@@ -330,7 +330,7 @@ class AudioPlayController(
         // Re-entered records skip the queue-change notice. The notice carries the controller flag,
         // which can differ from the bean's.
         if (!audioDetail.isReenterPlayLastRecord) {
-            playbackCallback.notifyQueueChanged(queueItem, isReenterPlayLastRecord)
+            playbackCallback.onPlaybackStart(queueItem, isReenterPlayLastRecord)
             if (ExoPlayback.isAutoPlayEnabled) {
                 setMuted(false)
             }
@@ -435,8 +435,8 @@ class AudioPlayController(
             isReenterPlayLastRecord
         ) {
             val errorState = PlaybackStateProvider.ErrorState(player)
-                .buildErrorState(queueItem.getQueueId(), audioToken = audioToken)
-            playbackCallback.updatePlaybackState(errorState)
+                .buildErrorState(queueItem.getQueueId(), token = audioToken)
+            playbackCallback.onPlaybackStateChanged(errorState)
         } else if (hasValidLocalSource && !isPlayUrlEmpty) {
             startPlayback(queueItem, audioDetail, true)
             cacheAudioDetail(audioDetail, audioCache)

@@ -4,6 +4,7 @@ import com.ralbetec.jalnoren.android.audio.cache.PlaylistCache
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import app.eventbus.EventBusHelper
 import app.model2.AudioChangedEvent
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -38,11 +39,11 @@ class PlayStatusDispatcher {
      * The last-played record is updated before observers are notified, in the order they were
      * added.
      */
-    @jr.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun observerPlayStatusEvent(audioChangedEvent: AudioChangedEvent) {
-        val currentAudio = MediaManager.instance.currentAudio
+        val currentAudio = MediaManager.getInstance().currentAudio
         currentAudio?.let {
-            PlaylistCache.instance.updateLastPlayed(it.audioAlbumId, it.audioId)
+            PlaylistCache.getInstance().putCurrentAudioId(it.audioAlbumId, it.audioId.toLong())
         }
         observers.forEach { observer ->
             observer.onDataChange(audioChangedEvent)

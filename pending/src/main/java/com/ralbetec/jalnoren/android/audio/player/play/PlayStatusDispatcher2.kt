@@ -25,25 +25,25 @@ class PlayStatusDispatcher2 {
     }
 
     private fun dispatchStatus() {
-        val mgr = MediaManager.Companion.instance
+        val mgr = MediaManager.getInstance()
         val currentAudio = mgr.currentAudio
         val currentId = if (currentAudio != null) currentAudio.getAudioId().toLong() else null
-        val isSwitchingAudio = currentId != null && currentId == SourceUrlLoadingEvent.Companion.getCurrentAudioId()
+        val isSwitchingAudio = currentId != null && currentId == SourceUrlLoadingEvent.getCurrentAudioID()
         // Checks run in priority order: playing beats connecting, and connecting or switching
         // beats paused. So a track whose URL is still loading reads as PlayCommandPlay.
         val ps: PlayStatus = if (mgr.isPlayingOrRadio) PlayCommandSkipToNext
-        else if (mgr.isConnecting) PlayCommandPlay
+        else if (mgr.isConnecting()) PlayCommandPlay
         else if (isSwitchingAudio) PlayCommandPlay
-        else if (mgr.isPaused) PlayCommandChangeBitrate
-        else if (mgr.isStoppedOrError) PlayCommandSkipToPrevious
-        else if (mgr.error) PlayCommandPlayFromMediaId
+        else if (mgr.isPaused()) PlayCommandChangeBitrate
+        else if (mgr.isStoppedOrError()) PlayCommandSkipToPrevious
+        else if (mgr.isError()) PlayCommandPlayFromMediaId
         else PlayCommandPlayFromUri
         for (l in observers) {
             l.onStatusChange(ps)
         }
         // Only radio audio is also broadcast as a PlayStatusEvent; other audio reaches registered
         // observers only.
-        if (currentAudio != null && currentAudio.isRadioAudio) {
+        if (currentAudio != null && currentAudio.isRadioAudio()) {
             EventBusHelper.post(PlayStatusEvent(ps))
         }
     }
@@ -63,18 +63,18 @@ class PlayStatusDispatcher2 {
      * PlayCommandPlayFromUri.
      */
     fun getStatus(audioID: Int, albumID: Long): PlayStatus {
-        val mgr = MediaManager.Companion.instance
+        val mgr = MediaManager.getInstance()
         val currentAudio = mgr.currentAudio ?: return PlayCommandPlayFromUri
         if (currentAudio.getAudioId() != audioID || currentAudio.getAudioAlbumId() != albumID) {
             return PlayCommandPlayFromUri
         }
-        val isSwitchingAudio = currentAudio.getAudioId().toLong() == SourceUrlLoadingEvent.Companion.getCurrentAudioId()
+        val isSwitchingAudio = currentAudio.getAudioId().toLong() == SourceUrlLoadingEvent.getCurrentAudioID()
         return if (mgr.isPlayingOrRadio) PlayCommandSkipToNext
         else if (isSwitchingAudio) PlayCommandPlay
-        else if (mgr.isConnecting) PlayCommandPlay
-        else if (mgr.isPaused) PlayCommandChangeBitrate
-        else if (mgr.isStoppedOrError) PlayCommandSkipToPrevious
-        else if (mgr.error) PlayCommandPlayFromMediaId
+        else if (mgr.isConnecting()) PlayCommandPlay
+        else if (mgr.isPaused()) PlayCommandChangeBitrate
+        else if (mgr.isStoppedOrError()) PlayCommandSkipToPrevious
+        else if (mgr.isError()) PlayCommandPlayFromMediaId
         else PlayCommandPlayFromUri
     }
 

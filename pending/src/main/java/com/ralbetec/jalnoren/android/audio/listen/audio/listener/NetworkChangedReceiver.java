@@ -109,23 +109,23 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
                     // notified.
                     case 0: {
                         Logger2.e(receiver.TAG, "WIFI已断开,移动数据已断开");
-                        getListener(receiver).onAllDisconnected();
+                        getListener(receiver).onDisconnected();
                         AudioDownloadManager.getInstance().cancelBatchDownload();
                         break;
                     }
                     case 2: {
                         Logger2.e(receiver.TAG, "WIFI已断开,移动数据已连接");
-                        getListener(receiver).onWifiDisconnectedMobileConnected();
+                        getListener(receiver).onMobileConnected();
                         break;
                     }
                     case 4: {
                         Logger2.e(receiver.TAG, "WIFI已连接,移动数据已断开");
-                        getListener(receiver).onMobileDisconnected();
+                        getListener(receiver).onWifiConnected();
                         break;
                     }
                     case 5: {
                         Logger2.e(receiver.TAG, "WIFI已连接,移动数据已连接");
-                        getListener(receiver).onMobileConnected();
+                        getListener(receiver).onWifiConnected();
                         break;
                     }
                 }
