@@ -11,8 +11,8 @@ import com.ralbetec.jalnoren.story.listen.R;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import navigation.AppRouter;
-import route.RouteBuilder;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RouteNavigator {
 
@@ -61,7 +61,7 @@ public class RouteNavigator {
         try {
             // An unmapped goType passes a null path; any exception from building or navigating is
             // printed and swallowed.
-            RouteBuilder builder = AppRouter.getInstance().build(routePaths.get(goType));
+            Postcard builder = ARouter.getInstance().build(routePaths.get(goType));
             // A missing or zero IntentFlags value leaves the flags untouched.
             int flags = bundle.getInt("IntentFlags", 0);
             if (flags != 0) {
@@ -73,7 +73,7 @@ public class RouteNavigator {
                 builder.withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(BaseApplication.getContext(),
                         R.anim.slide_bottom_in, R.anim.slide_anim_no));
             }
-            builder.withBundle(bundle).navigation();
+            builder.with(bundle).navigation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class RouteNavigator {
         }
         bundle.putInt("go_type", goType);
         try {
-            AppRouter.getInstance().build(routePaths.get(goType)).withBundle(bundle).navigation();
+            ARouter.getInstance().build(routePaths.get(goType)).with(bundle).navigation();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,6 +103,6 @@ public class RouteNavigator {
      * Unlike navigate, no bundle is attached and exceptions reach the caller.
      */
     public Object getRouteResult(int goType) {
-        return AppRouter.getInstance().build(routePaths.get(goType)).navigation();
+        return ARouter.getInstance().build(routePaths.get(goType)).navigation();
     }
 }

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.Objects;
 
 import logging.Logger2;
-import app.network.converter.BodyConverterFactory;
+
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -19,7 +19,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.http.Headers;
 
-public final class BusinessGsonConverterFactory extends BodyConverterFactory {
+public final class BusinessGsonConverterFactory extends Converter.Factory {
 
     /**
      * Create an instance using a default {@link Gson} instance for conversion.
@@ -45,7 +45,7 @@ public final class BusinessGsonConverterFactory extends BodyConverterFactory {
     }
 
     @Override
-    public Converter<?, RequestBody> requestConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                       Annotation[] annotations,
                                                       Annotation[] methodAnnotations,
                                                       Retrofit retrofit) {
@@ -70,7 +70,7 @@ public final class BusinessGsonConverterFactory extends BodyConverterFactory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                         Annotation[] annotations,
                                                         Retrofit retrofit) {
         Logger2.d("asd", "GsonConverterFactory: req");

@@ -110,7 +110,7 @@ object AlbumPlayerLauncher {
 
     @JvmStatic
     fun init(application: Application, isDebug: Boolean, channelCode: String) {
-        AppInitializer.initialize(
+        AppInitializer.init3(
             application,
             isDebug,
             true,

@@ -15,7 +15,7 @@ import privacy.PrivacyPages;
 
 import io.reactivex.disposables.Disposable;
 
-import observer.BaseObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import utils.AppUtils;
 import utils.AssetReader;
@@ -71,7 +71,7 @@ public class PrivacyVersionManager {
      * ignored, and errors are only printed.
      */
     public void fetchVersions() {
-        BaseObserver<ApiResponse<BatchVersionList>> observer = new BaseObserver<ApiResponse<BatchVersionList>>() {
+        DisposableObserver<ApiResponse<BatchVersionList>> observer = new DisposableObserver<ApiResponse<BatchVersionList>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -112,7 +112,7 @@ public class PrivacyVersionManager {
     }
 
     public void downloadArticle(final int articleType, final String version) {
-        BaseObserver<String> observer = new BaseObserver<String>() {
+        DisposableObserver<String> observer = new DisposableObserver<String>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();

@@ -9,7 +9,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import app.network.converter.BodyConverterFactory;
+
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -21,7 +21,7 @@ import retrofit2.http.Headers;
 /**
  * Returning null from either converter method lets Retrofit try the next registered factory.
  */
-public final class PrivacyGsonConverterFactory extends BodyConverterFactory {
+public final class PrivacyGsonConverterFactory extends Converter.Factory {
     private final Gson gson;
 
     private PrivacyGsonConverterFactory(Gson gson) {
@@ -33,8 +33,8 @@ public final class PrivacyGsonConverterFactory extends BodyConverterFactory {
     }
 
     // Only handles calls whose @Headers mention the privacy business header
-    @Override // app.network.converter.BodyConverterFactory
-    public Converter<?, RequestBody> requestConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    @Override // retrofit2.Converter.Factory
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         for (Annotation annotation : methodAnnotations) {
             if (annotation instanceof Headers) {
                 String[] headers = ((Headers) annotation).value();
@@ -51,8 +51,8 @@ public final class PrivacyGsonConverterFactory extends BodyConverterFactory {
         return null;
     }
 
-    @Override // app.network.converter.BodyConverterFactory
-    public Converter<ResponseBody, ?> responseConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    @Override // retrofit2.Converter.Factory
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The response side checks the method annotations Retrofit passes in. It applies the same
         // header test as the request side.
         for (Annotation annotation : annotations) {

@@ -9,7 +9,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import app.network.converter.BodyConverterFactory;
+
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -22,7 +22,7 @@ import retrofit2.http.Headers;
  * When a method's headers match both this factory and the Gson one, Retrofit uses whichever
  * factory was registered first.
  */
-public final class PrivacyHtmlConverterFactory extends BodyConverterFactory {
+public final class PrivacyHtmlConverterFactory extends Converter.Factory {
     private final Gson gson;
 
     private PrivacyHtmlConverterFactory(Gson gson) {
@@ -34,8 +34,8 @@ public final class PrivacyHtmlConverterFactory extends BodyConverterFactory {
     }
 
     // Only handles calls whose @Headers mention the privacy HTML header
-    @Override // app.network.converter.BodyConverterFactory
-    public Converter<?, RequestBody> requestConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    @Override // retrofit2.Converter.Factory
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         for (Annotation annotation : methodAnnotations) {
             if (annotation instanceof Headers) {
                 String[] headers = ((Headers) annotation).value();
@@ -52,8 +52,8 @@ public final class PrivacyHtmlConverterFactory extends BodyConverterFactory {
         return null;
     }
 
-    @Override // app.network.converter.BodyConverterFactory
-    public Converter<ResponseBody, ?> responseConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    @Override // retrofit2.Converter.Factory
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The response side applies the same header test to the method annotations it receives.
         for (Annotation annotation : annotations) {
             if (annotation instanceof Headers) {

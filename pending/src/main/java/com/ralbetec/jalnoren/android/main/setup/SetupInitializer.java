@@ -1,0 +1,74 @@
+package com.ralbetec.jalnoren.android.main.setup;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouteRegister;
+import com.ralbetec.android.base.AppContextHolder;
+import com.ralbetec.jalnoren.android.main.MainApplication;
+import com.ralbetec.jalnoren.android.story.nfc.AudioElreZoHelper;
+
+import app.channel.ChannelManager;
+import logging.Logger2;
+
+/**
+ * The app's start-up steps, run by MainApplication and, after the user agrees to the privacy terms,
+ * by LaunchActivity. Until then only preInit runs: nothing that collects data or talks to a server.
+ */
+public final class SetupInitializer {
+    private static final String TAG = "SetupInitializer";
+    private static final SetupInitializer INSTANCE = new SetupInitializer();
+
+    private boolean initialized;
+
+    private SetupInitializer() {
+    }
+
+    public static SetupInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Every process, before the privacy check: the application context and the channel code.
+     */
+    public void preInit(Application application) {
+        AppContextHolder.init(application);
+        ChannelManager.getInstance().init(application, "");
+    }
+
+    /**
+     * The process named "launcher" needs no more than preInit gives it.
+     */
+    public void initLauncherProcess(Application application) {
+        Logger2.d(TAG, "launcher process");
+    }
+
+    public void attachBaseContext(Context base) {
+        AppContextHolder.init(base);
+    }
+
+    /**
+     * The start of a process whose user has already agreed.
+     */
+    public void init(Application application) {
+        onCreate(application);
+    }
+
+    /**
+     * Everything the app sets up once the user has agreed; runs once per process.
+     */
+    public synchronized void onCreate(Application application) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        ARouter.init(application);
+        RouteRegister.registerRouteGroups(application.getClassLoader());
+        application.registerActivityLifecycleCallbacks(new MainApplication.LifecycleCallbacks());
+        application.registerActivityLifecycleCallbacks(NfcActivityFilter.getInstance());
+        ProcessLifecycleObserver.Companion.register();
+        // network client, MQTT, image loader, SVGA, LoadSir, ServiceRouter and routes (AppInitializer)
+        AudioElreZoHelper.getInstance().init(application, false, ChannelManager.getInstance().getChannel());
+    }
+}
