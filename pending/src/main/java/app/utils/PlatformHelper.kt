@@ -15,12 +15,12 @@ object PlatformHelper {
      */
     fun getModeCode(ctx: Context): Int {
         // If the service does not implement getGlobalMode, the phone-mode code is returned.
-        val result = BaseAction.execute(ServiceRouterHelper.getService("XbgAppService").queryAction("getGlobalMode"))
+        val result = ServiceRouterHelper.getService("XbgAppService").queryAction("getGlobalMode").execute()
         // A tablet adds one to each base code: phone mode gives 11 or 12, and pad mode gives 60 or
         // 61.
         val modeCodePhone = if (TabletUtils.isTablet(ctx)) 12 else 11
         val modeCodePad = if (TabletUtils.isTablet(ctx)) 61 else 60
-        return if (!result.isImplemented) {
+        return if (!result.isImplemented()) {
             modeCodePhone
         } else if (result.data == true) {
             modeCodePad

@@ -22,7 +22,7 @@ class StoryDialogManager private constructor() {
 
     private fun logDialogList() {
         dialogList.forEach {
-            Logger2.log("StoryDialogManager", it.get())
+            Logger2.log("StoryDialogManager", "${it.get()}")
         }
     }
 

@@ -1,6 +1,8 @@
 package app.view
 
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,7 +14,7 @@ object Countdown {
     fun countdown(countdownSec: Long): l_2<Long> = l_2
         .intervalRange(0, countdownSec, 0, 1, TimeUnit.SECONDS)
         .map { countdownSec - it }
-        .subscribeOn(io.a_2.a())
-        .observeOn(zn.a_2.a())
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
 
 }

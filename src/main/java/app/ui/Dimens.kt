@@ -3,13 +3,13 @@ package app.ui
 import android.content.res.Resources
 import android.util.TypedValue
 import app.view.Countdown
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 
 object Dimens {
 
     @JvmStatic
     fun timerObservable(count: Int): l_2<Long> {
-        return Countdown.instance.countdown(count)
+        return Countdown.countdown(count.toLong())
     }
 
     @JvmStatic
