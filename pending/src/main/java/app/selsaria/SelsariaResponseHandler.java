@@ -1,6 +1,6 @@
 package app.selsaria;
 
-import blemodel.ScanDeviceInfo;
+import scan.ScanDeviceInfo;
 
 public abstract class SelsariaResponseHandler {
 

@@ -36,7 +36,7 @@ import app.toast.ToastUtils;
 
 import logging.Logger2;
 
-import po.z_2;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -333,7 +333,7 @@ public class BluetoothCondition implements LifecycleEventObserver {
                 tipsData -> {
                     tipsData.setMessage(msg);
                     tipsData.setPermissions(permissions);
-                    return z_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }

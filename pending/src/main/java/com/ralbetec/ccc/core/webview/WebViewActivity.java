@@ -20,7 +20,7 @@ import com.ralbetec.ccc.ui.base.widget.button.CommonSubmitButton;
 
 import browser.BrowserHostActivity;
 
-import po.z_2;
+import kotlin.Unit;
 
 public class WebViewActivity extends BaseActivity implements BrowserHostActivity {
 
@@ -63,9 +63,9 @@ public class WebViewActivity extends BaseActivity implements BrowserHostActivity
         }
     }
 
-    private z_2 onSubmitClick(View view) {
+    private Unit onSubmitClick(View view) {
         CustomerServiceShare.shareCustomerService(this);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @SuppressLint("MissingPermission")

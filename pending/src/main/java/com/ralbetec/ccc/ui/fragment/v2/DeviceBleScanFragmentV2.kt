@@ -32,7 +32,7 @@ import com.ralbetec.ccc.ui.util.withStyleSpan
 import com.ralbetec.ccc.ui.viewmodel.SelsariaConfigViewModel
 import animation.SimpleAnimationListener
 import app.selsaria.SelsariaResponseHandler
-import blemodel.ScanDeviceInfo
+import scan.ScanDeviceInfo
 import selsaria.espressif.plan.a_2
 import app.view.Countdown
 import dimens.dp
