@@ -10,8 +10,7 @@ import kotlin.reflect.jvm.isAccessible
 
 object AudioPlaybackHelper {
 
-    var pendingCallback: PlaybackController? = null
-        private set
+    var connectCallback: PlaybackController? = null
 
     var errorListener: PlayErrorListener? = null
 
@@ -44,10 +43,10 @@ object AudioPlaybackHelper {
     fun runWhenPlaying(callback: PlaybackController?) {
         // If the browser is not connected, the callback stays pending and a later call replaces
         // it.
-        pendingCallback = callback
-        if (MediaManager.getInstance().isBrowserConnected) {
-            pendingCallback?.play(true)
-            pendingCallback = null
+        connectCallback = callback
+        if (MediaManager.getInstance().isBrowserConnected()) {
+            connectCallback?.onResult(true)
+            connectCallback = null
         }
     }
 
@@ -65,7 +64,7 @@ object AudioPlaybackHelper {
                 if (get != null) {
                     get.isAccessible = true
                     return get.call(
-                        MediaManager.getInstance().playbackStateCompat, null
+                        MediaManager.getInstance().playbackState, null
                     ) as Long
                 }
             } catch (e: Exception) {

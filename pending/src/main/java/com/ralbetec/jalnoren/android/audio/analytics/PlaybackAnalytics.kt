@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.audio.analytics
 
 import android.os.Bundle
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
-import com.ralbetec.jalnoren.base.analysis.submit
+import com.ralbetec.jalnoren.base.analysis.trackEvent as submit
 
 /**
  * 防止重复发送的最后记录事件结构
@@ -34,7 +34,7 @@ fun reportPlayCompleted(audioDetailBean: AudioDetailBean, playCompleted: Boolean
         }
         this["Time"] = playedTotalTime.toString()
         // Tags are added inside the submit block, so they are set before the event is sent.
-        AsyncEventTaskScheduler.getInstance().appendTags(albumId, audioId.toLong(), this)
+        AsyncEventTaskScheduler.instance.appendTags(albumId, audioId.toLong(), this)
     }
 }
 
@@ -53,7 +53,7 @@ fun reportPlayStart(audioDetailBean: AudioDetailBean) {
     submit("应用播放-开始播放") {
         this["AlbumID"] = albumId.toString()
         this["AudioID"] = audioId.toString()
-        AsyncEventTaskScheduler.getInstance().appendTags(albumId, audioId.toLong(), this)
+        AsyncEventTaskScheduler.instance.appendTags(albumId, audioId.toLong(), this)
     }
 }
 
@@ -69,7 +69,7 @@ fun reportPlay(audioDetailBean: AudioDetailBean) {
         return
     }
     // The duplicate record is written only when the tags callback runs, just before submitting.
-    AsyncEventTaskScheduler.getInstance().getTags(albumId, audioId.toLong()) { albumTag, audioTag ->
+    AsyncEventTaskScheduler.instance.getTags(albumId, audioId.toLong()) { albumTag, audioTag ->
         lastReportedEvents[eventCode] = Pair(albumId, audioId)
         submit("应用播放-播放音频") {
             this["AlbumID"] = albumId.toString()
@@ -103,7 +103,7 @@ private fun getIntervalLabel(playedStreamDuration: Long): String {
  */
 fun reportEvent(albumID: Long, audioID: Long? = null, eventCode: String, params: Bundle? = null) {
     // Pass a null audioID for album-only events. AudioID is then omitted from the event.
-    AsyncEventTaskScheduler.getInstance().getTags(albumID, audioID) { albumTag, audioTag ->
+    AsyncEventTaskScheduler.instance.getTags(albumID, audioID) { albumTag, audioTag ->
         submit(eventCode) {
             this["AlbumID"] = albumID.toString()
             audioID?.let { this["AudioID"] = it.toString() }

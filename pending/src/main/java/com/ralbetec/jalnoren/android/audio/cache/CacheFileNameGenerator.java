@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.audio.cache;
 
 import androidx.annotation.NonNull;
 
-import hash.HashHelper;
+import app.keys.Md5Utils;
 
 /**
  * Desc: 音频缓存命名规则
@@ -31,7 +31,7 @@ public class CacheFileNameGenerator implements x0.c {
     }
 
     public static String hashKey(String audioContentUrl) {
-        return HashHelper.md5(audioContentUrl);
+        return Md5Utils.md5(audioContentUrl);
     }
 
     @NonNull

@@ -34,7 +34,7 @@ import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.story.bean.AudioPlayPolicyBean;
 import com.ralbetec.jalnoren.story.bean.AudioSourceBean;
 
-import h4.t_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.io.File;
 import java.util.Objects;
@@ -55,11 +55,11 @@ import rx.SchedulerTransformer;
 import app.keys.FileUtil;
 import app.keys.StorageUtils;
 
-import q3.l0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import proxycache.PlaybackController;
 
-import w2.g_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import proxycache.AudioSyncHelper;
 
@@ -141,7 +141,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
                             audioFocusState = AUDIO_NO_FOCUS_NO_DUCK;
                             try {
                                 // Remember whether playback should resume when focus comes back
-                                playPending = (mExoPlayer != null && mExoPlayer.A()) || playPending;
+                                playPending = (mExoPlayer != null && mExoPlayer.getPlayWhenReady()) || playPending;
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                                 playPending = false;
@@ -255,22 +255,22 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
 
             if (mExoPlayer == null) {
                 SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(appContext);
-                mExoPlayer = builder.z();
+                mExoPlayer = builder.build();
 
                 mExoPlayer.addListener(eventListener);
             }
 
             Context context = appContext;
 
-            t_2 dataSourceFactory = new t_2(context,
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                     Util.getUserAgent(context, "kidsapp"), null);
 
-            new g_2();
-            MediaItem mediaItem = new MediaItem.Builder().t(Uri.parse(realPlayUrl)).a();
-            l0_2 mediaSource = new l0_2.b_2(dataSourceFactory).a(mediaItem);
+            new DefaultExtractorsFactory();
+            MediaItem mediaItem = new MediaItem.Builder().setUri(Uri.parse(realPlayUrl)).build();
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
 
-            mExoPlayer.n(shouldAutoPlay);
-            mExoPlayer.c1(mediaSource);
+            mExoPlayer.setPlayWhenReady(shouldAutoPlay);
+            mExoPlayer.setMediaSource(mediaSource);
             // Reapplies the stored speed to the player, which may have just been created.
             setPlaybackSpeed(getPlaybackSpeed());
 
@@ -302,7 +302,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
     @Override
     public boolean isPlaying() {
         // Reports true as soon as play() sets playPending, before the player itself has started.
-        return playPending || (mExoPlayer != null && mExoPlayer.A());
+        return playPending || (mExoPlayer != null && mExoPlayer.getPlayWhenReady());
     }
 
     @Override
@@ -318,7 +318,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
             case Player.STATE_BUFFERING:
                 return PlaybackStateCompat.STATE_BUFFERING;
             case Player.STATE_READY:
-                return mExoPlayer.A() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
+                return mExoPlayer.getPlayWhenReady() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
             default:
                 return PlaybackStateCompat.STATE_NONE;
         }
@@ -327,7 +327,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
     @Override
     public void pause() {
         if (mExoPlayer != null) {
-            mExoPlayer.n(false);
+            mExoPlayer.setPlayWhenReady(false);
         }
         // The player is kept so playback can resume. Only the Wi-Fi lock and the noisy receiver
         // are dropped.
@@ -430,11 +430,11 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
         PlayerMode.SpeedHolder.setSpeed(speed, this::applySpeed);
     }
 
-    private final class ExoPlayerEventListener implements Player.EventListener {
+    private final class ExoPlayerEventListener implements Player.Listener {
         private final String TAG = "ExoPlayerEventListener";
 
         @Override
-        public void Y(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Logger2.verbose(TAG, "onPlayerStateChanged");
 
             Logger2.debug("asd", "ExoPlayback: onPlayerStateChanged playWhenReady=" + playWhenReady + ", playbackState=" + playbackState);
@@ -478,7 +478,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
         }
 
         @Override
-        public void S(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             PlaybackAnalytics.clearLastReportedEvents();
 
             // The marker token forces a rebuild on the next play(), unless the audio token itself
@@ -546,7 +546,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
         }
 
         @Override
-        public void Q(boolean isCached) {
+        public void onIsLoadingChanged(boolean isCached) {
             String audioId = "" + currentAudio.getAudioId();
             // Audio that is already available locally is reported as fully prepared (1.0).
             if (AudioPlaybackHelper.isAudioAvailable(audioId)) {
@@ -555,7 +555,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
             }
 
             // The value is divided by 100, so 45 is posted as 0.45.
-            float position = mExoPlayer.T() / 100f;
+            float position = mExoPlayer.getBufferedPercentage() / 100f;
             EventBusHelper.post(new PrepareCacheProgressEvent(audioId, position));
 
         }
@@ -712,9 +712,9 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
             if (audioFocusState
                 == AUDIO_NO_FOCUS_CAN_DUCK) { // we're permitted to play, but only
                 // if we 'duck', ie: play softly
-                mExoPlayer.t1(0.2f);
+                mExoPlayer.setVolume(0.2f);
             } else {
-                mExoPlayer.t1(1.0f); // we can be loud
+                mExoPlayer.setVolume(1.0f); // we can be loud
             }
 
             // If the media manager has moved on to different audio, playback is not started and
@@ -725,7 +725,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
             }
             // Playback is started at most once per play(), and only while auto-play is on.
             if (playPending && shouldAutoPlay) {
-                mExoPlayer.n(true);
+                mExoPlayer.setPlayWhenReady(true);
                 playPending = false;
             }
             // If we were playing when we lost focus, we need to resume playing.

@@ -163,8 +163,8 @@ class MediaManager private constructor() {
         val errorMessage = state.errorMessage?.toString() ?: ""
         EventBus.getDefault().post(
             CodedName(
-                code = state.state,
-                text = errorMessage
+                state.state,
+                errorMessage
             )
         )
         EventBus.getDefault().post(BusinessPlaybackStateChangedEvent(getPlaybackStateValue()))
@@ -207,7 +207,7 @@ class MediaManager private constructor() {
     private fun playAudio(audioDetail: AudioDetailBean?) {
         audioDetail ?: return
         // 电台的不上报
-        if (isRadioAudio(audioDetail)) {
+        if (audioDetail.isRadioAudio()) {
             return
         }
         AudioRecordManager.getInstance().saveRecord(audioDetail)
@@ -265,7 +265,7 @@ class MediaManager private constructor() {
     private fun handleExtras(extras: Bundle) {
         if ("audio_play_finish_value" == extras.getString("audio_play_finish_key")) {
             Logger2.info(TAG, "<!-- Single Media Playing Completed -->")
-            if (getCurrentAudio()?.let { PlayInterceptors.intercept(it, 0) } == true) {
+            if (getCurrentAudio()?.let { PlayInterceptors.runPlayInterceptors(it, 0) } == true) {
                 TraceLog.tag("3c").info("on play complete")
             }
         }
@@ -352,7 +352,7 @@ class MediaManager private constructor() {
         }
         transportControls?.stop()
         Logger2.info(TAG, "playFromMediaId: mediaId - $mediaId")
-        PlaybackRecordManager.getInstance().stopPositionTimer()
+        PlaybackRecordManager.instance.stopPositionTimer()
         transportControls?.playFromMediaId(mediaId, extras)
     }
 
@@ -372,7 +372,7 @@ class MediaManager private constructor() {
     }
 
     fun resetRecord() {
-        PlaybackRecordManager.getInstance().stopPositionTimer()
+        PlaybackRecordManager.instance.stopPositionTimer()
         AudioRecordManager.getInstance().savePosition(0L)
     }
 
@@ -458,7 +458,7 @@ class MediaManager private constructor() {
     ) {
         // The max quality is read before the new value is stored. Example: max 3, new 3 stores 3
         // but sends no command and skips the callback; new 2 sends change_bitrate with 2.
-        val supportMaxQuality = PlaybackMode.PLAY.supportMaxQuality
+        val supportMaxQuality = PlaybackMode.PLAY.getSupportMaxQuality()
         PlaybackMode.PLAY.setQuality(newQuality)
         if (newQuality != supportMaxQuality) {
             onQualityChange?.invoke()
@@ -672,7 +672,7 @@ class MediaManager private constructor() {
         currentAudioDetailBean = audioDetail
 
         audioDetail?.let {
-            PlaylistCache.getInstance().putCurrentAudioId(it.audioAlbumId, it.audioId)
+            PlaylistCache.getInstance().putCurrentAudioId(it.audioAlbumId, it.audioId.toLong())
         }
 
         EventBus.getDefault().post(AudioChangedEvent())

@@ -45,7 +45,7 @@ sealed class PlayerMode {
         private fun create(audioDetail: AudioDetailBean?): PlayerMode = when {
             // No current audio means all features stay open.
             audioDetail == null -> DefaultMode
-            isRadioAudio(audioDetail) -> RadioMode
+            audioDetail.isRadioAudio() -> RadioMode
             else -> DefaultMode
         }
     }

@@ -38,7 +38,7 @@ class PlaybackRecordManager private constructor() {
             .subscribe { savePosition(it) }
     }
 
-    private fun stopPositionTimer() {
+    fun stopPositionTimer() {
         if (positionTimer != null && !positionTimer!!.isDisposed) {
             positionTimer!!.dispose()
         }
@@ -48,7 +48,7 @@ class PlaybackRecordManager private constructor() {
     fun onEventBgThread(event: CodedName) {
         // Every CodedName event re-checks the state. STATE_PLAYING restarts the one-second ticker
         // from zero, and any other state stops it.
-        if (MediaManager.Companion.instance.playbackStateValue == PlaybackStateCompat.STATE_PLAYING) {
+        if (MediaManager.getInstance().playbackStateValue == PlaybackStateCompat.STATE_PLAYING) {
             startPositionTimer()
         } else {
             stopPositionTimer()

@@ -78,7 +78,7 @@ class TimerManager private constructor() {
                         // At zero: pause, restore settings for the effective period, stop the
                         // ticker, then post the end event with the restored values.
                         if (timingTime == 0) {
-                            MediaManager.Companion.instance.pause()
+                            MediaManager.getInstance().pause()
                             resetState()
                             cancelCountdown()
                             postEndEvent()
@@ -111,7 +111,7 @@ class TimerManager private constructor() {
     }
 
     private fun clearStopPendingIfPlaying(it: Long) {
-        if (MediaManager.Companion.instance.isPlayingOrRadio) {
+        if (MediaManager.getInstance().isPlayingOrRadio) {
             stopPending = false
         }
     }

@@ -149,7 +149,7 @@ class AudioPlayController(
             audioDetailBean.isReenterPlayLastRecord = false
         }
 
-        PlayInterceptors.setPlayState(action)
+        PlayInterceptors.playState = action
 
         var prePlay = false
         var newPlay = false
@@ -190,7 +190,7 @@ class AudioPlayController(
                 resetAudioDetail(queueItem, audioDetailBean)
                 val playerState = PlayProgress().apply {
                     position = getCurrentPosition()
-                    isPrepared = player.isPlaying
+                    prepared = player.isPlaying
                 }
                 pendingSeekState = playerState
                 EventBusHelper.post(AudioQualityChangeEvent(audioDetailBean.audioId.toString()))
@@ -256,7 +256,7 @@ class AudioPlayController(
     private fun resetAudioDetail(queueItem: MediaSessionCompat.QueueItem, audioDetail: AudioDetailBean) {
         audioDetail.audioPlayUrl = null
         audioDetail.currentRequestCount = 0
-        audioDetail.canRetryRequest = false
+        audioDetail.isCanRetryRequest = false
         audioDetail.currentAudioPlayPolicyBean = null
         AudioProviderUtil.updateQueueItemAudioDetailBean(queueItem, audioDetail)
     }
@@ -287,7 +287,7 @@ class AudioPlayController(
             playRateKey = bitrate
         }
         audioDetail.currentAudioPlayPolicyBean = policyBean
-        audioDetail.canRetryRequest = source.canRetry()
+        audioDetail.isCanRetryRequest = source.canRetry()
         audioDetail.audioPlayUrl = source.getAudioSource()
 
         // Runs before the write-back so its netUsage change is stored in the queue item.
@@ -331,7 +331,7 @@ class AudioPlayController(
         // which can differ from the bean's.
         if (!audioDetail.isReenterPlayLastRecord) {
             playbackCallback.onPlaybackStart(queueItem, isReenterPlayLastRecord)
-            if (ExoPlayback.isAutoPlayEnabled) {
+            if (ExoPlayback.shouldAutoPlay) {
                 setMuted(false)
             }
         }
@@ -340,7 +340,7 @@ class AudioPlayController(
         // With a saved state, play is started only if audio was playing, then the player seeks. A
         // paused item stays paused at that position.
         pendingSeekState?.let {
-            val wasPrepared = it.isPrepared
+            val wasPrepared = it.prepared
             if (wasPrepared) {
                 player.play(queueItem)
             }
@@ -351,8 +351,8 @@ class AudioPlayController(
 
         // An active timer is switched off once and playback is paused.
         PlayGuard.runIfAllowed {
-            TimerManager.getInstance().takeIf { manager -> manager.isActive }?.let {
-                it.isActive = false
+            TimerManager.getInstance().takeIf { manager -> manager.isActive() }?.let {
+                it.setActive(false)
                 skipToNext()
             }
         }
@@ -378,8 +378,8 @@ class AudioPlayController(
         // Set before the interceptor check, so a refused item still makes responses for the
         // previous id stale.
         currentAudioId = audioId
-        if (!PlayInterceptors.canPlay(audioDetail, playMode)) return
-        if (ExoPlayback.isAutoPlayEnabled) {
+        if (!PlayInterceptors.runPlayInterceptors(audioDetail, playMode)) return
+        if (ExoPlayback.shouldAutoPlay) {
             PlaybackAnalytics.reportPlayStart(audioDetail)
         }
         // An unsupported rate key becomes "", which triggers the any-bitrate search below.
