@@ -17,10 +17,10 @@ fun BasePopupView.adjustPopupHeight(
         // Only a height of 0 is replaced; any other height is kept.
         if (it.height == 0) {
             val windowHeight = ScreenUtils2.getWindowHeight(context)
-            // Uses the measured height of the first child of a_5.o, or the window height if it has
+            // Uses the measured height of the first child of popupInfo.decorView, or the window height if it has
             // no children.
-            it.height = if (a_5.o.childCount > 0) {
-                a_5.o.getChildAt(0).measuredHeight
+            it.height = if (popupInfo.decorView.childCount > 0) {
+                popupInfo.decorView.getChildAt(0).measuredHeight
             } else windowHeight
             // Reassigning the params triggers a relayout.
             popupContainer.layoutParams = it

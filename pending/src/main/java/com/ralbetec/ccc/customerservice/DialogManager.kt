@@ -12,7 +12,7 @@ import com.ralbetec.ccc.customerservice.qrcode.CusQrcodePopup
 import com.ralbetec.ccc.customerservice.qrcode.ShareConfig
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
-import popupkit.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 class DialogManager : LifecycleEventObserver {
 

@@ -4,10 +4,10 @@ import android.animation.IntEvaluator
 import android.animation.ValueAnimator
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.lxj.xpopup.core.BasePopupView
-import popupkit.PopupBuilder
-import animator.PopupAnimator
+import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.animator.PopupAnimator
 
-class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup) {
+class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup.popupContentView, null) {
 
     private var startAlpha: Float = 0f
 
@@ -34,13 +34,13 @@ class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup) {
         val progress = updatedAnimator.animatedFraction
 
         val curAlpha = 1 - progress
-        popupHolder.alpha = curAlpha
+        targetView.alpha = curAlpha
         // IntEvaluator interpolates linearly: at progress 0.5 with startScrollY 300 this scrolls
         // to 150.
-        popupHolder.scrollTo(intEvaluator.evaluate(progress, 0, startScrollX), intEvaluator.evaluate(progress, 0, startScrollY))
+        targetView.scrollTo(intEvaluator.evaluate(progress, 0, startScrollX), intEvaluator.evaluate(progress, 0, startScrollY))
         if (!noScale) {
             // scaleY tracks alpha exactly, so both reach their end values on the same frame.
-            popupHolder.scaleY = curAlpha
+            targetView.scaleY = curAlpha
         }
     }
 
@@ -49,10 +49,10 @@ class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup) {
         val progress = updatedAnimator.animatedFraction
 
         val curAlpha = progress
-        popupHolder.alpha = progress
-        popupHolder.scrollTo(intEvaluator.evaluate(progress, startScrollX, 0), intEvaluator.evaluate(progress, startScrollY, 0))
+        targetView.alpha = progress
+        targetView.scrollTo(intEvaluator.evaluate(progress, startScrollX, 0), intEvaluator.evaluate(progress, startScrollY, 0))
         if (!noScale) {
-            popupHolder.scaleY = curAlpha
+            targetView.scaleY = curAlpha
         }
     }
 
@@ -61,49 +61,49 @@ class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup) {
      * measured height, e.g. height 300 gives scrollTo(0, 300).
      */
     private fun updatePivot() {
-        popupHolder.pivotX = (popupHolder.measuredWidth / 2).toFloat()
-        popupHolder.pivotY = 0f
-        startScrollY = popupHolder.measuredHeight
+        targetView.pivotX = (targetView.measuredWidth / 2).toFloat()
+        targetView.pivotY = 0f
+        startScrollY = targetView.measuredHeight
     }
 
 
     private fun restoreScroll() {
         updatePivot()
 
-        popupHolder.scrollTo(startScrollX, startScrollY)
+        targetView.scrollTo(startScrollX, startScrollY)
     }
 
-    override fun startShowAnimation() {
+    override fun animateShow() {
         val showAnimator = ValueAnimator.ofFloat(0f, 1f)
         // animatedFraction already includes the interpolator, so the update handlers get eased
         // progress from 0 to 1.
         showAnimator.addUpdateListener {
             onShowUpdate(it)
         }
-        showAnimator.setDuration(PopupBuilder.getDuration())
+        showAnimator.setDuration(PopupBuilder.getAnimationDuration())
             .setInterpolator(FastOutSlowInInterpolator())
         showAnimator.start()
     }
 
-    override fun startDismissAnimation() {
+    override fun animateDismiss() {
         val dismissAnimator = ValueAnimator.ofFloat(0f, 1f)
         dismissAnimator.addUpdateListener {
             onDismissUpdate(it)
         }
 
-        dismissAnimator.setDuration(PopupBuilder.getDuration())
+        dismissAnimator.setDuration(PopupBuilder.getAnimationDuration())
             .setInterpolator(FastOutSlowInInterpolator())
         dismissAnimator.start()
     }
 
-    override fun initBeforeShow() {
-        popupHolder.alpha = startAlpha
+    override fun initAnimator() {
+        targetView.alpha = startAlpha
         if (!noScale) {
-            popupHolder.scaleY = startScaleY
+            targetView.scaleY = startScaleY
         }
         // Measured sizes are zero until layout, so the scroll setup is posted to run after the
         // holder is measured.
-        popupHolder.post {
+        targetView.post {
             restoreScroll()
         }
     }

@@ -19,7 +19,7 @@ import com.ralbetec.ccc.customerservice.DialogManagerHolder
 import com.ralbetec.ccc.template.R
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import album.ImageSaver
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -46,16 +46,16 @@ class CusQrcodePopup(context: Context): FullScreenPopupView(context) {
         return R.layout.cus_popup_qrcode
     }
 
-    override fun O() {
-        super.O()
-        this.a_5.apply {
-            e = true
-            h = PopupAnimation.ScaleAlphaFromCenter
+    override fun configPopup() {
+        super.configPopup()
+        this.popupInfo.apply {
+            hasShadowBg = true
+            popupAnimation = PopupAnimation.ScaleAlphaFromCenter
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
 
         if (dialogDrawable != null) {
             mCusImg?.setImageDrawable(dialogDrawable)
@@ -129,7 +129,7 @@ class CusQrcodePopup(context: Context): FullScreenPopupView(context) {
     fun setOnShareBitmapReady(callback: ((Bitmap) -> Unit)?) {
         // Passing null clears the callback. Share taps then build the bitmap and drop it.
         shareBitmapCallback = callback
-        X()
+        show()
     }
 
 

@@ -23,7 +23,7 @@ import com.ralbetec.ccc.core.permission.FeedbackPermission;
 import com.ralbetec.ccc.feedback.adapter.ImageUploadAdapter;
 import com.ralbetec.ccc.mall.R;
 
-import app.imageviewer.j_2;
+import app.imageviewer.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,10 +125,10 @@ public class ImageUploadContainer extends RecyclerView implements BaseQuickAdapt
                             list.add(uri);
                         }
                     }
-                    e8.a_2.a_3 popupBuilder = new e8.a_2.a_3(getContext());
-                    popupBuilder.b((ImageView) view, position, list, false, false, -1, -1, -1, false, null, new j_2() {
+                    com.lxj.xpopup.XPopup.Builder popupBuilder = new com.lxj.xpopup.XPopup.Builder(getContext());
+                    popupBuilder.asImageViewer(position, list, new ImageLoader() {
                         @Override
-                        public File b(@NonNull Context context, @NonNull Object obj) {
+                        public File getCacheFile(@NonNull Context context, @NonNull Object obj) {
                             try {
                                 // Blocks until the download finishes. Returns null if it fails for
                                 // any reason.
@@ -140,10 +140,10 @@ public class ImageUploadContainer extends RecyclerView implements BaseQuickAdapt
                         }
 
                         @Override
-                        public void a(int index, @NonNull Object obj, @NonNull ImageView imageView) {
+                        public void loadImage(int index, @NonNull Object obj, @NonNull ImageView imageView) {
                             Glide.with(ImageUploadContainer.this.getContext()).load(obj).into(imageView);
                         }
-                    }).X();
+                    }).show();
                     return null;
                 }
             } else {

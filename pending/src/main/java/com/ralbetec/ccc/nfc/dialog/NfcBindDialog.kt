@@ -148,8 +148,8 @@ class NfcBindDialog private constructor(
      * Undoes what onShown registered. Pending handler posts are dropped so none run after the step
      * is released.
      */
-    override fun teardown() {
-        super.teardown()
+    override fun onDismiss() {
+        super.onDismiss()
         step.release()
         currentNfcInfo = null
         goGocardBind = false
@@ -161,8 +161,8 @@ class NfcBindDialog private constructor(
         logNfc("弹窗消失")
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onShow() {
+        super.onShow()
         NfcDispatcher.getLazyInstance().addObserver(this)
         this.activity.lifecycle.addObserver(this)
         NfcManager.getLazyInstance().setBusy(true)
@@ -178,13 +178,13 @@ class NfcBindDialog private constructor(
         nfcDialogImpl.onNfcData(this, nfcDataEntity)
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun adjustLayout(visible: Boolean) {
         adjustPopupPadding(visible)
         adjustPopupHeight(centerPopupContainer)
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onCreate() {
+        super.onCreate()
         // A tag that is already known picks the presenter before the first step is drawn.
         val nfcInfo = currentNfcInfo
         if (nfcInfo != null) {
@@ -238,14 +238,14 @@ class NfcBindDialog private constructor(
         step.onPositiveClick()
     }
 
-    override fun initPopupOptions() {
-        super.initPopupOptions()
-        popupInfo.e = true
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.hasShadowBg = true
         // Both take the builder's dismissOnTouchOutside value.
-        popupInfo.c = builder.isCancelableOnTouch()
-        popupInfo.b = builder.isCancelableOnTouch()
-        popupInfo.n = builder.getPopupCallback()
-        popupInfo.h = g8.c.TranslateAlphaFromBottom
+        popupInfo.isDismissOnTouchOutside = builder.isCancelableOnTouch()
+        popupInfo.isDismissOnBackPressed = builder.isCancelableOnTouch()
+        popupInfo.xPopupCallback = builder.getPopupCallback()
+        popupInfo.popupAnimation = com.lxj.xpopup.enums.PopupAnimation.TranslateAlphaFromBottom
     }
 
     override fun getImplLayoutId(): Int {
@@ -262,7 +262,7 @@ class NfcBindDialog private constructor(
     class NfcBindDialogBuilder(ctx: FragmentActivity) :
         BaseDialogBuilder<NfcBindDialog>(ctx) {
 
-        fun getPopupCallback(): h8.i_2? {
+        fun getPopupCallback(): app.imageviewer.ViewerListener? {
             return callback
         }
 
@@ -277,11 +277,11 @@ class NfcBindDialog private constructor(
             // dismissOnTouchOutside is applied to both chained options, and the result is cast to
             // IDialog.
             return NfcBindDialog(context as FragmentActivity, this).let {
-                e8.a_2.a_3(context)
-                    .e(dismissOnTouchOutside)
-                    .d(dismissOnTouchOutside)
-                    .c(false)
-                    .a(it) as IDialog
+                com.lxj.xpopup.XPopup.Builder(context)
+                    .dismissOnTouchOutside(dismissOnTouchOutside)
+                    .dismissOnBackPressed(dismissOnTouchOutside)
+                    .keepOnBackPressed(false)
+                    .asCustom(it) as IDialog
             }
         }
 
@@ -298,7 +298,7 @@ class NfcBindDialog private constructor(
         companion object {
             fun createDialog(
                 ctx: FragmentActivity,
-                callback: h8.h_2
+                callback: app.imageviewer.SimpleViewerListener
             ): NfcBindDialog {
                 // Forces dismissOnTouchOutside to false, so isCancelableOnTouch returns false for
                 // dialogs made here.

@@ -16,7 +16,7 @@ import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import dimens.intDpToPixels
 import events.AudioInfoEvent
-import ui.popup.c
+import com.lxj.xpopup.enums.PopupAnimation as c
 import jr.m_2
 import org.greenrobot.eventbus.ThreadMode
 import views.disableChangeAnimations
@@ -45,15 +45,15 @@ class PlayListPopup(
     override fun getImplLayoutId() = R.layout.mall_popup_bottom_list
 
     // 弹窗动画及显示配置
-    override fun O() {
-        super.O()
-        this.a_5.h = c.TranslateFromBottom
-        this.a_5.c = false
-        this.a_5.e = true
+    override fun configPopup() {
+        super.configPopup()
+        this.popupInfo.popupAnimation = c.TranslateFromBottom
+        this.popupInfo.isDismissOnTouchOutside = false
+        this.popupInfo.hasShadowBg = true
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         adapter.bindToRecyclerView(findViewCached(R.id.rv_player_list))
         findViewCached<RecyclerView>(R.id.rv_player_list).disableChangeAnimations()
         // If index 0 does not hold the current device's audio, use the first item whose audio key
@@ -91,13 +91,13 @@ class PlayListPopup(
             ConstraintProperties(findViewCached<RecyclerView>(R.id.rv_player_list))
                 .constrainMaxHeight(596.intDpToPixels())
         }
-        // Paired with the unregister in V().
+        // Paired with the unregister in onDismiss().
         EventBusHelper.register(this)
     }
 
     // 注销事件监听
-    override fun V() {
-        super.V()
+    override fun onDismiss() {
+        super.onDismiss()
         EventBusHelper.unregister(this)
     }
 

@@ -887,14 +887,14 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             if (!AlertDialogUtils.isShowing()) {
                 playerController?.let { controller ->
                     val context = requireActivity()
-                    val playListPopup = e8.a_2.a_3(context)
-                        .a(PlayListPopup(context, playerController?.isPlaying() == true) { _, position ->
+                    val playListPopup = com.lxj.xpopup.XPopup.Builder(context)
+                        .asCustom(PlayListPopup(context, playerController?.isPlaying() == true) { _, position ->
                             cd_info.stopPlaybackCompat()
                             controller.playAt(position) { duration, audioID ->
                                 PlayStatistics.reportAudioPlay("设备播放列表", duration, audioID)
                             }
                         })
-                    playListPopup.X()
+                    playListPopup.show()
                 }
             }
             return

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import com.bumptech.glide.Glide
 import com.ralbetec.ccc.nfc.NfcManager
 import com.ralbetec.ccc.nfc.R
@@ -26,7 +26,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BigPicDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.IDialog
 import app.imageviewer.SimpleViewerListener
 import app.mqtt.manager.MqttManager
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import view.adjustPopupPadding
 
 /**
@@ -69,17 +69,17 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
     val mHandler = Handler(Looper.getMainLooper())
 
 
-    override fun configurePopup() {
-        super.configurePopup()
-        popupOptions.e = true
-        popupOptions.c = builder.isCancelable()
-        popupOptions.b = builder.isCancelable()
-        popupOptions.n = builder.getViewerCallback()
-        popupOptions.h = PopupAnimation.TranslateAlphaFromBottom
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.hasShadowBg = true
+        popupInfo.isDismissOnTouchOutside = builder.isCancelable()
+        popupInfo.isDismissOnBackPressed = builder.isCancelable()
+        popupInfo.xPopupCallback = builder.getViewerCallback()
+        popupInfo.popupAnimation = PopupAnimation.TranslateAlphaFromBottom
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun onCreate() {
+        super.onCreate()
         // Assigning the backing field skips the setter, so release() runs once, at the end of this
         // method.
         builder.dollState?.let {
@@ -113,8 +113,8 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
     override fun getImplLayoutId() = R.layout.nfc_dialog_doll_guide
 
 
-    override fun onDetachFromHost() {
-        super.onDetachFromHost()
+    override fun onDismiss() {
+        super.onDismiss()
         // Clears the busy flag set on attach and drops pending delayed checks, so none runs after
         // detach.
         NfcManager.getInstance().setBusy(false)
@@ -122,8 +122,8 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
         mHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun onAttachToHost() {
-        super.onAttachToHost()
+    override fun onShow() {
+        super.onShow()
         // NfcManager stays busy while the dialog is attached; the flag is cleared on detach or
         // when the activity is destroyed.
         NfcManager.getInstance().setBusy(true)
@@ -159,7 +159,7 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
 
     override val priority: Int = 10000
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
+    override fun adjustLayout(isVisible: Boolean) {
         adjustPopupPadding(this@DollGuideDialog, isVisible)
         adjustPopupHeight(this, centerPopupContainer)
     }

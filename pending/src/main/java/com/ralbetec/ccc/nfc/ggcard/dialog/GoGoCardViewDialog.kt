@@ -16,8 +16,8 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialogBuilder
 import com.ralbetec.ccc.ui.base.widget.dialog.BigPicDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.IDialog
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
-import e8.PopupBuilder
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.enums.PopupAnimation
 import app.imageviewer.SimpleViewerListener
 import org.greenrobot.eventbus.Subscribe
 import app.eventbus.EventBusHelper
@@ -42,7 +42,7 @@ class GoGoCardViewDialog(
 
     internal var currentNfcInfo: GoGoCardDataBean = builder.cardInfo
 
-    override fun init() {
+    override fun onCreate() {
         setupViews()
         EventBusHelper.register(this)
     }
@@ -94,8 +94,8 @@ class GoGoCardViewDialog(
 
     override fun getImplLayoutId(): Int = R.layout.nfc_dialog_view_gogo_card
 
-    override fun onSetPopupView() {
-        super.onSetPopupView()
+    override fun configPopup() {
+        super.configPopup()
         popupInfo.isDismissOnBackPressed = builder.isCancelable
         popupInfo.isDismissOnTouchOutside = builder.isCancelable
         popupInfo.xPopupCallback = builder.callback
@@ -109,16 +109,16 @@ class GoGoCardViewDialog(
      * This clears the busy flag, drops pending delayed posts and unregisters from EventBus. No
      * stale callback or event then reaches a destroyed dialog.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDismiss() {
+        super.onDismiss()
         NfcManager.instance.setBusy(false)
         logNfc("弹窗消失")
         mHandler.removeCallbacksAndMessages(null)
         EventBusHelper.unregister(this)
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onShow() {
+        super.onShow()
         logNfc("弹窗显示")
         NfcManager.instance.setBusy(true)
     }

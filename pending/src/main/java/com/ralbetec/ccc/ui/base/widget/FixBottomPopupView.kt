@@ -21,17 +21,17 @@ open class FixBottomPopupView(context: Context) : BottomPopupView(context) {
         }
     }
 
-    override fun w(changed: Boolean) {
+    override fun adjustLayout(changed: Boolean) {
         val screenHeight = ScreenUtils2.getScreenHeight(context)
         //尺寸内容可能发生变化，取最新的值
-        val popupHeight = if (PopupHolder.container.childCount > 0) {
-            PopupHolder.container.getChildAt(0).measuredHeight
+        val popupHeight = if (popupInfo.decorView.childCount > 0) {
+            popupInfo.decorView.getChildAt(0).measuredHeight
         } else {
             screenHeight
         }
         // Any other layout params type falls back to the base popup's own positioning.
         val flp: FrameLayout.LayoutParams = this.layoutParams as? FrameLayout.LayoutParams ?: run {
-            super.w(changed)
+            super.adjustLayout(changed)
             return
         }
         //没有导航栏时，不适配

@@ -67,9 +67,9 @@ open class FixFullScreenPopupView(context: Context) : FullScreenPopupView(contex
         // width and height replace both values.
         var width = context.let { ScreenSizeUtils.getScreenWidth(it) }
         var height = ScreenUtils2.getScreenHeight(context)
-        if (PopupHolder.container.childCount > 0) {
-            width = PopupHolder.container.getChildAt(0).measuredWidth
-            height = PopupHolder.container.getChildAt(0).measuredHeight
+        if (popupInfo.decorView.childCount > 0) {
+            width = popupInfo.decorView.getChildAt(0).measuredWidth
+            height = popupInfo.decorView.getChildAt(0).measuredHeight
         }
         refView.layoutParams = refView.layoutParams.apply {
             this.width = width
@@ -77,7 +77,7 @@ open class FixFullScreenPopupView(context: Context) : FullScreenPopupView(contex
         }
     }
 
-    override fun w(changed: Boolean) {
+    override fun adjustLayout(changed: Boolean) {
         val rotation = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.rotation
         val contentView = popupContentView
         // This hard cast throws if the content view is not inside a FrameLayout.

@@ -11,7 +11,7 @@ import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import units.dp
 
 /**

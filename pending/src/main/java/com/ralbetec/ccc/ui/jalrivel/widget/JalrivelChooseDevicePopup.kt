@@ -33,14 +33,14 @@ class JalrivelChooseDevicePopup(context: Context) : PositionPopupView(context) {
 
     override fun getImplLayoutId() = R.layout.selsaria_popup_jalrivel_choose_device
 
-    override fun O() {
-        super.O()
+    override fun configPopup() {
+        super.configPopup()
         // 自定义弹出动画
         popupInfo.customAnimator = ScrollScaleAnimator(this)
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         mRv.linear()
             .divider {
                 setColorRes(R.color.selsaria_color_F0F2F5)

@@ -36,7 +36,7 @@ class JalrivelChooseListContentPopView(
     private val popviewTitle: CommonTextView by lazy { findViewById<CommonTextView>(R.id.popview_title) }
     private val popviewTips: CommonTextView by lazy { findViewById<CommonTextView>(R.id.popview_tips) }
 
-    override fun T() {
+    override fun onCreate() {
         popviewTitle.text = title
         // With no subtitle the tips line is hidden and the content shrinks to 37.2% of the parent
         // height.

@@ -48,8 +48,8 @@ class JalrivelFinishedSchedulePopView(
      */
     private val dateFormat = SimpleDateFormat("MM/dd", Locale.CHINA);
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         mRootLayout.setOnClickListener {
             dismiss()
         }
@@ -64,14 +64,14 @@ class JalrivelFinishedSchedulePopView(
         }
     }
 
-    override fun V() {
-        super.V()
+    override fun onDismiss() {
+        super.onDismiss()
         // The animation repeats forever, so it is stopped here.
         rotationAnim.cancel()
     }
 
-    override fun W() {
-        super.W()
+    override fun onShow() {
+        super.onShow()
         // Cancel first so the rotation restarts from 0 degrees each time this runs.
         rotationAnim.cancel()
         rotationAnim.start()

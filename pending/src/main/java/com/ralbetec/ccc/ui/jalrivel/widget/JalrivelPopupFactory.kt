@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.jalrivel.widget
 import android.content.Context
 import app.mqtt.manager.ResultCallback
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelFinishedScheduleBean
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 /**
  * Every creator shows its popup right away with outside taps turned off, so only controls inside

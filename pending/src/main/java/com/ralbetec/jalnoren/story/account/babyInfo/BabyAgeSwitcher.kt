@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.base.bean.AgeGroup
 import com.ralbetec.jalnoren.story.account.babyInfo.age.BabyAgeSwitchPopup
 import app.eventbus.EventBusHelper
 import events.SettingBabyAge
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 /**
  * One instance per process, created lazily under a lock.

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.story.ccc.R
 import com.ralbetec.ccc.ui.base.widget.FixBottomPopupView
 import com.ralbetec.ccc.ui.base.widget.button.CommonRadioButton
 import image.loadImage
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import app.protocol.BusinessProtocolProvider
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
@@ -41,19 +41,19 @@ class ReceiveVIPPopView(
     private var agreementChecked = false//是否阅读并同意赠送规则
     private val constraintSet: ConstraintSet = ConstraintSet()
 
-    override fun O() {
-        super.O()
+    override fun configPopup() {
+        super.configPopup()
         // Tablets show the popup centred with a scale-and-fade animation. Phones slide it up from
         // the bottom.
-        popupInfo.h = if (isTablet()) {
+        popupInfo.popupAnimation = if (isTablet()) {
             PopupAnimation.ScaleAlphaFromCenter
         } else {
             PopupAnimation.TranslateFromBottom
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
 
         bindGiftCovers()
 

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.story.ccc.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 
 /**
  * @desc: 领取成功
@@ -37,15 +37,15 @@ class ReceiveVIPSuccessPopView(context: Context, endDate: String) : FixFullScree
     }
 
     @SuppressLint("SimpleDateFormat")
-    override fun O() {
-        super.O()
+    override fun configPopup() {
+        super.configPopup()
 
-        popupInfo.e = true
-        popupInfo.h = PopupAnimation.ScaleAlphaFromCenter
+        popupInfo.hasShadowBg = true
+        popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         // An empty end date hides the time line rather than showing blank text.
         receiveSuccessTime.visibility = if (endDate.isNotEmpty()) View.VISIBLE else View.GONE
         receiveSuccessTime.text = endDate

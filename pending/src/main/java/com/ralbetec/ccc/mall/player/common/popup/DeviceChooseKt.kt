@@ -7,7 +7,7 @@ import com.ralbetec.ccc.mall.player.v3.CastDeviceManager
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.device.model.DeviceRepository
 import app.toast.ToastUtils
-import e8.a_2
+import com.lxj.xpopup.XPopup
 
 /**
  * @param onlyOnline 是否只显示在线设备
@@ -58,8 +58,8 @@ fun Context.showDeviceChooser(
     val sortedDevices = sortDevices(devices)
     val selectIds: List<String?> =
         listOf(sortedDevices[0].deviceID).filter { CastDeviceManager.instance.containsDevice(it) }
-    a_2.a_3(this)
-        .a(
+    XPopup.Builder(this)
+        .asCustom(
             DeviceChoosePopup(
                 this,
                 sortedDevices,
@@ -74,7 +74,7 @@ fun Context.showDeviceChooser(
                     popup.setCancelBlock(cancelBlock)
                 }
         )
-        .X()
+        .show()
 }
 
 // 显示以默认设备优先的设备选择弹窗
@@ -103,8 +103,8 @@ fun Context.showDefaultDeviceChooser(defaultDeviceId: String, callback: ((Device
     // With fewer than two devices no popup is shown and the callback is never called.
     if (sortedDevices.isEmpty() || sortedDevices.size == 1) return
 
-    a_2.a_3(this)
-        .a(
+    XPopup.Builder(this)
+        .asCustom(
             DeviceChoosePopup(
                 this,
                 sortedDevices,
@@ -115,7 +115,7 @@ fun Context.showDefaultDeviceChooser(defaultDeviceId: String, callback: ((Device
                 popup.setSelectBlock(callback)
             }
         )
-        .X()
+        .show()
 }
 
 /**

@@ -22,7 +22,7 @@ import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.device.model.DeviceRepository
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 
 @SuppressLint("ViewConstructor")
 class DeviceChoosePopup(
@@ -47,8 +47,8 @@ class DeviceChoosePopup(
         popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
 
         // The cancel, outside-click and select paths each unregister the adapter again.
         EventBusHelper.register(adapter)

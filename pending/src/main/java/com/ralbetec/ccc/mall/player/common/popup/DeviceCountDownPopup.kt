@@ -13,7 +13,7 @@ import app.view.strokeText
 import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.common.adapter.DeviceCountdownAdapter
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 
 @SuppressLint("ViewConstructor")
 class DeviceCountDownPopup(
@@ -41,8 +41,8 @@ class DeviceCountDownPopup(
         return R.layout.mall_popup_bottom_list
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         findCachedView<TextView>(R.id.tv_close).setOnClickListener(this)
         // A null listener makes the list body clickable, so taps there do not fall through to the
         // outside area and dismiss.

@@ -2,8 +2,8 @@ package com.ralbetec.ccc.mall.player.common.popup
 
 import android.content.Context
 import com.lxj.xpopup.core.BasePopupView
-import e8.a_2
-import app.imageviewer.h_2
+import com.lxj.xpopup.XPopup
+import app.imageviewer.SimpleViewerListener as h_2
 
 /**
  * 显示Mall设备中断提示的扩展函数
@@ -52,11 +52,11 @@ fun Context.showDeviceInterrupt(
     // 标记是否是关闭设备操作
     isCloseDeviceFlag = (title == "关闭设备播放")
     
-    // d(false) and onDismiss are configured before the popup is added; onDismiss clears
+    // dismissOnBackPressed(false) and onDismiss are configured before the popup is added; onDismiss clears
     // currentPopup so later calls are not blocked.
-    currentPopup = a_2.a_3(this)
-        .d(false)
-        .l(object : h_2() {
+    currentPopup = XPopup.Builder(this)
+        .dismissOnBackPressed(false)
+        .setPopupCallback(object : h_2() {
             // Runs however the popup closes, including from a button block, so the stored state is
             // always reset.
             override fun onDismiss() {
@@ -64,8 +64,8 @@ fun Context.showDeviceInterrupt(
                 dismissDeviceInterrupt()
             }
         })
-        .a(DeviceInterruptPopup(this, info))
-        .X()
+        .asCustom(DeviceInterruptPopup(this, info))
+        .show()
 }
 
 // 存储当前显示的弹窗实例

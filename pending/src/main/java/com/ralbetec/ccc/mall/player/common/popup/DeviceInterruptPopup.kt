@@ -16,7 +16,7 @@ import view.strokeText
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
-import j8.d_2
+import com.lxj.xpopup.util.XPopupUtils
 
 /**
  * props:
@@ -56,20 +56,20 @@ class DeviceInterruptPopup(context: Context, private val info: InterruptInfo) : 
      * h is set to ScaleAlphaFromCenter; ensurePivotCentered keeps the content pivot at its center
      * to match.
      */
-    override fun O() {
-        super.O()
-        a_5.run {
-            h = g8.c.ScaleAlphaFromCenter
-            c = false
-            e = true
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.run {
+            popupAnimation = com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter
+            isDismissOnTouchOutside = false
+            hasShadowBg = true
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
 
         val tvTitle = getCachedView(R.id.tv_title) as TextView
-        // The stroke is applied before any text is set, and again on every run of T().
+        // The stroke is applied before any text is set, and again on every run of onCreate().
         strokeText(0.7f, tvTitle)
 
         info.run {
@@ -238,12 +238,12 @@ class DeviceInterruptPopup(context: Context, private val info: InterruptInfo) : 
     }
 
     /**
-     * The pivot is fixed before super.X() and before dismiss so both scaling directions use the
+     * The pivot is fixed before super.show() and before dismiss so both scaling directions use the
      * center.
      */
-    override fun X(): BasePopupView {
+    override fun show(): BasePopupView {
         ensurePivotCentered()
-        return super.X()
+        return super.show()
     }
 
     override fun dismiss() {
@@ -252,20 +252,21 @@ class DeviceInterruptPopup(context: Context, private val info: InterruptInfo) : 
     }
 
     /**
-     * After super.w, a height of 0 on p is replaced by the measured height of a_5.o's first child,
-     * or by d_2.n(context) when a_5.o has no children.
+     * After super.adjustLayout, a height of 0 on centerPopupContainer is replaced by the measured height
+     * of popupInfo.decorView's first child,
+     * or by XPopupUtils.getScreenHeight(context) when popupInfo.decorView has no children.
      */
-    override fun w(animated: Boolean) {
-        super.w(animated)
-        val params = p.layoutParams
+    override fun adjustLayout(animated: Boolean) {
+        super.adjustLayout(animated)
+        val params = centerPopupContainer.layoutParams
         if (params.height == 0) {
-            val screenHeight = d_2.n(context)
-            params.height = if (a_5.o.childCount > 0) {
-                a_5.o.getChildAt(0).measuredHeight
+            val screenHeight = XPopupUtils.getScreenHeight(context)
+            params.height = if (popupInfo.decorView.childCount > 0) {
+                popupInfo.decorView.getChildAt(0).measuredHeight
             } else {
                 screenHeight
             }
-            p.layoutParams = params
+            centerPopupContainer.layoutParams = params
         }
     }
 

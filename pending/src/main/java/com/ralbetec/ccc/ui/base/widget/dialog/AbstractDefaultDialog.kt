@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.ralbetec.ccc.ui.base.framwork.Observer2
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
-import popup.PopupStatus
+import com.lxj.xpopup.enums.PopupStatus
 import viewext.adjustPopupHeight
 import viewext.adjustPopupPadding
 
@@ -19,10 +19,10 @@ abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx)
         if (this.isVisibleNow()) {
             return
         }
-        X()
+        show()
     }
 
-    override fun w(isVisible: Boolean) {
+    override fun adjustLayout(isVisible: Boolean) {
         adjustPopupPadding(this, isVisible)
         adjustPopupHeight(this, centerPopupContainer)
     }
@@ -43,11 +43,11 @@ abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx)
      * Disposed means "not showing", so a popup that was never displayed also counts as disposed.
      */
     override fun isDisposed(): Boolean {
-        return S().not()
+        return isShow().not()
     }
 
     override fun isVisibleNow(): Boolean {
-        return S()
+        return isShow()
     }
 
     override fun addToCollection(collection: Observer2) {
@@ -55,7 +55,7 @@ abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx)
     }
 
     override fun isDismissing(): Boolean {
-        return e_4 == PopupStatus.Dismissing
+        return popupStatus == PopupStatus.Dismissing
     }
 
     override fun removeFromCollection(collection: Observer2) {

@@ -8,9 +8,9 @@ import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.ccc.ui.base.R
 import com.ralbetec.ccc.ui.base.framwork.Observer2
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
-import ui.popup.PopupAnimation
-import popup.PopupStatus
-import popupbuilder.PopupBuilder
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupStatus
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 /**
  * Instances are built only through Builder.create().
@@ -23,21 +23,21 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
     override val rootContentView: View
         get() = popupContentView
 
-    override fun O() {
-        super.O()
+    override fun configPopup() {
+        super.configPopup()
         // Both settings take the builder's dismissOnTouchOutside. create() passes the same flag
         // for touch-outside and back-press dismissal.
-        a_5.apply {
-            e = true
-            c = builder.dismissOnTouchOutside
-            b = builder.dismissOnTouchOutside
-            n = builder.callback
-            h = PopupAnimation.ScaleAlphaFromCenter
+        popupInfo.apply {
+            hasShadowBg = true
+            isDismissOnTouchOutside = builder.dismissOnTouchOutside
+            isDismissOnBackPressed = builder.dismissOnTouchOutside
+            xPopupCallback = builder.callback
+            popupAnimation = PopupAnimation.ScaleAlphaFromCenter
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         val img = findViewById<MagicImageView>(R.id.common_dialog_big_pic_img)
         // builder.title holds the image address, not a caption. The callback loads the same
         // address with Glide into the same view.
@@ -69,7 +69,7 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
         if (this.isVisibleNow()) {
             return
         }
-        X()
+        show()
     }
 
     override fun setDelay(delayInMillis: Long) {
@@ -85,7 +85,7 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
     }
 
     override fun isDisposed(): Boolean {
-        return S().not()
+        return isShow().not()
     }
 
     override fun addToCollection(collection: Observer2) {
@@ -93,7 +93,7 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
     }
 
     override fun isDismissing(): Boolean {
-        return e_4 == PopupStatus.Dismissing
+        return popupStatus == PopupStatus.Dismissing
     }
 
     override fun removeFromCollection(collection: Observer2) {
@@ -101,7 +101,7 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
     }
 
     override fun isVisibleNow(): Boolean {
-        return S()
+        return isShow()
     }
 
     class Builder(private val ctx: Context) : BaseDialogBuilder<BigPicDialog>(ctx) {
@@ -111,19 +111,19 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
         override fun create(): BaseDialog {
             val dialog = BigPicDialog(ctx, this)
             PopupBuilder.Builder(ctx)
-                .touchOutsideDismiss(dismissOnTouchOutside)
-                .backPressDismiss(dismissOnTouchOutside)
-                .shadowEnabled(false)
-                .attach(dialog)
+                .dismissOnTouchOutside(dismissOnTouchOutside)
+                .dismissOnBackPressed(dismissOnTouchOutside)
+                .hasShadowBg(false)
+                .asCustom(dialog)
             return dialog
         }
 
         override fun display(): BaseDialog {
             val dialog = this.create()
-            // create() always builds a BigPicDialog, so X() runs. Unlike display() on the dialog,
+            // create() always builds a BigPicDialog, so show() runs. Unlike display() on the dialog,
             // there is no visibility check.
             val loadDialog = dialog as? BigPicDialog
-            loadDialog?.X()
+            loadDialog?.show()
             return dialog
         }
     }

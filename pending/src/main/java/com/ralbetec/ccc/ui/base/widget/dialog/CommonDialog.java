@@ -20,8 +20,8 @@ import com.ralbetec.ccc.ui.base.framwork.Observer2;
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView;
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonSpace;
 
-import ui.popup.c;
-import ui.popup.e_2;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupStatus;
 
 import app.view.ViewStyleKt;
 import app.ui.Dimens;
@@ -55,20 +55,20 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
     }
 
     @Override
-    protected void O() {
-        super.O();
+    protected void configPopup() {
+        super.configPopup();
 
-        // dismissOnTouchOutside is copied into both a_5.c and a_5.b, the same flag display()
-        // passes to both e and d.
-        a_5.e = Boolean.TRUE;
-        a_5.c = builder.dismissOnTouchOutside;
-        a_5.b = builder.dismissOnTouchOutside;
-        a_5.n = builder.callback;
-        a_5.h = c.ScaleAlphaFromCenter;
+        // dismissOnTouchOutside is copied into both isDismissOnTouchOutside and
+        // isDismissOnBackPressed, as display() passes it to the builder for both.
+        popupInfo.hasShadowBg = Boolean.TRUE;
+        popupInfo.isDismissOnTouchOutside = builder.dismissOnTouchOutside;
+        popupInfo.isDismissOnBackPressed = builder.dismissOnTouchOutside;
+        popupInfo.xPopupCallback = builder.callback;
+        popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
         // Runs after the fields above are assigned, so the content provider receives the final
         // values.
         if (builder.getContentProvider() != null) {
-            builder.getContentProvider().setPopupInfo(a_5);
+            builder.getContentProvider().setPopupInfo(popupInfo);
         }
     }
 
@@ -103,12 +103,12 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
                     dialog = new CommonDialog(context, this);
                     break;
             }
-            return (BaseDialog) new e8.a_2.a_3(context)
-                    .e(dismissOnTouchOutside)
-                    .d(dismissOnTouchOutside)
-                    .c(keepOnBackPress)
-                    .a(dialog)
-                    .X();
+            return (BaseDialog) new com.lxj.xpopup.XPopup.Builder(context)
+                    .dismissOnTouchOutside(dismissOnTouchOutside)
+                    .dismissOnBackPressed(dismissOnTouchOutside)
+                    .keepOnBackPressed(keepOnBackPress)
+                    .asCustom(dialog)
+                    .show();
 
         }
 
@@ -146,8 +146,8 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
     }
 
     @Override
-    protected void T() {
-        super.T();
+    protected void onCreate() {
+        super.onCreate();
 
         iconView = findViewById(R.id.iv_icon);
         headerGroup = findViewById(R.id.gp_header);
@@ -247,7 +247,7 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
     public void display() {
         // Does nothing when already showing.
         if (isShowing()) return;
-        X();
+        show();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
 
     @Override
     public boolean isShowing() {
-        return S();
+        return isShow();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
 
     @Override
     public boolean isDisposed() {
-        return S();
+        return isShow();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
 
     @Override
     public boolean isDismissing() {
-        return e_4==e_2.Dismissing;
+        return popupStatus==PopupStatus.Dismissing;
     }
 
     @Override

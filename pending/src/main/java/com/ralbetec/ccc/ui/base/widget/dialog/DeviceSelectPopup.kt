@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.base.widget.wheel.base.WheelView
 import app.ui.wheel2.WheelListener
 import app.ui.wheel.WheelPicker
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import app.ui.Dimens
 import viewext.isTablet
 import viewext.scaleText
@@ -25,23 +25,23 @@ class DeviceSelectPopup(context: Context) : FixFullScreenPopupView(context) {
     var onItemSelectedListener: WheelListener? = null
 
     /**
-     * The list and the chosen name are read once in T(), so they must be set before the popup is
+     * The list and the chosen name are read once in onCreate(), so they must be set before the popup is
      * shown.
      */
     var timeLimitList: List<String> = mutableListOf()
     var curChooseDataName: String? = ""
 
-    override fun O() {
-        super.O()
-        a_5.apply {
-            h = PopupAnimation.ScaleAlphaFromCenter
-            c = false
-            e = true
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.apply {
+            popupAnimation = PopupAnimation.ScaleAlphaFromCenter
+            isDismissOnTouchOutside = false
+            hasShadowBg = true
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         val wv = findViewById<WheelView>(R.id.wheelView)
         val wheelPicker = WheelPicker(wv, 17, roundRadius, timeLimitList)
         wheelPicker.setCyclic(false)

@@ -12,11 +12,11 @@ class StoryAlertDialog(
 ) : CommonDialog(ctx, builder) {
 
     /**
-     * Styling runs after super.initViews() so the button views already exist and these colors and
+     * Styling runs after super.onCreate() so the button views already exist and these colors and
      * backgrounds replace the defaults set there.
      */
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         applySubmitButtonStyle()
         applyCancelButtonStyle()
     }

@@ -17,8 +17,8 @@ class StoryCommonDialog(
      * Base setup runs first, then the story colors and selectors replace the default look of both
      * buttons.
      */
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         applySubmitButtonStyle()
         applyCancelButtonStyle()
     }

@@ -14,10 +14,10 @@ import com.ralbetec.ccc.ui.base.framwork.Observer2;
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView;
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView;
 
-import ui.popup.c;
-import ui.popup.e_2;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupStatus;
 
-import j8.d_2;
+import com.lxj.xpopup.util.XPopupUtils;
 
 /**
  * Has no standard view constructors; instances come only from ToastDialogBuilder.display() because
@@ -44,11 +44,11 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
         @Override
         public BaseDialog display() {
             ToastDialogView toastDialogView = new ToastDialogView(context, this);
-            return (BaseDialog) new e8.a_2.a_3(context)
-                    .d(dismissOnTouchOutside)
-                    .e(dismissOnTouchOutside)
-                    .a(toastDialogView)
-                    .X();
+            return (BaseDialog) new com.lxj.xpopup.XPopup.Builder(context)
+                    .dismissOnBackPressed(dismissOnTouchOutside)
+                    .dismissOnTouchOutside(dismissOnTouchOutside)
+                    .asCustom(toastDialogView)
+                    .show();
 
         }
     }
@@ -93,25 +93,25 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
     }
 
     @Override
-    protected void H() {
-        super.H();
+    protected void beforeShow() {
+        super.beforeShow();
         loadIcon();
     }
 
     @Override
-    protected void O() {
-        super.O();
-        a_5.c = builder.dismissOnTouchOutside;
-        a_5.b = builder.dismissOnTouchOutside;
-        a_5.h = c.ScaleAlphaFromCenter;
-        // Unlike CommonDialog, a_5.e is FALSE here.
-        a_5.e = Boolean.FALSE;
-        a_5.n = builder.callback;
+    protected void configPopup() {
+        super.configPopup();
+        popupInfo.isDismissOnTouchOutside = builder.dismissOnTouchOutside;
+        popupInfo.isDismissOnBackPressed = builder.dismissOnTouchOutside;
+        popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+        // Unlike CommonDialog, hasShadowBg is FALSE here.
+        popupInfo.hasShadowBg = Boolean.FALSE;
+        popupInfo.xPopupCallback = builder.callback;
     }
 
     @Override
-    protected void T() {
-        super.T();
+    protected void onCreate() {
+        super.onCreate();
 
         messageView = findViewById(R.id.tv_message);
         iconView = findViewById(R.id.iv_icon);
@@ -129,19 +129,19 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
     public void display() {
         if (isShowing()) return;
         ensurePivotCentered();
-        X();
+        show();
     }
 
     @Override
-    protected void w(boolean showAnimation) {
-        super.w(showAnimation);
-        ViewGroup.LayoutParams viewLayoutParams = p.getLayoutParams();
-        // Only when the height is 0: the first child of a_5.o gives the measured height, or
-        // screenHeight is used when a_5.o has no children.
+    protected void adjustLayout(boolean showAnimation) {
+        super.adjustLayout(showAnimation);
+        ViewGroup.LayoutParams viewLayoutParams = centerPopupContainer.getLayoutParams();
+        // Only when the height is 0: the first child of popupInfo.decorView gives the measured
+        // height, or screenHeight is used when popupInfo.decorView has no children.
         if (viewLayoutParams.height == 0) {
-            int screenHeight = d_2.n(getContext());
-            viewLayoutParams.height = a_5.o.getChildCount() > 0 ? a_5.o.getChildAt(0).getMeasuredHeight() : screenHeight;
-            p.setLayoutParams(viewLayoutParams);
+            int screenHeight = XPopupUtils.getScreenHeight(getContext());
+            viewLayoutParams.height = popupInfo.decorView.getChildCount() > 0 ? popupInfo.decorView.getChildAt(0).getMeasuredHeight() : screenHeight;
+            centerPopupContainer.setLayoutParams(viewLayoutParams);
         }
     }
 
@@ -198,12 +198,12 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
 
     @Override
     public boolean isShowing() {
-        return S();
+        return isShow();
     }
 
     @Override
     public boolean isDisposed() {
-        return S();
+        return isShow();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
 
     @Override
     public boolean isDismissing() {
-        return e_4 == e_2.Dismissing;
+        return popupStatus == PopupStatus.Dismissing;
     }
 
     @Override

@@ -13,8 +13,8 @@ fun Context.showAutoShutdownPopup(
     autoShutdownWheelPopup.deviceID = deviceID
     autoShutdownWheelPopup.setBlock = setBlock
     autoShutdownWheelPopup.requestAllowBlock = requestAllowBlock
-    e8.a_2.a_3(this)
-        .a(autoShutdownWheelPopup).X()
+    com.lxj.xpopup.XPopup.Builder(this)
+        .asCustom(autoShutdownWheelPopup).show()
     // Returned so the caller can keep a reference to the open popup.
     return autoShutdownWheelPopup
 }

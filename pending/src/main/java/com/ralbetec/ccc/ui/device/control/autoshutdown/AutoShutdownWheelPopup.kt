@@ -58,16 +58,16 @@ class AutoShutdownWheelPopup(context: Context) : FixFullScreenPopupView(context)
         findViewById(R.id.begin_time_wheel)
     }
 
-    override fun O() {
-        super.O()
-        a_5.apply {
-            h = g8.c.TranslateFromBottom
-            e = true
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.apply {
+            popupAnimation = com.lxj.xpopup.enums.PopupAnimation.TranslateFromBottom
+            hasShadowBg = true
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         //注册事件
         outLayout.setOnClickListener(this)
         container.setOnClickListener(this)

@@ -19,7 +19,7 @@ fun Context.showNightTimerPopup(
             XPopup
                 .Builder(this)
                 .asCustom(it)
-                .X()
+                .show()
             // Returned so the caller can keep a handle to the shown popup.
             it
     }

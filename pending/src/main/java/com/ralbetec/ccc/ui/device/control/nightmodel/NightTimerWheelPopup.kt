@@ -10,7 +10,7 @@ import app.ui.getColorSafe
 import app.ui.wheel2.WheelListener
 import app.ui.wheel2.adapter.ArrayWheelAdapter
 import app.view.isTablet
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ralbetec.ccc.ui.R as RUI
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.base.widget.wheel.base.WheelView
@@ -47,16 +47,16 @@ class NightTimerWheelPopup(context: Context) : FixFullScreenPopupView(context), 
     private val beginTimeWheel: WheelView by lazy { findViewById(RUI.id.begin_time_wheel) }
     private val endTimeWheel: WheelView by lazy { findViewById(RUI.id.end_time_wheel) }
 
-    override fun O() {
-        super.O()
+    override fun configPopup() {
+        super.configPopup()
         popupInfo.popupAnimation = PopupAnimation.TranslateFromBottom
-        popupInfo.e = true
+        popupInfo.hasShadowBg = true
     }
 
     override fun getImplLayoutId(): Int = RUI.layout.selsaria_popup_night_timer_wheel
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         outLayout.setOnClickListener(this)
         // This listener has no branch in onClick, so taps inside the wheel area are swallowed and
         // do not fall through to outLayout, which would dismiss.

@@ -83,8 +83,8 @@ class AudioDownloadPopView(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun O() {
-        super.O()
+    override fun configPopup() {
+        super.configPopup()
         bindListeners()
         // Every time the popup opens it overwrites the stored strategy: VIPs default to high
         // quality, others to standard. Non-VIPs see the unlock row in place of the high-quality
@@ -182,9 +182,9 @@ class AudioDownloadPopView(
      * Runs on every close path (backdrop tap, success), so the caller gets false unless enqueue
      * reported success first.
      */
-    override fun V() {
+    override fun onDismiss() {
         block?.invoke(queued)
-        super.V()
+        super.onDismiss()
     }
 
     private val ivVipIcon: ImageView

@@ -173,8 +173,8 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
 
         mPopupContentView.setOnClickListener(this)
         mOutView.setOnClickListener(this)
@@ -264,7 +264,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     fun setupWaitAudioLoadingUI() {
         quality = PlaybackMode.PLAY.supportMaxQuality
         post {
-            if (!S()) return@post
+            if (!isShow()) return@post
             // The area stays hidden even though a selection is restored.
             updateBitrateSelection()
             gpAudioBits.visibility = View.GONE
@@ -628,7 +628,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
      * 根据下载态切换下载图标
      */
     private fun updateDownloadUi() {
-        if (!S()) return
+        if (!isShow()) return
         if (audioInfo == null) return
         if ( mDownloadText == null) return
         if ( mDownloadIcon == null) return
@@ -854,12 +854,12 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     }
 
     private fun refreshDollAlbumIfActive() {
-        if (!S()) return
+        if (!isShow()) return
         updateCollectVisibility()
     }
 
     private fun refreshAudioIfActive() {
-        if (!S()) return
+        if (!isShow()) return
         refreshPlayingAudio()
     }
 
@@ -892,7 +892,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     }
 
     private fun applyAudioV3IfActive(audioV3: AudioV3) {
-        if (!S()) return
+        if (!isShow()) return
         updateBitrateUi(audioV3.bitTypeBean())
         updateCollectVisibility()
     }

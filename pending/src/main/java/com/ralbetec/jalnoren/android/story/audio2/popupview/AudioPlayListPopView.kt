@@ -38,20 +38,20 @@ class AudioPlayListPopView(
 
     private var playlistView: AudioPlaylistView? = null
 
-    // p 为父类的 SmartDragLayout 容器
+    // bottomPopupContainer 为父类的容器
     private val playListFrameLayout: FrameLayout by lazy {
         // Resolved on first use and cached afterwards.
-        p.findViewById<FrameLayout>(R.id.play_list_fragment)
+        bottomPopupContainer.findViewById<FrameLayout>(R.id.play_list_fragment)
     }
 
-    override fun H() {
-        super.H()
+    override fun beforeShow() {
+        super.beforeShow()
         attachPlaylist()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun O() {
-        super.O()
+    override fun configPopup() {
+        super.configPopup()
         findViewById<ConstraintLayout>(R.id.audio_play_list_click_intercept)
             .setOnClickListener(::onInterceptClick)
         findViewById<ConstraintLayout>(R.id.v2story_audio_play_list_popup_layout)

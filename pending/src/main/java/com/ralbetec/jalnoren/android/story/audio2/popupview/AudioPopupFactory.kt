@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.android.story.audio2.popupview.timer.AudioTimerCont
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.ccc.core.model.player.AudioBean
 import com.ralbetec.ccc.mall.player.common.PlayListPopup
-import xpopup.XPopup
+import com.lxj.xpopup.XPopup
 
 /**
  * @Desc 用于创建音频播放页面的弹窗 Popup View。
@@ -35,7 +35,7 @@ object AudioPopupFactory {
             context, audioList, albumId, index, buyVipReason, resultCallback
         )
         XPopup.Builder(context)
-            .f(false)
+            .hasShadowBg(false)
             .asCustom(popupView)
             .show()
         return popupView
@@ -52,7 +52,7 @@ object AudioPopupFactory {
         // Built but not shown; the caller must call show() on the returned view.
         val popupView = AudioMorePopView(context)
         XPopup.Builder(context)
-            .f(false)
+            .hasShadowBg(false)
             .asCustom(popupView)
         return popupView
     }
@@ -67,7 +67,7 @@ object AudioPopupFactory {
     ): AudioPlayListPopView {
         val popupView = AudioPlayListPopView(context)
         XPopup.Builder(context)
-            .f(false)
+            .hasShadowBg(false)
             .asCustom(popupView)
             .show()
         return popupView
@@ -84,7 +84,7 @@ object AudioPopupFactory {
         context: Context,
         audioTag: String,
     ): AudioTimerControlPopup {
-        // Unlike the other factories, this one does not call f(false) and uses the builder
+        // Unlike the other factories, this one does not call hasShadowBg(false) and uses the builder
         // defaults.
         return AudioTimerControlPopup(context, audioTag)
             .let {
@@ -109,7 +109,7 @@ object AudioPopupFactory {
         // apply returns the popup itself after show() has been called on it.
         return PlayListPopup(context, false, onPlayListCallback).apply {
             XPopup.Builder(context)
-                .f(false)
+                .hasShadowBg(false)
                 .asCustom(this)
                 .show()
         }

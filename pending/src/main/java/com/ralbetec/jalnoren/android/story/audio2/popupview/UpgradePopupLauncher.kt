@@ -11,7 +11,7 @@ import device.isTablet
 import download.DownloadListener
 import image.ImageLoader
 import log.Logger
-import xpopup.XPopup
+import com.lxj.xpopup.XPopup
 import java.io.File
 
 /**

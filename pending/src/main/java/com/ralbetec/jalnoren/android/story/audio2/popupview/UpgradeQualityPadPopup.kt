@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.story.account.analytics.VipAnalytics
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import image.ImageLoader
 import app.ui.Dimens
 
@@ -29,7 +29,7 @@ class UpgradeQualityPadPopup(
         super.onCreate()
         popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter
         // Set after super.onCreate() so these values replace whatever the base popup set.
-        popupInfo.e = true
+        popupInfo.hasShadowBg = true
     }
 
     /**

@@ -31,7 +31,7 @@ import com.ralbetec.ccc.ui.event.AddVipLogoutRefreshEvent
 import com.ralbetec.ccc.ui.event.DeviceListRefreshEvent
 import com.ralbetec.ccc.ui.model.AddVipBean
 import com.ralbetec.ccc.ui.model.rec.AddVipResp
-import app.popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import app.netmonitor2.ResponseCallback
 import com.ralbetec.ccc.ui.base.framwork.Disposable
 import java.util.Locale

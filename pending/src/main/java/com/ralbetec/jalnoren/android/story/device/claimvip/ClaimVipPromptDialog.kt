@@ -11,9 +11,9 @@ import com.ralbetec.ccc.ui.base.widget.dialog.AbstractDefaultDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
-import e8.a_2
-import ui.popup.c
-import app.imageviewer.h_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupAnimation as c
+import app.imageviewer.SimpleViewerListener as h_2
 import uiutil.dismissAllPopups
 import uiutil.setTextTruncated
 
@@ -28,14 +28,14 @@ class ClaimVipPromptDialog(
 
     private val priority = 10001
 
-    override fun onInitPopup() {
-        super.onInitPopup()
-        a_5.e = true
-        a_5.h = c.ScaleAlphaFromCenter
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.hasShadowBg = true
+        popupInfo.popupAnimation = c.ScaleAlphaFromCenter
     }
 
-    override fun onInitViews() {
-        super.onInitViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<View>(R.id.listen_device_claim_vip_prompt_tv_cancel).setOnClickListener(this)
 
         // A row is made visible and given a click listener only when a device exists for it. So
@@ -135,15 +135,15 @@ class ClaimVipPromptDialog(
                 dismissAllPopups(it)
             }
             showing = true
-            a_2.a_3(ctx).g(true)
-                .l(object : h_2() {
+            XPopup.Builder(ctx).isDestroyOnDismiss(true)
+                .setPopupCallback(object : h_2() {
                     override fun onDismiss() {
                         super.onDismiss()
                         this@Companion.showing = false
                     }
                 })
-                .a(ClaimVipPromptDialog(ctx, type, devices))
-                .X()
+                .asCustom(ClaimVipPromptDialog(ctx, type, devices))
+                .show()
         }
 
         /**

@@ -53,8 +53,8 @@ import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.ralbetec.ccc.ui.util.ktx.isDeviceConnected
 import com.ralbetec.ccc.ui.util.refresh
-import e8.a_2
-import app.imageviewer.h_2
+import com.lxj.xpopup.XPopup
+import app.imageviewer.SimpleViewerListener as h_2
 import pag.PagAnimView
 import radiostation.RadioState
 import radiostation.ReadyState
@@ -399,9 +399,9 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         }
         mRadioListPopup = RadioListPopup(requireActivity())
         mRadioListPopup.setItemHandler(popupHandler)
-        a_2.a_3(requireActivity())
-            .l(object : h_2() {
-                override fun a() {
+        XPopup.Builder(requireActivity())
+            .setPopupCallback(object : h_2() {
+                override fun onHide() {
                     blurBitmap = mPageBackground.captureBlurred(blurMatrix)
                     mRadioListPopup.setBlurBackground(blurBitmap)
                 }
@@ -412,7 +412,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
                     vMoreArrow.rotateReset()
                 }
             })
-            .a(mRadioListPopup)
+            .asCustom(mRadioListPopup)
     }
 
     private fun showRadioListPopup() {

@@ -103,18 +103,18 @@ class BabyAgeSwitchPopup(
         setupCurrentItemSelect(true)
     }
 
-    override fun O() {
-        super.O()
-        a_5.h = g8.c.ScaleAlphaFromCenter
-        a_5.e = true
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.popupAnimation = com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter
+        popupInfo.hasShadowBg = true
     }
 
-    override fun T() {
+    override fun onCreate() {
         ivClose.setOnClickListener(this)
         radioBtnAge02.setOnClickListener(this)
         radioBtnAge24.setOnClickListener(this)
         radioBtnAge4Above.setOnClickListener(this)
-        // Shows the ageTag that bindAgeTag stored before calling X().
+        // Shows the ageTag that bindAgeTag stored before calling show().
         updateAgeSelection()
     }
 
@@ -123,18 +123,18 @@ class BabyAgeSwitchPopup(
     }
 
     override fun display() {
-        // X() is skipped while S() returns true.
-        if (S()) return
-        X()
+        // show() is skipped while isShow() returns true.
+        if (isShow()) return
+        show()
     }
 
     /**
-     * The listener and tag are stored before X(), so anything X() triggers sees the new values.
+     * The listener and tag are stored before show(), so anything show() triggers sees the new values.
      */
     fun bindAgeTag(ageTag: AgeGroup, onChecked: (ageTag: AgeGroup) -> Unit) {
         this.onCheckedListener = onChecked
         this.ageTag = ageTag
-        X()
+        show()
     }
 
     override fun onClick(view: View?) {

@@ -28,7 +28,7 @@ import kotlin.math.abs
 @SuppressLint("ViewConstructor")
 class BabyAgeChooseDatePopView
 /**
- * calendar and the three option lists are lateinit and must be assigned before O(), which hands
+ * calendar and the three option lists are lateinit and must be assigned before configPopup(), which hands
  * yearOptions to an adapter.
  */
 protected constructor() : CenterPopupView(null) {
@@ -79,8 +79,8 @@ protected constructor() : CenterPopupView(null) {
     private var selectedDay = 0
 
 
-    override fun O() {
-        super.O()
+    override fun configPopup() {
+        super.configPopup()
 
         cancelBtn.setOnClickListener(View.OnClickListener { view: View ->
             onCancelClick(view)

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.story.account.vip.dlg
 
 import android.content.Context
 import app.imageviewer.SimpleViewerListener
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import app.toast.ToastUtils
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper

@@ -119,21 +119,21 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
 
     override fun getImplLayoutId() = R.layout.account_popup_recommend_vip_package
 
-    override fun H() {
-        super.H()
+    override fun beforeShow() {
+        super.beforeShow()
         // Registration here is paired with the unregister in dismiss.
         EventBusHelper.register(this)
     }
 
-    override fun O() {
-        super.O()
-        a_5.h = if (isTablet()) g8.c.ScaleAlphaFromCenter else
-            g8.c.TranslateFromBottom
-        a_5.e = true
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.popupAnimation = if (isTablet()) com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter else
+            com.lxj.xpopup.enums.PopupAnimation.TranslateFromBottom
+        popupInfo.hasShadowBg = true
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         //设置顶部提示
         val wakeupFrom = popupConfig.wakeupFrom ?: VipTipType.PlayAudioType.instance
         tvVipTopTips.text = wakeupFrom.subtitle
@@ -289,7 +289,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         }
     }
 
-    private fun isDismissing() = P() || e_4 == g8.e_2.Dismissing
+    private fun isDismissing() = isDismiss() || popupStatus == com.lxj.xpopup.enums.PopupStatus.Dismissing
 
     /**
      * 已付费列表项数据绑定
@@ -578,11 +578,11 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Only ON_PAUSE of the host is handled.
         if (event == Lifecycle.Event.ON_PAUSE) {
-            if (S()) AudioPlayer.pause()
+            if (isShow()) AudioPlayer.pause()
         }
     }
 
-    override fun w(navBarVisible: Boolean) {
+    override fun adjustLayout(navBarVisible: Boolean) {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val rotationMode = wm.defaultDisplay.rotation
         val container = popupContentView
@@ -593,7 +593,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         container.layoutParams = lp
         // Bottom padding for the navigation bar applies only at ROTATION_0. At 90 and 270 it is
         // cleared, and at 180 the existing padding is kept.
-        val navHeight = if (navBarVisible || j8.d_2.t(context)) getNavBarHeight() else 0
+        val navHeight = if (navBarVisible || com.lxj.xpopup.util.XPopupUtils.isNavBarVisible(context)) getNavBarHeight() else 0
         when (rotationMode) {
             Surface.ROTATION_0 -> {
                 container.setPadding(

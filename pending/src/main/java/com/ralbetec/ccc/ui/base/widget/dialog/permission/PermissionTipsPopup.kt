@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ralbetec.ccc.ui.base.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import utils.ScreenUtils2
@@ -26,16 +26,16 @@ FixFullScreenPopupView(ctx), LifecycleEventObserver {
         (ctx as? ComponentActivity)?.lifecycle?.addObserver(this)
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun configPopup() {
+        super.configPopup()
         popupInfo.apply {
             hasShadowBg = false
             popupAnimation = PopupAnimation.NoAnimation
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvDetail).apply {
             // A null or empty message closes the popup at once instead of showing a blank bar.
             if (tipsData.getMessage().isNullOrEmpty()) {

@@ -8,7 +8,7 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.base.widget.anim.FlexImageView
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 
 internal class GogoCardGuidePopup(context: Context) : FixFullScreenPopupView(context) {
     private val constraints = ConstraintSet()
@@ -23,14 +23,14 @@ internal class GogoCardGuidePopup(context: Context) : FixFullScreenPopupView(con
 
     override fun getImplLayoutId(): Int = R.layout.selsaria_popup_gogo_card_guide
 
-    override fun initPopupConfig() {
-        super.initPopupConfig()
-        popupInfo.e = true
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.hasShadowBg = true
         popupInfo.popupAnimation = PopupAnimation.NoAnimation
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         val popupView = findViewById<ConstraintLayout>(R.id.cl_popup_out)
         // The constraints are cloned from the inflated layout, edited, and then applied once.
         constraints.clone(popupView)

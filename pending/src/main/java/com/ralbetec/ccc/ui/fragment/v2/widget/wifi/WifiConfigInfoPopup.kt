@@ -41,8 +41,8 @@ class WifiConfigInfoPopup(
 
     override fun getImplLayoutId() = R.layout.selsaria_popup_bottom_wifi_info
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
 
         connectView = findViewById(R.id.tv_connect)
         connectView.setOnClickListener(this)

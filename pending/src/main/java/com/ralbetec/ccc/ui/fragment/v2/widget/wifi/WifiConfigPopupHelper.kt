@@ -2,7 +2,7 @@ package com.ralbetec.ccc.ui.fragment.v2.widget.wifi
 
 import android.content.Context
 import com.ralbetec.ccc.ui.bean.DeviceName
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 object WifiConfigPopupHelper {
 
@@ -24,7 +24,7 @@ object WifiConfigPopupHelper {
             )
 
         PopupBuilder.Builder(context)
-            .dismissOnTouchOutside(false).asCustomView(popup).show()
+            .dismissOnTouchOutside(false).asCustom(popup).show()
 
         return popup
     }

@@ -10,8 +10,9 @@ import com.ralbetec.jalnoren.android.story.share.WechatPlatform
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.config.actcenter.ActShareConfig
 import com.ralbetec.jalnoren.story.bean.AudioInfo
+import app.imageviewer.SimpleViewerListener
 import app.imageviewer.ViewerListener
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 object AudioSharePopHelper {
     private fun showSharePopView(
@@ -25,10 +26,10 @@ object AudioSharePopHelper {
         val guidePopupView = if (showGuide) showShareGuidePopup(ctx) else null
         val sharePopView = AudioSharePopView(ctx, shareContent, guidePopupView, showGuide)
         PopupBuilder.Builder(ctx)
-            .setCanceledOnTouchOutside(!showGuide) // outside taps do not close the popup while the guide is shown
-            .setCancelable(true)
-            .setAnimated(false)
-            .setListener(object : ViewerListener() {
+            .dismissOnTouchOutside(!showGuide) // outside taps do not close the popup while the guide is shown
+            .dismissOnBackPressed(true)
+            .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
+            .setPopupCallback(object : SimpleViewerListener() {
                 override fun onShow() {
                     dismissListener?.onShow()
                 }
@@ -40,7 +41,7 @@ object AudioSharePopHelper {
                     guidePopupView?.dismiss()
                 }
             })
-            .setContentView(sharePopView)
+            .asCustom(sharePopView)
             .show()
         return sharePopView
     }
@@ -49,9 +50,9 @@ object AudioSharePopHelper {
         val shareGuideConfig = GlobalConfigDataHelper.getInstance().shareGuideConfig ?: return null
         val guidePopup = ShareGuidePopup(ctx, shareGuideConfig)
         PopupBuilder.Builder(ctx)
-            .setShadowBackground(false)
-            .setCanceledOnTouchOutside(true)
-            .setContentView(guidePopup)
+            .hasShadowBg(false)
+            .dismissOnTouchOutside(true)
+            .asCustom(guidePopup)
             .show()
         return guidePopup
     }

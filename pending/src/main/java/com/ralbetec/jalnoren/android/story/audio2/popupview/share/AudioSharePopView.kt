@@ -60,8 +60,8 @@ class AudioSharePopView(
         activity?.lifecycle?.addObserver(this)
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
         
         // 设置点击事件
         findViewById<androidx.constraintlayout.widget.ConstraintLayout>(R.id.audio_share_click_intercept).setOnClickListener { 

@@ -3,9 +3,9 @@ package com.ralbetec.jalnoren.android.story.audio2.popupview.share
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import animator.PopupAnimator
-import ui.popup.PopupAnimation
-import popup.PopupBuilder
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 class ScaleAlphaPopupAnimator(target: View, popupAnimation: PopupAnimation) :
     PopupAnimator(target, popupAnimation) {

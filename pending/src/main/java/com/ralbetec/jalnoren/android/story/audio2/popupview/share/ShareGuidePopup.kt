@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import device.DeviceHelper
-import ui.popup.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import app.ui.Dimens
 
 /**
@@ -22,17 +22,17 @@ class ShareGuidePopup(context: Context, private val shareGuideConfig: ShareGuide
         return R.layout.story_popup_share_guide
     }
 
-    override fun O() {
-        super.O()
-        popupInfo.e = true
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.hasShadowBg = true
         // The content view scales and fades in from its centre.
-        popupInfo.i = ScaleAlphaPopupAnimator(popupContentView, PopupAnimation.ScaleAlphaFromCenter)
+        popupInfo.customAnimator = ScaleAlphaPopupAnimator(popupContentView, PopupAnimation.ScaleAlphaFromCenter)
     }
 
-    override fun T() {
+    override fun onCreate() {
         // All setup, including the super call, runs only inside the isActivityAvailableWith block.
         context.isActivityAvailableWith {
-            super.T()
+            super.onCreate()
             val ivShareGuideCover = findViewById<ImageFilterView>(R.id.iv_share_guide_cover)
             // Corner radius is 28dp on tablets and 34dp elsewhere.
             val radius = if (DeviceHelper.isTablet()) Dimens.dpToFloat(28) else Dimens.dpToFloat(34)

@@ -38,18 +38,18 @@ class AudioTimerControlPopup(context: Context, private val audioTag:String) : Fi
     private var wheelSelection = 10 + 1001
     private var selectedTimer: Int = 0
 
-    override fun O() {
-        super.O()
-        popupInfo.e = true
-        popupInfo.h = (if (isTablet()) g8.c.ScaleAlphaFromCenter else g8.c.TranslateFromBottom)
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.hasShadowBg = true
+        popupInfo.popupAnimation = (if (isTablet()) com.lxj.xpopup.enums.PopupAnimation.ScaleAlphaFromCenter else com.lxj.xpopup.enums.PopupAnimation.TranslateFromBottom)
     }
 
     override fun getImplLayoutId(): Int {
         return R.layout.story_audio_timer_popup
     }
 
-    override fun T() {
-        super.T()
+    override fun onCreate() {
+        super.onCreate()
 
         // Restore the highlight from TimerManager so reopening the popup shows the timer already
         // running.

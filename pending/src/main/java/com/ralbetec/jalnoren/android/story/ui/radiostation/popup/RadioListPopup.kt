@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.rotateReset
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import app.ui.Dimens
-import ui.popup.c
+import com.lxj.xpopup.enums.PopupAnimation as c
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.toast.ToastUtils
 import utils.disableChangeAnimations
@@ -52,26 +52,26 @@ class RadioListPopup(private val activity: Activity) :
 
     override fun getImplLayoutId(): Int = R.layout.listen_popup_radio_list
 
-    override fun F() {
-        super.F()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         val ivMore = findViewById<View>(R.id.iv_more)
         rotateReset(ivMore)
     }
 
-    override fun H() {
-        super.H()
+    override fun beforeShow() {
+        super.beforeShow()
         val ivMore = findViewById<View>(R.id.iv_more)
         rotateFlip(ivMore)
         // Refreshes the icon silently so it matches the current flag.
         setupAutoPlaySwitchUi(false)
     }
 
-    override fun O() {
-        super.O()
-        a_5.h = c.NoAnimation
+    override fun configPopup() {
+        super.configPopup()
+        popupInfo.popupAnimation = c.NoAnimation
     }
 
-    override fun T() {
+    override fun onCreate() {
         // 动态设置状态栏占位高度
         val statusBarPlaceholder = findViewById<View>(R.id.status_bar_placeholder)
         val params = statusBarPlaceholder.layoutParams
@@ -162,7 +162,7 @@ class RadioListPopup(private val activity: Activity) :
      * 设置模糊背景
      */
     fun setBlurBackground(bitmap: Bitmap?) {
-        if(P()) return
+        if(isDismiss()) return
         val bg2  = findViewById<ImageView?>(R.id.iv_blur_bg2)
         // With no bitmap, only the darker overlay is set and iv_blur_bg keeps its previous image.
         if (bitmap == null) {
