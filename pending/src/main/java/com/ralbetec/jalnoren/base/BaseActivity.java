@@ -64,7 +64,7 @@ import app.nfc.IntentHandler;
 
 import api.ApiError;
 
-import state.StateViewManager;
+import stateview.StateViewManager;
 
 /**
  * Activity 基类
@@ -507,7 +507,7 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends BaseView> 
     }
 
     public void showEmptyViewDefault(String tips, boolean isShowBath) {
-        StateViewManager.getInstance().showEmptyView(stateContainer, tips, isShowBath);
+        StateViewManager.getInstance().showEmpty(stateContainer, tips, isShowBath);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralbetec.android.mvp.pageload.state.CommonState;
-import com.ralbetec.android.mvp.pageload.state.loadsir.core.Transport;
+import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
 import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback;
 import com.ralbetec.jalnoren.core.service.widget.state.ErrorStateCallback;
 import com.ralbetec.jalnoren.core.service.widget.state.LoadingStateCallback;

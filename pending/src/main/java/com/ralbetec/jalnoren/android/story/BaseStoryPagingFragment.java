@@ -43,7 +43,7 @@ import schedulers.SchedulerTransformer;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
-import com.ralbetec.android.mvp.pageload.state.loadsir.core.Transport;
+import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.android.util.CollectionUtils;
 import com.ralbetec.android.util.GsonUtils;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import api.ApiError;
+import butterknife.ButterKnife;
 import helper.ErrorViewHelper;
 import log.Logger2;
 import app.download.task.DownloadTask;
@@ -30,6 +31,8 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
      * 所在的Activity
      */
     protected BaseMvpActivity activity;
+    /** The same activity, under the name most pages read. */
+    protected BaseMvpActivity mActivity;
     /**
      * 加载对话框实现类的实例
      */
@@ -50,6 +53,8 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
      * 持有Presenter层实例
      */
     protected P presenter;
+    /** The same presenter, under the name most pages read. */
+    protected P mPresenter;
     /**
      * 封装了通用的状态——{加载中，成功，失败，无数据}
      */
@@ -77,7 +82,9 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
         Logger2.d(TAG,"BaseFragment initialize rootView");
         layoutInflater = inflater;
         rootView = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, rootView);
         presenter = createPresenter();
+        mPresenter = presenter;
         // A null presenter is allowed; it then gets no lifecycle events and no attached view.
         if (presenter != null) {
             getLifecycle().addObserver(presenter);
@@ -115,6 +122,7 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
         super.onAttach(context);
         // The host activity must be a BaseMvpActivity, or this cast throws.
         activity = (BaseMvpActivity) getActivity();
+        mActivity = activity;
     }
 
     @Override

@@ -245,7 +245,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
                     @Override
                     public void onGlobalLayout() {
                         appBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        ((BaseActivity)(AlbumDetailForTopicFragment.this.getActivity())).showHeaderStatusBar();
+                        ((BaseActivity)(AlbumDetailForTopicFragment.this.getActivity())).cancelLightStatusBar();
                     }
                 });
         this.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, i) -> onAppBarOffsetChanged(appBarLayout1, i));
@@ -302,7 +302,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
                     shareImg.setBounds(0, 0, shareImg.getMinimumWidth(), shareImg.getMinimumHeight());
                     toolbar_tv_right.setCompoundDrawables(shareImg,null,null,null);
                     toolbar_tv_right.setVisibility(View.VISIBLE);
-                    ((BaseActivity)getActivity()).showHeaderStatusBar();
+                    ((BaseActivity)getActivity()).cancelLightStatusBar();
                 }
             } else {
                 String albumTitle = albumDetail.getName();
@@ -319,7 +319,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
                     Drawable shareImg = ContextCompat.getDrawable(mActivity,R.drawable.listen_album_detail_toolbar_share_yellow);
                     shareImg.setBounds(0, 0, shareImg.getMinimumWidth(), shareImg.getMinimumHeight());
                     toolbar_tv_right.setCompoundDrawables(shareImg,null,null,null);
-                    ((BaseActivity)getActivity()).showToolbarStatusBar();
+                    ((BaseActivity)getActivity()).changeToLightStatusBar();
                 }
             }
         } catch (Exception e) {

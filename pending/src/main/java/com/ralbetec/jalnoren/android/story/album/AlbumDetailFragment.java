@@ -266,7 +266,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
                 @Override
                 public void onGlobalLayout() {
                     appBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    ((BaseActivity) getActivity()).setStatusBarTextWhite();
+                    ((BaseActivity) getActivity()).cancelLightStatusBar();
                 }
             });
             appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -289,7 +289,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
                                 toolbar_tv_title.setSelected(false);
                                 toolbar_tv_title.setVisibility(View.INVISIBLE);
                                 updateToolbarState(View.INVISIBLE);
-                                ((BaseActivity) getActivity()).setStatusBarTextWhite();
+                                ((BaseActivity) getActivity()).cancelLightStatusBar();
                             }
                         } else {
                             if (!albumDetail.getName().equals(title)) {
@@ -301,7 +301,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
                                 MarqueeUtils.startMarquee(toolbar_tv_title);
                                 toolbar_tv_title.setVisibility(View.VISIBLE);
                                 updateToolbarState(View.VISIBLE);
-                                ((BaseActivity) getActivity()).setStatusBarTextDark();
+                                ((BaseActivity) getActivity()).changeToLightStatusBar();
                             }
                         }
                     } catch (Exception e) {

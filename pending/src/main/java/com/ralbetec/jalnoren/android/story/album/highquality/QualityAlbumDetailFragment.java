@@ -542,7 +542,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
             @Override
             public void onGlobalLayout() {
                 appBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ((BaseActivity) getActivity()).setStatusBarWhiteIcons();
+                ((BaseActivity) getActivity()).cancelLightStatusBar();
             }
         });
 
@@ -615,7 +615,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
                         toolbar_tv_right.setCompoundDrawables(shareDrawable, null, null, null);
                         toolbar_tv_right.setVisibility(View.VISIBLE);
 
-                        ((BaseActivity) getActivity()).setStatusBarWhiteIcons();
+                        ((BaseActivity) getActivity()).cancelLightStatusBar();
                     }
                 }
             }
@@ -634,7 +634,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
                     shareDrawable.setBounds(0, 0, shareDrawable.getMinimumWidth(), shareDrawable.getMinimumHeight());
                     toolbar_tv_right.setCompoundDrawables(shareDrawable, null, null, null);
 
-                    ((BaseActivity) getActivity()).setStatusBarDarkIcons();
+                    ((BaseActivity) getActivity()).changeToLightStatusBar();
                 }
             }
 

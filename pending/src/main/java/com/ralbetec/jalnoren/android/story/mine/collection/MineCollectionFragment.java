@@ -179,7 +179,7 @@ public class MineCollectionFragment extends BaseVisibilityFragment implements Se
 
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
+    protected void initView(View contentView, Bundle savedInstanceState) {
         viewPager = contentView.findViewById(R.id.story_common_vp);
         // Swiping is off, so pages change only through the tab handlers, which also update the tab
         // highlights.

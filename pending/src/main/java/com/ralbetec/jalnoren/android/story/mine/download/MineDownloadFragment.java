@@ -41,7 +41,7 @@ public class MineDownloadFragment extends BaseVisibilityFragment implements Sele
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
+    protected void initView(View contentView, Bundle savedInstanceState) {
         viewPager = contentView.findViewById(R.id.story_common_vp);
         // Swiping is off, so pages change only through tab clicks. This keeps the tab highlight in
         // step with the page.

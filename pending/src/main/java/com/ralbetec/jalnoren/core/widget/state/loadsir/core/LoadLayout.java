@@ -98,7 +98,7 @@ public class LoadLayout extends FrameLayout {
      * A null order does nothing, not even the existence check. This only prepares the root view
      * and does not change the shown state.
      */
-    public void showCallbackWithOrder(final Class<? extends Callback> callbackClass, ViewOrder order) {
+    public void showCallbackWithOrder(final Class<? extends Callback> callbackClass, Transport order) {
         if (order == null) {
             return;
         }

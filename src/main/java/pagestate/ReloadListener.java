@@ -1,0 +1,8 @@
+package pagestate;
+
+/**
+ * Called when the user asks an error page to load again.
+ */
+public interface ReloadListener {
+    void onReload();
+}
