@@ -3,7 +3,7 @@ package audiodownload
 import files.FileUtils
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.story.download.DownloadManager
-import download.DownloadState
+import com.ralbetec.jalnoren.android.download.DownloadState
 import quality.QualityConfigHelper
 
 /**

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;
 import com.ralbetec.jalnoren.story.audio.R;
 
 import app.keys.StorageUtils;
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 import downloaderror.DownloadException;
 import logger.Logger2;
 import logging.LogUtil;
@@ -144,7 +144,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
                 } else {
                     // The WAITING task is registered now so that downloadAudio can later find it
                     // by audio id and fill in the URL.
-                    addDownloadTask(audioItem, DownloadState2.WAITING);
+                    addDownloadTask(audioItem, DownloadState.WAITING);
                     lists.add(audioItem);
                 }
             }
@@ -282,7 +282,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
             }
         }
         //加入下载队列
-        addDownloadTask(audio, DownloadState2.WAITING);
+        addDownloadTask(audio, DownloadState.WAITING);
 
         // The WAITING task added just above must exist before this request, because onNext resumes
         // only a task it finds by audio id. Without one, the URL is dropped.
@@ -315,7 +315,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
                     @Override
                     public void onError(Throwable e) {
                         // A failed URL request re-adds the task with ERROR state.
-                        addDownloadTask(audio, DownloadState2.ERROR);
+                        addDownloadTask(audio, DownloadState.ERROR);
                     }
 
                     @Override
@@ -531,7 +531,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        addDownloadTask(audioItem, DownloadState2.ERROR);
+                        addDownloadTask(audioItem, DownloadState.ERROR);
                     }
 
                     @Override
@@ -545,7 +545,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
      * Registers the task under the audio id as a string. The same call records WAITING before a
      * URL request and ERROR after a failed one. Failures are only printed.
      */
-    private void addDownloadTask(AudioItem audioItem, DownloadState2 state) {
+    private void addDownloadTask(AudioItem audioItem, DownloadState state) {
         try {
             DownloadManager.getInstance().addAudioDownloadFromAction(0, "",
                     "", "", "", audioItem.getAudioID() + ""

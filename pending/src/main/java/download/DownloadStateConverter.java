@@ -1,18 +1,19 @@
 package download;
 
+import com.ralbetec.jalnoren.android.download.DownloadState;
 import android.database.Cursor;
 
 import vr.e_2;
 import wr.a_2;
 
 /**
- * Stores DownloadState2 as an INTEGER column: b writes value(), and a reads it back through
+ * Stores DownloadState as an INTEGER column: b writes value(), and a reads it back through
  * valueOf.
  */
-public class DownloadStateConverter implements e_2<DownloadState2> {
+public class DownloadStateConverter implements e_2<DownloadState> {
     @Override
-    public DownloadState2 a(Cursor cursor, int index) {
-        return DownloadState2.valueOf(cursor.getInt(index));
+    public DownloadState a(Cursor cursor, int index) {
+        return DownloadState.valueOf(cursor.getInt(index));
     }
 
     @Override
@@ -21,7 +22,7 @@ public class DownloadStateConverter implements e_2<DownloadState2> {
     }
 
     @Override
-    public Object b(DownloadState2 item) {
+    public Object b(DownloadState item) {
         return item.value();
     }
 }

@@ -1,6 +1,6 @@
 package evvebex
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import recommend.area.StyledAreaItem
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate

@@ -1,6 +1,6 @@
 package playback
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import app.download2.QualitySettings
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.BaseApplication

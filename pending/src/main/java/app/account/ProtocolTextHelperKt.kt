@@ -1,6 +1,6 @@
 package app.account
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView

@@ -1,7 +1,7 @@
 package app.download;
 
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.bean.GameDownloadInfo;
 
 import downloadsource.DownloadSource;

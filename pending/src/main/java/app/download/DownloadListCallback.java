@@ -1,6 +1,6 @@
 package app.download;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 
 import downloadstatus.DownloadStatus;
 

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.base.utils.AudioPlayer;
 import com.ralbetec.jalnoren.base.utils.ToastUtils;
 import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;
 
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import audiodownload.AudioDownloadKt;
 
@@ -42,7 +42,7 @@ public class FlowNetCheck {
         // A cacheId of 0 skips the download and cache lookups.
         if (cacheId != 0) {
             DownloadInfo findDownload = AudioDownloadKt.findDownloadedDefaultBitrate(cacheId);
-            if (findDownload != null && findDownload.getState() == DownloadState2.FINISHED) {
+            if (findDownload != null && findDownload.getState() == DownloadState.FINISHED) {
                 dialogCallback.onResult(false);
                 return;
             } else {

@@ -2,7 +2,7 @@ package app.route
 
 import android.os.Bundle
 import android.text.TextUtils
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.ralbetec.jalnoren.base.AppRouter
 
 /**

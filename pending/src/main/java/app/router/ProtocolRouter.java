@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.story.listen.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 import app.audio3.MediaPlayerHolder;
 import app.parentcheck.ParentCheckCallback;
 import app.protocol.BusinessProtocolProvider;

@@ -4,7 +4,7 @@ import app.keys.FileUtil
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheUtils
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.story.download.DownloadManager
-import download.DownloadState2
+import com.ralbetec.jalnoren.android.download.DownloadState as DownloadState2
 import kotlin.reflect.full.memberFunctions
 import kotlin.reflect.jvm.isAccessible
 

@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.SDCardUtils;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager2;
 
 import context.ContextHolder;
@@ -133,7 +133,7 @@ public class DownloadStateListener extends i_2 {
             // When the category is "0", the failure becomes STOPPED and non-APK downloads are
             // marked for resuming. Any other category gives ERROR.
             if ("0".equals(NetworkUtils.getNetworkCategory(ContextHolder.getContext()))) {
-                if (downloadInfo.getType() != DownloadInfo.DownloadType.APK) {
+                if (downloadInfo.getType() != DownloadInfo.MediaType2.APK) {
                     downloadInfo.setNeedResumeDown(true);
                 }
                 Logger2.d("Log_download", "onFailure set state stopped");

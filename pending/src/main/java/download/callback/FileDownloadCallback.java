@@ -6,7 +6,7 @@ import com.ralbetec.android.util.FileUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.SDCardUtils;
 import com.ralbetec.android.util.ThreadUtils;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager2;
 
 import app.download.FileOperator;
@@ -96,7 +96,7 @@ public class FileDownloadCallback extends CancellableFileCallback {
             // When the category is "0", the failure becomes STOPPED and non-APK downloads are
             // marked for resuming. Any other category gives ERROR.
             if ("0".equals(NetworkUtils.getNetworkCategory(ContextHolder.getContext()))) {
-                if (downloadInfo.getType() != DownloadInfo.DownloadType.APK) {
+                if (downloadInfo.getType() != DownloadInfo.MediaType2.APK) {
                     downloadInfo.setNeedResumeDown(true);
                 }
                 Logger2.d("Log_download", "onFailure set state stopped");
@@ -145,7 +145,7 @@ public class FileDownloadCallback extends CancellableFileCallback {
                 try {
                     // Only VIDEO and AUDIO album types are considered for encryption; all other
                     // types finish untouched.
-                    if (downloadInfo.getAlbumType() == DownloadInfo.DownloadType.VIDEO || downloadInfo.getAlbumType() == DownloadInfo.DownloadType.AUDIO) {
+                    if (downloadInfo.getAlbumType() == DownloadInfo.MediaType2.VIDEO || downloadInfo.getAlbumType() == DownloadInfo.MediaType2.AUDIO) {
                         if (isFileUsable(file, downloadInfo.getAlbumType())) {
                             encryptFile(file);
                         }
@@ -178,11 +178,11 @@ public class FileDownloadCallback extends CancellableFileCallback {
         if (encryptor.shouldEncrypt(file)) {
             return true;
         }
-        if (downloadType == DownloadInfo.DownloadType.VIDEO && DownloadConfig.getInstance().isVideoEncryptEnabled()) {
+        if (downloadType == DownloadInfo.MediaType2.VIDEO && DownloadConfig.getInstance().isVideoEncryptEnabled()) {
             return true;
         }
 
-        if (downloadType == DownloadInfo.DownloadType.AUDIO && DownloadConfig.getInstance().isAudioEncryptEnabled()) {
+        if (downloadType == DownloadInfo.MediaType2.AUDIO && DownloadConfig.getInstance().isAudioEncryptEnabled()) {
             return true;
         }
 

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.download;
 
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import android.content.Context;
 
 import com.ralbetec.android.base.BaseModule;

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.download;
 
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import androidx.annotation.Keep;
 
 import database.Column;

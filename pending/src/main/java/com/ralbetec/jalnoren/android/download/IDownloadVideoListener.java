@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.download;
 
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.ralbetec.jalnoren.android.download.service.DownloadServicePresenter;
 

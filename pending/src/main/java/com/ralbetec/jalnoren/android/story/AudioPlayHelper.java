@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter;
 import com.ralbetec.jalnoren.story.listen.R;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 import env.EnvironmentConfig;
 import app.audio5.AudioFilter;
 import app.audio5.AudioIndexFilter;

@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 import api.ApiError;
 import app.audio3.AudioPublishUtils;
 import audio.PlayQueueTracker;
 import audiodownload.AudioDownloadProvider;
 import audiodownload.DownloadListener;
 import dialog.DialogCallbacks;
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 import events.MainEvent;
 import app.download2.ContentProviderKind;
 import app.download2.FlowNetCheck;
@@ -1299,10 +1299,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     AlbumAudioHybridBean item = items.get(position);
     AudioInfo audioInfo = item.getAudioInfo();
     DownloadInfo downloadInfo = audioInfo.getDownloadInfo();
-    DownloadState2 downloadState = downloadInfo.getState();
+    DownloadState downloadState = downloadInfo.getState();
     // STOPPED or ERROR starts the download, and WAITING or STARTED pauses it. Every case then
     // refreshes the state and redraws the row.
-    if (downloadState == DownloadState2.STOPPED || downloadState == DownloadState2.ERROR) {
+    if (downloadState == DownloadState.STOPPED || downloadState == DownloadState.ERROR) {
       // 如果是停止或失败，则click为开始下载
       AudioDownloadProvider.getController()
           .startDownload(this.activity, audioInfo, new DownloadListener() {
@@ -1315,7 +1315,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             }
           },
               "play");
-    } else if (downloadState == DownloadState2.WAITING || downloadState == DownloadState2.STARTED) {
+    } else if (downloadState == DownloadState.WAITING || downloadState == DownloadState.STARTED) {
       // 是等待状态，则click为暂停
       AudioDownloadProvider.getController().pauseDownload(downloadInfo, audioInfo.getAudioID());
     }

@@ -38,7 +38,7 @@ import com.ralbetec.jalnoren.story.listen.R;
 
 import app.audio3.AudioPublishUtils;
 import app.toast.TabletUtils;
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 import highlight.HighlightParser;
 import app.route2.PlayStateViews;
 import app.download2.ContentProviderKind;
@@ -318,20 +318,20 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         ProgressBar aivDownloadProgress = (ProgressBar) helper.getView(R.id.story_audio_item_pb_progress);
         TextView atvFileSize = (TextView) helper.getView(R.id.story_audio_item_tv_file_size);
         if (downloadInfo != null) {
-            DownloadState2 state = downloadInfo.getState();
+            DownloadState state = downloadInfo.getState();
 
 
             // The total length is formatted once and shown either alone when finished or as
             // "progress / total" while in progress.
             String fileLengthStr = FileSizeFormatter.format(mContext, downloadInfo.getFileLength());
-            if (downloadInfo.getState() != DownloadState2.FINISHED) {
+            if (downloadInfo.getState() != DownloadState.FINISHED) {
                 aivDownloadImg.setVisibility(View.VISIBLE);
                 aivDownloadProgress.setVisibility(View.VISIBLE);
                 // Each state that is not finished picks an icon: STARTED shows pause, WAITING
                 // shows waiting, and every other state shows resume.
-                if (state == DownloadState2.STARTED) {
+                if (state == DownloadState.STARTED) {
                     aivDownloadImg.setImageResource(R.drawable.story_audio_item_download_pause);
-                } else if (state == DownloadState2.WAITING) {
+                } else if (state == DownloadState.WAITING) {
                     aivDownloadImg.setImageResource(R.drawable.story_audio_item_download_waiting);
 
                 } else {

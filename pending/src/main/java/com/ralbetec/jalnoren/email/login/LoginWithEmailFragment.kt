@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import app.account.isCaptchaValid
 import app.account.isEmailValid
 import app.account.isPasswordValid

@@ -17,7 +17,7 @@ import app.account.isCaptchaValid
 import app.account.isEmailValid
 import app.account.isPasswordValid
 import app.eventbus.EventBusHelper
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import events.UserInfoUpdateEvent
 import input.ChineseCharFilter
 import input.SpaceFilter

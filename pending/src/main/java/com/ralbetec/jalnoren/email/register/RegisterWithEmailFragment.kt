@@ -17,7 +17,7 @@ import app.keys.StatusBarUtils
 import app.toast.ClickThrottle
 import app.toast.ResourceUtils
 import ext.isActivityAvailableWith
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.ralbetec.jalnoren.base.widget.reportNetworkUnavailable
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.ccc.ui.base.BaseFragment

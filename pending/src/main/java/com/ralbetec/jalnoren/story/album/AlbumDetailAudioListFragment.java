@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo.DownloadType;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo.MediaType2;
 import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
@@ -288,7 +288,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
             AudioInfo audioInfo = hybridBean.getAudioInfo();
             // Only AUDIO downloads are matched, by comparing the event's id string with the
             // decimal form of getAudioID.
-            if (audioInfo != null && downloadEvent.downloadInfo != null && downloadEvent.downloadInfo.getType() == DownloadType.AUDIO && downloadEvent.downloadInfo.getAudioId().equals(String.valueOf(audioInfo.getAudioID()))) {
+            if (audioInfo != null && downloadEvent.downloadInfo != null && downloadEvent.downloadInfo.getType() == MediaType2.AUDIO && downloadEvent.downloadInfo.getAudioId().equals(String.valueOf(audioInfo.getAudioID()))) {
                 audioInfo.setDownloadInfo(downloadEvent.downloadInfo);
                 audioInfo.setState(downloadEvent.downloadInfo.getState());
                 AudioDownloadHelper.updateAudioState(audioInfo,false);

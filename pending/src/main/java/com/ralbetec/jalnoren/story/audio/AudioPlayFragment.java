@@ -47,7 +47,7 @@ import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlaylistChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.audio.listener.HomeKeyListener;
@@ -1201,7 +1201,7 @@ public class AudioPlayFragment extends BaseFragment implements
       return;
     }
     // Only audio downloads for the track on screen update the icon.
-    if (downloadEvent.downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO && downloadEvent.downloadInfo
+    if (downloadEvent.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO && downloadEvent.downloadInfo
         .getAudioId().equals(String.valueOf(audioInfo.getId()))) {
       audioInfo.setDownloadInfo(downloadEvent.downloadInfo);
       updateDownloadState(true);

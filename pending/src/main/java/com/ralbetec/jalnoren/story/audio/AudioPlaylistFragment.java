@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.ralbetec.jalnoren.android.audio.event.PlaylistChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
 import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadInfo.DownloadType;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo.MediaType2;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
@@ -205,7 +205,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
         }
         // 下载状态，按音频 id 索引
         Map<String, DownloadState> map = new HashMap<>(64);
-        for(DownloadInfo info : DownloadManager.getInstance().getDownloadInfoList(DownloadType.AUDIO)){
+        for(DownloadInfo info : DownloadManager.getInstance().getDownloadInfoList(MediaType2.AUDIO)){
             map.put(info.getAudioId(), info.getState());
         }
 

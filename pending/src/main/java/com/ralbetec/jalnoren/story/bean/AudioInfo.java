@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel;
 
 import logging.Logger2;
 
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -125,10 +125,10 @@ public class AudioInfo extends BaseModel
     private DownloadInfo downloadInfo;
 
     /**
-     * Parcelled as the enum ordinal, with -1 for null, so the DownloadState2 constant order must
+     * Parcelled as the enum ordinal, with -1 for null, so the DownloadState constant order must
      * be the same where the parcel is written and where it is read.
      */
-    private DownloadState2 state;
+    private DownloadState state;
     private long saveDate;
 
     /**
@@ -419,7 +419,7 @@ public class AudioInfo extends BaseModel
         this.playState = in.readInt();
         int tmpState = in.readInt();
         // Inverse of the ordinal mapping in writeToParcel.
-        this.state = tmpState == -1 ? null : DownloadState2.values()[tmpState];
+        this.state = tmpState == -1 ? null : DownloadState.values()[tmpState];
         this.saveDate = in.readLong();
         this.commentCount = in.readString();
         this.priceType = in.readInt();
@@ -613,7 +613,7 @@ public class AudioInfo extends BaseModel
         return sortIndex;
     }
 
-    public DownloadState2 getState() {
+    public DownloadState getState() {
         return state;
     }
 
@@ -712,7 +712,7 @@ public class AudioInfo extends BaseModel
     public void setSortIndex(Integer sortIndex) {
         this.sortIndex = sortIndex;
     }
-    public void setState(DownloadState2 state) {
+    public void setState(DownloadState state) {
         this.state = state;
     }
     public void setSubName(String subName) {

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 
 import java.text.SimpleDateFormat;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 import app.keys.JsonUtils;
 
 /**

@@ -9,7 +9,7 @@ import app.config.SdkConfig
 import app.util2.isActivityAvailableWith
 import app.webframework.HostLogger
 import app.webview2.WebViewFactory
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.ralbetec.android.develop.BBDeveloper
 import com.ralbetec.android.game.BBGame
 import com.ralbetec.android.game.ServiceCallback

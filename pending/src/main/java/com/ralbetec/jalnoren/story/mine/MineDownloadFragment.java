@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.util.StorageSpaceUtil;
@@ -240,19 +240,19 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadEvent event) {
         // Only single-audio downloads are handled here.
-        if (event.info != null && event.info.getType() == DownloadInfo.DownloadType.AUDIO) {
+        if (event.downloadInfo != null && event.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO) {
             // 单个音频下载
-            String aduioId = event.info.getAudioId();
+            String aduioId = event.downloadInfo.getAudioId();
             int index = audioIds.indexOf(aduioId);
             // An id not in the list means a new download, so the list is reloaded. indexOf
             // compares strings, which matches how showDownloads stores ids.
             if (index == -1) {
                 ((MineDownloadConstract.Presenter) mPresenter).loadDownloads(true);
             }
-            if (event.info.getState() == DownloadState.FINISHED) {
+            if (event.downloadInfo.getState() == DownloadState.FINISHED) {
                 // setupRefresh then recomputes downloadedSize from the list, so the displayed
                 // total follows the list contents.
-                downloadedSize = downloadedSize + event.info.getFileLength();
+                downloadedSize = downloadedSize + event.downloadInfo.getFileLength();
                 setupRefresh();
 
             }

@@ -6,7 +6,7 @@ import audiodownload.AudioDownloadUtils
 import audiodownload.AudioItem
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.story.download.DownloadManager
-import download.DownloadState2
+import com.ralbetec.jalnoren.android.download.DownloadState as DownloadState2
 import logging.Logger2
 import quality.QualityConfigHelper
 import app.audio3.FileUtils2

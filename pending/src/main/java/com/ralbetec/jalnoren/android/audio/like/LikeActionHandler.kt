@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.audio.like
 
-import account.AccountHelper
+import navigation.AccountHelper
 import android.annotation.SuppressLint
 import android.os.Bundle
 import com.ralbetec.android.base.AppContextHolder

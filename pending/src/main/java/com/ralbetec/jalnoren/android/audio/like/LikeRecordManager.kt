@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.audio.like
 
-import account.AccountHelper
+import navigation.AccountHelper
 import android.annotation.SuppressLint
 import android.content.Context
 import com.ralbetec.android.util.NetworkUtils

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import api.DeviceChooseApi;
 
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.service.DownloadServicePresenter2;
 
 import source.DownloadSource;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadService;
 import com.ralbetec.jalnoren.android.download.DownloadState;
@@ -110,7 +110,7 @@ public class DownloadServicePresenter implements DownloadService {
                     // keep their state.
                     if (downloadInfo.getState() == DownloadState.WAITING || downloadInfo.getState() == DownloadState.STARTED) {
                         downloadInfo.setSpeed(0L);
-                        if (downloadInfo.getType() == DownloadInfo.DownloadType.APK) {//apk修改下载状态。
+                        if (downloadInfo.getType() == DownloadInfo.MediaType2.APK) {//apk修改下载状态。
                             downloadInfo.setState(DownloadState.STOPPED);
                         }
                     }
@@ -134,11 +134,11 @@ public class DownloadServicePresenter implements DownloadService {
         // The type lists hold the same objects as downloadInfoList, so a change to a task is seen
         // through both. Tasks of any other type appear only in downloadInfoList.
         for (DownloadInfo downloadInfo : downloadInfoList) {
-            if (downloadInfo.getType() == DownloadInfo.DownloadType.VIDEO) {
+            if (downloadInfo.getType() == DownloadInfo.MediaType2.VIDEO) {
                 videoDownloadInfoList.add(downloadInfo);
-            } else if (downloadInfo.getType() == DownloadInfo.DownloadType.APK) {
+            } else if (downloadInfo.getType() == DownloadInfo.MediaType2.APK) {
                 apkDownloadInfoList.add(downloadInfo);
-            } else if (downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO) {
+            } else if (downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO) {
                 audioDownloadInfoList.add(downloadInfo);
             }
         }
@@ -475,7 +475,7 @@ public class DownloadServicePresenter implements DownloadService {
         // Only the video list is cleared; the same tasks stay in downloadInfoList. Listeners are
         // told that the VIDEO count changed.
         videoDownloadInfoList.clear();
-        refreshDownloadCountChangeListener(DownloadInfo.DownloadType.VIDEO);
+        refreshDownloadCountChangeListener(DownloadInfo.MediaType2.VIDEO);
     }
 
     /**
@@ -529,11 +529,11 @@ public class DownloadServicePresenter implements DownloadService {
      */
     @Override
     public List<DownloadInfo> getDownloadInfoList(DownloadInfo.DownloadType type) {
-        if (type == DownloadInfo.DownloadType.VIDEO) {
+        if (type == DownloadInfo.MediaType2.VIDEO) {
             return videoDownloadInfoList;
-        } else if (type == DownloadInfo.DownloadType.APK) {
+        } else if (type == DownloadInfo.MediaType2.APK) {
             return apkDownloadInfoList;
-        } else if (type == DownloadInfo.DownloadType.AUDIO) {
+        } else if (type == DownloadInfo.MediaType2.AUDIO) {
             return audioDownloadInfoList;
         }
         // Returns null for any type other than VIDEO, APK or AUDIO.

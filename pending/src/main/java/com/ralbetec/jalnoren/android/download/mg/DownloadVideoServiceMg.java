@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.ralbetec.jalnoren.android.download.DownloadCallback;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadPath;
 import com.ralbetec.jalnoren.android.download.DownloadState;
@@ -110,7 +110,7 @@ public class DownloadVideoServiceMg implements IDownloadVideoListener {
         // 断点续传
         downloadInfo.setAutoResume(true);
         // 任务类型
-        downloadInfo.setType(DownloadInfo.DownloadType.VIDEO);
+        downloadInfo.setType(DownloadInfo.MediaType2.VIDEO);
         // 资源id
         downloadInfo.setFileName(sourceId);
         // 保存路径
@@ -168,7 +168,7 @@ public class DownloadVideoServiceMg implements IDownloadVideoListener {
             mDb.b(downloadInfo);
         }
         // Listeners and subscribers are notified only after the lists and mDb are updated.
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.VIDEO);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.VIDEO);
         EventBus.getDefault().post(new DownloadEvent(downloadInfo));
     }
 

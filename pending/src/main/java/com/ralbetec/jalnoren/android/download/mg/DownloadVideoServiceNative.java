@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.ralbetec.jalnoren.android.download.DownloadCallback;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadPathHelper;
 import com.ralbetec.jalnoren.android.download.DownloadService;
@@ -129,7 +129,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         info.setAutoResume(true);
         // The callback is put in callbackMap before any state change or event, so a stop issued by
         // a listener reacting to this task can already find it.
-        info.setType(DownloadInfo.DownloadType.VIDEO);
+        info.setType(DownloadInfo.MediaType2.VIDEO);
         info.setFileName(sourceId);
         info.setFileSavePath(fileSavePath);
         info.setIconPath(iconPath);
@@ -184,7 +184,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         info.setDownloadUrl(downloadUrl);
         info.setAutoRename(false);
         info.setAutoResume(true);
-        info.setType(DownloadInfo.DownloadType.APK);
+        info.setType(DownloadInfo.MediaType2.APK);
         info.setAppName(appName);
         info.setFileName(packageName);
         info.setFileSavePath(fileSavePath_);
@@ -243,7 +243,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         info.setDownloadUrl(downloadUrl);
         info.setAutoRename(false);
         info.setAutoResume(true);
-        info.setType(DownloadInfo.DownloadType.AUDIO);
+        info.setType(DownloadInfo.MediaType2.AUDIO);
         // Audio entries use audioName as file name, where video uses sourceId and APK uses
         // packageName.
         info.setFileName(audioName);
@@ -273,11 +273,11 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
     @Override
     public void addDownloadFromTask(DownloadInfo info) throws org.c.e.b_2 {
         // Types other than VIDEO, APK and AUDIO are ignored without error.
-        if(info.getType() == DownloadInfo.DownloadType.VIDEO) {
+        if(info.getType() == DownloadInfo.MediaType2.VIDEO) {
             addVideoDownloadFromTask(info);
-        }else if(info.getType() == DownloadInfo.DownloadType.APK){
+        }else if(info.getType() == DownloadInfo.MediaType2.APK){
             addApkDownloadFromTask(info);
-        } else if (info.getType() == DownloadInfo.DownloadType.AUDIO) {
+        } else if (info.getType() == DownloadInfo.MediaType2.AUDIO) {
             addAudioDownloadFromTask(info);
         }
     }
@@ -290,7 +290,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         // A second event for the same entry. addApkTask already posted one with state WAITING.
         EventBus.getDefault().post(new DownloadEvent(info));
         db.a(info);
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.APK);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.APK);
     }
 
     private void addApkTask(DownloadInfo info) {
@@ -349,7 +349,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         // No extra event here. The only one is posted inside addVideoTask.
         mServicePresenter.downloadInfoList.add(info);
         db.a(info);
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.VIDEO);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.VIDEO);
     }
 
     private void addAudioDownloadFromTask(DownloadInfo info) throws org.c.e.b_2 {
@@ -358,7 +358,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         mServicePresenter.downloadInfoList.add(info);
         EventBus.getDefault().post(new DownloadEvent(info));
         db.a(info);
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.AUDIO);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.AUDIO);
     }
 
 
@@ -385,7 +385,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         }
         info.setAutoRename(false);
         info.setAutoResume(true);
-        info.setType(DownloadInfo.DownloadType.VIDEO);
+        info.setType(DownloadInfo.MediaType2.VIDEO);
         info.setFileName(sourceId);
         info.setFileSavePath(fileSavePath);
         info.setIconPath(iconPath);
@@ -410,7 +410,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
             db.b(info);
         }
         EventBus.getDefault().post(new DownloadEvent(info));
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.VIDEO);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.VIDEO);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         }
         info.setAutoRename(false);
         info.setAutoResume(true);
-        info.setType(DownloadInfo.DownloadType.AUDIO);
+        info.setType(DownloadInfo.MediaType2.AUDIO);
         info.setFileName(audioName);
         info.setFileSavePath(fileSavePath);
         info.setAudioId(audioId);
@@ -450,7 +450,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
             db.b(info);
         }
         EventBus.getDefault().post(new DownloadEvent(info));
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.AUDIO);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.AUDIO);
     }
 
     @Override
@@ -462,11 +462,11 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         // The flag is cleared before dispatching. Even an entry that is FINISHED or of another
         // type comes out with needResumeDown false.
         info.setNeedResumeDown(false);
-        if(info.getType() == DownloadInfo.DownloadType.VIDEO) {
+        if(info.getType() == DownloadInfo.MediaType2.VIDEO) {
             resumeVideoDownload(info);
-        }else if(info.getType() == DownloadInfo.DownloadType.APK){
+        }else if(info.getType() == DownloadInfo.MediaType2.APK){
             resumeApkDownload(info);
-        }else if(info.getType() == DownloadInfo.DownloadType.AUDIO){
+        }else if(info.getType() == DownloadInfo.MediaType2.AUDIO){
             resumAudioDownload(info);
         }
     }
@@ -563,17 +563,17 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
             return;
         }
 
-        if (info.getType() == DownloadInfo.DownloadType.VIDEO) {
+        if (info.getType() == DownloadInfo.MediaType2.VIDEO) {
             removeDownload(info,mServicePresenter.videoDownloadInfoList);
             return;
         }
 
-        if (info.getType() == DownloadInfo.DownloadType.APK) {
+        if (info.getType() == DownloadInfo.MediaType2.APK) {
             removeDownload(info,mServicePresenter.apkDownloadInfoList);
             return;
         }
 
-        if (info.getType() == DownloadInfo.DownloadType.AUDIO) {
+        if (info.getType() == DownloadInfo.MediaType2.AUDIO) {
             removeDownload(info,mServicePresenter.audioDownloadInfoList);
             return;
         }
@@ -626,7 +626,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
         }
         // Cleared after the loop, so entries whose db.d threw are dropped from the list anyway.
         mServicePresenter.apkDownloadInfoList.clear();
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.APK);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.APK);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
             }
         }
         mServicePresenter.audioDownloadInfoList.clear();
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.AUDIO);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.AUDIO);
     }
 
     private void removeDownload(DownloadInfo info,List<DownloadInfo> mList) {

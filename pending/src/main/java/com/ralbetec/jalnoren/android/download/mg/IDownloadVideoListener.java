@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.download.mg;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import org.c.e.b_2;

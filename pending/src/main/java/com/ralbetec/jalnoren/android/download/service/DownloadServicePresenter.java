@@ -8,8 +8,8 @@ import android.util.SparseArray;
 
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadInfo.DownloadType;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo.MediaType2;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadService;
 import com.ralbetec.jalnoren.android.download.DownloadState;
@@ -82,7 +82,7 @@ public class DownloadServicePresenter implements DownloadService {
         // use custom converter
         f.a(DownloadState.class, new DownloadStateConverter());
         // 绑定一个自定义类型:
-        f.a(DownloadInfo.DownloadType.class, new DownloadServicePresenter.DownloadTypeColumnConverter());
+        f.a(DownloadInfo.MediaType2.class, new DownloadServicePresenter.DownloadTypeColumnConverter());
         // If anything in this block throws, downloadInfoList can stay null; the code after the
         // catch blocks then falls back to an empty list.
         try {
@@ -100,7 +100,7 @@ public class DownloadServicePresenter implements DownloadService {
                         //将数据库中标记为等待和开始的任务网速清零，其中APK任务改为暂停状态.
                         info.setSpeed(0);
 
-                        if (info.getType() == DownloadType.APK) {
+                        if (info.getType() == MediaType2.APK) {
                             info.setState(DownloadState.STOPPED);
                         }
                     }
@@ -124,11 +124,11 @@ public class DownloadServicePresenter implements DownloadService {
             downloadInfoList = new ArrayList<>();
         }
         for (DownloadInfo downloadInfo : downloadInfoList) {
-            if (downloadInfo.getType() == DownloadType.VIDEO) {
+            if (downloadInfo.getType() == MediaType2.VIDEO) {
                 videoDownloadInfoList.add(downloadInfo);
-            } else if (downloadInfo.getType() == DownloadType.APK) {
+            } else if (downloadInfo.getType() == MediaType2.APK) {
                 apkDownloadInfoList.add(downloadInfo);
-            } else if (downloadInfo.getType() == DownloadType.AUDIO) {
+            } else if (downloadInfo.getType() == MediaType2.AUDIO) {
                 audioDownloadInfoList.add(downloadInfo);
             }
         }
@@ -380,7 +380,7 @@ public class DownloadServicePresenter implements DownloadService {
             mDownloadYkService.removeAllVideoDownload();
         }
         videoDownloadInfoList.clear();
-        refreshDownloadCountChangeListener(DownloadType.VIDEO);
+        refreshDownloadCountChangeListener(MediaType2.VIDEO);
     }
 
     @Override
@@ -417,13 +417,13 @@ public class DownloadServicePresenter implements DownloadService {
     }
 
     @Override
-    public List<DownloadInfo> getDownloadInfoList(DownloadType downloadType) {
+    public List<DownloadInfo> getDownloadInfoList(MediaType2 downloadType) {
         // Any other type, including null, returns null rather than an empty list.
-        if (downloadType == DownloadType.VIDEO) {
+        if (downloadType == MediaType2.VIDEO) {
             return videoDownloadInfoList;
-        } else if (downloadType == DownloadType.APK) {
+        } else if (downloadType == MediaType2.APK) {
             return apkDownloadInfoList;
-        } else if (downloadType == DownloadType.AUDIO) {
+        } else if (downloadType == MediaType2.AUDIO) {
             return audioDownloadInfoList;
         }
         return null;
@@ -705,7 +705,7 @@ public class DownloadServicePresenter implements DownloadService {
      * Listeners run synchronously while the list itself is iterated. A listener that adds or
      * removes a listener inside onCountChanged causes ConcurrentModificationException.
      */
-    public void refreshDownloadCountChangeListener(DownloadType downloadType) {
+    public void refreshDownloadCountChangeListener(MediaType2 downloadType) {
         if (countChangeListenerList != null) {
             for (DownloadService.DownloadCountChangeListener listener : countChangeListenerList) {
                 listener.onCountChanged(downloadType);
@@ -1058,7 +1058,7 @@ public class DownloadServicePresenter implements DownloadService {
 
 
     /**
-     * Stores DownloadType as an INTEGER column. Writing uses value() and reading uses
+     * Stores MediaType2 as an INTEGER column. Writing uses value() and reading uses
      * valueOf(int), so the two must stay inverse for every constant. A null type is not handled by
      * toDbValue.
      */
@@ -1076,14 +1076,14 @@ public class DownloadServicePresenter implements DownloadService {
 
         @Override
         public Object a(Object o) {
-            return toDbValue((DownloadInfo.DownloadType) o);
+            return toDbValue((DownloadInfo.MediaType2) o);
         }
 
-        public DownloadInfo.DownloadType readType(Cursor cursor, int index) {
-            return DownloadInfo.DownloadType.valueOf(cursor.getInt(index));
+        public DownloadInfo.MediaType2 readType(Cursor cursor, int index) {
+            return DownloadInfo.MediaType2.valueOf(cursor.getInt(index));
         }
 
-        public Object toDbValue(DownloadInfo.DownloadType value) {
+        public Object toDbValue(DownloadInfo.MediaType2 value) {
             return value.value();
         }
     }

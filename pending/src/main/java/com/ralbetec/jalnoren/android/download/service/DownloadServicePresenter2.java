@@ -13,7 +13,7 @@ import callback.DownloadCallback;
 import com.ralbetec.android.util.CollectionUtils;
 import com.ralbetec.android.util.FileUtils;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadInfo.DownloadType;
 import com.ralbetec.jalnoren.android.download.DownloadInfo.GameDownloadMode;
 import com.ralbetec.jalnoren.android.download.DownloadManager2;

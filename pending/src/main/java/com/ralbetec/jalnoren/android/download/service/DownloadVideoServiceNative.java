@@ -9,7 +9,7 @@ import ao.o_2;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.util.FileUtils;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager2;
 import com.ralbetec.jalnoren.android.download.ifs.IDownloadVideoListener;
 
@@ -30,7 +30,7 @@ import app.video.config.VideoDbConfig;
 import core.DownloadStatus;
 import core.HttpEntry;
 
-import event.DownloadEvent;
+import com.ralbetec.jalnoren.android.download.DownloadEvent;
 
 import exception.DownloadException;
 
@@ -263,7 +263,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
         newDownloadInfo.setDownloadUrl(url);
         newDownloadInfo.setAutoRename(false);
         newDownloadInfo.setAutoResume(true);
-        newDownloadInfo.setType(DownloadInfo.DownloadType.VIDEO);
+        newDownloadInfo.setType(DownloadInfo.MediaType2.VIDEO);
         newDownloadInfo.setFileName(sourceId);
         newDownloadInfo.setFileSavePath(filePath);
         newDownloadInfo.setIconPath(iconPath);
@@ -447,7 +447,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
         // again.
         downloadInfo.setNeedResumeDown(false);
         // FINISHED tasks and non-video types are never re-queued.
-        if (downloadInfo.getType() == DownloadInfo.DownloadType.VIDEO
+        if (downloadInfo.getType() == DownloadInfo.MediaType2.VIDEO
                 && downloadInfo.getState() != DownloadSource.FINISHED) {
             addVideoTask(downloadInfo);
         }
@@ -605,7 +605,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
         downloadInfo.setDuration(duration);
         downloadInfo.setAutoRename(false);
         downloadInfo.setAutoResume(true);
-        downloadInfo.setType(DownloadInfo.DownloadType.VIDEO);
+        downloadInfo.setType(DownloadInfo.MediaType2.VIDEO);
         downloadInfo.setFileName(sourceId);
         downloadInfo.setFileSavePath(filePath);
         downloadInfo.setIconPath(iconPath);
@@ -637,7 +637,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
         downloadInfo.setVipPrice(album.getVipPrice());
         // The info is saved and listeners are notified, but no download is started here.
         mServicePresenter.saveDownloadInfo(downloadInfo);
-        mServicePresenter.notifyListeners(DownloadInfo.DownloadType.VIDEO);
+        mServicePresenter.notifyListeners(DownloadInfo.MediaType2.VIDEO);
 
     }
 
@@ -676,7 +676,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
         }
         Log.i("DownloadNet", "DownloaoadVideoNative removeDownload");
         // 视频资源
-        if (downloadInfo.getType() == DownloadInfo.DownloadType.VIDEO) {
+        if (downloadInfo.getType() == DownloadInfo.MediaType2.VIDEO) {
             removeDownload(downloadInfo, mServicePresenter.videoTasks, deleteFile);
         }
     }
@@ -767,7 +767,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
             mServicePresenter.allTasks.add(downloadInfo);
             addVideoTask(downloadInfo);
             saveBindingId(downloadInfo);
-            mServicePresenter.notifyListeners(DownloadInfo.DownloadType.VIDEO);
+            mServicePresenter.notifyListeners(DownloadInfo.MediaType2.VIDEO);
 
         } else {
             addVideoTask(downloadInfo);
@@ -775,7 +775,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
             mServicePresenter.allTasks.add(downloadInfo);
             jr.c.c().l(new DownloadEvent(downloadInfo));
             db.saveBindingId(downloadInfo);
-            mServicePresenter.notifyListeners(DownloadInfo.DownloadType.VIDEO);
+            mServicePresenter.notifyListeners(DownloadInfo.MediaType2.VIDEO);
         }
     }
 

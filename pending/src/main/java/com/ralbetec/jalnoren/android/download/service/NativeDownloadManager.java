@@ -10,7 +10,7 @@ import download.callback.FileDownloadCallback;
 
 import com.ralbetec.android.util.FileUtils;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager2;
 import com.ralbetec.jalnoren.android.download.bean.GameDownloadInfo;
 
@@ -18,7 +18,7 @@ import app.video.config.VideoDbConfig;
 
 import app.download.DownloadController;
 
-import event.DownloadEvent;
+import com.ralbetec.jalnoren.android.download.DownloadEvent;
 
 import io.reactivex.l_2;
 
@@ -88,7 +88,7 @@ public class NativeDownloadManager implements DownloadController {
             // exists yet.
             insertDbAsync(downloadInfo);
             submitApkTask(downloadInfo);
-            dataManager.notifyListeners(DownloadInfo.DownloadType.APK);
+            dataManager.notifyListeners(DownloadInfo.MediaType2.APK);
         } else {
 
             submitApkTask(downloadInfo);
@@ -96,7 +96,7 @@ public class NativeDownloadManager implements DownloadController {
             dataManager.allTasks.add(downloadInfo);
             jr.c.c().l(new DownloadEvent(downloadInfo));
             downloadDao.L(downloadInfo);
-            dataManager.notifyListeners(DownloadInfo.DownloadType.APK);
+            dataManager.notifyListeners(DownloadInfo.MediaType2.APK);
         }
     }
 
@@ -131,7 +131,7 @@ public class NativeDownloadManager implements DownloadController {
             insertDbAsync(downloadInfo);
 
             submitAudioTask(downloadInfo);
-            dataManager.notifyListeners(DownloadInfo.DownloadType.AUDIO);
+            dataManager.notifyListeners(DownloadInfo.MediaType2.AUDIO);
         } else {
 
             submitAudioTask(downloadInfo);
@@ -140,7 +140,7 @@ public class NativeDownloadManager implements DownloadController {
             dataManager.allTasks.add(downloadInfo);
             jr.c.c().l(new DownloadEvent(downloadInfo));
             downloadDao.L(downloadInfo);
-            dataManager.notifyListeners(DownloadInfo.DownloadType.AUDIO);
+            dataManager.notifyListeners(DownloadInfo.MediaType2.AUDIO);
         }
     }
 
@@ -372,7 +372,7 @@ public class NativeDownloadManager implements DownloadController {
             downloadInfo.setDownloadUrl(url);
             downloadInfo.setAutoRename(false);
             downloadInfo.setAutoResume(true);
-            downloadInfo.setType(DownloadInfo.DownloadType.APK);
+            downloadInfo.setType(DownloadInfo.MediaType2.APK);
             downloadInfo.setAppName(appName);
             downloadInfo.setFileName(packageName);
             downloadInfo.setFileSavePath(savePath);
@@ -541,7 +541,7 @@ public class NativeDownloadManager implements DownloadController {
 
         downloadInfo.setAutoResume(true);
 
-        downloadInfo.setType(DownloadInfo.DownloadType.AUDIO);
+        downloadInfo.setType(DownloadInfo.MediaType2.AUDIO);
         downloadInfo.setFileName(audioName);
         downloadInfo.setFileSavePath(fileSavePath);
         downloadInfo.setAudioId(audioId);
@@ -564,7 +564,7 @@ public class NativeDownloadManager implements DownloadController {
         downloadInfo.setDownloadType("native");
         downloadInfo.setNo(progress);
         downloadInfo.setPublishType(publishType);
-        downloadInfo.setAlbumType(DownloadInfo.DownloadType.AUDIO);
+        downloadInfo.setAlbumType(DownloadInfo.MediaType2.AUDIO);
         downloadInfo.setAlbumId(projectId);
         downloadInfo.setAlbumName(name);
         downloadInfo.setAlbumImage(projectCover);
@@ -578,7 +578,7 @@ public class NativeDownloadManager implements DownloadController {
         } else {
             dataManager.saveDownloadInfo(downloadInfo);
         }
-        dataManager.notifyListeners(DownloadInfo.DownloadType.AUDIO);
+        dataManager.notifyListeners(DownloadInfo.MediaType2.AUDIO);
     }
 
     @Override
@@ -695,7 +695,7 @@ public class NativeDownloadManager implements DownloadController {
             newDownloadInfo.setDownloadUrl(url);
             newDownloadInfo.setAutoRename(false);
             newDownloadInfo.setAutoResume(true);
-            newDownloadInfo.setType(DownloadInfo.DownloadType.AUDIO);
+            newDownloadInfo.setType(DownloadInfo.MediaType2.AUDIO);
             newDownloadInfo.setFileName(audioName);
             newDownloadInfo.setFileSavePath(savePath);
             newDownloadInfo.setAudioName(audioName);
@@ -816,9 +816,9 @@ public class NativeDownloadManager implements DownloadController {
 
     @Override
     public void startDownload(DownloadInfo downloadInfo) throws yr.b_2 {
-        if (downloadInfo.getType() == DownloadInfo.DownloadType.APK) {
+        if (downloadInfo.getType() == DownloadInfo.MediaType2.APK) {
             startApkDownload(downloadInfo);
-        } else if (downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO) {
+        } else if (downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO) {
             startAudioDownload(downloadInfo);
         } else if (downloadInfo.getType() == DownloadInfo.DownloadType.GAME) {
             startGameDownload(downloadInfo);
@@ -912,7 +912,7 @@ public class NativeDownloadManager implements DownloadController {
             }
         }
         dataManager.apkTasks.clear();
-        dataManager.notifyListeners(DownloadInfo.DownloadType.APK);
+        dataManager.notifyListeners(DownloadInfo.MediaType2.APK);
     }
 
     @Override
@@ -944,7 +944,7 @@ public class NativeDownloadManager implements DownloadController {
             }
         }
         dataManager.audioTasks.clear();
-        dataManager.notifyListeners(DownloadInfo.DownloadType.AUDIO);
+        dataManager.notifyListeners(DownloadInfo.MediaType2.AUDIO);
     }
 
     @Override
@@ -963,9 +963,9 @@ public class NativeDownloadManager implements DownloadController {
         Log.i("DownloadNet", "DownloaoadVideoNative removeDownload");
         // The record's type decides which list it is removed from and which listeners are
         // notified.
-        if (downloadInfo.getType() == DownloadInfo.DownloadType.APK) {
+        if (downloadInfo.getType() == DownloadInfo.MediaType2.APK) {
             removeDownloadTask(downloadInfo, dataManager.apkTasks, isDel);
-        } else if (downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO) {
+        } else if (downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO) {
 
             removeDownloadTask(downloadInfo, dataManager.audioTasks, isDel);
         } else if (downloadInfo.getType() == DownloadInfo.DownloadType.GAME) {
@@ -1040,9 +1040,9 @@ public class NativeDownloadManager implements DownloadController {
         // resubmitted.
         downloadInfo.setNeedResumeDown(false);
 
-        if (downloadInfo.getType() == DownloadInfo.DownloadType.APK) {
+        if (downloadInfo.getType() == DownloadInfo.MediaType2.APK) {
             resumeApkIfUnfinished(downloadInfo);
-        } else if (downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO) {
+        } else if (downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO) {
             resumeAudioIfUnfinished(downloadInfo);
         } else if (downloadInfo.getType() == DownloadInfo.DownloadType.GAME) {
             resumeGameIfUnfinished(downloadInfo);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadListener;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
@@ -87,7 +87,7 @@ public class DownVideoServiceYouku implements IDownloadVideoListener {
             downloadInfo.setYoukuId(videoId);
             downloadInfo.setAutoRename(false);
             downloadInfo.setAutoResume(true);
-            downloadInfo.setType(DownloadInfo.DownloadType.VIDEO);
+            downloadInfo.setType(DownloadInfo.MediaType2.VIDEO);
             downloadInfo.setFileName(sourceId);
             downloadInfo.setFileSavePath(filePath);
             downloadInfo.setIconPath(thumImgUrl);
@@ -135,7 +135,7 @@ public class DownVideoServiceYouku implements IDownloadVideoListener {
         } else {
             mDb.update(downloadInfo);
         }
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.VIDEO);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.VIDEO);
         EventBus.getDefault().post(new DownloadEvent(downloadInfo));
     }
 
@@ -235,7 +235,7 @@ public class DownVideoServiceYouku implements IDownloadVideoListener {
             // Called with a null callback, unlike the bulk removal.
             mYouKuDownload.removeDownload(downloadInfo, null);
             mDb.update(downloadInfo);
-            EventBus.getDefault().post(new DownloadEvent(downloadInfo).setDeleted(true));
+            EventBus.getDefault().post(new DownloadEvent(downloadInfo).setRemoved(true));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -380,7 +380,7 @@ public class DownVideoServiceYouku implements IDownloadVideoListener {
         }
         downloadInfo.setAutoRename(false);
         downloadInfo.setAutoResume(true);
-        downloadInfo.setType(DownloadInfo.DownloadType.VIDEO);
+        downloadInfo.setType(DownloadInfo.MediaType2.VIDEO);
         downloadInfo.setFileName(sourceId);
         downloadInfo.setFileSavePath(filePath);
         downloadInfo.setIconPath(thumImgUrl);
@@ -403,7 +403,7 @@ public class DownVideoServiceYouku implements IDownloadVideoListener {
             mDb.update(downloadInfo);
         }
         EventBus.getDefault().post(new DownloadEvent(downloadInfo));
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.VIDEO);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.VIDEO);
     }
 
     /**
@@ -424,7 +424,7 @@ public class DownVideoServiceYouku implements IDownloadVideoListener {
         }
         downloadInfo.setAutoRename(false);
         downloadInfo.setAutoResume(true);
-        downloadInfo.setType(DownloadInfo.DownloadType.VIDEO);
+        downloadInfo.setType(DownloadInfo.MediaType2.VIDEO);
         downloadInfo.setFileName(sourceId);
         downloadInfo.setFileSavePath(filePath);
         downloadInfo.setIconPath(thumImgUrl);
@@ -448,7 +448,7 @@ public class DownVideoServiceYouku implements IDownloadVideoListener {
             mDb.update(downloadInfo);
         }
         EventBus.getDefault().post(new DownloadEvent(downloadInfo));
-        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.DownloadType.VIDEO);
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.VIDEO);
     }
 
 

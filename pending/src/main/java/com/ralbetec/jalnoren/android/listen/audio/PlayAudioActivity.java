@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.util.AudioPlayUtil;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.audio.list.AudioListListener;
 import com.ralbetec.jalnoren.android.listen.audio.list.PlayAudioListFragment;
@@ -975,7 +975,7 @@ public class PlayAudioActivity extends BaseActivity
         if (downloadItem == null) {
             return;
         }
-        if (event.downloadInfo != null && event.downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO) {
+        if (event.downloadInfo != null && event.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO) {
             if (event.downloadInfo.getAudioId().equals(String.valueOf(downloadItem.getAudioID()))) {
                 downloadItem.setDownloadInfo(event.downloadInfo);
                 updateDownloadIcon(true);

@@ -11,7 +11,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.audio.bean.AudioColumnItemBean;
@@ -213,7 +213,7 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract.PlayAudi
             AudioDetailBean detailBean = AudioProviderUtil.createAudioDetailBean(bundle);
             if (detailBean != null) currentId = detailBean.getAudioToken();
         }
-        downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.DownloadType.AUDIO);
+        downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
         for (DownloadInfo downloadInfo : downloadInfos) {
             downloadStates.put(downloadInfo.getAudioId(), downloadInfo.getState());
         }

@@ -23,7 +23,7 @@ import routing.ProtocolRouter
 
 import player.AlbumPlayer
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.android.base.AppContextHolder

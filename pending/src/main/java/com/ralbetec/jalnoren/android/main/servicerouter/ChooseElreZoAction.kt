@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.main.servicerouter
 
 import android.os.Bundle
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import action.ActionResponse
 import action.BaseAction
 import app.mqtt.manager.ResultCallback

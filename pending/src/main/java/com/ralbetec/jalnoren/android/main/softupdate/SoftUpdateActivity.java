@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.base.utils.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 
 import download.DownloadRequest;
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -190,7 +190,7 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract.Presente
             // 100L keeps the product in long arithmetic. For example, 5,000,000 of 20,000,000
             // bytes gives 25.
             progressBar.setProgress((int) (downloadInfo.getProgress() * 100L / downloadInfo.getFileLength()));
-            if (downloadInfo.getState() == DownloadState2.FINISHED) {
+            if (downloadInfo.getState() == DownloadState.FINISHED) {
                 installApk(this, downloadInfo.getFileSavePath());
                 finish();
             }

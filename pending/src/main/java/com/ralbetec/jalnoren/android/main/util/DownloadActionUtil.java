@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import app.rx.scheduler.RxSchedulers;
 import app.network3.NetworkReceiverRegistrar;
 import logging.Logger2;
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 import audiodownload.AudioDownloadItem;
 import audiodownload.AudioDownloadManager;
 
@@ -96,7 +96,7 @@ public class DownloadActionUtil {
                         @Override
                         public boolean test(DownloadInfo downloadInfo) throws Exception {
                             return downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO
-                                    && (downloadInfo.getState() == DownloadState2.STARTED || downloadInfo.getState() == DownloadState2.WAITING);
+                                    && (downloadInfo.getState() == DownloadState.STARTED || downloadInfo.getState() == DownloadState.WAITING);
                         }
                     })
                     .flatMap(new Function<DownloadInfo, ObservableSource<DownloadInfo>>() {

@@ -32,7 +32,7 @@ import com.ralbetec.jalnoren.story.beanV3.AudioV3;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
 import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 import app.mqtt.manager.ResultCallback;
 import device.DeviceRouter;
 import error.ApiError;

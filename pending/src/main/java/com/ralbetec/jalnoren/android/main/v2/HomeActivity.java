@@ -56,7 +56,7 @@ import com.ralbetec.jalnoren.story.ccc.AlbumPlayerLauncher;
 import com.ralbetec.jalnoren.story.tag.TagManager;
 import com.ralbetec.ccc.ui.mqtt.MqttManager;
 
-import account.AccountKit.AccountHelper;
+import navigation.AccountHelper;
 import app.albumcache.PlayRecordHelper;
 import app.eventbus.EventBusHelper;
 import cache.CacheEvent;

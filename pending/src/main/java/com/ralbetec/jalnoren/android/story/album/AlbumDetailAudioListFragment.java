@@ -29,7 +29,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.developer.util.DeveloperHelper;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.listen.R2;
 import com.ralbetec.jalnoren.android.story.event.AlbumDataEvent;
@@ -509,7 +509,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
             }
 
             if (event.downloadInfo != null
-                    && event.downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO
+                    && event.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO
                     && event.downloadInfo.getAudioId().equals(String.valueOf(audioInfo.getAudioID()))) {
                 audioInfo.setDownloadInfo(event.downloadInfo);
                 audioInfo.setState(event.downloadInfo.getState());

@@ -61,7 +61,7 @@ import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.audio.util.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.util.TimeUtils;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.R;
@@ -1355,9 +1355,9 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
         if (audioInfo == null) {
             return;
         }
-        if (event.info != null && event.info.getType() == DownloadInfo.DownloadType.AUDIO
-                && event.info.getAudioId().equals(String.valueOf(audioInfo.getId()))) {
-            audioInfo.setDownloadInfo(event.info);
+        if (event.downloadInfo != null && event.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO
+                && event.downloadInfo.getAudioId().equals(String.valueOf(audioInfo.getId()))) {
+            audioInfo.setDownloadInfo(event.downloadInfo);
             updateDownloadStatus(true);
         }
     }

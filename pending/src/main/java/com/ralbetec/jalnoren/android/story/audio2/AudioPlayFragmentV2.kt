@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.audio2
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import app.albumcache.AlbumCacheHelper
 import app.albumcache.PlayRecordHelper
 import android.animation.ObjectAnimator

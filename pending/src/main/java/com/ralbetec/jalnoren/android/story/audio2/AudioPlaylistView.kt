@@ -23,7 +23,7 @@ import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailableHint
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipPopupManager
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import audio.playback.AudioPlaybackHelper
 import audition.AuditionChecker
 import app.download2.FlowNetCheck

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.device
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import apierror.ApiError

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.toast.ToastUtils
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.ralbetec.jalnoren.android.story.recommend.BasePageViewModel
 import com.ralbetec.jalnoren.android.story.recommend.v2.DeviceDollRoleAreaData
 import com.ralbetec.ccc.nfc.doll.DollRoleModel

@@ -2,9 +2,9 @@ package com.ralbetec.jalnoren.android.story.download;
 
 import androidx.annotation.Keep;
 
-import app.account.callback.Table;
+import database.Table;
 
-import app.account.callback.Column;
+import database.Column;
 
 @Table(name = "DownloadAlbum")
 @Keep

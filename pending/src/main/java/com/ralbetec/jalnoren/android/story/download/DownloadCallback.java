@@ -8,7 +8,7 @@ import app.task.CancelledException;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.SDCardUtils;
 
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 import download.FileDownloadTask;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public class DownloadCallback extends FileDownloadTask {
             // Read the old progress before overwriting it, so that diff is the bytes received
             // since the previous callback.
             long lastProgress = downloadInfo.getProgress();
-            downloadInfo.setState(DownloadState2.STARTED);
+            downloadInfo.setState(DownloadState.STARTED);
             downloadInfo.setFileLength(total);
             downloadInfo.setProgress(current);
             // On the first callback this is the time since onStart set lastTime.
@@ -61,7 +61,7 @@ public class DownloadCallback extends FileDownloadTask {
         Logger2.d("Log_download", " start "+ downloadInfo.getVideoName());
         lastTime = System.currentTimeMillis();
         downloadInfo.setSpeed(0);
-        downloadInfo.setState(DownloadState2.WAITING);
+        downloadInfo.setState(DownloadState.WAITING);
         // The result is truncated to whole units, so anything up to 200.99 still counts as 200 and
         // marks low space.
         if (SDCardUtils.getSDAvailSize() / 1024 / 1024 <= 200) {
@@ -80,7 +80,7 @@ public class DownloadCallback extends FileDownloadTask {
         Logger2.d("download", "onSuccess");
         Logger2.d("Log_download", " onSuccess" + downloadInfo.getVideoName());
         downloadInfo.setSpeed(0);
-        downloadInfo.setState(DownloadState2.FINISHED);
+        downloadInfo.setState(DownloadState.FINISHED);
         DownloadManager.getInstance().saveDownloadInfo(downloadInfo);
     }
 
@@ -98,10 +98,10 @@ public class DownloadCallback extends FileDownloadTask {
                 }
                 //直接暂停
                 Logger2.d("Log_download", "onFailure set state stopped");
-                downloadInfo.setState(DownloadState2.STOPPED);
+                downloadInfo.setState(DownloadState.STOPPED);
             } else {
                 Logger2.d("Log_download", "onFailure set state error");
-                downloadInfo.setState(DownloadState2.ERROR);
+                downloadInfo.setState(DownloadState.ERROR);
             }
             DownloadManager.getInstance().saveDownloadInfo(downloadInfo);
         }
@@ -114,9 +114,9 @@ public class DownloadCallback extends FileDownloadTask {
             downloadInfo.setSpeed(0);
             Log.i("DownloadNet", "ManagerCallBack onCancelled Paused" + downloadInfo.getState());
             if (lowSpace) {
-                downloadInfo.setState(DownloadState2.ERROR);
+                downloadInfo.setState(DownloadState.ERROR);
             } else {
-                downloadInfo.setState(DownloadState2.STOPPED);
+                downloadInfo.setState(DownloadState.STOPPED);
             }
             DownloadManager.getInstance().saveDownloadInfo2(downloadInfo);
         }

@@ -2,13 +2,13 @@ package com.ralbetec.jalnoren.android.story.download;
 
 import androidx.annotation.Keep;
 
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import java.util.Objects;
 
-import app.account.callback.Table;
+import database.Table;
 
-import app.account.callback.Column;
+import database.Column;
 
 @Table(name = "com_ralbetec_jalnoren_android_download_DownloadInfo",
         onCreated = "CREATE UNIQUE INDEX index_name ON com_ralbetec_jalnoren_android_download_DownloadInfo(id,sourceId)")
@@ -122,7 +122,7 @@ public class DownloadInfo {
      * Starts as WAITING, so a freshly built record never has a null state.
      */
     @Column(name = "state")
-    private DownloadState2 state = DownloadState2.WAITING;
+    private DownloadState state = DownloadState.WAITING;
 
     @Column(name = "downloadType")
     private String downloadType;
@@ -329,7 +329,7 @@ public class DownloadInfo {
         return speed;
     }
 
-    public DownloadState2 getState() {
+    public DownloadState getState() {
         return state;
     }
 
@@ -545,7 +545,7 @@ public class DownloadInfo {
         this.speed = speed;
     }
 
-    public void setState(DownloadState2 state) {
+    public void setState(DownloadState state) {
         this.state = state;
     }
 

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.android.story.download.service.DownloadServicePrese
 
 import c0.a_2;
 
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import status.DownloadStatus;
 
@@ -268,12 +268,12 @@ public class DownloadManager implements DownloadService {
     }
 
     @Override
-    public void addAudioDownloadFromAction(int type, String switchFlag, String title, String dubber, String albumIcon, String volumeTitle, String audioUrl, String audioId, int positionInAlbum, String resolution, String sourceId, String youkuId, long duration, String albumId, String md5, long fileSize, int priority, DownloadState2 state) throws DownloadException {
+    public void addAudioDownloadFromAction(int type, String switchFlag, String title, String dubber, String albumIcon, String volumeTitle, String audioUrl, String audioId, int positionInAlbum, String resolution, String sourceId, String youkuId, long duration, String albumId, String md5, long fileSize, int priority, DownloadState state) throws DownloadException {
         service.addAudioDownloadFromAction(type, switchFlag, title, dubber, albumIcon, volumeTitle, audioUrl, audioId, positionInAlbum, resolution, sourceId, youkuId, duration, albumId, md5, fileSize, priority, state);
     }
 
     @Override
-    public void addAudioDownloadFromAction(int type, String switchFlag, String title, String dubber, String albumIcon, String volumeTitle, String audioUrl, String audioId, int positionInAlbum, String resolution, String sourceId, String youkuId, long duration, String albumId, String md5, long fileSize, int priority, DownloadState2 state, String channelName) throws DownloadException {
+    public void addAudioDownloadFromAction(int type, String switchFlag, String title, String dubber, String albumIcon, String volumeTitle, String audioUrl, String audioId, int positionInAlbum, String resolution, String sourceId, String youkuId, long duration, String albumId, String md5, long fileSize, int priority, DownloadState state, String channelName) throws DownloadException {
         // Same as the overload above, with channelName passed as the extra trailing argument.
         service.addAudioDownloadFromAction(type, switchFlag, title, dubber, albumIcon, volumeTitle, audioUrl, audioId, positionInAlbum, resolution, sourceId, youkuId, duration, albumId, md5, fileSize, priority, state, channelName);
     }
@@ -353,12 +353,12 @@ public class DownloadManager implements DownloadService {
     }
 
     @Override
-    public void addVideoDownloadFromAction(DownloadAlbumBean albumBean, String albumType, String title, String teacher, String albumIcon, int episodeCount, String resolution, String videoId, long duration, int quality, DownloadState2 state) throws DownloadException {
+    public void addVideoDownloadFromAction(DownloadAlbumBean albumBean, String albumType, String title, String teacher, String albumIcon, int episodeCount, String resolution, String videoId, long duration, int quality, DownloadState state) throws DownloadException {
         service.addVideoDownloadFromAction(albumBean, albumType, title, teacher, albumIcon, episodeCount, resolution, videoId, duration, quality, state);
     }
 
     @Override
-    public void addVideoDownloadFromYoukuAction(DownloadAlbumBean albumBean, String albumType, String title, String teacher, String albumIcon, String resolution, int episodeCount, String videoId, String youkuVid, long duration, int quality, DownloadState2 state) throws DownloadException {
+    public void addVideoDownloadFromYoukuAction(DownloadAlbumBean albumBean, String albumType, String title, String teacher, String albumIcon, String resolution, int episodeCount, String videoId, String youkuVid, long duration, int quality, DownloadState state) throws DownloadException {
         service.addVideoDownloadFromYoukuAction(albumBean, albumType, title, teacher, albumIcon, resolution, episodeCount, videoId, youkuVid, duration, quality, state);
     }
 

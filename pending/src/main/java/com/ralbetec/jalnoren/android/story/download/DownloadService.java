@@ -4,7 +4,7 @@ import android.content.Context;
 
 import b0.c;
 
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import exception.DownloadException;
 
@@ -32,12 +32,12 @@ public interface DownloadService extends c {
 
     boolean addAudioDownloadTask(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, int positionInAlbum, String sourceId, String filePath, String md5, String albumId, String albumTitle, String albumIcon, long duration, String resolution);
 
-    void addAudioDownloadFromAction(int type, String albumId, String albumTitle, String dubber, String albumIcon, String savePath, String audioId, String audioName, int episodeCount, String audioMd5, String fileName, String audioUrl, long duration, String sourceId, String sourceName, long fileSize, int priority, DownloadState2 state) throws DownloadException;
+    void addAudioDownloadFromAction(int type, String albumId, String albumTitle, String dubber, String albumIcon, String savePath, String audioId, String audioName, int episodeCount, String audioMd5, String fileName, String audioUrl, long duration, String sourceId, String sourceName, long fileSize, int priority, DownloadState state) throws DownloadException;
 
     /**
      * Same as the overload above, plus a trailing key argument.
      */
-    void addAudioDownloadFromAction(int type, String albumId, String albumTitle, String dubber, String albumIcon, String savePath, String audioId, String audioName, int episodeCount, String audioMd5, String fileName, String audioUrl, long duration, String sourceId, String sourceName, long fileSize, int priority, DownloadState2 state, String key) throws DownloadException;
+    void addAudioDownloadFromAction(int type, String albumId, String albumTitle, String dubber, String albumIcon, String savePath, String audioId, String audioName, int episodeCount, String audioMd5, String fileName, String audioUrl, long duration, String sourceId, String sourceName, long fileSize, int priority, DownloadState state, String key) throws DownloadException;
 
     void parseAudioDownloadTask(String albumId);
 
@@ -69,9 +69,9 @@ public interface DownloadService extends c {
      */
     boolean addVideoDownloadTask(String albumId, String albumTitle, String dubber, String albumIcon, String savePath, int episodeCount, String videoId, int positionInAlbum);
 
-    void addVideoDownloadFromAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState2 state) throws DownloadException;
+    void addVideoDownloadFromAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DownloadException;
 
-    void addVideoDownloadFromYoukuAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, String youkuVid, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState2 state) throws DownloadException;
+    void addVideoDownloadFromYoukuAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, String youkuVid, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DownloadException;
 
     boolean isApkDownloading(String packageName);
 

@@ -6,7 +6,7 @@ import b0.c;
 
 import com.ralbetec.jalnoren.android.story.download.service.DownloadServicePresenter;
 
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import exception.DownloadException;
 
@@ -48,9 +48,9 @@ public interface IDownloadVideoListener extends c {
 
     void updateOldDownloadAlbumBean();
 
-    void addVideoDownloadFromAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState2 state) throws DownloadException;
+    void addVideoDownloadFromAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DownloadException;
 
-    void addVideoDownloadFromYoukuAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, String youkuVid, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState2 state) throws DownloadException;
+    void addVideoDownloadFromYoukuAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, String youkuVid, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DownloadException;
 
     void addDownloadFromTask(DownloadInfo info) throws DownloadException;
 

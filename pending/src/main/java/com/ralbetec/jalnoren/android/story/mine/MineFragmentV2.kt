@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.mine
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.LinearGradient

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.audio2.popupview.share.AudioSharePopH
 import com.ralbetec.jalnoren.android.story.setting.utils.WelcomeSettingHelper
 import com.ralbetec.jalnoren.base.utils.ToastUtils
 import com.ralbetec.jalnoren.story.listen.R
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import routing.AppRouter
 import router.RouteNavigator
 

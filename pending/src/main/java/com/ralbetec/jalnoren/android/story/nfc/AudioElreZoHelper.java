@@ -21,7 +21,7 @@ import com.ralbetec.ccc.mall.player.common.ElreZoHelper;
 import com.ralbetec.ccc.ui.bean.BindTipType;
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 import app.audio3.AudioPublishUtils;
 import app.mqtt.manager.ResultCallback;
 import common.UnitValue;

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.price
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import app.text2.TagIconMapper
 import com.ralbetec.jalnoren.story.base.R
 import com.ralbetec.jalnoren.story.beanV3.PriceInfo

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.price
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.beanV3.Album
 

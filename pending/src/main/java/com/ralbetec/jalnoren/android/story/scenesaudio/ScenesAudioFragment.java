@@ -35,7 +35,7 @@ import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.R;

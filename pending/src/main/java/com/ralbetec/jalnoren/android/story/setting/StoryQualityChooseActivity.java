@@ -40,7 +40,7 @@ import apputil.StatusBarUtils;
 
 import ui.ToolbarInsetUtils;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 
 import vip.VipIconProvider;
 

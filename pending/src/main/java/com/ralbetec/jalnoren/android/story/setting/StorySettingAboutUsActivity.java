@@ -34,7 +34,7 @@ import app.keys.JsonUtils;
 import apputil.StatusBarUtils;
 import apputil.VersionUtils;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 
 import environment.EnvironmentConfig;
 

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 import apputils.AppVersionUtils;
 import apputils.FastClickChecker;
 import player.events.LoginState;

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.android.story.setting.mvp.StorySettingFeedbackPrese
 import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.story.listen.R;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 import environment.EnvironmentConfig;
 import app.webview.WebPage;
 

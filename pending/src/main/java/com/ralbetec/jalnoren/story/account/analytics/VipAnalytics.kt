@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.account.analytics
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.ralbetec.jalnoren.base.analysis.trackEvent
 import com.ralbetec.jalnoren.story.account.babyInfo.ManageBabyInfoActivity
 

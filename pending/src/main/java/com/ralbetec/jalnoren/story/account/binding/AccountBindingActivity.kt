@@ -61,7 +61,7 @@ import com.ralbetec.ccc.ui.base.widget.textview.TextWidgetType
 
 import permission.PermissionRequester
 import verify.DialogCallbacks
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import events.BabyInfoEvent
 import events.LoginEvent
 import events.UserInfoUpdateEvent

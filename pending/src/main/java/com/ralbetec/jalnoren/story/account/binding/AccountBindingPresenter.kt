@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.account.binding
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import app.account.api.AccountService2
 import app.account.callback.ErrorCallback
 import app.account.callback.MapCallback

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareContract
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareGetPresenter
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareRsp
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import io.reactivex.l_2
 import rxutil.SchedulerTransformer
 import jr.m_2

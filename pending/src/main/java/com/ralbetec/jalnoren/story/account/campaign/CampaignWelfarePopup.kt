@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.story.account.campaign
 
 import android.os.Bundle
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.ralbetec.jalnoren.story.account.helpers.AccountPrefs
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog2
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager

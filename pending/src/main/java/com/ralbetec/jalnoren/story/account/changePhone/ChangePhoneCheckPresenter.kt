@@ -8,7 +8,7 @@ import app.account.callback.SuccessCallback
 import dialog.ConfirmListener
 import events.UserInfoUpdateEvent
 import jr.c
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import services.ServiceManagerImpl
 
 class ChangePhoneCheckPresenter : BasePresenter<ChangePhoneCheckContract.View>(),

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.account.changePhone
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import account.navigation.AccountNavigator
 import android.annotation.SuppressLint
 import android.content.Context

@@ -37,7 +37,7 @@ import jr.c
 import jr.m_2
 import app.keys.ClickThrottle
 import app.keys.StatusBarUtils
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import org.greenrobot.eventbus.ThreadMode
 import util.isPhoneNumber
 import util.setCompoundDrawableAt

@@ -21,7 +21,7 @@ import app.util.bindAutoSwitch
 import app.util.isPhoneNumber
 import app.util.showSoftKeyboard
 import app.util.toSpanned
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.utils.AudioPlayer

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.account.release
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.view.isVisible
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.bumptech.glide.Glide
 import com.ralbetec.android.account.base.bean.BabyInfo
 import com.ralbetec.jalnoren.story.account.R

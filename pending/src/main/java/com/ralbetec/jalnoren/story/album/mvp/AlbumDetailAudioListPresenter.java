@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 
 import android.app.Activity;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;
@@ -99,7 +99,7 @@ public class AlbumDetailAudioListPresenter extends BasePresenter<AlbumDetailAudi
         // Downloads are indexed by audio id so each item costs one map lookup. Ids are matched as
         // strings, so id 1024 looks up "1024". If an id repeats, the last record wins.
         Map<String, DownloadInfo> downloadMap = new HashMap<>(64);
-        List<DownloadInfo> downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.DownloadType.AUDIO);
+        List<DownloadInfo> downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
         for (DownloadInfo info : downloadInfos) {
             downloadMap.put(info.getAudioId(), info);
         }

@@ -10,7 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.android.audio.AudioPlayManager;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.audio.bean.AudioColumnItemBean;
@@ -113,7 +113,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayConstranct.AudioP
         if (activeAudio != null) {
             playToken = activeAudio.getAudioToken();
         }
-        downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.DownloadType.AUDIO);
+        downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
         for (DownloadInfo downloadInfo : downloadInfos) {
             downloadStates.put(downloadInfo.getAudioId(), downloadInfo.getState());
         }

@@ -46,7 +46,7 @@ import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.base.util.ToastUtils;
 import com.ralbetec.jalnoren.base.manager.view.ViewBinder;
@@ -772,7 +772,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
             return;
         }
         // Only audio downloads whose id matches the shown audio update it.
-        if (downloadEvent.downloadInfo != null && downloadEvent.downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO
+        if (downloadEvent.downloadInfo != null && downloadEvent.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO
                 && downloadEvent.downloadInfo.getAudioId().equals(String.valueOf(audioInfo.getId()))) {
             audioInfo.setDownloadInfo(downloadEvent.downloadInfo);
         }

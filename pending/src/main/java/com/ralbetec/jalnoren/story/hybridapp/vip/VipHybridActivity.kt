@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.story.hybridapp.HybridJianMuActivity
 import events.LoginRefreshEvent
 import app.toast.JsonUtils
 import log.Logger
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import org.greenrobot.eventbus.ThreadMode
 import pay.VipPurchaseResultEvent
 import purchase.VipPurchaseSuccessEvent

@@ -4,7 +4,7 @@ import a.a.d.g;
 import a.a.d.h;
 import a.a.l;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxTransformers;
 import com.ralbetec.jalnoren.core.service.audio.AudioDownloadHelper;

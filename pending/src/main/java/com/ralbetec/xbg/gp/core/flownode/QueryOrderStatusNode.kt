@@ -1,6 +1,6 @@
 package com.ralbetec.xbg.gp.core.flownode
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message

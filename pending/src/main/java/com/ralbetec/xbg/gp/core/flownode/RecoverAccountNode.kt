@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import androidx.lifecycle.LifecycleOwner
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import app.callback2.ServiceCallback2
 import app.eventbus.EventBusHelper
 import app.netmonitor2.ResponseCallback

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.audio.AudioEventReporter;
@@ -200,7 +200,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<AudioPla
         }
 
         Map<String, DownloadState> downloadStateMap = new HashMap<>(64);
-        List<DownloadInfo> downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.DownloadType.AUDIO);
+        List<DownloadInfo> downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
         for (DownloadInfo downloadInfo : downloadInfos) {
             downloadStateMap.put(downloadInfo.getAudioId(), downloadInfo.getState());
         }

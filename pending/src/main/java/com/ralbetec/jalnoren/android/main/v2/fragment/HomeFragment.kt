@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.main.v2.fragment
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View

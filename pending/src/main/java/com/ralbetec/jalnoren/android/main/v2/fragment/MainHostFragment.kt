@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import app.toast.ClickThrottle
 import app.ui.Dimens
-import account.AccountHelper
+import navigation.AccountHelper
 import log.Logger2
 import com.gyf.immersionbar.ImmersionBar
 import com.ralbetec.android.util.NetworkUtils

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.audio.helper.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.listen.R2;
 import com.ralbetec.jalnoren.android.story.BaseStoryPagingFragment;
@@ -565,7 +565,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
         for (AlbumAudioHybridBean bean : dataList) {
             AudioInfo audioInfo = bean.getAudioInfo();
             if (audioInfo != null && downloadEvent.downloadInfo != null
-                    && downloadEvent.downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO
+                    && downloadEvent.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO
                     && downloadEvent.downloadInfo.getAudioId().equals(String.valueOf(audioInfo.getAudioID()))) {
                 audioInfo.setDownloadInfo(downloadEvent.downloadInfo);
                 audioInfo.setState(downloadEvent.downloadInfo.getState());

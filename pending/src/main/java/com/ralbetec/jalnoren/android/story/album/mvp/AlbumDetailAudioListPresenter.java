@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.ralbetec.jalnoren.android.audio.helper.AudioAccessChecker;
 import com.ralbetec.jalnoren.android.audio.helper.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.callback.AudioDownloadCallback;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.story.event.AlbumSortChangedEvent;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
@@ -108,7 +108,7 @@ public class AlbumDetailAudioListPresenter extends BasePresenter<AlbumDetailAudi
 
         // Keyed by audio ID string, so the filter can look records up with String.valueOf(id).
         Map<String, DownloadInfo> downloadInfoMap = new HashMap<>(64);
-        List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.DownloadType.AUDIO);
+        List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
         for (DownloadInfo info : downloadInfoList) {
             downloadInfoMap.put(info.getAudioId(), info);
         }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.ralbetec.jalnoren.android.audio.util.AudioAccessChecker;
 import com.ralbetec.jalnoren.android.audio.util.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.callback.AudioDownloadCallback;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.base.net.ResponseCallback;
 import com.ralbetec.jalnoren.base.net.ResponseWrapper;
@@ -181,7 +181,7 @@ public class QualityAlbumDetailAudioListPresenter extends BasePresenter<QualityA
 
         // Keyed by the audio id string, to match the String.valueOf lookup in filterDownloadable.
         final Map<String, DownloadInfo> downloadMap = new HashMap<>(64);
-        for (final DownloadInfo downloadInfo : DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.DownloadType.AUDIO)) {
+        for (final DownloadInfo downloadInfo : DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO)) {
             downloadMap.put(downloadInfo.getAudioId(), downloadInfo);
         }
 

@@ -18,7 +18,7 @@ import app.audio3.AudioPublishUtils
 import app.download2.FlowNetCheck
 import router.RouteNavigator
 import wh.DialogCallbacks
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 
 /**
  * 检查 Wi-Fi 并播放音频

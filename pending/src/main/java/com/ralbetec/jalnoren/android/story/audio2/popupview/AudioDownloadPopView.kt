@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import toast.showShortToast
 import vip.VipIconProvider
 

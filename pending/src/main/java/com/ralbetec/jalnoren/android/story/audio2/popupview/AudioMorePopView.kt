@@ -41,7 +41,7 @@ import com.ralbetec.ccc.ui.bean.BindTipType
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.device.ext.showDeviceChoosePopup
 import com.ralbetec.ccc.ui.device.like.DeviceLikeModel
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import app.eventbus.EventBusHelper
 import app.model2.AudioChangedEvent
 import app.ixsavia.PlayReporter
@@ -50,7 +50,7 @@ import app.toast.ClickThrottle
 import common.ToastHelper
 import audiodownload.findDownloadedDefaultBitrate
 import download.DownloadRequest
-import download.DownloadState
+import com.ralbetec.jalnoren.android.download.DownloadState
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import playback.PlaybackMode

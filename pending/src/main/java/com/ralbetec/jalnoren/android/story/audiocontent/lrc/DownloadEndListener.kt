@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.audiocontent.lrc
 
-import com.ralbetec.jalnoren.v2download.store.DownloadInfo
+import com.ralbetec.jalnoren.v2download.store.DownloadInfo2 as DownloadInfo
 import gs.Logger2
 import s7.DownloadTask
 import downloadlistener.TaskTerminalListener

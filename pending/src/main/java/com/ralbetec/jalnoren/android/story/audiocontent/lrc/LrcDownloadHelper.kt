@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.audiocontent.lrc
 
 import android.content.Context
 import com.ralbetec.jalnoren.v2download.DownloadManager2
-import com.ralbetec.jalnoren.v2download.store.DownloadInfo
+import com.ralbetec.jalnoren.v2download.store.DownloadInfo2 as DownloadInfo
 import gs.Logger2
 import downloadlistener.DownloadStatusCallbacks
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import com.ralbetec.jalnoren.v2download.store.DownloadInfo
+import com.ralbetec.jalnoren.v2download.store.DownloadInfo2 as DownloadInfo
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import gs.Logger2
 import kotlinx.coroutines.CoroutineExceptionHandler

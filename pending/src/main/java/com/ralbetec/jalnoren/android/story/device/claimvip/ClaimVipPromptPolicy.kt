@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.device.claimvip
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipTipType
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipTipsFilter
 

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.android.story.download.DownloadService;
 import com.ralbetec.jalnoren.android.story.download.IDownloadVideoListener;
 
 import download.DownloadRequest;
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 import download.DownloadStateConverter;
 
 import java.util.ArrayList;
@@ -199,8 +199,8 @@ public class DownloadServicePresenter implements DownloadService {
     public void init(Context context) {
         c.a_2.e(context.getApplicationContext());
         // The converters are registered before the database is opened and read, so the
-        // DownloadState2 and MediaType2 columns of the loaded records can be converted.
-        vr.f_2.d(DownloadState2.class, new DownloadStateConverter());
+        // DownloadState and MediaType2 columns of the loaded records can be converted.
+        vr.f_2.d(DownloadState.class, new DownloadStateConverter());
         vr.f_2.d(DownloadInfo.MediaType2.class, new DownloadTypeConverter());
         try {
             dbConfig = DownloadManager.DownloadConfig.getInstance5(context);
@@ -212,11 +212,11 @@ public class DownloadServicePresenter implements DownloadService {
                     // Records left WAITING or STARTED by the last run get speed 0; only APK
                     // records are also moved to STOPPED, while video and audio records keep their
                     // state.
-                    if (downloadInfo.getState() == DownloadState2.WAITING
-                            || downloadInfo.getState() == DownloadState2.STARTED) {
+                    if (downloadInfo.getState() == DownloadState.WAITING
+                            || downloadInfo.getState() == DownloadState.STARTED) {
                         downloadInfo.setSpeed(0);
                         if (downloadInfo.getType() == DownloadInfo.MediaType2.APK)
-                            downloadInfo.setState(DownloadState2.STOPPED);
+                            downloadInfo.setState(DownloadState.STOPPED);
                     }
                 }
         } catch (b_2 e) {
@@ -318,7 +318,7 @@ public class DownloadServicePresenter implements DownloadService {
     @Override
     public void addVideoDownloadFromAction(DownloadAlbumBean downloadAlbumBean, String videoId, String videoName,
                                            String coverUrl, String downloadUrl, int quality, String fileName,
-                                           String path, long fileLength, int index, DownloadState2 state) throws b_2 {
+                                           String path, long fileLength, int index, DownloadState state) throws b_2 {
         switchPlayerType(PLAYER_TYPE_NATIVE);
         mDownloadService.addVideoDownloadFromAction(downloadAlbumBean, videoId, videoName, coverUrl, downloadUrl,
                 quality, fileName, path, fileLength, index, state);
@@ -328,7 +328,7 @@ public class DownloadServicePresenter implements DownloadService {
     public void addVideoDownloadFromYoukuAction(DownloadAlbumBean downloadAlbumBean, String videoId, String youkuId,
                                                 String videoName, String coverUrl, String downloadUrl, int quality,
                                                 String fileName, String path, long fileLength, int index,
-                                                DownloadState2 state) throws b_2 {
+                                                DownloadState state) throws b_2 {
         // Youku action tasks always go to the YK service.
         switchPlayerType(PLAYER_TYPE_YK_SDK);
         mDownloadService.addVideoDownloadFromYoukuAction(downloadAlbumBean, videoId, youkuId, videoName, coverUrl,
@@ -465,8 +465,8 @@ public class DownloadServicePresenter implements DownloadService {
                 // 0.
                 if (videoDownloadInfoList.get(i).getYoukuId() != null) {
 
-                    if (videoDownloadInfoList.get(i).getState() == DownloadState2.STARTED
-                            || videoDownloadInfoList.get(i).getState() == DownloadState2.WAITING) {
+                    if (videoDownloadInfoList.get(i).getState() == DownloadState.STARTED
+                            || videoDownloadInfoList.get(i).getState() == DownloadState.WAITING) {
                         value = value + 1;
                     }
                 }
@@ -486,8 +486,8 @@ public class DownloadServicePresenter implements DownloadService {
         // well as STARTED: 2 STARTED, 1 STOPPED and 3 WAITING give 3.
         List<DownloadInfo> downloadInfos = new ArrayList<>(downloadInfoList);
         for (DownloadInfo downloadInfo : downloadInfos) {
-            if (downloadInfo.getState() == DownloadState2.STARTED
-                    || downloadInfo.getState() == DownloadState2.STOPPED) {
+            if (downloadInfo.getState() == DownloadState.STARTED
+                    || downloadInfo.getState() == DownloadState.STOPPED) {
                 ++i;
             }
         }
@@ -824,7 +824,7 @@ public class DownloadServicePresenter implements DownloadService {
                                            String audioName, String audioImg, String downloadUrl, String fileName,
                                            int quality, String path, String md5, String downloadType, long fileLength,
                                            String sourceId, String sourceType, long duration, int index,
-                                           DownloadState2 state) throws b_2 {
+                                           DownloadState state) throws b_2 {
         switchPlayerType(PLAYER_TYPE_NATIVE);
         ((DownloadService) mDownloadService).addAudioDownloadFromAction(albumId, albumName, albumImg, audioId,
                 audioName, audioImg, downloadUrl, fileName, quality, path, md5, downloadType, fileLength, sourceId,
@@ -836,7 +836,7 @@ public class DownloadServicePresenter implements DownloadService {
                                            String audioName, String audioImg, String downloadUrl, String fileName,
                                            int quality, String path, String md5, String downloadType, long fileLength,
                                            String sourceId, String sourceType, long duration, int index,
-                                           DownloadState2 state, String extraInfo) throws b_2 {
+                                           DownloadState state, String extraInfo) throws b_2 {
         switchPlayerType(PLAYER_TYPE_NATIVE);
         ((DownloadService) mDownloadService).addAudioDownloadFromAction(albumId, albumName, albumImg, audioId,
                 audioName, audioImg, downloadUrl, fileName, quality, path, md5, downloadType, fileLength, sourceId,

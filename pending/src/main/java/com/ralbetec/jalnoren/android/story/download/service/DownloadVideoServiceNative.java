@@ -8,7 +8,7 @@ import com.ralbetec.android.util.FileUtils;
 import com.ralbetec.jalnoren.android.story.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.story.download.DownloadCallback;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.story.download.DownloadInfo.MediaType;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo.MediaType2;
 import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.story.download.DownloadManager.DbConfig;
 import com.ralbetec.jalnoren.android.story.download.DownloadService;
@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.story.download.IDownloadVideoListener;
 
 import download.AudioFinishedEvent;
 import download.DownloadRequest;
-import download.DownloadState;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 import download.DownloadStats;
 import download.DownloadTaskCallback;
 import download.FilePaths;

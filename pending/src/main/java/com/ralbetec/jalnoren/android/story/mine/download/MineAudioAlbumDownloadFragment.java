@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.story.listen.R;
 import com.ralbetec.ccc.ui.util.SpannableUtils;
 
 import download.DownloadRequest;
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import app.eventbus.EventBusHelper;
 import app.keys.StorageUtils;
@@ -310,7 +310,7 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
         }
 
         //更新已下载的文件大小
-        if (downloadInfo.getState() == DownloadState2.FINISHED) {
+        if (downloadInfo.getState() == DownloadState.FINISHED) {
             totalFileSize += downloadInfo.getFileLength();
             updateMemoryText();
         }

@@ -32,7 +32,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils;
 import com.ralbetec.ccc.ui.util.SpannableUtils;
 
 import download.DownloadRequest;
-import download.DownloadState2;
+import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import app.eventbus.EventBusHelper;
 import app.keys.StorageUtils;
@@ -43,7 +43,7 @@ import holder.AudioDownloadBinder;
 import holder.RefreshEvent;
 import app.utils.SizeFormatter;
 
-import account.navigation.AccountHelper;
+import navigation.AccountHelper;
 
 import audiodownload.AudioDownloadProvider;
 import audiodownload.AudioDownloader;
@@ -345,7 +345,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
         }
 
         //更新已下载的文件大小
-        if (downloadInfo.getState() == DownloadState2.FINISHED) {
+        if (downloadInfo.getState() == DownloadState.FINISHED) {
             totalFileSize += downloadInfo.getFileLength();
             updateMemoryText();
         }
@@ -380,7 +380,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
         }
 
         //按下载状态处理
-        DownloadState2 state = downloadInfo.getState();
+        DownloadState state = downloadInfo.getState();
         switch (state) {
             case FINISHED:
                 // The stored quality key decides access. An unknown config falls back to the
@@ -432,9 +432,9 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
             // playback.
             default:
                 String msg;
-                if (state == DownloadState2.WAITING) {
+                if (state == DownloadState.WAITING) {
                     msg = "音频下载未完成，无法播放";
-                } else if (state == DownloadState2.STARTED) {
+                } else if (state == DownloadState.STARTED) {
                     msg = "音频下载中，无法播放";
                 } else {
                     msg = "";

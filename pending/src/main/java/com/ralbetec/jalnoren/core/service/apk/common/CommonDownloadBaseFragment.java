@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.core.service.apk.common;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadService;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
@@ -42,7 +42,7 @@ public abstract class CommonDownloadBaseFragment<P extends IPresenter<V>, V exte
       @Override
       public void onCountChanged(DownloadInfo.DownloadType type) {
         // Other download types leave the flag unchanged.
-        if (type == DownloadInfo.DownloadType.APK) {
+        if (type == DownloadInfo.MediaType2.APK) {
           isNeed2Notify = true;
         }
       }

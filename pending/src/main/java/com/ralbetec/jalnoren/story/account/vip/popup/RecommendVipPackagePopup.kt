@@ -59,7 +59,7 @@ import com.ralbetec.ccc.ui.util.withClickSpan
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import app.account.callback.PayChannelCallback
 import events.LoginEvent
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import span.CenteredImageSpan
 import services.Services
 import java.lang.reflect.Modifier

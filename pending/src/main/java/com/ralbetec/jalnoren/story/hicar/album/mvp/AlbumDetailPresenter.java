@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.story.hicar.album.mvp;
 
 import com.google.gson.reflect.TypeToken;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.base.response.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
@@ -102,7 +102,7 @@ public class AlbumDetailPresenter extends BasePresenter<AlbumDetailConstract.Vie
         // Download records are indexed by audio id once, so each audio below is a map lookup
         // instead of a scan. If two records share an id, the later one wins.
         Map<String, DownloadInfo> idDownloadInfoMap = new HashMap<>(64);
-        List<DownloadInfo> downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.DownloadType.AUDIO);
+        List<DownloadInfo> downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
         for (DownloadInfo downloadInfo : downloadInfos) {
             idDownloadInfoMap.put(downloadInfo.getAudioId(), downloadInfo);
         }

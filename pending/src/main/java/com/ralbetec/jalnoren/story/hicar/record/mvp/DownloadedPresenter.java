@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.story.hicar.record.mvp;
 
 import a.a.n;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.story.hybridapp.vip.PayPackageInfo
 import com.ralbetec.jalnoren.story.hybridapp.vip.VipHybridActivity
 import com.ralbetec.jalnoren.story.hybridapp.vip.mvvm.VipViewModel
 import app.webframework.JsCallback
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import java.lang.ref.WeakReference
 
 /**

@@ -5,7 +5,7 @@ import app.webframework.JsCallback
 import com.ralbetec.jalnoren.story.hybridapp.HybridJianMuActivity
 import com.ralbetec.jalnoren.story.hybridapp.businessmethod.BusinessMethod
 import com.ralbetec.jalnoren.story.hybridapp.vip.mvvm.VipViewModel
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import org.json.JSONArray
 import org.json.JSONObject
 import services.Services

@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import app.model2.CodedName
 import apputil.isCalledTooQuickly
 import app.toast.ResourceUtils

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.ralbetec.jalnoren.android.download.DownloadEvent
-import com.ralbetec.jalnoren.android.download.DownloadInfo
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.story.picbook.BaseStoryPagingFragment
 import com.ralbetec.jalnoren.android.story.picbook.audio.manager.PicBookAudioManager
 import com.ralbetec.jalnoren.android.story.picbook.audio.media.AudioPlayer

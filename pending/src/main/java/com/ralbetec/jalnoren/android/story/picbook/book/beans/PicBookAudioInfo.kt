@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.picbook.book.beans
 import android.os.Parcel
 import android.os.Parcelable
 import com.bumptech.glide.load.ImageHeaderParser
-import com.ralbetec.jalnoren.android.download.DownloadInfo
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.download.DownloadState
 import com.ralbetec.jalnoren.android.story.picbook.audio.model.AudioItem
 import com.ralbetec.jalnoren.core.util.JsonUtils

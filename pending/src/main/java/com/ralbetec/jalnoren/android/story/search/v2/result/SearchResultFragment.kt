@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.search.v2.result
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle

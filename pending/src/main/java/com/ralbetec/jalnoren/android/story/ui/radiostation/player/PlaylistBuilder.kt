@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.beanV3.Album
 import com.ralbetec.jalnoren.story.beanV3.AudioBeanV3
 import com.ralbetec.jalnoren.android.story.recommend.v2.toAudioInfo
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import java.util.Collections
 
 /**

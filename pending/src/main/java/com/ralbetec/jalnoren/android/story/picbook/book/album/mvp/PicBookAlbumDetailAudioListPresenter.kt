@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.picbook.book.album.mvp
 
 import a.a.n
 import android.app.Activity
-import com.ralbetec.jalnoren.android.download.DownloadInfo
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.download.DownloadManager
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
@@ -81,7 +81,7 @@ class PicBookAlbumDetailAudioListPresenter(private val mActivity: Activity) :
         // 1、查询下载列表，尝试取得已下载的列表
         val downloadMap = HashMap<String, DownloadInfo>(64)
         val downloadInfoList: List<DownloadInfo> = DownloadManager.getInstance()
-            .getDownloadInfoList(DownloadInfo.DownloadType.AUDIO)
+            .getDownloadInfoList(DownloadInfo.MediaType2.AUDIO)
         for (downloadInfo in downloadInfoList) {
             downloadMap[downloadInfo.audioId] = downloadInfo
         }

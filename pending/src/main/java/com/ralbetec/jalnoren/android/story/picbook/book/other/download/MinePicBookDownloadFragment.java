@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.story.picbook.BaseStoryPagingFragment;
@@ -246,7 +246,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment impleme
   public void onEventMainThread(DownloadEvent event) {
     // Only audio downloads whose content URL contains "audioType" are handled. Events without
     // download info are ignored.
-    if (null != event.downloadInfo && event.downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO
+    if (null != event.downloadInfo && event.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO
         && event.downloadInfo.getAudioContentUrl().contains("audioType")) {
       String audioId = event.downloadInfo.getAudioId();
       // This fires for every event about an unlisted id, including progress events, and each one

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp;
 
 import a.a.n;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo;

@@ -4,7 +4,7 @@ import a.a.d.g;
 import a.a.d.h;
 import a.a.n;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.story.picbook.book.event.BookCountEvent;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean;
