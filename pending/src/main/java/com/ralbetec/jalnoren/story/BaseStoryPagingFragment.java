@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.story;
 
+import router.RouteNavigator;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -25,7 +26,7 @@ import com.ralbetec.jalnoren.android.audio.event.MetadataChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;
@@ -275,7 +276,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                         Bundle bundle = new Bundle();
                         bundle.putLong("album_id", albumInfo.getId());
                         bundle.putString("album_name", albumInfo.getName());
-                        StoryRouter.getInstance().navigate(albumInfo.getGoType(), bundle);
+                        RouteNavigator.getInstance().navigate(albumInfo.getGoType(), bundle);
                     } else if (bean.getAudioInfo() != null) {
                         showDownloadDialog(bean);
                     }
@@ -649,7 +650,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                         playAudio(bean);
                         Bundle data = new Bundle();
                         data.putParcelable("audio_info", audioInfo);
-                        StoryRouter.getInstance().navigate(audioInfo.getGoType(), data);
+                        RouteNavigator.getInstance().navigate(audioInfo.getGoType(), data);
                     }
 
                     @Override

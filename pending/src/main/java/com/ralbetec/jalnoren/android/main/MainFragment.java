@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralbetec.jalnoren.android.audio.event.AudioEvent;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.mine.MineFragment;
 import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
@@ -89,8 +89,8 @@ public class MainFragment extends BaseVisibilityFragment {
         }
         // Order matters. Index 0 is router fragment 101 and index 1 is router fragment 102 (the
         // mine page), matching updateNavBar and the click handlers.
-        fragments.add((Fragment) StoryRouter.getInstance().getFragment(101));
-        mineFragment = (MineFragment) StoryRouter.getInstance().getFragment(102);
+        fragments.add((Fragment) RouteNavigator.getInstance().getRouteResult(101));
+        mineFragment = (MineFragment) RouteNavigator.getInstance().getRouteResult(102);
         fragments.add(mineFragment);
         // The limit equals the page count, so with 2 pages both stay alive when switching tabs.
         vp_main.setOffscreenPageLimit(fragments.size());

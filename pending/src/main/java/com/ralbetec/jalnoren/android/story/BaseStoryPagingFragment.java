@@ -42,7 +42,7 @@ import rx.SchedulerTransformer;
 
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.ralbetec.android.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.android.util.CollectionUtils;

@@ -8,7 +8,7 @@ import binder.DefaultItemBinder
 import binder.LayoutBinder
 import binder.PaidTagBinder
 import binder.PlainItemBinder
-import com.ralbetec.android.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.android.story.mine.AlbumMoreBinder
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean
 import com.ralbetec.jalnoren.story.listen.R

@@ -32,7 +32,7 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.record.PlayRecordManager;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
 import com.ralbetec.jalnoren.story.R;
-import com.ralbetec.jalnoren.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.dialog.AnswerDialog;
 import com.ralbetec.android.util.ToastUtil;
@@ -390,7 +390,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
             bundle.putParcelable("audio_info", audioInfo);
             // Passes both the Parcelable summary and the full AudioDetailBean as JSON.
             bundle.putString("audio_detail_bean", JsonUtils.toJson(audioDetail));
-            StoryRouter.getInstance().navigate(2, bundle);
+            RouteNavigator.getInstance().navigate(2, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

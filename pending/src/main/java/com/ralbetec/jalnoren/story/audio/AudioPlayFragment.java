@@ -64,7 +64,7 @@ import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.ralbetec.jalnoren.story.R;
-import com.ralbetec.jalnoren.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
 import com.ralbetec.jalnoren.story.anim.AnimationFactory;
 import com.ralbetec.jalnoren.story.audio.mvp.AudioPlayConstranct;
@@ -1625,7 +1625,7 @@ public class AudioPlayFragment extends BaseFragment implements
       Bundle bundle = new Bundle();
       bundle.putLong("album_id", albumInfo.getId());
       bundle.putString("album_name", albumInfo.getName());
-      StoryRouter.getInstance().open(1, bundle);
+      RouteNavigator.getInstance().navigate(1, bundle);
       StoryAnalytics.getInstance().track(audioInfo, "点击专辑信息");
     } catch (Exception e) {
       e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.story.bean;
 
-import com.ralbetec.android.adapter.entity.IExpandable;
-import com.ralbetec.android.adapter.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralbetec.jalnoren.base.bean.v2.SimpleJalrivelBean;
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
-import com.ralbetec.jalnoren.story.StoryRouter;
+import router.RouteNavigator;
 
 /**
  *  描            述：業務廣告bean
@@ -89,7 +89,7 @@ public class BusinessAdBean extends BaseModel {
             }
             params.putString("from", "splashAd");
             params.putInt("go_type", goType);
-            StoryRouter.getInstance().navigate(6, params);
+            RouteNavigator.getInstance().navigate(6, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.bean;
 
-import com.ralbetec.android.adapter.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
 
 /**

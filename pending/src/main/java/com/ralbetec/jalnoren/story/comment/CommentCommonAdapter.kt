@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.toast.ToastUtils
-import com.ralbetec.jalnoren.core.adapter.BaseMultiItemQuickAdapter
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.core.util.DimenUtil
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder

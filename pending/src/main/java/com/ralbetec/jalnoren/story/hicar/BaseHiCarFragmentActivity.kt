@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent
+import app.model2.AudioChangedEvent
+import app.model2.CodedName as PlayStateEvent
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.core.mvp.IPresenter

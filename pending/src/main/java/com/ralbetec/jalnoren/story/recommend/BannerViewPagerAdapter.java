@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.core.viewpager.BaseViewPagerAdapter;
 import com.ralbetec.jalnoren.core.viewpager.PageHolder;
 import com.ralbetec.jalnoren.core.viewpager.PageHolderFactory;
 import com.ralbetec.jalnoren.story.R;
-import com.ralbetec.jalnoren.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
 import com.ralbetec.jalnoren.story.recommend.bean.BannerInfo;
 
@@ -60,7 +60,7 @@ public class BannerViewPagerAdapter extends BaseViewPagerAdapter<BannerInfo.Bann
                     bundle.putLong("banner_id", banner.getId());
                     bundle.putLong("album_id", banner.getAlbumId());
                     bundle.putString("album_name", banner.getAlbumName());
-                    StoryRouter.getInstance().open(banner.getGoType(), bundle);
+                    RouteNavigator.getInstance().navigate(banner.getGoType(), bundle);
                     // The tracked position wraps on half the list size, e.g. position 5 with 4
                     // banners reports 1.
                     StoryAnalytics.getInstance().trackBannerClick(banner, position % (items.size() / 2));

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
 import com.ralbetec.jalnoren.base.preference.AppPreferences;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
@@ -34,7 +34,7 @@ import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.StoryCommonGridItemDecoration;
-import com.ralbetec.jalnoren.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
 import com.ralbetec.jalnoren.story.audio.AudioBottomPlayerFragment;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
@@ -527,7 +527,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             ColumnInfo columnInfo = recommendBeans.get(position).getColumnInfo();
                             bundle.putLong("scene_id", columnInfo.getId());
                             bundle.putString("scene_name", columnInfo.getName());
-                            StoryRouter.getInstance().navigate(columnInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(columnInfo.getGoType(), bundle);
 
                             StoryAnalytics.getInstance().trackColumn(columnInfo, -1, "点击更多");
                             break;
@@ -566,7 +566,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putString("scene_name", sceneInfo.getName());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_scene_grid_item_1:
                             sceneInfo = recommendBeans.get(position).getSceneInfo().getItems().get(1);
@@ -576,7 +576,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putString("scene_name", sceneInfo.getName());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_scene_grid_item_2:
                             sceneInfo = recommendBeans.get(position).getSceneInfo().getItems().get(2);
@@ -586,7 +586,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putString("scene_name", sceneInfo.getName());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_scene_grid_item_3:
                             sceneInfo = recommendBeans.get(position).getSceneInfo().getItems().get(3);
@@ -596,7 +596,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putString("scene_name", sceneInfo.getName());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_scene_grid_item_4:
                             sceneInfo = recommendBeans.get(position).getSceneInfo().getItems().get(4);
@@ -606,7 +606,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putString("scene_name", sceneInfo.getName());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_column_grid_item_0:
                             columnInfo = recommendBeans.get(position).getColumnInfo();
@@ -615,7 +615,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             StoryAnalytics.getInstance().trackColumn(columnInfo, 0, "点击专辑");
                             bundle.putLong("album_id", albumInfo.getId());
                             bundle.putString("album_name", albumInfo.getName());
-                            StoryRouter.getInstance().navigate(albumInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(albumInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_column_grid_item_1:
                             columnInfo = recommendBeans.get(position).getColumnInfo();
@@ -624,7 +624,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             StoryAnalytics.getInstance().trackColumn(columnInfo, 1, "点击专辑");
                             bundle.putLong("album_id", albumInfo.getId());
                             bundle.putString("album_name", albumInfo.getName());
-                            StoryRouter.getInstance().navigate(albumInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(albumInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_column_grid_item_2:
                             columnInfo = recommendBeans.get(position).getColumnInfo();
@@ -633,7 +633,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             StoryAnalytics.getInstance().trackColumn(columnInfo, 2, "点击专辑");
                             bundle.putLong("album_id", albumInfo.getId());
                             bundle.putString("album_name", albumInfo.getName());
-                            StoryRouter.getInstance().navigate(albumInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(albumInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_column_grid_item_3:
                             columnInfo = recommendBeans.get(position).getColumnInfo();
@@ -642,7 +642,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             StoryAnalytics.getInstance().trackColumn(columnInfo, 3, "点击专辑");
                             bundle.putLong("album_id", albumInfo.getId());
                             bundle.putString("album_name", albumInfo.getName());
-                            StoryRouter.getInstance().navigate(albumInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(albumInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_column_role_item_0:
                             sceneInfo = recommendBeans.get(position).getSceneInfo().getItems().get(0);
@@ -651,7 +651,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putLong("scene_id", sceneInfo.getId());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_column_role_item_1:
                             sceneInfo = recommendBeans.get(position).getSceneInfo().getItems().get(1);
@@ -660,7 +660,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putLong("scene_id", sceneInfo.getId());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_column_role_item_2:
                             sceneInfo = recommendBeans.get(position).getSceneInfo().getItems().get(2);
@@ -669,7 +669,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putLong("scene_id", sceneInfo.getId());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_column_role_item_3:
                             sceneInfo = recommendBeans.get(position).getSceneInfo().getItems().get(3);
@@ -678,7 +678,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putLong("scene_id", sceneInfo.getId());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_item_column_role_item_4:
                             sceneInfo = recommendBeans.get(position).getSceneInfo().getItems().get(4);
@@ -687,7 +687,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             bundle.putLong("scene_id", sceneInfo.getId());
                             bundle.putLong("album_id", sceneInfo.getAlbumId());
                             bundle.putString("album_name", sceneInfo.getAlbumName());
-                            StoryRouter.getInstance().navigate(sceneInfo.getGoType(), bundle);
+                            RouteNavigator.getInstance().navigate(sceneInfo.getGoType(), bundle);
                             break;
                         case R.id.recommend_today_publish_item_0:
                             audioInfo = recommendBeans.get(position).getTodayPublishInfo().getItems().get(0);
@@ -711,7 +711,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             TodayPublishInfo todayPublishInfo = recommendBeans.get(position).getTodayPublishInfo();
                             Bundle bundle1 = new Bundle();
                             bundle1.putLong("tag_id", todayPublishInfo.getId());
-                            StoryRouter.getInstance().navigate(todayPublishInfo.getGoType(), bundle1);
+                            RouteNavigator.getInstance().navigate(todayPublishInfo.getGoType(), bundle1);
 
                             StoryAnalytics.getInstance().trackClick("今日上新", "点击Label");
                             break;
@@ -817,7 +817,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         // The audio page opens in every branch, even when no new request was made.
         Bundle bundle = new Bundle();
         bundle.putParcelable("audio_info", audioInfo);
-        StoryRouter.getInstance().openPage(audioInfo.getGoType(), bundle);
+        RouteNavigator.getInstance().navigate(audioInfo.getGoType(), bundle);
     }
 
     protected void requestPlayQueue(String mediaToken, String playQueueType, boolean isRetakeQueue) {
@@ -1079,6 +1079,6 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         Bundle bundle = new Bundle();
         bundle.putString("title","解决方案");
         bundle.putString("content",getString(R.string.hua_wei_phone_fix_tips));
-        StoryRouter.getInstance().openPage(99,bundle);
+        RouteNavigator.getInstance().navigate(99,bundle);
     }
 }

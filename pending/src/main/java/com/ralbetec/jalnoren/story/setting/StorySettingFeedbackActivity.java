@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.core.service.util.DeviceUtil;
 import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialog;
 import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 import com.ralbetec.jalnoren.story.R;
-import com.ralbetec.jalnoren.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.story.setting.helper.UserGroupLauncher;
 import com.ralbetec.jalnoren.story.setting.mvp.StorySettingFeedbackConstract;
@@ -196,6 +196,6 @@ public class StorySettingFeedbackActivity extends BaseActivity implements StoryS
         Bundle bundle = new Bundle();
         bundle.putString("title","解决方案");
         bundle.putString("content",getString(R.string.hua_wei_phone_fix_tips));
-        StoryRouter.getInstance().navigate(99,bundle);
+        RouteNavigator.getInstance().navigate(99,bundle);
     }
 }

@@ -26,8 +26,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.AudioChangedEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.helper.PlaybackHelper;
 import com.ralbetec.jalnoren.core.App;
 import com.ralbetec.jalnoren.core.util.LogUtils;
@@ -302,7 +302,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(CodedName event) {
         updateNotification();
     }
 

@@ -33,7 +33,7 @@ import com.ralbetec.jalnoren.android.search.main.bean.SearchHistoryHelper;
 import com.ralbetec.jalnoren.android.search.main.bean.SearchHotWordBean;
 import com.ralbetec.jalnoren.android.search.main.mvp.SearchContract;
 import com.ralbetec.jalnoren.android.search.main.mvp.SearchPresenter;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.c.StatusBarUtil;
 import com.ralbetec.jalnoren.core.c.ActivityUtils;
 import com.ralbetec.jalnoren.core.c.DimenUtil;

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.search.R;
 import com.ralbetec.jalnoren.android.search.main.adapter.SearchHotWordAdapter;
 import com.ralbetec.jalnoren.android.search.main.bean.SearchHistoryHelper;
 import com.ralbetec.jalnoren.android.search.main.bean.SearchHotWordBean;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.util.ActivityUtil;
 import com.ralbetec.jalnoren.core.util.DimenUtil;
 import com.ralbetec.android.util.NetworkUtils;

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.search.video.bean.SearchResultBean;
 import com.ralbetec.jalnoren.android.search.video.bean.SearchVideoResultBean;
 import com.ralbetec.jalnoren.android.search.video.mvp.SearchVideoAlbumContract;
 import com.ralbetec.jalnoren.android.search.video.mvp.SearchVideoAlbumPresenter;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.Router;

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.search.video.bean.SearchResultBean;
 import com.ralbetec.jalnoren.android.search.video.bean.SearchVideoResultBean;
 import com.ralbetec.jalnoren.android.search.video.mvp.SearchVideoResultContract;
 import com.ralbetec.jalnoren.android.search.video.mvp.SearchVideoResultPresenter;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.Router;

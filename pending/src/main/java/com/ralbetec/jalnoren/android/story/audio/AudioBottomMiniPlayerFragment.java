@@ -19,10 +19,10 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent;
+import app.model2.AudioChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.AudioCacheProgressEvent;
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheKey;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.audio.timer.CircleProgressBar;
 import app.toast.ToastUtils;
 import app.keys.JsonUtils;
@@ -385,7 +385,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(CodedName event) {
         int state = AudioPlayerManager.getInstance().getPlayState();
         LogUtils.log(TAG + "->onEventMainThread>>>state : " + state);
         audioDetail = AudioPlayerManager.getInstance().getAudioDetail();
@@ -578,7 +578,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
                 Bundle extras = new Bundle();
                 extras.putParcelable("audio_info", audioInfo);
                 extras.putString("audio_detail_bean", JsonUtils.toJson(audioDetail));
-                StoryRouter.getInstance().navigate(2, extras);
+                RouteNavigator.getInstance().navigate(2, extras);
             } else {
                 NetworkTipDialog.show(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new NetworkTipDialog.NetworkTipCallback() {
                     @Override
@@ -604,7 +604,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
                         Bundle extras = new Bundle();
                         extras.putParcelable("audio_info", audioInfo);
                         extras.putString("audio_detail_bean", JsonUtils.toJson(audioDetail));
-                        StoryRouter.getInstance().navigate(2, extras);
+                        RouteNavigator.getInstance().navigate(2, extras);
                     }
 
                     @Override

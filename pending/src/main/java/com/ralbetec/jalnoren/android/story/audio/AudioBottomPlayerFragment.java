@@ -18,14 +18,14 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent;
+import app.model2.AudioChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import app.toast.ToastUtils;
 import app.keys.JsonUtils;
 import com.ralbetec.android.util.NetworkUtils;
@@ -225,7 +225,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
 
     /** 更新音频播放状态 */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(CodedName event) {
         final int playState = AudioPlayerManager.getInstance().getPlayState();
         audioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
 
@@ -395,7 +395,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
             // The target receives the audio twice: as a parcelable AudioInfo and as the whole bean
             // serialized to JSON.
             bundle.putString("audio_detail_bean", JsonUtils.toJson(audioDetail));
-            StoryRouter.getInstance().navigate(2, bundle);
+            RouteNavigator.getInstance().navigate(2, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,10 +49,10 @@ import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheKeys;
 import com.ralbetec.jalnoren.android.audio.callback.DownloadCallback;
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent;
+import app.model2.AudioChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.CacheProgressEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlayListEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.audio.event.TimerEvent;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.AudioPlayerHomeKeyHolder;
@@ -65,7 +65,7 @@ import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.ad.VideoAdListener;
 import com.ralbetec.jalnoren.android.story.ad.VideoAdManager;
@@ -356,7 +356,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
         if (ChannelUtils.isHuawei() && !isHuaweiTipsClosed
                 && ChannelManager.getInstance().getPowerMode() == 2) {
             tipsView.setVisibility(View.VISIBLE);
-            tipsView.setOnClickListener(v -> StoryRouter.getInstance().openHuaweiGuide());
+            tipsView.setOnClickListener(v -> RouteNavigator.getInstance().openHuaweiGuide());
             closeView.setOnClickListener(v -> {
                 tipsView.setVisibility(View.GONE);
                 PreferenceHelper.getInstance().putBoolean("is_close_huawei_tips", true);
@@ -959,7 +959,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(CodedName event) {
         int state = AudioPlayerManager.getInstance().getState();
         PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
         audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudioDetail();
@@ -1550,7 +1550,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
     public void onClickAudioManuscriptsImg() {
         Bundle bundle = new Bundle();
         bundle.putString("audioDetail", (audioDetail != null ? JsonUtils.toJson(audioDetail) : ""));
-        StoryRouter.getInstance().openPage(32, bundle);
+        RouteNavigator.getInstance().navigate(32, bundle);
         StoryStatistics.report(audioInfo, "");
     }
 
@@ -1765,7 +1765,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
             bundle.putString("album_name", albumInfo.getName());
             bundle.putInt("ui_type", albumInfo.getUiType());
             bundle.putInt("quality_type", albumInfo.getQuality());
-            StoryRouter.getInstance().openPage(1, bundle);
+            RouteNavigator.getInstance().navigate(1, bundle);
             StoryStatistics.report(audioInfo, "");
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,8 +17,8 @@ import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.util.AudioPlayStateIcon;
 import com.ralbetec.jalnoren.core.App;
 import com.ralbetec.jalnoren.core.AppContext;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 
 import java.util.List;

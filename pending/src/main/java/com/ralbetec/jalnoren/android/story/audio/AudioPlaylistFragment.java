@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.ralbetec.jalnoren.android.audio.access.AudioAccessChecker;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.event.PlayListEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.audio.timer.AudioTimer;
@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.android.story.share.ShareHelper;
 import com.ralbetec.jalnoren.base.util.AudioPlayer;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
@@ -139,7 +139,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(CodedName event) {
         final PlaybackStateCompat state = AudioPlayerManager.getInstance().getPlaybackState();
         final AudioDetailBean bean = AudioPlayerManager.getInstance().getCurrentDetail();
         // Every row is reset to 0 first, so only the current audio keeps a non-zero state. Errors

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import audio.playback.AudioPlaybackHelper
 import com.bumptech.glide.Glide
-import com.ralbetec.android.adapter.BaseQuickAdapter
-import com.ralbetec.android.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.android.story.price.AudioPriceTags
 import com.ralbetec.jalnoren.story.bean.AudioInfo

@@ -10,7 +10,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ralbetec.android.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.NetworkChangedReceiver

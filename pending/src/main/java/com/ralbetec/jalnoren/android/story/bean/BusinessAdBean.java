@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
 
 /**
@@ -89,7 +89,7 @@ public class BusinessAdBean extends BaseModel {
             b.putString("from", "splashAd");
             b.putInt("go_type", goType);
 
-            StoryRouter.getInstance().navigate(6, b);
+            RouteNavigator.getInstance().navigate(6, b);
         } catch (Exception e) {
             e.printStackTrace();
         }

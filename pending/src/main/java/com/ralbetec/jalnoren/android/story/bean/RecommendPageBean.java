@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.bean;
 
-import com.ralbetec.android.adapter.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;

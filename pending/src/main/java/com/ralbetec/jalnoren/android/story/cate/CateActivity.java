@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.base.BaseActivity;
 import app.toast.ToastUtils;
@@ -41,7 +41,7 @@ public class CateActivity extends BaseActivity {
             fragment.setArguments(getIntent().getExtras());
             transaction.add(R.id.story_common_activity_fragment, fragment);
             // bottom player fragment
-            Fragment fragment1 = (Fragment) StoryRouter.getInstance().getFragment(105);
+            Fragment fragment1 = (Fragment) RouteNavigator.getInstance().getRouteResult(105);
             transaction.add(R.id.story_bottom_player_fl_layout, fragment1);
             transaction.commitAllowingStateLoss();
         }
@@ -81,7 +81,7 @@ public class CateActivity extends BaseActivity {
                         return;
                     }
                     //search onclick
-                    StoryRouter.getInstance().navigate(7,null);
+                    RouteNavigator.getInstance().navigate(7,null);
                 }
             });
         }

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.story.cate.mvp.CateConstranct;
 import com.ralbetec.jalnoren.android.story.cate.mvp.CatePresenter;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 
@@ -36,7 +36,7 @@ public class CateDetailActivity extends BaseActivity {
             fragment.setArguments(getIntent().getExtras());
             ft.add(R.id.story_common_activity_fragment, fragment);
             //内容区底部，播放器
-            Fragment controlPanel = (Fragment) StoryRouter.getInstance().getFragment(105);
+            Fragment controlPanel = (Fragment) RouteNavigator.getInstance().getRouteResult(105);
             ft.add(R.id.story_bottom_player_fl_layout, controlPanel);
             ft.commitAllowingStateLoss();
         }

@@ -29,7 +29,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.base.media.AudioPlayer;
 import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
@@ -138,7 +138,7 @@ public class AppHighQualityDialogViewManager implements LifecycleObserver {
         bundle.putString("album_name", pop.getAlbumName());
         bundle.putInt("ui_type", pop.getUiType());
         bundle.putInt("quality_type", pop.getQuality());
-        StoryRouter.getInstance().navigate(pop.getGoType(), bundle);
+        RouteNavigator.getInstance().navigate(pop.getGoType(), bundle);
 
         dialog.dismiss();
         AnalysisManager.getInstance().recordEvent("新用户推荐内容弹窗", "出现推荐内容弹窗-立即前往", "0");

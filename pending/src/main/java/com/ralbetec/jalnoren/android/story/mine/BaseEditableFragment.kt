@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.mine
 
 import android.os.Bundle
 import android.view.View
-import com.ralbetec.android.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralbetec.jalnoren.android.story.BaseStoryPagingFragment
 import com.ralbetec.jalnoren.android.story.StoryCommonAlbumAudioHybridAdapter
 import com.ralbetec.jalnoren.android.story.StoryEditableAdapter

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.audio.listen.audio.ListenAudioUtils;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.audio.ShareDialog;
 import com.ralbetec.jalnoren.android.story.audio.timer.AudioTimer;
@@ -320,13 +320,13 @@ public class MineFragment extends BaseVisibilityFragment implements AudioTimerLi
 
     @OnClick(R.id.story_mine_setting)
     public void setting() {
-        StoryRouter.getInstance().navigate(100, null);
+        RouteNavigator.getInstance().navigate(100, null);
         StoryStatistics.onEvent("设置");
     }
 
     @OnClick(R.id.story_mine_recently_played)
     public void recentlyPlayed() {
-        StoryRouter.getInstance().navigate(16, null);
+        RouteNavigator.getInstance().navigate(16, null);
         StoryStatistics.onEvent("最近播放");
     }
 
@@ -334,7 +334,7 @@ public class MineFragment extends BaseVisibilityFragment implements AudioTimerLi
     public void payment() {
         // Purchases need login. Without it, the login page opens tagged with this entry.
         if (AccountManager.isLogin()) {
-            StoryRouter.getInstance().navigate(17, null);
+            RouteNavigator.getInstance().navigate(17, null);
             StoryStatistics.onEvent("我的购买-已登录");
         } else {
             Bundle bundle = new Bundle();
@@ -346,7 +346,7 @@ public class MineFragment extends BaseVisibilityFragment implements AudioTimerLi
 
     @OnClick(R.id.story_mine_collection)
     public void mineCollection() {
-        StoryRouter.getInstance().navigate(24, null);
+        RouteNavigator.getInstance().navigate(24, null);
         StoryStatistics.onEvent("我的收藏");
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 
@@ -42,7 +42,7 @@ public class WeeklyRankingActivity extends BaseActivity {
             fragment.setArguments(getIntent().getExtras());
             transaction.add(R.id.story_common_activity_fragment, fragment);
             //嵌入底部悬浮播放控制条。
-            Fragment bottomPlayerFragment = (Fragment) StoryRouter.getInstance()
+            Fragment bottomPlayerFragment = (Fragment) RouteNavigator.getInstance()
                     .create(105);
             transaction.add(R.id.story_bottom_player_fl_layout, bottomPlayerFragment);
             // Unlike commit, this does not throw when state has already been saved, but the

@@ -7,8 +7,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.jalnoren.core.BaseApplication
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.story.bean.BannerInfo
 import com.ralbetec.jalnoren.story.hicar.R
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.core.R;
 import com.ralbetec.jalnoren.core.viewpager.BaseViewPagerAdapter;
@@ -63,7 +63,7 @@ public class BannerViewPagerAdapter extends BaseViewPagerAdapter<BannerInfo.Bann
                 bundle.putLong("album_id", banner.getAlbumId());
                 bundle.putString("album_name", banner.getAlbumName());
                 bundle.putInt("ui_type", banner.getUiType());
-                StoryRouter.getInstance().navigate("/picBook/album/detail", bundle);
+                RouteNavigator.getInstance().navigate("/picBook/album/detail", bundle);
             } else {
                 // goType 15 carries only a url with an empty title. Any other goType carries the
                 // banner and album fields.
@@ -77,7 +77,7 @@ public class BannerViewPagerAdapter extends BaseViewPagerAdapter<BannerInfo.Bann
                     bundle.putInt("ui_type", banner.getUiType());
                     bundle.putInt("quality_type", banner.getQuality());
                 }
-                StoryRouter.getInstance().navigateByGoType(banner.getGoType(), bundle);
+                RouteNavigator.getInstance().navigateGuarded(banner.getGoType(), bundle);
             }
             //统计
             StoryStatistics.onBannerClick(banner, position % (dataList.size() / 2));

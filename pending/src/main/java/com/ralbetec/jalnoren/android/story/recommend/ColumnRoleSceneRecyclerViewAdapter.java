@@ -11,8 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.base.animation.AnimationHelper;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.story.bean.SceneInfo;
 
 import java.util.List;

@@ -28,18 +28,18 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.util.AudioPlayStateIcon;
 import com.ralbetec.jalnoren.android.story.recommend.scrollbanner.ScrollBannerView;
 import com.ralbetec.jalnoren.base.util.AnimationHelper;
 import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.adapter.BaseMultiItemQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder;
@@ -299,7 +299,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
                         }
                     }
                 }
-                StoryRouter.getInstance().navigateByGoType(clickObject.getGoType(),bundle);
+                RouteNavigator.getInstance().navigateGuarded(clickObject.getGoType(),bundle);
             }
         }
 
@@ -374,7 +374,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
               Bundle bundle = new Bundle();
               bundle.putLong("album_id", clickObject.getAlbumId());
               bundle.putString("album_name", clickObject.getAlbumName());
-              StoryRouter.getInstance().navigateByGoType(clickObject.getGoType(),bundle);
+              RouteNavigator.getInstance().navigateGuarded(clickObject.getGoType(),bundle);
           }
       }
 
@@ -578,10 +578,10 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
                     bundle.putInt("ui_type", albumInfo.getUiType());
                     bundle.putString("album", JsonUtils.toJson(albumInfo));
                     if (albumInfo.getAlbumType() == 1) {
-                        StoryRouter.getInstance().navigate("/picBook/album/detail", bundle);
+                        RouteNavigator.getInstance().navigate("/picBook/album/detail", bundle);
                         StoryStatistics.logClick(this.columnInfo,position,"");
                     } else {
-                        StoryRouter.getInstance().navigateByGoType(albumInfo.getGoType(), bundle);
+                        RouteNavigator.getInstance().navigateGuarded(albumInfo.getGoType(), bundle);
                         StoryStatistics.logClick(this.columnInfo,position,"");
                     }
                 } else if (clickObject instanceof AudioInfo) {
@@ -664,10 +664,10 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
                     bundle.putInt("ui_type", albumInfo.getUiType());
                     bundle.putString("album", JsonUtils.toJson(albumInfo));
                     if (albumInfo.getAlbumType() == 1) {
-                        StoryRouter.getInstance().navigate("/picBook/album/detail", bundle);
+                        RouteNavigator.getInstance().navigate("/picBook/album/detail", bundle);
                         StoryStatistics.logClick(this.columnInfo,position,"");
                     } else {
-                        StoryRouter.getInstance().navigateByGoType(albumInfo.getGoType(), bundle);
+                        RouteNavigator.getInstance().navigateGuarded(albumInfo.getGoType(), bundle);
                         StoryStatistics.logClick(this.columnInfo,position,"");
                     }
                 } else if (clickObject instanceof AudioInfo) {
@@ -699,7 +699,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
                 if (position == audioItems.size() - 1) { // the last item opens the whole module
                     Bundle bundle = new Bundle();
                     bundle.putLong("module_id", todayPublishInfo.getId());
-                    StoryRouter.getInstance().navigateByGoType(10, bundle);
+                    RouteNavigator.getInstance().navigateGuarded(10, bundle);
                     StoryStatistics.logClick(todayPublishInfo.getName(),"");
                 } else {
                     AudioInfo audioInfo = audioItems.get(position);
@@ -714,7 +714,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
         private static final String TODAY_TYPE = "推荐页-今日上新";
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(PlayStateEvent event) {
+        public void onEventMainThread(CodedName event) {
             int playState = AudioPlayerManager.getInstance().getPlayState();
             AudioDetailBean currentDetail = AudioPlayerManager.getInstance().getCurrentDetail();
             if (currentDetail == null) {
@@ -844,10 +844,10 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
                     bundle.putString("album_name", albumInfo.getName());
                     bundle.putInt("ui_type", albumInfo.getUiType());
                     if (1 == albumInfo.getAlbumType()) {
-                        StoryRouter.getInstance().navigate("/picBook/album/detail", bundle);
+                        RouteNavigator.getInstance().navigate("/picBook/album/detail", bundle);
                         StoryStatistics.logClick(this.columnInfo,position,"");
                     } else {
-                        StoryRouter.getInstance().navigateByGoType(albumInfo.getGoType(), bundle);
+                        RouteNavigator.getInstance().navigateGuarded(albumInfo.getGoType(), bundle);
                         StoryStatistics.logClick(this.columnInfo,position,"");
                     }
                 }
@@ -1100,7 +1100,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(PlayStateEvent event) {
+        public void onEventMainThread(CodedName event) {
             refreshPlayState();
         }
 

@@ -31,12 +31,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.listen.R2;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent;
 import com.ralbetec.jalnoren.android.story.audio.AudioBottomMiniPlayerFragment;
@@ -57,7 +57,7 @@ import com.ralbetec.jalnoren.base.manager.AppDialogManager;
 import com.ralbetec.jalnoren.base.manager.AppHuaWeiChannelTipsManager;
 import com.ralbetec.jalnoren.base.widget.CommonPopupWindow;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.util.DimenUtil;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
@@ -269,7 +269,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
             ToastUtils.showTip(mActivity, R.string.common_no_net);
             return;
         }
-        StoryRouter.getInstance().navigate(7, null);
+        RouteNavigator.getInstance().navigate(7, null);
         StoryStatistics.trackClick("", (String) null);
     }
 
@@ -398,7 +398,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent playStateEvent) {
+    public void onEventMainThread(CodedName playStateEvent) {
         final AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudioDetail();
         final int playState = AudioPlayerManager.getInstance().getPlayState();
         boolean belongsToPage = -1 < audioDetailBean.getAudioBelongPage().indexOf("");
@@ -692,7 +692,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                         }
                     }
                 }
-                StoryRouter.getInstance().navigateByGoType(sceneInfo.getGoType(), bundle);
+                RouteNavigator.getInstance().navigateGuarded(sceneInfo.getGoType(), bundle);
             }
             else if (id == R.id.recommend_today_publish_item_0 || id == R.id.recommend_today_publish_item_1 || id == R.id.recommend_today_publish_item_2) {
                 int itemIndex = 0;
@@ -710,7 +710,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                 TodayPublishInfo todayPublishInfo = recommendList.get(position).getTodayPublishInfo();
                 bundle = new Bundle();
                 bundle.putLong("module_id", todayPublishInfo.getId());
-                StoryRouter.getInstance().navigateByGoType(todayPublishInfo.getGoType(), bundle);
+                RouteNavigator.getInstance().navigateGuarded(todayPublishInfo.getGoType(), bundle);
                 StoryStatistics.trackClick("", "");
             } else if (id == R.id.recommend_today_publish_tv_play_all) {
                 AudioInfo audioInfo = (AudioInfo) recommendList.get(position).getTodayPublishInfo().getPlay().getItems().get(0);
@@ -728,13 +728,13 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                     bundle.putLong("module_id", columnInfo.getId());
                     bundle.putString("module_name", columnInfo.getName());
 
-                    StoryRouter.getInstance().navigateByGoType(columnInfo.getGoType(), bundle);
+                    RouteNavigator.getInstance().navigateGuarded(columnInfo.getGoType(), bundle);
                     StoryStatistics.trackColumnClick(columnInfo, -1, "");
                 } else if (null != todayPublishInfo) {
                     bundle = new Bundle();
                     bundle.putLong("module_id", todayPublishInfo.getId());
 
-                    StoryRouter.getInstance().navigateByGoType(10, bundle);
+                    RouteNavigator.getInstance().navigateGuarded(10, bundle);
                     StoryStatistics.trackClick(todayPublishInfo.getName(), "");
                 }
             } else if (id == R.id.recommend_item_column_grid_item_0
@@ -757,7 +757,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                     bundle.putInt("ui_type", albumInfo.getUiType());
                     bundle.putInt("quality_type", albumInfo.getQuality());
                     bundle.putString("album", JsonUtils.toJson(albumInfo));
-                    StoryRouter.getInstance().navigateByGoType(albumInfo.getGoType(), bundle);
+                    RouteNavigator.getInstance().navigateGuarded(albumInfo.getGoType(), bundle);
                 } else if (item instanceof AudioInfo) {
                     final AudioInfo audioInfo = (AudioInfo) item;
                     StoryStatistics.trackColumnClick(columnInfo, itemIndex, "");
@@ -786,7 +786,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                 
                 bundle.putLong("album_id", sceneInfo.getAlbumId());
                 bundle.putString("album_name", sceneInfo.getAlbumName());
-                StoryRouter.getInstance().navigateByGoType(sceneInfo.getGoType(), bundle);
+                RouteNavigator.getInstance().navigateGuarded(sceneInfo.getGoType(), bundle);
             } 
             else if (id == R.id.recommend_column_iv_change_a_change) {//更换
                 final ColumnInfo columnInfo = recommendList.get(position).getColumnInfo();
@@ -876,7 +876,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("audio_info", audioInfo);
-        StoryRouter.getInstance().navigate(audioInfo.getGoType(), bundle);
+        RouteNavigator.getInstance().navigate(audioInfo.getGoType(), bundle);
     }
 
     protected void playAudioQueue(String audioToken, String queueType, boolean isRetakeQueue) {

@@ -27,9 +27,9 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent;
+import app.model2.AudioChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlayListEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
@@ -423,7 +423,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(CodedName event) {
         int state = AudioPlayerManager.getInstance().getState();
         PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
         AudioDetailBean playingAudioDetail = AudioPlayerManager.getInstance().getCurrentAudio();

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
@@ -32,7 +32,7 @@ import com.ralbetec.jalnoren.android.story.audio.timer.AudioTimer;
 import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent;
 import com.ralbetec.jalnoren.android.story.picbook.book.anim.AnimationListenerAdapter;
 import app.toast.ToastUtils;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
@@ -136,7 +136,7 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
     }
 
     @Subscribe(a = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(CodedName event) {
         updatePlayState(null, false);
     }
 

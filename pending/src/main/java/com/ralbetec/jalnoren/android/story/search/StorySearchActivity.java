@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.search.main.bean.SearchHistoryHelper;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.search.mvp.StorySearchContract;
 import com.ralbetec.jalnoren.android.story.search.mvp.StorySearchPresenter;
@@ -93,7 +93,7 @@ public class StorySearchActivity extends BaseActivity implements StorySearchCont
             resultFragment = new StorySearchResultFragment();
             transaction.add(R.id.story_search_result_frame_layout, resultFragment);
 
-            Fragment bottomfragmfent = (Fragment) StoryRouter.getInstance().getFragment(105);
+            Fragment bottomfragmfent = (Fragment) RouteNavigator.getInstance().getRouteResult(105);
             transaction.add(R.id.story_bottom_player_fl_layout, bottomfragmfent);
             transaction.commitAllowingStateLoss();
         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.setting.helper.JoinUsHelper;
 import com.ralbetec.jalnoren.android.story.setting.mvp.StorySettingFeedbackConstract;
@@ -111,7 +111,7 @@ public class StorySettingFeedbackActivity extends BaseActivity implements StoryS
     }
 
     private static void onHuaweiTipsClick(View v) {
-        StoryRouter.getInstance().openHuaweiTips();
+        RouteNavigator.getInstance().openHuaweiTips();
     }
 
     private static void hideHuaweiTips(View vHw, View v) {

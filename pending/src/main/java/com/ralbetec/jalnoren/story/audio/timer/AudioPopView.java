@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ralbetec.jalnoren.android.listen.audio.view.MultiItemDivider;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.story.R;
 
 import java.util.List;

@@ -2,8 +2,8 @@ package com.ralbetec.jalnoren.story.audio.timer;
 
 import android.support.annotation.Nullable;
 
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.story.R;
 
 import java.util.List;

@@ -35,10 +35,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent;
+import app.model2.AudioChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.CacheProgressEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlayListEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheKey;
@@ -300,7 +300,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     public void onResume() {
         super.onResume();
         Log.i(TAG, "onResume: ");
-        // The timer restarts only when playing. Other states are handled by PlayStateEvent.
+        // The timer restarts only when playing. Other states are handled by CodedName.
         if (((AudioPlayContract.Presenter) mPresenter).getPlaybackState() != null && ((AudioPlayContract.Presenter) mPresenter).getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
             startProgressTimer();
         }
@@ -419,7 +419,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(CodedName event) {
         // The state is read from the player manager, not from the event object.
         int playState = AudioPlayerManager.getInstance().getPlayState();
         PlaybackStateCompat playbackStateCompat = AudioPlayerManager.getInstance().getPlaybackStateCompat();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
@@ -233,7 +233,7 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
-    public void onEventMainThread(PlayStateEvent playStateEvent) {
+    public void onEventMainThread(CodedName playStateEvent) {
         // The state and the current audio are read once when the event arrives, so every item is
         // compared against the same snapshot.
         final PlaybackStateCompat compat = AudioPlayerManager.getInstance().getPlaybackState();

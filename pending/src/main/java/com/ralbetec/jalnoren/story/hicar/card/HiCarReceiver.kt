@@ -9,8 +9,8 @@ import android.os.Bundle
 import android.os.IBinder
 import android.widget.RemoteViews
 import com.huawei.b.IRemoteCardService
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent
+import app.model2.AudioChangedEvent
+import app.model2.CodedName as PlayStateEvent
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.jalnoren.story.hicar.R
 import org.greenrobot.eventbus.Subscribe

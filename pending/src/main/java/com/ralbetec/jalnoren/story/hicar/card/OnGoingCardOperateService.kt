@@ -15,8 +15,8 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.huawei.hicarsdk.a.ButtonBuilder
 import com.huawei.hicarsdk.controller.AbstractCarOperationService
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent
+import app.model2.AudioChangedEvent
+import app.model2.CodedName as PlayStateEvent
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils

@@ -5,8 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent
+import app.model2.AudioChangedEvent
+import app.model2.CodedName as PlayStateEvent
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager
 import com.ralbetec.jalnoren.base.manager.FloatWindowManager
 import com.ralbetec.jalnoren.core.mvp.IPresenter

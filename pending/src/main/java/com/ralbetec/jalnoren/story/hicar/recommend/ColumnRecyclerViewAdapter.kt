@@ -8,8 +8,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.jalnoren.core.App
-import com.ralbetec.jalnoren.core.adapter.BaseMultiItemQuickAdapter
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.story.bean.AlbumInfo
 import com.ralbetec.jalnoren.story.bean.AudioIconType
 import com.ralbetec.jalnoren.story.bean.AudioInfo

@@ -15,14 +15,14 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.story.recommend.BannerRecyclerViewAdapter;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.adapter.BaseMultiItemQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
@@ -358,11 +358,11 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
         }
 
         /**
-         * Runs on the main thread for every PlayStateEvent. A holder bound only to a hybrid column
+         * Runs on the main thread for every CodedName. A holder bound only to a hybrid column
          * has an empty audioItems list, so the loop does nothing.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(PlayStateEvent finishedFirstFrameEvent) {
+        public void onEventMainThread(CodedName finishedFirstFrameEvent) {
             //设置播放状态
             int playState = AudioPlayerManager.getInstance().getPlayState();
             AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
@@ -501,10 +501,10 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
         }
 
         /**
-         * Every PlayStateEvent refreshes this item, whether or not it is the one playing.
+         * Every CodedName refreshes this item, whether or not it is the one playing.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(PlayStateEvent finishedFirstFrameEvent) {
+        public void onEventMainThread(CodedName finishedFirstFrameEvent) {
             refreshPlayState();
         }
 

@@ -11,16 +11,16 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent
+import app.model2.AudioChangedEvent
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent
+import app.model2.CodedName as PlayStateEvent
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper
 import com.ralbetec.jalnoren.base.manager.FloatWindowManager
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers
 import com.ralbetec.jalnoren.core.service.BaseFragment

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.recommend.bean;
 
-import com.ralbetec.jalnoren.core.adapter.entity.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralbetec.jalnoren.core.mvp.BaseBean;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 
@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
  * One row of the recommend list. itemType decides which payload field the row uses; the other
  * fields stay unset.
  */
-public class RecommendBean extends BaseBean implements MultiItem {
+public class RecommendBean extends BaseBean implements MultiItemEntity {
     public static final int ITEM_BANNER_SCROLL = 0;// 轮播图
     /**
      * This is the only banner type the presenter sets; ITEM_BANNER_SCROLL is not used there.

@@ -32,7 +32,7 @@ import com.ralbetec.jalnoren.android.listen.audio.AudioEventReporter;
 import com.ralbetec.jalnoren.android.listen.audio.bean.AudioColumnItemBean;
 import com.ralbetec.jalnoren.android.listen.audio.view.MultiItemDivider;
 import com.ralbetec.jalnoren.base.R;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.ralbetec.jalnoren.android.search.R;
 import com.ralbetec.jalnoren.android.search.main.bean.SearchAssociatedWordBean;
 import com.ralbetec.jalnoren.android.search.main.util.HighlightWordUtil;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

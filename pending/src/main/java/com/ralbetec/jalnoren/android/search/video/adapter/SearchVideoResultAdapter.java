@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.ralbetec.jalnoren.android.search.R;
 import com.ralbetec.jalnoren.android.search.main.util.HighlightWordUtil;
 import com.ralbetec.jalnoren.android.search.video.bean.SearchVideoResultBean;
-import com.ralbetec.jalnoren.core.adapter.BaseMultiItemQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.core.imageloader.ImageLoader;
 import com.ralbetec.jalnoren.core.imageloader.option.ImageLoaderOptions;
 

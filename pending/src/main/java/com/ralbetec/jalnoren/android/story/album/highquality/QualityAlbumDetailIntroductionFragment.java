@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.base.prefs.PreferenceHelper;
 import com.ralbetec.jalnoren.base.util.AudioPlayer;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.BaseFragment;

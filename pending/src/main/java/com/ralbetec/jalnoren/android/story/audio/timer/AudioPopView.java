@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.ralbetec.jalnoren.android.audio.listen.audio.view.MultiItemDivider;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 

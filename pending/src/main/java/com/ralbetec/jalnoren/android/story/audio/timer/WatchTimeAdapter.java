@@ -8,8 +8,8 @@ import com.ralbetec.jalnoren.android.audio.event.TimerEvent;
 import com.ralbetec.jalnoren.android.audio.util.TimeUtils;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.base.util.MarqueeUtils;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

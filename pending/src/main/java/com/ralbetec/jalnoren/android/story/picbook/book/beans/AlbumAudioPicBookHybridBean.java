@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.beans;
 
-import com.ralbetec.jalnoren.core.adapter.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
 
 /**

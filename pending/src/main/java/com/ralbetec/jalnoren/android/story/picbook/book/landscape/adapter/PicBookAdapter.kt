@@ -8,8 +8,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicHybridBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicPlayContentBean
-import com.ralbetec.jalnoren.core.adapter.BaseMultiItemQuickAdapter
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder
 import com.ralbetec.jalnoren.story.picbook.R
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -14,8 +14,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.core.App
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.story.picbook.R
 
 import android.view.View

@@ -6,8 +6,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicItem
 import com.ralbetec.jalnoren.core.App
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.story.picbook.R
 
 import androidx.constraintlayout.widget.ConstraintLayout

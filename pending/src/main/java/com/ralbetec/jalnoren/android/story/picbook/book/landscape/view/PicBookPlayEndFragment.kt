@@ -27,8 +27,8 @@ import com.ralbetec.jalnoren.android.story.picbook.download.BookDownloadEvent
 import com.ralbetec.jalnoren.android.story.picbook.download.BookDownloader
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.CoreApp
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.network.NetworkError
 import com.ralbetec.jalnoren.core.service.BaseFragment

@@ -51,7 +51,7 @@ import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.util.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.AppContext
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
