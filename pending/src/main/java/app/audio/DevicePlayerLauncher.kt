@@ -10,7 +10,7 @@ import app.module.control.ModuleType
 import com.ralbetec.ccc.core.model.player.AlbumBean
 import com.ralbetec.ccc.mall.player.v3.DevicePlayerActivityV3
 import com.ralbetec.ccc.mall.player.v3.cache.AudioCache
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 
 // -------- AudioPlayer--------
@@ -30,7 +30,7 @@ fun Context.startDevicePlayer(deviceID: String,
                               audioPos: Int = -1,
                               source: String = "") {
     if (isNetworkConnected()) return
-    if (DeviceControlModel2.instance().blockIfUpdating(deviceID)) return
+    if (DeviceControlModel2.instance.blockIfUpdating(deviceID)) return
     // Stops silently when the module is intercepted for this device; the update check runs first.
     if (ModuleControlManager.getInstance().interceptModuleSilently(this, deviceID, ModuleType.AUDIO_PLAY)) {
         return

@@ -26,7 +26,7 @@ import com.ralbetec.ccc.ui.base.status.LoadingCallback2
 import com.ralbetec.ccc.ui.base.status.NetworkErrorCallback
 import com.ralbetec.ccc.ui.base.status.NoDataCallback
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.mqtt.pen.MqttConfig
 import com.ralbetec.mqtt.pen.PenConfigStore
 import imagecache.CacheConfig
@@ -92,7 +92,7 @@ object AppInitializer {
 
         // 6. 初始化设备管理
         DeviceMediaSuperManager.getLazyInstance().register()
-        DeviceControlModel2.getLazyInstance().restoreFromCache()
+        DeviceControlModel2.instance.restoreFromCache()
         // Must run after MqttManager init, because setupMqttDevice reads appDeviceID from it. Any
         // exception thrown inside stays contained and does not stop the remaining steps.
         initMqtt()

@@ -5,7 +5,7 @@ import android.util.SparseArray
 import app.ixsavia.Analytics
 import app.source.ResultSubmitter
 import app.source.SourceType
-import device.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 
 class AnalyticsService : ResultSubmitter, DeviceChooseApi {
 

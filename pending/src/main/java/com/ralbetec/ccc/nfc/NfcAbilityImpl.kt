@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.nfc.ForegroundDispatch
 import app.nfc.IntentHandler
-import device.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 
 class NfcAbilityImpl: DeviceChooseApi, IntentHandler {
     override fun init(context: Context?) {

@@ -33,7 +33,7 @@ import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.audio.AudioDownloadHelper;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.callback.AudioDownloadCallback;
 import com.ralbetec.jalnoren.core.service.widget.state.EmptyCallback;
 import com.ralbetec.jalnoren.core.util.Logger;

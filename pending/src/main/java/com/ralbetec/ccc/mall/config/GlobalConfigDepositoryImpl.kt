@@ -3,7 +3,7 @@ package com.ralbetec.ccc.mall.config
 import android.content.Context
 import app.config4.ConfigCache
 import app.config.global.CustomerServiceProvider
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 
 class GlobalConfigDepositoryImpl: CustomerServiceProvider, DeviceChooseApi {
 

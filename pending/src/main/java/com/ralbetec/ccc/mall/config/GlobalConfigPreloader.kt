@@ -6,7 +6,7 @@ import app.config4.ConfigCache
 import com.bumptech.glide.Glide
 import app.config.global.Preloadable
 import logging.Logger2
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 
 class GlobalConfigPreloader : Preloadable, DeviceChooseApi {
 

@@ -9,7 +9,7 @@ import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
 import logging.Logger2
 import media.DeviceMediaApi
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 import java.util.Vector
 
 class DeviceMediaApiServiceImpl : DeviceChooseApi, DeviceMediaApi {

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.ralbetec.jalnoren.android.listen.audio.AudioEventReporter;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.AudioPlayHelper;
 
 import java.lang.reflect.Method;

@@ -45,7 +45,7 @@ import com.ralbetec.jalnoren.android.videocore.control.NetControlImpl;
 import com.ralbetec.jalnoren.core.AppHolder;
 import com.ralbetec.jalnoren.core.service.Router;
 import com.ralbetec.jalnoren.core.service.audio.CountDownHelper;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.record.PlayRecordManager;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
 import com.ralbetec.jalnoren.core.service.util.ServiceUtil;

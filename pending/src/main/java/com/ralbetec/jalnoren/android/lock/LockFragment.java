@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.android.listen.audio.PlayAudioActivity;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioFragment;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 
 import java.util.List;
 

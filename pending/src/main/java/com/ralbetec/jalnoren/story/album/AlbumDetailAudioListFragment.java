@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.audio.AudioDownloadHelper;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.widget.state.loadsir.core.LoadLayout;
 import com.ralbetec.jalnoren.story.BaseStoryPagingFragment;
 import com.ralbetec.jalnoren.story.R;
@@ -33,7 +33,7 @@ import com.ralbetec.jalnoren.story.event.PlayStateEvent;
 import com.ralbetec.jalnoren.story.guide.Guide;
 import com.ralbetec.jalnoren.story.guide.GuideBuilder;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -252,7 +252,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
             AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
             AudioInfo audioInfo = items.get(0).getAudioInfo();
-            AudioDetailBean currDetailBean = AudioDetailProvider.createAudioDetailBean(getBelongPage(),getBelongPage(),getBelongPage(),audioInfo);
+            AudioDetailBean currDetailBean = AudioDetailMapper.toAudioDetail(getBelongPage(),getBelongPage(),getBelongPage(),audioInfo);
             /**
              * 组装belongPlayQueueBeanString
              */

@@ -56,7 +56,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.Router;
 import com.ralbetec.jalnoren.core.service.audio.AudioDownloadHelper;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.callback.AudioDownloadCallback;
 import com.ralbetec.jalnoren.core.service.record.PlayRecordManager;
 import com.ralbetec.jalnoren.core.util.DimenUtil;

@@ -39,7 +39,7 @@ import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.hicar.event.HiCarPlayEvent;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -520,7 +520,7 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
         AudioInfo audioInfo = albumAudioHybridBean.getAudioInfo();
         String pageName = getPageName();
         String queueType = getQueueType();
-        AudioDetailBean audioDetailBean = AudioDetailProvider.create(pageName, queueType, pageName, audioInfo);
+        AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail(pageName, queueType, pageName, audioInfo);
         String queueString = buildQueueString(albumAudioHybridBean);
         audioDetailBean.setAudioBelongPlayQueueBeanString(queueString);
         AudioDetailBean curAudioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import rx.SchedulerTransformer;
 import com.ralbetec.jalnoren.core.service.Router;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioVisibilityFragment;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
 import com.ralbetec.jalnoren.core.service.util.AppInfoUtil;
 import com.ralbetec.jalnoren.core.service.util.NotificationSettingsJumper;

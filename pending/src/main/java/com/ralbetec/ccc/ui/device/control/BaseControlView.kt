@@ -13,13 +13,13 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.device.fragment.detail.RequestDeviceStatusManager
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.device.model.bean.DeviceControlBean
 import com.ralbetec.ccc.ui.mqtt.IdleTimer
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import org.greenrobot.eventbus.Subscribe
 import powerevent.PowerOffEvent
-import deviceevent.DeviceOnlineEvent
+import events.DeviceOnlineEvent
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -52,7 +52,7 @@ abstract class BaseControlView @JvmOverloads constructor(
         /**
          * 获取当前设备的DeviceControlBean
          */
-        get() = mDeviceID?.let { DeviceControlModel2.lazyInstance.getDeviceBean(it) }
+        get() = mDeviceID?.let { DeviceControlModel2.instance.getDeviceBean(it) }
 
     /**
      * 当前控件的控制类型，需要子类实现
@@ -83,7 +83,7 @@ abstract class BaseControlView @JvmOverloads constructor(
         if (deviceID == null) return false
 
         if (context.checkDeviceReady(deviceID)) return false
-        if (DeviceControlModel2.lazyInstance.blockIfUpdating(deviceID)) return false
+        if (DeviceControlModel2.instance.blockIfUpdating(deviceID)) return false
         // 如果未获取设备初始化信息，通知用户稍后再试
         if (!RequestDeviceStatusManager.isProcessEnded) {
             ToastUtils.showShortToast("正在获取设备信息，请稍后再试")

@@ -1,8 +1,8 @@
 package com.ralbetec.ccc.ui.device.model
 
 import android.text.TextUtils
-import appevent.DeviceOnlineEvent
-import appevent.DeviceUnbindEvent
+import events.DeviceOnlineEvent
+import events.DeviceUnbindEvent
 import appevent.LoginStatusEvent
 import appevent.VersionUpdateEvent
 import app.eventbus.EventBusHelper

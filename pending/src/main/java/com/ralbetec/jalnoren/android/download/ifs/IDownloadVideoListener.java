@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.DeviceChooseApi;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
@@ -18,7 +18,7 @@ import exception.DownloadException;
 /**
  * @描述 下载视频的接口
  */
-public interface IDownloadVideoListener extends DeviceChooseApi {
+public interface IDownloadVideoListener extends IProvider {
     /**
      * Unlike the addVideoDownloadFromAction overloads, this one has no albumChange or islock.
      */

@@ -2,13 +2,13 @@ package com.ralbetec.jalnoren.android.download.ifs;
 
 import android.content.Context;
 
-import api.DeviceChooseApi;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * @describe 下载接口说明
  */
 
-public interface IYoukuDownloadManager extends DeviceChooseApi {
+public interface IYoukuDownloadManager extends IProvider {
     /**
      * 默认初始化
      */

@@ -52,7 +52,7 @@ import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.audio.AudioDownloadHelper;
 import com.ralbetec.jalnoren.core.service.audio.download.AudioDownloadCallback;
 import com.ralbetec.jalnoren.core.service.audio.download.AudioDownloadItem;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.record.PlayRecordManager;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
 import com.ralbetec.android.util.ToastUtil;

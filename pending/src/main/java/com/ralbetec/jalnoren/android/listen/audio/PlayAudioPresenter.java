@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.android.listen.audio.bean.AudioColumnItemBean;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.android.util.ToastUtil;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.main.cccprotocol
 
 import android.content.Context
 
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 
 import app.album.AlbumDetailProvider
 import app.album.SimpleAlbumDetail

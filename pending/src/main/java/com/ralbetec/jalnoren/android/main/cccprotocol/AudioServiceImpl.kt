@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.core.os.bundleOf
 
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 
 import player.AlbumPlayer
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 
 import app.album.AlbumDetailProvider
 import protocol.BusinessProtocolApi

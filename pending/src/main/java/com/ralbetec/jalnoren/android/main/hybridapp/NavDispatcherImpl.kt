@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.main.hybridapp
 
 import android.content.Context
 import app.nativebridge.NativeInvokeListener
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 import app.route.handlers.AlbumListRouter
 import app.route.handlers.AudioAlbumRouter
 import app.route.handlers.AudioLibRouter

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.main.servicerouter
 import android.content.Context
 import action.BaseAction
 import action.NoAction
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 import com.ralbetec.android.story.dynamichost.SwitchToEmailDomainHandler
 import com.ralbetec.android.story.dynamichost.UpdateDynamicHostSuffixHandler
 import com.ralbetec.ccc.servicerouter.ModuleService

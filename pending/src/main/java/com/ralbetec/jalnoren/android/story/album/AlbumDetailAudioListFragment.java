@@ -56,7 +56,7 @@ import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AlbumDetail;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;
 import com.ralbetec.jalnoren.story.dbhelper.AlbumDbHelper;
 import com.umeng.socialize.UMShareListener;
@@ -471,7 +471,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
             if (audioInfo.getPaymentType() > 0) {
                 paymentType = "";
             }
-            AudioDetailBean audioDetailBean = AudioDetailProvider.createAudioDetail(getAlbumName(), paymentType, getAlbumName(), audioInfo);
+            AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail(getAlbumName(), paymentType, getAlbumName(), audioInfo);
 
             String beanString = AudioBelongPlayQueueBean.Builder.newBuilder()
                     .setQueueName(getAlbumName())

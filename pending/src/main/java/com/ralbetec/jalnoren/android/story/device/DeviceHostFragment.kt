@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import app.recommend.area.RecommendArea
-import bind.DeviceUnbindEvent
+import events.DeviceUnbindEvent
 import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
 import com.drake.brv.annotaion.DividerOrientation

@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.model.DeviceBindResp
 import com.ralbetec.ccc.ui.service.DeviceApi
 import com.ralbetec.mqtt.pen.PenConfigStore
@@ -109,7 +109,7 @@ class DeviceHostViewModel(
                                     )
 
                                     // 根据后台返回值初始化设备状态
-                                    DeviceControlModel2.getDefault().fillMissingState(
+                                    DeviceControlModel2.instance.fillMissingState(
                                         deviceInfo.deviceID,
                                         deviceInfo.power,
                                         deviceInfo.ssid,

@@ -38,9 +38,9 @@ import com.ralbetec.mqtt.pen.param.DeviceInfoResponse
 import com.ralbetec.mqtt.pen.param.DeviceInfoWifiRssi
 import app.mqtt.ConnectCallback
 import deviceevents.DeviceExistEvent
-import deviceevents.DeviceOnlineEvent
+import events.DeviceOnlineEvent
 import deviceevents.DeviceShutdownEvent
-import deviceevents.DeviceUnbindEvent
+import events.DeviceUnbindEvent
 import deviceevents.ExitBlufiEvent
 import deviceevents.LoginStatusEvent
 import devicelist.DeviceListView

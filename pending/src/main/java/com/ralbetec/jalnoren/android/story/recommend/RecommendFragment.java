@@ -79,7 +79,7 @@ import com.ralbetec.jalnoren.story.bean.SceneInfo;
 import com.ralbetec.jalnoren.story.bean.TodayPublishInfo;
 import com.ralbetec.jalnoren.story.beanV2.IndexPop;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -798,7 +798,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                 RecommendBean recommendBean = recommendList.get(((RecommendContract.Presenter) mPresenter).getAudioOffset() - 1);
                 String queueType = AudioBelongPlayQueueBean.Builder.builder().setName("").setQueryType("ByModuleID").setId(recommendBean.getId()).setQueueType(2).build();
 
-                AudioDetailBean audioDetailBean = AudioDetailProvider.create("", "", "", audioInfo);
+                AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail("", "", "", audioInfo);
 
                 playWithNetworkCheck(audioInfo, audioDetailBean, queueType);
 
@@ -810,7 +810,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     }
 
     public void playColumnAudio(AudioInfo audioInfo, ColumnInfo columnInfo) {
-        AudioDetailBean audioDetailBean = AudioDetailProvider.create(columnInfo.getName(), "", ""+columnInfo.getName(), audioInfo);
+        AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail(columnInfo.getName(), "", ""+columnInfo.getName(), audioInfo);
 
         String queueType = AudioBelongPlayQueueBean.Builder.builder().setName(""+columnInfo.getName()).setQueryType("ByModuleID").setId(columnInfo.getId()).setQueueType(2).build();
 
@@ -819,12 +819,12 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
 
     public void playTodayPublishAudio(AudioInfo audioInfo, long tagId) {
         if (audioInfo.getCateId() == 8) {
-            AudioDetailBean audioDetailBean = AudioDetailProvider.create("", "", "", audioInfo);
+            AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail("", "", "", audioInfo);
             String queueType = AudioBelongPlayQueueBean.Builder.builder().setName("\u63a8\u8350\u9875-\u4eca\u65e5\u4e0a\u65b0-\u4e13\u8f91\u8be6\u60c5\u9875-\u97f3\u9891\u5217\u8868").setQueryType("").setId(audioInfo.getAlbumId()).setMode("album").setQueueType(1).build();
 
             playWithNetworkCheck(audioInfo, audioDetailBean, queueType);
         } else {
-            AudioDetailBean audioDetailBean = AudioDetailProvider.create("", "", "", audioInfo);
+            AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail("", "", "", audioInfo);
 
             String queueType = AudioBelongPlayQueueBean.Builder.builder().setName("\u63a8\u8350\u9875-\u4eca\u65e5\u4e0a\u65b0").setQueryType("ByModuleID").setId(tagId).setMode("tag").setQueueType(1).build();
 

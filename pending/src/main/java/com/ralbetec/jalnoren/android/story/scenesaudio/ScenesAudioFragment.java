@@ -67,7 +67,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.bean.SceneBean;
 import com.ralbetec.jalnoren.story.dbhelper.AlbumDbHelper;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -1016,7 +1016,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
             return null;
         }
 
-        audioDetailBean = AudioDetailProvider.build(getModuleName(), "", getModuleName(), audioInfo);
+        audioDetailBean = AudioDetailMapper.toAudioDetail(getModuleName(), "", getModuleName(), audioInfo);
 
         // 构造播放队列
         String queue = buildPlayQueue(audioInfo);

@@ -42,7 +42,7 @@ import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,7 +293,7 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
     }
 
     protected AudioInfo playAudio(AudioInfo clickAudioInfo) {
-        AudioDetailBean currentAudioToken = AudioDetailProvider.createAudioDetail(getQueueName(), "", getQueueName(), clickAudioInfo);
+        AudioDetailBean currentAudioToken = AudioDetailMapper.toAudioDetail(getQueueName(), "", getQueueName(), clickAudioInfo);
         String queueInfo = buildQueueString(clickAudioInfo);
         currentAudioToken.setAudioBelongPlayQueueBeanString(queueInfo);
         AudioDetailBean playingToken = AudioPlayerManager.getInstance().getCurrentAudio();

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.network.RxCachePolicies
 import com.ralbetec.jalnoren.story.beanV3.Album
 import com.ralbetec.jalnoren.story.beanV3.AudioV3
 import logging.Logger2
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 import cache.CacheMode
 import errors.ApiError
 import app.netmonitor2.ResponseCallback

@@ -2,12 +2,12 @@ package com.ralbetec.jalnoren.core.service.push;
 
 import android.content.Context;
 
-import provider.DeviceChooseApi;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PushTokenService extends DeviceChooseApi {
+public interface PushTokenService extends IProvider {
 
     /**
-     * This redeclares init from DeviceChooseApi, so callers holding either type reach the same
+     * This redeclares init from IProvider, so callers holding either type reach the same
      * method.
      */
     @Override

@@ -34,7 +34,7 @@ import com.ralbetec.jalnoren.story.hicar.R
 import com.ralbetec.jalnoren.story.hicar.recommend.mvp.RecommendContract
 import com.ralbetec.jalnoren.story.hicar.recommend.mvp.RecommendPresenter
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -284,7 +284,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
                             // becomes the queue id. If startIndex is 0 this reads index -1, the
                             // catch below swallows the exception, and the tap does nothing.
                             val headInfo = recommendBeans[startIndex -1]
-                            val audioDetail = AudioDetailProvider.createAudioDetailBean(
+                            val audioDetail = AudioDetailMapper.toAudioDetail(
                                     "最近更新",
                                     "ByModuleID",
                                     "推荐页-最近更新",
@@ -367,7 +367,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         // Audio with cateId 8 is queued by its album id. All other audio is queued by module,
         // using the id passed in.
         if (audioInfo.cateId == 8) {
-            val audioDetail = AudioDetailProvider.createAudioDetailBean(
+            val audioDetail = AudioDetailMapper.toAudioDetail(
                     "推荐页-今日上新-专辑详情页-音频列表",
                     "ByAlbumID",
                     "推荐页-今日上新-专辑详情页-音频列表",
@@ -382,7 +382,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
                     .build()
             playAudio(audioInfo, audioDetail, belongPlayQueue)
         } else {
-            val audioDetail = AudioDetailProvider.createAudioDetailBean(
+            val audioDetail = AudioDetailMapper.toAudioDetail(
                     "推荐页-今日上新",
                     "ByModuleID",
                     "推荐页-今日上新",

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import app.browser2.BrowserLauncher
-import app.deviceapi.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 import app.jalrivel.DeviceChooser
 import app.ixsavia.PlayReporter
 import app.protocol.BusinessProtocolProvider

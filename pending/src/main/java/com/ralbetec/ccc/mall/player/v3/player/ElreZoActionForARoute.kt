@@ -3,7 +3,7 @@ package com.ralbetec.ccc.mall.player.v3.player
 import android.content.Context
 import app.elrezo.ElreZoAction
 import app.elrezo.ElreZoInfoSource
-import devicechoose.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 
 class ElreZoActionForARoute : DeviceChooseApi, ElreZoInfoSource {

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.base.widget.dialog
 import android.content.Context
 import android.text.TextUtils
 import com.ralbetec.ccc.ui.base.R
-import event.DeviceUnbindEvent
+import events.DeviceUnbindEvent
 import jr.c
 import app.imageviewer.SimpleViewerListener
 

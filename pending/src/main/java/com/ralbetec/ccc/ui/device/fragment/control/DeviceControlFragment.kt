@@ -25,7 +25,7 @@ import com.ralbetec.ccc.ui.device.ext.isDeviceReady
 import com.ralbetec.ccc.ui.device.fragment.base.BaseDeviceFormFragment
 import com.ralbetec.ccc.ui.device.fragment.control.model.DeviceControlModel
 import com.ralbetec.ccc.ui.device.fragment.info.DeviceInfoItem
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.device.model.bean.DeviceControlBean
 import com.ralbetec.ccc.ui.mqtt.IdleTimer
 import com.ralbetec.ccc.ui.mqtt.MqttConnector
@@ -33,8 +33,8 @@ import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import logging.Logger2
 import org.greenrobot.eventbus.Subscribe
 import kn.PowerOffEvent
-import nk.DeviceOnlineEvent
-import nk.DeviceUnbindEvent
+import events.DeviceOnlineEvent
+import events.DeviceUnbindEvent
 import app.module.control.DeviceCapabilityChecker
 import app.module.control.ModuleControlManager
 import app.module.control.ModuleType
@@ -73,7 +73,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
 
     override fun initView(inflateView: View, savedInstanceState: Bundle?) {
         // The states are read before buildItems, which copies them into the row values.
-        val device = DeviceControlModel2.lazyInstance.getDeviceBean(deviceID)
+        val device = DeviceControlModel2.instance.getDeviceBean(deviceID)
         jalrivelMisOperate = device.isJalrivelMisOperate
         nightMode = device.isNightMode
         childLock = device.isChildLock
@@ -181,7 +181,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
      * status 1.
      */
     private fun buildItems() {
-        DeviceControlModel2.lazyInstance.getDeviceBean(deviceID)
+        DeviceControlModel2.instance.getDeviceBean(deviceID)
 
         val data = ArrayList<DeviceInfoItem>()
 
@@ -512,7 +512,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
         if (!requireActivity().canControlDeviceWithType(deviceID, ModuleType.LIGHT_MANAGEMENT)) {
             return
         }
-        val device = DeviceControlModel2.lazyInstance.getDeviceBean(deviceID)
+        val device = DeviceControlModel2.instance.getDeviceBean(deviceID)
         // Choosing the current level does nothing, and -1 means no brightness has been reported
         // yet.
         if (device.brightness == brightness) return
@@ -534,7 +534,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
         if (!requireActivity().isDeviceReady(deviceID)) {
             return
         }
-        val device = DeviceControlModel2.lazyInstance.getDeviceBean(deviceID)
+        val device = DeviceControlModel2.instance.getDeviceBean(deviceID)
         // A volume of -1 or 0 is treated as no data.
         if (device.volume == -1 || device.volume == 0) {
             showToastResource(R.string.selsaria_control_vol_nodata)
@@ -568,7 +568,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
             Logger2.d("加载中...")
             return
         }
-        val device = DeviceControlModel2.lazyInstance.getDeviceBean(deviceID)
+        val device = DeviceControlModel2.instance.getDeviceBean(deviceID)
         val isOnline = deviceInfo?.isOnline() ?: false
 
         // An active timer is cancelled right away by sending -1, and no popup is shown.
@@ -621,7 +621,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
 
     private fun isDeviceBusy(): Boolean {
         // Returns true while the device is busy updating, and the power-off click then stops.
-        return DeviceControlModel2.lazyInstance.blockIfUpdating(deviceID)
+        return DeviceControlModel2.instance.blockIfUpdating(deviceID)
     }
 
     private fun refreshDeviceInfoIfNeeded() {

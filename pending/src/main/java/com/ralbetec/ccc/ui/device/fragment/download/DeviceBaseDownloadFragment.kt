@@ -31,7 +31,7 @@ import app.toast.ToastUtils
 import spannable.underlineSubstring
 import views.disableChangeAnimations
 import views.strokeText
-import event.DeviceOnlineEvent
+import events.DeviceOnlineEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -14,7 +14,7 @@ import com.ralbetec.ccc.ui.base.model.EmptyViewModel
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.device.fragment.download.model.DeviceDownloadMgrViewModel
 import org.greenrobot.eventbus.Subscribe
-import unbind.DeviceUnbindEvent
+import events.DeviceUnbindEvent
 import kotlinx.android.synthetic.main.blufi_fragment_dev_download_mgr_main.*
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.reflect.KProperty

@@ -43,7 +43,7 @@ import app.eventbus.EventBusHelper;
 
 import app.toast.ToastUtils;
 
-import nk.DeviceUnbindEvent;
+import events.DeviceUnbindEvent;
 import nk.VersionUpdateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;

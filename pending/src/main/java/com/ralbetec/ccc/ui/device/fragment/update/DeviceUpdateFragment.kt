@@ -20,7 +20,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.device.fragment.update.model.DeviceUpdateModel
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.model.DeviceUpdateInfoResp
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import com.ralbetec.ccc.ui.util.ktx.checkNetworkUnavailable
@@ -30,8 +30,8 @@ import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import app.mqtt.ConnectCallback
 import delegate.argumentDelegate
-import event.DeviceOnlineEvent
-import event.DeviceUnbindEvent
+import events.DeviceOnlineEvent
+import events.DeviceUnbindEvent
 import event.VersionUpdateEvent
 import app.eventbus.EventBusHelper
 import fragmentext.isActivityAvailableWith
@@ -97,7 +97,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
                 return
             }
         // 固件升级中状态恢复
-        when (DeviceControlModel2.getInstance().getDeviceBean(deviceID).updateState) {
+        when (DeviceControlModel2.instance.getDeviceBean(deviceID).updateState) {
             // Restores the page for an update already in flight when the screen opens. In state 1
             // the cancel button is shown and usable. In state 2 it is hidden.
             1 -> {
@@ -183,7 +183,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
         // device.
         viewModel.updateFirmware(
             resp.version,
-            DeviceControlModel2.getInstance().isFirmwareUpdating(deviceID)
+            DeviceControlModel2.instance.isFirmwareUpdating(deviceID)
         )
     }
 
@@ -296,7 +296,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
 
             "DEVICE_UPDATE_1005"->{
                 postLatestVersionLabel(getString(R.string.selsaria_device_info_update_start_download, deviceName()))
-                if (DeviceControlModel2.getInstance().isFirmwareUpdating(deviceID)){
+                if (DeviceControlModel2.instance.isFirmwareUpdating(deviceID)){
                     postSubmitButtonState(
                         getString(R.string.selsaria_device_info_label_update_im_cancel),
                         true,
@@ -324,7 +324,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
             "TIMEOUT_ERROR" -> {
                 // A timeout clears the cached update state, so restoring this screen later does
                 // not resume a stale update.
-                DeviceControlModel2.getInstance().getDeviceBean(deviceID).updateState = 0
+                DeviceControlModel2.instance.getDeviceBean(deviceID).updateState = 0
                 if (result.resultMsg == "CleanTimeOut") {
                     // MQTT返回清理信号超时情况下返回原先状态
                     postLatestVersionLabel(lastVersionLabel)
@@ -460,7 +460,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
     }
 
     private fun showUpdateAvailable(resp: DeviceUpdateInfoResp) {
-        when (DeviceControlModel2.getInstance().getDeviceBean(deviceID).updateState) {
+        when (DeviceControlModel2.instance.getDeviceBean(deviceID).updateState) {
             1 -> {
                 postLatestVersionLabel(
                     getString(
@@ -561,7 +561,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
      * Reacts only while this device is updating and only to the connection that belongs to it.
      */
     override fun onConnected(connectID: String) {
-        if (!DeviceControlModel2.getInstance().isFirmwareUpdating(deviceID)){
+        if (!DeviceControlModel2.instance.isFirmwareUpdating(deviceID)){
             return
         }
         if (!deviceID.isMqttInstanceById(connectID)) {
@@ -589,7 +589,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
         }
         // Going online mid-update re-queries the device. Any other online/offline change drops
         // back to the idle "has firmware" state unless the page already shows "up to date".
-        if (event.isOnline && DeviceControlModel2.getInstance().isFirmwareUpdating(deviceID)) {
+        if (event.isOnline && DeviceControlModel2.instance.isFirmwareUpdating(deviceID)) {
             findDeviceInfo()?.also { info ->
                 viewModel.getDeviceInfo(info)
             }

@@ -7,7 +7,7 @@ import com.drake.brv.PageRefreshLayout
 import com.drake.brv.utils.addModels
 import com.drake.brv.utils.models
 import com.ralbetec.ccc.ui.R
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.device.rec.BaseCccPagingFragment
 import com.ralbetec.ccc.ui.device.rec.CccItemHandler
 import com.ralbetec.ccc.ui.device.rec.ItemChildClickListener
@@ -52,7 +52,7 @@ class RecStickerCollectionListFragment : BaseCccPagingFragment<RecStickerCollect
             R.id.s_header, R.id.iv_sticker_book_cover, R.id.ccl_background -> {
                 val deviceId = requireActivity().intent.getStringExtra("key_device_id").orEmpty()
                 // Returns early while the device is updating, before the readiness check runs.
-                if (DeviceControlModel2.getInstance().blockIfUpdating(deviceId)) {
+                if (DeviceControlModel2.instance.blockIfUpdating(deviceId)) {
                     return
                 }
 

@@ -38,7 +38,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;
 import com.ralbetec.jalnoren.core.network.rx.RxProgress;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioFragment;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -46,7 +46,7 @@ import com.ralbetec.jalnoren.story.bean.AlbumDetail;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.dbhelper.AlbumDbHelper;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -529,7 +529,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
                 if (currentBean.getPaymentType() > 0) {
                     queueId = "";
                 }
-                detailBean = AudioDetailProvider.createAudioDetail(getSourceName(), queueId, getSourceName(), playInfo);
+                detailBean = AudioDetailMapper.toAudioDetail(getSourceName(), queueId, getSourceName(), playInfo);
                 String audioBelongPlayQueueBeanString = AudioBelongPlayQueueBean.Builder.newBuilder()
                         .setQueueName(getSourceName())
                         .setQueueId(queueId)

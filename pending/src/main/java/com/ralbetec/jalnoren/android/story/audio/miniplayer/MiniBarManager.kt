@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.audio3.AudioPublishUtils
 import app.deviceevent.DeviceCommandEvent
-import app.deviceevent.DeviceOnlineEvent
+import events.DeviceOnlineEvent
 import app.deviceevent.DeviceStateEvent
 import app.deviceevent.PlayInfoChangedEvent
 import app.elrezo.PlayEventListener

@@ -30,7 +30,7 @@ import logging.Logger2
 import navigation.openCategory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import presence.DeviceOnlineEvent
+import events.DeviceOnlineEvent
 import kotlin.reflect.KClass
 
 /**

@@ -34,7 +34,7 @@ import com.ralbetec.jalnoren.story.beanV2.ModuleItem;
 import com.ralbetec.jalnoren.story.beanV2.ModuleType;
 import com.ralbetec.jalnoren.story.beanV2.UiType;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -614,7 +614,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
     protected void playWeekRank(AudioInfo audioInfo) {
         // The title and code here match the queue bean below, so the player and the queue describe
         // the same source.
-        AudioDetailBean audioDetailBean = AudioDetailProvider.create(
+        AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail(
                 "故事周排行榜",
                 "ByWeeklyRanking",
                 "故事周排行榜",

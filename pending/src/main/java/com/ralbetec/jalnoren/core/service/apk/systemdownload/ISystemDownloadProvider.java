@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import provider.DeviceChooseApi;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 @Keep
-public interface ISystemDownloadProvider extends DeviceChooseApi {
+public interface ISystemDownloadProvider extends IProvider {
     @Override
     void init(Context context);
 

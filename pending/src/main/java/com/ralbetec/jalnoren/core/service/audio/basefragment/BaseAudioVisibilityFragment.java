@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.core.util.Logger;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 
 import java.util.List;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import provider.DeviceChooseApi;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import swan.SwanAppOptions;
 
-public interface SwanService extends DeviceChooseApi {
+public interface SwanService extends IProvider {
     @Override
     void init(Context context);
 

@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.story.beanV2.LevelModuleType;
 import com.ralbetec.jalnoren.story.beanV2.ModuleItem;
 import com.ralbetec.jalnoren.story.beanV2.ModuleItemList;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -487,7 +487,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
      * Builds a play request tagged as the weekly ranking queue, page 1.
      */
     protected void playAudio(AudioInfo audio) {
-        AudioDetailBean detailBean = AudioDetailProvider.buildAudioDetail("故事周排行榜", "ByWeeklyRanking", "故事周排行榜", audio);
+        AudioDetailBean detailBean = AudioDetailMapper.toAudioDetail("故事周排行榜", "ByWeeklyRanking", "故事周排行榜", audio);
         detailBean.setAudioBelongPlayQueueBeanString(AudioBelongPlayQueueBean.Builder.newBuilder().setTitle("故事周排行榜").setSource("ByWeeklyRanking").setPageIndex(1).build());
 
         // Playback starts only when an audio token was built; otherwise the call does nothing.

@@ -26,7 +26,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.device.fragment.audiohost.model.AudioMineModel
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.device.startDetailLocal
 import com.ralbetec.ccc.ui.device.startDetailOnline
 import com.ralbetec.ccc.ui.event.AddAudioEvent
@@ -198,7 +198,7 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
                     R.id.cl_item -> {
                         // 如果正在更新其他列表,拦截
                         val currentDeviceId = deviceID ?: return@onClick
-                        if (DeviceControlModel2.getInstance().blockIfUpdating(currentDeviceId)) {
+                        if (DeviceControlModel2.instance.blockIfUpdating(currentDeviceId)) {
                             return@onClick
                         }
                         // Opening a playlist is refused while isDeviceConnected() returns true,

@@ -43,7 +43,7 @@ import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import deviceevent.AudioInfoEvent
 import deviceevent.DeviceCommandEvent
-import deviceevent.DeviceOnlineEvent
+import events.DeviceOnlineEvent
 import deviceevent.VersionUpdateEvent
 import app.ui.Dimens
 import app.eventbus.EventBusHelper

@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.device.DeviceMemoryActivity
 import com.ralbetec.ccc.ui.device.fragment.detail.DeviceDetailFragmentV2
 import com.ralbetec.ccc.ui.device.fragment.memory.MemoryFolder
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.device.rec.startStickerCollection
 import com.ralbetec.ccc.ui.util.ktx.isDeviceConnected
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
@@ -77,7 +77,7 @@ class MineFoldersHandler(
                 }else {
                     if (context.isDeviceConnected(host.getDeviceId())) return
                     //固件升级中，操作禁用
-                    if (DeviceControlModel2.getInstance8().blockIfUpdating(host.getDeviceId())) return
+                    if (DeviceControlModel2.instance.blockIfUpdating(host.getDeviceId())) return
                     // The activity starts only after the host confirms the device is ready.
                     if (host.ensureDeviceReady()) {
                         Intent(host.requireActivity(), DeviceMemoryActivity::class.java).run {
@@ -90,8 +90,8 @@ class MineFoldersHandler(
                 }
             }
             R.id.device_detail_mine_folder_book -> {
-                if (!DeviceControlModel2.getInstance8().isFirmwareUpdating(deviceId))
-                    if (DeviceControlModel2.getInstance8().blockIfUpdating(deviceId)) return
+                if (!DeviceControlModel2.instance.isFirmwareUpdating(deviceId))
+                    if (DeviceControlModel2.instance.blockIfUpdating(deviceId)) return
                 // The book package route gets isNeedMqttEngine set to true along with the device
                 // id.
                 RouteNavigator.route(
@@ -109,8 +109,8 @@ class MineFoldersHandler(
                 )
             }
             R.id.device_detail_mine_folder_rec -> {
-                if (!DeviceControlModel2.getInstance8().isFirmwareUpdating(deviceId))
-                    if (DeviceControlModel2.getInstance8().blockIfUpdating(deviceId)) return
+                if (!DeviceControlModel2.instance.isFirmwareUpdating(deviceId))
+                    if (DeviceControlModel2.instance.blockIfUpdating(deviceId)) return
                 startStickerCollection(context, deviceId)
             }
         }

@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.device.DeviceMemoryActivity
 import com.ralbetec.ccc.ui.device.fragment.detail.DeviceDetailFragmentV2
 import com.ralbetec.ccc.ui.device.fragment.memory.MemoryFolder
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.util.ktx.isDeviceConnected
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.misc.EmptyHolder
@@ -79,7 +79,7 @@ class MineSpeakerFoldersHandler(
             R.id.device_detail_mine_speaker_folder_fav -> {
                 // Favourites are blocked during a firmware update and also need the device ready
                 // before routing.
-                if (DeviceControlModel2.getInstance8().blockIfUpdating(host.getDeviceId()))  return
+                if (DeviceControlModel2.instance.blockIfUpdating(host.getDeviceId()))  return
                 if (!host.ensureDeviceReady()) return
                 RouteNavigator.route(
                     "/hybridapp/mini_program/mine_fav_audio_list_speaker",
@@ -110,7 +110,7 @@ class MineSpeakerFoldersHandler(
         }else {
             if (context.isDeviceConnected(host.getDeviceId())) return
             //固件升级中，操作禁用
-            if (DeviceControlModel2.getInstance8().blockIfUpdating(host.getDeviceId())) return
+            if (DeviceControlModel2.instance.blockIfUpdating(host.getDeviceId())) return
             // The activity starts only after the host confirms the device is ready.
             if (host.ensureDeviceReady()) {
                 Intent(host.requireActivity(), DeviceMemoryActivity::class.java).run {

@@ -13,7 +13,7 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.device.control.BaseControlView
 import com.ralbetec.ccc.ui.device.fragment.detail.DeviceDetailFragmentV2
 import com.ralbetec.ccc.ui.device.fragment.detail.model.DeviceDetailModel
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.model.DeviceDetailInfoResp
 import com.ralbetec.ccc.ui.util.findViewHolder
 import kotlin.reflect.KClass

@@ -18,7 +18,7 @@ import com.ralbetec.ccc.ui.config.bean.ResourcePlazaItem
 import com.ralbetec.ccc.ui.device.ext.DeviceRecommendRepository
 import com.ralbetec.ccc.ui.device.fragment.control.model.DeviceControlModel
 import com.ralbetec.ccc.ui.device.fragment.detail.RequestDeviceStatusManager
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseListBean
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseListRsp
 import com.ralbetec.ccc.ui.model.DeviceDetailInfoResp

@@ -14,7 +14,7 @@ import com.ralbetec.ccc.core.model.DeviceInfo
 import com.ralbetec.ccc.mqtt.base.BaseResponse
 import com.ralbetec.ccc.mqtt.base.Payload
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.model.DeviceUpdateInfoResp
 import com.ralbetec.ccc.ui.service.DeviceApi
 import com.ralbetec.mqtt.pen.MqttProxy
@@ -126,7 +126,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                         deviceInfo.moduleInfoList
                     )
                     //更新设备状态
-                    val controlModel = DeviceControlModel2.Companion.getInstance()
+                    val controlModel = DeviceControlModel2.instance
                     val item = controlModel.getDeviceBean(deviceInfo.deviceID)
                     deviceInfo.let {
                         // State is copied into the cached bean only when volume is non-zero. The
@@ -214,7 +214,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
      * 更新固件版本
      */
     fun updateFirmware(version: String, isRetry: Boolean) {
-        val m = DeviceControlModel2.getInstance().getDeviceBean(deviceID)
+        val m = DeviceControlModel2.instance.getDeviceBean(deviceID)
         // updateState is set to 4 before the request is sent, even when no proxy exists.
         m.updateState = 4
         val builder = Payload.EventBuilder<Any>()
