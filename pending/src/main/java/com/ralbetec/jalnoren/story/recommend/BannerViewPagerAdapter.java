@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.core.viewpager.PageHolderFactory;
 import com.ralbetec.jalnoren.story.R;
 import router.RouteNavigator;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
-import com.ralbetec.jalnoren.story.recommend.bean.BannerInfo;
+import com.ralbetec.jalnoren.story.bean.BannerInfo;
 
 import java.util.List;
 

@@ -47,7 +47,7 @@ import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
 import com.ralbetec.jalnoren.story.provider.AudioProvider;
 import com.ralbetec.jalnoren.story.recommend.bean.ColumnInfo;
 import com.ralbetec.jalnoren.story.recommend.bean.RecommendBean;
-import com.ralbetec.jalnoren.story.recommend.bean.SceneInfo;
+import com.ralbetec.jalnoren.story.bean.SceneInfo;
 import com.ralbetec.jalnoren.story.recommend.bean.TodayPublishInfo;
 import com.ralbetec.jalnoren.story.recommend.mvp.RecommendContract;
 import com.ralbetec.jalnoren.story.recommend.mvp.RecommendPresenter;

@@ -896,8 +896,8 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumRefreshEvent event) {
-        playAllStarted = event.isSameAlbum || audioListFragment.getAlbumName().equals(event.albumName);
-        isPlaying = event.isPlaying;
+        playAllStarted = event.playAllStarted || audioListFragment.getAlbumName().equals(event.albumName);
+        isPlaying = event.playing;
         if (albumPrice.getPriceStatus() <= 1) {
             updatePlayAllButton();
         }

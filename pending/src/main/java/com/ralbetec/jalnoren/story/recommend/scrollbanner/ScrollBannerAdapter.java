@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.core.viewpager.BaseViewPagerAdapter;
 import com.ralbetec.jalnoren.core.viewpager.ViewPagerHolder;
 import com.ralbetec.jalnoren.core.viewpager.ViewPagerHolderCreator;
 import com.ralbetec.jalnoren.story.R;
-import com.ralbetec.jalnoren.story.recommend.bean.BannerInfo;
+import com.ralbetec.jalnoren.story.bean.BannerInfo;
 
 import java.util.List;
 

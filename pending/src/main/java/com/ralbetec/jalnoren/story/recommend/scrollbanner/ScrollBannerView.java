@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ralbetec.jalnoren.story.R;
-import com.ralbetec.jalnoren.story.recommend.bean.BannerInfo;
+import com.ralbetec.jalnoren.story.bean.BannerInfo;
 
 /**
  * 功能描述:banner

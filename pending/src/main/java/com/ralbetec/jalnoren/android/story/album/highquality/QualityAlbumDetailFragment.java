@@ -286,9 +286,9 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumRefreshEvent event) {
-        playAllActive = event.isCurrentAlbum
-                || audioListFragment.getPlayListKey().equals(event.playListKey);
-        playAllPlaying = event.isPlaying;
+        playAllActive = event.playAllStarted
+                || audioListFragment.getPlayListKey().equals(event.albumName);
+        playAllPlaying = event.playing;
         if (albumStatus.getPayType() <= 1) {
             updatePlayAllButton();
         }

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.PicBookTracker
 import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDetailAudioListConstract
 import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDetailAudioListPresenter
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean
-import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumRefreshEvent
+import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AudioReadEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAlbumBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo

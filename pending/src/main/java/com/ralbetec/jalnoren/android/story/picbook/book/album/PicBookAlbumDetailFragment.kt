@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDe
 import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDetailPresenter
 import com.ralbetec.jalnoren.android.story.picbook.book.event.AlbumCollectEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioCollectionReq
-import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumRefreshEvent
+import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumSaveEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAlbumBean
 import com.ralbetec.jalnoren.android.story.picbook.book.util.NotificationUtils
