@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.event.PlayStateEvent;
 import com.ralbetec.jalnoren.story.event.AlbumDetailChangedEvent;
 import com.ralbetec.jalnoren.story.event.AudioLikeChangedEvent;
-import com.ralbetec.jalnoren.story.album.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.album.mvp.AlbumDetailConstract;
 import com.ralbetec.jalnoren.story.album.mvp.AlbumDetailPresenter;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
@@ -231,7 +231,7 @@ public class AlbumDetailFragment extends BaseFragment
     private int goType;
     private long albumId;
     private String albumName;   // 外部传入
-    private AlbumDetail albumDetail;
+    private AlbumInfo albumDetail;
 
     // 当前播放状态
     private boolean playAllStarted = false, playAllPaused = false;
@@ -248,7 +248,7 @@ public class AlbumDetailFragment extends BaseFragment
         .error(R.drawable.common_audio_album_default);
 
     /** 展示专辑基础信息 */
-    private void bindHeader(AlbumDetail albumDetail) {
+    private void bindHeader(AlbumInfo albumDetail) {
         try {
             if (albumDetail == null ||
                 albumDetail.getImg() == null) {
@@ -278,7 +278,7 @@ public class AlbumDetailFragment extends BaseFragment
         }
     }
 
-    @Override public void showAlbumDetail(AlbumDetail albumDetail) {
+    @Override public void showAlbumDetail(AlbumInfo albumDetail) {
         // Without a network this only warns; a non-null detail is still bound below.
         if (!NetworkUtil.isConnected(this.mActivity)) {
             ToastUtil.showResToast(this.mActivity, R.string.common_no_net);
@@ -295,7 +295,7 @@ public class AlbumDetailFragment extends BaseFragment
     private boolean albumChanged = false; // 是否需要切换album
     private boolean pageSelectedOnce = false; // 是否已发生过标签切换
     /** 初始化标签页；已初始化时通知专辑变化 */
-    private void setupTabs(final AlbumDetail albumDetail) {
+    private void setupTabs(final AlbumInfo albumDetail) {
         // On later calls the tab fragments are reused, not rebuilt; the new detail reaches them
         // only through AlbumDetailChangedEvent. The content tab title and the adapter refresh
         // happen only when the album id really changed.
@@ -304,18 +304,18 @@ public class AlbumDetailFragment extends BaseFragment
                 new AlbumDetailChangedEvent(goType, albumDetail, this.albumChanged));
             if (this.albumChanged) {
                 // Index 1 is the content tab. Only its count changes between albums.
-                this.tabTitles[1] = " 内容" + "(" + albumDetail.getMediaCount() + ")";
+                this.tabTitles[1] = " 内容" + "(" + albumDetail.getAudioCount() + ")";
                 this.pagerAdapter.notifyDataSetChanged();
             }
             return;
         }
         // tabTitles must be set before the adapter is created, since getCount reads its length.
         // For a media count of 12 the second title is " 内容(12)".
-        this.tabTitles = new String[]{"简介", " 内容" + "(" + albumDetail.getMediaCount() + ")"};
+        this.tabTitles = new String[]{"简介", " 内容" + "(" + albumDetail.getAudioCount() + ")"};
         this.introductionFragment = new AlbumDetailIntroductionFragment();
         // 简介fragment接收简介属性作为参数
         Bundle introductionArguments = new Bundle();
-        introductionArguments.putString("album_introduction", albumDetail.getIntroduction());
+        introductionArguments.putString("album_introduction", albumDetail.getAlbumDes());
         this.introductionFragment.setArguments(introductionArguments);
         this.audioListFragment = new AlbumDetailAudioListFragment();
         // 内容fragment接收上级页面数据作为参数
@@ -323,7 +323,7 @@ public class AlbumDetailFragment extends BaseFragment
         audioListArguments.putInt("go_type", this.goType);
         audioListArguments.putLong("album_id", this.albumId);
         audioListArguments.putString("album_name", this.albumName);
-        audioListArguments.putInt("cate_id", albumDetail.getCateId());
+        audioListArguments.putInt("cate_id", albumDetail.getCategoryId());
         this.audioListFragment.setArguments(audioListArguments);
         // The list is cleared before filling, so getItem always sees exactly the two current
         // fragments.

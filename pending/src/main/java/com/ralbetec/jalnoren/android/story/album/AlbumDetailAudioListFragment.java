@@ -53,7 +53,7 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
 import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
@@ -88,7 +88,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
     private long albumId;
     private String albumName;
-    private AlbumDetail albumDetail = new AlbumDetail();
+    private AlbumInfo albumDetail = new AlbumInfo();
 
     private int pageIndex = 1;
 
@@ -255,7 +255,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
         }
     }
 
-    public void setAlbumDetail(AlbumDetail albumDetail) {
+    public void setAlbumDetail(AlbumInfo albumDetail) {
         this.albumDetail = albumDetail;
     }
 

@@ -55,7 +55,6 @@ import com.ralbetec.jalnoren.core.service.widget.CustomIndicatorTabLayout;
 import app.keys.JsonUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.story.answer.AnswerLauncher;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AlbumPrice;
 
@@ -101,7 +100,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
     private AlbumDetailActivity activity;
     private long albumId;
     private String albumName;
-    private AlbumDetail albumDetail;
+    private AlbumInfo albumDetail;
     private AlbumPrice albumPrice;
     private AlbumInfo albumInfo = null;
     private int goType;
@@ -429,15 +428,15 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
 
 
 
-    private void setupTabs(final AlbumDetail albumDetail){
+    private void setupTabs(final AlbumInfo albumDetail){
         String mediaUnit = "";
-        if (2 == albumDetail.getCateId()) {
+        if (2 == albumDetail.getCategoryId()) {
             mediaUnit = "";
-        } else if (8 == albumDetail.getCateId()) {
+        } else if (8 == albumDetail.getCategoryId()) {
             mediaUnit = "";
-        } else if (10 == albumDetail.getCateId()) {
+        } else if (10 == albumDetail.getCategoryId()) {
             mediaUnit = "";
-        } else if (3 == albumDetail.getCateId()) {
+        } else if (3 == albumDetail.getCategoryId()) {
             mediaUnit = "";
         }
 
@@ -445,17 +444,17 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
             //第二次获取到专辑详情
             EventBus.a().d(new AlbumDataEvent(albumDetail, albumChanged));
             if (albumChanged) {
-                tabTitles[1] = mediaUnit + albumDetail.getMediaCount() + ")";
+                tabTitles[1] = mediaUnit + albumDetail.getAudioCount() + ")";
                 pagerAdapter.notifyDataSetChanged();
             }
             return;
         }
         //第一次获取到专辑详情
         tabTitles = new String[]{"",
-                mediaUnit + albumDetail.getMediaCount() + ")"};
+                mediaUnit + albumDetail.getAudioCount() + ")"};
         introductionFragment = new AlbumDetailIntroductionFragment();
         Bundle bundle1 = new Bundle();
-        bundle1.putString("album_introduction", albumDetail.getIntroduction());
+        bundle1.putString("album_introduction", albumDetail.getAlbumDes());
         introductionFragment.setArguments(bundle1);
 
         audioListFragment = new AlbumDetailAudioListFragment();
@@ -463,7 +462,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
         bundle3.putInt("go_type", goType);
         bundle3.putLong("album_id", albumId);
         bundle3.putString("album_name", albumName);
-        bundle3.putInt("cate_id",albumDetail.getCateId());
+        bundle3.putInt("cate_id",albumDetail.getCategoryId());
         audioListFragment.setArguments(bundle3);
         audioListFragment.injectVDividerView(v_divider);
 
@@ -478,7 +477,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
         StoryStatistics.trackAlbumClick(albumDetail,null,"");
     }
 
-    private void bindHeader(AlbumDetail albumDetail){
+    private void bindHeader(AlbumInfo albumDetail){
         try {
             if (albumDetail == null || albumDetail.getImg() == null) {
                 return;
@@ -508,7 +507,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
     }
 
     @Override
-    public void showAlbumDetail(AlbumDetail albumDetail) {
+    public void showAlbumDetail(AlbumInfo albumDetail) {
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
         }
@@ -969,7 +968,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
     }
 
     @Override
-    public AlbumDetail getAlbumDetail(){
+    public AlbumInfo getAlbumDetail(){
         return albumDetail;
     }
 

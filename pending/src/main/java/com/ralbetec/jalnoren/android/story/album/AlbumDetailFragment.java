@@ -59,7 +59,7 @@ import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.util.NotificationSettingsOpener;
 import com.ralbetec.jalnoren.core.service.widget.CustomIndicatorTabLayout;
 import com.ralbetec.jalnoren.story.answer.AnswerLauncher;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AlbumPrice;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
     private int goType;
     private long albumId;
     private String albumName;
-    private AlbumDetail albumDetail;
+    private AlbumInfo albumDetail;
     private AlbumPrice priceInfo;
     private FixAppBarLayoutBehavior fixBehavior;
     @BindView(R.id.v_divider)
@@ -430,29 +430,29 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
 
     }
 
-    private void bindAlbum(AlbumDetail albumDetail) {
+    private void bindAlbum(AlbumInfo albumDetail) {
         String mediaStr = "";
-        if (2 == albumDetail.getCateId()) {
+        if (2 == albumDetail.getCategoryId()) {
             mediaStr = "";
-        } else if (8 == albumDetail.getCateId()) {
+        } else if (8 == albumDetail.getCategoryId()) {
             mediaStr = "";
-        } else if (10 == albumDetail.getCateId()) {
+        } else if (10 == albumDetail.getCategoryId()) {
             mediaStr = "";
-        } else if (3 == albumDetail.getCateId()) {
+        } else if (3 == albumDetail.getCategoryId()) {
             mediaStr = "";
         }
         if (introFragment != null && audioListFragment != null) {
             EventBus.getDefault().post(new AlbumDataEvent(albumDetail, albumChanged));
             if (albumChanged) {
-                tabTitles[1] = mediaStr + albumDetail.getMediaCount() + ")";
+                tabTitles[1] = mediaStr + albumDetail.getAudioCount() + ")";
                 pagerAdapter.notifyDataSetChanged();
             }
             return;
         }
-        tabTitles = new String[]{"", mediaStr + albumDetail.getMediaCount() + ")"};
+        tabTitles = new String[]{"", mediaStr + albumDetail.getAudioCount() + ")"};
         introFragment = new AlbumDetailIntroductionFragment();
         Bundle args = new Bundle();
-        args.putString("album_introduction", albumDetail.getIntroduction());
+        args.putString("album_introduction", albumDetail.getAlbumDes());
         introFragment.setArguments(args);
         fragments.clear();
         fragments.add(introFragment);
@@ -462,7 +462,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
         args2.putInt("go_type", goType);
         args2.putLong("album_id", albumId);
         args2.putString("album_name", albumName);
-        args2.putInt("cate_id", albumDetail.getCateId());
+        args2.putInt("cate_id", albumDetail.getCategoryId());
         audioListFragment.setArguments(args2);
         audioListFragment.injectVDividerView(v_divider);
         fragments.add(audioListFragment);
@@ -476,7 +476,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
         StoryStatistics.recordAlbumEvent(albumDetail, null, "");
     }
 
-    private void showAlbumInfo(AlbumDetail albumDetail) {
+    private void showAlbumInfo(AlbumInfo albumDetail) {
         try {
             if (albumDetail == null || albumDetail.getImg() == null) return;
             if (albumDetail.getImg().toLowerCase().indexOf(".gif") > -1) {
@@ -513,7 +513,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
     }
 
     @Override
-    public void showAlbumDetail(AlbumDetail albumDetail) {
+    public void showAlbumDetail(AlbumInfo albumDetail) {
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showWarning(mActivity, R.string.common_no_net);
         }
@@ -1066,7 +1066,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
     }
 
     @Override
-    public AlbumDetail getAlbumDetail() {
+    public AlbumInfo getAlbumDetail() {
         return albumDetail;
     }
 }

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.story.album.mvp;
 
 import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
-import com.ralbetec.jalnoren.story.album.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 
 public class AlbumDetailConstract {
 
@@ -17,6 +17,6 @@ public class AlbumDetailConstract {
 
     public interface AlbumDetailView extends AudioPlaylistView {
         void showUpdateResult(boolean isSuccess);
-        void showAlbumDetail(AlbumDetail albumDetail);
+        void showAlbumDetail(AlbumInfo albumDetail);
     }
 }

@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.CacheManager;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.core.network.cache.policy.CachePolicy;
-import com.ralbetec.jalnoren.story.album.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.network.ApiResponse;
 import com.ralbetec.jalnoren.story.network.ResponseCallback;
 
@@ -28,9 +28,9 @@ public class AlbumDetailPresenter extends BasePresenter<AlbumDetailConstract.Alb
         // The entry is removed before the request, so each load starts without a cached copy for
         // this album.
         CacheManager.getInstance().remove(cacheKey);
-        subscribe(albumModel.getAlbumDetail(albumId), new ResponseCallback<AlbumDetail>() {
+        subscribe(albumModel.getAlbumDetail(albumId), new ResponseCallback<AlbumInfo>() {
             @Override
-            public void onSuccess(ApiResponse<AlbumDetail> response) {
+            public void onSuccess(ApiResponse<AlbumInfo> response) {
                 if (needLoading) {
                     getView().showContentView();
                 }
@@ -51,7 +51,7 @@ public class AlbumDetailPresenter extends BasePresenter<AlbumDetailConstract.Alb
 
             @Override
             public void onComplete() {}
-        }, CachePolicy.FIRSTREMOTE, cacheKey, new TypeToken<ApiResponse<AlbumDetail>>(){}.getType());
+        }, CachePolicy.FIRSTREMOTE, cacheKey, new TypeToken<ApiResponse<AlbumInfo>>(){}.getType());
     }
 
     @Override

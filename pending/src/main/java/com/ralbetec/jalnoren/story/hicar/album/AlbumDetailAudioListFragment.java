@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.hicar.BaseHiCarFragmentActivity;
 import com.ralbetec.jalnoren.story.hicar.BaseHiCarPagingFragment;
 import com.ralbetec.jalnoren.story.hicar.HiCarHolder;
@@ -68,7 +68,7 @@ public class AlbumDetailAudioListFragment extends BaseHiCarPagingFragment implem
     private boolean audioListLoaded;
     private boolean albumDetailLoaded;
     private List<AlbumAudioHybridBean> audioList2;
-    private AlbumDetail albumDetail;
+    private AlbumInfo albumDetail;
 
     @Override
     protected IPresenter initPresenter() {
@@ -190,7 +190,7 @@ public class AlbumDetailAudioListFragment extends BaseHiCarPagingFragment implem
     }
 
     @Override
-    public void showAlbumDetail(AlbumDetail albumDetail) {
+    public void showAlbumDetail(AlbumInfo albumDetail) {
         this.albumDetail = albumDetail;
         if (null != handler) {
             // Message 1 marks the album detail as arrived.
@@ -257,7 +257,7 @@ public class AlbumDetailAudioListFragment extends BaseHiCarPagingFragment implem
         showEmptyState("暂时还没有音频~", R.drawable.hicar_empty_view);
     }
 
-    private void bindAlbumDetail(AlbumDetail albumDetail) {
+    private void bindAlbumDetail(AlbumInfo albumDetail) {
         // The no-network toast does not stop the binding below.
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.show(mActivity, R.string.common_no_net);

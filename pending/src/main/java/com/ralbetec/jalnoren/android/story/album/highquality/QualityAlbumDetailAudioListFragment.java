@@ -42,7 +42,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.dbhelper.AlbumDbHelper;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
@@ -80,7 +80,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
 
     private long albumId;
     private String albumName;
-    private AlbumDetail albumDetail = new AlbumDetail();
+    private AlbumInfo albumDetail = new AlbumInfo();
     private int sortType = 1;
     private View vDividerView;
     private int currentPosition = -1;
@@ -288,7 +288,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
         checkLastPlayedAudio();
     }
 
-    public void setAlbumDetail(AlbumDetail albumDetail) {
+    public void setAlbumDetail(AlbumInfo albumDetail) {
         this.albumDetail = albumDetail;
     }
 

@@ -69,7 +69,6 @@ import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.util.NotificationSettingsOpener;
 import com.ralbetec.jalnoren.core.service.widget.CustomIndicatorTabLayout;
 import com.ralbetec.jalnoren.story.answer.AnswerLauncher;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AlbumPrice;
 
@@ -423,7 +422,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
 
 
     private AlbumInfo albumInfo = null;
-    private AlbumDetail albumDetail;
+    private AlbumInfo albumDetail;
     private QualityAlbumDetailAudioListFragment audioListFragment;
     private Animation shareAnimation;
     private RequestOptions glideOptions;
@@ -752,38 +751,38 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
      * Creates the tabs on first load, or refreshes them when the album data changes.
      * @param albumDetail the loaded album
      */
-    private void setupTabs(AlbumDetail albumDetail) {
+    private void setupTabs(AlbumInfo albumDetail) {
         String count = "";
-        if (2 == albumDetail.getCateId()) {
+        if (2 == albumDetail.getCategoryId()) {
             count = "";
-        } else if (8 == albumDetail.getCateId()) {
+        } else if (8 == albumDetail.getCategoryId()) {
             count = "";
-        } else if (10 == albumDetail.getCateId()) {
+        } else if (10 == albumDetail.getCategoryId()) {
             count = "";
-        } else if (3 == albumDetail.getCateId()) {
+        } else if (3 == albumDetail.getCategoryId()) {
             count = "";
         }
 
         if (introductionFragment != null && audioListFragment != null) {
             EventBus.getDefault().post(new AlbumDataEvent(albumDetail, albumChanged));
             if (albumChanged) {
-                tabTitles[1] = count + albumDetail.getMediaCount() + ")";
+                tabTitles[1] = count + albumDetail.getAudioCount() + ")";
                 pagerAdapter.notifyDataSetChanged();
             }
             return;
         }
 
-        tabTitles = new String[]{"", count + albumDetail.getMediaCount() + ")"};
+        tabTitles = new String[]{"", count + albumDetail.getAudioCount() + ")"};
         introductionFragment = new QualityAlbumDetailIntroductionFragment();
 
         Bundle bundle = getArguments();
-        bundle.putString("album_introduction", albumDetail.getIntroduction());
+        bundle.putString("album_introduction", albumDetail.getAlbumDes());
         bundle.putParcelableArrayList("quality_album_detail_items", albumDetail.getDetailItems());
         introductionFragment.setArguments(bundle);
 
         audioListFragment = new QualityAlbumDetailAudioListFragment();
         bundle = getArguments();
-        bundle.putInt("cate_id", albumDetail.getCateId());
+        bundle.putInt("cate_id", albumDetail.getCategoryId());
         audioListFragment.setArguments(bundle);
         audioListFragment.injectVDividerView(v_divider);
 
@@ -826,7 +825,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
         }
     }
 
-    private void loadCover(AlbumDetail albumDetail) {
+    private void loadCover(AlbumInfo albumDetail) {
         try {
             if (albumDetail == null || albumDetail.getImg() == null) {
                 return;
@@ -904,7 +903,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
     }
 
     @Override
-    public void showAlbumDetail(AlbumDetail albumDetail) {
+    public void showAlbumDetail(AlbumInfo albumDetail) {
         if (!NetworkUtils.isNetworkConnected(mActivity)){
             ToastUtils.showWarningToast(mActivity, R.string.common_no_net);
         }
@@ -1210,7 +1209,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
     }
 
     @Override
-    public AlbumDetail getAlbumDetail() {
+    public AlbumInfo getAlbumDetail() {
         return albumDetail;
     }
 }

@@ -27,7 +27,6 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.BaseFragment;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public class QualityAlbumDetailIntroductionFragment extends BaseFragment {
     private long albumId;
     private String albumName;
     private boolean firstEnter;
-    private AlbumDetail albumDetail = new AlbumDetail();
+    private AlbumInfo albumDetail = new AlbumInfo();
     private boolean pendingLoad = false;
     private int currentIndex = 0;
 

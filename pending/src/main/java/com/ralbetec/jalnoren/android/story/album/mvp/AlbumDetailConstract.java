@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.album.mvp;
 
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AlbumPrice;
 
 /**
@@ -13,7 +13,7 @@ public class AlbumDetailConstract {
 
     public interface AlbumDetailView extends MvpView {
 
-        void showAlbumDetail(AlbumDetail detail);
+        void showAlbumDetail(AlbumInfo detail);
 
         void showPrice(AlbumPrice price);
 
@@ -25,7 +25,7 @@ public class AlbumDetailConstract {
 
         void showBuyButton();
 
-        AlbumDetail getAlbumDetail();
+        AlbumInfo getAlbumDetail();
 
         void showQCardIcon(String qCardIcon);
 

@@ -53,7 +53,7 @@ public class AlbumDetailPresenter extends BasePresenter<AlbumDetailConstract.Alb
                 if (isSwitch) {
                     getView().showContentView();
                 }
-                getView().showAlbumDetail(BeanConverter.toAlbumDetail(response.data));
+                getView().showAlbumDetail(BeanConverter.albumFromBean(response.data));
                 getView().showQCardIcon(response.data.getqCardIcon());
                 showPriceInfo(response.data);
             }

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.story.hicar.album.mvp;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class AlbumDetailConstract {
     public interface View2 extends MvpView {
 
         void initRecyclerView();
-        void showAlbumDetail(AlbumDetail albumDetail);
+        void showAlbumDetail(AlbumInfo albumDetail);
         void resetPlayState(List<AlbumAudioHybridBean> albumAudioHybridBeans);
     }
 

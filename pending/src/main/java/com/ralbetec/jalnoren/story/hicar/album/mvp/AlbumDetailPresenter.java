@@ -56,7 +56,7 @@ public class AlbumDetailPresenter extends BasePresenter<AlbumDetailConstract.Vie
                 if (showLoading) {
                     getView().showContentView();
                 }
-                getView().showAlbumDetail(BeanConverter.toAlbumDetail(response.data));
+                getView().showAlbumDetail(BeanConverter.albumFromBean(response.data));
             }
 
             @Override
