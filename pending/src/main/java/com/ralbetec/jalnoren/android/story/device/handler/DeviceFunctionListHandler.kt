@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.base.widget.banner.OnItemClickListener
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import recommend.RecommendArea
+import app.recommend.area.RecommendArea
 import app.toast.ClickThrottle
 import app.ui.Dimens
 

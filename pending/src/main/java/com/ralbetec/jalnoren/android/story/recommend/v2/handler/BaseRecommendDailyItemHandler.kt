@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.story.provider.AudioDetailMapper
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import audio.playback.AudioListCache
 import app.recommend.area.CollectionArea
-import rvmodel.RecommendArea
+import app.recommend.area.RecommendArea
 
 /**
  * 首页-推荐-每日推荐 单集合型组件

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.recommend.v2.pageengin
 import app.recommend.area.CollectionArea
 import app.recommend.area.ColumnOnlyArea
 import app.recommend.area.PicCollectionArea
-import area.RecommendArea
+import app.recommend.area.RecommendArea
 import app.recommend.area.SubTitleCollectionArea
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.CollectionInfoPageAreaData

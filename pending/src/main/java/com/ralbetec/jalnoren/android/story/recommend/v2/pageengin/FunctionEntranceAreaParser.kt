@@ -4,7 +4,7 @@ import app.recommend.area.ColumnOnlyArea
 import app.recommend.area.FunctionArea
 import app.recommend.area.FunctionGroupArea
 import app.recommend.area.RatioListArea
-import area.RecommendArea
+import app.recommend.area.RecommendArea
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean

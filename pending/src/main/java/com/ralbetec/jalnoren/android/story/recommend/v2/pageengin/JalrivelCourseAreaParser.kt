@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.recommend.v2.pageengin
 import app.recommend.area.ColumnOnlyArea
 import app.recommend.area.JalrivelCourseArea
 import app.recommend.area.HeaderArea
-import area.RecommendArea
+import app.recommend.area.RecommendArea
 import com.ralbetec.jalnoren.android.story.recommend.v2.AreaHeaderData
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.JalrivelCoursePageAreaData

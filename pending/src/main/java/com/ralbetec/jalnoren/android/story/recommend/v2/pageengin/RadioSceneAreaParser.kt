@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2.pageengin
 
 import app.recommend.area.ColumnOnlyArea
-import area.RecommendArea
+import app.recommend.area.RecommendArea
 import app.recommend.area.TabArea
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.RadioSceneStyle

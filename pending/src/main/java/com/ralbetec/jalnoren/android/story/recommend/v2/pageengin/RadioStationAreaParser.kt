@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.recommend.v2.pageengin
 
 import app.recommend.area.ColumnOnlyArea
 import app.recommend.area.RadioArea
-import area.RecommendArea
+import app.recommend.area.RecommendArea
 import com.ralbetec.jalnoren.android.story.recommend.v2.RadioAlbumPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2.pageengin
 
 import app.recommend.area.ModuleHeaderArea
-import area.RecommendArea
+import app.recommend.area.RecommendArea
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.recommend.v2.pageengin
 
 import app.recommend.area.AlbumDataSection
 import app.recommend.area.ColumnOnlyArea
-import area.RecommendArea
+import app.recommend.area.RecommendArea
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioAlbumPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean

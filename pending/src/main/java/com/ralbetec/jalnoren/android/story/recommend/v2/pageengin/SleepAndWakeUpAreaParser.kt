@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2.pageengin
 
 import app.recommend.area.ColumnOnlyArea
-import area.RecommendArea
+import app.recommend.area.RecommendArea
 import app.recommend.area.TabSection
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean

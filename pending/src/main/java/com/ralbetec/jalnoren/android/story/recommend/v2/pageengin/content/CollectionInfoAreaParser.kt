@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.buildLayout
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 import app.recommend.area.ColumnOnlyArea
-import rvmodel.RecommendArea
+import app.recommend.area.RecommendArea
 
 /**
  * Builds the rows for "StoryData_CollectionInfo" areas. Only CollectionInfoPageAreaData items

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 import app.renletra.RefAreaCard
 import app.recommend.area.ColumnOnlyArea
-import rvmodel.RecommendArea
+import app.recommend.area.RecommendArea
 
 /**
  * Builds the rows for "RoleScene" areas from album, collection and route items. Unlike the other

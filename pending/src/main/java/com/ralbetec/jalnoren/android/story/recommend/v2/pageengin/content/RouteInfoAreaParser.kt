@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.content
 
 import app.recommend.area.ColumnOnlyArea
-import area.RecommendArea
+import app.recommend.area.RecommendArea
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.RouteInfoPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean

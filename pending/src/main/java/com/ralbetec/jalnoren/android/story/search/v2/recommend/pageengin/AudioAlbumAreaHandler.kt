@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.buildLayout
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.content.AudioAlbumAreaParser
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
-import rvmodel.RecommendArea
+import app.recommend.area.RecommendArea
 import app.search.AlbumRankItem
 
 class AudioAlbumAreaHandler(areaFileDataParser: AreaDataParserDelegate) :

@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParser
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
-import rvmodel.RecommendArea
+import app.recommend.area.RecommendArea
 import app.search.AlbumAreaListItem
 
 class SceneAreaHandler(areaFileDataParser: AreaDataParserDelegate) :
