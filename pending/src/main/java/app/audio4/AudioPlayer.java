@@ -4,7 +4,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import com.ralbetec.android.modulebase.library.BaseApplication;
+import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.android.modulebase.library.helper.SettingHelper;
 
 public class AudioPlayer {

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.ralbetec.android.modulebase.library.BaseApplication
+import com.ralbetec.jalnoren.core.BaseApplication
 
 class MediaSessionController : MediaSessionCallback {
 

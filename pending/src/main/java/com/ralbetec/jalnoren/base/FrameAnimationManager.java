@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.ralbetec.android.modulebase.library.BaseApplication;
+import com.ralbetec.jalnoren.core.BaseApplication;
 
 import java.lang.ref.SoftReference;
 

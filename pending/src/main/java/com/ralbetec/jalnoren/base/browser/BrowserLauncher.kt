@@ -23,7 +23,7 @@ import com.ralbetec.android.browser.route.routetable.pojo.RouteResultHeaderInfoB
 import com.ralbetec.android.browser.route.routetable.pojo.RouteResultPackageInfoBean
 import com.ralbetec.android.browser.route.routetable.pojo.RouteResultUserInfoBean
 import com.ralbetec.android.browser.route.routetable.pojo.RouteResultUserInfoForWebBean
-import com.ralbetec.android.modulebase.library.BaseApplication
+import com.ralbetec.jalnoren.core.BaseApplication
 import com.ralbetec.android.protocollibrary.IDeeplinkProtocolInterface
 import com.ralbetec.android.protocollibrary.header.BrowserTransformBean
 import com.ralbetec.android.util.ActivityUtils
