@@ -2,7 +2,7 @@ package com.ralbetec.android.businessconfig.bean.vipplayernotifyconfig;
 
 import android.text.TextUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import logging.Logger2;
 
