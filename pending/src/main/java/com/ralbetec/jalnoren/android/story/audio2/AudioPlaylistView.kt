@@ -10,7 +10,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ralbetec.android.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.NetworkChangedReceiver
@@ -23,7 +23,7 @@ import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailableHint
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipPopupManager
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 import audio.playback.AudioPlaybackHelper
 import audition.AuditionChecker
 import app.download2.FlowNetCheck
