@@ -1,3 +1,5 @@
+@file:JvmName("VersionUtils")
+
 package app.version
 
 import android.os.Build

@@ -12,10 +12,10 @@ import com.ralbetec.jalnoren.story.dbhelper.bean.PlayRecordBean;
 
 import app.keys.JsonUtils;
 import logging.Logger2;
-import app.rx.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.rx.scheduler.RxSchedulers;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public class PlayRecordHelper {
         PlayRecordHelper.lastDay = "";
         // initRecords sets lastDay before the loader and the delete run. Both of those return
         // early when lastDay is empty.
-        l_2.just(1).map(ignored -> initRecords(ignored)).subscribeOn(RxSchedulers.trampoline()).subscribe();
+        Observable.just(1).map(ignored -> initRecords(ignored)).subscribeOn(RxSchedulers.trampoline()).subscribe();
     }
 
     private static List<PlayRecordBean> findRecordsOfLastDay(Integer ignored) throws Exception {
@@ -190,16 +190,16 @@ public class PlayRecordHelper {
     }
 
     // The query runs on the trampoline scheduler, and results are delivered on the main thread.
-    public static l_2<List<AlbumInfo>> getRecentAlbums(final int limit) {
-        return l_2.just(1).map(ignored ->
+    public static Observable<List<AlbumInfo>> getRecentAlbums(final int limit) {
+        return Observable.just(1).map(ignored ->
                 findRecentAlbumRecords(limit, ignored)).map(records ->
-                toAlbumInfos(records)).subscribeOn(RxSchedulers.trampoline()).unsubscribeOn(RxSchedulers.trampoline()).observeOn(MainThreadSchedulers.main());
+                toAlbumInfos(records)).subscribeOn(RxSchedulers.trampoline()).unsubscribeOn(RxSchedulers.trampoline()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static l_2<List<AudioInfo>> getRecentAudios(final int limit) {
-        return l_2.just(1).map(ignored ->
+    public static Observable<List<AudioInfo>> getRecentAudios(final int limit) {
+        return Observable.just(1).map(ignored ->
                 findRecentAudioRecords(limit, ignored)).map(records ->
-                toAudioInfos(records)).subscribeOn(RxSchedulers.trampoline()).unsubscribeOn(RxSchedulers.trampoline()).observeOn(MainThreadSchedulers.main());
+                toAudioInfos(records)).subscribeOn(RxSchedulers.trampoline()).unsubscribeOn(RxSchedulers.trampoline()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void putAlbumRecord(final AlbumInfo albumInfo) {
@@ -255,7 +255,7 @@ public class PlayRecordHelper {
     private static void loadRecentRecordIds() {
         if (TextUtils.isEmpty(PlayRecordHelper.lastDay)) return;
 
-        l_2.just(1).map(ignored ->
+        Observable.just(1).map(ignored ->
                 findRecordsOfLastDay(ignored)).map(records -> joinRecordIds(records)).subscribeOn(RxSchedulers.trampoline()).subscribe(ids ->
                 storeRecentRecordIds(ids));
     }
@@ -282,13 +282,13 @@ public class PlayRecordHelper {
         return DataSupport.deleteAll(PlayRecordBean.class, conditions, "%\"albumId\":" + albumId + "%", String.valueOf(1));
     }
 
-    public static l_2<AudioInfo> observeAudioRecord(long audioId) {
-        return l_2.just(1).map(
+    public static Observable<AudioInfo> observeAudioRecord(long audioId) {
+        return Observable.just(1).map(
                 ignored -> findAudioRecord(audioId, ignored)).subscribeOn(RxSchedulers.trampoline()).unsubscribeOn(RxSchedulers.trampoline());
     }
 
-    public static l_2<AudioInfo> observeLatestAudioOfAlbum(long albumId) {
-        return l_2.just(1).map(
+    public static Observable<AudioInfo> observeLatestAudioOfAlbum(long albumId) {
+        return Observable.just(1).map(
                 ignored -> queryLatestAudio(albumId, ignored)).subscribeOn(RxSchedulers.trampoline()).unsubscribeOn(RxSchedulers.trampoline());
     }
 
@@ -340,10 +340,10 @@ public class PlayRecordHelper {
         Logger2.error(PlayRecordHelper.tag, "putAudioRecord throwable: " + throwable.getMessage());
     }
 
-    public static l_2<AlbumInfo> observeAlbumRecord(long albumId) {
+    public static Observable<AlbumInfo> observeAlbumRecord(long albumId) {
         // Unlike the other observers, no scheduler is set, so the lookup runs on the subscribing
         // thread.
-        return l_2.just(1).map(
+        return Observable.just(1).map(
                 ignored -> findAlbumRecord(albumId, ignored));
     }
 }

@@ -1,11 +1,11 @@
 package app.rx.scheduler;
 
 import io.reactivex.Scheduler;
-import io.reactivex.internal.schedulers.b_2;
-import io.reactivex.internal.schedulers.d_2;
-import io.reactivex.internal.schedulers.e_2;
-import io.reactivex.internal.schedulers.m_2;
-import io.reactivex.internal.schedulers.n_2;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 import plugins.RxPlugins;
 
 import java.util.concurrent.Callable;
@@ -22,7 +22,7 @@ public final class RxSchedulers {
     /**
      * Built directly, with no supplier and no RxPlugins init hook.
      */
-    static final Scheduler newThreadScheduler = n_2.f();
+    static final Scheduler newThreadScheduler = new NewThreadScheduler();
 
     static final Scheduler singleScheduler = RxPlugins.initSingleScheduler(new SingleSupplier());
 
@@ -36,7 +36,7 @@ public final class RxSchedulers {
     }
 
     static final class ComputationHolder {
-        static final Scheduler instance = new b_2();
+        static final Scheduler instance = new ComputationScheduler();
     }
 
     static final class IoSupplier implements Callable<Scheduler> {
@@ -47,7 +47,7 @@ public final class RxSchedulers {
     }
 
     static final class IoHolder {
-        static final Scheduler instance = new d_2();
+        static final Scheduler instance = new IoScheduler();
     }
 
     static final class SingleSupplier implements Callable<Scheduler> {
@@ -58,7 +58,7 @@ public final class RxSchedulers {
     }
 
     static final class SingleHolder {
-        static final Scheduler instance = new m_2();
+        static final Scheduler instance = new SingleScheduler();
     }
 
     static final class TrampolineSupplier implements Callable<Scheduler> {
@@ -69,7 +69,7 @@ public final class RxSchedulers {
     }
 
     static final class TrampolineHolder {
-        static final Scheduler instance = new e_2();
+        static final Scheduler instance = TrampolineScheduler.instance();
     }
 
     /**

@@ -21,7 +21,7 @@ import app.eventbus.EventBusHelper
 import app.model2.AudioChangedEvent
 import app.model2.CodedName
 import app.toast.ClickThrottle
-import app.version.VersionUtils
+import app.version.isOreoOrLater
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -329,7 +329,7 @@ class MediaNotificationManageV2(private val context: Context) : BroadcastReceive
             service.unregisterReceiver(this)
         } catch (ignored: IllegalArgumentException) {
         }
-        if (VersionUtils.isOreoOrLater()) {
+        if (isOreoOrLater()) {
             // The broadcasts come only from this app's own package-scoped PendingIntents, so the
             // receiver is not exported.
             service.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED)
