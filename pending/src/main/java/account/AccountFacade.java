@@ -36,7 +36,7 @@ import logging.Logger2;
 
 import session.SessionStore;
 
-import api.ApiError;
+import errors.ApiError;
 
 import login.LoginEvent;
 import login.LoginFlag;

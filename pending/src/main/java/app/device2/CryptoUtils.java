@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.ralbetec.android.util.CodeAES;
 
-import crypto.EncryptType;
+import encrypt.EncryptType;
 import crypto.HashUtils;
 import crypto.XxteaUtils;
 

@@ -18,7 +18,7 @@ import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleTimeReq
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelTaskReq
 import com.ralbetec.ccc.ui.jalrivel.model.ServiceTimestampBean
 import app.device2.CacheKeyGenerator
-import app.cache.CacheMode
+import cache.CacheMode
 import io.reactivex.l_2
 import retrofit2.http.Body
 import retrofit2.http.GET

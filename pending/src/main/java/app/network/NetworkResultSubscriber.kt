@@ -4,7 +4,7 @@ import app.download.task.DownloadTask
 import app.keys.JsonUtils
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.BaseObserver
-import error.ApiError
+import errors.ApiError
 
 /**
  * Turns BaseObserver callbacks into onSuccess/onFailure, and failures arrive as a DownloadTask.

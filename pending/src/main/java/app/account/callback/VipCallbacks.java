@@ -8,7 +8,7 @@ import login.LoginEvent;
 import login.LoginFlag;
 import login.LoginResult;
 import login.UserData;
-import network.ApiError;
+import errors.ApiError;
 import app.order.callback.CancelCallback;
 import order.OrderStatusView;
 import order.PayChannelView;

@@ -62,7 +62,7 @@ import app.analytics.Analytics;
 
 import app.nfc.IntentHandler;
 
-import api.ApiError;
+import errors.ApiError;
 
 import state.StateViewManager;
 

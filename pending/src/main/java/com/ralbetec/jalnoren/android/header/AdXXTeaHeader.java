@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.ralbetec.jalnoren.android.push.PushDataHelper;
 import com.ralbetec.jalnoren.core.util.SdkConfig;
-import com.ralbetec.jalnoren.core.network.header.BaseHeader;
+import com.ralbetec.jalnoren.network.header.BaseHeader;
 
 import java.util.Map;
 

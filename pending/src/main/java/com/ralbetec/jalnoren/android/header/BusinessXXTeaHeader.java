@@ -13,7 +13,7 @@ import java.util.Map;
 
 import okhttp3.Request;
 
-import encryption.EncryptType;
+import encrypt.EncryptType;
 
 import app.device2.TimeUtils2;
 

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.ralbetec.jalnoren.android.main.util.ClientHeaderUtil;
 import com.ralbetec.jalnoren.core.util.Logger;
-import com.ralbetec.jalnoren.core.network.header.BaseHeader;
+import com.ralbetec.jalnoren.network.header.BaseHeader;
 
 import java.io.IOException;
 

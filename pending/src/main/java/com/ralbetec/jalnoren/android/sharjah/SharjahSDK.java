@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.sharjah.util.SessionIdGenerator;
 import com.ralbetec.jalnoren.android.sharjah.util.SharjahConfig;
 import com.ralbetec.jalnoren.android.sharjah.network.converter.ScalarsConverterFactory;
 import com.ralbetec.jalnoren.android.sharjah.network.converter.SharjahGsonConverterFactory;
-import com.ralbetec.jalnoren.core.encrypt.EncryptType;
+import encrypt.EncryptType;
 import com.ralbetec.jalnoren.core.util.CoreManager;
 import com.ralbetec.jalnoren.core.util.EncryptUtil;
 import com.ralbetec.jalnoren.core.network.RetrofitManager;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import account.navigation.AccountHelper;
-import api.ApiError;
+import errors.ApiError;
 import app.audio3.AudioPublishUtils;
 import audio.PlayQueueTracker;
 import audiodownload.AudioDownloadProvider;

@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.android.push.PushDataHelper;
 import com.ralbetec.jalnoren.android.sharjah.network.head.SharjahHeader;
 import com.ralbetec.jalnoren.core.util.HeaderKeys;
 import com.ralbetec.jalnoren.core.network.header.XXTeaHeader;
-import com.ralbetec.jalnoren.core.network.header.BaseHeader;
+import com.ralbetec.jalnoren.network.header.BaseHeader;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.network.header.BaseHeader;
 
 import java.util.Map;
 
-import pi.EncryptType;
+import encrypt.EncryptType;
 
 /***
  * 描述：数据分析的动态头--XXTea加密

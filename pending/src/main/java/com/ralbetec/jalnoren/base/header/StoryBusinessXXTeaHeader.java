@@ -10,7 +10,7 @@ import java.util.Map;
 
 import okhttp3.Request;
 
-import pi.EncryptType;
+import encrypt.EncryptType;
 
 import app.device2.TimeUtils2;
 

@@ -11,7 +11,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import api.ApiError;
+import errors.ApiError;
 import helper.ErrorViewHelper;
 import logging.Logger2;
 import app.download.task.DownloadTask;

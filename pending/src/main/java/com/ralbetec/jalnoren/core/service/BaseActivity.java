@@ -45,7 +45,7 @@ import ui.ToolbarHelper;
 import app.keys.ImmersiveHelper;
 import systembar.StatusBarUtils;
 
-import api.ApiError;
+import errors.ApiError;
 import stateview.RetryListener;
 import stateview.StateViewManager;
 import theme.ThemeHelper;

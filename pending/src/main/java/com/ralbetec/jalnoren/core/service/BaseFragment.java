@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.core.service;
 import com.ralbetec.jalnoren.core.mvp.BaseView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 
-import api.ApiError;
+import errors.ApiError;
 import stateview.RetryListener;
 import stateview.StateViewManager;
 

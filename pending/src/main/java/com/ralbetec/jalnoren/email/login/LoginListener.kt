@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.email.login
 
 import account.view.LoginHelper
 import account.view.LoginView
-import api.ApiError
+import errors.ApiError
 
 /**
  * Description : 登录的监听类

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.email.login
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import api.ApiError
+import errors.ApiError
 import com.ralbetec.android.account.base.bean.UserBean
 import com.ralbetec.android.account.personalcenter.mvp.persent.LoginPersonalCenterPresenter
 import com.ralbetec.android.story.dynamichost.DomainSuffixManager

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.email.model
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import account.view.QrCodeView
-import api.ApiError
+import errors.ApiError
 import com.ralbetec.android.account.personalcenter.mvp.persent.SmsCodePersonalCenterPresenter
 import com.ralbetec.jalnoren.network.ApiResponse
 import io.reactivex.l_2

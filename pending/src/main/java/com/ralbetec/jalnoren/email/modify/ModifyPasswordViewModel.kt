@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import login.mapLoginError
 import app.toast.ToastUtils
-import api.ApiError
+import errors.ApiError
 import com.ralbetec.android.account.personalcenter.mvp.persent.ModifyPersonalCenterPresenter
 import com.ralbetec.android.story.dynamichost.DomainSuffixManager
 import com.ralbetec.jalnoren.email.model.EmailCaptchaPresenter

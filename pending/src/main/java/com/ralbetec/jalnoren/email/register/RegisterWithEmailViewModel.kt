@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.email.register
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import api.ApiError
+import errors.ApiError
 import com.ralbetec.android.account.personalcenter.mvp.persent.RegisterPersonalCenterPresenter
 import com.ralbetec.android.story.dynamichost.DomainSuffixManager
 import com.ralbetec.jalnoren.email.model.EmailCaptchaPresenter

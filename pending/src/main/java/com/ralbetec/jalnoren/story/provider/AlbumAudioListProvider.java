@@ -61,7 +61,7 @@ import wi.ModuleUrls;
 import app.keys.JsonUtils;
 
 import zg.ResponseCallback;
-import zg.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 import zn.UiSchedulers;
 

@@ -22,7 +22,7 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 import config.ModuleUrls;
-import response.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 public class AudioListRepository<T> {
     private AudioListApi api = ApiClient.getRetrofit().create(AudioListApi.class);

@@ -8,7 +8,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.xbg.gp.R
 import logging.Logger2
-import api.ApiError
+import errors.ApiError
 import app.eventbus.EventBusHelper
 import com.ralbetec.xbg.gp.vo.PayResultEvent
 

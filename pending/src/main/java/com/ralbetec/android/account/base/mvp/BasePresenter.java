@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.network.RequestHandle;
 import com.ralbetec.jalnoren.network.RecyclerViewDecorator;
 import com.ralbetec.jalnoren.network.RxCachePolicies;
 
-import apierror.ApiError;
+import errors.ApiError;
 
 import app.view.base.BaseView2;
 

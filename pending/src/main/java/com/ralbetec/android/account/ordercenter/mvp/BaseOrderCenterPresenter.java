@@ -37,7 +37,7 @@ import io.reactivex.l_2;
 
 import network.response.BaseResponseObserver;
 
-import error.ApiError;
+import errors.ApiError;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;

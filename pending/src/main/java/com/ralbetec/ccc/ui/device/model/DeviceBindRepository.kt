@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.model.DeviceBindResp
 import com.ralbetec.ccc.ui.service.DeviceApi
 import com.ralbetec.mqtt.pen.PenConfigStore
-import ji.ApiError
+import errors.ApiError
 import app.module.control.ModuleControlManager
 import app.netmonitor2.ResponseCallback
 

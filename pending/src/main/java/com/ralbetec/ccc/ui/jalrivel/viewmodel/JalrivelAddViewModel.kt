@@ -15,7 +15,7 @@ import com.ralbetec.ccc.ui.jalrivel.model.AddJalrivelScheduleRsp
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseDetailBean
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseDetailRsp
 import com.ralbetec.ccc.ui.jalrivel.model.ServiceTimestampBean
-import neterror.ApiError
+import errors.ApiError
 
 class JalrivelAddViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseViewModel(ctx, lifecycleOwner) {
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import apierror.ApiError
+import errors.ApiError
 import calendar.ActiveState
 import calendar.JalrivelListItem
 import calendar.ExecuteType
@@ -153,9 +153,9 @@ class JalrivelCalendarViewModel(
         jalrivelScheduleList.clear()
         subscribe(model.getScheduleDataList(deviceID, calendar.timeInMillis), object : ResponseCallback<JalrivelScheduleDataRsp>() {
             override fun onData(response: ApiResponse<JalrivelScheduleDataRsp>) {
-                response.isResponseAvailable(failureBlock = {
+                response.isResponseAvailable(onError = {
                     jalrivelScheduleListLiveData.postValue(Result.failure(Throwable()))
-                }, successBlock = {
+                }, onSuccess = {
                     jalrivelScheduleList.addAll(jalrivelScheduleDataResult)
                     jalrivelScheduleListLiveData.postValue(Result.success(jalrivelScheduleDataResult))
                 })

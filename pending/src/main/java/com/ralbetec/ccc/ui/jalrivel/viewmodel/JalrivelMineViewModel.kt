@@ -16,7 +16,7 @@ import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleRsp
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleTimeReq
 import com.ralbetec.ccc.ui.jalrivel.model.ServiceTimestampBean
 import logging.Logger2
-import apierror.ApiError
+import errors.ApiError
 
 class JalrivelMineViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     BaseViewModel(ctx, lifecycleOwner) {

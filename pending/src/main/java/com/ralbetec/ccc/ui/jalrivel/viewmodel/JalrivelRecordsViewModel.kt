@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.base.model.handleResult
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleListInfoRsp
-import apierror.ApiError
+import errors.ApiError
 
 class JalrivelRecordsViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     BaseViewModel(ctx, lifecycleOwner) {

@@ -35,7 +35,7 @@ import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 import account.navigation.AccountHelper;
 import app.mqtt.manager.ResultCallback;
 import device.DeviceRouter;
-import error.ApiError;
+import errors.ApiError;
 import app.eventbus.EventBusHelper;
 import logging.Logger2;
 import navigation.RouteNavigator;

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.base.widget.toastNetworkStatusHint
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import neterror.ApiError
+import errors.ApiError
 
 /**
  * 主页ViewModel

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.device
 import account.navigation.AccountHelper
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import apierror.ApiError
+import errors.ApiError
 import app.recommend.area.RecommendArea
 import recommend.area.EmptyAreaItem
 import cache.CacheMode

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.base.bean.v2.PageServerBean
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
-import error.ApiError
+import errors.ApiError
 
 /**
  * description: 请求页面数据的基类ViewModel

@@ -2,8 +2,8 @@ package com.ralbetec.jalnoren.story.comment.comment
 
 import com.ralbetec.jalnoren.android.cloundbos.BosClient
 import com.ralbetec.jalnoren.android.cloundbos.UploadResult
-import com.ralbetec.jalnoren.base.net.ResponseCallback
-import com.ralbetec.jalnoren.base.net.ResponseWrapper
+import com.ralbetec.jalnoren.base.http.ResponseCallback
+import com.ralbetec.jalnoren.base.response.ResponseWrapper
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError

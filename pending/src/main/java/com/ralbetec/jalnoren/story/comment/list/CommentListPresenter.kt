@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.story.comment.list
 
 import android.text.TextUtils
-import com.ralbetec.jalnoren.base.response.ResponseCallback
+import com.ralbetec.jalnoren.base.http.ResponseCallback
 import com.ralbetec.jalnoren.base.response.ResponseWrapper
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter

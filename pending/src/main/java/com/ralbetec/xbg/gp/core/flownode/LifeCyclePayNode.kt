@@ -5,7 +5,7 @@ import android.os.Handler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.ralbetec.jalnoren.network.Releasable
+import com.ralbetec.ccc.nfc.Releasable
 import com.ralbetec.jalnoren.network.RxCachePolicies
 import io.reactivex.Observable
 import app.callback2.ServiceCallback2

@@ -12,7 +12,7 @@ import app.order.callback.ProductListCallback;
 
 import network.response.BaseResponseObserver;
 
-import error.ApiError;
+import errors.ApiError;
 
 import payment.api.ContractClient;
 

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.network.ApiResponse;
 
 import user.UserInfoHolder;
 
-import error.ApiError;
+import errors.ApiError;
 
 import network.response.BaseResponseObserver;
 

@@ -16,7 +16,7 @@ import validator.EmailValidator;
 
 import encrypt.PasswordEncoder;
 
-import error.ApiError;
+import errors.ApiError;
 
 import network.response.BaseResponseObserver;
 

@@ -14,7 +14,7 @@ import validator.EmailValidator;
 
 import encrypt.PasswordEncoder;
 
-import error.ApiError;
+import errors.ApiError;
 
 import network.response.BaseResponseObserver;
 

@@ -11,7 +11,7 @@ import network.response.BaseResponseObserver;
 
 import io.reactivex.l_2;
 
-import error.ApiError;
+import errors.ApiError;
 
 import account.view.QrCodeView;
 

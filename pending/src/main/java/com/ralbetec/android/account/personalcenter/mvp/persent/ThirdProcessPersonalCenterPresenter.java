@@ -11,7 +11,7 @@ import java.util.Map;
 
 import account.view.ParamsView;
 
-import error.ApiError;
+import errors.ApiError;
 
 import app.account.api2.LoginDetailRepository;
 

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.network.EncryptionHelper;
 
 import java.util.Map;
 
-import crypto.EncryptType;
+import encrypt.EncryptType;
 
 import config.GlobalUtils2;
 

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoBean
 import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoRequestBean
 import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoResponse
-import error.ApiError
+import errors.ApiError
 import logging.Logger2
 import app.netmonitor2.ResponseCallback
 import kotlin.collections.p_2

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.model.DeviceNetWorkResp
 import com.ralbetec.ccc.ui.service.DeviceApi
-import neterror.ApiError
+import errors.ApiError
 
 class DeviceConfigStepViewModel(context: Context, lifecycle: LifecycleOwner) :
     BaseViewModel(context, lifecycle) {

@@ -31,7 +31,7 @@ import devicecontrol.DeviceControlCommand
 import devicecontrol.DeviceEdifyListener
 import app.ui.Dimens
 import app.refresh.RefreshJalrivelListEvent
-import network.ApiError
+import errors.ApiError
 import app.utils.PlatformHelper
 
 /**

@@ -11,7 +11,7 @@ import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleDataBean
 import com.ralbetec.ccc.ui.jalrivel.page.mine.handles.JalrivelCourseTaskItemHandler
 import com.ralbetec.ccc.ui.jalrivel.viewmodel.JalrivelCalendarViewModel
 import com.ralbetec.ccc.ui.util.forEachModel
-import api.ApiError
+import errors.ApiError
 import kotlinx.android.synthetic.main.blufi_fragment_page_jalrivel_mine.*
 
 /**

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.android.sharjah.storage.SharjahSpStore;
 import com.ralbetec.jalnoren.base.header.AnalysisXXTeaHeader;
 import com.ralbetec.jalnoren.base.header.BusinessXXTeaHeader;
 import com.ralbetec.jalnoren.core.crypto.Encryption;
-import com.ralbetec.jalnoren.core.network.header.BaseHeader;
+import com.ralbetec.jalnoren.network.header.BaseHeader;
 import com.ralbetec.jalnoren.core.network.header.XXTeaHeader;
 import com.ralbetec.jalnoren.core.util.EncryptUtils;
 

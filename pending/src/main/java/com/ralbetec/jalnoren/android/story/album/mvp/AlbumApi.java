@@ -12,7 +12,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import zg.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 /**
  * Page sizes are fixed here: 10 for module album lists and 25 for tag searches.

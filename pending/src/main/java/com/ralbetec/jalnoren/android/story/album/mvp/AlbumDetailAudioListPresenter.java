@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.story.event.AlbumSortChangedEvent;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
-import com.ralbetec.jalnoren.base.http.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;

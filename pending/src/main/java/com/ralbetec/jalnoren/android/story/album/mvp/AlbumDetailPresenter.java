@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.album.mvp;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
-import com.ralbetec.jalnoren.base.http.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.base.manager.PurchasedAlbumManager;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;

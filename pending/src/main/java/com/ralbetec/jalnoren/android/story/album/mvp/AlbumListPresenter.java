@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.download.task.DownloadTask;
-import ni.CacheMode;
+import cache.CacheMode;
 import zg.ResponseCallback;
-import zg.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 /**
  * Loads module album lists and tag searches, and turns each response into list items of the item

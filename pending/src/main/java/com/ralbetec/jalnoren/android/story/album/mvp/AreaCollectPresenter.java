@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.download.task.DownloadTask;
 import zg.ResponseCallback;
-import zg.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 /**
  * Loads area data in pages of 20 and maps each entry to an album or audio row. Rows can be grouped

@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.android.story.cate.mvp;
 
 import com.google.gson.reflect.TypeToken;
-import com.ralbetec.jalnoren.base.network.ResponseCallback;
-import com.ralbetec.jalnoren.base.network.ResponseWrapper;
+import com.ralbetec.jalnoren.base.http.ResponseCallback;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.core.network.NetworkManager;

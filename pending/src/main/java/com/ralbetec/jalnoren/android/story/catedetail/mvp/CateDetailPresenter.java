@@ -4,8 +4,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.ralbetec.jalnoren.base.network.ResponseCallback;
-import com.ralbetec.jalnoren.base.network.ResponseWrapper;
+import com.ralbetec.jalnoren.base.http.ResponseCallback;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;

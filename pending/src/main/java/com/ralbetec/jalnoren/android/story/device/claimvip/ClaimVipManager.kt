@@ -36,7 +36,7 @@ import app.netmonitor2.ResponseCallback
 import com.ralbetec.ccc.ui.base.framwork.Disposable
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
-import app.neterror.ApiError
+import errors.ApiError
 
 /**
  * Process-wide singleton, so the popups, loading toast and pending requests are shared by every

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.base.bean.v2.AreaDataServerBean
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import error.ApiError
+import errors.ApiError
 
 /**
  * Description: 教育精选集合页面数据

@@ -22,7 +22,7 @@ import java.util.List;
 import app.download.task.DownloadTask;
 import app.download2.AudioListConverter;
 import zg.ResponseCallback;
-import zg.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 /**
  * Loads liked albums, album audios, radio audios and picture books page by page. Each list has its

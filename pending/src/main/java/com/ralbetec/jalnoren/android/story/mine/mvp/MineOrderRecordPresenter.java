@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.mine.mvp;
 
-import com.ralbetec.jalnoren.base.net.ResponseCallback;
-import com.ralbetec.jalnoren.base.net.ResponseWrapper;
+import com.ralbetec.jalnoren.base.http.ResponseCallback;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;

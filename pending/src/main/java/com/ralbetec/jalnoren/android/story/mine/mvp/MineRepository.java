@@ -25,7 +25,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import response.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 /**
  * Repository for the "mine" page: local downloaded audio, liked lists, play history, feedback

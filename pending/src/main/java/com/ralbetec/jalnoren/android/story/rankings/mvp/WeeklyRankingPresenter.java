@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.android.story.rankings.mvp;
 
 import com.google.gson.reflect.TypeToken;
-import com.ralbetec.jalnoren.base.net.ResponseCallback;
-import com.ralbetec.jalnoren.base.net.ResponseWrapper;
+import com.ralbetec.jalnoren.base.http.ResponseCallback;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.core.network.NetworkManager;

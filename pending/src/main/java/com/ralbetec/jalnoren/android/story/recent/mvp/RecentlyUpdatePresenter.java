@@ -20,7 +20,7 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
 import response.ResponseCallback;
-import response.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 import error.ApiException;
 

@@ -11,7 +11,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import response.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 public class RecentlyUpdateRepository {
 

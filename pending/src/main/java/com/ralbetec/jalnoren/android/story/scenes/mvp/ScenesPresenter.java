@@ -12,8 +12,8 @@ import app.download.task.DownloadTask;
 import app.rx.scheduler.RxSchedulers;
 import schedulers.UiSchedulers;
 import cache.CacheMode;
-import http.ResponseCallback;
-import http.ResponseWrapper;
+import zg.ResponseCallback;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
 import io.reactivex.l_2;
 

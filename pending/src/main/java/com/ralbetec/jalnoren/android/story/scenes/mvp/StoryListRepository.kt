@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.story.beanV2.AlbumListRsp
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp
 import io.reactivex.Observable
-import response.ResponseWrapper
+import com.ralbetec.jalnoren.base.response.ResponseWrapper
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query

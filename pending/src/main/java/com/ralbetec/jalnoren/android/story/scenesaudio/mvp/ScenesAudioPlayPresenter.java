@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.story.scenes.mvp.ScenesAlbumModel;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
-import com.ralbetec.jalnoren.base.http.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.search.mvp;
 import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.android.search.main.bean.SearchHistoryHelper;
-import com.ralbetec.jalnoren.base.response.ResponseCallback;
+import com.ralbetec.jalnoren.base.http.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.search.v2
 
 import app.device2.CacheKeyGenerator
-import cachemode.CacheMode
+import cache.CacheMode
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.base.bean.v2.PageServerBean

@@ -2,8 +2,8 @@ package com.ralbetec.jalnoren.story.answer.checkpoint.mvp
 
 import io.reactivex.Observable
 import com.google.gson.reflect.TypeToken
-import com.ralbetec.jalnoren.base.network.ResponseCallback
-import com.ralbetec.jalnoren.base.network.ResponseWrapper
+import com.ralbetec.jalnoren.base.http.ResponseCallback
+import com.ralbetec.jalnoren.base.response.ResponseWrapper
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 import com.google.gson.JsonObject
 import com.ralbetec.jalnoren.base.http.ResponseCallback
-import com.ralbetec.jalnoren.base.http.ResponseWrapper
+import com.ralbetec.jalnoren.base.response.ResponseWrapper
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError

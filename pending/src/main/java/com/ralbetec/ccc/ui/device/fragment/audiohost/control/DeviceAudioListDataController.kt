@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
-import com.ralbetec.jalnoren.network.Releasable
+import com.ralbetec.ccc.nfc.Releasable
 import com.ralbetec.jalnoren.network.RxCachePolicies
 import com.ralbetec.ccc.mqtt.base.BaseResponse
 import com.ralbetec.ccc.ui.base.model.isResponseAvailable

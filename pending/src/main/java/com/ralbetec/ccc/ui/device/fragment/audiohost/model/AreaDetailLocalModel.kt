@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import api.ApiError
+import errors.ApiError
 import app.netmonitor2.ResponseCallback
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse

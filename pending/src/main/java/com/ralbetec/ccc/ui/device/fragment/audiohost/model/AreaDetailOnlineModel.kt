@@ -22,7 +22,7 @@ import com.ralbetec.ccc.ui.model.page.AlbumResp
 import com.ralbetec.ccc.ui.service.AudioPlaylistApi
 import com.ralbetec.ccc.ui.service.DownloadTaskApi
 import com.ralbetec.mqtt.pen.MqttProxy
-import neterror.ApiError
+import errors.ApiError
 
 class AreaDetailOnlineModel(context: Context, life: LifecycleOwner,) :
     BaseViewModel(context, life) {

@@ -22,7 +22,7 @@ import com.ralbetec.ccc.ui.model.page.AlbumAudioData
 import com.ralbetec.ccc.ui.model.page.DevicePlaylistDataResp
 import com.ralbetec.ccc.ui.model.page.PlayListInfo
 import com.ralbetec.mqtt.pen.MqttProxy
-import neterror.ApiError
+import errors.ApiError
 
 class AudioCustomViewModel(context: Context, life: LifecycleOwner) : BaseViewModel(context, life) {
     var playlistID: Long = 0
@@ -185,7 +185,7 @@ class AudioCustomViewModel(context: Context, life: LifecycleOwner) : BaseViewMod
         onLoading()
         subscribe(api.getPlaylistInfo(deviceID, playlistID), object : ResponseCallback<PlayListInfo>() {
             override fun onData(data: ApiResponse<PlayListInfo>) {
-                data.isResponseAvailable(doOnFailure = { onLoadFailed() }) {
+                data.isResponseAvailable(onError = { onLoadFailed() }) {
                     onLoadSuccess()
                     albumInfoLiveData.postValue(this)
 

@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.model.page.LocalAudioPlaylistsResp
 import com.ralbetec.ccc.ui.model.page.PlayListInfo
 import com.ralbetec.ccc.ui.service.AudioListService
-import neterror.ApiError
+import errors.ApiError
 
 class AudioLocalModel(context: Context, life: LifecycleOwner) : BaseViewModel(context, life) {
     private val mApiService: AudioListService = ApiClient.getInstance().create(AudioListService::class.java)

@@ -46,7 +46,7 @@ import app.mqtt.manager.ResultCallback
 import app.module.control.ModuleControlManager
 import app.netmonitor2.ResponseCallback
 import app.toast.ToastUtils
-import neterror.ApiError
+import errors.ApiError
 import logging.Logger2
 import events.DeviceInfoEvent
 import events.NameChangedEvent

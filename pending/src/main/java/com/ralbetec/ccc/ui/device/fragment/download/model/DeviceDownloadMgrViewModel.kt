@@ -41,7 +41,7 @@ import devicestate.DeviceStateListenerAdapter
 import logging.Logger2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import apierror.ApiError
+import errors.ApiError
 import schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 

@@ -27,7 +27,7 @@ import com.ralbetec.mqtt.pen.param.FileInfoBuilder;
 
 import app.device2.TimeUtils2;
 import app.mqtt.manager.MqttManager;
-import app.net.ApiError;
+import errors.ApiError;
 import app.netmonitor2.ResponseCallback;
 
 public class DeviceInfoModel extends BaseViewModel {

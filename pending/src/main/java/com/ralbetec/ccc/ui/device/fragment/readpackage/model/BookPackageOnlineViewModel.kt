@@ -11,7 +11,7 @@ import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.model.BookPackageListResp
 import com.ralbetec.ccc.ui.service.DeviceApi
 import com.ralbetec.ccc.ui.util.BackgroundTaskRunner
-import exception.ApiError
+import errors.ApiError
 
 class BookPackageOnlineViewModel constructor(
     context: Context, lifecycleOwner: LifecycleOwner

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.album.v2.api
 
 import app.device2.CacheKeyGenerator
-import cachemode.CacheMode
+import cache.CacheMode
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper.StoryHostProvider
 import com.ralbetec.jalnoren.android.story.ui.radiostation.RadioCollectListResponse

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.album.v2.api
 
-import cachemode.CacheMode
+import cache.CacheMode
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper.StoryHostProvider
 import com.ralbetec.jalnoren.android.story.recommend.v2.DailyAlgorithmServerResponse

@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.jalnoren.android.story.album.v2.api.AlbumApi
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.network.ApiResponse
-import com.ralbetec.jalnoren.network.Releasable
+import com.ralbetec.ccc.nfc.Releasable
 import com.ralbetec.jalnoren.network.RxCachePolicies
 import com.ralbetec.jalnoren.story.beanV3.Album
 import app.albumcache.PlayRecordHelper
 import io.reactivex.Observable
-import ji.ApiError
+import errors.ApiError
 import jr.c
 import app.download2.AudioListConverter
 import app.netmonitor2.ResponseCallback
@@ -59,7 +59,7 @@ internal class QueryPlayRecordApi(lifecycle: Lifecycle? = null) : LifecycleEvent
 
         }
         override fun onData(response: ApiResponse<Album>?) {
-            response?.d?.let {
+            response?.data?.let {
                 playAlbum(it)
             }
         }

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.device.jalrivel.res
 
 import app.device2.CacheKeyGenerator
-import cachemode.CacheMode
+import cache.CacheMode
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper
 import com.ralbetec.jalnoren.base.bean.v2.PageServerBean

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import apierror.ApiError
+import errors.ApiError
 import app.recommend.area.ColumnOnlyArea
 import app.recommend.area.HeaderArea
 import app.recommend.area.RecommendArea

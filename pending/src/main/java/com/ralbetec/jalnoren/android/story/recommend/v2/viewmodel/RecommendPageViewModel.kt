@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaParserProv
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.base.bean.v2.AreaDataServerBean
 import com.ralbetec.jalnoren.network.ApiResponse
-import neterror.ApiError
+import errors.ApiError
 
 /**
  * 栏目推荐页-总控ViewModel

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.search.v2.recommend
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import apierror.ApiError
+import errors.ApiError
 import app.netmonitor2.ResponseCallback
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.search.v2.SearchRepository

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.android.story.search.v2.SearchRepository
 import com.ralbetec.jalnoren.android.story.search.v2.SearchResultResponse
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import error.ApiError
+import errors.ApiError
 
 class SearchResultViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseViewModel(ctx, lifecycleOwner) {
     //搜索结果

@@ -10,7 +10,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import response.ResponseWrapper
+import com.ralbetec.jalnoren.base.response.ResponseWrapper
 
 class FeedbackApiModel {
     interface FeedbackService {

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.android.download.DownloadManager
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioPageServerBean
-import com.ralbetec.jalnoren.base.response.ResponseCallback
+import com.ralbetec.jalnoren.base.http.ResponseCallback
 import com.ralbetec.jalnoren.base.response.ResponseWrapper
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.picbook.book.album.mvp
 import com.google.gson.JsonObject
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioCollectionReq
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAlbumBean
-import com.ralbetec.jalnoren.base.response.ResponseCallback
+import com.ralbetec.jalnoren.base.http.ResponseCallback
 import com.ralbetec.jalnoren.base.response.ResponseWrapper
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError

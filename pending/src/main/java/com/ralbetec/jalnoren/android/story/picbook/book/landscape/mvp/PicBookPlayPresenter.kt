@@ -24,7 +24,7 @@ import app.keys.JsonUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError
 import com.ralbetec.jalnoren.base.http.ResponseCallback
-import com.ralbetec.jalnoren.base.http.ResponseWrapper
+import com.ralbetec.jalnoren.base.response.ResponseWrapper
 
 class PicBookPlayPresenter(private val activity: FragmentActivity) :
     BasePresenter<PicBookPlayContract.PicBookPlayView>(), PicBookPlayContract.Presenter {

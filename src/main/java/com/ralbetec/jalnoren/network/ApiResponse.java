@@ -1,0 +1,56 @@
+package com.ralbetec.jalnoren.network;
+
+/** The server's answer: a code, a message, whether it succeeded, its time and the data. */
+public class ApiResponse<T> implements ApiResponse2<T> {
+
+    public String code;
+    public String message;
+    public boolean success;
+    public String timestamp;
+    public T data;
+
+    @Override
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    @Override
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    @Override
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    @Override
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    @Override
+    public String getCode() {
+        return code;
+    }
+
+    @Override
+    public T getData() {
+        return data;
+    }
+
+    @Override
+    public boolean isSuccess() {
+        return success;
+    }
+}
