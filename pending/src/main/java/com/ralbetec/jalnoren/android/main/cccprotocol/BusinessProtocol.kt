@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
-import provider.DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 
 import app.album.AlbumDetailProvider
 import protocol.BusinessProtocolApi
@@ -23,7 +23,7 @@ import routing.ProtocolRouter
 
 import player.AlbumPlayer
 
-import account.navigation.AccountHelper
+import navigation.AccountHelper
 
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.android.base.AppContextHolder

@@ -29,7 +29,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.developer.util.DeveloperHelper;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.listen.R2;
 import com.ralbetec.jalnoren.android.story.event.AlbumDataEvent;
@@ -53,10 +53,10 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;
 import com.ralbetec.jalnoren.story.dbhelper.AlbumDbHelper;
 import com.umeng.socialize.UMShareListener;
@@ -88,7 +88,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
     private long albumId;
     private String albumName;
-    private AlbumDetail albumDetail = new AlbumDetail();
+    private AlbumInfo albumDetail = new AlbumInfo();
 
     private int pageIndex = 1;
 
@@ -255,7 +255,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
         }
     }
 
-    public void setAlbumDetail(AlbumDetail albumDetail) {
+    public void setAlbumDetail(AlbumInfo albumDetail) {
         this.albumDetail = albumDetail;
     }
 
@@ -471,7 +471,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
             if (audioInfo.getPaymentType() > 0) {
                 paymentType = "";
             }
-            AudioDetailBean audioDetailBean = AudioDetailProvider.createAudioDetail(getAlbumName(), paymentType, getAlbumName(), audioInfo);
+            AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail(getAlbumName(), paymentType, getAlbumName(), audioInfo);
 
             String beanString = AudioBelongPlayQueueBean.Builder.newBuilder()
                     .setQueueName(getAlbumName())
@@ -509,7 +509,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
             }
 
             if (event.downloadInfo != null
-                    && event.downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO
+                    && event.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO
                     && event.downloadInfo.getAudioId().equals(String.valueOf(audioInfo.getAudioID()))) {
                 audioInfo.setDownloadInfo(event.downloadInfo);
                 audioInfo.setState(event.downloadInfo.getState());
