@@ -17,7 +17,7 @@ import com.ralbetec.android.config.library.bean.report.wrap.ConfigShowReport;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import application.ApplicationHolder;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * 上报
@@ -29,7 +29,7 @@ public class ReportCollector implements ReportService, Application.ActivityLifec
     public ReportCollector() {
         // 声明周期
         eventCache = new ConcurrentHashMap<>();
-        Application app = ApplicationHolder.getApplication();
+        Application app = AppContextHolder.getApplication();
         if (app != null) {
             app.registerActivityLifecycleCallbacks(this);
         }
