@@ -25,20 +25,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.audio.AudioEventReporter;
 import com.ralbetec.jalnoren.android.listen.audio.bean.AudioColumnItemBean;
 import com.ralbetec.jalnoren.android.listen.audio.view.MultiItemDivider;
 import com.ralbetec.jalnoren.base.R;
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;
 import com.ralbetec.jalnoren.core.network.rx.RxProgress;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioFragment;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -200,7 +200,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<AudioPla
         }
 
         Map<String, DownloadState> downloadStateMap = new HashMap<>(64);
-        List<DownloadInfo> downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.DownloadType.AUDIO);
+        List<DownloadInfo> downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
         for (DownloadInfo downloadInfo : downloadInfos) {
             downloadStateMap.put(downloadInfo.getAudioId(), downloadInfo.getState());
         }
