@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.ralbetec.jalnoren.android.download.DownloadEvent
-import com.ralbetec.jalnoren.android.download.DownloadInfo
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.story.picbook.BaseStoryPagingFragment
 import com.ralbetec.jalnoren.android.story.picbook.audio.manager.PicBookAudioManager
 import com.ralbetec.jalnoren.android.story.picbook.audio.media.AudioPlayer
@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.PicBookTracker
 import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDetailAudioListConstract
 import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDetailAudioListPresenter
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean
-import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumRefreshEvent
+import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AudioReadEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAlbumBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
