@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.audio.helper.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.listen.R2;
 import com.ralbetec.jalnoren.android.story.BaseStoryPagingFragment;
@@ -42,11 +42,11 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
-import com.ralbetec.jalnoren.story.bean.AlbumDetail;
+import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.dbhelper.AlbumDbHelper;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -80,7 +80,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
 
     private long albumId;
     private String albumName;
-    private AlbumDetail albumDetail = new AlbumDetail();
+    private AlbumInfo albumDetail = new AlbumInfo();
     private int sortType = 1;
     private View vDividerView;
     private int currentPosition = -1;
@@ -288,7 +288,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
         checkLastPlayedAudio();
     }
 
-    public void setAlbumDetail(AlbumDetail albumDetail) {
+    public void setAlbumDetail(AlbumInfo albumDetail) {
         this.albumDetail = albumDetail;
     }
 
@@ -529,7 +529,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
                 if (currentBean.getPaymentType() > 0) {
                     queueId = "";
                 }
-                detailBean = AudioDetailProvider.createAudioDetail(getSourceName(), queueId, getSourceName(), playInfo);
+                detailBean = AudioDetailMapper.toAudioDetail(getSourceName(), queueId, getSourceName(), playInfo);
                 String audioBelongPlayQueueBeanString = AudioBelongPlayQueueBean.Builder.newBuilder()
                         .setQueueName(getSourceName())
                         .setQueueId(queueId)
@@ -565,7 +565,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
         for (AlbumAudioHybridBean bean : dataList) {
             AudioInfo audioInfo = bean.getAudioInfo();
             if (audioInfo != null && downloadEvent.downloadInfo != null
-                    && downloadEvent.downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO
+                    && downloadEvent.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO
                     && downloadEvent.downloadInfo.getAudioId().equals(String.valueOf(audioInfo.getAudioID()))) {
                 audioInfo.setDownloadInfo(downloadEvent.downloadInfo);
                 audioInfo.setState(downloadEvent.downloadInfo.getState());

@@ -7,11 +7,11 @@ import android.app.Activity;
 import com.ralbetec.jalnoren.android.audio.helper.AudioAccessChecker;
 import com.ralbetec.jalnoren.android.audio.helper.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.callback.AudioDownloadCallback;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.story.event.AlbumSortChangedEvent;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
-import com.ralbetec.jalnoren.base.http.ResponseWrapper;
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
@@ -108,7 +108,7 @@ public class AlbumDetailAudioListPresenter extends BasePresenter<AlbumDetailAudi
 
         // Keyed by audio ID string, so the filter can look records up with String.valueOf(id).
         Map<String, DownloadInfo> downloadInfoMap = new HashMap<>(64);
-        List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.DownloadType.AUDIO);
+        List<DownloadInfo> downloadInfoList = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
         for (DownloadInfo info : downloadInfoList) {
             downloadInfoMap.put(info.getAudioId(), info);
         }

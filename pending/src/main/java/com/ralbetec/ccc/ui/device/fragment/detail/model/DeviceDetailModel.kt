@@ -18,7 +18,7 @@ import com.ralbetec.ccc.ui.config.bean.ResourcePlazaItem
 import com.ralbetec.ccc.ui.device.ext.DeviceRecommendRepository
 import com.ralbetec.ccc.ui.device.fragment.control.model.DeviceControlModel
 import com.ralbetec.ccc.ui.device.fragment.detail.RequestDeviceStatusManager
-import com.ralbetec.ccc.ui.device.model.DeviceControlModel2
+import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseListBean
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseListRsp
 import com.ralbetec.ccc.ui.model.DeviceDetailInfoResp
@@ -46,7 +46,7 @@ import app.mqtt.manager.ResultCallback
 import app.module.control.ModuleControlManager
 import app.netmonitor2.ResponseCallback
 import app.toast.ToastUtils
-import neterror.ApiError
+import errors.ApiError
 import logging.Logger2
 import events.DeviceInfoEvent
 import events.NameChangedEvent

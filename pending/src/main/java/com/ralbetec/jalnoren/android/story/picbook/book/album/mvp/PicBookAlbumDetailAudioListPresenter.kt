@@ -2,12 +2,12 @@ package com.ralbetec.jalnoren.android.story.picbook.book.album.mvp
 
 import a.a.n
 import android.app.Activity
-import com.ralbetec.jalnoren.android.download.DownloadInfo
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.download.DownloadManager
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioPageServerBean
-import com.ralbetec.jalnoren.base.response.ResponseCallback
+import com.ralbetec.jalnoren.base.http.ResponseCallback
 import com.ralbetec.jalnoren.base.response.ResponseWrapper
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError
@@ -81,7 +81,7 @@ class PicBookAlbumDetailAudioListPresenter(private val mActivity: Activity) :
         // 1、查询下载列表，尝试取得已下载的列表
         val downloadMap = HashMap<String, DownloadInfo>(64)
         val downloadInfoList: List<DownloadInfo> = DownloadManager.getInstance()
-            .getDownloadInfoList(DownloadInfo.DownloadType.AUDIO)
+            .getDownloadInfoList(DownloadInfo.MediaType2.AUDIO)
         for (downloadInfo in downloadInfoList) {
             downloadMap[downloadInfo.audioId] = downloadInfo
         }
