@@ -3,7 +3,7 @@ package com.ralbetec.android.productprivacy.base.ods;
 import androidx.annotation.NonNull;
 
 import com.google.gson.JsonObject;
-import com.ralbetec.jalnoren.network.ApiClient2;
+import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.network.ApiResponse;
 
 import privacy.PrivacyManager;
@@ -57,7 +57,7 @@ public class PrivacyOdsClient {
 
     public PrivacyOdsClient(@NonNull String baseUrl) {
         this.baseUrl = baseUrl;
-        this.service = ApiClient2.getRetrofit().create(OdsService.class);
+        this.service = ApiClient.getRetrofit().create(OdsService.class);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 import com.ralbetec.jalnoren.network.ApiClient;
+import encrypt.EncryptType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -67,7 +68,7 @@ final class PrivacyGsonRequestBodyConverter<T> implements Converter<T, RequestBo
         // Closing the writer flushes the JSON into the buffer; reading the buffer before this
         // could yield partial content.
         jsonWriter.close();
-        String privateKey = ApiClient.getInstance().getPrivateKey();
+        EncryptType privateKey = ApiClient.getInstance().getEncryptKey();
         // A fresh timestamp is taken for each request and passed to encryptWith along with the
         // key.
         String timestamp = TimeUtils2.getTimestamp();

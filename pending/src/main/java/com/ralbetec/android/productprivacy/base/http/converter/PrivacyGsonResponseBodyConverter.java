@@ -3,6 +3,7 @@ package com.ralbetec.android.productprivacy.base.http.converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.ralbetec.jalnoren.network.ApiClient;
+import encrypt.EncryptType;
 
 import java.io.IOException;
 
@@ -29,7 +30,7 @@ final class PrivacyGsonResponseBodyConverter<T> implements Converter<ResponseBod
     @Override // retrofit2.Converter
     public T convert(ResponseBody value) throws IOException {
         String timestamp = TimeUtils2.getTimestamp();
-        String privateKey = ApiClient.getInstance().getPrivateKey();
+        EncryptType privateKey = ApiClient.getInstance().getEncryptKey();
         // string() reads and consumes the whole body, so it cannot be read again.
         String encryptedResponse = value.string();
         String decryptedResponse = CryptoUtils.decryptWith(privateKey, timestamp, encryptedResponse);

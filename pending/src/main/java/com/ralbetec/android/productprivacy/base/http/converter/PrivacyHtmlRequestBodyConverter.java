@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 import com.ralbetec.jalnoren.network.ApiClient;
+import encrypt.EncryptType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -66,7 +67,7 @@ final class PrivacyHtmlRequestBodyConverter<T> implements Converter<T, RequestBo
         this.adapter.write(jsonWriter, value);
         // Closing the writer flushes the JSON into the buffer before it is read below.
         jsonWriter.close();
-        String privateKey = ApiClient.getInstance().getPrivateKey();
+        EncryptType privateKey = ApiClient.getInstance().getEncryptKey();
         // A fresh timestamp is taken for each request and passed to encryptWith.
         String timestamp = TimeUtils2.getTimestamp();
         String postContent = new String(buffer.readByteArray());

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import encrypt.EncryptType;
 
-import config.GlobalUtils2;
+import app.device2.TimeUtils2;
 
 /**
  * Kept under code shrinking because the network layer finds header classes by the full class name
@@ -21,17 +21,17 @@ public class PrivacyBusinessXXTeaHeader  extends BaseHeader {
 
     @Override
     public String getSecretKey() {
-        return GlobalUtils2.getSecretKey();
+        return TimeUtils2.getSecretKey();
     }
 
     @Override
     public String getProductID() {
-        return String.valueOf(GlobalUtils2.getProductId());
+        return String.valueOf(TimeUtils2.getProductId());
     }
 
     @Override
     public String getXXteaKey() {
-        return GlobalUtils2.getXXteaKey();
+        return TimeUtils2.getXXteaKey();
     }
 
     @Override
