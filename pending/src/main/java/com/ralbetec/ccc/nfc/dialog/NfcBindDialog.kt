@@ -28,7 +28,7 @@ import com.ralbetec.ccc.nfc.logNfc
 import com.ralbetec.ccc.ui.base.widget.anim.FlexPagImageView
 import com.ralbetec.ccc.ui.base.widget.dialog.AbstractDefaultDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialogBuilder
-import com.ralbetec.ccc.ui.base.widget.dialog.IDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog as IDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
 
 /**

@@ -23,7 +23,7 @@ import com.ralbetec.ccc.nfc.doll.DollRoleModel
 import com.ralbetec.ccc.ui.base.widget.dialog.AbstractDefaultDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialogBuilder
 import com.ralbetec.ccc.ui.base.widget.dialog.BigPicDialog
-import com.ralbetec.ccc.ui.base.widget.dialog.IDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog as IDialog
 import app.imageviewer.SimpleViewerListener
 import app.mqtt.manager.MqttManager
 import com.lxj.xpopup.XPopup as PopupBuilder
@@ -157,7 +157,7 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
         }
     }
 
-    override val priority: Int = 10000
+    override fun getPriority(): Int = 10000
 
     override fun adjustLayout(isVisible: Boolean) {
         adjustPopupPadding(this@DollGuideDialog, isVisible)

@@ -14,7 +14,7 @@ import com.ralbetec.ccc.nfc.logNfc
 import com.ralbetec.ccc.ui.base.widget.dialog.AbstractDefaultDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialogBuilder
 import com.ralbetec.ccc.ui.base.widget.dialog.BigPicDialog
-import com.ralbetec.ccc.ui.base.widget.dialog.IDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog as IDialog
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.lxj.xpopup.XPopup as PopupBuilder
 import com.lxj.xpopup.enums.PopupAnimation

@@ -16,7 +16,7 @@ abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx)
      * Showing an already visible popup is a no-op, so repeated calls never stack.
      */
     override fun display() {
-        if (this.isVisibleNow()) {
+        if (this.isShowing()) {
             return
         }
         show()
@@ -31,8 +31,8 @@ abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx)
         return this
     }
 
-    override fun setDelay(delayInMillis: Long) {
-        setDelay(delayInMillis)
+    override fun dismissAfter(delayMillis: Long) {
+        delayDismissWith(delayMillis, null)
     }
 
     override fun dispose() {
@@ -46,11 +46,11 @@ abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx)
         return isShow().not()
     }
 
-    override fun isVisibleNow(): Boolean {
+    override fun isShowing(): Boolean {
         return isShow()
     }
 
-    override fun addToCollection(collection: Observer2) {
+    override fun addObserver(collection: Observer2) {
         collection.onDispose(this)
     }
 
@@ -58,9 +58,9 @@ abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx)
         return popupStatus == PopupStatus.Dismissing
     }
 
-    override fun removeFromCollection(collection: Observer2) {
+    override fun removeObserver(collection: Observer2) {
         collection.onSubscribe(this)
     }
 
-    abstract override val priority: Int
+    abstract override fun getPriority(): Int
 }

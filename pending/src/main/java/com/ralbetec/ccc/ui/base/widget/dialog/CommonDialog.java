@@ -289,7 +289,7 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
 
     @Override
     public void dismissAfter(long delayMillis) {
-        B(delayMillis);
+        delayDismissWith(delayMillis, null);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
     }
 
     @Override
-    public void attachTo(@NonNull Observer2 providers) {
+    public void addObserver(@NonNull Observer2 providers) {
         providers.onDispose(this);
     }
 
@@ -329,7 +329,7 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
     }
 
     @Override
-    public void detachFrom(@NonNull Observer2 providers) {
+    public void removeObserver(@NonNull Observer2 providers) {
         providers.onSubscribe(this);
     }
 }

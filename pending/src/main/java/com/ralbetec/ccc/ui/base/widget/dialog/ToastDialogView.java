@@ -188,7 +188,7 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
 
     @Override
     public void dismissAfter(long delayMillis) {
-        B(delayMillis);
+        delayDismissWith(delayMillis, null);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
     }
 
     @Override
-    public void attachTo(@NonNull Observer2 providers) {
+    public void addObserver(@NonNull Observer2 providers) {
         providers.onDispose(this);
     }
 
@@ -217,7 +217,7 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
     }
 
     @Override
-    public void detachFrom(@NonNull Observer2 providers) {
+    public void removeObserver(@NonNull Observer2 providers) {
         providers.onSubscribe(this);
     }
 }
