@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import grant.GrantedCallback;
+import callback.GrantedCallback;
 
 import app.ui.dialog.PermissionRequests;
 
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Keep
 public final class BbRxPermissions implements PermissionRequests {
@@ -32,7 +32,7 @@ public final class BbRxPermissions implements PermissionRequests {
         }
         // Results are delivered on the main thread, so the callback runs there.
         this.disposable = new RxPermissions(activity).request(permissions).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
-            @Override // functions.Consumer
+            @Override // io.reactivex.functions.Consumer
             public void accept(Boolean isGranted) {
                 if (BbRxPermissions.this.onGrantedInnerCallback != null) {
                     BbRxPermissions.this.onGrantedInnerCallback.onGranted();
@@ -42,7 +42,7 @@ public final class BbRxPermissions implements PermissionRequests {
                 }
             }
         }, new Consumer<Throwable>() {
-            @Override // functions.Consumer
+            @Override // io.reactivex.functions.Consumer
             public void accept(Throwable t) {
                 t.printStackTrace();
                 // On error the callback is dropped without being called.
