@@ -13,7 +13,7 @@ import com.ralbetec.mqtt.pen.param.DeviceFilesRequest
 import com.ralbetec.mqtt.pen.param.DeviceFilesResponse
 import com.ralbetec.mqtt.pen.param.FileInfoBuilder
 import logging.Logger2
-import km.CacheEntry
+import cache.CacheEntry
 import java.io.File
 import kotlin.math.max
 

@@ -12,7 +12,7 @@ import kotlin.reflect.full.createType
  * @param rvModelClas Class<*>
  * @return Int
  */
-fun <T> BasePageItemHandler<T>.indexOfModel(rvModelClas: Class<*>): Int {
+fun <T : Any> BasePageItemHandler<T>.indexOfModel(rvModelClas: Class<*>): Int {
     val adapter = bindingAdapter ?:return -1
     adapter.models?.forEachIndexed { index, item ->
         item ?: return@forEachIndexed
@@ -30,7 +30,7 @@ fun <T> BasePageItemHandler<T>.indexOfModel(rvModelClas: Class<*>): Int {
  * @param rvModelClas Class<*>
  * @return BindingViewHolder?
  */
-fun <T> BasePageItemHandler<T>.findViewHolder(rvModelClas: Class<*>): BindingViewHolder? {
+fun <T : Any> BasePageItemHandler<T>.findViewHolder(rvModelClas: Class<*>): BindingViewHolder? {
     val itemPosition = indexOfModel(rvModelClas)
     if (itemPosition == -1) return null
     // This is also null when that row is not laid out.
@@ -44,13 +44,13 @@ fun <T> BasePageItemHandler<T>.findViewHolder(rvModelClas: Class<*>): BindingVie
  * @param predicate [@kotlin.ExtensionFunctionType] Function1<T, Boolean>
  * @param action [@kotlin.ExtensionFunctionType] Function1<T, Unit>?
  */
-fun <T> BasePageItemHandler<T>.forEachModel(
+fun <T : Any> BasePageItemHandler<T>.forEachModel(
     predicate: (T.() -> Boolean)? = { true },
     action: (T.() -> Unit)? = null,
 ) {
     bindingAdapter?.models?.forEachIndexed { index, any ->
         if (any == null) return@forEachIndexed
-        if (any::class.createType() != itemClass) return@forEachIndexed
+        if (any::class.createType() != getItemClass().createType()) return@forEachIndexed
         // A null predicate matches nothing. Each match is refreshed after the action runs.
         if (predicate?.invoke(any as T) == true) {
             action?.invoke(any as T)

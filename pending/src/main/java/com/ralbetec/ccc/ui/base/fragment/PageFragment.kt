@@ -19,8 +19,9 @@ import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.page.PageFooter
 import kotlinx.android.synthetic.main.blufi_fragment_page.*
-import recycler.disableChangeAnimations
-import recycler.setupCustom
+import app.view.createAdapter as setupCustom
+import app.view.disableChangeAnimations
+import kotlin.reflect.full.createType
 
 abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
     protected val pageFooter by lazy {
@@ -47,7 +48,7 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
     private var handlers: List<BasePageItemHandler<*>>? = null
 
     private fun attachHandlers(adapter: BindingAdapter) {
-        pageHandlers()?.forEach { it.attachAdapter(adapter) }
+        pageHandlers()?.forEach { it.attach(adapter) }
     }
 
     private fun pageHandlers(): List<BasePageItemHandler<*>>? {
@@ -65,14 +66,15 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
         val handler = pageHandlers()
             ?.firstOrNull { it.matchesViewType(itemViewType) }
             ?: return
-        handler.bindData(this, getModel<Any?>())
+        @Suppress("UNCHECKED_CAST")
+        (handler as BasePageItemHandler<Any>).run { this@handleHolderBound.onCreate(getModel()) }
     }
 
     protected open fun BindingAdapter.BindingViewHolder.handleHolderCreated() {
         val handler = pageHandlers()
             ?.firstOrNull { it.matchesViewType(itemViewType) }
             ?: return
-        handler.onViewHolderCreated(this)
+        handler.run { this@handleHolderCreated.onBind() }
     }
 
     override fun getStatusLayoutId(): Int {
@@ -82,7 +84,7 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
     override fun onViewModelReady() {
         super.onViewModelReady()
         // Each handler's state is reset whenever the view model becomes ready.
-        pageHandlers()?.forEach { it.onReset() }
+        pageHandlers()?.forEach { it.reset() }
     }
 
     protected open fun setupRefreshLayout() {
@@ -131,11 +133,11 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
     protected open fun BindingAdapter.setupItemHandlers() {
         pageHandlers()?.forEach { hand ->
             typePool
-                .put(hand.itemClass) { hand.getViewType() }
+                .put(hand.getItemClass().createType()) { hand.getViewType() }
             // Handlers follow the fragment's lifecycle from here on.
             lifecycle.addObserver(hand)
-            hand.setViewModel(mViewModel)
-            hand.setBindingAdapter(this)
+            viewModel?.let { hand.setViewModel(it) }
+            hand.bindingAdapter = this
         }
     }
 

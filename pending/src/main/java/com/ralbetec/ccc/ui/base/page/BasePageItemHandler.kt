@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.drake.brv.BindingAdapter
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.base.widget.brv.CustomBindingAdapter
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import kotlin.reflect.KClass
 
 /**
@@ -59,14 +59,14 @@ abstract class BasePageItemHandler<T : Any> : LifecycleEventObserver, LifecycleO
     }
 
     protected open fun registerEventBus() {
-        (if (isUseEventBus()) c.c() else null)?.q(this)
+        (if (isUseEventBus()) EventBus.getDefault() else null)?.register(this)
     }
 
     protected open fun unregisterEventBus() {
         // The adapter reference is dropped on ON_DESTROY, so the handler no longer holds an
         // adapter afterwards.
         bindingAdapter = null
-        (if (isUseEventBus()) c.c() else null)?.s(this)
+        (if (isUseEventBus()) EventBus.getDefault() else null)?.unregister(this)
     }
 
     private val lifecycleRegistry by lifecycleRegistryLazy

@@ -1,5 +1,7 @@
 package app.listener
 
+import anim.IAnimView as PlaybackController
+
 /**
  * Each callback receives the PlaybackController that the event concerns.
  */

@@ -161,7 +161,7 @@ class FlexImageView @JvmOverloads constructor(
             animView.pause()
         } else if (event == Lifecycle.Event.ON_RESUME) {
             if (!animView.isPlaying) {
-                animView.resume()
+                animView.play()
             }
         }
     }

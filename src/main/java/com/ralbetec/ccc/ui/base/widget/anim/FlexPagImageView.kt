@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.ccc.ui.base.R
 import logging.Logger2
-import util.isHttpUrl
+import app.view.isHttpUrl
 
 /**
  * Hosts a static Glide image and a PAG animation over a background image. Only one of the two is
