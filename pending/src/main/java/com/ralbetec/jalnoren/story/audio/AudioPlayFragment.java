@@ -47,7 +47,7 @@ import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlaylistChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.audio.listener.HomeKeyListener;
@@ -56,7 +56,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.Router;
 import com.ralbetec.jalnoren.core.service.audio.AudioDownloadHelper;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.callback.AudioDownloadCallback;
 import com.ralbetec.jalnoren.core.service.record.PlayRecordManager;
 import com.ralbetec.jalnoren.core.util.DimenUtil;
@@ -64,7 +64,7 @@ import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.ralbetec.jalnoren.story.R;
-import com.ralbetec.jalnoren.story.StoryRouter;
+import router.RouteNavigator;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
 import com.ralbetec.jalnoren.story.anim.AnimationFactory;
 import com.ralbetec.jalnoren.story.audio.mvp.AudioPlayConstranct;
@@ -1201,7 +1201,7 @@ public class AudioPlayFragment extends BaseFragment implements
       return;
     }
     // Only audio downloads for the track on screen update the icon.
-    if (downloadEvent.downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO && downloadEvent.downloadInfo
+    if (downloadEvent.downloadInfo.getType() == DownloadInfo.MediaType2.AUDIO && downloadEvent.downloadInfo
         .getAudioId().equals(String.valueOf(audioInfo.getId()))) {
       audioInfo.setDownloadInfo(downloadEvent.downloadInfo);
       updateDownloadState(true);
@@ -1625,7 +1625,7 @@ public class AudioPlayFragment extends BaseFragment implements
       Bundle bundle = new Bundle();
       bundle.putLong("album_id", albumInfo.getId());
       bundle.putString("album_name", albumInfo.getName());
-      StoryRouter.getInstance().open(1, bundle);
+      RouteNavigator.getInstance().navigate(1, bundle);
       StoryAnalytics.getInstance().track(audioInfo, "点击专辑信息");
     } catch (Exception e) {
       e.printStackTrace();

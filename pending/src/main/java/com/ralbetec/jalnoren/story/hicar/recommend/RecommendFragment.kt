@@ -11,16 +11,16 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent
+import app.model2.AudioChangedEvent
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent
+import app.model2.CodedName as PlayStateEvent
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper
 import com.ralbetec.jalnoren.base.manager.FloatWindowManager
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
-import com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter
-import com.ralbetec.jalnoren.core.adapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers
 import com.ralbetec.jalnoren.core.service.BaseFragment
@@ -34,7 +34,7 @@ import com.ralbetec.jalnoren.story.hicar.R
 import com.ralbetec.jalnoren.story.hicar.recommend.mvp.RecommendContract
 import com.ralbetec.jalnoren.story.hicar.recommend.mvp.RecommendPresenter
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -284,7 +284,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
                             // becomes the queue id. If startIndex is 0 this reads index -1, the
                             // catch below swallows the exception, and the tap does nothing.
                             val headInfo = recommendBeans[startIndex -1]
-                            val audioDetail = AudioDetailProvider.createAudioDetailBean(
+                            val audioDetail = AudioDetailMapper.toAudioDetail(
                                     "最近更新",
                                     "ByModuleID",
                                     "推荐页-最近更新",
@@ -367,7 +367,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         // Audio with cateId 8 is queued by its album id. All other audio is queued by module,
         // using the id passed in.
         if (audioInfo.cateId == 8) {
-            val audioDetail = AudioDetailProvider.createAudioDetailBean(
+            val audioDetail = AudioDetailMapper.toAudioDetail(
                     "推荐页-今日上新-专辑详情页-音频列表",
                     "ByAlbumID",
                     "推荐页-今日上新-专辑详情页-音频列表",
@@ -382,7 +382,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
                     .build()
             playAudio(audioInfo, audioDetail, belongPlayQueue)
         } else {
-            val audioDetail = AudioDetailProvider.createAudioDetailBean(
+            val audioDetail = AudioDetailMapper.toAudioDetail(
                     "推荐页-今日上新",
                     "ByModuleID",
                     "推荐页-今日上新",
