@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.ralbetec.android.base.AppContextHolder;
 
+/** Small thread helpers. */
 public final class Utils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -16,9 +17,7 @@ public final class Utils {
         return AppContextHolder.getApp();
     }
 
-    /**
-     * Runs at once on the main thread, else posts it there.
-     */
+    /** Runs now when called on the main thread, else posts to it. */
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
