@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.Keep
 import com.ralbetec.android.util.ActivityUtils
-import ipc.IPCCall
+import ipc.IPCConsumer
 import logging.Logger2
 import java.net.URLDecoder
 import org.json.JSONObject
@@ -175,7 +175,7 @@ object ActivationReporter {
      * 2.热启动：启动应用时，App 的某个 Activity 仍然在内存中或者 App 进程仍然存在
      */
     @JvmStatic
-    @IPCCall
+    @IPCConsumer
     @Keep
     fun recordActivityOnStart(activityHasCode: Int) {
         // This is a set of hash codes, so a repeated start adds nothing and the foreground
@@ -192,7 +192,7 @@ object ActivationReporter {
     }
 
     @JvmStatic
-    @IPCCall
+    @IPCConsumer
     @Keep
     fun recordActivityOnStop(activityHasCode: Int) {
         // A stop for a code never started is ignored, so the count cannot be driven below zero.
@@ -212,7 +212,7 @@ object ActivationReporter {
     }
 
     @JvmStatic
-    @IPCCall
+    @IPCConsumer
     @Keep
     fun recordOnForeground() {
         // 记录启动状态
@@ -231,7 +231,7 @@ object ActivationReporter {
     }
 
     @JvmStatic
-    @IPCCall
+    @IPCConsumer
     @Keep
     fun viewActivating(screenName: String) {
         AnalysisReporter.viewActivating(screenName)
@@ -243,7 +243,7 @@ object ActivationReporter {
      * ScreenName + SpriteName
      */
     @JvmStatic
-    @IPCCall
+    @IPCConsumer
     @Keep
     fun viewActivating(
         screenName: String,
@@ -258,7 +258,7 @@ object ActivationReporter {
      * ScreenName + ColumnID
      */
     @JvmStatic
-    @IPCCall
+    @IPCConsumer
     @Keep
     fun viewActivatingWithColumnID(
         screenName: String,
@@ -274,7 +274,7 @@ object ActivationReporter {
     }
 
     @JvmStatic
-    @IPCCall
+    @IPCConsumer
     @Keep
     fun excuteLaunchAnalytics() {
         // Runs at once on the caller's thread, without waiting for the delay.
@@ -285,7 +285,7 @@ object ActivationReporter {
      * 记录深链入口并触发前台记录
      */
     @JvmStatic
-    @IPCCall
+    @IPCConsumer
     @Keep
     fun launchFrom(deepLinkUri: String) {
         // Stored before recordOnForeground so the delayed hot-start report can read it.

@@ -19,12 +19,12 @@ import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import app.account.callback.DownloadStatus;
 
 import app.rx.scheduler.RxSchedulers;
-import io.reactivex.l_2;
-import io.reactivex.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.download2.StorageHelper;
 
@@ -55,9 +55,9 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
         emptyHook();
         // Download setup runs on the IO scheduler because it reads storage and writes preferences.
         // The subscription has no callbacks, so nothing is delivered to the main thread.
-        new l_2<Object>() {
+        new Observable<Object>() {
             @Override
-            protected void subscribeActual(s_2<? super Object> observer) {
+            protected void subscribeActual(Observer<? super Object> observer) {
                 KeyValueStore prefsKeySuffix = KeyValueStore.open("video");
                 // These stored values mirror the ones passed to DownloadConfig below: "video.db",
                 // version 1, the audio path, and 2 threads. Change both together.
@@ -70,7 +70,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                 // The last thread count of 2 matches DB_CONFIG_AUDIO_MAX_THREAD stored above.
                 DownloadManager.DownloadConfig.getInstance5(SplashPresenter.this.appContext).setDbName("video.db").setDbVersion(1).setAudioPath(audioDownloadPath).setMaxThreads(0, 0, 2).setTaskListener2(SplashPresenter.this.upgradeListener).setCallback(SplashPresenter.this.downloadListener).init2();
             }
-        }.subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe();
+        }.subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void emptyHook() {

@@ -63,7 +63,7 @@ import cache.CacheEvent;
 import app.config3.VersionCallback;
 import dialog2.DialogManager;
 import logging.Logger2;
-import logging.LogUtil;
+import com.jalnoren.aiolos.util.LogUtil;
 import events.LoginEvent;
 import events.LoginRefreshEvent;
 import annotation.methodtype.MethodTypeAnnotation;
@@ -77,7 +77,7 @@ import rx.SchedulerTransformer;
 import app.stats.AppOpenDayTracker;
 import app.stats.PreferenceStore;
 import app.stats.UsageTracker;
-import app.util2.ContextUtilsKt;
+import app.util2.ContextUtilsKtKt;
 
 import java.util.List;
 import java.util.Map;
@@ -202,7 +202,7 @@ public class HomeActivity extends BaseActivity {
             handleLaunchExtras(bundle);
             //处理完首页跳转，再延迟分发深链
             mMainThreadHandler.postDelayed(() -> {
-                ContextUtilsKt.runIfActivityAlive(HomeActivity.this, context -> {
+                ContextUtilsKtKt.runIfActivityAlive(HomeActivity.this, context -> {
                     SchemeOpenAppManager.getInstance().dispatchDeepLink(bundle);
                     return null;
                 });

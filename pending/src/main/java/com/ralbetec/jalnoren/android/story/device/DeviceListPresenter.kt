@@ -37,7 +37,7 @@ import com.ralbetec.mqtt.pen.param.DeviceInfoOffline
 import com.ralbetec.mqtt.pen.param.DeviceInfoResponse
 import com.ralbetec.mqtt.pen.param.DeviceInfoWifiRssi
 import app.mqtt.ConnectCallback
-import deviceevents.DeviceExistEvent
+import events.DeviceExistEvent
 import events.DeviceOnlineEvent
 import deviceevents.DeviceShutdownEvent
 import events.DeviceUnbindEvent

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.base.bean.TabItem
 import com.ralbetec.jalnoren.base.widget.topcustomindicatortablayout.TopCustomIndicatorTabLayout
 import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.model.EmptyViewModel
-import themechange.ThemeChangeListener
+import themeobserver.ThemeChangeListener
 import logging.Logger2
 import util.isActivityAvailableWith
 import viewutil.measureViewWidth

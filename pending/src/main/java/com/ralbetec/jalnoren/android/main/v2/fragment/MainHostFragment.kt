@@ -40,7 +40,7 @@ import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import events.BabyInfoEvent
 import events.LoginEvent
 import events.SettingBabyAge
-import listener.ThemeChangeListener
+import themeobserver.ThemeChangeListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import theme.setBackgroundColorOrRes

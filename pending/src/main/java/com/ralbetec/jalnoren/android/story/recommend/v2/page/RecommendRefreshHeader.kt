@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.api.RefreshKernel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import theme.setTextColorOrRes
-import themechange.ThemeChangeListener
+import themeobserver.ThemeChangeListener
 
 /**
  * 列表刷新头部样式

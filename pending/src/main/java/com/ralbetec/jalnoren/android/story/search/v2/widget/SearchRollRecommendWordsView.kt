@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.base.widget.carousel.CarouselAdapter
 import com.ralbetec.jalnoren.base.widget.carousel.CarouselSingleLineView
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
-import listener.ThemeChangeListener
+import themeobserver.ThemeChangeListener
 import logging.Logger2
 import theme.setTextColorOrRes
 
