@@ -186,7 +186,7 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
 
     @Override
     public void showErr(ApiError err) {
-        showToast(new DownloadTask(err.code, err.message, err.data));
+        showToast(new DownloadTask(err.code, err.message, err.detail));
     }
 
     @Override
