@@ -4,7 +4,6 @@
 // finishInitialize() runs, and map each item to a view type in getViewType().
 package com.chad.library.adapter.base;
 
-import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.util.ProviderDelegate;
@@ -49,7 +48,7 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
     }
 
     @Override
-    protected void convert(@NonNull V helper, T item) {
+    protected void convert(V helper, T item) {
         BaseItemProvider<T, V> provider = provider(helper.getItemViewType());
         provider.mContext = helper.itemView.getContext();
         provider.convert(helper, item, helper.getBindingAdapterPosition());

@@ -4,7 +4,6 @@ package com.chad.library.adapter.base.provider;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -17,5 +16,5 @@ public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
 
     public abstract int layout();
 
-    public abstract void convert(@NonNull V helper, T data, int position);
+    public abstract void convert(V helper, T data, int position);
 }

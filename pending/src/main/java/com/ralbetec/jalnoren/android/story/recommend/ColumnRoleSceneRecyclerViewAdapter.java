@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for role-scene rows: each SceneInfo item shows its name and its image in the old-style
  * role layout.
  */
-public class ColumnRoleSceneRecyclerViewAdapter extends com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter {
+public class ColumnRoleSceneRecyclerViewAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     private Animation itemAnimation = AnimationHelper.createScaleAnimation(0, 200, 0.85f, 1.0f);
 

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Adapter for horizontally scrolling scene rows: each SceneInfo item shows its name and its image.
  */
-public class ColumnSceneRecyclerViewAdapter extends com.ralbetec.jalnoren.core.adapter.BaseQuickAdapter {
+public class ColumnSceneRecyclerViewAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     private Animation itemAnimation = AnimationHelper.createScaleAnimation(0, 200, 0.85f, 1.0f);
 

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Item type selects both layout and binder: 0 normal page, 1 lyric page, 2 home page.
  */
-class PicBookAdapter(picHybridBeanList: ArrayList<PicHybridBean>) : BaseMultiItemQuickAdapter(picHybridBeanList) {
+class PicBookAdapter(picHybridBeanList: ArrayList<PicHybridBean>) : BaseMultiItemQuickAdapter<PicHybridBean, BaseViewHolder>(picHybridBeanList) {
     private val picHybridBeans = picHybridBeanList
     private val viewHolders = arrayListOf<ApkServiceHolder>()
     private val requestOptions: RequestOptions
