@@ -56,7 +56,7 @@ import org.litepal.crud.DataSupport;
 
 import app.download2.AudioListConverter;
 
-import wi.ModuleUrls;
+import config.ModuleUrls;
 
 import app.keys.JsonUtils;
 

@@ -12,7 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
-import urls.ModuleUrls
+import config.ModuleUrls
 
 class AudioTagRepository {
     
