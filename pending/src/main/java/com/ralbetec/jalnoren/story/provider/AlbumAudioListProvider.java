@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.base.bean.v2.AreaDataServerBean;
 import com.ralbetec.jalnoren.base.utils.NameSanitizer;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfos;
-import com.ralbetec.jalnoren.story.bean.AudioListReq;
+import com.ralbetec.jalnoren.android.story.picbook.book.beans.AudioListReq;
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp;
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter;
 import com.ralbetec.jalnoren.story.beanV3.AlbumAudioListResponse;
@@ -505,7 +505,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
             audioListReq.setGoType(args.get("goType").getAsInt());
             audioListReq.setTagId(args.get("tagId").getAsInt());
         }
-        audioListReq.setSort(audioBelongPlayQueueBean.getSort());
+        audioListReq.setSorttype(audioBelongPlayQueueBean.getSort());
         audioListReq.setSize(200);
         model.fetchAudioInfos(audioListReq)
                 .compose(SchedulerTransformer.applySchedulers())

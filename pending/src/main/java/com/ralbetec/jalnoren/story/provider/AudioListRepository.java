@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.network.RxCachePolicies;
 import com.ralbetec.jalnoren.story.bean.AudioInfos;
-import com.ralbetec.jalnoren.story.bean.AudioListReq;
+import com.ralbetec.jalnoren.android.story.picbook.book.beans.AudioListReq;
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp;
 
 import io.reactivex.l_2;

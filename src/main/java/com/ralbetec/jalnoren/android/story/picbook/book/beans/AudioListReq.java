@@ -18,6 +18,7 @@ public class AudioListReq extends BaseModel {
     private int size;
 
     private int sorttype;
+    private long tagId;
 
     public int getGoType() {
         return goType;
@@ -65,6 +66,14 @@ public class AudioListReq extends BaseModel {
 
     public void setSize(int size) {
         this.size = size;
+    }
+
+    public long getTagId() {
+        return tagId;
+    }
+
+    public void setTagId(long tagId) {
+        this.tagId = tagId;
     }
 
     public int getSorttype() {
