@@ -10,17 +10,27 @@ import app.init.DebugConfig;
  * {@link String#format} arguments. Verbose, debug and info lines go out only while debug logging is on
  * ({@link #setup}); warnings and errors always do.
  */
-public final class Logger2 {
+public class Logger2 {
 
     public static final String DEFAULT_TAG = "Logger2";
 
     private static volatile boolean debug = true;
 
-    private Logger2() {
+    protected Logger2() {
     }
 
     public static void setup(DebugConfig config) {
         debug = config.isDebug();
+    }
+
+    /** Turns debug logging on. */
+    public static void enable() {
+        debug = true;
+    }
+
+    /** Turns debug logging off; warnings and errors still go out. */
+    public static void disable() {
+        debug = false;
     }
 
     public static Tagged tag(String tag) {
@@ -53,6 +63,7 @@ public final class Logger2 {
     public static void verbose(String tag, String msg) { print(Log.VERBOSE, tag, msg); }
     public static void d(String msg) { print(Log.DEBUG, DEFAULT_TAG, msg); }
     public static void d(String tag, String msg) { print(Log.DEBUG, tag, msg); }
+    public static void d(String tag, String msg, Object detail) { print(Log.DEBUG, tag, msg + ": " + detail); }
     public static void debug(String msg) { print(Log.DEBUG, DEFAULT_TAG, msg); }
     public static void debug(String tag, String msg) { print(Log.DEBUG, tag, msg); }
     public static void logDebug(String tag, String msg) { print(Log.DEBUG, tag, msg); }
@@ -62,6 +73,7 @@ public final class Logger2 {
     public static void logWithTag(String tag, String msg) { print(Log.DEBUG, tag, msg); }
     public static void logMessage(String msg) { print(Log.DEBUG, DEFAULT_TAG, msg); }
     public static void print(String msg) { print(Log.DEBUG, DEFAULT_TAG, msg); }
+    public static void print(String tag, String msg) { print(Log.DEBUG, tag, msg); }
     public static void i(String msg) { print(Log.INFO, DEFAULT_TAG, msg); }
     public static void i(String tag, String msg) { print(Log.INFO, tag, msg); }
     public static void info(String msg) { print(Log.INFO, DEFAULT_TAG, msg); }
@@ -71,6 +83,8 @@ public final class Logger2 {
     public static void warn(String msg) { print(Log.WARN, DEFAULT_TAG, msg); }
     public static void warn(String tag, String msg) { print(Log.WARN, tag, msg); }
     public static void e(String tag, String msg) { print(Log.ERROR, tag, msg); }
+    public static void e(String tag, String msg, Throwable t) { print(Log.ERROR, tag, msg + '\n' + Log.getStackTraceString(t)); }
+    public static void logError(String msg) { print(Log.ERROR, DEFAULT_TAG, msg); }
     public static void error(String msg) { print(Log.ERROR, DEFAULT_TAG, msg); }
     public static void error(String tag, String msg) { print(Log.ERROR, tag, msg); }
     /** "Fatal": logged as an assertion-level line. */

@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.story.account.vip.payment.VipPaymentDlgActivity
 import functions.TwoArgFunction
 import app.rx.scheduler.RxSchedulers
 import app.keys.JsonUtils
-import logging.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import privacy.PrivacyManager
 import router.AppRouter
 import services.ServiceManagerImpl

@@ -27,3 +27,7 @@ fun <T, V> T.cachedProperty(block: (T, KProperty<*>) -> V): ReadWriteProperty<T,
         }
     }
 }
+
+/** [cachedProperty] of [ref], for delegates declared with their owner given. */
+@JvmName("cachedPropertyOf")
+fun <T, V> cachedProperty(ref: T, block: (T, KProperty<*>) -> V): ReadWriteProperty<T, V> = ref.cachedProperty(block)

@@ -2,7 +2,7 @@ package app.config;
 
 import android.text.TextUtils;
 
-import app.util.KeyValueStore;
+import common.KeyValueStore;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.network.ApiResponse;
 import app.config2.BaseConfigService;
 import app.rx.scheduler.RxSchedulers;
 
-import app.util.LogUtils;
+import com.ralbetec.jalnoren.core.util.LogUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

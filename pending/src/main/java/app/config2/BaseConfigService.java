@@ -2,7 +2,7 @@ package app.config2;
 
 import android.text.TextUtils;
 
-import app.common.KeyValueStore;
+import common.KeyValueStore;
 import logging.Logger2;
 
 import app.config3.VersionCallback;

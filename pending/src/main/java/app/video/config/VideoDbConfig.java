@@ -2,7 +2,7 @@ package app.video.config;
 
 import app.download.DownloadListCallback;
 import status.DownloadStatus;
-import storage.KeyValueStore;
+import common.KeyValueStore;
 
 /**
  * 视频数据库配置类

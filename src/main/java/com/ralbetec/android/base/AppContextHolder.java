@@ -3,6 +3,8 @@ package com.ralbetec.android.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.ralbetec.android.util.ActivityUtils;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,10 +19,16 @@ public final class AppContextHolder {
     private AppContextHolder() {
     }
 
-    /** Keeps the application context; a context given before the application is attached is kept as it is. */
+    /**
+     * Keeps the application context; a context given before the application is attached is kept as it is.
+     * Once it is the application, {@link ActivityUtils} starts following the app's activities.
+     */
     public static void init(Context ctx) {
         Context app = ctx.getApplicationContext();
         context = app != null ? app : ctx;
+        if (context instanceof Application) {
+            ActivityUtils.register((Application) context);
+        }
     }
 
     /** @throws IllegalStateException when {@link #init} was never called. */

@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.util;
 import android.text.TextUtils;
 
 import app.privacy.PrivacyAsmProxy;
-import store.KeyValueStore;
+import common.KeyValueStore;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;

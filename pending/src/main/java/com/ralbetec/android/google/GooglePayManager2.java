@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import ba.KeyValueStore;
+import common.KeyValueStore;
 import logging.Logger2;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;

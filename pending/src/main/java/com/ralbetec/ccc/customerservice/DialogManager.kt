@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.imageviewer.SimpleViewerListener
 import app.toast.ToastUtils
-import device.isTablet
+import app.view.isTablet
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.ccc.customerservice.qrcode.CusQrcodePopup
 import com.ralbetec.ccc.customerservice.qrcode.ShareConfig

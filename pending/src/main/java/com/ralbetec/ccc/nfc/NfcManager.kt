@@ -14,7 +14,7 @@ import app.nfc.dialog.CountdownStep
 import app.nfc.dialog.NfcCheckStep
 import app.nfc.dialog.ScanningStep
 import app.protocol.BusinessProtocolProvider
-import device.isTablet
+import app.view.isTablet
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.ccc.nfc.dialog.NfcBindDialog
 import com.ralbetec.ccc.nfc.doll.DollRoleCache

@@ -44,7 +44,7 @@ import com.ralbetec.jalnoren.core.mvp.BaseView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.story.base.R;
 
-import log.Logger;
+import com.ralbetec.jalnoren.core.util.Logger;
 
 import router.ServiceRouter;
 
@@ -54,7 +54,7 @@ import compat.StatusBarUtils;
 
 import app.compat.BrandUtils;
 
-import screen.ScreenUtils;
+import com.ralbetec.android.util.ScreenUtils;
 
 import statusbar.StatusBarHelper;
 

@@ -1,7 +1,7 @@
 package selsaria.espressif.plan.transfer
 
 import android.util.Log
-import logging.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import math.MathUtils
 import util.HexUtils
 import util.ThreadUtils

@@ -2,7 +2,7 @@ package selsaria.espressif.plan.transfer
 
 import selsaria.espressif.plan.SelsariaCallbackBridge
 import selsaria.espressif.plan.ByteUtils
-import logging.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import model.DeviceInfo
 import java.util.LinkedList
 

@@ -2,8 +2,8 @@ package com.ralbetec.android.businessconfig.helper;
 
 import android.util.Log;
 
-import util.KeyValueStore;
-import util.Logger;
+import common.KeyValueStore;
+import com.ralbetec.jalnoren.core.util.Logger;
 
 import com.ralbetec.android.businessconfig.GlobalConfigDataProvider;
 import com.ralbetec.android.businessconfig.bean.active.ActiveConfigBean;

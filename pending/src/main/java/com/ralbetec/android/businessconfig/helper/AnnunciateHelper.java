@@ -2,7 +2,7 @@ package com.ralbetec.android.businessconfig.helper;
 
 import android.app.Activity;
 
-import util.KeyValueStore;
+import common.KeyValueStore;
 
 import com.ralbetec.android.businessconfig.GlobalConfigDataProvider;
 import com.ralbetec.android.businessconfig.bean.annuncation.AnnunciateConfigBean;

@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import util.KeyValueStore;
-import util.Logger;
+import common.KeyValueStore;
+import com.ralbetec.jalnoren.core.util.Logger;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.businessconfig.GlobalConfigDataProvider;

@@ -2,7 +2,7 @@ package com.ralbetec.android.businessconfig.helper;
 
 import android.util.Log;
 
-import storage.KeyValueStore;
+import common.KeyValueStore;
 
 import com.ralbetec.android.businessconfig.GlobalConfigDataProvider;
 import com.ralbetec.android.businessconfig.bean.bceclickconfig.BceClickConfig;

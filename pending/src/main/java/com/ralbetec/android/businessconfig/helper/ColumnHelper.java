@@ -1,6 +1,6 @@
 package com.ralbetec.android.businessconfig.helper;
 
-import storage.KeyValueStore;
+import common.KeyValueStore;
 
 import com.ralbetec.android.businessconfig.GlobalConfigDataProvider;
 import com.ralbetec.android.businessconfig.bean.column.AnimationConfigBean;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import storage.KeyValueStore;
+import common.KeyValueStore;
 
 import com.bumptech.glide.Glide;
 import com.ralbetec.android.base.AppContextHolder;

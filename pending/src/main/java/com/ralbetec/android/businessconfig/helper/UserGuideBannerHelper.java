@@ -2,7 +2,7 @@ package com.ralbetec.android.businessconfig.helper;
 
 import android.view.View;
 
-import storage.KeyValueStore;
+import common.KeyValueStore;
 
 import com.ralbetec.android.businessconfig.GlobalConfigDataProvider;
 import com.ralbetec.android.businessconfig.bean.abtest.NewUserGuideConfigBean;

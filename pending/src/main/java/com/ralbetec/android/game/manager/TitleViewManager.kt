@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
-import logging.LogUtils
+import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.game.BBGame
 import com.ralbetec.android.game.bean.SimpleGameBean
 import com.ralbetec.android.game.mode.GameShowState

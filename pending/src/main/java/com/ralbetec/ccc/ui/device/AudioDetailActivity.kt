@@ -6,7 +6,7 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.BaseActivity
 import com.ralbetec.ccc.ui.base.nav.NavRouterHolder
 import app.eventbus.EventBusHelper
-import extras.cachedProperty
+import app.view.cachedProperty
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -1,7 +1,7 @@
 package com.ralbetec.ccc.ui.device
 
 import androidx.fragment.app.Fragment
-import extras.cachedProperty
+import app.view.cachedProperty
 import router.ServiceRouter
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.BaseActivity

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.android.story.mine.AlbumMoreBinder
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean
 import com.ralbetec.jalnoren.story.listen.R
-import logging.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import java.util.HashMap
 
 /**

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.base.widget
 import android.content.Context
 import com.ralbetec.android.util.NetworkUtils
 import app.toast.ToastUtils
-import device.isTablet
+import app.view.isTablet
 import toast.ToastHelper
 
 /** 设备类型文案：平板或手机 */

@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.config.ConfigSdk;
 import app.keys.JsonUtils;
-import com.ralbetec.jalnoren.config.util.LogUtils;
+import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.config.base.IConfigInterface;
 import com.ralbetec.jalnoren.config.base.PackageBean;
 import com.ralbetec.jalnoren.config.global.IGlobalConfigInterface;

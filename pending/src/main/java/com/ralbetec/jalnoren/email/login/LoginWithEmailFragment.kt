@@ -19,7 +19,7 @@ import app.keys.StatusBarUtils
 import app.toast.ClickThrottle
 import app.toast.KeyboardUtils
 import app.toast.ToastUtils
-import app.util2.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.ralbetec.android.account.base.bean.UserBean
 import com.ralbetec.android.browser.BBBrowserManager
 import com.ralbetec.jalnoren.base.widget.reportNetworkUnavailable

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.keys.StatusBarUtils
 import app.toast.ClickThrottle
 import app.toast.ResourceUtils
-import app.util2.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import app.account.isCaptchaValid
 import app.account.isEmailValid
 import app.account.isPasswordValid

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.email.register
 
 import android.app.Activity
 import android.os.Parcelable
-import delegate.cachedProperty
+import app.view.cachedProperty
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.ccc.ui.base.BaseActivity
 import kotlin.reflect.KProperty

@@ -16,7 +16,7 @@ import app.eventbus.EventBusHelper
 import app.keys.StatusBarUtils
 import app.toast.ClickThrottle
 import app.toast.ResourceUtils
-import ext.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import navigation.AccountHelper
 import com.ralbetec.jalnoren.base.widget.reportNetworkUnavailable
 import com.ralbetec.jalnoren.story.account.R

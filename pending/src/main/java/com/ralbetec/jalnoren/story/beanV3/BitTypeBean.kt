@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.story.beanV3
 
 import androidx.annotation.Keep
-import logging.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import quality.QualityConfigHelper
 
 @Keep

@@ -7,7 +7,7 @@ import player.events.AlbumCollectState
 import player.events.StringListHolder
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import extras.intentExtra
-import log.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import app.model2.AudioChangedEvent

@@ -6,8 +6,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import util.KeyValueStore;
-import util.Logger;
+import common.KeyValueStore;
+import com.ralbetec.jalnoren.core.util.Logger;
 
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.game.interfaces.IUnZipListener;

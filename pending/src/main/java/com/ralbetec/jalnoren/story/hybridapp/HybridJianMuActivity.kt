@@ -24,7 +24,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog2
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import app.eventbus.EventBusHelper
 import host.PageHost
-import log.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import app.overlay.OverlayHost
 import router.ServiceRouter
 import app.webframework.ExceptionReporter

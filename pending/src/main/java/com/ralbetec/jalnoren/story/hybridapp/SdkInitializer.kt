@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import app.zenvario.ZenvaRioManager
 import app.config.SdkConfig
-import app.util2.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import app.webframework.HostLogger
 import app.webview2.WebViewFactory
 import navigation.AccountHelper

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import logging.Logger;
+import com.ralbetec.jalnoren.core.util.Logger;
 
 import com.ralbetec.android.game.BBGame;
 import com.ralbetec.android.game.adapter.exception.InvokeFailException;

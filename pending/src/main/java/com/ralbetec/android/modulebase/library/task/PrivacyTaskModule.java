@@ -7,7 +7,7 @@ import com.ralbetec.android.base.chains.ITask;
 import com.ralbetec.android.base.chains.ITaskChain;
 import com.ralbetec.android.base.chains.TaskChainManager;
 
-import common.Logger;
+import com.ralbetec.jalnoren.core.util.Logger;
 
 /**
  * 隐私任务模块：组件启用时等待任务链推进，超时后执行下一条任务

@@ -27,7 +27,7 @@ import app.ui.Dimens
 import app.utils.SizeFormatter
 import image.ImageLoader
 import logging.Logger2
-import screen.isTablet
+import app.view.isTablet
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 

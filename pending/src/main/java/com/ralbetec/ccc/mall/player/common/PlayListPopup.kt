@@ -14,13 +14,13 @@ import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.adapter.PlayListAdapter
 import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
-import dimens.intDpToPixels
+import app.ui.intDpToPixels
 import events.AudioInfoEvent
 import com.lxj.xpopup.enums.PopupAnimation as c
 import jr.m_2
 import org.greenrobot.eventbus.ThreadMode
-import views.disableChangeAnimations
-import views.isTablet
+import app.view.disableChangeAnimations
+import app.view.isTablet
 import views.strokeText
 
 /**

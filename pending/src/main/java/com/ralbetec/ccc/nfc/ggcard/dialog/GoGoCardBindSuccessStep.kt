@@ -8,7 +8,7 @@ import com.ralbetec.ccc.nfc.NfcTagInfo
 import com.ralbetec.ccc.nfc.R
 import com.ralbetec.ccc.nfc.dialog.NfcBindDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
-import device.isTablet
+import app.view.isTablet
 import doll.DollRoleEvent
 import app.eventbus.EventBusHelper
 import logging.Logger2

@@ -19,7 +19,7 @@ import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.page.PageFooter
 import kotlinx.android.synthetic.main.blufi_fragment_page.*
-import recycler.disableChangeAnimations
+import app.view.disableChangeAnimations
 import recycler.setupCustom
 
 abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {

@@ -29,9 +29,9 @@ import com.ralbetec.ccc.ui.util.PersistentStorage
 import com.ralbetec.ccc.ui.util.SpannableUtils
 import com.ralbetec.ccc.ui.util.WifiSsidProvider
 import com.ralbetec.ccc.ui.viewmodel.SelsariaConfigViewModel
-import display.intDpToPixels
+import app.ui.intDpToPixels
 import events.ExitSelsariaEvent
-import extensions.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import gs.a_2
 import jr.c
 import app.mqtt.manager.MqttManager

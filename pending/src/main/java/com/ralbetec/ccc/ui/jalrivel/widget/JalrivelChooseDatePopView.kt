@@ -9,7 +9,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ui.wheel2.WheelListener
-import device.isTablet
+import app.view.isTablet
 
 import logging.Logger2
 

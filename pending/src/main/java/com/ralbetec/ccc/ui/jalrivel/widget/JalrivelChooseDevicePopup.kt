@@ -14,7 +14,7 @@ import com.ralbetec.ccc.core.model.DeviceInfo
 import com.ralbetec.ccc.core.popup.ScrollScaleAnimator
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
-import device.isTablet
+import app.view.isTablet
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import units.dp
 import units.dpToPixels

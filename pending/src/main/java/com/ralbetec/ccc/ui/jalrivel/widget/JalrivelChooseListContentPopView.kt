@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import device.isTablet
+import app.view.isTablet
 import wheeladapter.ArrayWheelAdapter
 import app.ui.wheel2.WheelEvents
 import app.ui.wheel2.WheelListener

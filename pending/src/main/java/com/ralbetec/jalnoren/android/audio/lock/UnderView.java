@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.ralbetec.jalnoren.core.BaseApplication;
 
-import app.keys.ScreenUtils;
+import com.ralbetec.android.util.ScreenUtils;
 
 /**
  * Full-size touch layer that drags slideView to the right; releasing past 30% of the screen width

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.audio.timer
 
 import app.model2.Point2
 import app.rx.scheduler.RxSchedulers
-import util.KeyValueStore
+import common.KeyValueStore
 import logging.Logger2
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.audio.player.PlayerMode

@@ -14,7 +14,7 @@ import com.ralbetec.ccc.ui.bean.BindTipType
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.jalrivel.DeviceChooser
 import router.ServiceRouter
-import util.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 
 /**
  * 选择播放终端，可传入跳转页面相关参数

@@ -42,7 +42,7 @@ import com.ralbetec.jalnoren.android.story.dialogs.NotificationPermissionDialog;
 import com.ralbetec.jalnoren.android.story.picbook.book.notification.NotificationUtils;
 import com.ralbetec.jalnoren.android.story.picbook.book.anim.ClickAnimUtil;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.base.ScreenUtils;
+import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;
 import com.ralbetec.jalnoren.base.behaviors.FixAppBarLayoutBehavior;

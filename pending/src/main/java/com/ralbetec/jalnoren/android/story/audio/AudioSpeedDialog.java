@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
-import com.ralbetec.jalnoren.core.util.ScreenUtils;
+import com.ralbetec.android.util.ScreenUtils;
 
 /**
  * 音频变速Dialog

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.core.util.ScreenUtils;
+import com.ralbetec.android.util.ScreenUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.handler.collection.Recom
 import com.ralbetec.jalnoren.android.story.recommend.v2.handler.route.RecommendRouteLineThreeHandler
 import com.ralbetec.jalnoren.android.story.recommend.v2.handler.route.RecommendRouteLineTwoHandler
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import display.isTablet
+import app.view.isTablet
 
 /**
  * 设备 Handler 工厂

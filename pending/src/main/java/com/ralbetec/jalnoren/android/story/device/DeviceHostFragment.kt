@@ -48,7 +48,7 @@ import logging.Logger2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import recommend.area.DeviceListItem
-import recycler.disableChangeAnimations
+import app.view.disableChangeAnimations
 import exposure2.ExposureReporter
 import app.route2.UrlRouter
 import uiutil.hasPopupShowing

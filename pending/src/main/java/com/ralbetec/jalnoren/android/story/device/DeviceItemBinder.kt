@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.core.model.DeviceInfo
 import com.ralbetec.ccc.ui.base.widget.anim.FlexPagImageView
-import extensions.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 
 /**
  * Shared by every bind. Decodes at the source size rather than the view size, in RGB_565, which

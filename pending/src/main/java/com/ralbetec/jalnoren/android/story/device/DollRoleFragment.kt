@@ -14,7 +14,7 @@ import jr.m_2
 import login.LoginStatusEvent
 import org.greenrobot.eventbus.ThreadMode
 import recommend.area.DollRoleItem
-import view.disableChangeAnimations
+import app.view.disableChangeAnimations
 
 class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
 

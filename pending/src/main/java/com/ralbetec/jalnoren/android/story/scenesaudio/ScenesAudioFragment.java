@@ -52,7 +52,7 @@ import com.ralbetec.jalnoren.core.util.DimenUtil;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.jalnoren.core.util.ScreenUtils;
+import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.core.service.BaseFragment;

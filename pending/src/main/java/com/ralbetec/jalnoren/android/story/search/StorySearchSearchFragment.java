@@ -21,10 +21,10 @@ import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.search.mvp.StorySearchSearchConstract;
 import com.ralbetec.jalnoren.android.story.search.mvp.StorySearchSearchPresenter;
 import app.toast.ToastUtils;
-import com.ralbetec.jalnoren.core.util.ActivityUtils;
+import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.jalnoren.core.util.DimenUtil;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.jalnoren.core.util.ScreenUtils;
+import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 

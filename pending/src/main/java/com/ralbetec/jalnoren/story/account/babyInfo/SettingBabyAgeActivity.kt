@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.utils.AudioPlayer
 import app.toast.ToastUtils
-import com.ralbetec.jalnoren.core.utils.LogUtils
+import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.utils.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.i.AnimationHelper
 import com.ralbetec.jalnoren.base.i.AudioPlayer
 import app.toast.ToastUtils
-import com.ralbetec.jalnoren.core.c.LogUtils
+import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.c.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter

@@ -18,7 +18,7 @@ import app.protocol.BusinessProtocolProvider
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import ui.dp
-import view.isTablet
+import app.view.isTablet
 
 /**
  * @desc: 领取会员弹窗

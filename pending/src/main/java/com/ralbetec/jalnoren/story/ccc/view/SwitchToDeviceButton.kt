@@ -13,7 +13,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import ui.enlargeText
-import ui.isTablet
+import app.view.isTablet
 import com.ralbetec.jalnoren.story.ccc.R
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 

@@ -9,13 +9,13 @@ import com.ralbetec.jalnoren.story.account.vip.subscribe.UnsubscribeEvent
 import com.ralbetec.jalnoren.story.hybridapp.HybridJianMuActivity
 import events.LoginRefreshEvent
 import app.keys.JsonUtils
-import log.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import navigation.AccountHelper
 import org.greenrobot.eventbus.ThreadMode
 import pay.VipPurchaseResultEvent
 import purchase.VipPurchaseSuccessEvent
 import services.ServiceManagerImpl
-import view.cachedProperty
+import app.view.cachedProperty
 
 class VipHybridActivity : HybridJianMuActivity() {
 

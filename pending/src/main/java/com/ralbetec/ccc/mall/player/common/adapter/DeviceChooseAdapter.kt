@@ -15,13 +15,13 @@ import com.ralbetec.ccc.mall.player.v3.CastDeviceManager
 import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
-import dimens.intDpToPixels
+import app.ui.intDpToPixels
 import events.DeviceOnlineEvent
 import image.ImageLoader
 import jr.m_2
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
-import views.isTablet
+import app.view.isTablet
 
 /**
  * @Description 用于选择设备

@@ -16,7 +16,7 @@ import logging.Logger2
 import app.ui.Dimens
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
-import viewext.disableChangeAnimations
+import app.view.disableChangeAnimations
 import viewext.roundCorners
 
 /**

@@ -33,7 +33,7 @@ import app.logout.LogoutHolder
 import app.logout.LogoutParams
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
-import viewutil.isTablet
+import app.view.isTablet
 import viewutil.roundCornersByRatio
 import org.greenrobot.eventbus.Subscribe
 import event.CastDeviceChangedEvent

@@ -12,7 +12,7 @@ import app.ui.wheel2.WheelListener
 import app.ui.wheel.WheelPicker
 import com.lxj.xpopup.enums.PopupAnimation
 import app.ui.Dimens
-import viewext.isTablet
+import app.view.isTablet
 import viewext.scaleText
 
 class DeviceSelectPopup(context: Context) : FixFullScreenPopupView(context) {

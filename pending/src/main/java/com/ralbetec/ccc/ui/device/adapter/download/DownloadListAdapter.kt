@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.Dimens
-import views.isTablet
+import app.view.isTablet
 import views.scaleText
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.ccc.ui.R

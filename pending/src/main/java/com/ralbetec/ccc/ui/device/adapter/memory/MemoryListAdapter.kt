@@ -13,7 +13,7 @@ import com.ralbetec.mqtt.pen.param.DeviceFile
 import app.devicefile.FileItemProvider
 import app.devicefile.FolderItemProvider
 import app.ui.Dimens
-import screen.isTablet
+import app.view.isTablet
 import screen.scaleText
 
 /**

@@ -22,7 +22,7 @@ import com.ralbetec.ccc.ui.device.fragment.audiohost.model.AudioLocalModel
 import com.ralbetec.ccc.ui.device.startDetailLocal
 import com.ralbetec.ccc.ui.model.page.PlayListInfo
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
-import extensions.disableChangeAnimations
+import app.view.disableChangeAnimations
 import extensions.lazyProperty
 import java.lang.reflect.Modifier
 import kotlin.reflect.KProperty

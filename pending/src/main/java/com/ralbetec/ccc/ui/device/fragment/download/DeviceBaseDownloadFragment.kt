@@ -29,7 +29,7 @@ import app.config4.ConfigCache
 import app.toast.ResourceUtils
 import app.toast.ToastUtils
 import spannable.underlineSubstring
-import views.disableChangeAnimations
+import app.view.disableChangeAnimations
 import views.strokeText
 import events.DeviceOnlineEvent
 import org.greenrobot.eventbus.Subscribe

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.tabs.TabController
-import delegate.cachedProperty
+import app.view.cachedProperty
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.model.EmptyViewModel

@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.base.view.HeaderHelper
 import c0.ServiceRouter
-import gs.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import rl.DeviceActivationLogger
 import app.view.cachedProperty
 import kotlin.reflect.KProperty

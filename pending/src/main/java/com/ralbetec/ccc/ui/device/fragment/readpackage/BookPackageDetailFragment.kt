@@ -33,7 +33,7 @@ import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import com.ralbetec.mqtt.pen.param.DeleteFilesResponse
 import app.module.control.ModuleType
 import app.route4.RouteNavigator
-import util.intDpToPixels
+import app.ui.intDpToPixels
 import app.eventbus.EventBusHelper
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import org.greenrobot.eventbus.Subscribe

@@ -12,7 +12,7 @@ import com.ralbetec.ccc.ui.device.fragment.readpackage.model.BookPackageViewMode
 import com.ralbetec.ccc.ui.device.fragment.readpackage.widget.AlbumRefreshHeader
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
-import gs.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import org.greenrobot.eventbus.Subscribe
 import kn.AudioDownloader
 import org.greenrobot.eventbus.ThreadMode

@@ -15,8 +15,8 @@ import com.ralbetec.ccc.ui.device.fragment.readpackage.widget.AlbumRefreshHeader
 import com.ralbetec.ccc.ui.util.ktx.getNetworkErrorMessage
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.config4.ConfigCache
-import dimens.intDpToPixels
-import logging.Logger
+import app.ui.intDpToPixels
+import com.ralbetec.jalnoren.core.util.Logger
 
 class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineViewModel>() {
 

@@ -34,7 +34,7 @@ import events.DeviceOnlineEvent
 import events.DeviceUnbindEvent
 import event.VersionUpdateEvent
 import app.eventbus.EventBusHelper
-import fragmentext.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import imageloader.ImageLoader
 import kotlinx.android.synthetic.main.blufi_fragment_device_update.*
 import logging.Logger2

@@ -17,7 +17,7 @@ import com.ralbetec.ccc.ui.model.rec.PageEngineCollectionEntity
 import com.ralbetec.ccc.ui.model.rec.RecStickerCollectionResponse
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import dimens.pxInt
-import logger.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import sticker.StickerCollectionBinder
 import app.toast.ToastUtils
 

@@ -18,7 +18,7 @@ import com.ralbetec.ccc.ui.model.rec.RecStickerItemEntity
 import com.ralbetec.ccc.ui.model.rec.RecStickerListResponse
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import kotlinx.android.synthetic.main.blufi_fragment_rec_sticker_list.*
-import recycler.disableChangeAnimations
+import app.view.disableChangeAnimations
 import sticker.StickerDetailBinder
 
 class RecStickerListFragment : BaseCccPagingFragment<RecStickerListModel>(),

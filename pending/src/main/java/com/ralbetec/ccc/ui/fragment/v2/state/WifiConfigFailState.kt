@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.fragment.v2.DeviceWifiConfigResultFragmentV2
-import viewext.isTablet
+import app.view.isTablet
 import viewext.strokeText
 
 class WifiConfigFailState(host: DeviceWifiConfigResultFragmentV2) : DeviceWifiConfigResultState(host) {

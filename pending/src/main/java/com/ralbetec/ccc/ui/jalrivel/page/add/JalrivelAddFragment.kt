@@ -12,7 +12,7 @@ import app.refresh.RefreshJalrivelListEvent
 import app.route4.RouteNavigator
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
-import delegate.cachedProperty
+import app.view.cachedProperty
 import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.BaseFragment

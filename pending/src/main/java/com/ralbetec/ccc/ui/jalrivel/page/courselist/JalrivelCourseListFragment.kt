@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 import app.ui.Dimens
-import delegate.cachedProperty
+import app.view.cachedProperty
 import com.drake.brv.annotaion.DividerOrientation
 
 import com.drake.brv.DefaultDecoration

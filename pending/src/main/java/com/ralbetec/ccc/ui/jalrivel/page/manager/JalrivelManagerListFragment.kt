@@ -18,7 +18,7 @@ import com.ralbetec.ccc.ui.util.ktx.checkDeviceReadyOrShowError
 import com.ralbetec.mqtt.pen.param.DeviceJalrivelResponse
 import control.DeviceControlCommand
 import control.DeviceEdifyListener
-import delegate.cachedProperty
+import app.view.cachedProperty
 import dimens.dp2px
 import app.eventbus.EventBusHelper
 import app.refresh.RefreshJalrivelListEvent

@@ -21,7 +21,7 @@ import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.model.EmptyViewModel
 import themechange.ThemeChangeListener
 import logging.Logger2
-import util.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import viewutil.measureViewWidth
 import theme.parseColorThen
 import java.util.ArrayList

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.main.v2.fragment
 
-import activityutil.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment

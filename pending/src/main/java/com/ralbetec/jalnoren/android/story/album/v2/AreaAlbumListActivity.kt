@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.ralbetec.jalnoren.android.story.audio.miniplayer.BottomPlayerAttacher
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.BaseActivity
-import delegate.cachedProperty
+import app.view.cachedProperty
 import app.overlay.OverlayHost
 
 /**

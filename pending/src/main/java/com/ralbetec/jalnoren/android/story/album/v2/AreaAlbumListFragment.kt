@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import app.ui.Dimens
-import view.cachedProperty
+import app.view.cachedProperty
 
 /**
  * Shows the list of one area. The page only works for a known AreaAlbumType; with UNKNOWN it

@@ -17,7 +17,7 @@ import app.model2.Marker
 import app.model2.TimeSpan
 import app.mqttevent.MqttConnectEvent
 import rx.SchedulerTransformer
-import app.storage.KeyValueStore
+import common.KeyValueStore
 import app.text.substringAfterMarker
 import app.toast.ToastHelper
 import audio.playback.AudioPlaybackHelper

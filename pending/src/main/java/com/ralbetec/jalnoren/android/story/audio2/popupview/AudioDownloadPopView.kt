@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.download2.BitrateHelper
 import app.download2.QualitySettings
 import app.keys.ClickThrottle
-import device.isTablet
+import app.view.isTablet
 import audiodownload.AudioDownloadProvider
 import audiodownload.AudioDownloader
 import com.lxj.xpopup.core.BottomPopupView

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import util.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.ralbetec.jalnoren.android.story.audio2.AudioPlaylistView
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.FixBottomPopupView

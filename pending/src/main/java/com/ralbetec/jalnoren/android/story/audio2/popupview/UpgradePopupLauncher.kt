@@ -7,10 +7,10 @@ import android.content.Context
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.config.UpgradeAudioConfig
-import device.isTablet
+import app.view.isTablet
 import download.DownloadListener
 import image.ImageLoader
-import log.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import com.lxj.xpopup.XPopup
 import java.io.File
 

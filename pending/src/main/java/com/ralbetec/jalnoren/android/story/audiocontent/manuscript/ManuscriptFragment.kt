@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.model.EmptyViewModel
 import app.ui.Dimens
-import view.disableChangeAnimations
+import app.view.disableChangeAnimations
 
 /**
  * 单个版块的文稿列表 Fragment

@@ -6,7 +6,7 @@ import app.browser2.BrowserLauncher
 import app.config4.ConfigCache
 import app.route4.RouteNavigator
 import app.ui.Dimens
-import delegate.cachedProperty
+import app.view.cachedProperty
 import com.drake.brv.DefaultDecoration
 import com.drake.brv.utils.bindingAdapter
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import app.route2.UrlRouter
 import app.toast.ToastUtils
 import app.imageviewer.SimpleViewerListener
-import app.util2.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics

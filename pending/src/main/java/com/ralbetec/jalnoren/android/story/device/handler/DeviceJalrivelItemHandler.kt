@@ -31,8 +31,8 @@ import app.recommend.area.HeaderArea
 import toast.getColorCompat
 import app.ui.Dimens
 import util.formatCount
-import view.disableChangeAnimations
-import view.isTablet
+import app.view.disableChangeAnimations
+import app.view.isTablet
 
 /**
  * Binds an optional header and then a horizontal list of course cards. One card fills the width;

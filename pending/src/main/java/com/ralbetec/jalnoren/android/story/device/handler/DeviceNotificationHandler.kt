@@ -13,8 +13,8 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.UrlInfoPageAreaData
 import com.ralbetec.jalnoren.base.utils.DeepLinkUtils
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import dimens.intDpToPixels
-import screen.isTablet
+import app.ui.intDpToPixels
+import app.view.isTablet
 import kotlin.reflect.KClass
 
 /**

@@ -10,10 +10,10 @@ import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.nfc.NfcManager
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import dimens.intDpToPixels
+import app.ui.intDpToPixels
 import navigation.openSettings
 import navigation.route
-import screen.isTablet
+import app.view.isTablet
 import kotlin.reflect.KClass
 
 /**

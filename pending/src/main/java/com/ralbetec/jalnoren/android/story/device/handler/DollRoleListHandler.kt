@@ -35,12 +35,12 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import recommend.area.DollRoleItem
-import dimens.intDpToPixels
+import app.ui.intDpToPixels
 import app.doll.DollInfoHolder
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import uiutil.hapticTap
-import views.disableChangeAnimations
+import app.view.disableChangeAnimations
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.reflect.KClass

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import route.openCourse
 import app.ui.Dimens
-import util.isTablet
+import app.view.isTablet
 import com.ralbetec.ccc.ui.R as UiR
 
 /**

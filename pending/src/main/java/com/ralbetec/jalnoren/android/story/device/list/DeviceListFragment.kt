@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.Dimens
 import app.ui.widget.DiffCallback
-import views.disableChangeAnimations
+import app.view.disableChangeAnimations
 import com.drake.brv.utils.bindingAdapter
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipManager
 import com.ralbetec.jalnoren.android.story.device.event.DeviceListReadyEvent

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.story.listen.R
-import dimens.intDpToPixels
-import screen.isTablet
+import app.ui.intDpToPixels
+import app.view.isTablet
 
 class DeviceDollsRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0

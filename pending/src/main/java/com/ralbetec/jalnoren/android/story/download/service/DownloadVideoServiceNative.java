@@ -40,7 +40,7 @@ import callback.Cancelable;
 
 import executor.TaskExecutor;
 
-import log.LogUtils;
+import com.ralbetec.jalnoren.core.util.LogUtils;
 
 /**
  * DownloadService backed by the native downloader. The item lists live in

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.story.listen.R
-import device.isTablet
+import app.view.isTablet
 import ui.dp2px
 
 /**

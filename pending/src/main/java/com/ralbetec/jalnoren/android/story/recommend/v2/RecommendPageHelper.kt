@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drake.brv.BindingAdapter
 import app.recommend.area.RecommendArea
-import util.isTablet
+import app.view.isTablet
 import com.ralbetec.jalnoren.android.story.device.handler.DeviceJalrivelItemHandler
 import com.ralbetec.jalnoren.android.story.recommend.v2.handler.RecommendAreaLineSpaceHandler
 import com.ralbetec.jalnoren.android.story.recommend.v2.handler.RecommendDailyItemHandler

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.android.story.search.v2.widget.SearchEditHeaderLayo
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.BaseActivity
-import delegate.cachedProperty
+import app.view.cachedProperty
 import app.toast.KeyboardUtils
 import kotlin.reflect.KProperty
 import org.greenrobot.eventbus.EventBus

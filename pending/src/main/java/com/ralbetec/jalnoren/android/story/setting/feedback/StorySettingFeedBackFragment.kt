@@ -18,7 +18,7 @@ import app.imageviewer.SimpleViewerListener
 import app.toast.KeyboardUtils
 import app.toast.ResourceUtils
 import app.toast.ToastUtils
-import device.isTablet
+import app.view.isTablet
 import com.ralbetec.jalnoren.android.story.setting.feedback.vm.SettingFeedBackViewModel
 import com.ralbetec.jalnoren.base.widget.reportNetworkUnavailable
 import com.ralbetec.jalnoren.story.listen.R

@@ -53,8 +53,8 @@ import com.ralbetec.ccc.ui.jalrivel.page.manager.JalrivelScheduleHandler
 import exposure.ExposureAssistantBuilder
 import exposure2.ExposureReporter
 import app.recommend.area.RecommendArea
-import utils.cachedProperty
-import utils.isTablet
+import app.view.cachedProperty
+import app.view.isTablet
 import kotlin.reflect.KProperty
 
 /**

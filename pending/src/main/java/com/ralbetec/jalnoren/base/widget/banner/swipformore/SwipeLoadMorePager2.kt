@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.DiffUtil
 import com.scwang.smart.refresh.horizontal.SmartRefreshHorizontal
 import com.ralbetec.jalnoren.base.widget.banner.MVPager2
 import com.ralbetec.jalnoren.story.base.R
-import logging.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import app.toast.ClickThrottle
 import uiutil.hapticTap
+import app.view.isTablet
 
 /**
  * 一个支持滑动更多功能的MVPager2.

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.base.widget.wheel.base.WheelView
-import device.isTablet
+import app.view.isTablet
 import logging.Logger2
 import app.ui.wheel2.WheelListener
 import java.util.Calendar

@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 import app.keys.JsonUtils
 import dialog.ConfirmListener
 import services.ServiceManagerImpl
-import utils.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 
 class VipPaymentDlgActivity :
     BaseActivity<VipPaymentDlgContract.Presenter, VipPaymentDlgContract.View>(),

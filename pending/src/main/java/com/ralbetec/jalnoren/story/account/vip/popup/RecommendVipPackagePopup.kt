@@ -28,8 +28,8 @@ import app.protocol.BusinessProtocolProvider
 import app.keys.JsonUtils
 import app.toast.ToastUtils
 import viewutils.adjustPopupHeight
-import viewutils.disableChangeAnimations
-import viewutils.isTablet
+import app.view.disableChangeAnimations
+import app.view.isTablet
 import viewutils.strokeText
 import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import arguments.cachedProperty
+import app.view.cachedProperty
 import app.browser2.BrowserLauncher
 import app.eventbus.EventBusHelper
 import com.drake.brv.DefaultDecoration
@@ -35,7 +35,7 @@ import app.elrezo.ElreZoAction
 import app.elrezo.ElreZoInfoSource
 import app.elrezo.PlayEventListener
 import app.elrezo.PlayState
-import dimens.intDpToPixels
+import app.ui.intDpToPixels
 import org.greenrobot.eventbus.Subscribe
 import events.RefreshEvent
 import com.drake.brv.annotaion.DividerOrientation as LayoutType

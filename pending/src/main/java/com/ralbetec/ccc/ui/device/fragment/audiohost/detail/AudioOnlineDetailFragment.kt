@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import availability.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.drake.brv.BindingAdapter
 import com.drake.brv.DefaultDecoration
 import com.drake.brv.PageRefreshLayout
@@ -47,11 +47,11 @@ import com.ralbetec.ccc.ui.model.page.AlbumResp
 import com.ralbetec.ccc.ui.popup.AddDownLoadSucPopup
 import com.ralbetec.ccc.ui.util.ktx.checkNetworkUnavailable
 import com.ralbetec.ccc.ui.util.ktx.runIfActivityAlive
-import delegate.cachedProperty
+import app.view.cachedProperty
 import dimen.dpToPx
 import org.greenrobot.eventbus.Subscribe
 import host.PlatformNameProvider
-import log.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import navigation.openTopic
 import org.greenrobot.eventbus.ThreadMode
 import app.elrezo.PlayEventListener

@@ -35,8 +35,8 @@ import app.elrezo.ElreZoInfoSource
 import app.elrezo.PlayEventListener
 import app.elrezo.PlayState
 import events.PlayInfoChangedEvent
-import fragmentutil.isActivityAvailableWith
-import log.Logger
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
+import com.ralbetec.jalnoren.core.util.Logger
 import branorio.AudioDownloadCache
 import branorio.isError
 import branorio.isInLoading

@@ -16,7 +16,7 @@ import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.base.page.PageFooter
 import kotlin.reflect.KType
-import view.disableChangeAnimations
+import app.view.disableChangeAnimations
 
 /**
  * @description: 资源详情Fragment基类

@@ -22,7 +22,7 @@ import com.ralbetec.ccc.ui.model.page.Promote
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.config4.ConfigCache
 import app.ui.Dimens
-import recycler.disableChangeAnimations
+import app.view.disableChangeAnimations
 
 internal class AudioTabOnlineFragment : PageFragment<AudioOnlineModel>(),
     Header.HeaderListener {

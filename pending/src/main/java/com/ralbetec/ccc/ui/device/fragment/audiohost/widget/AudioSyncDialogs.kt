@@ -5,7 +5,7 @@ import app.cache.store.AppCache
 import app.imageviewer.SimpleViewerListener
 import app.route4.RouteNavigator
 import app.toast.ToastUtils
-import util.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog.CommonDialogBuilder
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils

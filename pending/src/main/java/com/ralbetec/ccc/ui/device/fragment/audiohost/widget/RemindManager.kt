@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.cache.store.AppCache
 import com.ralbetec.android.analysis.sharjah.util.DateUtil
-import logging.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 
 /**
  * 弹窗提醒管理类，用于定时控制弹窗的过期时间

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.utils.PlatformHelper
 import app.route4.RouteNavigator
-import screen.isTablet
+import app.view.isTablet
 import kotlin.reflect.KClass
 
 class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :

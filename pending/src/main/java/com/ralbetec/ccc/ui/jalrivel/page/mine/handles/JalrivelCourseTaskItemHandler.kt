@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.recyclerview.widget.RecyclerView
 import app.toast.ClickThrottle
-import view.isTablet
+import app.view.isTablet
 import calendar.ActiveState
 import calendar.IdleState
 import com.bumptech.glide.Glide
@@ -28,7 +28,7 @@ import com.ralbetec.ccc.ui.util.DateUtil
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import taskstate.ReplayFailure
 import taskstate.ReplaySuccess
-import logging.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 
 class JalrivelCourseTaskItemHandler : BasePageItemHandler<JalrivelScheduleDataBean>() {

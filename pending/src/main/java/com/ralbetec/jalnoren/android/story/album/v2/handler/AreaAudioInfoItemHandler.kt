@@ -22,7 +22,7 @@ import navigation.AccountHelper
 import app.model2.CodedName
 import apputil.isCalledTooQuickly
 import app.toast.ResourceUtils
-import logging.Logger
+import com.ralbetec.jalnoren.core.util.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.events.AlbumCollectState

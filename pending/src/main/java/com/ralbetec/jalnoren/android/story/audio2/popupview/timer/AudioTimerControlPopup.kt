@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
 import com.ralbetec.ccc.ui.base.widget.wheel.base.WheelView
-import device.isTablet
+import app.view.isTablet
 import app.model2.Point2
 import jr.m
 import org.greenrobot.eventbus.ThreadMode

@@ -14,7 +14,7 @@ import app.recommend.CountItem
 import app.recommend.area.ColumnOnlyArea
 import app.recommend.area.HeaderArea
 import app.recommend.area.RecommendArea
-import ui.intDpToPixels
+import app.ui.intDpToPixels
 import exposure.ExposureAssistantBuilder
 import exposure2.ExposureReporter
 import com.drake.brv.annotaion.DividerOrientation as LayoutType

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.handler.jalrivel.Recomme
 import com.ralbetec.jalnoren.android.story.recommend.v2.handler.jalrivel.RecommendJalrivelSingleLineHorizontalHandler
 import com.ralbetec.jalnoren.base.brv.handler.CommonNoMoreDataHandler
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import screen.isTablet
+import app.view.isTablet
 
 fun createPageHandlers(hostFragment: JalrivelResFragment): ArrayList<BasePageItemHandler<*>> {
     return arrayListOf(

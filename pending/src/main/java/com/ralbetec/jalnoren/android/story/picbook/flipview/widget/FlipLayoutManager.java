@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.ralbetec.jalnoren.android.story.picbook.flipview.FlipEventListener;
-import com.ralbetec.jalnoren.core.utils.LogUtils;
+import com.ralbetec.jalnoren.core.util.LogUtils;
 
 /**
  * Shows one full-size page at a time. Scroll state is the page index plus a pixel offset into the

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.ralbetec.jalnoren.core.utils.DisplayUtils;
-import com.ralbetec.jalnoren.core.utils.LogUtils;
+import com.ralbetec.jalnoren.core.util.LogUtils;
 
 /**
  * Records the layout manager's page at each touch down before RecyclerView handles the event.

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 
 import com.ralbetec.jalnoren.android.story.picbook.flipview.FlipPageChangeListener;
 import com.ralbetec.jalnoren.core.utils.DisplayUtils;
-import com.ralbetec.jalnoren.core.utils.LogUtils;
+import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.story.picbook.R;
 
 import java.lang.reflect.Field;

@@ -41,7 +41,7 @@ import app.protocol.BusinessProtocolProvider
 import app.route.AdvanceListenRouter
 import app.route5.RouteType
 import app.theme.ColorThemeWrapper
-import app.util.isActivityAvailableWith
+import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import exposure.ExposureAssistantBuilder
 import exposure2.ExposureReporter
 import org.greenrobot.eventbus.Subscribe

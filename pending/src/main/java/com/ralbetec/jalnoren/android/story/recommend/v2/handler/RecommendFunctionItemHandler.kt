@@ -32,7 +32,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.widget.anim.FlexPagImageView
-import device.isTablet
+import app.view.isTablet
 import kotlin.reflect.KClass
 import ui.fitDp
 

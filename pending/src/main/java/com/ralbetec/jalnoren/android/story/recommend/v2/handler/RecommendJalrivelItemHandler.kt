@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.recyclerview.widget.RecyclerView
 import app.recommend.area.JalrivelCourseArea
-import ui.disableChangeAnimations
-import ui.isTablet
+import app.view.disableChangeAnimations
+import app.view.isTablet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter

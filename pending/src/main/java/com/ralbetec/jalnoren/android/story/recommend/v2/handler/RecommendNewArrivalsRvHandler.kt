@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recommend.area.AlbumArea
 import app.toast.ClickThrottle
 import app.ui.Dimens
-import viewutil.disableChangeAnimations
-import viewutil.isTablet
+import app.view.disableChangeAnimations
+import app.view.isTablet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter

@@ -35,8 +35,8 @@ import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import app.toast.ClickThrottle
 import app.recommend.area.HeaderArea
 import app.recommend.area.ModuleHeaderArea
-import utils.disableChangeAnimations
-import utils.isTablet
+import app.view.disableChangeAnimations
+import app.view.isTablet
 
 /**
  * 播放历史 — recommend_v2_item_play_recently

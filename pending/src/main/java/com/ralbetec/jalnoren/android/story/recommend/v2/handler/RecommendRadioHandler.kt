@@ -22,7 +22,7 @@ import com.ralbetec.ccc.ui.base.widget.anim.FlexPagImageView
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.util.notifyItem
-import device.isTablet
+import app.view.isTablet
 import org.greenrobot.eventbus.ThreadMode
 import radio.items.RadioItem
 import radio.items.RadioLoadingItem

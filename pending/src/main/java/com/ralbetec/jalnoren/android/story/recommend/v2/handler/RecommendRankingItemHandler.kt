@@ -22,8 +22,8 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.rv.RecommendRankingRvMod
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import viewutils.disableChangeAnimations
-import viewutils.isTablet
+import app.view.disableChangeAnimations
+import app.view.isTablet
 
 /**
  * Binds one ranking row: a nested horizontal grid of collection cards, whose span count comes from

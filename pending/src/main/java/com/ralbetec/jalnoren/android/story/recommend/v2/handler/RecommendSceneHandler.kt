@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.UrlInfoPageAreaData
 import app.recommend.area.AlbumDataSection
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import viewutils.disableChangeAnimations
+import app.view.disableChangeAnimations
 
 /**
  * Binds a scene section as a grid with one column per item, so all items share a single row.

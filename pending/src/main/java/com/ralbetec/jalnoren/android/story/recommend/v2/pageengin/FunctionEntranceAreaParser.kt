@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
-import device.isTablet
+import app.view.isTablet
 
 class FunctionEntranceAreaParser(areaDataParser: AreaDataParserDelegate) :
     BaseAreaDataParser(areaDataParser) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.recommend.area.FunctionGroupArea
 import adapter.BaseItemAdapter
-import device.isTablet
+import app.view.isTablet
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.CollectionInfoPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.RouteInfoPageAreaData

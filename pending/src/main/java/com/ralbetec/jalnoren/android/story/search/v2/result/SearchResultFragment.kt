@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode
 import audio.playback.AudioListCache
 import app.model.TaggedText
 import queue.PlayQueueTracker
-import recycler.disableChangeAnimations
+import app.view.disableChangeAnimations
 import router.RouteNavigator
 
 /**

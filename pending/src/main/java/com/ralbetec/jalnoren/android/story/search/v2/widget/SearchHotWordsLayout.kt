@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.search.v2.SearchPageType
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import app.toast.ClickThrottle
-import recycler.disableChangeAnimations
+import app.view.disableChangeAnimations
 import org.greenrobot.eventbus.EventBus
 
 /**

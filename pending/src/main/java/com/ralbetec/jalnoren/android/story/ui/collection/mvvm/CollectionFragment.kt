@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.base.analysis.ActivationReporter
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import delegate.cachedProperty
+import app.view.cachedProperty
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.ui.Dimens
 

@@ -23,8 +23,8 @@ import app.ui.Dimens
 import com.lxj.xpopup.enums.PopupAnimation as c
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.toast.ToastUtils
-import utils.disableChangeAnimations
-import utils.isTablet
+import app.view.disableChangeAnimations
+import app.view.isTablet
 
 /**
  * Full-screen radio list popup. A list or scroll position passed in before the list view exists is

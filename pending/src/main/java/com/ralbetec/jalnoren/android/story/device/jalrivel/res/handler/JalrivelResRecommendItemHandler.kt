@@ -32,7 +32,7 @@ import app.recommend.JalrivelAreaItem
 import formatting.formatCount
 import kotlin.reflect.KClass
 import app.ui.Dimens
-import views.disableChangeAnimations
+import app.view.disableChangeAnimations
 
 /**
  * Binds one recommendation area as a horizontal nested list of course cards; nothing is bound when

@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import app.renletra.RefAreaCard
-import view.disableChangeAnimations
+import app.view.disableChangeAnimations
 import kotlin.reflect.KClass
 
 /**

@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import device.isTablet
+import app.view.isTablet
 import kotlin.reflect.KClass
 import app.ui.Dimens
 

@@ -22,8 +22,8 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import kotlin.reflect.KClass
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
-import ui.intDpToPixels
-import view.disableChangeAnimations
+import app.ui.intDpToPixels
+import app.view.disableChangeAnimations
 
 class RecommendJalrivelSingleLineHorizontalHandler :
     BasePageItemHandler<AudioRefArea>() {

@@ -1,0 +1,4 @@
+package app.view
+
+/** Whether the app runs on a tablet; see [ViewStyleKt.isTablet]. */
+fun isTablet(): Boolean = ViewStyleKt.isTablet()

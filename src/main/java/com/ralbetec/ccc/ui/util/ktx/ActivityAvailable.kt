@@ -1,0 +1,25 @@
+package com.ralbetec.ccc.ui.util.ktx
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.ralbetec.android.util.ActivityUtils
+
+/** Runs [block] on this context when it belongs to an activity that is neither finishing nor destroyed. */
+inline fun <T : Context> T?.isActivityAvailableWith(block: T.() -> Unit) {
+    val context = this ?: return
+    if (ActivityUtils.isActivityAlive(ActivityUtils.getActivityByContext(context))) {
+        context.block()
+    }
+}
+
+/** Runs [block] on this fragment while it is attached to an activity that is neither finishing nor destroyed. */
+inline fun <T : Fragment> T.isActivityAvailableWith(block: T.() -> Unit) {
+    if (isAdded && ActivityUtils.isActivityAlive(activity)) {
+        block()
+    }
+}
+
+/** Runs [block] when [context] belongs to an activity that is neither finishing nor destroyed. */
+inline fun isActivityAvailableWith(context: Context?, block: () -> Unit) {
+    context.isActivityAvailableWith { block() }
+}
