@@ -4,7 +4,7 @@ import com.ralbetec.android.businessconfig.bean.privacealert.PrivacyVerBean;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.network.ApiResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -28,10 +28,10 @@ public class PrivacyUpdateModel {
     public interface PrivacyUpdateService {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ApiResponse<PrivacyVerBean>> postFeedback(@Url String url);
+        Observable<ApiResponse<PrivacyVerBean>> postFeedback(@Url String url);
     }
 
-    public l_2<ApiResponse<PrivacyVerBean>> update(String productPrivacyVerUrl) {
+    public Observable<ApiResponse<PrivacyVerBean>> update(String productPrivacyVerUrl) {
         // The path is appended as is, so the base must end with a slash: "base/" gives
         // "base/OAuthApi/ProductPrivacyVer".
         String url = productPrivacyVerUrl + "OAuthApi/ProductPrivacyVer";

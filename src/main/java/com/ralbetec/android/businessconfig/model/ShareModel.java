@@ -4,7 +4,7 @@ import com.ralbetec.android.businessconfig.bean.sharechannelconfig.ShareInfoBean
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.network.ApiResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -24,14 +24,14 @@ public class ShareModel {
     public interface ShareModelService {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @GET
-        l_2<ApiResponse<ShareInfoBean>> getShareInfo(@Url String url, @Query("shareType") int shareType, @Query("resType") int resType, @Query("resID") int resId, @Query("albumID") int albumId);
+        Observable<ApiResponse<ShareInfoBean>> getShareInfo(@Url String url, @Query("shareType") int shareType, @Query("resType") int resType, @Query("resID") int resId, @Query("albumID") int albumId);
     }
 
 
     /**
      * Passes every argument through unchanged; the caller supplies the full URL.
      */
-    public l_2<ApiResponse<ShareInfoBean>> getShareInfo(String url, int shareType, int resType, int resId,int albumId) {
+    public Observable<ApiResponse<ShareInfoBean>> getShareInfo(String url, int shareType, int resType, int resId,int albumId) {
         return shareModelService.getShareInfo(url, shareType, resType, resId,albumId);
     }
 }

@@ -4,7 +4,7 @@ import com.ralbetec.android.businessconfig.bean.abtest.UserGuidePostReq;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.network.ApiResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +30,14 @@ public class UserGuidePostModel {
     public interface UserGuidePostModelService {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ApiResponse> reportDistanceCheck(@Url String url, @Body List<UserGuidePostReq> userGuidePostReq);
+        Observable<ApiResponse> reportDistanceCheck(@Url String url, @Body List<UserGuidePostReq> userGuidePostReq);
     }
 
 
     /**
      * Wraps the single report in a one-element list to fit the list body of the service.
      */
-    public l_2<ApiResponse> reportDistanceCheck(String url, UserGuidePostReq userGuidePostReq) {
+    public Observable<ApiResponse> reportDistanceCheck(String url, UserGuidePostReq userGuidePostReq) {
         List<UserGuidePostReq> userGuidePostReqList = new ArrayList<>();
         userGuidePostReqList.add(userGuidePostReq);
         return distanceCheckModelService.reportDistanceCheck(url, userGuidePostReqList);
