@@ -1,13 +1,20 @@
 package com.ralbetec.android.util;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.ralbetec.android.base.AppContextHolder;
 
 /** Small thread helpers. */
 public final class Utils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private Utils() {
+    }
+
+    public static Application getApp() {
+        return AppContextHolder.getApp();
     }
 
     /** Runs now when called on the main thread, else posts to it. */
@@ -17,5 +24,9 @@ public final class Utils {
         } else {
             MAIN.post(runnable);
         }
+    }
+
+    public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
     }
 }
