@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.comment.beans
 
-import com.ralbetec.jalnoren.core.mvp.BaseRequest
+import com.ralbetec.jalnoren.core.mvp.BaseModel as BaseRequest
 
 /**
  * One request body for every comment post. Fields a caller leaves out keep their zero or empty

@@ -6,7 +6,7 @@ import a.a.d.h;
 import a.a.l;
 
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
-import com.ralbetec.jalnoren.core.mvp.PlayItem;
+import com.ralbetec.jalnoren.core.mvp.BaseModel;
 import com.ralbetec.jalnoren.core.network.rx.RxTransformers;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
@@ -34,17 +34,17 @@ public class MineRecentlyPlayedPresenter extends BasePresenter<MineRecentlyPlaye
         }
         // Pairs the album list with the audio list and merges them, albums first. buildItems then
         // splits them again by type.
-        l.zip(repository.getPlayedAlbums(), repository.getPlayedAudios(), new c<List<AlbumInfo>, List<AudioInfo>, List<PlayItem>>() {
+        l.zip(repository.getPlayedAlbums(), repository.getPlayedAudios(), new c<List<AlbumInfo>, List<AudioInfo>, List<BaseModel>>() {
             @Override
-            public List<PlayItem> a(List<AlbumInfo> albumInfos, List<AudioInfo> audioInfos) throws Exception {
-                List<PlayItem> playItems = new ArrayList<>();
+            public List<BaseModel> a(List<AlbumInfo> albumInfos, List<AudioInfo> audioInfos) throws Exception {
+                List<BaseModel> playItems = new ArrayList<>();
                 playItems.addAll(albumInfos);
                 playItems.addAll(audioInfos);
                 return playItems;
             }
-        }).map(new h<List<PlayItem>, List<AlbumAudioHybridBean>>() {
+        }).map(new h<List<BaseModel>, List<AlbumAudioHybridBean>>() {
             @Override
-            public List<AlbumAudioHybridBean> apply(List<PlayItem> playItems) throws Exception {
+            public List<AlbumAudioHybridBean> apply(List<BaseModel> playItems) throws Exception {
                 return buildItems(playItems);
             }
         }).compose(RxTransformers.defaultTransformer())
@@ -73,12 +73,12 @@ public class MineRecentlyPlayedPresenter extends BasePresenter<MineRecentlyPlaye
      * Example with 2 albums and 3 audios: "专辑" header, 2 albums, divider, "音频(3)" header, then 3
      * audios, giving 8 rows. Items that are neither type are dropped.
      */
-    private List<AlbumAudioHybridBean> buildItems(List<PlayItem> playItemList) {
+    private List<AlbumAudioHybridBean> buildItems(List<BaseModel> playItemList) {
         List<AlbumAudioHybridBean> albumBeans = new ArrayList<>();
         List<AlbumAudioHybridBean> audioBeans = new ArrayList<>();
         List<AlbumAudioHybridBean> items = new ArrayList<>();
 
-        for (PlayItem playItem : playItemList) {
+        for (BaseModel playItem : playItemList) {
             if (playItem instanceof  AlbumInfo) {
                 AlbumInfo albumInfo = (AlbumInfo) playItem;
                 // Sets goType on the objects from the repository themselves; they are not copied

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.download.DownloadState
 import com.ralbetec.jalnoren.android.story.picbook.audio.model.AudioItem
 import app.keys.JsonUtils
-import com.ralbetec.jalnoren.core.mvp.MvpBase
+import com.ralbetec.jalnoren.core.mvp.BaseModel as MvpBase
 
 /**
  * Holds one picture-book audio entry. iconType stores an enum ordinal, so reordering IconType

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.beans
 
-import com.ralbetec.jalnoren.core.mvp.MvpBase
+import com.ralbetec.jalnoren.core.mvp.BaseModel as MvpBase
 import java.util.ArrayList
 
 /**

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.beans
 
-import com.ralbetec.jalnoren.core.mvp.MvpBase
+import com.ralbetec.jalnoren.core.mvp.BaseModel as MvpBase
 
 /**
  * Only isLike has a default; every other field must be supplied.
