@@ -1,6 +1,6 @@
 package app.eventbus
 
-import jr.c
+import org.greenrobot.eventbus.EventBus
 
 object EventBusHelper {
     /**
@@ -9,7 +9,7 @@ object EventBusHelper {
     @JvmStatic
     fun post(obj: Any) {
         try {
-            c.c().l(obj)
+            EventBus.getDefault().post(obj)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -18,7 +18,7 @@ object EventBusHelper {
     @JvmStatic
     fun register(obj: Any) {
         try {
-            c.c().q(obj)
+            EventBus.getDefault().register(obj)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -27,7 +27,7 @@ object EventBusHelper {
     @JvmStatic
     fun unregister(obj: Any) {
         try {
-            c.c().s(obj)
+            EventBus.getDefault().unregister(obj)
         } catch (e: Exception) {
             e.printStackTrace()
         }

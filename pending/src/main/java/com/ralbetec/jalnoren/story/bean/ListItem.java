@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.bean;
 
-import com.ralbetec.android.adapter.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * An entry of a column's mixed album and audio list; the list is ordered by position.

@@ -30,10 +30,10 @@ class AudioPlayerController private constructor() {
         /** canSkip trigger: the current item played to its end. */
         const val SKIP_ON_COMPLETION = 9
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AudioPlayerController() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AudioPlayerController() }
 
         @JvmStatic
-        fun getInstance(): AudioPlayerController = instance
+        fun getInstance(): AudioPlayerController = sInstance
     }
 
     fun setSessionController(controller: MediaSessionCallback?) {

@@ -22,10 +22,10 @@ class AudioRecordManager private constructor() {
         private const val KEY_RECORD = "record"
         private const val KEY_POSITION = "position"
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AudioRecordManager() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AudioRecordManager() }
 
         @JvmStatic
-        fun getInstance(): AudioRecordManager = instance
+        fun getInstance(): AudioRecordManager = sInstance
     }
 
     /** The recorded audio, or null when nothing was played yet or the record was cleared. */
