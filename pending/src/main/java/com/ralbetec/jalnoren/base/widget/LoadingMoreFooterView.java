@@ -21,12 +21,12 @@ import com.ralbetec.jalnoren.story.base.R;
 
 import app.drawable2.ArrowDrawable;
 import app.drawable2.SpinnerDrawable;
-import app.state.Option;
-import app.state.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import swipe.RefreshFooter;
-import swipe.SwipeConfig;
-import swipe.SwipeLayoutConfig;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 滑动加载更多的FootView
@@ -43,7 +43,7 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
     public static String refreshingHint = "正在刷新...";
     public static String noMoreHint = "－没有更多了－";
     @NonNull
-    protected Option spinnerStyle = Option.OPTION_0;
+    protected SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     protected TextView titleText;
     protected ImageView arrowView;
     protected ImageView progressView;
@@ -51,7 +51,7 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
     protected SpinnerDrawable progressDrawable;
     protected int finishDuration = 500;
     protected int backgroundColor = 0;//背景色
-    protected SwipeConfig kernel;
+    protected RefreshKernel kernel;
     protected boolean noMoreData = false;
     protected int paddingTopPx = 20;
     protected int paddingBottomPx = 20;
@@ -136,9 +136,9 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
         lpArrow.height = ta.getLayoutDimension(R.styleable.common_footer_common_drawableSize, lpArrow.height);
 
         finishDuration = ta.getInt(R.styleable.common_footer_common_finishDuration, finishDuration);//动画时长
-        // The attribute value indexes Option.OPTIONS directly, so it must be a valid index. It
+        // The attribute value indexes SpinnerStyle.values directly, so it must be a valid index. It
         // defaults to the current style's id.
-        spinnerStyle = Option.OPTIONS[ta.getInt(R.styleable.common_footer_common_classicsSpinnerStyle, spinnerStyle.id)];
+        spinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.common_footer_common_classicsSpinnerStyle, spinnerStyle.ordinal)];
 
         //判断属性是否存在，然后设置属性。
         if (ta.hasValue(R.styleable.common_footer_common_drawableArrow)) {
@@ -224,15 +224,15 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
     }
 
     @Override
-    public void onReleased(boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void onReleaseStart(SwipeLayoutConfig layout, int footerHeight, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void onStartAnimator(SwipeLayoutConfig layout, int footerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int footerHeight, int extendHeight) {
         // No spinner is shown once there is no more data.
         if (!noMoreData) {
             progressView.setVisibility(View.VISIBLE);
@@ -247,6 +247,11 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
     }
 
     @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
     public boolean isSupportHorizontalDrag() {
         return false;
     }
@@ -257,7 +262,7 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
     }
 
     @Override
-    public void onStateChanged(SwipeLayoutConfig refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // While noMoreData is set, state changes leave the no-more hint and the hidden icons
         // alone.
         if (!noMoreData) {
@@ -288,7 +293,7 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
     }
 
     @Override
-    public int onFinish(SwipeLayoutConfig layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         if (!noMoreData) {
             if (progressDrawable != null) {
                 progressDrawable.stop();
@@ -305,10 +310,10 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
     }
 
     @Override
-    public void onInitialized(SwipeConfig kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         this.kernel = kernel;
         // The kernel is kept so that later setPrimaryColor calls also pass the new color to it.
-        this.kernel.setMenuWidth(this, backgroundColor);
+        this.kernel.requestDrawBackgroundFor(this, backgroundColor);
     }
 
     @Override
@@ -331,7 +336,7 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
     }
 
     @Override
-    public Option getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
@@ -364,8 +369,8 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
 
     @Override
     public void setPrimaryColors(int... colors) {
-        // Only the OPTION_2 style follows theme colors. Other styles ignore this call.
-        if (spinnerStyle == Option.OPTION_2) {//透明指定背景主题色
+        // Only the FixedBehind style follows theme colors. Other styles ignore this call.
+        if (spinnerStyle == SpinnerStyle.FixedBehind) {//透明指定背景主题色
             if (colors.length > 0) {
                 // A bitmap background, such as one set from a resource in setNoDataMore, is kept
                 // rather than covered by the color.
@@ -399,8 +404,8 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
     public LoadingMoreFooterView setPrimaryColor(@ColorInt int primaryColor) {
         backgroundColor = primaryColor;
         setBackgroundColor(primaryColor);
-        SwipeConfig kernel = this.kernel;
-        if (kernel != null) kernel.setMenuWidth(this, backgroundColor);
+        RefreshKernel kernel = this.kernel;
+        if (kernel != null) kernel.requestDrawBackgroundFor(this, backgroundColor);
         return this;
     }
 

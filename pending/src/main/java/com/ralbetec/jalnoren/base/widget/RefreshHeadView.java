@@ -17,12 +17,12 @@ import com.ralbetec.jalnoren.story.base.R;
 
 import java.util.Random;
 
-import app.state.Option;
-import app.state.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import swipe.RefreshHeader;
-import swipe.SwipeConfig;
-import swipe.SwipeLayoutConfig;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 下拉刷新的RefreshHeadView
@@ -37,7 +37,7 @@ public class RefreshHeadView extends FrameLayout implements RefreshHeader {
     /**
      * 显示的样式
      */
-    private Option spinnerStyle = Option.OPTION_1;
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Scale;
     /**
      * 刷新提示语
      */
@@ -109,14 +109,19 @@ public class RefreshHeadView extends FrameLayout implements RefreshHeader {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onReleased(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
 
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onReleaseStart(SwipeLayoutConfig layout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout layout, int height, int extendHeight) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     @Override
@@ -126,7 +131,7 @@ public class RefreshHeadView extends FrameLayout implements RefreshHeader {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onStateChanged(SwipeLayoutConfig refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None:
                 // Each return to None picks a random tip. If it equals the text shown, the next
@@ -152,7 +157,7 @@ public class RefreshHeadView extends FrameLayout implements RefreshHeader {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onInitialized(SwipeConfig kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         int index = new Random().nextInt(tipCount - 1);
         currentTip = tips[index];
         hintText.setText(currentTip);
@@ -171,21 +176,21 @@ public class RefreshHeadView extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public Option getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onStartAnimator(@NonNull SwipeLayoutConfig refreshLayout, int height, int extendHeight) {
-        lottieView.t();
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
+        lottieView.playAnimation();
         hintText.setText(currentTip);
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public int onFinish(@NonNull SwipeLayoutConfig refreshLayout, boolean success) {
-        lottieView.s();
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        lottieView.cancelAnimation();
         // A fixed 500 is returned whether or not the refresh succeeded.
         return 500;
     }

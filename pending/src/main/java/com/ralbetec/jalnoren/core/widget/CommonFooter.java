@@ -17,12 +17,12 @@ import androidx.annotation.Nullable;
 import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.story.core.R;
 
-import swipe.RefreshFooter;
-import swipe.SwipeConfig;
-import swipe.SwipeLayoutConfig;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.state.Option;
-import app.state.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.drawable2.ArrowDrawable;
 import app.drawable2.BasePaintDrawable;
@@ -59,14 +59,14 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
     protected SpinnerDrawable progressDrawable;
     protected BasePaintDrawable arrowDrawable;
 
-    protected SwipeConfig refreshKernel;
+    protected RefreshKernel refreshKernel;
     protected boolean loading = false;
 
     /**
      * Returned from onFinish after a load. The finishDuration attribute can override it.
      */
     protected int finishDuration = 500;
-    protected Option spinnerStyle = Option.DEFAULT;
+    protected SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     protected int backgroundColor = 0;
 
     public CommonFooter(Context context) {
@@ -131,8 +131,8 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
         lpProgress.height = ta.getLayoutDimension(R.styleable.common_footer_common_drawableSize, lpProgress.height);
 
         finishDuration = ta.getInt(R.styleable.common_footer_common_finishDuration, finishDuration);
-        // The attribute value indexes Option.OPTIONS directly and must be a valid index.
-        spinnerStyle = Option.OPTIONS[ta.getInt(R.styleable.common_footer_common_classicsSpinnerStyle, spinnerStyle.id)];
+        // The attribute value indexes SpinnerStyle.values directly and must be a valid index.
+        spinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.common_footer_common_classicsSpinnerStyle, spinnerStyle.ordinal)];
 
         // With a custom drawable, arrowDrawable stays null, so setAccentColor does not tint it.
         if (ta.hasValue(R.styleable.common_footer_common_drawableArrow)) {
@@ -195,6 +195,15 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
+
+    @Override
     public boolean isSupportHorizontalDrag() {
         return false;
     }
@@ -223,27 +232,26 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public void onInitialized(@NonNull SwipeConfig kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         refreshKernel = kernel;
         // The kernel receives the background color. setPrimaryColor repeats this once a kernel is
         // known.
-        kernel.setMenuWidth(this, backgroundColor);
+        kernel.requestDrawBackgroundFor(this, backgroundColor);
     }
 
-    @Override
     public void onPulling(float percent, int offset, int height) {
     }
 
     @Override
-    public void onReleased(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void onLayoutReleased(@NonNull SwipeLayoutConfig refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void onStartAnimator(@NonNull SwipeLayoutConfig refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if (!loading) {
             progressView.setVisibility(VISIBLE);
             if (progressDrawable != null) {
@@ -257,7 +265,7 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public int onFinish(@NonNull SwipeLayoutConfig refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (!loading) {
             if (progressDrawable != null) {
                 progressDrawable.stop();
@@ -272,7 +280,7 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public void onStateChanged(@NonNull SwipeLayoutConfig refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (!loading) {
             switch (newState) {
                 // No break: None also resets the title and turns the arrow to 180°.
@@ -318,7 +326,7 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public Option getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return spinnerStyle;
     }
 
@@ -326,7 +334,7 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
         backgroundColor = primaryColor;
         setBackgroundColor(backgroundColor);
         if (refreshKernel != null) {
-            refreshKernel.setMenuWidth(this, backgroundColor);
+            refreshKernel.requestDrawBackgroundFor(this, backgroundColor);
         }
         return this;
     }
@@ -344,10 +352,10 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
 
     @Override
     public void setPrimaryColors(int... colors) {
-        if (spinnerStyle == Option.TINTABLE) {
+        if (spinnerStyle == SpinnerStyle.FixedBehind) {
             if (colors.length > 0) {
                 // A bitmap background, such as one from setNoDataMore, is kept. Colors apply only
-                // for the TINTABLE style.
+                // for the FixedBehind style.
                 if (!(getBackground() instanceof BitmapDrawable)) {
                     setPrimaryColor(colors[0]);
                 }
