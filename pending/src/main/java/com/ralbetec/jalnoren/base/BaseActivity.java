@@ -62,9 +62,9 @@ import app.analytics.Analytics;
 
 import app.nfc.IntentHandler;
 
-import api.ApiError;
+import errors.ApiError;
 
-import state.StateViewManager;
+import stateview.StateViewManager;
 
 /**
  * Activity 基类
@@ -507,7 +507,7 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends BaseView> 
     }
 
     public void showEmptyViewDefault(String tips, boolean isShowBath) {
-        StateViewManager.getInstance().showEmptyView(stateContainer, tips, isShowBath);
+        StateViewManager.getInstance().showEmpty(stateContainer, tips, isShowBath);
     }
 
     @Override

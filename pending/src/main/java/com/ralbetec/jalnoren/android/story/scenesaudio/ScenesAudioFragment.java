@@ -27,15 +27,15 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.event.AudioChangedEvent;
+import app.model2.AudioChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlayListEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.R;
@@ -67,7 +67,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.bean.SceneBean;
 import com.ralbetec.jalnoren.story.dbhelper.AlbumDbHelper;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailProvider;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -423,7 +423,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(CodedName event) {
         int state = AudioPlayerManager.getInstance().getState();
         PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
         AudioDetailBean playingAudioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
@@ -1016,7 +1016,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
             return null;
         }
 
-        audioDetailBean = AudioDetailProvider.build(getModuleName(), "", getModuleName(), audioInfo);
+        audioDetailBean = AudioDetailMapper.toAudioDetail(getModuleName(), "", getModuleName(), audioInfo);
 
         // 构造播放队列
         String queue = buildPlayQueue(audioInfo);
