@@ -15,8 +15,8 @@ import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.story.base.R;
 
-import navigation.Navigator;
-import route.RouteRequest;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import web.WebPageOpener;
 
 /**
@@ -38,13 +38,13 @@ public class AppRouter {
             bundle = new Bundle();
         }
         try {
-            RouteRequest request = Navigator.getInstance().build(path);
+            Postcard request = ARouter.getInstance().build(path);
             int flags = bundle.getInt("IntentFlags", 0);
             if (flags != 0) {
                 request.withFlags(flags);
             }
-            request.withBundle(bundle)
-                    .navigate();
+            request.with(bundle)
+                    .navigation();
         } catch (Exception e) {
             e.printStackTrace();
         }

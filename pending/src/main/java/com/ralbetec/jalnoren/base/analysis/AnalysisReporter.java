@@ -24,7 +24,6 @@ import app.analytics.Analytics;
 import app.rx.scheduler.RxSchedulers;
 import ipc.IPCConsumer;
 import logging.Logger2;
-import logger.TagLogger;
 
 /**
  * Singleton that sends each event to both Analytics and Sharjah. It delays the enter-app report
@@ -99,7 +98,7 @@ public class AnalysisReporter {
         }
         SCREEN_NAME = screenName;
         AiolosAssistHelper.viewActivating(screenName);
-        TagLogger.tag("analytics").log("上报页面激活：" + screenName);
+        Logger2.tag("analytics").log("上报页面激活：" + screenName);
     }
 
     /**
@@ -107,7 +106,7 @@ public class AnalysisReporter {
      */
     static final void reportScreenFlow(String screenName, String playParamsJson, JoinPoint joinPoint) {
         AiolosAssistHelper.viewActivating(screenName, playParamsJson);
-        TagLogger.tag("analytics").log("上报场景流转: 页面 = " + screenName + ", 参数 = " + playParamsJson);
+        Logger2.tag("analytics").log("上报场景流转: 页面 = " + screenName + ", 参数 = " + playParamsJson);
     }
 
     // 经 IPCIntercept 拦截后执行 reportViewActivating

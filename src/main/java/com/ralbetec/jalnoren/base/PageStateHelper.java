@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.core.service.widget.state.ErrorStateCallback;
 import com.ralbetec.jalnoren.core.service.widget.state.LoadingStateCallback;
 import com.ralbetec.jalnoren.story.base.R;
 
-import navigation.Navigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import pagestate.PageStateProvider;
 import pagestate.ReloadListener;
 
@@ -67,7 +67,7 @@ public class PageStateHelper implements PageStateProvider {
                     View btnNetError = view.findViewById(R.id.common_ll_net_error);
                     // The QA link opens the /qa/net route. The refresh button and the net-error
                     // area both trigger the same reload.
-                    tvError.setOnClickListener(vError -> Navigator.getInstance().build("/qa/net").navigate());
+                    tvError.setOnClickListener(vError -> ARouter.getInstance().build("/qa/net").navigation());
                     btnRefresh.setOnClickListener(vRefresh -> reloadListener.onReload());
                     btnNetError.setOnClickListener(vNetError -> reloadListener.onReload());
                 }
