@@ -160,4 +160,22 @@ public class StatusBarUtils {
         // Window.setStatusBarColor requires API 21 or above.
         activity.getWindow().setStatusBarColor(color);
     }
+
+    /**
+     * Moves a view that sits under a transparent status bar down by the bar's height: the height
+     * goes to its top padding and, when the view has a fixed height, to that height too.
+     */
+    public static void adjustViewForStatusBar(View view) {
+        if (view == null) {
+            return;
+        }
+        int statusBarHeight = getStatusBarHeight(view.getContext());
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null && lp.height > 0) {
+            lp.height += statusBarHeight;
+            view.setLayoutParams(lp);
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
 }

@@ -50,7 +50,7 @@ import router.ServiceRouter;
 
 import privacy.PrivacyManager;
 
-import compat.StatusBarUtils;
+import app.keys.StatusBarUtils;
 
 import app.compat.BrandUtils;
 

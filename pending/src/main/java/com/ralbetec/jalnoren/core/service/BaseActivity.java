@@ -41,14 +41,13 @@ import java.lang.reflect.Field;
 
 import app.analytics.Analytics;
 import app.toast.ToastUtils;
-import ui.ToolbarHelper;
 import app.keys.ImmersiveHelper;
-import systembar.StatusBarUtils;
+import app.keys.StatusBarUtils;
 
 import errors.ApiError;
 import stateview.RetryListener;
 import stateview.StateViewManager;
-import theme.ThemeHelper;
+import statusbar.StatusBarHelper;
 
 /**
  * Base activity that sets up the system bars, pins the font scale, styles the toolbar, routes
@@ -156,7 +155,7 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends BaseView> 
         }
         ((TextView) getToolbarRightView()).setTextColor(ContextCompat.getColor(this, R.color.replaceable_color_title));
         ((TextView) getToolbarRightView()).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        ToolbarHelper.adjustViewForStatusBar(toolbar);
+        StatusBarUtils.adjustViewForStatusBar(toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -273,10 +272,10 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends BaseView> 
     protected void onResume() {
         super.onResume();
         Analytics.getInstance().resumeSession(this);
-        ThemeHelper.apply(this, true);
+        StatusBarHelper.setTransparent(this, true);
 
 
-        // Reapplied on every resume, after ThemeHelper.apply has run.
+        // Reapplied on every resume, after StatusBarHelper.setTransparent has run.
         if (isLightStatusBar()) {
             changeToLightStatusBar();
         }
