@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.net.http.HttpResponseCache
-import app.config.global.IConfigService
+import app.config.global.GlobalConfigProvider
 import app.device2.TimeUtils2
 import app.mqtt.manager.MqttManager
 import app.mqtt.manager.ResultCallback
@@ -34,7 +34,7 @@ import imageloader.ImageLoader
 import logging.Logger2
 import net.fenroto.EnvHostInterceptor
 import net.fenroto.FlagHolder
-import router.PathRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.File
 
 /**
@@ -231,9 +231,9 @@ object AppInitializer {
      */
     @SuppressLint("CheckResult")
     private fun loadGlobalConfig() {
-        // This is an unchecked cast. If the route resolves to something other than IConfigService,
+        // This is an unchecked cast. If the route resolves to something other than GlobalConfigProvider,
         // it throws ClassCastException, which is not caught and escapes init3.
-        val config = PathRouter.getInstance().build("/core/config_service").navigate() as IConfigService
+        val config = ARouter.getInstance().build("/core/config_service").navigation() as GlobalConfigProvider
         config.requestGlobalConfig(GlobalConfigCallback())
     }
 
