@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import logging.TagLogger;
+import logging.Logger2;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -119,7 +119,7 @@ public class EnvHostInterceptor implements Interceptor {
             return proceedChain(chain);
         }
 
-        TagLogger.tag("http").log("Original host %s will be replace by %s", httpUrl.host(), host);
+        Logger2.tag("http").log("Original host %s will be replace by %s", httpUrl.host(), host);
 
         HttpUrl target = httpUrl.newBuilder()
                 .host(host)
