@@ -29,7 +29,6 @@ import com.ralbetec.jalnoren.android.story.picbook.book.beans.AudioListReq;
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp;
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter;
 import com.ralbetec.jalnoren.story.beanV3.AlbumAudioListResponse;
-import com.ralbetec.jalnoren.story.beanV3.CollectionAudioCache;
 import com.ralbetec.jalnoren.story.events.LoadPlaylistFailedEvent;
 
 import app.albumcache.PlayRecordHelper;
@@ -616,7 +615,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
         // User collections come from the in-memory collection cache, not the network. path and
         // params are ignored for this type.
         if ("ByUserCollection".equals(audioSourceType)) {
-            List<AudioListRsp.AudioBean> collectionList = CollectionAudioCache.getInstance().getAudioList();
+            List<AudioListRsp.AudioBean> collectionList = com.ralbetec.jalnoren.story.beanV3.AudioListCache.getInstance().getAudioList();
             List<AudioDetailBean> data1 = new ArrayList<>();
             for (AudioListRsp.AudioBean _audioBean : collectionList) {
                 _audioBean.setName(NameSanitizer.sanitize(_audioBean.getName()));

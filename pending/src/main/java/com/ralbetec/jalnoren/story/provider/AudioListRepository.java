@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfos;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AudioListReq;
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 public class AudioListRepository<T> {
     private AudioListApi api = ApiClient.getRetrofit().create(AudioListApi.class);
 
-    public l_2<ResponseWrapper<JsonObject>> fetchAudioList(String audioListUrl, Map<String, String> params) {
+    public Observable<ResponseWrapper<JsonObject>> fetchAudioList(String audioListUrl, Map<String, String> params) {
         // The request params are part of the key, so each distinct parameter set is cached
         // separately under its URL.
         String cacheKey = audioListUrl + JsonUtils.toJson(params);
@@ -36,7 +36,7 @@ public class AudioListRepository<T> {
                 (CacheMode.FIRSTREMOTE, cacheKey, type));
     }
 
-    public l_2<ResponseWrapper<AudioInfos>> fetchAudioInfos(AudioListReq audioListReq) {
+    public Observable<ResponseWrapper<AudioInfos>> fetchAudioInfos(AudioListReq audioListReq) {
         // Overwrites the caller's request: every call asks for page 0 with up to 200 items.
         audioListReq.setSize(200);
         audioListReq.setPage(0);
@@ -46,11 +46,11 @@ public class AudioListRepository<T> {
     interface AudioListApi {
         @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
         @GET
-        l_2<ResponseWrapper<JsonObject>> getAudioListJson(@Url String url, @QueryMap Map<String, String> params);
+        Observable<ResponseWrapper<JsonObject>> getAudioListJson(@Url String url, @QueryMap Map<String, String> params);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
         @POST
-        l_2<ResponseWrapper<AudioInfos>> postAudioList(@Url String audioListUrl, @Body AudioListReq audioListReq);
+        Observable<ResponseWrapper<AudioInfos>> postAudioList(@Url String audioListUrl, @Body AudioListReq audioListReq);
 
     }
 }
