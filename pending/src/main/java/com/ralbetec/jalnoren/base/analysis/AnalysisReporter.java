@@ -146,7 +146,7 @@ public class AnalysisReporter {
     @SuppressLint("CheckResult")
     public  void scheduleEnterAppReport(String operation, String page) {
         // 延迟10秒上报进入应用统计
-        io.reactivex.l_2.just(1).delay(10, TimeUnit.SECONDS)
+        io.reactivex.Observable.just(1).delay(10, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.trampoline()).unsubscribeOn(RxSchedulers.trampoline()).
                 subscribe(integer -> AnalysisReporter.reportEnterApp(operation, page, integer));
     }
