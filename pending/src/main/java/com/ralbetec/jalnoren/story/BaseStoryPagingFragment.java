@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.event.MetadataChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
 import com.ralbetec.jalnoren.android.download.DownloadState;
@@ -126,8 +126,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final PlayStateChangedEvent event) {
-        final AudioDetailBean belongAudioDetail = AudioPlayerManager.getInstance().getCurrentAudioDetail();
-        final int playState = AudioPlayerManager.getInstance().getPlayState();
+        final AudioDetailBean belongAudioDetail = MediaManager.getInstance().getCurrentAudio();
+        final int playState = MediaManager.getInstance().getPlaybackStateValue();
         // A null belong page counts as not this page.
         boolean isCurrentPlay = getBelongPage() != null && getBelongPage().equals(belongAudioDetail.getAudioBelongPage());
 
@@ -541,8 +541,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
      * current audio. Returns false when nothing is current or the list is null.
      */
     protected boolean updatePlayState(List<AlbumAudioHybridBean> newItems) {
-        AudioDetailBean bean = AudioPlayerManager.getInstance().getCurrentAudioDetail();
-        int playState = AudioPlayerManager.getInstance().getPlayState();
+        AudioDetailBean bean = MediaManager.getInstance().getCurrentAudio();
+        int playState = MediaManager.getInstance().getPlaybackStateValue();
 
         String queueStr = "";
         boolean playStateChanged = false;
@@ -606,7 +606,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         String queueStr = buildPlayQueueString(bean);
         audioDetailBean.setAudioBelongPlayQueueBeanString(queueStr);
         boolean playing = false;
-        AudioDetailBean currentPlayingAudioDetail = AudioPlayerManager.getInstance().getCurrentAudioDetail();
+        AudioDetailBean currentPlayingAudioDetail = MediaManager.getInstance().getCurrentAudio();
 
         // Same queue and same audio leaves playback alone. Same queue with another audio switches
         // within the queue without retaking it. A different queue retakes the queue and is
@@ -619,7 +619,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                 Logger.log("Is Not The Same Media");
                 startPlayQueue(audioDetailBean.getAudioToken(), queueStr, false);
             }
-            playing = AudioPlayerManager.getInstance().isPlaying();
+            playing = MediaManager.getInstance().isPlaying();
         } else {
             Logger.log("Is Not The Same Queue");
             startPlayQueue(audioDetailBean.getAudioToken(), queueStr, true);
@@ -664,7 +664,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     }
 
     protected void showStopPlayDialog(final PlayCallback callback) {
-        AudioDetailBean currentAudioDetail = AudioPlayerManager.getInstance().getCurrentAudioDetail();
+        AudioDetailBean currentAudioDetail = MediaManager.getInstance().getCurrentAudio();
         if (currentAudioDetail == null) {
             return;
         }
@@ -679,7 +679,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
                     @Override
                     public void onVerifySuccess() {
-                        AudioPlayerManager.getInstance().play();
+                        MediaManager.getInstance().play();
                     }
 
                     @Override
@@ -690,7 +690,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     }
 
     protected void stopPlayback() {
-        AudioPlayerManager.getInstance().stop();
+        MediaManager.getInstance().stop();
     }
 
     /**
@@ -712,7 +712,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", audioBelongPlayQueueStr);
         bundle.putBoolean("bundle_key_is_retake_queue", isRetakeQueue);
-        AudioPlayerManager.getInstance().playQueue(audioTokenStr, bundle);
+        MediaManager.getInstance().playFromMediaId(audioTokenStr, bundle);
     }
 
     public void showEmptyState(final String msg, final int icon) {

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo.MediaType2;
 import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
@@ -250,7 +250,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
                 return false;
             }
 
-            AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
+            AudioDetailBean audioDetailBean = MediaManager.getInstance().getCurrentAudio();
             AudioInfo audioInfo = items.get(0).getAudioInfo();
             AudioDetailBean currDetailBean = AudioDetailMapper.toAudioDetail(getBelongPage(),getBelongPage(),getBelongPage(),audioInfo);
             /**
@@ -275,7 +275,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
     }
 
     public boolean isAlbumAudioPlaying() {
-        return AudioPlayerManager.getInstance().isPlaying();
+        return MediaManager.getInstance().isPlaying();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.event.AudioQueueChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.MetadataChangedEvent;
-import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.listen.audio.listener.HomeKeyListener;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;
@@ -177,8 +177,8 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
      */
     @Override
     public void loadData() {
-        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
-        audioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        boolean isPlaying = MediaManager.getInstance().isPlaying();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         refreshMiniPlayer();
         if (isPlaying) {
             startAlbumRotation();
@@ -197,8 +197,8 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioQueueChangedEvent event) {
-        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
-        audioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        boolean isPlaying = MediaManager.getInstance().isPlaying();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
 
         // Makes the next delayed metadata check call confirmPlayOnMobile(false), which leads to a
         // queue retake on confirm. The check then resets the flag to true.
@@ -226,8 +226,8 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlayStateChangedEvent event) {
-        int status = AudioPlayerManager.getInstance().getPlayState();
-        audioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        int status = MediaManager.getInstance().getPlaybackStateValue();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         // States 0 and 1 reset the album angle. State 2 halts it but keeps the angle. State 6 only
         // touches the loading spinner.
         switch (status) {
@@ -268,7 +268,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
                 break;
         }
         // The icon follows isPlaying, not the state value handled above.
-        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+        boolean isPlaying = MediaManager.getInstance().isPlaying();
         updateControlIcon(isPlaying);
     }
 
@@ -279,7 +279,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MetadataChangedEvent event) {
-        audioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         refreshMiniPlayer();
         // 延迟后再判断是否需要弹出回答框
         Observable.just(1).delay(500, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain()).subscribe(new Consumer<Integer>() {
@@ -402,7 +402,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
             Log.i(logTag, "clickControlPlay isFastClick return");
             return;
         }
-        int status = AudioPlayerManager.getInstance().getPlayState();
+        int status = MediaManager.getInstance().getPlaybackStateValue();
         // Checked before the state: after a failure any click retakes the queue. Clearing the flag
         // first lets the next click follow the state again.
         if (playFailed) {
@@ -430,7 +430,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
 
     @OnClick(2131297118)
     public void onClickPlayerNextImg() {
-        AudioPlayerManager.getInstance().skipToNext();
+        MediaManager.getInstance().skipToNext();
     }
 
     /**
@@ -446,7 +446,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
             extraBundle.putString("bundle_key_queue_type", queueType);
             extraBundle.putBoolean("bundle_key_is_retake_queue", true);
 
-            AudioPlayerManager.getInstance().playByToken(token, extraBundle);
+            MediaManager.getInstance().playFromMediaId(token, extraBundle);
         }
     }
 
@@ -460,7 +460,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
         AnswerDialog.show(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new AnswerDialog.AnswerDialogCallback() {
             @Override
             public void onConfirm() {
-                AudioPlayerManager.getInstance().play();
+                MediaManager.getInstance().play();
             }
 
             @Override
@@ -476,7 +476,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
     }
 
     private void pausePlayback() {
-        AudioPlayerManager.getInstance().pause();
+        MediaManager.getInstance().pause();
     }
 
     /**

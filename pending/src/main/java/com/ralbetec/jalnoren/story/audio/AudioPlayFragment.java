@@ -38,7 +38,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheManager;
 import com.ralbetec.jalnoren.android.audio.event.BufferingEvent;
@@ -766,8 +766,8 @@ public class AudioPlayFragment extends BaseFragment implements
   }
 
   private void restorePlaybackState() {
-    int playbackState = AudioPlayerManager.getInstance().getState();
-    PlaybackStateCompat playbackStateCompat = AudioPlayerManager.getInstance().getPlaybackState();
+    int playbackState = MediaManager.getInstance().getPlaybackStateValue();
+    PlaybackStateCompat playbackStateCompat = MediaManager.getInstance().getPlaybackState();
     if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
       startProgressTimer();
       playIcon.setImageResource(R.drawable.story_audio_play_pause);
@@ -775,7 +775,7 @@ public class AudioPlayFragment extends BaseFragment implements
       startLoadingAnimation();
       playIcon.setImageResource(R.drawable.story_audio_play_pause);
     }
-    currentDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+    currentDetail = MediaManager.getInstance().getCurrentAudio();
     // When the page opens without arguments, the track shown is the one the player already holds,
     // and its detail and album are requested here. This needs the player to have a current audio.
     if (audioInfo == null) {
@@ -803,9 +803,9 @@ public class AudioPlayFragment extends BaseFragment implements
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(PlayStateChangedEvent event) {
-    int playbackState = AudioPlayerManager.getInstance().getState();
-    PlaybackStateCompat playbackStateCompat = AudioPlayerManager.getInstance().getPlaybackState();
-    currentDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+    int playbackState = MediaManager.getInstance().getPlaybackStateValue();
+    PlaybackStateCompat playbackStateCompat = MediaManager.getInstance().getPlaybackState();
+    currentDetail = MediaManager.getInstance().getCurrentAudio();
     try {
       // needReplay is cleared on every state change; only ERROR sets it, so only a play press
       // right after an error calls retry.
@@ -875,7 +875,7 @@ public class AudioPlayFragment extends BaseFragment implements
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(MetadataChangedEvent event) {
-    currentDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+    currentDetail = MediaManager.getInstance().getCurrentAudio();
     try {
       loadCurrentAudio(currentDetail);
       refreshDownloadIcon();
@@ -897,7 +897,7 @@ public class AudioPlayFragment extends BaseFragment implements
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(PlaylistChangedEvent event) {
-    List<AudioDetailBean> queueItems = AudioPlayerManager.getInstance().getQueue();
+    List<AudioDetailBean> queueItems = MediaManager.getInstance().getQueue();
     if (queueItems == null) {
       return;
     }
@@ -1771,7 +1771,7 @@ public class AudioPlayFragment extends BaseFragment implements
     Bundle extras = new Bundle();
     extras.putString("bundle_key_queue_type", queue);
     extras.putBoolean("bundle_key_is_retake_queue", resume);
-    AudioPlayerManager.getInstance().playFromToken(token, extras);
+    MediaManager.getInstance().playFromMediaId(token, extras);
   }
 
   /**

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.ralbetec.jalnoren.android.audio.event.PlaylistChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
-import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo.MediaType2;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
@@ -124,7 +124,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
 
     @Override
     public void loadData() {
-        List<AudioDetailBean> list = AudioPlayerManager.getInstance().getPlaylist();
+        List<AudioDetailBean> list = MediaManager.getInstance().getQueue();
         // A null or empty playlist leaves the current list and adapter untouched.
         if (list != null && list.size() > 0) {
             detailList.clear();
@@ -144,8 +144,8 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final PlayStateChangedEvent event) {
         // Read on the main thread before map runs, so every item is compared against one snapshot.
-        final PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
-        final AudioDetailBean currentBean = AudioPlayerManager.getInstance().getCurrentAudio();
+        final PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
+        final AudioDetailBean currentBean = MediaManager.getInstance().getCurrentAudio();
 
         // This mutates the AudioInfo objects that the adapter already holds. Any exception inside
         // map only reaches the logging consumer, and the adapter is then not refreshed.
@@ -182,7 +182,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlaylistChangedEvent event) {
         // 无论何种原因，只要查询到了播放列表，就更新界面
-        List<AudioDetailBean> list = AudioPlayerManager.getInstance().getPlaylist();
+        List<AudioDetailBean> list = MediaManager.getInstance().getQueue();
         if (list != null && list.size() > 0) {
             detailList.clear();
             detailList.addAll(list);
@@ -195,9 +195,9 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
     private List<AudioInfo> buildInfoList(List<AudioDetailBean> detailBeans) {
         // This local list shadows the field. showList copies it into the field later.
         List<AudioInfo> infoList = new ArrayList<>();
-        AudioDetailBean curAudio = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean curAudio = MediaManager.getInstance().getCurrentAudio();
         String curToken = "";
-        int state = AudioPlayerManager.getInstance().getPlayState();
+        int state = MediaManager.getInstance().getPlaybackStateValue();
         // Maps NONE to STOPPED for the current item. Other items keep whatever state AudioInfo
         // starts with.
         if (state == PlaybackStateCompat.STATE_NONE) {
@@ -262,20 +262,20 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         AudioInfo info = infoList.get(position);
                         AudioDetailBean detailBean = detailList.get(position);
-                        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+                        boolean isPlaying = MediaManager.getInstance().isPlaying();
                         // Tapping the item that is already playing toggles pause and play. Any
                         // other item starts from its token, with its queue type passed in the
                         // bundle.
                         if (info.getId() == playingAudioId) {
                             if (isPlaying) {
-                                AudioPlayerManager.getInstance().pause();
+                                MediaManager.getInstance().pause();
                             } else {
-                                AudioPlayerManager.getInstance().play();
+                                MediaManager.getInstance().play();
                             }
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("bundle_key_queue_type",detailBean.getAudioBelongPlayQueueBeanString());
-                            AudioPlayerManager.getInstance().playFromToken(detailBean.getAudioToken(),bundle);
+                            MediaManager.getInstance().playFromMediaId(detailBean.getAudioToken(),bundle);
                         }
                     }
                 });
@@ -342,10 +342,10 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
         // Only modes 0 and 1 change the player. Other values leave its repeat mode as it was.
         switch (circleMode) {
             case 0:
-                AudioPlayerManager.getInstance().setRepeatModeAll();
+                MediaManager.getInstance().setSingleRepeat(false);
                 break;
             case 1:
-                AudioPlayerManager.getInstance().setRepeatModeOne();
+                MediaManager.getInstance().setSingleRepeat(true);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import app.model2.AudioChangedEvent;
 import app.model2.CodedName;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.App;
@@ -181,8 +181,8 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CodedName event) {
-        AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
-        int playState = AudioPlayerManager.getInstance().getPlayState();
+        AudioDetailBean audioDetailBean = MediaManager.getInstance().getCurrentAudio();
+        int playState = MediaManager.getInstance().getPlaybackStateValue();
 
         // If the current audio belongs to another page, or the page name is null, all rows here
         // are reset. Otherwise rows are matched by audio id. The current audio must be non-null
@@ -447,8 +447,8 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
 
     protected boolean updatePlayingState(List<AlbumAudioHybridBean> albumAudioHybridBeans) {
         boolean isChanged = false;
-        AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
-        int playState = AudioPlayerManager.getInstance().getPlayState();
+        AudioDetailBean audioDetailBean = MediaManager.getInstance().getCurrentAudio();
+        int playState = MediaManager.getInstance().getPlaybackStateValue();
 
         if (audioDetailBean == null || albumAudioHybridBeans == null) {
             return isChanged;
@@ -523,7 +523,7 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
         AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail(pageName, queueType, pageName, audioInfo);
         String queueString = buildQueueString(albumAudioHybridBean);
         audioDetailBean.setAudioBelongPlayQueueBeanString(queueString);
-        AudioDetailBean curAudioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean curAudioDetailBean = MediaManager.getInstance().getCurrentAudio();
 
         // Same queue and same audio: nothing is replayed. Same queue with a different audio: it
         // plays within the existing queue. A different queue is retaken and announced as playing.
@@ -536,7 +536,7 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
                 playQueue(audioDetailBean.getAudioToken(), queueString, false);
             }
 
-            boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+            boolean isPlaying = MediaManager.getInstance().isPlaying();
             EventBus.getDefault().post(new HiCarPlayEvent(pageName, isPlaying));
         } else {
             LogUtils.log("Is Not The Same Queue");
@@ -576,7 +576,7 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", queueId);
         bundle.putBoolean("bundle_key_is_retake_queue", retakeQueue);
-        AudioPlayerManager.getInstance().playMedia(mediaToken, bundle);
+        MediaManager.getInstance().playFromMediaId(mediaToken, bundle);
     }
 
     public void showEmptyState(String message, int imageRes) {

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
 import com.ralbetec.jalnoren.base.preference.AppPreferences;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
@@ -275,8 +275,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlayStateChangedEvent event){
-        final AudioDetailBean detailBean = AudioPlayerManager.getInstance().getCurrentAudio();
-        final int playState = AudioPlayerManager.getInstance().getPlayState();
+        final AudioDetailBean detailBean = MediaManager.getInstance().getCurrentAudio();
+        final int playState = MediaManager.getInstance().getPlaybackStateValue();
         // The current audio counts as "from this page" when its belong-page string contains "推荐页".
         // This is the same page name that the click handlers below pass to buildAudioDetail.
         final boolean isInThisPage = detailBean.getAudioBelongPage().indexOf("推荐页") > -1;
@@ -788,7 +788,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     }
 
     protected void startPlayback(AudioInfo audioInfo, AudioDetailBean audioDetailBean, String playQueueType) {
-        AudioDetailBean currentAudioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean currentAudioDetailBean = MediaManager.getInstance().getCurrentAudio();
         // The queue string is attached before the queue comparison and before any play request, so
         // both see it.
         audioDetailBean.setAudioBelongPlayQueueBeanString(playQueueType);
@@ -806,7 +806,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                 //在同一个队列中,播放同样的媒资
                 Logger.info("The Same Media");
             }
-            boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+            boolean isPlaying = MediaManager.getInstance().isPlaying();
             EventBus.a().c(new PlayStateEvent("推荐页", isPlaying));
         } else {//不在同一个队列中,播放不同的队列
             Logger.info("Is Not The Same Queue");
@@ -829,7 +829,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         Bundle options = new Bundle();
         options.putString("bundle_key_queue_type", playQueueType);
         options.putBoolean("bundle_key_is_retake_queue", isRetakeQueue);
-        AudioPlayerManager.getInstance().playQueue(mediaToken, options);
+        MediaManager.getInstance().playFromMediaId(mediaToken, options);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.story.audio.R;
 
 /**
@@ -75,7 +75,7 @@ public class KeepLiveService extends Service {
         // This is a no-op unless AudioPlayerManager allows keep-alive and isKeeplive is true. The
         // application context is used so the caller's lifetime does not matter. Start failures are
         // printed and swallowed.
-        if(!AudioPlayerManager.getInstance().shouldKeepAlive()) return;
+        if(!MediaManager.getInstance().shouldKeepAlive()) return;
         try {
             if(isKeeplive){
                 context = context.getApplicationContext();

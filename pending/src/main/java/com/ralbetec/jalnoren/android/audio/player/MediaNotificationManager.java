@@ -132,25 +132,25 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 // After a track has completed, play advances to the next track and clears the
                 // completed flag instead of replaying.
                 if(playbackHelper.isPlayCompleted()){
-                    AudioPlayerManager.getInstance().playNext();
+                    MediaManager.getInstance().skipToNext();
                     playbackHelper.setPlayCompleted(false);
                 }else {
-                    AudioPlayerManager.getInstance().play();
+                    MediaManager.getInstance().play();
                 }
                 break;
             case "com.ralbetec.jalnoren.listen.audio.pause":
                 if (isRapidClick()) return;
-                AudioPlayerManager.getInstance().pause();
+                MediaManager.getInstance().pause();
                 break;
             case "com.ralbetec.jalnoren.listen.audio.next":
-                AudioPlayerManager.getInstance().playNext();
+                MediaManager.getInstance().skipToNext();
                 break;
             case "com.ralbetec.jalnoren.listen.audio.prev":
-                AudioPlayerManager.getInstance().playPrevious();
+                MediaManager.getInstance().skipToPrevious();
                 break;
             case "com.ralbetec.jalnoren.listen.audio.close": {
                 // Pauses first, then removes the notification and leaves the foreground.
-                AudioPlayerManager.getInstance().pause();
+                MediaManager.getInstance().pause();
                 stopNotification();
                 break;
             }
@@ -262,7 +262,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     private void loadCover(final Notification notification){
         if(notificationManager == null || notification == null) return;
         if(coverBitmap != null) return;
-        final AudioDetailBean audio = AudioPlayerManager.getInstance().getCurrentAudio();
+        final AudioDetailBean audio = MediaManager.getInstance().getCurrentAudio();
         SimpleTarget simpleTarget = new SimpleTarget() {
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
@@ -273,7 +273,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 try{
                     // A load that finishes after the track has changed is discarded, so a stale
                     // cover is never shown.
-                    if(AudioPlayerManager.getInstance().getCurrentAudio().getAudioId() == audio.getAudioId()){
+                    if(MediaManager.getInstance().getCurrentAudio().getAudioId() == audio.getAudioId()){
                         // Patches the already built views in place and re-posts under the same id.
                         notification.contentView.setImageViewBitmap(R.id.audio_notify_cover, resource);
                         notification.bigContentView.setImageViewBitmap(R.id.audio_notify_cover, resource);
@@ -334,8 +334,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
      */
     private Notification createNotification() {
 
-        AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
-        PlaybackStateCompat mPlaybackState = AudioPlayerManager.getInstance().getPlaybackState();
+        AudioDetailBean audioDetailBean = MediaManager.getInstance().getCurrentAudio();
+        PlaybackStateCompat mPlaybackState = MediaManager.getInstance().getPlaybackState();
         if (audioDetailBean == null || mPlaybackState == null) {
             return null;
         }
@@ -399,7 +399,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     }
 
     private void bindControls(RemoteViews remoteViewAudioControl) {
-        int state = AudioPlayerManager.getInstance().getState();
+        int state = MediaManager.getInstance().getPlaybackStateValue();
         // Starts as error and is cleared for every state except STATE_ERROR. NONE, STOPPED and
         // PAUSED count as idle, and any other state counts as active.
         boolean isError = true;

@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.android.ad.timer.TimerManagerInterface;
 import com.ralbetec.jalnoren.android.audio.helper.AudioAccessChecker;
 import com.ralbetec.jalnoren.android.audio.helper.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.developer.util.DeveloperHelper;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
@@ -465,7 +465,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
             if (dataList == null || dataList.size() == 0) {
                 return false;
             }
-            AudioDetailBean detailBean = AudioPlayerManager.getInstance().getCurrentAudio();
+            AudioDetailBean detailBean = MediaManager.getInstance().getCurrentAudio();
             AudioInfo audioInfo = dataList.get(0).getAudioInfo();
             String paymentType = "";
             if (audioInfo.getPaymentType() > 0) {
@@ -493,7 +493,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
 
     public boolean isPlayerPlaying() {
-        return AudioPlayerManager.getInstance().isPlaying();
+        return MediaManager.getInstance().isPlaying();
     }
 
 

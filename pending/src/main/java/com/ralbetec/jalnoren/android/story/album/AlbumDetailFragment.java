@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.event.AlbumDataEvent;
@@ -810,7 +810,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
         bundle.putInt("album_id", (int) albumId);
         bundle.putString("from_page", "");
         AnswerLauncher.INSTANCE.launch(bundle);
-        AudioPlayerManager.getInstance().pause();
+        MediaManager.getInstance().pause();
         StoryStatistics.recordAlbumEvent(albumDetail, null, "");
     }
 

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
 import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheKey;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
@@ -201,10 +201,10 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
     @Override
     public void onResume() {
         super.onResume();
-        Log.i(TAG, "onResume  isPlaying: " + (AudioPlayerManager.getInstance().getPlayState() ==
+        Log.i(TAG, "onResume  isPlaying: " + (MediaManager.getInstance().getPlaybackStateValue() ==
                 PlaybackStateCompat.STATE_PLAYING));
         isForeground = true;
-        if (AudioPlayerManager.getInstance().getPlayState() == PlaybackStateCompat.STATE_PLAYING) {
+        if (MediaManager.getInstance().getPlaybackStateValue() == PlaybackStateCompat.STATE_PLAYING) {
             startAlbumRotation();
             pauseLoadingRotation();
         } else {
@@ -250,8 +250,8 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
 
     @Override
     public void loadData() {
-        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
-        audioDetail = AudioPlayerManager.getInstance().getAudioDetail();
+        boolean isPlaying = MediaManager.getInstance().isPlaying();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         refreshMiniPlayer();
         if (isPlaying) {
             startAlbumRotation();
@@ -270,8 +270,8 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
      * and the bar is seconds.
      */
     private void syncPlaybackState() {
-        int playState = AudioPlayerManager.getInstance().getPlayState();
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
+        int playState = MediaManager.getInstance().getPlaybackStateValue();
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
         switch (playState) {
             case PlaybackStateCompat.STATE_PLAYING:
                 startProgressTask();
@@ -281,7 +281,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
                 break;
         }
 
-        audioDetail = AudioPlayerManager.getInstance().getAudioDetail();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         if (audioDetail != null) {
             refreshProgressBar();
         }
@@ -338,7 +338,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
      * refreshed.
      */
     private void syncProgress() {
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
         if (playbackState == null || !progressPosting) {
             return;
         }
@@ -363,8 +363,8 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioRecordChangedEvent event) {
-        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
-        audioDetail = AudioPlayerManager.getInstance().getAudioDetail();
+        boolean isPlaying = MediaManager.getInstance().isPlaying();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         pendingAutoPlay = false;
         if (audioDetail == null) {
             audioDetail = AudioLastRecordHelper.getInstance().getLastRecord();
@@ -386,10 +386,10 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CodedName event) {
-        int state = AudioPlayerManager.getInstance().getPlayState();
+        int state = MediaManager.getInstance().getPlaybackStateValue();
         LogUtils.log(TAG + "->onEventMainThread>>>state : " + state);
-        audioDetail = AudioPlayerManager.getInstance().getAudioDetail();
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
         switch (state) {
             case PlaybackStateCompat.STATE_PLAYING:
                 startAlbumRotation();
@@ -437,12 +437,12 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         }
         // Re-read from the player rather than derived from the switch, so the default branch also
         // refreshes the button.
-        updatePlayButton(AudioPlayerManager.getInstance().isPlaying());
+        updatePlayButton(MediaManager.getInstance().isPlaying());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioChangedEvent event) {
-        audioDetail = AudioPlayerManager.getInstance().getAudioDetail();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         // Must run before refreshProgressBar so the secondary progress uses the new cache result.
         // It requires a non-null audioDetail.
         checkCache();
@@ -459,7 +459,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer value) throws Exception {
-                        checkNetworkAndPlay(pendingAutoPlay && AudioPlayerManager.getInstance().isPlaying());
+                        checkNetworkAndPlay(pendingAutoPlay && MediaManager.getInstance().isPlaying());
                         pendingAutoPlay = true;
                     }
                 });
@@ -572,7 +572,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
             if (audioDetail == null) {
                 return;
             }
-            int state = AudioPlayerManager.getInstance().getPlayState();
+            int state = MediaManager.getInstance().getPlaybackStateValue();
             if (state == PlaybackStateCompat.STATE_PLAYING) {
                 AudioInfo audioInfo = BeanConverter.toAudioInfo(audioDetail);
                 Bundle extras = new Bundle();
@@ -630,7 +630,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_queue_type", type);
             bundle.putBoolean("bundle_key_is_retake_queue", true);
-            AudioPlayerManager.getInstance().playFromQueue(audioId, bundle);
+            MediaManager.getInstance().playFromQueue(audioId, bundle);
         }
     }
 
@@ -649,7 +649,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
 
             @Override
             public void onContinue(boolean isNeverShow) {
-                AudioPlayerManager.getInstance().resume();
+                MediaManager.getInstance().resume();
             }
 
             @Override
@@ -660,7 +660,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
     }
 
     private void playAudio() {
-        AudioPlayerManager.getInstance().play();
+        MediaManager.getInstance().play();
     }
 
 

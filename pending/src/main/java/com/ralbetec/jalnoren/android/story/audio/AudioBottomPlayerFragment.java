@@ -22,7 +22,7 @@ import app.model2.AudioChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
 import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.listen.R;
 import router.RouteNavigator;
@@ -188,8 +188,8 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
      */
     @Override
     public void loadData() {
-        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
-        audioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        boolean isPlaying = MediaManager.getInstance().isPlaying();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         refreshMiniPlayer();
         if (isPlaying) {
             startCoverRotation();
@@ -203,8 +203,8 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioRecordChangedEvent event) {
-        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
-        audioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        boolean isPlaying = MediaManager.getInstance().isPlaying();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         // Makes the next delayed playWithNetCheck run with force false, so a record change alone
         // shows no dialog while the bar is visible.
         needsAutoPlay = false;
@@ -226,8 +226,8 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
     /** 更新音频播放状态 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CodedName event) {
-        final int playState = AudioPlayerManager.getInstance().getPlayState();
-        audioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        final int playState = MediaManager.getInstance().getPlaybackStateValue();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
 
         // Only the listed states change the animations; any other value just refreshes the play
         // button. States 0 and 1 reset the cover angle to 0. State 2 freezes it at the angle
@@ -270,13 +270,13 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
 
         // The icon follows isPlaying() rather than playState, so states not handled above still
         // update it.
-        updateControlIcon(AudioPlayerManager.getInstance().isPlaying());
+        updateControlIcon(MediaManager.getInstance().isPlaying());
     }
 
     /** 切换音频后刷新界面，并延迟做网络检测 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioChangedEvent event) {
-        audioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        audioDetail = MediaManager.getInstance().getCurrentAudio();
         refreshMiniPlayer();
 
         // The check runs 500 ms later and reads needsAutoPlay at that moment. needsAutoPlay is
@@ -408,7 +408,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
             Log.i(TAG, "clickControlPlay isFastClick return");
             return;
         }
-        final int playState = AudioPlayerManager.getInstance().getPlayState();
+        final int playState = MediaManager.getInstance().getPlaybackStateValue();
 
         // 播放失败状态下，点击直接唤起播放
         if (hasPlayError) {
@@ -431,7 +431,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
 
     @OnClick(R.id.story_bottom_mini_player_iv_next)
     public void onClickPlayerNextImg() {
-        AudioPlayerManager.getInstance().playNext();
+        MediaManager.getInstance().skipToNext();
     }
 
     /** 恢复播放 */
@@ -448,7 +448,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
         bundle.putString("bundle_key_queue_type", mAudioBelongPlayQueueForWx);
         bundle.putBoolean("bundle_key_is_retake_queue", true);
 
-        AudioPlayerManager.getInstance().playAudio(mAudioToken,bundle);
+        MediaManager.getInstance().playFromMediaId(mAudioToken,bundle);
     }
 
     /**
@@ -469,7 +469,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
 
                     @Override
                     public void onConfirm(boolean isWifi) {
-                        AudioPlayerManager.getInstance().start();
+                        MediaManager.getInstance().start();
                     }
 
                     @Override
@@ -481,7 +481,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
 
     /** 暂停播放 */
     private void pausePlayback(){
-        AudioPlayerManager.getInstance().pause();
+        MediaManager.getInstance().pause();
     }
 
     /** 更新播放按钮图片 */

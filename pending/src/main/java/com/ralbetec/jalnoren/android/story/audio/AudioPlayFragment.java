@@ -56,7 +56,7 @@ import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.audio.event.TimerEvent;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.AudioPlayerHomeKeyHolder;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.audio.util.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.util.TimeUtils;
@@ -911,8 +911,8 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
      * 同步播放状态
      */
     private void syncWithPlayer() {
-        int state = AudioPlayerManager.getInstance().getState();
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
+        int state = MediaManager.getInstance().getPlaybackStateValue();
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
         if (state == PlaybackStateCompat.STATE_PLAYING) {
             startProgressTimer();
             playerControlImg.setImageResource(R.drawable.story_audio_play_pause_selector);
@@ -920,7 +920,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
             startRotateAnim();
             playerControlImg.setImageResource(R.drawable.story_audio_play_pause_selector);
         }
-        audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudioDetail();
+        audioDetailBean = MediaManager.getInstance().getCurrentAudio();
         if (audioDetailBean != null) {
             audioInfo = BeanConverter.convert(audioDetailBean);
         }
@@ -933,7 +933,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
             }
             boolean albumRecorded = PlayRecordManager.Holder.getInstance().isAlbumRecorded("" + audioInfo.getAlbumId());
             boolean audioRecorded = PlayRecordManager.Holder.getInstance().isAudioRecorded("" + audioInfo.getAlbumId(), "" + audioInfo.getId());
-            int playerState = AudioPlayerManager.getInstance().getState();
+            int playerState = MediaManager.getInstance().getPlaybackStateValue();
             if (!albumRecorded && !audioRecorded) {
                 videoAdManager.updateAdState(playerState, true);
             } else {
@@ -960,9 +960,9 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CodedName event) {
-        int state = AudioPlayerManager.getInstance().getState();
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
-        audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudioDetail();
+        int state = MediaManager.getInstance().getPlaybackStateValue();
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
+        audioDetailBean = MediaManager.getInstance().getCurrentAudio();
         try {
             resumePending = false;
             switch (state) {
@@ -1020,7 +1020,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioChangedEvent event) {
-        audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudioDetail();
+        audioDetailBean = MediaManager.getInstance().getCurrentAudio();
         try {
             applyAudioDetailBean(audioDetailBean);
             refreshDownloadState();
@@ -1043,7 +1043,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlayListEvent event) {
-        final List<AudioDetailBean> audioPlayList = AudioPlayerManager.getInstance().getPlayList();
+        final List<AudioDetailBean> audioPlayList = MediaManager.getInstance().getQueue();
         if (audioPlayList == null) {
             return;
         }
@@ -1836,7 +1836,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
                     speedText.setVisibility(View.VISIBLE);
                     speedImg.setImageResource(R.drawable.story_audio_play_item_iv_speed_content);
                 }
-                AudioPlayerManager.getInstance().setSpeed(speed);
+                MediaManager.getInstance().setPlaySpeed(speed);
                 dismissSpeedDialog();
                 progressPollMillis = (int) (1000.0F / speed);
                 startProgressTimer();
@@ -1987,7 +1987,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
         Bundle queueBundle = new Bundle();
         queueBundle.putString("bundle_key_queue_type", queueType);
         queueBundle.putBoolean("bundle_key_is_retake_queue", isRetakeQueue);
-        AudioPlayerManager.getInstance().playWithBundle(token, queueBundle);
+        MediaManager.getInstance().playFromMediaId(token, queueBundle);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,7 +22,7 @@ import com.ralbetec.jalnoren.android.audio.access.AudioAccessChecker;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.event.PlayListEvent;
 import app.model2.CodedName;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.audio.timer.AudioTimer;
 import com.ralbetec.jalnoren.android.story.purchase.PurchaseManager;
@@ -112,7 +112,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
 
     @Override
     public void loadData() {
-        List<AudioDetailBean> playLists = AudioPlayerManager.getInstance().getPlayList();
+        List<AudioDetailBean> playLists = MediaManager.getInstance().getQueue();
         // A null or empty queue leaves the current rows as they are.
         if (playLists != null && playLists.size() > 0) {
             detailBeans.clear();
@@ -140,8 +140,8 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CodedName event) {
-        final PlaybackStateCompat state = AudioPlayerManager.getInstance().getPlaybackState();
-        final AudioDetailBean bean = AudioPlayerManager.getInstance().getCurrentDetail();
+        final PlaybackStateCompat state = MediaManager.getInstance().getPlaybackState();
+        final AudioDetailBean bean = MediaManager.getInstance().getCurrentAudio();
         // Every row is reset to 0 first, so only the current audio keeps a non-zero state. Errors
         // end up in the log handler, not the caller.
         Observable.just(audioInfos).map(audioInfoList -> {
@@ -164,7 +164,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlayListEvent event) {
-        List<AudioDetailBean> playLists = AudioPlayerManager.getInstance().getPlayList();
+        List<AudioDetailBean> playLists = MediaManager.getInstance().getQueue();
         if (playLists != null && playLists.size() > 0) {
             detailBeans.clear();
             detailBeans.addAll(playLists);
@@ -177,8 +177,8 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
      * audio in the new list.
      */
     private List<AudioInfo> buildAudioInfos(List<AudioDetailBean> playLists) {
-        AudioDetailBean bean = AudioPlayerManager.getInstance().getCurrentDetail();
-        int playstate = AudioPlayerManager.getInstance().getPlayState();
+        AudioDetailBean bean = MediaManager.getInstance().getCurrentAudio();
+        int playstate = MediaManager.getInstance().getPlaybackStateValue();
         // A reported state of 0 becomes 1, so the current row always gets a non-zero state. For
         // example, 0 becomes 1, while 3 stays 3.
         if (playstate == 0) {
@@ -269,19 +269,19 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
     }
 
     private void togglePlayback(AudioInfo audioInfo, AudioDetailBean bean) {
-        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+        boolean isPlaying = MediaManager.getInstance().isPlaying();
         // 播放列表中的音频已经在播放，只切换播放状态
         if (audioInfo.getId() == playingAudioId) {
             if (isPlaying) {
-                AudioPlayerManager.getInstance().pause();
+                MediaManager.getInstance().pause();
             } else {
-                AudioPlayerManager.getInstance().play();
+                MediaManager.getInstance().play();
             }
         } else {
             // 换音频播放
             Bundle b = new Bundle();
             b.putString("bundle_key_queue_type", bean.getAudioBelongPlayQueueBeanString());
-            AudioPlayerManager.getInstance().playByToken(bean.getAudioToken(), b);
+            MediaManager.getInstance().playFromMediaId(bean.getAudioToken(), b);
         }
     }
 
@@ -308,7 +308,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
     protected void playWithHerald(AudioInfo audioInfo) {
         if (audioInfo == null) return;
 
-        final boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+        final boolean isPlaying = MediaManager.getInstance().isPlaying();
         AudioPlayer.playHerald(getContext(), audioInfo.getHeraldSourceUrl(), new AudioPlayer.DialogCallback() {
             @Override
             public void onConfirm() {
@@ -318,7 +318,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
                             subscribe(new Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer integer) throws Exception {
-                                    AudioPlayerManager.getInstance().play();
+                                    MediaManager.getInstance().play();
                                 }
                             });
                 }
@@ -327,7 +327,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
             @Override
             public void onCancel() {
                 if (isPlaying) {
-                    AudioPlayerManager.getInstance().pause();
+                    MediaManager.getInstance().pause();
                 }
             }
 
@@ -447,10 +447,10 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
     private void applyCircleMode() {
         switch (circleMode) {
             case 0:
-                AudioPlayerManager.getInstance().setListMode();
+                MediaManager.getInstance().setSingleRepeat(false);
                 break;
             case 1:
-                AudioPlayerManager.getInstance().setSingleMode();
+                MediaManager.getInstance().setSingleRepeat(true);
                 break;
         }
     }

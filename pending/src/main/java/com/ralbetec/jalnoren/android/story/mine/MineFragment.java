@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.audio.listen.audio.ListenAudioUtils;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.audio.ShareDialog;
@@ -364,7 +364,7 @@ public class MineFragment extends BaseVisibilityFragment implements AudioTimerLi
 
     @OnClick(R.id.story_mine_timer_setting)
     public void onClickTimerSetting() {
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
         // Setting a timer is refused while audio is buffering. A null playback state falls through
         // to the dialog.
         if (playbackState != null && playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
@@ -633,7 +633,7 @@ public class MineFragment extends BaseVisibilityFragment implements AudioTimerLi
     @Override
     public void onSleepTimeChanged() {
         // Tells the player that the sleep time changed.
-        AudioPlayerManager.getInstance().sendCustomAction("change_time", null, null);
+        MediaManager.getInstance().sendCustomAction("change_time", null, null);
     }
 
     @Override

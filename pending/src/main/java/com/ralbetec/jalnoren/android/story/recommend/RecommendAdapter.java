@@ -29,7 +29,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import app.model2.CodedName;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.listen.R;
 import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
@@ -715,8 +715,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(CodedName event) {
-            int playState = AudioPlayerManager.getInstance().getPlayState();
-            AudioDetailBean currentDetail = AudioPlayerManager.getInstance().getCurrentDetail();
+            int playState = MediaManager.getInstance().getPlaybackStateValue();
+            AudioDetailBean currentDetail = MediaManager.getInstance().getCurrentAudio();
             if (currentDetail == null) {
                 return;
             }
@@ -1082,8 +1082,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
         }
 
         private void refreshPlayState() {
-            int playState = AudioPlayerManager.getInstance().getPlayState();
-            AudioDetailBean currentDetail = AudioPlayerManager.getInstance().getCurrentDetail();
+            int playState = MediaManager.getInstance().getPlaybackStateValue();
+            AudioDetailBean currentDetail = MediaManager.getInstance().getCurrentAudio();
             if (currentDetail != null) {
                 boolean isTodayType = (currentDetail.getAudioBelongPage().indexOf("") != -1) ? true : false;
                 if (isTodayType && currentDetail.getAudioId() == audioInfo.getId()) {

@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
 import app.model2.CodedName;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.listen.R2;
@@ -399,8 +399,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CodedName playStateEvent) {
-        final AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudioDetail();
-        final int playState = AudioPlayerManager.getInstance().getPlayState();
+        final AudioDetailBean audioDetailBean = MediaManager.getInstance().getCurrentAudio();
+        final int playState = MediaManager.getInstance().getPlaybackStateValue();
         boolean belongsToPage = -1 < audioDetailBean.getAudioBelongPage().indexOf("");
 
         if (recommendList == null) {
@@ -855,7 +855,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
     }
     
     protected void startPlayback(AudioInfo audioInfo, AudioDetailBean audioDetailBean, String queueType) {
-        AudioDetailBean playingBean = AudioPlayerManager.getInstance().getCurrentAudioDetail();
+        AudioDetailBean playingBean = MediaManager.getInstance().getCurrentAudio();
 
         audioDetailBean.setAudioBelongPlayQueueBeanString(queueType);
 
@@ -867,7 +867,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                 LogUtils.debug("Is Not The Same Media");
                 playAudioQueue(audioDetailBean.getAudioToken(), queueType, false);
             }
-            boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+            boolean isPlaying = MediaManager.getInstance().isPlaying();
             EventBus.getDefault().d(new AlbumRefreshEvent("", isPlaying));
         } else {
             LogUtils.debug("Is Not The Same Queue");
@@ -887,7 +887,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", queueType);
         bundle.putBoolean("bundle_key_is_retake_queue", isRetakeQueue);
-        AudioPlayerManager.getInstance().playQueue(audioToken, bundle);
+        MediaManager.getInstance().playFromMediaId(audioToken, bundle);
     }
 
     @Override

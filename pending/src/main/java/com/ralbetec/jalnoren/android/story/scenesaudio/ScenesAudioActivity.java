@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.listen.audio.AudioLayoutUtils;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.base.BaseActivity;
@@ -142,8 +142,8 @@ public class ScenesAudioActivity extends BaseActivity {
 
         //根据当前播放内容，显示对应list
         //如果没有播放内容，根据当前时间4:00~8:59，显示叫早list
-        AudioDetailBean currentDetail = AudioPlayerManager.getInstance().getCurrentDetail();
-        int playState = AudioPlayerManager.getInstance().getPlayState();
+        AudioDetailBean currentDetail = MediaManager.getInstance().getCurrentAudio();
+        int playState = MediaManager.getInstance().getPlaybackStateValue();
         // The playing audio picks the tab only when a detail exists and the play state equals 3.
         // audioBelongPage must then be non-null.
         if (currentDetail != null && playState == 3) {

@@ -33,7 +33,7 @@ import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
@@ -367,9 +367,9 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
     private PlaybackHandler mHandler = new PlaybackHandler(this);
 
     private void syncWithPlayer(boolean shouldSync) {
-        int state = AudioPlayerManager.getInstance().getState();
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
-        AudioDetailBean cachedAudioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        int state = MediaManager.getInstance().getPlaybackStateValue();
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
+        AudioDetailBean cachedAudioDetail = MediaManager.getInstance().getCurrentAudio();
         if (cachedAudioDetail == null || !moduleName.equals(cachedAudioDetail.getAudioBelongPage())) {
             if (shouldSync) {
                 AudioDetailBean cachedModuleAudioDetail = ScenesAudioCache.getModuleAudio(moduleId);
@@ -424,9 +424,9 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CodedName event) {
-        int state = AudioPlayerManager.getInstance().getState();
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
-        AudioDetailBean playingAudioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        int state = MediaManager.getInstance().getPlaybackStateValue();
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
+        AudioDetailBean playingAudioDetail = MediaManager.getInstance().getCurrentAudio();
         if (playingAudioDetail == null) {
             return;
         }
@@ -480,7 +480,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioChangedEvent event) {
-        AudioDetailBean playingAudioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean playingAudioDetail = MediaManager.getInstance().getCurrentAudio();
         if (playingAudioDetail != null && moduleName.equals(playingAudioDetail.getAudioBelongPage())) {
             audioDetail = playingAudioDetail;
             if (pagerAdapter != null) {
@@ -503,7 +503,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlayListEvent event) {
-        List<AudioDetailBean> playList = AudioPlayerManager.getInstance().getPlayList();
+        List<AudioDetailBean> playList = MediaManager.getInstance().getQueue();
         if (playList == null) {
             return;
         }
@@ -743,7 +743,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
                 return;
             }
 
-            AudioDetailBean cachedAudioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+            AudioDetailBean cachedAudioDetail = MediaManager.getInstance().getCurrentAudio();
 
             if (cachedAudioDetail == null || (cachedAudioDetail != null && !moduleName.equals(cachedAudioDetail.getAudioBelongPage()))) {
                 if (!NetworkUtils.isConnected(mActivity)) {
@@ -825,7 +825,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
 
     @OnClick(R.id.story_audio_play_item_iv_next)
     public void onClickPlayerNextImg() {
-        AudioDetailBean cachedAudioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean cachedAudioDetail = MediaManager.getInstance().getCurrentAudio();
         if (cachedAudioDetail == null || (cachedAudioDetail != null && !moduleName.equals(cachedAudioDetail.getAudioBelongPage()))) {
 
             if (!NetworkUtils.isConnected(mActivity)) {
@@ -875,7 +875,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", queueType);
         bundle.putBoolean("bundle_key_is_retake_queue", autoPlay);
-        AudioPlayerManager.getInstance().play(token, bundle);
+        MediaManager.getInstance().play(token, bundle);
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
         String queue = buildPlayQueue(audioInfo);
         audioDetailBean.setAudioBelongPlayQueueBeanString(queue);
         // 判断当前播放队列是否相同
-        AudioDetailBean playingAudioDetail = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean playingAudioDetail = MediaManager.getInstance().getCurrentAudio();
 
         if (AudioBelongPlayQueueBean.isSameQueue(playingAudioDetail, queue)) {// 同一个队列，看媒体是否相同
             LogUtils.d("The Same Queue");
@@ -1033,7 +1033,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
                 playAudio(audioDetailBean.getAudioToken(), queue, false);
             }
 
-            boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+            boolean isPlaying = MediaManager.getInstance().isPlaying();
             EventBus.getDefault().post(new AlbumRefreshEvent(getModuleName(), isPlaying));
 
         } else {// 不同的队列

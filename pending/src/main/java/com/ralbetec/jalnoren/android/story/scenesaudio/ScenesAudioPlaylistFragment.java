@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import app.model2.CodedName;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.audio.timer.AudioTimer;
@@ -141,8 +141,8 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
     }
 
     public void updatePlayState(AudioDetailBean audioToken, boolean isScroll) {
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
-        refreshPlayStates(AudioPlayerManager.getInstance().getCurrentAudio(), audioToken, playbackState, isScroll);
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
+        refreshPlayStates(MediaManager.getInstance().getCurrentAudio(), audioToken, playbackState, isScroll);
     }
 
     private void refreshPlayStates(AudioDetailBean audioDetailBean, AudioDetailBean audioToken,
@@ -268,13 +268,13 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         AudioInfo clickAudioInfo = ScenesAudioPlaylistFragment.this.audioInfoList.get(position);
-                        AudioDetailBean currentAudio = AudioPlayerManager.getInstance().getCurrentAudio();
-                        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+                        AudioDetailBean currentAudio = MediaManager.getInstance().getCurrentAudio();
+                        boolean isPlaying = MediaManager.getInstance().isPlaying();
                         if (currentAudio != null && (clickAudioInfo.getId() == currentAudio.getAudioId() && queueType.equals(currentAudio.getAudioBelongPage()))) {
                             if (isPlaying) {
-                                AudioPlayerManager.getInstance().pause();
+                                MediaManager.getInstance().pause();
                             } else {
-                                AudioPlayerManager.getInstance().play();
+                                MediaManager.getInstance().play();
                             }
                         } else {
                             playAudio(clickAudioInfo);
@@ -296,7 +296,7 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
         AudioDetailBean currentAudioToken = AudioDetailMapper.toAudioDetail(getQueueName(), "", getQueueName(), clickAudioInfo);
         String queueInfo = buildQueueString(clickAudioInfo);
         currentAudioToken.setAudioBelongPlayQueueBeanString(queueInfo);
-        AudioDetailBean playingToken = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean playingToken = MediaManager.getInstance().getCurrentAudio();
         if (AudioBelongPlayQueueBean.isSameQueue(playingToken, queueInfo)) {
             LogUtils.log("The Same Queue");
             if (!AudioBelongPlayQueueBean.isSameMedia(playingToken, currentAudioToken.getAudioId())) {
@@ -307,7 +307,7 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
                 playMedia(currentAudioToken.getAudioToken(), queueInfo, false);
             }
 
-            boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+            boolean isPlaying = MediaManager.getInstance().isPlaying();
             EventBus.a().d(new AlbumRefreshEvent(getQueueName(), isPlaying));
         } else {
             LogUtils.log("Is Not The Same Queue");
@@ -328,7 +328,7 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", queueType);
         bundle.putBoolean("bundle_key_is_retake_queue", isNewQueue);
-        AudioPlayerManager.getInstance().playFromToken(audioToken, bundle);
+        MediaManager.getInstance().playFromMediaId(audioToken, bundle);
     }
 
     private String getQueueName() {
@@ -391,10 +391,10 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
     private void applyCircleMode() {
         switch (circleMode) {
             case 0:
-                AudioPlayerManager.getInstance().setListLoop();
+                MediaManager.getInstance().setSingleRepeat(false);
                 break;
             case 1:
-                AudioPlayerManager.getInstance().setSingleLoop();
+                MediaManager.getInstance().setSingleRepeat(true);
                 break;
             default:
                 break;

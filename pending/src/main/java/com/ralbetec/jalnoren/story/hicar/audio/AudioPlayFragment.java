@@ -43,7 +43,7 @@ import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheKey;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
@@ -277,7 +277,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     }
 
     private void initCircleMode() {
-        circleMode = AudioPlayerManager.getInstance().getCircleMode();
+        circleMode = MediaManager.getInstance().getCircleMode();
         circleModeView.setImageDrawable(getCircleModeDrawable(circleMode));
     }
 
@@ -381,8 +381,8 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
      */
 
     private void restorePlaybackState() {
-        int playState = AudioPlayerManager.getInstance().getPlayState();
-        PlaybackStateCompat playbackStateCompat = AudioPlayerManager.getInstance().getPlaybackStateCompat();
+        int playState = MediaManager.getInstance().getPlaybackStateValue();
+        PlaybackStateCompat playbackStateCompat = MediaManager.getInstance().getPlaybackState();
         // Buffering shows the pause icon with the spinner, just like playing.
         if (playState == PlaybackStateCompat.STATE_PLAYING) {
             startProgressTimer();
@@ -391,7 +391,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
             startRotateAnimation();
             playView.setImageResource(R.drawable.hicar_audio_play_pause_selector);
         }
-        currentBean = AudioPlayerManager.getInstance().getCurrentBean();
+        currentBean = MediaManager.getInstance().getCurrentAudio();
         // audioInfo is rebuilt from the player's current bean only when none was supplied.
         // Integer.valueOf throws if the play length is not numeric.
         if (currentBean != null && audioInfo == null) {
@@ -421,9 +421,9 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CodedName event) {
         // The state is read from the player manager, not from the event object.
-        int playState = AudioPlayerManager.getInstance().getPlayState();
-        PlaybackStateCompat playbackStateCompat = AudioPlayerManager.getInstance().getPlaybackStateCompat();
-        currentBean = AudioPlayerManager.getInstance().getCurrentBean();
+        int playState = MediaManager.getInstance().getPlaybackStateValue();
+        PlaybackStateCompat playbackStateCompat = MediaManager.getInstance().getPlaybackState();
+        currentBean = MediaManager.getInstance().getCurrentAudio();
         try {
             // Cleared on every state event, so only the latest event being STATE_ERROR leaves it
             // set for the play button.
@@ -485,7 +485,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     public void onEventMainThread(AudioChangedEvent event) {
         // Order matters. loadAudioInfo replaces audioInfo, checkDownloadInfo reads it, and
         // checkIsCached sets cached before bindAudioDetail refreshes the seek bar.
-        currentBean = AudioPlayerManager.getInstance().getCurrentBean();
+        currentBean = MediaManager.getInstance().getCurrentAudio();
         try {
             loadAudioInfo(currentBean);
             checkDownloadInfo();
@@ -505,7 +505,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlayListEvent event) {
-        List<AudioDetailBean> list = AudioPlayerManager.getInstance().getPlayList();
+        List<AudioDetailBean> list = MediaManager.getInstance().getQueue();
         if (list == null) {
             return;
         }
@@ -1097,7 +1097,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", type);
         bundle.putBoolean("bundle_key_is_retake_queue", fromEntry);
-        AudioPlayerManager.getInstance().play(albumToken, bundle);
+        MediaManager.getInstance().play(albumToken, bundle);
     }
 
     @Override

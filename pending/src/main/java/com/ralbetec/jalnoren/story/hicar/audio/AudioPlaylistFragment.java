@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheBean;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
@@ -84,7 +84,7 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
     public void loadData() {
         // The list is read straight from the player, so it reflects the queue at the moment the
         // fragment loads.
-        audioDetails = AudioPlayerManager.getInstance().getPlayList();
+        audioDetails = MediaManager.getInstance().getQueue();
         // With no queue, no items and no empty state are set, but the scroll is still posted.
         if (audioDetails != null && audioDetails.size() > 0) {
             List<AlbumAudioHybridBean> silentlyAudioList = resetPlayState(audioDetails);
@@ -108,8 +108,8 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
      * records its position in the returned list.
      */
     private List<AlbumAudioHybridBean> resetPlayState(List<AudioDetailBean> audioDetails) {
-        PlaybackStateCompat playbackStateCompat = AudioPlayerManager.getInstance().getPlaybackState();
-        AudioDetailBean currentAudio = AudioPlayerManager.getInstance().getCurrentAudio();
+        PlaybackStateCompat playbackStateCompat = MediaManager.getInstance().getPlaybackState();
+        AudioDetailBean currentAudio = MediaManager.getInstance().getCurrentAudio();
         List<AlbumAudioHybridBean> silentlyAudioList = new ArrayList<>();
 
         for (AudioDetailBean audioDetail : audioDetails) {
@@ -200,12 +200,12 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
         AudioInfo audioInfo = audioList.get(position).getAudioInfo();
         AudioDetailBean bean = audioDetails.get(position);
 
-        boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
+        boolean isPlaying = MediaManager.getInstance().isPlaying();
         if (audioInfo.getId() == playingAudioId) {
             if (isPlaying) {
-                AudioPlayerManager.getInstance().pause();
+                MediaManager.getInstance().pause();
             } else {
-                AudioPlayerManager.getInstance().play();
+                MediaManager.getInstance().play();
             }
         } else {
             // When offline, another audio starts only if it has a finished download or an audio
@@ -223,7 +223,7 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
             // The audio's queue description is passed to the player under the queue-type key,
             // together with its token.
             bundle.putString("bundle_key_queue_type", bean.getAudioBelongPlayQueueBeanString());
-            AudioPlayerManager.getInstance().playAudio(bean.getAudioToken(), bundle);
+            MediaManager.getInstance().playFromMediaId(bean.getAudioToken(), bundle);
             mActivity.finish();
         }
     }
@@ -236,8 +236,8 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
     public void onEventMainThread(CodedName playStateEvent) {
         // The state and the current audio are read once when the event arrives, so every item is
         // compared against the same snapshot.
-        final PlaybackStateCompat compat = AudioPlayerManager.getInstance().getPlaybackState();
-        final AudioDetailBean bean = AudioPlayerManager.getInstance().getCurrentAudio();
+        final PlaybackStateCompat compat = MediaManager.getInstance().getPlaybackState();
+        final AudioDetailBean bean = MediaManager.getInstance().getCurrentAudio();
         // The item update runs through ioToMain, and the adapter is refreshed on the main thread
         // afterwards.
         Observable.just(audioList)

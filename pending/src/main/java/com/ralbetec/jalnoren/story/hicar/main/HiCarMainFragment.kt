@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.model2.AudioChangedEvent
 import app.model2.CodedName as PlayStateEvent
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager
+import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.base.manager.FloatWindowManager
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.BaseFragment
@@ -148,7 +148,7 @@ class HiCarMainFragment : BaseFragment() {
      * When nothing is playing, the previous name stays on screen.
      */
     private fun refreshMiniPlayerName() {
-        val playingAudioDetailBean = AudioPlayerManager.getDefault().playingAudioDetail
+        val playingAudioDetailBean = MediaManager.getInstance().getCurrentAudio()
         playingAudioDetailBean?.let { tvMiniPlayerName.text = playingAudioDetailBean.audioName }
     }
 
@@ -158,7 +158,7 @@ class HiCarMainFragment : BaseFragment() {
      */
     private fun refreshPlayIcon() {
         // 3: playing
-        if (AudioPlayerManager.getDefault().playSate == 3) {
+        if (MediaManager.getInstance().getPlaybackStateValue() == 3) {
             ivMiniPlayerControl.setImageResource(R.drawable.hicar_mini_player_control_pause)
         } else {
             ivMiniPlayerControl.setImageResource(R.drawable.hicar_mini_player_control_play)
@@ -177,7 +177,7 @@ class HiCarMainFragment : BaseFragment() {
      * Does nothing when no audio is playing.
      */
     private fun openAudioDetail() {
-        val playingAudioDetailBean = AudioPlayerManager.getDefault().playingAudioDetail
+        val playingAudioDetailBean = MediaManager.getInstance().getCurrentAudio()
 
         playingAudioDetailBean?.let {
             val params = Bundle()
@@ -189,10 +189,10 @@ class HiCarMainFragment : BaseFragment() {
     }
 
     private fun togglePlayback() {
-        if (3 == AudioPlayerManager.getDefault().playSate) {
-            AudioPlayerManager.getDefault().pause()
+        if (3 == MediaManager.getInstance().getPlaybackStateValue()) {
+            MediaManager.getInstance().pause()
         } else {
-            AudioPlayerManager.getDefault().play()
+            MediaManager.getInstance().play()
         }
     }
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import app.model2.CodedName;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.story.recommend.BannerRecyclerViewAdapter;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.App;
@@ -364,8 +364,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(CodedName finishedFirstFrameEvent) {
             //设置播放状态
-            int playState = AudioPlayerManager.getInstance().getPlayState();
-            AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
+            int playState = MediaManager.getInstance().getPlaybackStateValue();
+            AudioDetailBean audioDetailBean = MediaManager.getInstance().getCurrentAudio();
             if (audioDetailBean == null) {
                 return;
             }
@@ -485,8 +485,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
          * Otherwise it is set to the player's state if it matches, or to 0.
          */
         private void refreshPlayState() {
-            int playState = AudioPlayerManager.getInstance().getPlayState();
-            AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
+            int playState = MediaManager.getInstance().getPlaybackStateValue();
+            AudioDetailBean audioDetailBean = MediaManager.getInstance().getCurrentAudio();
             if (audioDetailBean != null) {
                 boolean isCurrentTab = audioDetailBean.getAudioBelongPage().indexOf(
                         "\u63a8\u8350\u9875-\u6700\u8fd1\u66f4\u65b0") > -1;

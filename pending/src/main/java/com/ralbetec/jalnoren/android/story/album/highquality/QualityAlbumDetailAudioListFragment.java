@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.audio.helper.AudioAccessChecker;
 import com.ralbetec.jalnoren.android.audio.helper.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.listen.R;
@@ -517,7 +517,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
         try {
             //判断当前专辑是否是正在播放
             if (dataList == null || dataList.size() < 1) return false;
-            AudioDetailBean currentBean = AudioPlayerManager.getInstance().getCurrentAudio();
+            AudioDetailBean currentBean = MediaManager.getInstance().getCurrentAudio();
             int position = 1;
             AudioInfo playInfo = dataList.get(position).getAudioInfo();
             if (playInfo == null) {
@@ -551,7 +551,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
      * @return
      */
     public boolean isPlayingAlbum() {
-        return AudioPlayerManager.getInstance().isPlaying();
+        return MediaManager.getInstance().isPlaying();
     }
 
     @Override

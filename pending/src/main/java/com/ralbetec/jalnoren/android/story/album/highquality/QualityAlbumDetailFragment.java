@@ -47,7 +47,7 @@ import com.ralbetec.jalnoren.android.story.dialogs.NotificationPermissionDialog;
 import com.ralbetec.jalnoren.android.story.guides.GuideHelper;
 import com.ralbetec.jalnoren.android.story.picbook.book.util.NotificationUtils;
 import com.ralbetec.jalnoren.android.story.picbook.book.anim.ClickAnimUtil;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.base.StatusBarUtils;
 import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
@@ -993,7 +993,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
         bundle.putString("from_page", "");
         AnswerLauncher.INSTANCE.start(bundle);
         // Pause playback shortly after the answer page is opened
-        Observable.timer(150L, TimeUnit.MILLISECONDS).subscribe(aLong -> AudioPlayerManager.getInstance().pause());
+        Observable.timer(150L, TimeUnit.MILLISECONDS).subscribe(aLong -> MediaManager.getInstance().pause());
         StoryStatistics.onAlbumEvent(albumDetail, null, "");
     }
 

@@ -10,7 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import app.toast.ToastUtils;
@@ -57,7 +57,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayConstranct.AudioP
      * the view.
      */
     public PlaybackStateCompat getPlaybackState(){
-        return AudioPlayerManager.getInstance().getPlaybackState();
+        return MediaManager.getInstance().getPlaybackState();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayConstranct.AudioP
     public void playNext() {
         // Replays the player's own current audio in its queue, without the retake flag. Nothing
         // happens when no audio is loaded.
-        AudioDetailBean currentAudio = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean currentAudio = MediaManager.getInstance().getCurrentAudio();
         if (currentAudio != null) {
             playAudio(currentAudio.getAudioToken(), currentAudio.getAudioBelongPlayQueueBeanString());
         }
@@ -84,7 +84,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayConstranct.AudioP
         bundle.putString("bundle_key_queue_type", queueType);
         // playCurrentQueue builds this bundle without the retake flag.
         bundle.putBoolean("bundle_key_is_retake_queue", isRetakeQueue);
-        AudioPlayerManager.getInstance().playInQueue(audioToken, bundle);
+        MediaManager.getInstance().playFromMediaId(audioToken, bundle);
     }
 
     public void playCurrentQueue() {
@@ -92,7 +92,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayConstranct.AudioP
         if (getCurrentAudio() != null && activity != null) {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_queue_type", getCurrentAudio().getAudioBelongPlayQueueBeanString());
-            AudioPlayerManager.getInstance().playInQueue(getCurrentAudio().getAudioToken(), bundle);
+            MediaManager.getInstance().playFromMediaId(getCurrentAudio().getAudioToken(), bundle);
         }
     }
 
@@ -106,35 +106,35 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayConstranct.AudioP
             }
         }
 
-        AudioPlayerManager.getInstance().play();
+        MediaManager.getInstance().play();
     }
 
     public void pause() {
-        AudioPlayerManager.getInstance().pause();
+        MediaManager.getInstance().pause();
     }
 
     public void stop() {
-        AudioPlayerManager.getInstance().stop();
+        MediaManager.getInstance().stop();
     }
 
     public void skipToNext() {
-        AudioPlayerManager.getInstance().skipToNext();
+        MediaManager.getInstance().skipToNext();
     }
 
     public void fastForward() {
-        AudioPlayerManager.getInstance().fastForward();
+        MediaManager.getInstance().fastForward();
     }
 
     public void rewind() {
-        AudioPlayerManager.getInstance().rewind();
+        MediaManager.getInstance().rewind();
     }
 
     public void seekTo(long position) {
-        AudioPlayerManager.getInstance().seekTo(position);
+        MediaManager.getInstance().seekTo(position);
     }
 
     public void sendCommand(@NonNull String command, Bundle params, ResultReceiver cb) {
-        AudioPlayerManager.getInstance().sendCommand(command, params, cb);
+        MediaManager.getInstance().sendCommand(command, params, cb);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.base.util.TimeUtils;
@@ -633,7 +633,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
             // This asks the player to resume from the last record when the screen is entered
             // again.
             bundle.putBoolean("bundle_key_is_reenter_play_last_record", true);
-            AudioPlayerManager.getInstance().play(audioDetailBean.getAudioToken(), bundle);
+            MediaManager.getInstance().play(audioDetailBean.getAudioToken(), bundle);
         }
     }
 

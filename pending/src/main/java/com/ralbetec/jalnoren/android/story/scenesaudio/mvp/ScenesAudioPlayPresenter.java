@@ -11,7 +11,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.story.scenes.mvp.ScenesAlbumModel;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
@@ -47,7 +47,7 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
 
     @Override
     public PlaybackStateCompat getPlaybackState() {
-        return AudioPlayerManager.getInstance().getPlaybackState();
+        return MediaManager.getInstance().getPlaybackState();
     }
 
     @Override
@@ -57,12 +57,12 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
 
     @Override
     public void skipToPrevious() {
-        AudioPlayerManager.getInstance().skipToPrevious();
+        MediaManager.getInstance().skipToPrevious();
     }
 
     @Override
     public void playCurrentFromQueue() {
-        AudioDetailBean currentAudio = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean currentAudio = MediaManager.getInstance().getCurrentAudio();
         if (currentAudio != null) {
             playAudio(currentAudio.getAudioToken(), currentAudio.getAudioBelongPlayQueueBeanString());
         }
@@ -76,7 +76,7 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", queueString);
         bundle.putBoolean("bundle_key_is_retake_queue", isRetake);
-        AudioPlayerManager.getInstance().playAudio(audioToken, bundle);
+        MediaManager.getInstance().playFromMediaId(audioToken, bundle);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
         }
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", getCurrentAudio().getAudioBelongPlayQueueBeanString());
-        AudioPlayerManager.getInstance().playAudio(getCurrentAudio().getAudioToken(), bundle);
+        MediaManager.getInstance().playFromMediaId(getCurrentAudio().getAudioToken(), bundle);
     }
 
     @Override
@@ -95,32 +95,32 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
             ToastUtils.show(activity, "请先选中音频");
             return;
         }
-        AudioPlayerManager.getInstance().play();
+        MediaManager.getInstance().play();
     }
 
     @Override
     public void pause() {
-        AudioPlayerManager.getInstance().pause();
+        MediaManager.getInstance().pause();
     }
 
     @Override
     public void stop() {
-        AudioPlayerManager.getInstance().stop();
+        MediaManager.getInstance().stop();
     }
 
     @Override
     public void skipToNext() {
-        AudioPlayerManager.getInstance().skipToNext();
+        MediaManager.getInstance().skipToNext();
     }
 
     @Override
     public void seekTo(long pos) {
-        AudioPlayerManager.getInstance().seekTo(pos);
+        MediaManager.getInstance().seekTo(pos);
     }
 
     @Override
     public void sendCommand(@NonNull String command, Bundle extras, ResultReceiver resultReceiver) {
-        AudioPlayerManager.getInstance().sendCommand(command, extras, resultReceiver);
+        MediaManager.getInstance().sendCommand(command, extras, resultReceiver);
     }
 
 

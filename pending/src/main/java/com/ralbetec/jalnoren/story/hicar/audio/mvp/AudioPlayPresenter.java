@@ -7,7 +7,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import app.toast.ToastUtils;
@@ -49,7 +49,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayContract.AudioPla
      */
     @Override
     public PlaybackStateCompat getPlaybackState() {
-        return AudioPlayerManager.getInstance().getPlaybackState();
+        return MediaManager.getInstance().getPlaybackState();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayContract.AudioPla
     @Override
     public void resumeLastAudio() {
         // Uses the player's own current audio. When the player has none, nothing happens.
-        AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
+        AudioDetailBean audioDetailBean = MediaManager.getInstance().getCurrentAudio();
         if (audioDetailBean != null) {
             startQueue(audioDetailBean.getAudioToken(), audioDetailBean.getAudioBelongPlayQueueBeanString());
         }
@@ -81,7 +81,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayContract.AudioPla
         Bundle extras = new Bundle();
         extras.putString("bundle_key_queue_type", playQueueType);
         extras.putBoolean("bundle_key_is_retake_queue", isRetakeQueue);
-        AudioPlayerManager.getInstance().playFromToken(tobAcceptToken, extras);
+        MediaManager.getInstance().playFromMediaId(tobAcceptToken, extras);
     }
 
     /**
@@ -95,7 +95,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayContract.AudioPla
             Bundle extras = new Bundle();
             extras.putString("bundle_key_queue_type", getCurrentAudio()
                     .getAudioBelongPlayQueueBeanString());
-            AudioPlayerManager.getInstance().playFromToken(getCurrentAudio().getAudioToken(), extras);
+            MediaManager.getInstance().playFromMediaId(getCurrentAudio().getAudioToken(), extras);
         }
     }
 
@@ -105,37 +105,37 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayContract.AudioPla
             ToastUtils.showText(activity, "请先选中音频");
             return;
         }
-        AudioPlayerManager.getInstance().play();
+        MediaManager.getInstance().play();
     }
 
     @Override
     public void pausePlayback() {
-        AudioPlayerManager.getInstance().pause();
+        MediaManager.getInstance().pause();
     }
 
     @Override
     public void nextTrack() {
-        AudioPlayerManager.getInstance().skipToNext();
+        MediaManager.getInstance().skipToNext();
     }
 
     @Override
     public void resumePlayback() {
-        AudioPlayerManager.getInstance().resume();
+        MediaManager.getInstance().resume();
     }
 
     @Override
     public void previousTrack() {
-        AudioPlayerManager.getInstance().skipToPrevious();
+        MediaManager.getInstance().skipToPrevious();
     }
 
     @Override
     public void cyclePlayMode() {
-        AudioPlayerManager.getInstance().switchPlayMode();
+        MediaManager.getInstance().switchPlayMode();
     }
 
     @Override
     public void seekTo(long pos) {
-        AudioPlayerManager.getInstance().seekTo(pos);
+        MediaManager.getInstance().seekTo(pos);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.base.util.DateUtils;
@@ -495,7 +495,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_queue_type", detailBean.getAudioBelongPlayQueueBeanString());
             bundle.putBoolean("bundle_key_is_reenter_play_last_record", true);
-            AudioPlayerManager.getInstance().play(detailBean.getAudioToken(), bundle);
+            MediaManager.getInstance().play(detailBean.getAudioToken(), bundle);
         }
     }
 
