@@ -43,7 +43,7 @@ import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.dialog.AnswerDialog;
-import com.ralbetec.jalnoren.story.event.PlayStateEvent;
+import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
 import com.ralbetec.jalnoren.story.provider.AudioDetailBeanFactory;
 import com.ralbetec.android.util.ToastUtil;
@@ -196,7 +196,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                         // Only state 3 is reported as playing. The event is posted from inside map
                         // even when no row changed.
                         boolean isPlaying = playState == 3;
-                        EventBus.getDefault().post(new PlayStateEvent(getBelongPage(), isPlaying));
+                        EventBus.getDefault().post(new AlbumRefreshEvent(getBelongPage(), isPlaying));
                         return isChanged;
                     }
                 })
@@ -626,7 +626,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             playing = true;
         }
         // Posted on every path, including when nothing was restarted.
-        EventBus.getDefault().post(new PlayStateEvent(getBelongPage(), playing));
+        EventBus.getDefault().post(new AlbumRefreshEvent(getBelongPage(), playing));
 
         return audioInfo;
     }
@@ -704,7 +704,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
 
     protected void startPlayQueue(String audioTokenStr, String audioBelongPlayQueueStr, boolean isRetakeQueue) {
-        // Nothing starts if either string is null. The caller still posts its PlayStateEvent.
+        // Nothing starts if either string is null. The caller still posts its AlbumRefreshEvent.
         if (audioTokenStr == null || audioBelongPlayQueueStr == null) {
             return;
         }

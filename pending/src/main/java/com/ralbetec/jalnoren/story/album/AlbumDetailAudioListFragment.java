@@ -29,7 +29,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.component.GuideTracker;
 import com.ralbetec.jalnoren.story.dialog.AnswerDialog;
 import com.ralbetec.jalnoren.story.event.AlbumDetailChangedEvent;
-import com.ralbetec.jalnoren.story.event.PlayStateEvent;
+import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent;
 import com.ralbetec.jalnoren.story.guide.Guide;
 import com.ralbetec.jalnoren.story.guide.GuideBuilder;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
@@ -181,7 +181,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
         // Tells listeners whether this album's queue is the current one and whether the player is
         // playing.
-        PlayStateEvent event = new PlayStateEvent(isCurrentQueuePlaying(), isAlbumAudioPlaying());
+        AlbumRefreshEvent event = new AlbumRefreshEvent(isCurrentQueuePlaying(), isAlbumAudioPlaying());
         EventBus.getDefault().c(event);
     }
 

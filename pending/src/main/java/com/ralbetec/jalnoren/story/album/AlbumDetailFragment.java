@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.widget.CustomIndicatorTabLayout;
 import com.ralbetec.jalnoren.story.BaseStoryPagingFragment;
 import com.ralbetec.jalnoren.story.R;
-import com.ralbetec.jalnoren.story.event.PlayStateEvent;
+import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent;
 import com.ralbetec.jalnoren.story.event.AlbumDetailChangedEvent;
 import com.ralbetec.jalnoren.story.event.AudioLikeChangedEvent;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
@@ -586,11 +586,11 @@ public class AlbumDetailFragment extends BaseFragment
 
     /** 监听播放状态 */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(AlbumRefreshEvent event) {
         // A start event always marks play-all as started. Otherwise the flag stays set only while
         // the playing id matches this album list's playlist id.
-        this.playAllStarted = (event.started) ? true : this.audioListFragment.getPlayListId().equals(event.playingId);
-        this.playAllPaused = event.paused;
+        this.playAllStarted = (event.playAllStarted) ? true : this.audioListFragment.getPlayListId().equals(event.albumName);
+        this.playAllPaused = !event.playing;
         this.updatePlayAllButton();
     }
 

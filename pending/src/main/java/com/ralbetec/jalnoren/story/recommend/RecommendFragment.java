@@ -40,7 +40,7 @@ import com.ralbetec.jalnoren.story.audio.AudioBottomPlayerFragment;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.dialog.AnswerDialog;
-import com.ralbetec.jalnoren.story.event.PlayStateEvent;
+import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent;
 import com.ralbetec.jalnoren.story.guide.Guide;
 import com.ralbetec.jalnoren.story.guide.GuideBuilder;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
@@ -807,11 +807,11 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                 Logger.info("The Same Media");
             }
             boolean isPlaying = MediaManager.getInstance().isPlaying();
-            EventBus.a().c(new PlayStateEvent("推荐页", isPlaying));
+            EventBus.a().c(new AlbumRefreshEvent("推荐页", isPlaying));
         } else {//不在同一个队列中,播放不同的队列
             Logger.info("Is Not The Same Queue");
             requestPlayQueue(audioDetailBean.getAudioToken(), playQueueType, true);
-            EventBus.a().c(new PlayStateEvent("推荐页", true));
+            EventBus.a().c(new AlbumRefreshEvent("推荐页", true));
         }
 
         // The audio page opens in every branch, even when no new request was made.
