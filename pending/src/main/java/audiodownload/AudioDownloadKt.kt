@@ -1,6 +1,6 @@
 package audiodownload
 
-import files.FileUtils
+import com.ralbetec.android.util.FileUtils
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.story.download.DownloadManager
 import com.ralbetec.jalnoren.android.download.DownloadState

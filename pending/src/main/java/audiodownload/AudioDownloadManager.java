@@ -27,7 +27,7 @@ import logging.Logger2;
 import logging.LogUtil;
 import parentcheck.ParentCheckCallback;
 import quality.QualityConfigHelper;
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.settings.DisplaySettings;
 import rx.SchedulerTransformer;
 
@@ -286,8 +286,8 @@ public class AudioDownloadManager extends AudioDownloadUtils {
 
         // The WAITING task added just above must exist before this request, because onNext resumes
         // only a task it finds by audio id. Without one, the URL is dropped.
-        IAudioUrlProvider audioUrlAgent = (IAudioUrlProvider) AppRouter.get()
-                .route("/audio/source/url")
+        IAudioUrlProvider audioUrlAgent = (IAudioUrlProvider) ARouter.getInstance()
+                .build("/audio/source/url")
                 .navigation();
         audioUrlAgent.requestAudioUrl(audio.getAudioID(), false, "download")
                 .compose(SchedulerTransformer.ioToMainThread())
@@ -498,8 +498,8 @@ public class AudioDownloadManager extends AudioDownloadUtils {
         if (audioItem == null) {
             return;
         }
-        IAudioUrlProvider audioUrlAgent = (IAudioUrlProvider) AppRouter.get()
-                .route("/audio/source/url")
+        IAudioUrlProvider audioUrlAgent = (IAudioUrlProvider) ARouter.getInstance()
+                .build("/audio/source/url")
                 .navigation();
         audioUrlAgent.requestAudioUrl(audioItem.getAudioID(), false, "download")
                 .compose(SchedulerTransformer.ioToMainThread())

@@ -29,7 +29,7 @@ import app.rx.scheduler.RxSchedulers
 import app.keys.JsonUtils
 import com.ralbetec.jalnoren.core.util.Logger
 import privacy.PrivacyManager
-import router.AppRouter
+import com.alibaba.android.arouter.launcher.ARouter as AppRouter
 import services.ServiceManagerImpl
 import settings.PrivacySettings
 import app.turn.TurnListener

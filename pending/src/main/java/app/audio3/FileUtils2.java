@@ -3,7 +3,7 @@ package app.audio3;
 import android.text.TextUtils;
 
 import app.keys.FileStreamUtils;
-import app.keys.StringUtils;
+import com.ralbetec.android.util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

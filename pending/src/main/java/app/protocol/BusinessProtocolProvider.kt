@@ -9,7 +9,7 @@ import com.ralbetec.ccc.businessprotocol.model.SimpleAudioPlayInfo
 import io.reactivex.l_2
 import java.util.HashMap
 import player.AlbumPlayer
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 /**
  * 业务服务提供者

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.ralbetec.ccc.core.model.DeviceInfo
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 object RouteNavigator {
 

@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.base.dialog.screen.DistanceDialogFragment;
 import com.ralbetec.jalnoren.story.base.R;
 
 import com.ralbetec.android.base.AppContextHolder;
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /** 距离提醒对话框按钮处理。 */
 public class DistanceDialogHelper {
@@ -28,8 +28,8 @@ public class DistanceDialogHelper {
             case "DistanceSetting":
                 //设置距离
                 UmengAssistHelper.eventPot(title, "offline_table_click", "去开启");
-                AppRouter.getInstance().build("/videoplay/distance")
-                        .navigate();
+                ARouter.getInstance().build("/videoplay/distance")
+                        .navigation();
                 break;
             case "CloseDialog":
                 //取消

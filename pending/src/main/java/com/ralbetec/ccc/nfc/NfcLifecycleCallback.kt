@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import nfcability.IntentDispatcher
 import app.nfc.IntentHandler
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 //必须在application中完成注册
 abstract class NfcLifecycleCallback: Application.ActivityLifecycleCallbacks {

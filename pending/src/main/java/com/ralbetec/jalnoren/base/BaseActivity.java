@@ -46,11 +46,11 @@ import com.ralbetec.jalnoren.story.base.R;
 
 import com.ralbetec.jalnoren.core.util.Logger;
 
-import router.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import privacy.PrivacyManager;
 
-import compat.StatusBarUtils;
+import app.keys.StatusBarUtils;
 
 import app.compat.BrandUtils;
 
@@ -541,7 +541,7 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends BaseView> 
         super.onNewIntent(intent);
         // The NFC service is looked up by route; a result that is not an IntentHandler, including
         // null, is ignored.
-        Object nfcService = ServiceRouter.getInstance().build("/nfc/ability").navigate();
+        Object nfcService = ARouter.getInstance().build("/nfc/ability").navigation();
         if (nfcService instanceof IntentHandler) {
             ((IntentHandler) nfcService).handleIntent(intent);
         }

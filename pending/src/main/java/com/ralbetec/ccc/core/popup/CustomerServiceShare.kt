@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.config.global.CustomerServiceProvider
 import app.protocol.BusinessProtocolProvider
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import com.ralbetec.ccc.customerservice.QrcodeDialogHelper
 
 object CustomerServiceShare {

@@ -28,7 +28,7 @@ import com.ralbetec.ccc.ui.base.widget.bluefilter.BlueFilterHelper;
 import logging.Logger2;
 import app.nfc.IntentHandler;
 import app.nfc.NfcRequirement;
-import router.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.toast.TabletUtils;
 
 import java.lang.reflect.Field;
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DeviceIn
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
-            Object service = ServiceRouter.getInstance().build("/nfc/ability").navigation();
+            Object service = ARouter.getInstance().build("/nfc/ability").navigation();
             if (service instanceof IntentHandler) {
                 ((IntentHandler) service).handleIntent(intent);
             }

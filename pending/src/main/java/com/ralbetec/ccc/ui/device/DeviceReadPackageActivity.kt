@@ -2,7 +2,7 @@ package com.ralbetec.ccc.ui.device
 
 import androidx.fragment.app.Fragment
 import app.view.cachedProperty
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.BaseActivity
 import com.ralbetec.ccc.ui.device.fragment.readpackage.model.BookPackageViewModel

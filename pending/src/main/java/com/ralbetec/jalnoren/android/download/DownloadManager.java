@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ralbetec.jalnoren.android.download.service.DownloadServicePresenter;
 import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.service.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class DownloadManager implements DownloadService {
     private DownloadManager() {
         // Resolved by the route path "/download/impl". The cast throws ClassCastException if that
         // route yields something that is not a DownloadService.
-        service = (DownloadService) RouterManager.getInstance().build("/download/impl").navigation();
+        service = (DownloadService) ARouter.getInstance().build("/download/impl").navigation();
     }
 
     /**

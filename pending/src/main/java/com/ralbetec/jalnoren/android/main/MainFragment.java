@@ -18,7 +18,7 @@ import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.mine.MineFragment;
 import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
-import com.ralbetec.jalnoren.base.preferences.PreferenceHelper;
+import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
 import com.ralbetec.jalnoren.base.manager.floatwindow.FloatWindowManager;
 import com.ralbetec.jalnoren.base.manager.guide.NewUserManager;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;

@@ -15,7 +15,7 @@ import butterknife.OnLongClick;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayer;
 import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.core.util.DeviceUtils;
-import com.ralbetec.jalnoren.core.util.StatusBarUtils;
+import app.keys.StatusBarUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
 import app.toast.ToastUtils;

@@ -43,7 +43,7 @@ import app.analytics.Analytics;
 import app.toast.ToastUtils;
 import ui.ToolbarHelper;
 import app.keys.ImmersiveHelper;
-import systembar.StatusBarUtils;
+import app.keys.StatusBarUtils;
 
 import errors.ApiError;
 import stateview.RetryListener;

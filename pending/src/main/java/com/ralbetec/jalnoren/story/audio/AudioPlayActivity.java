@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.ralbetec.jalnoren.android.listen.audio.AudioScreenUtil;
-import com.ralbetec.jalnoren.core.utils.StatusBarUtils;
+import app.keys.StatusBarUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.story.R;

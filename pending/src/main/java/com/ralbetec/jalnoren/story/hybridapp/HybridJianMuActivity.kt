@@ -26,7 +26,7 @@ import app.eventbus.EventBusHelper
 import host.PageHost
 import com.ralbetec.jalnoren.core.util.Logger
 import app.overlay.OverlayHost
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import app.webframework.ExceptionReporter
 import app.webframework.JsBridge
 import app.webframework.JsCallback

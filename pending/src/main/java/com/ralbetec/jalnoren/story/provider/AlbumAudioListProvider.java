@@ -47,7 +47,7 @@ import java.util.Map;
 
 import rx.SchedulerTransformer;
 
-import kh.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import logging.Logger2;
 
 import app.eventbus.EventBusHelper;
@@ -80,7 +80,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
     private static final String TAG = "AlbumAudioListProvider";
 
     public AlbumAudioListProvider() {
-        AppRouter.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.holder.AudioServiceHolder;
-import com.ralbetec.jalnoren.core.service.util.DeviceUtil;
+import com.ralbetec.jalnoren.core.util.DeviceUtil;
 import com.ralbetec.jalnoren.core.util.DimenUtil;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
-import com.ralbetec.jalnoren.core.service.util.DeviceUtil;
+import com.ralbetec.jalnoren.core.util.DeviceUtil;
 import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialog;
 import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 import com.ralbetec.jalnoren.story.R;

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import launcher.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.ralbetec.android.businessconfig.helper.AnnunciateHelper;
 import com.ralbetec.android.businessconfig.interfaces.PushListener;
@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;
 import com.ralbetec.jalnoren.story.config.R;
 
-import navigation.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import download.SystemDownloader;
 import parentcheck.ParentCheckCallback;
 
@@ -72,7 +72,7 @@ public class CommonActionUtil {
     public static void go2InnerWeb(String url) {
         Bundle mBundle = new Bundle();
         mBundle.putString("url", url);
-        ServiceRouter.getInstance()
+        ARouter.getInstance()
                 .build("/setting/web_view")
                 .with(mBundle)
                 .navigation();
@@ -87,18 +87,18 @@ public class CommonActionUtil {
         bundle.putString("page", from);
         bundle.putInt("topic_id", path);
         bundle.putInt("no", id);
-        AppRouter.getInstance().build("/videoplay/main").with(bundle).navigation();
+        ARouter.getInstance().build("/videoplay/main").with(bundle).navigation();
     }
 
     public static void go2Spring2019() {
-        AppRouter.getInstance().build("/recommend/spring2019").navigation();
+        ARouter.getInstance().build("/recommend/spring2019").navigation();
     }
 
     /**
      * 跳转到防睡脑设置页面
      */
     public static void go2SleepSetting() {
-        AppRouter.getInstance().build("/setting/parentcontrol").navigation();
+        ARouter.getInstance().build("/setting/parentcontrol").navigation();
     }
 
     /**

@@ -19,7 +19,7 @@ import io.reactivex.observers.DisposableObserver;
 
 import utils.AppUtils;
 import utils.AssetReader;
-import utils.FileUtils;
+import com.ralbetec.android.util.FileUtils;
 import utils.UriUtils;
 
 import java.io.File;

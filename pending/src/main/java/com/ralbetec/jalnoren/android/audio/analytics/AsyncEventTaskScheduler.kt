@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.audio.analytics
 
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import com.ralbetec.jalnoren.story.tag.applyTagFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -50,7 +50,7 @@ import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import logging.Logger2;
 import app.download2.QualitySettings;
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import rx.SchedulerTransformer;
 import app.keys.FileUtil;
 import app.keys.StorageUtils;
@@ -168,7 +168,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
     private String lastAudioToken;
 
     public ExoPlayback(Context context) {
-        AppRouter.getInstance().register(this);
+        ARouter.getInstance().inject(this);
         appContext = context.getApplicationContext();
         audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
 
@@ -593,7 +593,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
         if (currentAudio != null && currentQueueItem != null) {
             if (audioUrlProvider == null) {
                 // The provider is looked up lazily, on the first fallback only.
-                audioUrlProvider = (IAudioUrlProvider) AppRouter.getInstance().build("/audio/source/url").navigation();
+                audioUrlProvider = (IAudioUrlProvider) ARouter.getInstance().build("/audio/source/url").navigation();
             }
             int audioId = currentAudio.getAudioId();
             Logger2.tag("devtag").log("本地音频播放失败后，切换到网络地址");

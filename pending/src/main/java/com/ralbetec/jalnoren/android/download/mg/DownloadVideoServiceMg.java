@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadPath;
 import com.ralbetec.jalnoren.android.download.DownloadState;
-import com.ralbetec.jalnoren.core.util.FileUtils;
+import com.ralbetec.android.util.FileUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
 
 import org.c.e.b_2;

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadPathHelper;
 import com.ralbetec.jalnoren.android.download.DownloadService;
 import com.ralbetec.jalnoren.android.download.DownloadState;
-import com.ralbetec.jalnoren.core.util.FileUtils;
+import com.ralbetec.android.util.FileUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
 
 import java.io.File;

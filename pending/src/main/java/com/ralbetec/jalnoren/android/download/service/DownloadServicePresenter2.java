@@ -43,7 +43,7 @@ import logging.Logger2;
 
 import reactive.Function;
 
-import router.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import sqlite.ColumnDbType;
 import sqlite.WhereBuilder;
@@ -163,7 +163,7 @@ public class DownloadServicePresenter2 implements GameDownloadManager {
 
                 this.currentPlayer = playerMap.get(1);
                 if (this.currentPlayer == null) {
-                    this.currentPlayer = (IDownloadVideoListener) ServiceRouter.getInstance().withPath("/download/native").navigate();
+                    this.currentPlayer = (IDownloadVideoListener) ARouter.getInstance().build("/download/native").navigation();
                     if (this.currentPlayer != null) {
                         // The back reference is set before caching, so a cached player always has
                         // its presenter.
@@ -178,7 +178,7 @@ public class DownloadServicePresenter2 implements GameDownloadManager {
                 try {
                     this.currentPlayer = playerMap.get(2);
                     if (this.currentPlayer == null) {
-                        this.currentPlayer = (IDownloadVideoListener) ServiceRouter.getInstance().withPath("/downloadMG/service").navigate();
+                        this.currentPlayer = (IDownloadVideoListener) ARouter.getInstance().build("/downloadMG/service").navigation();
                         if (this.currentPlayer != null) {
                             this.currentPlayer.setServicePresenter(this);
                             playerMap.put(2, this.currentPlayer);
@@ -196,7 +196,7 @@ public class DownloadServicePresenter2 implements GameDownloadManager {
                 try {
                     this.currentPlayer = playerMap.get(3);
                     if (this.currentPlayer == null) {
-                        this.currentPlayer = (IDownloadVideoListener) ServiceRouter.getInstance().withPath("/downloadYouKu/service").navigate();
+                        this.currentPlayer = (IDownloadVideoListener) ARouter.getInstance().build("/downloadYouKu/service").navigation();
                         if (this.currentPlayer != null) {
                             this.currentPlayer.setServicePresenter(this);
                             playerMap.put(3, this.currentPlayer);

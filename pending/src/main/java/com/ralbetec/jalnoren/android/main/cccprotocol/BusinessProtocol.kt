@@ -13,7 +13,7 @@ import protocol.BusinessProtocolApi
 import app.route2.UrlRouter
 import app.update.UpdateHandlerWithUrl
 
-import service.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 import dialog2.DialogManager
 

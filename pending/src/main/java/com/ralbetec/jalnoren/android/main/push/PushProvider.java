@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.android.push.PushDataHelper;
 import com.ralbetec.jalnoren.android.push.provider.IPushProvider;
 import com.ralbetec.jalnoren.android.sharjah.SharjahSDK;
 import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.service.RouterManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.jalnoren.core.service.appconfig.callback.AppConfigCallback;
 import com.ralbetec.jalnoren.core.service.util.ChannelUtils;
 import app.toast.ToastUtils;
@@ -146,7 +146,7 @@ public class PushProvider implements IPushProvider {
 
     @Override
     public void go2SplashActivity() {
-        RouterManager.getInstance().build("/main/splash").navigate();
+        ARouter.getInstance().build("/main/splash").navigation();
     }
 
     @Override
@@ -295,9 +295,9 @@ public class PushProvider implements IPushProvider {
         // The first three checks test whether action occurs inside the literal rather than
         // equality. innerWeb and bookAlbumDetail need an exact match.
         if ("homePage".indexOf(action) > -1) {
-            RouterManager.getInstance().build("/main/main")
+            ARouter.getInstance().build("/main/main")
                     .withBundle(bundle)
-                    .navigate();
+                    .navigation();
 
         } else if ("toTab".indexOf(action) > -1) {
             String primary = uri.getQueryParameter("primary");
@@ -307,9 +307,9 @@ public class PushProvider implements IPushProvider {
             // Integer.valueOf throw NumberFormatException.
             bundle.putInt("primary", Integer.valueOf(primary));
             bundle.putInt("secondary", Integer.valueOf(secondary));
-            RouterManager.getInstance().build("/main/main")
+            ARouter.getInstance().build("/main/main")
                     .withBundle(bundle)
-                    .navigate();
+                    .navigation();
 
         } else if ("albumDetail,sceneDetail,recentlyUpdate".indexOf(action) > -1) {
             // albumDetail and sceneDetail pass both id and name; recentlyUpdate passes only the
@@ -324,27 +324,27 @@ public class PushProvider implements IPushProvider {
                 bundle.putLong("module_id", Long.valueOf(infoId));
             }
             bundle.putInt("go_type", Integer.valueOf(goType));
-            RouterManager.getInstance().build("/main/main")
+            ARouter.getInstance().build("/main/main")
                     .withBundle(bundle)
-                    .navigate();
+                    .navigation();
 
         } else if ("innerWeb".equals(action)) {
             bundle.putString("title", infoName);
             bundle.putString("url", link);
             // Goes to the common web view route, not the /setting/web_view route used by
             // go2InnerWeb.
-            RouterManager.getInstance().build("/base/common/webview")
+            ARouter.getInstance().build("/base/common/webview")
                     .withBundle(bundle)
-                    .navigate();
+                    .navigation();
 
         } else if ("bookAlbumDetail".equals(action)){
             // Picture-book albums use their own route but the same album_id and album_name keys as
             // albumDetail.
             bundle.putLong("album_id", Long.valueOf(infoId));
             bundle.putString("album_name", infoName);
-            RouterManager.getInstance().build("/picBook/album/detail")
+            ARouter.getInstance().build("/picBook/album/detail")
                     .withBundle(bundle)
-                    .navigate();
+                    .navigation();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.ralbetec.ccc.mall.player.common.ElreZoHelper
 import com.ralbetec.ccc.ui.bean.BindTipType
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.jalrivel.DeviceChooser
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 
 /**
@@ -39,7 +39,7 @@ class ChooseElreZoAction : BaseAction("chooseDeviceToPlayWithOpenPlayerPage") {
         // a DeviceChooser.
         if (DeviceInfoCache.listAll().isEmpty()) {
             (ServiceRouter.getInstance()
-                .route("/mall/path_service_device_choose")
+                .build("/mall/path_service_device_choose")
                 .navigation() as? DeviceChooser)
                 ?.openNoDeviceDialog(currentTopActivity, BindTipType.APP_PLAY)
             return ActionResponse(status = "no_impl")

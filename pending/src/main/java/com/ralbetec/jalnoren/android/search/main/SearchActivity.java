@@ -37,7 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.c.StatusBarUtil;
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.jalnoren.core.util.DimenUtil;
-import com.ralbetec.jalnoren.core.c.RomUtils;
+import com.ralbetec.android.util.RomUtils;
 import com.ralbetec.jalnoren.core.c.NavigationBarUtil;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.service.BaseActivity;

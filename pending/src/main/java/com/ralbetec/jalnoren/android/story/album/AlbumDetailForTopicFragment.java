@@ -40,7 +40,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.anim.ClickAnimUtil;
 import com.ralbetec.jalnoren.android.story.picbook.book.notification.NotificationUtils;
 import com.ralbetec.jalnoren.android.story.share.ShareHelper;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.base.StatusBarUtils;
+import app.keys.StatusBarUtils;
 import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;
 import com.ralbetec.jalnoren.base.behaviors.FixAppBarLayoutBehavior;

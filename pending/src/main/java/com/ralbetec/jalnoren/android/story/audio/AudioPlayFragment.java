@@ -84,7 +84,7 @@ import com.ralbetec.jalnoren.android.story.util.ShareHelper;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;
 import com.ralbetec.jalnoren.base.behaviors.FixAppBarLayoutBehavior;
 import com.ralbetec.jalnoren.base.config.ChannelManager;
-import com.ralbetec.jalnoren.base.config.PreferenceHelper;
+import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
 import com.ralbetec.jalnoren.base.config.UserManager;
 import com.ralbetec.jalnoren.base.guide.Guide;
 import com.ralbetec.jalnoren.base.guide.GuideBuilder;

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.jalnoren.story.bean.CateBean;
 
 import java.util.ArrayList;
@@ -141,10 +141,10 @@ public class CateFragment extends BaseFragment implements CateConstranct.CateVie
         if(bundle == null) bundle = new Bundle();
         bundle.putInt("go_type", goType);
         try {
-            ServiceRouter.getInstance()
-                    .withPath("/listen/category/detail")
+            ARouter.getInstance()
+                    .build("/listen/category/detail")
                     .with(bundle)
-                    .navigate();
+                    .navigation();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.core.mvp.BaseView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.story.listen.R;
 
-import app.compat.StatusBarUtils;
+import app.keys.StatusBarUtils;
 
 public class CustomerServiceActivity extends BaseWebContainerActivity<IPresenter<BaseView>, BaseView> {
 

@@ -40,7 +40,7 @@ import com.ralbetec.jalnoren.base.manager.PermissionDialog;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
-import com.ralbetec.jalnoren.core.service.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
@@ -352,13 +352,13 @@ public class MineFragment extends BaseVisibilityFragment implements AudioTimerLi
 
     @OnClick(R.id.story_mine_download)
     public void mineDownload() {
-        ServiceRouter.getInstance().build("/listen/download").navigation();
+        ARouter.getInstance().build("/listen/download").navigation();
         StoryStatistics.onEvent("我的下载");
     }
 
     @OnClick(R.id.story_mine_feedback)
     public void feedback() {
-        ServiceRouter.getInstance().build("/listen/setting/feedback").navigation();
+        ARouter.getInstance().build("/listen/setting/feedback").navigation();
         StoryStatistics.onEvent("意见反馈");
     }
 

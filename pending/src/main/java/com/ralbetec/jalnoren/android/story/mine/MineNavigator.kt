@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.story.setting.utils.WelcomeSettingHelper
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.listen.R
 import navigation.AccountHelper
-import routing.AppRouter
+import com.alibaba.android.arouter.launcher.ARouter as AppRouter
 import router.RouteNavigator
 
 /**
@@ -123,7 +123,7 @@ object MineNavigator {
     fun openDownloadRoute(){
         AppRouter.getInstance()
             .build("/listen/download")
-            .navigate()
+            .navigation()
     }
 
     fun openStoryPage(){
@@ -147,7 +147,7 @@ object MineNavigator {
     fun openPlaySettings(){
         AppRouter.getInstance()
             .build("/listen/setting/play_and_download")
-            .navigate()
+            .navigation()
     }
 
     fun setPlaySetting(isOpen: Boolean){

@@ -28,7 +28,7 @@ import common.UnitValue;
 import app.jalrivel.DeviceChooser;
 import logging.Logger2;
 import app.ixsavia.PlayReporter;
-import router.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.toast.ClickThrottle;
 import app.toast.ToastUtils;
 
@@ -136,7 +136,7 @@ public class AudioElreZoHelper {
         }
         // With no known device, the binding dialog opens and nothing plays.
         if (DeviceInfoCache.listAll().isEmpty()) {
-            DeviceChooser deviceChooser = (DeviceChooser) ServiceRouter.getInstance().build("/mall/path_service_device_choose").navigation();
+            DeviceChooser deviceChooser = (DeviceChooser) ARouter.getInstance().build("/mall/path_service_device_choose").navigation();
             deviceChooser.openNoDeviceDialog(activity, BindTipType.APP_PLAY);
             return;
         }
@@ -154,7 +154,7 @@ public class AudioElreZoHelper {
         }
         if (DeviceInfoCache.listAll().isEmpty()) {
             //没有设备，弹出绑定窗口
-            DeviceChooser deviceChooser = (DeviceChooser) ServiceRouter.getInstance().build("/mall/path_service_device_choose").navigation();
+            DeviceChooser deviceChooser = (DeviceChooser) ARouter.getInstance().build("/mall/path_service_device_choose").navigation();
             deviceChooser.openNoDeviceDialog(activity, BindTipType.APP_PLAY);
             return;
         }

@@ -49,7 +49,7 @@ import com.ralbetec.jalnoren.android.story.recommend.mvp.RecommendContract;
 import com.ralbetec.jalnoren.android.story.recommend.mvp.RecommendPresenter;
 import com.ralbetec.jalnoren.base.decorations.GridDividerItemDecoration;
 import com.ralbetec.jalnoren.base.config.PlayConfigManager;
-import com.ralbetec.jalnoren.base.config.PreferenceHelper;
+import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
 import com.ralbetec.jalnoren.base.guide.Guide;
 import com.ralbetec.jalnoren.base.guide.GuideBuilder;
 import app.toast.ToastUtils;

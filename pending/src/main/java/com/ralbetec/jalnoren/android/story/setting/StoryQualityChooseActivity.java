@@ -36,7 +36,7 @@ import app.toast.ClickThrottle;
 
 import common.Unit;
 
-import apputil.StatusBarUtils;
+import app.keys.StatusBarUtils;
 
 import ui.ToolbarInsetUtils;
 

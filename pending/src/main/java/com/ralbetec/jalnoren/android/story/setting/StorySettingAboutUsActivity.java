@@ -31,7 +31,7 @@ import app.toast.ClickThrottle;
 import ui.ToastHelper;
 
 import app.keys.JsonUtils;
-import apputil.StatusBarUtils;
+import app.keys.StatusBarUtils;
 import apputil.VersionUtils;
 
 import navigation.AccountHelper;

@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.story.listen.R;
 
-import apputil.StatusBarUtils;
+import app.keys.StatusBarUtils;
 
 import ui.ToolbarInsetUtils;
 

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.story.listen.R;
 
 import app.view.ViewStyleKt;
 
-import statusbar.StatusBarUtils;
+import app.keys.StatusBarUtils;
 
 /**
  * Hosts two fragments in one container and switches between them with hide/show, so the one not
@@ -94,7 +94,7 @@ public class StorySettingDownloadCacheActivity extends BaseActivity {
         // The toolbar is padded for the status bar height so its content sits below the status
         // bar.
         toolbarView.setFitsSystemWindows(true);
-        compat.StatusBarUtils.adjustViewForStatusBar(toolbarView);
+        app.keys.StatusBarUtils.adjustViewForStatusBar(toolbarView);
         setSupportActionBar(toolbarView);
         leftText = toolbarView.findViewById(R.id.common_toolbar_tv_left);
         titleText = toolbarView.findViewById(R.id.common_toolbar_tv_title);

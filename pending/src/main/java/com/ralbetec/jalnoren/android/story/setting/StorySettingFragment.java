@@ -52,7 +52,7 @@ import app.config3.OnDialogListener;
 import app.config3.VersionCallback;
 import logging.Logger2;
 import events.LoginEvent;
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import throttle.ClickThrottle;
 import app.update.UpdateHandler;
 import app.update.UpdateHandlerWithUrl;
@@ -324,7 +324,7 @@ public class StorySettingFragment extends BaseFragment {
     }
 
     public void openAboutUs() {
-        AppRouter.getInstance().build("/listen/setting/about_us").navigation();
+        ARouter.getInstance().build("/listen/setting/about_us").navigation();
     }
 
     public void rateUs() {

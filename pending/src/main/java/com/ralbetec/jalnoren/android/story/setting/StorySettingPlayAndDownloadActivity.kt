@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import statusbar.StatusBarUtils
+import app.keys.StatusBarUtils
 import immersion.ImmersionHelper
 import device.DeviceUtils
 import keyboard.KeyboardUtils

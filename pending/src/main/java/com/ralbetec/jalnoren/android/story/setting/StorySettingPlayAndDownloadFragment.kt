@@ -18,7 +18,7 @@ import app.toast.ClickThrottle
 
 import app.download2.QualitySettings
 
-import router.AppRouter
+import com.alibaba.android.arouter.launcher.ARouter as AppRouter
 
 import playback.PlaybackMode
 
@@ -144,10 +144,10 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
             }
 
             "2" -> {//播放音质
-                AppRouter.get()
-                    .withPath("/listen/quality_strategy")
+                AppRouter.getInstance()
+                    .build("/listen/quality_strategy")
                     .withSerializable("quality_type", PlaybackMode.PLAY)
-                    .navigate()
+                    .navigation()
             }
 
             "3" -> {//听过自动缓存
@@ -181,9 +181,9 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
             }
 
             "6" -> {//清理缓存
-                AppRouter.get()
-                    .withPath("/listen/download_cache_setting")
-                    .navigate()
+                AppRouter.getInstance()
+                    .build("/listen/download_cache_setting")
+                    .navigation()
             }
         }
     }

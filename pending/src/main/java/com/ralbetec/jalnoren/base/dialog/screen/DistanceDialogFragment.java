@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.story.base.R;
 import java.util.List;
 
 import app.tablescreen.DistanceDialogHelper;
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 按距离插屏配置展示图片和按钮的弹窗
@@ -180,7 +180,7 @@ public class DistanceDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 UmengAssistHelper.eventPot(BaseApplication.getContext().getString(R.string.modulebase_analyse_table_screen),
                         "offline_table_click", "点击图片");
-                AppRouter.getInstance().build("/videoplay/distance").navigation();
+                ARouter.getInstance().build("/videoplay/distance").navigation();
                 dismissAllowingStateLoss();
             }
         });

@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.base.utils.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
-import com.ralbetec.jalnoren.core.utils.StatusBarUtils
+import app.keys.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.story.account.AccountNavigator
 import com.ralbetec.jalnoren.story.account.AccountStats

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.base.i.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
-import com.ralbetec.jalnoren.core.c.StatusBarUtils
+import app.keys.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.story.account.AccountModule
 import com.ralbetec.jalnoren.story.account.AccountStats

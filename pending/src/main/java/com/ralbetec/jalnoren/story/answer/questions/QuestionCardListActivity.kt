@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.ralbetec.jalnoren.base.BaseActivity
 import app.toast.ToastUtils
 import com.ralbetec.android.util.NetworkUtils
-import com.ralbetec.jalnoren.core.util.StatusBarUtils
+import app.keys.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.story.answer.R
 import com.ralbetec.jalnoren.story.answer.questions.config.QuestionSoundConfig
@@ -40,7 +40,7 @@ class QuestionCardListActivity : BaseActivity(), QuestionCardContract.View2 {
             if (android.os.Build.VERSION.SDK_INT >= 23) {
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
-            StatusBarUtils.setStatusBarHeight(this, StatusBarUtils.getStatusHeight(this))
+            StatusBarUtils.applyStatusBarMode(this, StatusBarUtils.setStatusBarDarkMode(this))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,7 +9,7 @@ import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.base.view.HeaderHelper
-import c0.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import com.ralbetec.jalnoren.core.util.Logger
 import rl.DeviceActivationLogger
 import app.view.cachedProperty

@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable
 import logging.Logger2
 import network.NetworkCheckCallback
 import quality.QualityConfigHelper
-import router.AppRouter
+import com.alibaba.android.arouter.launcher.ARouter as AppRouter
 import rx.SchedulerTransformer
 
 /**

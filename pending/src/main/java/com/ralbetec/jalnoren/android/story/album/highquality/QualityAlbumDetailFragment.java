@@ -49,7 +49,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.util.NotificationUtils;
 import com.ralbetec.jalnoren.android.story.picbook.book.anim.ClickAnimUtil;
 import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.base.StatusBarUtils;
+import app.keys.StatusBarUtils;
 import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.base.behaviors.FixAppBarLayoutBehavior;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;

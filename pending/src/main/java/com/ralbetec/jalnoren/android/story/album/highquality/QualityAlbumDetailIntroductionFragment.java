@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.event.AlbumDataEvent;
 import com.ralbetec.jalnoren.android.story.album.scroller.TopSmoothScroller;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;
-import com.ralbetec.jalnoren.base.prefs.PreferenceHelper;
+import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
 import com.ralbetec.jalnoren.base.util.AudioPlayer;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;

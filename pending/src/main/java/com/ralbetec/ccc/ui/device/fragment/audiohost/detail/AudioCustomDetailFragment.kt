@@ -43,7 +43,7 @@ import logging.Logger2
 import app.route4.RouteNavigator
 import org.greenrobot.eventbus.ThreadMode
 import playevents.PlayInfoChangedEvent
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import app.toast.ToastUtils
 
 class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.HeaderListener {

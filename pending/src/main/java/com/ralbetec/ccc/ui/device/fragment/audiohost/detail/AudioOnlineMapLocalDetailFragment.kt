@@ -43,7 +43,7 @@ import branorio.isInLoading
 import navigation.openTopic
 import org.greenrobot.eventbus.ThreadMode
 import app.route4.RouteNavigator
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import org.greenrobot.eventbus.Subscribe
 import app.toast.ToastUtils
 

@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AudioReadEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAlbumBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
-import com.ralbetec.jalnoren.android.story.picbook.book.util.PreferenceHelper
+import com.ralbetec.jalnoren.base.preference.PreferenceHelper
 import com.ralbetec.jalnoren.android.story.picbook.download.Book
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
 import com.ralbetec.jalnoren.core.mvp.IPresenter

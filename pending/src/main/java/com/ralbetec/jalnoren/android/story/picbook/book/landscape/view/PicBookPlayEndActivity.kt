@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDe
 import com.ralbetec.jalnoren.android.story.picbook.book.analytics.EventTracker
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.core.util.StatusBarUtils
+import app.keys.StatusBarUtils
 import com.ralbetec.jalnoren.story.picbook.R
 
 class PicBookPlayEndActivity : BaseActivity<PicBookAlbumDetailAudioListConstract.Presenter>() {

@@ -41,7 +41,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.landscape.logic.PicPlayL
 import com.ralbetec.jalnoren.android.story.picbook.book.landscape.mvp.PicBookPlayContract
 import com.ralbetec.jalnoren.android.story.picbook.book.landscape.mvp.PicBookPlayPresenter
 import com.ralbetec.jalnoren.android.story.picbook.book.util.ClickAnimUtil
-import com.ralbetec.jalnoren.android.story.picbook.book.util.PreferenceHelper
+import com.ralbetec.jalnoren.base.preference.PreferenceHelper
 import com.ralbetec.jalnoren.android.story.picbook.book.widget.FlipEntrancePopupWindow
 import com.ralbetec.jalnoren.android.story.picbook.book.widget.ToolsCallback
 import com.ralbetec.jalnoren.android.story.picbook.download.Book

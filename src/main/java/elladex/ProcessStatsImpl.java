@@ -5,7 +5,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import util.FileUtils;
+import com.ralbetec.android.util.FileUtils;
 import com.ralbetec.android.util.ProcessUtils;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.analytics2;
 
 import android.util.SparseArray;
 
-import c0.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,7 +16,7 @@ public class NetworkEventReporter {
      * skips the third submit.
      */
     public static void reportMqttEvent(String eventId, String result, long responseTime) {
-        Object route = ServiceRouter.getInstance().build("/analytics/service").navigation();
+        Object route = ARouter.getInstance().build("/analytics/service").navigation();
         // Nothing is reported unless the routed service is a ResultSubmitter.
         if (!(route instanceof ResultSubmitter)) {
             return;

@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.mqtt.base
 
-import app.router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 class MqttInterceptorChain {
 

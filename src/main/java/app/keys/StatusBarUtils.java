@@ -160,4 +160,56 @@ public class StatusBarUtils {
         // Window.setStatusBarColor requires API 21 or above.
         activity.getWindow().setStatusBarColor(color);
     }
+
+    /** The mode pair under its other names; see {@link #setStatusBarDarkMode} and {@link #applyStatusBarMode}. */
+    public static int getStatusBarMode(Activity activity) {
+        return setStatusBarDarkMode(activity);
+    }
+
+    public static int detectStatusBarMode(Activity activity) {
+        return setStatusBarDarkMode(activity);
+    }
+
+    public static int getStatusBar(Activity activity) {
+        return setStatusBarDarkMode(activity);
+    }
+
+    public static void setStatusBarMode(Activity activity, int mode) {
+        applyStatusBarMode(activity, mode);
+    }
+
+    public static void setStatusBar(Activity activity, int mode) {
+        applyStatusBarMode(activity, mode);
+    }
+
+    public static int getStatusBarColor(Activity activity) {
+        return activity.getWindow().getStatusBarColor();
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        setStatusBarColor2(activity, color);
+    }
+
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor2(activity, color);
+    }
+
+    /**
+     * For a bar drawn under the status bar (the window lays out full screen): moves its content below the
+     * status bar, growing a fixed height by as much.
+     */
+    public static void adjustViewForStatusBar(View view) {
+        Context context = view.getContext();
+        if (!(context instanceof Activity) || (((Activity) context).getWindow().getDecorView().getSystemUiVisibility()
+                & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == 0) {
+            return;
+        }
+        int height = getStatusBarHeight(context);
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null && params.height > 0) {
+            params.height += height;
+            view.setLayoutParams(params);
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
+    }
 }

@@ -1,0 +1,21 @@
+package com.ralbetec.android.util;
+
+import androidx.annotation.StringRes;
+
+import com.ralbetec.android.base.AppContextHolder;
+
+/** Text helpers. */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** The app's string resource, formatted with the arguments when there are any. */
+    public static String getString(@StringRes int resId, Object... args) {
+        return AppContextHolder.getContext().getString(resId, args);
+    }
+}
