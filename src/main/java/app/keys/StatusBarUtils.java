@@ -195,21 +195,20 @@ public class StatusBarUtils {
     }
 
     /**
-     * For a bar drawn under the status bar (the window lays out full screen): moves its content below the
-     * status bar, growing a fixed height by as much.
+     * Moves a view that sits under a transparent status bar down by the bar's height: the height
+     * goes to its top padding and, when the view has a fixed height, to that height too.
      */
     public static void adjustViewForStatusBar(View view) {
-        Context context = view.getContext();
-        if (!(context instanceof Activity) || (((Activity) context).getWindow().getDecorView().getSystemUiVisibility()
-                & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == 0) {
+        if (view == null) {
             return;
         }
-        int height = getStatusBarHeight(context);
-        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params != null && params.height > 0) {
-            params.height += height;
-            view.setLayoutParams(params);
+        int statusBarHeight = getStatusBarHeight(view.getContext());
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null && lp.height > 0) {
+            lp.height += statusBarHeight;
+            view.setLayoutParams(lp);
         }
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
+                view.getPaddingRight(), view.getPaddingBottom());
     }
 }
