@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.ralbetec.jalnoren.android.audio.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo.MediaType2;
 import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
@@ -29,7 +29,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.component.GuideTracker;
 import com.ralbetec.jalnoren.story.dialog.AnswerDialog;
 import com.ralbetec.jalnoren.story.event.AlbumDetailChangedEvent;
-import com.ralbetec.jalnoren.story.event.PlayStateEvent;
+import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent;
 import com.ralbetec.jalnoren.story.guide.Guide;
 import com.ralbetec.jalnoren.story.guide.GuideBuilder;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
@@ -181,7 +181,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
         // Tells listeners whether this album's queue is the current one and whether the player is
         // playing.
-        PlayStateEvent event = new PlayStateEvent(isCurrentQueuePlaying(), isAlbumAudioPlaying());
+        AlbumRefreshEvent event = new AlbumRefreshEvent(isCurrentQueuePlaying(), isAlbumAudioPlaying());
         EventBus.getDefault().c(event);
     }
 
@@ -250,7 +250,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
                 return false;
             }
 
-            AudioDetailBean audioDetailBean = AudioPlayerManager.getInstance().getCurrentAudio();
+            AudioDetailBean audioDetailBean = MediaManager.getInstance().getCurrentAudio();
             AudioInfo audioInfo = items.get(0).getAudioInfo();
             AudioDetailBean currDetailBean = AudioDetailMapper.toAudioDetail(getBelongPage(),getBelongPage(),getBelongPage(),audioInfo);
             /**
@@ -275,7 +275,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
     }
 
     public boolean isAlbumAudioPlaying() {
-        return AudioPlayerManager.getInstance().isPlaying();
+        return MediaManager.getInstance().isPlaying();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.audio.listen.audio.ListenAudioUtils;
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayerManager;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.audio.ShareDialog;
@@ -40,7 +40,7 @@ import com.ralbetec.jalnoren.base.manager.PermissionDialog;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
-import com.ralbetec.jalnoren.core.service.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
@@ -352,19 +352,19 @@ public class MineFragment extends BaseVisibilityFragment implements AudioTimerLi
 
     @OnClick(R.id.story_mine_download)
     public void mineDownload() {
-        ServiceRouter.getInstance().build("/listen/download").navigation();
+        ARouter.getInstance().build("/listen/download").navigation();
         StoryStatistics.onEvent("我的下载");
     }
 
     @OnClick(R.id.story_mine_feedback)
     public void feedback() {
-        ServiceRouter.getInstance().build("/listen/setting/feedback").navigation();
+        ARouter.getInstance().build("/listen/setting/feedback").navigation();
         StoryStatistics.onEvent("意见反馈");
     }
 
     @OnClick(R.id.story_mine_timer_setting)
     public void onClickTimerSetting() {
-        PlaybackStateCompat playbackState = AudioPlayerManager.getInstance().getPlaybackState();
+        PlaybackStateCompat playbackState = MediaManager.getInstance().getPlaybackState();
         // Setting a timer is refused while audio is buffering. A null playback state falls through
         // to the dialog.
         if (playbackState != null && playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
@@ -633,7 +633,7 @@ public class MineFragment extends BaseVisibilityFragment implements AudioTimerLi
     @Override
     public void onSleepTimeChanged() {
         // Tells the player that the sleep time changed.
-        AudioPlayerManager.getInstance().sendCustomAction("change_time", null, null);
+        MediaManager.getInstance().sendCustomAction("change_time", null, null);
     }
 
     @Override
