@@ -23,6 +23,10 @@ object RomUtils {
     @JvmStatic
     fun isXiaomi(): Boolean = RomDetector.isXiaomi
 
+    /** The ROMs with their own status and navigation bar handling: Huawei, Xiaomi and Meizu. */
+    @JvmStatic
+    fun isSpecialRom(): Boolean = isHuawei() || isXiaomi() || isMeizu()
+
     @JvmStatic
     fun getRomInfo(): RomInfo = RomInfo(
         when {
