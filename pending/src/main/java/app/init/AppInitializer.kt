@@ -30,7 +30,7 @@ import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.mqtt.pen.MqttConfig
 import com.ralbetec.mqtt.pen.PenConfigStore
 import imagecache.CacheConfig
-import imageloader.ImageLoader
+import image.ImageLoader
 import logging.Logger2
 import net.fenroto.EnvHostInterceptor
 import net.fenroto.FlagHolder

@@ -1,7 +1,7 @@
 package com.ralbetec.ccc.ui.jalrivel.adapter
 
 import android.widget.ImageView
-import app.image.ImageLoader
+import image.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.ccc.ui.R

@@ -48,7 +48,7 @@ import com.ralbetec.jalnoren.android.ad.util.AdLog;
 import com.ralbetec.jalnoren.android.ad.util.AdRecordUtil;
 import com.ralbetec.jalnoren.android.ad.util.CommonDialogUtil;
 import com.ralbetec.jalnoren.android.ad.util.CommonUtil;
-import com.ralbetec.jalnoren.android.ad.util.VirtualKeyUtil;
+import com.ralbetec.android.util.VirtualKeyUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.ad.R;
 import com.ralbetec.jalnoren.android.ad.base.BbAd;
 import com.ralbetec.jalnoren.android.ad.interfaces.AccountDialogInterface;
 import com.ralbetec.jalnoren.android.ad.util.CommonUtil;
-import com.ralbetec.jalnoren.android.ad.util.VirtualKeyUtil;
+import com.ralbetec.android.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.android.ad.widget.GlideRoundedTransform;
 
 public class AccountDialog extends Dialog implements View.OnClickListener {

@@ -42,7 +42,7 @@ import com.ralbetec.jalnoren.android.ad.util.AdLog;
 import com.ralbetec.jalnoren.android.ad.util.AnimationUtil;
 import com.ralbetec.jalnoren.android.ad.util.CommonUtil;
 import com.ralbetec.jalnoren.android.ad.util.DownloadUtil;
-import com.ralbetec.jalnoren.android.ad.util.VirtualKeyUtil;
+import com.ralbetec.android.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.android.ad.util.exception.ExceptionUtil;
 
 import io.reactivex.functions.Consumer;

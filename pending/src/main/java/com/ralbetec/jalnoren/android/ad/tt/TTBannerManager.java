@@ -39,7 +39,7 @@ import com.ralbetec.jalnoren.android.ad.tt.util.TTAdInitHelper;
 import com.ralbetec.jalnoren.android.ad.util.AdLog;
 import com.ralbetec.jalnoren.android.ad.util.AnimationUtil;
 import com.ralbetec.jalnoren.android.ad.util.CommonUtil;
-import com.ralbetec.jalnoren.android.ad.util.VirtualKeyUtil;
+import com.ralbetec.android.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.core.util.DeviceUtil;
 
 import java.lang.ref.WeakReference;

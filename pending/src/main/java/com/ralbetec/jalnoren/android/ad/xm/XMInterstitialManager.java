@@ -47,7 +47,7 @@ import com.ralbetec.jalnoren.android.ad.mvp.AdContract;
 import com.ralbetec.jalnoren.android.ad.util.AdLog;
 import com.ralbetec.jalnoren.android.ad.util.CommonUtil;
 import com.ralbetec.jalnoren.android.ad.util.DownloadUtil;
-import com.ralbetec.jalnoren.android.ad.util.VirtualKeyUtil;
+import com.ralbetec.android.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.android.ad.util.exception.ExceptionUtil;
 import com.ralbetec.jalnoren.android.ad.widget.GlideBlurTransformation;
 import com.ralbetec.jalnoren.android.ad.xm.http.XMAdHttpClient;

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.ad.manager.AdManagerInterface;
 import com.ralbetec.jalnoren.android.ad.mvp.AdPresenter;
 import com.ralbetec.jalnoren.android.ad.mvp.AdView;
 import com.ralbetec.jalnoren.android.ad.timer.TimerManagerInterface;
-import com.ralbetec.jalnoren.android.ad.util.VirtualKeyUtil;
+import com.ralbetec.android.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.android.developer.util.DeveloperHelper;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.ad.event.AdCloseEvent;

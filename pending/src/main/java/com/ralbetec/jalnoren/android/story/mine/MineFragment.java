@@ -47,7 +47,7 @@ import com.ralbetec.jalnoren.core.widget.RoundedImageView;
 import com.ralbetec.jalnoren.core.widget.dialog.PermissionDialogListener;
 import com.ralbetec.jalnoren.story.account.AccountModule.AccountHolder.AccountManager;
 import com.ralbetec.jalnoren.story.account.AccountModule.AccountNavigator;
-import com.ralbetec.jalnoren.story.account.util.ImageLoader;
+import image.ImageLoader;
 import com.ralbetec.jalnoren.story.account.util.NameFormatter;
 import com.ralbetec.jalnoren.story.account.bean.AccountChangedEvent;
 import com.ralbetec.jalnoren.story.account.bean.BabyInfo;

@@ -35,7 +35,7 @@ import events.DeviceUnbindEvent
 import event.VersionUpdateEvent
 import app.eventbus.EventBusHelper
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
-import imageloader.ImageLoader
+import image.ImageLoader
 import kotlinx.android.synthetic.main.blufi_fragment_device_update.*
 import logging.Logger2
 import app.mqtt.manager.MqttManager

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.ad.manager.AdManagerInterface;
 import com.ralbetec.jalnoren.android.ad.mvp.AdPresenter;
 import com.ralbetec.jalnoren.android.ad.mvp.AdView;
 import com.ralbetec.jalnoren.android.ad.timer.TimerManagerInterface;
-import com.ralbetec.jalnoren.android.ad.util.VirtualKeyUtil;
+import com.ralbetec.android.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.android.developer.util.DeveloperHelper;
 import com.ralbetec.jalnoren.core.util.DimenUtil;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;

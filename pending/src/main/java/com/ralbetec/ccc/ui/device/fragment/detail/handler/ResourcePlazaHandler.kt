@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.device.fragment.detail.handler
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import image.ImageLoader
 import app.misc.ResourcePlazaItemModel
 import app.protocol.BusinessProtocolProvider
 import app.ui.toPxValue

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter
 import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioListPageAreaData
-import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler

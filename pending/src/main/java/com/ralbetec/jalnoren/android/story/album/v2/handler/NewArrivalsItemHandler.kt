@@ -11,7 +11,7 @@ import com.drake.brv.BindingAdapter
 import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.jalnoren.android.story.price.PriceIconResolver
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioAlbumPageAreaData
-import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
@@ -38,7 +38,7 @@ class NewArrivalsItemHandler : BasePageItemHandler<AudioAlbumPageAreaData>() {
         findView<TextView>(R.id.listen_v2_na_album_item_audio_name).text = data.latestAudioName
         findView<TextView>(R.id.listen_v2_na_album_item_tv_audio_counts).text =
             AudioCountFormatter.formatAudioCount(
-                isComplete = data.isComplete == 1,
+                isCompleted = data.isComplete == 1,
                 audioCount = data.audioCount,
                 clientTag = data.clientTag
             )

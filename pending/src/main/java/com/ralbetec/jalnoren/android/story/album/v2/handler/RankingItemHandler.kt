@@ -6,7 +6,7 @@ import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.story.recommend.v2.CollectionInfoPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.RankingItemBinder
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
-import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler

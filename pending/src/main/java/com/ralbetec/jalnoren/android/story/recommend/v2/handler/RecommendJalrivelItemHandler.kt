@@ -18,7 +18,7 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.ralbetec.jalnoren.android.story.recommend.v2.JalrivelCoursePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
-import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.getSectionSpacing
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler

@@ -22,7 +22,7 @@ import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioRefPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindMarkTag
 import com.ralbetec.jalnoren.android.story.recommend.v2.command.openByAlbumId
-import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.sizeAuthorView
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler

@@ -15,7 +15,7 @@ import com.drake.brv.utils.setup
 import com.ralbetec.jalnoren.android.story.recommend.v2.CollectionInfoPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.applySizeRatio
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindRankingItem
-import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.getSectionSpacing
 import com.ralbetec.jalnoren.android.story.recommend.v2.getWidthRatio
 import com.ralbetec.jalnoren.android.story.recommend.v2.rv.RecommendRankingRvModel

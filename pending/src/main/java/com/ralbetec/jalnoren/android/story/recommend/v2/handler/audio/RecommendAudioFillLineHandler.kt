@@ -12,7 +12,7 @@ import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioRefPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindMarkTag
 import com.ralbetec.jalnoren.android.story.recommend.v2.command.openByArea
-import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.handler.ColumnThemeColorizer
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter
 import com.ralbetec.jalnoren.base.utils.ServiceConfig

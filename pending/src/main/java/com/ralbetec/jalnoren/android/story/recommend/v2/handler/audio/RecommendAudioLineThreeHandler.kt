@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.bindMarkTag
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindSubtitle
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindTitle
 import com.ralbetec.jalnoren.android.story.recommend.v2.command.openByArea
-import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.handler.ColumnThemeColorizer
 import com.ralbetec.jalnoren.android.story.recommend.v2.widget.applyMargins
 import com.ralbetec.jalnoren.story.listen.R

@@ -16,7 +16,7 @@ import com.drake.brv.utils.setup
 import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.android.story.recommend.v2.JalrivelCoursePageAreaData
-import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
