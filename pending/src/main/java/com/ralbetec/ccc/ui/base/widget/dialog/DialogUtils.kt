@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.ralbetec.ccc.ui.base.R
 import events.DeviceUnbindEvent
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import app.imageviewer.SimpleViewerListener
 
 object DialogUtils {
@@ -54,7 +54,7 @@ object DialogUtils {
         if (TextUtils.isEmpty(message)) {
             message = ctx.getString(R.string.ui_3c_dialog_unbind_msg)
         }
-        c.c().l(DeviceUnbindEvent(deviceID))
+        EventBus.getDefault().post(DeviceUnbindEvent(deviceID))
         // Outside touches are disabled, so the dialog closes through its button. onDismissed runs
         // from the dismiss callback.
         return createDialogBuilder(ctx)
