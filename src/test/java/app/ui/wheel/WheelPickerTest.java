@@ -35,6 +35,7 @@ public class WheelPickerTest {
     private WheelView wheel(boolean cyclic) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WheelView wheelView = new WheelView(activity);
+        activity.setContentView(wheelView);
         WheelPicker picker = new WheelPicker(wheelView, Gravity.CENTER, 18,
                 Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"));
         picker.setCyclic(cyclic);

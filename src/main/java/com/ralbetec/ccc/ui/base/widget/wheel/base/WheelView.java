@@ -93,7 +93,9 @@ public class WheelView extends View {
 
     private float itemHeight() {
         Paint.FontMetrics fm = centerPaint.getFontMetrics();
-        return (fm.descent - fm.ascent) * lineSpacingMultiplier;
+        // Without font metrics (no font loaded yet) the text size stands for the line height.
+        float textHeight = fm.descent - fm.ascent > 0 ? fm.descent - fm.ascent : textSize;
+        return textHeight * lineSpacingMultiplier;
     }
 
     private int count() {
@@ -206,7 +208,9 @@ public class WheelView extends View {
                 cancelAnimation();
                 flinging = false;
                 lastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 totalScrollY = clampScroll(totalScrollY + lastY - event.getY());
