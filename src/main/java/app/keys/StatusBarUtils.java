@@ -161,6 +161,39 @@ public class StatusBarUtils {
         activity.getWindow().setStatusBarColor(color);
     }
 
+    /** The mode pair under its other names; see {@link #setStatusBarDarkMode} and {@link #applyStatusBarMode}. */
+    public static int getStatusBarMode(Activity activity) {
+        return setStatusBarDarkMode(activity);
+    }
+
+    public static int detectStatusBarMode(Activity activity) {
+        return setStatusBarDarkMode(activity);
+    }
+
+    public static int getStatusBar(Activity activity) {
+        return setStatusBarDarkMode(activity);
+    }
+
+    public static void setStatusBarMode(Activity activity, int mode) {
+        applyStatusBarMode(activity, mode);
+    }
+
+    public static void setStatusBar(Activity activity, int mode) {
+        applyStatusBarMode(activity, mode);
+    }
+
+    public static int getStatusBarColor(Activity activity) {
+        return activity.getWindow().getStatusBarColor();
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        setStatusBarColor2(activity, color);
+    }
+
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor2(activity, color);
+    }
+
     /**
      * Moves a view that sits under a transparent status bar down by the bar's height: the height
      * goes to its top padding and, when the view has a fixed height, to that height too.
