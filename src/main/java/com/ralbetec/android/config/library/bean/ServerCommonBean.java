@@ -3,7 +3,8 @@ package com.ralbetec.android.config.library.bean;
 /**
  * One server config item. data holds the item's JSON, which each consumer parses into its own
  * bean; startTime and endTime bound when it applies. isPercent 1 means the item is shown to
- * percentValue percent of installs, decided locally (showData).
+ * percentValue percent of installs, decided locally (showData). abValue names the A/B test group the
+ * item belongs to.
  */
 public class ServerCommonBean {
     private int configID;
@@ -11,6 +12,7 @@ public class ServerCommonBean {
     private int isPercent;
     private int percentValue;
     private String data;
+    private String abValue;
     private long startTime;
     private long endTime;
     private boolean showData;
@@ -54,6 +56,14 @@ public class ServerCommonBean {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    public String getAbValue() {
+        return abValue;
+    }
+
+    public void setAbValue(String abValue) {
+        this.abValue = abValue;
     }
 
     public long getStartTime() {
@@ -100,7 +110,7 @@ public class ServerCommonBean {
         return configID == that.configID && configVerID == that.configVerID && isPercent == that.isPercent
                 && percentValue == that.percentValue && startTime == that.startTime && endTime == that.endTime
                 && showData == that.showData && targetReported == that.targetReported
-                && java.util.Objects.equals(data, that.data);
+                && java.util.Objects.equals(data, that.data) && java.util.Objects.equals(abValue, that.abValue);
     }
 
     @Override
