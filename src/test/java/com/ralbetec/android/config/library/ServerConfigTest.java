@@ -35,12 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 /** The server config as the home screen requests it through BBConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerConfigTest {
-    /** The config server: answers every request with {@link #body}. */
+    /** The config host: answers with {@link #body}; other requests pass on (the client is shared). */
     static final class ConfigServer implements Interceptor {
         static volatile String body;
 
         @Override
-        public Response intercept(Chain chain) {
+        public Response intercept(Chain chain) throws java.io.IOException {
+            if (!chain.request().url().host().equals("api-config.example")) {
+                return chain.proceed(chain.request());
+            }
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body(ResponseBody.create(body, MediaType.get("application/json"))).build();
         }
