@@ -12,7 +12,7 @@ import privacy.PrivacyPages;
 
 import app.rx.scheduler.RxSchedulers;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -36,7 +36,7 @@ public class PrivacyOdsClient {
          */
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ApiResponse<BatchVersionList>> postBatchVersions(
+        Observable<ApiResponse<BatchVersionList>> postBatchVersions(
                 @Url String url,
                 @Body JsonObject bodyJson);
 
@@ -47,12 +47,12 @@ public class PrivacyOdsClient {
         @Headers({"dynamic-header:com.ralbetec.android.productprivacy.base.http.header.PrivacyHtmlXXTeaHeader",
                 "Content-Type:text/html", "Accept-Encoding:identity"})
         @GET
-        l_2<String> fetchPage(@Url String url);
+        Observable<String> fetchPage(@Url String url);
 
         @Headers({"dynamic-header:com.ralbetec.android.productprivacy.base.http.header.PrivacyHtmlXXTeaHeader",
                 "Content-Type:text/html", "Accept-Encoding:identity"})
         @GET
-        l_2<String> fetchPageWithSortVer(@Url String url, @Query("sortVer") int sortVer);
+        Observable<String> fetchPageWithSortVer(@Url String url, @Query("sortVer") int sortVer);
     }
 
     public PrivacyOdsClient(@NonNull String baseUrl) {
@@ -64,7 +64,7 @@ public class PrivacyOdsClient {
      * SortVer is 1 when skipping is allowed and 0 otherwise; getArticleContent follows the same
      * rule. Results arrive on the io scheduler, so observers must not touch views.
      */
-    public l_2<ApiResponse<BatchVersionList>> getBatchVersions(String articleTypes) {
+    public Observable<ApiResponse<BatchVersionList>> getBatchVersions(String articleTypes) {
         String url = baseUrl + "/OAuthApi/BatchAgreementVer";
         JsonObject json = new JsonObject();
         json.addProperty("ArticleTypes", articleTypes);
@@ -86,7 +86,7 @@ public class PrivacyOdsClient {
         return baseUrl + PrivacyPages.getPagePath(articleType);
     }
 
-    public l_2<String> getArticleContent(int articleType) {
+    public Observable<String> getArticleContent(int articleType) {
         String url = baseUrl + PrivacyPages.getPagePath(articleType);
         if (PrivacyManager.getInstance().isAllowSkip()) {
             return service.fetchPageWithSortVer(url, 1).onTerminateDetach()
