@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.audio.provider.IAudioUrlProvider;
 import com.ralbetec.jalnoren.android.audio.provider.SimpleAudioSourceBean;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.story.download.DownloadManager;
-import com.ralbetec.jalnoren.base.utils.AudioPlayer;
+import app.audio4.AudioPlayer;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.service.widget.HintDialog;
 import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;

@@ -1,5 +1,6 @@
 package app.audio4;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -70,5 +71,124 @@ public class AudioPlayer {
 
     static MediaPlayer getPlayer() {
         return player;
+    }
+
+    /**
+     * Told when a sound starts and when it is over (played to the end, failed, stopped or not played at
+     * all). Each end of the sound is given under all the names that callers listen to.
+     */
+    public interface DialogCallback {
+        default void onStart() {
+        }
+
+        default void onPlayStarted() {
+        }
+
+        default void onComplete() {
+        }
+
+        default void onFinished() {
+        }
+
+        default void onFinish() {
+        }
+
+        default void onDismiss() {
+        }
+
+        default void onConfirm() {
+        }
+    }
+
+    private static DialogCallback current;
+
+    /**
+     * Plays an asset by name, or a sound at a URL or file path, under the same rules as {@link #play(String)};
+     * a sound that does not play ends at once.
+     */
+    public static void play(Context context, final String source, final DialogCallback callback) {
+        stop();
+        current = callback;
+        if (source == null || source.isEmpty() || !SettingHelper.getDefault().isCanVoice() || isVoiceBlocked()
+                || !enabled) {
+            finished(callback);
+            return;
+        }
+        try {
+            player = new MediaPlayer();
+            if (source.contains("://") || source.startsWith("/")) {
+                player.setDataSource(source);
+            } else {
+                AssetFileDescriptor afd = context.getApplicationContext().getAssets().openFd(source);
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setOnPreparedListener(mediaPlayer -> {
+                mediaPlayer.start();
+                if (callback != null) {
+                    callback.onStart();
+                    callback.onPlayStarted();
+                }
+            });
+            player.setOnCompletionListener(mediaPlayer -> {
+                release();
+                finished(callback);
+            });
+            player.setOnErrorListener((mediaPlayer, what, extra) -> {
+                release();
+                finished(callback);
+                return true;
+            });
+            player.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+            release();
+            finished(callback);
+        }
+    }
+
+    private static void finished(DialogCallback callback) {
+        if (callback == null || current != callback) {
+            return;
+        }
+        current = null;
+        callback.onComplete();
+        callback.onFinished();
+        callback.onFinish();
+        callback.onDismiss();
+        callback.onConfirm();
+    }
+
+    public static void play(Context context, String source) {
+        play(context, source, null);
+    }
+
+    public static void playAsset(Context context, String asset, DialogCallback callback) {
+        play(context, asset, callback);
+    }
+
+    public static void playUrl(Context context, String url, DialogCallback callback) {
+        play(context, url, callback);
+    }
+
+    public static void playHerald(Context context, String url, DialogCallback callback) {
+        play(context, url, callback);
+    }
+
+    public static void playTip(Context context, String source) {
+        play(context, source, null);
+    }
+
+    public static void pause() {
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    /** Stops the sound; its callback hears that it is over. */
+    public static void stop() {
+        DialogCallback callback = current;
+        release();
+        finished(callback);
     }
 }

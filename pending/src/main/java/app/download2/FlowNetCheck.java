@@ -7,7 +7,7 @@ import com.ralbetec.android.modulebase.library.helper.SettingHelper;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheQuery;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.base.utils.AudioPlayer;
+import app.audio4.AudioPlayer;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;
 

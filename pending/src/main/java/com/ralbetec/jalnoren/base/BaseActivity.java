@@ -36,7 +36,7 @@ import com.ralbetec.android.modulebase.library.helper.SettingHelper;
 import com.ralbetec.android.modulebase.library.helper.SettingProvider;
 import com.ralbetec.android.perftrace.PerfTraceManager;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.jalnoren.base.utils.AudioPlayer;
+import app.audio4.AudioPlayer;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.mvp.BaseMvpActivity;

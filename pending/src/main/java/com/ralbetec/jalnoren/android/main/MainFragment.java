@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.android.audio.event.AudioEvent;
 import router.RouteNavigator;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;
 import com.ralbetec.jalnoren.android.story.mine.MineFragment;
-import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
+import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
 import com.ralbetec.jalnoren.base.manager.floatwindow.FloatWindowManager;
 import com.ralbetec.jalnoren.base.manager.guide.NewUserManager;

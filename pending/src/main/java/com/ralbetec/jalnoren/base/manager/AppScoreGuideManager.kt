@@ -14,7 +14,7 @@ import com.ralbetec.android.util.AppUtils
 import com.ralbetec.jalnoren.base.AppRouter
 import com.ralbetec.jalnoren.base.analysis.AnalysisReporter
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
-import com.ralbetec.jalnoren.base.utils.AudioPlayer
+import app.audio4.AudioPlayer
 import com.ralbetec.jalnoren.base.utils.MarketUtils
 import com.ralbetec.jalnoren.base.widget.CommonPopupWindow
 import com.ralbetec.jalnoren.story.base.R

@@ -41,7 +41,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.notification.Notificatio
 import com.ralbetec.jalnoren.android.story.share.ShareHelper;
 import com.ralbetec.jalnoren.base.BaseActivity;
 import app.keys.StatusBarUtils;
-import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
+import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;
 import com.ralbetec.jalnoren.base.behaviors.FixAppBarLayoutBehavior;
 import com.ralbetec.jalnoren.base.utils.MarqueeUtils;

@@ -43,7 +43,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.notification.Notificatio
 import com.ralbetec.jalnoren.android.story.picbook.book.anim.ClickAnimUtil;
 import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.android.util.ScreenUtils;
-import com.ralbetec.jalnoren.base.analysis.AnalysisManager;
+import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;
 import com.ralbetec.jalnoren.base.behaviors.FixAppBarLayoutBehavior;
 import com.ralbetec.jalnoren.base.util.AnimUtils;

@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.audio.timer.AudioTimer;
 import com.ralbetec.jalnoren.android.story.purchase.PurchaseManager;
 import com.ralbetec.jalnoren.android.story.share.ShareHelper;
-import com.ralbetec.jalnoren.base.util.AudioPlayer;
+import app.audio4.AudioPlayer;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.App;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -30,7 +30,7 @@ import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog
-import com.ralbetec.jalnoren.base.utils.AudioPlayer
+import app.audio4.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.reportNetworkUnavailable
 import com.ralbetec.jalnoren.story.account.R

@@ -22,7 +22,7 @@ import android.widget.RadioButton
 import android.widget.ScrollView
 import com.airbnb.lottie.LottieAnimationView
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.base.utils.AudioPlayer
+import app.audio4.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils

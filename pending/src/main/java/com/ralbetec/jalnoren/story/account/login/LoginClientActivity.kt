@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.account.login
 
-import com.ralbetec.jalnoren.base.utils.AudioPlayer
+import app.audio4.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.ccc.ui.base.BaseActivity

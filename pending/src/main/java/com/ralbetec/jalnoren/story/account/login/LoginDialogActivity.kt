@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.base.i.AnimationHelper
-import com.ralbetec.jalnoren.base.i.AudioPlayer
+import app.audio4.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils

@@ -24,7 +24,7 @@ import app.util.toSpanned
 import navigation.AccountHelper
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.base.utils.AudioPlayer
+import app.audio4.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.helpers.AccountPrefs

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.base.util.AudioPlayer
+import app.audio4.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter

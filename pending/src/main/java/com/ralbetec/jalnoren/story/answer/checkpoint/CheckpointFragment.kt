@@ -10,7 +10,7 @@ import android.widget.TextView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import com.ralbetec.jalnoren.base.audio.AudioPlayer
+import app.audio4.AudioPlayer
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.BaseFragment

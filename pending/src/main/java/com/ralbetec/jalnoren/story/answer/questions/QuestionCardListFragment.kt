@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import android.os.Bundle
 import android.view.View
-import com.ralbetec.jalnoren.base.audio.AudioPlayer
+import app.audio4.AudioPlayer
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.BaseFragment

@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.android.story.event.AlbumDataEvent;
 import com.ralbetec.jalnoren.android.story.album.scroller.TopSmoothScroller;
 import com.ralbetec.jalnoren.base.behaviors.AnswerEntranceListener;
 import com.ralbetec.jalnoren.base.preference.PreferenceHelper;
-import com.ralbetec.jalnoren.base.util.AudioPlayer;
+import app.audio4.AudioPlayer;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -6,7 +6,7 @@ import com.lxj.xpopup.XPopup as PopupBuilder
 import app.toast.ToastUtils
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
-import com.ralbetec.jalnoren.base.utils.AudioPlayer
+import app.audio4.AudioPlayer
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.analytics.VipAnalytics
 import com.ralbetec.jalnoren.story.account.vip.popup.RecommendVipPackagePopup

@@ -43,7 +43,7 @@ import com.ralbetec.jalnoren.base.bean.GoogleProductEntities
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.config.PayType
 import com.ralbetec.jalnoren.base.config.VipPayPopupConfig
-import com.ralbetec.jalnoren.base.utils.AudioPlayer
+import app.audio4.AudioPlayer
 import com.ralbetec.jalnoren.base.utils.ServiceConfig
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailableHint
 import com.ralbetec.jalnoren.story.account.R

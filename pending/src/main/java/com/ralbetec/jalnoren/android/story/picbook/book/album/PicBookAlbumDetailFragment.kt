@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAlbumBean
 import com.ralbetec.jalnoren.android.story.picbook.book.util.NotificationUtils
 import com.ralbetec.jalnoren.android.story.picbook.book.dbhelper.PicBookDbHelper
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.base.analysis.AnalysisManager
+import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager
 import app.toast.ToastUtils
 import app.keys.JsonUtils
 import com.ralbetec.android.util.NetworkUtils

@@ -48,7 +48,7 @@ import com.ralbetec.jalnoren.android.story.picbook.download.Book
 import com.ralbetec.jalnoren.android.story.picbook.flipview.MySnap
 import com.ralbetec.jalnoren.android.story.picbook.flipview.widget.FlipLayoutManager
 import com.ralbetec.jalnoren.base.BaseActivity
-import com.ralbetec.jalnoren.base.util.AudioPlayer
+import app.audio4.AudioPlayer
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.AppContext
 import com.chad.library.adapter.base.BaseQuickAdapter
