@@ -2,7 +2,7 @@ package app.util
 
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import app.keys.DensityHelper
+import com.ralbetec.jalnoren.core.util.DimenUtil as DensityHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners

@@ -113,7 +113,7 @@ object ActivationReporter {
             // When a push ID is found, the deep link is not sent. Otherwise the URL-decoded URI is
             // sent.
             val deepLink = if (pushId.isEmpty()) URLDecoder.decode(launchFromDeepLinkUri, "UTF-8") else ""
-            launchApp(state.getState(), deepLink, pushId)
+            launchApp(state.name, deepLink, pushId)
             // Cleared so later launches do not reuse this entry.
             launchFromDeepLinkUri = ""
             return
@@ -126,12 +126,12 @@ object ActivationReporter {
             if (deepLinkUri.isNotEmpty()) {
                 val pushId = parsePushID(deepLinkUri)
                 val deepLink = if (pushId.isEmpty()) URLDecoder.decode(deepLinkUri, "UTF-8") else ""
-                launchApp(state.getState(), deepLink, pushId)
+                launchApp(state.name, deepLink, pushId)
                 return
             }
         }
 
-        launchApp(state.getState())
+        launchApp(state.name)
     }
 
     private fun parseDeepLink(intent: Intent?): String {

@@ -70,7 +70,7 @@ public class AnalysisReporter {
      */
     private static void reportEnterApp(String operation, String page, Integer integer) throws Exception {
         try {
-            Map<String, String> params = CommonParams.buildCommonParams(false);
+            Map<String, String> params = AnalyticsEventsKt.buildCommonParams(false);
             params.put("Operation", operation);
             params.put("Page", page);
             AnalysisReporter.getInstance().sendAnalyticsEvent("enter_app", params);
@@ -146,7 +146,7 @@ public class AnalysisReporter {
     @SuppressLint("CheckResult")
     public  void scheduleEnterAppReport(String operation, String page) {
         // 延迟10秒上报进入应用统计
-        io.reactivex.l_2.just(1).delay(10, TimeUnit.SECONDS)
+        io.reactivex.Observable.just(1).delay(10, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.trampoline()).unsubscribeOn(RxSchedulers.trampoline()).
                 subscribe(integer -> AnalysisReporter.reportEnterApp(operation, page, integer));
     }
@@ -182,7 +182,7 @@ public class AnalysisReporter {
      * gives 86400 and a non-positive value gives 0. A null seconds throws on unboxing.
      */
     public  void updateUserTag(Long seconds, int user_age, String bindDeviceTag) {
-        Map<String, String> params = CommonParams.buildCommonParams(true);
+        Map<String, String> params = AnalyticsEventsKt.buildCommonParams(true);
         String sex = "男";
         if (2 == user_age) {
             sex = "女";
@@ -205,7 +205,7 @@ public class AnalysisReporter {
         try {
             // Both trackers receive the same map. Empty strings stand in for an unset time or
             // source.
-            Map<String, String> params = CommonParams.buildCommonParams(false);
+            Map<String, String> params = AnalyticsEventsKt.buildCommonParams(false);
             params.put("Name", name);
             params.put("Operation", operation);
             params.put("Time", time);
@@ -263,7 +263,7 @@ public class AnalysisReporter {
             }
             // Built once for the whole loop. Keys merged from one event stay in the map for later
             // events unless those overwrite them.
-            Map<String, String> commonParams = CommonParams.buildCommonParams(false);
+            Map<String, String> commonParams = AnalyticsEventsKt.buildCommonParams(false);
             for (Map<String, String> events : allEvents) {
                 String se = events.get("__EventCode__");
                 String um = events.get("__UMEventCode__");

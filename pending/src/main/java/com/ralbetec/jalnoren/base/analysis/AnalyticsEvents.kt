@@ -8,7 +8,7 @@ import logging.Logger2
 /** 公共上报参数收集 */
 fun buildCommonParams(updateUserTag: Boolean = false): HashMap<String, String> {
     val maps = hashMapOf<String, String>()
-    AnalysisReporter.getInstance().listeners.forEach {
+    AnalysisReporter.getInstance().callbackList.forEach {
         it.onReport(maps, updateUserTag)
     }
     // Listeners fill the map first, and Age and Platform then overwrite any values they set.

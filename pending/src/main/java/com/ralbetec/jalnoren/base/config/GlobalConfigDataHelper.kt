@@ -9,6 +9,7 @@ import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.core.mvp.BaseModel
 import logging.Logger2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 后台配置管理
@@ -39,7 +40,7 @@ class GlobalConfigDataHelper private constructor() {
         // config stays in place. The assignment is done before the following call, so anything
         // that call triggers already sees the new config.
         configData = gson.fromJson(config, JsonObject::class.java)
-        jr.c.c().l(AudioSyncHelper())
+        EventBus.getDefault().post(AudioSyncHelper())
     }
 
     /**

@@ -7,13 +7,13 @@ object ServiceConfig {
     fun getDomainSuffix(): String {
         // Any null or non-String data falls back to "".
         return ServiceRouterHelper.getService("XbgAppService")
-            .queryAction("getDomainSuffix").execute().getData() as? String ?: ""
+            .queryAction("getDomainSuffix").execute().data as? String ?: ""
     }
 
     @JvmStatic
     fun isGlobalMode(): Boolean {
         // Any null or non-Boolean data counts as false.
         return ServiceRouterHelper.getService("XbgAppService")
-            .queryAction("getGlobalMode").execute().getData() as? Boolean ?: false
+            .queryAction("getGlobalMode").execute().data as? Boolean ?: false
     }
 }

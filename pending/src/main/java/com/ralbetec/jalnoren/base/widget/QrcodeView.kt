@@ -12,7 +12,7 @@ import app.toast.ClickThrottle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.jalnoren.story.base.R
-import no.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation as b_2
 import uiutil.base64ToBitmap
 
 /**

@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.base.config.own;
 
-import com.ralbetec.jalnoren.core.mvp.a_2;
+import com.ralbetec.jalnoren.core.mvp.BaseBean;
 
 /**
  * Plain holder with no checks: the strings stay null and the ints stay 0 until their setters run.
  */
-public class OwnConfigBean extends a_2 {
+public class OwnConfigBean extends BaseBean {
     private String BabyBookUrl;
     private int IsShowBabyBook;
     /**

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keys.DensityHelper;
+import com.ralbetec.jalnoren.core.util.DimenUtil;
 
 /**
  * A TabLayout that draws its own AnimatedIndicator, driven by ViewPager scrolling. It can widen
@@ -73,7 +73,7 @@ public class TopCustomIndicatorTabLayout extends TabLayout implements ViewPager.
         //进度条颜色
         indicatorColor = a.getColor(R.styleable.common_CustomIndicatorTabLayout_common_custom_indicator_color, 0xff888888);
         //进度条高度
-        indicatorHeight = a.getDimensionPixelSize(R.styleable.common_CustomIndicatorTabLayout_common_custom_indicator_height, DensityHelper.dpToPx(4));
+        indicatorHeight = a.getDimensionPixelSize(R.styleable.common_CustomIndicatorTabLayout_common_custom_indicator_height, DimenUtil.dpToPx(4));
         defaultTabPadding = a.getDimension(R.styleable.common_CustomIndicatorTabLayout_common_custom_tab_padding, 0);
         lastTabRevealWidth = a.getDimension(R.styleable.common_CustomIndicatorTabLayout_common_custom_last_tab_reveal_width, 0);
         a.recycle();

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 
 import logging.Logger2;
 
-import app.keys.DensityHelper;
+import com.ralbetec.jalnoren.core.util.DimenUtil;
 
 /**
  * Pages 300dp per swipe, then polls scrollX every scrollCheckDelay ms (100) to report a stop at
@@ -62,7 +62,7 @@ public class VipHorizontalScrollView extends HorizontalScrollView {
             return;
         }
         // canScroll false makes both page methods do nothing, and no stop check is started.
-        smoothScrollBy(-DensityHelper.dpToPx(300), 0);
+        smoothScrollBy(-DimenUtil.dpToPx(300), 0);
         startScrollCheck();
     }
 
@@ -70,7 +70,7 @@ public class VipHorizontalScrollView extends HorizontalScrollView {
         if (!canScroll) {
             return;
         }
-        smoothScrollBy(DensityHelper.dpToPx(300), 0);
+        smoothScrollBy(DimenUtil.dpToPx(300), 0);
         startScrollCheck();
     }
 
@@ -162,7 +162,7 @@ public class VipHorizontalScrollView extends HorizontalScrollView {
                         @Override
                         public void run() {
                             //获取移动中心
-                            if (getScrollX() > DensityHelper.dpToPx(130)) {
+                            if (getScrollX() > DimenUtil.dpToPx(130)) {
                                 scrollToNext();
                             } else {
                                 scrollToPrevious();

@@ -12,9 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.disposables.Disposable
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import zn.a_2
 
 open class CarouselSingleLineView<T> : ViewGroup {
     private var adapter: CarouselAdapter<T>? = null
@@ -158,7 +158,7 @@ open class CarouselSingleLineView<T> : ViewGroup {
         isRunning = true
         disposable?.dispose()
         disposable =
-            l_2.interval(period, TimeUnit.MILLISECONDS).observeOn(a_2.a())
+            l_2.interval(period, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     slideToNext()
                 }
