@@ -24,9 +24,9 @@ sealed class QrcodeState(val message: String = "") {
                     loadingContainer.visibility = View.GONE
                     errorContainer.visibility = View.GONE
                     interceptContainer.visibility = View.GONE
-                    // This is the only path that loads the image with agreed = false; every other
-                    // state passes true whatever agreed is.
-                    loadQrcodeImage(agreed = false)
+                    // This is the only path that loads the image unblurred; every other state
+                    // blurs it whatever agreed is.
+                    loadQrcodeImage(isBlur = false)
                 }
             }
         }
@@ -42,7 +42,7 @@ sealed class QrcodeState(val message: String = "") {
                 loadingContainer.visibility = View.VISIBLE
                 errorContainer.visibility = View.GONE
                 interceptContainer.visibility = View.GONE
-                loadQrcodeImage(agreed = true)
+                loadQrcodeImage(isBlur = true)
             }
         }
     }
@@ -57,7 +57,7 @@ sealed class QrcodeState(val message: String = "") {
                 loadingContainer.visibility = View.GONE
                 errorContainer.visibility = View.VISIBLE // show error view ui.
                 interceptContainer.visibility = View.GONE
-                loadQrcodeImage(agreed = true)
+                loadQrcodeImage(isBlur = true)
             }
         }
     }
@@ -75,7 +75,7 @@ sealed class QrcodeState(val message: String = "") {
                 loadingContainer.visibility = View.GONE
                 errorContainer.visibility = View.VISIBLE // show error view ui.
                 interceptContainer.visibility = View.GONE
-                loadQrcodeImage(agreed = true)
+                loadQrcodeImage(isBlur = true)
             }
         }
     }
@@ -90,7 +90,7 @@ sealed class QrcodeState(val message: String = "") {
                 loadingContainer.visibility = View.GONE
                 errorContainer.visibility = View.GONE
                 interceptContainer.visibility = View.VISIBLE
-                loadQrcodeImage(agreed = true)
+                loadQrcodeImage(isBlur = true)
             }
         }
     }

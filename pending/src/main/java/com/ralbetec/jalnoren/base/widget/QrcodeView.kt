@@ -89,7 +89,7 @@ class QrcodeView @JvmOverloads constructor(
      * 加载中
      */
     fun showLoading(isLive: Boolean = false) {
-        setStatus(isLive, QrcodeState.LoadFailedState)
+        setStatus(isLive, QrcodeState.LoadingState)
     }
 
     /**
@@ -101,7 +101,7 @@ class QrcodeView @JvmOverloads constructor(
      * 加载二维码失败
      */
     fun showError(isLive: Boolean = false) {
-        setStatus(isLive, QrcodeState.LoadingState)
+        setStatus(isLive, QrcodeState.LoadFailedState)
     }
 
     /**

@@ -20,7 +20,7 @@ class SecondaryTabItemView : CommonConstrainLayout {
         // below.
         LayoutInflater.from(context).inflate(R.layout.common_view_secondary_tab_item, this)
         setBackgroundResource(R.drawable.common_secondary_tab_item_bg_selector)
-        setRoundPercent(1.0f)
+        roundPercent = 1.0f
     }
 
     var count: Int = 0
