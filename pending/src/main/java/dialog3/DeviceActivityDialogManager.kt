@@ -128,7 +128,7 @@ class DeviceActivityDialogManager : DeviceActivityDialogHandler() {
      * 从 GlobalConfigDataHelper 加载配置
      */
     private fun loadConfigs() {
-        configs = GlobalConfigDataHelper.getInstance().getDevicePagePopupConfigs()
+        configs = GlobalConfigDataHelper.getInstance().devicePagePopupConfigs
         //当configID对应的configVerID不一样说明配置有变更，需要删除旧的缓存（当天弹窗次数+弹窗总次数）
         configs?.forEach {
             val configID = it.configID

@@ -163,7 +163,7 @@ class GlobalConfigDataHelper private constructor() {
         }
     }
 
-    fun getCommentTimes(): Int {
+    val commentTimes: Int get() {
         try {
             // The config is parsed again for each call. If commentTimes is absent or unreadable,
             // the count defaults to 1.
@@ -180,7 +180,7 @@ class GlobalConfigDataHelper private constructor() {
     /**
      * 获取升级音质配置
      */
-    fun getUpgradeAudioQualityConfig(): UpgradeAudioConfig? {
+    val upgradeAudioQualityConfig: UpgradeAudioConfig? get() {
         return parseItemList("upgradeAudioQualityConfig", UpgradeAudioConfig::class.java)?.map {
             it.item
         }?.get(0)
@@ -208,7 +208,7 @@ class GlobalConfigDataHelper private constructor() {
     /**
      * 获取分享引导配置
      */
-    fun getShareGuideConfig(): ShareGuideConfig? {
+    val shareGuideConfig: ShareGuideConfig? get() {
         return parseItemList("shareGuideConfig", ShareGuideConfig::class.java)?.map {
             it.item
         }?.get(0)
@@ -237,14 +237,14 @@ class GlobalConfigDataHelper private constructor() {
     /**
      * 获取VIP自动续费提醒配置
      */
-    fun getVipAutoPayRemainConfig(): VipAutoPayRemainConfig? {
+    val vipAutoPayRemainConfig: VipAutoPayRemainConfig? get() {
         return parseActiveList("vipAutoPayRemainConfig", VipAutoPayRemainConfig::class.java)?.get(0)
     }
 
     /**
      * 获取VIP支付弹窗配置
      */
-    fun getVipPayPopupConfigs(): List<VipPayPopupConfig?>? {
+    val vipPayPopupConfigs: List<VipPayPopupConfig?>? get() {
         return parseItemList(
             "vipPayPopupConfig",
             VipPayPopupConfig::class.java
@@ -297,7 +297,7 @@ class GlobalConfigDataHelper private constructor() {
     /**
      * 获取公共配置
      */
-    fun getCommonConfig(): CommonConfigAccount? {
+    val commonConfig: CommonConfigAccount? get() {
         return parseActiveList("commonConfig", CommonConfigAccount::class.java)?.get(0)
     }
 
@@ -321,21 +321,21 @@ class GlobalConfigDataHelper private constructor() {
      * 获取页面视窗配置
      *
      */
-    fun getPagePopupConfigs(): List<GlobalItemConfig<PagePopupConfig>>? {
+    val pagePopupConfigs: List<GlobalItemConfig<PagePopupConfig>>? get() {
         return parseItemList("pagePopupConfig", PagePopupConfig::class.java)
     }
 
     /**
      * 获取启动页面弹窗配置
      */
-    fun getStartupPagePopupConfigs(): List<GlobalItemConfig<StartupPagePopupConfig>>? {
+    val startupPagePopupConfigs: List<GlobalItemConfig<StartupPagePopupConfig>>? get() {
         return parseItemList("startupPagePopupConfig", StartupPagePopupConfig::class.java)
     }
 
     /**
      * 获取设备激活弹窗配置
      */
-    fun getDeviceBindDialogConfig(): GlobalItemConfig<DeviceBindDialogConfig>? {
+    val deviceBindDialogConfig: GlobalItemConfig<DeviceBindDialogConfig>? get() {
         // An empty list gives null rather than an index error.
         return parseItemList("deviceActiveWxActConfig", DeviceBindDialogConfig::class.java)
             ?.run { ifEmpty { null }?.run { get(0) } }
@@ -344,14 +344,14 @@ class GlobalConfigDataHelper private constructor() {
     /**
      * 获取设备页面弹窗配置
      */
-    fun getDevicePagePopupConfigs(): List<GlobalItemConfig<DeviceActivityDialogConfig>>? {
+    val devicePagePopupConfigs: List<GlobalItemConfig<DeviceActivityDialogConfig>>? get() {
         return parseItemList("devicePagePopupConfig", DeviceActivityDialogConfig::class.java)
     }
 
     /**
      * 获取设备页面悬浮窗配置
      */
-    fun getDevicePageFloatConfig(): GlobalItemConfig<DeviceActivityFloatConfig>? {
+    val devicePageFloatConfig: GlobalItemConfig<DeviceActivityFloatConfig>? get() {
         return parseItemList("devicePageFloatConfig", DeviceActivityFloatConfig::class.java)
             ?.run { ifEmpty { null }?.run { get(0) } }
     }
@@ -381,7 +381,7 @@ class GlobalConfigDataHelper private constructor() {
     /**
      * 是否是正式版本
      */
-    fun isRelease(): Boolean {
+    val isRelease: Boolean get() {
         // Returns true when no VerData has been set, or when it was set to null.
         verData?.run {
             return this.isRelease == 1
@@ -406,7 +406,7 @@ class GlobalConfigDataHelper private constructor() {
     }
 
 
-    fun getVipConfig(): VipConfig? {
+    val vipConfig: VipConfig? get() {
         return parseList("vipConfig", VipConfig::class.java)?.get(0)
     }
 

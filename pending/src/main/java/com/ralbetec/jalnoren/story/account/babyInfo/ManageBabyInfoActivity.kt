@@ -363,7 +363,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
     private fun isChangeUserInfoDisabled(): Boolean {
         // A missing config counts as allowed. Only an explicit false blocks editing, and it also
         // shows a toast.
-        val isChangeUserInfo = GlobalConfigDataHelper.getInstance().getCommonConfig()?.isCanChangeUserInfo ?: true
+        val isChangeUserInfo = GlobalConfigDataHelper.getInstance().commonConfig?.isCanChangeUserInfo ?: true
         if (!isChangeUserInfo) {
             ToastUtils.showText(mContext, "该功能正在升级维护中，暂不支持修改。")
         }
