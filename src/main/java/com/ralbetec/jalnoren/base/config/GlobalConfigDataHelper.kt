@@ -244,7 +244,7 @@ class GlobalConfigDataHelper private constructor() {
     /**
      * 获取VIP支付弹窗配置
      */
-    val vipPayPopupConfigs: List<VipPayPopupConfig?>? get() {
+    val vipPayPopupConfigs: List<VipPayPopupConfig>? get() {
         return parseItemList(
             "vipPayPopupConfig",
             VipPayPopupConfig::class.java

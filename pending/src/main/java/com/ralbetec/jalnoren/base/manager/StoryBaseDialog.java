@@ -29,7 +29,7 @@ import dialog.ConfirmListener;
  */
 public class StoryBaseDialog extends Dialog implements BaseDialog2, LifecycleObserver {
 
-    private BaseDialog2.Callback callback;
+    private BaseDialog2.ShowListener callback;
 
     private String title, confirmText, cancelText;
     private Context context;

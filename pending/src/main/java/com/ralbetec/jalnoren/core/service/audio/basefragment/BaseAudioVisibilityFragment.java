@@ -65,7 +65,7 @@ public abstract class BaseAudioVisibilityFragment extends BaseVisibilityFragment
                     // There is no initial queue hook here. The queue reaches subclasses only
                     // through onQueueChanged.
                     mediaController.registerCallback(controllerCallback);
-                } catch (RemoteException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
