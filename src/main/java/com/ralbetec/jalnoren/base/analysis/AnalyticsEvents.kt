@@ -1,3 +1,5 @@
+@file:JvmName("CommonParams")
+
 package com.ralbetec.jalnoren.base.analysis
 
 import com.ralbetec.android.base.AppContextHolder
