@@ -23,13 +23,13 @@ class StoryBatchEditView @JvmOverloads constructor(
     private var deleteText: TextView? = null
     override fun onClick(v: View) {
         if (v.id == R.id.tv_del) {
-            listener?.onDeleteClick()
+            listener?.onCancel()
         } else if (v.id == R.id.cb_select_all) {
             // The box has already toggled when this listener runs, so isChecked is the new state.
             if (selectAllBox!!.isChecked) {
-                listener?.onSelectAll()
+                listener?.onFinish()
             } else {
-                listener?.onUnSelectAll()
+                listener?.onDeleteClick()
             }
         } else if (R.id.tv_select_all == v.id) {
             // Clicking the label toggles the checkbox, which calls onClick again with the box's

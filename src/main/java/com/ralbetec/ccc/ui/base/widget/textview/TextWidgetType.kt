@@ -5,8 +5,8 @@ package com.ralbetec.ccc.ui.base.widget.textview
  * value, [value] the stroke width (px) that thickens each glyph.
  */
 enum class TextWidgetType(val index: Int, val value: Float) {
-    REGULAR(0, 0f),
-    MEDIUM(1, 0.6f),
-    MEDIUM_ER(2, 0.9f),
-    SEMIBOLD(3, 1.2f)
+    WIDGET_REGULAR(0, 0f),
+    WIDGET_MEDIUM(1, 0.6f),
+    WIDGET_MEDIUM_ER(2, 0.9f),
+    WIDGET_SEMIBOLD(3, 1.2f)
 }

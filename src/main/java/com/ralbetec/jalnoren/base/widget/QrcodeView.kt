@@ -68,7 +68,7 @@ class QrcodeView @JvmOverloads constructor(
         // The image is decoded only once. Later calls ignore the new string and reuse the first
         // bitmap.
         if (qrcodeBitmap == null)
-            qrcodeBitmap = bitmap.base64ToBitmap()
+            qrcodeBitmap = base64ToBitmap(bitmap)
         setStatus(isLive, QrcodeState.ReadyState)
     }
 
