@@ -18,7 +18,7 @@ class ProgressTicker {
         stopTimer()
         if (!MediaManager.getInstance().isPlayingOrRadio) return
         // The tick scales with speed: at 2.0 it fires every 500 ms, and at 0.5 every 2000 ms.
-        val interval = (1000 / MediaManager.getInstance().playbackSpeed).toLong()
+        val interval = (1000 / MediaManager.getInstance().getPlaybackSpeed()).toLong()
         // Posts once now, because interval's first tick comes only after one period.
         updateProgress(AudioPlaybackHelper.getPlaybackPosition())
         Observable

@@ -27,7 +27,7 @@ class DownloadAudioSourceLoader : AudioSourceCacheLoader() {
                     // 得到响应状态码
                     val code = resp.code
                     // 得到响应消息文本
-                    val msg = resp.msg
+                    val msg = resp.message
                     // 解析真实数据返回结果
                     val data = resp.data
                     // Success needs code "0", non-null data and a non-blank playUrl.

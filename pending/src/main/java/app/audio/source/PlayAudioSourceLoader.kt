@@ -96,11 +96,11 @@ class PlayAudioSourceLoader : AudioSourceCacheLoader() {
     }
 
     private fun notifyLoadStart(audioID: Long, disposable: Disposable) {
-        EventBusHelper.postEvent(SourceUrlLoadingEvent(true, audioID))
+        EventBusHelper.post(SourceUrlLoadingEvent(true, audioID))
     }
 
     private fun notifyLoadEnd(audioID: Long) {
-        EventBusHelper.postEvent(SourceUrlLoadingEvent(false, audioID))
+        EventBusHelper.post(SourceUrlLoadingEvent(false, audioID))
     }
 
     /**

@@ -15,7 +15,7 @@ import app.keys.StorageUtils;
  */
 public class AudioCacheServer {
 
-    private static w0.f_2 cache;
+    private static proxycache.PlaybackController cache;
 
     private static AudioCacheServer instance;
 
@@ -77,10 +77,10 @@ public class AudioCacheServer {
         try {
             // The 1024L makes the byte count a long. For example, 2560 MB is 2684354560 bytes,
             // which is more than Integer.MAX_VALUE.
-            cache = new w0.f_2.a_2(BaseApplication.getContext())
-                    .c(AudioCacheServer.getCacheDir())
-                    .d(new CacheFileNameGenerator())
-                    .e(VIDEODiskCache * 1024 * 1024L).a();
+            cache = new proxycache.PlaybackController.Builder(BaseApplication.getContext())
+                    .cacheDirectory(AudioCacheServer.getCacheDir())
+                    .fileNameGenerator(new CacheFileNameGenerator())
+                    .maxCacheSize(VIDEODiskCache * 1024 * 1024L).build();
         } catch (Exception e) {
             // On failure cache stays null, so getCache tries to build it again.
             helper.setCanCacheOnSDAvailSize(false);
@@ -89,7 +89,7 @@ public class AudioCacheServer {
 
     }
 
-    public w0.f_2 getCache() {
+    public proxycache.PlaybackController getCache() {
         // Rebuilding measures free space again, so the cap can differ from the earlier attempt.
         if (cache == null) {
             initCache();

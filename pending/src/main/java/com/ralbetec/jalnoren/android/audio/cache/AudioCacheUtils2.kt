@@ -158,6 +158,6 @@ fun toDownloadInfo(audioDetail: AudioDetailBean): AudioDownloadItem {
         audioAlbumID = audioDetail.audioAlbumId
         audioAlbumName = audioDetail.audioAlbumName
         // The rate key is taken from sourceId.
-        audioRateKey = audioDetail.sourceId
+        setAudioRateKey(audioDetail.sourceId)
     }
 }

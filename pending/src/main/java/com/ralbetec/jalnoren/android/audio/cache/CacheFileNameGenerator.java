@@ -7,7 +7,7 @@ import app.keys.Md5Utils;
 /**
  * Desc: 音频缓存命名规则
  */
-public class CacheFileNameGenerator implements x0.c {
+public class CacheFileNameGenerator implements proxycache.FileNameGenerator {
 
     /**
      * @param url  音频地址
@@ -41,7 +41,7 @@ public class CacheFileNameGenerator implements x0.c {
     }
 
     @Override
-    public String a(String url, String key) {
+    public String generate(String url, String key) {
         // Used by the cache built in AudioCacheServer. It appends ".mp3" to url and ignores key.
         return url + ".mp3";
     }

@@ -16,7 +16,7 @@ class PlaylistCache {
         // A stored ID of 0 or less is treated as none, the same as the default of -1.
         val oldAudioId = getCurrentAudioId(radioAlbumID).takeIf { it > 0 }
         val foundIndex = oldAudioId?.let { id ->
-            playlist.indexOfFirst { it.audioID == id }.takeIf { it >= 0 }
+            playlist.indexOfFirst { it.audioID.toLong() == id }.takeIf { it >= 0 }
         }
         // Falls back to 0 when there is no current ID or the ID is no longer in the playlist.
         return foundIndex ?: 0
