@@ -24,6 +24,10 @@ public final class FileUtils {
         return file != null && file.exists();
     }
 
+    public static boolean isFileExists(File file) {
+        return file != null && file.exists();
+    }
+
     public static boolean isFileExist(String path) {
         return isFileExists(path);
     }

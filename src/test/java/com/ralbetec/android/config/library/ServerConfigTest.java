@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import app.config3.VersionCallback;
 
 import com.ralbetec.android.base.AppContextHolder;
+import com.ralbetec.android.businessconfig.GlobalConfigDataProvider;
 import com.ralbetec.android.config.library.bean.ConfigDataProcessV2;
 import com.ralbetec.android.config.library.bean.ServerCommonBean;
 import com.ralbetec.android.config.library.bean.VerData;
@@ -54,7 +55,9 @@ public class ServerConfigTest {
             + "\"data\":\"{\\\"updateTitle\\\":\\\"v2\\\",\\\"targetUpdateVersion\\\":200,"
             + "\\\"buttonList\\\":[{\\\"actionCode\\\":\\\"SoftUpdate\\\",\\\"isShow\\\":1}]}\"}],"
             + "\"grayReleaseConfig\":[{\"configID\":12,\"configVerID\":1,\"isPercent\":1,\"percentValue\":100,"
-            + "\"data\":\"{\\\"showPersent\\\":30}\"}]},"
+            + "\"data\":\"{\\\"showPersent\\\":30}\"}],"
+            + "\"tableScreenConfig\":[{\"configID\":13,\"data\":\"{\\\"tableID\\\":\\\"home\\\",\\\"tableScreenType\\\":1}\"},"
+            + "{\"configID\":14,\"data\":\"{\\\"tableID\\\":\\\"distance\\\",\\\"tableScreenType\\\":3}\"}]},"
             + "\"statData\":{\"statCodes\":[\"updateConfig\"]},\"verData\":{\"isRelease\":1}}}";
 
     private final CountDownLatch done = new CountDownLatch(1);
@@ -115,6 +118,11 @@ public class ServerConfigTest {
         assertEquals(1, stored.size());
         assertEquals(1, stored.get(0).getIsShow());
         assertEquals(1, stored.get(0).getConfigVerID());
+
+        // the business config reads the same items, each screen picking its own type
+        GlobalConfigDataProvider.getInstance().loadSucceedAndInitData();
+        assertEquals("home", GlobalConfigDataProvider.getInstance().getTableScreenConfigBean().getTableID());
+        assertEquals("distance", GlobalConfigDataProvider.getInstance().getDistanceTableScreenConfigBean().getTableID());
     }
 
     @Test
