@@ -6,6 +6,7 @@ import com.ralbetec.jalnoren.base.dialog.screen.DistanceDialogFragment;
 import com.ralbetec.jalnoren.story.base.R;
 
 import com.ralbetec.android.base.AppContextHolder;
+import common.KeyValueStore;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /** 距离提醒对话框按钮处理。 */
@@ -44,6 +45,6 @@ public class DistanceDialogHelper {
     }
 
     public static void saveDistanceDialogShowTimes() {
-        AlbumTipPlayer.getInstance().putInt("sp_key_distance_dialog_show_times_offline", 3);
+        KeyValueStore.getInstance().putInt("sp_key_distance_dialog_show_times_offline", 3);
     }
 }
