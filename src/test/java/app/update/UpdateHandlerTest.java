@@ -1,0 +1,40 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The update dialog's button callbacks starting the package download screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateHandlerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void mandatoryUpdateOpensTheDownloadScreenThatCannotBeSkipped() {
+        new UpdateHandlerWithUrl(app).onInfo("MandatoryUpdate", "https://dl.example/app.apk", "12MB", "");
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.ralbetec.jalnoren.android.main.softupdate.SoftUpdateActivity", started.getComponent().getClassName());
+        assertEquals("https://dl.example/app.apk", started.getStringExtra("url"));
+        assertEquals("12MB", started.getStringExtra("size"));
+        assertTrue(started.getBooleanExtra("isMandatoryUpdate", false));
+    }
+
+    @Test
+    public void afterPlaybackChangesTheHandlerNoLongerStartsAnything() {
+        UpdateHandler handler = new UpdateHandler(app);
+        handler.onPlayChanged(true);
+        handler.onInfo("SoftUpdate", "https://dl.example/app.apk", "", "");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
