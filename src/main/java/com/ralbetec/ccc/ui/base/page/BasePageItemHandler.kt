@@ -19,7 +19,8 @@ abstract class BasePageItemHandler<T : Any> : LifecycleEventObserver, LifecycleO
     private val useEventBus = false
     private val lifecycleRegistryLazy = lazy { LifecycleRegistry(this) }
     var bindingAdapter: BindingAdapter? = null
-    private var viewModel: BaseViewModel? = null
+    var viewModel: BaseViewModel? = null
+        private set
 
     fun matchesViewType(viewType: Int): Boolean = viewType == getViewType()
     abstract fun getViewType(): Int
@@ -31,11 +32,11 @@ abstract class BasePageItemHandler<T : Any> : LifecycleEventObserver, LifecycleO
 
     open fun BindingAdapter.onAttachedAdapter() = Unit
 
-    abstract fun BindingAdapter.BindingViewHolder.onCreate(data: T)
+    abstract fun BindingAdapter.BindingViewHolder.bindData(data: T?)
 
-    open fun BindingAdapter.BindingViewHolder.onBind() = Unit
+    open fun BindingAdapter.BindingViewHolder.onViewHolderCreated() = Unit
 
-    open fun reset() = Unit
+    open fun onReset() = Unit
 
     open fun isUseEventBus(): Boolean {
         return useEventBus
@@ -70,8 +71,6 @@ abstract class BasePageItemHandler<T : Any> : LifecycleEventObserver, LifecycleO
     }
 
     private val lifecycleRegistry by lifecycleRegistryLazy
-
-    protected fun getViewModel(): BaseViewModel? = viewModel
 
     fun setViewModel(vm: BaseViewModel) {
         viewModel = vm

@@ -67,14 +67,14 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
             ?.firstOrNull { it.matchesViewType(itemViewType) }
             ?: return
         @Suppress("UNCHECKED_CAST")
-        (handler as BasePageItemHandler<Any>).run { this@handleHolderBound.onCreate(getModel()) }
+        (handler as BasePageItemHandler<Any>).run { this@handleHolderBound.bindData(getModel()) }
     }
 
     protected open fun BindingAdapter.BindingViewHolder.handleHolderCreated() {
         val handler = pageHandlers()
             ?.firstOrNull { it.matchesViewType(itemViewType) }
             ?: return
-        handler.run { this@handleHolderCreated.onBind() }
+        handler.run { this@handleHolderCreated.onViewHolderCreated() }
     }
 
     override fun getStatusLayoutId(): Int {
@@ -84,7 +84,7 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
     override fun onViewModelReady() {
         super.onViewModelReady()
         // Each handler's state is reset whenever the view model becomes ready.
-        pageHandlers()?.forEach { it.reset() }
+        pageHandlers()?.forEach { it.onReset() }
     }
 
     protected open fun setupRefreshLayout() {

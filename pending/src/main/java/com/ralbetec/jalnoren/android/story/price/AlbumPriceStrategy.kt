@@ -6,7 +6,7 @@ object AlbumPriceStrategy : TagStrategy<AlbumPriceParam>() {
      * A highlighted markTag wins over albumMark, and either wins over price. Non-highlighted tags
      * fall through.
      */
-    override fun resolveTagState(param: AlbumPriceParam): MarkTag {
+    fun resolveTagState(param: AlbumPriceParam): MarkTag {
         val markTag = fromMarkTag(param.markTag)
         if (markTag.isHighlighted) return markTag
 
@@ -23,7 +23,7 @@ object AlbumPriceStrategy : TagStrategy<AlbumPriceParam>() {
         }
     }
 
-    override fun resolveAudioState(param: AlbumPriceParam): MarkTag {
+    fun resolveAudioState(param: AlbumPriceParam): MarkTag {
         val markTag = fromMarkTag(param.markTag)
         if (markTag.isHighlighted) return markTag
 

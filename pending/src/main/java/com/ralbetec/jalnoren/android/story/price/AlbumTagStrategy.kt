@@ -24,7 +24,7 @@ object AlbumTagStrategy : TagStrategy<AlbumAudioParam>() {
             // A positive iconType is read as a drawable id and outranks every other rule; an
             // unlisted id still yields NoTag.
             iconType > 0 -> MarkTag.fromIconRes(iconType)
-            UrlUtils.contains(albumMark, "提前听") -> ListenBeforeTag()
+            UrlUtils.containsTag(albumMark, "提前听") -> ListenBeforeTag()
             // A paymentType of -2, set for VIP users, is still non-zero, so such albums take this
             // branch.
             paymentType != 0 && priceType > 1 -> VipPriceState()

@@ -66,7 +66,7 @@ object AudioPriceTags {
             tagView.visibility = View.VISIBLE
             tagView.setImageResource(album.iconType)
             return
-        } else if (UrlUtils.contains(album.albumMark, "提前听")) {
+        } else if (UrlUtils.containsTag(album.albumMark, "提前听")) {
             tagView.setImageResource(R.drawable.recommend_pre_listen_icon)
             tagView.visibility = View.VISIBLE
             return

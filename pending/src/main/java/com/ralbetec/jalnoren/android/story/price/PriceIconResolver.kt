@@ -63,7 +63,7 @@ object PriceIconResolver {
 
     /**
      * 根据 priceType/price 映射为价格类型（0–4）；
-     * 类型大于 1 且 [AccountHelper.AccountState.isVip] 为真时返回 `-2`。
+     * 类型大于 1 且 [AccountHelper.AccountState.isVipUser] 为真时返回 `-2`。
      */
     fun resolvePriceType(refPrice: Double, priceItem: PriceInfo?): Int {
         val priceType = priceItem?.priceType ?: 0
@@ -80,7 +80,7 @@ object PriceIconResolver {
         }
         // Types 0 and 1 ignore the account. Only 2–4 become -2 for a VIP account.
         if (type <= 1) return type
-        return if (AccountHelper.AccountState.isVip()) -2 else type
+        return if (AccountHelper.AccountState.isVipUser()) -2 else type
     }
 
 }

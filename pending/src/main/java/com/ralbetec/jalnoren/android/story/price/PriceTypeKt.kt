@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.story.beanV3.Album
  */
 fun AudioInfo.applyPaymentLimit() {
     // 付费音频且用户为VIP时，付费类型改为 -2
-    if (paymentType > 1 && AccountHelper.AccountState.isVip())
+    if (paymentType > 1 && AccountHelper.AccountState.isVipUser())
         // Only paid types above 1 are rewritten; free (0) and type-1 audio keep their value even
         // for VIP users.
         paymentType = -2
@@ -105,10 +105,10 @@ fun AudioInfo.applyPriceTier(
  * @param audioInfo     待设置的音频信息
  */
 fun applyAlbumPriceTier(album: Album, refAudioPrice: Double, audioInfo: AudioInfo) {
-    val tier = album.priceInfoV2.priceType
+    val tier = album.getPriceInfoV2().priceType
     // Zero or negative prices count as free. For example, tier 0 with both prices 0.0 sets all
     // three types to 0.
-    val albumFree = album.priceInfoV2.price <= 0.0
+    val albumFree = album.getPriceInfoV2().price <= 0.0
     val refAudioFree = refAudioPrice <= 0.0
     audioInfo.applyPriceTier(albumFree, tier, refAudioFree)
 }

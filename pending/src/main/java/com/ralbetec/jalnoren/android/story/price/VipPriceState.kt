@@ -13,7 +13,7 @@ class VipPriceState : MarkTag("vip") {
         this.view = view
     }
 
-    override fun getIconRes(): Int = R.drawable.common_icon_tag_vip
+    override val iconRes: Int get() = R.drawable.common_icon_tag_vip
 
     /**
      * Follows playable, which starts false.

@@ -178,10 +178,10 @@ sealed class ShareContent(private val shareType: ActCenterHost.ShareContentType)
             return ActShareConfig().apply {
                 // The tip string's format slot receives the app name.
                 title = String.format(
-                    ResourceUtils.getString(R.string.setting_share_app_tip),
-                    ResourceUtils.getString(R.string.replaceable_string_app_name)
+                    ResourceUtils.getStringSafe(R.string.setting_share_app_tip),
+                    ResourceUtils.getStringSafe(R.string.replaceable_string_app_name)
                 )
-                subTitle = ResourceUtils.getString(R.string.setting_share_app_introduce)
+                subTitle = ResourceUtils.getStringSafe(R.string.setting_share_app_introduce)
                 // The link is built from the running package name.
                 shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=$packageName"
                 coverUrl = "https://cdn.example/share/app_cover.png"

@@ -43,8 +43,8 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
         ShowPlayerBarArgDelegate("show_player_bar", false)
     )
 
-    private val albumType: AreaAlbumListActivity.AreaAlbumType by cachedProperty(
-        AlbumTypeArgDelegate("albumType", AreaAlbumListActivity.AreaAlbumType.UNKNOWN)
+    private val albumType: AreaAlbumListActivity.AreaType by cachedProperty(
+        AlbumTypeArgDelegate("albumType", AreaAlbumListActivity.AreaType.UNKNOWN)
     )
 
      /**
@@ -54,34 +54,34 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // 未知类型时直接关闭页面
-        if (albumType == AreaAlbumListActivity.AreaAlbumType.UNKNOWN) {
+        if (albumType == AreaAlbumListActivity.AreaType.UNKNOWN) {
             activity?.finish()
             return
         }
         super.initView(view, savedInstanceState)
 
-        getPageLayout().setEnableRefresh(false)
+        mPageLayout.setEnableRefresh(false)
 
-        val horizontalPadding = Dimens.dpToPixels(20)
-        val verticalPaddingTop = Dimens.dpToPixels(12)
+        val horizontalPadding = Dimens.intDpToPixels(20)
+        val verticalPaddingTop = Dimens.intDpToPixels(12)
         val bottomPaddingExtra = computeBottomPadding()
-        getRecyclerView().setPadding(horizontalPadding, verticalPaddingTop, horizontalPadding, bottomPaddingExtra)
+        mRv.setPadding(horizontalPadding, verticalPaddingTop, horizontalPadding, bottomPaddingExtra)
         // With clipToPadding off, items scroll through the bottom padding, so the last item can
         // still be scrolled clear of the mini player.
-        getRecyclerView().clipToPadding = false
+        mRv.clipToPadding = false
     }
 
-    override fun DefaultDecoration.configDecoration() {
-        setDivider(Dimens.dpToPixels(12), false)
+    override fun DefaultDecoration.configureDivider() {
+        setDivider(Dimens.intDpToPixels(12), false)
     }
 
     override fun loadData() {
         // loadData can still be called after initView finished the activity, so the UNKNOWN guard
         // is repeated here.
-        if (albumType == AreaAlbumListActivity.AreaAlbumType.UNKNOWN) {
+        if (albumType == AreaAlbumListActivity.AreaType.UNKNOWN) {
            return
         }
-        viewModel.setAlbumType(albumType)
+        viewModel.albumType = albumType
         viewModel.loadData(
             pageID,
             areaID,
@@ -100,7 +100,7 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
         return if (title.isBlank()) albumType.title else title
     }
 
-    override fun getItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return ArrayList<BasePageItemHandler<*>>().apply {
             add(RankingItemHandler())
             add(NewArrivalsItemHandler())
@@ -109,7 +109,7 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
         }
     }
 
-    override fun loadMore(index: Int) {
+    override fun onLoad(index: Int) {
         viewModel.loadData(
                 pageID,
                 areaID,
@@ -136,11 +136,11 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
                 handlePageData(list)
             } else {
                 // The failure page is shown only while the page index is below 1. Later failures
-                // go to getPageLayout().finishLoadMore(), and the items already shown stay.
-                if (getPageLayout().index < 1) {
+                // go to mPageLayout.finishLoadMore(), and the items already shown stay.
+                if (mPageLayout.index < 1) {
                     showFailed()
                 } else {
-                    getPageLayout().finishLoadMore()
+                    mPageLayout.finishLoadMore()
                 }
             }
         }
@@ -158,9 +158,9 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
         // Once the model says no data is left, a NoMoreItem footer is appended, but only when the
         // adapter check returns 0.
         if (!viewModel.hasMoreData) {
-            getPageLayout().setEnableLoadMore(false)
-            if (getRecyclerView().bindingAdapter.footerCount == 0) {
-                getRecyclerView().bindingAdapter.addFooter(CommonNoMoreHandler.NoMoreItem())
+            mPageLayout.setEnableLoadMore(false)
+            if (mRv.bindingAdapter.footerCount == 0) {
+                mRv.bindingAdapter.addFooter(CommonNoMoreHandler.NoMoreItem())
             }
         }
     }
@@ -168,7 +168,7 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
     private fun computeBottomPadding(): Int {
         // With the mini player shown, this is 12dp plus the player height plus its gone margin.
         // Otherwise it is 12dp alone.
-        var padding = Dimens.dpToPixels(12)
+        var padding = Dimens.intDpToPixels(12)
         if (showMiniPlayer) {
             padding += resources.getDimensionPixelSize(R.dimen.story_bottom_player_height)
             padding += resources.getDimensionPixelSize(R.dimen.story_bottom_player_gone_margin_bottom)
@@ -178,8 +178,8 @@ class AreaAlbumListFragment : PageFragment<AreaAlbumListViewModel>() {
 
     private fun reportActivation() {
         val pageName = when (albumType) {
-            AreaAlbumListActivity.AreaAlbumType.NEW_ARRIVALS -> "新品上架列表页"
-            AreaAlbumListActivity.AreaAlbumType.AUDIO_LIST->"单曲列表页"
+            AreaAlbumListActivity.AreaType.NEW_ARRIVALS -> "新品上架列表页"
+            AreaAlbumListActivity.AreaType.AUDIO_LIST->"单曲列表页"
             else -> {
                 ""
             }

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.DateUtil
-import delegate.fragmentArgument
+import app.view.cachedProperty as fragmentArgument
 import events.LoginEvent
 import events.LoginRefreshEvent
 import events.RecyclerViewDecorator
@@ -42,7 +42,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
      * Lazy, so the date is fixed on first read; if album is still null then, it stays 0.
      */
     private val lastAudioDate by lazy { viewModel.album?.lastAudioDate ?: 0L }
-    private val albumType by bundle("extra_album_type", AudioAlbumActivity.AudioAlbumType.UNKNOWN)
+    private val albumType by bundle("extra_album_type", AudioAlbumActivity.AlbumType.UNKNOWN)
     private val albumTitle by bundle("extra_title", "")
     /**
      * -1 means no fixed page; 0 or more pins the request to that single page.
@@ -54,14 +54,14 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
 
     private val updateDateText by lazy {
         // Empty text when there is no positive update date.
-        DateUtil.takeIf { lastAudioDate > 0L }?.format(lastAudioDate, "更新时间：yyyy年M月d日") ?: ""
+        DateUtil.takeIf { lastAudioDate > 0L }?.formatDate(lastAudioDate, "更新时间：yyyy年M月d日") ?: ""
     }
-    private val statusBarHeight by lazy { ImmersionBar.A(requireActivity()) }
-    private val actionBarHeight by lazy { ImmersionBar.q(requireActivity()) }
-    private val statusBarPlaceholder by lazy { findView(R.id.status_bar_placeholder) }
-    private val groupHeader by lazy { findView(R.id.group_header) as CrossFadeGroup }
-    private val actionBarName by lazy { findView(R.id.tv_action_bar_name) as TextView }
-    private val closeButton by lazy { findView(R.id.iv_close) }
+    private val statusBarHeight by lazy { ImmersionBar.getStatusBarHeight(requireActivity()) }
+    private val actionBarHeight by lazy { ImmersionBar.getActionBarHeight(requireActivity()) }
+    private val statusBarPlaceholder by lazy { findViewOf<View>(R.id.status_bar_placeholder) }
+    private val groupHeader by lazy { findViewOf<View>(R.id.group_header) as CrossFadeGroup }
+    private val actionBarName by lazy { findViewOf<View>(R.id.tv_action_bar_name) as TextView }
+    private val closeButton by lazy { findViewOf<View>(R.id.iv_close) }
     /**
      * Cover is 185/375 of the screen width, less the status and action bar heights.
      */
@@ -73,7 +73,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
         AlbumHeaderHandler(requireActivity(), albumType, albumPicUrl, title)
     }
     private val areaAudioInfoItemHandler by lazy {
-        AreaAudioInfoItemHandler(albumType == AudioAlbumActivity.AudioAlbumType.NEW_ARRIVAL_RANKING)
+        AreaAudioInfoItemHandler(albumType == AudioAlbumActivity.AlbumType.NEW_ARRIVAL_RANKING)
     }
 
     override fun onViewModelReady() {
@@ -91,15 +91,15 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
                     showContent()
                 }
                 // The header is inserted only while headerCount is 0, after the page data has been set.
-                getRecyclerView().bindingAdapter.takeIf { it.headerCount == 0 }?.apply {
+                mRv.bindingAdapter.takeIf { it.headerCount == 0 }?.apply {
                     addHeader(AudioAlbumHeader(updateDateText))
                 }
                 // The no-more footer is added only when there is no next page.
-                getRecyclerView().bindingAdapter.takeIf { it.footerCount == 0 && !response.isNext }?.apply {
+                mRv.bindingAdapter.takeIf { it.footerCount == 0 && !response.isNext }?.apply {
                     addFooter(CommonNoMoreHandler.NoMoreItem())
                 }
             } else {
-                getRefreshLayout().finish(false)
+                mPageLayout.finish(false)
             }
         }
     }
@@ -113,18 +113,18 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
         statusBarPlaceholder.requestLayout()
     }
 
-    override fun initRefreshLayout() {
-        super.initRefreshLayout()
-        getRefreshLayout().apply {
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.apply {
             setFooterMaxDragRate(3f)
             setEnableRefresh(false)
             setEnableLoadMore(true)
         }
     }
 
-    override fun initRecyclerView() {
-        super.initRecyclerView()
-        getRecyclerView().apply {
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        mRv.apply {
             // Bottom padding keeps the bottom player space clear; with clipToPadding off, items
             // still scroll through that area.
             setPadding(0, 0, 0, getBottomPlayerSpace(requireContext()))
@@ -142,7 +142,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
                     val scrolledRatio = min(totalDy / coverHeight, 1f)
                     groupHeader.setCrossFade(scrolledRatio)
                     // 更新系统statusBar状态
-                    ImmersionBar.m0(requireActivity()).h0(true, scrolledRatio).E()
+                    ImmersionBar.with(requireActivity()).statusBarDarkFont(true, scrolledRatio).init()
                 }
             })
         }
@@ -172,10 +172,10 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
             this.collectionID = this@AudioAlbumFragment.collectionID
         }
         // The first request uses the refresh layout's current index.
-        viewModel.getAlbumAudioPageData(getRefreshLayout().index)
+        viewModel.getAlbumAudioPageData(mPageLayout.index)
     }
 
-    override fun DefaultDecoration.configDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         setDivider(16, true)
         includeVisible = true
     }
@@ -208,11 +208,11 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
         return null
     }
 
-    override fun onLoadPage(page: Int) {
+    override fun onLoad(page: Int) {
         viewModel.getAlbumAudioPageData(page)
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(areaAudioInfoItemHandler, albumHeaderHandler, CommonNoMoreHandler())
     }
 

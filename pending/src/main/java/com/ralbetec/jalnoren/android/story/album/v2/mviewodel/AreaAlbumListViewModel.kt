@@ -23,7 +23,7 @@ class AreaAlbumListViewModel (ctx: Context, lifecycleOwner: LifecycleOwner) : Ab
         fieldData: BasePageAreaData,
         dataList: MutableList<BasePageAreaData>,
         dataItem: AreaDataItem,
-        extra: String?
+        extra: String
     ) {
         if (albumType == AreaType.AUDIO_LIST) { //音频列表
             // Assumes every item in an audio-list area is an AudioRefPageAreaData. Any other type
@@ -34,7 +34,7 @@ class AreaAlbumListViewModel (ctx: Context, lifecycleOwner: LifecycleOwner) : Ab
                 data.also {
                     // The cover tag is computed from the wrapped delegate's price fields plus the
                     // item's markTag.
-                    it.delegate.coverTag = PriceIconResolver.instance.getAudioIcon(
+                    it.delegate.coverTag = PriceIconResolver.getAudioIcon(
                         dataItem.markTag,
                         it.delegate.refPrice,
                         it.delegate.publishType,

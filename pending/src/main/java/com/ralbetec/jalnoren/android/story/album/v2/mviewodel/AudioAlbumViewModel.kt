@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 class AudioAlbumViewModel(
     private val ctx:Context,
     lifecycleOwner:LifecycleOwner
-):BaseViewModel(ctx = ctx, lifecycleOwner = lifecycleOwner) {
+):BaseViewModel(ctx, lifecycleOwner) {
 
     var album:Album? = null
     var albumID:Long = 0
@@ -103,7 +103,7 @@ class AudioAlbumViewModel(
                 } else {
                     audioListMutableData.postValue(null)
                 }
-                showNetworkError(ctx)
+                ctx.showNetworkError()
             })
 
 
@@ -139,7 +139,7 @@ class AudioAlbumViewModel(
                                 data.albumID = albumID.toLong() //异常的数据没有 albumID
                                 // likeList holds string IDs, so the numeric audioID is compared as
                                 // a string.
-                                data.like = audioLikeList.contains(data.audioID.toString())
+                                data.isLike = audioLikeList.contains(data.audioID.toString())
                                 val getAlbum = album
                                 // AudioInfo entries are only built once the album is known;
                                 // without it the page is still returned but nothing is added for
@@ -156,7 +156,7 @@ class AudioAlbumViewModel(
 
                     override fun onError(error: ApiError?) {
                         // 请求失败，将异常传递给协程
-                        continuation.resumeWithException(Throwable(error?.errorMessage))
+                        continuation.resumeWithException(Throwable(error?.message))
                     }
                 })
         }
@@ -186,20 +186,20 @@ class AudioAlbumViewModel(
                         // 请求成功，将数据传递给协程
                         val result = AlbumAudioListResponse()
                         result.apply {
-                            next = false
+                            isNext = false
                         }
                         baseResponse.data.recommendAudioList?.forEach { algorithmAudioData ->
                             algorithmAudioData.picUrl = algorithmAudioData.coverUrl
                             val audioF = algorithmAudioData.toAudioBean().apply {
-                                like = audioLikeList.contains(audioID.toString())
+                                isLike = audioLikeList.contains(audioID.toString())
                             }
 
                             result.albumAudioData.add(audioF)
                             val audioInfo = audioF.toAudioInfo(
                                 Album(
                                     albumID = algorithmAudioData.albumID,
-                                    albumTitle = algorithmAudioData.albumName,
-                                    priceInfo = algorithmAudioData.priceInfo
+                                    albumName = algorithmAudioData.albumName,
+                                    albumPriceInfo = algorithmAudioData.priceInfo
                                 )
                             )
                             convertAudioInfoList.add(audioInfo)
@@ -208,7 +208,7 @@ class AudioAlbumViewModel(
                     }
 
                     override fun onError(error: ApiError?) {
-                        continuation.resumeWithException(Throwable(error?.errorMessage))
+                        continuation.resumeWithException(Throwable(error?.message))
                     }
                 })
         } else{
@@ -233,7 +233,7 @@ class AudioAlbumViewModel(
                         result.apply {
                             // Read after the counts are updated. With 450 records in pages of 200,
                             // next is true after 200 and 400 loaded and false after 450.
-                            next = collectHasMore
+                            isNext = collectHasMore
                         }
                         // Records whose dataCode the parser does not match, or that it cannot
                         // build, are skipped, so a page can hold fewer items than records.
@@ -242,15 +242,15 @@ class AudioAlbumViewModel(
                                val audioFSrc =  audioRefFieldDataParser.createData(recordData)
                                 audioFSrc?.let { audioData->
                                     val audioF = audioData.toAudioBean().apply {
-                                        like = audioLikeList.contains(audioID.toString())
+                                        isLike = audioLikeList.contains(audioID.toString())
                                     }
 
                                     result.albumAudioData.add(audioF)
                                     val audioInfo = audioF.toAudioInfo(
                                         Album(
                                             albumID = audioData.albumID,
-                                            albumTitle = audioData.albumName,
-                                            priceInfo = audioData.priceInfo
+                                            albumName = audioData.albumName,
+                                            albumPriceInfo = audioData.priceInfo
                                         )
                                     )
                                     convertAudioInfoList.add(audioInfo)
@@ -262,7 +262,7 @@ class AudioAlbumViewModel(
                     }
 
                     override fun onError(error: ApiError?) {
-                        continuation.resumeWithException(Throwable(error?.errorMessage))
+                        continuation.resumeWithException(Throwable(error?.message))
                     }
                 })
         }
@@ -292,7 +292,7 @@ class AudioAlbumViewModel(
 
                     override fun onError(error: ApiError?) {
                         // 请求失败，将异常传递给协程
-                        continuation.resumeWithException(Throwable(error?.errorMessage))
+                        continuation.resumeWithException(Throwable(error?.message))
                     }
                 })
         }
@@ -362,8 +362,8 @@ class AudioAlbumViewModel(
                 if (collectionID == CollectionArea.DataSourceType.ALGORITHM.value.toString()) 1 else 0
             }
             else -1
-        playAudioList(
-            ctx, convertAudioInfoList, index, belongPage, queueType, rightPageIndex, isDailyAlgorithm
+        ctx.playAudioList(
+            convertAudioInfoList, index, belongPage, queueType, rightPageIndex, isDailyAlgorithm
         )
 
         //请求播放记录信息
@@ -396,14 +396,14 @@ class AudioAlbumViewModel(
     /***********************************数据缓存 start*************************************/
     fun upDateCache(){
         //更新缓存信息
-        for (bean in convertAudioInfoList) applyPaymentLimit(bean)
+        for (bean in convertAudioInfoList) bean.applyPaymentLimit()
     }
     /***********************************数据缓存 end*************************************/
 
 
     /***********************************判断 start*************************************/
     val currentPlayAudioId: Long
-        get() = MediaManager.getInstance().getCurrentAudio()?.audioId ?: 0L
+        get() = MediaManager.getInstance().getCurrentAudio()?.audioId?.toLong() ?: 0L
 
     /**
      * With nothing playing, currentPlayAudioId is 0, so an audioId of 0 matches.

@@ -89,7 +89,7 @@ class RecommendBottomPlaceholderHandler(
   }
 
   private fun getPageModel(): BasePageViewModel? {
-    return getViewModel() as? BasePageViewModel
+    return viewModel as? BasePageViewModel
   }
 
   private fun hasBottomTextAndRoute(
