@@ -25,6 +25,8 @@ open class SVGAImageView @JvmOverloads constructor(
 
     fun stepToFrame(frame: Int, andPlay: Boolean) {}
 
+    fun pauseAnimation() {}
+
     fun stepToPercentage(percentage: Double, andPlay: Boolean) {}
 
     fun stopAnimation() {

@@ -29,14 +29,14 @@ import com.ralbetec.jalnoren.story.beanV2.BeanConverter;
 import com.ralbetec.jalnoren.story.listen.R;
 
 import navigation.AccountHelper;
-import env.EnvironmentConfig;
+import environment.EnvironmentConfig;
 import app.audio5.AudioFilter;
 import app.audio5.AudioIndexFilter;
 import app.keys.JsonUtils;
 import logging.Logger2;
 import audio.playback.AudioPlaybackHelper;
-import playback.PlayerInterceptors;
-import po.z_2;
+import audio.playback.PlayInterceptors;
+import kotlin.Unit;
 import app.audio3.AudioPublishUtils;
 
 /**
@@ -73,23 +73,23 @@ public class AudioPlayHelper {
     }
 
     /**
-     * Returns z_2.a so the lambda matches the return type dispatchPriceCallback expects.
+     * Returns Unit so the lambda matches the return type dispatchPriceCallback expects.
      */
-    private static z_2 showAudioVipDialog(@NonNull AudioDetailBean detailBean, Activity topActivity) {
+    private static Unit showAudioVipDialog(@NonNull AudioDetailBean detailBean, Activity topActivity) {
         showVipPlayDialog(detailBean, topActivity);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static z_2 showAuditionDialogFor(Activity topActivity, AudioInfo audioInfo) {
+    private static Unit showAuditionDialogFor(Activity topActivity, AudioInfo audioInfo) {
         showAuditionDialog(topActivity, audioInfo);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * 按 isActionSupported() 选择试听提示音频，弹出试听弹窗
      */
     private static void showAuditionDialog(Activity topActivity, AudioInfo audioInfo) {
-        PlayerInterceptors interceptors = PlayerInterceptors.INSTANCE;
+        PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
         // Both dialogs fall back to the same V1 prompt audio when isActionSupported() is false.
         String auditionMp3 = interceptors.isActionSupported() ? "account_play_pre_listen_V3.mp3" : "account_vip_audio_audition_V1.mp3";
         // Ids are passed as strings and come from the converted AudioInfo. The VIP dialog instead
@@ -98,7 +98,7 @@ public class AudioPlayHelper {
     }
 
     private static void showVipPlayDialog(@NonNull AudioDetailBean detailBean, Activity topActivity) {
-        PlayerInterceptors interceptors = PlayerInterceptors.INSTANCE;
+        PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
         String clickVipMp3 = interceptors.isActionSupported() ? "account_click_vip_play_audio_V2.mp3" : "account_vip_audio_audition_V1.mp3";
         VipPopupManager.getInstance()
                 .showWithTip(topActivity, "", detailBean.getAudioAlbumId() + "", detailBean.getAudioId() + "", "应用播放", clickVipMp3);
@@ -457,11 +457,11 @@ public class AudioPlayHelper {
             if (initialized) {
                 return;
             }
-            TimerManager.companion.getInstanceLazy().setup();
-            MediaManager.companion.getInstance().init(context, PlayerHelper.getDefaultInstance());
+            TimerManager.Companion.getInstance().setup();
+            MediaManager.getInstance().init(context, PlayerHelper.getDefaultInstance());
             // Any playback error reruns the whole init through onInitError.
             AudioPlaybackHelper.INSTANCE.setErrorListener(it -> onInitError(it));
-            PlaybackRecordManager.companion.lazyInstance().register();
+            PlaybackRecordManager.Companion.getInstance().register();
             registerAllInterceptors();
         }
 
@@ -475,12 +475,12 @@ public class AudioPlayHelper {
         }
 
         private static void registerVipInterceptor() {
-            PlayerInterceptors interceptors = PlayerInterceptors.INSTANCE;
+            PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
             interceptors.addPlayInterceptor((detailBean, index) -> canPlayAudio(detailBean, index));
         }
 
         private static void registerAuditionInterceptor() {
-            PlayerInterceptors interceptors = PlayerInterceptors.INSTANCE;
+            PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
             interceptors.addPreInterceptor(new AudioFilter() {
                 @Override
                 public boolean accept(AudioDetailBean detailBean) {
@@ -491,7 +491,7 @@ public class AudioPlayHelper {
         }
 
         private static void registerPaymentInterceptor() {
-            PlayerInterceptors interceptors = PlayerInterceptors.INSTANCE;
+            PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
             AudioIndexFilter payFilter = new AudioIndexFilter() {
                 @Override
                 public boolean accept(AudioDetailBean detailBean, int playIndex) {
@@ -537,7 +537,7 @@ public class AudioPlayHelper {
                     return true;
                 }
             };
-            PlayerInterceptors interceptors = PlayerInterceptors.INSTANCE;
+            PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
             interceptors.addPlayInterceptor(prePublishFilter);
         }
 

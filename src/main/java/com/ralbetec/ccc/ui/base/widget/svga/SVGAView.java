@@ -78,7 +78,7 @@ public class SVGAView extends SVGAImageView {
     }
 
     public void preload(String source) {
-        loadFromAssets(source, false, null);
+        loadFromAssets(source, false, (PlaybackListener) null);
     }
 
     public void loadFromAssets(final String source, final boolean autoPlay, @Nullable final PlaybackListener playbackListener) {
@@ -148,6 +148,24 @@ public class SVGAView extends SVGAImageView {
         // Updated even while decoding is pending or after it threw, so replayLast and
         // showLastSourceEnd use the latest requested source.
         lastSource = source;
+    }
+
+    /**
+     * The form the Kotlin callers use: {@code onLoaded} runs once the source has been decoded or
+     * has failed to decode, where the listener form reports stop and start.
+     */
+    public void loadFromAssets(final String source, final boolean autoPlay, @Nullable final Runnable onLoaded) {
+        loadFromAssets(source, autoPlay, onLoaded == null ? null : new PlaybackListener() {
+            @Override
+            public void onPlaybackStart() {
+                onLoaded.run();
+            }
+
+            @Override
+            public void onPlaybackStop() {
+                onLoaded.run();
+            }
+        });
     }
 
     /**
@@ -223,7 +241,7 @@ public class SVGAView extends SVGAImageView {
      */
     public void play(String source) {
         playing = true;
-        loadFromAssets(source, true, null);
+        loadFromAssets(source, true, (PlaybackListener) null);
     }
 
     @Override

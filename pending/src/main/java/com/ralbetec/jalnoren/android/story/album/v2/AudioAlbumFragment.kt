@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.story.album.v2.handler.AlbumHeaderHandler
 import com.ralbetec.jalnoren.android.story.album.v2.handler.AreaAudioInfoItemHandler
 import com.ralbetec.jalnoren.android.story.album.v2.mviewodel.AudioAlbumViewModel
 import com.ralbetec.jalnoren.android.story.mine.widget.CrossFadeGroup
-import com.ralbetec.jalnoren.android.story.recommend.v2.getBottomPlayerSpace
+import com.ralbetec.jalnoren.android.story.recommend.v2.bottomPlayerSpace
 import com.ralbetec.jalnoren.android.story.widget.CommonNoMoreHandler
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
@@ -127,7 +127,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
         mRv.apply {
             // Bottom padding keeps the bottom player space clear; with clipToPadding off, items
             // still scroll through that area.
-            setPadding(0, 0, 0, getBottomPlayerSpace(requireContext()))
+            setPadding(0, 0, 0, requireContext().bottomPlayerSpace)
             clipToPadding = false
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 // Running scroll offset since this listener was attached; only onScrolled changes
@@ -140,7 +140,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
                     // bar heights summing to 200 give coverHeight 332.8, so totalDy 166 gives
                     // about 0.5.
                     val scrolledRatio = min(totalDy / coverHeight, 1f)
-                    groupHeader.setCrossFade(scrolledRatio)
+                    groupHeader.crossFade = scrolledRatio
                     // 更新系统statusBar状态
                     ImmersionBar.with(requireActivity()).statusBarDarkFont(true, scrolledRatio).init()
                 }
@@ -168,7 +168,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
             this.albumType = this@AudioAlbumFragment.albumType
             this.requestPageIndex = this@AudioAlbumFragment.requestPageIndex
             this.requestPageSize = this@AudioAlbumFragment.requestPageSize
-            this.collection = this@AudioAlbumFragment.isCollection
+            this.isCollection = this@AudioAlbumFragment.isCollection
             this.collectionID = this@AudioAlbumFragment.collectionID
         }
         // The first request uses the refresh layout's current index.

@@ -301,11 +301,11 @@ private fun showBuyVipForAlbumPlayPopup(
 }
 private fun showBuyVipForAlbumPlayPopupNow(context: Context,  belongPage:String,albumId: Long,audioId: Long,source: String){
     VipPopupManager.getInstance().showForAudioPlay(
-        qContext = context,
-        belongPage = belongPage,
-        albumId = albumId.toString(),
-        audioId = audioId.toString(),
-        source = source.ifEmpty { "应用播放" }
+        context = context,
+        from = belongPage,
+        fromAlbumId = albumId.toString(),
+        fromAudioId = audioId.toString(),
+        trigger = source.ifEmpty { "应用播放" }
     )
 }
 private fun showBuyVipGuidePopup(
@@ -334,11 +334,11 @@ private fun showBuyVipGuidePopup(
 }
 private fun showBuyVipGuidePopupNow(context: Context,  belongPage:String,albumId: Long,audioId: Long,source: String){
     VipPopupManager.getInstance().showWithTipAndWakeup(
-        qContext = context,
-        belongPage = belongPage,
-        albumId = albumId.toString(),
-        audioId = audioId.toString(),
-        source = source.ifEmpty { "应用播放" },
+        context = context,
+        from = belongPage,
+        fromAlbumId = albumId.toString(),
+        fromAudioId = audioId.toString(),
+        trigger = source.ifEmpty { "应用播放" },
          "account_click_vip_play_audio_V2.mp3"
     )
 }
@@ -368,10 +368,10 @@ private fun showPreListenPopup(
 }
 private fun showPreListenPopupNow(context: Context,  belongPage:String,albumId: Long,audioId: Long,source: String){
     VipPopupManager.getInstance().showPreListen(
-        qContext = context,
-        belongPage = belongPage,
-        albumId = albumId.toString(),
-        audioId = audioId.toString(),
-        source = source.ifEmpty { "应用播放" }
+        context = context,
+        from = belongPage,
+        fromAlbumId = albumId.toString(),
+        fromAudioId = audioId.toString(),
+        trigger = source.ifEmpty { "应用播放" }
     )
 }

@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentActivity
 import app.toast.ClickThrottle
 import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar as h_2
 import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumActivity
 import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumHeader
 import com.ralbetec.jalnoren.android.story.album.v2.mviewodel.AudioAlbumViewModel
-import com.ralbetec.jalnoren.android.story.album.v2.openAudioPlayer
+import com.ralbetec.jalnoren.android.story.album.v2.playAudio as openAudioPlayer
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
@@ -29,11 +29,11 @@ class AlbumHeaderHandler(
 ) : BasePageItemHandler<AudioAlbumHeader>() {
 
     // ViewModel
-    private val viewModel: AudioAlbumViewModel? by lazy { getViewModel() }
+    private val albumViewModel: AudioAlbumViewModel? by lazy { viewModel as? AudioAlbumViewModel }
 
     // 状态栏高度
     private val statusBarHeight by lazy {
-        h_2.A(activity)
+        h_2.getStatusBarHeight(activity)
     }
 
     override fun getViewType(): Int {
@@ -51,12 +51,12 @@ class AlbumHeaderHandler(
             if (ClickThrottle.isCalledTooQuickly()) {
                 return@onClick
             }
-            if (context.isNetworkConnected) {
+            if (context.isNetworkConnected()) {
                 return@onClick
             }
-            viewModel?.apply {
+            albumViewModel?.apply {
                 // 正在播放当前专辑中的音频时直接打开该音频，否则从头播放
-                val currPlayAudio = convertAudioInfoList.find { isPlayCurrentAudio(it.audioID) }
+                val currPlayAudio = convertAudioInfoList.find { isPlayCurrentAudio(it.audioID.toLong()) }
                 // A match means an audio of this album is already playing, so the player opens on
                 // it instead of restarting the album.
                 if (currPlayAudio != null) {
@@ -69,9 +69,9 @@ class AlbumHeaderHandler(
                     // Nothing from this album is playing, so play from the start; only
                     // SCENE_RECOMMEND marks the call as a scene recommendation.
                     play(
-                        source = "功能专辑详情页-音频列表",
-                        sourceDetail = "音频列表${albumType.type}",
-                        isSceneRecommend = albumType == AudioAlbumActivity.AlbumType.SCENE_RECOMMEND
+                        belongPage = "功能专辑详情页-音频列表",
+                        queueType = "音频列表${albumType.type}",
+                        playRecordQuery = albumType == AudioAlbumActivity.AlbumType.SCENE_RECOMMEND
                     )
                 }
             }
@@ -79,7 +79,7 @@ class AlbumHeaderHandler(
     }
 
     override fun BindingAdapter.BindingViewHolder.bindData(
-        itemModel: AudioAlbumHeader
+        itemModel: AudioAlbumHeader?
     ) {
         // 设置状态栏高度
         findView<View>(R.id.fake_status_bar_placeholder).apply {

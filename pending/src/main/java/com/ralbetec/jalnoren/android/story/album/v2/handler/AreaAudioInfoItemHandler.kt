@@ -20,7 +20,7 @@ import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import navigation.AccountHelper
 import app.model2.CodedName
-import apputil.isCalledTooQuickly
+import app.toast.ClickThrottle.isCalledTooQuickly
 import app.toast.ResourceUtils
 import com.ralbetec.jalnoren.core.util.Logger
 import org.greenrobot.eventbus.Subscribe
@@ -214,7 +214,7 @@ class AreaAudioInfoItemHandler(private val isShowMedal: Boolean) :
         // 监听播放点击
         this.onClick(R.id.item_audio_click_play, R.id.v_like_action) { ids ->
             if (isCalledTooQuickly()) return@onClick
-            if (isNetworkConnected(context)) {
+            if (context.isNetworkConnected()) {
                 return@onClick
             }
             val audio = getModelOrNull<AudioBeanV3>() ?: return@onClick
@@ -233,13 +233,13 @@ class AreaAudioInfoItemHandler(private val isShowMedal: Boolean) :
                                     "功能专辑详情页-音频列表"
                             )
                         } else {
-                            postAudioInfoEvent(audioInfo)
+                            audioInfo.postAudioInfoEvent()
                         }
                     } else {
                         // 不是同一首音乐，需要执行重新播放
                         it.play(
                                 modelPosition, "功能专辑详情页-音频列表", "音频列表" + it.albumType.type,
-                                isSceneRecommend = it.albumType == AudioAlbumActivity.AlbumType.SCENE_RECOMMEND
+                                playRecordQuery = it.albumType == AudioAlbumActivity.AlbumType.SCENE_RECOMMEND
                         )
                     }
                 }

@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.toast.ClickThrottle
+import app.keys.ClickThrottle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter
@@ -24,16 +24,16 @@ import kotlin.reflect.KClass
  */
 class AudioItemHandler : BasePageItemHandler<AudioListPageAreaData>() {
 
-    override val viewType: Int = R.layout.recommend_v2_item_audio_fill_line
+    override fun getViewType(): Int = R.layout.recommend_v2_item_audio_fill_line
 
-    override val itemClass: KClass<AudioListPageAreaData> = AudioListPageAreaData::class
+    override fun getItemClass(): KClass<AudioListPageAreaData> = AudioListPageAreaData::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(data: AudioListPageAreaData?) {
         // A null item binds nothing, so a recycled holder keeps the content it last showed.
         if (data == null) return
         val audio = data.delegate
         findView<MagicImageView>(R.id.iv_audio).apply {
-            loadImage(audio.picUrl) {
+            loadImageWithCallback(audio.picUrl) {
                 Glide.with(this@apply).load(audio.picUrl).apply(requestOptions).into(this@apply)
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.toast.ClickThrottle
+import app.keys.ClickThrottle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter
@@ -23,13 +23,13 @@ import router.RouteNavigator
  */
 class NewArrivalsItemHandler : BasePageItemHandler<AudioAlbumPageAreaData>() {
 
-    override val viewType: Int = R.layout.listen_v2_new_arrivals_album_item
-    override val itemClass: KClass<AudioAlbumPageAreaData> = AudioAlbumPageAreaData::class
+    override fun getViewType(): Int = R.layout.listen_v2_new_arrivals_album_item
+    override fun getItemClass(): KClass<AudioAlbumPageAreaData> = AudioAlbumPageAreaData::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(data: AudioAlbumPageAreaData?) {
         if (data == null) return
         findView<MagicImageView>(R.id.listen_v2_na_album_item_cover).apply {
-            loadImage(data.picUrl) {
+            loadImageWithCallback(data.picUrl) {
                 Glide.with(this@apply).load(data.picUrl).apply(requestOptions).into(this@apply)
             }
         }

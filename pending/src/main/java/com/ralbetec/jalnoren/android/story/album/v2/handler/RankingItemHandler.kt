@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.story.recommend.v2.CollectionInfoPageAreaData
-import com.ralbetec.jalnoren.android.story.recommend.v2.RankingItemBinder
+import com.ralbetec.jalnoren.android.story.recommend.v2.bindRankingItem
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
@@ -17,12 +17,12 @@ import kotlin.reflect.KClass
  */
 class RankingItemHandler : BasePageItemHandler<CollectionInfoPageAreaData>() {
 
-    override val viewType: Int = R.layout.listen_v2_ranking_album_item_wrap
-    override val itemClass: KClass<CollectionInfoPageAreaData> = CollectionInfoPageAreaData::class
+    override fun getViewType(): Int = R.layout.listen_v2_ranking_album_item_wrap
+    override fun getItemClass(): KClass<CollectionInfoPageAreaData> = CollectionInfoPageAreaData::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(data: CollectionInfoPageAreaData?) {
         // The binder receives only the holder and the options, so a null item still reaches it.
-        RankingItemBinder.bindRankingItem(this, requestOptions)
+        bindRankingItem(this, requestOptions)
     }
 
     override fun BindingAdapter.onAttachedAdapter() {
