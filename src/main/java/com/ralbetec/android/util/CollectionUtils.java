@@ -8,6 +8,11 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
+    /** True when the collection holds at least one element; false for null. */
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
     /** How many elements match; 0 for a null collection. */
     public static <T> int countMatches(Collection<T> collection, Predicate<T> predicate) {
         if (collection == null) {

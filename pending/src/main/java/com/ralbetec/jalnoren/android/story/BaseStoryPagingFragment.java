@@ -26,7 +26,7 @@ import errors.ApiError;
 import app.audio3.AudioPublishUtils;
 import audio.PlayQueueTracker;
 import audiodownload.AudioDownloadProvider;
-import audiodownload.DownloadListener;
+import audiodownload.AudioDownloader;
 import dialog.DialogCallbacks;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import events.MainEvent;
@@ -67,13 +67,13 @@ import com.ralbetec.jalnoren.story.listen.R;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
 import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jr.c;
-import jr.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -115,7 +115,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
   @Override
   public void onCreate(@Nullable Bundle args) {
     super.onCreate(args);
-    c.c().q(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -125,10 +125,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     if (adapter != null) {
       getLifecycle().removeObserver(adapter);
     }
-    c.c().s(this);
+    EventBus.getDefault().unregister(this);
   }
 
-  @m_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(MainEvent mainEvent) {
     adapter.notifyDataSetChanged();
   }
@@ -775,7 +775,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     return true;
   }
 
-  @m_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(AudioChangedEvent event) {
     if (items != null && items.size() > 0 && this.updatePlayingState(items)) {
       this.adapter.notifyDataSetChanged();
@@ -818,7 +818,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     return isChanged;
   }
 
-  @m_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(CodedName codedName) {
     AudioDetailBean currentAudio = MediaManager.companion.getInstance().getCurrentAudio();
     int lastPlayState = MediaManager.companion.getInstance().getPlaybackStateValue();
@@ -833,14 +833,14 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     // When the current audio belongs to another page, every audio row is reset to 0 and nothing is
     // marked as playing.
     if (!check) {
-      l_2.just(items)
+      Observable.just(items)
           .map(BaseStoryPagingFragment::resetPlayingStates)
           .compose(SchedulerTransformer.applySchedulers())
           .subscribe(this::notifyIfChanged, BaseStoryPagingFragment::onPlayStateError);
       return;
     }
 
-    l_2.just(items)
+    Observable.just(items)
         .map(list -> updatePlayStateByAudio(currentAudio, lastPlayState, list))
         .compose(SchedulerTransformer.applySchedulers())
         .subscribe(
@@ -892,7 +892,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
     // The flag posted here is true only when lastPlayState is 3. It is sent whether or not any row
     // changed.
-    c.c().l(new TaggedText(getBelongPage(), lastPlayState == 3));
+    EventBus.getDefault().post(new TaggedText(getBelongPage(), lastPlayState == 3));
 
     return isChanged;
   }
@@ -1134,11 +1134,11 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         playQueue(currentAudio.getAudioToken(), queueString, false);
       }
       boolean isPlaying = MediaManager.companion.getInstance().isPlayingOrRadio();
-      c.c().l(new TaggedText(getBelongPage(), isPlaying));
+      EventBus.getDefault().post(new TaggedText(getBelongPage(), isPlaying));
     } else {
       Logger2.i("playAudio", "Is Not The Same Queue");
       playQueue(currentAudio.getAudioToken(), queueString, true);
-      c.c().l(new TaggedText(getBelongPage(), true));
+      EventBus.getDefault().post(new TaggedText(getBelongPage(), true));
     }
     return audioInfo;
   }
@@ -1305,12 +1305,12 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     if (downloadState == DownloadState.STOPPED || downloadState == DownloadState.ERROR) {
       // 如果是停止或失败，则click为开始下载
       AudioDownloadProvider.getController()
-          .startDownload(this.activity, audioInfo, new DownloadListener() {
+          .download(this.activity, audioInfo, new AudioDownloader() {
             @Override
-            public void onStart() {}
+            public void onProceed() {}
 
             @Override
-            public void onMobileDataWarning() {
+            public void onShowToast() {
               ToastUtils.showText(activity,"正在使用流量网络下载");
             }
           },
@@ -1319,7 +1319,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
       // 是等待状态，则click为暂停
       AudioDownloadProvider.getController().pauseDownload(downloadInfo, audioInfo.getAudioID());
     }
-    AudioDownloadProvider.getController().updateState(audioInfo, false);
+    AudioDownloadProvider.getController().refreshDownloadState(audioInfo, false);
     adapter.notifyItemChanged(position);
   }
 

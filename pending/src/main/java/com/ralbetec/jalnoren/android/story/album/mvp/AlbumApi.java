@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.android.story.album.mvp;
 
-import com.ralbetec.jalnoren.android.story.StoryConfig.ApiUrls;
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper.ApiUrls;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.story.beanV2.AlbumListRsp;
 import com.ralbetec.jalnoren.story.beanV2.SearchAlbumListRsp;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -20,18 +20,18 @@ import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 public class AlbumApi {
     private AlbumService service = ApiClient.getRetrofit().create(AlbumService.class);
 
-    public l_2<ResponseWrapper<AlbumListRsp>> fetchAlbumList(int moduleid, int page) {
+    public Observable<ResponseWrapper<AlbumListRsp>> fetchAlbumList(int moduleid, int page) {
         return service.fetchAlbumList(ApiUrls.albumListUrl, moduleid, page, 10);
     }
 
-    public l_2<ResponseWrapper<SearchAlbumListRsp>> searchAlbumList(String text,int type, int page) {
+    public Observable<ResponseWrapper<SearchAlbumListRsp>> searchAlbumList(String text,int type, int page) {
         return service.searchAlbumList(ApiUrls.tagAlbumListUrl,text,type, page, 25);
     }
 
     interface AlbumService {
         @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
         @GET()
-        l_2<ResponseWrapper<AlbumListRsp>> fetchAlbumList(
+        Observable<ResponseWrapper<AlbumListRsp>> fetchAlbumList(
                 @Url String url,
                 @Query("moduleid") int moduleid,
                 @Query("page") int page,
@@ -44,7 +44,7 @@ public class AlbumApi {
          */
         @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
         @GET()
-        l_2<ResponseWrapper<SearchAlbumListRsp>> searchAlbumList(
+        Observable<ResponseWrapper<SearchAlbumListRsp>> searchAlbumList(
                 @Url String url,
                 @Query("tagName") String name,
                 @Query("tagType") int type,

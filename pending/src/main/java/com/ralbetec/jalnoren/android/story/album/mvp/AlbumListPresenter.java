@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.album.mvp;
 
 import com.google.gson.reflect.TypeToken;
-import com.ralbetec.jalnoren.android.story.StoryConfig.ApiUrls;
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper.ApiUrls;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.beanV2.AlbumListRsp;

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.recent.mvp;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.ralbetec.jalnoren.android.story.StoryConstants;
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp;
@@ -110,7 +110,7 @@ public class RecentlyUpdatePresenter extends BasePresenter<RecentlyUpdateConstra
       olderTitleAdded = false;
     }
     // Differs per module and page. It is passed to subscribe, not used as the request URL.
-    String url = StoryConstants.ApiUrls.audioListUrl + "/" + moduleId + "/" + page;
+    String url = AudioPlayHelper.ApiUrls.audioListUrl + "/" + moduleId + "/" + page;
 
     subscribe(repository.fetchPage((int) moduleId, page), new ResponseCallback<AudioListRsp>() {
       @Override

@@ -1,10 +1,10 @@
 package com.ralbetec.jalnoren.android.story.recent.mvp;
 
-import com.ralbetec.jalnoren.android.story.StoryConstants;
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -24,7 +24,7 @@ public class RecentlyUpdateRepository {
      */
     @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
     @GET
-    l_2<ResponseWrapper<AudioListRsp>> getAudioList(@Url String url, @Query("moduleid") long albumId, @Query("page") int pageIndex,
+    Observable<ResponseWrapper<AudioListRsp>> getAudioList(@Url String url, @Query("moduleid") long albumId, @Query("page") int pageIndex,
         @Query("size") int pageSize);
   }
 
@@ -35,7 +35,7 @@ public class RecentlyUpdateRepository {
   /**
    * The first argument is sent as moduleid, the second as page, and size is always 20.
    */
-  public l_2<ResponseWrapper<AudioListRsp>> fetchPage(int pageIndex, int pageSize) {
-    return service.getAudioList(StoryConstants.ApiUrls.audioListUrl, pageIndex, pageSize, 20);
+  public Observable<ResponseWrapper<AudioListRsp>> fetchPage(int pageIndex, int pageSize) {
+    return service.getAudioList(AudioPlayHelper.ApiUrls.audioListUrl, pageIndex, pageSize, 20);
   }
 }

@@ -15,7 +15,7 @@ import cache.CacheMode;
 import zg.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,12 +141,12 @@ public class ScenesPresenter extends BasePresenter<ScenesContract.View> implemen
     }
 
     private void loadAlbumsAndAudios(long moduleId) {
-        l_2<ResponseWrapper<AlbumListRsp>> albumObservable = contentRepository.getAlbumList(moduleId, 0).subscribeOn(RxSchedulers.io());
-        l_2<ResponseWrapper<AudioListRsp>> audioObservable = contentRepository.getAudioList(moduleId, 0).subscribeOn(RxSchedulers.io());
+        Observable<ResponseWrapper<AlbumListRsp>> albumObservable = contentRepository.getAlbumList(moduleId, 0).subscribeOn(RxSchedulers.io());
+        Observable<ResponseWrapper<AudioListRsp>> audioObservable = contentRepository.getAudioList(moduleId, 0).subscribeOn(RxSchedulers.io());
 
         // zip emits only after both requests succeed, each running on the io scheduler. An error
         // from either one goes to onLoadFailed. Results arrive on the main thread.
-        l_2.zip(albumObservable, audioObservable, (ResponseWrapper<AlbumListRsp> rsp1, ResponseWrapper<AudioListRsp> rsp2) -> combineResults(rsp1, rsp2)).subscribeOn(RxSchedulers.trampoline()).observeOn(UiSchedulers.mainThread()).subscribe(
+        Observable.zip(albumObservable, audioObservable, (ResponseWrapper<AlbumListRsp> rsp1, ResponseWrapper<AudioListRsp> rsp2) -> combineResults(rsp1, rsp2)).subscribeOn(RxSchedulers.trampoline()).observeOn(UiSchedulers.mainThread()).subscribe(
                 (List albumsAudios) -> onAlbumsLoaded(albumsAudios), (Throwable error) -> onLoadFailed(error)
         );
     }

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.scenes.mvp
 
-import com.ralbetec.jalnoren.android.story.StoryConstants
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper.ApiUrls
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.story.beanV2.AlbumListRsp
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp
@@ -43,12 +43,12 @@ class StoryListRepository {
 
     fun getAlbumList(moduleId: Long, page: Int): Observable<ResponseWrapper<AlbumListRsp>> {
         // Album pages always request 10 items; the caller chooses only the module and page.
-        return getService().getAlbumList(StoryConstants.Urls.albumListUrl, moduleId, page, 10)
+        return getService().getAlbumList(ApiUrls.albumListUrl, moduleId, page, 10)
     }
 
     fun getAudioList(moduleId: Long, page: Int): Observable<ResponseWrapper<AudioListRsp>> {
         // Audio pages always request 20 items, twice the album page size.
-        return getService().getAudioList(StoryConstants.Urls.audioListUrl, moduleId, page, 20)
+        return getService().getAudioList(ApiUrls.audioListUrl, moduleId, page, 20)
     }
 
     private fun getService(): StoryListService {
