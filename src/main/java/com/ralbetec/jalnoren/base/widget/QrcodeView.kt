@@ -12,7 +12,7 @@ import app.toast.ClickThrottle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.jalnoren.story.base.R
-import no.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation as b_2
 import uiutil.base64ToBitmap
 
 /**
@@ -68,7 +68,7 @@ class QrcodeView @JvmOverloads constructor(
         // The image is decoded only once. Later calls ignore the new string and reuse the first
         // bitmap.
         if (qrcodeBitmap == null)
-            qrcodeBitmap = bitmap.base64ToBitmap()
+            qrcodeBitmap = base64ToBitmap(bitmap)
         setStatus(isLive, QrcodeState.ReadyState)
     }
 
@@ -89,7 +89,7 @@ class QrcodeView @JvmOverloads constructor(
      * 加载中
      */
     fun showLoading(isLive: Boolean = false) {
-        setStatus(isLive, QrcodeState.LoadFailedState)
+        setStatus(isLive, QrcodeState.LoadingState)
     }
 
     /**
@@ -101,7 +101,7 @@ class QrcodeView @JvmOverloads constructor(
      * 加载二维码失败
      */
     fun showError(isLive: Boolean = false) {
-        setStatus(isLive, QrcodeState.LoadingState)
+        setStatus(isLive, QrcodeState.LoadFailedState)
     }
 
     /**
