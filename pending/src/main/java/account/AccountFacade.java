@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ralbetec.android.account.base.bean.BabyInfo;
 import com.ralbetec.android.account.base.bean.UserBean;
-import com.ralbetec.android.account.personalcenter.bean.LoginReq;
-import com.ralbetec.android.account.personalcenter.bean.ThirdLoginReq;
+import com.ralbetec.jalnoren.story.account.bean.LoginReq;
+import com.ralbetec.jalnoren.story.account.bean.ThirdXLoginReq;
 import com.ralbetec.android.account.personalcenter.mvp.persent.AvatarUploadPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.persent.BabyInfoPersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.persent.LoginPersonalCenterPresenter;
@@ -34,7 +34,7 @@ import app.account.callback.VipCallbacks;
 
 import logging.Logger2;
 
-import session.SessionStore;
+import cache.UserCache;
 
 import errors.ApiError;
 
@@ -44,10 +44,9 @@ import login.LoginResult;
 import login.UserData;
 
 import account.view.BabyView;
-import views.EmptyView;
-import views.HintView;
+import account.view.ErrorView;
+import account.view.QrCodeView;
 import account.view.ParamsView;
-import views.RefreshView;
 import account.view.ResultView;
 import account.view.SaveView;
 import account.view.UserView;
@@ -56,13 +55,13 @@ import java.util.List;
 
 /**
  * Routes each AccountService2 call to a newly built presenter and wraps the caller's callback in a
- * view made by VipCallbacks. Login state is read from and written to SessionStore.
+ * view made by VipCallbacks. Login state is read from and written to UserCache.
  */
 public class AccountFacade implements AccountService2 
 {
     private  static final  String TAG = "a";
     private LoginErrorCallback config;
-    private SessionStore session;
+    private UserCache session;
     // Set while a logout request runs; automatic login is blocked meanwhile
     private boolean loggingOut = false;
 
@@ -72,7 +71,7 @@ public class AccountFacade implements AccountService2
      */
     private AccountFacade()
     {
-        session = SessionStore.getInstance();
+        session = UserCache.getInstance();
     }
 
     /**
@@ -148,7 +147,7 @@ public class AccountFacade implements AccountService2
                              @NonNull String phone,
                              @NonNull SuccessCallback callback)
     {
-        HintView view = VipCallbacks.createHintCallback(
+        QrCodeView view = VipCallbacks.createHintCallback(
                 callback, config);
 
         new SmsCodePersonalCenterPresenter(activity)
@@ -167,7 +166,7 @@ public class AccountFacade implements AccountService2
     @Override
     public void sendSmsCode(@Nullable FragmentActivity activity, @NonNull String phone, int type, @NonNull SuccessCallback callback)
     {
-        HintView view = VipCallbacks.createHintCallback(
+        QrCodeView view = VipCallbacks.createHintCallback(
                 callback, config);
 
         new SmsCodePersonalCenterPresenter(activity)
@@ -181,7 +180,7 @@ public class AccountFacade implements AccountService2
         // started meanwhile.
         loggingOut = true;
 
-        EmptyView view = VipCallbacks.createEmptyCallback(
+        ErrorView view = VipCallbacks.createEmptyCallback(
                 new SuccessCallback()
                 {
                     @Override
@@ -234,7 +233,7 @@ public class AccountFacade implements AccountService2
     public void bindWechat(FragmentActivity activity,
                                @NonNull SuccessCallback callback)
     {
-        HintView view = VipCallbacks.createHintCallback(
+        QrCodeView view = VipCallbacks.createHintCallback(
                 callback, config);
 
         new SmsCodePersonalCenterPresenter(activity)
@@ -246,13 +245,13 @@ public class AccountFacade implements AccountService2
     {
         // Clears the store obtained afresh, not the session field. No login event is posted here,
         // unlike updateUserInfo(null).
-        SessionStore.getInstance().clear();
+        UserCache.getInstance().clear();
     }
 
     @Override
     public void addAccountListener(@NonNull UserCallback callback)
     {
-        RefreshView view = VipCallbacks.createUserCallback(
+        UserView view = VipCallbacks.createUserInfoCallback(
                 callback, config);
 
         // Also not bound to an owner. Unlike removeAccountListener, this runs even while a logout
@@ -316,7 +315,7 @@ public class AccountFacade implements AccountService2
     @Override
     public boolean isLogin()
     {
-        // Guards against SessionStore.getInstance() having returned null.
+        // Guards against UserCache.getInstance() having returned null.
         if (session == null)
         {
             return false;
@@ -416,7 +415,7 @@ public class AccountFacade implements AccountService2
         UserView view = VipCallbacks.createLoginCallback(
                 identity(callback), config);
 
-        ThirdLoginReq req = new ThirdLoginReq();
+        ThirdXLoginReq req = new ThirdXLoginReq();
         // The provider and the auto-register flag are fixed at 3 and 1, whatever the arguments.
         req.setOAuthProvider(3);
         req.setUserCode(userCode);
@@ -442,7 +441,7 @@ public class AccountFacade implements AccountService2
     @Override
     public void bindAccount(@Nullable FragmentActivity activity, @NonNull String code, @NonNull SuccessCallback callback)
     {
-        EmptyView view = VipCallbacks.createEmptyCallback(
+        ErrorView view = VipCallbacks.createEmptyCallback(
                 callback, config);
 
         new LogoutPersonalCenterPresenter(activity)

@@ -5,9 +5,9 @@ import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.network.ApiResponse;
 
-import app.config.HostConfig;
+import config.HostConfig;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -24,13 +24,13 @@ public class LoginApi {
     public interface OAuthService {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ApiResponse<UserBean>> postOAuthLogin(@Url String url, @Body JsonObject jsonObject);
+        Observable<ApiResponse<UserBean>> postOAuthLogin(@Url String url, @Body JsonObject jsonObject);
     }
 
     /**
      * Gson stores a null token or userCode as JSON null rather than leaving the property out.
      */
-    public l_2<ApiResponse<UserBean>> oauthLogin(String token, int provider, String userCode) {
+    public Observable<ApiResponse<UserBean>> oauthLogin(String token, int provider, String userCode) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("Token", token);
         jsonObject.addProperty("OAuthProvider", Integer.valueOf(provider));

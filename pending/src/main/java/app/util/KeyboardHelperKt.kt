@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.rx.scheduler.RxSchedulers
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import zn.a_2
 import java.util.concurrent.TimeUnit
 

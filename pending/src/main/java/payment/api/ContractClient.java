@@ -6,7 +6,7 @@ import com.ralbetec.android.account.ordercenter.bean.PayChannelBean;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.network.ApiResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import network.response.UserInfoProvider;
 
@@ -29,16 +29,16 @@ public class ContractClient extends UserInfoProvider {
          */
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ApiResponse<AccountProductContractList>> queryContract(@Url String path, @Body JsonObject param);
+        Observable<ApiResponse<AccountProductContractList>> queryContract(@Url String path, @Body JsonObject param);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ApiResponse> unsignContract(@Url String path, @Body JsonObject param);
+        Observable<ApiResponse> unsignContract(@Url String path, @Body JsonObject param);
 
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ApiResponse<PayChannelBean>> queryPayChannels(@Url String path, @Body JsonObject param);
+        Observable<ApiResponse<PayChannelBean>> queryPayChannels(@Url String path, @Body JsonObject param);
     }
 
     private ContractService service;
@@ -55,7 +55,7 @@ public class ContractClient extends UserInfoProvider {
      * @param commodityID      商品ID
      * @param subscribeGroupID 订阅组ID
      */
-    public l_2<ApiResponse<AccountProductContractList>> queryContract(int commodityID, int subscribeGroupID) {
+    public Observable<ApiResponse<AccountProductContractList>> queryContract(int commodityID, int subscribeGroupID) {
         JsonObject param = new JsonObject();
         param.addProperty("commodityID", commodityID);
         param.addProperty("subscribeGroupID", subscribeGroupID);
@@ -66,7 +66,7 @@ public class ContractClient extends UserInfoProvider {
     /**
      * 向服务器发起解约已签约的自动续费合同
      */
-    public l_2<ApiResponse> unsignContract(String contractCode) {
+    public Observable<ApiResponse> unsignContract(String contractCode) {
         JsonObject param = new JsonObject();
         // This key is capitalised, while the other two requests use lower camel case. Each key
         // must match exactly what its endpoint expects.
@@ -79,7 +79,7 @@ public class ContractClient extends UserInfoProvider {
     /**
      * 向服务器请求支付渠道列表
      */
-    public l_2<ApiResponse<PayChannelBean>> queryPayChannels(int commodityID) {
+    public Observable<ApiResponse<PayChannelBean>> queryPayChannels(int commodityID) {
         JsonObject param = new JsonObject();
         param.addProperty("commodityID", commodityID);
 

@@ -6,7 +6,7 @@ import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.network.ApiResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import network.response.UserInfoProvider;
 
@@ -24,12 +24,12 @@ public class OrderClient extends UserInfoProvider {
         //创建VIP订单
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ApiResponse<OrderBean>> createVipOrder(@Url String path, @Body JsonObject param);
+        Observable<ApiResponse<OrderBean>> createVipOrder(@Url String path, @Body JsonObject param);
 
         //查询VIP订单状态
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ApiResponse<OrderStatusBean>> searchVipOrder(@Url String path, @Body JsonObject param);
+        Observable<ApiResponse<OrderStatusBean>> searchVipOrder(@Url String path, @Body JsonObject param);
 
     }
 
@@ -42,7 +42,7 @@ public class OrderClient extends UserInfoProvider {
     /**
      * 向服务器发起创建VIP订单的请求
      */
-    public l_2<ApiResponse<OrderBean>> createVipOrder(int packageID, int channelID) {
+    public Observable<ApiResponse<OrderBean>> createVipOrder(int packageID, int channelID) {
         JsonObject param = new JsonObject();
         // The keys are capitalised ("PackageID", "ChannelID") and must match the server's field
         // names exactly.
@@ -61,7 +61,7 @@ public class OrderClient extends UserInfoProvider {
      * @param tradeNo    订单交易号
      * @param merchantNo 商户号
      */
-    public l_2<ApiResponse<OrderStatusBean>> searchVipOrder(String tradeNo, String merchantNo) {
+    public Observable<ApiResponse<OrderStatusBean>> searchVipOrder(String tradeNo, String merchantNo) {
         JsonObject param = new JsonObject();
         // Gson's addProperty stores a null String as JSON null, so a null tradeNo or merchantNo is
         // still sent under its key rather than left out.

@@ -10,10 +10,6 @@ import login.LoginResult;
 import login.UserData;
 import errors.ApiError;
 import app.order.callback.CancelCallback;
-import order.OrderStatusView;
-import order.PayChannelView;
-import order.PayView;
-import order.ProductListView;
 import services.ServiceManagerImpl;
 import account.view.BabyView;
 import account.view.ErrorView;
@@ -85,14 +81,14 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 // Request errors go to the caller's intercept along with loginCallback; response
                 // errors are ignored.
                 if (callback != null) callback.intercept(error, loginCallback);
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
             }
 
             @Override
@@ -110,11 +106,11 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
@@ -122,7 +118,7 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -168,12 +164,12 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 if (callback != null) callback.intercept(error, loginCallback);
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
             }
 
             @Override
@@ -190,11 +186,11 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
@@ -202,7 +198,7 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -231,23 +227,23 @@ public final class VipCallbacks {
 
         return new UserView() {
             @Override
-            public void onUserInfo(UserBean user) {
+            public void showUser(UserBean user) {
                 if (callback != null) callback.onUserLogin(user);
                 UserData userData = new UserData(user);
                 dispatch(null, snapshotExpired, snapshotTrial, userData);
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 if (callback != null) callback.intercept(error, loginCallback);
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
@@ -264,11 +260,11 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
         };
@@ -336,13 +332,13 @@ public final class VipCallbacks {
     public  static ResultView createErrorCallback(ErrorCallback callback) {
         return new ResultView() {
             @Override
-            public void showErrorCode(String domain, int errorCode) {
+            public void onResult(String domain, int errorCode) {
                 // Domain and code are forwarded unchanged.
                 if (callback != null) callback.onErrorCode(domain, errorCode);
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
                 // Response errors go straight to onFailure, not through intercept. The error's
                 // fields are read, so it must be non-null.
                 if (callback != null) callback.onFailure(error.code, error.message, error);
@@ -353,21 +349,21 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 // Request errors go to ViewDispatcher with this view, not to the callback.
                 ViewDispatcher.dispatchEvent(this, error);
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -398,36 +394,36 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
                 if (callback != null) callback.onFailure(error.code, error.message, error);
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 ViewDispatcher.dispatchEvent(this, error);
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void showEmpty() {
+            public void showLoading() {
                 // Empty and retry states are forwarded one to one.
                 if (callback != null) callback.onEmpty();
             }
 
             @Override
-            public void showRetry() {
+            public void hideLoading() {
                 if (callback != null) callback.onRetry();
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -442,10 +438,10 @@ public final class VipCallbacks {
     }
 
     // ================== 支付回调 ==================
-    public  static PayView createPayCallback(PayCallback callback, LoginErrorCallback loginCallback) {
-        return new PayView() {
+    public  static app.order.callback.PayCallback createPayCallback(PayCallback callback, LoginErrorCallback loginCallback) {
+        return new app.order.callback.PayCallback() {
             @Override
-            public void onPaySuccess(OrderBean order) {
+            public void onOrderCreated(OrderBean order) {
                 if (callback != null) callback.onPaySuccess(order);
             }
 
@@ -454,7 +450,7 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
                 if (callback != null) {
 
                     // Only code and message go into a new ApiError for intercept; the original's
@@ -481,19 +477,19 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -510,8 +506,8 @@ public final class VipCallbacks {
     }
 
     // ================== 商品列表回调 ==================
-    public  static ProductListView createProductCallback(ProductListCallback callback, LoginErrorCallback loginCallback) {
-        return new ProductListView() {
+    public  static app.order.callback.ProductListCallback createProductCallback(ProductListCallback callback, LoginErrorCallback loginCallback) {
+        return new app.order.callback.ProductListCallback() {
             @Override
             public void onProductsLoaded(List<AccountProductContract> products) {
                 if (callback != null) callback.onSuccess(products);
@@ -522,7 +518,7 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
                 if (callback != null) {
 
                     // Only code and message are passed on, as in the pay view.
@@ -532,21 +528,21 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 // Request errors go to ViewDispatcher with this view.
                 ViewDispatcher.dispatchEvent(this, error);
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -575,11 +571,11 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 if (callback != null) callback.intercept(error, loginCallback);
             }
 
@@ -588,17 +584,17 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
                 // A user-info change asks the shared UserManager to update, passing null.
                 ServiceManagerImpl.UserManager.getInstance().updateUserInfo(null);
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
@@ -627,28 +623,28 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
 
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 if (callback != null) callback.intercept(error, loginCallback);
 
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
 
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
 
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
 
             }
 
@@ -665,8 +661,8 @@ public final class VipCallbacks {
     }
 
     // ================== 支付通道回调 ==================
-    public  static PayChannelView createChannelCallback(PayChannelCallback callback, LoginErrorCallback loginCallback) {
-        return new PayChannelView() {
+    public  static app.order.callback.PayChannelCallback createChannelCallback(PayChannelCallback callback, LoginErrorCallback loginCallback) {
+        return new app.order.callback.PayChannelCallback() {
             @Override
             public void onChannelsLoaded(List<PayChannelInfo> channels) {
                 if (callback != null) callback.onSuccess(channels);
@@ -677,7 +673,7 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
                 if (callback != null) {
 
                     // Only code and message are passed on to intercept.
@@ -687,19 +683,19 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -716,8 +712,8 @@ public final class VipCallbacks {
     }
 
     // ================== 订单状态回调 ==================
-    public static OrderStatusView createOrderStatusCallback(OrderStatusCallback callback, LoginErrorCallback loginCallback) {
-        return new OrderStatusView() {
+    public static app.order.callback.OrderStatusCallback createOrderStatusCallback(OrderStatusCallback callback, LoginErrorCallback loginCallback) {
+        return new app.order.callback.OrderStatusCallback() {
             @Override
             public void onOrderStatus(OrderStatusBean orderStatus, int payStatus) {
                 if (callback != null) callback.onOrderStatus(orderStatus, payStatus);
@@ -728,7 +724,7 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
                 if (callback != null) {
 
                     ApiError apiError = new ApiError(error.code, error.message);
@@ -746,19 +742,19 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -800,25 +796,25 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
 
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 if (callback != null) callback.intercept(error, loginCallback);
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -848,11 +844,11 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 // 转发到按需传入的 listener
                 if (primaryCallback != null) primaryCallback.intercept(error, loginCallback);
                 // Each non-null listener gets the same error object in this fixed order, so a
@@ -863,15 +859,15 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -906,7 +902,7 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
                 if (callback != null) {
 
                     ApiError apiError = new ApiError(error.code, error.message);
@@ -916,20 +912,20 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 ViewDispatcher.dispatchEvent(this, error);
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override
@@ -951,7 +947,7 @@ public final class VipCallbacks {
         // nothing.
         return new QrLoginView() {
             @Override
-            public void showLoginQrCode(LoginQRCodeBean qrCodeBean) {
+            public void showQrCodeResult(LoginQRCodeBean qrCodeBean) {
                 if (callback != null) callback.onQrCode(qrCodeBean);
             }
 
@@ -960,30 +956,30 @@ public final class VipCallbacks {
             }
 
             @Override
-            public void onQrCodeCancel() {
+            public void hideQrCodeLoading() {
                 if (callback != null) callback.onCancel();
             }
 
             @Override
-            public void onResponseError(ApiError error) {
+            public void onResult(ApiError error) {
 
             }
 
             @Override
-            public void onRequestError(ApiError error) {
+            public void showLoading(ApiError error) {
                 ViewDispatcher.dispatchEvent(this, error);
             }
 
             @Override
-            public void showLoadingDialog() {
+            public void refresh() {
             }
 
             @Override
-            public void onRequestFinish() {
+            public void onBack() {
             }
 
             @Override
-            public void onUserInfoChanged() {
+            public void finish() {
             }
 
             @Override

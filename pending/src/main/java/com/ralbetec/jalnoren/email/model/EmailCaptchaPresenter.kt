@@ -6,7 +6,7 @@ import account.view.QrCodeView
 import errors.ApiError
 import com.ralbetec.android.account.personalcenter.mvp.persent.SmsCodePersonalCenterPresenter
 import com.ralbetec.jalnoren.network.ApiResponse
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import network.response.BaseResponseObserver
 import validation.isValidEmail
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import config.HostConfig
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST

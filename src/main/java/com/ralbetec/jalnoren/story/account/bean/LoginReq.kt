@@ -7,9 +7,9 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel
  */
 
 data class LoginReq(
-    val phone: String,
-    val password: String? = null,
-    val captchaNo: String? = null,
-    val oAuthProvider: String? = null,
-    val userCode: String? = null
+    var phone: String = "",
+    var password: String? = null,
+    var captchaNo: String? = null,
+    var oAuthProvider: String? = null,
+    var userCode: String? = null
 ) : BaseModel()

@@ -33,7 +33,7 @@ import app.order.callback.OrderStatusCallback;
 import app.order.callback.PayCallback;
 import app.order.callback.PayChannelCallback;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import network.response.BaseResponseObserver;
 
@@ -68,7 +68,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * finishRequest runs after either outcome.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void fetchPayOrder(l_2 vipObservable, PayCallback callback) {
+    protected void fetchPayOrder(Observable vipObservable, PayCallback callback) {
         showLoading(callback);
         BaseResponseObserver orderObserver = new BaseResponseObserver<OrderBean>() {
             @Override
@@ -198,7 +198,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * codes from any earlier bean are not carried into retries.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void queryOrderStatus(String tradeNo, String merchantNo, l_2 vipObservable, OrderStatusCallback callback) {
+    protected void queryOrderStatus(String tradeNo, String merchantNo, Observable vipObservable, OrderStatusCallback callback) {
         OrderStatusBean orderStatusBean = new OrderStatusBean();
         orderStatusBean.setTradeNo(tradeNo);
         orderStatusBean.setMerchantNo(merchantNo);
@@ -209,7 +209,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * The same queryObservable is subscribed again for every retry, each time with a new delay.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void pollOrderStatus(@NonNull OrderStatusBean orderStatusBean, l_2 queryObservable, OrderStatusCallback callback) {
+    protected void pollOrderStatus(@NonNull OrderStatusBean orderStatusBean, Observable queryObservable, OrderStatusCallback callback) {
         if (stopped) {
             return;
         }
@@ -319,7 +319,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * Only successful responses reach onChannelsLoaded. Failures go to showError.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void fetchPayChannels(l_2 contractObservable, PayChannelCallback callback) {
+    protected void fetchPayChannels(Observable contractObservable, PayChannelCallback callback) {
         showLoading(callback);
         BaseResponseObserver searchObserver = new BaseResponseObserver<PayChannelBean>() {
 
@@ -382,7 +382,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     protected void handleTradeStatus(OrderStatusBean orderStatusBean, int tradeStatus,
                                      String tradeNo, String merchantNo,
-                                     l_2 queryObservable, OrderStatusCallback callback) {
+                                     Observable queryObservable, OrderStatusCallback callback) {
         if (orderStatusBean == null) return;
 
         if ((tradeStatus != 1) && (retryCount < 30)) {

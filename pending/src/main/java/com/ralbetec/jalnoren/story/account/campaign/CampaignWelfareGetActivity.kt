@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareContract
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareGetPresenter
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareRsp
 import navigation.AccountHelper
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import rx.SchedulerTransformer
 import jr.m_2
 import org.greenrobot.eventbus.ThreadMode

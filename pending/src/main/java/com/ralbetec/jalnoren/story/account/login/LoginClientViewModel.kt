@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.story.account.bean.ThirdXLoginReq
 import com.ralbetec.jalnoren.story.account.helpers.AccountManager
 import com.ralbetec.jalnoren.story.account.helpers.AccountPrefs
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import config.EnvironmentConfig
+import environment.EnvironmentConfig
 import app.eventbus.EventBusHelper
 import events.LoginEvent
 import events.LoginForPaymentEvent

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.account.model
 
-import config.EnvironmentConfig
+import environment.EnvironmentConfig
 
 class UdbUrls {
 

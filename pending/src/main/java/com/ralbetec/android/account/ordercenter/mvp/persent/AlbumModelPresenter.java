@@ -5,7 +5,7 @@ import com.ralbetec.android.account.ordercenter.mvp.BaseOrderCenterPresenter;
 
 import app.order.callback.OrderStatusCallback;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 /**
  * Judges success by pay status instead of trade status.
@@ -20,7 +20,7 @@ public class AlbumModelPresenter extends BaseOrderCenterPresenter  {
     }
 
     @Override
-    protected void handleTradeStatus(OrderStatusBean orderStatusBean, int tradeStatus, String tradeNo, String merchantNo, l_2 queryObservable, OrderStatusCallback callback) {
+    protected void handleTradeStatus(OrderStatusBean orderStatusBean, int tradeStatus, String tradeNo, String merchantNo, Observable queryObservable, OrderStatusCallback callback) {
         // The tradeStatus argument is ignored. The bean's pay status decides success and retries.
         super.handleTradeStatus(orderStatusBean, orderStatusBean.getPayStatus(), tradeNo, merchantNo, queryObservable, callback);
     }

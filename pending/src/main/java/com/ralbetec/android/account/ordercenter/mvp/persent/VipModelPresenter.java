@@ -7,7 +7,7 @@ import com.ralbetec.android.account.ordercenter.mvp.BaseOrderCenterPresenter;
 import app.order.callback.OrderStatusCallback;
 import app.order.callback.PayCallback;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import payment.api.OrderClient;
 
@@ -24,7 +24,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter {
 
     public void createVipOrder(int productId, int priceType,
                                PayCallback callback) {
-        l_2 vipObservable = vipApi.createOrder(productId, priceType);
+        Observable vipObservable = vipApi.createOrder(productId, priceType);
         fetchPayOrder(vipObservable, callback);
     }
 
@@ -32,7 +32,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter {
         // A reset here restores the 1 second first delay and the full 30 retries for this check.
         retryCount = 0;
         showLoading(callback);
-        l_2 checkObservable = vipApi.getOrderStatus(productCode, tradeNo);
+        Observable checkObservable = vipApi.getOrderStatus(productCode, tradeNo);
         queryOrderStatus(productCode, tradeNo, checkObservable, callback);
     }
 }

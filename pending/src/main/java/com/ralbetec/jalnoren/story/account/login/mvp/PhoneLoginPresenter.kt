@@ -38,11 +38,11 @@ class PhoneLoginPresenter : BasePresenter<PhoneLoginContract.View>(), PhoneLogin
         triggerAnchor: String
     ) {
         val loginReq = if (oAuthProvider.isEmpty()) {
-            LoginReq(phone = phone, smsCode = smsCode)
+            LoginReq(phone = phone, captchaNo = smsCode)
         } else {
             LoginReq(
                 phone = phone,
-                smsCode = smsCode,
+                captchaNo = smsCode,
                 oAuthProvider = oAuthProvider,
                 userCode = userCode
             )

@@ -93,7 +93,7 @@ class VipViewModel(ctx: Context, lifecycleOwner: LifecycleOwner)
     ): Observable<ApiResponse<VipPackageAndPayChannelListBean>> {
         // The URL is rebuilt from HostConfig on every call, so a host change applies to the next
         // request. The path is appended directly, so baseUrl() must end with a slash.
-        val fullUrl = HostConfig.instance().baseUrl() + "VipApi/GetVipSuperAndProductPackage"
+        val fullUrl = HostConfig.getInstance().getBaseUrl() + "VipApi/GetVipSuperAndProductPackage"
         return apiService.fetchVipSuperAndProductPackage(fullUrl, isIncludeRights)
     }
 

@@ -1,0 +1,7 @@
+package com.ralbetec.android.account.base.bean.pay;
+
+import pay.PayData;
+
+/** Pay data of an order paid through the UnionPay channel (parsed from the order's pay data by its provider code). */
+public class BankUnionPayDataBean extends PayData {
+}

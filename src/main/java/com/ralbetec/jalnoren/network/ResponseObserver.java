@@ -1,0 +1,37 @@
+package com.ralbetec.jalnoren.network;
+
+import errors.ApiError;
+
+/**
+ * Observer of one request answered as an {@link ApiResponse}: the subclass sorts each answer
+ * ({@link #onNext}) into {@link #onData} or {@link #onError(ApiError)}; a failed request reaches
+ * {@link #onError(ApiError)} too, and {@link #onAfter} runs once the request has ended either way.
+ */
+public abstract class ResponseObserver<T> extends ReleasableObserver<ApiResponse<T>> {
+
+    public abstract void onData(ApiResponse<T> response);
+
+    public void onError(ApiError error) {
+    }
+
+    public void onAfter() {
+    }
+
+    /** The message shown for a failed request; the exception's own message unless overridden. */
+    public String handleErrorMsg(Throwable e) {
+        return e.getMessage();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ApiError error = ApiError.from(e);
+        error.message = handleErrorMsg(e);
+        onError(error);
+        onAfter();
+    }
+
+    @Override
+    public void onComplete() {
+        onAfter();
+    }
+}
