@@ -586,7 +586,7 @@ public final class VipCallbacks {
             @Override
             public void finish() {
                 // A user-info change asks the shared UserManager to update, passing null.
-                ServiceManagerImpl.UserManager.getInstance().updateUserInfo(null);
+                ServiceManagerImpl.Services.getAccount().updateUserInfo(null);
             }
 
             @Override
@@ -830,7 +830,7 @@ public final class VipCallbacks {
 
     // ================== 参数查询回调 ==================
 
-    private static ParamsView createCompositeCallback(PrimaryCallback primaryCallback, MapCallback mapCallback, SecondaryCallback secondaryCallback, PayFlowCallback payFlowCallback, LoginErrorCallback loginCallback) {
+    private static ParamsView createCompositeCallback(BaseCallback primaryCallback, MapCallback mapCallback, BaseCallback secondaryCallback, PayFlowCallback payFlowCallback, LoginErrorCallback loginCallback) {
         // Shared ParamsView. Any of the four listeners may be null, and only mapCallback receives
         // params.
         return new ParamsView() {

@@ -55,7 +55,7 @@ public class PayCommonModelPresenter extends BaseOrderCenterPresenter {
                 finishRequest(callback);
             }
         };
-        addSubscription(payApi.getContractList(pageNo, pageSize), searchObserver);
+        addSubscription(payApi.queryContract(pageNo, pageSize), searchObserver);
     }
 
     /**
@@ -83,13 +83,13 @@ public class PayCommonModelPresenter extends BaseOrderCenterPresenter {
                 finishRequest(callback);
             }
         };
-        addSubscription(payApi.cancelContract(contractNo), preOrderObserver);
+        addSubscription(payApi.unsignContract(contractNo), preOrderObserver);
     }
 
     /**
      * Uses the shared channel loader, so loading and error handling match fetchPayChannels.
      */
     public void loadPayChannels(int pageSize, PayChannelCallback callback) {
-        fetchPayChannels(payApi.getPayChannels(pageSize), callback);
+        fetchPayChannels(payApi.queryPayChannels(pageSize), callback);
     }
 }

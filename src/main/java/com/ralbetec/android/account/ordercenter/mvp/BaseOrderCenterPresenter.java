@@ -274,8 +274,8 @@ public class BaseOrderCenterPresenter extends BasePresenter {
                         String tip = AppContextHolder.getContext().getString(R.string.order_center_search_order_tip);
                         if (!TextUtils.isEmpty(error.message)) {
                             tip = error.message;
-                        } else if (!TextUtils.isEmpty(error.tip)) {
-                            tip = error.tip;
+                        } else if (!TextUtils.isEmpty(error.detail)) {
+                            tip = error.detail;
                         }
                         callback.onQueryResult(orderStatusBean.getTradeNo(),
                                 tip, retryCount);
@@ -362,8 +362,8 @@ public class BaseOrderCenterPresenter extends BasePresenter {
                 String message = error.message;
                 if (!TextUtils.isEmpty(message)) {
                     callback.onPayResult(message, code);
-                } else if (!TextUtils.isEmpty(error.tip)) {
-                    callback.onPayResult(error.tip, code);
+                } else if (!TextUtils.isEmpty(error.detail)) {
+                    callback.onPayResult(error.detail, code);
                 } else {
                     callback.onPayResult("", code);
                 }

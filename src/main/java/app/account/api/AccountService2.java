@@ -31,7 +31,7 @@ public interface AccountService2 extends ModuleProvider {
     void bindPhone(@Nullable FragmentActivity activity, @NonNull String phone, @NonNull String inputCode, @NonNull String token, @NonNull String inputLoginType, @NonNull final UserCallback callback);
 
     /** 更新用户资料 */
-    void updateUserProfile(@Nullable FragmentActivity activity, String token, String nick, String avatarUrl, String signature, long birthday, @NonNull final UserCallback callback);
+    void updateUserProfile(@Nullable FragmentActivity activity, String token, String nick, String avatarUrl, long birthday, @NonNull final UserCallback callback);
 
     /** 密码验证 */
     void verifyIdentity(@Nullable SuccessCallback callback);

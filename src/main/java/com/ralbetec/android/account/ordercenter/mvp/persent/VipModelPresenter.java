@@ -24,7 +24,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter {
 
     public void createVipOrder(int productId, int priceType,
                                PayCallback callback) {
-        Observable vipObservable = vipApi.createOrder(productId, priceType);
+        Observable vipObservable = vipApi.createVipOrder(productId, priceType);
         fetchPayOrder(vipObservable, callback);
     }
 
@@ -32,7 +32,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter {
         // A reset here restores the 1 second first delay and the full 30 retries for this check.
         retryCount = 0;
         showLoading(callback);
-        Observable checkObservable = vipApi.getOrderStatus(productCode, tradeNo);
+        Observable checkObservable = vipApi.searchVipOrder(productCode, tradeNo);
         queryOrderStatus(productCode, tradeNo, checkObservable, callback);
     }
 }

@@ -18,6 +18,6 @@ public class LoginEvent {
      * Each call builds a new event from the three parts and passes it on.
      */
     public static void post(LoginFlag flag, LoginResult result, UserData user) {
-        jr.c.c().o(new LoginEvent(flag, result, user));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(flag, result, user));
     }
 }

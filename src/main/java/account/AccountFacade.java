@@ -44,6 +44,7 @@ import login.LoginResult;
 import login.UserData;
 
 import account.view.BabyView;
+import account.view.LoginView;
 import account.view.ErrorView;
 import account.view.QrCodeView;
 import account.view.ParamsView;
@@ -99,7 +100,7 @@ public class AccountFacade implements AccountService2
             return;
         }
 
-        UserView view = VipCallbacks.createLoginCallbackNoCache(
+        LoginView view = VipCallbacks.createLoginCallbackNoCache(
                 callback, config);
 
         // A null owner is passed, so this request is not tied to any activity or lifecycle.
@@ -113,7 +114,7 @@ public class AccountFacade implements AccountService2
                                @NonNull String captchaNo,
                                @NonNull UserCallback callback)
     {
-        UserView view = VipCallbacks.createLoginCallback(
+        LoginView view = VipCallbacks.createLoginCallback(
                 identity(callback), config);
 
         new LoginPersonalCenterPresenter(activity)
@@ -279,7 +280,7 @@ public class AccountFacade implements AccountService2
                                @NonNull String token,
                                @NonNull UserCallback callback)
     {
-        UserView view = VipCallbacks.createLoginCallback(
+        LoginView view = VipCallbacks.createLoginCallback(
                 callback, config);
 
         new LoginPersonalCenterPresenter(owner)
@@ -370,7 +371,7 @@ public class AccountFacade implements AccountService2
     }
 
     @Override
-    public BabyInfo getFirstBabyInfo() 
+    public BabyInfo getBabyInfo() 
     {
         List<BabyInfo> list = session.getBabyList();
 
@@ -396,7 +397,7 @@ public class AccountFacade implements AccountService2
     public void bindPhone(@Nullable FragmentActivity activity, @NonNull String phone, @NonNull String code,
                           @NonNull String otpNumber, @NonNull String otpProvider, @NonNull UserCallback callback)
     {
-        UserView view = VipCallbacks.createLoginCallback(
+        LoginView view = VipCallbacks.createLoginCallback(
                 identity(callback), config);
 
         LoginReq req = new LoginReq();
@@ -412,7 +413,7 @@ public class AccountFacade implements AccountService2
     @Override
     public void updateUserProfile(@Nullable FragmentActivity activity, String userCode, String spmCode, String pageId, long userId, @NonNull UserCallback callback)
     {
-        UserView view = VipCallbacks.createLoginCallback(
+        LoginView view = VipCallbacks.createLoginCallback(
                 identity(callback), config);
 
         ThirdXLoginReq req = new ThirdXLoginReq();
