@@ -67,7 +67,7 @@ data class DialogConfig(val configID: Long = 0
      */
     fun updateByVersion(
             configVer: Long
-            , updateBlock: (DialogConfig) -> Unit) {
+            , updateBlock: DialogConfig.() -> Unit) {
         // An unchanged version skips updateBlock, so limits are applied once per new version.
         if (configVer == this.configVer) {
             return

@@ -1,3 +1,5 @@
+@file:JvmName("AudioCacheQuery")
+
 package com.ralbetec.jalnoren.android.audio.cache
 
 import com.ralbetec.android.util.FileUtils

@@ -8,9 +8,9 @@ import kotlin.reflect.KClass
 import app.listing.CommonNoMoreDataRvModel
 
 class CommonNoMoreDataHandler : BasePageItemHandler<CommonNoMoreDataRvModel>() {
-    override val layoutId = R.layout.common_no_more_data_item
-    override val modelClass: KClass<*> by lazy { CommonNoMoreDataRvModel::class }
-    override fun BindingViewHolder.onBind(model: CommonNoMoreDataRvModel?) {
+    override fun getViewType() = R.layout.common_no_more_data_item
+    override fun getItemClass(): KClass<CommonNoMoreDataRvModel> = CommonNoMoreDataRvModel::class
+    override fun BindingViewHolder.bindData(model: CommonNoMoreDataRvModel?) {
         // A null model returns early, so the placeholder keeps whatever visibility the recycled
         // view last had.
         model?:return

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.base.dialog.strategy.home
 
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.dialog.DialogConfig
-import com.ralbetec.jalnoren.base.dialog.DialogConfigFinder
+import com.ralbetec.jalnoren.base.dialog.findByConfigId
 import app.keys.JsonUtils
 import kotlin.math.abs
 
@@ -29,7 +29,7 @@ internal class StartupDialogStrategy private constructor() : HomeDialogStrategy(
                 val configID = item.configID
                 val configVerID = item.configVerID
                 val config = item.item
-                val findOrCreateConfig = DialogConfigFinder.findByConfigId(configID)
+                val findOrCreateConfig = findByConfigId(configID)
                     ?: DialogConfig(
                         configID,
                         configVerID,

@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.config.GlobalItemConfig
 import com.ralbetec.jalnoren.base.config.PagePopupConfig
 import com.ralbetec.jalnoren.base.dialog.DialogConfig
-import com.ralbetec.jalnoren.base.dialog.DialogConfigFinder
+import com.ralbetec.jalnoren.base.dialog.findByConfigId
 import app.keys.JsonUtils
 import kotlin.math.abs
 
@@ -52,7 +52,7 @@ internal class ColumnDialogStrategy(columnID: String) : HomeDialogStrategy() {
                 if (config.columnIDs.contains(columnId)) {
                     val configID = item.configID
                     val configVerID = item.configVerID
-                    val findOrCreateConfig = DialogConfigFinder.findByConfigId(configID)
+                    val findOrCreateConfig = findByConfigId(configID)
                         ?: DialogConfig(
                             configID,
                             configVerID,

@@ -39,7 +39,7 @@ public class AudioCacheUtils {
      */
     public static void clearAudioCacheFiles() {
         // The folder is created before listing. A null listing means nothing is deleted.
-        String audioCacheDir = StorageHelper.getDefaultDownloadPath().getPath() + "/audio_cache";
+        String audioCacheDir = StorageHelper.getDefaultDownloadPath() + "/audio_cache";
         FileUtil.createDirectory(audioCacheDir);
         File[] files = FileUtil.listFiles(StorageUtils.getFilesDirPath() + "/audio_cache");
         if (files != null) {
@@ -54,9 +54,9 @@ public class AudioCacheUtils {
      * 清理音频下载文件
      */
     public static void clearAudioDownloadFiles() {
-        String audioDownloadDir = StorageHelper.getDefaultDownloadPath().getPath() + "/audio_download";
+        String audioDownloadDir = StorageHelper.getDefaultDownloadPath() + "/audio_download";
         FileUtil.createDirectory(audioDownloadDir);
-        File[] files = FileUtil.listFiles(StorageHelper.getDefaultDownloadPath().getPath() + "/audio_download");
+        File[] files = FileUtil.listFiles(StorageHelper.getDefaultDownloadPath() + "/audio_download");
         if (files != null) {
             for (File f : files) {
                 FileUtil.deleteFile(f.getPath());
@@ -68,7 +68,7 @@ public class AudioCacheUtils {
      * 清理歌词缓存文件
      */
     public static void clearLrcCacheFiles() {
-        String audioLrcDir = StorageHelper.getDefaultDownloadPath().getPath() + "/audio_cache/lrc";
+        String audioLrcDir = StorageHelper.getDefaultDownloadPath() + "/audio_cache/lrc";
         FileUtil.createDirectory(audioLrcDir);
         File[] files = FileUtil.listFiles(StorageUtils.getFilesDirPath() + "/audio_cache/lrc");
         if (files != null) {

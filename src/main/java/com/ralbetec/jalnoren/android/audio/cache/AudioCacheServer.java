@@ -40,7 +40,7 @@ public class AudioCacheServer {
      * @return 文件夹路径
      */
     public static File getCacheDir() {
-        String path = StorageHelper.getDefaultDownloadPath().getPath();
+        String path = StorageHelper.getDefaultDownloadPath();
         Logger2.i("AudioCacheServer->getVideoCacheDir>>>: " + path);
         return new File(path, "audio_cache");
     }

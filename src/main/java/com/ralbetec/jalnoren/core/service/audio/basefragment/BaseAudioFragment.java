@@ -2,7 +2,6 @@ package com.ralbetec.jalnoren.core.service.audio.basefragment;
 
 import android.content.ComponentName;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -17,7 +16,7 @@ import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.story.event.AudioMetadataEvent;
 import com.ralbetec.jalnoren.story.event.AudioPlaybackEvent;
@@ -73,7 +72,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends Audio
                     mediaController.registerCallback(controllerCallback);
                     // The session may report no queue, in which case this passes null.
                     onQueueLoaded(mediaController.getQueue());
-                } catch (RemoteException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -93,7 +92,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends Audio
      */
     protected void startAudioPlay(String mediaId, String queueType) {
         playAudioInQueue(mediaId, queueType, false);
-        Router.getInstance().build("/audioplay/main").navigate();
+        ARouter.getInstance().build("/audioplay/main").navigation();
     }
 
     protected void playAudio(String mediaId, String queueType) {
@@ -165,7 +164,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends Audio
                     // The subclass hook runs first, then the same state, bean and flag are passed
                     // to the EventBus call.
                     onPlaybackStateUpdated(state, currentAudioDetailBean, isSelfPlaying);
-                    EventBus.getDefault().c(new AudioPlaybackEvent(state, currentAudioDetailBean, isSelfPlaying));
+                    EventBus.getDefault().post(new AudioPlaybackEvent(state, currentAudioDetailBean, isSelfPlaying));
 
                 }
 
@@ -187,7 +186,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends Audio
                         isSelfPlaying = true;
                     }
                     onAudioChanged(audioDetailBean, isSelfPlaying);
-                    EventBus.getDefault().c(new AudioMetadataEvent(audioDetailBean));
+                    EventBus.getDefault().post(new AudioMetadataEvent(audioDetailBean));
                 }
 
                 @Override

@@ -1,0 +1,7 @@
+package web;
+
+/** Opens a web page (an agreement or notice page when isProvision is set); registered with ServiceManager. */
+public interface WebPageOpener {
+
+    void open(String date, String url, boolean isProvision);
+}
