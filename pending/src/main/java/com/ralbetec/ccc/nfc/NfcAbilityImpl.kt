@@ -12,7 +12,7 @@ class NfcAbilityImpl: DeviceChooseApi, IntentHandler {
 
     }
 
-    override fun getDispatcher(activity: Activity): ForegroundDispatch? = NfcForegroundDispatcher(activity)
+    override fun getDispatcher(activity: Activity): ForegroundDispatch = NfcForegroundDispatcher(activity)
 
     override fun handleIntent(intent: Intent?) {
         //绑定弹窗没有展示的时候，绑定标签置空

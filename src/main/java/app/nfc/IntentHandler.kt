@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 
 interface IntentHandler {
-    fun handleIntent(data: Intent)
+    fun handleIntent(data: Intent?)
 
-    fun getDispatcher(activity: Activity) :NfcDispatcher
+    fun getDispatcher(activity: Activity): ForegroundDispatch
 }
