@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerViewKt")
+
 package app.view
 
 import androidx.recyclerview.widget.RecyclerView

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.base.bean.v2.AreaDataServerBean
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter
 import com.ralbetec.jalnoren.base.utils.UrlUtils
 import com.ralbetec.jalnoren.story.bean.AlbumInfo
-import com.ralbetec.jalnoren.story.bean.IconType
+import com.ralbetec.jalnoren.story.bean.AudioIconType as IconType
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter
 import com.ralbetec.jalnoren.story.beanV3.Album

@@ -4,9 +4,9 @@ import android.os.CountDownTimer
 
 class CountdownTimerHelper(millisInFuture: Long, countDownInterval: Long) {
 
-    var onTickListener: ((Long) -> Unit)? = null
+    private var onTickListener: ((Long) -> Unit)? = null
 
-    var onFinishListener: (() -> Unit)? = null
+    private var onFinishListener: (() -> Unit)? = null
     var running = false
 
     private val timer = object : CountDownTimer(millisInFuture, countDownInterval) {
@@ -21,6 +21,14 @@ class CountdownTimerHelper(millisInFuture: Long, countDownInterval: Long) {
             running = false
             onFinishListener?.invoke()
         }
+    }
+
+    fun setOnTickListener(listener: (Long) -> Unit) {
+        onTickListener = listener
+    }
+
+    fun setOnFinishListener(listener: () -> Unit) {
+        onFinishListener = listener
     }
 
     /** 取消 */

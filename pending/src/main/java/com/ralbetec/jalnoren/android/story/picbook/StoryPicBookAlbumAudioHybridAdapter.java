@@ -18,10 +18,10 @@ import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.story.picbook.audio.download.AudioDownloadHolder;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean;
-import com.ralbetec.jalnoren.android.story.picbook.book.beans.IconType;
+import com.ralbetec.jalnoren.story.bean.AudioIconType;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAlbumBean;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo;
-import com.ralbetec.jalnoren.android.story.picbook.book.util.FileSizeFormatter;
+import com.ralbetec.jalnoren.base.utils.FileSizeFormatter;
 import com.ralbetec.jalnoren.core.App;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -236,7 +236,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
         bindAlbumInfo(helper, item);
         // Both branches set visibility because item views are recycled, and a badge left visible
         // by an earlier item would otherwise stay.
-        if (item.getAlbumInfo().getIconType() == IconType.NEW.ordinal()) {
+        if (item.getAlbumInfo().getIconType() == AudioIconType.NEW.ordinal()) {
             helper.c(R.id.story_album_item_iv_cover_icon).setVisibility(View.VISIBLE);
         } else {
             helper.c(R.id.story_album_item_iv_cover_icon).setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
         loadImage((ImageView) helper.c(R.id.story_audio_item_iv_img), audioBean.getImg());
         TextView tvName = helper.c(R.id.story_audio_item_tv_name);
         ImageView ivNew = helper.c(R.id.picbook_audio_iv_new);
-        if (audioBean.getIconType() == IconType.NEW.ordinal()) {
+        if (audioBean.getIconType() == AudioIconType.NEW.ordinal()) {
             // Not every layout bound through here has the new badge, so the badge view may be
             // absent.
             if (ivNew != null) {

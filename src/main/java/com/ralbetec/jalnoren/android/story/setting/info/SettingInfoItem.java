@@ -23,6 +23,10 @@ public class SettingInfoItem implements Parcelable {
     public int subViewType;
     public String path;
     public int layoutFlags;
+    public int iconRes;
+    public int imageRes;
+    public int groupPosition;
+    public String textColor;
 
     public SettingInfoItem() {
     }

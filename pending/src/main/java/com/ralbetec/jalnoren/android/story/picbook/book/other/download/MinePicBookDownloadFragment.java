@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo;
 import com.ralbetec.jalnoren.android.story.picbook.book.event.PicBookChangedEvent;
 import com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp.MinePicBookDownloadConstract;
 import com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp.MinePicBookDownloadPresenter;
-import com.ralbetec.jalnoren.android.story.picbook.book.util.FileSizeFormatter;
+import com.ralbetec.jalnoren.base.utils.FileSizeFormatter;
 import com.ralbetec.jalnoren.base.manager.PermissionDialog;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;

@@ -22,7 +22,7 @@ import com.ralbetec.jalnoren.android.story.picbook.BaseStoryPagingFragment;
 import com.ralbetec.jalnoren.android.story.picbook.book.PicBookTracker;
 import com.ralbetec.jalnoren.android.story.picbook.book.event.DownloadDeletedEvent;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean;
-import com.ralbetec.jalnoren.android.story.picbook.book.util.FileSizeFormatter;
+import com.ralbetec.jalnoren.base.utils.FileSizeFormatter;
 import com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp.MinePicBookDownloadManagerConstract;
 import com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp.MinePicBookDownloadManagerPresenter;
 import app.toast.ToastUtils;

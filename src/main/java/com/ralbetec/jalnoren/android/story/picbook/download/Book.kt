@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import android.content.ContentValues
-import com.ralbetec.jalnoren.core.util.Md5Util
+import download.Md5Util
 import java.util.Date
 import org.litepal.crud.DataSupport
 

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.download
 
-import com.ralbetec.jalnoren.core.util.Md5Util
+import download.Md5Util
 import org.litepal.crud.DataSupport
 import java.util.Date
 

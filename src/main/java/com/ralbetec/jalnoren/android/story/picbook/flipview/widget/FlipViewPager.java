@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.ralbetec.jalnoren.android.story.picbook.flipview.FlipPageChangeListener;
-import com.ralbetec.jalnoren.core.utils.DisplayUtils;
+import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.story.picbook.R;
 
@@ -47,8 +47,8 @@ public class FlipViewPager extends ViewPager {
 	private void init() {
 		ViewConfiguration configuration = ViewConfiguration.get(getContext());
 		touchSlop = configuration.getScaledPagingTouchSlop();
-		displayWidth = DisplayUtils.getScreenWidth(getContext());
-		displayHeight = DisplayUtils.getScreenHeight(getContext());
+		displayWidth = ScreenUtils.getScreenWidth(getContext());
+		displayHeight = ScreenUtils.getScreenHeight(getContext());
 		sidePadding = getResources().getDimensionPixelOffset(R.dimen.dp70);
 
 		addOnPageChangeListener(new OnPageChangeListener() {

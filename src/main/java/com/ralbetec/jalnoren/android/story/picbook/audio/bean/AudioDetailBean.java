@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.picbook.audio.bean;
 
 import com.ralbetec.jalnoren.core.mvp.BaseBean;
-import com.ralbetec.jalnoren.core.service.audio.bean.AudioPlayPolicyBean;
+import com.ralbetec.jalnoren.story.bean.AudioPlayPolicyBean;
 
 /**
  * <p>音频详细信息类<p/>

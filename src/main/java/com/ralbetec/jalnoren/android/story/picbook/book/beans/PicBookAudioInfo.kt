@@ -4,8 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bumptech.glide.load.ImageHeaderParser
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo
+import com.ralbetec.jalnoren.story.bean.AudioIconType as IconType
 import com.ralbetec.jalnoren.android.download.DownloadState
-import com.ralbetec.jalnoren.android.story.picbook.audio.model.AudioItem
+import audiodownload.AudioItem
 import app.keys.JsonUtils
 import com.ralbetec.jalnoren.core.mvp.BaseModel as MvpBase
 

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.picbook.book.beans;
 import android.app.Activity;
 
 import com.google.gson.Gson;
-import com.ralbetec.jalnoren.android.story.picbook.book.util.FileSizeFormatter;
+import com.ralbetec.jalnoren.base.utils.FileSizeFormatter;
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
 
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.picbook.download
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.ralbetec.jalnoren.base.json.DoubleJsonTypeAdapter
+import com.ralbetec.jalnoren.base.gson.DoubleJsonTypeAdapter
 import org.litepal.crud.DataSupport
 import java.util.Date
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.ralbetec.jalnoren.core.utils.DisplayUtils;
+import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 
 /**
@@ -39,8 +39,8 @@ public class FlipRecyclerView extends RecyclerView {
 	private void initTouchConfig() {
 		ViewConfiguration configuration = ViewConfiguration.get(getContext());
 		touchSlop = configuration.getScaledPagingTouchSlop();
-		displayWidth = DisplayUtils.getScreenWidth(getContext());
-		displayHeight = DisplayUtils.getScreenHeight(getContext());
+		displayWidth = ScreenUtils.getScreenWidth(getContext());
+		displayHeight = ScreenUtils.getScreenHeight(getContext());
 	}
 
 	@Override
