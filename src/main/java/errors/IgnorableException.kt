@@ -1,6 +1,6 @@
 package errors
 
-class IgnorableException(message: String = "", cause: Exception? = null) : Exception(message, cause) {
+class IgnorableException(message: String? = "", cause: Exception? = null) : Exception(message, cause) {
     companion object {
         /**
          * Reason code for failures that callers may ignore.

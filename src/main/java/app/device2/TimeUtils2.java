@@ -74,6 +74,16 @@ public final class TimeUtils2 {
         return String.valueOf(getProductId());
     }
 
+    /** The code of this device build: the manifest's "ProductID". */
+    public static int getDeviceCode() {
+        return getProductId();
+    }
+
+    /** The phone's model name. */
+    public static String getDeviceName() {
+        return android.os.Build.MODEL;
+    }
+
     private static SignatureProvider signature() {
         Object module = AppContextHolder.getModule(SIGNATURE_MODULE);
         return module instanceof SignatureProvider ? (SignatureProvider) module : null;

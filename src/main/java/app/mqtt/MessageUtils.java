@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class MessageUtils {
 
-    public static List listEvents(MessageListener listener) {
+    public static List<String> listEvents(MessageListener listener) {
         return null;
     }
 

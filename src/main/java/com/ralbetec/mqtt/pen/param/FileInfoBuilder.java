@@ -57,4 +57,19 @@ public class FileInfoBuilder {
         return this;
     }
 
+    /** The device the request went to. */
+    private String productId = "";
+
+    /** The key the request's answer is matched by. */
+    private String token = "";
+
+    public FileInfoBuilder setProductId(String productId) {
+        this.productId = productId;
+        return this;
+    }
+
+    public FileInfoBuilder setToken(String token) {
+        this.token = token;
+        return this;
+    }
 }

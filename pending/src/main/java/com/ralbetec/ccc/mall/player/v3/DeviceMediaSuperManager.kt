@@ -21,7 +21,7 @@ import events.DeviceCommandEvent
 import events.DeviceOnlineEvent
 import events.DeviceShutdownEvent
 import events.DeviceUnbindEvent
-import events.LoginStatusEvent
+import event.LoginStatusEvent
 import events.PlayInfoChangedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.device.model
 import android.text.TextUtils
 import events.DeviceOnlineEvent
 import events.DeviceUnbindEvent
-import appevent.LoginStatusEvent
+import event.LoginStatusEvent
 import appevent.VersionUpdateEvent
 import app.eventbus.EventBusHelper
 import com.google.gson.reflect.TypeToken

@@ -42,7 +42,7 @@ import events.DeviceOnlineEvent
 import deviceevents.DeviceShutdownEvent
 import events.DeviceUnbindEvent
 import deviceevents.ExitBlufiEvent
-import deviceevents.LoginStatusEvent
+import event.LoginStatusEvent
 import devicelist.DeviceListView
 import devicestate.DeviceStateDepository
 import devicestate.DeviceStateListener
@@ -746,7 +746,7 @@ class DeviceListPresenter(
 
     @m_2(threadMode = ThreadMode.MAIN)
     fun listenLoginState(loginStatusEvent: LoginStatusEvent) {
-        this.onLoginStateChange(loginStatusEvent.isLoggedIn)
+        this.onLoginStateChange(loginStatusEvent.isLogin)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.nfc.NfcManager
 import com.ralbetec.ccc.nfc.doll.DollRoleCache
 import jr.m_2
-import login.LoginStatusEvent
+import event.LoginStatusEvent
 import org.greenrobot.eventbus.ThreadMode
 import recommend.area.DollRoleItem
 import app.view.disableChangeAnimations

@@ -39,7 +39,7 @@ internal class MqttConnectClient(ctx: Context, isDebug: Boolean = false) : IConn
                 return true
             }
 
-            override fun getPort(): Int {
+            override fun getKeepAlive(): Int {
                 return mqttConfig.port
             }
         }

@@ -214,7 +214,7 @@ public class MqttClient {
             if (mqttOptions == null)
                 throw new IllegalArgumentException("Mqtt options can't be empty, set mqtt options first");
             if (client == null) {
-                client = new MqttAndroidClient(appContext, mqttOptions.getClientId(), mqttOptions.getUserName(), ProcessUtils.getCurrentProcessName());
+                client = new MqttAndroidClient(appContext, mqttOptions.getServerUri(), mqttOptions.getClientId());
             }
         }
         // The callback is replaced on every connect. Each handler drops events whose client is not
@@ -306,13 +306,13 @@ public class MqttClient {
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         if (8883 == mqttOptions.getKeepAlive())
             mqttConnectOptions.setSocketFactory(createSocketFactory());
-        mqttConnectOptions.s(true);
-        mqttConnectOptions.t(mqttOptions.isCleanSession());
+        mqttConnectOptions.setAutomaticReconnect(true);
+        mqttConnectOptions.setCleanSession(mqttOptions.isCleanSession());
         // A failure here is only logged; connect still goes ahead with the options set so far.
         try {
-            mqttConnectOptions.x(mqttOptions.getServerUri());
-            mqttConnectOptions.v(mqttOptions.getPassword());
-            mqttConnectOptions.u(4);
+            mqttConnectOptions.setUserName(mqttOptions.getUserName());
+            mqttConnectOptions.setPassword(mqttOptions.getPassword());
+            mqttConnectOptions.setMqttVersion(4);
         } catch (Exception e) {
             Log.e("MqttClientImpl", "setPassword", e);
         }
@@ -470,7 +470,7 @@ public class MqttClient {
             }
 
             // 接收到的msg事件为空 不发送消息
-            final List<EventObject> events = payload.getData();
+            final List<EventObject<?>> events = payload.getData();
             // Parsed payloads with no events reach no listener, not even raw ones.
             if (events == null || events.isEmpty()) {
                 return;

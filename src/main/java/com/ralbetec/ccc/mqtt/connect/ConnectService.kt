@@ -34,10 +34,10 @@ class ConnectService : Service() {
             if (connections[connectID] == null) {
                 MqttConnector(
                     context = this@ConnectService,
-                    connectID = connectID,
+                    connectId = connectID,
                     connectService = this@ConnectService,
                     connectParam = ConnectParam(uri, clientID, port, userName, password),
-                    false
+                    debug = false
                 ).apply {
                     this.connect()
                     connections[connectID] = this

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.UUID;
 
 import common.KeyValueStore;
-import common.ChannelUtils;
+import com.ralbetec.jalnoren.core.service.util.ChannelUtils;
 import com.ralbetec.android.base.AppContextHolder;
 
 /**

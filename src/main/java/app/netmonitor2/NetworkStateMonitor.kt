@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import logging.Logger2
 import com.ralbetec.android.util.NetworkUtils
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import net.obvara.NetworkChangeEvent
 
 internal class NetworkStateMonitor(private val ctx: Context) {
@@ -41,11 +41,11 @@ internal class NetworkStateMonitor(private val ctx: Context) {
         }
 
         private fun notifyAvailable(connected: Boolean) {
-            c.c().l(NetworkChangeEvent(connected))
+            EventBus.getDefault().post(NetworkChangeEvent(connected))
         }
 
         private fun notifyLost(connected: Boolean) {
-            c.c().l(NetworkChangeEvent(connected))
+            EventBus.getDefault().post(NetworkChangeEvent(connected))
         }
     }
 

@@ -19,7 +19,7 @@ public class MessageDeduplicator implements MessageFilter {
 
     @Override
     public boolean shouldIgnore(Payload payload) {
-        List<EventObject> data = payload.getData();
+        List<EventObject<?>> data = payload.getData();
         if (data == null || data.isEmpty()) {
             return false;
         }

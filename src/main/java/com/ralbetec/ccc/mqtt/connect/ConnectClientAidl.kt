@@ -36,7 +36,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import org.eclipse.paho.client.mqttv3.n_2
+import org.eclipse.paho.client.mqttv3.MqttException as n_2
 
 /**
  * 通过 aidl 绑定 ConnectService，转发 MQTT 的连接、订阅、发布以及消息回调
@@ -244,7 +244,7 @@ internal class ConnectClientAidl(ctx: Context) : ServiceConnection, IConnectClie
     /**
      * 已有相同 connectID 的连接时，把 deviceID 关联到该连接上
      */
-    override fun reuseConnection(deviceID: String, mqttConfig: MqttConfigEntity): Boolean {
+    override fun canConnect(deviceID: String, mqttConfig: MqttConfigEntity): Boolean {
         // A deviceID that already has a config is never rebound. Returns true only if another
         // deviceID already uses this connectID.
         if (mqttConfigCache.containsKey(deviceID)) {
@@ -280,7 +280,7 @@ internal class ConnectClientAidl(ctx: Context) : ServiceConnection, IConnectClie
 
     private fun notifyDisconnected(connectID: String, cause: Throwable?) {
         // 回调到 Main Thread
-        mainHandler.post { connectCallbacks.forEach { it.onDisconnected(connectID, cause) } }
+        mainHandler.post { connectCallbacks.forEach { it.onConnectionLost(connectID, cause) } }
     }
 
     private fun notifyConnected(connectID: String) {
@@ -386,8 +386,8 @@ internal class ConnectClientAidl(ctx: Context) : ServiceConnection, IConnectClie
     /**
      * 判断当前服务是否已经绑定
      */
-    override val isServiceBound: Boolean
-        get() = try {
+    override fun isServiceBound(): Boolean =
+        try {
             remoteService?.isConnected() ?: false
         } catch (e: RemoteException) {
             false
@@ -398,7 +398,7 @@ internal class ConnectClientAidl(ctx: Context) : ServiceConnection, IConnectClie
      */
     override fun release() {
         // Checks the remote isConnected(), not serviceBound.
-        if (!this.isServiceBound) {
+        if (!this.isServiceBound()) {
             return
         }
         // Only the first deviceID is passed on. disconnect2 clears the whole cache anyway.
@@ -418,7 +418,7 @@ internal class ConnectClientAidl(ctx: Context) : ServiceConnection, IConnectClie
         }
     }
 
-    override fun subscribe(deviceID: String, topics: Array<String>, qos: Int) {
+    override fun subscribe(deviceID: String, topics: Array<out String>, qos: Int) {
         try {
             remoteService?.subscribe(mqttConfigCache[deviceID]?.connectID ?: "", topics, qos)
         } catch (e: RemoteException) {
@@ -427,7 +427,7 @@ internal class ConnectClientAidl(ctx: Context) : ServiceConnection, IConnectClie
         }
     }
 
-    override fun unsubscribe(deviceID: String, topics: Array<String>) {
+    override fun unsubscribe(deviceID: String, topics: Array<out String>) {
         try {
             remoteService?.unsubscribe(mqttConfigCache[deviceID]?.connectID ?: "", topics)
         } catch (e: RemoteException) {

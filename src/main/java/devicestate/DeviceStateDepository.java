@@ -106,7 +106,7 @@ public class DeviceStateDepository implements MessageListener {
     @Override
     public void onMessageArrived(String topic, long time, Payload payload) {
         String deviceID = payload.getDeviceID();
-        List<EventObject> eventObjects = payload.getData();
+        List<EventObject<?>> eventObjects = payload.getData();
         // Payloads without events are ignored.
         if (eventObjects == null || eventObjects.isEmpty()) {
             return;

@@ -99,7 +99,7 @@ public class MqttProxy implements MessageListener, LifecycleEventObserver {
         this.connection = connection;
         this.connection.addMessageCallback(this);
         this.topic = subscribeTopic;
-        this.defaultQos = PenConfigStore.currentMqttConfig().getDefaultQos();
+        this.defaultQos = PenConfigStore.getMqttConfig().getDefaultQos();
 
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().addObserver(this);

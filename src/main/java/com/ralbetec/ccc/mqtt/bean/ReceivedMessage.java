@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.mqtt.bean;
 
-import org.eclipse.paho.client.mqttv3.o_2;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 /**
  * MQTT-接收到的消息
@@ -11,7 +11,7 @@ public class ReceivedMessage {
     /**
      * MQTT消息
      */
-    private final o_2 message;
+    private final MqttMessage message;
 
     /**
      * MQTT topic
@@ -21,7 +21,7 @@ public class ReceivedMessage {
     /**
      * Topic comes first, then token. Both are Strings, so swapped arguments still compile.
      */
-    public ReceivedMessage(String topic, String token, o_2 message) {
+    public ReceivedMessage(String topic, String token, MqttMessage message) {
         this.token = token;
         this.message = message;
         this.topic = topic;
@@ -31,7 +31,7 @@ public class ReceivedMessage {
         return topic;
     }
 
-    public o_2 getMessage() {
+    public MqttMessage getMessage() {
         return message;
     }
 

@@ -21,17 +21,17 @@ class MqttConnector(
 ) {
 
     val client: MqttClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        MqttClient(context, debug = debug).apply {
+        MqttClient(context, debug).apply {
             addConnectionListener(callback)
             addMessageListener(messageListener)
         }
     }
 
     private val callback = object : ConnectionListener {
-        override fun connectionLost(cause: Throwable?) {
+        override fun onFailure(cause: Throwable?) {
             Logger2.forTag("").info("")
 
-            if (!connectService.isBinderAlive) {
+            if (!connectService.isBinderAlive2()) {
                 return
             }
             val code = when (cause) {
@@ -51,10 +51,10 @@ class MqttConnector(
             }
         }
 
-        override fun connectionStatus(status: Throwable?) {
+        override fun onConnectionLost(status: Throwable?) {
             Logger2.forTag("").info("")
 
-            if (!connectService.isBinderAlive) {
+            if (!connectService.isBinderAlive2()) {
                 return
             }
             val code = when (status) {
@@ -77,7 +77,7 @@ class MqttConnector(
         override fun onConnected() {
             Logger2.forTag("").info("")
 
-            if (!connectService.isBinderAlive) {
+            if (!connectService.isBinderAlive2()) {
                 return
             }
 
@@ -152,18 +152,12 @@ class MqttConnector(
             return
         }
         client.connect(connectId, object : MqttConfig {
-            override val serverUri: String
-                get() = connectParam.uri
-            override val clientId: String
-                get() = connectParam.clientID
-            override val keepAlive: Int
-                get() = connectParam.port
-            override val isCleanSession: Boolean
-                get() = true
-            override val password: CharArray?
-                get() = connectParam.password.toCharArray()
-            override val userName: String?
-                get() = connectParam.userName
+            override fun getServerUri(): String = connectParam.uri
+            override fun getClientId(): String = connectParam.clientID
+            override fun getKeepAlive(): Int = connectParam.port
+            override fun isCleanSession(): Boolean = true
+            override fun getPassword(): CharArray = connectParam.password.toCharArray()
+            override fun getUserName(): String = connectParam.userName
         })
     }
 }

@@ -1,6 +1,6 @@
 package com.ralbetec.mqtt.pen.api
 
-import com.ralbetec.jalnoren.network.ApiCallback
+import app.netmonitor2.ResponseCallback as ApiCallback
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
