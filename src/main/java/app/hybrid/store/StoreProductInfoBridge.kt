@@ -8,16 +8,15 @@ import com.ralbetec.jalnoren.story.hybridapp.businessmethod.BusinessMethod
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 
 class StoreProductInfoBridge : BusinessMethod(true) {
-    override val actionName: String
-        get() = "getStoreProductInfo"
+    override fun getMethodName() = "getStoreProductInfo"
 
     /**
      * A null payload or a missing "productDicts" array returns without calling callback, so the
      * page gets no reply.
      */
-    override fun queryProductInfo(s: String?, callback: JsCallback?) {
+    override fun call(s: String?, callback: JsCallback?) {
         if (s == null) return
-        getJsonArray(s, "productDicts")?.let {
+        s.getJsonArray("productDicts")?.let {
             val params = mutableMapOf<String, MutableList<String>>()
             // A non-object element makes getJSONObject throw JSONException. A missing productID is
             // added as "". Duplicates are kept.
@@ -32,15 +31,15 @@ class StoreProductInfoBridge : BusinessMethod(true) {
             }
             // An empty array still enqueues a query with an empty map.
             val action = ServiceRouterHelper.getService("XbgAppService").queryAction("queryGooglePayPackagesInfo")
-            action.enqueue<Any>(params, QueryPackagesCallback(callback))
+            action.enqueue(params, QueryPackagesCallback(callback))
         }
     }
 
-    class QueryPackagesCallback(private val callback: JsCallback?) : BaseAction.ResponseCallback {
+    class QueryPackagesCallback(private val callback: JsCallback?) : BaseAction.Callback2 {
         override fun onResponse(response: ActionResponse) {
             // On success, data must be a String or the cast throws. Otherwise the page receives
             // "failed".
-            callback?.replyWith(if (response.isSuccess) response.data as String else "failed")
+            callback?.replyWith(if (response.isSuccess()) response.data as String else "failed")
         }
     }
 }

@@ -5,7 +5,7 @@ import action.BaseAction
 import app.webframework.JsCallback
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.jalnoren.story.hybridapp.businessmethod.BusinessMethod
-import webhost.PageHost
+import host.PageHost
 import java.lang.ref.WeakReference
 
 /**
@@ -18,13 +18,13 @@ class ResumePurchaseMethod(host: PageHost) : BusinessMethod(true) {
      */
     private val hostRef = WeakReference(host)
 
-    override fun handle(param: String?, callback: JsCallback?) {
+    override fun call(param: String?, callback: JsCallback?) {
         ServiceRouterHelper.getService("XbgAppService").queryAction("resumePurchase")
             .enqueue(null, object : BaseAction.Callback2 {
                 override fun onResponse(response: ActionResponse) {
                     // Only success notifies the page, with an empty payload. Failures are silent,
                     // and the callback is never replied to.
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         hostRef.get()?.sendEventAsync("Story.VIP_SUBSCRIPTION_CHANGED", "")
                     }
                 }

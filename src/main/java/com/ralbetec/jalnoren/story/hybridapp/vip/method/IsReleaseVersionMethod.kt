@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 class IsReleaseVersionMethod : BusinessMethod() {
 
-    override fun handle(
+    override fun call(
         param: String?,
         callback: JsCallback?
     ) {

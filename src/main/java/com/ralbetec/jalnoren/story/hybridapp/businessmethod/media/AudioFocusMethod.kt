@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import com.ralbetec.jalnoren.story.hybridapp.businessmethod.BusinessMethod
 import app.webframework.JsCallback
-import pagehost.PageHost
+import host.PageHost
 
 class AudioFocusMethod(private val host: PageHost) : BusinessMethod(false) {
     private val audioManager by lazy {
@@ -27,11 +27,11 @@ class AudioFocusMethod(private val host: PageHost) : BusinessMethod(false) {
     }
     private var focusHeld = false
 
-    override fun name() = "setAudioFocus"
+    override fun getMethodName() = "setAudioFocus"
 
-    override fun handle(params: String?, callback: JsCallback?) {
+    override fun call(params: String?, callback: JsCallback?) {
         // Unparseable params return here without a reply, so the callback is never invoked.
-        val json = toJson(params) ?: return
+        val json = parseJson(params) ?: return
         val enabled = json.optBoolean("enabled")
         // The system is called only when the state changes, so repeated calls with the same value
         // neither stack requests nor abandon twice. The reply is sent either way.

@@ -5,7 +5,6 @@ import app.json.toJson
 import app.util2.copyToClipboard
 import app.webframework.JsCallback
 import com.ralbetec.jalnoren.story.hybridapp.businessmethod.BusinessMethod
-import parser.MetadataParser
 
 class CopyToClipboardMethod(
     private val context: Context
@@ -18,14 +17,14 @@ class CopyToClipboardMethod(
      * A missing or empty "content" is answered with "param_error", and nothing is copied. Success
      * replies with code "0".
      */
-    override fun invoke(params: String?, jsCallback: JsCallback?) {
+    override fun call(params: String?, jsCallback: JsCallback?) {
         // An empty string becomes null, so it fails the same check as a missing key.
         val content = parseJson(params)?.optString("content")?.ifEmpty { null }
         if (content != null) {
-            context.copyToClipboard(content)
-            jsCallback?.replyWith(MetadataParser.entry("code", "0").toJson())
+            copyToClipboard(context, content)
+            jsCallback?.replyWith(toJson("code" to "0"))
         } else {
-            jsCallback?.replyWith(MetadataParser.entry("code", "param_error").toJson())
+            jsCallback?.replyWith(toJson("code" to "param_error"))
         }
     }
 }
