@@ -28,12 +28,14 @@ for a in "${aars[@]}"; do
   fi
   p=$(manifest_pkg "$d/AndroidManifest.xml"); if [ -n "$p" ]; then pkgs+=("$p"); fi
 done
-# 3. the R of every package that the code imports (R, R2, R$type), or that a file uses unimported in its own package
+# 3. the R of every package that the code imports (R, R2, R$type), names in full (a.b.R.string.x), or that a
+#    file uses unimported in its own package
 SRC=$BASE/src/main/java
 while read -r p; do pkgs+=("$p"); done < <(
   { grep -rhoE '^import [a-z0-9_.]+\.R2?(\$[a-z]+)?;?$' "$SRC" || true; } | sed -E 's/^import //; s/\.R2?(\$[a-z]+)?;?$//'
   { grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$SRC" || true; } | xargs -r grep -LE '^import [a-z0-9_.]+\.R;?$' \
-    | xargs -r sed -n -E 's/^package ([A-Za-z0-9_.]+).*/\1/p')
+    | xargs -r sed -n -E 's/^package ([A-Za-z0-9_.]+).*/\1/p'
+  { grep -rhoE '(^|[^.A-Za-z0-9_])([a-z][a-z0-9_]*\.){2,}R\.[a-z]+\.' "$SRC" || true; } | sed -E 's/^[^a-z]//; s/\.R\.[a-z]+\.$//')
 mkdir -p "$T/generated-res/values"; mkdir -p "$BASE/src/main/res"
 # 4. resource ids keep the first commit's numbers: public.xml + ids.xml from the R tables in pending/
 python3 "$BASE/public-ids.py" "$BASE/pending" "$BASE/src/main/res" "$T/generated-res/values" "${aar_res[@]}"

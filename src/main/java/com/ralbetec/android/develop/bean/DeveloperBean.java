@@ -2,11 +2,13 @@ package com.ralbetec.android.develop.bean;
 
 /**
  * Developer settings: debug mode and the server environment ("HostInnerDev" development,
- * "HostOuterTest" staging, anything else production).
+ * "HostOuterTest" staging, anything else production), and whether the ad places of the debug ad
+ * data are asked for.
  */
 public class DeveloperBean {
     private boolean debug;
     private String appDomainUrl = "";
+    private boolean showDebugAdData;
 
     public boolean isDebug() {
         return debug;
@@ -22,5 +24,9 @@ public class DeveloperBean {
 
     public void setAppDomainUrl(String appDomainUrl) {
         this.appDomainUrl = appDomainUrl;
+    }
+
+    public boolean isShowDebugAdData() {
+        return showDebugAdData;
     }
 }

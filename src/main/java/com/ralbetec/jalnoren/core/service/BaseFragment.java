@@ -13,6 +13,19 @@ import stateview.StateViewManager;
  */
 public abstract class BaseFragment<P extends IPresenter<V>,V extends BaseView> extends com.ralbetec.jalnoren.core.mvp.BaseFragment<P,V> {
 
+    /**
+     * The pages of this base name their presenter in initPresenter.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected P createPresenter() {
+        return (P) initPresenter();
+    }
+
+    protected IPresenter initPresenter() {
+        return null;
+    }
+
     @Override
     public void showLoadingView() {
         StateViewManager.getInstance().showLoading(commonState);

@@ -94,7 +94,7 @@ public class AdPresenter implements AdContract {
         // config is reused.
         AdPreloadHelper.getDefault().setAdPreloadBeanList(null);
         runShowTimer();//超时计时：达到SHOWTIME秒仍未获取到配置则视为失败
-        // The map step runs on Schedulers.d(), off the main thread, because it does DB deletes and
+        // The map step runs on the io scheduler, off the main thread, because it does DB deletes and
         // inserts. Only the Boolean result is observed on the main thread.
         adModel.getAdConfigs(placeIds).map(new Function<Object, Boolean>() {
             @Override
@@ -139,8 +139,8 @@ public class AdPresenter implements AdContract {
                 return isDataExist;
             }
         })
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
