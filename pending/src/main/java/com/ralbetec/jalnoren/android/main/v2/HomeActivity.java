@@ -84,7 +84,14 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
 
 public class HomeActivity extends BaseActivity {
 
@@ -213,7 +220,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void checkPlayQuality() {
-        io.reactivex.l_2.timer(300, TimeUnit.MILLISECONDS).map(aLong -> {
+        Observable.timer(300, TimeUnit.MILLISECONDS).map(aLong -> {
             //重置音质
             PlaybackMode mode = PlaybackMode.PLAY;
             // After 300 ms, non-VIP users are forced back to quality 1. This runs again on login
@@ -224,7 +231,7 @@ public class HomeActivity extends BaseActivity {
                 LogUtil.debug("Reset play quality to normal quality");
             }
             return true;
-        }).subscribeOn(zn.a_2.a()).subscribe();
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private void resetRepeatMode() {
@@ -246,7 +253,7 @@ public class HomeActivity extends BaseActivity {
         if ("splashAd".equals(from) || "notification".equals(from)) {
             // Only splash-ad and notification launches navigate, after 1200 ms, on the main
             // thread. Any other "from" value is ignored.
-            io.reactivex.l_2.timer(1200, TimeUnit.MILLISECONDS).subscribeOn(io.a_2.c()).observeOn(zn.a_2.a()).subscribe(aLong -> {
+            Observable.timer(1200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 RouteNavigator.getInstance().navigate(goType, bundle);
             });
         }
@@ -254,7 +261,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void triggerCacheTasks() {
-        io.reactivex.l_2.just(1).map(integer -> {
+        Observable.just(1).map(integer -> {
             try {
                 // Records for every listed album id are removed. CacheEvent is posted only for a
                 // non-empty list. Any exception, including from a null list, is caught, and the
@@ -275,7 +282,7 @@ public class HomeActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     public void asyncAudioTag() {
-        io.reactivex.l_2.timer(2000, TimeUnit.MILLISECONDS).subscribe(aLong -> {
+        Observable.timer(2000, TimeUnit.MILLISECONDS).subscribe(aLong -> {
             // The 2000 ms delay can outlive the activity, so tags load only if it is neither
             // finishing nor destroyed.
             if (!isFinishing() && !isDestroyed()) {
@@ -291,12 +298,12 @@ public class HomeActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        io.reactivex.l_2.timer(2000, TimeUnit.MILLISECONDS).subscribeOn(io.a_2.c()).observeOn(zn.a_2.a()).subscribe(aLong -> {
+        Observable.timer(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             dialog.register();
         });
     }
 
-    private po.z_2 handleDeviceInitResult(String result) {
+    private Unit handleDeviceInitResult(String result) {
         // A non-empty result clears privacy data first. Account init runs whether or not the fetch
         // returned anything.
         if (!TextUtils.isEmpty(result)) {
@@ -391,7 +398,7 @@ public class HomeActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            jr.c.c().q(this);
+            EventBus.getDefault().register(this);
 
             AppOpenDayTracker.getInstance().recordOpenToday();
             UsageTracker.getInstance().restore();
@@ -413,7 +420,7 @@ public class HomeActivity extends BaseActivity {
         super.onDestroy();
         DialogManager.getInstance().clearCache();
         RadioAudioStateObserver.getInstance().unregister();
-        jr.c.c().s(this);
+        EventBus.getDefault().unregister(this);
         Activity currActivity = BaseApplication.currentActivity();
         // The account helper is released only when no activity is current or the current one has
         // this class's simple name. It is kept when another activity class is in front.
@@ -423,7 +430,7 @@ public class HomeActivity extends BaseActivity {
     }
 
 
-    @jr.m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBgThread(CodedName event) {
         // This runs on a background thread. State value 3 starts the duration timer and marks the
         // process foreground, and every other state stops the timer and clears foreground.
@@ -436,7 +443,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    @jr.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RunnableWrapper wrapper) {
         // The shared flag makes the first RunnableWrapper event register the update dialog exactly
         // once. Later events, including those delivered to a new instance, only run the wrapped
@@ -484,7 +491,7 @@ public class HomeActivity extends BaseActivity {
             // Tab and column actions from a new intent open after 1200 ms on the main thread. Any
             // other extras go through the same handling as a cold launch.
             if ("toTab".equals(action) || "toColumn".equals(action)) {
-                io.reactivex.l_2.timer(1200, TimeUnit.MILLISECONDS).subscribeOn(io.a_2.c()).observeOn(zn.a_2.a()).subscribe(aLong -> {
+                Observable.timer(1200, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     openColumnFromIntent(bundle, aLong);
                 });
             } else {
@@ -517,12 +524,12 @@ public class HomeActivity extends BaseActivity {
         return false;
     }
 
-    @jr.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void turnHomeEvent(TurnHomeEvent event) {
         homeFragment.handleIntentAction(event.getBundle());
     }
 
-    @jr.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void turnPageColumn(TurnPageColumnEvent event) {
         Activity activity = ActivityUtils.getTopActivity();
         // The column jump is ignored unless a HomeActivity is the top activity. The bundle mirrors
@@ -540,7 +547,7 @@ public class HomeActivity extends BaseActivity {
         homeFragment.handleIntentAction(bundle);
     }
 
-    @jr.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
         // On logout the reported user data is reset to zeros and empty strings. On login the
         // current user's account and VIP fields are reported.
@@ -564,7 +571,7 @@ public class HomeActivity extends BaseActivity {
         checkPlayQuality();
     }
 
-    @jr.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginRefreshEvent event) {
         checkPlayQuality();
     }

@@ -15,7 +15,7 @@ import com.ralbetec.android.account.base.bean.BabyInfo
 import com.ralbetec.jalnoren.android.main.R
 import com.ralbetec.jalnoren.android.main.viewmodel.HomeViewModel
 import com.ralbetec.jalnoren.android.story.audio.miniplayer.MiniBarManager
-import com.ralbetec.jalnoren.android.story.audio.miniplayer.PlayMode
+import com.ralbetec.jalnoren.android.story.audio.miniplayer.PlaySource as PlayMode
 import com.ralbetec.jalnoren.android.story.device.DeviceMainFragment
 import com.ralbetec.jalnoren.android.story.mine.MineFragmentV2
 import com.ralbetec.jalnoren.android.story.recommend.v2.ChannelBean
