@@ -27,6 +27,15 @@ public final class AccountManager {
         return UserCache.getInstance().getUser();
     }
 
+    public void setUser(UserBean user) {
+        UserCache.getInstance().setUser(user);
+    }
+
+    /** Whether the account module runs against the development hosts. */
+    public boolean isDebug() {
+        return HostConfig.getInstance().isDebug();
+    }
+
     /** Base URL of the account service (the repositories append e.g. "OAuthApi/LoginAuto"). */
     public String getUserId() {
         return HostConfig.getInstance().getBaseUrl();

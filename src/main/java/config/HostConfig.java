@@ -39,6 +39,10 @@ public final class HostConfig {
         return this;
     }
 
+    public boolean isDebug() {
+        return debug;
+    }
+
     /** The chosen host with a trailing "/", to which the callers append their paths. */
     public String getBaseUrl() {
         String host = System.getProperty(BASE_URL_PROPERTY);

@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.core.util.Logger
 import privacy.PrivacyManager
 import com.alibaba.android.arouter.launcher.ARouter as AppRouter
 import services.ServiceManagerImpl
-import settings.PrivacySettings
+import app.onekey.PrivacySettings
 import app.turn.TurnListener
 import app.account.api.ShanYanService
 import account.vip.VipManager

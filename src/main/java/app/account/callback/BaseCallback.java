@@ -4,9 +4,12 @@ import errors.ApiError;
 
 public interface BaseCallback {
     /**
-     * VipCallbacks passes the caller's login callback here, which may be null.
+     * VipCallbacks passes the caller's login callback here, which may be null. Unless a callback
+     * handles it itself, the error goes the shared way of {@link ResultHandler}.
      */
-    ApiError intercept(ApiError error, LoginErrorCallback callback);
+    default ApiError intercept(ApiError error, LoginErrorCallback callback) {
+        return ResultHandler.handleResult(this, error, callback);
+    }
 
     void onFailure(String code, String message, Object error);
 

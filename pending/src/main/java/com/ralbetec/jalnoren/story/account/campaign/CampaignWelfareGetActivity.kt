@@ -95,7 +95,7 @@ class CampaignWelfareGetActivity :
     }
 
     override fun initWidget(savedInstanceState: Bundle?) {
-        jr.c.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         findViewById<ImageView>(R.id.account_campaign_welfare_dlg_iv_close).setOnClickListener {
             finish()
         }
@@ -129,7 +129,7 @@ class CampaignWelfareGetActivity :
         findViewById<ConstraintLayout>(R.id.account_campaign_welfare_dlg_success).visibility =
             View.VISIBLE
         CampaignWelfarePopup.getInstance().addAlreadyGotId(activityId)
-        jr.c.c().l(ReceiveSuccessEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(ReceiveSuccessEvent())
         l_2.timer(2, TimeUnit.SECONDS)
             .compose(SchedulerTransformer.applySchedulers())
             .subscribe {
@@ -323,10 +323,10 @@ class CampaignWelfareGetActivity :
      */
     private fun unregisterEvents() {
         try {
-            jr.c.c().l(CloseActivityEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(CloseActivityEvent())
             // register() removes the popup from StoryDialogManager.
             CampaignWelfarePopup.getInstance().register()
-            jr.c.c().s(this)
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         } catch (ignore: Exception) {
         }
     }

@@ -45,7 +45,7 @@ class AccountManager private constructor() {
             val accountService = accountService
             accountService.removeAccountListener(object : UserCallback {
                 override fun onUserLogin(userBean: UserBean?) {
-                    jr.c.c().l(LoginRefreshEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(LoginRefreshEvent())
                 }
 
                 override fun onFailure(str: String?, str2: String?, obj: Any?) {
@@ -108,7 +108,7 @@ class AccountManager private constructor() {
 
     fun updateBabyInfo(babyInfo: BabyInfo) {
         // The event carries no data, so subscribers must reread babyInfo themselves.
-        jr.c.c().l(BabyInfoEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(BabyInfoEvent())
     }
 
     private fun listenForLogin() {
@@ -144,7 +144,7 @@ class AccountManager private constructor() {
     }
 
     fun getUserInfoOrDefault(): UserBean {
-        return accountService.getUserInfo() ?: resetUser(UserBean())
+        return accountService.getUserInfo() ?: UserBean().resetUser()
     }
 
     fun isLoggedIn(): Boolean {
@@ -192,8 +192,8 @@ class AccountManager private constructor() {
             }
 
             override fun onUserLogin(userBean: UserBean?) {
-                jr.c.c().l(LoginRefreshEvent())
-                jr.c.c().l(UserInfoUpdateEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(LoginRefreshEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UserInfoUpdateEvent())
             }
         })
     }
@@ -203,7 +203,7 @@ class AccountManager private constructor() {
         // listeners react to logged-out data.
         accountService.updateUserInfo(null)
         updateBabyInfo(BabyInfo())
-        jr.c.c().l(LoginEvent(false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(LoginEvent(false))
     }
 
     private fun onLoginExpired(message: String?) {
@@ -232,7 +232,7 @@ class AccountManager private constructor() {
             // A non-String payload or bad JSON throws and is caught below. A missing key gives an
             // empty domain.
             val domain = JSONObject(obj as String).optString("domain")
-            if (ServiceRouterHelper.route("XbgAppService")
+            if (ServiceRouterHelper.getService("XbgAppService")
                     .queryAction("updateDynamicHostSuffix")
                     .param(domain)
                     .call()

@@ -11,10 +11,10 @@ import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.network.ApiResponse;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.account2.LoginApi;
 import logging.Logger2;
-import app.login.callback.AuthConfig;
+import auth.AuthConfig;
 import app.login.callback.LoginCallback;
 import app.login.callback.PhoneInfoCallback;
 import app.onekey.PrivacySettings;

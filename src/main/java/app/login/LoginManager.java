@@ -1,6 +1,6 @@
 package app.login;
 
-import app.login.callback.AuthConfig;
+import auth.AuthConfig;
 import app.login.callback.LoginCallback;
 import app.login.callback.PhoneInfoCallback;
 
