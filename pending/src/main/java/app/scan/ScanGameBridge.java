@@ -3,7 +3,7 @@ package app.scan;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.module.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 import app.ui.activity.ActivityCallback;
 import app.ui.activity.ActivityLauncher;
 
@@ -17,7 +17,7 @@ public class ScanGameBridge {
 
     /** Forward activity result to the ScanGame module */
     public static void forwardResult(Activity activity, int requestCode, int resultCode, Intent data, ActivityCallback callback) {
-        ModuleInitializer module = ModuleRegistry.getInstance().getModule("ScanGame");
+        ModuleInitializer module = (ModuleInitializer) AppContextHolder.getModule("ScanGame");
         // If the module is missing or is not an ActivityLauncher, the result is dropped and the
         // callback never runs.
         if (module != null && module instanceof ActivityLauncher) {
@@ -27,7 +27,7 @@ public class ScanGameBridge {
 
     /** Launch the ScanGame module activity */
     public static void launch(Activity activity, ActivityCallback callback) {
-        ModuleInitializer module = ModuleRegistry.getInstance().getModule("ScanGame");
+        ModuleInitializer module = (ModuleInitializer) AppContextHolder.getModule("ScanGame");
         // When the lookup fails, launch does nothing and the callback is not called.
         if (module != null && module instanceof ActivityLauncher) {
             ((ActivityLauncher) module).launch(activity, callback);

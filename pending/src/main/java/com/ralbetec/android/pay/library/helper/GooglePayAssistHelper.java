@@ -10,7 +10,7 @@ import com.ralbetec.android.pay.library.interfaces.IPurchasesPayResultListener;
 
 import core.playback.ModuleInitializer;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * 谷歌帮助类
@@ -24,7 +24,7 @@ public class GooglePayAssistHelper {
      */
     public static void connect(IConnectCallback iOnGoogleConnectListener) {
         // Without a "PAY_GOOGLE" module the connect callback is never invoked.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_GOOGLE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_GOOGLE");
         if (moduleInitializer != null && moduleInitializer instanceof IGooglePay) {
             ((IGooglePay) moduleInitializer).connect(iOnGoogleConnectListener);
         }
@@ -34,7 +34,7 @@ public class GooglePayAssistHelper {
      * 断开谷歌服务
      */
     public static void disconnect() {
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_GOOGLE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_GOOGLE");
         if (moduleInitializer != null && moduleInitializer instanceof IGooglePay) {
             ((IGooglePay) moduleInitializer).disconnect();
         }
@@ -45,7 +45,7 @@ public class GooglePayAssistHelper {
      */
     public static boolean currentConnectStatus() {
         // Also false when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_GOOGLE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_GOOGLE");
         if (moduleInitializer != null && moduleInitializer instanceof IGooglePay) {
             return ((IGooglePay) moduleInitializer).currentConnectStatus();
         }
@@ -62,7 +62,7 @@ public class GooglePayAssistHelper {
     public static void pay(Activity activity, GooglePayParams googlePayParams, IPurchasesPayResultListener<GooglePurchase> iOnPayResultListener) {
         // instanceof is false for null, so a missing module is skipped without a separate null
         // check. The listener is then never called.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_GOOGLE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_GOOGLE");
         if (moduleInitializer instanceof IGooglePay) {
             ((IGooglePay) moduleInitializer).pay(activity, googlePayParams, iOnPayResultListener);
         }
@@ -79,7 +79,7 @@ public class GooglePayAssistHelper {
     public static void pay(Activity activity, GooglePayParams googlePayParams, IGooglePay.Interceptor interceptor, IPurchasesPayResultListener<GooglePurchase> iOnPayResultListener) {
         // Same lookup as the three-argument overload. The interceptor is passed through unchanged,
         // and nothing is called back when the module is absent.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_GOOGLE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_GOOGLE");
         if (moduleInitializer instanceof IGooglePay) {
             ((IGooglePay) moduleInitializer).pay(activity, googlePayParams, interceptor, iOnPayResultListener);
         }
@@ -90,7 +90,7 @@ public class GooglePayAssistHelper {
      */
     public static void queryPurchases() {
         // Results are not returned from here. With no module, nothing is queried.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_GOOGLE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_GOOGLE");
         if (moduleInitializer instanceof IGooglePay) {
             ((IGooglePay) moduleInitializer).queryPurchases();
         }
@@ -101,7 +101,7 @@ public class GooglePayAssistHelper {
      */
     public static boolean areSubscriptionsSupported() {
         // Unsupported is reported whenever the module is absent.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_GOOGLE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_GOOGLE");
         if (moduleInitializer instanceof IGooglePay) {
             return ((IGooglePay) moduleInitializer).areSubscriptionsSupported();
         }
@@ -120,7 +120,7 @@ public class GooglePayAssistHelper {
     public static void supplementTouristOrder(GooglePurchase googlePurchase, String pluginCode, String originCode, String touristAccountId, int channelId) {
         // All five arguments are forwarded as given. A missing module silently drops the
         // supplement request.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_GOOGLE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_GOOGLE");
         if (moduleInitializer instanceof IGooglePay) {
             ((IGooglePay) moduleInitializer).supplementTouristOrder(googlePurchase, pluginCode, originCode, touristAccountId, channelId);
         }

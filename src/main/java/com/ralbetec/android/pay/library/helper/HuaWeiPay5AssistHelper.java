@@ -12,7 +12,7 @@ import java.util.List;
 
 import core.playback.ModuleInitializer;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * 华为支付5.0帮助类
@@ -25,7 +25,7 @@ public class HuaWeiPay5AssistHelper {
     public static void interruptPay() {
         // Uses the "PAY_HUAWEI5" key, which is separate from "PAY_HUAWEI", so the two Huawei
         // modules are registered and looked up independently.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI5");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI5");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay5) {
             ((IHuaWeiPay5) moduleInitializer).interruptPay();
         }
@@ -41,7 +41,7 @@ public class HuaWeiPay5AssistHelper {
     public static void isEnvReady(Activity activity, boolean isVIP, IQueryCallback<Boolean> queryCallback) {
         // With no module, queryCallback is never called, so a caller waiting for the environment
         // check gets no answer.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI5");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI5");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay5) {
             ((IHuaWeiPay5) moduleInitializer).isEnvReady(activity, isVIP, queryCallback);
         }
@@ -54,7 +54,7 @@ public class HuaWeiPay5AssistHelper {
      */
     public static boolean isPayingCurrentStatus() {
         // Also false when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI5");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI5");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay5) {
             return ((IHuaWeiPay5) moduleInitializer).isPayingCurrentStatus();
         }
@@ -67,7 +67,7 @@ public class HuaWeiPay5AssistHelper {
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forward this from the Activity's onActivityResult. The result is dropped when the module
         // is absent.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI5");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI5");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay5) {
             ((IHuaWeiPay5) moduleInitializer).onActivityResult(requestCode, resultCode, data);
         }
@@ -87,7 +87,7 @@ public class HuaWeiPay5AssistHelper {
     public static void pay(Activity activity, boolean isVip, String productType, String productName, String productId, String price, int quantity, String developerPayload, IOnPayResultListener onPayResultListener) {
         // All nine arguments go to IHuaWeiPay5.pay in the same order. The listener is not called
         // when the module is absent.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI5");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI5");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay5) {
             ((IHuaWeiPay5) moduleInitializer).pay(activity, isVip, productType, productName, productId, price, quantity, developerPayload, onPayResultListener);
         }
@@ -101,7 +101,7 @@ public class HuaWeiPay5AssistHelper {
      */
     public static void repairOrderProcess(Activity activity, IRepairOrderCallBack callBack) {
         // Without a module the repair callback never fires.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI5");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI5");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay5) {
             ((IHuaWeiPay5) moduleInitializer).repairOrderProcess(activity, callBack);
         }
@@ -114,7 +114,7 @@ public class HuaWeiPay5AssistHelper {
      */
     public static void startIapSubscriptionActivity(String url) {
         // The url is passed on unchanged. Without a module no subscription page is opened.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI5");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI5");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay5) {
             ((IHuaWeiPay5) moduleInitializer).startIapSubscriptionActivity(url);
         }
@@ -132,7 +132,7 @@ public class HuaWeiPay5AssistHelper {
     public static void queryPurchases(Activity activity, String isVIP, List<String> productList, String continuationToken, IQueryCallback queryCallback) {
         // isVIP is a String here, unlike the boolean in isEnvReady. continuationToken selects the
         // next page of orders, and queryCallback gets nothing if the module is missing.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI5");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI5");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay5) {
             ((IHuaWeiPay5) moduleInitializer).queryPurchases(activity, isVIP, productList, continuationToken, queryCallback);
         }

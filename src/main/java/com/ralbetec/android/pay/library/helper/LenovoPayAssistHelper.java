@@ -9,7 +9,7 @@ import com.ralbetec.android.pay.library.interfaces.IOnPayResultListener;
 import core.playback.ModuleInitializer;
 import core.playback.ResultCallback;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * 联想支付帮助类
@@ -25,7 +25,7 @@ public class LenovoPayAssistHelper {
     public static void initSDK(Activity activity, ResultCallback resultCallback) {
         // With no "PAY_LENOVO" module, resultCallback is never invoked, so a caller waiting for it
         // gets neither success nor failure.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_LENOVO");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_LENOVO");
         if (moduleInitializer != null && moduleInitializer instanceof ILenovoPay) {
             ((ILenovoPay) moduleInitializer).initSDK(activity, resultCallback);
         }
@@ -38,7 +38,7 @@ public class LenovoPayAssistHelper {
      */
     public static boolean isPayingCurrentStatus() {
         // Also false when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_LENOVO");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_LENOVO");
         if (moduleInitializer != null && moduleInitializer instanceof ILenovoPay) {
             return ((ILenovoPay) moduleInitializer).isPayingCurrentStatus();
         }
@@ -54,7 +54,7 @@ public class LenovoPayAssistHelper {
      */
     public static void pay(Activity activity, OrderBean orderBean, IOnPayResultListener iOnPayResultListener) {
         // The listener is not called when the module is absent.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_LENOVO");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_LENOVO");
         if (moduleInitializer != null && moduleInitializer instanceof ILenovoPay) {
             ((ILenovoPay) moduleInitializer).pay(activity, orderBean, iOnPayResultListener);
         }
@@ -71,7 +71,7 @@ public class LenovoPayAssistHelper {
     public static void paySubscribe(Activity activity, String time, OrderBean orderBean, IOnPayResultListener iOnPayResultListener) {
         // time, the continuous monthly package duration, is passed on as the given String. Nothing
         // is called back without a module.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_LENOVO");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_LENOVO");
         if (moduleInitializer != null && moduleInitializer instanceof ILenovoPay) {
             ((ILenovoPay) moduleInitializer).paySubscribe(activity,time, orderBean, iOnPayResultListener);
         }
@@ -82,7 +82,7 @@ public class LenovoPayAssistHelper {
      */
     public static void interruptPay() {
         // Does nothing when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_LENOVO");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_LENOVO");
         if (moduleInitializer != null && moduleInitializer instanceof ILenovoPay) {
             ((ILenovoPay) moduleInitializer).interruptPay();
         }

@@ -8,7 +8,7 @@ import com.ralbetec.android.pay.library.interfaces.IOnPayResultListener;
 
 import core.playback.ModuleInitializer;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * 小米支付帮助类
@@ -22,7 +22,7 @@ public class MiPayAssistHelper {
      */
     public static boolean isPayingCurrentStatus() {
         // Also false when no "PAY_MI" module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_MI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_MI");
         if (moduleInitializer != null && moduleInitializer instanceof IMiPay) {
             return ((IMiPay) moduleInitializer).isPayingCurrentStatus();
         }
@@ -42,7 +42,7 @@ public class MiPayAssistHelper {
     public static void payByCode(Activity activity, int payType, String payBuyUserID, String appBuyOrderID, int payFee, IOnPayResultListener iOnPayResultListener) {
         // payByCode and payByMoney take identical parameters, so only the method name picks the
         // mode. Swapping the two calls still compiles.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_MI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_MI");
         if (moduleInitializer != null && moduleInitializer instanceof IMiPay) {
             ((IMiPay) moduleInitializer).payByCode(activity, payType, payBuyUserID, appBuyOrderID, payFee, iOnPayResultListener);
         }
@@ -60,7 +60,7 @@ public class MiPayAssistHelper {
      */
     public static void payByMoney(Activity activity, int payType, String payBuyUserID, String appBuyOrderID, int payFee, IOnPayResultListener iOnPayResultListener) {
         // The listener is not called when the module is absent.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_MI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_MI");
         if (moduleInitializer != null && moduleInitializer instanceof IMiPay) {
             ((IMiPay) moduleInitializer).payByMoney(activity, payType, payBuyUserID, appBuyOrderID, payFee, iOnPayResultListener);
         }
@@ -79,7 +79,7 @@ public class MiPayAssistHelper {
      */
     public static void payByCode(Activity activity, int payType, String payBuyUserID, String appBuyOrderID, int payFee, String uid, IOnPayResultListener iOnPayResultListener) {
         // Same as the six-argument payByCode, plus uid forwarded as its own argument.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_MI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_MI");
         if (moduleInitializer != null && moduleInitializer instanceof IMiPay) {
             ((IMiPay) moduleInitializer).payByCode(activity, payType, payBuyUserID, appBuyOrderID, payFee, uid, iOnPayResultListener);
         }
@@ -98,7 +98,7 @@ public class MiPayAssistHelper {
      */
     public static void payByMoney(Activity activity, int payType, String payBuyUserID, String appBuyOrderID, int payFee, String uid, IOnPayResultListener iOnPayResultListener) {
         // Same as the six-argument payByMoney, plus uid forwarded as its own argument.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_MI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_MI");
         if (moduleInitializer != null && moduleInitializer instanceof IMiPay) {
             ((IMiPay) moduleInitializer).payByMoney(activity, payType, payBuyUserID, appBuyOrderID, payFee, uid, iOnPayResultListener);
         }
@@ -116,7 +116,7 @@ public class MiPayAssistHelper {
     public static void payByCode(Activity activity, int payType, OrderBean orderBean, String userId, IOnPayResultListener iOnPayResultListener) {
         // Order fields come from orderBean instead of separate IDs and fee. userId is the custom
         // user id, passed through as given.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_MI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_MI");
         if (moduleInitializer != null && moduleInitializer instanceof IMiPay) {
             ((IMiPay) moduleInitializer).payByCode(activity, payType, orderBean, userId, iOnPayResultListener);
         }
@@ -133,7 +133,7 @@ public class MiPayAssistHelper {
      */
     public static void payByMoney(Activity activity, int payType, OrderBean orderBean, String userId, IOnPayResultListener iOnPayResultListener) {
         // The orderBean form of payByMoney. The listener is not called when the module is absent.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_MI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_MI");
         if (moduleInitializer != null && moduleInitializer instanceof IMiPay) {
             ((IMiPay) moduleInitializer).payByMoney(activity, payType, orderBean, userId, iOnPayResultListener);
         }
@@ -144,7 +144,7 @@ public class MiPayAssistHelper {
      */
     public static void interruptPay() {
         // Does nothing when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_MI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_MI");
         if (moduleInitializer != null && moduleInitializer instanceof IMiPay) {
             ((IMiPay) moduleInitializer).interruptPay();
         }

@@ -1,5 +1,7 @@
 package core.playback;
 
+import modules.ModuleConfig;
+
 /** @noinspection JavadocBlankLines*/
 public interface ModuleProvider {
     /**
@@ -7,5 +9,5 @@ public interface ModuleProvider {
      */
     String getModuleName();
 
-    ModuleInterruptListener getInterruptListener();
+    ModuleConfig getInterruptListener();
 }

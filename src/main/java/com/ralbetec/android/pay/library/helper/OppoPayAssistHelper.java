@@ -8,7 +8,7 @@ import com.ralbetec.android.pay.library.interfaces.IOppoPay;
 
 import core.playback.ModuleInitializer;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * Oppo支付帮助类
@@ -22,7 +22,7 @@ public class OppoPayAssistHelper {
      */
     public static boolean isPayingCurrentStatus() {
         // Also false when no "PAY_OPPO" module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_OPPO");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_OPPO");
         if (moduleInitializer != null && moduleInitializer instanceof IOppoPay) {
             return ((IOppoPay) moduleInitializer).isPayingCurrentStatus();
         }
@@ -38,7 +38,7 @@ public class OppoPayAssistHelper {
      */
     public static void pay(Activity activity, OrderBean orderBean, IOnPayResultListener iOnPayResultListener) {
         // The listener is not called when the module is absent.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_OPPO");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_OPPO");
         if (moduleInitializer != null && moduleInitializer instanceof IOppoPay) {
             ((IOppoPay) moduleInitializer).pay(activity, orderBean, iOnPayResultListener);
         }
@@ -49,7 +49,7 @@ public class OppoPayAssistHelper {
      */
     public static void interruptPay() {
         // Does nothing when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_OPPO");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_OPPO");
         if (moduleInitializer != null && moduleInitializer instanceof IOppoPay) {
             ((IOppoPay) moduleInitializer).interruptPay();
         }

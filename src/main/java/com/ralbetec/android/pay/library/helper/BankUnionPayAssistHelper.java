@@ -10,7 +10,7 @@ import com.ralbetec.android.pay.library.interfaces.IOnPayResultListener;
 
 import core.playback.ModuleInitializer;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * 银联帮助类
@@ -25,7 +25,7 @@ public class BankUnionPayAssistHelper {
     public static boolean isPayingCurrentStatus() {
         // False means either "not paying" or "no PAY_BANK_UNION module registered", and callers
         // cannot tell which.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_BANK_UNION");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_BANK_UNION");
         if (moduleInitializer != null && moduleInitializer instanceof IBankUnionPay) {
             return ((IBankUnionPay) moduleInitializer).isPayingCurrentStatus();
         }
@@ -41,7 +41,7 @@ public class BankUnionPayAssistHelper {
     public static void pay(Activity activity, OrderBean orderBean, IOnPayResultListener iOnPayResultListener) {
         // With no IBankUnionPay module the listener is never invoked, so a caller waiting on it
         // gets no result.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_BANK_UNION");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_BANK_UNION");
         if (moduleInitializer != null && moduleInitializer instanceof IBankUnionPay) {
             ((IBankUnionPay) moduleInitializer).pay(activity, orderBean, iOnPayResultListener);
         }
@@ -51,7 +51,7 @@ public class BankUnionPayAssistHelper {
      * 中断银联支付
      */
     public static void interruptPay() {
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_BANK_UNION");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_BANK_UNION");
         if (moduleInitializer != null && moduleInitializer instanceof IBankUnionPay) {
             ((IBankUnionPay) moduleInitializer).interruptPay();
         }
@@ -66,7 +66,7 @@ public class BankUnionPayAssistHelper {
     public static boolean checkWalletInstalled(Context context) {
         // Reports "not installed" whenever the module is missing, even if the wallet app is
         // present.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_BANK_UNION");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_BANK_UNION");
         if (moduleInitializer != null && moduleInitializer instanceof IBankUnionPay) {
             return ((IBankUnionPay) moduleInitializer).checkWalletInstalled(context);
         }
@@ -79,7 +79,7 @@ public class BankUnionPayAssistHelper {
     public static void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Must be forwarded from the Activity's onActivityResult. Without a module the result is
         // dropped.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_BANK_UNION");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_BANK_UNION");
         if (moduleInitializer != null && moduleInitializer instanceof IBankUnionPay) {
             ((IBankUnionPay) moduleInitializer).onActivityResult(requestCode, resultCode, intent);
         }

@@ -9,7 +9,7 @@ import com.ralbetec.android.pay.library.interfaces.IOnPayResultListener;
 
 import core.playback.ModuleInitializer;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * 华为支付帮助类
@@ -23,7 +23,7 @@ public class HuaWeiPayAssistHelper {
      */
     public static void connect(Activity activity) {
         // Uses the "PAY_HUAWEI" key, not the 5.0 module's "PAY_HUAWEI5".
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay) {
             ((IHuaWeiPay) moduleInitializer).connect(activity);
         }
@@ -34,7 +34,7 @@ public class HuaWeiPayAssistHelper {
      */
     public static void disconnect() {
         // Does nothing when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay) {
             ((IHuaWeiPay) moduleInitializer).disconnect();
         }
@@ -44,7 +44,7 @@ public class HuaWeiPayAssistHelper {
      * 中断支付
      */
     public static void interruptPay() {
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay) {
             ((IHuaWeiPay) moduleInitializer).interruptPay();
         }
@@ -57,7 +57,7 @@ public class HuaWeiPayAssistHelper {
      */
     public static boolean isPayingCurrentStatus() {
         // Also false when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay) {
             return ((IHuaWeiPay) moduleInitializer).isPayingCurrentStatus();
         }
@@ -72,7 +72,7 @@ public class HuaWeiPayAssistHelper {
      */
     public static void pay(Activity activity, OrderBean huaWeiOrderBean, IOnPayResultListener onPayResultListener) {
         // The listener is not called when the module is absent.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay) {
             ((IHuaWeiPay) moduleInitializer).pay(activity, huaWeiOrderBean, onPayResultListener);
         }
@@ -84,7 +84,7 @@ public class HuaWeiPayAssistHelper {
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forward this from the Activity's onActivityResult. The result is dropped without a
         // module.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_HUAWEI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_HUAWEI");
         if (moduleInitializer != null && moduleInitializer instanceof IHuaWeiPay) {
             ((IHuaWeiPay) moduleInitializer).onActivityResult(requestCode, resultCode, data);
         }

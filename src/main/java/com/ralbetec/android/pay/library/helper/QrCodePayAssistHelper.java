@@ -5,7 +5,7 @@ import com.ralbetec.android.pay.library.interfaces.IQrCodePayResultListener;
 
 import core.playback.ModuleInitializer;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * 扫码支付帮助类
@@ -25,7 +25,7 @@ public class QrCodePayAssistHelper {
     public static void pay(String subject, int totalAmount, String returnUrl, int payType, String qrCodePayAPIConfig, IQrCodePayResultListener iQrCodePayResultListener) {
         // Unlike the subscription variants, this takes qrCodePayAPIConfig. None of these methods
         // takes an Activity.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_QRCODE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_QRCODE");
         if (moduleInitializer != null && moduleInitializer instanceof IQrCodePay) {
             ((IQrCodePay) moduleInitializer).pay(subject, totalAmount, returnUrl, payType, qrCodePayAPIConfig, iQrCodePayResultListener);
         }
@@ -43,7 +43,7 @@ public class QrCodePayAssistHelper {
     public static void payForSubscription(String subject, int totalAmount, String returnUrl, int payType, IQrCodePayResultListener iQrCodePayResultListener) {
         // Passes true as the fifth argument. The aggregate variant below passes false, which is
         // the only difference between the two.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_QRCODE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_QRCODE");
         if (moduleInitializer != null && moduleInitializer instanceof IQrCodePay) {
             ((IQrCodePay) moduleInitializer).payForSubscription(subject, totalAmount, returnUrl, payType, true, iQrCodePayResultListener);
         }
@@ -60,7 +60,7 @@ public class QrCodePayAssistHelper {
      */
     public static void payForAggregateSubscription(String subject, int totalAmount, String returnUrl, int payType, IQrCodePayResultListener iQrCodePayResultListener) {
         // Same call as payForSubscription except that the flag is false.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_QRCODE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_QRCODE");
         if (moduleInitializer != null && moduleInitializer instanceof IQrCodePay) {
             ((IQrCodePay) moduleInitializer).payForSubscription(subject, totalAmount, returnUrl, payType, false, iQrCodePayResultListener);
         }
@@ -73,7 +73,7 @@ public class QrCodePayAssistHelper {
      */
     public static boolean isPayingCurrentStatus() {
         // Also false when no "PAY_QRCODE" module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_QRCODE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_QRCODE");
         if (moduleInitializer != null && moduleInitializer instanceof IQrCodePay) {
             return ((IQrCodePay) moduleInitializer).isPayingCurrentStatus();
         }
@@ -85,7 +85,7 @@ public class QrCodePayAssistHelper {
      */
     public static void interruptPay() {
         // Does nothing when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_QRCODE");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_QRCODE");
         if (moduleInitializer != null && moduleInitializer instanceof IQrCodePay) {
             ((IQrCodePay) moduleInitializer).interruptPay();
         }

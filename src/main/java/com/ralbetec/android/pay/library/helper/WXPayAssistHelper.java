@@ -6,7 +6,7 @@ import com.ralbetec.android.pay.library.interfaces.IWXPay;
 
 import core.playback.ModuleInitializer;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * Every method resolves the "PAY_WX" module at call time and does nothing, or returns false, when
@@ -20,7 +20,7 @@ public class WXPayAssistHelper {
      * @return true：正在支付，false：不在支付
      */
     public static boolean isPayingCurrentStatus() {
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_WX");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_WX");
         if (moduleInitializer != null && moduleInitializer instanceof IWXPay) {
             return ((IWXPay) moduleInitializer).isPayingCurrentStatus();
         }
@@ -34,7 +34,7 @@ public class WXPayAssistHelper {
      */
     public static boolean isSupportWXPay() {
         // False when the module is missing, so "unsupported" may only mean "not registered".
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_WX");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_WX");
         if (moduleInitializer != null && moduleInitializer instanceof IWXPay) {
             return ((IWXPay) moduleInitializer).isSupportWXPay();
         }
@@ -48,7 +48,7 @@ public class WXPayAssistHelper {
      */
     public static boolean isWXAppInstalled() {
         // Likewise reports "not installed" when there is no module.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_WX");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_WX");
         if (moduleInitializer != null && moduleInitializer instanceof IWXPay) {
             return ((IWXPay) moduleInitializer).isWXAppInstalled();
         }
@@ -64,7 +64,7 @@ public class WXPayAssistHelper {
     public static void pay(OrderBean orderBean, IOnPayResultListener iOnPayResultListener) {
         // Takes no Activity, unlike the other providers' pay. The listener is not called when the
         // module is missing.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_WX");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_WX");
         if (moduleInitializer != null && moduleInitializer instanceof IWXPay) {
             ((IWXPay) moduleInitializer).pay(orderBean, iOnPayResultListener);
         }
@@ -75,7 +75,7 @@ public class WXPayAssistHelper {
      */
     public static void interruptPay() {
         // Does nothing when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_WX");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_WX");
         if (moduleInitializer != null && moduleInitializer instanceof IWXPay) {
             ((IWXPay) moduleInitializer).interruptPay();
         }

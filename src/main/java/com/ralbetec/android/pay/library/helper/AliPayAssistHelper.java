@@ -8,7 +8,7 @@ import com.ralbetec.android.pay.library.interfaces.IOnPayResultListener;
 
 import core.playback.ModuleInitializer;
 
-import registry.ModuleRegistry;
+import com.ralbetec.android.base.AppContextHolder;
 
 /**
  * 支付宝帮助类
@@ -23,7 +23,7 @@ public class AliPayAssistHelper {
     public static boolean isPayingCurrentStatus() {
         // The "PAY_ALI" module is looked up on every call, so one registered after startup is
         // still found. With no module this returns false.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_ALI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_ALI");
         if (moduleInitializer != null && moduleInitializer instanceof IAliPay) {
             return ((IAliPay) moduleInitializer).isPayingCurrentStatus();
         }
@@ -36,7 +36,7 @@ public class AliPayAssistHelper {
     public static void pay(Activity activity, OrderBean orderBean, IOnPayResultListener iOnPayResultListener) {
         // With no IAliPay module registered, nothing happens and the listener is never called
         // back.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_ALI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_ALI");
         if (moduleInitializer != null && moduleInitializer instanceof IAliPay) {
             ((IAliPay) moduleInitializer).pay(activity, orderBean, iOnPayResultListener);
         }
@@ -47,7 +47,7 @@ public class AliPayAssistHelper {
      */
     public static void interruptPay() {
         // Does nothing when no module is registered.
-        ModuleInitializer moduleInitializer = ModuleRegistry.getInstance().getModule("PAY_ALI");
+        ModuleInitializer moduleInitializer = (ModuleInitializer) AppContextHolder.getModule("PAY_ALI");
         if (moduleInitializer != null && moduleInitializer instanceof IAliPay) {
             ((IAliPay) moduleInitializer).interruptPay();
         }

@@ -1,19 +1,19 @@
 package module;
 
-import core.playback.InterruptListener;
+import modules.ModuleConfig;
 import core.playback.ModuleProvider;
 
 public class ModuleInfo2 implements ModuleProvider {
 
-    private InterruptListener callback;
+    private ModuleConfig callback;
     private String moduleName;
 
     @Override
-    public InterruptListener getInterruptListener() {
+    public ModuleConfig getInterruptListener() {
         return callback;
     }
 
-    public void setCallback(InterruptListener callback) {
+    public void setCallback(ModuleConfig callback) {
         this.callback = callback;
     }
 
