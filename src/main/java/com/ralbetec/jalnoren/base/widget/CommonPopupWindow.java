@@ -228,6 +228,12 @@ public class CommonPopupWindow extends PopupWindow implements BaseDialog2 {
         StoryDialogManager.Companion.getInstance().addDialog(this);
     }
 
+    /** The popup fades in and out over the given time, in milliseconds. */
+    public void setAnimationDuration(long duration) {
+        setEnterTransition(new android.transition.Fade().setDuration(duration));
+        setExitTransition(new android.transition.Fade().setDuration(duration));
+    }
+
     @Override
     public void dismiss() {
         super.dismiss();

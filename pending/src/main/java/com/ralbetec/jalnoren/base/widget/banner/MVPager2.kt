@@ -32,6 +32,7 @@ import logging.Logger2
 import app.toast.ResourceUtils
 import app.ui.Dimens
 import kotlin.math.abs
+import app.view.isTablet as isPad
 
 /**
  * Banner that wraps a ViewPager2 with looping copies, a dot indicator and autoplay. Touch, the
@@ -618,9 +619,9 @@ constructor(
             applyLayoutSize()
         }
         adapter = MVP2Adapter().apply {
-            setLoopEnabled(loop)
+            enableLoop(loop)
             setItems(displayList)
-            setViewCreator(loader ?: ImageItemBinder())
+            setItemCreator(loader ?: ImageItemBinder())
             setOnItemClickListener(itemClickListener)
         }.also {
             viewPager.adapter = it
@@ -646,7 +647,7 @@ constructor(
         if (!loop) {
             return
         }
-        if (adapter?.items.orEmpty().size == 1) {
+        if (adapter?.getItems().orEmpty().size == 1) {
             return
         }
         postDelayed(autoScrollTask, autoInterval)

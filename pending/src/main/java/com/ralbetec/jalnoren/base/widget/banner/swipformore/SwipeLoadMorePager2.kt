@@ -144,7 +144,7 @@ class SwipeLoadMorePager2 @JvmOverloads constructor(
         updateIndicator()
     }
 
-    override fun submitList(newList: List<*>, diffCallbackFactory: ((oldList: List<*>, newList: List<*>) -> DiffUtil.Callback)?) {
+    override fun submitList(newList: List<Any>, diffCallbackFactory: ((oldList: List<Any>, newList: List<Any>) -> DiffUtil.Callback)?) {
         super.submitList(newList, diffCallbackFactory)
         updateIndicator()
     }

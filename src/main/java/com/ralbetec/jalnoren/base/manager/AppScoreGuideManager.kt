@@ -19,8 +19,8 @@ import com.ralbetec.jalnoren.base.utils.MarketUtils
 import com.ralbetec.jalnoren.base.widget.CommonPopupWindow
 import com.ralbetec.jalnoren.story.base.R
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog2
-import jr.c
-import jr.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.events.AlbumCollectState
 import player.events.ScoreGuideEvent
@@ -64,7 +64,7 @@ class AppScoreGuideManager private constructor() {
         // Any exception leaves the remaining fields at their defaults. If it happens before the
         // limit is read, dialogShowLimit stays 0 and no dialog can pass the show conditions.
         try {
-            c.c().q(this)
+            EventBus.getDefault().register(this)
             // Runs before the reads below, so they see the cleared values. A missing stored
             // version (-1) counts as an upgrade, which covers first install.
             resetOnVersionUpgrade()
@@ -269,7 +269,7 @@ class AppScoreGuideManager private constructor() {
         // Equality, not >=, so this fires only on the call where the count reaches the condition
         // exactly. Later plays overshoot and never match again.
         if (meetsAudioCondition()) {
-            c.c().o(ScoreGuideEvent())
+            EventBus.getDefault().post(ScoreGuideEvent())
         }
     }
 
@@ -320,7 +320,7 @@ class AppScoreGuideManager private constructor() {
      * 清理资源并取消订阅EventBus.
      */
     fun release() {
-        c.c().s(this)
+        EventBus.getDefault().unregister(this)
         contextRef = null
         anchorView = null
     }
@@ -328,7 +328,7 @@ class AppScoreGuideManager private constructor() {
     /**
      * 处理来自EventBus的主线程事件.
      */
-    @m_2(
+    @Subscribe(
         threadMode = ThreadMode.MAIN
     )
     fun onEventMainThread(event: AlbumCollectState) { // 收藏或取消收藏事件
@@ -340,7 +340,7 @@ class AppScoreGuideManager private constructor() {
         // A playing state posts ScoreGuideEvent and returns, skipping the collection check even if
         // this event reached the threshold.
         if (event.isPlaying) {
-            c.c().o(ScoreGuideEvent())
+            EventBus.getDefault().post(ScoreGuideEvent())
             return
         }
 
@@ -357,8 +357,8 @@ class AppScoreGuideManager private constructor() {
      */
     fun scheduleShowGuide(context: Context, anchorView: View) {
         // 自动订阅EventBus（如果尚未订阅）
-        if (!c.c().j(this)) {
-            c.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         contextRef = WeakReference(context)
         this.anchorView = anchorView
@@ -369,9 +369,9 @@ class AppScoreGuideManager private constructor() {
         }
 
         // 短暂延迟后显示引导
-        io.reactivex.l_2.timer(500L, TimeUnit.MILLISECONDS)
-            .subscribeOn(io.a_2.c())
-            .observeOn(zn.a_2.a())
+        io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 showScoreGuideDialog()
             }
