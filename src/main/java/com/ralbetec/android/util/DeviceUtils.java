@@ -14,4 +14,8 @@ public final class DeviceUtils {
     public static String getModel() {
         return Build.MODEL;
     }
+
+    public static int getSDKVersionCode() {
+        return Build.VERSION.SDK_INT;
+    }
 }

@@ -9,7 +9,6 @@ import app.net.NetworkUtils2;
 import app.network4.NetworkStateListener;
 import com.ralbetec.android.base.AppContextHolder;
 import monitor.MonitorMethod;
-import network.NetworkCallbackFactory;
 import pagelistener.PageListenerInfo;
 
 import java.lang.reflect.Method;
@@ -20,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class NetworkChangeMonitor implements NetworkChangeModule {
     private ConnectivityManager.NetworkCallback networkCallback;
-    private NetworkCallbackFactory callbackFactory;
+    private network.NetworkChangeMonitor callbackFactory;
     /**
      * Keyed by page object; the concurrent map lets postNetState iterate while pages register or
      * unregister. destroyModule sets it to null, after which every method does nothing.
@@ -101,7 +100,7 @@ public class NetworkChangeMonitor implements NetworkChangeModule {
         // From API 26 only the system default network is tracked; older versions register with a
         // request built with no extra requirements.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            callbackFactory = new NetworkCallbackFactory();
+            callbackFactory = new network.NetworkChangeMonitor();
             networkCallback = callbackFactory.createNetworkCallback();
             // Throws if the factory yields no callback; registration failures below are only
             // printed.
@@ -114,7 +113,7 @@ public class NetworkChangeMonitor implements NetworkChangeModule {
                 e.printStackTrace();
             }
         } else {
-            callbackFactory = new NetworkCallbackFactory();
+            callbackFactory = new network.NetworkChangeMonitor();
             networkCallback = callbackFactory.createNetworkCallback();
             Objects.requireNonNull(networkCallback, "BBNetWorkChange#initMonitor register network change listener error.Build.VERSION > 21");
             NetworkRequest networkRequest = new NetworkRequest.Builder().build();
