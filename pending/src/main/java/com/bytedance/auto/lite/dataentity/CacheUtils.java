@@ -1,6 +1,6 @@
 package com.bytedance.auto.lite.dataentity;
 
-import androidx.core.h.i_2;
+import androidx.core.util.Supplier;
 
 import com.bytedance.auto.lite.base.util.AndroidUtils;
 import com.bytedance.auto.lite.dataentity.shortvideo.CachedContent;
@@ -123,7 +123,7 @@ public class CacheUtils {
      * The text is produced only after the folder exists; if the folder cannot be created, nothing
      * is written.
      */
-    public static <T> void saveText(String fileName, String suffix, i_2<String> text) {
+    public static <T> void saveText(String fileName, String suffix, Supplier<String> text) {
         final File cacheDir = AndroidUtils.getAppContext().getCacheDir();
         final File filesDir = new File(cacheDir, CONTENT_CACHE_FILENAME);
         if (!filesDir.exists()) {

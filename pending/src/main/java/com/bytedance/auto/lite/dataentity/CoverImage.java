@@ -3,8 +3,8 @@ package com.bytedance.auto.lite.dataentity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,20 +12,20 @@ import java.util.ArrayList;
  * Parcel fields go out and come back in the same order: url, uri, width, height, url_list.
  */
 public class CoverImage implements Parcelable {
-    @a
-    @c(value = "url")
+    @Expose
+    @SerializedName(value = "url")
     public String url;
-    @a
-    @c(value = "uri")
+    @Expose
+    @SerializedName(value = "uri")
     public String uri;
-    @a
-    @c(value = "width")
+    @Expose
+    @SerializedName(value = "width")
     public int width; //宽
-    @a
-    @c(value = "height")
+    @Expose
+    @SerializedName(value = "height")
     public int height; //高
-    @a
-    @c(value = "url_list")
+    @Expose
+    @SerializedName(value = "url_list")
     public ArrayList<UrlImg> url_list;
 
     @Override

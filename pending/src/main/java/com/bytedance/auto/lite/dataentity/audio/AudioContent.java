@@ -3,8 +3,8 @@ package com.bytedance.auto.lite.dataentity.audio;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order is groupId, columnId, title, count, duration, titlePrefix, coverUrl, createTime,
@@ -12,40 +12,40 @@ import com.google.gson.u.c;
  */
 public class AudioContent implements Parcelable {
 
-    @a
-    @c("group_id")
+    @Expose
+    @SerializedName("group_id")
     public String groupId;
     //专辑id
-    @a
-    @c("column_id")
+    @Expose
+    @SerializedName("column_id")
     public String columnId;
 
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @a
-    @c("count")
+    @Expose
+    @SerializedName("count")
     public int count;
 
-    @a
-    @c("duration")
+    @Expose
+    @SerializedName("duration")
     public int duration;
 
-    @a
-    @c("title_prefix")
+    @Expose
+    @SerializedName("title_prefix")
     public String titlePrefix;
 
-    @a
-    @c("cover_url")
+    @Expose
+    @SerializedName("cover_url")
     public String coverUrl;
 
-    @a
-    @c("create_time")
+    @Expose
+    @SerializedName("create_time")
     public long createTime;
 
-    @a
-    @c("log_pb")
+    @Expose
+    @SerializedName("log_pb")
     public LogPb logPb;
 
     /**

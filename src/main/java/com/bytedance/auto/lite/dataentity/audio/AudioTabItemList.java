@@ -1,7 +1,7 @@
 package com.bytedance.auto.lite.dataentity.audio;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import java.util.List;
  */
 public class AudioTabItemList {
 
-    @a
-    @c("list")
+    @Expose
+    @SerializedName("list")
     public List<TabItem> list;
 
     public static final class TabItem {
-        @a
-        @c("key")
+        @Expose
+        @SerializedName("key")
         public String key;
 
-        @a
-        @c("name")
+        @Expose
+        @SerializedName("name")
         public String name;
     }
 }

@@ -3,28 +3,28 @@ package com.bytedance.auto.lite.dataentity.audio;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order is details, title, coverUrl, videoModel; writeToParcel and the Parcel constructor
  * must stay in step.
  */
 public class AudioInfo implements Parcelable {
-    @a
-    @c("audio_info")
+    @Expose
+    @SerializedName("audio_info")
     public Details details;
 
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @a
-    @c("cover_url")
+    @Expose
+    @SerializedName("cover_url")
     public String coverUrl;
 
-    @a
-    @c("video_model")
+    @Expose
+    @SerializedName("video_model")
     public String videoModel;
 
     /**
@@ -67,12 +67,12 @@ public class AudioInfo implements Parcelable {
      * Parcels duration as a float, then vid, and reads them back in that order.
      */
     public static class Details implements Parcelable {
-        @a
-        @c("duration")
+        @Expose
+        @SerializedName("duration")
         public float duration;
 
-        @a
-        @c("vid")
+        @Expose
+        @SerializedName("vid")
         public String vid;
 
     protected Details(Parcel in) {

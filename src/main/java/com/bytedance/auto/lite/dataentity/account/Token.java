@@ -1,11 +1,11 @@
 package com.bytedance.auto.lite.dataentity.account;
 
-import com.google.gson.u.a;
-import com.google.gson.u.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Token {
-    @a
-    @c(value = "token")
+    @Expose
+    @SerializedName(value = "token")
     public String token;
 
     /**

@@ -1,6 +1,6 @@
 package com.bytedance.auto.lite.base.util;
 
-import androidx.core.h.i_2;
+import androidx.core.util.Supplier;
 
 import com.ss.android.agilelogger.ALog;
 
@@ -17,7 +17,7 @@ public final class LogUtils {
      * msg.get() runs on every call, before ALog receives anything, so the text is always built
      * even if ALog discards it.
      */
-    public static void d(String tag, i_2<String> msg) {
+    public static void d(String tag, Supplier<String> msg) {
         ALog.d(tag, msg.get());
     }
 
@@ -40,7 +40,7 @@ public final class LogUtils {
     /**
      * Same as the two-argument d overload: the message is produced eagerly by msg.get().
      */
-    public static void v(String tag, i_2<String> msg) {
+    public static void v(String tag, Supplier<String> msg) {
         ALog.v(tag, msg.get());
     }
 
