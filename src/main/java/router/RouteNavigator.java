@@ -2,8 +2,6 @@ package router;
 
 import android.os.Bundle;
 
-import androidx.core.app.ActivityOptionsCompat;
-
 import com.ralbetec.jalnoren.base.widget.NetworkTipsKt;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.story.listen.R;
@@ -70,8 +68,7 @@ public class RouteNavigator {
             // Only the player routes, 2 and 5, slide in from the bottom.
             if (goType == 2 || goType == 5){
                 // 设置动画参数
-                builder.withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(BaseApplication.getContext(),
-                        R.anim.slide_bottom_in, R.anim.slide_anim_no));
+                builder.withTransition(R.anim.slide_bottom_in, R.anim.slide_anim_no);
             }
             builder.with(bundle).navigation();
         } catch (Exception e) {

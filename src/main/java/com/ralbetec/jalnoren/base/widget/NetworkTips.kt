@@ -4,10 +4,10 @@ import android.content.Context
 import com.ralbetec.android.util.NetworkUtils
 import app.toast.ToastUtils
 import app.view.isTablet
-import toast.ToastHelper
+import app.toast.ToastUtils as ToastHelper
 
 /** 设备类型文案：平板或手机 */
-private val deviceLabel = if (isTablet) "平板" else "手机"
+private val deviceLabel = if (isTablet()) "平板" else "手机"
 
 /** 无网时提示并返回 true，有网返回 false */
 fun Context.reportNetworkUnavailable(): Boolean {
