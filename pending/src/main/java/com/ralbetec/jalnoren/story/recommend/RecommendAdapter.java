@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.util.PlayStateUtils;
-import com.ralbetec.jalnoren.story.recommend.bean.ColumnInfo;
+import com.ralbetec.jalnoren.story.bean.ColumnInfo;
 import com.ralbetec.jalnoren.story.recommend.bean.RecommendBean;
 import com.ralbetec.jalnoren.story.bean.SceneInfo;
 import com.ralbetec.jalnoren.story.recommend.bean.TodayPublishInfo;

@@ -45,7 +45,7 @@ import com.ralbetec.jalnoren.story.guide.Guide;
 import com.ralbetec.jalnoren.story.guide.GuideBuilder;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
 import com.ralbetec.jalnoren.story.provider.AudioProvider;
-import com.ralbetec.jalnoren.story.recommend.bean.ColumnInfo;
+import com.ralbetec.jalnoren.story.bean.ColumnInfo;
 import com.ralbetec.jalnoren.story.recommend.bean.RecommendBean;
 import com.ralbetec.jalnoren.story.bean.SceneInfo;
 import com.ralbetec.jalnoren.story.recommend.bean.TodayPublishInfo;

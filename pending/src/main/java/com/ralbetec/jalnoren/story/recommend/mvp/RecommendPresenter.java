@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.story.network.ApiResponse;
 import com.ralbetec.jalnoren.story.network.ResponseCallback;
 import com.ralbetec.jalnoren.story.recommend.bean.AudioRecommendInfo;
 import com.ralbetec.jalnoren.story.bean.BannerInfo;
-import com.ralbetec.jalnoren.story.recommend.bean.ColumnInfo;
+import com.ralbetec.jalnoren.story.bean.ColumnInfo;
 import com.ralbetec.jalnoren.story.recommend.bean.ColumnInfos;
 import com.ralbetec.jalnoren.story.recommend.bean.RecommendBean;
 import com.ralbetec.jalnoren.story.recommend.bean.RecommendServerBean;

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.story.bean;
 
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
+import com.ralbetec.jalnoren.story.recommend.bean.AudioRecommendInfo;
 
 /**
  * Top-level recommendation payload. No defaults are set, so any section the response omits stays

@@ -19,9 +19,9 @@ import kotlin.reflect.KClass
  */
 class AudioContentHandler : BasePageItemHandler<AudioContentModel>() {
 
-    override val layoutId: Int = R.layout.listen_item_audio_content_content
+    override fun getViewType(): Int = R.layout.listen_item_audio_content_content
 
-    override val itemClass: KClass<AudioContentModel> = AudioContentModel::class
+    override fun getItemClass(): KClass<AudioContentModel> = AudioContentModel::class
 
     private fun createRow(holder: BindingAdapter.BindingViewHolder): LinearLayout {
         val llRow = LinearLayout(holder.context)
@@ -47,7 +47,7 @@ class AudioContentHandler : BasePageItemHandler<AudioContentModel>() {
         return pinyinView
     }
 
-    override fun BindingAdapter.BindingViewHolder.onBind(model: AudioContentModel?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(model: AudioContentModel?) {
         // A null model returns before any view is touched, so a recycled holder keeps whatever it
         // showed last.
         model ?: return
@@ -76,9 +76,9 @@ class AudioContentHandler : BasePageItemHandler<AudioContentModel>() {
             // An empty inner list still adds an empty row; an empty blocks list leaves the
             // container empty.
             blocks.forEach { rowBlocks ->
-                val ll = createRow(this@onBind)
+                val ll = createRow(this@bindData)
                 rowBlocks.forEach { pinyinText ->
-                    ll.addView(createPinyinView(this@onBind, pinyinText))
+                    ll.addView(createPinyinView(this@bindData, pinyinText))
                 }
                 addView(ll)
             }

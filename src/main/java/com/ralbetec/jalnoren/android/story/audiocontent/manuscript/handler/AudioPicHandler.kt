@@ -11,9 +11,9 @@ import kotlin.reflect.KClass
 
 class AudioPicHandler : BasePageItemHandler<PicContent>() {
 
-    override val layoutId: Int = R.layout.listen_item_audio_content_pic
+    override fun getViewType(): Int = R.layout.listen_item_audio_content_pic
 
-    override val itemClass: KClass<PicContent> = PicContent::class
+    override fun getItemClass(): KClass<PicContent> = PicContent::class
 
     /**
      * Built on first use and shared by all binds; the same drawable is shown while loading and on
@@ -41,7 +41,7 @@ class AudioPicHandler : BasePageItemHandler<PicContent>() {
             .into(view)
     }
 
-    override fun BindingAdapter.BindingViewHolder.onBind(model: PicContent?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(model: PicContent?) {
         model ?: return
         // Inside apply, this is the MagicImageView and onBind's receiver is the holder, so the
         // handler is captured by name to reach requestOptions.
@@ -50,7 +50,7 @@ class AudioPicHandler : BasePageItemHandler<PicContent>() {
             // The Glide request is started from the callback given to loadImageWithCallback, not
             // directly here.
             loadImageWithCallback(model.url) {
-                bindPicture(this@onBind, model, self, this, it)
+                bindPicture(this@bindData, model, self, this, it)
             }
         }
     }

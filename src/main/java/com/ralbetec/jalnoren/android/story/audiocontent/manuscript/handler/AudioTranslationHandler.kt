@@ -13,11 +13,11 @@ import kotlin.reflect.KClass
  */
 class AudioTranslationHandler : BasePageItemHandler<TranslationContent>() {
 
-    override val layoutId: Int = R.layout.listen_item_audio_content_translation
+    override fun getViewType(): Int = R.layout.listen_item_audio_content_translation
 
-    override val itemClass: KClass<TranslationContent> = TranslationContent::class
+    override fun getItemClass(): KClass<TranslationContent> = TranslationContent::class
 
-    override fun BindingAdapter.BindingViewHolder.onBind(model: TranslationContent?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(model: TranslationContent?) {
         model ?: return
         findView<TextView>(R.id.tv_audio_translation).apply {
             text = model.text

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.story.recommend.bean;
 
+import com.ralbetec.jalnoren.story.bean.ColumnInfo;
 import com.ralbetec.jalnoren.story.bean.BannerInfo;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralbetec.jalnoren.core.mvp.BaseBean;

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.story.recommend.bean;
 
+import com.ralbetec.jalnoren.story.bean.ColumnInfo;
 import com.ralbetec.jalnoren.core.mvp.BaseBean;
 
 import java.util.List;

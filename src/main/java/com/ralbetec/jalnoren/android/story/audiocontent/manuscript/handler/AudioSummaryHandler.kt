@@ -13,11 +13,11 @@ import kotlin.reflect.KClass
  */
 class AudioSummaryHandler : BasePageItemHandler<SummaryContent>() {
 
-    override val layoutId: Int = R.layout.listen_item_audio_content_summary
+    override fun getViewType(): Int = R.layout.listen_item_audio_content_summary
 
-    override val itemClass: KClass<SummaryContent> = SummaryContent::class
+    override fun getItemClass(): KClass<SummaryContent> = SummaryContent::class
 
-    override fun BindingAdapter.BindingViewHolder.onBind(model: SummaryContent?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(model: SummaryContent?) {
         model ?: return
         findView<TextView>(R.id.tv_audio_summary).apply {
             text = model.text

@@ -12,11 +12,11 @@ import kotlin.reflect.KClass
  */
 class AudioDesHandler : BasePageItemHandler<AudioDesItem>() {
 
-    override val layoutId: Int = R.layout.listen_item_audio_content_des
+    override fun getViewType(): Int = R.layout.listen_item_audio_content_des
 
-    override val itemClass: KClass<AudioDesItem> = AudioDesItem::class
+    override fun getItemClass(): KClass<AudioDesItem> = AudioDesItem::class
 
-    override fun BindingAdapter.BindingViewHolder.onBind(model: AudioDesItem?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(model: AudioDesItem?) {
         model ?: return
         findView<TextView>(R.id.tv_audio_des).apply {
             text = model.text

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.audiocontent.manuscript
 
-import com.ralbetec.jalnoren.android.story.audiocontent.manuscript.widget.PinyinText
+import com.ralbetec.jalnoren.android.story.audiocontent.manuscript.widget.TextWithPinyin as PinyinText
 
 /**
  * Parsing runs once, in the constructor, so pinyin, translation and blocks are fixed for the

@@ -1,0 +1,9 @@
+package com.ralbetec.jalnoren.story.audio.mvp;
+
+import com.ralbetec.jalnoren.core.mvp.BaseModel;
+
+/**
+ * Model of the audio list screen; its presenter creates it and calls nothing on it.
+ */
+public class AudioListModel extends BaseModel {
+}
