@@ -35,6 +35,6 @@ class AudioContentLayout @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun setContainer(container: View) {
-        mScv.setParentView(container)
+        mScv.parentView = container
     }
 }
