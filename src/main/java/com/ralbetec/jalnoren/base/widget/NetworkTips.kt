@@ -4,7 +4,6 @@ import android.content.Context
 import com.ralbetec.android.util.NetworkUtils
 import app.toast.ToastUtils
 import app.view.isTablet
-import app.toast.ToastUtils as ToastHelper
 
 /** 设备类型文案：平板或手机 */
 private val deviceLabel = if (isTablet()) "平板" else "手机"
@@ -15,7 +14,7 @@ fun Context.reportNetworkUnavailable(): Boolean {
     // toastNetworkUnavailable only in which toast helper it uses.
     val ok = NetworkUtils.isConnected(this)
     if (!ok) {
-        ToastHelper.showShortToast("${deviceLabel}网络不给力，请检查网络状态！")
+        ToastUtils.showShortToast("${deviceLabel}网络不给力，请检查网络状态！")
     }
     return !ok
 }
