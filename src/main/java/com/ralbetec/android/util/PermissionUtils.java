@@ -1,29 +1,30 @@
 package com.ralbetec.android.util;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
 import com.ralbetec.android.base.AppContextHolder;
 
-/** Runtime permission checks against the application context. */
+/** Permission checks on the application context. */
 public final class PermissionUtils {
 
     private PermissionUtils() {
     }
 
-    /** True when every one of the permissions is granted (also for none). */
+    /** True when every given permission is granted to the app. */
     public static boolean isGranted(String... permissions) {
+        Context context = AppContextHolder.getContext();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(AppContextHolder.getContext(), permission)
-                    != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
         return true;
     }
 
-    /** Answer of a permission request. */
+    /** The answer to a permission request. */
     public interface SimpleCallback {
         void onGranted();
 
