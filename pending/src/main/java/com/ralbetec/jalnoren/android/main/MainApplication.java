@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.main.analytics.AnalyticsHelper;
 import com.ralbetec.jalnoren.android.main.setup.SetupInitializer;
 import com.ralbetec.jalnoren.android.main.util.SleepModeHelper;
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter;
-import com.ralbetec.jalnoren.base.analysis.AnalyticsEventsKt;
+import com.ralbetec.jalnoren.base.analysis.CommonParams;
 import com.ralbetec.android.util.ProcessUtils;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
@@ -135,7 +135,7 @@ public class MainApplication extends BaseApplication {
         Logger2.tag("devlog").d("onTrimMemory level: %s", level);
         // Only levels at or above TRIM_MEMORY_MODERATE are reported. Milder trims are logged only.
         if (level >= TRIM_MEMORY_MODERATE) {
-            AnalyticsEventsKt.trackEvent("性能监控-低内存情况", map -> putLevel(level, map));
+            CommonParams.trackEvent("性能监控-低内存情况", map -> putLevel(level, map));
         }
     }
 

@@ -65,7 +65,7 @@ public class UpdateDialogController implements BaseDialog2 {
         if (DialogManager.getInstance().canShowUpdateDialog()) {
             DialogManager.getInstance().showUpdateDialog(fragmentActivity, new OnDialogListener() {
                 @Override
-                public void onShow(int showFrom) {
+                public void onShowDialog(int showFrom) {
                     // The activity may have finished between queuing and this callback.
                     if (ActivityUtils.isActivityAlive(fragmentActivity)) {
                         Logger2.debug("UpdateStoryDialogHelper->", "============= update");
@@ -79,7 +79,7 @@ public class UpdateDialogController implements BaseDialog2 {
             /*显示弹窗*/
             DialogManager.getInstance().showGrayDialog(fragmentActivity, new OnDialogListener() {
                 @Override
-                public void onShow(int showFrom) {
+                public void onShowDialog(int showFrom) {
                     if (ActivityUtils.isActivityAlive(fragmentActivity)) {
                         Logger2.debug("UpdateStoryDialogHelper->", "============= gray");
                         UpdateDialogHelper.showGrayRelease(fragmentActivity.getSupportFragmentManager(), new UpdateHandler(fragmentActivity) {

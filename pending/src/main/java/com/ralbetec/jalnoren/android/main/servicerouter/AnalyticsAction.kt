@@ -17,11 +17,11 @@ class AnalyticsAction : BaseAction("submitAnalytics") {
     }
 
     override fun execute(params: Any?): ActionResponse {
-        val data = params as? Bundle ?: return ActionResponse(status = "no_impl")
+        val data = params as? Bundle ?: return ActionResponse(code = "no_impl")
         val eventCode = data.getString("eventCode", "")
         // A missing or empty eventCode gives "no_impl".
         if (eventCode.isEmpty()) {
-            return ActionResponse(status = "no_impl")
+            return ActionResponse(code = "no_impl")
         }
         // Only "viewActivating" is reported; any other non-empty code is dropped but still returns
         // a default response.

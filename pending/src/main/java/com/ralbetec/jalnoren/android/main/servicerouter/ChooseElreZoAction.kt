@@ -26,14 +26,14 @@ class ChooseElreZoAction : BaseAction("chooseDeviceToPlayWithOpenPlayerPage") {
      * before any playback starts.
      */
     override fun execute(params: Any?): ActionResponse {
-        val data = params as? Bundle ?: return ActionResponse(status = "no_impl")
+        val data = params as? Bundle ?: return ActionResponse(code = "no_impl")
         val currentTopActivity = ActivityUtils.getTopActivity()
         val isAccountLogin = AccountHelper.LoginState.isLogin()
         if (!isAccountLogin) {
             // Opens login with an empty Bundle, so the play request is not carried through login
             // and must be sent again.
             AccountHelper.toLogin(Bundle())
-            return ActionResponse(status = "no_impl")
+            return ActionResponse(code = "no_impl")
         }
         // With no cached devices, the no-device dialog is shown instead, if the routed service is
         // a DeviceChooser.
@@ -42,10 +42,10 @@ class ChooseElreZoAction : BaseAction("chooseDeviceToPlayWithOpenPlayerPage") {
                 .build("/mall/path_service_device_choose")
                 .navigation() as? DeviceChooser)
                 ?.openNoDeviceDialog(currentTopActivity, BindTipType.APP_PLAY)
-            return ActionResponse(status = "no_impl")
+            return ActionResponse(code = "no_impl")
         }
         val albumBean = data.getParcelable<AlbumBean>("key_album_bean")
-            ?: return ActionResponse(status = "no_impl")
+            ?: return ActionResponse(code = "no_impl")
         val defaultIndex = data.getInt("key_default_index", 0)
         val source = data.getString("key_source") ?: ""
         val sourceFrom = data.getString("key_sourceFrom") ?: ""

@@ -2,7 +2,8 @@ package app.stats;
 
 import android.text.TextUtils;
 
-import ao.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -105,10 +106,10 @@ public class UsageTracker {
     // The first tick comes after one full period, and each tick adds the whole period. With
     // seconds = 30, 95 seconds of play adds 90; time after the last tick is not counted.
     timerDisposable = Observable.interval(seconds, TimeUnit.SECONDS)
-        .subscribeOn(io.a_2.c())
-        .unsubscribeOn(io.a_2.c())
-        .observeOn(io.a_2.c())
-        .subscribe(new g_2<Long>() {
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(new Consumer<Long>() {
           @Override
           public void accept(Long aLong) {
             // The total is saved on every tick, not only when the timer stops.
