@@ -8,8 +8,6 @@ class TargetTagAction : BaseAction("getTargetTag") {
     override fun execute(params: Any?): ActionResponse {
         // Only a String input is filtered; anything else gets "no_impl".
         val data = params as? String ?: return ActionResponse(code = "no_impl")
-        return ActionResponse(data = applyTagFilter(
-            data
-        ))
+        return ActionResponse(data = data.applyTagFilter())
     }
 }
