@@ -1,7 +1,6 @@
 package invocable
 
 /**
- * The common type of the app's function interfaces (OneArgFunction, TwoArgFunction), as kotlin.Function
- * is for Kotlin's function types: R is what an invocation returns.
+ * Common type of the functions.*ArgFunction interfaces, whose result type is R.
  */
 interface Invocable<out R>
