@@ -537,8 +537,8 @@ public class HomeActivity extends BaseActivity {
         if (!(activity instanceof HomeActivity)) {
             return;
         }
-        String columnId = event.getColumnId();
-        int ageTagValue = event.getAgeTagValue();
+        String columnId = event.getColumnID();
+        int ageTagValue = event.getAgeTaValue();
         Bundle bundle = new Bundle();
         bundle.putString("action", "toColumn");
         bundle.putStringArray("columns", new String[]{columnId});

@@ -35,8 +35,8 @@ class SearchRollRecommendWordsView @JvmOverloads constructor(
         }
 
     init {
-        setPeriod(5000L)
-        setDuration(750L)
+        period = 5000L
+        duration = 750L
         LayoutInflater.from(context).inflate(R.layout.search_v2_view_roll_recommend_words, this)
         updateWords()
         ColumnThemeManager.getInstance().addObserver(this)
@@ -54,13 +54,13 @@ class SearchRollRecommendWordsView @JvmOverloads constructor(
      * Returns an empty string when there are no hot words, so the placeholder hint is never
      * returned as a keyword.
      */
-    fun getCurrentWord() = hotWordsList?.takeIf { it.isNotEmpty() }?.let { currentItem } ?: ""
+    fun getCurrentWord() = hotWordsList?.takeIf { it.isNotEmpty() }?.let { getCurrentItem() } ?: ""
 
     /**
      * Read from the global config on every access, not cached.
      */
     private val hotWordsList: List<String>?
-        get() = GlobalConfigDataHelper.getInstance().getHotWords()
+        get() = GlobalConfigDataHelper.getInstance().getHotWordsByAge()?.filterNotNull()
 
     fun onAgeChange() {
         stopAutoPlay()
