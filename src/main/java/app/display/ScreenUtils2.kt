@@ -16,4 +16,15 @@ object ScreenUtils2 {
         (context as Activity).windowManager.defaultDisplay.getRealMetrics(dm)
         return dm.widthPixels
     }
+
+    /**
+     * 获取屏幕高度
+     */
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int {
+        // As getScreenWidth: the full display height of the activity's window, system bars included.
+        val dm = DisplayMetrics()
+        (context as Activity).windowManager.defaultDisplay.getRealMetrics(dm)
+        return dm.heightPixels
+    }
 }

@@ -2,6 +2,9 @@ package app.toast;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -47,4 +50,24 @@ public class KeyboardUtils {
         manager.showSoftInput(editText, 0);
     }
 
+    /**
+     * The height the soft keyboard covers at the bottom of the screen: the screen height less the
+     * bottom of the window's visible frame; 0 when nothing covers it or the context is no activity.
+     */
+    public static int getKeyboardHeight(Context context) {
+        if (!(context instanceof Activity)) {
+            return 0;
+        }
+        Rect visible = new Rect();
+        ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(visible);
+        return Math.max(0, getScreenHeight(context) - visible.bottom);
+    }
+
+    /** The full height of the display, system bars included. */
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels;
+    }
 }

@@ -25,7 +25,7 @@ import com.ralbetec.ccc.nfc.doll.dialog.BindingState
 import com.ralbetec.ccc.nfc.doll.dialog.DollGuideDialog
 import com.ralbetec.ccc.nfc.doll.dialog.DollPlayGuideState
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
-import logkit.LogKit
+import logging.Logger2 as LogKit
 
 /**
  * Singleton that receives tag callbacks and binding results. It holds at most one bind dialog and

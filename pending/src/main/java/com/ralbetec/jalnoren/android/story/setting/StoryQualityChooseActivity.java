@@ -38,7 +38,6 @@ import common.Unit;
 
 import app.keys.StatusBarUtils;
 
-import ui.ToolbarInsetUtils;
 
 import navigation.AccountHelper;
 
@@ -256,7 +255,7 @@ public class StoryQualityChooseActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(com.ralbetec.jalnoren.story.base.R.dimen.common_title_bar_size)));
         toolbarView.setFitsSystemWindows(true);
-        ToolbarInsetUtils.adjustViewForStatusBar(toolbarView);
+        StatusBarUtils.adjustViewForStatusBar(toolbarView);
         setSupportActionBar(toolbarView);
         leftTextView = toolbarView.findViewById(R.id.common_toolbar_tv_left);
         titleTextView = toolbarView.findViewById(R.id.common_toolbar_tv_title);

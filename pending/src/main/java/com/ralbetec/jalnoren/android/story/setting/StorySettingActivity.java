@@ -19,11 +19,10 @@ import com.ralbetec.jalnoren.story.listen.R;
 
 import app.keys.StatusBarUtils;
 
-import ui.ToolbarInsetUtils;
 
 import app.view.ViewStyleKt;
 
-import keyboard.KeyboardUtils;
+import app.toast.KeyboardUtils;
 
 /**
  * Settings host: puts StorySettingFragment into the layout and reports keyboard visibility to it.
@@ -132,7 +131,7 @@ public class StorySettingActivity extends BaseActivity {
                 getResources().getDimensionPixelSize(com.ralbetec.jalnoren.story.base.R.dimen.common_title_bar_size)));
         toolbarView.setFitsSystemWindows(true);
         // The toolbar is fitted below the status bar after getting a fixed title bar height.
-        ToolbarInsetUtils.adjustViewForStatusBar(toolbarView);
+        StatusBarUtils.adjustViewForStatusBar(toolbarView);
         setSupportActionBar(toolbarView);
         leftTextView = toolbarView.findViewById(R.id.common_toolbar_tv_left);
         titleTextView = toolbarView.findViewById(R.id.common_toolbar_tv_title);

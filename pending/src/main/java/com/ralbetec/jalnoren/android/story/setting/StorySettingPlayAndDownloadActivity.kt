@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import app.keys.StatusBarUtils
 import immersion.ImmersionHelper
 import device.DeviceUtils
-import keyboard.KeyboardUtils
+import app.toast.KeyboardUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.core.mvp.BaseView
 import com.ralbetec.jalnoren.core.mvp.IPresenter

@@ -16,17 +16,17 @@ object NfcAlbumTagBinder {
                 putLong("AlbumID",albumID)
             },object : BaseAction.Callback2 {
                 override fun onResponse(response: ActionResponse) {
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         (response.data as? Bundle)?.let {
                             Analytics.EventBuilder()
                                 .apply {
-                                    setEventName("")
-                                    addParam(SourceType.SHARJAH, "DataType", "")
-                                    addParam(SourceType.SHARJAH, "AlbumID", albumID.toString())
+                                    sharjahCode = ""
+                                    putParam(SourceType.SHARJAH, "DataType", "")
+                                    putParam(SourceType.SHARJAH, "AlbumID", albumID.toString())
                                     if (it.containsKey("AlbumTag")) {
-                                        addParam(SourceType.SHARJAH, "AlbumTag", it.getString("AlbumTag",""))
+                                        putParam(SourceType.SHARJAH, "AlbumTag", it.getString("AlbumTag",""))
                                     }
-                                    addParam(SourceType.SHARJAH, "Reason", "绑定到我的DIY卡")
+                                    putParam(SourceType.SHARJAH, "Reason", "绑定到我的DIY卡")
                                 }.send()
                         }
                     }

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.network.RxCachePolicies
 import com.ralbetec.ccc.nfc.Releasable
 import com.ralbetec.ccc.ui.base.R
 import com.ralbetec.ccc.ui.base.model.isResponseAvailable
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import app.utils.PlatformHelper
 
 class DollRoleModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver, Releasable {
@@ -40,7 +40,7 @@ class DollRoleModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver, R
         roleCode: Int,
         block: (result: Boolean) -> Unit
     ) {
-        getCompositeDisposable()?.b(
+        getCompositeDisposable()?.add(
             dollApi
                 .unbindDollRole(ipId, roleCode)
                 .compose(RxCachePolicies.loadingTransformer())
@@ -65,7 +65,7 @@ class DollRoleModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver, R
         roleCode: Int,
         callback: ((Boolean, String?) -> Unit)? = null
     ) {
-        getCompositeDisposable()?.b(
+        getCompositeDisposable()?.add(
             dollApi
                 .bindDoll(dollUID, ipId, roleCode)
                 .compose(RxCachePolicies.loadingTransformer())
@@ -113,15 +113,15 @@ class DollRoleModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver, R
         roleCode: Int,
         block: (code: String, result: DollRoleInfo?) -> Unit
     ) {
-        getCompositeDisposable()?.b(
+        getCompositeDisposable()?.add(
             dollApi.fetchDollRoleInfo(dollUID, ipId, roleCode).compose(
                 RxCachePolicies.loadingTransformer()
             ).subscribe({
                 // The requested UID is set on the returned role info before it is handed on.
-                it.isResponseAvailable(success = {
+                it.isResponseAvailable(onSuccess = {
                     this.dollUID = dollUID
                     block(it.code, this)
-                }, error = { _ ->
+                }, onError = {
                     block(it?.code ?: "", null)
                 })
             }, {
@@ -134,14 +134,14 @@ class DollRoleModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver, R
     fun fetchRoleList(block: (result: List<SimpleDollRoleInfo>) -> Unit) {
         // Cleared before the request, so the cache stays empty if the request fails.
         DollRoleCache.simpleRoleList.clear()
-        getCompositeDisposable()?.b(
+        getCompositeDisposable()?.add(
             dollApi.fetchUserDollRoleList().compose(
                 RxCachePolicies.loadingTransformer()
             ).subscribe({
-                it.isResponseAvailable(success = {
+                it.isResponseAvailable(onSuccess = {
                     block(userDollRoleList)
                     DollRoleCache.simpleRoleList.addAll(userDollRoleList)
-                }, error = {
+                }, onError = {
                     block(emptyList())
                 })
             }, {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.protocol.BusinessProtocolProvider
 import com.lxj.xpopup.core.BasePopupView
 import logging.Logger2
-import util.ScreenUtils2
+import app.display.ScreenUtils2
 
 /**
  * 确保弹窗全屏

@@ -30,8 +30,8 @@ object DollRoleCache {
 
         roleInfo.also {
             it.dollUID = dollUID
-            it.bindRole =hasDollRole(dollIPID, dollRoleCode)
-            it.bindUID = isUidBound(dollUID)
+            it.isBindRole = hasDollRole(dollIPID, dollRoleCode)
+            it.isBindUID = isUidBound(dollUID)
         }
 
         return roleInfo

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
