@@ -26,7 +26,7 @@ object ColumnThemeInterpolator {
             fallbackColor = toColor
             useFallback = true
         }
-            return fromColor.blendColors(toColor, progress, "", useFallback, fallbackColor)
+            return blendColors(fromColor, toColor, progress, "", useFallback, fallbackColor)
     }
     fun interpolateTheme(from: ColumnTheme, to: ColumnTheme, progress: Float): ColumnTheme {
         val theme = ColumnTheme()

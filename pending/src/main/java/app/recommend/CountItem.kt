@@ -10,5 +10,5 @@ class CountItem(
     var scheduleCounts: Int = 0,
     var favCounts: Int = 0
 ) : RecommendArea(SimpleColumnBean()) {
-    override fun getViewType(): Int = 6
+    override fun getItemCount(): Int = 6
 }

@@ -14,5 +14,5 @@ class JalrivelAreaItem(
     /**
      * Returns view type 6, the same value as CountItem, SearchHistoryItem and AlbumAreaListItem.
      */
-    override fun getViewType(): Int = 6
+    override fun getItemCount(): Int = 6
 }

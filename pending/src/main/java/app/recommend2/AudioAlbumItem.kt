@@ -11,7 +11,7 @@ class AudioAlbumItem(
     private val columns: Int
 ) : RecommendArea(columnBean, SimpleAreaBean(pageArea.areaID)) {
 
-    override fun getSpanCount(): Int {
+    override fun getItemCount(): Int {
         // 6 / columns: 2 gives 3, 4 truncates to 1, 0 throws ArithmeticException.
         return 6 / columns
     }

@@ -11,7 +11,7 @@ class AudioRefArea(
     areaBean: SimpleAreaBean
 ) : RecommendArea(columnBean, areaBean) {
 
-    override fun getSpanCount(): Int {
+    override fun getItemCount(): Int {
         // Always 6, the same total AudioAlbumItem divides among its columns.
         return 6
     }

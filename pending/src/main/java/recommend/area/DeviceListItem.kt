@@ -11,8 +11,7 @@ class DeviceListItem(columnBean: SimpleColumnBean) : RecommendArea(columnBean) {
     var selectedDevices: List<DeviceInfo> = ArrayList()
         private set
 
-    override val itemCount: Int
-        get() = 6
+    override fun getItemCount(): Int = 6
 
     /**
      * Sorted by status ascending, then capped at the first five.

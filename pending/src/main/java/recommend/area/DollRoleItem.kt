@@ -10,6 +10,5 @@ class DollRoleItem(val dollList: ArrayList<DeviceDollRoleAreaData>, columnBean: 
     /**
      * Stays 6 regardless of dollList size.
      */
-    override val itemCount: Int
-        get() = 6
+    override fun getItemCount(): Int = 6
 }

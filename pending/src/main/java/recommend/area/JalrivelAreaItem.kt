@@ -13,6 +13,5 @@ class JalrivelAreaItem(val headerData: AreaHeaderData?, val areaData: List<Jalri
     /**
      * Fixed at 6 whatever the size of areaData. headerData may be null.
      */
-    override val itemCount: Int
-        get() = 6
+    override fun getItemCount(): Int = 6
 }

@@ -11,6 +11,5 @@ class PageFieldItem(simpleColumnBean: SimpleColumnBean, val fieldData: BasePageA
     /**
      * Fixed at 6.
      */
-    override val itemCount: Int
-        get() = 6
+    override fun getItemCount(): Int = 6
 }

@@ -11,6 +11,5 @@ class StyledAreaItem(columnBean: SimpleColumnBean, val areaID: String, val model
     /**
      * Fixed at 6.
      */
-    override val itemCount: Int
-        get() = 6
+    override fun getItemCount(): Int = 6
 }

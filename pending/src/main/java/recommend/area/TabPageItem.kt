@@ -11,6 +11,5 @@ class TabPageItem(val item: TabPageAreaData, columnBean: SimpleColumnBean
     /**
      * Fixed at 6.
      */
-    override val itemCount: Int
-        get() = 6
+    override fun getItemCount(): Int = 6
 }

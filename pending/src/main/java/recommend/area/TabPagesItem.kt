@@ -11,6 +11,5 @@ class TabPagesItem(val items: List<TabPageAreaData>,
     /**
      * Stays 6 however many tab pages items holds.
      */
-    override val itemCount: Int
-        get() = 6
+    override fun getItemCount(): Int = 6
 }

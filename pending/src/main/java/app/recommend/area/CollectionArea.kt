@@ -15,7 +15,7 @@ abstract class CollectionArea(
     val fetchDataCounts: Int,
 ) : RecommendArea(
     columnBean,
-    SimpleAreaBean(areaId = ctAreaData.areaID)
+    SimpleAreaBean(ctAreaData.areaID)
 ) {
     /**
      * areaBean's id always comes from ctAreaData.areaID, set in the constructor.

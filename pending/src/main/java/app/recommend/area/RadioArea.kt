@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 class RadioArea(
     val radioPageAreaData: RadioAlbumPageAreaData,
     columnBean: SimpleColumnBean,
-) : RecommendArea(columnBean, SimpleAreaBean(areaId = radioPageAreaData.areaID)) {
+) : RecommendArea(columnBean, SimpleAreaBean(radioPageAreaData.areaID)) {
 
     /**
      * The only area here sized 2 instead of 6.

@@ -10,7 +10,7 @@ class RatioPicArea(
     val ratio: String,
     private val hasModuleTitle: Boolean,
 ) :
-    RecommendArea(columnBean, SimpleAreaBean(areaId = areaData.areaID)) {
+    RecommendArea(columnBean, SimpleAreaBean(areaData.areaID)) {
     /**
      * Starts collapsed; callers may change it.
      */

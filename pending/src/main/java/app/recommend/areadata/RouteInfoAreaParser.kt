@@ -12,9 +12,9 @@ class RouteInfoAreaParser : TypedAreaDataParser<RouteInfoPageAreaData>() {
         // Built only from the item's own fields. fieldData is ignored, so no JSON parsing happens
         // and the result is never null.
         return RouteInfoPageAreaData(
-            routeId = areaDataItem.id,
+            path = areaDataItem.id,
             title = areaDataItem.title,
-            coverUrl = areaDataItem.picUrl,
+            picUrl = areaDataItem.picUrl,
             coverTag = TagIconMapper.iconForTag(areaDataItem.markTag)
         )
     }

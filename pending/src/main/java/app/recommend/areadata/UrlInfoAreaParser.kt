@@ -11,9 +11,9 @@ class UrlInfoAreaParser : TypedAreaDataParser<UrlInfoPageAreaData>() {
         // Built from item fields alone, without fieldData, so this never returns null. markTag is
         // not used here.
         return UrlInfoPageAreaData(
-            urlId = areaDataItem.id,
+            path = areaDataItem.id,
             title = areaDataItem.title,
-            coverUrl = areaDataItem.picUrl
+            picUrl = areaDataItem.picUrl
         )
     }
 }

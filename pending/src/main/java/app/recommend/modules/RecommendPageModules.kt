@@ -13,12 +13,12 @@ class RecommendPageModules : PageDataParser() {
      */
     private val modules: List<BaseAreaDataParser> =
         listOf(
-            JalrivelCourseAreaParser(this.getAreaDataParser()),
-            RecommendAreaParser(this.getAreaDataParser()),
+            JalrivelCourseAreaParser(this.areaDataParser),
+            RecommendAreaParser(this.areaDataParser),
             com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.content.JalrivelCourseAreaParser(
-                getAreaDataParser()
+                areaDataParser
             ),
         )
 
-    override fun getParsers(): List<BaseAreaDataParser> = modules
+    override val parsers: List<BaseAreaDataParser> = modules
 }

@@ -4,17 +4,17 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel
 
 /**
  * Every constructor parameter has a default, so the JVM class also gets a no-argument constructor.
- * The properties are private, so Kotlin generates no accessors of its own, and these hand-written
- * get/set methods cause no signature clash.
+ * The properties are internal: Kotlin callers read them as properties, their JVM accessors get
+ * mangled names, and these hand-written get/set methods cause no signature clash.
  */
 data class AreaData(
-    private var data: List<AreaDataItem>? = null,
-    private var areaTab: List<AreaDataTabItem>? = null,
-    private var areaID: String = "",
-    private var areaName: String = "",
-    private var moduleCode: String = "",
-    private var style: AreaDataStyle<CustomAreaDataStyle>? = null,
-    private var isAreaTab: Int = 0
+    internal var data: List<AreaDataItem>? = null,
+    internal var areaTab: List<AreaDataTabItem>? = null,
+    internal var areaID: String = "",
+    internal var areaName: String = "",
+    internal var moduleCode: String = "",
+    internal var style: AreaDataStyle<CustomAreaDataStyle>? = null,
+    internal var isAreaTab: Int = 0
 ) : BaseModel() {
 
     fun getAreaTab(): List<AreaDataTabItem>? {

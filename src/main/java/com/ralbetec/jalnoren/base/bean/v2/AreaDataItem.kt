@@ -4,22 +4,22 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel
 
 /**
  * All parameters have defaults, so a no-argument constructor exists. equals, hashCode and copy
- * still cover every private property, so calling a setter on an item held in a hash-based
+ * still cover every property, so calling a setter on an item held in a hash-based
  * collection leaves it under a stale hash.
  */
 data class AreaDataItem(
-    private var collectDataID: Long = 0,
-    private var areaDataID: Long = 0,
-    private var dataCode:  String = "",
-    private var fieldData: Any = Any(),
-    private var id:  String = "",
-    private var markTag: String = "",
-    private var picUrl: String = "",
-    private var refDataCode: String = "",
-    private var refID:String = "",
-    private var publicDate:  Long = 0,
-    private var sortIndex: Int = 0,
-    private var title:  String = ""
+    internal var collectDataID: Long = 0,
+    internal var areaDataID: Long = 0,
+    internal var dataCode:  String = "",
+    internal var fieldData: Any = Any(),
+    internal var id:  String = "",
+    internal var markTag: String = "",
+    internal var picUrl: String = "",
+    internal var refDataCode: String = "",
+    internal var refID:String = "",
+    internal var publicDate:  Long = 0,
+    internal var sortIndex: Int = 0,
+    internal var title:  String = ""
 ) : BaseModel() {
 
     fun getAreaDataID(): Long {

@@ -7,10 +7,10 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel
  * Nothing here ties recordCount to data.size.
  */
 data class AreaDataServerBean(
-    private var data: List<AreaDataItem>,
-    private var recordCount: Int,
-    private var collectName: String?,
-    private var dataCode: String?
+    internal var data: List<AreaDataItem>,
+    internal var recordCount: Int,
+    internal var collectName: String?,
+    internal var dataCode: String?
 ) : BaseModel() {
 
     fun getCollectName(): String? {

@@ -37,9 +37,8 @@ open class BasePageAreaData(
     }
 
     /**
-     * Subclasses may override this; by default each call returns a new DefaultClickCommand.
+     * Subclasses may override this; by default each read returns a new DefaultClickCommand.
      */
-    open fun getClickCommand(): ClickCommand {
-        return DefaultClickCommand()
-    }
+    open val clickCommand: ClickCommand
+        get() = DefaultClickCommand()
 }

@@ -20,9 +20,8 @@ data class AreaHeaderData(
         AreaHeaderClickCommand(this)
     }
 
-    override fun getClickCommand(): AreaHeaderClickCommand {
-        return mClickCommand
-    }
+    override val clickCommand: AreaHeaderClickCommand
+        get() = mClickCommand
 
     /**
      * Every header reports the fixed label "更多" instead of a position.

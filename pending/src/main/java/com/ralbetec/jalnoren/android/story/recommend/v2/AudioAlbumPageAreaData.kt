@@ -14,7 +14,6 @@ open class AudioAlbumPageAreaData(
         AudioAlbumClickCommand(this)
     }
 
-    override fun getClickCommand(): ClickCommand {
-        return mClickCommand
-    }
+    override val clickCommand: ClickCommand
+        get() = mClickCommand
 }

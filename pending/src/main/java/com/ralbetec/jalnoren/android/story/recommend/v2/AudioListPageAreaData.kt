@@ -16,7 +16,6 @@ data class AudioListPageAreaData(val delegate: AudioRefPageAreaData,
     private val mClickCommand by lazy {
         AudioRefClickCommand(delegate)
     }
-    override fun getClickCommand(): ClickCommand {
-        return mClickCommand
-    }
+    override val clickCommand: ClickCommand
+        get() = mClickCommand
 }

@@ -39,9 +39,8 @@ data class AudioRefPageAreaData(
     /**
      * Always returns the same command instance for this object.
      */
-    override fun getClickCommand(): ClickCommand {
-        return mClickCommand
-    }
+    override val clickCommand: ClickCommand
+        get() = mClickCommand
 
     /**
      * Built on first click and then reused, so one command serves this item; copy() gets its own

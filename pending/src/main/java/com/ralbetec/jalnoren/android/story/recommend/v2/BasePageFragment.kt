@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import refresh.RefreshState
-import ui.dpToPixels
+import app.ui.intDpToPixels as dpToPixels
 import java.util.Locale
 
 abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {

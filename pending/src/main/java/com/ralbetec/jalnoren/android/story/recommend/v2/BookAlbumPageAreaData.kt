@@ -16,7 +16,6 @@ data class BookAlbumPageAreaData(
         BookAlbumClickCommand(this)
     }
 
-    override fun getClickCommand(): ClickCommand {
-        return mClickCommand
-    }
+    override val clickCommand: ClickCommand
+        get() = mClickCommand
 }

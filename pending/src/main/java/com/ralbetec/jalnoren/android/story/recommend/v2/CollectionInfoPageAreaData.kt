@@ -15,8 +15,7 @@ class CollectionInfoPageAreaData(
      * Built on first use, then reused: every call returns the same command bound to this object.
      */
     private val mClickCommand : CollectionInfoClickCommand by lazy { CollectionInfoClickCommand(this) }
-    override fun getClickCommand(): CollectionInfoClickCommand {
-        return mClickCommand
-    }
+    override val clickCommand: CollectionInfoClickCommand
+        get() = mClickCommand
 
 }

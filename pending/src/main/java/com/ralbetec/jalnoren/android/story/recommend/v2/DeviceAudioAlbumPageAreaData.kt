@@ -14,11 +14,9 @@ class DeviceAudioAlbumPageAreaData : AudioAlbumPageAreaData() {
         )
     }
 
-    override fun getClickCommand(): ClickCommand {
-        return getMClickCommand()
-    }
+    override val clickCommand: ClickCommand
+        get() = mClickCommand
 
-    override fun getMClickCommand(): ClickCommand {
-        return mClickCommandRaw
-    }
+    override val mClickCommand: ClickCommand
+        get() = mClickCommandRaw
 }

@@ -22,8 +22,8 @@ import java.util.Date
  * Each concrete subtype maps to a fixed label. A header takes its label from moreTag, and any
  * other type yields null.
  */
-fun BasePageAreaData.getDisplayTypeName(): String? {
-	return when (this) {
+val BasePageAreaData.displayTypeName: String?
+	get() = when (this) {
 		is RadioAlbumPageAreaData -> "电台"
 		is DeviceAudioAlbumPageAreaData -> "在线歌单"
 		is BookAlbumPageAreaData -> "点读包"
@@ -36,7 +36,9 @@ fun BasePageAreaData.getDisplayTypeName(): String? {
 		is AreaHeaderData -> getMoreTagTypeName()
 		else -> null
 	}
-}
+
+@JvmName("displayTypeNameOf")
+fun displayTypeName(data: BasePageAreaData): String? = data.displayTypeName
 
 private fun AreaHeaderData.getMoreTagTypeName(): String? {
 	return when (moreTag) {
@@ -50,14 +52,23 @@ private fun AreaHeaderData.getMoreTagTypeName(): String? {
 /**
  * Joins the two values with an underscore, e.g. moduleName "A" and headTitle "B" give "A_B".
  */
-fun BasePageAreaData.getModuleHeadKey(): String = "${moduleName}_${headTitle}"
+val BasePageAreaData.moduleHeadKey: String
+	get() = "${moduleName}_${headTitle}"
+
+@JvmName("moduleHeadKeyOf")
+fun moduleHeadKey(data: BasePageAreaData): String = data.moduleHeadKey
+
+fun BasePageAreaData.moduleHeadKey(): String = moduleHeadKey
 
 /**
  * 优先取 [AreaDataStyle.readCount]，不大于 0 时回退 [defaultCounts]
  */
-fun AreaData.getReadCountOrDefault(defaultCounts: Int = 0): Int {
+fun AreaData.readCountOrDefault(defaultCounts: Int = 0): Int {
 	return resolveReadCount(style, defaultCounts)
 }
+
+@JvmName("readCountOrDefaultOf")
+fun readCountOrDefault(areaData: AreaData, defaultCounts: Int = 0): Int = areaData.readCountOrDefault(defaultCounts)
 
 /**
  * A null style, or a readCount of zero or below, falls back. For example, readCount 0 with default
@@ -68,7 +79,7 @@ fun resolveReadCount(style: AreaDataStyle<out CustomAreaDataStyle>?, defaultCoun
 	return if (readCount > 0) readCount else defaultCounts
 }
 
-fun AreaDataTabItem.getTabReadCountOrDefault(defaultCounts: Int): Int {
+fun AreaDataTabItem.tabReadCountOrDefault(defaultCounts: Int): Int {
 	return resolveReadCount(style, defaultCounts)
 }
 

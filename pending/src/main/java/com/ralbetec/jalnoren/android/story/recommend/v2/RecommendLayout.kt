@@ -5,7 +5,7 @@ import android.view.View
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.story.listen.R
 import app.view.isTablet
-import ui.dp2px
+import app.ui.Dimens.intDpToPixels as dp2px
 
 /**
  * 页面布局常量、尺寸计算与视图尺寸标准化。
@@ -83,3 +83,11 @@ fun sizeAuthorView(authorView: View, whRatio: Float, widthRatio: Float = 0.55f, 
     // written in place and no requestLayout is issued.
     params.height = (calculatedWidth / whRatio).toInt()
 }
+
+// The same sizes in the call form that the handlers use.
+@JvmName("horizontalPaddingValue") fun getHorizontalPadding(): Int = horizontalPadding
+@JvmName("textMarginValue") fun getTextMargin(): Int = textMargin
+@JvmName("coverRatioLargeValue") fun getCoverRatioLarge(): Float = coverRatioLarge
+@JvmName("sectionSpacingValue") fun getSectionSpacing(): Int = sectionSpacing
+@JvmName("widthRatioValue") fun getWidthRatio(): Float = widthRatio
+@JvmName("horizontalMarginValue") fun getHorizontalMargin(): Int = horizontalMargin

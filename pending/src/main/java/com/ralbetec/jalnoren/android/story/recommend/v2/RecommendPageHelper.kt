@@ -49,7 +49,7 @@ fun createPageItemHandlers(hostFragment: BaseFragment<*>): ArrayList<BasePageIte
         //按照列添加默认间距
         RecommendAreaLineSpaceHandler(),
         //-------------以下为没有色带的--------
-        if (isTablet) RecommendBannerPadHandler(hostFragment) else RecommendBannerHandler(hostFragment),
+        if (isTablet()) RecommendBannerPadHandler(hostFragment) else RecommendBannerHandler(hostFragment),
 
         RecommendPromoteHandler(hostFragment),
         RecommendDailyItemHandler(),

@@ -32,24 +32,16 @@ open class TurnPageItem : RecommendItem {
      */
     val state = TurnPageItemState()
 
-    override val audioInfo: AudioInfo?
-        get() = state.audioInfo
+    override fun getAudioInfo(): AudioInfo? = state.audioInfo
 
-    override val albumInfo: AlbumInfo?
-        get() = state.albumInfo
+    override fun getAlbumInfo(): AlbumInfo? = state.albumInfo
 
-    override val moduleName: String
-        get() = state.moduleName
+    override fun getModuleName(): String = state.moduleName
 
-    override val pageId: String
-        get() = state.pageId
-    override val collectId: String
-        get() = state.collectId
-    override val moreColumn: Int
-        get() = state.moreColumn
-    override val name: String
-        get() = state.name
-    override val refDataCode: String
-        get() = state.refDataCode
+    override fun getPageId(): String = state.pageId
+    override fun getCollectId(): String = state.collectId
+    override fun getMoreColumn(): Int = state.moreColumn
+    override fun getName(): String = state.name
+    override fun getRefDataCode(): String = state.refDataCode
 
 }

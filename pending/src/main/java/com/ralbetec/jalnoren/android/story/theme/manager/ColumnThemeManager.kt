@@ -15,9 +15,12 @@ class ColumnThemeManager : BaseThemeManager<ColumnTheme, ColumnThemeWrapper>() {
          * SYNCHRONIZED lazy init keeps one shared instance even when first reached from several
          * threads.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ColumnThemeManager() }
+        @get:JvmName("sharedInstance")
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ColumnThemeManager() }
 
         fun getInstance() = instance
+
+        fun getLazyInstance() = instance
     }
 
     override fun applySwitch(startPos: Int, endPos: Int, progress: Float) {

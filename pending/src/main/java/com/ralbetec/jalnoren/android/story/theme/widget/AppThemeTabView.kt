@@ -25,9 +25,10 @@ import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.base.widget.textview.TextWidgetType
 import logging.Logger2
-import app.model.PageScrollToTopInfo
+import app.model.PageScrollToTop as PageScrollToTopInfo
 import themeobserver.ThemeChangeListener
-import themeutils.setTextColorOrRes
+import theme.setTextColorOrRes
+import org.greenrobot.eventbus.EventBus
 import app.toast.ClickThrottle
 import app.toast.ResourceUtils
 
@@ -91,7 +92,7 @@ class AppThemeTabView @JvmOverloads constructor(
             Logger2.tag("AppThemeTabView").debug("未初始化")
         }
         // Selection state comes from the bean, not from what the view showed before.
-        this.isSelected = this.tabBean?.isSelected == true
+        this.isSelected = this.tabBean?.selected == true
         tabTextView.setText(tabBean.title)
         if (hasIcon) {
             Glide.with(context)
@@ -121,7 +122,7 @@ class AppThemeTabView @JvmOverloads constructor(
             // Example: selected is 22f, or 22 × 1.25 = 27.5f in pad mode. Unselected 16f becomes
             // 20f.
             var newTextSize = if (this@AppThemeTabView.isSelected) 22f else 16f
-            newTextSize = if (this@AppThemeTabView.getPadMode()) {
+            newTextSize = if (this@AppThemeTabView.padMode) {
                 newTextSize * 1.25f
             } else {
                 newTextSize
@@ -199,7 +200,7 @@ class AppThemeTabView @JvmOverloads constructor(
                 // 触发双击返回顶部事件
                 ClickThrottle.resetTimer()// 重置点击计时器
                 tabBean?.let { tab ->
-                    jr.c.c().l(PageScrollToTopInfo(tab.index))
+                    EventBus.getDefault().post(PageScrollToTopInfo(tab.index))
                 }
             }
             // Returning false keeps the press from being consumed here.

@@ -55,7 +55,7 @@ object ColumnThemeColorizer {
         // Icons are tinted with the subtitle color, applied through the callback parseColorThen is
         // given.
         ColumnThemeManager.instance.getColorConfig(columnPos)?.let { theme ->
-            parseColorThen(theme.contentSubtitleColor, NumberIconColorFilter(numberIcons))
+            theme.contentSubtitleColor.parseColorThen(NumberIconColorFilter(numberIcons))
         }
     }
 }

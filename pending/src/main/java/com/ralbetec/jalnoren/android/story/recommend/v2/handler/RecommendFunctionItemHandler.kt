@@ -82,7 +82,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
                 val nowItem = radioView.getCurrentItem()
                 // If the current title is not an album entry, the click does nothing.
                 if (nowItem is RadioAlbumPageAreaData) {
-                    val bindCmd = nowItem.getClickCommand()
+                    val bindCmd = nowItem.clickCommand
                     bindCmd.handleClick(
                         context,
                         data.columnBean,
@@ -237,7 +237,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
         // supplies the columnBean.
         val functionArea = bannerView.tag as? FunctionGroupArea ?: return
         val columnBean = functionArea.columnBean
-        val bindCmd = (data as BasePageAreaData).getClickCommand()
+        val bindCmd = (data as BasePageAreaData).clickCommand
         bindCmd.handleClick(bannerView.context, columnBean, Bundle())
     }
 }

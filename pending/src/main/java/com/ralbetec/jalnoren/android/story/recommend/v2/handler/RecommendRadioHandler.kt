@@ -39,7 +39,7 @@ class RecommendRadioHandler(
 
 
     override val layoutRes =
-        if (isTablet) R.layout.recommend_item_radio_pad else R.layout.recommend_item_radio
+        if (isTablet()) R.layout.recommend_item_radio_pad else R.layout.recommend_item_radio
     override val itemClass = RadioArea::class
 
     /**

@@ -102,7 +102,7 @@ class RecommendRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
         tvHeader.text = "下拉刷新"
         animIcon.apply {
-            setLoops(-1)
+            loops = -1
             preload("story_v2_icon_refresh_header.svga")
         }
     }

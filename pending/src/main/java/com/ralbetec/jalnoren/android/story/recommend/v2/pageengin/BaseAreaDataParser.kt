@@ -45,7 +45,7 @@ abstract class BaseAreaDataParser(val mAreaDataFieldParserDelegate: AreaDataPars
             val headSubtitle = areaDataTab.style?.fieldData?.headSubtitle ?: ""
             val guidePicUrl = areaDataTab.style?.fieldData?.guidePicUrl ?: ""
             val itemList = mutableListOf<BasePageAreaData>()
-            val realDataCounts = tabReadCountOrDefault(areaDataTab, defaultDataCounts)
+            val realDataCounts = areaDataTab.tabReadCountOrDefault(defaultDataCounts)
             // items
             areaDataTab.data?.forEach {
                 if (itemList.size >= realDataCounts) {

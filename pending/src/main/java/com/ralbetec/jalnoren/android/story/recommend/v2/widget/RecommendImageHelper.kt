@@ -46,7 +46,7 @@ object RecommendImageHelper {
                 columnBean,
                 bannerRatio,
                 hasModuleTitle,
-                SimpleAreaBean(areaId = areaData.areaID)
+                SimpleAreaBean(areaData.areaID)
             ).apply {
                 this.expanded = inArea
             }
