@@ -4,17 +4,24 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel
 
 /**
  * Every constructor parameter has a default, so the JVM class also gets a no-argument constructor.
- * The properties are internal: Kotlin callers read them as properties, their JVM accessors get
- * mangled names, and these hand-written get/set methods cause no signature clash.
+ * Kotlin callers read the fields as properties; their JVM accessors are renamed, so these
+ * hand-written get/set methods (what Java callers use) cause no signature clash.
  */
 data class AreaData(
-    internal var data: List<AreaDataItem>? = null,
-    internal var areaTab: List<AreaDataTabItem>? = null,
-    internal var areaID: String = "",
-    internal var areaName: String = "",
-    internal var moduleCode: String = "",
-    internal var style: AreaDataStyle<CustomAreaDataStyle>? = null,
-    internal var isAreaTab: Int = 0
+    @get:JvmName("data") @set:JvmName("data")
+    var data: List<AreaDataItem>? = null,
+    @get:JvmName("areaTab") @set:JvmName("areaTab")
+    var areaTab: List<AreaDataTabItem>? = null,
+    @get:JvmName("areaID") @set:JvmName("areaID")
+    var areaID: String = "",
+    @get:JvmName("areaName") @set:JvmName("areaName")
+    var areaName: String = "",
+    @get:JvmName("moduleCode") @set:JvmName("moduleCode")
+    var moduleCode: String = "",
+    @get:JvmName("style") @set:JvmName("style")
+    var style: AreaDataStyle<CustomAreaDataStyle>? = null,
+    @get:JvmName("areaTabFlag") @set:JvmName("areaTabFlag")
+    var isAreaTab: Int = 0
 ) : BaseModel() {
 
     fun getAreaTab(): List<AreaDataTabItem>? {

@@ -8,18 +8,30 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel
  * collection leaves it under a stale hash.
  */
 data class AreaDataItem(
-    internal var collectDataID: Long = 0,
-    internal var areaDataID: Long = 0,
-    internal var dataCode:  String = "",
-    internal var fieldData: Any = Any(),
-    internal var id:  String = "",
-    internal var markTag: String = "",
-    internal var picUrl: String = "",
-    internal var refDataCode: String = "",
-    internal var refID:String = "",
-    internal var publicDate:  Long = 0,
-    internal var sortIndex: Int = 0,
-    internal var title:  String = ""
+    @get:JvmName("collectDataID") @set:JvmName("collectDataID")
+    var collectDataID: Long = 0,
+    @get:JvmName("areaDataID") @set:JvmName("areaDataID")
+    var areaDataID: Long = 0,
+    @get:JvmName("dataCode") @set:JvmName("dataCode")
+    var dataCode:  String = "",
+    @get:JvmName("fieldData") @set:JvmName("fieldData")
+    var fieldData: Any = Any(),
+    @get:JvmName("id") @set:JvmName("id")
+    var id:  String = "",
+    @get:JvmName("markTag") @set:JvmName("markTag")
+    var markTag: String = "",
+    @get:JvmName("picUrl") @set:JvmName("picUrl")
+    var picUrl: String = "",
+    @get:JvmName("refDataCode") @set:JvmName("refDataCode")
+    var refDataCode: String = "",
+    @get:JvmName("refID") @set:JvmName("refID")
+    var refID:String = "",
+    @get:JvmName("publicDate") @set:JvmName("publicDate")
+    var publicDate:  Long = 0,
+    @get:JvmName("sortIndex") @set:JvmName("sortIndex")
+    var sortIndex: Int = 0,
+    @get:JvmName("title") @set:JvmName("title")
+    var title:  String = ""
 ) : BaseModel() {
 
     fun getAreaDataID(): Long {

@@ -7,10 +7,14 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel
  * Nothing here ties recordCount to data.size.
  */
 data class AreaDataServerBean(
-    internal var data: List<AreaDataItem>,
-    internal var recordCount: Int,
-    internal var collectName: String?,
-    internal var dataCode: String?
+    @get:JvmName("data") @set:JvmName("data")
+    var data: List<AreaDataItem>,
+    @get:JvmName("recordCount") @set:JvmName("recordCount")
+    var recordCount: Int,
+    @get:JvmName("collectName") @set:JvmName("collectName")
+    var collectName: String?,
+    @get:JvmName("dataCode") @set:JvmName("dataCode")
+    var dataCode: String?
 ) : BaseModel() {
 
     fun getCollectName(): String? {

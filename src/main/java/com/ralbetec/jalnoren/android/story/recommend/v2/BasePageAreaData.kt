@@ -30,11 +30,10 @@ open class BasePageAreaData(
     /**
      * 区域中的位置，从1开始
      */
-    open fun getAnalyticsIndexInArea(): String {
+    open val analyticsIndexInArea: String
         // analyticsIndex counts from 0 but is reported from 1, so index 0 gives "1" and index 2
         // gives "3".
-        return (analyticsIndex + 1).toString()
-    }
+        get() = (analyticsIndex + 1).toString()
 
     /**
      * Subclasses may override this; by default each read returns a new DefaultClickCommand.

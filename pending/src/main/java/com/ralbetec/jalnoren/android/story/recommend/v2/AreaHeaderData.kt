@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2
 
 import com.ralbetec.jalnoren.android.story.recommend.v2.command.AreaHeaderClickCommand
+import com.ralbetec.jalnoren.android.story.recommend.v2.command.ClickCommand
 
 data class AreaHeaderData(
         val headerIco: String = "",
@@ -20,13 +21,12 @@ data class AreaHeaderData(
         AreaHeaderClickCommand(this)
     }
 
-    override val clickCommand: AreaHeaderClickCommand
+    override val clickCommand: ClickCommand
         get() = mClickCommand
 
     /**
      * Every header reports the fixed label "更多" instead of a position.
      */
-    override fun getAnalyticsIndexInArea(): String {
-        return "更多"
-    }
+    override val analyticsIndexInArea: String
+        get() = "更多"
 }

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2
 
-import com.ralbetec.jalnoren.android.story.recommend.v2.command.BaseAlbumClickCommand
+import com.ralbetec.jalnoren.android.story.recommend.v2.command.ClickCommand
 import com.ralbetec.jalnoren.android.story.recommend.v2.command.RadioAlbumClickCommand
 
 /**
@@ -24,10 +24,10 @@ class RadioAlbumPageAreaData(
      * command is built on first access and bound to this area.
      */
     @delegate:Transient
-    private val mClickCommand: BaseAlbumClickCommand<BaseAlbumPageAreaData> by lazy {
+    private val mClickCommand: ClickCommand by lazy {
         RadioAlbumClickCommand(this)
     }
 
-    override val clickCommand: BaseAlbumClickCommand<BaseAlbumPageAreaData>
+    override val clickCommand: ClickCommand
         get() = mClickCommand
 }

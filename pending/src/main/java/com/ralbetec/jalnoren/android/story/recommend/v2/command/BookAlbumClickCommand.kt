@@ -27,7 +27,7 @@ class BookAlbumClickCommand(
             StoryAnalytics.reportAreaClick(
                 page = columnBean.page,
                 areaID = bookAlbumFieldData.areaID,
-                index = bookAlbumFieldData.getAnalyticsIndexInArea(),
+                index = bookAlbumFieldData.analyticsIndexInArea,
                 bookAlbumID = bookAlbumFieldData.albumID.toString(),
                 columnType = displayTypeName(bookAlbumFieldData),
                 playListID = bookAlbumFieldData.albumID.toString(),

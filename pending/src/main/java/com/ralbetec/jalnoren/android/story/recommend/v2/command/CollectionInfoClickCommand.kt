@@ -34,7 +34,7 @@ class CollectionInfoClickCommand(
             StoryAnalytics.reportAreaClick(
                 page = columnBean.page,
                 areaID = collectionFieldData.areaID,
-                index = collectionFieldData.getAnalyticsIndexInArea(),
+                index = collectionFieldData.analyticsIndexInArea,
                 columnType = displayTypeName(collectionFieldData),
                 playListID = collectionFieldData.collectID,
                 headName = collectionFieldData.moduleHeadKey()

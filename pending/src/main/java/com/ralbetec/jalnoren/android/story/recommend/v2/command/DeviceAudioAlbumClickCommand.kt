@@ -20,7 +20,7 @@ class DeviceAudioAlbumClickCommand(
         StoryAnalytics.reportAreaClick(
             page = columnBean.page,
             areaID = audioAlbumFieldData.areaID,
-            index = audioAlbumFieldData.getAnalyticsIndexInArea(),
+            index = audioAlbumFieldData.analyticsIndexInArea,
             albumID = audioAlbumFieldData.albumID.toString(),
             columnType = displayTypeName(audioAlbumFieldData),
             headName = audioAlbumFieldData.moduleHeadKey()

@@ -29,7 +29,7 @@ class JalrivelCourseClickCommand(
         StoryAnalytics.reportAreaClick(
             page = columnBean.page,
             areaID = jalrivelCoursePageAreaData.areaID,
-            index = jalrivelCoursePageAreaData.getAnalyticsIndexInArea(),
+            index = jalrivelCoursePageAreaData.analyticsIndexInArea,
             columnType = displayTypeName(jalrivelCoursePageAreaData),
             courseID = courseID,
             headName = headName

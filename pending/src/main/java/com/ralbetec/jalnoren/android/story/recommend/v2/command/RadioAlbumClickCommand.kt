@@ -19,7 +19,7 @@ class RadioAlbumClickCommand(
         StoryAnalytics.reportAreaClick(
             page = columnBean.page,
             areaID = mAreaData.areaID,
-            index = mAreaData.getAnalyticsIndexInArea(),
+            index = mAreaData.analyticsIndexInArea,
             albumID = mAreaData.albumID.toString(),
             columnType = displayTypeName(mAreaData),
             headName = mAreaData.moduleHeadKey()
@@ -42,7 +42,7 @@ class RadioAlbumClickCommand(
         StoryAnalytics.reportAreaClick(
             page = simpleColumnBean?.page,
             areaID = mAreaData.areaID,
-            index = mAreaData.getAnalyticsIndexInArea(),
+            index = mAreaData.analyticsIndexInArea,
             albumID = mAreaData.albumID.toString(),
             columnType = displayTypeName(mAreaData),
             headName = mAreaData.moduleHeadKey()

@@ -15,6 +15,7 @@ abstract class BaseAreaDataParser(val mAreaDataFieldParserDelegate: AreaDataPars
     private val headerHelperLazy = lazy { StyleParser() }
     protected val layoutHelper by layoutHelperLazy
     protected val headerHelper by headerHelperLazy
+    protected val delegate: AreaDataParserDelegate get() = mAreaDataFieldParserDelegate
     /**
      * 添加标题
      */
@@ -36,7 +37,7 @@ abstract class BaseAreaDataParser(val mAreaDataFieldParserDelegate: AreaDataPars
         pageID: String,
         defaultTabCounts: Int,
         defaultDataCounts: Int
-    ): List<TabPageAreaData> {
+    ): MutableList<TabPageAreaData> {
         val tabs = mutableListOf<TabPageAreaData>()
         val realTabCounts = areaData.readCountOrDefault(defaultTabCounts)
         areaData.areaTab!!.forEachIndexed { index, areaDataTab ->

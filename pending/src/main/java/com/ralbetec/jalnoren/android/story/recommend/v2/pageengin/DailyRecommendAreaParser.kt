@@ -38,7 +38,7 @@ class DailyRecommendAreaParser(areaDataParser: AreaDataParserDelegate) :
     override fun appendHeader(
         pageID: String,
         areaData: AreaData,
-        rvModelList: MutableList<RecommendArea<*>>,
+        rvModelList: MutableList<RecommendArea>,
         columnBean: SimpleColumnBean
     ): Boolean {
         // Only the config module is rejected when it has no data. The algorithm module goes on
@@ -88,8 +88,8 @@ class DailyRecommendAreaParser(areaDataParser: AreaDataParserDelegate) :
         } else if (dataSource == CollectionArea.DataSourceType.ALGORITHM) {
             // 算法数据直接构造 CollectionInfoPageAreaData
             collectionInfoPageAreaData = CollectionInfoPageAreaData(
-                dataSource = dataSource.value.toString(),
-                dataSourceDes = dataSource.des
+                collectID = dataSource.value.toString(),
+                title = dataSource.des
             ).apply {
                 moduleCode = areaData.moduleCode
                 moduleName = areaData.areaName

@@ -21,7 +21,7 @@ class FunctionEntranceAreaParser(areaDataParser: AreaDataParserDelegate) :
     override fun appendHeader(
         pageID: String,
         areaData: AreaData,
-        rvModelList: MutableList<RecommendArea<*>>,
+        rvModelList: MutableList<RecommendArea>,
         columnBean: SimpleColumnBean
     ): Boolean {
         val areaTabList = areaData.areaTab
@@ -65,7 +65,7 @@ class FunctionEntranceAreaParser(areaDataParser: AreaDataParserDelegate) :
                         functionGroupArea.functionAreas.add(
                             FunctionArea(
                                 0,
-                                pageAreaDataList = pageAreaDataList,
+                                functionData = pageAreaDataList,
                                 columnBean = columnBean,
                                 areaBean = areaBean
                             )
@@ -77,10 +77,10 @@ class FunctionEntranceAreaParser(areaDataParser: AreaDataParserDelegate) :
                         val aspectRatio = if (isTablet()) "340:105" else "161.5:72"
                         functionGroupArea.functionAreas.add(
                             RatioListArea(
-                                items = pageAreaDataList,
+                                areaDataList = pageAreaDataList,
                                 columnBean = columnBean,
-                                aspectRatio = aspectRatio,
-                                isScrollView = false,
+                                ratio = aspectRatio,
+                                hasModuleTitle = false,
                                 areaBean = areaBean
                             )
                         )

@@ -35,11 +35,11 @@ class JalrivelCourseAreaParser(areaDataParser: AreaDataParserDelegate) :
         areaData: AreaData,
         styleType: String
     ): AreaHeaderData? {
-        val headerData = headerHelper.createHeaderData(
+        val headerData = headerHelper.buildHeader(
             pageID = pageID,
             areaID = areaData.areaID,
             moduleCode = areaData.moduleCode,
-            areaStyle = areaData.style
+            style = areaData.style
         )
         // With no header from the helper, every layout skips its header. jalrivel_style_2 then passes
         // null into JalrivelAreaItem.
@@ -64,7 +64,7 @@ class JalrivelCourseAreaParser(areaDataParser: AreaDataParserDelegate) :
     override fun appendHeader(
         pageID: String,
         areaData: AreaData,
-        rvModelList: MutableList<RecommendArea<*>>,
+        rvModelList: MutableList<RecommendArea>,
         columnBean: SimpleColumnBean
     ): Boolean {
         val itemList = areaData.data

@@ -20,7 +20,7 @@ class NewArrivalsAreaParser(areaDataParser: AreaDataParserDelegate) : BaseAreaDa
     override fun appendHeader(
         pageID: String,
         areaData: AreaData,
-        rvModelList: MutableList<RecommendArea<*>>,
+        rvModelList: MutableList<RecommendArea>,
         columnBean: SimpleColumnBean
     ): Boolean {
         // Runs before the null checks, so anything the base adds stays even when this method
@@ -29,7 +29,7 @@ class NewArrivalsAreaParser(areaDataParser: AreaDataParserDelegate) : BaseAreaDa
         val itemList = areaData.data ?: return false
         val style = areaData.style ?: return false
         val readCount = readCountOrDefault(areaData, 2)
-        val pageAreaDataList = mutableListOf<BasePageAreaData>()
+        val pageAreaDataList = mutableListOf<AudioRefPageAreaData>()
         // Empty data, or a read count of 0 or less, returns false.
         if (itemList.isNotEmpty() && readCount > 0) {
             itemList.forEachIndexed { index, item ->
@@ -60,7 +60,7 @@ class NewArrivalsAreaParser(areaDataParser: AreaDataParserDelegate) : BaseAreaDa
             // after it.
             rvModelList.add(
                 AlbumArea(
-                    items = pageAreaDataList,
+                    albumAreaDataList = pageAreaDataList,
                     columnBean = columnBean,
                     areaBean = SimpleAreaBean(areaData.areaID)
                 )

@@ -20,7 +20,7 @@ class RankAreaParser(mAreaDataFieldParserDelegate: AreaDataParserDelegate) : Bas
             return false
         }
         val layout = headerHelper.parseLayout(areaData)
-        val modelList = mutableListOf<BasePageAreaData>()
+        val modelList = mutableListOf<CollectionInfoPageAreaData>()
         // At most readCount source positions are tried, 2 by default. The limit counts raw
         // entries, so an item that is dropped still uses one.
         val readCount = areaData.readCountOrDefault(2)

@@ -17,22 +17,22 @@ class RecentPlayAreaParser(areaDataParser: AreaDataParserDelegate) :
     override fun appendHeader(
         pageID: String,
         areaData: AreaData,
-        rvModelList: MutableList<RecommendArea<*>>,
+        rvModelList: MutableList<RecommendArea>,
         columnBean: SimpleColumnBean
     ): Boolean {
-        val headerData = headerHelper.createHeaderData(
+        val headerData = headerHelper.buildHeader(
             pageID = pageID,
             areaID = areaData.areaID,
             moduleCode = areaData.moduleCode,
-            areaStyle = areaData.style
+            style = areaData.style
         )
         // Unlike the jalrivel parser, a null headerData is passed through instead of skipping the
         // header. No ColumnOnlyArea follows it.
         rvModelList.add(
             ModuleHeaderArea(
-                headerData = headerData,
+                headerInfo = headerData,
                 columnBean = columnBean,
-                areaName = areaData.areaName
+                moduleName = areaData.areaName
             )
         )
         return true

@@ -136,8 +136,8 @@ class StyleParser {
         return AreaHeaderData(
             style.headerIco,
             style.headerMore.toInt() == 1,
-            headerMoreTag = style.headerMoreTag,
-            headerMoreID = style.headerMoreID
+            moreTag = style.headerMoreTag,
+            moreTagValue = style.headerMoreID
         ).apply {
             this.pageID = pageID
             this.areaID = areaID

@@ -10,7 +10,6 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
-import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.buildLayout
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 import app.recommend.area.ColumnOnlyArea
@@ -90,7 +89,7 @@ class AlbumFillAreaParser(
                 pageDatas,
                 headerAreaBuilder.build(areaData),
                 moduleStyle.rollType,
-                vlayoutLineCreator = { AudioListAreaItem(it, columnBean, simpleAreaBean) },
+                rowItemCreator = { AudioListAreaItem(it, columnBean, simpleAreaBean) },
                 gridItemCreator = { pageData, columns, index ->
                     when (columns) {
                         // One column gives a single item, two gives column items, and three gives

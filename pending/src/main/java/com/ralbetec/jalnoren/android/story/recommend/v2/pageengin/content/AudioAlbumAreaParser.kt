@@ -88,7 +88,7 @@ class AudioAlbumAreaParser(
             }
         }
         if (tempAreaDataList.isNotEmpty()) {
-            val modelList = layoutHelper.createModels(
+            val modelList = layoutHelper.buildLayout(
                 AudioAlbumAreaParser::class,
                 tempAreaDataList,
                 headerHelper.parseLayout(areaData),

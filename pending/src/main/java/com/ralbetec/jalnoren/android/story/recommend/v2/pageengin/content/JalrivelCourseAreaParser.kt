@@ -92,10 +92,10 @@ class JalrivelCourseAreaParser constructor(mAreaDataFieldParserDelegate: AreaDat
         val layouts = layoutHelper.buildLayout(
             AudioAlbumAreaParser::class,
             areaDataModels,
-            headerHelper.parserDelegateFor(areaData),
+            headerHelper.parseLayout(areaData),
             style.rollType,
             // @3布局
-            createLayout3 = { createList ->
+            headItemCreator = { createList ->
                 val outlineKey = OutlineSizeHelper.getOutlineKey(style, createList.size == 1)
                 // 3. 返回 图片列表 banner 类型
                 RecommendImageHelper.createBannerItem(

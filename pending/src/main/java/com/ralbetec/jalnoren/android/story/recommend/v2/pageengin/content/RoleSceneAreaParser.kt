@@ -9,7 +9,6 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
-import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.buildLayout
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 import app.renletra.RefAreaCard
@@ -102,7 +101,7 @@ class RoleSceneAreaParser(
                 pageDatas,
                 headerAreaBuilder.build(areaData),
                 moduleStyle.rollType,
-                vlayoutLineCreator = {
+                rowItemCreator = {
                     RefAreaCard(it, columnBean, SimpleAreaBean(areaData.areaID))
                 }
             )

@@ -77,7 +77,7 @@ class RouteInfoAreaParser constructor(mAreaDataFieldParserDelegate: AreaDataPars
         val layouts = layoutHelper.buildLayout(
             RouteInfoAreaParser::class,
             areaDataModels,
-            headerHelper.parserDelegateFor(areaData),
+            headerHelper.parseLayout(areaData),
             style.rollType,
         ) { createData: BasePageAreaData, pos: Int, count: Int ->
             if (createData !is RouteInfoPageAreaData) {
