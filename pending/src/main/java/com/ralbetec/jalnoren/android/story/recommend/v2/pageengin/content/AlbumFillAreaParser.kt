@@ -63,7 +63,7 @@ class AlbumFillAreaParser(
                                     moduleStyle.fieldData?.showFieldsLocation ?: 0
                                 //专辑ICON
                                 pageData.coverTag =
-                                    PriceIconResolver.instance.getAudioIcon(
+                                    PriceIconResolver.getAudioIcon(
                                         it.markTag,
                                         pageData.refPrice,
                                         pageData.publishType,
@@ -87,7 +87,7 @@ class AlbumFillAreaParser(
             val recommendAreas: Collection<RecommendArea> = layoutHelper.buildLayout(
                 AlbumFillAreaParser::class,
                 pageDatas,
-                headerAreaBuilder.build(areaData),
+                headerHelper.parseLayout(areaData),
                 moduleStyle.rollType,
                 rowItemCreator = { AudioListAreaItem(it, columnBean, simpleAreaBean) },
                 gridItemCreator = { pageData, columns, index ->
@@ -119,7 +119,7 @@ class AlbumFillAreaParser(
         return false
     }
 
-    override fun canParse(moduleCode: String): Boolean {
+    override fun supportsModule(moduleCode: String): Boolean {
         return moduleCode == "AlbumFill"
     }
 }

@@ -72,7 +72,7 @@ class AudioAlbumAreaParser(
                     albumData.albumTitle = item.title
                     // The cover tag combines the item's markTag with the parsed mark and price
                     // data.
-                    albumData.coverTag = PriceIconResolver.instance.getAlbumIcon(
+                    albumData.coverTag = PriceIconResolver.getAlbumIcon(
                         item.markTag,
                         albumData.albumMark,
                         albumData.price,

@@ -80,7 +80,7 @@ class CollectionInfoAreaParser(
             val recommendAreas: Collection<RecommendArea> = layoutHelper.buildLayout(
                 CollectionInfoAreaParser::class,
                 pageDatas,
-                headerAreaBuilder.build(areaData),
+                headerHelper.parseLayout(areaData),
                 moduleStyle.rollType,
                 gridItemCreator = { pageData, columns, postion ->
                     when (pageData) {
@@ -112,7 +112,7 @@ class CollectionInfoAreaParser(
         return false
     }
 
-    override fun canParse(moduleCode: String): Boolean {
+    override fun supportsModule(moduleCode: String): Boolean {
         return moduleCode == "StoryData_CollectionInfo"
     }
 }

@@ -56,7 +56,7 @@ class RoleSceneAreaParser(
                                 pageData.showFields = moduleStyle.fieldData?.showFields.orEmpty()
                                 //专辑ICON
                                 pageData.coverTag =
-                                    PriceIconResolver.instance.getAlbumIcon(
+                                    PriceIconResolver.getAlbumIcon(
                                         it.markTag,
                                         pageData.albumMark,
                                         pageData.price,
@@ -69,7 +69,7 @@ class RoleSceneAreaParser(
                                 pageData.showFieldsLocation =
                                     moduleStyle.fieldData?.showFieldsLocation ?: 0
                                 pageData.coverTag =
-                                    PriceIconResolver.instance.getAlbumIcon(
+                                    PriceIconResolver.getAlbumIcon(
                                         it.markTag,
                                         pageData.albumMark,
                                         pageData.price,
@@ -99,7 +99,7 @@ class RoleSceneAreaParser(
             val recommendAreas: Collection<RecommendArea> = layoutHelper.buildLayout(
                 AlbumAreaParser::class,
                 pageDatas,
-                headerAreaBuilder.build(areaData),
+                headerHelper.parseLayout(areaData),
                 moduleStyle.rollType,
                 rowItemCreator = {
                     RefAreaCard(it, columnBean, SimpleAreaBean(areaData.areaID))
@@ -120,7 +120,7 @@ class RoleSceneAreaParser(
         return false
     }
 
-    override fun canParse(moduleCode: String): Boolean {
+    override fun supportsModule(moduleCode: String): Boolean {
         // Exact, case-sensitive match on the module code.
         return moduleCode == "RoleScene"
     }
