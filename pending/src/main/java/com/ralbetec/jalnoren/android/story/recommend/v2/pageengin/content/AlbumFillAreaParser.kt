@@ -10,7 +10,6 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
-import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.buildLayout
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 import app.recommend.area.ColumnOnlyArea
@@ -64,7 +63,7 @@ class AlbumFillAreaParser(
                                     moduleStyle.fieldData?.showFieldsLocation ?: 0
                                 //专辑ICON
                                 pageData.coverTag =
-                                    PriceIconResolver.instance.getAudioIcon(
+                                    PriceIconResolver.getAudioIcon(
                                         it.markTag,
                                         pageData.refPrice,
                                         pageData.publishType,
@@ -88,9 +87,9 @@ class AlbumFillAreaParser(
             val recommendAreas: Collection<RecommendArea> = layoutHelper.buildLayout(
                 AlbumFillAreaParser::class,
                 pageDatas,
-                headerAreaBuilder.build(areaData),
+                headerHelper.parseLayout(areaData),
                 moduleStyle.rollType,
-                vlayoutLineCreator = { AudioListAreaItem(it, columnBean, simpleAreaBean) },
+                rowItemCreator = { AudioListAreaItem(it, columnBean, simpleAreaBean) },
                 gridItemCreator = { pageData, columns, index ->
                     when (columns) {
                         // One column gives a single item, two gives column items, and three gives
@@ -120,7 +119,7 @@ class AlbumFillAreaParser(
         return false
     }
 
-    override fun canParse(moduleCode: String): Boolean {
+    override fun supportsModule(moduleCode: String): Boolean {
         return moduleCode == "AlbumFill"
     }
 }
