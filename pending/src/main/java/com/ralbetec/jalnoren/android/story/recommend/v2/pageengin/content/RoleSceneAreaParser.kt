@@ -9,7 +9,6 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
-import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.buildLayout
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 import app.renletra.RefAreaCard
@@ -57,7 +56,7 @@ class RoleSceneAreaParser(
                                 pageData.showFields = moduleStyle.fieldData?.showFields.orEmpty()
                                 //专辑ICON
                                 pageData.coverTag =
-                                    PriceIconResolver.instance.getAlbumIcon(
+                                    PriceIconResolver.getAlbumIcon(
                                         it.markTag,
                                         pageData.albumMark,
                                         pageData.price,
@@ -70,7 +69,7 @@ class RoleSceneAreaParser(
                                 pageData.showFieldsLocation =
                                     moduleStyle.fieldData?.showFieldsLocation ?: 0
                                 pageData.coverTag =
-                                    PriceIconResolver.instance.getAlbumIcon(
+                                    PriceIconResolver.getAlbumIcon(
                                         it.markTag,
                                         pageData.albumMark,
                                         pageData.price,
@@ -100,9 +99,9 @@ class RoleSceneAreaParser(
             val recommendAreas: Collection<RecommendArea> = layoutHelper.buildLayout(
                 AlbumAreaParser::class,
                 pageDatas,
-                headerAreaBuilder.build(areaData),
+                headerHelper.parseLayout(areaData),
                 moduleStyle.rollType,
-                vlayoutLineCreator = {
+                rowItemCreator = {
                     RefAreaCard(it, columnBean, SimpleAreaBean(areaData.areaID))
                 }
             )
@@ -121,7 +120,7 @@ class RoleSceneAreaParser(
         return false
     }
 
-    override fun canParse(moduleCode: String): Boolean {
+    override fun supportsModule(moduleCode: String): Boolean {
         // Exact, case-sensitive match on the module code.
         return moduleCode == "RoleScene"
     }
