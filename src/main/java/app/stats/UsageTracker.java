@@ -3,6 +3,7 @@ package app.stats;
 import android.text.TextUtils;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -105,9 +106,9 @@ public class UsageTracker {
     // The first tick comes after one full period, and each tick adds the whole period. With
     // seconds = 30, 95 seconds of play adds 90; time after the last tick is not counted.
     timerDisposable = Observable.interval(seconds, TimeUnit.SECONDS)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .observeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .subscribe(new Consumer<Long>() {
           @Override
           public void accept(Long aLong) {
