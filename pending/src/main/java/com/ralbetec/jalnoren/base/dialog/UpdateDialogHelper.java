@@ -13,7 +13,7 @@ import logging.Logger2;
 
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.android.config.library.bean.ServerButtonBean;
-import com.ralbetec.android.config.library.bean.SoftUpdateBean;
+import com.ralbetec.jalnoren.android.main.softupdate.SoftUpdateBean;
 import com.ralbetec.android.config.library.bean.UpdateConfigBean;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.android.util.NetworkUtils;

@@ -27,7 +27,7 @@ import app.eventbus.EventBusHelper
 import app.protocol.BusinessProtocolProvider
 import app.keys.JsonUtils
 import app.toast.ToastUtils
-import viewutils.adjustPopupHeight
+import app.view.adjustPopupHeight
 import app.view.disableChangeAnimations
 import app.view.isTablet
 import viewutils.strokeText
@@ -613,7 +613,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             }
             else -> {}
         }
-        adjustPopupHeight(this, p)
+        adjustPopupHeight(p)
     }
 
     private fun showConfirmLoading() {
