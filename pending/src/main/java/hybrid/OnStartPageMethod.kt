@@ -15,7 +15,7 @@ class OnStartPageMethod(
      * This call never replies to jsCallback. A null params value, a finishing activity or a blank
      * path is dropped silently.
      */
-    override fun invoke(params: String?, jsCallback: JsCallback?) {
+    override fun call(params: String?, jsCallback: JsCallback?) {
         if (params == null) return
 
         // Skip once the activity is going away, so no page switch runs on a dead activity.

@@ -1,16 +1,16 @@
 package app.bridge
 
 import app.mqtt.manager.MqttManager
-import app.json.buildJsonResult
+import app.json.toJson as buildJsonResult
 import app.webframework.JsCallback
 import com.ralbetec.jalnoren.story.hybridapp.businessmethod.BusinessMethod
 
 class GetAppMqttStatusMethod : BusinessMethod(true) {
 
-    override fun getName(): String = "getAppMQTTStatus"
+    override fun getMethodName(): String = "getAppMQTTStatus"
 
-    override fun execute(params: String?, callback: JsCallback?) {
-        val args = parseParams(params)
+    override fun call(params: String?, callback: JsCallback?) {
+        val args = parseJson(params)
         if (args != null) {
             val id = args.optString("deviceID")
             // A null or empty id counts as missing and falls through to param_error.

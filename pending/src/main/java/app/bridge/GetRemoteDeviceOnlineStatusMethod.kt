@@ -1,16 +1,16 @@
 package app.bridge
 
-import app.json.buildJsonResult
+import app.json.toJson as buildJsonResult
 import app.webframework.JsCallback
 import com.ralbetec.jalnoren.story.hybridapp.businessmethod.BusinessMethod
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 
 class GetRemoteDeviceOnlineStatusMethod : BusinessMethod(true) {
 
-    override fun getName(): String = "getRemoteDeviceOnlineStatus"
+    override fun getMethodName(): String = "getRemoteDeviceOnlineStatus"
 
-    override fun execute(params: String?, callback: JsCallback?) {
-        val args = parseParams(params)
+    override fun call(params: String?, callback: JsCallback?) {
+        val args = parseJson(params)
         if (args != null) {
             val id = args.optString("deviceID")
             val deviceId = if (id?.isNotEmpty() == true) id else null

@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.json.buildJsonResult
+import app.json.toJson as buildJsonResult
 import app.mqtt.manager.MqttManager
 import app.pen.PenGroup
 import app.pen.PenPermissions
@@ -10,10 +10,10 @@ import com.ralbetec.mqtt.pen.PenConfigStore
 
 class PublishMqttMessageMethod : BusinessMethod(false) {
 
-    override fun getName(): String = "publishMQTTMessage"
+    override fun getMethodName(): String = "publishMQTTMessage"
 
-    override fun execute(params: String?, callback: JsCallback?) {
-        val args = parseParams(params)
+    override fun call(params: String?, callback: JsCallback?) {
+        val args = parseJson(params)
         // If params cannot be parsed, no reply is sent, unlike the other bridge methods that
         // answer param_error.
         if (args != null) {

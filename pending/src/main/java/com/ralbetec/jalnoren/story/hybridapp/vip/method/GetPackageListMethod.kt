@@ -50,7 +50,7 @@ class GetPackageListMethod(hostActivity: HybridJianMuActivity) : BusinessMethod(
         )
     }
 
-    override fun handleRequest(params: String?, jsCallback: JsCallback?) {
+    override fun call(params: String?, jsCallback: JsCallback?) {
         params ?: return
         // If the activity has been collected, the request is dropped and the page never gets a
         // reply.
@@ -99,7 +99,7 @@ class GetPackageListMethod(hostActivity: HybridJianMuActivity) : BusinessMethod(
         }
     }
 
-    override fun methodName(): String = "getVipSuperAndProductPackage"
+    override fun getMethodName(): String = "getVipSuperAndProductPackage"
 
     @Keep
     private data class PackageAndRightsBean(

@@ -29,7 +29,7 @@ class InnerPayMethod(hostActivity: HybridJianMuActivity) : BusinessMethod(true) 
     private val activityRef = WeakReference(hostActivity)
     private val viewModel: VipViewModel by lazy { VipViewModel(hostActivity, hostActivity) }
 
-    override fun handle(param: String?, callback: JsCallback?) {
+    override fun call(param: String?, callback: JsCallback?) {
         // A missing param or a released activity ends the call without any reply. Only an
         // unparsable param gets "error_param".
         param ?: return

@@ -16,7 +16,7 @@ import services.Services
 class UserInfoMethod(hostActivity: HybridJianMuActivity) : BusinessMethod(true) {
     private val viewModel: VipViewModel by lazy { VipViewModel(hostActivity, hostActivity) }
 
-    override fun handle(param: String?, callback: JsCallback?) {
+    override fun call(param: String?, callback: JsCallback?) {
         // Without a callback the result could not be delivered, so the subscription query is
         // skipped.
         callback ?: return

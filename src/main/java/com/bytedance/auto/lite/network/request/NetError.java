@@ -3,40 +3,22 @@ package com.bytedance.auto.lite.network.request;
 import com.bytedance.auto.lite.base.util.LogUtils;
 import com.bytedance.auto.lite.base.util.ToastUtils;
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException;
-import com.google.gson.n;
-
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-/**
- * Each onNext goes to onSuccess, errors are logged and passed to onFailed, and completion is
- * ignored. Subclasses must keep the Disposable from onAddDisposable to cancel the request.
- */
-public abstract class NetObserver<T> implements Observer<T> {
+public class NetError {
 
-    private static final String TAG = "NetObserver";
+    private static final String TAG = "NetError";
 
-    @Override
-    public void onSubscribe(Disposable d) {
-        onAddDisposable(d);
-    }
-
-    protected abstract void onAddDisposable(Disposable d);
-
-    @Override
-    public void onNext(T data) {
-       onSuccess(data);
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        // Same classification as NetError.e; only the no-network case shows a toast, and onFailed
-        // runs for every error type.
-        if (e instanceof n) {
+    /**
+     * Logs a short reason for known failure types, then always logs the full throwable. Only the
+     * no-network case shows a toast.
+     */
+    public static void e(Throwable e){
+        if (e instanceof JsonParseException) {
             //数据解析异常
             LogUtils.d(TAG, "----数据解析异常----");
         } else if (e instanceof ConnectException) {
@@ -53,19 +35,6 @@ public abstract class NetObserver<T> implements Observer<T> {
             LogUtils.d(TAG, "----没有连接网络----");
             ToastUtils.show("没有连接网络");
         }
-        onFailed(e);
+        LogUtils.e(TAG,"NetError: ", e);
     }
-
-    @Override
-    public void onComplete() {
-
-    }
-
-    /**
-     * 成功回调
-     */
-    protected abstract void onSuccess(T result);
-
-    protected abstract void onFailed(Throwable throwable);
-
 }
