@@ -195,6 +195,19 @@ public class StatusBarUtils {
     }
 
     /**
+     * Light mode gives dark status bar icons for a light bar (as setStatusBarDarkMode); otherwise the
+     * standard light-bar flag is cleared, so the icons are light again.
+     */
+    public static void setLightMode(Activity activity, boolean light) {
+        if (light) {
+            setStatusBarDarkMode(activity);
+            return;
+        }
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
      * Moves a view that sits under a transparent status bar down by the bar's height: the height
      * goes to its top padding and, when the view has a fixed height, to that height too.
      */

@@ -28,7 +28,7 @@ import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment
 import com.ralbetec.jalnoren.story.listen.R
-import com.ralbetec.ccc.core.popup.shareCustomerService
+import com.ralbetec.ccc.core.popup.CustomerServiceShare
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.ccc.ui.base.widget.textview.TextWidgetType
 import com.ralbetec.ccc.ui.event.AddVipLoginRefreshEvent
@@ -40,7 +40,6 @@ import kotlinx.android.synthetic.main.story_fragment_mine.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import routing.enqueue
 import rx.SchedulerTransformer
 import services.ServiceManagerImpl
 import app.toast.ClickThrottle
@@ -240,7 +239,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
                 MineNavigator.openPlaySettings()
             }
             option_customer -> {
-                context?.shareCustomerService()
+                context?.let { CustomerServiceShare.shareCustomerService(it) }
             }
             option_share -> {
                 MineNavigator.openSharePopup(mActivity)

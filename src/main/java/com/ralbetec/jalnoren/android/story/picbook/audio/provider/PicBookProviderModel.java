@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.audio.provider;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -29,16 +29,16 @@ public class PicBookProviderModel implements IAudioUrlProvider {
 
 
     @Override
-    public n<PicBookSourceServerBean> getAudioUrl(PicBookAudioInfo audioInfo) {
+    public Observable<PicBookSourceServerBean> getAudioUrl(PicBookAudioInfo audioInfo) {
         return getAudioUrl(audioInfo.getAudioID(), audioInfo.getAlbumID(), audioInfo.getCurrentRequestCount());
     }
 
     @Override
-    public n<PicBookSourceServerBean> getAudioUrl(long audioID, long albumID, int currentRequestCount) {
+    public Observable<PicBookSourceServerBean> getAudioUrl(long audioID, long albumID, int currentRequestCount) {
         // Counts up to 3 still reach the server. From 4 on, an error is returned without any
         // request.
         if (currentRequestCount > 3) {
-            return n.error(new Exception("多次获取播放源失败"));
+            return Observable.error(new Exception("多次获取播放源失败"));
         }
         // The count is sent as the retry query parameter. @Url supplies the whole address for each
         // call.
@@ -71,7 +71,7 @@ public class PicBookProviderModel implements IAudioUrlProvider {
     interface PicBookSourceService {
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.BusinessXXTeaHeader")
-        n<ResponseWrapper<PicBookSourceServerBean>> fetchAudioSource(
+        Observable<ResponseWrapper<PicBookSourceServerBean>> fetchAudioSource(
                 @Url String url,
                 @Query("audioid") long audioID,
                 @Query("albumid") long albumID,

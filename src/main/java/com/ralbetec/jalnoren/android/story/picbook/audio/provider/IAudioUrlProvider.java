@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.audio.provider;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo;
@@ -8,12 +8,12 @@ import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookSourceServe
 
 public interface IAudioUrlProvider extends IProvider {
 
-    n<PicBookSourceServerBean> getAudioUrl(PicBookAudioInfo audioInfo);
+    Observable<PicBookSourceServerBean> getAudioUrl(PicBookAudioInfo audioInfo);
 
     /**
      * currentRequestCount is the attempt number. PicBookProviderModel fails at once when it is
      * above 3.
      */
-    n<PicBookSourceServerBean> getAudioUrl(long audioID, long albumID, int currentRequestCount);
+    Observable<PicBookSourceServerBean> getAudioUrl(long audioID, long albumID, int currentRequestCount);
 
 }

@@ -25,7 +25,7 @@ class RipperAnimateView @JvmOverloads constructor(
 
     init{
         paint.style = Paint.Style.STROKE
-        paint.strokeWidth = (if (isTablet) 3 else 2).dp.toFloat()
+        paint.strokeWidth = (if (isTablet()) 3 else 2).dp.toFloat()
         paint.color = ContextCompat.getColor(context, R.color.common_white)
     }
 

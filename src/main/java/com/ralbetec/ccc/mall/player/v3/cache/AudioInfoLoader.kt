@@ -12,7 +12,6 @@ import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoResponse
 import errors.ApiError
 import logging.Logger2
 import app.netmonitor2.ResponseCallback
-import kotlin.collections.p_2
 import java.util.concurrent.CopyOnWriteArraySet
 
 class AudioInfoLoader() {
@@ -66,7 +65,7 @@ class AudioInfoLoader() {
             audioInfoList.forEach { bean ->
                 results.add(bean.audioID.toString())
             }
-            loadingIds.removeAll(p_2.I0(results))
+            loadingIds.removeAll(results.toSet())
         }
 
         override fun onError(error: ApiError?) {
@@ -75,7 +74,7 @@ class AudioInfoLoader() {
                 requestFailCount++
             }
             // Every requested ID is released on error.
-            loadingIds.removeAll(p_2.I0(audioIDs))
+            loadingIds.removeAll(audioIDs.toSet())
             callback.onResult(false, null)
         }
     }
