@@ -4,22 +4,34 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel
 
 /**
  * All parameters have defaults, so a no-argument constructor exists. equals, hashCode and copy
- * still cover every private property, so calling a setter on an item held in a hash-based
+ * still cover every property, so calling a setter on an item held in a hash-based
  * collection leaves it under a stale hash.
  */
 data class AreaDataItem(
-    private var collectDataID: Long = 0,
-    private var areaDataID: Long = 0,
-    private var dataCode:  String = "",
-    private var fieldData: Any = Any(),
-    private var id:  String = "",
-    private var markTag: String = "",
-    private var picUrl: String = "",
-    private var refDataCode: String = "",
-    private var refID:String = "",
-    private var publicDate:  Long = 0,
-    private var sortIndex: Int = 0,
-    private var title:  String = ""
+    @get:JvmName("collectDataID") @set:JvmName("collectDataID")
+    var collectDataID: Long = 0,
+    @get:JvmName("areaDataID") @set:JvmName("areaDataID")
+    var areaDataID: Long = 0,
+    @get:JvmName("dataCode") @set:JvmName("dataCode")
+    var dataCode:  String = "",
+    @get:JvmName("fieldData") @set:JvmName("fieldData")
+    var fieldData: Any = Any(),
+    @get:JvmName("id") @set:JvmName("id")
+    var id:  String = "",
+    @get:JvmName("markTag") @set:JvmName("markTag")
+    var markTag: String = "",
+    @get:JvmName("picUrl") @set:JvmName("picUrl")
+    var picUrl: String = "",
+    @get:JvmName("refDataCode") @set:JvmName("refDataCode")
+    var refDataCode: String = "",
+    @get:JvmName("refID") @set:JvmName("refID")
+    var refID:String = "",
+    @get:JvmName("publicDate") @set:JvmName("publicDate")
+    var publicDate:  Long = 0,
+    @get:JvmName("sortIndex") @set:JvmName("sortIndex")
+    var sortIndex: Int = 0,
+    @get:JvmName("title") @set:JvmName("title")
+    var title:  String = ""
 ) : BaseModel() {
 
     fun getAreaDataID(): Long {
