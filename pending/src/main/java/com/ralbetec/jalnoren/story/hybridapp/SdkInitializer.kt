@@ -32,7 +32,7 @@ import com.ralbetec.jalnoren.story.account.analytics.VipAnalytics
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipPopupManager
 import logging.Logger2
 import org.json.JSONObject
-import services.Services
+import services.ServiceManagerImpl.Services
 
 /**
  * Connects the game SDK to the host's logging, account, analytics and payment services, and

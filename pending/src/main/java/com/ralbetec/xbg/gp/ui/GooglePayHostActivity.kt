@@ -32,7 +32,7 @@ import app.keys.JsonUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import services.Services
+import services.ServiceManagerImpl.Services
 
 /**
  * GooglePay 支付中转

@@ -19,7 +19,7 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
      * The service is looked up on first use, not when the presenter is built.
      */
     private val serviceLazy =
-        lazy { ServiceManagerImpl.Services.account }
+        lazy { ServiceManagerImpl.Services.getAccount() }
 
     private val service: AccountService2
         get() = serviceLazy.value

@@ -24,7 +24,7 @@ import events.UserInfoUpdateEvent
 import events.resetUser
 import org.greenrobot.eventbus.EventBus
 import player.events.LoginState
-import services.Services
+import services.ServiceManagerImpl.Services
 import java.util.concurrent.TimeoutException
 
 class LoginClientViewModel(

@@ -9,7 +9,7 @@ import errors.ApiError
 import logging.GlobalLog
 import app.account.callback.PayCallback
 import app.callback2.ServiceCallback2
-import services.Services
+import services.ServiceManagerImpl.Services
 
 /**
  * Google Play 创建订单节点

@@ -10,7 +10,7 @@ import errors.ApiError
 import logging.GlobalLog
 import app.account.callback.OrderStatusCallback
 import app.callback2.ServiceCallback2
-import services.Services
+import services.ServiceManagerImpl.Services
 
 /**
  * 查询订单状态节点

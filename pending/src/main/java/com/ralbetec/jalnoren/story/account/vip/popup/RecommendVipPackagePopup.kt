@@ -61,7 +61,7 @@ import app.account.callback.PayChannelCallback
 import events.LoginEvent
 import navigation.AccountHelper
 import span.CenteredImageSpan
-import services.Services
+import services.ServiceManagerImpl.Services
 import java.lang.reflect.Modifier
 import kotlin.reflect.typeOf
 import org.greenrobot.eventbus.Subscribe

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.story.hybridapp.vip.mvvm.VipViewModel
 import navigation.AccountHelper
 import org.json.JSONArray
 import org.json.JSONObject
-import services.Services
+import services.ServiceManagerImpl.Services
 
 /**
  * 获取用户的VIP状态与账户信息

@@ -20,7 +20,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
-import services.Services
+import services.ServiceManagerImpl.Services
 
 class VipViewModel(ctx: Context, lifecycleOwner: LifecycleOwner)
     : BaseViewModel(ctx, lifecycleOwner) {

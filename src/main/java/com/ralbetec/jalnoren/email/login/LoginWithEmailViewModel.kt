@@ -10,7 +10,7 @@ import com.ralbetec.android.story.dynamichost.DomainSuffixManager
 import com.ralbetec.jalnoren.email.model.EmailCaptchaPresenter
 import com.ralbetec.jalnoren.email.register.EmptyCallbackAdapterExt
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import errors.mapLoginError
+import app.account.mapLoginError
 import app.eventbus.EventBusHelper
 import events.LoginEvent
 import events.UserInfoUpdateEvent
@@ -43,7 +43,7 @@ class LoginWithEmailViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) : Ba
             email, 3,
             1,
             object : EmptyCallbackAdapterExt() {
-                override fun onError(error: ApiError) {
+                override fun showLoading(error: ApiError) {
                     // Only the message from mapLoginError reaches the observer; its first argument
                     // is dropped.
                     mapLoginError(error) { _, errMsg ->
@@ -51,7 +51,7 @@ class LoginWithEmailViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) : Ba
                     }
                 }
 
-                override fun onSuccess(value: String) {
+                override fun showQrCode(value: String) {
                     sendCaptchaNoResult.postValue(Result.success(value))
                 }
             }
@@ -65,7 +65,7 @@ class LoginWithEmailViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) : Ba
                     // A null bean still counts as success: the stored user is reset to an empty
                     // UserBean and the result carries null.
                     if (bean == null) {
-                        resetUser(UserBean())
+                        UserBean().resetUser()
                     }
                     // Login and user-update events are posted before the LiveData result.
                     EventBusHelper.post(LoginEvent(true))

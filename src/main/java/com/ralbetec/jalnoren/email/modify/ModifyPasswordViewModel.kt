@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.email.modify
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import login.mapLoginError
+import app.account.mapLoginError
 import app.toast.ToastUtils
 import errors.ApiError
 import com.ralbetec.android.account.personalcenter.mvp.persent.ModifyPersonalCenterPresenter
@@ -72,7 +72,7 @@ class ModifyPasswordViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                     }
                 }
 
-                override fun onSuccess(s: String) {
+                override fun showQrCode(s: String) {
                     sendCaptchaNoResult.postValue(Result.success(s))
                 }
             })

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.rx.scheduler.RxSchedulers
 import io.reactivex.Observable as l_2
-import zn.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 fun EditText.bindAutoSwitch(context: Context) {
@@ -31,7 +31,7 @@ fun EditText.showKeyboardDelayed(context: Context) {
     // The keyboard request runs once, 300 ms after this call.
     l_2.timer(300, TimeUnit.MILLISECONDS)
         .subscribeOn(RxSchedulers.trampoline())
-        .observeOn(a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
             try {
                 val inputMethodManager =
@@ -53,7 +53,7 @@ fun EditText.hideKeyboardDelayed(context: Context) {
     // A zero delay still sends the hide through the same timer path that showing uses.
     l_2.timer(0, TimeUnit.MILLISECONDS)
         .subscribeOn(RxSchedulers.trampoline())
-        .observeOn(a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
             try {
                 val inputMethodManager =

@@ -8,7 +8,7 @@ import com.ralbetec.android.account.personalcenter.mvp.persent.RegisterPersonalC
 import com.ralbetec.android.story.dynamichost.DomainSuffixManager
 import com.ralbetec.jalnoren.email.model.EmailCaptchaPresenter
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import errors.mapLoginError
+import app.account.mapLoginError
 import app.eventbus.EventBusHelper
 import events.LoginEvent
 import events.UserInfoUpdateEvent

@@ -8,7 +8,7 @@ import services.ServiceManagerImpl
 class ReleaseAccountPresenter : BasePresenter<ReleaseAccountContract.View>(),
     ReleaseAccountContract.Presenter {
 
-    private val service: AccountService2? by lazy { ServiceManagerImpl.Services.account }
+    private val service: AccountService2? by lazy { ServiceManagerImpl.Services.getAccount() }
     //发送短信的次数
     private var smsRequestCount = 1
 

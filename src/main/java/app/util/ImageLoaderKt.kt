@@ -34,7 +34,7 @@ fun ImageView.loadImage(
                         // The radius is converted from dp to pixels.
                         this.transforms(
                             CenterCrop(),
-                            RoundedCorners(DensityHelper.dpToPx(radiusDp))
+                            RoundedCorners(DensityHelper.dpToPx(radiusDp.toFloat()))
                         )
                     } else this
 

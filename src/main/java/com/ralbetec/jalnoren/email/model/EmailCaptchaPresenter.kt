@@ -29,7 +29,7 @@ class EmailCaptchaPresenter(lifecycleOwner: LifecycleOwner) : SmsCodePersonalCen
                     // Only a successful response reaches onSuccess, always with an empty string;
                     // other responses call nothing here.
                     if (t.isSuccess()) {
-                        callback?.onSuccess("")
+                        callback?.showQrCode("")
                     }
 
                 }
@@ -50,7 +50,7 @@ class EmailCaptchaPresenter(lifecycleOwner: LifecycleOwner) : SmsCodePersonalCen
      *
      * @param type 验证码类型，1 忘记密码，3 登录，4 注册
      */
-    override fun requestCaptcha(email: String?, type: Int, loginCaptchaNum: Int, callback: QrCodeView?) {
+    fun requestCaptcha(email: String?, type: Int, loginCaptchaNum: Int, callback: QrCodeView?) {
         // A bad format is reported through callback.onResult with code 3003, not through
         // showError.
         if (!email.isValidEmail()) { //简单进行前端校验
