@@ -13,6 +13,11 @@ public final class CollectionUtils {
         return collection != null && !collection.isEmpty();
     }
 
+    /** True for null or a collection with no element. */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
     /** How many elements match; 0 for a null collection. */
     public static <T> int countMatches(Collection<T> collection, Predicate<T> predicate) {
         if (collection == null) {
