@@ -16,7 +16,7 @@ import com.ralbetec.android.business2.usercenter.shanyan.ShanYanImpl
 import com.ralbetec.android.engine.bean.DataBean
 import com.ralbetec.android.engine.bean.FieldDataBean
 import com.ralbetec.android.util.NetworkUtils
-import com.ralbetec.jalnoren.base.AppConfig
+import com.ralbetec.jalnoren.base.AppRouter as AppConfig
 import com.ralbetec.jalnoren.base.utils.ServiceConfig
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.BaseApplication

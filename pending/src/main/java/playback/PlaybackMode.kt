@@ -4,7 +4,6 @@ import navigation.AccountHelper
 import app.download2.QualitySettings
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.BaseApplication
-import util.MathUtils
 
 enum class PlaybackMode( val type : Int, val message: String ) {
     /***播放********************************** */
@@ -19,7 +18,7 @@ enum class PlaybackMode( val type : Int, val message: String ) {
         return loadQuality()
     }
     fun getQualityByLimit( limit: Int ) : Int{
-        val vip = AccountHelper.Holder.instance.isVip()
+        val vip = AccountHelper.AccountState.isVipUser()
 
         return if( vip ) {
             if( this.getQuality() == 0 ) {
@@ -30,7 +29,7 @@ enum class PlaybackMode( val type : Int, val message: String ) {
                     limit
                 }
             } else {
-                MathUtils.coerceAtMost(this.getQuality(), limit )
+                this.getQuality().coerceAtMost(limit)
             }
         } else {
             1

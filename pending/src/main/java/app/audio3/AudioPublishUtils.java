@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.bean.PrePublishAudio;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 
-import account.navigation.AccountState;
+import navigation.AccountHelper;
 
 import org.litepal.crud.DataSupport;
 
@@ -28,7 +28,7 @@ public class AudioPublishUtils {
      * @return
      */
     public static boolean isPrivilegedUser() {
-        return AccountState.Holder.INSTANCE.isPrivileged();
+        return AccountHelper.AccountState.Companion.isVipUser();
     }
 
     public static boolean isPaidDetail(AudioDetailBean audioBean) {

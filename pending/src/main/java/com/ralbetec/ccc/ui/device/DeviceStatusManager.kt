@@ -19,10 +19,10 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 import net.obvara.NetworkChangeEvent
-import events.AppRunningStatus
+import appevent.AppRunningStatus
 import events.DeviceListRefreshEvent2
 import events.DeviceOnlineEvent
-import events.RunningStatusChangedEvent
+import appevent.RunningStatusChangedEvent
 import org.greenrobot.eventbus.ThreadMode
 import schedulers.MainThreadSchedulers
 import java.util.concurrent.TimeUnit

@@ -7,8 +7,8 @@ import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.Lifecycle
 import appstate.ActivityStateChangedEvent
-import appstate.AppRunningStatus
-import appstate.RunningStatusChangedEvent
+import appevent.AppRunningStatus
+import appevent.RunningStatusChangedEvent
 import c0.a_2
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper

@@ -3,7 +3,7 @@ package com.ralbetec.android.config.library.bean;
 /**
  * A button of a config dialog (update, gray release): actionCode names what it does
  * ("SoftUpdate", "MandatoryUpdate", "TargetComment", ...), arg1 and arg2 are its arguments and
- * isShow 1 shows it.
+ * isShow 1 shows it; buttons with a higher sortIndex come first.
  */
 public class ServerButtonBean {
     private String buttonTitle;
@@ -11,6 +11,7 @@ public class ServerButtonBean {
     private String arg1;
     private String arg2;
     private int isShow;
+    private int sortIndex;
 
     public String getButtonTitle() {
         return buttonTitle;
@@ -30,5 +31,9 @@ public class ServerButtonBean {
 
     public int getIsShow() {
         return isShow;
+    }
+
+    public int getSortIndex() {
+        return sortIndex;
     }
 }

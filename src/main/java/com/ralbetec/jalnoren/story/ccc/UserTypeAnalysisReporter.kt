@@ -13,7 +13,7 @@ class UserTypeAnalysisReporter:AnalysisReporter.ReportCallback {
         isCoreSDK: Boolean
     ) {
         // The device cache is read on every report, even when the result is not used.
-        val deviceListLocalBeans = DeviceInfoCache.getDevices()
+        val deviceListLocalBeans = DeviceInfoCache.listAll()
         val hasDevice = deviceListLocalBeans.isNotEmpty()
         // UserType is added only to non-core reports. Core SDK maps are left unchanged.
         if (!isCoreSDK) {

@@ -311,7 +311,7 @@ public class UpdateDialogHelper {
     public static void showUpdate(Context context,PlayerListener callback) {
         UpdateConfigBean updateConfigBean = BBConfig.getInstance().getUpdateConfig();
         // Every dismissal of this dialog reports false through onPlayChanged.
-        DialogBuilder dialogBuilder = DialogUtils.createDialogBuilder(context).useUpdateStyle().setShowIcon(true).setIcon(R.drawable.selsaria_ic_dialog_update).setTitle(updateConfigBean.getUpdateTitle()).setVersion(updateConfigBean.getLastVersion()).setMessage(updateConfigBean.getUpdateContent()).setDialogListener(new SimpleViewerListener() {
+        DialogBuilder<CommonDialog> dialogBuilder = DialogUtils.createDialogBuilder(context).setIcon(R.drawable.selsaria_ic_dialog_update).setTitle(updateConfigBean.getUpdateTitle()).setSubtitle(updateConfigBean.getLastVersion()).setMessage(updateConfigBean.getUpdateContent()).setCallback(new SimpleViewerListener() {
             @Override
             public void onDismiss() {
                 super.onDismiss();
@@ -328,7 +328,7 @@ public class UpdateDialogHelper {
                     if (isShow) {
                         // A mandatory update gets an empty negative button, cannot be cancelled
                         // and shows a fixed tip.
-                        dialogBuilder.setPositiveButton(bean.getButtonTitle(), commonDialog -> onMandatoryClick(context, bean, callback, commonDialog)).setNegativeButton("", null).setCancelable(false).setTips("升级版本，才能继续使用哦～");
+                        dialogBuilder.setFirstButton(bean.getButtonTitle(), commonDialog -> onMandatoryClick(context, bean, callback, commonDialog)).setSecondButton("", null).setCancelable(false).setBottomText("升级版本，才能继续使用哦～");
                     }
                     break;
                 case "SoftUpdate"://非强更
@@ -339,14 +339,14 @@ public class UpdateDialogHelper {
                             ToastUtil.showToast(context, context.getString(R.string.common_no_net));
                             return;
                         }
-                        dialogBuilder.setPositiveButton(bean.getButtonTitle(), commonDialog -> onSoftUpdateClick(bean, callback, commonDialog));
+                        dialogBuilder.setFirstButton(bean.getButtonTitle(), commonDialog -> onSoftUpdateClick(bean, callback, commonDialog));
                         dialogBuilder.setCancelable(true);
                     }
                     break;
                 case "CloseDialog"://关闭
                 case "NoRemind"://以后提醒
                     if (isShow) {
-                        dialogBuilder.setNegativeButton(bean.getButtonTitle(), commonDialog -> onNoRemindClick(actionCode, commonDialog));
+                        dialogBuilder.setSecondButton(bean.getButtonTitle(), commonDialog -> onNoRemindClick(actionCode, commonDialog));
                     }
                     break;
             }

@@ -57,8 +57,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         }
         Logger2.d("${activity.javaClass.name}::onActivityStarted")
         startedCount++
-        if (!MqttManager.instance.isForeground) {
-            MqttManager.instance.isForeground = true
+        if (!MqttManager.getInstance().isForeground) {
+            MqttManager.getInstance().isForeground = true
             EventBusHelper.post(RunningStatusChangedEvent(AppRunningStatus.FOREGROUND, activity))
         }
         EventBusHelper.post(ActivityLifecycleEvent(activity, Lifecycle.Event.ON_START))
@@ -72,7 +72,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         Logger2.d("${activity.javaClass.name}::onActivityStopped")
         startedCount--
         if (startedCount == 0) {
-            MqttManager.instance.isForeground = false
+            MqttManager.getInstance().isForeground = false
             EventBusHelper.post(RunningStatusChangedEvent(AppRunningStatus.BACKGROUND, activity))
         }
         // ON_STOP is posted after any BACKGROUND status change for the same activity.

@@ -1,0 +1,7 @@
+package appevent
+
+/** Whether the app has an activity on screen. */
+enum class AppRunningStatus {
+    FOREGROUND,
+    BACKGROUND
+}
