@@ -91,7 +91,7 @@ object AppInitializer {
         loadGlobalConfig()
 
         // 6. 初始化设备管理
-        DeviceMediaSuperManager.getLazyInstance().register()
+        DeviceMediaSuperManager.getInstance().register()
         DeviceControlModel2.instance.restoreFromCache()
         // Must run after MqttManager init, because setupMqttDevice reads appDeviceID from it. Any
         // exception thrown inside stays contained and does not stop the remaining steps.

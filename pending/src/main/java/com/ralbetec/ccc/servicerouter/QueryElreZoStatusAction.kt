@@ -11,7 +11,7 @@ class QueryElreZoStatusAction : BaseAction("queryElreZoStatus") {
     override fun execute(data: Any?): ActionResponse {
         // Data must be the device id as a String; anything else returns "no_impl".
         val bleDeviceId = data as? String ?: return ActionResponse("no_impl")
-        val playInfo = DeviceMediaSuperManager.getLazyInstance().getPlayInfo(bleDeviceId)
+        val playInfo = DeviceMediaSuperManager.getInstance().getPlayInfo(bleDeviceId)
         // playInfo is passed to the caller unchanged.
         return ActionResponse(playStatusInfo = playInfo)
     }

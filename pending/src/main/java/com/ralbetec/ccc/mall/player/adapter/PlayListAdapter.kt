@@ -9,9 +9,9 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import audio.getAudioKey
-import audio.getCurrentAudioId
-import audio.isLocalAudio
+import app.audio.getAudioKey
+import app.audio.getCurrentAudioId
+import app.audio.isLocalAudio
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.ccc.core.model.player.AudioBean
 import com.ralbetec.ccc.mall.R
@@ -228,7 +228,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
             // When no row has the reported key, the manager's current title is used. A row then
             // matches only if its key equals that title.
             currentAudioId = if (containsAudio(it)) {
-                getCurrentAudioId(theAudioPlayInfoResponse)
+                theAudioPlayInfoResponse.getCurrentAudioId()
             } else {
                 // 当列表不包含该播放音频时，直接用title做对比
                 DeviceMediaSuperManager.getInstance().currentTitle
@@ -264,7 +264,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
      * 列表中是否包含当前播放的音频
      */
     private fun containsAudio(data: AudioPlayInfoResponse): Boolean {
-        return getData().any { it.getAudioKey() == getCurrentAudioId(data) }
+        return getData().any { it.getAudioKey() == data.getCurrentAudioId() }
     }
 
     /**

@@ -67,14 +67,14 @@ object ElreZoHelper {
      * on each call.
      */
     @SuppressLint("MissingPermission")
-    fun isDeviceAvailable(ctx: Context, deviceID: String = DeviceMediaSuperManager.instance.currentDeviceID): Boolean {
+    fun isDeviceAvailable(ctx: Context, deviceID: String = DeviceMediaSuperManager.getInstance().currentDeviceID): Boolean {
         if (ctx.isNetworkConnected()) {
             return false
         }
         if (ctx.isDeviceConnected(deviceID)) {
             return false
         }
-        if (ctx.checkOnlineState(DeviceMediaSuperManager.instance.isDeviceOnline(deviceID))) {
+        if (ctx.checkOnlineState(DeviceMediaSuperManager.getInstance().isDeviceOnline(deviceID))) {
             return false
         }
 

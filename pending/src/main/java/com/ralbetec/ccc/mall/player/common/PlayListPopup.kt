@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.recyclerview.widget.RecyclerView
-import audio.getAudioKey
+import app.audio.getAudioKey
 import app.eventbus.EventBusHelper
 import com.ralbetec.ccc.core.model.player.AudioBean
 import com.ralbetec.ccc.mall.R
@@ -34,12 +34,12 @@ class PlayListPopup(
 ) : FixFullScreenPopupView(ctx) {
 
     //当前播放的索引
-    private var playingIndex = DeviceMediaSuperManager.instance.currentPlayInfo.currentIndex
+    private var playingIndex = DeviceMediaSuperManager.getInstance().currentPlayInfo.currentIndex
     /**
      * Read once when the popup is built and handed to the adapter; later changes to currentTitle
      * are not picked up.
      */
-    private val deviceId: String = DeviceMediaSuperManager.instance.currentTitle
+    private val deviceId: String = DeviceMediaSuperManager.getInstance().currentTitle
     private val adapter = PlayListAdapter(playingIndex, isLoading, deviceId)
 
     override fun getImplLayoutId() = R.layout.mall_popup_bottom_list
@@ -105,7 +105,7 @@ class PlayListPopup(
     @m_2(threadMode = ThreadMode.MAIN)
     fun audioInfoUpdate(event: AudioInfoEvent) {
         // Only events for the current device apply, because playList reads that device's list.
-        if (event.deviceID != DeviceMediaSuperManager.instance.currentDeviceID) {
+        if (event.deviceID != DeviceMediaSuperManager.getInstance().currentDeviceID) {
             return
         }
         adapter.setNewData(playList)
@@ -131,7 +131,7 @@ class PlayListPopup(
      * follows the latest data.
      */
     private val playList: List<AudioBean>
-        get() = DeviceMediaSuperManager.instance.run { getAudioList(this.currentDeviceID) }
+        get() = DeviceMediaSuperManager.getInstance().run { getAudioList(this.currentDeviceID) }
 
     /**
      * Runs before viewCache below is initialised, so findViewCached must not be called from here.

@@ -1,7 +1,7 @@
 package com.ralbetec.ccc.mall.player.v3
 
 import android.text.TextUtils
-import audio.isPlayingState
+import app.audio.isPlayingState
 import app.cast.DeviceCastHistoryEntity
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.mqtt.MqttManager
@@ -51,7 +51,7 @@ class CastDeviceManager {
      */
     fun refreshDevice(deviceId: String) {
         if (castDevices.contains(DeviceCastHistoryEntity(deviceId))) {
-            val playInfo = DeviceMediaSuperManager.getLazyInstance().getPlayInfo(deviceId)
+            val playInfo = DeviceMediaSuperManager.getInstance().getPlayInfo(deviceId)
             updatePlayState(deviceId, playInfo)
             EventBusHelper.post(CastDeviceChangedEvent())
         }
@@ -67,7 +67,7 @@ class CastDeviceManager {
             currentDeviceId = ""
         } else {
             // An offline device is removed, but its id is still returned by this call.
-            if (!DeviceMediaSuperManager.getLazyInstance().isDeviceOnline(currentDeviceId)) {
+            if (!DeviceMediaSuperManager.getInstance().isDeviceOnline(currentDeviceId)) {
                 removeDevice(currentDeviceId)
                 Logger2.print("====jdoe====CastDeviceManager====设备离线")
             }
@@ -107,7 +107,7 @@ class CastDeviceManager {
         } catch (e: Exception) {
             e.toString()
         }
-        val playList = DeviceMediaSuperManager.getLazyInstance().getAudioList(deviceId)
+        val playList = DeviceMediaSuperManager.getInstance().getAudioList(deviceId)
         // An empty play list drops any existing entry and returns without posting
         // CastDeviceChangedEvent.
         if (playList.isEmpty()) {
@@ -178,8 +178,8 @@ class CastDeviceManager {
         if (TextUtils.isEmpty(deviceId)) return
         // A device that is not ready but reports a playing state is removed, except for state 2
         // with stoppedReason 5.
-        if (!DeviceMediaSuperManager.getLazyInstance().isDeviceReady(deviceId)) {
-            if (isPlayingState(playInfo)) {
+        if (!DeviceMediaSuperManager.getInstance().isDeviceReady(deviceId)) {
+            if (playInfo.isPlayingState()) {
                 if (playInfo.state != 2 || playInfo.stoppedReason != 5) {
                     removeDevice(deviceId)
                     return

@@ -2,11 +2,11 @@ package com.ralbetec.ccc.mall.player.v3
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import audio.currentAudioId
-import audio.getAudioFileName
-import audio.getAudioKey
-import audio.isLocalAudio
-import audio.isPlayingState
+import app.audio.getCurrentAudioId
+import app.audio.getAudioFileName
+import app.audio.getAudioKey
+import app.audio.isLocalAudio
+import app.audio.isPlayingState
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.ccc.core.export.service.bean.DeviceDetailAudioPlayStateBean
@@ -20,7 +20,7 @@ import com.ralbetec.ccc.ui.util.ktx.isSameMqttGroup
 import com.ralbetec.mqtt.pen.MqttProxy
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoRequest
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
-import event.AudioListChangedEvent
+import events.AudioListChangedEvent
 import app.eventbus.EventBusHelper
 import logging.Logger2
 import app.mqtt.manager.MqttManager
@@ -48,7 +48,7 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
     }
 
     override val title: String?
-        get() = DeviceMediaSuperManager.getLazyInstance().currentPlayInfo.currentAudio
+        get() = DeviceMediaSuperManager.getInstance().currentPlayInfo.currentAudio
 
     /**
      * An unknown device yields a new empty list. release stores an empty list rather than removing
@@ -70,8 +70,8 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         ) ?: return
         eventObject.param?.let { response ->
             normalizeResponse(deviceID, response, datum.eventID)
-            DeviceMediaSuperManager.getLazyInstance().updatePlayStatus(deviceID, response)
-            if (response.isPlayingState) {
+            DeviceMediaSuperManager.getInstance().updatePlayStatus(deviceID, response)
+            if (response.isPlayingState()) {
                 notifyPlayState(deviceID, response, eventObject.resultCode ?: "")
             }
             PlayStateHandler.onPlayInfo(response)
@@ -80,7 +80,7 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
 
     override fun isAudioInAlbum(albumID: Long, audioID: String): Boolean {
         if (audioID.isEmpty()) return false
-        val currentPlayInfo = DeviceMediaSuperManager.getLazyInstance().currentPlayInfo
+        val currentPlayInfo = DeviceMediaSuperManager.getInstance().currentPlayInfo
         if (currentPlayInfo.audios.isEmpty()) return false
         if (currentPlayInfo.state != 6) return false
         return currentPlayInfo.currentAudio == audioID
@@ -95,13 +95,13 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
             callback.onResult(false, null)
             return
         }
-        val currentPlayInfo = DeviceMediaSuperManager.getLazyInstance().getPlayInfo(deviceId)
+        val currentPlayInfo = DeviceMediaSuperManager.getInstance().getPlayInfo(deviceId)
         // Only active states 2 to 7 produce a result. Any other state reports false.
         if (!isActiveState(currentPlayInfo.state)) {
             callback.onResult(false, null)
             return
         }
-        val currentAudioId = currentPlayInfo.currentAudioId
+        val currentAudioId = currentPlayInfo.getCurrentAudioId()
         val bean = DeviceDetailAudioPlayStateBean()
         bean.state = currentPlayInfo.state
         val currentAudio =
@@ -147,8 +147,8 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
             Logger2.log("====jdoe====DeviceMediaManagerV3===getCurrentAudio==获取当前音频播放信息：null")
             return null
         }
-        val currentPlayInfo = DeviceMediaSuperManager.getLazyInstance().getPlayInfo(deviceID)
-        val currentAudioID = currentPlayInfo.currentAudioId
+        val currentPlayInfo = DeviceMediaSuperManager.getInstance().getPlayInfo(deviceID)
+        val currentAudioID = currentPlayInfo.getCurrentAudioId()
         val currentAudio =
             getAudioList(deviceID).find { it.getAudioKey() == currentAudioID }
         // A remote audio without a title starts a cache load with no callback, so this call still
@@ -167,9 +167,9 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         return currentAudio
     }
 
-    override fun isPlaying(deviceID: String): Boolean {
+    override fun isActive(deviceID: String): Boolean {
         if (deviceID.isEmpty()) return false
-        return DeviceMediaSuperManager.getLazyInstance().getPlayInfo(deviceID).state == 6
+        return DeviceMediaSuperManager.getInstance().getPlayInfo(deviceID).state == 6
     }
 
     /**
@@ -180,7 +180,7 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
      */
     fun isCurrentAudioPaused(albumID: Long, audioID: String): Boolean {
         if (audioID.isEmpty()) return false
-        val currentPlayInfo = DeviceMediaSuperManager.getLazyInstance().currentPlayInfo
+        val currentPlayInfo = DeviceMediaSuperManager.getInstance().currentPlayInfo
         if (currentPlayInfo.audios.isEmpty()) return false
         if (currentPlayInfo.state != 7) return false
         return currentPlayInfo.currentAudio == audioID
@@ -188,12 +188,12 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
 
     fun isFailed(deviceID: String): Boolean {
         if (deviceID.isEmpty()) return false
-        return DeviceMediaSuperManager.getLazyInstance().getPlayInfo(deviceID).state == -1
+        return DeviceMediaSuperManager.getInstance().getPlayInfo(deviceID).state == -1
     }
 
     fun isPaused(deviceID: String): Boolean {
         if (deviceID.isEmpty()) return false
-        return DeviceMediaSuperManager.getLazyInstance().getPlayInfo(deviceID).state == 7
+        return DeviceMediaSuperManager.getInstance().getPlayInfo(deviceID).state == 7
     }
 
     @SuppressLint("CheckResult")
@@ -400,7 +400,7 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         if (deviceID.isNullOrEmpty()) return
         if (audioList.isEmpty()) return
         audioListsByDevice[deviceID] = audioList
-        DeviceMediaSuperManager.getLazyInstance().getPlayInfo(deviceID).audios =
+        DeviceMediaSuperManager.getInstance().getPlayInfo(deviceID).audios =
             toAudioIds(deviceID)
         refreshAudioInfo(deviceID)
         EventBusHelper.post(AudioListChangedEvent(deviceID))

@@ -1,7 +1,7 @@
 package com.ralbetec.ccc.mall.player.v3
 
 import android.text.TextUtils
-import audio.getAudioKey
+import app.audio.getAudioKey
 import app.eventbus.EventBusHelper
 import app.mqtt.MessageListener
 import app.mqtt.MessageUtils
@@ -330,7 +330,7 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
             }
             pendingReconnect = false
             syncDevices.forEach { castDevice ->
-                if (isMqttInstanceById(castDevice.deviceID, event.deviceId)) {
+                if (castDevice.deviceID.isMqttInstanceById(event.instanceId)) {
                     handlers[castDevice.deviceID]?.requestPlayStatus(castDevice.deviceID)
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import org.greenrobot.eventbus.Subscribe
-import app.device.CastDeviceChangedEvent
+import events.CastDeviceChangedEvent
 import app.eventbus.EventBusHelper
 import app.logout.LogoutHolder
 import app.view.strokeText
@@ -76,7 +76,7 @@ class PlayHeaderView @JvmOverloads constructor(
             // 否则，则只有单设备，则判断其是否为当前投放的设备，
             // 若当前设备，则隐藏展开箭头，反之则显示
             if (CastDeviceManager.instance.containsDevice(
-                    DeviceMediaSuperManager.getLazyInstance().currentDeviceID
+                    DeviceMediaSuperManager.getInstance().currentDeviceID
                 )
             ) {
                 findViewById<ImageView>(R.id.iv_title_extend).visibility = View.GONE

@@ -39,7 +39,7 @@ import com.ralbetec.mqtt.pen.param.DeviceInfoWifiRssi
 import app.mqtt.ConnectCallback
 import events.DeviceExistEvent
 import events.DeviceOnlineEvent
-import deviceevents.DeviceShutdownEvent
+import events.DeviceShutdownEvent
 import events.DeviceUnbindEvent
 import deviceevents.ExitBlufiEvent
 import event.LoginStatusEvent

@@ -98,7 +98,7 @@ class DeviceChooseAdapter(
             if (castDeviceInfo != null) {
                 svgaView.visibility = View.VISIBLE
                 val autoResume: Boolean =
-                    DeviceMediaSuperManager.instance.isDeviceReady(item.deviceID)
+                    DeviceMediaSuperManager.getInstance().isDeviceReady(item.deviceID)
                 svgaView.tag = "mall_play_device_cover_playing.svga"
                 svgaView.autoResume = autoResume
                 if (autoResume) {

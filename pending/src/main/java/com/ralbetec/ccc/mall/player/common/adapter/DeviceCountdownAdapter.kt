@@ -34,7 +34,7 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
     private var requestPending = false    //请求等待中，执行网络请求时动画
 
     init {
-        val deviceID = DeviceMediaSuperManager.instance.getCurrentPlayInfo()
+        val deviceID = DeviceMediaSuperManager.getInstance().getCurrentPlayInfo()
         //从设备获取当前选中的定时关闭时间
         deviceID.autoStop?.let {
             // For type 2, valueSet is used directly as the list index, so the list must have at
@@ -86,7 +86,7 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
             if (requestPending) return@setOnItemClickListener
             //如果不是 按时长的时候，需要立即执行
             if (position > 3) {
-                if (!DeviceMediaSuperManager.instance.isDeviceReady(DeviceMediaSuperManager.instance.getCurrentDeviceID())) {
+                if (!DeviceMediaSuperManager.getInstance().isDeviceReady(DeviceMediaSuperManager.getInstance().getCurrentDeviceID())) {
                     ToastUtils.showShortToastRes(R.string.mall_device_control_interval_tips1)
                     return@setOnItemClickListener
                 }
@@ -191,7 +191,7 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
         super.onResult(isSuccess, data)
         if (data != null) {
             // Responses for other devices are ignored and leave requestPending unchanged.
-            if (data.deviceID != DeviceMediaSuperManager.instance.getCurrentDeviceID()) return
+            if (data.deviceID != DeviceMediaSuperManager.getInstance().getCurrentDeviceID()) return
             Logger2.tag("countdown_debug").log("当前播放模式: ${data.autoStop.type}")
             requestPending = false
             // Same index mapping as in init.

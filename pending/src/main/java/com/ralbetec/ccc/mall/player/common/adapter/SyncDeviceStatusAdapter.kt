@@ -42,13 +42,13 @@ abstract class SyncDeviceStatusAdapter<T>(layoutId: Int) :
      * reattached to the window.
      */
     override fun onViewDetachedFromWindow(v: View) {
-        DeviceMediaSuperManager.instance.removeCallback(this)
+        DeviceMediaSuperManager.getInstance().removeCallback(this)
         EventBusHelper.unregister(this)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        DeviceMediaSuperManager.instance.addCallback(this)
+        DeviceMediaSuperManager.getInstance().addCallback(this)
         EventBusHelper.register(this)
     }
 

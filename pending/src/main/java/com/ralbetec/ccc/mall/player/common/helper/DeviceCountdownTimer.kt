@@ -46,7 +46,7 @@ class DeviceCountdownTimer(
         if (CastDeviceManager.instance.containsDevice(deviceId)) {
             // 获取当前播放信息
             val currentPlayInfo: AudioPlayInfoResponse =
-                DeviceMediaSuperManager.instance.getPlayInfo(deviceId)
+                DeviceMediaSuperManager.getInstance().getPlayInfo(deviceId)
             if (currentPlayInfo.autoStop.type == 3) {
                 // Milliseconds are truncated to whole seconds: 59999 gives 59.
                 currentPlayInfo.autoStop.valueRemain = (millisUntilFinished / 1000).toInt()
@@ -67,7 +67,7 @@ class DeviceCountdownTimer(
         if (CastDeviceManager.instance.containsDevice(deviceId)) {
             // 获取当前播放信息
             val currentPlayInfo: AudioPlayInfoResponse =
-                DeviceMediaSuperManager.instance.getPlayInfo(deviceId)
+                DeviceMediaSuperManager.getInstance().getPlayInfo(deviceId)
             if (currentPlayInfo.autoStop.type == 3) {
                 // Type 3 falls back to type 1 with both the set and remaining values at zero.
                 currentPlayInfo.autoStop.type = 1

@@ -36,10 +36,10 @@ import app.toast.ToastUtils
 import app.view.isTablet
 import viewutil.roundCornersByRatio
 import org.greenrobot.eventbus.Subscribe
-import event.CastDeviceChangedEvent
-import event.DeviceCommandEvent
+import events.CastDeviceChangedEvent
+import events.DeviceCommandEvent
 import event.LoginStatusEvent
-import event.PlayInfoChangedEvent
+import events.PlayInfoChangedEvent
 import org.greenrobot.eventbus.ThreadMode
 
 /**

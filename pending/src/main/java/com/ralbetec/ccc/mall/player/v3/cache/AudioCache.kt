@@ -4,7 +4,7 @@ import app.mqtt.manager.ResultCallback
 import com.ralbetec.ccc.core.model.player.AudioBean
 import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoBean
 import com.ralbetec.ccc.mall.player.v3.DeviceAudioPlayManager
-import event.RefreshAudioEvent
+import events.RefreshAudioEvent
 import app.eventbus.EventBusHelper
 import app.toast.StringUtils2
 import java.util.Hashtable

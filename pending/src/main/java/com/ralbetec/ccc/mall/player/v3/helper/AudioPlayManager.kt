@@ -101,12 +101,12 @@ class AudioPlayManager private constructor(){
             if (TextUtils.isEmpty(response.deviceID)) {
                 return
             }
-            val deviceID = DeviceMediaSuperManager.getLazyInstance().getCurrentDeviceID() ?: return
+            val deviceID = DeviceMediaSuperManager.getInstance().getCurrentDeviceID() ?: return
             if (deviceID != response.deviceID) return
             handler.removeCallbacksAndMessages(null)
             Logger2.d("")
 
-            val audioId: String = getCurrentAudioId(response)
+            val audioId: String = response.getCurrentAudioId()
             when (response.state) {
                 -1, 0, 5, 6, 7 -> {
                     callback?.setTimedOut()
@@ -252,7 +252,7 @@ class AudioPlayManager private constructor(){
         deviceActiveAudio.clear()
         if (requestCode == currentRequestCode) {
             isInit = false
-            DeviceMediaSuperManager.getLazyInstance().removeCallback(playInfoListener)
+            DeviceMediaSuperManager.getInstance().removeCallback(playInfoListener)
             callback = null
         }
     }
@@ -263,7 +263,7 @@ class AudioPlayManager private constructor(){
     ) {
         isInit = true
         this.callback = callback
-        DeviceMediaSuperManager.getLazyInstance().addCallback(playInfoListener)
+        DeviceMediaSuperManager.getInstance().addCallback(playInfoListener)
         currentRequestCode = requestCode
         shouldDoLoadingTip = true
         timer?.dispose()

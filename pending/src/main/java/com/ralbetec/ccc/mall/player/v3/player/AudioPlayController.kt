@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.mall.player.v3.player
 
-import audio.getAudioKey
+import app.audio.getAudioKey
 import com.ralbetec.ccc.core.model.player.AudioBean
 import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.common.helper.DeviceCountdownManager
@@ -179,7 +179,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
         // This is read before publishing so the callback can tell whether the device state moved
         // after this request.
         val lastState =
-            DeviceMediaSuperManager.lazyInstance.getPlayInfo(deviceId).state
+            DeviceMediaSuperManager.getInstance().getPlayInfo(deviceId).state
 
         proxy.publish(
                 topic,
@@ -204,7 +204,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
 
                         //当前的播放状态与之前不同时认为成功，并返回当前的播放信息
                         val info2 =
-                            DeviceMediaSuperManager.lazyInstance.getPlayInfo(deviceId)
+                            DeviceMediaSuperManager.getInstance().getPlayInfo(deviceId)
                         val stateChanged = info2.state != lastState
 
                         // A changed cached state counts as success even when the reply carries no
@@ -271,7 +271,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
                         //仅在state为2且stoppedReason为3时释放设备并取消倒计时
                         if (info.state == 2) {
                             if (info.stoppedReason == 3) {
-                                DeviceMediaSuperManager.lazyInstance.releaseDevice(
+                                DeviceMediaSuperManager.getInstance().releaseDevice(
                                     pay.deviceID
                                 )
                                 DeviceCountdownManager.instanceLazy.cancelTimer(pay.deviceID)

@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.mall.player.v3.player
 
-import audio.getAudioKey
+import app.audio.getAudioKey
 import app.elrezo.ElreZoAction
 import app.elrezo.PlayEventListener
 import app.elrezo.PlayState
@@ -17,7 +17,7 @@ import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import playcontrol.PlayCtrCallback
 import java.lang.ref.SoftReference
-import playevent.PlayTimeoutEvent
+import events.PlayTimeoutEvent
 
 /**
  * 设备播放器

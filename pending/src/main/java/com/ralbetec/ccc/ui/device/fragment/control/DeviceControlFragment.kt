@@ -39,7 +39,7 @@ import app.module.control.DeviceCapabilityChecker
 import app.module.control.ModuleControlManager
 import app.module.control.ModuleType
 import org.greenrobot.eventbus.ThreadMode
-import pk.MqttConnectEvent
+import mqttevent.MqttConnectEvent
 import app.view.cachedProperty
 
 /**

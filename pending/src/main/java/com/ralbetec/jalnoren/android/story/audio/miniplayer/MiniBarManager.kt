@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.audio3.AudioPublishUtils
-import app.deviceevent.DeviceCommandEvent
+import events.DeviceCommandEvent
 import events.DeviceOnlineEvent
 import app.deviceevent.DeviceStateEvent
-import app.deviceevent.PlayInfoChangedEvent
+import events.PlayInfoChangedEvent
 import app.elrezo.PlayEventListener
 import app.elrezo.PlayState
 import logging.Logger2
@@ -15,7 +15,7 @@ import app.model2.AudioChangedEvent
 import app.model2.CodedName
 import app.model2.Marker
 import app.model2.TimeSpan
-import app.mqttevent.MqttConnectEvent
+import mqttevent.MqttConnectEvent
 import rx.SchedulerTransformer
 import common.KeyValueStore
 import app.text.substringAfterMarker
@@ -294,7 +294,7 @@ object MiniBarManager{
         DeviceInfoCache.getOnlineDevices().forEach {
             if (it.isMqttInstance(event.instanceId)
                 && MqttConnector.getInstance().isDeviceConnected(it.deviceID)) {
-                DeviceMediaSuperManager.getLazyInstance().refreshDevice(it.deviceID)
+                DeviceMediaSuperManager.getInstance().refreshDevice(it.deviceID)
             }
         }
     }
@@ -378,7 +378,7 @@ object MiniBarManager{
                                     // event.
                                     if(MqttConnector.getInstance().isDeviceConnected(it.deviceID)){
                                         if(!hasCastDevice){
-                                            DeviceMediaSuperManager.getLazyInstance()
+                                            DeviceMediaSuperManager.getInstance()
                                                 .refreshDevice(it.deviceID)
                                         }
                                     }else{
@@ -396,7 +396,7 @@ object MiniBarManager{
                    ToastUtils.showToast(AppContextHolder.getAppContext(), "设备播放后，才能点击按钮查看播放信息哦～")
                    return
                }
-                DeviceMediaSuperManager.getLazyInstance()
+                DeviceMediaSuperManager.getInstance()
                     .setCurrentDevice(getCurrentDeviceId())
                 toggleMode = PlaySource.ElreZo
             }
@@ -473,7 +473,7 @@ object MiniBarManager{
     }
 
     fun getPlayInfo():AudioPlayInfoResponse{
-        return DeviceMediaSuperManager.getLazyInstance().getPlayInfo(getCurrentDeviceId())
+        return DeviceMediaSuperManager.getInstance().getPlayInfo(getCurrentDeviceId())
     }
 
     fun getPosition():Int{
@@ -493,7 +493,7 @@ object MiniBarManager{
     }
 
     val isDeviceConnected:Boolean
-        get() = DeviceMediaSuperManager.getLazyInstance()
+        get() = DeviceMediaSuperManager.getInstance()
             .isDeviceReady(CastDeviceManager.getInstance().getCurrentDevice())
 
     fun getDuration(): Int {

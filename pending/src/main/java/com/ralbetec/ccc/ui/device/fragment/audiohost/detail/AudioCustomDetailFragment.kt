@@ -42,7 +42,7 @@ import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import logging.Logger2
 import app.route4.RouteNavigator
 import org.greenrobot.eventbus.ThreadMode
-import playevents.PlayInfoChangedEvent
+import events.PlayInfoChangedEvent
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import app.toast.ToastUtils
 

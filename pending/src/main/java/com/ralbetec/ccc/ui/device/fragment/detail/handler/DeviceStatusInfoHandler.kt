@@ -42,7 +42,7 @@ import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import deviceevent.AudioInfoEvent
-import deviceevent.DeviceCommandEvent
+import events.DeviceCommandEvent
 import events.DeviceOnlineEvent
 import deviceevent.VersionUpdateEvent
 import app.ui.Dimens

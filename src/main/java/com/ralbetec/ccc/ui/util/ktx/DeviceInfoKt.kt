@@ -2,8 +2,8 @@ package com.ralbetec.ccc.ui.util.ktx
 
 import com.ralbetec.ccc.core.model.DeviceInfo
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
-import common.StringChecker
-import text.substringAfterMarker
+import android.text.TextUtils as StringChecker
+import app.text.substringAfterMarker
 import app.utils.IdValidator
 import app.utils.SizeFormatter
 
