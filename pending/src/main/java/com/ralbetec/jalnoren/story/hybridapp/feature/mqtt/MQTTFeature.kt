@@ -7,10 +7,10 @@ import com.ralbetec.ccc.mqtt.base.Payload
 import com.ralbetec.mqtt.pen.param.DeviceInfoOffline
 import devicestate.DeviceStateDepository
 import devicestate.DeviceStateListenerAdapter
-import jsonutil.jsonObjectOf
+import app.json.toJson as jsonObjectOf
 import app.mqtt.manager.MqttManager
 import app.mqtt.MessageListener
-import pagehost.PageHost
+import host.PageHost
 
 /**
  * Forwards raw MQTT messages and device online or offline changes to the page as events until the

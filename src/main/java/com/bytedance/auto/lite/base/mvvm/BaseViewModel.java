@@ -1,24 +1,24 @@
 package com.bytedance.auto.lite.base.mvvm;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModel;
 
-import h.a.a0.a;
-import h.a.a0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the view model's disposables until onCleared disposes them all.
  */
-public class BaseViewModel extends c0 {
+public class BaseViewModel extends ViewModel {
 
-    private a compositeDisposable = null;
+    private CompositeDisposable compositeDisposable = null;
 
-    public void addDisposable(b disposable) {
+    public void addDisposable(Disposable disposable) {
         // Created on first use and replaced once disposed, so a later add still gets a live
         // container.
         if (compositeDisposable == null || compositeDisposable.isDisposed()) {
-            compositeDisposable = new a();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import com.bumptech.glide.load.o.a0.e_2;
-import com.bumptech.glide.load.q.d.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bytedance.auto.lite.base.util.LogUtils;
 
 import java.security.MessageDigest;
 
-public class GlideBlurTransformation extends f_2 {
+public class GlideBlurTransformation extends BitmapTransformation {
     private float mRadius;
     private RenderScript mRS;
 
@@ -32,7 +32,7 @@ public class GlideBlurTransformation extends f_2 {
     }
 
     @Override
-    protected Bitmap transform(e_2 bitmapPool, Bitmap bitmap,
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap,
             int i, int i1) {
         // The blur runs on a mutable ARGB_8888 copy to match the U8_4 element, so the source
         // bitmap is never changed. If anything fails, for example a radius out of range, the

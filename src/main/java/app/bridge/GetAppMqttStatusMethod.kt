@@ -18,7 +18,7 @@ class GetAppMqttStatusMethod : BusinessMethod(true) {
             if (deviceId != null) {
                 // Status comes from the live MQTT client, not from DeviceInfoCache. 1 means
                 // connected and 2 means disconnected.
-                val deviceConnected = MqttManager.getInstance().mqttClient.isConnected(deviceId)
+                val deviceConnected = MqttManager.getInstance().client.isConnected(deviceId)
                 callback?.replyWith(
                     buildJsonResult(
                         "deviceID" to deviceId,

@@ -19,7 +19,7 @@ class PublishMqttMessageMethod : BusinessMethod(false) {
         if (args != null) {
             val deviceId = args.optString("deviceID")
             val message = args.optString("message")
-            val mqttClient = MqttManager.getInstance().mqttClient
+            val mqttClient = MqttManager.getInstance().client
             // A disconnected device gets app_offline and nothing is published.
             if (!mqttClient.isConnected(deviceId)) {
                 callback?.replyWith(buildJsonResult("code" to "app_offline"))

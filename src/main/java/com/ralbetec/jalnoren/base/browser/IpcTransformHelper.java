@@ -10,18 +10,17 @@ import com.ralbetec.android.browser.route.routetable.pojo.RouteResultHeaderInfoB
 import com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader;
 import com.ralbetec.jalnoren.base.utils.ServiceConfig;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
-import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper;
 
 import app.device2.TimeUtils2;
+import app.net.NetworkUtils2;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import player.events.LoginState;
 
 import services.ServiceManagerImpl;
 
-import user.UserInfo;
 
 import java.util.Map;
 
@@ -32,7 +31,7 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Public entry points are routed through IPCIntercept; the *_aroundBody methods hold the actual work.
+ * Public entry points are routed through IPCIntercept; the methods that the closures call hold the actual work.
  */
 public class IpcTransformHelper {
     private static VipRefreshListener vipRefreshListener;
@@ -86,8 +85,8 @@ public class IpcTransformHelper {
                 "", "", "", "java.lang.String"), 146);
     }
 
-    static final void finishLogin_aroundBody(JoinPoint joinPoint) {
-        ServiceRouterHelper.Companion.getService("XbgAppService").queryAction("closeLoginActivityInTask").execute(null);
+    static final void closeLoginActivity(JoinPoint joinPoint) {
+        ServiceRouterHelper.ServiceRouterHelperCompanion.getService("XbgAppService").queryAction("closeLoginActivityInTask").execute(null);
     }
 
     @MethodInstanceAnnotation
@@ -96,10 +95,10 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(finishLoginPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {joinPoint};
-        intercept.around(new FinishLoginClosure(state).linkClosureAndJoinPoint(65536));
+        intercept.around(new IpcTransformBAroundClosure(state).linkClosureAndJoinPoint(65536));
     }
 
-    static final void vipRefresh_aroundBody(JoinPoint joinPoint) {
+    static final void refreshVipStatus(JoinPoint joinPoint) {
         VipRefreshListener listener = vipRefreshListener;
         if (listener != null) {
             listener.vipRefresh();
@@ -112,11 +111,11 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(vipRefreshPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {joinPoint};
-        intercept.around(new VipRefreshClosure(state).linkClosureAndJoinPoint(65536));
+        intercept.around(new IpcTransformLAroundClosure(state).linkClosureAndJoinPoint(65536));
     }
 
-    static final void sendLogoutEvent_aroundBody(JoinPoint joinPoint) {
-        AppEventBus.getDefault().post(new LoginState(false));
+    static final void postLogoutEvent(JoinPoint joinPoint) {
+        EventBus.getDefault().post(new LoginState(false));
     }
 
     @MethodInstanceAnnotation
@@ -125,10 +124,10 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(sendLogoutEventPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {joinPoint};
-        intercept.around(new SendLogoutEventClosure(state).linkClosureAndJoinPoint(65536));
+        intercept.around(new IpcTransformJAroundClosure(state).linkClosureAndJoinPoint(65536));
     }
 
-    static final boolean isLogin_aroundBody(JoinPoint joinPoint) {
+    static final boolean checkLoggedIn(JoinPoint joinPoint) {
         return ServiceManagerImpl.Services.isLoggedIn();
     }
 
@@ -138,12 +137,11 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(isLoginPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {joinPoint};
-        return Conversions.booleanValue(intercept.around(new IsLoginClosure(state).linkClosureAndJoinPoint(65536)));
+        return Conversions.booleanValue(intercept.around(new IpcTransformIAroundClosure(state).linkClosureAndJoinPoint(65536)));
     }
 
-    static final boolean isVip_aroundBody(JoinPoint joinPoint) {
-        UserInfo userInfo = ServiceManagerImpl.Services.getUserInfo();
-        return userInfo != null && (userInfo.isVip() || userInfo.isSvip());
+    static final boolean isVipState(JoinPoint joinPoint) {
+        return ServiceManagerImpl.Services.isVip();
     }
 
     @MethodInstanceAnnotation
@@ -152,10 +150,10 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(isVipPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {joinPoint};
-        return Conversions.booleanValue(intercept.around(new VipClosure(state).linkClosureAndJoinPoint(65536)));
+        return Conversions.booleanValue(intercept.around(new IpcTransformHAroundClosure(state).linkClosureAndJoinPoint(65536)));
     }
 
-    static final boolean isValidVip_aroundBody(JoinPoint joinPoint) {
+    static final boolean isValidVipState(JoinPoint joinPoint) {
         return ServiceManagerImpl.Services.isVipTrialActive() || ServiceManagerImpl.Services.isVipPromoEligible();
     }
 
@@ -165,12 +163,12 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(isValidVipPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {joinPoint};
-        return Conversions.booleanValue(intercept.around(new ValidVipClosure(state).linkClosureAndJoinPoint(65536)));
+        return Conversions.booleanValue(intercept.around(new IpcTransformGAroundClosure(state).linkClosureAndJoinPoint(65536)));
     }
 
-    static final RouteResultHeaderInfoBean getHeadInfo_aroundBody(JoinPoint joinPoint) {
+    static final RouteResultHeaderInfoBean buildHeadInfo(JoinPoint joinPoint) {
          String clientHeaderInfo = (String) new StoryBusinessXXTeaHeader().getWebMergeHeaderMap().get("ClientHeaderInfo");
-        return new RouteResultHeaderInfoBean(clientHeaderInfo, String.valueOf(TimeUtils2.getCurrentTime()), String.valueOf(ApiClient.getInstance().getNetworkState().type()));
+        return new RouteResultHeaderInfoBean(clientHeaderInfo, String.valueOf(TimeUtils2.getCurrentTime()), String.valueOf(NetworkUtils2.getCurrentNetworkType()));
     }
 
     @MethodInstanceAnnotation
@@ -179,10 +177,10 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(getHeadInfoPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {joinPoint};
-        return (RouteResultHeaderInfoBean) intercept.around(new HeadInfoClosure(state).linkClosureAndJoinPoint(65536));
+        return (RouteResultHeaderInfoBean) intercept.around(new IpcTransformCAroundClosure(state).linkClosureAndJoinPoint(65536));
     }
 
-    static final String getUserCenterDomain_aroundBody(JoinPoint joinPoint) {
+    static final String resolveUserCenterDomain(JoinPoint joinPoint) {
         String domainSuffix = ServiceConfig.getDomainSuffix();
         String baseJalnorenUserCenterDomain = "https://udb.jalnoren.com/";
         if (ServiceConfig.isGlobalMode() && !TextUtils.isEmpty(domainSuffix) && !"".equalsIgnoreCase(domainSuffix)) {
@@ -197,10 +195,10 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(getUserCenterDomainPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {joinPoint};
-        return (String) intercept.around(new UserCenterDomainClosure(state).linkClosureAndJoinPoint(65536));
+        return (String) intercept.around(new IpcTransformDAroundClosure(state).linkClosureAndJoinPoint(65536));
     }
 
-    static final Map<String,String> getWebMergeHeaderMap_aroundBody(JoinPoint joinPoint) {
+    static final Map<String,String> loadWebMergeHeaderMap(JoinPoint joinPoint) {
         return StoryBusinessXXTeaHeader.getIpcWebMergeHeaderMap();
     }
 
@@ -210,10 +208,10 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(getWebMergeHeaderMapPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {joinPoint};
-        return (Map) intercept.around(new WebMergeHeaderMapClosure(state).linkClosureAndJoinPoint(65536));
+        return (Map) intercept.around(new IpcTransformEAroundClosure(state).linkClosureAndJoinPoint(65536));
     }
 
-    static final String getWebMergeTransformUrl_aroundBody(String url, String header, JoinPoint joinPoint) {
+    static final String appendParamsToUrl(String url, String header, JoinPoint joinPoint) {
         Request request = new Request.Builder().url(url).build();
         Request newRequest = StoryBusinessXXTeaHeader.getAppendedParamsRequest(header, request);
         if (newRequest != null) {
@@ -228,7 +226,7 @@ public class IpcTransformHelper {
         JoinPoint joinPoint = Factory.makeJP(getWebMergeTransformUrlPart, null, null, url, header);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {url, header, joinPoint};
-        return (String) intercept.around(new WebMergeTransformUrlClosure(state).linkClosureAndJoinPoint(65536));
+        return (String) intercept.around(new IpcTransformFAroundClosure(state).linkClosureAndJoinPoint(65536));
     }
 
     public static void setVipRefreshListener(VipRefreshListener vipRefreshListener) {

@@ -5,12 +5,12 @@ import androidx.core.util.Supplier;
 import com.bytedance.auto.lite.base.util.AndroidUtils;
 import com.bytedance.auto.lite.dataentity.shortvideo.CachedContent;
 import com.google.gson.Gson;
-import com.google.gson.v.a;
+import com.google.gson.reflect.TypeToken;
 import com.ss.android.agilelogger.ALog;
 
-import g.g.a.b.j_2;
+import com.google.common.io.Files;
 
-import h.a.u;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -36,12 +36,12 @@ public class CacheUtils {
      * An absent or unloadable file makes get() throw NoSuchElementException inside the emitter
      * lambda, so no value is emitted.
      */
-    public static <T> u<T> getCachedContent(String fileName, String suffix, Class<T> classOfT) {
-        return u.d(emitter -> emitter.onSuccess(loadContent(fileName, suffix, classOfT).get()));
+    public static <T> Single<T> getCachedContent(String fileName, String suffix, Class<T> classOfT) {
+        return Single.create(emitter -> emitter.onSuccess(loadContent(fileName, suffix, classOfT).get()));
     }
 
-    public static <T> u<CachedContent<T>> getCachedContentList(String fileName, String suffix, Class<T> classOfT) {
-        return u.d(emitter -> emitter.onSuccess(loadContentList(fileName, suffix, classOfT)));
+    public static <T> Single<CachedContent<T>> getCachedContentList(String fileName, String suffix, Class<T> classOfT) {
+        return Single.create(emitter -> emitter.onSuccess(loadContentList(fileName, suffix, classOfT)));
     }
 
     private static Optional<File> getFile(String fileName, String suffix) {
@@ -62,8 +62,8 @@ public class CacheUtils {
         return getFile(fileName, suffix).map(file -> {
             T t = null;
             try {
-                String content = j_2.d(file, Charset.defaultCharset()).a();
-                t = new Gson().k(content, classOfT);
+                String content = Files.asCharSource(file, Charset.defaultCharset()).read();
+                t = new Gson().fromJson(content, classOfT);
             } catch (Exception ex) {
                 // A file that fails to load is deleted so later reads do not hit it again.
                 if (!file.delete()) {
@@ -89,8 +89,8 @@ public class CacheUtils {
         final File file = fileOpt.get();
 
         try {
-            String content = j_2.d(file, Charset.defaultCharset()).a();
-            cContent = new Gson().l(content, a.getParameterized(CachedContent.class, classOfT).getType());
+            String content = Files.asCharSource(file, Charset.defaultCharset()).read();
+            cContent = new Gson().fromJson(content, TypeToken.getParameterized(CachedContent.class, classOfT).getType());
             // Cache written in another format version is discarded
             if (cContent != null && cContent.version != 1) {
                 cContent = null;
@@ -106,7 +106,7 @@ public class CacheUtils {
     }
 
     public static <T> void saveContent(String fileName, String suffix, T content) {
-        saveText(fileName, suffix, () -> new Gson().t(content));
+        saveText(fileName, suffix, () -> new Gson().toJson(content));
     }
 
     public static <T> void saveContentList(String fileName, String suffix, List<T> list) {
@@ -116,7 +116,7 @@ public class CacheUtils {
         // read.
         content.version = 1;
         content.contents = list;
-        saveText(fileName, suffix, () -> new Gson().t(content));
+        saveText(fileName, suffix, () -> new Gson().toJson(content));
     }
 
     /**
@@ -135,7 +135,7 @@ public class CacheUtils {
 
         File file = new File(filesDir, buildName(fileName, suffix));
         try {
-            j_2.c(file, Charset.defaultCharset()).b(text.get());
+            Files.asCharSink(file, Charset.defaultCharset()).write(text.get());
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, including one while producing the text, deletes the file so no partial

@@ -24,7 +24,7 @@ class GetRemoteDeviceOnlineStatusMethod : BusinessMethod(true) {
                     callback?.replyWith(
                         buildJsonResult(
                             "deviceID" to deviceId,
-                            "onlineStatus" to if (deviceInfo.isOnline)  // 是否在线 1:在线 2：离线
+                            "onlineStatus" to if (deviceInfo.isOnline())  // 是否在线 1:在线 2：离线
                                 1 else 2
                         )
                     )
