@@ -43,3 +43,7 @@ fun Context.toastNetworkUnavailableHint() {
 fun Context.toastNetworkStatusHint() {
     ToastUtils.showToast(this, "网络不给力，请检查网络状态")
 }
+
+/** The same check in the call form most callers use. */
+@JvmName("toastNetworkUnavailableFor")
+fun toastNetworkUnavailable(context: Context): Boolean = context.toastNetworkUnavailable()

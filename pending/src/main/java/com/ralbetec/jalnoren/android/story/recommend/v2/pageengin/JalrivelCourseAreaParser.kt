@@ -12,8 +12,8 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
-import edifyarea.JalrivelAreaItem
-import edifycard.JalrivelCardArea
+import recommend.area.JalrivelAreaItem
+import app.recommend.JalrivelAreaItem as JalrivelCardArea
 
 /**
  * Handles the jalrivel course module in three layouts, picked by fieldData.styleType. Unlike the
@@ -77,7 +77,7 @@ class JalrivelCourseAreaParser(areaDataParser: AreaDataParserDelegate) :
             ?: "jalrivel_style_1"
 
         // 存放 PageAreaData，而不是直接 create RecommendArea
-        val areaDatas = mutableListOf<BasePageAreaData>()
+        val areaDatas = mutableListOf<JalrivelCoursePageAreaData>()
         // Caps how many entries are kept, using 2 as the fallback argument.
         val readCount = readCountOrDefault(areaData, 2)
 
@@ -106,7 +106,7 @@ class JalrivelCourseAreaParser(areaDataParser: AreaDataParserDelegate) :
                                     // Only a route whose path is exactly this action, under
                                     // jalrivel_style_3, becomes a course entry. It can only be the
                                     // first entry, and courses may follow it.
-                                    val jalrivelData = JalrivelCoursePageAreaData(path = parseItem.path)
+                                    val jalrivelData = JalrivelCoursePageAreaData(routePath = parseItem.path)
                                     jalrivelData.moduleCode = areaData.moduleCode
                                     jalrivelData.moduleName = parseItem.moduleName
                                     jalrivelData.headTitle = parseItem.headTitle

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleAreaBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
-import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.OutlineSizeHelper
+import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.getOutlineKey
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.android.story.recommend.v2.widget.RecommendImageHelper
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
@@ -58,9 +58,9 @@ class AudioAlbumAreaParser(
                     pageID = pageID,
                     areaID = areaData.areaID,
                     moduleCode = areaData.moduleCode,
-                    areaName = areaData.areaName,
-                    areaTitle = areaData.style?.headerTitle.orEmpty(),
-                    item = item
+                    moduleName = areaData.areaName,
+                    headTitle = areaData.style?.headerTitle.orEmpty(),
+                    areaDataItem = item
                 )
                 if (itemParsed == null) {
                     return@forEachIndexed
@@ -94,8 +94,8 @@ class AudioAlbumAreaParser(
                 headerHelper.parseLayout(areaData),
                 style.rollType,
                 { eduItems ->
-                    val sizeType = OutlineSizeHelper.getOutlineKey(style, eduItems.size == 1)
-                    RecommendImageHelper.instance.createBannerItem(
+                    val sizeType = getOutlineKey(style, eduItems.size == 1)
+                    RecommendImageHelper.createBannerItem(
                         eduItems,
                         columnBean,
                         sizeType,
@@ -106,7 +106,7 @@ class AudioAlbumAreaParser(
                 },
                 { listData ->
                     val filteredList = listData.filter { it !is JalrivelCoursePageAreaData }
-                    return@createModels if (filteredList.isEmpty()) {
+                    return@buildLayout if (filteredList.isEmpty()) {
                         null
                     } else {
                         RefAreaItem(

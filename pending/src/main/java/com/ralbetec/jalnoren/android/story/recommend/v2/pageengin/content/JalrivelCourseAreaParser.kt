@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
-import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.OutlineSizeHelper
+import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.getOutlineKey
 import com.ralbetec.jalnoren.android.story.recommend.v2.widget.RecommendImageHelper
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 
@@ -96,7 +96,7 @@ class JalrivelCourseAreaParser constructor(mAreaDataFieldParserDelegate: AreaDat
             style.rollType,
             // @3布局
             headItemCreator = { createList ->
-                val outlineKey = OutlineSizeHelper.getOutlineKey(style, createList.size == 1)
+                val outlineKey = getOutlineKey(style, createList.size == 1)
                 // 3. 返回 图片列表 banner 类型
                 RecommendImageHelper.createBannerItem(
                     createList,
@@ -108,7 +108,7 @@ class JalrivelCourseAreaParser constructor(mAreaDataFieldParserDelegate: AreaDat
                 )
             },
             // @2布局
-            createLayout2 = { createList ->
+            rowItemCreator = { createList ->
                 // 2. 创建带标题的 banner
                 AudioRefArea(
                     createList.toList(),
@@ -117,10 +117,10 @@ class JalrivelCourseAreaParser constructor(mAreaDataFieldParserDelegate: AreaDat
                 )
             },
             // @1布局
-            createLayout1 = { createData, pos, count ->
+            gridItemCreator = { createData, pos, count ->
                 if (pos == 1 && count == 1) {
                     // 这里传递1个数据，底部圆角必须存在
-                    val outlineKey = OutlineSizeHelper.getOutlineKey(style, true)
+                    val outlineKey = getOutlineKey(style, true)
                     // A lone item at position 1 still goes through the banner list path, wrapped
                     // in a one-element list.
                     RecommendImageHelper.createBannerItem(

@@ -97,7 +97,7 @@ class RoleSceneAreaParser(
 
             //构建数据
             val recommendAreas: Collection<RecommendArea> = layoutHelper.buildLayout(
-                AlbumAreaParser::class,
+                AudioAlbumAreaParser::class,
                 pageDatas,
                 headerHelper.parseLayout(areaData),
                 moduleStyle.rollType,

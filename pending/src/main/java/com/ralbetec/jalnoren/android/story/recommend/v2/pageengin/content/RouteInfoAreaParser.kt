@@ -8,6 +8,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.resolveReadCount
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
+import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 import recommend2.AreaColumnItem
 import recommend2.AreaSpanItem
@@ -38,7 +39,7 @@ class RouteInfoAreaParser constructor(mAreaDataFieldParserDelegate: AreaDataPars
         super.appendHeader(pageID, areaData, rvModelList, columnBean)
 
         // 读取条数
-        val readCount = areaData.resolveReadCount(style.readCount)
+        val readCount = areaData.readCountOrDefault(style.readCount)
         // 读取条数 <= 0
         if (contentData.isEmpty() || readCount <= 0) return false
         val areaDataModels = arrayListOf<BasePageAreaData>()
