@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.base.utils.UrlUtils
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
-import refresh.RefreshState
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import app.ui.intDpToPixels as dpToPixels
 import java.util.Locale
 
@@ -62,7 +62,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
     }
 
     private val scrollToTopAction: () -> Unit = {
-        with(recyclerView) {
+        with(mRv) {
             scrollToPosition(0)
         }
     }
@@ -83,7 +83,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
             // This applies only to a first-page load (index 0) with an empty adapter and null
             // data: the failed view replaces content. While paused, emptyPending records it for
             // later handling.
-            if (fragment.refreshLayout.index == 0 && fragment.recyclerView.bindingAdapter.modelCount == 0 && it == null) {
+            if (fragment.mPageLayout.index == 0 && fragment.mRv.bindingAdapter.modelCount == 0 && it == null) {
                 //判空
                 fragment.showFailed()
                 if (fragment.isPaused) {
@@ -95,7 +95,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
                 //数据不为空
                 fragment.onPageDataLoaded(it)
                 // On success the bottom padding is 0; on failure it becomes 54dp.
-                fragment.recyclerView.setPadding(0, fragment.topPadding, 0, 0.dpToPixels())
+                fragment.mRv.setPadding(0, fragment.topPadding, 0, 0.dpToPixels())
                 fragment.setPageData(it)
                 //页面暂停时标记数据待更新
                 if (fragment.isPaused) {
@@ -103,14 +103,14 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
                 }
             } else {
                 //没有数据
-                fragment.recyclerView.setPadding(0, fragment.topPadding, 0, 54.dpToPixels())
+                fragment.mRv.setPadding(0, fragment.topPadding, 0, 54.dpToPixels())
                 fragment.showToast("网络不给力，加载失败")
                 // Only the running operation is finished: a refresh if refreshing, otherwise
                 // load-more.
-                if (fragment.refreshLayout.state == RefreshState.Refreshing) {
-                    fragment.refreshLayout.refreshComplete()
+                if (fragment.mPageLayout.state == RefreshState.Refreshing) {
+                    fragment.mPageLayout.finishRefresh()
                 } else {
-                    fragment.refreshLayout.loadMoreComplete()
+                    fragment.mPageLayout.finishLoadMore()
                 }
             }
         }
@@ -125,41 +125,41 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
         }
     }
 
-    override fun configureRefresh() {
-        super.configureRefresh()
-        refreshLayout.index = 0
-        refreshLayout.preloadIndex = 5
-        refreshLayout.setHeaderView(refreshHeader)
-        refreshLayout.setOverSinkScale(1.0f)
-        refreshLayout.setPullHeightScale(0.5f)
-        refreshLayout.setReleaseHeightScale(0.6f)
-        refreshLayout.setFooterView(loadFooter)
-        refreshLayout.setPullLoadDistance(3.0f)
-        refreshLayout.autoLoadMoreEnabled = true
-        refreshLayout.setEnableAutoLoadMore(true)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.index = 0
+        mPageLayout.preloadIndex = 5
+        mPageLayout.setRefreshHeader(refreshHeader)
+        mPageLayout.setDragRate(1.0f)
+        mPageLayout.setHeaderTriggerRate(0.5f)
+        mPageLayout.setFooterTriggerRate(0.6f)
+        mPageLayout.setRefreshFooter(loadFooter)
+        mPageLayout.setFooterMaxDragRate(3.0f)
+        mPageLayout.loadMoreEnabled = true
+        mPageLayout.setEnableAutoLoadMore(true)
     }
 
 
-    override fun configureRecyclerView() {
-        super.configureRecyclerView()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
 
-        applySpanSizeLookup(recyclerView)
+        applySpanSizeLookup(mRv)
 
-        recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
-        recyclerView.setPadding(0, topPadding, 0, 0)
+        mRv.overScrollMode = View.OVER_SCROLL_NEVER
+        mRv.setPadding(0, topPadding, 0, 0)
         // Items can draw into the top padding while scrolling.
-        recyclerView.clipToPadding = false
+        mRv.clipToPadding = false
         setupDividers()
     }
 
     protected open fun setupDividers() {
-        recyclerView.divider {
+        mRv.divider {
             onEnabled { itemViewType == R.layout.recommend_v2_item_header }
             setDivider(textMargin)
         }
     }
 
-    override fun DefaultDecoration.configureDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         orientation = LayoutType.HORIZONTAL
         onEnabled {
             shouldDecorateItem(itemViewType)
@@ -193,27 +193,27 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
         // These are snapshotted before applyPageData, so the branches below use the values for
         // this batch.
         val oldIsCache = viewModel.isCacheData
-        applyPageData(modelList) { hasMoreData }
+        setPageData(modelList) { hasMoreData }
         // At index 1, cached old data resets index to 0. Otherwise the list returns to the top
         // after 200 ms.
-        if (refreshLayout.index == 1) {
+        if (mPageLayout.index == 1) {
             if (oldIsCache) {
                 //刷新
-                refreshLayout.index = 0
+                mPageLayout.index = 0
             } else {
-                recyclerView.removeCallbacks { scrollToTopAction() }
-                recyclerView.postDelayed({ scrollToTopAction() }, 200)
+                mRv.removeCallbacks { scrollToTopAction() }
+                mRv.postDelayed({ scrollToTopAction() }, 200)
             }
         }
 
         // With no more data, load-more is disabled. A TitleInfo is passed to addFooter() only when footerCount is
         // 0.
         if (hasMoreData) {
-            recyclerView.bindingAdapter.clearFooter()
-            refreshLayout.setEnableLoadMore(true)
+            mRv.bindingAdapter.clearFooter()
+            mPageLayout.setEnableLoadMore(true)
         } else {
-            refreshLayout.setEnableLoadMore(false)
-            val adapter = recyclerView.bindingAdapter
+            mPageLayout.setEnableLoadMore(false)
+            val adapter = mRv.bindingAdapter
             if (adapter.footerCount == 0) {
                 adapter.addFooter(TitleInfo())
             }
@@ -234,7 +234,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
 
     override fun getEmptyBackgroundRes(): Int = R.color.common_white
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -242,7 +242,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
      * A null lookup is not cached, so it is retried on the next call. The cache is cleared in
      * onDestroyView.
      */
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         var targetView: View? = viewCache[viewId]
         if (targetView == null) {
             targetView = view?.findViewById(viewId)
@@ -258,7 +258,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
         return context?.getString(R.string.rm_v2_loading_text) ?: super.getLoadingMessage()
     }
 
-    override fun getSpanCount(): Int = 6
+    override fun spanCount(): Int = 6
     override fun getHeaderTitle(): String? = null
 
     open fun isNoMoreData(): Boolean {

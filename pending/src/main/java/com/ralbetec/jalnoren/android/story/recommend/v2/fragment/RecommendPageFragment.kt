@@ -78,23 +78,23 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
 
         val themeWrapper: ColorThemeWrapper<ColumnTheme>? = ColumnThemeManager.instance.getThemeWrapper(columnPos)
         themeWrapper?.let {
-            rootGroup.setBackgroundColorOrRes(it.bgColor, R.color.common_white)
+            mPageLayout.setBackgroundColorOrRes(it.bgColor, R.color.common_white)
         }
 
         observeLayout()
 
         // The assistant follows the activity lifecycle, not the fragment's.
         exposureAssistant =
-            ExposureAssistantBuilder(recyclerView)
+            ExposureAssistantBuilder(mRv)
                 .setLifecycle(requireActivity().lifecycle)
                 .setVisible(true)
                 .setExposureListener(
-                    ExposureReporter(recyclerView)
+                    ExposureReporter(mRv)
                 )
                 .createAssistant()
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return createPageItemHandlers(this).apply {
             // Added after the shared handlers, so the bottom placeholder handler is registered
             // last.
@@ -209,7 +209,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
             return
         }
         if (!isPaused) {
-            recyclerView.scrollToPosition(0)
+            mRv.scrollToPosition(0)
         }
     }
 
@@ -222,27 +222,27 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
 
         // Failure takes precedence. If both flags are set, only the failed state is shown and
         // dataPending stays set.
-        if (emptyPending) {
+        if (getEmptyPending()) {
             showFailed()
-            emptyPending = false
-        } else if (dataPending) {
+            setEmptyPending(false)
+        } else if (getDataPending()) {
             showContent()
-            dataPending = false
+            setDataPending(false)
         }
     }
 
-    override fun onLoadMore(index: Int) {
+    override fun onLoad(page: Int) {
         // This is the same test as isEvveBexPage, evaluated again on every call.
         val isRecommendPage = actionKey == "story_recommendpage"
         val pageId = pageId ?: return
-        mViewModel.getPageData(false, pageId, rootGroup.index, isRecommendPage)
+        viewModel.getPageData(false, pageId, mPageLayout.index, isRecommendPage)
     }
 
     override fun loadData() {
         loadPageData(true)
     }
 
-    override fun reloadPageData() {
+    override fun onRefreshData() {
         loadPageData(false)
     }
 
@@ -253,15 +253,15 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
         }
         val pageId = pageId ?: return
 
-        val columnBean: SimpleColumnBean = mViewModel.columnBean
+        val columnBean: SimpleColumnBean = viewModel.columnBean
         columnBean.page = ColumnPageInfo(
             pageId,
             columnInfoBean.columnName ?: ""
         )
         // The request state is reset before a full load, which always starts at index 0. Load-more
-        // uses rootGroup.index instead.
-        mViewModel.initRequestState()
-        mViewModel.getPageData(
+        // uses mPageLayout.index instead.
+        viewModel.initRequestState()
+        viewModel.getPageData(
             showLoading,
             pageId,
             0,
@@ -272,8 +272,8 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
     private fun observeLayout() {
         // If a layout pass has already finished, no layout change may follow, so the ready step is
         // posted at once. Both paths post the same block.
-        if (ViewCompat.isLaidOut(recyclerView)
-            && !recyclerView.isLayoutRequested
+        if (ViewCompat.isLaidOut(mRv)
+            && !mRv.isLayoutRequested
         ) {
             EventBusHelper.post(RunnableWrapper(Runnable {
                 layoutReady = true
@@ -281,7 +281,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
             }))
             return
         }
-        recyclerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        mRv.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View, left: Int, top: Int, right: Int, bottom: Int,
                 oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
@@ -413,7 +413,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
 
     fun refreshExposure(isContinue: Boolean) {
         // No refresh is done until the adapter holds models.
-        if (recyclerView.bindingAdapter.models.isNullOrEmpty()) {
+        if (mRv.bindingAdapter.models.isNullOrEmpty()) {
             return
         }
         exposureAssistant?.refresh(isContinue)
