@@ -54,7 +54,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
 
     // 获取当前标签ID
     fun getCurrentColumnId(): String = if (getTabPagerBeans().size > 0 && getTabPagerBeans().size > viewPager.currentItem) {
-        getTabPagerBeans()[viewPager.currentItem].columnID
+        getTabPagerBeans()[viewPager.currentItem].subtitle
     } else {
         ""
     }
@@ -98,7 +98,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
 
             // Marks the bean's selected flag before binding, so the view shows it from the start.
             getTabPagerBeans()[position].setSelected(position == this.selectedPosition)
-            tabView.setTabBean(getTabPagerBeans()[position])
+            tabView.tabBean = getTabPagerBeans()[position]
 
             return tabView
         }
@@ -113,7 +113,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
     // --- Lazy Properties ---
 
     private val customTabLayout: TopCustomIndicatorTabLayout by lazy {
-        rootView.findViewById<TopCustomIndicatorTabLayout>(R.id.tabLayout).apply {
+        rootView.findViewById<TopCustomIndicatorTabLayout>(R.id.tabLayout)!!.apply {
             // Inject bitmap via reflection if needed
             if (getIndicatorBitmap() != null) {
                 try {
@@ -148,14 +148,14 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
         object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val tabView = tab.customView as AppThemeTabView?
-                tabView?.setTabSelected(true)
+                tabView?.applySelection(true)
                 Logger2.tag("BaseMainTabFragment").debug("poistion的值为" + tab.position)
-                ColumnThemeManager.instance.setSelectedIndex(tab.position)
+                ColumnThemeManager.instance.switchTo(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val tabView = tab.customView as AppThemeTabView?
-                tabView?.setTabSelected(false)
+                tabView?.applySelection(false)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {}
@@ -163,7 +163,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
     }
 
     private val viewPager: ViewPager2 by lazy {
-        rootView.findViewById<ViewPager2>(R.id.viewPager2).apply {
+        rootView.findViewById<ViewPager2>(R.id.viewPager2)!!.apply {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // DRAGGING marks a user drag. SETTLING without a drag marks a switch made in code.
                 // IDLE reports the settled page and ends the drag.
@@ -244,11 +244,11 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
         // 优先匹配待选中标签，否则取最后一个默认选中的标签
         var defaultIndex = -1
         for ((i, pagerBean) in getTabPagerBeans().withIndex()) {
-            if (selectedColumnId.isNotBlank() && pagerBean.columnID == selectedColumnId) {
+            if (selectedColumnId.isNotBlank() && pagerBean.subtitle == selectedColumnId) {
                 defaultIndex = i
                 break
             }
-            if (pagerBean.defaultSelect) {
+            if (pagerBean.selected == true) {
                 defaultIndex = i
             }
         }
@@ -314,7 +314,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
                             customTabLayout.visibility = if (hide) View.GONE else View.VISIBLE
                             tabContainer?.visibility = if (hide) View.GONE else View.VISIBLE
                             customTabLayout.addOnTabSelectedListener(tabSelectedListener)
-                            ColumnThemeManager.instance.setSelectedIndex(currentTabIndex)
+                            ColumnThemeManager.instance.switchTo(currentTabIndex)
                         }
                     }
                 }
@@ -326,7 +326,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
                     customTabLayout.visibility = if (hide) View.GONE else View.VISIBLE
                     tabContainer?.visibility = if (hide) View.GONE else View.VISIBLE
                     customTabLayout.addOnTabSelectedListener(tabSelectedListener)
-                    ColumnThemeManager.instance.setSelectedIndex(currentTabIndex)
+                    ColumnThemeManager.instance.switchTo(currentTabIndex)
                 }
             }
         }
@@ -380,7 +380,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
         // A non-null bundle means the fragment is being recreated from saved state.
         restored = bundle != null
         refreshTabs()
-        ColumnThemeManager.instance.registerListener(this)
+        ColumnThemeManager.instance.addObserver(this)
         // The pending id is shared by all instances and is used by this first refresh only, then
         // cleared.
         selectedColumnId = ""
@@ -388,14 +388,14 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
     }
 
     override fun onChange() {
-        val columnTheme = ColumnThemeManager.instance.getCurrentTheme()
+        val columnTheme = ColumnThemeManager.instance.getSelectedConfig()
         if (columnTheme != null) {
             // A blank column color falls back to the default green. A null theme leaves the
             // indicator as it is.
             columnTheme.columnColor.takeIf {
                 it.isNotBlank()
             }?.let {
-                parseColorThen(it) { color ->
+                it.parseColorThen { color ->
                     // Apply color
                     customTabLayout.setIndicatorColor(color)
                 }
@@ -414,7 +414,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
     override fun onDestroy() {
         // Pairs with the registration in initView. The listener stays registered across view
         // destruction until the fragment itself is destroyed.
-        ColumnThemeManager.instance.unregisterListener(this)
+        ColumnThemeManager.instance.removeObserver(this)
         super.onDestroy()
     }
     

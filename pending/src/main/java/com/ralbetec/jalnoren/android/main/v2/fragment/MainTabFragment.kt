@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.ralbetec.jalnoren.android.main.R
 import com.ralbetec.jalnoren.android.story.recommend.v2.ColumnInfoBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.fragment.RecommendPageFragment
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter
@@ -23,7 +24,7 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
     private val tag = "MainTabParentFragment"
 
     //缓存方案
-    override val cacheable = true
+    val cacheable = true
     /**
      * Built once, on first access. columnList must already be set through setArguments by then, or
      * the tab list stays empty for the fragment's lifetime.
@@ -35,7 +36,7 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
                     // The id is lowercased before its "action" query parameter is read. RouteInfo
                     // columns become tabs only for the two story actions, while every UrlInfo
                     // column becomes a tab.
-                    val action = UrlUtils.instance.getQueryParam(
+                    val action = UrlUtils.getQueryParam(
                         columnInfoBean.id?.lowercase(Locale.getDefault()) ?: "", "action"
                     )
                     if("story_page" == action || "story_recommendpage" == action
@@ -44,17 +45,17 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
                             // This is the column's position in columnList, which can differ from
                             // its position in the filtered tab list.
                             this.index = index
-                            isSelected = columnInfoBean.columnTheme().defaultColumn == 1
+                            selected = columnInfoBean.columnTheme().defaultColumn == 1
                             title = columnInfoBean.columnName
                             subtitle = columnInfoBean.columnID
                             if (columnInfoBean.showType == 2) {
-                                tag = columnInfoBean.getNormalIco()
+                                tag = columnInfoBean.normalIco
                                 // Falls back to the normal icon when the active icon is null or
                                 // blank.
-                                url = columnInfoBean.getActivelIco().takeIf { !it.isNullOrBlank() }?:columnInfoBean.getNormalIco()
+                                url = columnInfoBean.activelIco.takeIf { !it.isNullOrBlank() }?:columnInfoBean.normalIco
                                 // Icons are preloaded only while the activity is available, and
                                 // blank icon strings are skipped.
-                                isActivityAvailableWith(activity) {
+                                activity.isActivityAvailableWith {
                                     Glide.with(this)
                                         .takeIf { !tag.isNullOrBlank() }
                                         ?.load(tag)
@@ -152,6 +153,8 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
         return tabPagerBeanList
     }
 
+    override fun hasCustomTabWidths(): Boolean = true
+
     /**
      * 计算顶部tab的间距
      */
@@ -178,7 +181,7 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
         val fragment = item.fragment
         if (fragment is RecommendPageFragment) {
             // Loading waits 500 ms when popups were dismissed and starts at once otherwise.
-            val refreshDelay = activity?.takeIf{ dismissAllPopups(it) }?.let {
+            val refreshDelay = activity?.takeIf{ it.dismissAllPopups() }?.let {
                 500L
             }
             fragment.scheduleLoad(refreshDelay?:0L)
@@ -194,8 +197,7 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
         showContent()
     }
 
-    override val headerTitle: String?
-        get() = null
-    override val statusLayoutId: Int
-        get() = R.layout.main_frag_status
+    override fun getHeaderTitle(): String? = null
+
+    override fun getStatusLayoutId(): Int = R.layout.main_frag_status
 }

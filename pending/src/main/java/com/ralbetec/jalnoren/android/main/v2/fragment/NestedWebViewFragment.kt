@@ -4,17 +4,17 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import com.ralbetec.android.browser.business.WebViewFragment
+import com.ralbetec.jalnoren.android.main.R
 import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.model.EmptyViewModel
 
 class NestedWebViewFragment: BaseFragment<EmptyViewModel>() {
 
-    override val statusLayoutId: Int
-        get() = R.layout.main_nested_web_page_frag_status
-    override val headerTitle: Nothing?
-        get() = null
-    override val shouldLoadOnResume: Boolean
-        get() = true
+    override fun getStatusLayoutId(): Int = R.layout.main_nested_web_page_frag_status
+
+    override fun getHeaderTitle(): String? = null
+
+    override fun shouldLoadOnResume(): Boolean = true
 
     @SuppressLint("CommitTransaction")
     override fun loadData() {

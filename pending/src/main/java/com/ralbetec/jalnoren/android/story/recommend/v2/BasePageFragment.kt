@@ -49,7 +49,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
         // The id is lowercased before "pageid" is read from it. The result is null when there is
         // no bean or no id.
         columnInfoBean?.id?.lowercase(Locale.getDefault())?.let { url ->
-            UrlUtils.getParam(url, "pageid")
+            UrlUtils.getQueryParam(url, "pageid")
         }
     }
 

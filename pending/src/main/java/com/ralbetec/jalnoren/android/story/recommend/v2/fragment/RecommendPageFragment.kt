@@ -57,7 +57,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
      * It is computed once, on first use.
      */
     private val actionKey: String? by lazy {
-        columnInfoBean?.id?.lowercase(Locale.getDefault())?.let { UrlUtils.buildUrl(it, "action") }
+        columnInfoBean?.id?.lowercase(Locale.getDefault())?.let { UrlUtils.getQueryParam(it, "action") }
     }
 
     private val isEvveBexPage: Boolean by lazy {
