@@ -45,7 +45,7 @@ class RecommendJalrivelItemHandler : BasePageItemHandler<JalrivelCourseArea>() {
         rvNestedList.bindingAdapter
             .onClick(R.id.rm_v2_item_jalrivel_ccl_root) {
                 val itemData = getModel<JalrivelCoursePageAreaData>()
-                itemData.clickCommand.execute(context, data.columnBean, Bundle())
+                itemData.clickCommand.handleClick(context, data.columnBean, Bundle())
             }
 
         rvNestedList.bindingAdapter

@@ -66,7 +66,7 @@ class RecommendRankingItemHandler : BasePageItemHandler<RecommendRankingRvModel>
                 putString("pageIndex", "0")
                 putString("ageTagValue", AgeTagManager.ageTag.value.toString())
             }
-            pageArea.clickCommand.execute(
+            pageArea.clickCommand.handleClick(
                 context,
                 ac,
                 bundle

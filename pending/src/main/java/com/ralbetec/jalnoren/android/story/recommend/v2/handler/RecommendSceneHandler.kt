@@ -47,7 +47,7 @@ class RecommendSceneHandler : BasePageItemHandler<AlbumDataSection>() {
             rv.bindingAdapter.onClick(R.id.scene_item_iv_img) {
                 val columnBean = item.columnBean
                 // The same extra goes to every item's click command, whatever its subtype.
-                getModel<BasePageAreaData>().clickCommand.execute(context, columnBean, bundleOf("nav_to_device_detail" to "true"))
+                getModel<BasePageAreaData>().clickCommand.handleClick(context, columnBean, bundleOf("nav_to_device_detail" to "true"))
             }
             rv.bindingAdapter.onBind {
                 val data = getModel<BasePageAreaData>()

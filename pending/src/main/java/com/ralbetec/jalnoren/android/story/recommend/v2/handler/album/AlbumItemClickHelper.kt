@@ -63,7 +63,7 @@ object AlbumItemClickHelper {
                     }
                 }
             }
-        model.clickCommand.execute(context, columnBean, args)
+        model.clickCommand.handleClick(context, columnBean, args)
     }
 
     /**
@@ -78,6 +78,6 @@ object AlbumItemClickHelper {
         columnBean: SimpleColumnBean,
     ) {
         // Used where no page arguments apply, including for collection models.
-        model.clickCommand.execute(context, columnBean, Bundle())
+        model.clickCommand.handleClick(context, columnBean, Bundle())
     }
 }

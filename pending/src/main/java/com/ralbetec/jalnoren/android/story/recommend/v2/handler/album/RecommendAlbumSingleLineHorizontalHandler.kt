@@ -20,7 +20,7 @@ import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioAlbumPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.BaseAlbumPageAreaData
-import com.ralbetec.jalnoren.android.story.recommend.v2.applyGravity
+import com.ralbetec.jalnoren.android.story.recommend.v2.bindGravity as applyGravity
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindAudioCountVisibility
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindMarkTag
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindSubtitle

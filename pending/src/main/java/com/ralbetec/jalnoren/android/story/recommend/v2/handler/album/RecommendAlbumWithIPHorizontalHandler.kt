@@ -54,7 +54,7 @@ class RecommendAlbumWithIPHorizontalHandler : BasePageItemHandler<RefAreaCard>()
                 is RouteInfoPageAreaData -> {
                     // Route items always get an empty Bundle, unlike album items, which may get
                     // extra arguments from clickWithArgs.
-                    item.clickCommand.execute(context, columnBean, Bundle())
+                    item.clickCommand.handleClick(context, columnBean, Bundle())
                 }
             }
         }

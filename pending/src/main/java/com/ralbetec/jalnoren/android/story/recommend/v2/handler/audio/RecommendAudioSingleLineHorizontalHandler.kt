@@ -13,7 +13,7 @@ import com.drake.brv.utils.setup
 import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioRefPageAreaData
-import com.ralbetec.jalnoren.android.story.recommend.v2.applyGravity
+import com.ralbetec.jalnoren.android.story.recommend.v2.bindGravity as applyGravity
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindMarkTag
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindSubtitle
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindTitle

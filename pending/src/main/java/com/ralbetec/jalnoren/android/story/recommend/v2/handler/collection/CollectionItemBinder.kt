@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import com.ralbetec.jalnoren.android.story.recommend.v2.CollectionInfoPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
-import com.ralbetec.jalnoren.android.story.recommend.v2.applyGravity
+import com.ralbetec.jalnoren.android.story.recommend.v2.bindGravity as applyGravity
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindMarkTag
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindSubtitle
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindTitle

@@ -35,7 +35,7 @@ class RecommendCollectionLineThreeHandler :
         ) {
             // The model can be gone by click time, so a missing one drops the click.
             val item = getModelOrNull<CollectionAreaItem>() ?: return@onClick
-            item.areaData.clickCommand.execute(context, item.columnBean, Bundle())
+            item.areaData.clickCommand.handleClick(context, item.columnBean, Bundle())
         }
     }
 }

@@ -35,7 +35,7 @@ class RecommendCollectionLineTwoHandler :
         ) {
             // When no model is bound at click time, the click is ignored.
             val item = getModelOrNull<CollectionAreaGridItem>() ?: return@onClick
-            item.areaData.clickCommand.execute(context, item.columnBean, Bundle())
+            item.areaData.clickCommand.handleClick(context, item.columnBean, Bundle())
         }
     }
 }

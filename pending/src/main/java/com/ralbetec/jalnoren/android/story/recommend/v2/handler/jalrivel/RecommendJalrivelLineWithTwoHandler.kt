@@ -9,7 +9,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.jalnoren.android.story.recommend.v2.JalrivelCoursePageAreaData
-import com.ralbetec.jalnoren.android.story.recommend.v2.applyGravity
+import com.ralbetec.jalnoren.android.story.recommend.v2.bindGravity as applyGravity
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindMarkTag
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindSubtitle
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindTitle
@@ -104,7 +104,7 @@ class RecommendJalrivelLineWithTwoHandler :
             // throws for any other pageArea type.
             val item = getModel<AudioAlbumItem>()
             (item.pageArea as JalrivelCoursePageAreaData)
-                .clickCommand.execute(context, item.columns, Bundle())
+                .clickCommand.handleClick(context, item.columns, Bundle())
         }
     }
 }

@@ -40,7 +40,7 @@ class RecommendRouteLineTwoHandler : BasePageItemHandler<AreaColumnItem>() {
             val command = data.areaData.clickCommand
             // Each click passes a fresh, empty Bundle.
             val bundle = Bundle()
-            command.execute(context, data.columnBean, bundle)
+            command.handleClick(context, data.columnBean, bundle)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import com.ralbetec.jalnoren.android.story.recommend.v2.RouteInfoPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
-import com.ralbetec.jalnoren.android.story.recommend.v2.applyGravity
+import com.ralbetec.jalnoren.android.story.recommend.v2.bindGravity as applyGravity
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindMarkTag
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindSubtitle
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindTitle
@@ -38,7 +38,7 @@ fun BindingViewHolder.bind(
     bindMarkTag(model.showFields, tagIc, model.coverTag)
 
     // Gravity is applied after both texts are bound, to title and subtitle together.
-    model.showFieldsLocation.applyGravity(titleTv, subtitleTv)
+    applyGravity(model.showFieldsLocation, titleTv, subtitleTv)
 
     // Colors come from the column position, so every item in one column shares its title and
     // subtitle colors.
