@@ -8,13 +8,13 @@ import com.ralbetec.jalnoren.base.bean.v2.PageServerBean
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import java.util.TreeMap
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
-import serverhost.ServerHost
+import api.ApiUrls as ServerHost
 
 /**
  * Wraps the three search endpoints. Only the recommend page goes through the cache.

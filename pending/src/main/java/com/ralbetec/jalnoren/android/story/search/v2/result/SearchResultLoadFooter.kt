@@ -84,6 +84,8 @@ class SearchResultLoadFooter @JvmOverloads constructor(
         return false
     }
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     @SuppressLint("RestrictedApi")
     override fun onMoving(
         isDragging: Boolean,
