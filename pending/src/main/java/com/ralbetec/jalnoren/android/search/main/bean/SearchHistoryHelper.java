@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.search.main.bean;
 import android.content.Context;
 
 import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.util.SharedPreferencesHelper;
+import app.keys.CacheStore;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 public class SearchHistoryHelper {
 
     private static SearchHistoryHelper instance = null; // 单例
-    private static SharedPreferencesHelper sharedPreferencesHelper; //创建对象，search_history_word是文件的名字
+    private static CacheStore sharedPreferencesHelper; //创建对象，search_history_word是文件的名字
     private static final String SP_SEARCH_HISTORY_WORD = "search_history_word"; //键值对中的键
 
     /**
@@ -50,7 +50,7 @@ public class SearchHistoryHelper {
      */
     private static void initSharedPreferencesHelper(Context context) {
         if (sharedPreferencesHelper == null) {
-            sharedPreferencesHelper = new SharedPreferencesHelper(context, SP_SEARCH_HISTORY_WORD);
+            sharedPreferencesHelper = new CacheStore(context, SP_SEARCH_HISTORY_WORD);
         }
     }
 

@@ -84,7 +84,7 @@ private fun handleAlbumClick(
     v: View,
 ) {
     // Rows without an id (0) or a name cannot be opened, so the click is dropped silently.
-    if (data.data.albumID == 0L || TextUtils.isEmpty(data.data.albumName)) {
+    if (data.data.albumID == 0 || TextUtils.isEmpty(data.data.albumName)) {
         return@handleAlbumClick
     }
     // Throttling runs before the connectivity check, so quick repeated taps while offline do not
@@ -97,7 +97,7 @@ private fun handleAlbumClick(
         return@handleAlbumClick
     }
     val bundle = Bundle()
-    bundle.putLong("album_id", data.data.albumID)
+    bundle.putLong("album_id", data.data.albumID.toLong())
     bundle.putString("album_name", NameSanitizer.sanitize(data.data.albumName))
     RouteNavigator.getInstance()
         .navigateGuarded(1, bundle)

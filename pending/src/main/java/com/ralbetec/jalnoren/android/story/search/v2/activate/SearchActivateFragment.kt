@@ -9,7 +9,7 @@ import android.view.View
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
-import com.ralbetec.jalnoren.android.story.recommend.v2.getBottomPlayerSpace
+import com.ralbetec.jalnoren.android.story.recommend.v2.bottomPlayerSpace
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.BaseFragment
 import kotlinx.android.synthetic.main.search_v2_fragment_activate.*
@@ -34,7 +34,7 @@ class SearchActivateFragment : BaseFragment<SearchActivateViewModel>() {
     @SuppressLint("ClickableViewAccessibility")
     private fun setupRecyclerView() {
         recyclerView ?: return
-        recyclerView.setPadding(0, 0, 0, getBottomPlayerSpace(requireContext()))
+        recyclerView.setPadding(0, 0, 0, requireContext().bottomPlayerSpace)
         // Lets items scroll into the bottom padding kept free for the player.
         recyclerView.setClipToPadding(false)
         recyclerView.setup {

@@ -7,7 +7,7 @@ import com.drake.brv.DefaultDecoration
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.drake.brv.utils.mutable
-import com.ralbetec.jalnoren.android.story.recommend.v2.getBottomPlayerSpace
+import com.ralbetec.jalnoren.android.story.recommend.v2.bottomPlayerSpace
 import com.ralbetec.jalnoren.android.story.search.v2.recommend.handler.SearchAreaHeaderItemHandler
 import com.ralbetec.jalnoren.android.story.search.v2.recommend.handler.SearchHistoriesItemHandler
 import com.ralbetec.jalnoren.android.story.search.v2.recommend.handler.SearchHotWordsItemHandler
@@ -33,7 +33,7 @@ class SearchRecommendFragment():
         super.initRecyclerView()
         // Lets the list take focus at 43, pulling it away from the search input.
         getRecyclerView().isFocusableInTouchMode = true
-        getRecyclerView().setPadding(0, 0, 0, getBottomPlayerSpace(requireActivity()))
+        getRecyclerView().setPadding(0, 0, 0, requireActivity().bottomPlayerSpace)
         // Content can scroll under the bottom player padding instead of being cut off at it.
         getRecyclerView().clipToPadding = false
         // Returns false so the RecyclerView still gets the event and scrolls as usual.
