@@ -10,5 +10,5 @@ import com.ralbetec.jalnoren.android.story.search.v2.SimpleColumnHolder
 class AlbumAreaListItem(
     val albumAreaDataList: List<BasePageAreaData>
 ) : RecommendArea(SimpleColumnHolder.simpleColumn) {
-    override fun getViewType(): Int = 6
+    override fun getItemCount(): Int = 6
 }

@@ -9,5 +9,5 @@ import com.ralbetec.jalnoren.android.story.search.v2.SimpleColumnHolder
  */
 class AlbumRankItem(val info: AudioAlbumPageAreaData, val rankIndex: Int) :
     RecommendArea(SimpleColumnHolder.simpleColumn) {
-    override fun getViewType(): Int = 0
+    override fun getItemCount(): Int = 0
 }

@@ -8,5 +8,5 @@ import com.ralbetec.jalnoren.android.story.search.v2.SimpleColumnHolder
  */
 class HotWordsItem(val searchHotWordsList: MutableList<String>) :
     RecommendArea(SimpleColumnHolder.simpleColumn) {
-    override fun getViewType(): Int = 0
+    override fun getItemCount(): Int = 0
 }

@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.android.story.search.v2.SimpleColumnHolder
 import com.ralbetec.jalnoren.android.story.search.v2.utils.SearchHistoryStore
 
 class SearchHistoryItem : RecommendArea(SimpleColumnHolder.simpleColumn) {
-    override fun getViewType(): Int = 6
+    override fun getItemCount(): Int = 6
     /**
      * Builds a new list on each call with blank entries dropped; a null history gives an empty
      * list.

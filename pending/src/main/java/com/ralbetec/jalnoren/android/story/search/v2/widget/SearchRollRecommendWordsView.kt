@@ -80,7 +80,7 @@ class SearchRollRecommendWordsView @JvmOverloads constructor(
         val columnThemeConfig = ColumnThemeManager.getInstance().getSelectedConfig() ?: return
         repeat(childCount) {
             (getChildAt(it) as? CommonTextView)?.run {
-                setTextColorOrRes(columnThemeConfig.getHeadIconTextColor(), R.color.story_color_B8C2CC)
+                setTextColorOrRes(columnThemeConfig.headIconTextColor, R.color.story_color_B8C2CC)
             }
         }
     }
