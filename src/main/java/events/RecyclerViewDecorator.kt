@@ -1,6 +1,7 @@
 package events
 
 /**
- * EventBus event that the single-album list page subscribes to; it carries nothing.
+ * EventBus event that the single-album list page subscribes to; posted when an auto-renewal
+ * subscription was cancelled, with the VIP group it belonged to.
  */
-class RecyclerViewDecorator
+class RecyclerViewDecorator(val groupID: String = "")

@@ -19,7 +19,7 @@ class SubscriptionViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
 
 
     //service
-    private val iVip by lazy { ServiceManagerImpl.getVipService() }
+    private val iVip by lazy { ServiceManagerImpl.Services.getVip() }
 
     //产品列表
     internal val subsListState = MutableLiveData<Pair<Boolean, List<AccountProductContract>>>()

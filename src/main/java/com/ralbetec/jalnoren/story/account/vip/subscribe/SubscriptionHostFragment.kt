@@ -31,7 +31,7 @@ class SubscriptionHostFragment : BaseFragment<SubscriptionViewModel>() {
 
     override fun onViewModelReady() {
         super.onViewModelReady()
-        viewModel.getSubsListState().observe(this) { state -> handleSubsListState(state) }
+        viewModel.subsListState.observe(this) { state -> handleSubsListState(state) }
     }
 
     private fun handleSubsListState(state: Pair<Boolean, List<AccountProductContract>>) {
@@ -126,20 +126,20 @@ class SubscriptionHostFragment : BaseFragment<SubscriptionViewModel>() {
     override fun getStatusLayoutId(): Int = R.layout.account_subscription_manager_host_fragment
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
-        viewPager2 = findViewById(R.id.account_subs_viewpager)
+        viewPager2 = findViewOf<ViewPager2>(R.id.account_subs_viewpager)!!
 
         // 点击
-        findViewById<View>(R.id.account_subs_ll_tab_product_vip).setOnClickListener {
+        findViewOf<View>(R.id.account_subs_ll_tab_product_vip)?.setOnClickListener {
             onProductTabClick(it)
         }
-        findViewById<View>(R.id.account_subs_ll_tab_super_vip).setOnClickListener {
+        findViewOf<View>(R.id.account_subs_ll_tab_super_vip)?.setOnClickListener {
             onSuperTabClick(it)
         }
 
-        productTabTextView = findViewById(R.id.account_subs_tv_tab_product_vip)
-        superTabTextView = findViewById(R.id.account_subs_tv_tab_super_vip)
-        productIndicator = findViewById(R.id.account_subs_iv_tab_product_selected)
-        superIndicator = findViewById(R.id.account_subs_iv_tab_super_selected)
+        productTabTextView = findViewOf(R.id.account_subs_tv_tab_product_vip)
+        superTabTextView = findViewOf(R.id.account_subs_tv_tab_super_vip)
+        productIndicator = findViewOf(R.id.account_subs_iv_tab_product_selected)
+        superIndicator = findViewOf(R.id.account_subs_iv_tab_super_selected)
 
         // Only the selected flag is set here. Text size and indicator visibility come from the
         // layout until a tab is switched.

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.story.account.vip.subscribe
 
+import events.RecyclerViewDecorator
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -26,7 +27,7 @@ class SubscriptionFragment : BaseFragment<SubscriptionViewModel>() {
 
     override fun onViewModelReady() {
         super.onViewModelReady()
-        viewModel.getCancelSubState().observe(this) { state -> handleCancelSubState(state) }
+        viewModel.cancelSubState.observe(this) { state -> handleCancelSubState(state) }
     }
 
     /**
@@ -117,11 +118,11 @@ class SubscriptionFragment : BaseFragment<SubscriptionViewModel>() {
         val dataStr = arguments?.getString("extra_subscribe_data", "")
         contract = JsonUtils.fromJson(dataStr, AccountProductContract::class.java)
 
-        cancelTextView = findViewById(R.id.tvSubscriptionCancel)
-        nameTextView = findViewById(R.id.tvSubscriptionNameValue)
-        nextAmountTextView = findViewById(R.id.tvSubscriptionNextAmountValue)
-        nextDateTextView = findViewById(R.id.tvSubscriptionNextDateValue)
-        payTypeTextView = findViewById(R.id.tvSubscriptionPayTypeValue)
+        cancelTextView = findViewOf(R.id.tvSubscriptionCancel)
+        nameTextView = findViewOf(R.id.tvSubscriptionNameValue)
+        nextAmountTextView = findViewOf(R.id.tvSubscriptionNextAmountValue)
+        nextDateTextView = findViewOf(R.id.tvSubscriptionNextDateValue)
+        payTypeTextView = findViewOf(R.id.tvSubscriptionPayTypeValue)
 
         // 监听点击
         cancelTextView?.setOnClickListener { onCancelClick(it) }
