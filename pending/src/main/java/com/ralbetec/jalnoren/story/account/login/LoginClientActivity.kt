@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class LoginClientActivity : BaseActivity() {
 
-    override val defaultBarColor: Int
-        get() = R.color.ui_3c_transparent
+    override fun getDefaultBarColor(): Int =
+        R.color.ui_3c_transparent
 
     override fun getLayoutId(): Int = R.layout.account_activity_login_client
 

@@ -23,7 +23,7 @@ abstract class BaseLoginTypeFragment<T : BaseViewModel> : BaseFragment<T>() {
         }
 
         // Every subclass layout must contain cl_load_container.
-        val viewGroup: ViewGroup = findViewById(R.id.cl_load_container)
+        val viewGroup: ViewGroup = findViewOf(R.id.cl_load_container)!!
         val lp = viewGroup.layoutParams as ViewGroup.LayoutParams
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         viewGroup.layoutParams = lp
