@@ -151,7 +151,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         }
         toPaidMore.setOnClickListener {
             if (loading) return@setOnClickListener
-            E {
+            dismissWith {
                 openRechargeCenter()
             }
         }
@@ -485,7 +485,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         item ?: return
         // Physical goods skip login and protocol checks and only open targetUrl.
         if (item.payType == PayType.CORPOREAL) {
-            E {
+            dismissWith {
                 BusinessProtocolProvider.openProtocol(item.targetUrl)
             }
             return
@@ -545,7 +545,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
                 if (payChannels == null) return
                 // Subscriptions pass "Alipay" as goodNo. Other packages pass an empty string.
                 val goodNo = if (item.isSubscribeType) "Alipay" else ""
-                E {
+                dismissWith {
                     VipPaymentDlgActivity.putPageParams(
                         "KeyPageSource" to "VIP购买弹窗-套餐列表",
                         "KeyPageFromAlbumId" to popupConfig.fromAlbumId,

@@ -164,10 +164,10 @@ class BabyAgeSwitchPopup(
 
         updateAgeSelection()
 
-        // The listener is called from the block handed to E, not directly here. The close path
+        // The listener is called from the block handed to dismissWith, not directly here. The close path
         // returns earlier and never reaches it.
         val popup = this
-        E {
+        dismissWith {
             notifyChecked(popup)
         }
     }
