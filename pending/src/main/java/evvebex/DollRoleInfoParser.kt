@@ -34,14 +34,14 @@ class DollRoleInfoParser(mAreaDataFieldParserDelegate: AreaDataParserDelegate) :
         val dataFieldList = ArrayList<DeviceDollRoleAreaData>()
         // Entries the parser rejects (null) are skipped. A null data list leaves the list empty.
         areaData.data?.forEach {
-            dollRoleParser.parse(it)?.let { parsed -> dataFieldList.add(parsed) }
+            dollRoleParser.createArea(it)?.let { parsed -> dataFieldList.add(parsed) }
         }
         // With no parsed entries the area adds nothing and reports false.
         if (dataFieldList.isEmpty()) return false
 
         rvModelList.add(
             DollRoleItem(
-                dataFieldList = dataFieldList,
+                dollList = dataFieldList,
                 columnBean = columnBean
             )
         )

@@ -9,14 +9,14 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.PageDataParser
 class DollRoleParsers : PageDataParser() {
 
     // 初始化解析器相关
-    private val parsers: List<BaseAreaDataParser> = listOf(
+    override val parsers: List<BaseAreaDataParser> = listOf(
         DollRoleInfoParser(areaDataParser)
     )
 
     /**
      * Only DollRoleInfoParser is registered, so only "StoryData_DollRoleInfoNFC" is handled here.
      */
-    override fun initParsers(): List<BaseAreaDataParser> {
+    fun initParsers(): List<BaseAreaDataParser> {
         return parsers
     }
 }

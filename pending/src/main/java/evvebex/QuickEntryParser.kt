@@ -37,9 +37,9 @@ class QuickEntryParser(mAreaDataFieldParserDelegate: AreaDataParserDelegate) :
         rvModelList.add(
             StyledAreaItem(
                 columnBean = columnBean,
-                areaId = areaID,
-                areaName = areaName,
-                title = title
+                areaID = areaID,
+                modelName = areaName,
+                styleHeader = title
             )
         )
         // Two items per area, in this order: the styled header, then the column-only area.

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.content.RouteI
 class RecommendPageParsers : PageDataParser() {
 
     // 初始化解析器相关
-    private val parsers: List<BaseAreaDataParser> = listOf(
+    override val parsers: List<BaseAreaDataParser> = listOf(
         DeviceListParser(areaDataParser),
         QuickEntryParser(areaDataParser),
         DeviceFunctionAreaParser(areaDataParser),
@@ -31,7 +31,7 @@ class RecommendPageParsers : PageDataParser() {
      * All these parsers share the delegate from PageDataParser. The doll-role module is not here.
      * DollRoleParsers handles it.
      */
-    override fun initParsers(): List<BaseAreaDataParser> {
+    fun initParsers(): List<BaseAreaDataParser> {
         return parsers
     }
 }

@@ -45,12 +45,12 @@ class ExposureReporter(
                 // ModuleHeaderArea takes its id from its header info. Every other area takes it
                 // from its area bean.
                 val areaId = if (area is ModuleHeaderArea) {
-                    area.getHeaderInfo()?.getAreaID()
+                    area.headerInfo?.areaID
                 } else {
-                    area.getAreaBean()?.id
+                    area.areaBean?.id
                 }
-                val page = area.getColumnBean().getPage()
-                val pageId = area.getColumnBean().getPage()?.getPageId()
+                val page = area.columnBean.page
+                val pageId = area.columnBean.page?.pageId
 
                 // A null areaId is never added to the set, so such an area is reported on every
                 // call.
@@ -97,7 +97,7 @@ class ExposureReporter(
             // Excluded area types are seeded here too. The cast above already makes every non-null
             // area a RecommendArea.
             if (area is RecommendArea) {
-                val areaId = area.getAreaBean()?.id
+                val areaId = area.areaBean?.id
                 areaId?.let {
                     reportedAreaIds.add(it)
                 }

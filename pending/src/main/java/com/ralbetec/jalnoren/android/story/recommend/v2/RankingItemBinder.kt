@@ -152,12 +152,12 @@ private fun playAlbumAndTrack(info: SimpleFieldAlbumInfo, data: CollectionInfoPa
     // 点击上报
     pageInfo?.let { page ->
         StoryAnalytics.reportAreaClick(
-            pageInfo = page,
-            areaId = data.areaID,
-            eventIndex = data.analyticsIndexInArea,
-            collectionId = data.collectID,
-            typeValue = moduleTypeValue(data),
-            headName = moduleHeadKey(data),
+            page = page,
+            areaID = data.areaID,
+            position = data.analyticsIndexInArea,
+            collectID = data.collectID,
+            dataType = moduleTypeValue(data),
+            activatingInfo = moduleHeadKey(data),
         )
     }
 }

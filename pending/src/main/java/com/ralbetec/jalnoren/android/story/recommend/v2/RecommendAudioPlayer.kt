@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.story.provider.AudioDetailMapper
 import app.rx.scheduler.RxSchedulers
 import io.reactivex.disposables.Disposable
 import router.RouteNavigator
-import scheduler.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 
 /**
  * 推荐页音频播放器
@@ -201,7 +201,7 @@ class RecommendAudioPlayer(private val ctx: Context) {
         // scheduler and handled on the main thread, where popups and toasts are shown.
         if (data != null) {
             // 有数据时直接播放
-            val info = refToAudioInfo(data)
+            val info = data.toAudioInfo()
             playAudio(
                 info,
                 belongPlayQueue,
@@ -281,7 +281,7 @@ class RecommendAudioPlayer(private val ctx: Context) {
                 return
             }
         }
-        val info = refToAudioInfo(renleTraData)
+        val info = renleTraData.toAudioInfo()
         return playAudio(info, belongPlayQueue, "ByArea", belongPage, queueType, shouldPlay) {
             trackPlay(belongPlayQueue, extra)
         }
@@ -323,7 +323,7 @@ class RecommendAudioPlayer(private val ctx: Context) {
                 return
             }
         }
-        val info = refToAudioInfo(renleTraData)
+        val info = renleTraData.toAudioInfo()
         return playAudio(info, belongPlayQueue, "ByCollect", belongPage, queueType, shouldPlay) {
             trackPlay(belongPlayQueue, extra)
         }

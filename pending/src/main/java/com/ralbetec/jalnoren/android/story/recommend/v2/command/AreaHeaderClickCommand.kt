@@ -8,7 +8,7 @@ import com.ralbetec.android.engine.utils.PageEngineUtils
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper
 import com.ralbetec.jalnoren.android.story.album.v2.AreaAlbumListActivity
 import com.ralbetec.jalnoren.android.story.analytics.PageInfo
-import com.ralbetec.jalnoren.android.story.analytics.reportAreaClick
+import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import com.ralbetec.jalnoren.android.story.recommend.v2.AreaHeaderData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.TurnPageItem
@@ -41,7 +41,7 @@ internal class AreaHeaderClickCommand(
         if (toastNetworkUnavailable(ctx)) {
             return false
         }
-        return !PermissionRequester.instance.runBlockOrSkip(ctx) {
+        return !PermissionRequester.runBlockOrSkip(ctx) {
             handleColumnClick(columnBean)
         }
     }
@@ -142,18 +142,17 @@ internal class AreaHeaderClickCommand(
 
     private fun reportClick(page: PageInfo?, labelType: String? = null) {
         val typeName = displayTypeName(headerInfo)
-        // When the display type name is "集合", labelType is sent as listType and labelType is left
-        // null. Otherwise it is the reverse. For example, labelType "x" gives listType "x" with
-        // type "集合", and labelType "x" with any other type.
+        // When the display type name is "集合", labelType is sent as the collect id and the link is
+        // left null. Otherwise it is the reverse: labelType "x" goes out as the link.
         val isFixed = typeName == "集合"
-        reportAreaClick(
-            pageinfo = page,
-            areaId = headerInfo.areaID,
-            areaindex = headerInfo.analyticsIndexInArea,
-            listType = if (isFixed) labelType else null,
-            categoryName = typeName,
-            labelType = if (isFixed) null else labelType,
-            categoryHead = moduleHeadKey(headerInfo)
+        StoryAnalytics.reportAreaClick(
+            page = page,
+            areaID = headerInfo.areaID,
+            position = headerInfo.analyticsIndexInArea,
+            collectID = if (isFixed) labelType else null,
+            dataType = typeName,
+            link = if (isFixed) null else labelType,
+            activatingInfo = moduleHeadKey(headerInfo)
         )
     }
 

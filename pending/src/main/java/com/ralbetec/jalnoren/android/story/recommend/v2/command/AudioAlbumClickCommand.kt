@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.recommend.v2.command
 import android.content.Context
 import android.os.Bundle
 import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumActivity
-import com.ralbetec.jalnoren.android.story.analytics.reportAreaClick
+import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioAlbumPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.RecommendAudioPlayer
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
@@ -27,18 +27,18 @@ internal class AudioAlbumClickCommand(
 
     override fun handleClick(ctx: Context, columnBean: SimpleColumnBean, extra: Bundle): Boolean {
         // The report runs before the network check, so offline clicks are reported too.
-        reportAreaClick(
-            pageinfo = columnBean.page,
-            areaId = audioAlbumFieldData.areaID,
-            areaindex = audioAlbumFieldData.analyticsIndexInArea,
-            albumId = audioAlbumFieldData.albumID.toString(),
-            categoryName = displayTypeName(audioAlbumFieldData),
-            categoryHead = moduleHeadKey(audioAlbumFieldData),
+        StoryAnalytics.reportAreaClick(
+            page = columnBean.page,
+            areaID = audioAlbumFieldData.areaID,
+            position = audioAlbumFieldData.analyticsIndexInArea,
+            albumID = audioAlbumFieldData.albumID.toString(),
+            dataType = displayTypeName(audioAlbumFieldData),
+            activatingInfo = moduleHeadKey(audioAlbumFieldData),
         )
         if (toastNetworkUnavailable(ctx)) {
             return false
         }
-        return !PermissionRequester.instance.runBlockOrSkip(ctx) {
+        return !PermissionRequester.runBlockOrSkip(ctx) {
             dispatchByModule(extra)
         }
     }
@@ -46,7 +46,7 @@ internal class AudioAlbumClickCommand(
     override fun play(ctx: Context, extra: Bundle, value: Any?, columnBean: SimpleColumnBean?) {
         // This has no network check, and the permission result is ignored. The value argument is
         // not used here.
-        PermissionRequester.instance.runBlockOrSkip(ctx) {
+        PermissionRequester.runBlockOrSkip(ctx) {
             reportAndNavigate(ctx, extra, columnBean)
         }
     }
@@ -55,13 +55,13 @@ internal class AudioAlbumClickCommand(
      * 公用：上报 + 构造导航
      */
     private fun reportAndNavigate(ctx: Context, bundle: Bundle, bean: SimpleColumnBean?) {
-        reportAreaClick(
-            pageinfo = bean?.page,
-            areaId = audioAlbumFieldData.areaID,
-            areaindex = audioAlbumFieldData.analyticsIndexInArea,
-            albumId = audioAlbumFieldData.albumID.toString(),
-            categoryName = displayTypeName(audioAlbumFieldData),
-            categoryHead = moduleHeadKey(audioAlbumFieldData),
+        StoryAnalytics.reportAreaClick(
+            page = bean?.page,
+            areaID = audioAlbumFieldData.areaID,
+            position = audioAlbumFieldData.analyticsIndexInArea,
+            albumID = audioAlbumFieldData.albumID.toString(),
+            dataType = displayTypeName(audioAlbumFieldData),
+            activatingInfo = moduleHeadKey(audioAlbumFieldData),
         )
 
         navigator = navigator ?: RecommendAudioPlayer(ctx)

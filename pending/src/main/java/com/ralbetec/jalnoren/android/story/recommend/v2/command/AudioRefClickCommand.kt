@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.recommend.v2.command
 
 import android.content.Context
 import android.os.Bundle
-import com.ralbetec.jalnoren.android.story.analytics.reportAreaClick
+import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioRefPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.RecommendAudioPlayer
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
@@ -24,17 +24,17 @@ internal class AudioRefClickCommand(
     private var navigator: RecommendAudioPlayer? = null
     override fun play(ctx: Context, extra: Bundle, value: Any?, bean: SimpleColumnBean?) {
         // This is reported before the network check, so offline play attempts are also counted.
-        reportAreaClick(
-            pageinfo = bean?.page,
-            areaId = audioFieldData.areaID,
-            areaindex = audioFieldData.analyticsIndexInArea,
-            albumId = audioFieldData.albumID.toString(),
-            audioId = audioFieldData.audioID.toString(),
-            categoryName = displayTypeName(audioFieldData),
-            categoryHead = moduleHeadKey(audioFieldData),
+        StoryAnalytics.reportAreaClick(
+            page = bean?.page,
+            areaID = audioFieldData.areaID,
+            position = audioFieldData.analyticsIndexInArea,
+            albumID = audioFieldData.albumID.toString(),
+            audioID = audioFieldData.audioID.toString(),
+            dataType = displayTypeName(audioFieldData),
+            activatingInfo = moduleHeadKey(audioFieldData),
         )
         if (toastNetworkUnavailable(ctx)) return
-        PermissionRequester.instance.runBlockOrSkip(ctx) {
+        PermissionRequester.runBlockOrSkip(ctx) {
             handleBundle(ctx, extra)
         }
     }
@@ -42,19 +42,19 @@ internal class AudioRefClickCommand(
     override fun handleClick(ctx: Context, columnBean: SimpleColumnBean, extra: Bundle): Boolean {
         // Only reported here when the click stops early; the normal path reports in play().
         if (toastNetworkUnavailable(ctx)) {
-            reportAreaClick(
-                pageinfo = columnBean.page,
-                areaId = audioFieldData.areaID,
-                areaindex = audioFieldData.analyticsIndexInArea,
-                albumId = audioFieldData.albumID.toString(),
-                audioId = audioFieldData.audioID.toString(),
-                categoryName = displayTypeName(audioFieldData),
-                categoryHead = moduleHeadKey(audioFieldData),
+            StoryAnalytics.reportAreaClick(
+                page = columnBean.page,
+                areaID = audioFieldData.areaID,
+                position = audioFieldData.analyticsIndexInArea,
+                albumID = audioFieldData.albumID.toString(),
+                audioID = audioFieldData.audioID.toString(),
+                dataType = displayTypeName(audioFieldData),
+                activatingInfo = moduleHeadKey(audioFieldData),
             )
             return false
         }
 
-        return !PermissionRequester.instance.runBlockOrSkip(ctx) {
+        return !PermissionRequester.runBlockOrSkip(ctx) {
             handlePromote(ctx, columnBean)
         }
     }

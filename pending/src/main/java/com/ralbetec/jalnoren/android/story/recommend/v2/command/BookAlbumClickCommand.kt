@@ -27,11 +27,11 @@ class BookAlbumClickCommand(
             StoryAnalytics.reportAreaClick(
                 page = columnBean.page,
                 areaID = bookAlbumFieldData.areaID,
-                index = bookAlbumFieldData.analyticsIndexInArea,
-                bookAlbumID = bookAlbumFieldData.albumID.toString(),
-                columnType = displayTypeName(bookAlbumFieldData),
-                playListID = bookAlbumFieldData.albumID.toString(),
-                headName = bookAlbumFieldData.moduleHeadKey()
+                position = bookAlbumFieldData.analyticsIndexInArea,
+                bookID = bookAlbumFieldData.albumID.toString(),
+                dataType = displayTypeName(bookAlbumFieldData),
+                bookID = bookAlbumFieldData.albumID.toString(),
+                activatingInfo = bookAlbumFieldData.moduleHeadKey()
             )
         }
     }

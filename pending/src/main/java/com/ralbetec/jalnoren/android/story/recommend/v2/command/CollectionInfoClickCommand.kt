@@ -34,10 +34,10 @@ class CollectionInfoClickCommand(
             StoryAnalytics.reportAreaClick(
                 page = columnBean.page,
                 areaID = collectionFieldData.areaID,
-                index = collectionFieldData.analyticsIndexInArea,
-                columnType = displayTypeName(collectionFieldData),
-                playListID = collectionFieldData.collectID,
-                headName = collectionFieldData.moduleHeadKey()
+                position = collectionFieldData.analyticsIndexInArea,
+                dataType = displayTypeName(collectionFieldData),
+                collectID = collectionFieldData.collectID,
+                activatingInfo = collectionFieldData.moduleHeadKey()
             )
         }
 

@@ -20,10 +20,10 @@ class DeviceAudioAlbumClickCommand(
         StoryAnalytics.reportAreaClick(
             page = columnBean.page,
             areaID = audioAlbumFieldData.areaID,
-            index = audioAlbumFieldData.analyticsIndexInArea,
+            position = audioAlbumFieldData.analyticsIndexInArea,
             albumID = audioAlbumFieldData.albumID.toString(),
-            columnType = displayTypeName(audioAlbumFieldData),
-            headName = audioAlbumFieldData.moduleHeadKey()
+            dataType = displayTypeName(audioAlbumFieldData),
+            activatingInfo = audioAlbumFieldData.moduleHeadKey()
         )
 
         if (toastNetworkUnavailable(ctx)) {

@@ -29,10 +29,10 @@ class JalrivelCourseClickCommand(
         StoryAnalytics.reportAreaClick(
             page = columnBean.page,
             areaID = jalrivelCoursePageAreaData.areaID,
-            index = jalrivelCoursePageAreaData.analyticsIndexInArea,
-            columnType = displayTypeName(jalrivelCoursePageAreaData),
+            position = jalrivelCoursePageAreaData.analyticsIndexInArea,
+            dataType = displayTypeName(jalrivelCoursePageAreaData),
             courseID = courseID,
-            headName = headName
+            activatingInfo = headName
         )
         // Reporting happens before this gate, so the click is counted even when the block is
         // skipped.

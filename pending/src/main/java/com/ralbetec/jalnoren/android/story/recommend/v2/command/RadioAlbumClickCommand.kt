@@ -19,10 +19,10 @@ class RadioAlbumClickCommand(
         StoryAnalytics.reportAreaClick(
             page = columnBean.page,
             areaID = mAreaData.areaID,
-            index = mAreaData.analyticsIndexInArea,
+            position = mAreaData.analyticsIndexInArea,
             albumID = mAreaData.albumID.toString(),
-            columnType = displayTypeName(mAreaData),
-            headName = mAreaData.moduleHeadKey()
+            dataType = displayTypeName(mAreaData),
+            activatingInfo = mAreaData.moduleHeadKey()
         )
         // The album id and auto-play flag come from the bundle, not from mAreaData. A missing id
         // gives 0 and a missing flag gives false. There is no network check on this path.
@@ -42,10 +42,10 @@ class RadioAlbumClickCommand(
         StoryAnalytics.reportAreaClick(
             page = simpleColumnBean?.page,
             areaID = mAreaData.areaID,
-            index = mAreaData.analyticsIndexInArea,
+            position = mAreaData.analyticsIndexInArea,
             albumID = mAreaData.albumID.toString(),
-            columnType = displayTypeName(mAreaData),
-            headName = mAreaData.moduleHeadKey()
+            dataType = displayTypeName(mAreaData),
+            activatingInfo = mAreaData.moduleHeadKey()
         )
         // 如果携带 RadioItem，使用其播放能力
         (o as? RadioItem)?.let {

@@ -31,11 +31,11 @@ class RouteInfoCommand(
         if (ClickThrottle.isCalledTooQuickly()) return false
         StoryAnalytics.reportAreaClick(
             page = columnBean.page,
-            areaId = routeInfoPageArea.areaID,
-            postion = routeInfoPageArea.analyticsIndexInArea,
-            category = routeInfoPageArea.displayTypeName(),
-            page_url = currentPath(),
-            cell_name = routeInfoPageArea.moduleHeadKey(),
+            areaID = routeInfoPageArea.areaID,
+            position = routeInfoPageArea.analyticsIndexInArea,
+            dataType = routeInfoPageArea.displayTypeName(),
+            link = currentPath(),
+            activatingInfo = routeInfoPageArea.moduleHeadKey(),
         )
         // The click is reported even when offline. Offline only toasts and returns false.
         if (toastNetworkUnavailable(ctx)) return false

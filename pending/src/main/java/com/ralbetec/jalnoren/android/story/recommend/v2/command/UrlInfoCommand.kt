@@ -31,11 +31,11 @@ class UrlInfoCommand(
         if (ClickThrottle.isCalledTooQuickly()) return false
         StoryAnalytics.reportAreaClick(
             page = columnBean.page,
-            areaId = urlInfoPageArea.areaID,
-            postion = urlInfoPageArea.analyticsIndexInArea,
-            category = urlInfoPageArea.displayTypeName(),
-            page_url = currentPath(),
-            cell_name = urlInfoPageArea.moduleHeadKey(),
+            areaID = urlInfoPageArea.areaID,
+            position = urlInfoPageArea.analyticsIndexInArea,
+            dataType = urlInfoPageArea.displayTypeName(),
+            link = currentPath(),
+            activatingInfo = urlInfoPageArea.moduleHeadKey(),
         )
         // Offline clicks are still reported. Only dispatch is skipped, and false is returned.
         if (toastNetworkUnavailable(ctx)) return false

@@ -19,7 +19,7 @@ internal object AlbumClickHandler : (BindingAdapter.BindingViewHolder, Int) -> U
         if (ClickThrottle.isCalledTooQuickly()) return
         val parent = holder.getModel<TabSection>()
         val dataSet = parent.getDataListByTab(parent.selectTab)
-        val albumIndex = parent.albumIndexMap[parent.selectTab] ?: 0
+        val albumIndex = parent.currentAlbumIndexMap[parent.selectTab] ?: 0
         // Items of the selected tab are expected to be AudioAlbumPageAreaData; anything else fails
         // this cast.
         val item = dataSet[albumIndex] as AudioAlbumPageAreaData
@@ -27,10 +27,10 @@ internal object AlbumClickHandler : (BindingAdapter.BindingViewHolder, Int) -> U
         if (holder.context.toastNetworkUnavailable()) {
             StoryAnalytics.reportAreaClick(
                 page = parent.columnBean.page,
-                areaid = item.areaID,
-                contentid = item.albumID.toString(),
-                content = item.displayTypeName,
-                headkey = item.moduleHeadKey
+                areaID = item.areaID,
+                albumID = item.albumID.toString(),
+                dataType = item.displayTypeName,
+                activatingInfo = item.moduleHeadKey
             )
             return
         }

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.CollectionInfoPageAreaDa
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.getPlaceholderCircleOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.moduleHeadKey
-import com.ralbetec.jalnoren.android.story.recommend.v2.refToAudioInfo
+import com.ralbetec.jalnoren.android.story.recommend.v2.toAudioInfo
 import com.ralbetec.jalnoren.android.story.recommend.v2.viewmodel.RecommendPageViewModel
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
@@ -143,9 +143,9 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
                 dailyRvModel.ctAreaData.page,
                 collectAreaData.areaID,
                 collectAreaData.analyticsIndexInArea,
-                scID = collectAreaData.collectID,
-                tagName = "集合",
-                moduleHeadKey = collectAreaData.moduleHeadKey
+                collectID = collectAreaData.collectID,
+                dataType = "集合",
+                activatingInfo = collectAreaData.moduleHeadKey
             )
         } else {
             val data =
@@ -161,8 +161,8 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
                 collectAreaData.analyticsIndexInArea,
                 albumID = audioRefPageAreaData.albumID.toString(),
                 audioID = audioRefPageAreaData.audioID.toString(),
-                tagName = "音频",
-                moduleHeadKey = collectAreaData.moduleHeadKey
+                dataType = "音频",
+                activatingInfo = collectAreaData.moduleHeadKey
             )
         }
     }
@@ -451,7 +451,7 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
         ): Boolean {
             val audioList: MutableList<AudioInfo> = ArrayList()
             for (itemData in recommendAlbums) {
-                audioList.add(refToAudioInfo(itemData))
+                audioList.add(itemData.toAudioInfo())
             }
             // An empty input returns true before any purchase or preview check runs.
             if (audioList.isEmpty()) {

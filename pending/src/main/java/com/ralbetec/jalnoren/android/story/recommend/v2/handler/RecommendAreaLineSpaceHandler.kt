@@ -17,10 +17,8 @@ import app.ui.Dimens
 class RecommendAreaLineSpaceHandler : BasePageItemHandler<ColumnOnlyArea>() {
   private val layoutId = R.layout.recommend_v2_item_area_line_space
 
-  override val viewType: Int
-    get() = layoutId
-  override val itemClass: KClass<ColumnOnlyArea>
-    get() = ColumnOnlyArea::class
+  override fun getViewType(): Int = layoutId
+  override fun getItemClass(): KClass<ColumnOnlyArea> = ColumnOnlyArea::class
 
   override fun BindingViewHolder.bindData(item: ColumnOnlyArea?) {
     item ?: return

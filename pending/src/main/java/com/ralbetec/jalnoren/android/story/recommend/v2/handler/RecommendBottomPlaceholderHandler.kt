@@ -27,10 +27,8 @@ class RecommendBottomPlaceholderHandler(
 ) : BasePageItemHandler<TitleInfo>() {
   private val layoutId = R.layout.recommend_v2_page_bottom_placeholder
 
-  override val viewType: Int
-    get() = layoutId
-  override val itemClass: KClass<TitleInfo>
-    get() = TitleInfo::class
+  override fun getViewType(): Int = layoutId
+  override fun getItemClass(): KClass<TitleInfo> = TitleInfo::class
 
   override fun onReset() {
     super.onReset()

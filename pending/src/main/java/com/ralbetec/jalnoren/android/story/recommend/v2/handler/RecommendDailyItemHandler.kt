@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2.handler
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.drake.brv.BindingAdapter
@@ -15,10 +16,8 @@ import app.recommend.area.SubTitleCollectionArea
 class RecommendDailyItemHandler : BaseRecommendDailyItemHandler<SubTitleCollectionArea>() {
   private val layoutId = R.layout.recommend_v2_item_daily
 
-  override val viewType: Int
-    get() = layoutId
-  override val itemClass: KClass<SubTitleCollectionArea>
-    get() = SubTitleCollectionArea::class
+  override fun getViewType(): Int = layoutId
+  override fun getItemClass(): KClass<SubTitleCollectionArea> = SubTitleCollectionArea::class
 
   override fun BindingAdapter.onAttachedAdapter() {
     // 监听每日换一换的图标点击事件

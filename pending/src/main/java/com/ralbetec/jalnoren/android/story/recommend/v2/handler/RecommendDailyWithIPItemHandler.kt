@@ -15,8 +15,8 @@ import com.ralbetec.jalnoren.android.story.theme.manager.ColumnThemeManager
 import com.ralbetec.jalnoren.story.listen.R
 import kotlin.reflect.KClass
 import app.recommend.area.PicCollectionArea
-import theme.setThemeBackgroundColor
-import theme.setThemeTextColor
+import theme.setBackgroundColor as setThemeBackgroundColor
+import theme.setTextColor as setThemeTextColor
 
 /**
  * @file RecommendDailyWithIPItemHandler
@@ -25,10 +25,8 @@ import theme.setThemeTextColor
 class RecommendDailyWithIPItemHandler : BaseRecommendDailyItemHandler<PicCollectionArea>() {
   private val layoutId = R.layout.recommend_v2_item_daily_with_ip
 
-  override val viewType: Int
-    get() = layoutId
-  override val itemClass: KClass<PicCollectionArea>
-    get() = PicCollectionArea::class
+  override fun getViewType(): Int = layoutId
+  override fun getItemClass(): KClass<PicCollectionArea> = PicCollectionArea::class
 
 
   override fun BindingViewHolder.onItemBound() {

@@ -54,7 +54,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
         return R.layout.recommend_item_function_rv
     }
 
-    override fun itemClass(): KClass<*> {
+    override fun getItemClass(): KClass<out FunctionGroupArea> {
         return FunctionGroupArea::class
     }
 

@@ -31,10 +31,8 @@ class RecommendHeaderItemHandler : BasePageItemHandler<HeaderArea>() {
      * A getter is needed because layoutId is declared below; an initialized property here would
      * read layoutId before it is set and get 0.
      */
-    override val viewType: Int
-        get() = layoutId
-    override val itemClass: KClass<HeaderArea>
-        get() = HeaderArea::class
+    override fun getViewType(): Int = layoutId
+    override fun getItemClass(): KClass<HeaderArea> = HeaderArea::class
     private val layoutId = R.layout.recommend_v2_item_header
     private val glideOptions by lazy {
         getCenterCropOptions()

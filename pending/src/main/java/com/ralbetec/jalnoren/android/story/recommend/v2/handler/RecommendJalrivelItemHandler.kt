@@ -105,7 +105,7 @@ class RecommendJalrivelItemHandler : BasePageItemHandler<JalrivelCourseArea>() {
         return layoutId
     }
 
-    override fun getItemClass(): KClass<*> {
+    override fun getItemClass(): KClass<out JalrivelCourseArea> {
         return dataClass
     }
 }

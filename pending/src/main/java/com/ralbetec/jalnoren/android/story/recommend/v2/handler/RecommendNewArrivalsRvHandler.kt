@@ -37,8 +37,8 @@ class RecommendNewArrivalsRvHandler() : BasePageItemHandler<AlbumArea>() {
      * The options are built once, on first use, and shared by every cover load.
      */
     private val requestOptionsLazy = lazy { getCenterCropOptions() }
-    override val layoutRes: Int = R.layout.recommend_v2_item_new_arrivals_rv
-    override val modelClass: KClass<AlbumArea> = AlbumArea::class
+    override fun getViewType(): Int = R.layout.recommend_v2_item_new_arrivals_rv
+    override fun getItemClass(): KClass<AlbumArea> = AlbumArea::class
 
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         findView<RecyclerView>(R.id.new_arrivals_rv).run {

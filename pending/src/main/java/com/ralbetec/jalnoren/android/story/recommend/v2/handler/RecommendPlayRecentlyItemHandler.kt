@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.android.story.playrecently.PlaybackObserver
 import com.ralbetec.jalnoren.android.story.recommend.v2.getHorizontalMargin
 import com.ralbetec.jalnoren.android.story.recommend.v2.getSectionSpacing
 import com.ralbetec.jalnoren.android.story.recommend.v2.getTextMargin
-import com.ralbetec.jalnoren.android.story.recommend.v2.widget.ScreenLayoutUtils
+import com.ralbetec.jalnoren.android.story.recommend.v2.widget.calculateItemWidth
 import com.ralbetec.jalnoren.base.widget.reportNetworkUnavailable
 import com.ralbetec.jalnoren.story.bean.AlbumInfo
 import com.ralbetec.jalnoren.story.listen.R
@@ -59,7 +59,7 @@ class RecommendPlayRecentlyItemHandler :
     private val spacing = (screenWidth * if (isTabletLayout) 0.044f else 0.064f).toInt()
 
     /** 项宽：按列数与间距计算 */
-    private val itemWidth = ScreenLayoutUtils.calculateItemWidth(
+    private val itemWidth = calculateItemWidth(
         spanCount = spanCount,
         gapPx = getSectionSpacing() + spacing
     )
@@ -130,7 +130,7 @@ class RecommendPlayRecentlyItemHandler :
         // 绑定 area 头，从 data 自身取 AreaHeaderData
         m.headerInfo?.let { data ->
             with(headerHandler) {
-                this@bindData.bindData(HeaderArea(data = data, page = m.pageContext))
+                this@bindData.bindData(HeaderArea(headerInfo = data, columnBean = m.columnBean))
             }
         }
 
@@ -168,7 +168,7 @@ class RecommendPlayRecentlyItemHandler :
 
         // 空→非空时上报区域曝光
         if (albums.isNotEmpty() && wasEmpty) {
-            StoryAnalytics.reportAreaExposure(page = m.pageContext.page, areaId = m.headerInfo?.areaID)
+            StoryAnalytics.reportAreaExposure(page = m.columnBean.page, areaId = m.headerInfo?.areaID)
         }
     }
 
@@ -263,12 +263,12 @@ class RecommendPlayRecentlyItemHandler :
                     )
                     // 上报专辑点击
                     StoryAnalytics.reportAreaClick(
-                        page = area.pageContext.page,
-                        areaId = area.headerInfo?.areaID,
+                        page = area.columnBean.page,
+                        areaID = area.headerInfo?.areaID,
                         position = (modelPosition + 1).toString(),
-                        albumId = album.id.toString(),
-                        subject = "专辑",
-                        resourceName = area.buildResourceName(area.moduleName, area.headerInfo?.headTitle ?: "")
+                        albumID = album.id.toString(),
+                        dataType = "专辑",
+                        activatingInfo = area.buildResourceName(area.moduleName, area.headerInfo?.headTitle ?: "")
                     )
                 }
             }

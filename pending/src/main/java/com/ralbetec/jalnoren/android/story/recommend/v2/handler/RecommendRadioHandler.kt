@@ -38,9 +38,9 @@ class RecommendRadioHandler(
 ) : BasePageItemHandler<RadioArea>(), PlayStatusListener {
 
 
-    override val layoutRes =
+    override fun getViewType(): Int =
         if (isTablet()) R.layout.recommend_item_radio_pad else R.layout.recommend_item_radio
-    override val itemClass = RadioArea::class
+    override fun getItemClass() = RadioArea::class
 
     /**
      * This handler observes the dispatcher from construction until unregisterEventBus releases it.
@@ -78,7 +78,7 @@ class RecommendRadioHandler(
         radioPlayer.release()
     }
 
-    override fun BindingAdapter.BindingViewHolder.bindItem(item: RadioArea?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(item: RadioArea?) {
         item ?: return
         applyMargins(findView<CommonConstrainLayout>(R.id.recommend_radio_container), 3)
 

@@ -28,8 +28,8 @@ import theme.setBackgroundColorOrRes
  * style.
  */
 class RecommendRadioSceneItemHandler : BasePageItemHandler<TabArea>() {
-    override val layoutRes = R.layout.recommend_v2_item_radio_scene
-    override val itemClass = TabArea::class
+    override fun getViewType(): Int = R.layout.recommend_v2_item_radio_scene
+    override fun getItemClass() = TabArea::class
 
 
     @SuppressLint("Range")
@@ -161,7 +161,7 @@ class RecommendRadioSceneItemHandler : BasePageItemHandler<TabArea>() {
         }
     }
 
-    override fun BindingAdapter.BindingViewHolder.bindItem(item: TabArea?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(item: TabArea?) {
         bindTabLayout(this)
     }
 }

@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.bindRankingItem
 import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.getSectionSpacing
 import com.ralbetec.jalnoren.android.story.recommend.v2.getWidthRatio
-import com.ralbetec.jalnoren.android.story.recommend.v2.rv.RecommendRankingRvModel
+import app.recommend.area.AlbumSection as RecommendRankingRvModel
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
@@ -32,8 +32,8 @@ import app.view.isTablet
 class RecommendRankingItemHandler : BasePageItemHandler<RecommendRankingRvModel>() {
 
     private val layoutId: Int = R.layout.recommend_v2_item_ranking
-    override val viewType: Int = layoutId
-    override val itemClass = RecommendRankingRvModel::class
+    override fun getViewType(): Int = layoutId
+    override fun getItemClass() = RecommendRankingRvModel::class
 
     /**
      * Built on first use, then shared by every holder this handler binds.
@@ -55,7 +55,7 @@ class RecommendRankingItemHandler : BasePageItemHandler<RecommendRankingRvModel>
         val mGridLayout = nestedList.layoutManager as GridLayoutManager
         // Replaces the span count of 1 given at creation; a recycled holder may still carry
         // another row's layout.
-        mGridLayout.spanCount = item.layout.spanCount
+        mGridLayout.spanCount = item.layout.columns
         nestedList.models = item.albumList
         // Registered on each bind so the click uses this row's column bean, while the clicked
         // card's own model supplies the collect ID.

@@ -35,8 +35,8 @@ class RecommendSceneHandler : BasePageItemHandler<AlbumDataSection>() {
     }
 
     private val layoutId: Int = R.layout.recommend_v2_item_scene
-    override val viewType: Int = layoutId
-    override val itemClass = AlbumDataSection::class
+    override fun getViewType(): Int = layoutId
+    override fun getItemClass() = AlbumDataSection::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(item: AlbumDataSection?) {
         item?.let {

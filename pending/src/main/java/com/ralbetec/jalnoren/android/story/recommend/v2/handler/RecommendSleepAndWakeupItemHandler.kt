@@ -33,7 +33,7 @@ class RecommendSleepAndWakeupItemHandler :
      * Covers are rebound on every call. Tab views and styles are reapplied only when the selected
      * view differs from item.selectTab.
      */
-    override fun BindingAdapter.BindingViewHolder.convert(item: TabSection?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(item: TabSection?) {
         item ?: return
         bindCurrentAlbum(this, item)
         val sleepTab = findView<TextView>(R.id.rm_v2_item_sawu_tv_sleep_tab)
@@ -154,7 +154,7 @@ class RecommendSleepAndWakeupItemHandler :
      * Restores the cover position remembered per tab, starting at 0 for a tab not yet advanced.
      */
     private fun bindCurrentAlbum(holder: BindingAdapter.BindingViewHolder, item: TabSection) {
-        val curIndex = item.albumIndexMap[item.selectTab] ?: 0
+        val curIndex = item.currentAlbumIndexMap[item.selectTab] ?: 0
         bindAlbumCovers(holder, curIndex)
     }
 
@@ -177,9 +177,9 @@ class RecommendSleepAndWakeupItemHandler :
      */
     private fun advanceAlbumIndex(holder: BindingAdapter.BindingViewHolder) {
         val item = holder.getModel<TabSection>()
-        val curIndex = (item.albumIndexMap[item.selectTab] ?: 0) + 1
+        val curIndex = (item.currentAlbumIndexMap[item.selectTab] ?: 0) + 1
         val newIndex = if (curIndex < item.getDataListByTab(item.selectTab).size) curIndex else 0
-        item.albumIndexMap[item.selectTab] = newIndex
+        item.currentAlbumIndexMap[item.selectTab] = newIndex
         bindAlbumCovers(holder, newIndex)
     }
 

@@ -55,7 +55,7 @@ class RecommendAlbumLineWithThreeHandler :
         getCenterCropOptions()
     }
 
-    override val itemClass = AlbumAreaItem::class
+    override fun getItemClass() = AlbumAreaItem::class
 
     /**
      * The layout id doubles as the view type, so this layout gets its own holder pool.
@@ -74,7 +74,7 @@ class RecommendAlbumLineWithThreeHandler :
         // 3 is the number of cards per row and feeds the margin calculation.
         applyMargins(cardView, 3)
         // Throws ClassCastException if the area holds any other page-area type.
-        val model = item.albumPageArea as AudioAlbumPageAreaData
+        val model = item.getAlbumPageArea() as AudioAlbumPageAreaData
         // 封面
         val coverView = findView<MagicImageView>(R.id.iv_album_3_recommend)
         // Glide does the actual load inside the callback, so the cover always gets center-crop.
@@ -144,7 +144,7 @@ class RecommendAlbumLineWithThreeHandler :
             // Reads the item at click time, not at attach time.
             val model = getModel<AlbumAreaItem>()
             // This cast is looser than the AudioAlbumPageAreaData cast in bindData.
-            val albumInfo = model.albumPageArea as BaseAlbumPageAreaData
+            val albumInfo = model.getAlbumPageArea() as BaseAlbumPageAreaData
             AlbumItemClickHelper.clickWithEmptyBundle(this, albumInfo, model.columnBean)
         }
     }

@@ -53,7 +53,7 @@ class RecommendAlbumLineWithTwoHandler :
        getCenterCropOptions()
     }
 
-    override val itemClass = AlbumAreaCard::class
+    override fun getItemClass() = AlbumAreaCard::class
 
     /**
      * The layout id doubles as the view type, so this layout gets its own holder pool.

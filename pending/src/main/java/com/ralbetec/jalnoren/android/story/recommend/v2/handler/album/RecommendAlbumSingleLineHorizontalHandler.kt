@@ -47,11 +47,11 @@ class RecommendAlbumSingleLineHorizontalHandler : BasePageItemHandler<RefAreaIte
         getCenterCropOptions()
     }
 
-    override val viewType: Int = R.layout.recommend_v2_item_album_horiznotal_rv
+    override fun getViewType(): Int = R.layout.recommend_v2_item_album_horiznotal_rv
 
-    override val itemClass = RefAreaItem::class
+    override fun getItemClass() = RefAreaItem::class
 
-    override fun BindingAdapter.BindingViewHolder.onBind(m: RefAreaItem?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(m: RefAreaItem?) {
         // A null item leaves the row showing whatever was last bound to it.
         if (m == null) {
             return

@@ -33,9 +33,9 @@ class RecommendAlbumWithIPHorizontalHandler : BasePageItemHandler<RefAreaCard>()
     private val screenWidth by lazy { ScreenUtils.getScreenWidth() }
     private val requestOptions by lazy { centerCropOptions }
 
-    override val layoutId: Int = R.layout.recommend_v2_item_album_with_ip_horiznotal_rv
+    override fun getViewType(): Int = R.layout.recommend_v2_item_album_with_ip_horiznotal_rv
 
-    override val itemClass: KClass<RefAreaCard> = RefAreaCard::class
+    override fun getItemClass(): KClass<RefAreaCard> = RefAreaCard::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(data: RefAreaCard?) {
         // A null card binds nothing, so the holder keeps whatever it showed last.

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.bindSubtitle
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindTitle
 import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.handler.ColumnThemeColorizer
-import com.ralbetec.jalnoren.android.story.recommend.v2.widget.ScreenLayoutUtils
+import com.ralbetec.jalnoren.android.story.recommend.v2.widget.applyMargins
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
@@ -28,19 +28,19 @@ import kotlin.reflect.KClass
 class RecommendPlaylistLineWithTwoHandler : BasePageItemHandler<AlbumAreaTile>() {
     private val requestOptions by lazy { centerCropOptions }
 
-    override val layoutId: Int = R.layout.recommend_v2_item_playlist_child_2
+    override fun getViewType(): Int = R.layout.recommend_v2_item_playlist_child_2
 
-    override val itemClass: KClass<AlbumAreaTile> = AlbumAreaTile::class
+    override fun getItemClass(): KClass<AlbumAreaTile> = AlbumAreaTile::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(data: AlbumAreaTile?) {
         // A null tile binds nothing, so the recycled views keep their previous content.
         if (data == null) return
         val clAlbum = findView<View>(R.id.cl_playlist_icon)
         // The 2 matches the two-column row this handler renders.
-        ScreenLayoutUtils.applyMargins(this, clAlbum, 2)
+        applyMargins(clAlbum, 2)
         // albumPageArea must be an AudioAlbumPageAreaData, or this cast throws ClassCastException.
         // The click handler relies on the same rule.
-        val albumPageArea = data.albumPageArea as AudioAlbumPageAreaData
+        val albumPageArea = data.getAlbumPageArea() as AudioAlbumPageAreaData
         val ivAlbum = findView<MagicImageView>(R.id.iv_playlist_recommend)
         ivAlbum.loadImageWithCallback(albumPageArea.picUrl) {
             Glide.with(ivAlbum).load(albumPageArea.picUrl).apply(requestOptions).into(ivAlbum)
@@ -84,7 +84,7 @@ class RecommendPlaylistLineWithTwoHandler : BasePageItemHandler<AlbumAreaTile>()
             // Taps that come too quickly after the previous one are dropped.
             if (ClickThrottle.isCalledTooQuickly()) return@onClick
             val albumRoot: AlbumAreaTile = getModel<Any?>()
-            val albumPageArea = albumRoot.albumPageArea as AudioAlbumPageAreaData
+            val albumPageArea = albumRoot.getAlbumPageArea() as AudioAlbumPageAreaData
             // Playlist tiles never pass extra page arguments.
             with(AlbumItemClickHelper) { clickWithEmptyBundle(albumPageArea, albumRoot.columns) }
         }

@@ -35,9 +35,9 @@ class RecommendAudioFillLineHandler : BasePageItemHandler<AudioSingleAreaItem>()
         return glideOptions.value
     }
 
-    override val viewType: Int = R.layout.recommend_v2_item_audio_fill_line
+    override fun getViewType(): Int = R.layout.recommend_v2_item_audio_fill_line
 
-    override val itemClass = AudioSingleAreaItem::class
+    override fun getItemClass() = AudioSingleAreaItem::class
 
     /**
      * Loads model.picUrl with the shared center-crop options. The string argument passed in is not

@@ -35,9 +35,9 @@ class RecommendAudioLineThreeHandler : BasePageItemHandler<AudioGridAreaItem>() 
         return glideOptions.value
     }
 
-    override val viewType: Int = R.layout.recommend_v2_item_audio_child_3
+    override fun getViewType(): Int = R.layout.recommend_v2_item_audio_child_3
 
-    override val itemClass = AudioGridAreaItem::class
+    override fun getItemClass() = AudioGridAreaItem::class
 
     /**
      * Loads model.picUrl through Glide with the shared options. The string argument is not read.

@@ -36,9 +36,9 @@ class RecommendAudioLineTwoHandler : BasePageItemHandler<AudioColumnsAreaItem>()
         return glideOptions.value
     }
 
-    override val viewType: Int = R.layout.recommend_v2_item_audio_child_2
+    override fun getViewType(): Int = R.layout.recommend_v2_item_audio_child_2
 
-    override val itemClass = AudioColumnsAreaItem::class
+    override fun getItemClass() = AudioColumnsAreaItem::class
 
     /**
      * Loads model.picUrl through Glide using the shared options. The string argument is not read.

@@ -50,10 +50,10 @@ class RecommendAudioSingleLineHorizontalHandler :
 
 
 
-    override val viewType: Int = R.layout.recommend_v2_item_audio_horiznotal_rv
+    override fun getViewType(): Int = R.layout.recommend_v2_item_audio_horiznotal_rv
 
 
-    override val itemClass: KClass<AudioListAreaItem> = AudioListAreaItem::class
+    override fun getItemClass(): KClass<AudioListAreaItem> = AudioListAreaItem::class
 
 
     override fun BindingAdapter.BindingViewHolder.bindData(item: AudioListAreaItem?) {

@@ -28,8 +28,8 @@ import app.ui.Dimens
 class RecommendBannerHandler(private val hostFragment: BaseFragment<*>) :
     BasePageItemHandler<RatioListArea>(), OnItemClickListener {
 
-    override val layoutId: Int = R.layout.recommend_v2_item_banner
-    override val dataType: KClass<*> = RatioListArea::class
+    override fun getViewType(): Int = R.layout.recommend_v2_item_banner
+    override fun getItemClass(): KClass<out RatioListArea> = RatioListArea::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(
         item: RatioListArea?
@@ -66,7 +66,7 @@ class RecommendBannerHandler(private val hostFragment: BaseFragment<*>) :
 
         // Tablets get no margin. Phones get 4dp, and only when the area is expanded.
         val margin = if(isTablet()) 0 else Dimens.intDpToPixels(4)
-        val topMargin = if (item.isExpanded) margin else 0
+        val topMargin = if (item.expanded) margin else 0
         // Set on every bind, even when zero, so a recycled view drops the previous item's margin.
         ConstraintProperties(banner).apply {
             margin(4, topMargin)

@@ -28,9 +28,9 @@ import app.ui.Dimens
  */
 class RecommendBannerPadHandler(private val hostFragment: BaseFragment<*>) :
     BasePageItemHandler<RatioListArea>() {
-    override val layoutId: Int = R.layout.recommend_v2_item_banner_pad
+    override fun getViewType(): Int = R.layout.recommend_v2_item_banner_pad
 
-    override val dataType: KClass<*> = RatioListArea::class
+    override fun getItemClass(): KClass<out RatioListArea> = RatioListArea::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(item: RatioListArea?) {
         item ?: return
@@ -42,7 +42,7 @@ class RecommendBannerPadHandler(private val hostFragment: BaseFragment<*>) :
         // Applied on every bind, even when zero, so a recycled view drops the previous item's
         // margin.
         val margin = if(isTablet()) 0 else Dimens.intDpToPixels(4)
-        val topMargin = if (item.isExpanded) margin else 0
+        val topMargin = if (item.expanded) margin else 0
         ConstraintProperties(rv).apply {
             margin(4, topMargin)
         }.apply()

@@ -21,15 +21,15 @@ import app.ui.Dimens
  */
 class RecommendPromoteHandler(private val hostFragment: BaseFragment<*>) :
     BasePageItemHandler<RatioPicArea>() {
-    override val layoutId: Int = R.layout.recommend_v2_item_promote
+    override fun getViewType(): Int = R.layout.recommend_v2_item_promote
 
-    override val dataType: KClass<*> = RatioPicArea::class
+    override fun getItemClass(): KClass<out RatioPicArea> = RatioPicArea::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(item: RatioPicArea?) {
         item ?: return
         val ratio = item.ratio.ifBlank { "335:128" }
         val margin = if(isTablet()) 0 else Dimens.intDpToPixels(4)
-        val topMargin = if (item.isExpanded) margin else 0
+        val topMargin = if (item.expanded) margin else 0
         val clContainer = findView<View>(R.id.cl_iv_recommend)
         val lp = clContainer.layoutParams as ConstraintLayout.LayoutParams
         // Margin and ratio go on the container rather than the image, and both are set on every

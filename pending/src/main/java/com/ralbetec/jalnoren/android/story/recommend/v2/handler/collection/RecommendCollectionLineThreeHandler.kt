@@ -16,10 +16,10 @@ class RecommendCollectionLineThreeHandler :
     /**
      * The layout id doubles as the view type, so it must differ from every other handler's layout.
      */
-    override val viewType: Int = R.layout.recommend_v2_item_collection_child_3
-    override val itemClass: KClass<CollectionAreaItem> = CollectionAreaItem::class
+    override fun getViewType(): Int = R.layout.recommend_v2_item_collection_child_3
+    override fun getItemClass(): KClass<CollectionAreaItem> = CollectionAreaItem::class
 
-    override fun BindingViewHolder.bindItem(item: CollectionAreaItem?) {
+    override fun BindingViewHolder.bindData(item: CollectionAreaItem?) {
         // A null item returns early, so the recycled view keeps whatever it showed before.
         item ?: return
         applyMargins(

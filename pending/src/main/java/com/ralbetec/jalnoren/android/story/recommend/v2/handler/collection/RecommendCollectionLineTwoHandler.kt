@@ -16,10 +16,10 @@ class RecommendCollectionLineTwoHandler :
     /**
      * The layout id is also the view type and must be unique among handlers.
      */
-    override val viewType: Int = R.layout.recommend_v2_item_collection_child_2
-    override val itemClass: KClass<CollectionAreaGridItem> = CollectionAreaGridItem::class
+    override fun getViewType(): Int = R.layout.recommend_v2_item_collection_child_2
+    override fun getItemClass(): KClass<CollectionAreaGridItem> = CollectionAreaGridItem::class
 
-    override fun BindingViewHolder.bindItem(item: CollectionAreaGridItem?) {
+    override fun BindingViewHolder.bindData(item: CollectionAreaGridItem?) {
         // A null item returns early, so the recycled view keeps its previous content.
         item ?: return
         applyMargins(

@@ -27,15 +27,15 @@ import kotlin.reflect.KClass
 class RecommendJalrivelLineWithTwoHandler :
     BasePageItemHandler<AudioAlbumItem>() {
 
-    override val viewType: Int = R.layout.recommend_v2_item_jalrivel_child_2
-    override val itemClass: KClass<AudioAlbumItem> = AudioAlbumItem::class
+    override fun getViewType(): Int = R.layout.recommend_v2_item_jalrivel_child_2
+    override fun getItemClass(): KClass<AudioAlbumItem> = AudioAlbumItem::class
 
     /**
      * Built once per handler on the first bind through requestOptions, then reused for every item.
      */
     private val requestOptionsHolder = lazy { getCenterCropOptions() }
 
-    override fun BindingViewHolder.bindItem(item: AudioAlbumItem?) {
+    override fun BindingViewHolder.bindData(item: AudioAlbumItem?) {
         item ?: return
 
         // Always two columns here, whereas the collection handlers take cols from the item.

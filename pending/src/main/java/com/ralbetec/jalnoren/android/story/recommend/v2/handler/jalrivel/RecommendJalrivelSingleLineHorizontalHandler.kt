@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2.handler.jalrivel
 
+import android.view.View
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +32,7 @@ class RecommendJalrivelSingleLineHorizontalHandler :
         return layoutId
     }
 
-    override fun getItemClass(): KClass<*> {
+    override fun getItemClass(): KClass<out AudioRefArea> {
         return dataClass
     }
 
@@ -54,7 +55,7 @@ class RecommendJalrivelSingleLineHorizontalHandler :
         get() = screenWidthLazy
 
     private val layoutId: Int = R.layout.recommend_v2_item_jalrivel_horiznotal_rv
-    private val dataClass: KClass<*> = AudioRefArea::class
+    private val dataClass: KClass<AudioRefArea> = AudioRefArea::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(item: AudioRefArea?) {
         // A null item returns before binding, so a recycled view keeps the content of its previous
