@@ -100,7 +100,7 @@ class ColumnRecyclerViewAdapter(data: List<ListItem>) : BaseMultiItemQuickAdapte
     private fun loadImage(view: ImageView, img: String) {
         if (TextUtils.isEmpty(img)) return
         try {
-            val imgTemp = img.toLowerCase()
+            val imgTemp = img.lowercase()
             // Case-insensitive and matches ".gif" anywhere in the URL, including before a query
             // string.
             if (imgTemp.contains(".gif"))
