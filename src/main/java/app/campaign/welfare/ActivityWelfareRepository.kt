@@ -83,12 +83,12 @@ class ActivityWelfareRepository private constructor() {
         fun getInstance(): ActivityWelfareRepository = INSTANCE
 
         // 缓存的URL基址
-        private val baseUrl: String = StoryUrls.storyUrlLazy
+        private val baseUrl: String = StoryUrls.storyUrl
 
         // 活动福利相关API端点
         private val activityDataUrl: String = baseUrl + "/v2/activity/GetActivityData"
         /**
-         * Both URLs are fixed from StoryUrls.storyUrlLazy when the companion is initialised. Any
+         * Both URLs are fixed from StoryUrls.storyUrl when the companion is initialised. Any
          * later change to that base is not picked up.
          */
         private val receiveAllUrl: String = baseUrl + "/v2/activity/ReceiveActivityAwardAll"
