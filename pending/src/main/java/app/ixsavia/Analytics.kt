@@ -74,7 +74,7 @@ class Analytics {
                 // overwriting same-named caller keys.
                 builder.putParam(SourceType.SHARJAH, "Version", AppUtils.getAppVersionName())
                 builder.putParam(SourceType.SHARJAH, "ProductID", TimeUtils2.getProductId().toString())
-                val map: Map<String, String> = BusinessProtocolProvider.instance.analyticsParams
+                val map: Map<String, String> = BusinessProtocolProvider.analyticsParams
                 for (key in map.keys) {
                     val value = map[key]
                     // Null or empty provider values are skipped; provider keys overwrite Version,

@@ -64,11 +64,11 @@ public class ProtocolRouter implements TurnListener {
         boolean hasAudioId = !TextUtils.isEmpty(audioId);
         if (!hasAlbumId || !hasAudioId) {
             if (hasAlbumId && TextUtils.isDigitsOnly(albumId)) {
-                BusinessProtocolProvider.instance.getAudioService().openAlbumDetail(Long.parseLong(albumId));
+                BusinessProtocolProvider.INSTANCE.getAudioService().openAlbumDetail(Long.parseLong(albumId));
             }
         } else {
             if (TextUtils.isDigitsOnly(albumId) && TextUtils.isDigitsOnly(audioId)) {
-                BusinessProtocolProvider.instance.getAudioService().play(Long.parseLong(albumId), Long.parseLong(audioId), true, null);
+                BusinessProtocolProvider.INSTANCE.getAudioService().play(Long.parseLong(albumId), Long.parseLong(audioId), true, null);
             }
         }
     }

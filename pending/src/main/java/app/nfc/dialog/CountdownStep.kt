@@ -19,7 +19,7 @@ internal class CountdownStep(dialog: NfcBindDialog) : DialogStep(dialog) {
      * Data arriving while a fetch is in progress is not used. Only a toast is shown.
      */
     override fun onNewData(newDoll: NfcTagInfo) {
-        BusinessProtocolProvider.instance.toast("正在识别中，请稍后再试", true)
+        BusinessProtocolProvider.toast("正在识别中，请稍后再试", true)
     }
 
     override fun show() {

@@ -14,8 +14,8 @@ object NfcLoginHelper {
         if (isGlobalModeEnabled()) {
             RouteNavigator.navigate("/account/login_email")
         } else {
-            BusinessProtocolProvider.instance.toast("请先登录", true)
-            BusinessProtocolProvider.instance.onLogin(bundle)
+            BusinessProtocolProvider.toast("请先登录", true)
+            BusinessProtocolProvider.onLogin(bundle)
         }
     }
 }

@@ -25,7 +25,7 @@ import com.ralbetec.ccc.nfc.doll.dialog.BindingState
 import com.ralbetec.ccc.nfc.doll.dialog.DollGuideDialog
 import com.ralbetec.ccc.nfc.doll.dialog.DollPlayGuideState
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
-import logkit.LogKit
+import logging.Logger2 as LogKit
 
 /**
  * Singleton that receives tag callbacks and binding results. It holds at most one bind dialog and
@@ -110,7 +110,7 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
             if (MqttManager.getInstance().isLoggedIn()) {
                 if (dollInfo.isBindRole) {
                     //直接播单
-                    val provider = BusinessProtocolProvider.instance
+                    val provider = BusinessProtocolProvider
                     val currentAid = provider.getAlbumService().getCurrentAlbumDetailInfo().albumId
                     // An albumId of 0 counts as nothing playing, so it never matches.
                     if (currentAid == dollInfo.albumID && currentAid != 0L) {
@@ -200,10 +200,10 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
     fun startNfcBind(activity: FragmentActivity) {
         if (!activity.isNfcSupported()) {
             if (isTablet) {
-                BusinessProtocolProvider.instance
+                BusinessProtocolProvider
                     .toast("当前平板系统不支持NFC，请使用手机试一试吧", true)
             } else {
-                BusinessProtocolProvider.instance
+                BusinessProtocolProvider
                     .toast("当前手机系统不支持NFC", true)
             }
             return
@@ -241,10 +241,10 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
     fun startGogoCardBindWithParams(activity: FragmentActivity,albumId:Long,deviceID:String = "",needGuide:Int = 0,uidFromH5:String = "") {
         if (!activity.isNfcSupported()) {
             if (isTablet) {
-                BusinessProtocolProvider.instance
+                BusinessProtocolProvider
                     .toast("当前平板系统不支持NFC，请使用手机试一试吧", true)
             } else{
-                BusinessProtocolProvider.instance
+                BusinessProtocolProvider
                     .toast("当前手机系统不支持NFC", true)
             }
             return
@@ -332,7 +332,7 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
         activity: FragmentActivity,
         fromScanDialog: Boolean
     ) {
-        val provider = BusinessProtocolProvider.instance
+        val provider = BusinessProtocolProvider
         val currentAid =
             provider.getAlbumService().getCurrentAlbumDetailInfo().albumId
         if (currentAid == dollInfo.albumID && currentAid != 0L) {

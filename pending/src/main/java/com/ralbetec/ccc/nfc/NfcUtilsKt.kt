@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.protocol.BusinessProtocolProvider
 import com.lxj.xpopup.core.BasePopupView
 import logging.Logger2
-import util.ScreenUtils2
+import app.display.ScreenUtils2
 
 /**
  * 确保弹窗全屏
@@ -34,7 +34,7 @@ fun Context.openNfcSettings() {
     try {
         startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
     } catch (e: Exception) {
-        BusinessProtocolProvider.instance.toast("", true)
+        BusinessProtocolProvider.toast("", true)
     }
 }
 

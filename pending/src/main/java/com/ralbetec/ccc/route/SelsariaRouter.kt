@@ -27,7 +27,7 @@ class SelsariaRouter : RouteCallback {
                 it.putAll(extra)
             }
         } else {
-            BusinessProtocolProvider.instance.onLogin(Bundle())
+            BusinessProtocolProvider.onLogin(Bundle())
         }
     }
 

@@ -21,7 +21,7 @@ object CustomerServiceShare {
             // image and the share image.
             val wechatId = cscProvider?.getCustomServiceWeChat().orEmpty()
             QrcodeDialogHelper.showShareQrcode(context, wechatId, wechatId, toShareBlock = { bitmap ->
-                BusinessProtocolProvider.instance.shareBitmap(bitmap)
+                BusinessProtocolProvider.shareBitmap(bitmap)
             })
         }
     }

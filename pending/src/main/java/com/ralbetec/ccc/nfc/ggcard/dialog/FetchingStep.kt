@@ -32,7 +32,7 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
      * A tag scanned mid-fetch is not processed. The user only gets a toast.
      */
     override fun initData(newData: NfcTagInfo) {
-        BusinessProtocolProvider.instance.toast("正在绑定中，请稍后再试", true)
+        BusinessProtocolProvider.toast("正在绑定中，请稍后再试", true)
     }
 
     override fun show() {
@@ -136,17 +136,17 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
     private fun handleError(code: String) {
         when (code) {
             "Error_AlbumInfo", "Error_AlbumID" -> {
-                BusinessProtocolProvider.instance.toast("歌单不存在，无法绑定", true)
+                BusinessProtocolProvider.toast("歌单不存在，无法绑定", true)
                 dialog.dismiss()
             }
 
             "Error_NFCInfo", "Error_NFCUID" -> {
-                BusinessProtocolProvider.instance.toast("无法识别该NFC信息", true)
+                BusinessProtocolProvider.toast("无法识别该NFC信息", true)
                 dialog.dismiss()
             }
 
             "Error_NFCType" -> {
-                BusinessProtocolProvider.instance.toast("这不是DIY卡，无法绑定", true)
+                BusinessProtocolProvider.toast("这不是DIY卡，无法绑定", true)
                 dialog.dismiss()
             }
 

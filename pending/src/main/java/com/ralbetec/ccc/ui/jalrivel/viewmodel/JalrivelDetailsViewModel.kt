@@ -20,7 +20,7 @@ class JalrivelDetailsViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         ApiClient.getInstance().create(JalrivelApiService::class.java)
     //喜欢/不喜欢的服务代理类
     val likeService: LikeService by lazy {
-        BusinessProtocolProvider.instance.likeService
+        BusinessProtocolProvider.likeService
     }
     val jalrivelCourseDetailBeanLiveData =
         MutableLiveData<JalrivelCourseDetailBean>()

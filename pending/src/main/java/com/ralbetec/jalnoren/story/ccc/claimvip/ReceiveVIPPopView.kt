@@ -57,7 +57,7 @@ class ReceiveVIPPopView(
 
         bindGiftCovers()
 
-        BusinessProtocolProvider.instance.getShareUserInfo()?.let {
+        BusinessProtocolProvider.getShareUserInfo()?.let {
             findViewById<TextView>(R.id.receive_vip_phone_number).text = it.shareUserPhone
         }
 

@@ -103,7 +103,7 @@ class DeviceChooseApiService : DeviceChooseApi, DeviceChooser {
                     }
 
                     2 -> {
-                        BusinessProtocolProvider.instance.openProtocol(url)
+                        BusinessProtocolProvider.openProtocol(url)
                     }
                 }
                 it.dismiss()

@@ -13,7 +13,7 @@ import app.ui.wheel.WheelPicker
 import com.lxj.xpopup.enums.PopupAnimation
 import app.ui.Dimens
 import app.view.isTablet
-import viewext.scaleText
+import app.view.ViewStyleKt.scaleText
 
 class DeviceSelectPopup(context: Context) : FixFullScreenPopupView(context) {
 

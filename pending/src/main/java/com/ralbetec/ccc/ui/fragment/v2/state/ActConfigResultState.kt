@@ -28,9 +28,9 @@ class ActConfigResultState(
     private val onCoverClick = { view: View ->
         AnalyticsSelsariaUi.trackEntranceClick("配网运营位", "${configEntity.configID}",null)
         if (configEntity.templateUrl.contains("exampleapp://util/openMiniProgram") && !AppUtils.isAppInstalled("com.tencent.mm")) {
-            BusinessProtocolProvider.instance.toast("请安装微信客户端", true)
+            BusinessProtocolProvider.toast("请安装微信客户端", true)
         } else {
-            BusinessProtocolProvider.instance.openProtocol(configEntity.templateUrl)
+            BusinessProtocolProvider.openProtocol(configEntity.templateUrl)
             // For these two routes the page stays open after the protocol opens; every other route
             // exits the page.
             if (!configEntity.templateUrl.contains("exampleapp://device/shareAddWechatImage") && !configEntity.templateUrl.contains("exampleapp://device/showAddWechatComDialog")) {

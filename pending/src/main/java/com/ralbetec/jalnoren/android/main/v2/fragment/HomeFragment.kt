@@ -432,7 +432,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
         mainHandler.postDelayed(hideLoadingRunnable, 300)
       }
 
-      BusinessProtocolProvider.instance.openProtocol(mallId)
+      BusinessProtocolProvider.openProtocol(mallId)
       ActivationReporter.viewActivating("商城页")
     }
     observePlaybackExit()

@@ -77,7 +77,7 @@ class ResourcePlazaHandler : BasePageItemHandler<ResourcePlazaItemModel>() {
                 }
                 getModelOrNull<ResourcePlazaItem>()?.also { model ->
                     val url = if (model.actionType == 1) model.route else model.templateUrl
-                    BusinessProtocolProvider.instance.openProtocol(url = url)
+                    BusinessProtocolProvider.openProtocol(url = url)
                 }
             }
         }

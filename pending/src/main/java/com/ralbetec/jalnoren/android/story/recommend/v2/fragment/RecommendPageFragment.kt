@@ -111,14 +111,14 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
     private fun handlePagePopupAction(filedData: PagePopupConfig): Boolean {
         when (RouteType.fromCode(filedData.actionCode)) {
             RouteType.UrlInfo -> {
-                BusinessProtocolProvider.instance.openProtocol(filedData.templateUrl)
+                BusinessProtocolProvider.openProtocol(filedData.templateUrl)
             }
             RouteType.RouteURL -> {
                 if (AdvanceListenRouter().handleRoute(filedData.route)) {
                     return true
                 }
 
-                BusinessProtocolProvider.instance.openProtocol(filedData.route)
+                BusinessProtocolProvider.openProtocol(filedData.route)
             }
             else -> {}
         }
@@ -128,14 +128,14 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
     private fun handleStartupPopupAction(filedData: StartupPagePopupConfig): Boolean {
         when (RouteType.fromCode(filedData.actionCode)) {
             RouteType.UrlInfo -> {
-                BusinessProtocolProvider.instance.openProtocol(filedData.templateUrl)
+                BusinessProtocolProvider.openProtocol(filedData.templateUrl)
             }
             RouteType.RouteURL -> {
                 if (AdvanceListenRouter().handleRoute(filedData.route)) {
                     return true
                 }
 
-                BusinessProtocolProvider.instance.openProtocol(filedData.route)
+                BusinessProtocolProvider.openProtocol(filedData.route)
             }
 
             else -> {

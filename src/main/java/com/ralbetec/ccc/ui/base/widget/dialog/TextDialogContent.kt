@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.ralbetec.ccc.ui.base.R
-import textutil.scaleText
+import app.view.ViewStyleKt.scaleText
 
 /**
  * 简单的文本模式

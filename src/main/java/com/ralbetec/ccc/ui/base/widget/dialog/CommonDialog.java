@@ -283,7 +283,7 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
         builder.firstButtonListener.onClick(this);
     }
 
-    public void setOnVisibilityListener(@NonNull DialogVisibility.ShowListener listener) {
+    public void setOnVisibilityListener(@NonNull BaseDialog2.ShowListener listener) {
 
     }
 

@@ -18,7 +18,7 @@ import com.lxj.xpopup.XPopup as PopupBuilder
 @SuppressLint("ViewConstructor")
 class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
     FixFullScreenPopupView(ctx), BaseDialog {
-    override var priority: Int = 1000
+    override fun getPriority(): Int = 1000
 
     override val rootContentView: View
         get() = popupContentView
@@ -66,14 +66,14 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
     }
 
     override fun display() {
-        if (this.isVisibleNow()) {
+        if (this.isShowing()) {
             return
         }
         show()
     }
 
-    override fun setDelay(delayInMillis: Long) {
-        setDelay(delayInMillis)
+    override fun dismissAfter(delayMillis: Long) {
+        delayDismissWith(delayMillis, null)
     }
 
     override fun setMessage(msg: CharSequence?): MessageSetter {
@@ -88,7 +88,7 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
         return isShow().not()
     }
 
-    override fun addToCollection(collection: Observer2) {
+    override fun addObserver(collection: Observer2) {
         collection.onDispose(this)
     }
 
@@ -96,11 +96,11 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
         return popupStatus == PopupStatus.Dismissing
     }
 
-    override fun removeFromCollection(collection: Observer2) {
+    override fun removeObserver(collection: Observer2) {
         collection.onSubscribe(this)
     }
 
-    override fun isVisibleNow(): Boolean {
+    override fun isShowing(): Boolean {
         return isShow()
     }
 

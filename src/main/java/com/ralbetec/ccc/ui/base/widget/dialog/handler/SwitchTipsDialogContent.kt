@@ -11,7 +11,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.DialogContent
 
 class SwitchTipsDialogContent(
     val context: Context,
-    private val builder: CommonDialog.Builder,
+    private val builder: CommonDialog.CommonDialogBuilder,
     private val message: String,
     private val tips: String,
     private val block: ((enable: Boolean) -> Unit)?
@@ -22,12 +22,12 @@ class SwitchTipsDialogContent(
      * Inflating here also fills messageView, tipsView and switchView, so they stay null until the
      * content view is first read.
      */
-    private val contentView: View by lazy {
+    override val contentView: View by lazy {
         val view = View.inflate(context, R.layout.selsaria_dialog_switch_content_view, null)
         messageView = view.findViewById(R.id.tv_message)
         tipsView = view.findViewById(R.id.tv_switch_tips)
         switchView = view.findViewById(R.id.v_switch)
-        switchView?.setOnStatusChange(block)
+        switchView?.onStatusChange = block
         view
     }
 
@@ -42,5 +42,4 @@ class SwitchTipsDialogContent(
         tipsView?.text = tips
     }
 
-    override fun getContentView() = contentView
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lxj.xpopup.enums.PopupAnimation
 import com.ralbetec.ccc.ui.base.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
-import utils.ScreenUtils2
+import app.display.ScreenUtils2
 
 @SuppressLint("ViewConstructor")
 class PermissionTipsPopup(ctx: Context, private val tipsData: PermissionTipsData) :

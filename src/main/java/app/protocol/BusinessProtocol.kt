@@ -3,10 +3,10 @@ package app.protocol
 import android.graphics.Bitmap
 import android.os.Bundle
 import app.album.AlbumDetailProvider
-import app.like.LikeService
+import like.LikeService
 import com.ralbetec.ccc.businessprotocol.model.ShareUserInfoWrapper
 import com.ralbetec.ccc.businessprotocol.model.SimpleAudioPlayInfo
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import java.util.HashMap
 import player.AlbumPlayer
 

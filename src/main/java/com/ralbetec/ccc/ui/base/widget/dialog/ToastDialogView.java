@@ -182,7 +182,7 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
         return getPopupContentView();
     }
 
-    public void setOnVisibilityListener(@NonNull DialogVisibility.ShowListener listener) {
+    public void setOnVisibilityListener(@NonNull BaseDialog2.ShowListener listener) {
 
     }
 

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.android.modulebase.library.util.NavigationBarUtil
-import screen.ScreenUtils2
+import app.display.ScreenUtils2
 
 fun BasePopupView.adjustPopupHeight(
     popupContainer: ViewGroup

@@ -1,13 +1,13 @@
 package com.ralbetec.ccc.nfc
 
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
-import logkit.LogKit
+import logging.Logger2 as LogKit
 
 fun isGlobalModeEnabled(): Boolean {
     val service = ServiceRouterHelper.getService("XbgAppService")
     val action = service.queryAction("getGlobalMode")
     // A null or non-Boolean result counts as false.
-    return action.execute().result as? Boolean ?: false
+    return action.execute(null).data as? Boolean ?: false
 }
 fun ByteArray.toHexString(): String {
     val sb: StringBuffer = StringBuffer("")

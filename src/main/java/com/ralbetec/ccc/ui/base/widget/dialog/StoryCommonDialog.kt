@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
 import com.ralbetec.ccc.ui.base.R
-import resource.getColorCompat
-import resource.getDrawableCompat
+import uiutil.getColorCompat
+import uiutil.getDrawableCompat
 
 @SuppressLint("ViewConstructor")
 class StoryCommonDialog(

@@ -697,9 +697,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
         // calls only change the message and show the dialog again.
         if (null == loadingDialog) {
             loadingDialog = DialogUtils.createToastBuilder(requireActivity())
-                    .setSvgaAsset("selsaria_svga_toast_normal.svga")
+                    .setSvgaFileName("selsaria_svga_toast_normal.svga")
                     .setCancelable(listener != null)
-                    .setBackPressListener(listener)
+                    .setCallback(listener)
                     .setMessage(message)
                     .display();
             // Registered so onDestroy disposes the dialog.
@@ -731,7 +731,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
     }
 
     public boolean isDialogShowing() {
-        return loadingDialog != null && loadingDialog.isDialogShowing();
+        return loadingDialog != null && loadingDialog.isShowing();
     }
 
     public boolean isLoadingShowing() {

@@ -28,7 +28,7 @@ abstract class NfcTagParser {
             return false
         }
         val id = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID)?.let {
-            toHexString(it)
+            it.toHexString()
         } ?: ""
 
         if (id.isEmpty()) {

@@ -3,8 +3,8 @@ package com.ralbetec.ccc.ui.base.widget.dialog
 import android.content.Context
 import android.widget.TextView
 import com.ralbetec.ccc.ui.base.R
-import resource.getColorCompat
-import resource.getDrawableCompat
+import uiutil.getColorCompat
+import uiutil.getDrawableCompat
 
 class StoryAlertDialog(
     val ctx: Context,

@@ -45,11 +45,11 @@ class NfcDispatcher private constructor() {
                 break
             } catch (e: Exception) {
                 Logger2.error("$intent")
-                BusinessProtocolProvider.instance.toast(msg = "", isJump = true)
+                BusinessProtocolProvider.toast(msg = "", isLong = true)
             }
         }
         if (!dispatched) {
-            BusinessProtocolProvider.instance.toast(msg = "", isJump = true)
+            BusinessProtocolProvider.toast(msg = "", isLong = true)
         }
     }
 

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.base.widget
 import android.content.Context
 import android.widget.FrameLayout
 import com.lxj.xpopup.core.BottomPopupView
-import display.ScreenUtils2
+import app.display.ScreenUtils2
 
 open class FixBottomPopupView(context: Context) : BottomPopupView(context) {
 

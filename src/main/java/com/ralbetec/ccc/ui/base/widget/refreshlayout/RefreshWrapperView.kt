@@ -181,7 +181,7 @@ abstract class RefreshWrapperView<T : Any> @JvmOverloads constructor(context: Co
             Logger2.tag("Refresh").log("load more error")
             onDataError()
             onLoadMoreError()
-            B(false)
+            finishLoadMore(false)
         }
     }
 

@@ -8,9 +8,9 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
-import display.ScreenUtils2
-import popup.adjustPopupHeight
-import screen.ScreenSizeUtils
+import app.display.ScreenUtils2
+import app.view.adjustPopupHeight
+import com.ralbetec.android.util.ScreenUtils as ScreenSizeUtils
 
 /**
  * 重写 FullScreenPopupView 的布局，适配带导航栏手机的横竖屏及平板全屏显示
@@ -105,6 +105,6 @@ open class FixFullScreenPopupView(context: Context) : FullScreenPopupView(contex
             }
         }
         // The height adjustment runs after the padding is set, so it sees the final padding.
-        adjustPopupHeight(this, centerPopupContainer)
+        adjustPopupHeight(centerPopupContainer)
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 import com.ralbetec.ccc.ui.base.framwork.Observer2
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.lxj.xpopup.enums.PopupStatus
-import viewext.adjustPopupHeight
-import viewext.adjustPopupPadding
+import app.view.adjustPopupHeight
+import app.view.adjustPopupPadding
 
 abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx), BaseDialog {
     override val rootContentView: View
@@ -23,8 +23,8 @@ abstract class AbstractDefaultDialog(ctx: Context) : FixFullScreenPopupView(ctx)
     }
 
     override fun adjustLayout(isVisible: Boolean) {
-        adjustPopupPadding(this, isVisible)
-        adjustPopupHeight(this, centerPopupContainer)
+        adjustPopupPadding(isVisible)
+        adjustPopupHeight(centerPopupContainer)
     }
 
     override fun setMessage(msg: CharSequence?): MessageSetter {
