@@ -1,12 +1,11 @@
 package like
 
-import com.alibaba.android.arouter.facade.template.IProvider
-
 /**
- * The user's likes (collections) of a resource, by resource type and id; served by the app through the
- * "/business/like_service" route.
+ * Likes (collections) of the user's resources, kept by the app and served to the device pages.
+ * type is the kind of resource (8 a course), resID its id.
  */
-interface LikeService : IProvider {
+interface LikeService {
+
     fun isLike(type: Int, resID: Long, callback: (resID: Long, isLiked: Boolean?) -> Unit)
 
     fun isLikeSync(type: Int, resID: Long): Boolean

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.ralbetec.ccc.nfc.NfcDispatcher
 
 interface IntentHandler {
-    fun handleIntent(data: Intent)
+    fun handleIntent(data: Intent?)
 
-    fun getDispatcher(activity: Activity) :NfcDispatcher
+    fun getDispatcher(activity: Activity): ForegroundDispatch
 }

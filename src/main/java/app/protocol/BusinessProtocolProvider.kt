@@ -17,6 +17,10 @@ import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
  */
 object BusinessProtocolProvider : BusinessProtocol {
 
+    /** The provider itself, for callers that reach it as an instance. */
+    @JvmField
+    val instance: BusinessProtocolProvider = this
+
     /** 获取协议实现类 **/
     private fun getService(): BusinessProtocol {
         // 获取业务协议实现类

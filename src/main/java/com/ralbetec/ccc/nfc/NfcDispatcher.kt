@@ -45,11 +45,11 @@ class NfcDispatcher private constructor() {
                 break
             } catch (e: Exception) {
                 Logger2.error("$intent")
-                BusinessProtocolProvider.toast(msg = "", isLong = true)
+                BusinessProtocolProvider.instance.toast(msg = "", isLong = true)
             }
         }
         if (!dispatched) {
-            BusinessProtocolProvider.toast(msg = "", isLong = true)
+            BusinessProtocolProvider.instance.toast(msg = "", isLong = true)
         }
     }
 

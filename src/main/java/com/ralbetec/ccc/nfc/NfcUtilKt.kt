@@ -7,7 +7,7 @@ fun isGlobalModeEnabled(): Boolean {
     val service = ServiceRouterHelper.getService("XbgAppService")
     val action = service.queryAction("getGlobalMode")
     // A null or non-Boolean result counts as false.
-    return action.execute(null).data as? Boolean ?: false
+    return action.execute().data as? Boolean ?: false
 }
 fun ByteArray.toHexString(): String {
     val sb: StringBuffer = StringBuffer("")

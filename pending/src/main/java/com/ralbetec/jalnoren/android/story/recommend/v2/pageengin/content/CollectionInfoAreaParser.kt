@@ -8,7 +8,6 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.CollectionInfoPageAreaDa
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
-import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.buildLayout
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
 import app.recommend.area.ColumnOnlyArea
@@ -81,7 +80,7 @@ class CollectionInfoAreaParser(
             val recommendAreas: Collection<RecommendArea> = layoutHelper.buildLayout(
                 CollectionInfoAreaParser::class,
                 pageDatas,
-                headerAreaBuilder.build(areaData),
+                headerHelper.parseLayout(areaData),
                 moduleStyle.rollType,
                 gridItemCreator = { pageData, columns, postion ->
                     when (pageData) {
@@ -113,7 +112,7 @@ class CollectionInfoAreaParser(
         return false
     }
 
-    override fun canParse(moduleCode: String): Boolean {
+    override fun supportsModule(moduleCode: String): Boolean {
         return moduleCode == "StoryData_CollectionInfo"
     }
 }
