@@ -2,7 +2,7 @@ package app.jalrivel
 
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseDetailRsp
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query

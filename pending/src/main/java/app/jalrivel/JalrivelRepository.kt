@@ -19,7 +19,7 @@ import com.ralbetec.ccc.ui.jalrivel.model.JalrivelTaskReq
 import com.ralbetec.ccc.ui.jalrivel.model.ServiceTimestampBean
 import app.device2.CacheKeyGenerator
 import cache.CacheMode
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.ralbetec.ccc.ui.base.widget.dialog.permission.PermissionTipsPopup
-import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsPopup
 
 /**
  * <p>反馈相关权限处理工具类</p>
@@ -117,7 +117,7 @@ class FeedbackPermission(context: Context) : LifecycleEventObserver {
     }
 
     private fun showTips(message: String) {
-        tipsPopup = showPermissionTipsDialog(this@FeedbackPermission.activity) {
+        tipsPopup = showPermissionTipsPopup(this@FeedbackPermission.activity) {
             this.message = message
             permissions(*this@FeedbackPermission.pendingPermissions.toTypedArray())
         }

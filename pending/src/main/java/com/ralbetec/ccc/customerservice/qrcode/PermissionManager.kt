@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.ccc.ui.base.widget.dialog.permission.PermissionTipsPopup
-import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsPopup
 
 class PermissionManager(context: Context) : LifecycleEventObserver {
     /**
@@ -113,7 +113,7 @@ class PermissionManager(context: Context) : LifecycleEventObserver {
     }
 
     private fun showTips(tips: String) {
-        tipsPopup = activity.showPermissionTipsDialog {
+        tipsPopup = activity.showPermissionTipsPopup {
             setMessage(tips)
             setPermissions(*missingPermissions.toTypedArray())
         }

@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.ui.mqtt
 
-import app.result.MqttResult
+import mqttresult.MqttResult
 import com.ralbetec.ccc.mqtt.base.Payload
 import com.ralbetec.mqtt.pen.CallbackHelper
 import com.ralbetec.mqtt.pen.MqttProxy

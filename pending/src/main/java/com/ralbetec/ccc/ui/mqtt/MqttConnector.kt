@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import app.event.MqttConnectEvent
+import mqttevent.MqttConnectEvent
 import app.eventbus.EventBusHelper
 import logging.Logger2
 import app.mqtt.ConnectCallback

@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.model.page.LocalAudioPlaylistsResp
 import com.ralbetec.ccc.ui.model.page.PageResp
 import com.ralbetec.ccc.ui.model.page.UserAudioPlayListResp
 
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -15,7 +15,7 @@ import com.ralbetec.ccc.ui.model.DeviceProductResp;
 import com.ralbetec.ccc.ui.model.DeviceStatusResp;
 import com.ralbetec.ccc.ui.model.DeviceUpdateInfoResp;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -27,7 +27,7 @@ import retrofit2.http.Query;
  * Retrofit interface for device and album endpoints. Each URL is absolute, so it replaces any base
  * URL set on the Retrofit instance. Every call carries the same dynamic-header entry, which names
  * a header class for whatever reads that header to apply. Each call returns an ApiResponse wrapped
- * in l_2. The int and long arguments of GET calls are sent as query parameters, with their values
+ * in Observable. The int and long arguments of GET calls are sent as query parameters, with their values
  * written in decimal. getDeviceOnlineStatus sends every device ID inside one deviceIDList string,
  * so the caller must join the IDs before the call. modifyDeviceCustomName posts a raw JsonObject,
  * so its field names are not checked at compile time.
@@ -38,7 +38,7 @@ public interface DeviceApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/Device/GetProductList")
-    l_2<ApiResponse<DeviceProductResp>> getProductList();
+    Observable<ApiResponse<DeviceProductResp>> getProductList();
 
     /**
      * デバイス一覧取得
@@ -47,7 +47,7 @@ public interface DeviceApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/Device/GetDeviceList")
-    l_2<ApiResponse<DeviceBindResp>> getDeviceList(@Query("pageIndex") int pageIndex);
+    Observable<ApiResponse<DeviceBindResp>> getDeviceList(@Query("pageIndex") int pageIndex);
 
     /**
      * 自動ファームウェア更新の設定
@@ -56,7 +56,7 @@ public interface DeviceApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @POST("https://api.example/Device/SetFirmwareAutoUpgrade")
-    l_2<ApiResponse<Object>> setFirmwareAutoUpgrade(@Body FirmwareAutoUpgrade upgrade);
+    Observable<ApiResponse<Object>> setFirmwareAutoUpgrade(@Body FirmwareAutoUpgrade upgrade);
 
     /**
      * ファームウェア更新の確認
@@ -66,21 +66,21 @@ public interface DeviceApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/Device/CheckFirmware")
-    l_2<ApiResponse<DeviceUpdateInfoResp>> checkFirmware(@Query("model") String model, @Query("deviceID") String deviceID);
+    Observable<ApiResponse<DeviceUpdateInfoResp>> checkFirmware(@Query("model") String model, @Query("deviceID") String deviceID);
 
     /**
      * 製品情報一覧の取得
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/Device/GetProductInfoList")
-    l_2<ApiResponse<DeviceProductInfoResp>> getProductInfoList();
+    Observable<ApiResponse<DeviceProductInfoResp>> getProductInfoList();
 
     /**
      * デバイス名の変更
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @POST("https://api.example/Device/ModifyDeviceCustomName")
-    l_2<ApiResponse<DeviceNameResp>> modifyDeviceCustomName(@Body JsonObject nameReq);
+    Observable<ApiResponse<DeviceNameResp>> modifyDeviceCustomName(@Body JsonObject nameReq);
 
 
     /**
@@ -89,7 +89,7 @@ public interface DeviceApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @POST("https://api.example/App/GetDeviceAlbumList")
-    l_2<ApiResponse<BookPackageListResp>> getDeviceAlbumList(@Body DeviceAlbumListReq albumListReq);
+    Observable<ApiResponse<BookPackageListResp>> getDeviceAlbumList(@Body DeviceAlbumListReq albumListReq);
 
     /**
      * 書籍パッケージのリスト取得
@@ -98,7 +98,7 @@ public interface DeviceApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/App/GetAlbumList")
-    l_2<ApiResponse<BookPackageListResp>> getAlbumList(@Query("pageIndex") int pageIndex);
+    Observable<ApiResponse<BookPackageListResp>> getAlbumList(@Query("pageIndex") int pageIndex);
 
     /**
      * デバイス情報の取得
@@ -107,14 +107,14 @@ public interface DeviceApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/Device/GetDeviceDetail")
-    l_2<ApiResponse<DeviceDetailResp>> getDeviceDetail(@Query("deviceID") String deviceId);
+    Observable<ApiResponse<DeviceDetailResp>> getDeviceDetail(@Query("deviceID") String deviceId);
 
     /**
      * デバイスコンフィグレーションネットワークの取得
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/Device/GetDeviceNetwork")
-    l_2<ApiResponse<DeviceNetWorkResp>> getDeviceNetwork(
+    Observable<ApiResponse<DeviceNetWorkResp>> getDeviceNetwork(
             @Query("deviceProductID") long deviceProductID,
             @Query("deviceModelID") long deviceModelID,
             @Query("deviceProductKey") String deviceProductKey
@@ -127,14 +127,14 @@ public interface DeviceApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/App/GetAlbumDetail")
-    l_2<ApiResponse<BookListResp>> getAlbumDetail(@Query("albumID") String albumID);
+    Observable<ApiResponse<BookListResp>> getAlbumDetail(@Query("albumID") String albumID);
 
     /**
      * デバイスの削除
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/App/RemoveDevice")
-    l_2<ApiResponse<Object>> removeDevice(@Query("deviceID") String deviceId, @Query("model") String model);
+    Observable<ApiResponse<Object>> removeDevice(@Query("deviceID") String deviceId, @Query("model") String model);
 
 
     /**
@@ -144,5 +144,5 @@ public interface DeviceApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/Device/GetDeviceOnlineStatus")
-    l_2<ApiResponse<DeviceStatusResp>> getDeviceOnlineStatus(@Query("deviceIDList") String deviceIdList);
+    Observable<ApiResponse<DeviceStatusResp>> getDeviceOnlineStatus(@Query("deviceIDList") String deviceIdList);
 }

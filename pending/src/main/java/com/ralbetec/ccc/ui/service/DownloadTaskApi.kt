@@ -5,7 +5,7 @@ import com.ralbetec.ccc.ui.device.model.DownloadListResp
 import com.ralbetec.ccc.ui.device.model.TaskActionResp
 import com.ralbetec.ccc.ui.model.download.AddDownTaskListResp
 
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.GET
 import retrofit2.http.Headers

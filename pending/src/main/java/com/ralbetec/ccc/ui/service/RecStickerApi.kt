@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.model.rec.RecStickerCollectionResponse
 import com.ralbetec.ccc.ui.model.rec.RecStickerListResponse
 
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.GET
 import retrofit2.http.Headers

@@ -16,7 +16,7 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.base.widget.dialog.permission.PermissionTipsPopup
-import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsPopup
 import logging.Logger2
 
 /**
@@ -90,7 +90,7 @@ class CameraPermissionRequester(
         } else {
             Logger2.tag("qrcode").log("请求照相机权限: 拒绝 -- 可以显示")
             // The tips popup sits over the system prompt. Both launcher callbacks dismiss it.
-            tipsPopup = mHost.requireActivity().showPermissionTipsDialog {
+            tipsPopup = mHost.requireActivity().showPermissionTipsPopup {
                 setMessage("APP需要您的同意，使用手机的相机权限，扫描二维码")
                 setPermissions(permission)
             }

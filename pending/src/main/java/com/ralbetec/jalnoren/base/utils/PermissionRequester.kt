@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import permissionrequest.PermissionRequest
 import com.ralbetec.android.util.PermissionUtils
 import com.ralbetec.ccc.ui.base.widget.dialog.permission.PermissionTipsPopup
-import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsPopup
 import permission.PermissionRequesterImpl
 
 @SuppressLint("ClickableViewAccessibility")
@@ -109,14 +109,14 @@ object PermissionRequester {
 
     private fun showCameraTips(activity: FragmentActivity, permissions: Array<String>) {
         // Stored for the permission callback to dismiss. This replaces any earlier reference.
-        tipsPopup = activity.showPermissionTipsDialog {
+        tipsPopup = activity.showPermissionTipsPopup {
             setMessage("\u76f8\u673a\u6743\u9650\uff1a\u7528\u4e8e\u4f7f\u7528\u6444\u50cf\u5934\u3001\u66f4\u6362\u8d26\u53f7\u5934\u50cf\u3001\u5728\u7ebf\u5ba2\u670d\u6c9f\u901a\u63d0\u4f9b\u8bc1\u660e\u56fe\u7247\u3001\u89c6\u9891")
             setPermissions(*permissions)
         }
     }
 
     private fun showStorageTips(activity: FragmentActivity, permissions: Array<String>) {
-        tipsPopup = activity.showPermissionTipsDialog {
+        tipsPopup = activity.showPermissionTipsPopup {
             setMessage("\u5b58\u50a8\u6743\u9650\uff1a\u7528\u4e8e\u66f4\u6362\u5e10\u53f7\u5934\u50cf\u3001\u5728\u7ebf\u5ba2\u670d\u6c9f\u901a\u63d0\u4f9b\u8bc1\u660e\u56fe\u7247\u3001\u89c6\u9891")
             setPermissions(*permissions)
         }

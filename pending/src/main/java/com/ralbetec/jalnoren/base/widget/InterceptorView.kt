@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.ralbetec.ccc.ui.base.widget.dialog.permission.PermissionTipsPopup
-import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsPopup
 import permission.PermissionRequesterImpl
 
 class InterceptorView @JvmOverloads constructor(
@@ -39,7 +39,7 @@ class InterceptorView @JvmOverloads constructor(
             .build()
             .withRequestMode(1)
             .request({
-                permissionPopup = showPermissionTipsDialog(context) {
+                permissionPopup = showPermissionTipsPopup(context) {
                     setMessage("电话设备权限：用于设备识别、进行消息推送和安全保障等功能")
                     setPermissions("android.permission.READ_PHONE_STATE")
                 }

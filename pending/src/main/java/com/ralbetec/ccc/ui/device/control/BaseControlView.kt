@@ -18,7 +18,7 @@ import com.ralbetec.ccc.ui.device.model.bean.DeviceControlBean
 import com.ralbetec.ccc.ui.mqtt.IdleTimer
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import org.greenrobot.eventbus.Subscribe
-import powerevent.PowerOffEvent
+import deviceevent.PowerOffEvent
 import events.DeviceOnlineEvent
 import org.greenrobot.eventbus.ThreadMode
 

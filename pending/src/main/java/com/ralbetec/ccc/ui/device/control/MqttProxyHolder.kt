@@ -10,7 +10,7 @@ open class MqttProxyHolder {
      * at that moment.
      */
     private val proxyLazy = lazy {
-        MqttProxy(MqttManager.instance.client, null)
+        MqttProxy(MqttManager.getInstance().client, null)
     }
 
     protected val mqttProxy by proxyLazy

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.device.like
 import com.google.gson.JsonObject
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST

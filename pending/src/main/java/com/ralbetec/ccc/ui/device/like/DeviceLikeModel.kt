@@ -7,7 +7,7 @@ import app.cache.store.AppCache
 import com.google.gson.JsonObject
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Registering with the owner's lifecycle lets ON_DESTROY dispose pending requests; with a null
@@ -24,7 +24,7 @@ class DeviceLikeModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver 
     fun addLike(deviceID: String, audioID: Long, albumID: Long, block: (Boolean, String) -> Unit) {
         // The subscription is kept in disposables so onStateChanged can cancel it before the
         // callback reaches a destroyed owner.
-        disposables.b(
+        disposables.add(
             api.addAudioLike(deviceID, audioID, albumID)
                 .compose(RxCachePolicies.loadingTransformer())
                 .subscribe({
@@ -36,7 +36,7 @@ class DeviceLikeModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver 
     }
 
     fun removeLike(deviceID: String, likeID: Long, block: (Boolean, String) -> Unit) {
-        disposables.b(
+        disposables.add(
             api.removeAudioLike(deviceID, likeID)
                 .compose(RxCachePolicies.loadingTransformer())
                 .subscribe({

@@ -2,7 +2,7 @@ package com.ralbetec.ccc.ui.device.model
 
 import com.ralbetec.ccc.mqtt.base.Payload
 import com.ralbetec.mqtt.pen.param.DeviceEmptyResponse
-import mn.MqttResult
+import mqttresult.MqttResult
 
 class ClearDataResult : MqttResult<DeviceEmptyResponse>() {
 

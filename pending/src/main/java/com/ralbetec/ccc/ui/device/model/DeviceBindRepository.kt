@@ -46,7 +46,7 @@ class DeviceBindRepository {
                     // Cache and pen groups are wiped before refilling, so devices the server no
                     // longer returns do not remain.
                     DeviceInfoCache.removeOwnDevices()
-                    PenConfigStore.clear()
+                    PenConfigStore.clearGroups()
                     val it = info.getData().deviceList.iterator()
                     while (it.hasNext()) {
                         val deviceInfo = it.next()
@@ -56,7 +56,7 @@ class DeviceBindRepository {
                             // A=0, C=1.
                             deviceInfo.sortIndex = i
                             DeviceInfoCache.saveInfo(deviceInfo)
-                            PenConfigStore.putGroup(deviceInfo.deviceID, deviceInfo.mqttGroupID)
+                            PenConfigStore.bindGroup(deviceInfo.deviceID, deviceInfo.mqttGroupID)
                             ModuleControlManager.getInstance().updateDeviceModuleInfo(
                                 deviceInfo.deviceID,
                                 deviceInfo.moduleInfoList
@@ -90,7 +90,7 @@ class DeviceBindRepository {
     @SuppressLint("MissingPermission")
     private fun buildBindResp(showReloadDialog: Boolean, showToast: Boolean): DeviceBindResp {
         // Pen groups are rebuilt only from cached devices.
-        PenConfigStore.clear()
+        PenConfigStore.clearGroups()
         var localDeviceList = DeviceInfoCache.listAll()
         val bindResp = DeviceBindResp()
         if (!localDeviceList.isEmpty()) {
@@ -101,7 +101,7 @@ class DeviceBindRepository {
                     deviceInfo.status = 2
                     DeviceInfoCache.saveInfo(deviceInfo)
                 }
-                PenConfigStore.putGroup(deviceInfo.deviceID, deviceInfo.mqttGroupID)
+                PenConfigStore.bindGroup(deviceInfo.deviceID, deviceInfo.mqttGroupID)
             }
             localDeviceList.reverse()
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import events.DeviceOnlineEvent
 import events.DeviceUnbindEvent
 import event.LoginStatusEvent
-import appevent.VersionUpdateEvent
+import deviceevent.VersionUpdateEvent
 import app.eventbus.EventBusHelper
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.util.GsonUtils
@@ -320,7 +320,7 @@ class DeviceRepository private constructor() : ConnectCallback {
      */
     @m_2(threadMode = ThreadMode.MAIN)
     fun onPowerOffEvent(event: PowerOffEvent) {
-        if (!event.isPowerOn && !TextUtils.isEmpty(event.deviceId)) {
+        if (event.isPowerOff && !TextUtils.isEmpty(event.deviceId)) {
             val bean = getDeviceBean(event.deviceId)
             bean.updateState = 0
             bean.childLock = 0

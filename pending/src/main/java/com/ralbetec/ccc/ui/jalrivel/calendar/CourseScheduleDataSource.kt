@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.jalrivel.JalrivelRepository
 import app.netmonitor2.ResponseCallback
 import com.ralbetec.jalnoren.network.RxCachePolicies
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import io.reactivex.s_2
 
 class CourseScheduleDataSource : LifecycleEventObserver {

@@ -19,7 +19,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.base.widget.dialog.permission.PermissionTipsPopup
-import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsDialog
+import com.ralbetec.ccc.ui.base.widget.dialog.permission.showPermissionTipsPopup
 import logging.Logger2
 import settings.AppSettingsHelper
 import app.toast.ToastUtils
@@ -236,7 +236,7 @@ class CalendarPermissionDelegator(
     ) {
         // Only the most recent popup is kept, so only that one can be dismissed when a result
         // arrives.
-        tipsPopup = getHostActivity().showPermissionTipsDialog {
+        tipsPopup = getHostActivity().showPermissionTipsPopup {
             setMessage(tips)
             setPermissions(permissionId)
         }

@@ -82,7 +82,7 @@ class DeviceHostViewModel(
                     override fun onData(response: ApiResponse<DeviceBindResp>?) {
                         //清除缓存的设备列表
                         DeviceInfoCache.removeOwnDevices()
-                        PenConfigStore.accessor.clearDevices()
+                        PenConfigStore.clearDevices()
                         //缓存从网络获取的绑定设备列表
                         var sort = 0
                         response?.data?.deviceList?.let { deviceList ->
@@ -97,7 +97,7 @@ class DeviceHostViewModel(
                                     // no gaps from dropped ones.
                                     deviceInfo.sortIndex = sort
                                     DeviceInfoCache.saveInfo(deviceInfo)
-                                    PenConfigStore.accessor.addDevice(
+                                    PenConfigStore.addDevice(
                                         deviceInfo.deviceID,
                                         deviceInfo.mqttGroupID
                                     )
@@ -139,7 +139,7 @@ class DeviceHostViewModel(
             if (pageIndex == 0) {
                 //清除缓存的设备列表
                 DeviceInfoCache.removeOwnDevices()
-                PenConfigStore.accessor.clearDevices()
+                PenConfigStore.clearDevices()
             }
             getPageData(false, pageID, pageIndex, forceRefresh, size, cacheOrder)
         }

@@ -9,7 +9,7 @@ import android.os.Message
 import android.text.TextUtils
 import blufievents.SelsariaFlowDelegate
 import blufievents.GetBindDeviceListEvent
-import blufievents.PowerOffEvent
+import deviceevent.PowerOffEvent
 import app.eventbus.EventBusHelper
 import com.ralbetec.android.base.AppContextHolder
 import com.ralbetec.android.util.NetworkUtils
@@ -730,10 +730,10 @@ class DeviceListPresenter(
     @m_2(threadMode = ThreadMode.MAIN)
     fun onPowerOffEvent(event: PowerOffEvent) {
         val deviceInfo = DeviceInfoCache.findById(event.deviceId) ?: return
-        if (deviceInfo.status == 1 && event.isPowerOn) { // 已收到设备在线信号，此时直接返回离线
+        if (deviceInfo.status == 1 && event.isPowerOff) { // 已收到设备在线信号，此时直接返回离线
             deviceInfo.status = 2
             DeviceInfoCache.saveInfo(deviceInfo)
-        } else if (!event.isPowerOn && deviceInfo.status == 2) { // 已收到设备离线信号，此时直接返回在线
+        } else if (!event.isPowerOff && deviceInfo.status == 2) { // 已收到设备离线信号，此时直接返回在线
             deviceInfo.status = 1
             DeviceInfoCache.saveInfo(deviceInfo)
         }

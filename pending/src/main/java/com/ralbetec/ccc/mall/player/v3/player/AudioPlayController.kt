@@ -37,7 +37,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
 
     private fun sendCtrRequest(request: AudioPlayCtrRequest?) {
         // Without a group for this device nothing is sent and callback is never called.
-        if (!PenConfigStore.accessor.hasGroup(deviceId)) return
+        if (!PenConfigStore.hasGroup(deviceId)) return
         // request must be non-null, or this throws.
         val operation = request!!.operation
         // The idle timer starts before sending, and the reply handler resets it.
@@ -101,7 +101,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
      */
     fun changeAudioList(list: List<AudioBean>, index: Int) {
         // Without a group the call returns before any fallback or callback.
-        if (!PenConfigStore.accessor.hasGroup(deviceId)) return
+        if (!PenConfigStore.hasGroup(deviceId)) return
         //修改audio列表
         val audioChangeAudioListRequest = AudioChangeAudioListRequest()
         audioChangeAudioListRequest.switchMode = 2
@@ -242,7 +242,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
 
     fun queryPlayInfo(funCallback: (Boolean) -> Unit) {
         // Unlike the control commands, a missing group still answers the callback, with false.
-        if (!PenConfigStore.accessor.hasGroup(deviceId)) {
+        if (!PenConfigStore.hasGroup(deviceId)) {
             funCallback.invoke(false)
             return
         }

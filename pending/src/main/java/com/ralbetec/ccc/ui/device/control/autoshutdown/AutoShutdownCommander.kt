@@ -19,14 +19,14 @@ class AutoShutdownCommander : MqttProxyHolder() {
     fun sendAutoShutdown(deviceID: String?, atTheINT: Long) {
         if (deviceID == null) return
         // Devices without a group in PenConfigStore get nothing sent, and no error is raised.
-        if (PenConfigStore.accessor.hasGroup(deviceID)) {
+        if (PenConfigStore.hasGroup(deviceID)) {
             val param = PowerAutoShutdownRequest(
                 atTheINT,
             )
             // The app ID is the current time, so each request carries its send time.
             val event = Payload.EventBuilder<PowerAutoShutdownRequest>()
                 .setEventID("CTR_POWER_AUTOSHUTDOWN")
-                .withDeviceID(MqttManager.instance.deviceId)
+                .withDeviceID(MqttManager.getInstance().deviceId)
                 .setParam(param)
                 .setAppID("${TimeUtils2.currentTime()}")
 

@@ -19,7 +19,7 @@ class LightModelManager : MqttProxyHolder() {
     fun sendBrightness(deviceId: String?, brightness: Int) {
         deviceId ?: return
         // Devices without a group in the config store get nothing published, with no error.
-        if (!PenConfigStore.accessor.hasGroup(deviceId)) return
+        if (!PenConfigStore.hasGroup(deviceId)) return
         // 0 关  1 低照度  2 超清
         val param =
             LightCtrRequest().apply {
@@ -29,7 +29,7 @@ class LightModelManager : MqttProxyHolder() {
         val payload = Payload
             .EventBuilder<LightCtrRequest>()
             .setEventID("CTR_LIGHT_LEVEL")
-            .withDeviceID(MqttManager.instance.deviceId)
+            .withDeviceID(MqttManager.getInstance().deviceId)
             .setParam(param)
             .setAppID(TimeUtils2.now().toString())
 

@@ -32,14 +32,14 @@ import com.ralbetec.ccc.ui.mqtt.MqttConnector
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import logging.Logger2
 import org.greenrobot.eventbus.Subscribe
-import kn.PowerOffEvent
+import deviceevent.PowerOffEvent
 import events.DeviceOnlineEvent
 import events.DeviceUnbindEvent
 import app.module.control.DeviceCapabilityChecker
 import app.module.control.ModuleControlManager
 import app.module.control.ModuleType
 import org.greenrobot.eventbus.ThreadMode
-import pk.MqttConnectEvent
+import mqttevent.MqttConnectEvent
 import app.view.cachedProperty
 
 /**

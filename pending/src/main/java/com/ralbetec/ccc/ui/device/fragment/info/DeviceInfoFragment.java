@@ -44,7 +44,7 @@ import app.eventbus.EventBusHelper;
 import app.toast.ToastUtils;
 
 import events.DeviceUnbindEvent;
-import nk.VersionUpdateEvent;
+import deviceevent.VersionUpdateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 

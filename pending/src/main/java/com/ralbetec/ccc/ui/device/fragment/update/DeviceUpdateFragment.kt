@@ -32,7 +32,7 @@ import app.mqtt.ConnectCallback
 import delegate.argumentDelegate
 import events.DeviceOnlineEvent
 import events.DeviceUnbindEvent
-import event.VersionUpdateEvent
+import deviceevent.VersionUpdateEvent
 import app.eventbus.EventBusHelper
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import image.ImageLoader
@@ -41,7 +41,7 @@ import logging.Logger2
 import app.mqtt.manager.MqttManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import otaevent.DeviceUpdateStateEvent
+import deviceevent.DeviceUpdateStateEvent
 import kotlin.reflect.KProperty
 
 class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback {

@@ -15,7 +15,7 @@ import app.model2.AudioChangedEvent
 import app.model2.CodedName
 import app.model2.Marker
 import app.model2.TimeSpan
-import app.mqttevent.MqttConnectEvent
+import mqttevent.MqttConnectEvent
 import rx.SchedulerTransformer
 import common.KeyValueStore
 import app.text.substringAfterMarker

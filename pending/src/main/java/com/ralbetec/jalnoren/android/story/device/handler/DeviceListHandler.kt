@@ -25,7 +25,7 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.model.rec.AddVipResp
 import com.ralbetec.ccc.ui.util.forEachModel
 import devices.DeviceChangedEvent
-import devices.PowerOffEvent
+import deviceevent.PowerOffEvent
 import logging.Logger2
 import navigation.openCategory
 import org.greenrobot.eventbus.Subscribe

@@ -107,7 +107,7 @@ class AreaDetailLocalModel(context: Context, life: LifecycleOwner) : BaseViewMod
     fun getMemoryList(lastFilePath: String?, lastFileDate: Long) {
         // Without a stored group for the device, an empty response is posted and no MQTT request
         // is made.
-        if (!PenConfigStore.accessor.hasGroup(deviceID)) {
+        if (!PenConfigStore.hasGroup(deviceID)) {
             deviceFileListLiveData.postValue(BaseResponse.create(null))
             return
         }

@@ -56,10 +56,10 @@ class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(con
      * Built on first use, which captures deviceID at that moment. A later change to deviceID does
      * not reach this proxy.
      */
-    private val mqtt by lazy { MqttProxy(MqttManager.instance.client, mLifecycleOwner, deviceID) }
+    private val mqtt by lazy { MqttProxy(MqttManager.getInstance().client, mLifecycleOwner, deviceID) }
 
     init {
-        MqttManager.instance.client.addMessageListener(this)
+        MqttManager.getInstance().client.addMessageListener(this)
     }
 
     fun editAudioPlaylist(albumIDs: String, deleteList: List<PlayListInfo>) {
@@ -135,7 +135,7 @@ class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(con
         // Stops a pending timeout from posting after clearing, then unregisters from the shared
         // client added in init.
         mHandler.removeCallbacks(mTimeOutRunnable)
-        MqttManager.instance.client.removeMessageListener(this)
+        MqttManager.getInstance().client.removeMessageListener(this)
     }
 
     override fun listenEvents(): List<String> = listenerCodes
@@ -146,7 +146,7 @@ class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(con
             // with this model's device.
             if (deviceID != this@AudioMineModel.deviceID) return
             if (listenerCodes.none { firstEventID == it }) return
-            val currentDeviceId = MqttManager.instance.deviceId
+            val currentDeviceId = MqttManager.getInstance().deviceId
             val result = getData(0)
             // Ignores replies to requests made by another phone, where interactDeviceID differs
             // from this client's deviceId.

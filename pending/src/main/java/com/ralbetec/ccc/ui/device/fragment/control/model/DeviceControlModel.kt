@@ -29,8 +29,8 @@ import devicecontrol.getAutoShutdownCancelledText
 import devicecontrol.isChildLockOn
 import devicecontrol.isMisOperateProtectOn
 import devicecontrol.isNightModeOn
-import event.DeviceInfoEvent
-import event.PowerOffEvent
+import deviceevent.DeviceInfoEvent
+import deviceevent.PowerOffEvent
 import app.eventbus.EventBusHelper
 import logging.Logger2
 import app.mqtt.manager.MqttManager
@@ -170,7 +170,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
      */
     fun getDeviceInfo() {
         // Without a group entry for this device nothing is sent and no event is posted.
-        if (!PenConfigStore.Accessor.hasGroup(deviceID)) {
+        if (!PenConfigStore.hasGroup(deviceID)) {
             return
         }
         val deviceInfoRequest = DeviceInfoRequest()
@@ -230,7 +230,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                 ).setAppID(
                     TimeUtils2.now().toString()
                 )
-        if (!PenConfigStore.Accessor.hasGroup(deviceID)) {
+        if (!PenConfigStore.hasGroup(deviceID)) {
             return false
         }
         //先广播一个发件消息，然后再发送mqtt
@@ -287,7 +287,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                 .setAppID(
                     TimeUtils2.now().toString()
                 )
-        if (!PenConfigStore.Accessor.hasGroup(deviceID)) {
+        if (!PenConfigStore.hasGroup(deviceID)) {
             return
         }
         // The group check runs first, so no idle timer or timeout starts for a device that cannot
@@ -311,7 +311,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                 .setAppID(
                     TimeUtils2.now().toString()
                 )
-        if (!PenConfigStore.Accessor.hasGroup(deviceID)) {
+        if (!PenConfigStore.hasGroup(deviceID)) {
             return
         }
         IdleTimer.getLazyInstance().start()
@@ -335,7 +335,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                     TimeUtils2.now().toString()
                 )
 
-        if (!PenConfigStore.Accessor.hasGroup(deviceID)) {
+        if (!PenConfigStore.hasGroup(deviceID)) {
             return
         }
         IdleTimer.getLazyInstance().start()
@@ -352,7 +352,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         nightModeStartHour: Int = 22,
         nightModeEndHour: Int = 6
     ) {
-        if (!PenConfigStore.Accessor.hasGroup(deviceID)) {
+        if (!PenConfigStore.hasGroup(deviceID)) {
             return
         }
         var nightModeCtrRequest: NightModeCtrRequest
@@ -415,7 +415,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                 .setAppID(
                     TimeUtils2.now().toString()
                 )
-        if (!PenConfigStore.Accessor.hasGroup(deviceID)) {
+        if (!PenConfigStore.hasGroup(deviceID)) {
             return
         }
         IdleTimer.getLazyInstance().start()

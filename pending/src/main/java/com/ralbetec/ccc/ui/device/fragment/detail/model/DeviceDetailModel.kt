@@ -48,7 +48,7 @@ import app.netmonitor2.ResponseCallback
 import app.toast.ToastUtils
 import errors.ApiError
 import logging.Logger2
-import events.DeviceInfoEvent
+import deviceevent.DeviceInfoEvent
 import events.NameChangedEvent
 import mediaservice.MediaApiService
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
@@ -63,7 +63,7 @@ import kotlin.coroutines.resume
 class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseViewModel(ctx, lifecycleOwner),
     ResultCallback<AudioPlayInfoResponse> {
 
-    private val mqtt = MqttProxy(MqttManager.instance.client, mLifecycleOwner)
+    private val mqtt = MqttProxy(MqttManager.getInstance().client, mLifecycleOwner)
     private val mApiService: DeviceApi = ApiClient.getInstance().create(DeviceApi::class.java)
     /**
      * This is null when the route yields no service. Every use below is null-safe and falls back
@@ -263,7 +263,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
      * */
     fun getDeviceInfo(deviceID: String) {
         // Nothing is published for a device that has no configured group.
-        if (PenConfigStore.accessor.hasGroup(deviceID).not()) return
+        if (PenConfigStore.hasGroup(deviceID).not()) return
 
         val eventBuilder = Payload.EventBuilder<DeviceInfoRequest>()
             .setEventId("DEVICE_GET_DEVICEINFO")
@@ -311,7 +311,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
      */
     suspend fun getDeviceInfoAwait(deviceID: String): Result<Boolean> {
         // Without a group the call fails at once and publishes nothing.
-        if (PenConfigStore.accessor.hasGroup(deviceID)) {
+        if (PenConfigStore.hasGroup(deviceID)) {
             Logger2.withTag("devtag").info("查询 DEVICE_GET_DEVICE_INFO 消息")
             return suspendCancellableCoroutine { continuation ->
                 val eventBuilder = Payload.EventBuilder<DeviceInfoRequest>()

@@ -25,7 +25,7 @@ import com.ralbetec.mqtt.pen.param.FirmwareUpdateRequest
 import com.ralbetec.mqtt.pen.param.FirmwareUpdateResponse
 import app.mqtt.manager.MqttManager
 import errors.ApiError
-import event.FirmwareUpdateEvent
+import deviceevent.FirmwareUpdateEvent
 import app.rx.scheduler.RxSchedulers
 import app.module.control.ModuleControlManager
 import org.greenrobot.eventbus.ThreadMode
