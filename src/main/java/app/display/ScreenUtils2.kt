@@ -5,9 +5,8 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import com.ralbetec.android.modulebase.library.util.NavigationBarUtil
+import com.ralbetec.android.util.ScreenUtils
 
 object ScreenUtils2 {
     /**
@@ -22,9 +21,7 @@ object ScreenUtils2 {
         return dm.widthPixels
     }
 
-    /**
-     * 获取屏幕高度（整个显示区域，含系统栏）
-     */
+    /** The full display height, system bars included. */
     @JvmStatic
     fun getScreenHeight(context: Context): Int {
         val dm = DisplayMetrics()
@@ -32,35 +29,25 @@ object ScreenUtils2 {
         return dm.heightPixels
     }
 
-    /**
-     * 获取窗口可用高度（不含系统栏）
-     */
+    /** The height that the app's windows get, system bars left out. */
     @JvmStatic
-    fun getWindowHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+    fun getWindowHeight(context: Context): Int = ScreenUtils.getScreenHeight(context)
 
-    /**
-     * Whether the activity behind the context shows a navigation bar at its bottom now.
-     */
+    /** True when the display is taller than the app's windows by a navigation bar. */
     @JvmStatic
-    fun isNavigationBarVisible(context: Context): Boolean {
-        var c: Context? = context
-        while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
-        val decor = (c as? Activity)?.window?.decorView ?: return false
-        val insets = ViewCompat.getRootWindowInsets(decor) ?: return false
-        return insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom > 0
+    fun hasNavigationBar(context: Context): Boolean {
+        val navBarHeight = NavigationBarUtil.getNavigationBarHeight(context)
+        return navBarHeight > 0 && getScreenHeight(context) - getWindowHeight(context) >= navBarHeight
     }
 
     @JvmStatic
-    fun hasNavigationBar(context: Context): Boolean =
-        isNavigationBarVisible(context) || NavigationBarUtil.getNavigationBarHeight(context) > 0 && getScreenHeight(context) > getWindowHeight(context)
+    fun isNavigationBarVisible(context: Context): Boolean = hasNavigationBar(context)
 
-    /**
-     * 状态栏高度，内容要让出的顶部距离
-     */
+    /** The status bar height, the top inset of a full-screen window. */
     @JvmStatic
     fun getTopInset(): Int {
         val res = Resources.getSystem()
         val id = res.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id != 0) res.getDimensionPixelSize(id) else 0
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
     }
 }

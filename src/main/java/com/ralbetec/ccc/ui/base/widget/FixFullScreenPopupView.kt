@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import app.display.ScreenUtils2
 import app.view.adjustPopupHeight
-import com.ralbetec.android.util.ScreenUtils as ScreenSizeUtils
+import app.display.ScreenUtils2 as ScreenSizeUtils
 
 /**
  * 重写 FullScreenPopupView 的布局，适配带导航栏手机的横竖屏及平板全屏显示

@@ -1,16 +1,12 @@
 package com.ralbetec.ccc.ui.base.widget.dialog;
 
-/**
- * Makes the dialog that a builder describes, without showing it.
- */
+/** Makes the dialog of a builder that has no create() of its own: its display() makes and shows it. */
 final class DialogFactory {
+
     private DialogFactory() {
     }
 
     static BaseDialog create(BaseDialogBuilder<?> builder) {
-        if (builder instanceof CommonDialog.CommonDialogBuilder) {
-            return new CommonDialog(builder.context, (CommonDialog.CommonDialogBuilder) builder);
-        }
-        throw new IllegalArgumentException("No dialog for " + builder.getClass().getName());
+        return builder.display();
     }
 }
