@@ -15,14 +15,3 @@ fun getColorCompat(@ColorRes colorId: Int): Int {
         0
     }
 }
-
-/**
- * Resolved like [getColorCompat]; any failure gives null.
- */
-fun getDrawableCompat(@androidx.annotation.DrawableRes drawableId: Int): android.graphics.drawable.Drawable? {
-    return try {
-        ResourcesCompat.getDrawable(AppContextHolder.getAppContext().resources, drawableId, null)
-    } catch (e: Exception) {
-        null
-    }
-}
