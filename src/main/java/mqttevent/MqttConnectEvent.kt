@@ -3,6 +3,7 @@ package mqttevent
 import com.ralbetec.ccc.core.eventbus.event.mqtt.BranoRio
 
 /**
- * Posted on the EventBus when the MQTT connection of an instance (its connectID) changes state.
+ * Posted when an MQTT connection changes its state; instanceId names the connection (empty when
+ * not known).
  */
 data class MqttConnectEvent(val state: BranoRio, val instanceId: String)
