@@ -55,7 +55,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
     }
 
     private val vipBannerAnimation by lazy {
-        ResourceUtils.getDrawable(R.drawable.account_bg_mine_vip_banner_btn) as AnimationDrawable
+        ResourceUtils.getDrawableCompat(R.drawable.account_bg_mine_vip_banner_btn) as AnimationDrawable
     }
 
     private val vipConfig by lazy {
@@ -367,7 +367,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
 
     private fun refreshVipBanner() {
         // A missing config counts as VIP disabled and hides all VIP views.
-        if (vipConfig?.isVipEnabled != true) {
+        if (vipConfig?.isVipEnabled() != true) {
             iv_vip_banner.visibility = View.GONE
             iv_vip_user_info.visibility = View.GONE
             iv_s_vip.visibility = View.GONE
@@ -393,7 +393,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
             0
         } else if (accountState.isVipUser) {
             2
-        } else if (ServiceManagerImpl.Services.isVipValid) {
+        } else if (ServiceManagerImpl.Services.isVipValid()) {
             1
         } else {
             0
@@ -405,7 +405,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
         // Badge visibility depends on group membership. The light or dark icon is chosen
         // separately, so it is set even while the badge is hidden.
         val isVip = accountState.hasGroup3014() || accountState.hasGroup2001()
-        val isVipExpiration = accountState.hasNonExpiredVipGroup() || ServiceManagerImpl.Services.isVipRenewalDue
+        val isVipExpiration = accountState.hasNonExpiredVipGroup() || ServiceManagerImpl.Services.isVipRenewalDue()
         val ivSVip = iv_s_vip
         ivSVip.visibility = if (isVip) View.VISIBLE else View.GONE
         ivSVip.setImageResource(

@@ -28,9 +28,9 @@ class CollectionActivity : BaseActivity() {
         findViewById<android.view.View>(R.id.story_bottom_player_fl_layout).visibility =
             android.view.View.VISIBLE
         miniPlayerController = BottomPlayerAttacher.attachToBottomPlayer(
-            activity = this,
-            fragmentManager = supportFragmentManager,
-            needTab = true
+            ctx = this,
+            fm = supportFragmentManager,
+            showBottomExtra = true
         )
     }
 

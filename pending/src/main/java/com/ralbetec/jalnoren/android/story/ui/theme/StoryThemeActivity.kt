@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.ui.theme
 
-import com.ralbetec.jalnoren.android.story.audio.miniplayer.attachToBottomPlayer
+import com.ralbetec.jalnoren.android.story.audio.miniplayer.BottomPlayerAttacher
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.BaseActivity
 import app.overlay.OverlayHost
@@ -14,10 +14,10 @@ class StoryThemeActivity : BaseActivity() {
      */
     private fun ensureMiniPlayer() {
         if (miniPlayer != null) return
-        val host = attachToBottomPlayer(
-            activity = this,
+        val host = BottomPlayerAttacher.attachToBottomPlayer(
+            ctx = this,
             fm = supportFragmentManager,
-            applyBottomPadding = true
+            showBottomExtra = true
         )
         miniPlayer = host
     }
