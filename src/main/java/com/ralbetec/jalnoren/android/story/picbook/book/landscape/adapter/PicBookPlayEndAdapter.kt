@@ -90,7 +90,7 @@ class PicBookPlayEndAdapter(
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         val lottieAnimationView = view as LottieAnimationView
-                        lottieAnimationView.e()
+                        lottieAnimationView.cancelAnimation()
                         lottieAnimationView.setVisibility(View.GONE)
                         delayDisposable?.dispose()
                         delayDisposable = null
@@ -113,7 +113,7 @@ class PicBookPlayEndAdapter(
             return
         }
         try {
-            val lowerCase = url.toLowerCase()
+            val lowerCase = url.lowercase()
             // The match ignores case and can be anywhere in the url, so "a.GIF?x=1" also loads as
             // a GIF.
             if (lowerCase.contains(".gif")) {
@@ -140,16 +140,16 @@ class PicBookPlayEndAdapter(
     private fun startGuideAnimation(lottieAnimationView: LottieAnimationView) {
         lottieAnimationView.setImageAssetsFolder("pic_lottie_guide_next_picbook")
         lottieAnimationView.setAnimation("picbook_guide_next.json")
-        lottieAnimationView.b(true)
+        lottieAnimationView.loop(true)
         lottieAnimationView.setRepeatCount(1)
-        lottieAnimationView.c()
+        lottieAnimationView.playAnimation()
         // After 3500 ms the consumer hides the guide. It is observed on the main thread because it
         // changes views.
         val hideGuideConsumer = GuideHideConsumer(lottieAnimationView)
 
         // hide the guide again after a short delay
         delayDisposable = Observable.just(1)
-            .delay(3500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.d()).observeOn(
+            .delay(3500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(hideGuideConsumer)
     }
@@ -169,7 +169,7 @@ class PicBookPlayEndAdapter(
      */
     private class GuideHideConsumer(private val view: LottieAnimationView) : Consumer<Int> {
         override fun accept(integer: Int) {
-            view.e()
+            view.cancelAnimation()
             view.setVisibility(View.GONE)
         }
     }

@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.core.mvp.BasePresenter
 /**
  * @desc 购买统计 Presenter
  */
-class PurchasedTypeCountsPresenter : BasePresenter<PurchasedTypeCountsContract.View>(),
-        PurchasedTypeCountsContract.Presenter {
+class PurchasedTypeCountsPresenter : BasePresenter<`PurchasedTypeCountsContract$View`>(),
+        `PurchasedTypeCountsContract$Presenter` {
     private val counter = MineApiHolder()
 }

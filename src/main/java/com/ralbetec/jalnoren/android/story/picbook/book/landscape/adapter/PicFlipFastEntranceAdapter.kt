@@ -120,7 +120,7 @@ class PicFlipFastEntranceAdapter(layoutResId: Int, picItemList: List<PicItem>) :
             return
         }
         try {
-            val lowerCase = flieUrlTemp.toLowerCase()
+            val lowerCase = flieUrlTemp.lowercase()
             // The match ignores case and can be anywhere in the url, as in PicBookPlayEndAdapter.
             if (lowerCase.contains(".gif")) {
                 Glide.with(mContext)
