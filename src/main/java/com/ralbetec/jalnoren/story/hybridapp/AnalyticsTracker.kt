@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.story.hybridapp
 
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter
-import com.ralbetec.jalnoren.base.analysis.TJCollector
+import com.ralbetec.jalnoren.base.analysis.trackEvent as submitEvent
 
 object AnalyticsTracker {
 
@@ -22,7 +22,7 @@ object AnalyticsTracker {
     }
 
     fun trackEvent(eventId: String, data: Map<String, Any>?) {
-        TJCollector.submit(eventId) {
+        submitEvent(eventId) {
             // mapKeys is used only for its side effect. Each value is sent as its toString() text,
             // and null data submits the event with no extra fields.
             data?.mapKeys { put(it.key, it.value.toString()) }
@@ -38,7 +38,7 @@ object AnalyticsTracker {
             takeTimesInMs > 400 -> "2"
             else -> "1"
         }
-        TJCollector.submit("性能监控-H5加载成功") {
+        submitEvent("性能监控-H5加载成功") {
             put("time", timeInterval)
             put("totalTime", takeTimesInMs.toString())
             try {
@@ -60,7 +60,7 @@ object AnalyticsTracker {
     }
 
     fun trackRuntimeError(step: String) {
-        TJCollector.submit("性能监控-H5运行异常监控") {
+        submitEvent("性能监控-H5运行异常监控") {
             put("Step", step)
         }
     }
