@@ -54,7 +54,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
 
     // 获取当前标签ID
     fun getCurrentColumnId(): String = if (getTabPagerBeans().size > 0 && getTabPagerBeans().size > viewPager.currentItem) {
-        getTabPagerBeans()[viewPager.currentItem].columnID
+        getTabPagerBeans()[viewPager.currentItem].subtitle
     } else {
         ""
     }
@@ -244,7 +244,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
         // 优先匹配待选中标签，否则取最后一个默认选中的标签
         var defaultIndex = -1
         for ((i, pagerBean) in getTabPagerBeans().withIndex()) {
-            if (selectedColumnId.isNotBlank() && pagerBean.columnID == selectedColumnId) {
+            if (selectedColumnId.isNotBlank() && pagerBean.subtitle == selectedColumnId) {
                 defaultIndex = i
                 break
             }

@@ -44,7 +44,7 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
                             // This is the column's position in columnList, which can differ from
                             // its position in the filtered tab list.
                             this.index = index
-                            isSelected = columnInfoBean.columnTheme().defaultColumn == 1
+                            selected = columnInfoBean.columnTheme().defaultColumn == 1
                             title = columnInfoBean.columnName
                             subtitle = columnInfoBean.columnID
                             if (columnInfoBean.showType == 2) {
