@@ -3,8 +3,8 @@ package com.ralbetec.jalnoren.android.download;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import androidx.annotation.Keep;
 
-import database.Column;
-import database.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 @Table(name = "DownloadAlbum")
 @Keep

@@ -2,9 +2,9 @@ package com.ralbetec.jalnoren.android.story.download;
 
 import androidx.annotation.Keep;
 
-import database.Table;
+import org.xutils.db.annotation.Table;
 
-import database.Column;
+import org.xutils.db.annotation.Column;
 
 @Table(name = "DownloadAlbum")
 @Keep

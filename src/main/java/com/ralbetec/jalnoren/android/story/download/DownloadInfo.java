@@ -6,9 +6,9 @@ import com.ralbetec.jalnoren.android.download.DownloadState;
 
 import java.util.Objects;
 
-import database.Table;
+import org.xutils.db.annotation.Table;
 
-import database.Column;
+import org.xutils.db.annotation.Column;
 
 @Table(name = "com_ralbetec_jalnoren_android_download_DownloadInfo",
         onCreated = "CREATE UNIQUE INDEX index_name ON com_ralbetec_jalnoren_android_download_DownloadInfo(id,sourceId)")

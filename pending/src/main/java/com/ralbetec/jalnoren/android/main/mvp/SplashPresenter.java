@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 
-import app.account.callback.DownloadStatus;
+import org.xutils.DbManager;
 
 import app.rx.scheduler.RxSchedulers;
 import io.reactivex.Observable;
@@ -68,7 +68,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                 prefsKeySuffix.putString("DB_CONFIG_AUDIO_PATH", audioDownloadPath);
                 prefsKeySuffix.putInt("DB_CONFIG_AUDIO_MAX_THREAD", 2);
                 // The last thread count of 2 matches DB_CONFIG_AUDIO_MAX_THREAD stored above.
-                DownloadManager.DownloadConfig.getInstance5(SplashPresenter.this.appContext).setDbName("video.db").setDbVersion(1).setAudioPath(audioDownloadPath).setMaxThreads(0, 0, 2).setTaskListener2(SplashPresenter.this.upgradeListener).setCallback(SplashPresenter.this.downloadListener).init2();
+                DownloadManager.DownloadConfig.getInstance(SplashPresenter.this.appContext).setDbName("video.db").setDbVersion(1).setAudioPath(audioDownloadPath).setMaxThreads(0, 0, 2).setTaskListener(SplashPresenter.this.upgradeListener).setCallback(SplashPresenter.this.downloadListener).init();
             }
         }.subscribeOn(RxSchedulers.io()).unsubscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
@@ -79,9 +79,9 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
     /**
      * Only logs the old version. No data is migrated when the download database version changes.
      */
-    public DownloadStatus.UpgradeListener upgradeListener = new DownloadStatus.UpgradeListener() {
+    public DbManager.DbUpgradeListener upgradeListener = new DbManager.DbUpgradeListener() {
         @Override
-        public void onUpgrade(DownloadStatus low, int oldVersion, int newVersion) {
+        public void onUpgrade(DbManager low, int oldVersion, int newVersion) {
             try {
                 Logger2.debug("test", "oldVersion=" + oldVersion);
             } catch (Exception e) {
@@ -91,7 +91,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
     };
     private DownloadManager.DownloadStatusCallback downloadListener = new DownloadManager.DownloadStatusCallback() {
         @Override
-        public void onStatusChanged(DownloadStatus status, List<DownloadInfo> waitingList, List<DownloadInfo> downingList, List<DownloadInfo> pausedList) {
+        public void onStatusChanged(DbManager status, List<DownloadInfo> waitingList, List<DownloadInfo> downingList, List<DownloadInfo> pausedList) {
         }
     };
 }

@@ -2,13 +2,13 @@ package com.ralbetec.jalnoren.android.story.download;
 
 import android.content.Context;
 
-import b0.c;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 优酷下载管理
  */
 
-public interface IYoukuDownloadManager extends c {
+public interface IYoukuDownloadManager extends IProvider {
 
     @Override
     void init(Context context);

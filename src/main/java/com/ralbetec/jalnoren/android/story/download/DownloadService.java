@@ -2,18 +2,18 @@ package com.ralbetec.jalnoren.android.story.download;
 
 import android.content.Context;
 
-import b0.c;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import com.ralbetec.jalnoren.android.download.DownloadState;
 
-import exception.DownloadException;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 
 /**
  * 下载相关api
  */
-public interface DownloadService extends c {
+public interface DownloadService extends IProvider {
 
     /**
      * Told which media type's task count changed. Register and unregister it through the add and
@@ -32,12 +32,12 @@ public interface DownloadService extends c {
 
     boolean addAudioDownloadTask(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, int positionInAlbum, String sourceId, String filePath, String md5, String albumId, String albumTitle, String albumIcon, long duration, String resolution);
 
-    void addAudioDownloadFromAction(int type, String albumId, String albumTitle, String dubber, String albumIcon, String savePath, String audioId, String audioName, int episodeCount, String audioMd5, String fileName, String audioUrl, long duration, String sourceId, String sourceName, long fileSize, int priority, DownloadState state) throws DownloadException;
+    void addAudioDownloadFromAction(int type, String albumId, String albumTitle, String dubber, String albumIcon, String savePath, String audioId, String audioName, int episodeCount, String audioMd5, String fileName, String audioUrl, long duration, String sourceId, String sourceName, long fileSize, int priority, DownloadState state) throws DbException;
 
     /**
      * Same as the overload above, plus a trailing key argument.
      */
-    void addAudioDownloadFromAction(int type, String albumId, String albumTitle, String dubber, String albumIcon, String savePath, String audioId, String audioName, int episodeCount, String audioMd5, String fileName, String audioUrl, long duration, String sourceId, String sourceName, long fileSize, int priority, DownloadState state, String key) throws DownloadException;
+    void addAudioDownloadFromAction(int type, String albumId, String albumTitle, String dubber, String albumIcon, String savePath, String audioId, String audioName, int episodeCount, String audioMd5, String fileName, String audioUrl, long duration, String sourceId, String sourceName, long fileSize, int priority, DownloadState state, String key) throws DbException;
 
     void parseAudioDownloadTask(String albumId);
 
@@ -47,7 +47,7 @@ public interface DownloadService extends c {
 
     void resumeAllAudioDownload();
 
-    void saveAudioDownloadInfoList() throws DownloadException;
+    void saveAudioDownloadInfoList() throws DbException;
 
     void stopAllAudioInterrupt();
 
@@ -69,9 +69,9 @@ public interface DownloadService extends c {
      */
     boolean addVideoDownloadTask(String albumId, String albumTitle, String dubber, String albumIcon, String savePath, int episodeCount, String videoId, int positionInAlbum);
 
-    void addVideoDownloadFromAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DownloadException;
+    void addVideoDownloadFromAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DbException;
 
-    void addVideoDownloadFromYoukuAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, String youkuVid, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DownloadException;
+    void addVideoDownloadFromYoukuAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, String youkuVid, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DbException;
 
     boolean isApkDownloading(String packageName);
 
@@ -93,9 +93,9 @@ public interface DownloadService extends c {
 
     boolean addApkDownloadTask(String resId, String resName, String packageName, String resPath, String md5, String versionName);
 
-    void saveApkDownloadInfoList() throws DownloadException;
+    void saveApkDownloadInfoList() throws DbException;
 
-    void saveVideoDownloadInfoList() throws DownloadException;
+    void saveVideoDownloadInfoList() throws DbException;
 
     boolean isApkDownloadComplete(String packageName);
 
@@ -104,7 +104,7 @@ public interface DownloadService extends c {
      */
     void removeAllDownload();
 
-    void saveAllDownloadInfoList() throws DownloadException;
+    void saveAllDownloadInfoList() throws DbException;
 
     void removeAllVideoDownload();
 
@@ -118,7 +118,7 @@ public interface DownloadService extends c {
 
     int getVideoStartedTaskNum();
 
-    void addDownloadFromTask(DownloadInfo info) throws DownloadException;
+    void addDownloadFromTask(DownloadInfo info) throws DbException;
 
     /**
      * Takes a media type to select tasks by. The overload below takes none.
@@ -127,9 +127,9 @@ public interface DownloadService extends c {
 
     List<DownloadInfo> getDownloadInfoList();
 
-    void stopDownload(DownloadInfo info) throws DownloadException;
+    void stopDownload(DownloadInfo info) throws DbException;
 
-    void stopDownloadInterrupt(DownloadInfo info) throws DownloadException;
+    void stopDownloadInterrupt(DownloadInfo info) throws DbException;
 
     void resumeDownload(DownloadInfo info);
 

@@ -1,5 +1,12 @@
 package com.ralbetec.jalnoren.android.story.download.service;
 
+import org.xutils.DbManager;
+import org.xutils.x;
+import org.xutils.db.converter.ColumnConverter;
+import org.xutils.db.converter.ColumnConverterFactory;
+import org.xutils.db.sqlite.ColumnDbType;
+import org.xutils.ex.DbException;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -21,11 +28,11 @@ import java.util.List;
 
 import logging.Logger2;
 
-import or.c;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.greenrobot.eventbus.EventBus;
 
-import vr.e_2;
 
-import yr.b_2;
+
 
 public class DownloadServicePresenter implements DownloadService {
     public List<DownloadInfo> audioDownloadInfoList;
@@ -33,7 +40,7 @@ public class DownloadServicePresenter implements DownloadService {
     public List<DownloadInfo> downloadInfoList;
     public List<DownloadInfo> videoDownloadInfoList;
     private DownloadManager.DownloadConfig dbConfig;
-    private or.a_2 db;
+    private DbManager db;
     private List<DownloadService.DownloadCountListener> countChangeListenerList;
     /**
      * These constants are both the keys of mDownServiceSparse and the type values accepted by
@@ -77,8 +84,8 @@ public class DownloadServicePresenter implements DownloadService {
         if (downloadInfo == null) {
             return;
         }
-        // The type is filled in, and handed to db.q, only when it is missing; an MG id wins over a
-        // Youku id, and a record with neither becomes native. Failures in db.q are only logged.
+        // The type is filled in, and handed to db.saveOrUpdate, only when it is missing; an MG id wins over a
+        // Youku id, and a record with neither becomes native. Failures in db.saveOrUpdate are only logged.
         if (downloadInfo.getDownloadType() == null) {
             if (!TextUtils.isEmpty(downloadInfo.getMgVideoId())) {
                 downloadInfo.setDownloadType("mg");
@@ -88,7 +95,7 @@ public class DownloadServicePresenter implements DownloadService {
                 downloadInfo.setDownloadType("native");
             }
             try {
-                db.q(downloadInfo);
+                db.saveOrUpdate(downloadInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -142,7 +149,7 @@ public class DownloadServicePresenter implements DownloadService {
                 // one.
                 mDownloadService = mDownServiceSparse.get(PLAYER_TYPE_NATIVE);
                 if (mDownloadService == null) {
-                    mDownloadService = (IDownloadVideoListener) c0.a_2.c().a("/story/download/native").C();
+                    mDownloadService = (IDownloadVideoListener) ARouter.getInstance().build("/story/download/native").navigation();
                     if (mDownloadService != null) {
                         // The presenter is attached before the service is cached, so a cached
                         // service always has its presenter set; a null lookup caches nothing and
@@ -160,7 +167,7 @@ public class DownloadServicePresenter implements DownloadService {
                 try {
                     mDownloadService = mDownServiceSparse.get(PLAYER_TYPE_MG_SDK);
                     if (mDownloadService == null) {
-                        mDownloadService = (IDownloadVideoListener) c0.a_2.c().a("/downloadMG/service").C();
+                        mDownloadService = (IDownloadVideoListener) ARouter.getInstance().build("/downloadMG/service").navigation();
                         if (mDownloadService != null) {
                             mDownloadService.setServicePresenter(this);
                             mDownServiceSparse.put(PLAYER_TYPE_MG_SDK, mDownloadService);
@@ -177,7 +184,7 @@ public class DownloadServicePresenter implements DownloadService {
                 try {
                     mDownloadService = mDownServiceSparse.get(PLAYER_TYPE_YK_SDK);
                     if (mDownloadService == null) {
-                        mDownloadService = (IDownloadVideoListener) c0.a_2.c().a("/downloadYouKu/service").C();
+                        mDownloadService = (IDownloadVideoListener) ARouter.getInstance().build("/downloadYouKu/service").navigation();
                         if (mDownloadService != null) {
                             mDownloadService.setServicePresenter(this);
                             mDownServiceSparse.put(PLAYER_TYPE_YK_SDK, mDownloadService);
@@ -197,16 +204,16 @@ public class DownloadServicePresenter implements DownloadService {
 
     @Override
     public void init(Context context) {
-        c.a_2.e(context.getApplicationContext());
+        x.Ext.init((android.app.Application) context.getApplicationContext());
         // The converters are registered before the database is opened and read, so the
         // DownloadState and MediaType2 columns of the loaded records can be converted.
-        vr.f_2.d(DownloadState.class, new DownloadStateConverter());
-        vr.f_2.d(DownloadInfo.MediaType2.class, new DownloadTypeConverter());
+        ColumnConverterFactory.registerColumnConverter(DownloadState.class, new DownloadStateConverter());
+        ColumnConverterFactory.registerColumnConverter(DownloadInfo.MediaType2.class, new DownloadTypeConverter());
         try {
-            dbConfig = DownloadManager.DownloadConfig.getInstance5(context);
-            db = c.b(new or.a_2.a_3().h(dbConfig.getDbName())
-                    .k(dbConfig.getDbVersion()).j(dbConfig.getDbUpgradeListener()));
-            downloadInfoList = db.c0(DownloadInfo.class).c();
+            dbConfig = DownloadManager.DownloadConfig.getInstance(context);
+            db = x.getDb(new DbManager.DaoConfig().setDbName(dbConfig.getDbName())
+                    .setDbVersion(dbConfig.getDbVersion()).setDbUpgradeListener(dbConfig.getTaskListener()));
+            downloadInfoList = db.selector(DownloadInfo.class).findAll();
             if (downloadInfoList != null)
                 for (DownloadInfo downloadInfo : downloadInfoList) {
                     // Records left WAITING or STARTED by the last run get speed 0; only APK
@@ -219,7 +226,7 @@ public class DownloadServicePresenter implements DownloadService {
                             downloadInfo.setState(DownloadState.STOPPED);
                     }
                 }
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,7 +250,7 @@ public class DownloadServicePresenter implements DownloadService {
             }
         }
 
-        DownloadManager.DownloadStatusCallback callback = dbConfig.getStatusCallback();
+        DownloadManager.DownloadStatusCallback callback = dbConfig.getCallback();
         if (callback != null) {
             callback.onStatusChanged(db, videoDownloadInfoList, apkDownloadInfoList, audioDownloadInfoList);
         }
@@ -271,7 +278,7 @@ public class DownloadServicePresenter implements DownloadService {
         return dbConfig;
     }
 
-    public or.a_2 getDb() {
+    public DbManager getDb() {
         return db;
     }
 
@@ -308,7 +315,7 @@ public class DownloadServicePresenter implements DownloadService {
     }
 
     @Override
-    public void addDownloadFromTask(DownloadInfo downloadInfo) throws b_2 {
+    public void addDownloadFromTask(DownloadInfo downloadInfo) throws DbException {
         // Tasks added from a DownloadInfo always go to the native service, whatever its download
         // type.
         switchPlayerType(PLAYER_TYPE_NATIVE);
@@ -318,7 +325,7 @@ public class DownloadServicePresenter implements DownloadService {
     @Override
     public void addVideoDownloadFromAction(DownloadAlbumBean downloadAlbumBean, String videoId, String videoName,
                                            String coverUrl, String downloadUrl, int quality, String fileName,
-                                           String path, long fileLength, int index, DownloadState state) throws b_2 {
+                                           String path, long fileLength, int index, DownloadState state) throws DbException {
         switchPlayerType(PLAYER_TYPE_NATIVE);
         mDownloadService.addVideoDownloadFromAction(downloadAlbumBean, videoId, videoName, coverUrl, downloadUrl,
                 quality, fileName, path, fileLength, index, state);
@@ -328,7 +335,7 @@ public class DownloadServicePresenter implements DownloadService {
     public void addVideoDownloadFromYoukuAction(DownloadAlbumBean downloadAlbumBean, String videoId, String youkuId,
                                                 String videoName, String coverUrl, String downloadUrl, int quality,
                                                 String fileName, String path, long fileLength, int index,
-                                                DownloadState state) throws b_2 {
+                                                DownloadState state) throws DbException {
         // Youku action tasks always go to the YK service.
         switchPlayerType(PLAYER_TYPE_YK_SDK);
         mDownloadService.addVideoDownloadFromYoukuAction(downloadAlbumBean, videoId, youkuId, videoName, coverUrl,
@@ -403,7 +410,7 @@ public class DownloadServicePresenter implements DownloadService {
     }
 
     @Override
-    public void saveAllDownloadInfoList() throws b_2 {
+    public void saveAllDownloadInfoList() throws DbException {
         // Saves run in order video, APK, audio; if one throws, the later lists are not saved.
         saveVideoDownloadInfoList();
         saveApkDownloadInfoList();
@@ -411,45 +418,45 @@ public class DownloadServicePresenter implements DownloadService {
     }
 
     @Override
-    public void saveVideoDownloadInfoList() throws b_2 {
+    public void saveVideoDownloadInfoList() throws DbException {
         // Without a database nothing is saved and no error is raised.
         if (db != null) {
-            db.q(videoDownloadInfoList);
+            db.saveOrUpdate(videoDownloadInfoList);
         }
     }
 
     @Override
-    public void saveApkDownloadInfoList() throws b_2 {
+    public void saveApkDownloadInfoList() throws DbException {
         if (db != null) {
-            db.q(apkDownloadInfoList);
+            db.saveOrUpdate(apkDownloadInfoList);
         }
     }
 
     @Override
-    public void saveAudioDownloadInfoList() throws b_2 {
+    public void saveAudioDownloadInfoList() throws DbException {
         if (db != null) {
-            db.q(audioDownloadInfoList);
+            db.saveOrUpdate(audioDownloadInfoList);
         }
     }
 
     @Override
     public void updateVideoDownloadInfo(DownloadInfo downloadInfo) {
         try {
-            // contains uses equals, so a record equal to one already listed goes to db.q instead
+            // contains uses equals, so a record equal to one already listed goes to db.saveOrUpdate instead
             // of being added a second time. A new record is added to both videoDownloadInfoList
             // and downloadInfoList.
             if (!videoDownloadInfoList.contains(downloadInfo)) {
                 videoDownloadInfoList.add(downloadInfo);
                 downloadInfoList.add(downloadInfo);
 
-                app.account.callback.L(downloadInfo);
+                db.save(downloadInfo);
             } else {
-                db.q(downloadInfo);
+                db.saveOrUpdate(downloadInfo);
             }
 
             // The DownloadRequest is posted for new and known records alike; any exception in this
             // method is logged and ignored.
-            jr.c.c().l(new DownloadRequest(downloadInfo));//添加新的下载事件
+            EventBus.getDefault().post(new DownloadRequest(downloadInfo));//添加新的下载事件
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -684,7 +691,7 @@ public class DownloadServicePresenter implements DownloadService {
     }
 
     @Override
-    public void stopDownload(DownloadInfo downloadInfo) throws b_2 {
+    public void stopDownload(DownloadInfo downloadInfo) throws DbException {
 //        播放数据恢复
         restoreDownload(downloadInfo);
         switchDownService(downloadInfo);
@@ -692,7 +699,7 @@ public class DownloadServicePresenter implements DownloadService {
     }
 
     @Override
-    public void stopDownloadInterrupt(DownloadInfo downloadInfo) throws b_2 {
+    public void stopDownloadInterrupt(DownloadInfo downloadInfo) throws DbException {
 //        播放数据恢复
         restoreDownload(downloadInfo);
         switchDownService(downloadInfo);
@@ -824,7 +831,7 @@ public class DownloadServicePresenter implements DownloadService {
                                            String audioName, String audioImg, String downloadUrl, String fileName,
                                            int quality, String path, String md5, String downloadType, long fileLength,
                                            String sourceId, String sourceType, long duration, int index,
-                                           DownloadState state) throws b_2 {
+                                           DownloadState state) throws DbException {
         switchPlayerType(PLAYER_TYPE_NATIVE);
         ((DownloadService) mDownloadService).addAudioDownloadFromAction(albumId, albumName, albumImg, audioId,
                 audioName, audioImg, downloadUrl, fileName, quality, path, md5, downloadType, fileLength, sourceId,
@@ -836,7 +843,7 @@ public class DownloadServicePresenter implements DownloadService {
                                            String audioName, String audioImg, String downloadUrl, String fileName,
                                            int quality, String path, String md5, String downloadType, long fileLength,
                                            String sourceId, String sourceType, long duration, int index,
-                                           DownloadState state, String extraInfo) throws b_2 {
+                                           DownloadState state, String extraInfo) throws DbException {
         switchPlayerType(PLAYER_TYPE_NATIVE);
         ((DownloadService) mDownloadService).addAudioDownloadFromAction(albumId, albumName, albumImg, audioId,
                 audioName, audioImg, downloadUrl, fileName, quality, path, md5, downloadType, fileLength, sourceId,
@@ -978,20 +985,20 @@ public class DownloadServicePresenter implements DownloadService {
      * Stores MediaType2 as an INTEGER column through value() and reads it back through
      * valueOf(int), so both must map the same numbers to the same types.
      */
-    private class DownloadTypeConverter implements e_2<DownloadInfo.MediaType2> {
+    private class DownloadTypeConverter implements ColumnConverter<DownloadInfo.MediaType2> {
 
         @Override
-        public wr.a_2 c() {
-            return wr.a_2.INTEGER;
+        public ColumnDbType getColumnDbType() {
+            return ColumnDbType.INTEGER;
         }
 
         @Override
-        public Object b(DownloadInfo.MediaType2 value) {
+        public Object fieldValue2DbValue(DownloadInfo.MediaType2 value) {
             return value.value();
         }
 
         @Override
-        public DownloadInfo.MediaType2 a(Cursor cursor, int columnIndex) {
+        public DownloadInfo.MediaType2 getFieldValue(Cursor cursor, int columnIndex) {
             return DownloadInfo.MediaType2.valueOf(cursor.getInt(columnIndex));
         }
 

@@ -7,13 +7,13 @@ import android.util.Log;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.jalnoren.android.story.download.service.DownloadServicePresenter;
 
-import c0.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.ralbetec.jalnoren.android.download.DownloadState;
 
-import status.DownloadStatus;
+import org.xutils.DbManager;
 
-import exception.DownloadException;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class DownloadManager implements DownloadService {
          * @param downLoadingInfoList
          * @param downloadErrorList
          */
-        void onStatusChanged(DownloadStatus status, List<DownloadInfo> waitInfoList, List<DownloadInfo> downLoadingInfoList, List<DownloadInfo> downloadErrorList);
+        void onStatusChanged(DbManager status, List<DownloadInfo> waitInfoList, List<DownloadInfo> downLoadingInfoList, List<DownloadInfo> downloadErrorList);
     }
 
     /**
@@ -80,7 +80,7 @@ public class DownloadManager implements DownloadService {
         private int apkMaxThread = 2;
         private int reserveCount = 2;
         private DownloadManager.DownloadStatusCallback callback;
-        private DownloadStatus.TaskListener taskListener;
+        private DbManager.DbUpgradeListener taskListener;
 
         /**
          * Runs at most once per process, from getInstance.
@@ -181,7 +181,7 @@ public class DownloadManager implements DownloadService {
          * @param listener
          * @return
          */
-        public DownloadConfig setTaskListener(DownloadStatus.TaskListener listener) {
+        public DownloadConfig setTaskListener(DbManager.DbUpgradeListener listener) {
             this.taskListener = listener;
             return instance;
         }
@@ -210,7 +210,7 @@ public class DownloadManager implements DownloadService {
             return callback;
         }
 
-        public DownloadStatus.TaskListener getTaskListener() {
+        public DbManager.DbUpgradeListener getTaskListener() {
             return taskListener;
         }
 
@@ -241,7 +241,7 @@ public class DownloadManager implements DownloadService {
         // The object returned for this path is cast to DownloadService. If the cast or the lookup
         // throws, the holder's initialisation fails. The first getInstance then gets
         // ExceptionInInitializerError, and every later call gets NoClassDefFoundError.
-        service = (DownloadService) a_2.c().a("/story/download/impl").C();
+        service = (DownloadService) ARouter.getInstance().build("/story/download/impl").navigation();
     }
 
     /**
@@ -268,12 +268,12 @@ public class DownloadManager implements DownloadService {
     }
 
     @Override
-    public void addAudioDownloadFromAction(int type, String switchFlag, String title, String dubber, String albumIcon, String volumeTitle, String audioUrl, String audioId, int positionInAlbum, String resolution, String sourceId, String youkuId, long duration, String albumId, String md5, long fileSize, int priority, DownloadState state) throws DownloadException {
+    public void addAudioDownloadFromAction(int type, String switchFlag, String title, String dubber, String albumIcon, String volumeTitle, String audioUrl, String audioId, int positionInAlbum, String resolution, String sourceId, String youkuId, long duration, String albumId, String md5, long fileSize, int priority, DownloadState state) throws DbException {
         service.addAudioDownloadFromAction(type, switchFlag, title, dubber, albumIcon, volumeTitle, audioUrl, audioId, positionInAlbum, resolution, sourceId, youkuId, duration, albumId, md5, fileSize, priority, state);
     }
 
     @Override
-    public void addAudioDownloadFromAction(int type, String switchFlag, String title, String dubber, String albumIcon, String volumeTitle, String audioUrl, String audioId, int positionInAlbum, String resolution, String sourceId, String youkuId, long duration, String albumId, String md5, long fileSize, int priority, DownloadState state, String channelName) throws DownloadException {
+    public void addAudioDownloadFromAction(int type, String switchFlag, String title, String dubber, String albumIcon, String volumeTitle, String audioUrl, String audioId, int positionInAlbum, String resolution, String sourceId, String youkuId, long duration, String albumId, String md5, long fileSize, int priority, DownloadState state, String channelName) throws DbException {
         // Same as the overload above, with channelName passed as the extra trailing argument.
         service.addAudioDownloadFromAction(type, switchFlag, title, dubber, albumIcon, volumeTitle, audioUrl, audioId, positionInAlbum, resolution, sourceId, youkuId, duration, albumId, md5, fileSize, priority, state, channelName);
     }
@@ -299,8 +299,8 @@ public class DownloadManager implements DownloadService {
     }
 
     @Override
-    public void saveAudioDownloadInfoList() throws DownloadException {
-        // Any DownloadException from the service propagates unchanged; nothing in this class
+    public void saveAudioDownloadInfoList() throws DbException {
+        // Any DbException from the service propagates unchanged; nothing in this class
         // catches it.
         service.saveAudioDownloadInfoList();
     }
@@ -353,12 +353,12 @@ public class DownloadManager implements DownloadService {
     }
 
     @Override
-    public void addVideoDownloadFromAction(DownloadAlbumBean albumBean, String albumType, String title, String teacher, String albumIcon, int episodeCount, String resolution, String videoId, long duration, int quality, DownloadState state) throws DownloadException {
+    public void addVideoDownloadFromAction(DownloadAlbumBean albumBean, String albumType, String title, String teacher, String albumIcon, int episodeCount, String resolution, String videoId, long duration, int quality, DownloadState state) throws DbException {
         service.addVideoDownloadFromAction(albumBean, albumType, title, teacher, albumIcon, episodeCount, resolution, videoId, duration, quality, state);
     }
 
     @Override
-    public void addVideoDownloadFromYoukuAction(DownloadAlbumBean albumBean, String albumType, String title, String teacher, String albumIcon, String resolution, int episodeCount, String videoId, String youkuVid, long duration, int quality, DownloadState state) throws DownloadException {
+    public void addVideoDownloadFromYoukuAction(DownloadAlbumBean albumBean, String albumType, String title, String teacher, String albumIcon, String resolution, int episodeCount, String videoId, String youkuVid, long duration, int quality, DownloadState state) throws DbException {
         service.addVideoDownloadFromYoukuAction(albumBean, albumType, title, teacher, albumIcon, resolution, episodeCount, videoId, youkuVid, duration, quality, state);
     }
 
@@ -413,12 +413,12 @@ public class DownloadManager implements DownloadService {
     }
 
     @Override
-    public void saveApkDownloadInfoList() throws DownloadException {
+    public void saveApkDownloadInfoList() throws DbException {
         service.saveApkDownloadInfoList();
     }
 
     @Override
-    public void saveVideoDownloadInfoList() throws DownloadException {
+    public void saveVideoDownloadInfoList() throws DbException {
         service.saveVideoDownloadInfoList();
     }
 
@@ -428,7 +428,7 @@ public class DownloadManager implements DownloadService {
     }
 
     @Override
-    public void saveAllDownloadInfoList() throws DownloadException {
+    public void saveAllDownloadInfoList() throws DbException {
         service.saveAllDownloadInfoList();
     }
 
@@ -463,7 +463,7 @@ public class DownloadManager implements DownloadService {
     }
 
     @Override
-    public void addDownloadFromTask(DownloadInfo downloadInfo) throws DownloadException {
+    public void addDownloadFromTask(DownloadInfo downloadInfo) throws DbException {
         service.addDownloadFromTask(downloadInfo);
     }
 
@@ -483,12 +483,12 @@ public class DownloadManager implements DownloadService {
     }
 
     @Override
-    public void stopDownload(DownloadInfo info) throws DownloadException {
+    public void stopDownload(DownloadInfo info) throws DbException {
         service.stopDownload(info);
     }
 
     @Override
-    public void stopDownloadInterrupt(DownloadInfo info) throws DownloadException {
+    public void stopDownloadInterrupt(DownloadInfo info) throws DbException {
         service.stopDownloadInterrupt(info);
     }
 

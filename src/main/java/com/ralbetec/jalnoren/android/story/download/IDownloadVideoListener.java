@@ -2,20 +2,20 @@ package com.ralbetec.jalnoren.android.story.download;
 
 import android.content.Context;
 
-import b0.c;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import com.ralbetec.jalnoren.android.story.download.service.DownloadServicePresenter;
 
 import com.ralbetec.jalnoren.android.download.DownloadState;
 
-import exception.DownloadException;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 
 /**
  * 下载相关api
  */
-public interface IDownloadVideoListener extends c {
+public interface IDownloadVideoListener extends IProvider {
 
     /**
      * Instances are obtained per video source through DownloadManager.getDownloadService. This
@@ -48,11 +48,11 @@ public interface IDownloadVideoListener extends c {
 
     void updateOldDownloadAlbumBean();
 
-    void addVideoDownloadFromAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DownloadException;
+    void addVideoDownloadFromAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DbException;
 
-    void addVideoDownloadFromYoukuAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, String youkuVid, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DownloadException;
+    void addVideoDownloadFromYoukuAction(DownloadAlbumBean album, String audioName, String audioUrl, String audioId, String sourceId, String youkuVid, int positionInAlbum, String filePath, String md5, long duration, int quality, DownloadState state) throws DbException;
 
-    void addDownloadFromTask(DownloadInfo info) throws DownloadException;
+    void addDownloadFromTask(DownloadInfo info) throws DbException;
 
     /**
      * Hands the implementation a reference to the presenter, which is also what DownloadManager
@@ -76,7 +76,7 @@ public interface IDownloadVideoListener extends c {
 
     void resumeDownload(DownloadInfo info);
 
-    void stopDownload(DownloadInfo info) throws DownloadException;
+    void stopDownload(DownloadInfo info) throws DbException;
 
     DownloadAlbumBean getVideoDownloadAlbumBean(int albumId);
 
@@ -88,7 +88,7 @@ public interface IDownloadVideoListener extends c {
      */
     boolean addVideoDownloadTask(DownloadAlbumBean album, String albumType, String albumTitle, String dubber, String albumIcon, String savePath, int episodeCount, String videoId, int positionInAlbum, int quality, int videoSource);
 
-    void stopDownloadInterrupt(DownloadInfo info) throws DownloadException;
+    void stopDownloadInterrupt(DownloadInfo info) throws DbException;
 
     void errorDownload(DownloadInfo info);
 
