@@ -4,7 +4,7 @@ import navigation.AccountHelper
 import app.download2.QualitySettings
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.BaseApplication
-import util.MathUtils
+import math.MathUtils
 
 enum class PlaybackMode( val type : Int, val message: String ) {
     /***播放********************************** */
