@@ -404,7 +404,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
           pager!!.setCurrentItem(1)
           // Clears any pending playback-exit message on entering the device page, so an earlier
           // one is not toasted here.
-          MiniBarManager.instance.messageState.value = ""
+          MiniBarManager.getMessageState().value = ""
         }
       }
     }
@@ -441,10 +441,10 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
   private fun observePlaybackExit() {
     // observeForever is not tied to the lifecycle, so each guard below must reject calls made
     // while this fragment is paused or on another tab.
-    MiniBarManager.instance.messageState.observeForever { message ->
+    MiniBarManager.getMessageState().observeForever { message ->
       if (message.isNullOrEmpty()) return@observeForever
       if (!isResumed) return@observeForever
-      if (MiniBarManager.instance.playMode == PlayMode.AppPlay) return@observeForever
+      if (MiniBarManager.getPlayMode() == PlayMode.AppPlay) return@observeForever
       // True only when the pager shows the device fragment's position in fragments.
       val onDevicePage = pager?.let { it.currentItem == fragments.indexOf(deviceFragment as Fragment) } ?: false
       if (!onDevicePage) return@observeForever
@@ -455,7 +455,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       }
       // Clearing the message fires this observer again with an empty string, which returns at the
       // first check.
-      MiniBarManager.instance.messageState.value = ""
+      MiniBarManager.getMessageState().value = ""
     }
   }
 
