@@ -41,7 +41,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.TurnPageColumnEvent;
 import com.ralbetec.jalnoren.android.story.recommend.v2.TurnHomeEvent;
 import com.ralbetec.jalnoren.android.story.ui.radiostation.RadioAudioStateObserver;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.base.config.ConfigPreloadKt;
+import com.ralbetec.jalnoren.base.config.ConfigPreloadKtKt;
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper;
 import com.ralbetec.jalnoren.base.dialog.UpdateDialogController;
 import com.ralbetec.jalnoren.base.manager.AppScoreGuideManager;
@@ -286,7 +286,7 @@ public class HomeActivity extends BaseActivity {
             // The 2000 ms delay can outlive the activity, so tags load only if it is neither
             // finishing nor destroyed.
             if (!isFinishing() && !isDestroyed()) {
-                TagManager.getDefaultInstance().loadDefaultTags();
+                TagManager.getInstance().loadDefaultTags();
             }
         });
     }
@@ -331,7 +331,7 @@ public class HomeActivity extends BaseActivity {
 
                 // 重置评分数据
                 AppScoreGuideManager.Companion.getInstance().resetConditionsFromConfig();
-                ConfigPreloadKt.preloadConfigImages(HomeActivity.this);
+                ConfigPreloadKtKt.preloadConfigImages(HomeActivity.this);
                 triggerCacheTasks();
             }
 
@@ -448,12 +448,12 @@ public class HomeActivity extends BaseActivity {
         // The shared flag makes the first RunnableWrapper event register the update dialog exactly
         // once. Later events, including those delivered to a new instance, only run the wrapped
         // function.
-        if (RunnableWrapper.isEnabledShared()) {
+        if (RunnableWrapper.isEnabled()) {
             wrapper.getFunction().run();
             return;
         }
 
-        RunnableWrapper.setEnabledShared(true);
+        RunnableWrapper.setEnabled(true);
 
         dialog.register();
         wrapper.getFunction().run();
@@ -551,7 +551,7 @@ public class HomeActivity extends BaseActivity {
     public void onEventMainThread(LoginEvent event) {
         // On logout the reported user data is reset to zeros and empty strings. On login the
         // current user's account and VIP fields are reported.
-        if (!event.getIsLogin()) {//未登录
+        if (!event.isLogin()) {//未登录
             AccountHelper.Companion.prefetchShanYanPhone();
 
             //将上报的用户数据清空
@@ -565,7 +565,7 @@ public class HomeActivity extends BaseActivity {
         // Account id saving, timer update, like sync and quality check run for both login and
         // logout.
         companion.getInstance().saveAccountId();
-        AlbumPlayerLauncher.updateTimer(event.getIsLogin(), companion.getInstance().getAccountId());
+        AlbumPlayerLauncher.updateTimer(event.isLogin(), companion.getInstance().getAccountId());
         //登录后同步一次喜点数据
         LikeRecordManager.Companion.getInstance().syncLikes(this);
         checkPlayQuality();
