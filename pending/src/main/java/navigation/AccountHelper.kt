@@ -16,7 +16,7 @@ import com.ralbetec.android.business2.usercenter.shanyan.ShanYanImpl
 import com.ralbetec.android.engine.bean.DataBean
 import com.ralbetec.android.engine.bean.FieldDataBean
 import com.ralbetec.android.util.NetworkUtils
-import com.ralbetec.jalnoren.base.AppConfig
+import com.ralbetec.jalnoren.base.AppRouter as AppConfig
 import com.ralbetec.jalnoren.base.utils.ServiceConfig
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.BaseApplication
@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.core.util.Logger
 import privacy.PrivacyManager
 import com.alibaba.android.arouter.launcher.ARouter as AppRouter
 import services.ServiceManagerImpl
-import settings.PrivacySettings
+import app.onekey.PrivacySettings
 import app.turn.TurnListener
 import app.account.api.ShanYanService
 import account.vip.VipManager

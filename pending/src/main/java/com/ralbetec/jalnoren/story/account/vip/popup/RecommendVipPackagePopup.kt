@@ -27,7 +27,7 @@ import app.eventbus.EventBusHelper
 import app.protocol.BusinessProtocolProvider
 import app.keys.JsonUtils
 import app.toast.ToastUtils
-import viewutils.adjustPopupHeight
+import app.view.adjustPopupHeight
 import app.view.disableChangeAnimations
 import app.view.isTablet
 import viewutils.strokeText
@@ -61,7 +61,7 @@ import app.account.callback.PayChannelCallback
 import events.LoginEvent
 import navigation.AccountHelper
 import span.CenteredImageSpan
-import services.Services
+import services.ServiceManagerImpl.Services
 import java.lang.reflect.Modifier
 import kotlin.reflect.typeOf
 import org.greenrobot.eventbus.Subscribe
@@ -613,7 +613,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             }
             else -> {}
         }
-        adjustPopupHeight(this, p)
+        adjustPopupHeight(p)
     }
 
     private fun showConfirmLoading() {
