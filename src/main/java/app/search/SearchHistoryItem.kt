@@ -10,16 +10,16 @@ class SearchHistoryItem : RecommendArea(SimpleColumnHolder.simpleColumn) {
      * Builds a new list on each call with blank entries dropped; a null history gives an empty
      * list.
      */
-    fun getHistoryWords(): ArrayList<String> = SearchHistoryStore.instanceHolder.getHistory()
+    fun getHistoryWords(): ArrayList<String> = SearchHistoryStore.instance.getHistory()
         ?.filterNot { it.isBlank() }
         ?.let { ArrayList(it) }
         ?: arrayListOf()
 
     fun addHistoryWord(keyWord: String){
-        SearchHistoryStore.instanceHolder.addWord(keyWord)
+        SearchHistoryStore.instance.addWord(keyWord)
     }
 
     fun clearHistory(){
-        SearchHistoryStore.instanceHolder.clearHistory()
+        SearchHistoryStore.instance.clearHistory()
     }
 }
