@@ -34,7 +34,7 @@ fun Context.openNfcSettings() {
     try {
         startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
     } catch (e: Exception) {
-        BusinessProtocolProvider.instance.toast("", true)
+        BusinessProtocolProvider.toast("", true)
     }
 }
 

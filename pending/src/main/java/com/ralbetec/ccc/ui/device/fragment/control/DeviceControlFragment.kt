@@ -32,7 +32,7 @@ import com.ralbetec.ccc.ui.mqtt.MqttConnector
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import logging.Logger2
 import org.greenrobot.eventbus.Subscribe
-import kn.PowerOffEvent
+import deviceevent.PowerOffEvent
 import events.DeviceOnlineEvent
 import events.DeviceUnbindEvent
 import app.module.control.DeviceCapabilityChecker
