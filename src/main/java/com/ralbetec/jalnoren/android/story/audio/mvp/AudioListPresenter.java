@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.audio.mvp;
 
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
+import com.ralbetec.jalnoren.story.audio.mvp.AudioListModel;
 
 public class AudioListPresenter extends BasePresenter<AudioListConstranct.AudioListView> implements AudioListConstranct.Presenter{
 
