@@ -30,6 +30,25 @@ abstract class BaseExposureAssistant<T : ViewGroup> : LifecycleEventObserver, Ex
     private var exposing: Boolean = false
     private var lifecycle: Lifecycle? = null
 
+    /** Whether the watched view is on screen: exposure is checked only while it is. */
+    var isVisible: Boolean = false
+        set(value) {
+            field = value
+            setExposing(value)
+        }
+
+    fun updateVisible(visible: Boolean) {
+        isVisible = visible
+    }
+
+    /** After the list's data changed: a fresh load forgets what was exposed, then the list is checked again. */
+    fun refresh(isContinue: Boolean) {
+        if (!isContinue) {
+            (onExposureListener as? AbstractExposureTracker)?.clearExposedPositions()
+        }
+        scheduleExpose()
+    }
+
     override fun setExposing(exposing: Boolean) {
         this.exposing = exposing
         when {
