@@ -78,7 +78,7 @@ object MineNavigator {
     /**
      * 设置蓝光过滤
      */
-    fun setBlueFilter2(context: Context, isOpen: Boolean) {
+    fun setBlueFilter(context: Context, isOpen: Boolean) {
         // The setting is saved before the broadcast is sent, so receivers that read SettingHelper
         // get the new value.
         SettingHelper.getDefault().setBlueFilter(isOpen)

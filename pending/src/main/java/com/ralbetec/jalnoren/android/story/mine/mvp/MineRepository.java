@@ -74,27 +74,27 @@ public class MineRepository {
    * pageIndex is passed through unchanged. The page size stays 20 across all four liked-list
    * calls.
    */
-  public io.reactivex.l_2<ResponseWrapper<AlbumListResponse>> getAlbumList(int pageIndex) {
+  public io.reactivex.Observable<ResponseWrapper<AlbumListResponse>> getAlbumList(int pageIndex) {
     return api.getAlbums(AudioPlayHelper.ApiUrls.albumLikesUrl, pageIndex, 20);
   }
 
-  public io.reactivex.l_2<ResponseWrapper<AlbumAudioListResponse>> getAlbumAudioList(int pageIndex) {
+  public io.reactivex.Observable<ResponseWrapper<AlbumAudioListResponse>> getAlbumAudioList(int pageIndex) {
     return api.getAlbumAudios(AudioPlayHelper.ApiUrls.audioLikesUrl, pageIndex, 20);
   }
 
-  public io.reactivex.l_2<ResponseWrapper<RadioAudioListResponse>> getRadioAudioList(int pageIndex) {
+  public io.reactivex.Observable<ResponseWrapper<RadioAudioListResponse>> getRadioAudioList(int pageIndex) {
     return api.getRadioAudios(AudioPlayHelper.ApiUrls.radioAudioLikesUrl, pageIndex, 20);
   }
 
-  public io.reactivex.l_2<ResponseWrapper<JalrivelListLikedRep>> getLikedList(int pageIndex) {
+  public io.reactivex.Observable<ResponseWrapper<JalrivelListLikedRep>> getLikedList(int pageIndex) {
     return api.getLikedList(AudioPlayHelper.ApiUrls.jalrivelCourseLikesUrl, pageIndex, 20);
   }
 
-  public io.reactivex.l_2<List<AlbumInfo>> getAlbumInfoList(int size) {
+  public io.reactivex.Observable<List<AlbumInfo>> getAlbumInfoList(int size) {
     return PlayRecordHelper.observeRecentAlbums(size);
   }
 
-  public io.reactivex.l_2<ResponseWrapper<ReplyBean>> getReplies() {
+  public io.reactivex.Observable<ResponseWrapper<ReplyBean>> getReplies() {
     String url = AudioPlayHelper.ApiUrls.feedBackReplyCountUrl;
     return api.getReplyList(url);
   }
@@ -103,7 +103,7 @@ public class MineRepository {
    * Request body is {"sourceIDs": sourceIDs, "sourceType": sourceType}. The IDs go as one string,
    * so any joining of several IDs happens in the caller.
    */
-  public io.reactivex.l_2<ResponseWrapper> postSourceInfo(int sourceType, String sourceIDs) {
+  public io.reactivex.Observable<ResponseWrapper> postSourceInfo(int sourceType, String sourceIDs) {
     JsonObject jsonObject = new JsonObject();
     jsonObject.addProperty("sourceIDs", sourceIDs);
     jsonObject.addProperty("sourceType", sourceType);
@@ -115,7 +115,7 @@ public class MineRepository {
 
     @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
     @GET
-    io.reactivex.l_2<ResponseWrapper<AlbumListResponse>> getAlbums(
+    io.reactivex.Observable<ResponseWrapper<AlbumListResponse>> getAlbums(
         @Url String url,
         @Query("pageIndex") int pageIndex,
         @Query("pageSize") int pageSize
@@ -123,7 +123,7 @@ public class MineRepository {
 
     @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
     @GET
-    io.reactivex.l_2<ResponseWrapper<AlbumAudioListResponse>> getAlbumAudios(
+    io.reactivex.Observable<ResponseWrapper<AlbumAudioListResponse>> getAlbumAudios(
         @Url String url,
         @Query("pageIndex") int pageIndex,
         @Query("pageSize") int pageSize
@@ -131,7 +131,7 @@ public class MineRepository {
 
     @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
     @GET
-    io.reactivex.l_2<ResponseWrapper<JalrivelListLikedRep>> getLikedList(
+    io.reactivex.Observable<ResponseWrapper<JalrivelListLikedRep>> getLikedList(
         @Url String url,
         @Query("pageIndex") int pageIndex,
         @Query("pageSize") int pageSize
@@ -139,7 +139,7 @@ public class MineRepository {
 
     @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
     @GET
-    io.reactivex.l_2<ResponseWrapper<RadioAudioListResponse>> getRadioAudios(
+    io.reactivex.Observable<ResponseWrapper<RadioAudioListResponse>> getRadioAudios(
         @Url String url,
         @Query("pageIndex") int pageIndex,
         @Query("pageSize") int pageSize
@@ -150,10 +150,10 @@ public class MineRepository {
      */
     @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
     @GET
-    io.reactivex.l_2<ResponseWrapper<ReplyBean>> getReplyList(@Url String url);
+    io.reactivex.Observable<ResponseWrapper<ReplyBean>> getReplyList(@Url String url);
 
     @Headers({"dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader"})
     @POST
-    io.reactivex.l_2<ResponseWrapper> postJson(@Url String url, @Body JsonObject bodyJson);
+    io.reactivex.Observable<ResponseWrapper> postJson(@Url String url, @Body JsonObject bodyJson);
   }
 }

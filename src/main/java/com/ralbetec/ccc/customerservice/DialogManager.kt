@@ -41,10 +41,10 @@ class DialogManager : LifecycleEventObserver {
 
     private fun showLoadingToast(ctx: Context, callback: SimpleViewerListener? = null): BaseDialog {
         return DialogUtils.createToastBuilder(ctx)
-            .setIconSvga("selsaria_svga_toast_normal.svga")
+            .setSvgaFileName("selsaria_svga_toast_normal.svga")
             .setCancelable(callback != null)
             .setCallback(callback)
-            .setText("正在加载…")
+            .setMessage("正在加载…")
             .display()
     }
 
@@ -67,12 +67,12 @@ class DialogManager : LifecycleEventObserver {
         val shareImg = info.shareImg
         // If either image is blank there is no loading step and sharing is enabled immediately.
         if (dialogImg.isBlank() || shareImg.isBlank()) {
-            popupView.setToShareBlock(info.toShareBlock)
+            popupView.setOnShareBitmapReady(info.toShareBlock)
         } else {
             loadingToast = showLoadingToast(ctx)
             // The load callback can arrive after the host is destroyed, so it is dropped in that
             // case.
-            popupView.showImages(dialogImg, shareImg) check@{ success ->
+            popupView.setImages(dialogImg, shareImg) check@{ success ->
                 if (destroyed) {
                     return@check
                 }
@@ -83,7 +83,7 @@ class DialogManager : LifecycleEventObserver {
                             return@delayDismissWith
                         }
                         if (success) {
-                            popupView.setToShareBlock(info.toShareBlock)
+                            popupView.setOnShareBitmapReady(info.toShareBlock)
                         } else {
                             showNetworkErrorToast()
                         }

@@ -69,7 +69,7 @@ class CusQrcodePopup(context: Context): FullScreenPopupView(context) {
         findViewById<View>(R.id.cl_qrcode_tips).setOnClickListener {
             onSaveClick(it)
         }
-        val isRepeat = DialogManagerHolder.getDialogManagerLazy().isShareHidden()
+        val isRepeat = DialogManagerHolder.dialogManagerLazy.value.enabled
         val tvKfSplit = findViewById<View>(R.id.btn_share_wechat_circle)
         val tvKfSplitRight = findViewById<View>(R.id.sp_right)
 

@@ -1,0 +1,4 @@
+package record
+
+/** EventBus event: a play record was updated. */
+class PlayRecordUpdatedEvent
