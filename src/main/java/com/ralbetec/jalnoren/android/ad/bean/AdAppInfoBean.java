@@ -1,0 +1,32 @@
+package com.ralbetec.jalnoren.android.ad.bean;
+
+/** The app that an ad's click downloads, as the ad server describes it: its name, a description and an icon url. */
+public class AdAppInfoBean {
+    private String name;
+    private String describe;
+    private String ico;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public String getIco() {
+        return ico;
+    }
+
+    public void setIco(String ico) {
+        this.ico = ico;
+    }
+}
