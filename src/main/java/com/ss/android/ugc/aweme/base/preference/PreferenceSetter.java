@@ -1,0 +1,13 @@
+package com.ss.android.ugc.aweme.base.preference;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A method that stores its argument under the key. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PreferenceSetter {
+    String key();
+}
