@@ -8,6 +8,8 @@ public class ApiResponse<T> implements ApiResponse2<T> {
     public boolean success;
     public String timestamp;
     public T data;
+    /** Set when the server could not be reached and this answer is the kept (cached) one. Not stored. */
+    public transient boolean isNetworkUnavailable;
 
     @Override
     public void setData(T data) {

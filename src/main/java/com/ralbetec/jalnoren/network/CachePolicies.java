@@ -86,6 +86,14 @@ public class CachePolicies {
         };
     }
 
+    /** A kept answer given because the server failed tells its reader so. */
+    private static <T> CacheResult<T> markNetworkUnavailable(CacheResult<T> result) {
+        if (result.data instanceof ApiResponse) {
+            ((ApiResponse<?>) result.data).isNetworkUnavailable = true;
+        }
+        return result;
+    }
+
     private <T> ObservableTransformer<T, CacheResult<T>> applyResultPolicy(CacheMode mode, String key, long cacheTime,
                                                                           Type type) {
         return upstream -> {
@@ -104,7 +112,8 @@ public class CachePolicies {
                 case FIRSTREMOTEWITHCACHECHECK:
                 case SPECIALCACHE:
                     return remote.onErrorResumeNext((Throwable e) ->
-                            cached.switchIfEmpty(Observable.<CacheResult<T>>error(e)));
+                            cached.map(CachePolicies::markNetworkUnavailable)
+                                    .switchIfEmpty(Observable.<CacheResult<T>>error(e)));
                 case FIRSTCACHE:
                     return cached.switchIfEmpty(remote);
                 case ONLYCACHE:

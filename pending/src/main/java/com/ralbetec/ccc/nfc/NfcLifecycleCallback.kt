@@ -3,7 +3,7 @@ package com.ralbetec.ccc.nfc
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import nfcability.IntentDispatcher
+import app.nfc.ForegroundDispatch as IntentDispatcher
 import app.nfc.IntentHandler
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
@@ -46,7 +46,7 @@ abstract class NfcLifecycleCallback: Application.ActivityLifecycleCallbacks {
         } else if(shouldIgnoreActivity(activity)){
             return
         }
-        dispatcherFor(activity)?.resume()
+        dispatcherFor(activity)?.enableDispatch()
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -55,7 +55,7 @@ abstract class NfcLifecycleCallback: Application.ActivityLifecycleCallbacks {
         } else if(shouldIgnoreActivity(activity)){
             return
         }
-        dispatcherFor(activity)?.pause()
+        dispatcherFor(activity)?.disableDispatch()
     }
 
     override fun onActivityStopped(activity: Activity) {

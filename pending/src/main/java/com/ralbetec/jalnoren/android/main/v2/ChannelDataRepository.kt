@@ -41,7 +41,7 @@ class ChannelDataRepository {
          * Each age tag gets its own cache entry, and the key includes the current base URL.
          */
         return apiService.getChannelData(fullUrl, ageTag)
-            .compose(RxCachePolicies.applyCachePolicy<com.ralbetec.jalnoren.network.ApiResponse<ChannelServerBean>>(
+            .compose(RxCachePolicies.applyDefaultCachePolicy<com.ralbetec.jalnoren.network.ApiResponse<ChannelServerBean>>(
                 CacheMode.SPECIALCACHE,
                 "$fullUrl?ageTag=$ageTag",
                 type

@@ -33,7 +33,7 @@ import com.ralbetec.jalnoren.android.main.util.DownloadActionUtil;
 import com.ralbetec.jalnoren.android.main.util.SchemeOpenAppManager;
 import com.ralbetec.jalnoren.android.main.v2.fragment.HomeFragment;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
-import com.ralbetec.jalnoren.android.story.nfc.NfcHelper;
+import com.ralbetec.jalnoren.android.story.ccc.NfcIntentHandler;
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipPromptPolicy;
 import com.ralbetec.jalnoren.android.story.playrecently.PlayRecentlyManage;
 import com.ralbetec.jalnoren.android.story.recommend.v2.RunnableWrapper;
@@ -504,7 +504,7 @@ public class HomeActivity extends BaseActivity {
 
         // 接收NFC触发
         if(NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction())){
-            NfcHelper.getInstance().dispatchIntent();
+            NfcIntentHandler.getInstance().handleIntent(intent);
         }
     }
 

@@ -24,7 +24,7 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import navigation.AccountHelper;
 import app.audio3.AudioPublishUtils;
 import app.mqtt.manager.ResultCallback;
-import common.UnitValue;
+import kotlin.Unit;
 import app.jalrivel.DeviceChooser;
 import logging.Logger2;
 import app.ixsavia.PlayReporter;
@@ -71,7 +71,7 @@ public class AudioElreZoHelper {
      * Converts every detail bean, then plays. A result of 2 means nothing playable matched, and 1
      * pauses local playback. The return value is always null.
      */
-    private static UnitValue playAudioListOnDevice(List unauthAudioList, Activity activity, AudioDetailBean audioDetailBean, String uri, View countView, AudioMorePopView audioMorePopView, String source) {
+    private static Unit playAudioListOnDevice(List unauthAudioList, Activity activity, AudioDetailBean audioDetailBean, String uri, View countView, AudioMorePopView audioMorePopView, String source) {
         List<AudioInfo> audioList = new ArrayList<>();
         // The raw list must hold only AudioDetailBean, or this cast fails during iteration.
         for (AudioDetailBean detailBean : (List<AudioDetailBean>) unauthAudioList) {
@@ -99,7 +99,7 @@ public class AudioElreZoHelper {
         return null;
     }
 
-    private static UnitValue playOnDevice(Activity activity, List authAudioList, long audioId, String uri, View countView, String source, long audioAlbumId) {
+    private static Unit playOnDevice(Activity activity, List authAudioList, long audioId, String uri, View countView, String source, long audioAlbumId) {
         // The raw list is copied into a typed list. Its elements must be AudioInfo, or the loop in
         // playAlbum throws ClassCastException.
         int playState = playAlbum(activity, new ArrayList<>(authAudioList), audioId, uri, "TYPE_FROM_PLAY_LIST");
@@ -119,9 +119,9 @@ public class AudioElreZoHelper {
         return null;
     }
 
-    private static UnitValue showAudioVipDialog(Activity activity, String source, AudioDetailBean audioDetailBean) {
+    private static Unit showAudioVipDialog(Activity activity, String source, AudioDetailBean audioDetailBean) {
         VipPopupManager.getInstance().showWithTip(activity, source, String.valueOf(audioDetailBean.getAudioAlbumId()), audioDetailBean.getAudioId() + "", "设备播放", "");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static void playAudioOnDevice(Activity activity, int audioType, List<AudioInfo> audioList,
