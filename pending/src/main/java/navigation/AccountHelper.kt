@@ -54,11 +54,11 @@ class AccountHelper {
             var sourceTag: String = ""
 
             fun getAccountId(): Long = getUserBean().accountID
-            fun getUserBean(): UserBean = AccountManager.getInstance().getUserInfoOrDefault()
-            fun getBabyInfo(): BabyInfo = AccountManager.getInstance().babyInfo
+            fun getUserBean(): UserBean = AccountManager.instance.getUserInfoOrDefault()
+            fun getBabyInfo(): BabyInfo = AccountManager.instance.babyInfo
 
             @JvmStatic
-            fun isLoggedIn(): Boolean = AccountManager.getInstance().isLoggedIn
+            fun isLoggedIn(): Boolean = AccountManager.instance.isLoggedIn
             fun isLoginValid(): Boolean = isLoggedIn()
 
             /**
@@ -134,15 +134,15 @@ class AccountHelper {
             }
 
             fun refreshUserInfo() {
-                AccountManager.getInstance().syncBabyInfo()
+                AccountManager.instance.syncBabyInfo()
             }
 
             fun refreshAccount() {
-                AccountManager.getInstance().refreshAccount()
+                AccountManager.instance.refreshAccount()
             }
 
             fun logoutAccount() {
-                AccountManager.getInstance().listenForExpiry()
+                AccountManager.instance.listenForExpiry()
             }
 
             @SuppressLint("CheckResult")
@@ -152,11 +152,11 @@ class AccountHelper {
                 // info sync and the login state report.
                 if (!isLoggedIn()) return
 
-                io.reactivex.l_2.just(1)
+                io.reactivex.Observable.just(1)
                     .delay(1500, TimeUnit.MILLISECONDS)
                     .subscribeOn(RxSchedulers.trampoline())
                     .subscribe {
-                        val manager = AccountManager.getInstance()
+                        val manager = AccountManager.instance
                         manager.syncBabyInfo()
                         manager.reportLoginState()
                     }
@@ -388,7 +388,7 @@ class AccountHelper {
         // -------- VIP 与账号信息 --------
 
         fun isVipUser(): Boolean {
-            return AccountManager.getInstance().isSelectAgePageEnabled()
+            return AccountManager.instance.isSelectAgePageEnabled()
         }
 
         /** 打开帮助中心（需联网） */

@@ -234,8 +234,8 @@ class AccountManager private constructor() {
             val domain = JSONObject(obj as String).optString("domain")
             if (ServiceRouterHelper.getService("XbgAppService")
                     .queryAction("updateDynamicHostSuffix")
-                    .param(domain)
-                    .call()
+                    .execute(domain)
+                    .isSuccess()
             ) {
                 // The listener is registered again only when the route call reports success.
                 listenForLogin()
@@ -253,7 +253,7 @@ class AccountManager private constructor() {
             val bundle = Bundle()
             // Both dialogs open login with the same trigger anchor.
             bundle.putString("triggerAnchor", "帐号登录过期对话框")
-            AccountHelper.openLogin(bundle)
+            AccountHelper.openLoginForResult(bundle)
         }
     }
 
@@ -264,7 +264,7 @@ class AccountManager private constructor() {
         override fun confirmClick() {
             val bundle = Bundle()
             bundle.putString("triggerAnchor", "帐号登录过期对话框")
-            AccountHelper.openLogin(bundle)
+            AccountHelper.openLoginForResult(bundle)
         }
     }
 

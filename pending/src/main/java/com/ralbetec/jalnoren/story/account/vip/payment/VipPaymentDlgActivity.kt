@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import app.account.api.ModuleApi
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.account.base.bean.pay.OrderBean
-import com.ralbetec.android.account.base.bean.pay.QrCodePayDataInfo
+import com.ralbetec.android.account.base.bean.pay.QrCodePayDataBean as QrCodePayDataInfo
 import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
@@ -218,11 +218,11 @@ class VipPaymentDlgActivity :
         return channelListValue
     }
 
-    override fun onQrCodePaySuccess(orderBean: OrderStatusBean) {
+    fun onQrCodePaySuccess(orderBean: OrderStatusBean) {
 
     }
 
-    override fun getQrCodeSuccess(
+    fun getQrCodeSuccess(
         qrCode: List<QrCodePayDataInfo>,
         url: String?,
         orderNo: String?
@@ -230,19 +230,19 @@ class VipPaymentDlgActivity :
         this.qrCodeUrl = url
     }
 
-    override fun getQrCodeFailed(tradeStatus: String?) {
+    fun getQrCodeFailed(tradeStatus: String?) {
 
     }
 
-    override fun createPaymentOrderSuccess(channelFlag: Long, order: OrderBean) {
+    fun createPaymentOrderSuccess(channelFlag: Long, order: OrderBean) {
 
     }
 
-    override fun postAliPay(channelFlag: Long, order: OrderBean) {
+    fun postAliPay(channelFlag: Long, order: OrderBean) {
 
     }
 
-    override fun postWeChatPay(channelFlag: Long, order: OrderBean) {
+    fun postWeChatPay(channelFlag: Long, order: OrderBean) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.account.vip.payment
 
-import account.navigation.AccountState
+import navigation.AccountHelper.AccountState
 import androidx.fragment.app.FragmentActivity
 import app.account.api.VipService
 import app.account.callback.OrderStatusCallback
