@@ -21,7 +21,7 @@ class DeviceListParser(mAreaDataFieldParserDelegate: AreaDataParserDelegate) :
         columnBean: SimpleColumnBean
     ): Boolean {
         // Non-VIP users get false and nothing is appended, so the device list is hidden for them.
-        return if (AccountHelper.VipStatus.isVip()) {
+        return if (AccountHelper.AccountState.isVipUser()) {
             val item = DeviceListItem(
                 columnBean = columnBean
             )

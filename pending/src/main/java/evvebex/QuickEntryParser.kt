@@ -26,7 +26,7 @@ class QuickEntryParser(mAreaDataFieldParserDelegate: AreaDataParserDelegate) :
         columnBean: SimpleColumnBean
     ): Boolean {
         // Non-VIP users get no items at all.
-        if (!AccountHelper.VipStatus.isVip()) return false
+        if (!AccountHelper.AccountState.isVipUser()) return false
 
         val areaID = areaData.areaID
         val areaName = areaData.areaName

@@ -45,7 +45,7 @@ private fun openAutoRenewLink(textView: TextView, config: VipConfig?, view: View
     val title = textView.context.getString(R.string.account_protocol_auto_renew_simple)
     // With no config, an empty URL is passed to openWebPage.
     val autoRenewUrl = config?.autoRenewUrl ?: ""
-    AccountHelper.navigator.openWebPage(title, autoRenewUrl)
+    AccountHelper.openWebPage(title, autoRenewUrl)
 }
 
 fun TextView.setProtocolText(prefix: String) {
@@ -73,7 +73,7 @@ fun TextView.setProtocolText(prefix: String) {
 }
 
 private fun openPrivacyPolicyLink(it: View) {
-    AccountHelper.navigator.openPrivacyPolicy()
+    AccountHelper.openPrivacyPolicy()
 }
 
 private fun openUserProtocolWithNetworkCheck(textView: TextView, view: View) {
@@ -82,13 +82,13 @@ private fun openUserProtocolWithNetworkCheck(textView: TextView, view: View) {
         ToastUtils.show(textView.context, R.string.common_no_net)
         return
     }
-    AccountHelper.navigator.openUserAgreement()
+    AccountHelper.openUserAgreement()
 }
 
 private fun openPrivacyPolicy(it: View) {
-    AccountHelper.navigator.openPrivacyPolicy()
+    AccountHelper.openPrivacyPolicy()
 }
 
 private fun openUserAgreement(it: View) {
-    AccountHelper.navigator.openUserAgreement()
+    AccountHelper.openUserAgreement()
 }

@@ -148,7 +148,7 @@ public class ProtocolRouter implements TurnListener {
             Bundle bundle = new Bundle();
             bundle.putString("from", this.dataBean.getCurrentAreaName());
             bundle.putString("source", this.dataBean.getCurrentAreaName());
-            AccountHelper.navigator.openVipPage(bundle);
+            AccountHelper.Companion.openVipPage(bundle);
         } else if ("native_audioitem".equals(param)) {
             // Both audioid and albumid are required. If either is missing, nothing happens.
             if (hashMap.containsKey("audioid") && hashMap.get("audioid") != null) {
@@ -171,7 +171,7 @@ public class ProtocolRouter implements TurnListener {
         } else if ("login".equals(param)) {
             Bundle bundle3 = new Bundle();
             bundle3.putString("from", "路由跳转");
-            AccountHelper.navigator.openLogin(bundle3);
+            AccountHelper.Companion.openLoginForResult(bundle3, -1, -1);
         } else if ("advance_listen".equals(param)) {
             String audioId = hashMap.get("audioid");
             // Tips are shown only when audioid is present and all digits. The flag is set before

@@ -438,7 +438,7 @@ public class AudioPlayHelper {
          */
         private static boolean canPlayAudio(AudioDetailBean detailBean, int index) {
             boolean isPrePublishAudio = detailBean.getPublishType() == 2;
-            boolean buyAccount = AccountHelper.AccountState.helper.isVipUser();
+            boolean buyAccount = AccountHelper.AccountState.Companion.isVipUser();
             if (buyAccount) {
                 return true;
             } else {
@@ -503,7 +503,7 @@ public class AudioPlayHelper {
                         if (detailBean.getAuditionType() != 1) {
                             Logger2.logTag("MediaManager CanPlayInterceptor", "PaymentType is Charges and Audition is DisAllow");
 
-                            boolean isVip = AccountHelper.AccountState.helper.isVipUser();
+                            boolean isVip = AccountHelper.AccountState.Companion.isVipUser();
                             if (isVip) {
                                 return true;
                             } else {

@@ -138,7 +138,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     super.onResume();
     // The pending row plays only once login has happened. It is then cleared so a later resume
     // does not play it again.
-    if (pendingBean != null && AccountHelper.Session.INSTANCE.isLogin()) {
+    if (pendingBean != null && AccountHelper.AccountState.Companion.isLoggedIn()) {
       playAudioWithCheck(pendingBean);
       pendingBean = null;
     }
@@ -1371,7 +1371,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     if (audioInfo == null) {
       return true;
     }
-    if (AccountHelper.Session.INSTANCE.isLogin()) {
+    if (AccountHelper.AccountState.Companion.isLoggedIn()) {
       return true;
     }
     if (needsPayment(audioInfo)) {

@@ -178,12 +178,12 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
 
             findForgotPasswordView() -> {
                 // 忘记密码跳转
-                AccountHelper.navigator.openModifyPasswordByEmail()
+                AccountHelper.openModifyPasswordByEmail()
             }
 
             findRegisterView() -> {
                 isActivityAvailableWith {
-                    AccountHelper.navigator.openRegisterEmail( bundleOf("isCancelTransitionAnimate" to true ) )
+                    AccountHelper.openRegisterEmail( bundleOf("isCancelTransitionAnimate" to true ) )
                     // Zero-argument transitions suppress the activity animation, together with the
                     // isCancelTransitionAnimate flag passed to the register screen.
                     activity?.overridePendingTransition(0, 0)
@@ -192,7 +192,7 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
 
             findHelpView() -> {
                 if (ClickThrottle.isCalledTooQuickly()) return
-                AccountHelper.navigator.openHelpCenter(loginArgs)
+                AccountHelper.openHelpCenter(loginArgs)
             }
 
 

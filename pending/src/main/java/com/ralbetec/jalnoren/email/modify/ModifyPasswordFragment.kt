@@ -206,7 +206,7 @@ class ModifyPasswordFragment : BaseFragment<ModifyPasswordViewModel>(), View.OnC
                 if (ClickThrottle.isCalledTooQuickly()) {
                     return@onClick
                 }
-                AccountHelper.navigator.openFaq(extrasBundle)
+                AccountHelper.openHelpCenter(extrasBundle)
             }
 
             clearEmailIcon -> {

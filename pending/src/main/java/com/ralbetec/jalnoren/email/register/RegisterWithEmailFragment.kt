@@ -166,7 +166,7 @@ class RegisterWithEmailFragment : BaseFragment<RegisterWithEmailViewModel>(), Vi
             closeView -> requireActivity().finish()
 
             helpView -> if (!ClickThrottle.isCalledTooQuickly()) {
-                AccountHelper.navigator.openHelp(loginArgs)
+                AccountHelper.openHelpCenter(loginArgs)
             }
 
             // setText fires afterTextChanged, which hides the clear icon and restyles the submit

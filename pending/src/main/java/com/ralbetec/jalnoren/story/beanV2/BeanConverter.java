@@ -269,7 +269,7 @@ public class BeanConverter {
         }
         // Runs even when priceItem is null. Only codes above 1 are changed, so free (0) and type 1
         // are never changed.
-        if (paymentType > 1 && AccountHelper.AccountState.helper.isPaymentExempt()) {
+        if (paymentType > 1 && AccountHelper.AccountState.Companion.isVipUser()) {
             paymentType = -2;
         }
         return paymentType;

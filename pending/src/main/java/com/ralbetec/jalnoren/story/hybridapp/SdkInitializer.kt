@@ -72,7 +72,7 @@ object SdkInitializer {
                 override fun setLoginState(receive: AccountServiceReceive) {
                     if (Services.isLoggedIn) {
                         val userBean = Services.getUserBean()
-                        val isVip = AccountHelper.AccountState.isVip()
+                        val isVip = AccountHelper.AccountState.isVipUser()
                         receive.sendResult(
                             true,
                             userBean.accountID.toString(),
@@ -104,7 +104,7 @@ object SdkInitializer {
                     hostActivityName: String,
                     receive: AccountServiceReceive
                 ) {
-                    AccountHelper.openLoginPage()
+                    AccountHelper.openLoginForResult()
                 }
             })
             .registIAnalaysisService(object : IAnalaysisService {

@@ -31,8 +31,8 @@ class LikeActionHandler {
         }
 
         // For non-VIP users, block is never invoked; only the false return signals it.
-        if (!AccountHelper.AccountState.isVip) {
-            AccountHelper.navigate(Bundle())
+        if (!AccountHelper.AccountState.isVipUser()) {
+            AccountHelper.openLoginForResult(Bundle())
             return false
         }
 

@@ -111,7 +111,7 @@ class LikeRecordManager private constructor() {
         }
 
         // 非 VIP 时清空本地记录
-        if (!AccountHelper.AccountState.isVip) {
+        if (!AccountHelper.AccountState.isVipUser()) {
             // Clears asynchronously with no listener, so the return does not wait for the delete.
             DataSupport.deleteAllAsync(LikeRecordItem::class.java).listen(null)
             return

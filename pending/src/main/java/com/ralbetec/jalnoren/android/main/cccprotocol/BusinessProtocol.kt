@@ -65,11 +65,11 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
 
 
     override fun isVip(): Boolean {
-        return AccountHelper.Factory.isVipUser()
+        return AccountHelper.AccountState.isVipUser()
     }
 
     override fun onLogin(param: Bundle) {
-        AccountHelper.openLogin()
+        AccountHelper.openLoginForResult()
     }
 
     fun openOnlineServiceWeb(bundle: Bundle) {
@@ -107,11 +107,11 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
     }
 
     override fun getShareUserInfo(): ShareUserInfoWrapper? {
-        val state = AccountHelper.Factory
+        val state = AccountHelper.AccountState
         return ShareUserInfoWrapper(
             state.resolveAvatarUrl(""),
             state.resolveNickName(""),
-            state.getUserInfo().phone
+            state.getUserBean().phone
         )
     }
 

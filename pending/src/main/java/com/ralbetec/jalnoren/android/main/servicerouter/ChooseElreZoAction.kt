@@ -28,11 +28,11 @@ class ChooseElreZoAction : BaseAction("chooseDeviceToPlayWithOpenPlayerPage") {
     override fun execute(params: Any?): ActionResponse {
         val data = params as? Bundle ?: return ActionResponse(code = "no_impl")
         val currentTopActivity = ActivityUtils.getTopActivity()
-        val isAccountLogin = AccountHelper.LoginState.isLogin()
+        val isAccountLogin = AccountHelper.AccountState.isLoggedIn()
         if (!isAccountLogin) {
             // Opens login with an empty Bundle, so the play request is not carried through login
             // and must be sent again.
-            AccountHelper.toLogin(Bundle())
+            AccountHelper.openLoginForResult(Bundle())
             return ActionResponse(code = "no_impl")
         }
         // With no cached devices, the no-device dialog is shown instead, if the routed service is

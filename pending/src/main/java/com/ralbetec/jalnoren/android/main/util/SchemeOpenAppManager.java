@@ -456,7 +456,7 @@ public class SchemeOpenAppManager {
         String from = jsonObject.get("from").getAsString();
         bundle.putString("from", from);
         bundle.putString("source", from);
-        AccountHelper.navigator.openVipBuy(bundle);
+        AccountHelper.Companion.openVipPage(bundle);
         return jsonObject;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.account.api.AccountService2
-import account.navigation.AccountState
+import navigation.AccountHelper.AccountState
 import com.ralbetec.jalnoren.story.account.helpers.AccountListenerAdapter
 import com.ralbetec.jalnoren.story.account.helpers.AccountManager
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
@@ -26,13 +26,13 @@ class MainViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
      * 根据年龄修改宝宝出生日期
      */
     fun updateUserAge(activity: FragmentActivity, age: Int) {
-        val helper = AccountState.Session
+        val helper = AccountState
         // Without a session or a baby with a positive ID, nothing is submitted.
-        if (!helper.isLoggedIn) {
+        if (!helper.isLoggedIn()) {
             return
         }
         val baby =
-            helper.babyInfo.takeIf { it.babyID > 0 } ?: return
+            helper.getBabyInfo().takeIf { it.babyID > 0 } ?: return
         val calendar = Calendar.getInstance()
         calendar[Calendar.YEAR] = calendar[Calendar.YEAR] - age
         accountService.submitRecord(activity,

@@ -518,7 +518,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                 if (requireActivity().toastNetworkUnavailable()) return
                 currentAudioV3?.run {
                     // 未登录跳转登录页面
-                    if (!isLiked && !AccountHelper.AccountState.isLogin()) {
+                    if (!isLiked && !AccountHelper.AccountState.isLoggedIn()) {
                         AccountHelper.openEmailLogin(Bundle())
                         return
                     }
@@ -558,7 +558,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                 if (requireActivity().toastNetworkUnavailable()) return
                 currentAlbum?.let { albumInfo ->
                     // 未登录跳转登录页面
-                    if (!albumInfo.isLiked && !AccountHelper.AccountState.isLogin()) {
+                    if (!albumInfo.isLiked && !AccountHelper.AccountState.isLoggedIn()) {
                         AccountHelper.openEmailLogin(Bundle())
                         return
                     }
@@ -581,7 +581,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
             // 设备播放
             findViewById<CommonSpace>(R.id.v_click_device_btn) -> {
                 // 未登录跳转登录页面
-                if (!AccountHelper.AccountState.isLogin()) {
+                if (!AccountHelper.AccountState.isLoggedIn()) {
                     PlayReporter.reportNotStarted("未登录")
                     AccountHelper.openEmailLogin(Bundle().apply {
                         putString("from", "音频播放页")

@@ -342,7 +342,7 @@ class AudioPlaylistView(val mContext: Context) :
             )
             return
         }
-        val nowUser: Boolean = AccountHelper.AccountState.helper.isVip()
+        val nowUser: Boolean = AccountHelper.AccountState.isVipUser()
         // The paywall applies only when priceType is above 1, the user is not VIP, and
         // auditionType is not 1.
         if (clickInfo.priceType > 1 && !nowUser && clickInfo.auditionType != 1) {

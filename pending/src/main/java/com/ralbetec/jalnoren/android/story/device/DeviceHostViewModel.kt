@@ -64,7 +64,7 @@ class DeviceHostViewModel(
         }
         // The device list is fetched only for a logged-in user on the first page; later pages load
         // directly.
-        if (AccountHelper.instance.isLogin() && pageIndex == 0) {
+        if (AccountHelper.AccountState.isLoggedIn() && pageIndex == 0) {
             val type = DeviceBindTypeToken().type
             subscribe(
                 apiService.getDeviceList(0)

@@ -21,7 +21,7 @@ class DollRoleViewModel(ctx: Context, lifecycle: LifecycleOwner) : BasePageViewM
 
     fun getUserDollRoleList(block: (List<SimpleDollRoleInfo>?) -> Unit) {
         // Logged-out users get null straight away, with no request.
-        if (!AccountHelper.AccountState.helper.isLogin()) {
+        if (!AccountHelper.AccountState.isLoggedIn()) {
             block(null)
             return
         }

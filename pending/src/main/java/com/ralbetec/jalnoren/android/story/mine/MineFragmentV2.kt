@@ -262,7 +262,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
             return
         }
 
-        AccountHelper.openReport()
+        AccountHelper.openReportContact()
     }
 
     private fun openDevelopMain() {
@@ -319,7 +319,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
     private fun loadFeedbackCount() {
         // When logged out, the badge is cleared and no request is sent, so a stale count from a
         // previous session does not stay visible.
-        if (!AccountHelper.AccountState.isLoggedIn) {
+        if (!AccountHelper.AccountState.isLoggedIn()) {
             option_feedback.messageNum = 0
             return
         }
@@ -346,13 +346,13 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
     private fun refreshUserInfo() {
         val accountState = AccountHelper.AccountState
         //刷新未登录或已登录页面
-        if (!accountState.isLoggedIn) {
+        if (!accountState.isLoggedIn()) {
             cl_user_baby_info.visibility = View.GONE
             cl_user_login.visibility = View.VISIBLE
         } else {
             cl_user_login.visibility = View.GONE
             cl_user_baby_info.visibility = View.VISIBLE
-            val userBean = accountState.userBean
+            val userBean = accountState.getUserBean()
             tv_user_info_title.text = userBean.email
         }
 
@@ -389,9 +389,9 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
         // This picks the animation frame used as a still image. Frame 0 is for logged out or no
         // VIP, 1 is for VIP valid from the service, and 2 is for a VIP user. isVipUser is checked
         // first, so it wins over isVipValid.
-        val btnAniIndex = if (!accountState.isLoggedIn) {
+        val btnAniIndex = if (!accountState.isLoggedIn()) {
             0
-        } else if (accountState.isVipUser) {
+        } else if (accountState.isVipUser()) {
             2
         } else if (ServiceManagerImpl.Services.isVipValid()) {
             1

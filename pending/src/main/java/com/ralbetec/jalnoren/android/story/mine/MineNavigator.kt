@@ -47,13 +47,13 @@ object MineNavigator {
         }
         // Logged-in users go to the bind manager. Everyone else goes to email login, tagged with a
         // "from" source.
-        if (AccountHelper.AccountState.helper.isLoggedIn()) {
-            AccountHelper.navigator.openBindManager(Bundle())
+        if (AccountHelper.AccountState.isLoggedIn()) {
+            AccountHelper.openBindManager(Bundle())
         } else {
             val bundle = Bundle().apply {
                 putString("from", "我的页登录按钮")
             }
-            AccountHelper.navigator.openEmailLogin(bundle)
+            AccountHelper.openEmailLogin(bundle)
         }
     }
 
@@ -62,7 +62,7 @@ object MineNavigator {
      */
     fun openCollectionTab(tab: Int = 0) {
         // This checks isLoginValid, whereas openLogin checks isLoggedIn.
-        if (AccountHelper.AccountState.helper.isLoginValid()) {
+        if (AccountHelper.AccountState.isLoginValid()) {
             // "key_default_tab" chooses the tab shown first, which is 0 unless a tab is passed.
             val bandle = bundleOf().apply { putInt("key_default_tab",tab) }
             RouteNavigator.getInstance().navigate(24,bandle)
@@ -70,7 +70,7 @@ object MineNavigator {
             val bundle = Bundle().apply {
                 putString("from", "我的页我的收藏")
             }
-            AccountHelper.navigator.openEmailLogin(bundle)
+            AccountHelper.openEmailLogin(bundle)
         }
 
     }
@@ -102,7 +102,7 @@ object MineNavigator {
             ToastUtils.showToastRes(context, R.string.common_no_net)
             return
         }
-        AccountHelper.navigator.openPurchasePage()
+        AccountHelper.openRegisterEmail()
     }
 
     /**
@@ -114,7 +114,7 @@ object MineNavigator {
             putString("from","我的页-vip入口")
             putString("source","VIP入口")
         }
-        AccountHelper.navigator.openVipPage(bundle)
+        AccountHelper.openVipPage(bundle)
     }
 
     /**

@@ -221,7 +221,7 @@ public class AudioElreZoHelper {
     private static AudioBean toAudioBean(AudioInfo audioBeanV3) {
         // For non-VIP users, paid audio, and audio with paymentType above 1 and auditionType 2,
         // are dropped.
-        if (!AccountHelper.AccountState.helper.isVip()){
+        if (!AccountHelper.AccountState.Companion.isVipUser()){
             int paymentType = audioBeanV3.getPaymentType();
             int auditionType = audioBeanV3.getAuditionType();
             if (AudioPublishUtils.isPaidInfo(audioBeanV3)) {

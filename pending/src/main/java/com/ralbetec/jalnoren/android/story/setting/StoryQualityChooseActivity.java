@@ -153,7 +153,7 @@ public class StoryQualityChooseActivity extends BaseActivity {
         }
 
         //如果音质需要会员
-        if (item.vipRequired && !AccountHelper.AccountState.VipStatus.isVip()) {
+        if (item.vipRequired && !AccountHelper.AccountState.Companion.isVipUser()) {
             VipTipType which = new VipTipType.UnlockHigherQualityType();
             switch (q) {
                 case 0:
@@ -176,7 +176,7 @@ public class StoryQualityChooseActivity extends BaseActivity {
             VipTipType finalWhich = which;
             // Logged-in users go through ClaimVipPromptDialog, with the VIP popup passed in as its
             // callback. Logged-out users get the popup directly.
-            if (AccountHelper.AccountState.isLoggedIn()) {
+            if (AccountHelper.AccountState.Companion.isLoggedIn()) {
                 ClaimVipPromptDialog.showPromptIfActive(3,
                         null,
                         () -> {

@@ -154,7 +154,7 @@ public class StorySettingAboutUsActivity extends BaseActivity {
             ToastUtils.showMessageRes(context, R.string.common_no_net);
             return;
         }
-        AccountHelper.navigator.openCopyrightDetail();
+        AccountHelper.Companion.openCopyright();
     }
 
     /**
@@ -165,7 +165,7 @@ public class StorySettingAboutUsActivity extends BaseActivity {
             ToastUtils.showMessageRes(context, R.string.common_no_net);
             return;
         }
-        AccountHelper.navigator.openUserProtocol();
+        AccountHelper.Companion.openUserAgreement();
     }
 
     @Override

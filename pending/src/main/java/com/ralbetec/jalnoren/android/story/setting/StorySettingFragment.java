@@ -140,7 +140,7 @@ public class StorySettingFragment extends BaseFragment {
      */
     private void onLogoutConfirmed(CommonDialog dialog) {
         dialog.dismiss();
-        AccountHelper.AccountState.helper.logout();
+        AccountHelper.AccountState.Companion.logoutAccount();
         formList.scrollTo(0, 0);
     }
 
@@ -153,7 +153,7 @@ public class StorySettingFragment extends BaseFragment {
         if (!NetworkUtils.isConnected(getActivity())) {
             ToastUtils.showShortToast(getActivity(), R.string.common_no_net);
         } else {
-            AccountHelper.navigator.logOffAccount(AccountHelper.AccountState.helper.getUserInfo().getEmail());
+            AccountHelper.Companion.openAccountDeletion(AccountHelper.AccountState.Companion.getUserBean().getEmail());
             dialog.dismiss();
         }
     }
@@ -339,7 +339,7 @@ public class StorySettingFragment extends BaseFragment {
      * nothing. When logged out, this goes to the login screen instead.
      */
     public void onParentVerifyClick(View view) {
-        if (AccountHelper.AccountState.helper.isLogin()) {
+        if (AccountHelper.AccountState.Companion.isLoggedIn()) {
             DialogCallbacks.showParentVerify(mActivity, true, "请确认家长身份哦", "", new DialogCallbacks.DialogCallback() {
                 @Override
                 public void cancel() {
@@ -357,7 +357,7 @@ public class StorySettingFragment extends BaseFragment {
             return;
         }
         Bundle bundle = new Bundle();
-        AccountHelper.navigator.goLogin(bundle);
+        AccountHelper.Companion.openLoginForResult(bundle, -1, -1);
     }
 
     /**
@@ -365,13 +365,13 @@ public class StorySettingFragment extends BaseFragment {
      * dismisses. When logged out, this opens the login screen.
      */
     public void onLogoutClick() {
-        if (AccountHelper.AccountState.helper.isLogin()) {
+        if (AccountHelper.AccountState.Companion.isLoggedIn()) {
             CommonDialog.CommonDialogBuilder builder = DialogUtils.createDialogBuilder(requireActivity()).useStoryCommonStyle();
             builder.enableKeepOnBackPress().useStoryAlertStyle().setContentProvider(new TextDialogContent(requireActivity(), builder)).setMessage("确定要退出登录？").setDismissOnTouchOutside(false).setCancelable(true).setIcon(R.drawable.common_unbind_dialog_head).setFirstButton(getString(R.string.ui_3c_common_back), dialog -> onLogoutConfirmed(dialog)).setSecondButton(getString(R.string.ui_3c_common_cancel), dialog -> dismissWithoutAction(dialog)).display();
             return;
         }
         Bundle bundle = new Bundle();
-        AccountHelper.navigator.goLogin(bundle);
+        AccountHelper.Companion.openLoginForResult(bundle, -1, -1);
     }
 
     /**
@@ -384,11 +384,11 @@ public class StorySettingFragment extends BaseFragment {
         }
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
-        } else if (!AccountHelper.AccountState.helper.isLogin()) {
+        } else if (!AccountHelper.AccountState.Companion.isLoggedIn()) {
             Bundle bundle = new Bundle();
-            AccountHelper.navigator.goLogin(bundle);
+            AccountHelper.Companion.openLoginForResult(bundle, -1, -1);
         } else {
-            AccountHelper.navigator.openAccountSettings();
+            AccountHelper.Companion.openBindManager(new Bundle());
         }
     }
 
@@ -399,7 +399,7 @@ public class StorySettingFragment extends BaseFragment {
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
         } else {
-            AccountHelper.navigator.openUserAgreement();
+            AccountHelper.Companion.openUserAgreement();
         }
     }
 
@@ -407,7 +407,7 @@ public class StorySettingFragment extends BaseFragment {
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
         } else {
-            AccountHelper.navigator.openServiceTerms();
+            AccountHelper.Companion.openUserAgreement();
         }
     }
 
@@ -436,7 +436,7 @@ public class StorySettingFragment extends BaseFragment {
         formAdapter = new SettingFormAdapter();
         formAdapter.bindToRecyclerView(formList);
         formAdapter.setOnItemChildClickListener((adapter, itemView, position) -> onItemChildClick(adapter, itemView, position));
-        setupItems(AccountHelper.AccountState.helper.isLogin());
+        setupItems(AccountHelper.AccountState.Companion.isLoggedIn());
     }
 
     @Override
@@ -467,13 +467,13 @@ public class StorySettingFragment extends BaseFragment {
     public void onEventMainThread(LoginState loginState) {
         Logger2.debug("AccountBindingActivity.onEventMainThread>>>");
         if (!loginState.getLoggedIn()) {
-            AccountHelper.AccountState.helper.logout();
+            AccountHelper.AccountState.Companion.logoutAccount();
             requireActivity().finish();
         }
     }
 
     public void openPrivacyPolicy() {
-        AccountHelper.navigator.openPrivacyPolicy();
+        AccountHelper.Companion.openPrivacyPolicy();
     }
 
     public void openThirdPartyInfo() {
@@ -483,7 +483,7 @@ public class StorySettingFragment extends BaseFragment {
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
         } else {
-            AccountHelper.navigator.openThirdPartyInfo();
+            AccountHelper.Companion.openThirdPartyInfoSharingList();
         }
     }
 

@@ -135,7 +135,7 @@ public class StorySettingHelpAndFeedbackActivity extends BaseActivity {
         super.onPause();
         // Account state is refreshed only while logged in.
         if (ServiceManagerImpl.Services.isLoggedIn()) {
-            AccountHelper.AccountState.helper.refreshAccountState();
+            AccountHelper.AccountState.Companion.refreshAccount();
         }
     }
 

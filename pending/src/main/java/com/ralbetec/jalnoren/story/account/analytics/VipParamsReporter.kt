@@ -14,7 +14,7 @@ class VipParamsReporter : AnalysisReporter.ReportCallback {
      * reports carry VipType alone.
      */
     fun putUserParams(params: HashMap<String, String>, forEvent: Boolean) {
-        val isVip = AccountHelper.isVipUser
+        val isVip = AccountHelper.isVipUser()
 
         // 会员状态
         params["VipType"] = if (isVip) "会员" else "非会员"

@@ -68,7 +68,8 @@ import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionRequesterImpl
 import app.keys.StatusBarUtils
 import app.keys.StorageUtils
-import account.navigation.AccountState
+import navigation.AccountHelper
+import navigation.AccountHelper.AccountState
 import app.compat.PermissionPageManager
 import app.rx.scheduler.RxSchedulers
 import java.io.File
@@ -85,7 +86,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
     InvokeListener {
 
     /** 原始的宝宝信息（从账号信息中获取，不应直接修改） */
-    private val originalBabyInfo: BabyInfo by lazy { AccountState.Holder.getBabyInfo() }
+    private val originalBabyInfo: BabyInfo by lazy { AccountHelper.AccountState.getBabyInfo() }
 
     /** 编辑中的宝宝信息（用于临时编辑，提交前不保存到账号状态） */
     private var editingBabyInfo: BabyInfo = BabyInfo()

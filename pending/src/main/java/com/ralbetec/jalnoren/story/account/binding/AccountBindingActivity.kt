@@ -291,7 +291,7 @@ class AccountBindingActivity :
         refreshSettingItems(false)
         if (!isGlobal) {
             // This local shadows the field and does not set it.
-            val userBean = AccountHelper.Factory.getUserInfo()
+            val userBean = AccountHelper.AccountState.getUserBean()
             findViewById<CommonTextView>(R.id.tv_user_info_title).text =
                 userBean.nickName.ifEmpty {
                     "未设置"
@@ -404,7 +404,7 @@ class AccountBindingActivity :
         }
         // Deletion uses the email stored in AccountHelper, not this screen's userBean. The popup
         // closes only after the deletion page is opened.
-        val email = AccountHelper.Factory.getUserInfo().email
+        val email = AccountHelper.AccountState.getUserBean().email
         AccountHelper.openAccountDeletion(email)
         //退出弹窗
         popupWindow.dismiss()
@@ -442,7 +442,7 @@ class AccountBindingActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(updateEvent: UserInfoUpdateEvent) {
-        val ub = AccountHelper.Factory.getUserInfo()
+        val ub = AccountHelper.AccountState.getUserBean()
         userBean = ub
         if (null != ub) {
             // An accountID of 0 skips the server binding query and treats provider "3" as bound,
@@ -510,7 +510,7 @@ class AccountBindingActivity :
         Logger2.info("AccountBindingActivity.onEventMainThread>>>")
         //退出用户
         if (!event.isLoggedIn) {
-            AccountHelper.Factory.logoutAccount()
+            AccountHelper.AccountState.logoutAccount()
             finish()
         }
     }
@@ -595,7 +595,7 @@ class AccountBindingActivity :
      * mode for provider 3 with the current userCode.
      */
     private fun bindAccountOrPhone() {
-        val userBean1 = AccountHelper.Factory.getUserInfo()
+        val userBean1 = AccountHelper.AccountState.getUserBean()
         if (userBean1.accountID != 0L) {
             val bundle = Bundle()
             bundle.putString("from", "帐号绑定页")
@@ -638,7 +638,7 @@ class AccountBindingActivity :
             userItem.viewType = 9
             userItem.name = getString(R.string.account_email)
             userItem.selected = 3
-            userItem.spaceInfo = AccountHelper.Factory.getUserInfo().email
+            userItem.spaceInfo = AccountHelper.AccountState.getUserBean().email
             settingInfos.add(userItem)
 
             val grayTitle = SettingInfoItem()
@@ -663,7 +663,7 @@ class AccountBindingActivity :
             val babyAction = Bundle()
             babyAction.putString("action", ACTION_BABY_INFO)
             babyInfoItem.extras = babyAction
-            val baby = AccountHelper.Factory.getBabyInfo()
+            val baby = AccountHelper.AccountState.getBabyInfo()
             // Per the code, a complete baby profile shows the default nickname string. Otherwise
             // the baby's own nickname is shown.
             babyInfoItem.spaceInfo = if (baby.isBabyInfoComplete())
@@ -685,7 +685,7 @@ class AccountBindingActivity :
                 phoneItem.spaceInfo = if (userBean!!.phone.isNullOrEmpty())
                     "绑定"
                 else
-                    AccountHelper.Factory.getUserInfo().phone.maskRange(3, 4)
+                    AccountHelper.AccountState.getUserBean().phone.maskRange(3, 4)
 
                 // The path line appears only when idApp is non-blank. Otherwise it is cleared to
                 // "".
@@ -923,7 +923,7 @@ class AccountBindingActivity :
                 showWechatBound()
             }
             ACTION_CHANGE_PSW -> {
-                AccountHelper.openChangePassword()
+                AccountHelper.openModifyPasswordByEmail()
             }
         }
     }

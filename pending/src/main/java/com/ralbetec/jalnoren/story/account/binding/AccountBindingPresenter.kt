@@ -26,8 +26,8 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
 
     override fun loadAccountInfo() {
         view?.showLoadingDialog("正在加载...")
-        val account = AccountHelper.Companion.Helper
-        if (account.isLoginValid) {
+        val account = AccountHelper.AccountState
+        if (account.isLoginValid()) {
             account.logoutAccount()
             account.refreshUserInfo()
         }
@@ -47,7 +47,7 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
                 if (code == "Login") {
                     // Account state is refreshed before the prompt appears, whatever the user then
                     // chooses.
-                    AccountHelper.Companion.Helper.refreshAccount()
+                    AccountHelper.AccountState.refreshAccount()
                     view?.activity?.let {
                         StoryBaseDialog(
                             it,
@@ -60,7 +60,7 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
                                 }
 
                                 override fun confirmClick() {
-                                    AccountHelper.openVipPage()
+                                    AccountHelper.openVipPage(null)
                                 }
                             }, true, true, false, false, 0.9f
                         ).show()
@@ -78,7 +78,7 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
             override fun onSuccess() {
                 showToast("修改成功")
                 // The shared user bean is changed only after the server accepts the name.
-                val userBean = AccountHelper.Companion.Helper.userBean
+                val userBean = AccountHelper.AccountState.getUserBean()
                 userBean.nickName = nickName
                 userBean.nickNameStatus = 1
                 view?.updateUserInfo(userBean)
@@ -117,7 +117,7 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
                     return
                 }
                 showToast("修改成功")
-                val userBean = AccountHelper.Companion.Helper.userBean
+                val userBean = AccountHelper.AccountState.getUserBean()
                 userBean.setAvatarUrl(url)
                 userBean.setAvatarStatus(status)
                 c.c().l(UserInfoUpdateEvent())

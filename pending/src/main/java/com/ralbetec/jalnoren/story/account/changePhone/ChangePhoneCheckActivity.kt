@@ -332,7 +332,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
     fun onClickLoginFAQ(view: View) {
         Bundle().apply {
             putString("from", "login")
-            AccountHelper.navigator.show(this)
+            AccountHelper.openHelpCenter(this)
         }
     }
 

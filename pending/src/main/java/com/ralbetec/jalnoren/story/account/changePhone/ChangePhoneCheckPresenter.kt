@@ -58,14 +58,14 @@ class ChangePhoneCheckPresenter : BasePresenter<ChangePhoneCheckContract.View>()
                 when (type) {
                     "Login" -> {
                         // 帐号已在其他设备登录, 提示用户重新登录
-                        AccountHelper.State.clearLoginState()
+                        AccountHelper.AccountState.refreshAccount()
                         StoryBaseDialog(this@ChangePhoneCheckPresenter.view.activity, "取消", "确定", "您的帐号已在其他设备登录，请重新登录", object : ConfirmListener {
                             override fun cancelClick() {
 
                             }
 
                             override fun confirmClick() {
-                                AccountHelper.openLoginFromActivity()
+                                AccountHelper.openLoginFromActivity(Bundle())
                             }
                         }, true, true, false, false, 0.9f).show()
                     }

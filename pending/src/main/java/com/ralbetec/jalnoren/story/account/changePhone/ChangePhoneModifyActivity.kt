@@ -171,7 +171,7 @@ class ChangePhoneModifyActivity :
         }
 
         // The new number must differ from the phone on the current account.
-        if (phone == AccountHelper.instance.getUserInfo().phone) {
+        if (phone == AccountHelper.AccountState.getUserBean().phone) {
             ToastUtils.showToast(this, "请输入新的手机号码")
             return
         }

@@ -270,7 +270,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
         // 打开常见问题页面
         val bundle = Bundle()
         bundle.putString("from", "login")
-        AccountHelper.navigator.openFaq(bundle)
+        AccountHelper.openHelpCenter(bundle)
     }
     
     // 当前登录目的描述
@@ -283,7 +283,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
             return
         }
         // 打开隐私政策页面
-        AccountHelper.navigator.openPrivacy()
+        AccountHelper.openPrivacyPolicy()
     }
     
     fun onClickProtocol(v: View) {
@@ -297,7 +297,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
             return
         }
         // 打开用户服务协议页面
-        AccountHelper.navigator.openProtocol()
+        AccountHelper.openUserAgreement()
     }
     
     fun onClickWeChat(v: View) {
@@ -321,7 +321,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
         bundle.putInt("oAuthProvider", code)
         bundle.putString("userCode", userCode)
         bundle.putString("target", "bindingPhone")
-        AccountHelper.navigator.openBindPhone(bundle)
+        AccountHelper.openPhoneLogin(bundle)
     }
     
     // 手机号验证码登录

@@ -328,7 +328,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
                                 )
                             }
                             bundle.putString("from", "login")
-                            AccountHelper.navigate(bundle)
+                            AccountHelper.openHelpCenter(bundle)
                         }
 
                 AlertDialog
@@ -369,7 +369,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
     fun onClickLoginFAQ(view: View) {
         val bundle = Bundle()
         bundle.putString("from", "login")
-        AccountHelper.navigate(bundle)
+        AccountHelper.openHelpCenter(bundle)
     }
 
     fun onClickSubmit(view: View) {

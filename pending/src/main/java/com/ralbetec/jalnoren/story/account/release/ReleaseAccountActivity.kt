@@ -21,7 +21,7 @@ import util.showSoftKeyboard
 
 class ReleaseAccountActivity : BaseActivity<ReleaseAccountContract.Presenter, ReleaseAccountContract.View>(), ReleaseAccountContract.View {
 
-    private val phone by lazy { AccountHelper.Holder.helper.getUserInfo().phone }
+    private val phone by lazy { AccountHelper.AccountState.getUserBean().phone }
 
     private var mSMSChecking = false
 
@@ -36,7 +36,7 @@ class ReleaseAccountActivity : BaseActivity<ReleaseAccountContract.Presenter, Re
     override fun showSuccessView() {
         releaseAccountValidContainer.setVisibility(View.GONE)
         clSuccessContainer.setVisibility(View.VISIBLE)
-        AccountHelper.Holder.helper.logout()
+        AccountHelper.AccountState.logoutAccount()
     }
 
     override fun startSmsCodeTimer() {

@@ -41,8 +41,8 @@ class BabyAvatarPreview @JvmOverloads constructor(
      * 更新头像
      */
     private fun updateAvatar() {
-        val localAccountManager = AccountHelper.Local
-        var info = localAccountManager.babyInfo
+        val localAccountManager = AccountHelper.AccountState
+        var info = localAccountManager.getBabyInfo()
         // Once set, the edit info always wins over the account's baby info, also on later
         // BabyInfoEvent refreshes.
         if (babyInfo != null) { //编辑宝宝信息时，使用传入的宝宝信息

@@ -73,8 +73,8 @@ class UserAvatarPreview @JvmOverloads constructor(
     }
 
     private fun updateAvatar() {
-        val localAccountManager = AccountHelper.Local
-        val userBean = localAccountManager.userBean
+        val localAccountManager = AccountHelper.AccountState
+        val userBean = localAccountManager.getUserBean()
         // A blank URL falls back to the default image.
         val avatarUrl = userBean.avatarUrl.takeUnless { it.isBlank() }
         if (avatarUrl != null) {

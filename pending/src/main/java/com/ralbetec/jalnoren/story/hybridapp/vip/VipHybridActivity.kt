@@ -50,8 +50,8 @@ class VipHybridActivity : HybridJianMuActivity() {
 
     override fun onContentReady() {
         super.onContentReady()
-        if (AccountHelper.AccountState.helper.isLoginValid()) {
-            AccountHelper.AccountState.helper.logoutAccount()
+        if (AccountHelper.AccountState.isLoginValid()) {
+            AccountHelper.AccountState.logoutAccount()
         }
         // The source falls back to "未知" when the extra is missing or is not a String.
         VipAnalytics.reportVipPrivilegePage(sourceOfAnalysis, pageFromAlbumId, pageFromAudioId)

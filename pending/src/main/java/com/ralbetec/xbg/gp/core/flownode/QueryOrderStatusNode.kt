@@ -90,7 +90,7 @@ class QueryOrderStatusNode(
                 if (1 == statusBean.tradeStatus) {
                     // Only tradeStatus 1 refreshes VIP info. Every status continues the chain.
                     GlobalLog.getLogger("i18n-pay").info("支付订单成功，准备刷新vip信息...")
-                    AccountHelper.Holder.instance.refreshVipInfo()
+                    AccountHelper.AccountState.refreshUserInfo()
                 }
                 // The chain and the listener get the same bundle. The end message follows both.
                 chain.onBundle(outBundle)

@@ -81,7 +81,7 @@ class RecoverAccountNode(
                             } else {
                                 // 本域名没有，尝试切换邮箱域名
                                 val context =
-                                    AccountHelper.AccountState.helper.getUserInfo().email?.ifEmpty { null }
+                                    AccountHelper.AccountState.getUserBean().email?.ifEmpty { null }
                                 // Any other failure code switches to the email domain, passing
                                 // null when the user has no email, and then reports the error.
                                 ServiceRouterHelper.service("XbgAppService")

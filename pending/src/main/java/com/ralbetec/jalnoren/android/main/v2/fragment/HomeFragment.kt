@@ -165,7 +165,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
   fun onEventMainThread(event: DeviceExistEvent) {
     // Bind and unbind events are reported only for a logged-in account.
     if (AccountManager.instance.isLoggedIn) {
-      val babyInfo: BabyInfo = AccountHelper.instance.getBabyInfo()
+      val babyInfo: BabyInfo = AccountHelper.AccountState.getBabyInfo()
       val eventStr = if (event.isExist) "StoryBindDeviceUser" else "StoryUnBindDeviceUser"
       AnalysisReporter.getInstance().reportBabyEvent(babyInfo.birthday, babyInfo.sex, eventStr)
     }

@@ -256,7 +256,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
         val from = activity?.intent?.getStringExtra("DeepLinkPath") ?: ""
         if ("/widgets" == from) return
         // 显示年龄引导
-        if (AccountHelper.canShow()) {
+        if (AccountHelper.isVipUser()) {
             // Each ReloadTask event schedules another check 2000 ms later. showAgeGuideDelayed
             // then checks that the activity is still available.
             mainHandler.postDelayed({ showAgeGuideDelayed() }, 2000)
@@ -298,9 +298,9 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
      * 埋点
      */
     private fun reportUserAnalytics() {
-        val babyInfo = AccountHelper.Account.babyInfo
+        val babyInfo = AccountHelper.AccountState.getBabyInfo()
         val type =
-            if (AccountHelper.Account.isLoggedIn) {
+            if (AccountHelper.AccountState.isLoggedIn()) {
                 // A logged-in user with at least one cached device is tagged as bound. Every other
                 // case is tagged as unbound.
                 if (DeviceInfoCache.listAll().isNotEmpty()) {

@@ -61,7 +61,7 @@ class AudioDownloadPopView(
 
     private fun onHighQualityClick(view: View) {
         // Non-VIPs cannot pick high quality; they get the VIP prompt instead.
-        if (AccountHelper.AccountState.helper.isVip()) {
+        if (AccountHelper.AccountState.isVipUser()) {
             selectQuality(true)
         } else {
             E {
@@ -89,7 +89,7 @@ class AudioDownloadPopView(
         // Every time the popup opens it overwrites the stored strategy: VIPs default to high
         // quality, others to standard. Non-VIPs see the unlock row in place of the high-quality
         // checkbox.
-        val isVip = AccountHelper.AccountState.helper.isVip()
+        val isVip = AccountHelper.AccountState.isVipUser()
         if (isVip) {
             selectQuality(true)
             findViewById<CheckBox>(R.id.high_quality_checkbox).visibility = View.VISIBLE

@@ -316,7 +316,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
      */
     private fun onCollectToDeviceClicked() {
         // 1. 登录校验
-        if (!AccountHelper.AccountState.helper.isLoggedIn) {
+        if (!AccountHelper.AccountState.isLoggedIn()) {
             // The popup closes behind the login page. The other login redirects here leave it
             // open.
             showLoginDialog()
@@ -326,7 +326,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
 
         // 2. VIP 价格检查
         val audioInfoTemp = audioInfo ?: return
-        if (AudioPriceTags.isVipAudio(audioInfoTemp) && !AccountHelper.AccountState.helper.isVipUser) {
+        if (AudioPriceTags.isVipAudio(audioInfoTemp) && !AccountHelper.AccountState.isVipUser()) {
             VipPopupManager.getLazyInstance().showOpenVipPopup(
             ActivityUtils.getTopActivity(), "音频播放页",
                 audioInfoTemp.getAlbumId().toString(), audioInfoTemp.id.toString(), "添加到设备"
@@ -409,7 +409,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
 
     private fun castToDevice() {
         // 1. 登录
-        val isLogin = AccountHelper.AccountState.helper.isLoggedIn
+        val isLogin = AccountHelper.AccountState.isLoggedIn()
         if (!isLogin) {
             PlayReporter.reportNotStarted("未登录")
             showLoginDialog()
@@ -417,7 +417,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         }
 
         // 2. VIP / 会员拦截
-        if (audioInfo != null && audioInfo!!.paymentType < 0 && !AccountHelper.AccountState.helper.isVipUser) {
+        if (audioInfo != null && audioInfo!!.paymentType < 0 && !AccountHelper.AccountState.isVipUser()) {
             PlayReporter.reportNotStarted("未开通VIP")
 
             VipPopupManager.getLazyInstance().showOpenVipPopup(
@@ -530,7 +530,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         }
 
         // 1. 登录检查
-        if (!AccountHelper.AccountState.helper.isLoggedIn) {
+        if (!AccountHelper.AccountState.isLoggedIn()) {
             showLoginDialog()
             return
         }
@@ -546,7 +546,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
 
         // 4. VIP 校验
         val needVip = AudioPriceTags.isVipAudio(audioInfo!!)
-        val isVipUser = AccountHelper.AccountState.helper.isVipUser
+        val isVipUser = AccountHelper.AccountState.isVipUser()
         if (needVip && !isVipUser) {
             dismissWith { showDownloadVipDialog() }
             return
@@ -687,7 +687,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     private fun showLoginDialog() {
         val bundle = Bundle()
         bundle.putString("from", "音频播放页")
-        AccountHelper.navigator.openLogin(bundle)
+        AccountHelper.openLoginForResult(bundle)
     }
 
     /** 打开购买会员页，Bundle 带上来源及 albumID / audioID */
@@ -699,7 +699,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         bundle.putString("source", "应用播放-更多窗口-音质选择")
         bundle.putString("albumID", albumId)
         bundle.putString("audioID", audioId)
-        AccountHelper.navigator.openBuyVip(bundle)
+        AccountHelper.openVipPage(bundle)
         VipAnalytics.setReason("切换音质")
     }
 
@@ -799,8 +799,8 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     ) {
         // 需要 VIP 的档位：已登录但非 VIP 先弹领取提示，未登录直接引导购买会员
         if (bitrateView.isNeedVip()) {
-            val isLogin = AccountHelper.AccountState.helper.isLoggedIn
-            val isVip = AccountHelper.AccountState.helper.isVipUser
+            val isLogin = AccountHelper.AccountState.isLoggedIn()
+            val isVip = AccountHelper.AccountState.isVipUser()
             // Reached when the user is not logged in or is not VIP. A logged-in non-VIP user gets
             // the claim prompt, falling back to the buy page. A logged-out user goes straight to
             // the buy page.

@@ -2,7 +2,8 @@
 
 package com.ralbetec.jalnoren.android.story.audio2.popupview
 
-import account.navigation.AccountState
+import navigation.AccountHelper
+import navigation.AccountHelper.AccountState
 import android.content.Context
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
@@ -22,7 +23,7 @@ fun showUpgradePopup(ctx: Context) {
     val config = GlobalConfigDataHelper.getInstance().upgradeAudioQualityConfig ?: return
     // Skipped for VIP users, when the config turns the prompt off, or once a prompt has already
     // been shown.
-    if (AccountState.Helper.isVip() || !config.isNeedShow || UpgradeAudioConfig.hasShown) {
+    if (AccountHelper.AccountState.isVipUser() || !config.isNeedShow || UpgradeAudioConfig.hasShown) {
         return
     }
     Logger.tag("devtag").log("Upgrade: showTimes = ${config.showTimes}")

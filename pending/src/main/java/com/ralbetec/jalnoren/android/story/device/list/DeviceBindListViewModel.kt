@@ -3,7 +3,8 @@ package com.ralbetec.jalnoren.android.story.device.list
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import account.navigation.AccountState
+import navigation.AccountHelper
+import navigation.AccountHelper.AccountState
 import app.module.control.ModuleControlManager
 import app.netmonitor2.ResponseCallback
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipManager
@@ -32,7 +33,7 @@ class DeviceBindListViewModel constructor(ctx: Context, lifecycleOwner: Lifecycl
      * value.
      */
     fun getDeviceBindList() {
-        if (!AccountState.Helper.isLoggedIn()) {
+        if (!AccountHelper.AccountState.isLoggedIn()) {
             return
         }
         val observable = apiService.getDeviceList(0)

@@ -392,7 +392,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
                 }
 
                 // isLogin holds VIP status, not login status.
-                boolean isLogin = AccountHelper.AccountState.INSTANCE.isVip();
+                boolean isLogin = AccountHelper.AccountState.Companion.isVipUser();
                 boolean needVip = QualityConfigHelper.isVipRequired(showRateKey);
                 if (needVip && !isLogin) {
                     // A non-cancelable dialog is the only exit, and its second button leads to the

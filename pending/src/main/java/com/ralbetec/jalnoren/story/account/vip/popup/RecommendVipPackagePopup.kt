@@ -491,8 +491,8 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             return
         }
         //检查登录状态
-        if (!AccountHelper.AccountState.isLogin()) {
-            AccountHelper.openLoginPage()
+        if (!AccountHelper.AccountState.isLoggedIn()) {
+            AccountHelper.openLoginForResult()
             return
         }
         //国外版跳过勾选检测
@@ -695,6 +695,6 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         // Logout events are ignored. A login that already has VIP closes the popup because there
         // is nothing left to sell.
         if (!event.isLogin) return
-        if (AccountHelper.AccountState.isVip()) dismiss()
+        if (AccountHelper.AccountState.isVipUser()) dismiss()
     }
 }

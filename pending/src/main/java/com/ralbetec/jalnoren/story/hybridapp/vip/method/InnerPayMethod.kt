@@ -86,7 +86,7 @@ class InnerPayMethod(hostActivity: HybridJianMuActivity) : BusinessMethod(true) 
         payPackage: PayPackageInfo,
         payChannelInfoList: List<PayChannelInfo>
     ) {
-        AccountHelper.startPayment(
+        AccountHelper.openPayPage(
             activity,
             payPackage.packageID,
             payPackage.packageName,

@@ -20,7 +20,7 @@ class UserInfoMethod(hostActivity: HybridJianMuActivity) : BusinessMethod(true) 
         // Without a callback the result could not be delivered, so the subscription query is
         // skipped.
         callback ?: return
-        if (AccountHelper.AccountState.isLogin()) {
+        if (AccountHelper.AccountState.isLoggedIn()) {
             viewModel.queryAccountSubscriptionData { isSuccess, contractList ->
                 if (isSuccess) {
                     val userInfo = Services.getAccount().userInfo

@@ -247,8 +247,8 @@ class AreaAudioInfoItemHandler(private val isShowMedal: Boolean) :
             } else if (ids == R.id.v_like_action || ids == R.id.v_like_click_placeholder) {
                 // Removing a like works while logged out, but adding one first opens the account
                 // screen.
-                if (!audio.isLike && !AccountHelper.AccountState.helper.isLoggedIn()) {
-                    AccountHelper.navigator.navigate(Bundle())
+                if (!audio.isLike && !AccountHelper.AccountState.isLoggedIn()) {
+                    AccountHelper.openLoginForResult(Bundle())
                     return@onClick
                 }
                 val iv = itemView.findViewById<SVGAView>(R.id.v_like_action)

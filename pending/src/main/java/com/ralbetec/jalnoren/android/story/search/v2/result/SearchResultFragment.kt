@@ -286,7 +286,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
   private fun canPlayAudio(data: AudioRefPageAreaData): Boolean {
     val audioInfo = refToAudioInfo(data)
     // Full access skips the per-audio price check.
-    if (AccountHelper.Holder.hasFullAccess()) {
+    if (AccountHelper.AccountState.isVipUser()) {
       return true
     }
     return AudioPriceTags.canPlay(audioInfo)

@@ -48,7 +48,7 @@ class PlaylistBuilder {
      */
     fun filterPlayable(audioList: List<AudioBeanV3>): List<AudioBeanV3> {
         val playlists = mutableListOf<AudioBeanV3>()
-        if (AccountHelper.AccountState.isVip()) {
+        if (AccountHelper.AccountState.isVipUser()) {
             playlists.addAll(audioList.shuffled().take(MAX_COUNT))
         } else {
             val freeAudioList = mutableListOf<AudioBeanV3>()

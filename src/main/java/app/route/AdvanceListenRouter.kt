@@ -21,7 +21,7 @@ class AdvanceListenRouter {
         if (route.contains("action=advance_listen")) {
 
             // 如果用户是会员则走原逻辑
-            if (AccountHelper.VipStatus.isVip()) {
+            if (AccountHelper.AccountState.isVipUser()) {
                 // Members get false so the route keeps passing to the normal handler.
                 return false
             }
@@ -47,7 +47,7 @@ class AdvanceListenRouter {
 
 
             // 1.如果未登录则直接弹窗
-            if (!AccountHelper.VipStatus.isLoggedIn()) {
+            if (!AccountHelper.AccountState.isLoggedIn()) {
                 showAdvanceListenPopup(albumId, audioId)
                 return true
             }

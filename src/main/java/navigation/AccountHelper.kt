@@ -58,7 +58,7 @@ class AccountHelper {
             fun getBabyInfo(): BabyInfo = AccountManager.instance.babyInfo
 
             @JvmStatic
-            fun isLoggedIn(): Boolean = AccountManager.instance.isLoggedIn
+            fun isLoggedIn(): Boolean = AccountManager.instance.isLoggedIn()
             fun isLoginValid(): Boolean = isLoggedIn()
 
             /**
@@ -136,6 +136,9 @@ class AccountHelper {
             fun refreshUserInfo() {
                 AccountManager.instance.syncBabyInfo()
             }
+
+            /** 支付成功后刷新账户信息，会员状态随之更新 */
+            fun notifyPaySuccess() = refreshUserInfo()
 
             fun refreshAccount() {
                 AccountManager.instance.refreshAccount()
@@ -494,7 +497,7 @@ class AccountHelper {
             // Both codes must differ from -1 for a result request to be added; if either is -1 the
             // page opens as a plain navigation.
             if (requestCode != -1 && resultCode != -1) {
-                builder.withRequestCodes(requestCode, resultCode)
+                builder.withInt("requestCode", requestCode).withInt("resultCode", resultCode)
             }
             builder.navigation()
         }

@@ -46,7 +46,7 @@ class VipPaymentDlgPresenter(private val activity: FragmentActivity) :
                                 )
                                 // The success broadcast goes out after the success dialog is
                                 // shown.
-                                AccountState.Helper.notifyPaySuccess()
+                                AccountState.notifyPaySuccess()
                                 // reties is the attempt count passed in by payVip. It is kept only
                                 // in this report text.
                                 view.reportEvent("进入支付流程-同步支付结果-第(${reties})次才成功")

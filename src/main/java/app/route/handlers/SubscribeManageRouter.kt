@@ -1,16 +1,17 @@
 package app.route.handlers
 
 import android.os.Bundle
-import account.navigation.AccountState
+import navigation.AccountHelper
+import navigation.AccountHelper.AccountState
 
 class SubscribeManageRouter : PageRouter {
     private fun openSubscribeManage() {
         // Logged-out users go to login instead, tagged with a from label; the manage page isn't
         // opened then.
-        if (AccountState.helper.isLoggedIn()) {
-            AccountState.navigator.openSubscribeManage()
+        if (AccountHelper.AccountState.isLoggedIn()) {
+            AccountHelper.openSubscriptionManager()
         } else {
-            AccountState.navigator.openLogin(Bundle().apply {
+            AccountHelper.openLoginForResult(Bundle().apply {
                 putString("from", "自动续费管理")
             })
         }

@@ -154,7 +154,7 @@ class VipPaymentDlgActivity :
             return
         }
 
-        container = findViewById<View>(R.id.clVipPaymentTransparent)
+        container = findViewById<View>(R.id.clVipPaymentTransparent)!!
     }
 
     /**
@@ -162,13 +162,13 @@ class VipPaymentDlgActivity :
      * before the page closes.
      */
     private fun onContainerClick(v: View) {
-        EventBusHelper.post(PurchaseResultEvent(PurchaseResult.canceled(getGoodId())))
+        EventBusHelper.post(PurchaseResultEvent(PurchaseResult.createCancel(getGoodId())))
         finish()
     }
 
     override fun initPresenter() = VipPaymentDlgPresenter(this)
 
-    override fun needNfc() = false
+    fun needNfc() = false
 
     override fun getLayoutId() = R.layout.account_vip_payment_dialog_activity
 
@@ -274,11 +274,11 @@ class VipPaymentDlgActivity :
                 override fun cancelClick() {
                     // Cancel reports a failure, not a cancel, because the payment has already been
                     // attempted.
-                    EventBusHelper.post(PurchaseResultEvent(PurchaseResult.failed(getGoodId())))
+                    EventBusHelper.post(PurchaseResultEvent(PurchaseResult.createQueryOrderError(getGoodId())))
                 }
 
                 override fun confirmClick() {
-                    presenter.checkPaymentResult(tradeNo, merchantNo)
+                    mPresenter.checkPaymentResult(tradeNo, merchantNo)
                 }
             }, true, true, false, false, 0.9f
         ).show()
