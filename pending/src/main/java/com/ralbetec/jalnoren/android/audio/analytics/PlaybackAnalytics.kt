@@ -4,6 +4,8 @@ import android.os.Bundle
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.base.analysis.trackEvent as submit
 
+object PlaybackAnalytics {
+
 /**
  * 防止重复发送的最后记录事件结构
  */
@@ -12,6 +14,7 @@ private val lastReportedEvents = mutableMapOf<String, Pair<Long, Int>>()
 /**
  * 播放完成统计
  */
+@JvmStatic
 fun reportPlayCompleted(audioDetailBean: AudioDetailBean, playCompleted: Boolean, playedTotalTime: Long, playedStreamDuration: Long) {
     // Calls are de-duplicated per event code: only the last album and audio pair is kept, so a
     // repeat of the same audio is dropped until another audio is reported or the record is
@@ -41,6 +44,7 @@ fun reportPlayCompleted(audioDetailBean: AudioDetailBean, playCompleted: Boolean
 /**
  * 开始播放统计
  */
+@JvmStatic
 fun reportPlayStart(audioDetailBean: AudioDetailBean) {
     val albumId = audioDetailBean.audioAlbumId
     val audioId = audioDetailBean.audioId
@@ -60,6 +64,7 @@ fun reportPlayStart(audioDetailBean: AudioDetailBean) {
 /**
  * 播放统计
  */
+@JvmStatic
 fun reportPlay(audioDetailBean: AudioDetailBean) {
     val albumId = audioDetailBean.audioAlbumId
     val audioId = audioDetailBean.audioId
@@ -101,6 +106,7 @@ private fun getIntervalLabel(playedStreamDuration: Long): String {
  * @param eventCode 事件代码
  * @param params 附加参数
  */
+@JvmStatic
 fun reportEvent(albumID: Long, audioID: Long? = null, eventCode: String, params: Bundle? = null) {
     // Pass a null audioID for album-only events. AudioID is then omitted from the event.
     AsyncEventTaskScheduler.instance.getTags(albumID, audioID) { albumTag, audioTag ->
@@ -131,7 +137,9 @@ fun reportEvent(albumID: Long, audioID: Long? = null, eventCode: String, params:
 /**
  * 清空重复事件记录
  */
+@JvmStatic
 fun clearLastReportedEvents() {
     // Clearing lets the same album and audio be reported again.
     lastReportedEvents.clear()
+}
 }
