@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import app.account.api.ModuleApi
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.account.base.bean.pay.OrderBean
-import com.ralbetec.android.account.base.bean.pay.QrCodePayDataInfo
+import com.ralbetec.android.account.base.bean.pay.QrCodePayDataBean as QrCodePayDataInfo
 import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
@@ -154,7 +154,7 @@ class VipPaymentDlgActivity :
             return
         }
 
-        container = findViewById<View>(R.id.clVipPaymentTransparent)
+        container = findViewById<View>(R.id.clVipPaymentTransparent)!!
     }
 
     /**
@@ -162,13 +162,13 @@ class VipPaymentDlgActivity :
      * before the page closes.
      */
     private fun onContainerClick(v: View) {
-        EventBusHelper.post(PurchaseResultEvent(PurchaseResult.canceled(getGoodId())))
+        EventBusHelper.post(PurchaseResultEvent(PurchaseResult.createCancel(getGoodId())))
         finish()
     }
 
     override fun initPresenter() = VipPaymentDlgPresenter(this)
 
-    override fun needNfc() = false
+    fun needNfc() = false
 
     override fun getLayoutId() = R.layout.account_vip_payment_dialog_activity
 
@@ -218,11 +218,11 @@ class VipPaymentDlgActivity :
         return channelListValue
     }
 
-    override fun onQrCodePaySuccess(orderBean: OrderStatusBean) {
+    fun onQrCodePaySuccess(orderBean: OrderStatusBean) {
 
     }
 
-    override fun getQrCodeSuccess(
+    fun getQrCodeSuccess(
         qrCode: List<QrCodePayDataInfo>,
         url: String?,
         orderNo: String?
@@ -230,19 +230,19 @@ class VipPaymentDlgActivity :
         this.qrCodeUrl = url
     }
 
-    override fun getQrCodeFailed(tradeStatus: String?) {
+    fun getQrCodeFailed(tradeStatus: String?) {
 
     }
 
-    override fun createPaymentOrderSuccess(channelFlag: Long, order: OrderBean) {
+    fun createPaymentOrderSuccess(channelFlag: Long, order: OrderBean) {
 
     }
 
-    override fun postAliPay(channelFlag: Long, order: OrderBean) {
+    fun postAliPay(channelFlag: Long, order: OrderBean) {
 
     }
 
-    override fun postWeChatPay(channelFlag: Long, order: OrderBean) {
+    fun postWeChatPay(channelFlag: Long, order: OrderBean) {
 
     }
 
@@ -274,11 +274,11 @@ class VipPaymentDlgActivity :
                 override fun cancelClick() {
                     // Cancel reports a failure, not a cancel, because the payment has already been
                     // attempted.
-                    EventBusHelper.post(PurchaseResultEvent(PurchaseResult.failed(getGoodId())))
+                    EventBusHelper.post(PurchaseResultEvent(PurchaseResult.createQueryOrderError(getGoodId())))
                 }
 
                 override fun confirmClick() {
-                    presenter.checkPaymentResult(tradeNo, merchantNo)
+                    mPresenter.checkPaymentResult(tradeNo, merchantNo)
                 }
             }, true, true, false, false, 0.9f
         ).show()
