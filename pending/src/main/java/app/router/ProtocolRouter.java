@@ -25,7 +25,7 @@ import java.util.Map;
 
 import navigation.AccountHelper;
 import app.audio3.MediaPlayerHolder;
-import app.parentcheck.ParentCheckCallback;
+import check.ParentCheckCallback;
 import app.protocol.BusinessProtocolProvider;
 import app.turn.ResultCallback;
 import app.turn.TurnListener;

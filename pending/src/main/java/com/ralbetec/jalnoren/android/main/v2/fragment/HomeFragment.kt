@@ -167,7 +167,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
     if (AccountManager.instance.isLoggedIn) {
       val babyInfo: BabyInfo = AccountHelper.AccountState.getBabyInfo()
       val eventStr = if (event.isExist) "StoryBindDeviceUser" else "StoryUnBindDeviceUser"
-      AnalysisReporter.getInstance().reportBabyEvent(babyInfo.birthday, babyInfo.sex, eventStr)
+      AnalysisReporter.getInstance().updateUserTag(babyInfo.birthday, babyInfo.sex, eventStr)
     }
   }
 
@@ -268,7 +268,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
         mallChannel = bean1
       }
     }
-    ColumnThemeManager.instance.items = themeData
+    ColumnThemeManager.instance.setItems(themeData)
     ColumnBottomDataManager.setColumnBottomItems(bottomData)
 
     arguments.putParcelableArrayList("ColumnList", columnList)

@@ -543,7 +543,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
      */
     override fun onChange() {
         // With no selected theme config, the header colours are left unchanged.
-        val config = ColumnThemeManager.getLazyInstance().selectedConfig ?: return
+        val config = ColumnThemeManager.getLazyInstance().getSelectedConfig() ?: return
         evveBexBgHead.setImageTintOrDefault(config.bgColor, "#00FFFFFF")
         ivAgeSelectBg.setBackgroundColorOrRes(config.headBGColor, R.color.transparent)
         tvAge.setTextColorOrRes(config.headIconTextColor, com.ralbetec.android.mvp.library.R.color.common_white)
