@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.keys.StatusBarUtils
-import immersion.ImmersionHelper
-import device.DeviceUtils
+import app.keys.StatusBarUtils as ImmersionHelper
+import app.view.ViewStyleKt as DeviceUtils
 import app.toast.KeyboardUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.core.mvp.BaseView
@@ -106,14 +106,14 @@ class StorySettingPlayAndDownloadActivity : BaseActivity<IPresenter<BaseView>, B
      */
     private fun setupKeyboardListener() {
         // 初始键盘状态
-        keyboardHeight = KeyboardUtils.getKeyboardHeight(presenter)
+        keyboardHeight = KeyboardUtils.getKeyboardHeight(context)
         keyboardVisible = keyboardHeight > 0
         mainFragment!!.setHasLoaded(keyboardVisible)
         // 设置键盘监听
-        findViewById<View>(android.R.id.content).addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
-            val newKeyboardHeight = KeyboardUtils.getKeyboardHeight(presenter)
+        findViewById<View>(android.R.id.content)!!.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+            val newKeyboardHeight = KeyboardUtils.getKeyboardHeight(context)
             val isKeyboardShown =
-                KeyboardUtils.getScreenHeight(presenter) - newKeyboardHeight == view.height
+                KeyboardUtils.getScreenHeight(context) - newKeyboardHeight == view.height
             // 键盘状态变化
             if (isKeyboardShown) { //键盘已经展示
                 if (!keyboardVisible) {

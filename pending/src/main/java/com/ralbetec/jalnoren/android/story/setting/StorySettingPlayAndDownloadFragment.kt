@@ -33,7 +33,7 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
     private var settingHelper: SettingHelper? = null
     private lateinit var mSettingInfoAdapter: SettingFormAdapter
 
-    fun setHasLoadedState(hasLoaded: Boolean, isVisible: Int) {
+    fun setHasLoadedState(hasLoaded: Boolean, keyboardHeight: Int) {
         this.hasLoaded = hasLoaded
     }
 
@@ -121,14 +121,14 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
                 // Turning mobile-data playback on needs the confirmation dialog. Turning it off
                 // happens at once.
                 if (!canUse4GOrWifiStartPlay) {
-                    DialogCallbacks.show(hostActivity, true, "输入答案开启设置", "", object : DialogCallbacks.DialogCallback {
+                    DialogCallbacks.show(mActivity, true, "输入答案开启设置", "", object : DialogCallbacks.DialogCallback {
                         override fun onConfirm(showReferral: Boolean) {
                             // The whole-app and single flags are always written together, so they
                             // stay in step.
                             settingHelper!!.setCan4GOnPlayWholeApp(true)
                             settingHelper!!.setCan4GOnPlaySingle(true)
                             loadData()
-                            ToastUtils.show(hostActivity, "已允许使用流量播放")
+                            ToastUtils.show(mActivity, "已允许使用流量播放")
                         }
 
                         override fun onDismiss() {}
@@ -161,12 +161,12 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
                 // Same rule as playback: enabling needs confirmation, disabling does not, and both
                 // download flags change together.
                 if (!canUse4GOrWifiStartDownload) {
-                    DialogCallbacks.show(hostActivity, true, "输入答案开启设置", "", object : DialogCallbacks.DialogCallback {
+                    DialogCallbacks.show(mActivity, true, "输入答案开启设置", "", object : DialogCallbacks.DialogCallback {
                         override fun onConfirm(showReferral: Boolean) {
                             settingHelper!!.setCan4GOnDownloadWholeApp(true)
                             settingHelper!!.setCan4GOnDownloadSingle(true)
                             loadData()
-                            ToastUtils.show(hostActivity, "已允许使用流量下载")
+                            ToastUtils.show(mActivity, "已允许使用流量下载")
                         }
 
                         override fun onDismiss() {}

@@ -27,6 +27,7 @@ public class SettingInfoItem implements Parcelable {
     public int imageRes;
     public int groupPosition;
     public String textColor;
+    public int spanSize;
 
     public SettingInfoItem() {
     }

@@ -18,7 +18,7 @@ import com.ralbetec.ccc.core.popup.CustomerServiceShare;
 import com.ralbetec.ccc.ui.base.BaseActivity;
 import com.ralbetec.ccc.ui.base.widget.button.CommonSubmitButton;
 
-import browser.BrowserHostActivity;
+import activity.BrowserHostActivity;
 
 import kotlin.Unit;
 

@@ -44,10 +44,10 @@ import com.ralbetec.android.browser.BrowserConfig;
 import com.ralbetec.android.browser.R;
 import com.ralbetec.android.browser.interactive.BrowserCustomStyleBean;
 import com.ralbetec.android.browser.interactive.FontSizeChangeLayout;
-import com.ralbetec.android.browser.view.magiciv.MagicImageView;
+import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView;
 import com.ralbetec.android.protocollibrary.BBProtocolLibraryManager;
 import com.ralbetec.android.protocollibrary.IDeeplinkProtocolInterface;
-import com.ralbetec.android.util.ConvertUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.StringUtils;
 import com.ralbetec.android.util.ToastUtil;
@@ -368,7 +368,7 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
      * @return 返回 Web 页面
      */
     @Override
-    public WebPage getListener() {
+    public WebPage getWindow() {
         return webView;
     }
 
@@ -425,7 +425,7 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
 
     @Override
     public int getPageIndex() {
-        return webView.getPageIndex();
+        return webView.getScrollY();
     }
 
     /**
@@ -767,13 +767,13 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
                     // If this instantiation fails, null is stored and this lookup runs again on
                     // the next view creation.
                     factory = clazz.newInstance();
-                } catch (IllegalAccessException | InstantiationException e) {
+                } catch (IllegalAccessException | java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
                     factory = DefaultWebViewFactory.class.newInstance();
-                } catch (IllegalAccessException | InstantiationException e) {
+                } catch (IllegalAccessException | java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
             }
@@ -865,7 +865,7 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
                 if (TextUtils.isEmpty(callbackFun)) return;
                 // An empty token addresses every fragment. A non-empty token must equal this
                 // page's callback token, compared in string form.
-                if (!TextUtils.isEmpty(callbackToken) && !callbackToken.equals("" + webView.getCallbackToken())) return;
+                if (!TextUtils.isEmpty(callbackToken) && !callbackToken.equals("" + webView.getScrollX())) return;
                 // The result is wrapped in single quotes as one JS string argument. A missing
                 // result becomes ''. For example, callbackFun "cb" with result {"a":1} gives
                 // "javascript:cb('{"a":1}')".
@@ -875,7 +875,7 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
             } else if ("callback_reload_url_action".equals(action)) {//JS跳转某个地址
                 String callbackToken = intent.getStringExtra("callbackToken");
                 String reloadUrl = intent.getStringExtra("gotoUrl");
-                if (!TextUtils.isEmpty(callbackToken) && !callbackToken.equals("" + webView.getCallbackToken())) {
+                if (!TextUtils.isEmpty(callbackToken) && !callbackToken.equals("" + webView.getScrollX())) {
                     return;
                 }
                 // The token is checked first, then an empty target URL is ignored.
@@ -886,7 +886,7 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
             } else if ("load_url".equals(action)) {
                 String callbackToken = intent.getStringExtra("callbackToken");
                 String url = intent.getStringExtra("url");
-                if (!TextUtils.isEmpty(callbackToken) && !callbackToken.equals("" + webView.getCallbackToken())) {
+                if (!TextUtils.isEmpty(callbackToken) && !callbackToken.equals("" + webView.getScrollX())) {
                     return;
                 }
                 webView.getController().loadUrl(url);
@@ -952,13 +952,13 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
         if (shareAdapter.getItemCount() == 0) {
             shareRecyclerView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams moreMenuContentLP = (RelativeLayout.LayoutParams) moreMenuContent.getLayoutParams();
-            moreMenuContentLP.height = ConvertUtils.dp2px(223);
+            moreMenuContentLP.height = DensityUtils.dp2px(getContext(), 223);
             moreMenuContent.setLayoutParams(moreMenuContentLP);
         } else {
             shareRecyclerView.setVisibility(View.VISIBLE);
             shareRecyclerView.smoothScrollToPosition(0);
             RelativeLayout.LayoutParams moreMenuContentLP = (RelativeLayout.LayoutParams) moreMenuContent.getLayoutParams();
-            moreMenuContentLP.height = ConvertUtils.dp2px(350);
+            moreMenuContentLP.height = DensityUtils.dp2px(getContext(), 350);
             moreMenuContent.setLayoutParams(moreMenuContentLP);
         }
 
@@ -982,7 +982,7 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
         if (R.id.toolbar_back == id || R.id.error_back_imgview == id) {
             // When the page has no history, back behaves like the close button, including the
             // depth-listener veto.
-            if (!webView.goBack()) {
+            if (!webView.canGoBack()) {
                 closeButton.performClick();
             }
         } else if (R.id.toolbar_more == id) {
@@ -1013,8 +1013,8 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri[] results = null;
-        // 1001 is the file-chooser result. Every path must end in onFilesChosen or
-        // cancelFileChooser so the page's chooser callback is released.
+        // 1001 is the file-chooser result. Every path must end in onSelected or
+        // onCancel so the page's chooser callback is released.
         if (requestCode == 1001) {
             //选取文件
             try {
@@ -1046,29 +1046,29 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
                     // 视频文件不能超过100M
                     if (fileSize > 100 * 1024 * 1024) {
                         ToastUtil.showToast(AppContextHolder.getAppContext(), "视频文件不能超过100M!");
-                        webView.getWebChromeClient().cancelFileChooser();
+                        webView.getWebChromeClient().onCancel();
                     } else {
-                        webView.getWebChromeClient().onFilesChosen(results);
+                        webView.getWebChromeClient().onSelected(results);
                     }
                 } else {
-                    webView.getWebChromeClient().cancelFileChooser();
+                    webView.getWebChromeClient().onCancel();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (webView.getWebChromeClient() == null) return;
-                webView.getWebChromeClient().cancelFileChooser();
+                webView.getWebChromeClient().onCancel();
             }
         } else if (requestCode == 1002) {
             try {
                 if (resultCode == Activity.RESULT_OK) {
-                    webView.getWebChromeClient().onCaptureResult(requestCode, null);
+                    webView.getWebChromeClient().onResult(requestCode, null);
                 } else {
-                    webView.getWebChromeClient().cancelFileChooser();
+                    webView.getWebChromeClient().onCancel();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (webView.getWebChromeClient() == null) return;
-                webView.getWebChromeClient().cancelFileChooser();
+                webView.getWebChromeClient().onCancel();
             }
         }
     }
@@ -1088,7 +1088,12 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
         filter.addAction("show_view_hide_loading_action");
         filter.addAction("show_view_net_error_action");
         // 仅接收本应用发出的广播
-        ContextCompat.registerReceiver(getContext().getApplicationContext(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        Context appContext = getContext().getApplicationContext();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            appContext.registerReceiver(receiver, filter);
+        }
 
         if (depthInteraction != null) {
             depthInteraction.onLifecycleEvent(Lifecycle.Event.ON_CREATE);

@@ -36,7 +36,7 @@ public class WebViewContainer implements WebPage {
     private WebController controller;
     private WebView webView;
     private WebkitWebChromeClient chromeClient;
-    private com.ralbetec.android.browser.webkit.client.a_2 webViewClient;
+    private com.ralbetec.android.browser.webkit.client.WebkitWebViewClient webViewClient;
     private WebHost host;
     /**
      * Builds the WebView, wraps it in a WebLoader with an empty header map, then applies settings.
@@ -142,7 +142,7 @@ public class WebViewContainer implements WebPage {
     @Override
     public void attachTo(ViewGroup parent, WebHost host) {
         this.host = host;
-        webViewClient = new com.ralbetec.android.browser.webkit.client.a_2(host);
+        webViewClient = new com.ralbetec.android.browser.webkit.client.WebkitWebViewClient(host);
         chromeClient = new WebkitWebChromeClient(host, host.getActivity());
         controller.setWebViewClient(host.getAdController());
         webView.setWebChromeClient(chromeClient);
@@ -238,13 +238,13 @@ public class WebViewContainer implements WebPage {
     }
 
     @Override
-    public Bitmap getFlutterWidget() {
+    public Bitmap takeSnapshot() {
         return null;
     }
 
     @Override
     public void setVisible(boolean b) {
-        webViewClient.e(b);
+        webView.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class WebViewContainer implements WebPage {
 
     @Override
     public int getScrollY() {
-        return this.chromeClient.k();
+        return this.chromeClient.getPageIndex();
     }
 
     @Override

@@ -52,7 +52,7 @@ public abstract class BaseWebContainerActivity<P extends IPresenter<V>, V extend
      */
     private void back() {
         if (null != contentFragment && contentFragment instanceof WebViewFragment) {
-            WebPage listener = ((WebViewFragment)contentFragment).getListener();
+            WebPage listener = ((WebViewFragment)contentFragment).getWindow();
             if(null!=listener){
                 if(!listener.canGoBack()){
                     //如果无法回退, 就关闭页面

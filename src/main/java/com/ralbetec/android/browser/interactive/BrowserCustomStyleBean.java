@@ -1,0 +1,229 @@
+package com.ralbetec.android.browser.interactive;
+
+import androidx.collection.SimpleArrayMap;
+
+import com.ralbetec.android.browser.R;
+
+import app.lifecycle.FragmentEventListener;
+
+/**
+ * How a browser page looks and behaves: toolbar, loading view, error page, share menu, padding and
+ * the extra JavaScript objects it is given. Integer.MAX_VALUE in a colour or drawable field means
+ * "leave the layout's own value".
+ */
+public class BrowserCustomStyleBean {
+
+    public boolean isUseCustomHorizontalPadding;
+    public int landscapePaddingLeft;
+    public int landscapePaddingRight;
+    public int portraitPaddingLeft;
+    public int portraitPaddingRight;
+
+    private long loadingTimeOutMillisSecond = 10000;
+    private int loadingImgDrawable = R.drawable.browser_loading_anim;
+    private String loadingSvgaImgAssetSrcName = "";
+    private int loadingSvgaImgWidthPx;
+    private int loadingSvgaImgHeightPx;
+    private String loadingText = "";
+    private String defaultLocalWebPath = "";
+    private String reloadNoNetTips = "";
+    private boolean showCloseBtn = true;
+    private boolean showMoreMenuBtn = true;
+    private boolean showTitleBar = true;
+    private boolean hideWeiboShare;
+    private boolean needRefresh;
+    private boolean openWebAnalysis = true;
+    private boolean multiprocess;
+    private boolean statusBarLightMode;
+    private boolean landscape;
+    private int webViewBgColor = Integer.MAX_VALUE;
+    private int backImgDrawable = Integer.MAX_VALUE;
+    private int toolbarBgColorNotId = Integer.MAX_VALUE;
+    private int toolbarTitleColorNotId = Integer.MAX_VALUE;
+    private transient SimpleArrayMap<String, Object> addJavascriptInterface;
+    private transient FragmentEventListener iBrowserDepthInteraction;
+
+    public long getLoadingTimeOutMillisSecond() {
+        return loadingTimeOutMillisSecond;
+    }
+
+    public void setLoadingTimeOutMillisSecond(long loadingTimeOutMillisSecond) {
+        this.loadingTimeOutMillisSecond = loadingTimeOutMillisSecond;
+    }
+
+    public int getLoadingImgDrawable() {
+        return loadingImgDrawable;
+    }
+
+    public void setLoadingImgDrawable(int loadingImgDrawable) {
+        this.loadingImgDrawable = loadingImgDrawable;
+    }
+
+    public String getLoadingSvgaImgAssetSrcName() {
+        return loadingSvgaImgAssetSrcName;
+    }
+
+    public void setLoadingSvgaImgAssetSrcName(String loadingSvgaImgAssetSrcName) {
+        this.loadingSvgaImgAssetSrcName = loadingSvgaImgAssetSrcName;
+    }
+
+    public int getLoadingSvgaImgWidthPx() {
+        return loadingSvgaImgWidthPx;
+    }
+
+    public void setLoadingSvgaImgWidthPx(int loadingSvgaImgWidthPx) {
+        this.loadingSvgaImgWidthPx = loadingSvgaImgWidthPx;
+    }
+
+    public int getLoadingSvgaImgHeightPx() {
+        return loadingSvgaImgHeightPx;
+    }
+
+    public void setLoadingSvgaImgHeightPx(int loadingSvgaImgHeightPx) {
+        this.loadingSvgaImgHeightPx = loadingSvgaImgHeightPx;
+    }
+
+    public String getLoadingText() {
+        return loadingText;
+    }
+
+    public void setLoadingText(String loadingText) {
+        this.loadingText = loadingText;
+    }
+
+    public String getDefaultLocalWebPath() {
+        return defaultLocalWebPath;
+    }
+
+    public void setDefaultLocalWebPath(String defaultLocalWebPath) {
+        this.defaultLocalWebPath = defaultLocalWebPath;
+    }
+
+    public String getReloadNoNetTips() {
+        return reloadNoNetTips;
+    }
+
+    public void setReloadNoNetTips(String reloadNoNetTips) {
+        this.reloadNoNetTips = reloadNoNetTips;
+    }
+
+    public boolean isShowCloseBtn() {
+        return showCloseBtn;
+    }
+
+    public void setShowCloseBtn(boolean showCloseBtn) {
+        this.showCloseBtn = showCloseBtn;
+    }
+
+    public boolean isShowMoreMenuBtn() {
+        return showMoreMenuBtn;
+    }
+
+    public void setShowMoreMenuBtn(boolean showMoreMenuBtn) {
+        this.showMoreMenuBtn = showMoreMenuBtn;
+    }
+
+    public boolean isShowTitleBar() {
+        return showTitleBar;
+    }
+
+    public void setShowTitleBar(boolean showTitleBar) {
+        this.showTitleBar = showTitleBar;
+    }
+
+    public boolean isHideWeiboShare() {
+        return hideWeiboShare;
+    }
+
+    public void setHideWeiboShare(boolean hideWeiboShare) {
+        this.hideWeiboShare = hideWeiboShare;
+    }
+
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    public boolean isOpenWebAnalysis() {
+        return openWebAnalysis;
+    }
+
+    public void setOpenWebAnalysis(boolean openWebAnalysis) {
+        this.openWebAnalysis = openWebAnalysis;
+    }
+
+    public boolean isMultiprocess() {
+        return multiprocess;
+    }
+
+    public void setMultiprocess(boolean multiprocess) {
+        this.multiprocess = multiprocess;
+    }
+
+    public boolean isStatusBarLightMode() {
+        return statusBarLightMode;
+    }
+
+    public void setStatusBarLightMode(boolean statusBarLightMode) {
+        this.statusBarLightMode = statusBarLightMode;
+    }
+
+    public boolean isLandscape() {
+        return landscape;
+    }
+
+    public void setLandscape(boolean landscape) {
+        this.landscape = landscape;
+    }
+
+    public int getWebViewBgColor() {
+        return webViewBgColor;
+    }
+
+    public void setWebViewBgColor(int webViewBgColor) {
+        this.webViewBgColor = webViewBgColor;
+    }
+
+    public int getBackImgDrawable() {
+        return backImgDrawable;
+    }
+
+    public void setBackImgDrawable(int backImgDrawable) {
+        this.backImgDrawable = backImgDrawable;
+    }
+
+    public int getToolbarBgColorNotId() {
+        return toolbarBgColorNotId;
+    }
+
+    public void setToolbarBgColorNotId(int toolbarBgColorNotId) {
+        this.toolbarBgColorNotId = toolbarBgColorNotId;
+    }
+
+    public int getToolbarTitleColorNotId() {
+        return toolbarTitleColorNotId;
+    }
+
+    public void setToolbarTitleColorNotId(int toolbarTitleColorNotId) {
+        this.toolbarTitleColorNotId = toolbarTitleColorNotId;
+    }
+
+    public SimpleArrayMap<String, Object> getAddJavascriptInterface() {
+        return addJavascriptInterface;
+    }
+
+    public void setAddJavascriptInterface(SimpleArrayMap<String, Object> addJavascriptInterface) {
+        this.addJavascriptInterface = addJavascriptInterface;
+    }
+
+    public FragmentEventListener getiBrowserDepthInteraction() {
+        return iBrowserDepthInteraction;
+    }
+
+    public void setiBrowserDepthInteraction(FragmentEventListener iBrowserDepthInteraction) {
+        this.iBrowserDepthInteraction = iBrowserDepthInteraction;
+    }
+}
