@@ -54,11 +54,11 @@ class AccountHelper {
             var sourceTag: String = ""
 
             fun getAccountId(): Long = getUserBean().accountID
-            fun getUserBean(): UserBean = AccountManager.getInstance().getUserInfoOrDefault()
-            fun getBabyInfo(): BabyInfo = AccountManager.getInstance().babyInfo
+            fun getUserBean(): UserBean = AccountManager.instance.getUserInfoOrDefault()
+            fun getBabyInfo(): BabyInfo = AccountManager.instance.babyInfo
 
             @JvmStatic
-            fun isLoggedIn(): Boolean = AccountManager.getInstance().isLoggedIn
+            fun isLoggedIn(): Boolean = AccountManager.instance.isLoggedIn()
             fun isLoginValid(): Boolean = isLoggedIn()
 
             /**
@@ -134,15 +134,18 @@ class AccountHelper {
             }
 
             fun refreshUserInfo() {
-                AccountManager.getInstance().syncBabyInfo()
+                AccountManager.instance.syncBabyInfo()
             }
 
+            /** 支付成功后刷新账户信息，会员状态随之更新 */
+            fun notifyPaySuccess() = refreshUserInfo()
+
             fun refreshAccount() {
-                AccountManager.getInstance().refreshAccount()
+                AccountManager.instance.refreshAccount()
             }
 
             fun logoutAccount() {
-                AccountManager.getInstance().listenForExpiry()
+                AccountManager.instance.listenForExpiry()
             }
 
             @SuppressLint("CheckResult")
@@ -152,11 +155,11 @@ class AccountHelper {
                 // info sync and the login state report.
                 if (!isLoggedIn()) return
 
-                io.reactivex.l_2.just(1)
+                io.reactivex.Observable.just(1)
                     .delay(1500, TimeUnit.MILLISECONDS)
                     .subscribeOn(RxSchedulers.trampoline())
                     .subscribe {
-                        val manager = AccountManager.getInstance()
+                        val manager = AccountManager.instance
                         manager.syncBabyInfo()
                         manager.reportLoginState()
                     }
@@ -388,7 +391,7 @@ class AccountHelper {
         // -------- VIP 与账号信息 --------
 
         fun isVipUser(): Boolean {
-            return AccountManager.getInstance().isSelectAgePageEnabled()
+            return AccountManager.instance.isSelectAgePageEnabled()
         }
 
         /** 打开帮助中心（需联网） */
@@ -494,7 +497,7 @@ class AccountHelper {
             // Both codes must differ from -1 for a result request to be added; if either is -1 the
             // page opens as a plain navigation.
             if (requestCode != -1 && resultCode != -1) {
-                builder.withRequestCodes(requestCode, resultCode)
+                builder.withInt("requestCode", requestCode).withInt("resultCode", resultCode)
             }
             builder.navigation()
         }
