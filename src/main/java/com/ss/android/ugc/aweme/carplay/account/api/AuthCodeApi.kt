@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.carplay.account.api
 
-import com.bytedance.retrofit2.http.GET
-import com.bytedance.retrofit2.http.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import com.ss.android.ugc.aweme.app.api.TTRetrofitFactory
 import com.ss.android.ugc.aweme.carplay.account.model.ApiResponse
-import g.g.a.e.a.f_2
+import com.google.common.util.concurrent.ListenableFuture as f_2
 
 /**
  * Request the oauth code to login.

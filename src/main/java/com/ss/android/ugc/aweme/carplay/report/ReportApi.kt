@@ -1,10 +1,10 @@
 package com.ss.android.ugc.aweme.carplay.report
 
-import com.bytedance.retrofit2.http.Field
-import com.bytedance.retrofit2.http.FormUrlEncoded
-import com.bytedance.retrofit2.http.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import com.ss.android.ugc.aweme.carplay.report.model.ReportResult
-import g.g.a.e.a.f_2
+import com.google.common.util.concurrent.ListenableFuture as f_2
 
 interface ReportApi {
     /**

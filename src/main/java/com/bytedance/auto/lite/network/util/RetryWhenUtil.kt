@@ -1,8 +1,8 @@
 package com.bytedance.auto.lite.network.util
 
-import h.a.c0.n
-import h.a.l_2
-import h.a.q
+import io.reactivex.functions.Function as n
+import io.reactivex.Observable as l_2
+import io.reactivex.ObservableSource as q
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 

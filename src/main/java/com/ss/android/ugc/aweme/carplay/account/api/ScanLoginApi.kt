@@ -4,7 +4,7 @@ import com.ss.android.ugc.aweme.app.api.TTRetrofitFactory
 import com.ss.android.ugc.aweme.carplay.account.model.ApiResponse
 import com.ss.android.ugc.aweme.carplay.account.model.QRCodeInfo
 import com.ss.android.ugc.aweme.carplay.account.model.QRCodeStatus
-import g.g.a.e.a.f_2
+import com.google.common.util.concurrent.ListenableFuture as f_2
 import retrofit2.http.GET
 import retrofit2.http.Query
 

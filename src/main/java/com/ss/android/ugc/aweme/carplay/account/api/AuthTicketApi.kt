@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.carplay.account.api
 
 import com.ss.android.ugc.aweme.app.api.TTRetrofitFactory
 import com.ss.android.ugc.aweme.carplay.account.model.ApiResponse
-import g.g.a.e.a.f_2
+import com.google.common.util.concurrent.ListenableFuture as f_2
 import retrofit2.http.GET
 
 /**
