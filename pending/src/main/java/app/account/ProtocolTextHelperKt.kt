@@ -10,20 +10,20 @@ import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.config.VipConfig
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
-import com.ralbetec.ccc.ui.util.SpannableUtils
+import com.ralbetec.ccc.ui.util.SpannableUtils.withClickSpan
 
 fun TextView.setVipProtocolText(showAutoRenew: Boolean) {
     val color = ContextCompat.getColor(context, R.color.story_color_FF6B00)
     val protocolText = SpannableStringBuilder()
     // Spans are joined with no separator, in the order privacy, user agreement, then auto-renew.
     protocolText.append(
-        SpannableUtils.withClickSpan(context.getString(R.string.account_protocol_privacy), this, color) {
+        context.getString(R.string.account_protocol_privacy).withClickSpan(this, color) {
             openPrivacyPolicy(it)
         }
     )
 
     protocolText.append(
-        SpannableUtils.withClickSpan(context.getString(R.string.account_protocol_user), this, color) {
+        context.getString(R.string.account_protocol_user).withClickSpan(this, color) {
             openUserAgreement(it)
         }
     )
@@ -32,7 +32,7 @@ fun TextView.setVipProtocolText(showAutoRenew: Boolean) {
     val vipConfig = GlobalConfigDataHelper.getInstance().vipConfig
     if (showAutoRenew) {
         protocolText.append(
-            SpannableUtils.withClickSpan(context.getString(R.string.account_protocol_auto_renew), this, color) {
+            context.getString(R.string.account_protocol_auto_renew).withClickSpan(this, color) {
                 // The TextView here only supplies the context for the link title.
                 openAutoRenewLink(this, vipConfig, it)
             }
@@ -51,14 +51,14 @@ private fun openAutoRenewLink(textView: TextView, config: VipConfig?, view: View
 fun TextView.setProtocolText(prefix: String) {
     val color = ContextCompat.getColor(context, R.color.story_color_2ED15F)
     val userProtocol =
-        SpannableUtils.withClickSpan(context.getString(R.string.account_protocol_user), this, color) {
+        context.getString(R.string.account_protocol_user).withClickSpan(this, color) {
             // Only the user agreement link checks connectivity; the privacy link opens without a
             // check.
             openUserProtocolWithNetworkCheck(this, it)
         }
 
     val privacyProtocol =
-        SpannableUtils.withClickSpan(context.getString(R.string.account_protocol_privacy), this, color) {
+        context.getString(R.string.account_protocol_privacy).withClickSpan(this, color) {
             openPrivacyPolicyLink(it)
         }
 

@@ -126,7 +126,7 @@ public class BeanConverter {
             info.setAlbumName(bean.getAudioAlbumName());
             info.setImg(bean.getAudioImage());
             info.setPlayCount(bean.getPlayCount());
-            info.setCommentCount(AudioCountFormatter.formatCommentCount(bean.getCommentCount()));
+            info.setCommentCount(AudioCountFormatter.formatCountText(bean.getCommentCount()));
             info.setContentProviders(bean.getContentProviders());
             info.setSourceID(bean.getSourceId());
 
@@ -207,7 +207,7 @@ public class BeanConverter {
             info.setHeraldSourceUrl(bean.getHeraldSourceUrl());
             info.setSkip(bean.getSkip());
             info.setTime(bean.getTime());
-            info.setCommentCount(AudioCountFormatter.formatCommentCount(bean.getCommentCount()));
+            info.setCommentCount(AudioCountFormatter.formatCountText(bean.getCommentCount()));
             info.setSortIndex(bean.getSortIndex());
             info.setIconType(bean.getIconType());
             info.setSort(bean.getSort());

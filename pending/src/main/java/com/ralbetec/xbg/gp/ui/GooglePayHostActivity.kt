@@ -242,7 +242,7 @@ class GooglePayHostActivity : BaseActivity() {
     }
 
     private fun showPaymentSuccessDialog() {
-        val email = AccountManager.getInstance().getUserInfo().email
+        val email = AccountManager.instance.getUserInfoOrDefault().email
         val activity = this
         dialog = DialogUtils.commonDialog(this).asConfirm()
             .title(getString(R.string.account_payment_success_dialog_title))

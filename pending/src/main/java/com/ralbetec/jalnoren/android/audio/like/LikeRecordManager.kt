@@ -36,7 +36,7 @@ class LikeRecordManager private constructor() {
         // Saves only when no record with this type and resID exists. The lookup ignores accountID,
         // and a failed lookup also leads to a save.
         findRecord(type, resID)
-            ?: kotlin.run { LikeRecordItem(AccountManager.getInstance().accountId, type, "$resID").save() }
+            ?: kotlin.run { LikeRecordItem(AccountManager.instance.getAccountId(), type, "$resID").save() }
 
     }
 
@@ -143,7 +143,7 @@ class LikeRecordManager private constructor() {
 
                 val last = ArrayList<LikeRecordItem>()
                 val idsRecord = ArrayList<String>()
-                val aid = AccountManager.getInstance().accountId
+                val aid = AccountManager.instance.getAccountId()
                 val likesMap = response.data!!
                 likesMap.forEach { entry ->
                     val type = entry.key.toInt()

@@ -45,7 +45,7 @@ class MainViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                 override fun onSuccess() {
                     // Copies the service's baby info into AccountManager only after the server
                     // accepts the record.
-                    AccountManager.getInstance().updateBabyInfo(accountService.babyInfo)
+                    AccountManager.instance.updateBabyInfo(accountService.babyInfo)
                 }
             })
     }

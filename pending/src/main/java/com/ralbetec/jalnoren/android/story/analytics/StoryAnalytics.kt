@@ -14,7 +14,7 @@ object StoryAnalytics {
         // Exposure is dropped for a null or empty area, while the click report below rejects only
         // null.
         if (page == null || areaID.isNullOrEmpty()) return
-        trackEvent(name = "页面-区域曝光") {
+        trackEvent(eventCode = "页面-区域曝光") {
             put("PageType", page.pageType)
             if (page.pageId.isNotEmpty()) put("PageID", page.pageId)
             put("Block", areaID)
@@ -38,7 +38,7 @@ object StoryAnalytics {
         // event.
         if (page == null) return
         if (areaID == null) return
-        trackEvent(name = "页面-区域点击") {
+        trackEvent(eventCode = "页面-区域点击") {
             put("PageType", page.pageType)
             if (page.pageId.isNotEmpty()) put("PageID", page.pageId)
             put("Block", areaID)
@@ -117,7 +117,7 @@ object StoryAnalytics {
         timingOff: String? = null,
         duration: String? = null
     ) {
-        trackEvent(name = "应用播放页-页面点击") {
+        trackEvent(eventCode = "应用播放页-页面点击") {
             // Null arguments are left out of the event.
             if (albumID != null) put("AlbumID", albumID.toString())
             if (audioID != null) put("AudioID", audioID.toString())
@@ -160,7 +160,7 @@ object StoryAnalytics {
         timingOff: String? = null,
         duration: String? = null
     ) {
-        trackEvent(name = "应用播放页-定时关闭") {
+        trackEvent(eventCode = "应用播放页-定时关闭") {
             if (timingOff != null) put("TimingOff", timingOff)
             if (duration != null) put("Duration", duration)
         }
@@ -176,7 +176,7 @@ object StoryAnalytics {
      * 开启自动播放弹窗 展示埋点
      */
     fun reportAutoPlayDialogShow() {
-        trackEvent(name = "电台-展示开启自动播放弹窗") {
+        trackEvent(eventCode = "电台-展示开启自动播放弹窗") {
         }
     }
 
@@ -184,7 +184,7 @@ object StoryAnalytics {
      * 开启自动播放弹窗 点击埋点
      */
     fun reportAutoPlayDialogClick(operation: String) {
-        trackEvent(name = "电台-点击开启自动播放弹窗") {
+        trackEvent(eventCode = "电台-点击开启自动播放弹窗") {
             put("Operation", operation)
         }
     }
@@ -193,14 +193,14 @@ object StoryAnalytics {
     //==========[start]活动引流========
     //====================================
     fun reportEntranceShow(name: String, id: String) {
-        trackEvent(name = "活动引流-入口展示") {
+        trackEvent(eventCode = "活动引流-入口展示") {
             put("Name", name)
             put("ID", id)
         }
     }
 
     fun reportEntranceClick(name: String, id: String, operation: String? = null) {
-        trackEvent(name = "活动引流-入口点击") {
+        trackEvent(eventCode = "活动引流-入口点击") {
             put("Name", name)
             put("ID", id)
             if (operation != null) put("Operation", operation)
@@ -208,7 +208,7 @@ object StoryAnalytics {
     }
 
     fun reportPageClick(operation: String) {
-        trackEvent(name = "电台-页面点击") {
+        trackEvent(eventCode = "电台-页面点击") {
             put("Operation", operation)
         }
     }
@@ -217,7 +217,7 @@ object StoryAnalytics {
     //====================================
 
     fun reportSearchStart(keyWord: String) {
-        trackEvent(name = "搜索-开始搜索") {
+        trackEvent(eventCode = "搜索-开始搜索") {
             // Uses whatever source was set last; the default "" is sent as is.
             put("Source", source)
             put("Word", keyWord)
@@ -225,7 +225,7 @@ object StoryAnalytics {
     }
 
     fun reportSearchDone(keyWord: String, result: String) {
-        trackEvent(name = "搜索-搜索完成") {
+        trackEvent(eventCode = "搜索-搜索完成") {
             put("Source", source)
             put("Word", keyWord)
             put("Result", result)
@@ -234,14 +234,14 @@ object StoryAnalytics {
 
     var referrer: String? = null
     fun reportLeaveSearch(reason: String, access: String? = null) {
-        trackEvent(name = "搜索-离开搜索页") {
+        trackEvent(eventCode = "搜索-离开搜索页") {
             put("Reason", reason)
             if (access != null) put("Access", access)
         }
     }
 
     fun reportTagLayoutError(reason: String) {
-        trackEvent(name = "搜索标签布局错误") {
+        trackEvent(eventCode = "搜索标签布局错误") {
             put("Reason", reason)
         }
     }

@@ -610,7 +610,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
             val nowCal = Calendar.getInstance()
             nowCal.timeInMillis = System.currentTimeMillis()
             val nowY = nowCal.get(Calendar.YEAR)
-            val selectedAge = AccountPrefs.getInstance().getLong("setting_babyage_selected_age", 0L)
+            val selectedAge = AccountPrefs.instance.getLong("setting_babyage_selected_age", 0L)
             if (selectedAge <= 1000L) {
                 // An age of N years starts the picker at the current year minus N plus 1. For
                 // example, age 3 gives the current year minus 2. Month 5 is zero-based, so this is
@@ -732,7 +732,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
         /** 获取 DefaultBirthday */
         private fun getDefaultBirthday(): Long {
             val calendar = Calendar.getInstance()
-            val selectedAge = AccountPrefs.getInstance().getLong("setting_babyage_selected_age", 0)
+            val selectedAge = AccountPrefs.instance.getLong("setting_babyage_selected_age", 0)
             // The preference holds either epoch milliseconds (above 1000), 0 for "not chosen"
             // (today is used), or a small age in years that is subtracted from the current year.
             if (selectedAge > 1000L) {
@@ -759,7 +759,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
             // value above 1000 is read as epoch milliseconds, 0 gives "未设置", and anything else is
             // a whole number of years shown as "N岁".
             if (birthday == 0L) {
-                val selectedAge = AccountPrefs.getInstance().getLong("setting_babyage_selected_age", 0)
+                val selectedAge = AccountPrefs.instance.getLong("setting_babyage_selected_age", 0)
                 if (selectedAge > 1000L) {
                     age.timeInMillis = selectedAge
                 } else if (selectedAge == 0L) {

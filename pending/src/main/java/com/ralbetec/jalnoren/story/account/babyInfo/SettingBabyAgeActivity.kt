@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
 import app.keys.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
-import com.ralbetec.jalnoren.story.account.AccountNavigator
+import navigation.AccountHelper
 import com.ralbetec.jalnoren.story.account.AccountStats
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.manager.UserManager
@@ -333,12 +333,12 @@ class SettingBabyAgeActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
             ToastUtils.showRes(mActivity, R.string.common_no_net)
             return
         }
-        AccountNavigator.openUserProtocol()
+        AccountHelper.openUserAgreement()
     }
 
     fun onClickPrivacy(view: View) {
         AccountStats.TrackerHelper.trackEvent("完善年龄页-点击隐私政策")
-        AccountNavigator.openPrivacyPolicy()
+        AccountHelper.openPrivacyPolicy()
     }
 
     // 8秒无操作后自动关闭页面

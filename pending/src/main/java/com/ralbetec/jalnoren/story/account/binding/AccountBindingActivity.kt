@@ -29,10 +29,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.keys.StatusBarUtils
 import app.keys.StorageUtils
-import util.bindAutoSwitch
-import util.maskRange
-import util.setCompoundDrawableAt
-import util.showSoftKeyboard
+import app.util.bindAutoSwitch
+import app.util.maskRange
+import app.util.setCompoundDrawableAt
+import app.util.showSoftKeyboard
 import app.rx.scheduler.RxSchedulers
 import app.compat.PermissionPageManager
 import app.toast.ClickThrottle

@@ -10,7 +10,7 @@ import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import dialog.ConfirmListener
 import events.UserInfoUpdateEvent
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import services.ServiceManagerImpl
 
 class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
@@ -120,7 +120,7 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
                 val userBean = AccountHelper.AccountState.getUserBean()
                 userBean.setAvatarUrl(url)
                 userBean.setAvatarStatus(status)
-                c.c().l(UserInfoUpdateEvent())
+                EventBus.getDefault().post(UserInfoUpdateEvent())
                 view?.updateUserInfo(userBean)
                 view?.hideLoadingDialog()
             }

@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
  * 福利活动跳转页信息管理类，负责福利活动跳转页显示控制
  */
 class CampaignWelfarePopup private constructor() : BaseDialog2 {
-    private val helperLazy = lazy { AccountPrefs.getInstance() }
+    private val helperLazy = lazy { AccountPrefs.instance }
 
     private var bundle: Bundle? = null
     private var alreadyGotIds = mutableListOf<String>()
@@ -29,7 +29,7 @@ class CampaignWelfarePopup private constructor() : BaseDialog2 {
         val accountId = AccountHelper.AccountState.getAccountId()
         // There is one key per account id. An absent value "" splits to [""], so after adding "42"
         // the stored string is ",42".
-        getSharedPrefHelper().get("KeyAlreadyGotWelfareIds$accountId", "")
+        getSharedPrefHelper().getString("KeyAlreadyGotWelfareIds$accountId", "")
             .split(",").toMutableList().let {
                 alreadyGotIds = it
             }

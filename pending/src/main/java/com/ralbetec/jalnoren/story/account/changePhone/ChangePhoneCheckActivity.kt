@@ -28,18 +28,18 @@ import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 
 import io.reactivex.disposables.Disposable
-import io.reactivex.f_2
+import io.reactivex.Flowable
 
-import zn.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import navigation.AccountHelper
 
 import app.keys.ImmersiveHelper
 import app.keys.StatusBarUtils
 
-import util.bindAutoSwitch
-import util.isPhoneNumber
-import util.showSoftKeyboard
+import app.util.bindAutoSwitch
+import app.util.isPhoneNumber
+import app.util.showSoftKeyboard
 
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -223,9 +223,9 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
 
     override fun startSmsCodeTimer() {
         showSoftKeyboard(findViewById<EditText>(R.id.et_smsCode))
-        timerDisposable = f_2.k(1, 60, 0, 1, TimeUnit.SECONDS)
-            .m(a_2.a())
-            .i {
+        timerDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 findViewById<Button>(R.id.btn_getSmsCode).apply {
                     // The label counts down from the emitted value; for example, 1 gives
                     // "59秒后重新获取".
@@ -235,7 +235,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
                     setTextColor(resources.getColor(R.color.story_color_828E99))
                 }
             }
-            .f {
+            .doOnComplete {
                 // The completion path and the error path both restore the button's label, state
                 // and colour.
                 findViewById<Button>(R.id.btn_getSmsCode).apply {
@@ -245,7 +245,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
                     setTextColor(resources.getColor(R.color.story_color_2ED15F))
                 }
             }
-            .e {
+            .doOnError {
                 findViewById<Button>(R.id.btn_getSmsCode).apply {
                     text = "获取验证码"
                     isEnabled = true
@@ -253,7 +253,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
                     setTextColor(resources.getColor(R.color.story_color_2ED15F))
                 }
             }
-            .s()
+            .subscribe()
     }
 
     /**

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import app.account.callback.SuccessCallback
 import dialog.ConfirmListener
 import events.UserInfoUpdateEvent
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import navigation.AccountHelper
 import services.ServiceManagerImpl
 
@@ -89,7 +89,7 @@ class ChangePhoneCheckPresenter : BasePresenter<ChangePhoneCheckContract.View>()
                 toast(activity, "已更换手机号")
                 view?.reportEvent("绑定成功")
                 // Sent before the stored user info receives the new phone.
-                c.c().l(UserInfoUpdateEvent())
+                EventBus.getDefault().post(UserInfoUpdateEvent())
                 service?.let {
                     val userInfo = it.userInfo
                     // With no cached user info, the phone is not written locally.

@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.story.account.changePhone
 
 import navigation.AccountHelper
-import account.navigation.AccountNavigator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -192,7 +191,7 @@ class ChangePhoneModifyActivity :
     fun onClickLoginFAQ(view: View) {
         val bundle = Bundle()
         bundle.putString("from", "login")
-        AccountNavigator.openLoginFaq(bundle)
+        AccountHelper.openHelpCenter(bundle)
 
     }
 

@@ -29,20 +29,20 @@ import com.ralbetec.jalnoren.story.account.login.mvp.LoginPresenter
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import events.LoginEvent
-import io.reactivex.disposables.b_2
-import io.reactivex.f_2
+import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import jr.m_2
 import app.keys.ClickThrottle
 import app.keys.StatusBarUtils
 import navigation.AccountHelper
 import org.greenrobot.eventbus.ThreadMode
-import util.isPhoneNumber
-import util.setCompoundDrawableAt
-import util.showSoftKeyboard
-import zn.a_2
+import app.util.isPhoneNumber
+import app.util.setCompoundDrawableAt
+import app.util.showSoftKeyboard
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 封装的手机号免密登录页面
@@ -91,8 +91,8 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
     }
     
     override fun initWidget(savedInstanceState: Bundle?) {
-        // This call is paired with c.c().s(this) in onDestroy, and the two must stay matched.
-        c.c().q(this)
+        // This call is paired with EventBus.getDefault().unregister(this) in onDestroy, and the two must stay matched.
+        EventBus.getDefault().register(this)
         initToolbar()
         //初始化授权动画
         startAuthAnimation()
@@ -361,7 +361,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
     // ---------------------------------------生命周期---------------------------------------
     override fun onDestroy() {
         super.onDestroy()
-        c.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
     
     @m_2(threadMode = ThreadMode.MAIN)
@@ -399,9 +399,9 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
         val edSmsCode = findViewById<EditText>(R.id.et_smsCode)
         showSoftKeyboard(this, edSmsCode)
         // 启动60秒的计时器
-        smsTimerDisposable = f_2.k(1, 60, 0, 1, TimeUnit.SECONDS)
-            .m(a_2.a())
-            .i { l: Long ->
+        smsTimerDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { l: Long ->
                 findViewById<TextView>(R.id.btn_getSmsCode).setText((60 - l).toString() + "秒后重新获取")
                 findViewById<TextView>(R.id.btn_getSmsCode).setEnabled(false)
                 findViewById<TextView>(R.id.btn_getSmsCode).setClickable(false)
@@ -409,7 +409,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
                     this.getResources().getColor(R.color.story_color_828E99)
                 )
             }
-            .f({
+            .doOnComplete({
                 // The button is restored the same way by both of these callbacks, so it becomes
                 // usable again however the countdown stops.
                 findViewById<TextView>(R.id.btn_getSmsCode).setText("获取验证码")
@@ -419,7 +419,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
                     this.getResources().getColor(R.color.story_color_2ED15F)
                 )
             })
-            .e({
+            .doOnError({
                 findViewById<TextView>(R.id.btn_getSmsCode).setText("获取验证码")
                 findViewById<TextView>(R.id.btn_getSmsCode).setEnabled(true)
                 findViewById<TextView>(R.id.btn_getSmsCode).setClickable(true)
@@ -427,7 +427,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
                     this.getResources().getColor(R.color.story_color_2ED15F)
                 )
             })
-            .s()
+            .subscribe()
     }
 
     companion object

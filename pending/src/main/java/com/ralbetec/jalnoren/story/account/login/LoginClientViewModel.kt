@@ -96,7 +96,7 @@ class LoginClientViewModel(
                     onHideLightLoading()
                     loginByThirdXLiveData.postValue(Result.success(""))
                     // 更新loginMethod，第三方登录方式loginMethod值为3
-                    AccountPrefs.getInstance().put("loginMethod", "3")
+                    AccountPrefs.instance.put("loginMethod", "3")
                     saveUserInfo()
                     processTriggerAnchor(triggerAnchor)
                     VipAnalytics.reportLoginSuccess("")

@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
 import app.keys.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
-import com.ralbetec.jalnoren.story.account.AccountModule
+import navigation.AccountHelper
 import com.ralbetec.jalnoren.story.account.AccountStats
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.bean.LoginEvent
@@ -165,7 +165,7 @@ class LoginDialogActivity : BaseActivity(), LoginContract.LoginView {
         extras.putInt("oAuthProvider", oAuthProvider)
         extras.putString("userCode", userCode)
         extras.putString("target", "bindingPhone")
-        AccountModule.AccountNavigator.open(extras)
+        AccountHelper.openPhoneLogin(extras)
 
 
     }
@@ -243,7 +243,7 @@ class LoginDialogActivity : BaseActivity(), LoginContract.LoginView {
         val extras = Bundle()
         extras.putString("target", "login")
         extras.putString("from", from)
-        AccountModule.AccountNavigator.open(extras)
+        AccountHelper.openPhoneLogin(extras)
     }
 
     fun onClickProtocol(view: View) {
@@ -253,14 +253,14 @@ class LoginDialogActivity : BaseActivity(), LoginContract.LoginView {
             ToastUtils.show(mActivity, R.string.common_no_net)
             return
         }
-        AccountModule.AccountNavigator.openUserProtocol()
+        AccountHelper.openUserAgreement()
     }
 
     fun onClickPrivacy(view: View) {
         //隐私政策
         AccountStats.TrackerHelper.trackEvent("登录弹窗-隐私政策", from)
 
-        AccountModule.AccountNavigator.openPrivacy()
+        AccountHelper.openPrivacyPolicy()
     }
 
     fun showLoginGuide() {

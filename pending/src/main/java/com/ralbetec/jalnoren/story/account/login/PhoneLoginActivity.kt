@@ -454,7 +454,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
 
             // For a plain phone login the provider is "", so that is what gets stored as the login
             // method.
-            AccountPrefs.getInstance().put("loginMethod", oAuthProvider)
+            AccountPrefs.instance.put("loginMethod", oAuthProvider)
             finish()
         }
     }

@@ -16,8 +16,8 @@ import io.reactivex.f_2
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.account_activity_release_account.*
 import scheduler.MainSchedulers
-import util.bindAutoSwitch
-import util.showSoftKeyboard
+import app.util.bindAutoSwitch
+import app.util.showSoftKeyboard
 
 class ReleaseAccountActivity : BaseActivity<ReleaseAccountContract.Presenter, ReleaseAccountContract.View>(), ReleaseAccountContract.View {
 

@@ -164,7 +164,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(event: DeviceExistEvent) {
     // Bind and unbind events are reported only for a logged-in account.
-    if (AccountManager.instance.isLoggedIn) {
+    if (AccountManager.instance.isLoggedIn()) {
       val babyInfo: BabyInfo = AccountHelper.AccountState.getBabyInfo()
       val eventStr = if (event.isExist) "StoryBindDeviceUser" else "StoryUnBindDeviceUser"
       AnalysisReporter.getInstance().reportBabyEvent(babyInfo.birthday, babyInfo.sex, eventStr)

@@ -214,7 +214,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
     private fun showAgeGuide() {
         // The guide is not shown while the age switcher popup is open.
         if (BabyAgeSwitcher.getInstance().isPopupShowing()) return
-        AccountManager.getInstance().setSelectAgePageEnabled(false)
+        AccountManager.instance.setSelectAgePageEnabled(false)
         gpSwitchAgeClickView.visibility = View.VISIBLE
         // The auto-hide timer starts only after the fade-in ends, and only if the activity is
         // still available.
@@ -473,7 +473,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
         AgeTagManager.saveAgeTag(ageTag)
         onAgeTagSelected(ageTag)
         // The popup's user age is updated only when the stored birthday is 0.
-        if (AccountManager.getInstance().babyInfo.birthday == 0L) {
+        if (AccountManager.instance.babyInfo.birthday == 0L) {
             PopupHolder.updateUserAge(activity, event.ageSelected)
         }
     }

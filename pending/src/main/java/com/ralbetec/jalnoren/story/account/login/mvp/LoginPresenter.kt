@@ -53,7 +53,7 @@ class LoginPresenter(private val view: LoginContract.View) : BasePresenter<Login
     fun handleLoginSuccess(userBean: UserBean) {
         showToast("登录成功")
         //清除用户缓存
-        AccountManager.getInstance().clearUserCache()
+        AccountManager.instance.clearUserCache()
         //发送登录成功事件
         EventBus.getDefault().post(LoginEvent(true))
     }

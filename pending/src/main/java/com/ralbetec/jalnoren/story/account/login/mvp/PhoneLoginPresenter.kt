@@ -120,7 +120,7 @@ class PhoneLoginPresenter : BasePresenter<PhoneLoginContract.View>(), PhoneLogin
         // The user cache is cleared before LoginEvent is posted.
         showToast("登录成功")
         //清除用户缓存
-        AccountManager.getInstance().clearUserCache()
+        AccountManager.instance.clearUserCache()
         //发送登录成功事件
         EventBus.getDefault().post(LoginEvent(true))
     }

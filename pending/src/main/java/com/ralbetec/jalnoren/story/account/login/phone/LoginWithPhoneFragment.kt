@@ -8,15 +8,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.toast.ClickThrottle
-import util.isPhoneNumber
-import util.showSoftKeyboard
+import app.util.isPhoneNumber
+import app.util.showSoftKeyboard
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.login.BaseLoginTypeFragment
 import com.ralbetec.jalnoren.story.account.login.LoginClientViewModel
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
-import io.reactivex.disposables.b_2
-import io.reactivex.f_2
+import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
@@ -51,15 +52,15 @@ class LoginWithPhoneFragment : BaseLoginTypeFragment<LoginClientViewModel>(), Vi
     // Counts down 60 seconds before the SMS code can be requested again
     private fun startCountdown() {
         // The label shows 60 minus the emitted value, so a value of 1 reads as 59 seconds.
-        countdownDisposable = f_2.k(1, 60, 0, 1, TimeUnit.SECONDS)
-            .m(zn.a_2.a())
-            .i { time ->
+        countdownDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { time ->
                 sendSmsButton.text = "${60 - time}秒后重新获取"
                 sendSmsButton.isEnabled = false
                 sendSmsButton.isClickable = false
                 sendSmsButton.setTextColor(resources.getColor(R.color.story_color_828E99))
             }
-            .f {
+            .doOnComplete {
                 // This handler and the next one apply the same reset, so the button is re-enabled
                 // whichever of them runs.
                 sendSmsButton.text = "获取验证码"
@@ -67,13 +68,13 @@ class LoginWithPhoneFragment : BaseLoginTypeFragment<LoginClientViewModel>(), Vi
                 sendSmsButton.isClickable = true
                 sendSmsButton.setTextColor(resources.getColor(R.color.story_color_2ED15F))
             }
-            .e {
+            .doOnError {
                 sendSmsButton.text = "获取验证码"
                 sendSmsButton.isEnabled = true
                 sendSmsButton.isClickable = true
                 sendSmsButton.setTextColor(resources.getColor(R.color.story_color_2ED15F))
             }
-            .s()
+            .subscribe()
         // The keyboard opens 300 ms later, and only if the activity is still usable by then.
         mainHandler.postDelayed({
             val currentActivity = requireActivity()

@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import accountui.setVipProtocolText
+import app.account.setVipProtocolText
 import app.eventbus.EventBusHelper
 import app.protocol.BusinessProtocolProvider
 import app.keys.JsonUtils
