@@ -192,6 +192,11 @@ class AccountHelper {
 
             fun noop() {}
 
+            /** 首页退出时释放：登录回调持有首页的路由，置空 */
+            fun release() {
+                loginCallback = null
+            }
+
             /** 闪验初始化回调：未登录时预取号 */
             private class PhonePrefetchCallback(private val shanYan: ShanYanService) : AuthConfig {
                 override fun onResult(success: Boolean, error: Int, message: String?) {

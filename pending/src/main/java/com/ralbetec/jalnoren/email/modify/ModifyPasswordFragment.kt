@@ -42,7 +42,7 @@ class ModifyPasswordFragment : BaseFragment<ModifyPasswordViewModel>(), View.OnC
      */
     private val countdownTimer by lazy {
         SmsCountdownTimer(smsCodeButton, requireActivity().lifecycle).apply {
-            setOnFinished {
+            onFinished = {
                 isActivityAvailableWith {
                     setSmsButtonEnabled(true)
                     smsCodeButton.setText(R.string.account_text_sms_tips)

@@ -36,7 +36,7 @@ class LoginClientViewModel(
         const val MINI_PROGRAM_LOGIN_PATH = "pages/user-login/index/index"
         const val MINI_PROGRAM_SERVICE_ID = 11
         private val wxEnv: Int by lazy {
-            when (EnvironmentConfig.getEnv()) {
+            when (EnvironmentConfig.getEnvironment()) {
                 1 -> 2
                 2 -> 1
                 3 -> 0
@@ -45,7 +45,7 @@ class LoginClientViewModel(
         }
 
         private val isDebugMini: String by lazy {
-            if (EnvironmentConfig.getEnv() == 1) "1" else "0"
+            if (EnvironmentConfig.getEnvironment() == 1) "1" else "0"
         }
     }
 
