@@ -104,7 +104,7 @@ import com.ralbetec.jalnoren.core.util.DimenUtil;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.jalnoren.story.account.bean.LoginEvent;
+import events.LoginEvent;
 import com.ralbetec.jalnoren.story.answer.AnswerLauncher;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioDetail;

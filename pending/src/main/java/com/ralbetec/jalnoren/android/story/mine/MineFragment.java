@@ -51,7 +51,7 @@ import image.ImageLoader;
 import com.ralbetec.jalnoren.story.account.util.NameFormatter;
 import com.ralbetec.jalnoren.story.account.bean.AccountChangedEvent;
 import com.ralbetec.jalnoren.story.account.bean.BabyInfo;
-import com.ralbetec.jalnoren.story.account.bean.LoginEvent;
+import events.LoginEvent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;

@@ -68,7 +68,7 @@ import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.story.account.AccountModule;
 import com.ralbetec.jalnoren.story.account.bean.AccountChangedEvent;
-import com.ralbetec.jalnoren.story.account.bean.LoginEvent;
+import events.LoginEvent;
 import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;

@@ -23,7 +23,6 @@ import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
-import com.ralbetec.jalnoren.story.account.helpers.UserCenterHelper
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 
@@ -184,8 +183,8 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
             fromSource = it.getString("from", "")
         }
         findViewById<CommonTextView>(R.id.account_main_toolbar_tv_title).text = "更换手机号"
-        if (UserCenterHelper.Instance.isLoggedIn()) {
-            val user = UserCenterHelper.Instance.getUserInfo()
+        if (AccountHelper.AccountState.isLoggedIn()) {
+            val user = AccountHelper.AccountState.getUserBean()
             val phone = user.phone
             // When logged in, the field shows the stored phone masked and is locked; for example,
             // 13812345678 becomes 138****5678. That text is 11 characters long, so the watcher
@@ -312,7 +311,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
         if (!view.isEnabled) return
         // This checks the stored account phone, not the masked field text. An empty phone exits
         // without a message.
-        userPhone = UserCenterHelper.Instance.getUserInfo().phone
+        userPhone = AccountHelper.AccountState.getUserBean().phone
         if (userPhone.isEmpty()) return
         if (!isPhoneNumber(userPhone)) {
             ToastUtils.showToast(this, "请输入正确的手机号码")

@@ -34,7 +34,7 @@ import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import org.greenrobot.eventbus.EventBus
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import app.keys.ClickThrottle
 import app.keys.StatusBarUtils
 import navigation.AccountHelper

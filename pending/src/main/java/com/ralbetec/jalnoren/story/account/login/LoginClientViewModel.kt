@@ -139,7 +139,7 @@ class LoginClientViewModel(
     }
 
     private fun saveUserInfo() {
-        AccountManager.getHelper().syncBabyInfo()
+        AccountManager.instance.syncBabyInfo()
         // 发送登录通知
         EventBus.getDefault().post(
             LoginEvent(

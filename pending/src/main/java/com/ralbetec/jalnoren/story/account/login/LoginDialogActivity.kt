@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter
 import navigation.AccountHelper
 import com.ralbetec.jalnoren.story.account.AccountStats
 import com.ralbetec.jalnoren.story.account.R
-import com.ralbetec.jalnoren.story.account.bean.LoginEvent
+import events.LoginEvent
 import com.ralbetec.jalnoren.story.account.login.mvp.LoginContract
 import com.ralbetec.jalnoren.story.account.login.mvp.LoginPresenter
 import com.umeng.socialize.UMAuthListener

@@ -70,7 +70,7 @@ class BabyAvatarPreview @JvmOverloads constructor(
 
                 // 默认头像
                 findViewById<ImageFilterView>(R.id.iv_user_img).setImageResource(
-                    if (localAccountManager.isLoggedIn) R.drawable.account_baby_with_no_avatar
+                    if (localAccountManager.isLoggedIn()) R.drawable.account_baby_with_no_avatar
                     else R.drawable.account_user_default_avatar
                 )
 

@@ -83,12 +83,12 @@ class UserAvatarPreview @JvmOverloads constructor(
                 .into(findViewById<ImageFilterView>(R.id.iv_user_img))
             //审核已通过，并且是国内环境时
             findViewById<CommonConstrainLayout>(R.id.verify_container).isVisible =
-                userBean.isAvatarApproved() && !ServiceConfig.isOverseas()
+                userBean.isAvatarApproved() && !ServiceConfig.isGlobalMode()
         } else {
             // 默认头像
             findViewById<ImageFilterView>(R.id.iv_user_img).setImageResource(
                 if (
-                    localAccountManager.isLoggedIn
+                    localAccountManager.isLoggedIn()
                 ) {
                     R.drawable.account_user_login_with_no_avatar
                 } else {

@@ -33,7 +33,7 @@ import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.util.PathUtils
 import com.ralbetec.jalnoren.core.widget.dialog.PermissionDialogListener
-import com.ralbetec.jalnoren.story.account.bean.LoginEvent
+import events.LoginEvent
 import com.ralbetec.jalnoren.story.account.manager.AccountManager
 import com.ralbetec.jalnoren.story.comment.R
 import com.ralbetec.jalnoren.story.comment.analytics.CommentStatistics

@@ -30,7 +30,7 @@ import app.toast.ToastUtils
 import app.view.adjustPopupHeight
 import app.view.disableChangeAnimations
 import app.view.isTablet
-import viewutils.strokeText
+import app.view.ViewStyleKt.strokeText
 import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.bindingAdapter
