@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ralbetec.android.base.ModuleManager;
+import com.ralbetec.android.base.ServiceManager;
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.android.config.library.bean.GrayReleaseConfigBean;
 import com.ralbetec.android.config.library.bean.UpdateConfigBean;
@@ -33,7 +33,9 @@ import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog;
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils;
 import com.ralbetec.ccc.ui.base.widget.dialog.TextDialogContent;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import navigation.AccountHelper;
-import apputils.AppVersionUtils;
-import apputils.FastClickChecker;
+import com.ralbetec.android.util.AppUtils;
 import player.events.LoginState;
 import dialog.ConfirmListener;
 import dialog2.DialogManager;
@@ -53,11 +54,11 @@ import app.config3.VersionCallback;
 import logging.Logger2;
 import events.LoginEvent;
 import com.alibaba.android.arouter.launcher.ARouter;
-import throttle.ClickThrottle;
+import app.keys.ClickThrottle;
 import app.update.UpdateHandler;
 import app.update.UpdateHandlerWithUrl;
-import verify.DialogCallbacks;
-import web.WebOpener;
+import dialog.DialogCallbacks;
+import web.WebPageOpener;
 
 /**
  * Settings list screen. Each row is a SettingInfoItem whose extras carry an "action" code string,
@@ -129,7 +130,7 @@ public class StorySettingFragment extends BaseFragment {
      * data, which setupItems replaces wholesale.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (ClickThrottle.isCalledTooQuickly()) {
+        if (app.toast.ClickThrottle.isCalledTooQuickly()) {
             return;
         }
         handleItemAction(formAdapter.getItem(position), view);
@@ -165,7 +166,7 @@ public class StorySettingFragment extends BaseFragment {
     private void openMall() {
         String mallUrl = GlobalConfigDataHelper.Companion.getInstance().getShopMallUrl();
         if (!TextUtils.isEmpty(mallUrl)) {
-            WebOpener webOpener = ModuleManager.getWebOpener();
+            WebPageOpener webOpener = ServiceManager.getWebPageOpener();
             if (webOpener != null) {
                 webOpener.open(mallUrl, "奇妙商城", true);
                 ActivationReporter.viewActivating("奇妙商城页");
@@ -186,7 +187,7 @@ public class StorySettingFragment extends BaseFragment {
         newVersionIcon.setBounds(0, 0, newVersionIcon.getMinimumWidth(), newVersionIcon.getMinimumHeight());
         UpdateConfigBean updateConfig = BBConfig.getInstance().getUpdateConfig();
         GrayReleaseConfigBean grayReleaseConfig = BBConfig.getInstance().getGrayReleaseConfig();
-        l_2.just(Integer.valueOf(1)).subscribeOn(io.a_2.c()).observeOn(zn.a_2.a())
+        Observable.just(Integer.valueOf(1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> updateVersionState(updateConfig, grayReleaseConfig, integer));
     }
 
@@ -204,7 +205,7 @@ public class StorySettingFragment extends BaseFragment {
         if (grayReleaseConfig != null && targetUpdateVersion < grayReleaseConfig.getTargetUpdateVersion()) {
             targetUpdateVersion = grayReleaseConfig.getTargetUpdateVersion();
         }
-        isLatestVersion = targetUpdateVersion <= AppVersionUtils.getVersionCode(BaseApplication.getContext());
+        isLatestVersion = targetUpdateVersion <= AppUtils.getAppVersionCode();
     }
 
     /**
@@ -328,7 +329,7 @@ public class StorySettingFragment extends BaseFragment {
     }
 
     public void rateUs() {
-        if (FastClickChecker.isVeryFastClick()) {
+        if (ClickThrottle.isVeryFastClick()) {
             return;
         }
         MarketUtils.openAppMarket(mActivity);
@@ -340,17 +341,17 @@ public class StorySettingFragment extends BaseFragment {
      */
     public void onParentVerifyClick(View view) {
         if (AccountHelper.AccountState.helper.isLogin()) {
-            DialogCallbacks.showParentVerify(mActivity, true, "请确认家长身份哦", "", new DialogCallbacks.DialogCallback() {
+            DialogCallbacks.show(mActivity, true, "请确认家长身份哦", "", new DialogCallbacks.DialogCallback() {
                 @Override
                 public void cancel() {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onDismiss() {
                 }
 
                 @Override
-                public void onVerified(boolean verified) {
+                public void onConfirm(boolean verified) {
                     StorySettingFragment.this.showLogoutDialog();
                 }
             });
@@ -379,7 +380,7 @@ public class StorySettingFragment extends BaseFragment {
      * gives no feedback at all.
      */
     public void onAccountAction() {
-        if (FastClickChecker.isVeryFastClick()) {
+        if (ClickThrottle.isVeryFastClick()) {
             return;
         }
         if (!NetworkUtils.isConnected(mActivity)) {
@@ -393,7 +394,7 @@ public class StorySettingFragment extends BaseFragment {
     }
 
     public void onUserAgreement() {
-        if (FastClickChecker.isVeryFastClick()) {
+        if (ClickThrottle.isVeryFastClick()) {
             return;
         }
         if (!NetworkUtils.isConnected(mActivity)) {
@@ -457,16 +458,16 @@ public class StorySettingFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
-        if (!event.getIsLogin()) {
+        if (!event.isLogin()) {
             ToastUtils.showTextToast(getContext(), "帐号已退出");
         }
-        setupItems(event.getIsLogin());
+        setupItems(event.isLogin());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginState loginState) {
         Logger2.debug("AccountBindingActivity.onEventMainThread>>>");
-        if (!loginState.getLoggedIn()) {
+        if (!loginState.isLogin()) {
             AccountHelper.AccountState.helper.logout();
             requireActivity().finish();
         }
@@ -477,7 +478,7 @@ public class StorySettingFragment extends BaseFragment {
     }
 
     public void openThirdPartyInfo() {
-        if (FastClickChecker.isVeryFastClick()) {
+        if (ClickThrottle.isVeryFastClick()) {
             return;
         }
         if (!NetworkUtils.isConnected(mActivity)) {
@@ -493,7 +494,7 @@ public class StorySettingFragment extends BaseFragment {
      * repeat tap during that time only shows a toast.
      */
     public void checkVersionUpdate() {
-        if (FastClickChecker.isVeryFastClick()) {
+        if (ClickThrottle.isVeryFastClick()) {
             return;
         }
         if (isLatestVersion) {
@@ -501,7 +502,7 @@ public class StorySettingFragment extends BaseFragment {
         } else if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
         } else if (!checkingUpdate) {
-            loadingView.showLoading("正在检测更新...", false);
+            dialogManager.show("正在检测更新...", false);
             checkingUpdate = true;
             BBConfig.getInstance().request(new VersionCallback() {
                 @Override

@@ -110,7 +110,7 @@ class StorySettingPlayAndDownloadActivity : BaseActivity<IPresenter<BaseView>, B
         keyboardVisible = keyboardHeight > 0
         mainFragment!!.setHasLoaded(keyboardVisible)
         // 设置键盘监听
-        findViewById<View>(android.R.id.content)!!.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+        findViewById<View>(android.R.id.content).addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
             val newKeyboardHeight = KeyboardUtils.getKeyboardHeight(context)
             val isKeyboardShown =
                 KeyboardUtils.getScreenHeight(context) - newKeyboardHeight == view.height

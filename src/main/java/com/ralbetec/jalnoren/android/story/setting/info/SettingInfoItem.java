@@ -28,6 +28,7 @@ public class SettingInfoItem implements Parcelable {
     public int groupPosition;
     public String textColor;
     public int spanSize;
+    public int order;
 
     public SettingInfoItem() {
     }

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.base.config.actcenter.ActCenterHost
 import com.ralbetec.jalnoren.base.config.actcenter.ActShareConfig
 import com.ralbetec.jalnoren.base.config.spg.SpgCenterModel
 import com.ralbetec.jalnoren.base.widget.reportNetworkUnavailable
-import com.ralbetec.jalnoren.network.ApiRequest
+import com.ralbetec.ccc.nfc.Releasable as ApiRequest
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
 import com.ralbetec.jalnoren.story.listen.R

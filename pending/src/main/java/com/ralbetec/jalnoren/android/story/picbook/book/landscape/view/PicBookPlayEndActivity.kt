@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDetailAudioListConstract
-import com.ralbetec.jalnoren.android.story.picbook.book.analytics.EventTracker
+import com.ralbetec.jalnoren.android.story.picbook.book.PicBookTracker.EventTracker
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.base.BaseActivity
 import app.keys.StatusBarUtils

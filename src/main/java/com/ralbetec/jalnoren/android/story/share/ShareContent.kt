@@ -42,8 +42,8 @@ sealed class ShareContent(private val shareType: ActCenterHost.ShareContentType)
         /**
          * Both references are read at construction, not when the config is built.
          */
-        private val guideConfig: ShareGuideConfig? = GlobalConfigDataHelper.instance.shareGuideConfig
-        private val audioConfig: AudioShareConfig = GlobalConfigDataHelper.instance.audioShareConfig
+        private val guideConfig: ShareGuideConfig? = GlobalConfigDataHelper.getInstance().shareGuideConfig
+        private val audioConfig: AudioShareConfig = GlobalConfigDataHelper.getInstance().getAudioShareConfig()
 
         override fun createConfig(): ActShareConfig {
             return ActShareConfig(
@@ -115,8 +115,8 @@ sealed class ShareContent(private val shareType: ActCenterHost.ShareContentType)
         private val isUseGuideConfig: Boolean
     ): ShareContent(ActCenterHost.ShareContentType.AUDIO_ALBUM) {
 
-        private val guideConfig: ShareGuideConfig? = GlobalConfigDataHelper.instance.shareGuideConfig
-        private val audioConfig: AudioShareConfig = GlobalConfigDataHelper.instance.audioShareConfig
+        private val guideConfig: ShareGuideConfig? = GlobalConfigDataHelper.getInstance().shareGuideConfig
+        private val audioConfig: AudioShareConfig = GlobalConfigDataHelper.getInstance().getAudioShareConfig()
 
         override fun createConfig(): ActShareConfig {
             return ActShareConfig(
