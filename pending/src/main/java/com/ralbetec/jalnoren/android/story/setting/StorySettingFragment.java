@@ -141,7 +141,7 @@ public class StorySettingFragment extends BaseFragment {
      */
     private void onLogoutConfirmed(CommonDialog dialog) {
         dialog.dismiss();
-        AccountHelper.AccountState.helper.logout();
+        AccountHelper.AccountState.Companion.logoutAccount();
         formList.scrollTo(0, 0);
     }
 
@@ -154,7 +154,7 @@ public class StorySettingFragment extends BaseFragment {
         if (!NetworkUtils.isConnected(getActivity())) {
             ToastUtils.showShortToast(getActivity(), R.string.common_no_net);
         } else {
-            AccountHelper.navigator.logOffAccount(AccountHelper.AccountState.helper.getUserInfo().getEmail());
+            AccountHelper.Companion.openAccountDeletion(AccountHelper.AccountState.Companion.getUserBean().getEmail());
             dialog.dismiss();
         }
     }
@@ -340,7 +340,7 @@ public class StorySettingFragment extends BaseFragment {
      * nothing. When logged out, this goes to the login screen instead.
      */
     public void onParentVerifyClick(View view) {
-        if (AccountHelper.AccountState.helper.isLogin()) {
+        if (AccountHelper.AccountState.Companion.isLoggedIn()) {
             DialogCallbacks.show(mActivity, true, "请确认家长身份哦", "", new DialogCallbacks.DialogCallback() {
                 @Override
                 public void cancel() {
@@ -358,7 +358,7 @@ public class StorySettingFragment extends BaseFragment {
             return;
         }
         Bundle bundle = new Bundle();
-        AccountHelper.navigator.goLogin(bundle);
+        AccountHelper.Companion.openLoginForResult(bundle, -1, -1);
     }
 
     /**
@@ -366,13 +366,13 @@ public class StorySettingFragment extends BaseFragment {
      * dismisses. When logged out, this opens the login screen.
      */
     public void onLogoutClick() {
-        if (AccountHelper.AccountState.helper.isLogin()) {
+        if (AccountHelper.AccountState.Companion.isLoggedIn()) {
             CommonDialog.CommonDialogBuilder builder = DialogUtils.createDialogBuilder(requireActivity()).useStoryCommonStyle();
             builder.enableKeepOnBackPress().useStoryAlertStyle().setContentProvider(new TextDialogContent(requireActivity(), builder)).setMessage("确定要退出登录？").setDismissOnTouchOutside(false).setCancelable(true).setIcon(R.drawable.common_unbind_dialog_head).setFirstButton(getString(R.string.ui_3c_common_back), dialog -> onLogoutConfirmed(dialog)).setSecondButton(getString(R.string.ui_3c_common_cancel), dialog -> dismissWithoutAction(dialog)).display();
             return;
         }
         Bundle bundle = new Bundle();
-        AccountHelper.navigator.goLogin(bundle);
+        AccountHelper.Companion.openLoginForResult(bundle, -1, -1);
     }
 
     /**
@@ -385,11 +385,11 @@ public class StorySettingFragment extends BaseFragment {
         }
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
-        } else if (!AccountHelper.AccountState.helper.isLogin()) {
+        } else if (!AccountHelper.AccountState.Companion.isLoggedIn()) {
             Bundle bundle = new Bundle();
-            AccountHelper.navigator.goLogin(bundle);
+            AccountHelper.Companion.openLoginForResult(bundle, -1, -1);
         } else {
-            AccountHelper.navigator.openAccountSettings();
+            AccountHelper.Companion.openBindManager(new Bundle());
         }
     }
 
@@ -400,7 +400,7 @@ public class StorySettingFragment extends BaseFragment {
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
         } else {
-            AccountHelper.navigator.openUserAgreement();
+            AccountHelper.Companion.openUserAgreement();
         }
     }
 
@@ -408,7 +408,7 @@ public class StorySettingFragment extends BaseFragment {
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
         } else {
-            AccountHelper.navigator.openServiceTerms();
+            AccountHelper.Companion.openUserAgreement();
         }
     }
 
@@ -437,7 +437,7 @@ public class StorySettingFragment extends BaseFragment {
         formAdapter = new SettingFormAdapter();
         formAdapter.bindToRecyclerView(formList);
         formAdapter.setOnItemChildClickListener((adapter, itemView, position) -> onItemChildClick(adapter, itemView, position));
-        setupItems(AccountHelper.AccountState.helper.isLogin());
+        setupItems(AccountHelper.AccountState.Companion.isLoggedIn());
     }
 
     @Override
@@ -468,13 +468,13 @@ public class StorySettingFragment extends BaseFragment {
     public void onEventMainThread(LoginState loginState) {
         Logger2.debug("AccountBindingActivity.onEventMainThread>>>");
         if (!loginState.isLogin()) {
-            AccountHelper.AccountState.helper.logout();
+            AccountHelper.AccountState.Companion.logoutAccount();
             requireActivity().finish();
         }
     }
 
     public void openPrivacyPolicy() {
-        AccountHelper.navigator.openPrivacyPolicy();
+        AccountHelper.Companion.openPrivacyPolicy();
     }
 
     public void openThirdPartyInfo() {
@@ -484,7 +484,7 @@ public class StorySettingFragment extends BaseFragment {
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtils.showToast(mActivity, R.string.common_no_net);
         } else {
-            AccountHelper.navigator.openThirdPartyInfo();
+            AccountHelper.Companion.openThirdPartyInfoSharingList();
         }
     }
 
