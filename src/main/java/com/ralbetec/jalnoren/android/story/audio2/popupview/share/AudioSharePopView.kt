@@ -133,7 +133,7 @@ class AudioSharePopView(
                 return
             }
         } ?: return
-        val config = shareContentType.config
+        val config = shareContentType.getConfig()
 
         fetchShareBitmap(req) { bitmap ->
             if (bitmap == null) {
@@ -149,7 +149,7 @@ class AudioSharePopView(
     private fun shareVia(platform: SharePlatform) {
         // With no network the sheet stays open. Otherwise it is closed before the platform share
         // starts.
-        if (reportNetworkUnavailable(context)) return
+        if (context.reportNetworkUnavailable()) return
         dismiss()
         shareContentType.share(platform)
     }
@@ -176,14 +176,14 @@ class AudioSharePopView(
     private fun fetchShareBitmap(req: SpgCenterModel.UrlSchemeReq, onResult: (Bitmap?) -> Unit) {
         // This path is reached without shareVia, so the network is checked here before the loading
         // toast shows.
-        if (reportNetworkUnavailable(context)) return
+        if (context.reportNetworkUnavailable()) return
         showLoadingToast()
         fetchShareUrl(req) { shareUrl ->
             dismissLoading()
             if (shareUrl.isNullOrEmpty()) {
                 onResult(null)
             } else {
-                generateShareBitmap(shareContentType.config, shareUrl) { onResult(it) }
+                generateShareBitmap(shareContentType.getConfig(), shareUrl) { onResult(it) }
             }
         }
     }
@@ -193,8 +193,8 @@ class AudioSharePopView(
         // listener is supplied.
         if (loadingDialog == null) {
             loadingDialog = DialogUtils.createToastBuilder(context)
-                .setSvgaAsset("selsaria_svga_toast_normal.svga")
-                .setDismissible(loadingDismissListener != null).setDismissListener(loadingDismissListener)
+                .setSvgaFileName("selsaria_svga_toast_normal.svga")
+                .setCancelable(loadingDismissListener != null).setCallback(loadingDismissListener)
                 .setMessage("正在生成分享图片…")
                 .display()
         }

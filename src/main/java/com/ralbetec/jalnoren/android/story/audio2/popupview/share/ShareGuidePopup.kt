@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.base.config.ShareGuideConfig
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
-import device.DeviceHelper
+import app.view.ViewStyleKt as DeviceHelper
 import com.lxj.xpopup.enums.PopupAnimation
 import app.ui.Dimens
 
