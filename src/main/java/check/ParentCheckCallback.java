@@ -4,11 +4,14 @@ package check;
 public interface ParentCheckCallback {
 
     /** The "=" key was pressed. */
-    void checkEqual();
+    default void checkEqual() {
+    }
 
     void checkPass();
 
-    void checkFail();
+    default void checkFail() {
+    }
 
-    void cancel();
+    default void cancel() {
+    }
 }

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.android.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheQuery;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheUtils2;
 import com.ralbetec.jalnoren.android.audio.provider.IAudioUrlProvider;
-import com.ralbetec.jalnoren.android.audio.provider.SimpleAudioSourceBean;
+import com.ralbetec.jalnoren.story.bean.AudioSourceBean;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import app.audio4.AudioPlayer;
@@ -22,16 +22,17 @@ import com.ralbetec.jalnoren.story.audio.R;
 
 import app.keys.StorageUtils;
 import com.ralbetec.jalnoren.android.download.DownloadState;
-import downloaderror.DownloadException;
+import org.xutils.ex.DbException;
 import logging.Logger2;
-import logging.LogUtil;
-import parentcheck.ParentCheckCallback;
+import check.ParentCheckCallback;
 import quality.QualityConfigHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.settings.DisplaySettings;
 import rx.SchedulerTransformer;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -75,9 +76,9 @@ public class AudioDownloadManager extends AudioDownloadUtils {
     private void prepareBatchDownload(List<AudioItem> list) {
         // Cache filtering runs off the calling thread before scheduling. Only audios that still
         // need a URL request reach scheduleBatchDownload.
-        io.reactivex.l_2.just(list)
+        Observable.just(list)
                 .map(this::filterUncachedAudios)
-                .subscribeOn(io.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::scheduleBatchDownload);
     }
 
@@ -90,11 +91,11 @@ public class AudioDownloadManager extends AudioDownloadUtils {
         // Ticks 0 to size-1 arrive every 800 ms and are grouped by 4000 ms or 5 ticks, whichever
         // comes first. For example, 12 audios take about 9.6 s and download in groups of 5, 5 and
         // 2. An empty list emits nothing.
-        subscription = io.reactivex.l_2.interval(800L, unit)
+        subscription = Observable.interval(800L, unit)
                 .take(list.size())
                 .buffer(timespan, unit, 5)
                 .map(longs -> queueDownloads(list, longs))
-                .subscribeOn(io.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(AudioDownloadManager::logBatchCompleted);
     }
 
@@ -102,8 +103,8 @@ public class AudioDownloadManager extends AudioDownloadUtils {
      * 打印下载日志
      */
     private static void logBatchCompleted(List longs) throws Exception {
-        LogUtil.d("batchAudiosDownload.subscribe", "time: " + System.currentTimeMillis());
-        LogUtil.d("batchAudiosDownload.subscribe", "longs.size: " + longs.size());
+        Logger2.d("batchAudiosDownload.subscribe", "time: " + System.currentTimeMillis());
+        Logger2.d("batchAudiosDownload.subscribe", "longs.size: " + longs.size());
     }
 
     /**
@@ -168,7 +169,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
             // only printed.
             DownloadManager.getInstance().stopDownload(taskInfo);
             DownloadManager.getInstance().removeDownload(taskInfo);
-        } catch (DownloadException e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -254,7 +255,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
                 isShowToast = false;
                 break;
         }
-        LogUtil.print("Log_Toast", "isShowToast = " + isShowToast + " page = " + source);
+        Logger2.print("Log_Toast", "isShowToast = " + isShowToast + " page = " + source);
         // Even when the flag allows it, the toast is shown only on 4G.
         if (NetworkUtils.is4G(context) && downloader != null && isShowToast) {
             downloader.onShowToast();
@@ -291,13 +292,13 @@ public class AudioDownloadManager extends AudioDownloadUtils {
                 .navigation();
         audioUrlAgent.requestAudioUrl(audio.getAudioID(), false, "download")
                 .compose(SchedulerTransformer.ioToMainThread())
-                .subscribe(new Observer<SimpleAudioSourceBean>() {
+                .subscribe(new Observer<AudioSourceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(SimpleAudioSourceBean data) {
+                    public void onNext(AudioSourceBean data) {
                         String audioId = audio.getAudioID() + "";
                         DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadInfoByAudioId(audioId);
                         // If the task was removed while the URL was loading, the response is
@@ -485,7 +486,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
     public void pauseDownload(DownloadInfo downloadInfo, long puaseTime) {
         try {
             DownloadManager.getInstance().stopDownload(downloadInfo);
-        } catch (DownloadException e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -503,14 +504,14 @@ public class AudioDownloadManager extends AudioDownloadUtils {
                 .navigation();
         audioUrlAgent.requestAudioUrl(audioItem.getAudioID(), false, "download")
                 .compose(SchedulerTransformer.ioToMainThread())
-                .subscribe(new Observer<SimpleAudioSourceBean>() {
+                .subscribe(new Observer<AudioSourceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(SimpleAudioSourceBean data) {
+                    public void onNext(AudioSourceBean data) {
                         String audioId = audioItem.getAudioID() + "";
                         DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadInfoByAudioId(audioId);
                         if (downloadInfo != null) {
@@ -554,7 +555,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
                     , audioItem.getAudioSecondName(), audioItem.getAudioAlbumID()
                     , audioItem.getAudioAlbumName(), "", 0L,
                     0, state);
-        } catch (DownloadException e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

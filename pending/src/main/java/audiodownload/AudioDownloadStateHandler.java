@@ -7,7 +7,8 @@ import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 
 import download.DownloadRequest;
 
-import jr.c;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.install.Unregistrable;
 
@@ -28,7 +29,7 @@ public abstract class AudioDownloadStateHandler implements Unregistrable {
      * this constructor, before subclass field initializers.
      */
     public AudioDownloadStateHandler(View view) {
-        c.c().q(this);
+        EventBus.getDefault().register(this);
         initView(view);
     }
 
@@ -67,7 +68,7 @@ public abstract class AudioDownloadStateHandler implements Unregistrable {
         dispatchState(downloadItem, false);
     }
 
-    @jr.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadRequest downloadRequest) {
         // Only audio events for the bound item's id are handled, comparing ids as decimal strings.
         if (downloadRequest != null && downloadRequest.info != null && downloadRequest.info.getType() == DownloadInfo.MediaType2.AUDIO) {
@@ -94,6 +95,6 @@ public abstract class AudioDownloadStateHandler implements Unregistrable {
 
     @Override
     public void unregister() {
-        c.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.story.audio.R;
 import java.io.File;
 
 import app.keys.StorageUtils;
-import logging.LogUtil;
+import logging.Logger2;
 import app.download2.StorageHelper;
 
 public abstract class AudioDownloadUtils extends AudioDownloadBase {
@@ -50,7 +50,7 @@ public abstract class AudioDownloadUtils extends AudioDownloadBase {
         if (!file.exists()) {
             file.mkdirs();
         }
-        LogUtil.d("test", "getStorageDownloadPath=" + tempDir);
+        Logger2.d("test", "getStorageDownloadPath=" + tempDir);
         return tempDir;
     }
 

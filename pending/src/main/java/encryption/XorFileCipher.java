@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-import utils.CloseUtils;
+import com.ralbetec.android.util.CloseUtils;
 
 public class XorFileCipher {
     public static boolean encryptFile(File srcFile, File destFile) {

@@ -62,7 +62,7 @@ import app.keys.JsonUtils;
 import zg.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
-import zn.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AlbumAudioListProvider implements IAudioProvider {
     private AudioListRepository<?> model = new AudioListRepository<>();
@@ -374,7 +374,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
                     return allMusic;
                 })
                 .subscribeOn(RxSchedulers.trampoline())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((audioInfo) -> {
                     // The list for the queue is stored on the main thread, after the token map was
                     // filled in map.

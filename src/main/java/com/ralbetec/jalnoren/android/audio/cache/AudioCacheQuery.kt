@@ -1,10 +1,10 @@
-@file:JvmName("AudioCacheQuery")
-
 package com.ralbetec.jalnoren.android.audio.cache
 
 import com.ralbetec.android.util.FileUtils
 import org.litepal.crud.DataSupport
 import quality.QualityConfigHelper
+
+object AudioCacheQuery {
 
 /**
  * 根据音频ID和码率查询缓存文件
@@ -13,6 +13,7 @@ import quality.QualityConfigHelper
  * @param bits 码率数组
  * @return 缓存文件，如果没有则返回null
  */
+@JvmStatic
 fun findCache(audioID: Long, vararg bits: String): AudioCacheBean? {
     val queryAudio = QueryAudio(audioID, bits.toList())
     return queryCache(queryAudio)
@@ -24,9 +25,23 @@ fun findCache(audioID: Long, vararg bits: String): AudioCacheBean? {
  * @param audioID 音频ID
  * @return 缓存文件，如果没有则返回null
  */
+@JvmStatic
 fun findDefaultCache(audioID: Long): AudioCacheBean? {
     // If there are no supported rate keys, the result is null.
     return findCache(audioID, *QualityConfigHelper.getSupportedRateKeys())
+}
+
+/**
+ * 按给定顺序查找多个码率中的缓存文件
+ */
+@JvmStatic
+fun findAnyBitrateCache(audioID: Long, vararg bits: String): AudioCacheBean? {
+    // Keys are tried in the given order and the first match wins.
+    for (k in bits) {
+        val it = findCache(audioID, k)
+        if (it != null) return it
+    }
+    return null
 }
 
 /**
@@ -59,4 +74,5 @@ private fun queryCache(queryAudio: QueryAudio): AudioCacheBean? {
         e.printStackTrace()
         null
     }
+}
 }

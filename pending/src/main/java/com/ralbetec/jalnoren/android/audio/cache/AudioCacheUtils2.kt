@@ -12,6 +12,8 @@ import quality.QualityConfigHelper
 import app.audio3.FileUtils2
 import java.io.File
 
+object AudioCacheUtils2 {
+
 // audioRateKey支持的码率
 private val supportedQualityIds = listOf(1, 2)
 
@@ -22,6 +24,7 @@ private val supportedQualityIds = listOf(1, 2)
  * @param cache 临时缓存数据
  * @return 是否成功
  */
+@JvmStatic
 fun moveCacheToDownload(
     download: AudioItem,
     cache: AudioCacheBean,
@@ -89,6 +92,7 @@ fun moveCacheToDownload(
  * @param audioId 音频ID
  * @return 目标文件的完整路径
  */
+@JvmStatic
 fun getAudioDownloadPath(audioName: String?, audioId: String): String {
     
     // The file name is built from both name and ID, which keeps the move and any later lookup on
@@ -98,7 +102,7 @@ fun getAudioDownloadPath(audioName: String?, audioId: String): String {
             audioName, audioId
         )
     
-    return AudioDownloadUtils.getAudioDownLoadPath(
+    return AudioDownloadUtils.buildFilePath(
         AudioDownloadUtils.getStorageDownloadPath(),
         downloadCacheFileName
     )
@@ -110,6 +114,7 @@ fun getAudioDownloadPath(audioName: String?, audioId: String): String {
  * @param bit 音频质量标识符
  * @return true：可以保存；false：不满足条件
  */
+@JvmStatic
 fun isSupportedQuality(bit: String): Boolean {
     // 根据bit字符串获取清晰度配置
     val qualityConfig = QualityConfigHelper.getQualityConfig(bit)
@@ -127,6 +132,7 @@ fun isSupportedQuality(bit: String): Boolean {
  * @param cacheBean 缓存数据
  * @return true：可以保存；false：不满足条件
  */
+@JvmStatic
 fun isCacheRateSupported(cacheBean: AudioCacheBean): Boolean {
     // 检查是否有音频码率
     val bit = cacheBean.audioRateKey
@@ -145,6 +151,7 @@ fun isCacheRateSupported(cacheBean: AudioCacheBean): Boolean {
  * @param audioDetail 音频详情信息
  * @return AudioDownloadItem 下载音频项
  */
+@JvmStatic
 fun toDownloadInfo(audioDetail: AudioDetailBean): AudioDownloadItem {
     return AudioDownloadItem().apply {
         audioID = audioDetail.audioId
@@ -160,4 +167,5 @@ fun toDownloadInfo(audioDetail: AudioDetailBean): AudioDownloadItem {
         // The rate key is taken from sourceId.
         setAudioRateKey(audioDetail.sourceId)
     }
+}
 }
