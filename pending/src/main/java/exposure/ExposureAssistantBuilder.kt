@@ -27,9 +27,9 @@ class ExposureAssistantBuilder<T : ViewGroup> constructor(private val view: T) {
                 PageExposureAssistant()
             }
 
-            tempAssistant.lifecycle = lifecycle
+            tempAssistant.setLifecycle(lifecycle)
             tempAssistant.isVisible = visible
-            tempAssistant.setOnExposureListener(listener)
+            tempAssistant.onExposureListener = listener
             tempAssistant.attachView(view)
 
             return tempAssistant
@@ -42,14 +42,14 @@ class ExposureAssistantBuilder<T : ViewGroup> constructor(private val view: T) {
             }
 
             if (tempAssistant != null) {
-                tempAssistant.lifecycle = lifecycle
+                tempAssistant.setLifecycle(lifecycle)
                 tempAssistant.isVisible = visible
-                tempAssistant.setOnExposureListener(listener)
+                tempAssistant.onExposureListener = listener
                 tempAssistant.attachView(view)
             }
             return tempAssistant
         }
-        if (view is CarouselSingleLineView) {
+        if (view is CarouselSingleLineView<*>) {
             val tempAssistant = if (nested) {
                 NestedCarouselSingleLineViewExposureAssistant()
             } else {
@@ -57,9 +57,9 @@ class ExposureAssistantBuilder<T : ViewGroup> constructor(private val view: T) {
             }
 
             if (tempAssistant != null) {
-                tempAssistant.lifecycle = lifecycle
+                tempAssistant.setLifecycle(lifecycle)
                 tempAssistant.isVisible = visible
-                tempAssistant.setOnExposureListener(listener)
+                tempAssistant.onExposureListener = listener
                 tempAssistant.attachView(view)
             }
 

@@ -19,7 +19,7 @@ class RadioPlayItem(albumID: Long) : RadioItem(albumID) {
 
     override fun onClick(ctx: Context, extra: Bundle) {
         // Missing "belong_page" or "queue_type" extras are passed as "".
-        PlayerHelper.getInstance().playAlbum(
+        PlayerHelper.defaultInstance.playAlbum(
             ctx, albumId,
             extra.getString("belong_page", ""),
             extra.getString("queue_type", "")

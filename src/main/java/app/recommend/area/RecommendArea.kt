@@ -15,6 +15,9 @@ abstract class RecommendArea(
 ) : ItemCountProvider, ViewHolderCallback{
 
     private var isVisible = false
+
+    /** The grid columns this area takes; null takes the whole row. */
+    open val spanSize: Int? get() = null
     override fun onBind(holder: BindingAdapter.BindingViewHolder) {
         isVisible = false
     }

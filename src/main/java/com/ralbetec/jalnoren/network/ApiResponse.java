@@ -8,6 +8,8 @@ public class ApiResponse<T> implements ApiResponse2<T> {
     public boolean success;
     public String timestamp;
     public T data;
+    /** Set when the response was read from the local cache instead of the server. */
+    public boolean fromCache;
 
     @Override
     public void setData(T data) {

@@ -30,6 +30,19 @@ abstract class BaseExposureAssistant<T : ViewGroup> : LifecycleEventObserver, Ex
     private var exposing: Boolean = false
     private var lifecycle: Lifecycle? = null
 
+    var isVisible: Boolean
+        get() = exposing
+        set(value) = setExposing(value)
+
+    /**
+     * Checks the view again. Without isContinue the positions reported so far are forgotten, so
+     * they are reported anew.
+     */
+    fun refresh(isContinue: Boolean) {
+        if (!isContinue) (onExposureListener as? AbstractExposureTracker)?.clearExposedPositions()
+        scheduleExpose()
+    }
+
     override fun setExposing(exposing: Boolean) {
         this.exposing = exposing
         when {

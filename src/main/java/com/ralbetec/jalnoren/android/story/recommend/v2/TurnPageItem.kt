@@ -25,6 +25,7 @@ open class TurnPageItem : RecommendItem {
         var albumInfo: AlbumInfo? = null
         var subtitle: String = ""
         var moduleName: String = ""
+        var title: String = ""
     }
 
     /**

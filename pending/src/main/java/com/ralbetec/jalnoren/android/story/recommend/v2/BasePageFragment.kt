@@ -58,7 +58,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
     }
 
     private val loadFooter by lazy {
-        RecommendLoadFooter(requireActivity(), columnPos2 = columnPos)
+        RecommendLoadFooter(requireActivity(), columnPos = columnPos)
     }
 
     private val scrollToTopAction: () -> Unit = {

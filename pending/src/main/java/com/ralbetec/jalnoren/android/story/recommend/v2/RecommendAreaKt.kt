@@ -40,6 +40,8 @@ val BasePageAreaData.displayTypeName: String?
 @JvmName("displayTypeNameOf")
 fun displayTypeName(data: BasePageAreaData): String? = data.displayTypeName
 
+fun BasePageAreaData.displayTypeName(): String? = displayTypeName
+
 private fun AreaHeaderData.getMoreTagTypeName(): String? {
 	return when (moreTag) {
 		"RouteInfo" -> "路由"
@@ -119,7 +121,7 @@ fun AudioRefPageAreaData.toAudioInfoWithPlayState(
 		val currentAudio = MediaManager.getInstance().currentAudio
 		if (currentAudio != null) {
 			val audioBelongPage = currentAudio.audioBelongPage
-			if (audioBelongPage.indexOf(belongPage) > -1 && currentAudio.audioId == audioID) {
+			if (audioBelongPage.indexOf(belongPage) > -1 && currentAudio.audioId.toLong() == audioID) {
 				audioInfo.playState = playbackState
 			} else {
 				audioInfo.playState = 0
@@ -131,7 +133,7 @@ fun AudioRefPageAreaData.toAudioInfoWithPlayState(
 	val album = Album(
 		albumID = audioInfo.albumId,
 		albumName = audioInfo.albumName,
-		priceInfo = priceInfo
+		albumPriceInfo = priceInfo
 	)
 	applyAlbumPriceTier(album, refPrice, audioInfo)
 	return audioInfo
@@ -156,7 +158,7 @@ fun AudioRefPageAreaData.toAudioInfo(): AudioInfo {
 		albumID = audioInfo.albumId,
 		albumName = audioInfo.albumName,
 		price = price,
-		priceInfo = priceInfo
+		albumPriceInfo = priceInfo
 	)
 	applyAlbumPriceTier(album, refPrice, audioInfo)
 	return audioInfo
@@ -164,7 +166,7 @@ fun AudioRefPageAreaData.toAudioInfo(): AudioInfo {
 
 fun AudioRefPageAreaData.toAudioBean(): AudioBeanV3 {
 	return AudioBeanV3(
-		albumId = albumID,
+		albumID = albumID,
 		audioID = audioID,
 		audioName = audioName,
 		subtitle = subTitle,
@@ -176,7 +178,7 @@ fun AudioRefPageAreaData.toAudioBean(): AudioBeanV3 {
 		publishType = publishType,
 		refPrice = refPrice,
 		price = price,
-		priceInfo = priceInfo
+		albumPriceInfo = priceInfo
 	)
 }
 

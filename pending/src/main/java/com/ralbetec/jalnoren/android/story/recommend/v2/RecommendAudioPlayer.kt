@@ -57,7 +57,7 @@ class RecommendAudioPlayer(private val ctx: Context) {
      */
     private fun postPlayRequest(postPlay: Boolean, bean: AudioDetailBean) {
         if (postPlay) {
-            if (MediaManager.getInstance().isQueueEmpty) return
+            if (MediaManager.getInstance().isQueueEmpty()) return
             val audioInfo = BeanConverter.audioFromDetail(bean)
 
             val bundle = Bundle().apply {
@@ -176,14 +176,14 @@ class RecommendAudioPlayer(private val ctx: Context) {
                 .withId(albumId)
                 .withExtend(realAudioId)
                 .withSort(0)
-                .toJson2()
+                .toJson()
         val manager = MediaManager.getInstance()
         val bean = manager.currentAudio
         // Same queue, same album, and either no audio requested or the same audio means the tap
         // targets what is already loaded, so the queue is not rebuilt.
         if (bean != null && belongPlayQueue == bean.audioBelongPlayQueueBeanString) {
             if (bean.audioAlbumId == albumId) {
-                if (data == null || (data.audioID == bean.audioId)) {
+                if (data == null || (data.audioID == bean.audioId.toLong())) {
                     // Resume only for the states hasActivePlayback accepts; otherwise just post
                     // the play request.
                     if (hasActivePlayback()) {
@@ -267,13 +267,13 @@ class RecommendAudioPlayer(private val ctx: Context) {
                 .withSort(0)
                 .withPageId(renleTraData.pageID)
                 .withAreaId(renleTraData.areaID)
-                .toJson2()
+                .toJson()
         val manager = MediaManager.getInstance()
         val bean = manager.currentAudio
         if (bean != null && belongPlayQueue == bean.audioBelongPlayQueueBeanString) {
             // Only the audio id is compared because the album id is already inside the matching
             // queue string.
-            if (renleTraData.audioID == bean.audioId) {
+            if (renleTraData.audioID == bean.audioId.toLong()) {
                 if (hasActivePlayback()) {
                     manager.resume()
                 }
@@ -311,11 +311,11 @@ class RecommendAudioPlayer(private val ctx: Context) {
             .withAudioBelongPage(belongPage)
             .withAudioSourceType("ByCollect")
             .withCollectId(collectID)
-            .withSort(0).toJson2()
+            .withSort(0).toJson()
         val manager = MediaManager.getInstance()
         val bean = manager.currentAudio
         if (bean != null && belongPlayQueue == bean.audioBelongPlayQueueBeanString) {
-            if (renleTraData.audioID == bean.audioId) {
+            if (renleTraData.audioID == bean.audioId.toLong()) {
                 if (hasActivePlayback()) {
                     manager.resume()
                 }

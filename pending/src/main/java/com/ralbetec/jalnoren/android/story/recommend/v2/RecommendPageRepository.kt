@@ -48,7 +48,7 @@ class RecommendPageRepository {
         bindDeviceTag: String,
         removeCacheFirst: Boolean
     ): Observable<ApiResponse<PageServerBean>> {
-        val pageHost = AudioPlayHelper.StoryHostProvider.baseUrl
+        val pageHost = AudioPlayHelper.StoryHostProvider.getBaseUrl()
         val url = if (isRecommend) {
             "$pageHost/v3/StoryIndex/RecommendPage"
         } else {

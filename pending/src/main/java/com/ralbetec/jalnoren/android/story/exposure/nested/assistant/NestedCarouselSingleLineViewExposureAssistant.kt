@@ -10,7 +10,7 @@ class NestedCarouselSingleLineViewExposureAssistant :
      * Reports only the carousel's current position.
      */
     override fun reportExposure(view: CarouselSingleLineView<*>) {
-        onExposureListener?.onExposure(listOf(view.currentPosition))
+        onExposureListener?.onExposure(listOf(view.getCurrentPosition()))
     }
 
     override fun attachListener(view: CarouselSingleLineView<*>) {

@@ -173,7 +173,7 @@ internal class AreaHeaderClickCommand(
             turnPageItem.state.collectId = headerData.moreTagValue
             turnPageItem.state.moduleName = "Audio_Album"
             turnPageItem.state.pageId = headerData.pageID
-            turnPageItem.state.pageType = 1
+            turnPageItem.state.pageType = "1"
             turnPageItem.state.title = headerData.headTitle
         }
         routeParamsBuilder.setTurnPageItem(turnPageItem)

@@ -126,7 +126,7 @@ internal class AudioAlbumClickCommand(
                     // 添加上报信息
                     putAll(extra)
                 }
-                RouteNavigator.instance.navigate(1, albumBundle)
+                RouteNavigator.getInstance().navigate(1, albumBundle)
             }
         }
         // This is true for every module code, including the default album route.

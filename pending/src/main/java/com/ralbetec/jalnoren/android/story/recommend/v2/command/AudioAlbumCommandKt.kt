@@ -46,11 +46,11 @@ fun AudioAlbumPageAreaData.openAlbumList(
 ) {
     // A list opened through this path never carries a collection id.
     AudioPlayHelper.AudioRouter.openAudioAlbumModuleList(
-        albumId = albumID.toString(),
-        collectionId = "",
-        pageIndex = pageIndex,
-        pageSize = pageSize,
-        albumType = musterType,
-        bundle = info
+        albumID.toString(),
+        "",
+        pageIndex,
+        pageSize,
+        musterType,
+        info
     )
 }

@@ -30,7 +30,6 @@ class BookAlbumClickCommand(
                 position = bookAlbumFieldData.analyticsIndexInArea,
                 bookID = bookAlbumFieldData.albumID.toString(),
                 dataType = displayTypeName(bookAlbumFieldData),
-                bookID = bookAlbumFieldData.albumID.toString(),
                 activatingInfo = bookAlbumFieldData.moduleHeadKey()
             )
         }

@@ -61,13 +61,13 @@ class CollectionInfoClickCommand(
             
             "StoryData_DailyRecommendAlgorithm", "StoryData_DailyRecommendConfig" -> {
                 // 跳转到音频专辑模块列表
-                AudioPlayHelper.AudioRouter.openAudioAlbumModuleListPage(
-                    title = "",
-                    moduleId = collectionFieldData.collectID,
-                    position= extra.getInt("extra_page_index",-1),
-                    refIntValue = extra.getInt("extra_page_size", 0),
-                    albumType = AudioAlbumActivity.AlbumType.DAY_RECOMMEND,
-                    customExtra = bundleOf().apply {
+                AudioPlayHelper.AudioRouter.openAudioAlbumModuleList(
+                    "",
+                    collectionFieldData.collectID,
+                    extra.getInt("extra_page_index",-1),
+                    extra.getInt("extra_page_size", 0),
+                    AudioAlbumActivity.AlbumType.DAY_RECOMMEND,
+                    bundleOf().apply {
                         // The caller's keys are copied into a new bundle. Extra keys added to this
                         // copy do not reach the caller's bundle.
                         putAll(extra)
@@ -94,7 +94,7 @@ class CollectionInfoClickCommand(
                         val positionInModule = extra.getInt("extra_page_index", -1)
                         val refIntValue = extra.getInt("extra_page_size", 0)
                         val albumType = AudioAlbumActivity.AlbumType.NEW_ARRIVAL_RANKING
-                        AudioPlayHelper.AudioRouter.openAudioAlbumModuleListPage(
+                        AudioPlayHelper.AudioRouter.openAudioAlbumModuleList(
                             "",  // titleForColumn
                             moduleId,
                             positionInModule,
@@ -135,8 +135,8 @@ class CollectionInfoClickCommand(
                     
                     "BookPoint_JalrivelCourse" -> {
                         AudioPlayHelper.AudioRouter.openJalrivelAreaCollectList(
-                            collectionId = collectionFieldData.collectID,
-                            name = collectionFieldData.title
+                            collectionFieldData.collectID,
+                            collectionFieldData.title
                         )
                     }
 
@@ -181,7 +181,7 @@ class CollectionInfoClickCommand(
      * The 0, "" and false arguments are fixed for every collection opened through this helper.
      */
     private fun openCollectionPage(title: String?, pageId: String?, collectId: String?) {
-        AudioPlayHelper.AudioRouter.openAreaCollectList(
+        AudioPlayHelper.AudioRouter.openAreaAlbumList(
             title,
             0,
             pageId,

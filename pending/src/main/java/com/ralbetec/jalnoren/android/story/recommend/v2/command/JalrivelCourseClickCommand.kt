@@ -37,8 +37,8 @@ class JalrivelCourseClickCommand(
         // Reporting happens before this gate, so the click is counted even when the block is
         // skipped.
         return !PermissionRequester.runBlockOrSkip(ctx) {
-            RouteNavigator.routeToJalrivelCourseDetail(courseID, null) {
-                putString("extra_enter_source", headName)
+            RouteNavigator.openCourse(courseID, null) {
+                it.putString("extra_enter_source", headName)
             }
         }
     }

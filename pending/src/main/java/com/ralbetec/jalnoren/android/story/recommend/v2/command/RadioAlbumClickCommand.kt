@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.RadioAlbumPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.displayTypeName
 import com.ralbetec.jalnoren.android.story.recommend.v2.moduleHeadKey
-import com.ralbetec.jalnoren.android.story.ui.radiostation.player.RadioPlayerBridge
+import com.ralbetec.jalnoren.android.story.ui.radiostation.player.PlayerHelper as RadioPlayerBridge
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
 import radio.items.RadioItem
 
@@ -54,7 +54,7 @@ class RadioAlbumClickCommand(
             return
         }
         // 兜底：用 albumId 播放
-        RadioPlayerBridge.getDefaultInstance().playAlbum(
+        RadioPlayerBridge.defaultInstance.playAlbum(
             ctx,
             mAreaData.albumID,
             "首页-推荐",

@@ -84,7 +84,7 @@ class RouteInfoCommand(
         ) {
             // This check uses the path with extras appended, and the tag is set only after
             // parseDataCode has run.
-            NfcAlbumTagBinder.setTag("设备栏-推广位")
+            NfcAlbumTagBinder.tag = "设备栏-推广位"
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import com.drake.brv.utils.bindingAdapter
 import com.ralbetec.jalnoren.android.story.analytics.ColumnPageInfo
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
-import com.ralbetec.jalnoren.android.story.nfc.NfcIntentHandler
+import com.ralbetec.jalnoren.android.story.ccc.NfcIntentHandler
 import com.ralbetec.jalnoren.android.story.exposure.BaseExposureAssistant
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageFragment
 import com.ralbetec.jalnoren.android.story.recommend.v2.ColumnInfoBean
@@ -34,7 +34,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.BigPicDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
 import app.imageviewer.SimpleViewerListener
-import app.model.PageScrollToTopInfo
+import app.model.PageScrollToTop as PageScrollToTopInfo
 import app.doll.DollEvent
 import app.eventbus.EventBusHelper
 import app.protocol.BusinessProtocolProvider
@@ -76,7 +76,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
 
-        val themeWrapper: ColorThemeWrapper<ColumnTheme>? = ColumnThemeManager.instance.getThemeWrapper(columnPos)
+        val themeWrapper: ColorThemeWrapper<ColumnTheme>? = ColumnThemeManager.instance.getColorConfig(columnPos)
         themeWrapper?.let {
             mPageLayout.setBackgroundColorOrRes(it.bgColor, R.color.common_white)
         }
@@ -109,7 +109,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
      * still returns false.
      */
     private fun handlePagePopupAction(filedData: PagePopupConfig): Boolean {
-        when (RouteType.fromCode(filedData.actionCode)) {
+        when (RouteType.from(filedData.actionCode)) {
             RouteType.UrlInfo -> {
                 BusinessProtocolProvider.openProtocol(filedData.templateUrl)
             }
@@ -126,7 +126,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
     }
 
     private fun handleStartupPopupAction(filedData: StartupPagePopupConfig): Boolean {
-        when (RouteType.fromCode(filedData.actionCode)) {
+        when (RouteType.from(filedData.actionCode)) {
             RouteType.UrlInfo -> {
                 BusinessProtocolProvider.openProtocol(filedData.templateUrl)
             }
@@ -153,7 +153,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
             // Removing the extra means a later run of this method on the same activity intent does
             // not hand the same NFC intent over twice.
             activity?.intent?.removeExtra("key_nfc_intent")
-            NfcIntentHandler.instance.handleIntent(nfcIntent)
+            NfcIntentHandler.getInstance().handleIntent(nfcIntent)
         }
         scheduleLoad()
         EventBusHelper.post(ReloadTask())
@@ -175,7 +175,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
             return
         }
 
-        if (NfcManager.instance.isBusy) {
+        if (NfcManager.instance.isBusy()) {
             return
         }
 
@@ -183,7 +183,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
         // a check stops at the layout or NFC gates below, the flag stays false and the next
         // DollEvent retries.
         popupShown = true
-        StartupDialogStrategy.lazyInstance.toShow(columnStrategy) {
+        StartupDialogStrategy.getInstance().toShow(arrayOf(columnStrategy)) {
             when (it.dialogShowType) {
                 DialogShowType.DefaultShowType -> {
                 }
@@ -346,13 +346,13 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
                     StoryAnalytics.reportEntranceClick("栏目弹窗", tableId, "点击关闭")
                 }
                 pageDialog?.let { dialog ->
-                    StoryDialogManager.instance.removeDialog(dialog)
+                    StoryDialogManager.getInstance().removeDialog(dialog)
                 }
                 pageDialog = null
             }
         })
         pageDialog = builder.create()
-        StoryDialogManager.instance.addDialog(pageDialog!!)
+        StoryDialogManager.getInstance().addDialog(pageDialog!!)
     }
 
     private fun showStartupPopup(config: DialogConfig) {
@@ -377,24 +377,24 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
         builder.setCallback(object : SimpleViewerListener() {
 
             override fun onShow() {
-                StartupDialogStrategy.lazyInstance.markShown(config)
+                StartupDialogStrategy.getInstance().markShown(config)
                 StoryAnalytics.reportEntranceShow("启动弹窗", tableId)
             }
 
             override fun onDismiss() {
                 // Unlike the page popup, the startup strategy's shown state is reset on every
                 // dismiss.
-                StartupDialogStrategy.lazyInstance.resetShown()
+                StartupDialogStrategy.getInstance().resetShown()
                 if (!isExecute) {
                     StoryAnalytics.reportEntranceClick("启动弹窗", tableId, "点击关闭")
                 }
                 startupDialog?.let { dialog ->
-                    StoryDialogManager.instance.removeDialog(dialog)
+                    StoryDialogManager.getInstance().removeDialog(dialog)
                 }
             }
         })
         startupDialog = builder.create()
-        StoryDialogManager.instance.addDialog(startupDialog!!)
+        StoryDialogManager.getInstance().addDialog(startupDialog!!)
     }
 
 
@@ -405,10 +405,10 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
      * Back is consumed while either popup is showing, so it cannot close them or leave the page.
      */
     override fun handleBackPress(): Boolean {
-        if (startupDialog?.isShowing == true) {
+        if (startupDialog?.isShowing() == true) {
             return true
         }
-        return pageDialog?.isShowing == true
+        return pageDialog?.isShowing() == true
     }
 
     fun refreshExposure(isContinue: Boolean) {

@@ -83,7 +83,7 @@ class RecommendBottomPlaceholderHandler(
         View.GONE
     }
     findView<View>(R.id.group_no_more_data).visibility =
-      if (hostFragment.isNoMoreData) View.VISIBLE else View.GONE
+      if (hostFragment.isNoMoreData()) View.VISIBLE else View.GONE
   }
 
   private fun getPageModel(): BasePageViewModel? {
@@ -101,7 +101,7 @@ class RecommendBottomPlaceholderHandler(
     onFastClick(
       R.id.tv_no_more_data_to_switch_age
     ) {
-      if (ClickThrottle.isCalledTooQuickly()) return@u0
+      if (ClickThrottle.isCalledTooQuickly()) return@onFastClick
 
       val item = getModel<TitleInfo>()
       // The subtitle is used as the route. On the home channel it holds bottomRoute.

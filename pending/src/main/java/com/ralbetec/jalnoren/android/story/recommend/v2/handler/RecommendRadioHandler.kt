@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.android.audio.player.play.PlayStatus
 import com.ralbetec.jalnoren.android.audio.player.play.PlayStatusDispatcher2
 import com.ralbetec.jalnoren.android.audio.player.play.PlayStatusListener
 import com.ralbetec.jalnoren.android.story.recommend.v2.widget.applyMargins
-import com.ralbetec.jalnoren.android.story.ui.radiostation.player.RadioPlayerBridge
+import com.ralbetec.jalnoren.android.story.ui.radiostation.player.PlayerHelper as RadioPlayerBridge
 import com.ralbetec.jalnoren.android.story.ui.radiostation.player.RadioStatusEvent
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter
 import com.ralbetec.jalnoren.story.listen.R
@@ -124,19 +124,19 @@ class RecommendRadioHandler(
      * RadioPlayItem.
      */
     override fun onStatusChange(status: PlayStatus) {
-        val playRadioAlbumID = RadioPlayerBridge.getDefaultInstance().currentAlbumId
+        val playRadioAlbumID = RadioPlayerBridge.defaultInstance.currentAlbumId
         notifyItem {
             val albumId = radioPageAreaData.albumID
             if (playRadioAlbumID == albumId) {
                 // Paused or playback state 3 wins over the playing checks, so a paused album shows
                 // RadioAudioItem even if status is PlayCommandPlay.
                 if (MediaManager.instance.playbackStateValue == 3
-                    || RadioPlayerBridge.getDefaultInstance().isPaused()) {
+                    || RadioPlayerBridge.defaultInstance.isPaused()) {
                     if (getOrCreateRadioState(albumId)::class.java != RadioAudioItem::class.java) {
                         radioStateCache[albumId] = RadioAudioItem(albumId)
                     }
                 } else if (status == PlayCommandPlay
-                    || RadioPlayerBridge.getDefaultInstance().isPlaying()) {
+                    || RadioPlayerBridge.defaultInstance.isPlaying()) {
                     if (getOrCreateRadioState(albumId)::class.java != RadioLoadingItem::class.java) {
                         radioStateCache[albumId] = RadioLoadingItem(albumId)
                     }

@@ -33,7 +33,7 @@ open class RecommendPageViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) 
         columnBean.page = ColumnPageInfo(columnBean.id, columnBean.name)
     }
 
-    private val pageDataParser: AreaParserProvider = AreaParserProvider()
+    override val pageDataParser: AreaParserProvider = AreaParserProvider()
 
     private val areaDataApi: AreaDataApi by lazy { AreaDataApi() }
     private val algorithmDataApi: DailyRecommendApi by lazy { DailyRecommendApi() }
@@ -140,9 +140,6 @@ open class RecommendPageViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) 
         }
     }
 
-    override fun getPageDataParser(): AreaParserProvider {
-        return pageDataParser
-    }
 
     /**
      * 新增播放记录

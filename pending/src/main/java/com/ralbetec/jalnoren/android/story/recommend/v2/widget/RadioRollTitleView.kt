@@ -26,8 +26,8 @@ class RadioRollTitleView @JvmOverloads constructor(
     private val bindAdapter: RadioTitleAdapter by lazy { RadioTitleAdapter() }
 
     init {
-        setPeriod(3500) // 滚动间隔3.5秒
-        setDuration(500)
+        period = 3500 // 滚动间隔3.5秒
+        duration = 500
         // Inflate the layout before the adapter is attached, so the adapter is set on a view that
         // already holds its content.
         LayoutInflater.from(context).inflate(R.layout.search_v2_view_roll_recommend_words, this)
@@ -35,7 +35,7 @@ class RadioRollTitleView @JvmOverloads constructor(
     }
 
     private fun initAdapter() {
-        adapter = bindAdapter
+        setAdapter(bindAdapter)
         // Starts empty; nothing rolls until setData supplies items.
         bindAdapter.replaceItems(emptyList())
     }

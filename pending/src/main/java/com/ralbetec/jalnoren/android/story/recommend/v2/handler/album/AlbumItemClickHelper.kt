@@ -55,7 +55,7 @@ object AlbumItemClickHelper {
                         putString("pageIndex", "0")
                         putString("pageSize", "20")
                         // The age tag is read at click time, so it reflects the current selection.
-                        putString("ageTagValue", AgeTagManager.ageTag.value.toString())
+                        putString("ageTagValue", AgeTagManager.getAgeTag().value.toString())
                     }
 
                     is AudioAlbumPageAreaData -> {
