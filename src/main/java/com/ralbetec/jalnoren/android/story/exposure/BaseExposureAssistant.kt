@@ -30,16 +30,22 @@ abstract class BaseExposureAssistant<T : ViewGroup> : LifecycleEventObserver, Ex
     private var exposing: Boolean = false
     private var lifecycle: Lifecycle? = null
 
-    var isVisible: Boolean
-        get() = exposing
-        set(value) = setExposing(value)
+    /** Whether the watched view is on screen: exposure is checked only while it is. */
+    var isVisible: Boolean = false
+        set(value) {
+            field = value
+            setExposing(value)
+        }
 
-    /**
-     * Checks the view again. Without isContinue the positions reported so far are forgotten, so
-     * they are reported anew.
-     */
+    fun updateVisible(visible: Boolean) {
+        isVisible = visible
+    }
+
+    /** After the list's data changed: a fresh load forgets what was exposed, then the list is checked again. */
     fun refresh(isContinue: Boolean) {
-        if (!isContinue) (onExposureListener as? AbstractExposureTracker)?.clearExposedPositions()
+        if (!isContinue) {
+            (onExposureListener as? AbstractExposureTracker)?.clearExposedPositions()
+        }
         scheduleExpose()
     }
 
