@@ -24,10 +24,10 @@ class RadioAudioItem(albumID: Long) : RadioItem(albumID) {
     override fun bindView(vh: BindingViewHolder, data: RadioArea) {
         vh.findView<FlexPagImageView>(R.id.recommend_radio_icon_play)?.also {
             // The same file already loaded is replayed, not loaded again.
-            if (it.loadModel == "listen_audio_play_status.pag") {
-                it.playAnim()
+            if (it.getLoadModel() == "listen_audio_play_status.pag") {
+                it.play()
             } else {
-                it.loadAnim("listen_audio_play_status.pag")
+                it.setPath("listen_audio_play_status.pag")
             }
         }
     }

@@ -25,10 +25,10 @@ class RadioLoadingItem(albumID: Long) : RadioItem(albumID) {
         // When no view comes back, binding does nothing.
         vh.findView<FlexPagImageView>(R.id.recommend_radio_icon_play)?.also {
             // The same file already loaded is replayed, not loaded again.
-            if (it.loadModel == "listen_radio_loading.pag") {
-                it.playAnim()
+            if (it.getLoadModel() == "listen_radio_loading.pag") {
+                it.play()
             } else {
-                it.loadAnim("listen_radio_loading.pag")
+                it.setPath("listen_radio_loading.pag")
             }
         }
     }

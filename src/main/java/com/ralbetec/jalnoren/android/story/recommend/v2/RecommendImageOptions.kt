@@ -27,3 +27,8 @@ fun placeholderOptions(): RequestOptions =
     RequestOptions()
         .placeholder(R.drawable.ccc_ui_ic_placeholder)
         .error(R.drawable.ccc_ui_ic_placeholder)
+
+// The same options in the call form that the handlers use.
+fun getPlaceholderCircleOptions(): RequestOptions = placeholderCircleOptions()
+fun getCenterCropOptions(): RequestOptions = centerCropOptions()
+fun getPlaceholderOptions(): RequestOptions = placeholderOptions()

@@ -26,8 +26,7 @@ fun BindingAdapter.BindingViewHolder.bindRankingItem(
 
     // "#FFF8D8" is passed as the default colour for when the area gives no usable card body
     // colour.
-    setBackgroundColorOrDefault(
-        findView(R.id.rm_v2_item_ranking_ccl),
+    findView<View>(R.id.rm_v2_item_ranking_ccl).setBackgroundColorOrDefault(
         areaData.cardBodyColor,
         "#FFF8D8"
     )
@@ -156,7 +155,7 @@ private fun playAlbumAndTrack(info: SimpleFieldAlbumInfo, data: CollectionInfoPa
             areaID = data.areaID,
             position = data.analyticsIndexInArea,
             collectID = data.collectID,
-            dataType = moduleTypeValue(data),
+            dataType = displayTypeName(data),
             activatingInfo = moduleHeadKey(data),
         )
     }

@@ -64,7 +64,7 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
         // bind the EmptyState text is shown until the result triggers notifyItemChanged.
         val state = getOrCreateState(collectionId)
         // 按当前状态准备该集合的数据
-        state.prepare(collectionId, data.pageSize, data)
+        state.prepare(collectionId, data.fetchDataCounts, data)
 
         // 绑定标题
         state.bindName(data, this)
@@ -140,7 +140,7 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
         if (dailyRvModel.dataSourceType != CollectionArea.DataSourceType.ALGORITHM) {
             //非算法数据源-使用集合ID作为点击标识
             StoryAnalytics.reportAreaClick(
-                dailyRvModel.ctAreaData.page,
+                dailyRvModel.columnBean.page,
                 collectAreaData.areaID,
                 collectAreaData.analyticsIndexInArea,
                 collectID = collectAreaData.collectID,
@@ -156,7 +156,7 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
             val audioRefPageAreaData = data[0]
             //算法数据源-使用第一条数据作为点击标识
             StoryAnalytics.reportAreaClick(
-                dailyRvModel.ctAreaData.page,
+                dailyRvModel.columnBean.page,
                 collectAreaData.areaID,
                 collectAreaData.analyticsIndexInArea,
                 albumID = audioRefPageAreaData.albumID.toString(),
@@ -386,7 +386,7 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
                     .withCollectId(collectAreaData.collectID)
                     .withAudioSourceType("ByAlbumIDWithPageLoad")
                     .withListTotalSize(dataList.size)
-                    .withCurrentPage(pageIndex).withSort(0).buildJson()
+                    .withCurrentPage(pageIndex).withSort(0).toJson()
 
             // 同一播放队列时恢复播放，否则播放该列表
             val currentAudio = MediaManager.getInstance().currentAudio
@@ -430,7 +430,7 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
                         sourceName,
                         moduleName,
                         analyticsCollectId,
-                        isAlgorithm
+                        if (isAlgorithm) 1 else 0
                     )
                 }
             }
@@ -463,20 +463,16 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
             // The first pass passes queueJson and skips every audio for which either check returns
             // true. It stops at the first audio that passes both checks.
             for (audio in audioList) {
-                val needBuy = checkAndShowBuyPopup(
-                    ctx,
+                val needBuy = ctx.checkAndShowBuyPopup(
                     audio,
-                    queueJson,
-                    deleteCacheAudio = false
+                    queueJson
                 )
                 if (needBuy) {
                     continue
                 }
-                val showing = checkAndShowPreListenPopup(
-                    ctx,
+                val showing = ctx.checkAndShowPreListenPopup(
                     audio,
-                    queueJson,
-                    deleteCacheAudio = false
+                    queueJson
                 )
                 if (showing) {
                     continue
@@ -488,10 +484,10 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
             val targetAudio = playableAudio ?: audioList[0]
             // If either check returns true, playback does not start. The list cache and play
             // record stay unchanged.
-            if (checkAndShowBuyPopup(ctx, targetAudio, deleteCacheAudio = false)) {
+            if (ctx.checkAndShowBuyPopup(targetAudio, queueJson)) {
                 return false
             }
-            if (checkAndShowPreListenPopup(ctx, targetAudio, deleteCacheAudio = false)) {
+            if (ctx.checkAndShowPreListenPopup(targetAudio, queueJson)) {
                 return false
             }
 
@@ -515,7 +511,7 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
                 targetAudio,
                 audioDetail,
                 queueJson,
-                isPlayList = false
+                false
             )
             return false
         }

@@ -45,7 +45,7 @@ class RecommendDailyItemHandler : BaseRecommendDailyItemHandler<SubTitleCollecti
         val state = getOrCreateState(area.collectID)
         // Falls back to Pair(0, 3) when there is no page config for this collectID. Tracking
         // happens only if handleClick returns true.
-        if (state.handleClick(itemView.context, area, item.columnBean, getPageConfigs()[item.ctAreaData.collectID] ?: Pair(0, 3))) {
+        if (state.handleClick(itemView.context, area, item.columnBean, pageConfigs[item.ctAreaData.collectID] ?: Pair(0, 3))) {
           trackCollectClick(item, item.ctAreaData)
         }
       }
@@ -53,15 +53,15 @@ class RecommendDailyItemHandler : BaseRecommendDailyItemHandler<SubTitleCollecti
   }
 
   override fun BindingViewHolder.getTitleView(): TextView {
-    return findView<View>(R.id.rm_v2_item_daily_tv_subtitle)
+    return findView<TextView>(R.id.rm_v2_item_daily_tv_subtitle)
   }
 
   override fun BindingViewHolder.getImageView(): ImageView {
-    return findView<View>(R.id.rm_v2_item_daily_iv_cover)
+    return findView<ImageView>(R.id.rm_v2_item_daily_iv_cover)
   }
 
   override fun getNameView(viewHolder: BindingViewHolder): TextView {
-    return viewHolder.findView<View>(R.id.rm_v2_item_daily_tv_audio_name)
+    return viewHolder.findView<TextView>(R.id.rm_v2_item_daily_tv_audio_name)
   }
 
   override fun getSubTitleView(viewHolder: BindingViewHolder): TextView? {

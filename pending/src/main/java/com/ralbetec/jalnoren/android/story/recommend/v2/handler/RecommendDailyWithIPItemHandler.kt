@@ -110,20 +110,20 @@ class RecommendDailyWithIPItemHandler : BaseRecommendDailyItemHandler<PicCollect
       // Does nothing when picAreaData or its clickCommand is null. The click command gets an empty
       // Bundle and no tracking is done.
       area?.run {
-        clickCommand?.handleClick(this@x0.h(), item.columnBean, Bundle())
+        clickCommand?.handleClick(itemView.context, item.columnBean, Bundle())
       }
     }
   }
 
   override fun BindingViewHolder.getImageView(): ImageView {
-    return findView<View>(R.id.rm_v2_item_daily_ip_iv_cover)
+    return findView<ImageView>(R.id.rm_v2_item_daily_ip_iv_cover)
   }
 
   override fun getNameView(viewHolder: BindingViewHolder): TextView {
-    return viewHolder.findView<View>(R.id.rm_v2_item_daily_ip_tv_audio_name)
+    return viewHolder.findView<TextView>(R.id.rm_v2_item_daily_ip_tv_audio_name)
   }
 
   override fun getSubTitleView(viewHolder: BindingViewHolder): TextView {
-    return viewHolder.findView<View>(R.id.rm_v2_item_daily_ip_tv_sub_title)
+    return viewHolder.findView<TextView>(R.id.rm_v2_item_daily_ip_tv_sub_title)
   }
 }

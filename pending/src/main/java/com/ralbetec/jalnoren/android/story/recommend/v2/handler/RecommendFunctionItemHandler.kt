@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.android.story.device.getRecommendItemPaddingHorizon
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.RadioAlbumPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.widget.RadioRollTitleView
-import com.ralbetec.jalnoren.android.story.recommend.v2.widget.RecommendFunctionLoader
+import com.ralbetec.jalnoren.android.story.recommend.v2.widget.FunctionRecommendAdapter as RecommendFunctionLoader
 import com.ralbetec.jalnoren.base.widget.banner.MVPager2
 import com.ralbetec.jalnoren.base.widget.banner.OnItemClickListener
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
@@ -34,7 +34,7 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.widget.anim.FlexPagImageView
 import app.view.isTablet
 import kotlin.reflect.KClass
-import ui.fitDp
+import app.ui.dp as fitDp
 
 /**
  * 推荐页功能位一组：横向列表
@@ -62,7 +62,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
         data ?: return
         val rv = findView<RecyclerView>(R.id.recommend_item_fucntion_nest_rv)
         rv.setTag(R.id.view_bind_data, data)
-        val list = data.areaList
+        val list = data.functionAreas
         rv.models = list
         rv.bindingAdapter.onBind {
             val childData = getModel<RecommendArea>()
@@ -87,7 +87,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
                         context,
                         data.columnBean,
                         bundleOf().apply {
-                            putLong("album_id", nowItem.getAlbumID())
+                            putLong("album_id", nowItem.albumID)
                         })
                 }
             }
@@ -98,7 +98,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
     private fun bindTitle(holder: BindingAdapter.BindingViewHolder, data: FunctionArea?) {
         data ?: return
         val titleView = holder.findView<RadioRollTitleView>(R.id.recommend_function_roll_title)
-        titleView.setData(data.getFunctionData())
+        titleView.setData(data.functionData)
         holder.findView<View>(R.id.recommend_function_text).visibility = View.VISIBLE
     }
 
@@ -110,12 +110,12 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
         val vp = holder.findView<MVPager2>(R.id.recommend_function_vp)
         vp.setHostFragment(hostFragment)
         vp.setTag(R.id.view_bind_data, data)
-        val loader = vp.getLoader() as RecommendFunctionLoader
+        val loader = vp.loader as RecommendFunctionLoader
         loader.setTagHolder(parent)
         // A single page neither auto-plays nor loops. Only two or more pages rotate.
         val isSingle = data.areaDataList.size == 1
         // Must be set before setList/setup so the pager knows which outer position it belongs to.
-        vp.setModelBindModelPos(holder.modelPosition)
+        vp.modelBindModelPos = holder.modelPosition
         vp.setList(data.areaDataList)
         vp.setAutoPlay(!isSingle)
         vp.setLoop(!isSingle)
@@ -158,7 +158,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
                     val layoutParams = container.layoutParams
                     if (layoutParams != null) {
                         // Two columns fill the screen width minus the side paddings and the divider
-                        val colWidth = (screenWidth - getRecommendItemPaddingHorizontal(context) * 2 - divider) / 2
+                        val colWidth = (screenWidth - context.getRecommendItemPaddingHorizontal() * 2 - divider) / 2
                         // Image height follows the fixed width-to-height ratio. For example, a
                         // 1080px screen with 40px side padding and a 36px divider gives colWidth
                         // (1080 - 80 - 36) / 2 = 482, and 482 / 2.2430556 ≈ 214.9, which is
@@ -192,12 +192,12 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
         val bannerPager = holder.findView<MVPager2>(R.id.recommend_function_vp)
         (bannerPager).apply {
             visibility = View.VISIBLE
-            setLifecycle(lifecycle)
+            this.lifecycle = this@RecommendFunctionItemHandler.lifecycle
             setIndicatorShow(false)
             setPageTransformer(compositePageTransformer)
             setOffscreenPageLimit(1)
             setLoader(RecommendFunctionLoader(hostFragment))
-            orientation = 0
+            setOrientation(0)
             setAutoInterval(3500L)
             setAnimDuration(200)
 
@@ -205,7 +205,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
             setItemClickListener(this@RecommendFunctionItemHandler)
             setHostRecyclerView(holder.adapter.rv)
             setHostFragment(hostFragment)
-            setModelBindModelPos(holder.modelPosition)
+            modelBindModelPos = holder.modelPosition
             // Swiping is disabled, so pages change only through auto-play.
             setUserInputEnabled(false)
         }

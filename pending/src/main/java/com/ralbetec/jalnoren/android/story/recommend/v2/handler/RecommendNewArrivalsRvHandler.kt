@@ -44,10 +44,10 @@ class RecommendNewArrivalsRvHandler() : BasePageItemHandler<AlbumArea>() {
         findView<RecyclerView>(R.id.new_arrivals_rv).run {
             disableChangeAnimations()
             dividerSpace(
-                Dimens.dpToPx(12)
+                Dimens.intDpToPixels(12)
             )
             dividerSpace(
-                Dimens.dpToPx(12),
+                Dimens.intDpToPixels(12),
                 DividerOrientation.VERTICAL
             )
             // Orientation 0 is RecyclerView's horizontal value, so the card scrolls sideways.
@@ -63,8 +63,7 @@ class RecommendNewArrivalsRvHandler() : BasePageItemHandler<AlbumArea>() {
                     // inner adapter is set up, so a recycled card opens albums with the column it
                     // currently shows.
                     val area = getTag(R.id.view_bind_data) as AlbumArea
-                    openByAlbumId(
-                        data,
+                    data.openByAlbumId(
                         context,
                         "${area.columnBean.name}${"-最新上架"}",
                         area.columnBean
@@ -73,7 +72,8 @@ class RecommendNewArrivalsRvHandler() : BasePageItemHandler<AlbumArea>() {
                 onCreate {
                     // 设置尺寸
                     val child = findView<View>(R.id.new_arrivals_child)
-                    child.sizeAuthorView(
+                    sizeAuthorView(
+                        child,
                         if (isTablet()) {
                             // On tablets the first factor is 2.56 × 1.2 = 3.072, against 3.2 on
                             // phones.
@@ -162,7 +162,7 @@ class RecommendNewArrivalsRvHandler() : BasePageItemHandler<AlbumArea>() {
 
     private fun buildSubtitle(albumName: String): CharSequence {
         val subtitleBuilder = SpannableStringBuilder()
-        val part = colorSpan(albumName, R.color.story_color_828E99)
+        val part = albumName.colorSpan(R.color.story_color_828E99)
         subtitleBuilder.append(part)
         return subtitleBuilder
     }

@@ -19,7 +19,7 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
-import com.ralbetec.jalnoren.android.story.mine.AudioPlayerApi
+import com.ralbetec.jalnoren.android.story.mine.MinePlayHelper as AudioPlayerApi
 import com.ralbetec.jalnoren.android.story.mine.MineNavigator
 import com.ralbetec.jalnoren.android.story.playrecently.PlayRecentlyManage
 import com.ralbetec.jalnoren.android.story.playrecently.PlaybackObserver
@@ -60,8 +60,8 @@ class RecommendPlayRecentlyItemHandler :
 
     /** 项宽：按列数与间距计算 */
     private val itemWidth = calculateItemWidth(
-        spanCount = spanCount,
-        gapPx = getSectionSpacing() + spacing
+        itemCount = spanCount,
+        centerSpace = getSectionSpacing() + spacing
     )
 
     override fun getViewType() = R.layout.recommend_v2_item_play_recently
@@ -168,7 +168,7 @@ class RecommendPlayRecentlyItemHandler :
 
         // 空→非空时上报区域曝光
         if (albums.isNotEmpty() && wasEmpty) {
-            StoryAnalytics.reportAreaExposure(page = m.columnBean.page, areaId = m.headerInfo?.areaID)
+            StoryAnalytics.reportAreaExposure(page = m.columnBean.page, areaID = m.headerInfo?.areaID)
         }
     }
 
@@ -251,7 +251,7 @@ class RecommendPlayRecentlyItemHandler :
                     // 专辑点击 → 播放专辑
                     val album = getModelOrNull<AlbumInfo>() ?: return@onClick
                     // When this returns true, the album is neither played nor reported.
-                    if (reportNetworkUnavailable(context)) return@onClick
+                    if (context.reportNetworkUnavailable()) return@onClick
                     // The click report uses a 1-based position (modelPosition + 1), so the first
                     // card reports "1".
                     AudioPlayerApi.playAlbum(
@@ -268,7 +268,7 @@ class RecommendPlayRecentlyItemHandler :
                         position = (modelPosition + 1).toString(),
                         albumID = album.id.toString(),
                         dataType = "专辑",
-                        activatingInfo = area.buildResourceName(area.moduleName, area.headerInfo?.headTitle ?: "")
+                        activatingInfo = area.joinTitle(area.moduleName, area.headerInfo?.headTitle ?: "")
                     )
                 }
             }

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.doOnAttach
 import androidx.core.view.doOnDetach
 import app.recommend.area.RadioArea
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandPlay
@@ -89,17 +89,17 @@ class RecommendRadioHandler(
         // changed, otherwise it resumes the loaded one.
         iv.doOnDetach { iv.pause() }
         iv.doOnAttach {
-            if (iv.loadModel != data.picUrl) {
+            if (iv.getLoadModel() != data.picUrl) {
                 iv.bindLifecycle(hostFragment)
-                iv.isAutoResumeEnable = true
+                iv.setAutoResumeEnable(true)
                 iv.setPath(data.picUrl)
             } else {
-                iv.resume()
+                iv.play()
             }
         }
 
         findView<CommonTextView>(R.id.recommend_radio_num)
-            .setText(AudioCountFormatter.format(data.playCount))
+            .setText(AudioCountFormatter.formatCountText(data.playCount))
 
         // The cached state object decides how the play control is drawn for this album.
         getOrCreateRadioState(item.radioPageAreaData.albumID).bindView(this, item)
@@ -109,11 +109,11 @@ class RecommendRadioHandler(
     fun onPlayRadioStatusChanged(event: RadioStatusEvent) {
         // Events that arrive before any item is bound are ignored.
         if (!hasData()) return
-        if (event.state == 1) {
+        if (event.status == 1) {
             // Exact class comparison keeps an existing state of the same type instead of replacing
             // it with a new instance.
-            if (getOrCreateRadioState(event.albumId)::class.java != RadioLoadingItem::class.java) {
-                radioStateCache[event.albumId] = RadioLoadingItem(event.albumId)
+            if (getOrCreateRadioState(event.albumID)::class.java != RadioLoadingItem::class.java) {
+                radioStateCache[event.albumID] = RadioLoadingItem(event.albumID)
             }
             notifyItem()
         }
@@ -130,7 +130,7 @@ class RecommendRadioHandler(
             if (playRadioAlbumID == albumId) {
                 // Paused or playback state 3 wins over the playing checks, so a paused album shows
                 // RadioAudioItem even if status is PlayCommandPlay.
-                if (MediaManager.instance.playbackStateValue == 3
+                if (MediaManager.getInstance().playbackStateValue == 3
                     || RadioPlayerBridge.defaultInstance.isPaused()) {
                     if (getOrCreateRadioState(albumId)::class.java != RadioAudioItem::class.java) {
                         radioStateCache[albumId] = RadioAudioItem(albumId)

@@ -46,7 +46,7 @@ class RecommendRadioSceneItemHandler : BasePageItemHandler<TabArea>() {
         // 场景背景色和GIF
         holder.findView<ImageView>(R.id.rm_v2_item_radio_scene_iv_bg)
             .let { imageView ->
-                val color = parseColorOrDefault(style.sceneBGColor, Color.TRANSPARENT)
+                val color = style.sceneBGColor.parseColorOrDefault(Color.TRANSPARENT)
                 // An unparseable color falls back to transparent.
                 imageView.setBackgroundColor(color)
                 // An empty GIF URL skips loading, so any image already in the view stays.

@@ -13,7 +13,7 @@ import com.drake.brv.utils.grid
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.ralbetec.jalnoren.android.story.recommend.v2.CollectionInfoPageAreaData
-import com.ralbetec.jalnoren.android.story.recommend.v2.applySizeRatio
+import com.ralbetec.jalnoren.android.story.recommend.v2.sizeAuthorView as applySizeRatio
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindRankingItem
 import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.getSectionSpacing
@@ -64,7 +64,7 @@ class RecommendRankingItemHandler : BasePageItemHandler<RecommendRankingRvModel>
             val bundle = Bundle().apply {
                 putString("collectID", pageArea.collectID)
                 putString("pageIndex", "0")
-                putString("ageTagValue", AgeTagManager.ageTag.value.toString())
+                putString("ageTagValue", AgeTagManager.getAgeTag().value.toString())
             }
             pageArea.clickCommand.handleClick(
                 context,
@@ -89,7 +89,7 @@ class RecommendRankingItemHandler : BasePageItemHandler<RecommendRankingRvModel>
             onBind {
                 // the bound ranking model is stored as a tag on the nested list
                 val mItem = it.getTag(R.id.view_bind_data) as RecommendRankingRvModel
-                bindRankingItem(this, requestOptions, mItem.columnBean.page)
+                bindRankingItem(requestOptions, mItem.columnBean.page)
             }
             onCreate {
                 val view = findView<View>(R.id.rm_v2_item_ranking_ccl)

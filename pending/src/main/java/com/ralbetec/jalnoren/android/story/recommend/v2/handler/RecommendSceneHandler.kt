@@ -41,7 +41,7 @@ class RecommendSceneHandler : BasePageItemHandler<AlbumDataSection>() {
     override fun BindingAdapter.BindingViewHolder.bindData(item: AlbumDataSection?) {
         item?.let {
             // 获取场景项的数量
-            val routeItemCount = item.albumDataList.size
+            val routeItemCount = item.albumAreaDataList.size
             val rv = findView<RecyclerView>(R.id.scene_rv).grid(routeItemCount)
             // Both listeners are set on each bind because they capture this section's item.
             rv.bindingAdapter.onClick(R.id.scene_item_iv_img) {
@@ -72,7 +72,7 @@ class RecommendSceneHandler : BasePageItemHandler<AlbumDataSection>() {
                 }
             }
             // Assigned after the listeners so the first cell binds already use them.
-            rv.models = item.albumDataList
+            rv.models = item.albumAreaDataList
         }
     }
 

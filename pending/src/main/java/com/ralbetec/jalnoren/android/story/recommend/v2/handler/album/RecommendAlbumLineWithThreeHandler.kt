@@ -84,34 +84,18 @@ class RecommendAlbumLineWithThreeHandler :
         // 主标题：优先 albumTitle，兜底 albumName
         findView<TextView>(R.id.tv_album_3_child_title).apply {
             // A blank albumTitle, whitespace-only included, falls back to albumName.
-            bindTitle(
-                fieldsConfig = model.showFields,
-                titleView = this,
-                title = if (model.albumTitle.isBlank()) model.albumName else model.albumTitle
-            )
+            bindTitle(model.showFields, this, if (model.albumTitle.isBlank()) model.albumName else model.albumTitle)
         }
         // 副标题
         findView<TextView>(R.id.tv_album_3_child_subtitle).apply {
-            bindSubtitle(
-                fieldsConfig = model.showFields,
-                subtitleView = this,
-                subtitle = model.subTitle
-            )
+            bindSubtitle(model.showFields, this, model.subTitle)
         }
         applyGravity(model.showFieldsLocation, findView<TextView>(R.id.tv_album_3_child_title), findView<TextView>(R.id.tv_album_3_child_subtitle))
         // Colors are chosen by the column's position.
-        ColumnThemeColorizer.applyTitleAndSubtitleColors(
-            columnPos = item.columnBean.pos,
-            titleView = findView<TextView>(R.id.tv_album_3_child_title),
-            subtitleView = findView<TextView>(R.id.tv_album_3_child_subtitle),
-        )
+        ColumnThemeColorizer.applyTitleAndSubtitleColors(item.columnBean.pos, findView<TextView>(R.id.tv_album_3_child_title), findView<TextView>(R.id.tv_album_3_child_subtitle))
         // 角标
         findView<ImageView>(R.id.tag_album_3_recommend).apply {
-            bindMarkTag(
-                fieldsConfig = model.showFields,
-                imageView = this,
-                tag = model.coverTag
-            )
+            bindMarkTag(model.showFields, this, model.coverTag)
         }
         // 集数
         val containerView = findView<View>(R.id.group_audio_count)
@@ -121,7 +105,7 @@ class RecommendAlbumLineWithThreeHandler :
         bindAudioCountVisibility(model.showFields, containerView) {
             // 直接使用 PageArea 数据构造显示文本
             tvAudioCount.text = AudioCountFormatter.formatAudioCount(
-                isCompleted = model.isCompleted,
+                isCompleted = model.isCompleted(),
                 audioCount = model.audioCount,
                 clientTag = model.clientTag
             )
@@ -129,7 +113,7 @@ class RecommendAlbumLineWithThreeHandler :
         // 封面容器
         findView<View>(R.id.cl_album_3_icon).apply {
             // Same container that got margins above; the ratio is applied after them.
-            AlbumItemClickHelper.applyCoverRatio(view = this, model = model)
+            AlbumItemClickHelper.applyCoverRatio(layout = this, model = model)
         }
     }
 
@@ -145,7 +129,7 @@ class RecommendAlbumLineWithThreeHandler :
             val model = getModel<AlbumAreaItem>()
             // This cast is looser than the AudioAlbumPageAreaData cast in bindData.
             val albumInfo = model.getAlbumPageArea() as BaseAlbumPageAreaData
-            AlbumItemClickHelper.clickWithEmptyBundle(this, albumInfo, model.columnBean)
+            with(AlbumItemClickHelper) { clickWithEmptyBundle(albumInfo, model.columnBean) }
         }
     }
 }

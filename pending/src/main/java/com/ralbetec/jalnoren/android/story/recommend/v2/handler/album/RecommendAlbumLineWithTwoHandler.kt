@@ -82,34 +82,18 @@ class RecommendAlbumLineWithTwoHandler :
         // 主标题：优先 albumTitle，兜底 albumName
         findView<TextView>(R.id.tv_album_child_title).apply {
             // A blank albumTitle, whitespace-only included, falls back to albumName.
-            bindTitle(
-                fieldsConfig = model.showFields,
-                titleView = this,
-                title = if (model.albumTitle.isBlank()) model.albumName else model.albumTitle
-            )
+            bindTitle(model.showFields, this, if (model.albumTitle.isBlank()) model.albumName else model.albumTitle)
         }
         // 副标题
         findView<TextView>(R.id.tv_album_child_subtitle).apply {
-            bindSubtitle(
-                fieldsConfig = model.showFields,
-                subtitleView = this,
-                subtitle = model.subTitle
-            )
+            bindSubtitle(model.showFields, this, model.subTitle)
         }
         applyGravity(model.showFieldsLocation, findView<TextView>(R.id.tv_album_child_title), findView<TextView>(R.id.tv_album_child_subtitle))
         // Colors are chosen by the column's position.
-        ColumnThemeColorizer.applyTitleAndSubtitleColors(
-            columnPos = item.columnBean.pos,
-            titleView = findView<TextView>(R.id.tv_album_child_title),
-            subtitleView = findView<TextView>(R.id.tv_album_child_subtitle),
-        )
+        ColumnThemeColorizer.applyTitleAndSubtitleColors(item.columnBean.pos, findView<TextView>(R.id.tv_album_child_title), findView<TextView>(R.id.tv_album_child_subtitle))
         // 角标
         findView<ImageView>(R.id.tag_album_recommend).apply {
-            bindMarkTag(
-                fieldsConfig = model.showFields,
-                imageView = this,
-                tag = model.coverTag
-            )
+            bindMarkTag(model.showFields, this, model.coverTag)
         }
         // 集数
         val containerView = findView<View>(R.id.group_audio_count)
@@ -119,7 +103,7 @@ class RecommendAlbumLineWithTwoHandler :
         bindAudioCountVisibility(model.showFields, containerView) {
             // 直接使用 PageArea 数据构造显示文本
             tvAudioCount.text = AudioCountFormatter.formatAudioCount(
-                isCompleted = model.isCompleted,
+                isCompleted = model.isCompleted(),
                 audioCount = model.audioCount,
                 clientTag = model.clientTag
             )
@@ -137,7 +121,7 @@ class RecommendAlbumLineWithTwoHandler :
             // Reads the item at click time, not at attach time.
             val model = getModel<AlbumAreaCard>()
             // Same cast as in bindData, so a different page-area type throws here too.
-            AlbumItemClickHelper.clickWithEmptyBundle(this, model.albumPageArea as AudioAlbumPageAreaData, model.columnBean)
+            with(AlbumItemClickHelper) { clickWithEmptyBundle(model.albumPageArea as AudioAlbumPageAreaData, model.columnBean) }
         }
     }
 }

@@ -103,7 +103,7 @@ class RecommendAlbumSingleLineHorizontalHandler : BasePageItemHandler<RefAreaIte
                 bindAudioCountVisibility(model.showFields, visibleAudioCount) {
                     tvAudioCount.setText(
                         AudioCountFormatter.formatAudioCount(
-                            model.isCompleted,
+                            model.isCompleted(),
                             model.audioCount,
                             model.clientTag
                         )
@@ -116,7 +116,7 @@ class RecommendAlbumSingleLineHorizontalHandler : BasePageItemHandler<RefAreaIte
             // 点击
             onClick(R.id.cl_album_3_icon) {
                 val model = getModel<BaseAlbumPageAreaData>()
-                AlbumItemClickHelper.clickWithEmptyBundle(this, model, columnBean)
+                with(AlbumItemClickHelper) { clickWithEmptyBundle(model, columnBean) }
             }
         }
 

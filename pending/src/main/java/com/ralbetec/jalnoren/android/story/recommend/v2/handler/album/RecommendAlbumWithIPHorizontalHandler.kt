@@ -31,7 +31,7 @@ import kotlin.reflect.KClass
  */
 class RecommendAlbumWithIPHorizontalHandler : BasePageItemHandler<RefAreaCard>() {
     private val screenWidth by lazy { ScreenUtils.getScreenWidth() }
-    private val requestOptions by lazy { centerCropOptions }
+    private val requestOptions by lazy { centerCropOptions() }
 
     override fun getViewType(): Int = R.layout.recommend_v2_item_album_with_ip_horiznotal_rv
 
@@ -44,7 +44,7 @@ class RecommendAlbumWithIPHorizontalHandler : BasePageItemHandler<RefAreaCard>()
         val rv = findView<RecyclerView>(R.id.rv_album_ip_recommend)
         // 点击事件
         rv.bindingAdapter.onClick(R.id.cl_item_album_ip_child) {
-            val item: BasePageAreaData = getModel<Any?>()
+            val item: BasePageAreaData = getModel<BasePageAreaData>()
             // Child types other than these two do nothing when clicked.
             when (item) {
                 is BaseAlbumPageAreaData -> {
@@ -79,7 +79,7 @@ class RecommendAlbumWithIPHorizontalHandler : BasePageItemHandler<RefAreaCard>()
             }
             onBind {
                 // 兼容 BaseAlbumPageAreaData 和 RouteInfoPageAreaData
-                val picUrl = when (val item: BasePageAreaData = getModel<Any?>()) {
+                val picUrl = when (val item: BasePageAreaData = getModel<BasePageAreaData>()) {
                     is BaseAlbumPageAreaData -> item.picUrl
                     is RouteInfoPageAreaData -> item.picUrl
                     else -> ""

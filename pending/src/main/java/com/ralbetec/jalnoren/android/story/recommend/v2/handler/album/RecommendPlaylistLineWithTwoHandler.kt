@@ -26,7 +26,7 @@ import kotlin.reflect.KClass
  * 每行两列的歌单项渲染 Handler。
  */
 class RecommendPlaylistLineWithTwoHandler : BasePageItemHandler<AlbumAreaTile>() {
-    private val requestOptions by lazy { centerCropOptions }
+    private val requestOptions by lazy { centerCropOptions() }
 
     override fun getViewType(): Int = R.layout.recommend_v2_item_playlist_child_2
 
@@ -54,7 +54,7 @@ class RecommendPlaylistLineWithTwoHandler : BasePageItemHandler<AlbumAreaTile>()
         // together.
         applyGravity(albumPageArea.showFieldsLocation, tvTitle, tvSubtitle)
         // Title and subtitle colours depend on the column's pos, not on the album.
-        ColumnThemeColorizer.applyTitleAndSubtitleColors(data.columns.pos, tvTitle, tvSubtitle)
+        ColumnThemeColorizer.applyTitleAndSubtitleColors(data.columnBean.pos, tvTitle, tvSubtitle)
         val ivMarkTag = findView<ImageView>(R.id.tag_playlist_recommend)
         bindMarkTag(albumPageArea.showFields, ivMarkTag, albumPageArea.coverTag)
         val clAudioCount = findView<View>(R.id.group_audio_count)
@@ -64,9 +64,9 @@ class RecommendPlaylistLineWithTwoHandler : BasePageItemHandler<AlbumAreaTile>()
         bindAudioCountVisibility(
             albumPageArea.showFields,
             clAudioCount,
-            onShow = {
+            {
                 val text = AudioCountFormatter.format(
-                    albumPageArea.isCompleted,
+                    albumPageArea.isCompleted(),
                     albumPageArea.audioCount,
                     albumPageArea.clientTag,
                 )
@@ -83,10 +83,10 @@ class RecommendPlaylistLineWithTwoHandler : BasePageItemHandler<AlbumAreaTile>()
         onClick(R.id.cl_playlist_icon) {
             // Taps that come too quickly after the previous one are dropped.
             if (ClickThrottle.isCalledTooQuickly()) return@onClick
-            val albumRoot: AlbumAreaTile = getModel<Any?>()
+            val albumRoot: AlbumAreaTile = getModel<AlbumAreaTile>()
             val albumPageArea = albumRoot.getAlbumPageArea() as AudioAlbumPageAreaData
             // Playlist tiles never pass extra page arguments.
-            with(AlbumItemClickHelper) { clickWithEmptyBundle(albumPageArea, albumRoot.columns) }
+            with(AlbumItemClickHelper) { clickWithEmptyBundle(albumPageArea, albumRoot.columnBean) }
         }
     }
 }

@@ -59,7 +59,7 @@ class RecommendAudioFillLineHandler : BasePageItemHandler<AudioSingleAreaItem>()
             return
         }
         //区域数据
-        val data = model.renleTraData
+        val data = model.audioRefPageAreaData
         //加载封面图
         val ivAudio = itemView.findViewById<MagicImageView>(R.id.iv_audio)
          // Glide loads the cover only when the image view runs this callback.
@@ -88,7 +88,7 @@ class RecommendAudioFillLineHandler : BasePageItemHandler<AudioSingleAreaItem>()
 
         //播放次数
         val tvPlayTime = itemView.findViewById<TextView>(R.id.tv_audio_play_count)
-        tvPlayTime.text = AudioCountFormatter.formatPlayCount(data.playCount.toString())
+        tvPlayTime.text = AudioCountFormatter.formatCountText(data.playCount.toString())
 
         //评论数量
         val tvCommentTime = itemView.findViewById<TextView>(R.id.tv_audio_comment_count)
@@ -122,7 +122,7 @@ class RecommendAudioFillLineHandler : BasePageItemHandler<AudioSingleAreaItem>()
             // Repeated taps in quick succession are dropped so the area opens only once.
             if (ClickThrottle.isCalledTooQuickly()) return@onClick
             val model = getModel<AudioSingleAreaItem>()
-            model.renleTraData.openByArea(context, model.columnBean)
+            model.audioRefPageAreaData.openByArea(context, model.columnBean)
         }
     }
 

@@ -58,7 +58,7 @@ class RecommendAudioLineThreeHandler : BasePageItemHandler<AudioGridAreaItem>() 
         }
         val item = itemView.findViewById<View>(R.id.cl_audio_icon)
         // The cell's margins depend on how many columns the grid has.
-        applyMargins(item, model.columns)
+        applyMargins(item, model.cols)
         val data = model.renleTraData
 
         //加载封面图

@@ -60,7 +60,7 @@ class RecommendAudioLineTwoHandler : BasePageItemHandler<AudioColumnsAreaItem>()
         // 动态设置margin
         val item = itemView.findViewById<View>(R.id.cl_audio_icon_2)
         // Margins follow model.columns so spacing fits the number of cells in a row.
-        applyMargins(item, model.columns)
+        applyMargins(item, model.cols)
         val data = model.renleTraData
 
         //加载封面图

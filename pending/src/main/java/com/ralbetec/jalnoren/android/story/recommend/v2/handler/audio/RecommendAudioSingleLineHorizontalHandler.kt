@@ -114,11 +114,7 @@ class RecommendAudioSingleLineHorizontalHandler :
 
                 applyGravity(data.showFieldsLocation, tvTitle, tvSubtitle)
 
-                ColumnThemeColorizer.applyTitleAndSubtitleColors(
-                    position = owner.columnBean.pos,
-                    titleView = tvTitle,
-                    subtitleView = tvSubtitle
-                )
+                ColumnThemeColorizer.applyTitleAndSubtitleColors(owner.columnBean.pos, tvTitle, tvSubtitle)
             }
             onClick(R.id.cl_item_audio_child) {
                 // Taps that come too soon after the previous one are dropped, so a quick double
@@ -127,7 +123,7 @@ class RecommendAudioSingleLineHorizontalHandler :
                 // The area is read at click time so the click opens with whichever area is bound
                 // now, not the one bound when the holder was created.
                 val owner: RecommendArea = recyclerView.getTag(R.id.view_bind_data) as AudioListAreaItem
-                openByArea(getModel<AudioRefPageAreaData>(), context, owner.columnBean)
+                getModel<AudioRefPageAreaData>().openByArea(context, owner.columnBean)
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.recommend.area.RatioListArea
 import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.story.recommend.v2.BasePageAreaData
-import com.ralbetec.jalnoren.android.story.recommend.v2.widget.RecommendLoader
+import com.ralbetec.jalnoren.android.story.recommend.v2.widget.BannerChildAdapter as RecommendLoader
 import com.ralbetec.jalnoren.base.widget.banner.MVPager2
 import com.ralbetec.jalnoren.base.widget.banner.OnItemClickListener
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
@@ -36,7 +36,7 @@ class RecommendBannerHandler(private val hostFragment: BaseFragment<*>) :
     ) {
         item ?: return
         val banner =
-            findView<MVPager2<BasePageAreaData>>(R.id.banner_recommend)
+            findView<MVPager2>(R.id.banner_recommend)
         banner.setHostRecyclerView(adapter.rv)
         banner.setHostFragment(hostFragment)
         banner.setTag(R.id.view_bind_data, item)
@@ -56,7 +56,7 @@ class RecommendBannerHandler(private val hostFragment: BaseFragment<*>) :
         // With exactly one entry, swiping, auto play and looping are all turned off. An empty list
         // does not count as single, so all three stay on.
         val isSingleBanner = item.areaDataList.size == 1
-        banner.setModelBindModelPos(modelPosition)
+        banner.modelBindModelPos = modelPosition
         banner.setList(item.areaDataList)
         banner.setUserInputEnabled(!isSingleBanner)
         banner.setAutoPlay(!isSingleBanner)
@@ -98,12 +98,12 @@ class RecommendBannerHandler(private val hostFragment: BaseFragment<*>) :
             addTransformer(MarginPageTransformer(Dimens.intDpToPixels(20)))
         }
         val banner =
-            findView<MVPager2<BasePageAreaData>>(R.id.banner_recommend)
-        banner.setLifecycle(lifecycle)
+            findView<MVPager2>(R.id.banner_recommend)
+        banner.lifecycle = lifecycle
         banner.setIndicatorShow(true)
             .setPageTransformer(compositePageTransformer)
             .setOffscreenPageLimit(1)
-            .setPadding(Dimens.intDpToPixels(20), 0, Dimens.intDpToPixels(20), 0)
+            .setPagerPadding(Dimens.intDpToPixels(20), 0, Dimens.intDpToPixels(20), 0)
             .setLoader(RecommendLoader())
             .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
             .setAutoInterval(3000L)

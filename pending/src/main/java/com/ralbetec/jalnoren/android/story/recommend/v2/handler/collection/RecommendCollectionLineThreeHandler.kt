@@ -23,8 +23,8 @@ class RecommendCollectionLineThreeHandler :
         // A null item returns early, so the recycled view keeps whatever it showed before.
         item ?: return
         applyMargins(
-            view = findView<View>(R.id.cl_collection_icon_3),
-            cols = item.cols
+            targetView = findView<View>(R.id.cl_collection_icon_3),
+            itemCount = item.cols
         )
         bindCollectionItem(item.areaData, item.columnBean, this@RecommendCollectionLineThreeHandler)
     }

@@ -23,8 +23,8 @@ class RecommendCollectionLineTwoHandler :
         // A null item returns early, so the recycled view keeps its previous content.
         item ?: return
         applyMargins(
-            view = findView<View>(R.id.cl_collection_icon_2),
-            cols = item.cols
+            targetView = findView<View>(R.id.cl_collection_icon_2),
+            itemCount = item.cols
         )
         bindCollectionItem(item.areaData, item.columnBean, this@RecommendCollectionLineTwoHandler)
     }

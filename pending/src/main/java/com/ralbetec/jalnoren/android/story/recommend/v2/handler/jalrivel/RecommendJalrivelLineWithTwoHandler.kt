@@ -21,7 +21,7 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.recommend2.AudioAlbumItem
 import app.toast.ClickThrottle
-import countformat.formatCount
+import app.util2.formatCount
 import kotlin.reflect.KClass
 
 class RecommendJalrivelLineWithTwoHandler :

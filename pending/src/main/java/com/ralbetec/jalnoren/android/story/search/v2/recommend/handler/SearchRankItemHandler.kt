@@ -22,7 +22,7 @@ import kotlin.reflect.KClass
 
 class SearchRankItemHandler : BasePageItemHandler<AlbumRankItem>() {
 
-    private val requestOptions by lazy { centerCropOptions }
+    private val requestOptions by lazy { centerCropOptions() }
     /**
      * One Bundle is created on first click and shared by every later click.
      */
