@@ -178,7 +178,7 @@ fun AudioRefPageAreaData.toAudioBean(): AudioBeanV3 {
 		publishType = publishType,
 		refPrice = refPrice,
 		price = price,
-		albumPriceInfo = priceInfo
+		priceInfo = priceInfo
 	)
 }
 
