@@ -1,7 +1,10 @@
 package com.ralbetec.ccc.ui.util.ktx
 
 import android.content.Context
-import com.ralbetec.android.util.NetworkUtils
+import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
 
-/** Whether the device has a network connection now. */
-fun Context.isNetworkConnected(): Boolean = NetworkUtils.isConnected(this)
+/**
+ * The network check before an action: with no connection the user is told so and true comes back,
+ * and the caller stops; with a connection it returns false.
+ */
+fun Context.isNetworkConnected(): Boolean = toastNetworkUnavailable()
