@@ -175,7 +175,7 @@ private fun handleSuggestWordClick(word: String, v: View) {
         return
     }
     // The source is set before the empty check, so a click on an empty word still records it.
-    StoryAnalytics.setSource("搜索联想词")
+    StoryAnalytics.source = "搜索联想词"
     if (word.isNotEmpty()) {
         // 发送搜索事件
         jr.c.c().l(SearchPageEvent(SearchPageType.Result, word))
@@ -197,7 +197,7 @@ fun BindingAdapter.BindingViewHolder.setupWordUI() {
 
 private fun handleWordClick(word: String, v: View) {
     // The source is recorded even when word is empty and no event is sent.
-    StoryAnalytics.setSource("手动输入搜索词")
+    StoryAnalytics.source = "手动输入搜索词"
     if (word.isNotEmpty()) {
         jr.c.c().l(SearchPageEvent(SearchPageType.Result, word))
     }

@@ -22,22 +22,22 @@ import app.toast.KeyboardUtils
 
 class SearchRecommendFragment():
     PageFragment<SearchRecommendViewModel>() {
-    override fun onPositionChanged(position: Int) {
+    override fun onLoad(page: Int) {
     }
 
     /**
      * The touch listener never calls performClick, hence the suppression.
      */
     @SuppressLint("ClickableViewAccessibility")
-    override fun initRecyclerView() {
-        super.initRecyclerView()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
         // Lets the list take focus at 43, pulling it away from the search input.
-        getRecyclerView().isFocusableInTouchMode = true
-        getRecyclerView().setPadding(0, 0, 0, requireActivity().bottomPlayerSpace)
+        mRv.isFocusableInTouchMode = true
+        mRv.setPadding(0, 0, 0, requireActivity().bottomPlayerSpace)
         // Content can scroll under the bottom player padding instead of being cut off at it.
-        getRecyclerView().clipToPadding = false
+        mRv.clipToPadding = false
         // Returns false so the RecyclerView still gets the event and scrolls as usual.
-        getRecyclerView().setOnTouchListener { v, event -> onListTouch(v, event) }
+        mRv.setOnTouchListener { v, event -> onListTouch(v, event) }
     }
 
     // Hides the keyboard while the list is touched, without consuming the event
@@ -45,16 +45,16 @@ class SearchRecommendFragment():
         when (event.action) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL -> {
                 KeyboardUtils.hideKeyboard(requireActivity())
-                getRecyclerView().requestFocus()
+                mRv.requestFocus()
             }
         }
         return false
     }
 
-    override fun initRefreshLayout() {
+    override fun setupRefreshLayout() {
         // The page is loaded once through loadData; pull-to-refresh and load-more stay off.
-        getRefreshLayout().setEnableRefresh(false)
-        getRefreshLayout().setEnableLoadMore(false)
+        mPageLayout.setEnableRefresh(false)
+        mPageLayout.setEnableLoadMore(false)
     }
 
     override fun getHeaderTitle(): Nothing? {
@@ -69,7 +69,7 @@ class SearchRecommendFragment():
         viewModel.loadSearchRecommendPageData()
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(
             SearchSceneItemHandler(),
             SearchHistoriesItemHandler(),
@@ -79,7 +79,7 @@ class SearchRecommendFragment():
         )
     }
 
-    override fun DefaultDecoration.configDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         setDivider(12, true)
         orientation = LayoutType.HORIZONTAL
     }
@@ -89,7 +89,7 @@ class SearchRecommendFragment():
         itemList ?: return
         // Mutates the list the adapter already holds from bindDefaultItems, so remote items come
         // after the default ones.
-        val modelData = getRecyclerView().mutable as ArrayList<RecommendArea>
+        val modelData = mRv.mutable as ArrayList<RecommendArea>
         // Album area items are placed at the top of the list
         itemList.forEach { model ->
             if (model is AlbumAreaListItem) {
@@ -101,12 +101,12 @@ class SearchRecommendFragment():
             }
         }
         // Items are inserted at the front and the end, so the whole list is refreshed.
-        getRecyclerView().bindingAdapter.notifyDataSetChanged()
+        mRv.bindingAdapter.notifyDataSetChanged()
     }
 
     private fun bindDefaultItems(itemList: List<RecommendArea>?) {
         // Replaces every model, including any remote items added earlier.
-        getRecyclerView().models = itemList
+        mRv.models = itemList
     }
 
     override fun onViewModelReady() {

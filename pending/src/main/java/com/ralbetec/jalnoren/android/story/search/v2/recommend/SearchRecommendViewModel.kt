@@ -33,7 +33,7 @@ class SearchRecommendViewModel(ctx: Context, lifecycle: LifecycleOwner) : BaseVi
     companion object {
         // Hot words come from the global config, not from the recommend page request.
         fun getHotWords() : List<String>? {
-            return GlobalConfigDataHelper.getInstance().getSearchHotWords()
+            return GlobalConfigDataHelper.getInstance().getHotWordsByAge()?.filterNotNull()
         }
     }
 
@@ -42,13 +42,13 @@ class SearchRecommendViewModel(ctx: Context, lifecycle: LifecycleOwner) : BaseVi
         // A null or empty hot word list adds no hot words item.
         getHotWords().takeIf { !it.isNullOrEmpty() }?.apply {
             // Index 1 puts hot words straight after the history item added above.
-            defaultModelList.add(1, HotWordsItem(this))
+            defaultModelList.add(1, HotWordsItem(this.toMutableList()))
         }
 
         // Default items are posted before the remote request starts, so they never wait for it.
         searchDefaultDataLiveData.postValue(defaultModelList)
 
-        subscribe(searchApi.fetchRecommendPage(), object : ResponseCallback<PageServerBean> {
+        subscribe(searchApi.fetchRecommendPage(), object : ResponseCallback<PageServerBean>() {
             override fun onData(response: ApiResponse<PageServerBean>?) {
                 response?.data
                     ?.takeIf { remoteModelList.isEmpty() } // the remote page is parsed only once

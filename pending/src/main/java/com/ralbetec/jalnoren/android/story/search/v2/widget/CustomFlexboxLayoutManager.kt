@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
-import ui.dp
+import app.ui.dp
 
 class CustomFlexboxLayoutManager(
     context: Context,

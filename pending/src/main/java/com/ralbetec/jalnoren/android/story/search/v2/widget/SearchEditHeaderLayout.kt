@@ -103,7 +103,7 @@ class SearchEditHeaderLayout @JvmOverloads constructor(
     override fun onClick(v: View?) {
         when (v) {
             mSearchCancel -> {
-                StoryAnalytics.reportCancelClick("点击取消")
+                StoryAnalytics.reportLeaveSearch("点击取消")
                 (context as? Activity)?.finish()
             }
 
@@ -139,7 +139,7 @@ class SearchEditHeaderLayout @JvmOverloads constructor(
             } else {
                 "默认搜索词"
             }
-            StoryAnalytics.setSource(source)
+            StoryAnalytics.source = source
             dispatchEvent(SearchPageType.Result, word)
             KeyboardUtils.hideKeyboardForView(edSearchWord, this.context)
             clearInputFocus()

@@ -29,7 +29,7 @@ class SearchHotWordsLayout @JvmOverloads constructor(
      * The lazy lookup relies on init having inflated the layout before first access.
      */
     private val mRv by lazy { findViewById<RecyclerView>(R.id.rv_hot_words) }
-    private val mLayoutManager by lazy { CustomFlexboxLayoutManager(context).apply { setExpanded(true) } }
+    private val mLayoutManager by lazy { CustomFlexboxLayoutManager(context).apply { isExpanded = true } }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.search_v2_view_hot_words, this)
@@ -55,7 +55,7 @@ class SearchHotWordsLayout @JvmOverloads constructor(
                 if (it == R.id.item_search_words) {
                     // Items without a String model are ignored.
                     val keyWord = getModelOrNull<String>() ?: return@onClick
-                    StoryAnalytics.setSource("默认搜索词")
+                    StoryAnalytics.source = "默认搜索词"
                     // Blank words are ignored, so no result page opens for an empty keyword.
                     keyWord.takeIf { it.isNotBlank() }?.let { EventBus.getDefault().post(SearchPageEvent(SearchPageType.Result, it)) }
                 }

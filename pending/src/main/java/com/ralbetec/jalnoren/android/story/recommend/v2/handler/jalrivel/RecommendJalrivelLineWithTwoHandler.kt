@@ -40,8 +40,8 @@ class RecommendJalrivelLineWithTwoHandler :
 
         // Always two columns here, whereas the collection handlers take cols from the item.
         applyMargins(
-            view = findView<View>(R.id.cl_jalrivel_icon),
-            cols = 2
+            targetView = findView<View>(R.id.cl_jalrivel_icon),
+            itemCount = 2
         )
         // Throws ClassCastException if pageArea is any other type.
         val model = item.pageArea as JalrivelCoursePageAreaData
@@ -104,7 +104,7 @@ class RecommendJalrivelLineWithTwoHandler :
             // throws for any other pageArea type.
             val item = getModel<AudioAlbumItem>()
             (item.pageArea as JalrivelCoursePageAreaData)
-                .clickCommand.handleClick(context, item.columns, Bundle())
+                .clickCommand.handleClick(context, item.columnBean, Bundle())
         }
     }
 }

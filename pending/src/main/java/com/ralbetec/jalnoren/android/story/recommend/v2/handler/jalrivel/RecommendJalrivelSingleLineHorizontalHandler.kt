@@ -68,7 +68,7 @@ class RecommendJalrivelSingleLineHorizontalHandler :
             // item handlers and swaps models.
             bindingAdapter.apply {
                 onBind {
-                    val data = _data as? JalrivelCoursePageAreaData ?: return@p0
+                    val data = _data as? JalrivelCoursePageAreaData ?: return@onBind
                     val ivCover = findView<MagicImageView>(R.id.iv_jalrivel_recommend)
                     ivCover.loadImageWithCallback(data.picUrl) {
                         Glide.with(ivCover)
@@ -80,13 +80,13 @@ class RecommendJalrivelSingleLineHorizontalHandler :
                 onClick(R.id.iv_jalrivel_recommend) {
                     // Checked first, so rapid repeat taps are dropped before any other work.
                     if (ClickThrottle.isCalledTooQuickly()) {
-                        return@x0
+                        return@onClick
                     }
                     if (context.isNetworkConnected()) {
-                        return@x0
+                        return@onClick
                     }
                     val data =
-                        _data as? JalrivelCoursePageAreaData ?: return@x0
+                        _data as? JalrivelCoursePageAreaData ?: return@onClick
                     // A missing clickCommand makes the tap do nothing; each click passes a new
                     // empty Bundle.
                     data.clickCommand?.handleClick(context, area, Bundle())
@@ -102,7 +102,7 @@ class RecommendJalrivelSingleLineHorizontalHandler :
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         findView<RecyclerView>(R.id.rv_jalrivel_recommend).apply {
             disableChangeAnimations()
-            dividerSpace(intDpToPixels(12), LayoutType.HORIZONTAL)
+            dividerSpace(12.intDpToPixels(), LayoutType.HORIZONTAL)
             linear(RecyclerView.HORIZONTAL)
             setup {
 

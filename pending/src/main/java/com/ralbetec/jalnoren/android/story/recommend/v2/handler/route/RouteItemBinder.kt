@@ -26,7 +26,7 @@ fun BindingViewHolder.bind(
     // The lifecycle is bound before loadImage, so the view is tied to owner before any load
     // starts.
     pagImageView.bindLifecycle(owner)
-    pagImageView.loadImage(model.picUrl)
+    pagImageView.setPath(model.picUrl)
 
     val titleTv = findView<TextView>(R.id.tv_route_child_title)
     bindTitle(model.showFields, titleTv, model.title)

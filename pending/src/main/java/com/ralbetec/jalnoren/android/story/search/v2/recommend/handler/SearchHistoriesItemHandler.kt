@@ -19,8 +19,8 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import app.toast.ClickThrottle
 import logging.Logger2
-import jr.c
-import jr.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /** 历史记录 */
 class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
@@ -46,7 +46,7 @@ class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
 
         // An empty history keeps the row but gives it zero height, so the section takes no space.
         // Any words make it wrap its content.
-        val height = if (data.historyWords.isNotEmpty()) RecyclerView.LayoutParams.WRAP_CONTENT else 0
+        val height = if (data.getHistoryWords().isNotEmpty()) RecyclerView.LayoutParams.WRAP_CONTENT else 0
         // Params are replaced only when the height changes, which avoids a new layout request on
         // every bind.
         if (itemView.layoutParams.height != height) {
@@ -59,9 +59,9 @@ class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
 
         findView<RecyclerView>(R.id.rv_history).apply {
             (layoutManager as CustomFlexboxLayoutManager).adapter = this@bindData.adapter
-            models = data.historyWords
+            models = data.getHistoryWords()
 
-            Logger2.tag("devtag").log("history WordsList: ${data.historyWords}...")
+            Logger2.tag("devtag").log("history WordsList: ${data.getHistoryWords()}...")
 
             this.bindingAdapter
                 .takeIf { it.footerCount == 0 }
@@ -71,27 +71,27 @@ class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
 
 
     /** 查询结束后，就要插入搜索历史 */
-    @m_2
+    @Subscribe
     fun observerSearchEvent(event: SearchPageEvent) {
         // Only Result events add a word. Other page types are ignored.
         if (event.type != SearchPageType.Result) return
-        adapter?.models
+        bindingAdapter?.models
             ?.forEachIndexed { index, model ->
                 (model as? SearchHistoryItem)?.addHistoryWord(event.keyWord.trim())
-                adapter?.notifyItemChanged(index)
+                bindingAdapter?.notifyItemChanged(index)
             }
     }
 
 
-    override val viewType get() = layoutId
+    override fun getViewType() = layoutId
 
-    override val itemClass get() = dataClass
+    override fun getItemClass() = dataClass
 
     /**
      * expandable is never reassigned, so this handler always subscribes and observerSearchEvent
      * receives events.
      */
-    override val isUseEventBus: Boolean get() = expandable
+    override fun isUseEventBus(): Boolean = expandable
 
     override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.iv_area_sub_icon) {
@@ -121,11 +121,11 @@ class SearchHistoriesItemHandler : BasePageItemHandler<SearchHistoryItem>() {
                         R.id.item_search_words -> {
                             (_data as? String)
                                 ?.let { word ->
-                                    StoryAnalytics.setSource("历史搜索词")
+                                    StoryAnalytics.source = "历史搜索词"
                                     // The source is set before the blank check, but a blank word
                                     // posts no search event.
-                                    c.c().takeIf { word.isNotBlank() }
-                                        ?.l(SearchPageEvent(SearchPageType.Result, word))
+                                    EventBus.getDefault().takeIf { word.isNotBlank() }
+                                        ?.post(SearchPageEvent(SearchPageType.Result, word))
                                 }
                         }
                         R.id.item_word_list_expand -> {

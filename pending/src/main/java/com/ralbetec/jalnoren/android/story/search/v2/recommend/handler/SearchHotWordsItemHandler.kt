@@ -21,11 +21,11 @@ class SearchHotWordsItemHandler : BasePageItemHandler<HotWordsItem>() {
         data ?: return
 
         findView<SearchHotWordsLayout>(R.id.item_hot_words).apply {
-            setData(data.hotWords)
+            setData(data.searchHotWordsList)
         }
     }
 
-    override val viewType: Int get() = layoutId
+    override fun getViewType(): Int = layoutId
 
-    override val itemClass: KClass<*> get() = dataClass
+    override fun getItemClass(): KClass<out HotWordsItem> = dataClass
 }

@@ -97,9 +97,9 @@ class SearchRankItemHandler : BasePageItemHandler<AlbumRankItem>() {
         }
     }
 
-    override val viewType: Int get() = layoutId
+    override fun getViewType(): Int = layoutId
 
-    override val itemClass: KClass<*> get() = dataClass
+    override fun getItemClass(): KClass<out AlbumRankItem> = dataClass
 
 
     override fun BindingAdapter.onAttachedAdapter() {
@@ -107,7 +107,7 @@ class SearchRankItemHandler : BasePageItemHandler<AlbumRankItem>() {
             if (ClickThrottle.isCalledTooQuickly()) return@onClick
             (_data as? AlbumRankItem)?.info
                 ?.clickCommand
-                ?.execute(context, SimpleColumnHolder.simpleColumn, bundle)
+                ?.handleClick(context, SimpleColumnHolder.simpleColumn, bundle)
                 ?.takeIf { it }
                 ?.also {
                     // Leave-search is reported only when execute returns true.

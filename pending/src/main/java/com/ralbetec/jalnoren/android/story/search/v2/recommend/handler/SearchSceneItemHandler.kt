@@ -49,8 +49,8 @@ class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
         .placeholder(R.drawable.ccc_ui_ic_placeholder)
         .error(R.drawable.ccc_ui_ic_placeholder)
 
-    override val layoutId: Int = R.layout.search_v2_item_scene_container
-    override val modelClass: KType = typeOf<AlbumAreaListItem>()
+    override fun getViewType(): Int = R.layout.search_v2_item_scene_container
+    override fun getItemClass() = AlbumAreaListItem::class
 
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         itemView.findViewById<RecyclerView>(R.id.scene_rv).setup {
@@ -147,7 +147,7 @@ class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
             // model reports nothing.
             if (basePageAreaData?.clickCommand?.handleClick(
                     context,
-                    SimpleColumnHolder.getSimpleColumn(),
+                    SimpleColumnHolder.simpleColumn,
                     Bundle()
                 ) == true)
             {

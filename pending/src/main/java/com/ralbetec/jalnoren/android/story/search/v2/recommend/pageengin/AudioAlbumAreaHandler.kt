@@ -5,7 +5,6 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.AudioAlbumPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.AreaDataParserDelegate
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.BaseAreaDataParser
-import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.buildLayout
 import com.ralbetec.jalnoren.android.story.recommend.v2.pageengin.content.AudioAlbumAreaParser
 import com.ralbetec.jalnoren.android.story.recommend.v2.readCountOrDefault
 import com.ralbetec.jalnoren.base.bean.v2.AreaData
@@ -79,7 +78,7 @@ class AudioAlbumAreaHandler(areaFileDataParser: AreaDataParserDelegate) :
         val models = layoutHelper.buildLayout(
             AudioAlbumAreaParser::class,
             pageData,
-            headerHelper.buildHeader(areaData),
+            headerHelper.parseLayout(areaData),
             style.rollType
         ) { data, position, baseRvModel ->
             if (position == 1) AlbumRankItem(data, rankIndex++) else null
