@@ -150,7 +150,7 @@ class SearchActivity : BaseActivity() {
                 // The header shows the keyword before the search starts and the result page is
                 // shown.
                 header.setSearchWord(event.keyWord)
-                resultFragment.startSearch(event.keyWord)
+                resultFragment.search(event.keyWord)
                 showFragment(resultFragment)
             }
 
