@@ -1,0 +1,70 @@
+package com.ralbetec.jalnoren.story.account.campaign
+
+import android.os.Bundle
+import navigation.AccountHelper
+import com.ralbetec.jalnoren.story.account.helpers.AccountPrefs
+import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog2
+import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
+
+/**
+ * 福利活动跳转页信息管理类，负责福利活动跳转页显示控制
+ */
+class CampaignWelfarePopup private constructor() : BaseDialog2 {
+    private val helperLazy = lazy { AccountPrefs.instance }
+
+    private var bundle: Bundle? = null
+    private var alreadyGotIds = mutableListOf<String>()
+    private var priority: Int
+
+    companion object {
+        fun getInstance() = instance
+        /**
+         * Created eagerly with the companion, so init reads the ids of whichever account is
+         * current at that moment.
+         */
+        private val instance: CampaignWelfarePopup = CampaignWelfarePopup()
+    }
+
+    init {
+        val accountId = AccountHelper.AccountState.getAccountId()
+        // There is one key per account id. An absent value "" splits to [""], so after adding "42"
+        // the stored string is ",42".
+        getSharedPrefHelper().getString("KeyAlreadyGotWelfareIds$accountId", "")
+            .split(",").toMutableList().let {
+                alreadyGotIds = it
+            }
+        priority = 50
+    }
+
+    fun addAlreadyGotId(activityId: String) {
+        // Duplicates are not filtered. The list is saved under the account id current at this
+        // call.
+        alreadyGotIds.add(activityId)
+        val accountId = AccountHelper.AccountState.getAccountId()
+        getSharedPrefHelper().put(
+            "KeyAlreadyGotWelfareIds$accountId",
+            alreadyGotIds.joinToString(",")
+        )
+    }
+
+    /**
+     * Does nothing while bundle is null.
+     */
+    override fun display() {
+        bundle?.let {
+            AccountHelper.openCampaignWelfareDialog(it)
+        }
+    }
+
+    override fun dismiss() {
+        // Do nothing
+    }
+
+    override fun getPriority(): Int = priority
+
+    fun register() {
+        StoryDialogManager.getInstance().removeDialog(this)
+    }
+
+    private fun getSharedPrefHelper() = helperLazy.value
+}
