@@ -268,7 +268,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
      *
      * @see #dismissLoadingDelayed()
      */
-    protected void showLoadingState() {
+    public void showLoadingState() {
         // Skipped while the loading dialog is visible, so page and dialog never show at once.
         if (isLoadingShowing()) {
             return;

@@ -34,11 +34,10 @@ import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import navigation.AccountHelper;
 import app.mqtt.manager.ResultCallback;
-import device.DeviceRouter;
 import errors.ApiError;
 import app.eventbus.EventBusHelper;
 import logging.Logger2;
-import navigation.RouteNavigator;
+import router.RouteNavigator;
 import audio.playback.AudioPlaybackHelper;
 import player.PlaybackController;
 import app.router.ProtocolRouter;
@@ -536,7 +535,7 @@ public class SchemeOpenAppManager {
         }
         Gson gson = new Gson();
         JsonObject jsonObject = gson.fromJson(data, JsonObject.class);
-        DeviceRouter.openLessonRecord(jsonObject.get("albumID").getAsLong());
+        app.route4.RouteNavigator.openLessonRecord(jsonObject.get("albumID").getAsLong());
         return jsonObject;
     }
 
@@ -558,7 +557,7 @@ public class SchemeOpenAppManager {
         }
         Gson gson = new Gson();
         JsonObject jsonObject = gson.fromJson(data, JsonObject.class);
-        DeviceRouter.openLesson(jsonObject.get("jalrivelCourseID").getAsString(), null, null);
+        app.route4.RouteNavigator.openLesson(jsonObject.get("jalrivelCourseID").getAsString(), null, null);
         return jsonObject;
     }
 

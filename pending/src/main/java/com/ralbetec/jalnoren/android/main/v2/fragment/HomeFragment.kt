@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.ChannelBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.ChannelServerBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.ColumnBottomData
 import com.ralbetec.jalnoren.android.story.recommend.v2.ColumnInfoBean
+import com.ralbetec.jalnoren.android.story.recommend.v2.ColumnTheme
 import com.ralbetec.jalnoren.android.story.theme.manager.ColumnBottomDataManager
 import com.ralbetec.jalnoren.android.story.theme.manager.ColumnThemeManager
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter
@@ -118,8 +119,8 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
     }
   }
 
-  override fun getLoadingText(): String {
-    return context?.getString(R.string.hint_home_page_inprocess) ?: super.getLoadingText()
+  override fun getLoadingMessage(): String {
+    return context?.getString(R.string.hint_home_page_inprocess) ?: super.getLoadingMessage()
   }
 
   override fun useLightLoading(): Boolean = true
@@ -155,7 +156,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       if (it is BackHandler && it.handleBackPress()) return true
     }
     // When children don't handle back, back is still consumed while the mini bar is shown.
-    return miniBarController?.isShown == true
+    return miniBarController?.isShown() == true
   }
 
   /**
@@ -164,7 +165,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEventMainThread(event: DeviceExistEvent) {
     // Bind and unbind events are reported only for a logged-in account.
-    if (AccountManager.instance.isLoggedIn) {
+    if (AccountManager.instance.isLoggedIn()) {
       val babyInfo: BabyInfo = AccountHelper.AccountState.getBabyInfo()
       val eventStr = if (event.isExist) "StoryBindDeviceUser" else "StoryUnBindDeviceUser"
       AnalysisReporter.getInstance().updateUserTag(babyInfo.birthday, babyInfo.sex, eventStr)
@@ -239,7 +240,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
     val arguments = Bundle()
     val columnList: ArrayList<ColumnInfoBean> = ArrayList()
     val mvbList: MutableList<ColumnInfoBean> = ArrayList()
-    val themeData: MutableList<Any> = ArrayList()
+    val themeData: MutableList<ColumnTheme> = ArrayList()
     val bottomData: MutableList<ColumnBottomData> = ArrayList()
     for (bean1 in data) {
       if ("Column" == bean1.dataCode && "首页" == bean1.channelName && bean1.columnInfoList.isNotEmpty()) {
@@ -377,15 +378,15 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
 
   private fun setupTabs() {
     if (pager == null) return
-    homeTabIcon = findViewOf<ImageView>(R.id.iv_home_home_tab)
-    homeTabLabel = findViewOf<TextView>(R.id.tv_home_home_tab)
-    mineTabIcon = findViewOf<ImageView>(R.id.iv_mime_home_tab)
-    mineTabLabel = findViewOf<TextView>(R.id.tv_mime_home_tab)
-    deviceTabLabel = findViewOf<TextView>(R.id.tv_home_device_tab)
-    deviceTabIcon = findViewOf<ImageView>(R.id.iv_home_device_tab)
-    findViewOf<View>(R.id.ll_home_home_tab).setOnClickListener {
+    homeTabIcon = findViewOf<ImageView>(R.id.iv_home_home_tab)!!
+    homeTabLabel = findViewOf<TextView>(R.id.tv_home_home_tab)!!
+    mineTabIcon = findViewOf<ImageView>(R.id.iv_mime_home_tab)!!
+    mineTabLabel = findViewOf<TextView>(R.id.tv_mime_home_tab)!!
+    deviceTabLabel = findViewOf<TextView>(R.id.tv_home_device_tab)!!
+    deviceTabIcon = findViewOf<ImageView>(R.id.iv_home_device_tab)!!
+    findViewOf<View>(R.id.ll_home_home_tab)?.setOnClickListener {
       requireContext().let { c ->
-        PermissionRequester.getInstance().runBlockOrSkip(c) {
+        PermissionRequester.runBlockOrSkip(c) {
           // Activation is reported only when switching tabs, not when tapping the current one.
           if (pager!!.currentItem != 0) {
             ActivationReporter.viewActivatingWithColumnID("首页", this@HomeFragment.getCurrentTabId())
@@ -395,9 +396,9 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       }
     }
 
-    findViewOf<View>(R.id.ll_home_device_tab).setOnClickListener {
+    findViewOf<View>(R.id.ll_home_device_tab)?.setOnClickListener {
       requireContext().let { c ->
-        PermissionRequester.getInstance().runBlockOrSkip(c) {
+        PermissionRequester.runBlockOrSkip(c) {
           if (pager!!.currentItem != 1) {
             ActivationReporter.viewActivating("设备页")
           }
@@ -409,9 +410,9 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       }
     }
 
-    findViewOf<View>(R.id.ll_home_mine_tab).setOnClickListener {
+    findViewOf<View>(R.id.ll_home_mine_tab)?.setOnClickListener {
       requireContext().let { c ->
-        PermissionRequester.getInstance().runBlockOrSkip(c) {
+        PermissionRequester.runBlockOrSkip(c) {
           if (pager!!.currentItem != 2) {
             ActivationReporter.viewActivating("我的页")
           }
@@ -420,7 +421,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       }
     }
 
-    findViewOf<View>(R.id.ll_home_mall_tab).setOnClickListener {
+    findViewOf<View>(R.id.ll_home_mall_tab)?.setOnClickListener {
       if (ClickThrottle.isCalledTooQuickly()) return@setOnClickListener
       // Without a mall channel the tap does nothing.
       val mallId = mallChannel?.id ?: return@setOnClickListener

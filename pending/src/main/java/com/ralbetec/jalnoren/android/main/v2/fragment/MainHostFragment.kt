@@ -60,6 +60,14 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
      */
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
+    /** A view of this fragment's tree, looked up once and then kept in [viewCache]. */
+    private fun findCachedViewById(id: Int): View? {
+        viewCache[id]?.let { return it }
+        val found = view?.findViewById<View>(id) ?: return null
+        viewCache[id] = found
+        return found
+    }
+
     /**
      * This is resolved on first use, which requires an attached activity.
      */
@@ -146,7 +154,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
             ToastUtils.show(requireActivity(), com.ralbetec.android.modulebase.library.R.string.common_no_net)
             return
         }
-        PermissionRequester.request(requireContext()) {
+        PermissionRequester.runBlockOrSkip(requireContext()) {
             SearchActivityStarter.start(requireActivity())
         }
     }
@@ -161,7 +169,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
             ToastUtils.show(requireActivity(), com.ralbetec.android.modulebase.library.R.string.common_no_net)
             return
         }
-        PermissionRequester.request(requireContext()) {
+        PermissionRequester.runBlockOrSkip(requireContext()) {
             hideAgeGuide()
             trackAgeSelect("点击年龄切换入口")
         }
@@ -214,7 +222,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
     private fun showAgeGuide() {
         // The guide is not shown while the age switcher popup is open.
         if (BabyAgeSwitcher.getInstance().isPopupShowing()) return
-        AccountManager.getInstance().setSelectAgePageEnabled(false)
+        AccountManager.instance.setSelectAgePageEnabled(false)
         gpSwitchAgeClickView.visibility = View.VISIBLE
         // The auto-hide timer starts only after the fade-in ends, and only if the activity is
         // still available.
@@ -473,8 +481,8 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
         AgeTagManager.saveAgeTag(ageTag)
         onAgeTagSelected(ageTag)
         // The popup's user age is updated only when the stored birthday is 0.
-        if (AccountManager.getInstance().babyInfo.birthday == 0L) {
-            PopupHolder.updateUserAge(activity, event.ageSelected)
+        if (AccountManager.instance.babyInfo.birthday == 0L) {
+            activity?.let { viewModel.updateUserAge(it, event.ageSelected) }
         }
     }
 
@@ -499,7 +507,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
     fun observerChangeChannelEvent(event: ChangeChannelEvent) {
         // The current segment tag is saved again and applied. onAgeTagSelected ignores it if the
         // group is unchanged.
-        val ageTag = AgeTagManager.getAgeSegmentTag()
+        val ageTag = AgeTagManager.getAgeValue()
         AgeTagManager.saveAgeTag(ageTag)
         onAgeTagSelected(ageTag)
     }
@@ -522,7 +530,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
     private val ageTimer by lazy {
         // The timer is bound to the activity lifecycle. When it finishes, it hides the guide.
         MainHostAgeTimer(tvAgeSwitch, requireActivity().lifecycle).apply {
-            setOnFinishListener { hideAgeGuide() }
+            setOnFinished { hideAgeGuide() }
         }
     }
 
@@ -548,7 +556,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
         ivAgeSelectBg.setBackgroundColorOrRes(config.headBGColor, R.color.transparent)
         tvAge.setTextColorOrRes(config.headIconTextColor, com.ralbetec.android.mvp.library.R.color.common_white)
         clCommonSearch.setBackgroundColorOrRes(config.headBGColor, com.ralbetec.android.mvp.library.R.color.common_white)
-        ivSearch.setImageTintOrRes(config.headIconTextColor, R.color.common_white_90_percent)
+        ivSearch?.setImageTintOrRes(config.headIconTextColor, R.color.common_white_90_percent)
     }
 
     override fun onDestroy() {

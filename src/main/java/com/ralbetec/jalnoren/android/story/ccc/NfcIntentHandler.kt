@@ -43,10 +43,10 @@ class NfcIntentHandler private constructor() {
         dismissDialogs()
 
         // 设置拉起标签：系统桌面唤起
-        NfcAlbumTagBinder.setTag("系统桌面唤起")
+        NfcAlbumTagBinder.tag = "系统桌面唤起"
 
         // 使用NFC分发器处理解析
-        NfcDispatcher.getLazyInstance().dispatchIntent(intent)
+        NfcDispatcher.getInstance().dispatchIntent(intent)
     }
 
     fun dismissDialogs() {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.account.api.AccountService2
+import com.ralbetec.android.account.base.bean.BabyInfo
 import navigation.AccountHelper.AccountState
 import com.ralbetec.jalnoren.story.account.helpers.AccountListenerAdapter
 import com.ralbetec.jalnoren.story.account.helpers.AccountManager
@@ -42,10 +43,10 @@ class MainViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
             baby.sex,
             baby.avatarUrl,
             object : AccountListenerAdapter() {
-                override fun onSuccess() {
+                override fun onBabyInfo(babyInfo: BabyInfo?) {
                     // Copies the service's baby info into AccountManager only after the server
                     // accepts the record.
-                    AccountManager.getInstance().updateBabyInfo(accountService.babyInfo)
+                    AccountManager.instance.updateBabyInfo(accountService.babyInfo)
                 }
             })
     }
