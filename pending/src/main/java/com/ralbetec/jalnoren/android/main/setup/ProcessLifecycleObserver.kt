@@ -18,7 +18,7 @@ class ProcessLifecycleObserver: LifecycleObserver {
         private val TAG = ProcessLifecycleObserver::class.java.simpleName
 
         //当前是否处于前台，默认应用启动时在前台
-        private var foreground = true
+        var foreground = true
         /**
          * 注册Process生命周期观察者
          * **/

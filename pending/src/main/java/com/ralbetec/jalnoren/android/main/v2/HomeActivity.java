@@ -170,17 +170,17 @@ public class HomeActivity extends BaseActivity {
             // 先请求域名后台，域名确定后再进行后续请求
             DomainSuffixManager.getInstance().fetchRemoteSuffix(this::handleDeviceInitResult);
         } else {
-            AccountHelper.Companion.initAccount(this);
+            AccountHelper.AccountState.Companion.initAccountSdk(this, false, "YOUR_WECHAT_APP_ID");
         }
 
-        AccountHelper.Companion.setSourceTag("YOUR_WECHAT_APP_ID");
-        AccountHelper.Companion.initShanYan("YOUR_SHANYAN_APP_ID");
-        AccountHelper.Companion.setLoginCallback(ProtocolRouter::new);
+        AccountHelper.AccountState.Companion.setSourceTag("YOUR_WECHAT_APP_ID");
+        AccountHelper.AccountState.Companion.initShanYan("YOUR_SHANYAN_APP_ID");
+        AccountHelper.AccountState.Companion.setLoginCallback(ProtocolRouter::new);
         //对Vip弹框设置拦截
         VipPopupManager.getInstance().setInterceptor(new ClaimVipPromptPolicy());
-        if (AccountHelper.Companion.isLoginValid()) {
+        if (AccountHelper.AccountState.Companion.isLoginValid()) {
             AlbumPlayerLauncher.updateTimer(true, AccountManager.Companion.getInstance().getAccountId());
-            long accountId = AccountHelper.Companion.getAccountId();
+            long accountId = AccountHelper.AccountState.Companion.getAccountId();
             com.google.firebase.crashlytics.a_2.a().d("" + accountId);
         }
         // 执行喜点同步
@@ -309,7 +309,7 @@ public class HomeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(result)) {
             releaseResources();
         }
-        AccountHelper.Companion.initAccount(this);
+        AccountHelper.AccountState.Companion.initAccountSdk(this, false, "YOUR_WECHAT_APP_ID");
         return null;
     }
 
@@ -425,7 +425,7 @@ public class HomeActivity extends BaseActivity {
         // The account helper is released only when no activity is current or the current one has
         // this class's simple name. It is kept when another activity class is in front.
         if (currActivity == null || getClass().getSimpleName().equals(currActivity.getClass().getSimpleName())) {
-            AccountHelper.Companion.release();
+            AccountHelper.AccountState.Companion.release();
         }
     }
 
@@ -552,13 +552,13 @@ public class HomeActivity extends BaseActivity {
         // On logout the reported user data is reset to zeros and empty strings. On login the
         // current user's account and VIP fields are reported.
         if (!event.isLogin()) {//未登录
-            AccountHelper.Companion.prefetchShanYanPhone();
+            AccountHelper.AccountState.Companion.prefetchShanYanPhone();
 
             //将上报的用户数据清空
             SharjahAssistHelper.loginAction(0, "", 0, 0, 0);
         } else {
             //登录上报用户基础信息
-            UserBean userBean = AccountHelper.Companion.getUserBean();
+            UserBean userBean = AccountHelper.AccountState.Companion.getUserBean();
             SharjahAssistHelper.loginAction(userBean.getAccountID(), userBean.getLoginSignature(), userBean.getVipType(), userBean.getVipStartTime(), userBean.getVipEndTime());
         }
         AccountManager.Companion companion = AccountManager.Companion;
