@@ -23,23 +23,22 @@ import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.account.R
-import com.ralbetec.jalnoren.story.account.helpers.UserCenterHelper
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 
 import io.reactivex.disposables.Disposable
-import io.reactivex.f_2
+import io.reactivex.Flowable
 
-import zn.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import navigation.AccountHelper
 
 import app.keys.ImmersiveHelper
 import app.keys.StatusBarUtils
 
-import util.bindAutoSwitch
-import util.isPhoneNumber
-import util.showSoftKeyboard
+import app.util.bindAutoSwitch
+import app.util.isPhoneNumber
+import app.util.showSoftKeyboard
 
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -184,8 +183,8 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
             fromSource = it.getString("from", "")
         }
         findViewById<CommonTextView>(R.id.account_main_toolbar_tv_title).text = "更换手机号"
-        if (UserCenterHelper.Instance.isLoggedIn()) {
-            val user = UserCenterHelper.Instance.getUserInfo()
+        if (AccountHelper.AccountState.isLoggedIn()) {
+            val user = AccountHelper.AccountState.getUserBean()
             val phone = user.phone
             // When logged in, the field shows the stored phone masked and is locked; for example,
             // 13812345678 becomes 138****5678. That text is 11 characters long, so the watcher
@@ -223,9 +222,9 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
 
     override fun startSmsCodeTimer() {
         showSoftKeyboard(findViewById<EditText>(R.id.et_smsCode))
-        timerDisposable = f_2.k(1, 60, 0, 1, TimeUnit.SECONDS)
-            .m(a_2.a())
-            .i {
+        timerDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 findViewById<Button>(R.id.btn_getSmsCode).apply {
                     // The label counts down from the emitted value; for example, 1 gives
                     // "59秒后重新获取".
@@ -235,7 +234,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
                     setTextColor(resources.getColor(R.color.story_color_828E99))
                 }
             }
-            .f {
+            .doOnComplete {
                 // The completion path and the error path both restore the button's label, state
                 // and colour.
                 findViewById<Button>(R.id.btn_getSmsCode).apply {
@@ -245,7 +244,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
                     setTextColor(resources.getColor(R.color.story_color_2ED15F))
                 }
             }
-            .e {
+            .doOnError {
                 findViewById<Button>(R.id.btn_getSmsCode).apply {
                     text = "获取验证码"
                     isEnabled = true
@@ -253,7 +252,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
                     setTextColor(resources.getColor(R.color.story_color_2ED15F))
                 }
             }
-            .s()
+            .subscribe()
     }
 
     /**
@@ -312,7 +311,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
         if (!view.isEnabled) return
         // This checks the stored account phone, not the masked field text. An empty phone exits
         // without a message.
-        userPhone = UserCenterHelper.Instance.getUserInfo().phone
+        userPhone = AccountHelper.AccountState.getUserBean().phone
         if (userPhone.isEmpty()) return
         if (!isPhoneNumber(userPhone)) {
             ToastUtils.showToast(this, "请输入正确的手机号码")

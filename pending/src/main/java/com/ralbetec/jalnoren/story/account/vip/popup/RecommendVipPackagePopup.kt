@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import accountui.setVipProtocolText
+import app.account.setVipProtocolText
 import app.eventbus.EventBusHelper
 import app.protocol.BusinessProtocolProvider
 import app.keys.JsonUtils
@@ -30,7 +30,7 @@ import app.toast.ToastUtils
 import app.view.adjustPopupHeight
 import app.view.disableChangeAnimations
 import app.view.isTablet
-import viewutils.strokeText
+import app.view.ViewStyleKt.strokeText
 import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.bindingAdapter
