@@ -31,3 +31,10 @@ fun <T, V> T.cachedProperty(block: (T, KProperty<*>) -> V): ReadWriteProperty<T,
 /** [cachedProperty] of [ref], for delegates declared with their owner given. */
 @JvmName("cachedPropertyOf")
 fun <T, V> cachedProperty(ref: T, block: (T, KProperty<*>) -> V): ReadWriteProperty<T, V> = ref.cachedProperty(block)
+
+/** A [cachedProperty] whose block runs on its owner. */
+fun <T, V> T.lazyField(block: T.() -> V): ReadWriteProperty<T, V> = cachedProperty { owner, _ -> owner.block() }
+
+/** A [cachedProperty] whose block runs on its owner and gets the property. */
+fun <T, V> T.lazyProperty(block: T.(KProperty<*>) -> V): ReadWriteProperty<T, V> =
+    cachedProperty { owner, property -> owner.block(property) }

@@ -29,7 +29,7 @@ object ConfigCache {
             .build("/core/config_service")
             .navigation() as GlobalConfigProvider
 
-        return cfg.getGlobalConfig(key).value as O
+        return cfg.getGlobalConfig<O>(key).value as O
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.nfc.dialog
 
-import app.event.DollRoleEvent
+import app.doll.DollEvent as DollRoleEvent
 import app.eventbus.EventBusHelper
 import com.ralbetec.ccc.nfc.NfcTagInfo
 import com.ralbetec.ccc.nfc.dialog.NfcBindDialog

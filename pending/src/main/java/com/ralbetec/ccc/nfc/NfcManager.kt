@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.fragment.app.FragmentActivity
-import dollevent.DollDismissedEvent
+import app.doll.DollEvent as DollDismissedEvent
 import app.eventbus.EventBusHelper
 import app.imageviewer.SimpleViewerListener
 import app.mqtt.manager.MqttManager
@@ -36,6 +36,7 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
     companion object {
 
         private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NfcManager() }
+        @JvmStatic
         val instance get() = instanceLazy
     }
 
@@ -183,7 +184,7 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
             logNfc("没有nfc功能，不设置监听器")
             return
         }
-        NfcDispatcher.getLazyInstance().addObserver(this)
+        NfcDispatcher.getInstance().addObserver(this)
 
     }
 

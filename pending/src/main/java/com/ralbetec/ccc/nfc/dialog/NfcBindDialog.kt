@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.doll.DollRoleEvent
+import app.doll.DollEvent as DollRoleEvent
 import app.eventbus.EventBusHelper
 import app.nfc.dialog.DialogStep
 import app.nfc.dialog.NfcCheckStep
@@ -135,7 +135,7 @@ class NfcBindDialog private constructor(
             Lifecycle.Event.ON_DESTROY -> {
                 // The busy flag set in onShown is cleared before dismissing, because the cancel
                 // button path is not taken here.
-                NfcManager.getLazyInstance().setBusy(false)
+                NfcManager.instance.setBusy(false)
                 dismiss()
             }
             else -> {
@@ -154,7 +154,7 @@ class NfcBindDialog private constructor(
         currentNfcInfo = null
         goGocardBind = false
         mHandler.removeCallbacksAndMessages(null)
-        NfcDispatcher.getLazyInstance().removeObserver(this)
+        NfcDispatcher.getInstance().removeObserver(this)
         this.activity.lifecycle.removeObserver(this)
         nfcViewModel?.release()
         pagAnimView.pause()
@@ -163,9 +163,9 @@ class NfcBindDialog private constructor(
 
     override fun onShow() {
         super.onShow()
-        NfcDispatcher.getLazyInstance().addObserver(this)
+        NfcDispatcher.getInstance().addObserver(this)
         this.activity.lifecycle.addObserver(this)
-        NfcManager.getLazyInstance().setBusy(true)
+        NfcManager.instance.setBusy(true)
         logNfc("弹窗显示")
     }
 
@@ -214,7 +214,7 @@ class NfcBindDialog private constructor(
         // Processing and busy are reset before dismissing. Once dismissed, a DollRoleEvent is
         // posted and the manager may show the next dialog.
         processing = false
-        NfcManager.getLazyInstance().setBusy(false)
+        NfcManager.instance.setBusy(false)
         dismissWith {
             onCancelConfirmed()
         }

@@ -15,7 +15,7 @@ import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.ccc.ui.base.framwork.DeviceInfo2
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.eventbus.EventBusHelper
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import logging.Logger2
 import media.CastingService
 import mqttservice.MqttService

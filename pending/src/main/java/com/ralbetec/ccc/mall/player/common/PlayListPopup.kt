@@ -17,11 +17,11 @@ import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import app.ui.intDpToPixels
 import events.AudioInfoEvent
 import com.lxj.xpopup.enums.PopupAnimation as c
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import org.greenrobot.eventbus.ThreadMode
 import app.view.disableChangeAnimations
 import app.view.isTablet
-import views.strokeText
+import app.view.ViewStyleKt.strokeText
 
 /**
  * @Description 播放列表

@@ -6,7 +6,7 @@ import com.ralbetec.ccc.nfc.NfcTagInfo
 import com.ralbetec.ccc.nfc.R
 import com.ralbetec.ccc.nfc.dialog.BaseNfcDialog
 import com.ralbetec.ccc.nfc.logNfc
-import host.AppHost
+import app.protocol.BusinessProtocolProvider as AppHost
 
 class BindSuccessState internal constructor(dialog: DollGuideDialog) : BaseNfcDialog(dialog) {
 

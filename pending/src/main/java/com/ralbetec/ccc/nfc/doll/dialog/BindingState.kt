@@ -9,7 +9,7 @@ import com.ralbetec.ccc.nfc.doll.SimpleDollRoleInfo
 import com.ralbetec.ccc.nfc.logNfc
 import app.doll.DollInfoHolder
 import app.eventbus.EventBusHelper
-import host.AppHost
+import app.protocol.BusinessProtocolProvider as AppHost
 
 class BindingState internal constructor(dialog: DollGuideDialog) : BaseNfcDialog(dialog) {
 

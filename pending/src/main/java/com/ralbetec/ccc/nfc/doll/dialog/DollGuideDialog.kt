@@ -27,7 +27,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog as IDialog
 import app.imageviewer.SimpleViewerListener
 import app.mqtt.manager.MqttManager
 import com.lxj.xpopup.XPopup as PopupBuilder
-import view.adjustPopupPadding
+import app.view.adjustPopupPadding
 
 /**
  * A bottom popup for one doll role. Clicks on the action button and the description go to the
@@ -117,7 +117,7 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
         super.onDismiss()
         // Clears the busy flag set on attach and drops pending delayed checks, so none runs after
         // detach.
-        NfcManager.getInstance().setBusy(false)
+        NfcManager.instance.setBusy(false)
         (context as? FragmentActivity)?.lifecycle?.removeObserver(this)
         mHandler.removeCallbacksAndMessages(null)
     }
@@ -126,7 +126,7 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
         super.onShow()
         // NfcManager stays busy while the dialog is attached; the flag is cleared on detach or
         // when the activity is destroyed.
-        NfcManager.getInstance().setBusy(true)
+        NfcManager.instance.setBusy(true)
         (context as? FragmentActivity)?.lifecycle?.addObserver(this)
     }
 
@@ -148,7 +148,7 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
             }
 
             Lifecycle.Event.ON_DESTROY -> {
-                NfcManager.getInstance().setBusy(false)
+                NfcManager.instance.setBusy(false)
                 // Dismissed so the popup never outlives its activity.
                 dismiss()
             }

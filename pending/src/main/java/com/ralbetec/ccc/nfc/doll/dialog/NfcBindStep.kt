@@ -13,7 +13,7 @@ import com.ralbetec.ccc.nfc.dialog.NfcBindDialog
 import com.ralbetec.ccc.nfc.doll.DollRoleCache
 import com.ralbetec.ccc.nfc.doll.DollRoleModel
 import com.ralbetec.ccc.nfc.logNfc
-import host.AppHost
+import app.protocol.BusinessProtocolProvider as AppHost
 import io.reactivex.disposables.Disposable
 import app.utils.PlatformHelper
 
@@ -198,7 +198,7 @@ class NfcBindStep : BindDialogPresenter {
     // flag is cleared.
     if (nfcInfo == null) {
       dialog.dismiss()
-      NfcManager.getInstance().busy = false
+      NfcManager.instance.busy = false
       return
     }
     val startTime = System.currentTimeMillis()
@@ -220,7 +220,7 @@ class NfcBindStep : BindDialogPresenter {
         // clears the busy flag and shows a toast.
         if ("0" != errorCode && TextUtils.isEmpty(errorCode).not()) {
           dialog.dismiss()
-          NfcManager.getInstance().busy = false
+          NfcManager.instance.busy = false
           AppHost.toast(dialog.context.getString(R.string.nfc_dialog_get_info_failed), true)
           return@postDelayed
         }

@@ -7,7 +7,7 @@ import com.ralbetec.ccc.nfc.R
 import com.ralbetec.ccc.nfc.dialog.BaseNfcDialog
 import com.ralbetec.ccc.nfc.doll.DollRoleInfo
 import com.ralbetec.ccc.nfc.logNfc
-import host.AppHost
+import app.protocol.BusinessProtocolProvider as AppHost
 
 class OpenPlaylistState internal constructor(dialog: DollGuideDialog) : BaseNfcDialog(dialog) {
 

@@ -9,7 +9,7 @@ import com.ralbetec.ccc.nfc.R
 import com.ralbetec.ccc.nfc.dialog.NfcBindDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
 import app.view.isTablet
-import doll.DollRoleEvent
+import app.doll.DollEvent as DollRoleEvent
 import app.eventbus.EventBusHelper
 import logging.Logger2
 import app.toast.ResourceUtils

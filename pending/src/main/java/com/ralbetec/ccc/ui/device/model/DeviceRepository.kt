@@ -31,7 +31,7 @@ import deviceevent.FirmwareUpdateEvent
 import deviceevent.PowerOffEvent
 import devicestate.DeviceStateDepository
 import devicestate.DeviceStateListenerAdapter
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import logging.Logger2
 import app.module.control.ModuleControlManager
 import app.module.control.ModuleType

@@ -35,7 +35,7 @@ import app.selsaria.SelsariaResponseHandler
 import scan.ScanDeviceInfo
 import selsaria.espressif.plan.a_2
 import app.view.Countdown
-import dimens.dp
+import app.ui.dp
 import io.reactivex.disposables.Disposable
 import logging.Logger2
 import app.toast.ToastUtils

@@ -19,7 +19,7 @@ import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.fragment.DeviceSelsariaBaseFragment
 import com.ralbetec.ccc.ui.fragment.v2.model.DeviceConfigStepViewModel
 import com.ralbetec.ccc.ui.model.DeviceNetworkReq
-import ext.argumentProperty
+import app.view.cachedProperty as argumentProperty
 import kotlin.reflect.KProperty
 import app.playback.PlaybackListener
 

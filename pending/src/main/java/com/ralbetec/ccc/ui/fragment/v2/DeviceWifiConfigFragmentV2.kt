@@ -30,10 +30,10 @@ import com.ralbetec.ccc.ui.util.SpannableUtils
 import com.ralbetec.ccc.ui.util.WifiSsidProvider
 import com.ralbetec.ccc.ui.viewmodel.SelsariaConfigViewModel
 import app.ui.intDpToPixels
-import events.ExitSelsariaEvent
+import events.ExitBlufiEvent as ExitSelsariaEvent
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import gs.a_2
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import app.mqtt.manager.MqttManager
 import app.toast.d_2
 import app.toast.h_2
@@ -209,14 +209,14 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
                         "key_target_device_bluetooth_name"
                     )
                 ) {
-                    c.c().l(SelsariaSuccessEvent(currentBluetoothName))
+                    EventBus.getDefault().post(SelsariaSuccessEvent(currentBluetoothName))
                 }
             }
 
             if (isPaused) {
                 // While paused, finish with the result on success or open the result page on resume.
                 if (success) {
-                    c.c().l(ExitSelsariaEvent(currentBluetoothName!!))
+                    EventBus.getDefault().post(ExitSelsariaEvent(currentBluetoothName!!))
                     viewModel.noSendDisconnect(true)
                     if (activity != null) {
                         finishWithResult(true)

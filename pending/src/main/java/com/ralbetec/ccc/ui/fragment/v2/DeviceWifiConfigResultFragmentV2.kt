@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import delegates.fragmentProperty
+import app.view.cachedProperty as fragmentProperty
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.config.bean.SelsariaActConfigEntity
 import com.ralbetec.ccc.ui.base.framwork.FlowBundleCache
@@ -19,8 +19,8 @@ import com.ralbetec.ccc.ui.fragment.v2.state.WifiConfigSuccessState
 import com.ralbetec.ccc.ui.viewmodel.SelsariaConfigViewModel
 import app.config4.ConfigCache
 import app.protocol.BusinessProtocolProvider
-import jr.c
-import event.ExitBlufiEvent
+import org.greenrobot.eventbus.EventBus
+import events.ExitBlufiEvent
 import kotlin.reflect.KProperty
 
 class DeviceWifiConfigResultFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewModel>() {
@@ -143,7 +143,7 @@ class DeviceWifiConfigResultFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConf
     fun exitPage() {
         // The exit event carries the device Bluetooth name and is posted before the activity
         // finishes.
-        c.c().l(ExitBlufiEvent(mDeviceBluetoothName))
+        EventBus.getDefault().post(ExitBlufiEvent(mDeviceBluetoothName))
         activity?.finish()
     }
 

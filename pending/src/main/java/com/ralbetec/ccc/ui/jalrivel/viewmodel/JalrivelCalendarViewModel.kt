@@ -23,12 +23,12 @@ import com.ralbetec.mqtt.pen.param.DeviceJalrivelResponse
 import device.DeviceControlCommand
 import device.DeviceJalrivelListener
 import app.jalrivel.JalrivelRepository
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import app.netmonitor2.ResponseCallback
 import app.refresh.RefreshJalrivelListEvent
-import replay.ReplayFailure
-import replay.ReplayResult
-import replay.ReplaySuccess
+import taskstate.ReplayFailure
+import taskstate.ReplayResult
+import taskstate.ReplaySuccess
 import app.route4.RouteNavigator
 import app.toast.ToastUtils
 import java.util.Calendar
@@ -249,13 +249,13 @@ class JalrivelCalendarViewModel(
                         {
                             RouteNavigator.openTaskPage(ctrBean.courseID, deviceID)
                         }) {
-                            c.c()
-                                .l(RefreshJalrivelListEvent(true));
+                            EventBus.getDefault()
+                                .post(RefreshJalrivelListEvent(true));
                         }
                 } else {
                     handlingError(act, message) {
-                        c.c()
-                            .l(RefreshJalrivelListEvent(true));
+                        EventBus.getDefault()
+                            .post(RefreshJalrivelListEvent(true));
                     }
                 }
 
@@ -267,13 +267,13 @@ class JalrivelCalendarViewModel(
                         {
                             RouteNavigator.openTaskPage(ctrBean.courseID, deviceID)
                         }) {
-                            c.c()
-                                .l(RefreshJalrivelListEvent(true));
+                            EventBus.getDefault()
+                                .post(RefreshJalrivelListEvent(true));
                         }
                 } else {
                     handlingError(act, message) {
-                        c.c()
-                            .l(RefreshJalrivelListEvent(true));
+                        EventBus.getDefault()
+                            .post(RefreshJalrivelListEvent(true));
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.lxj.xpopup.XPopup as PopupBuilder
-import units.dp
+import app.ui.dp
 
 /**
  * Header title follows the bound device, and a device dropdown opens only when the cache holds two

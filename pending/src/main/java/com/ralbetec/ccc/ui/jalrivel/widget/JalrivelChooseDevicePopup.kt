@@ -16,7 +16,7 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.view.isTablet
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
-import units.dp
+import app.ui.dp
 import units.dpToPixels
 
 class JalrivelChooseDevicePopup(context: Context) : PositionPopupView(context) {

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import blufievents.SelsariaFlowDelegate
-import blufievents.GetBindDeviceListEvent
+import events.GetBindDeviceListEvent
 import deviceevent.PowerOffEvent
 import app.eventbus.EventBusHelper
 import com.ralbetec.android.base.AppContextHolder
@@ -41,13 +41,13 @@ import events.DeviceExistEvent
 import events.DeviceOnlineEvent
 import events.DeviceShutdownEvent
 import events.DeviceUnbindEvent
-import deviceevents.ExitBlufiEvent
+import events.ExitBlufiEvent
 import event.LoginStatusEvent
 import devicelist.DeviceListView
 import devicestate.DeviceStateDepository
 import devicestate.DeviceStateListener
 import devicestate.DeviceStateListenerAdapter
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import logging.Logger2
 import app.mqtt.manager.MqttManager
 import org.greenrobot.eventbus.ThreadMode

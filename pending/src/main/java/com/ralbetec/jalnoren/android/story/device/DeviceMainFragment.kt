@@ -86,7 +86,7 @@ class DeviceMainFragment : BaseFragment<EmptyViewModel>(), BackHandler {
                 findViewPager().currentItem = position
             }
             setOnClickNfcStart {
-                with(NfcManager.getInstance()) {
+                with(NfcManager.instance) {
                     startNfcBind(requireActivity())
                     NfcAlbumTagBinder.setTag("右上角NFC按钮")
                 }

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.core.mvp.BackHandler
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.nfc.NfcManager
 import com.ralbetec.ccc.nfc.doll.DollRoleCache
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import event.LoginStatusEvent
 import org.greenrobot.eventbus.ThreadMode
 import recommend.area.DollRoleItem
@@ -33,7 +33,7 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
 
     override fun handleBackPress(): Boolean {
         // Back is consumed while NFC binding is busy.
-        return NfcManager.getInstance().isBusy()
+        return NfcManager.instance.isBusy()
     }
 
     companion object {
@@ -127,7 +127,7 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         context?.run {
-            with(NfcManager.getInstance()) {
+            with(NfcManager.instance) {
                 setEnabled(true)
                 registerNfcListener(this@run)
             }

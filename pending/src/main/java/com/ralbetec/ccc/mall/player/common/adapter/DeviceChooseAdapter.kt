@@ -18,7 +18,7 @@ import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
 import app.ui.intDpToPixels
 import events.DeviceOnlineEvent
 import image.ImageLoader
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
 import app.view.isTablet

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import view.strokeText
+import app.view.ViewStyleKt.strokeText
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.Dimens
 import app.view.isTablet
-import views.scaleText
+import app.view.ViewStyleKt.scaleText
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.refreshlayout.adapter.RefreshAdapter

@@ -14,7 +14,7 @@ import app.devicefile.FileItemProvider
 import app.devicefile.FolderItemProvider
 import app.ui.Dimens
 import app.view.isTablet
-import screen.scaleText
+import app.view.ViewStyleKt.scaleText
 
 /**
  * 存储列表

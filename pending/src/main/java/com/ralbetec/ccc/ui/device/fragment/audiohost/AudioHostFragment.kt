@@ -16,9 +16,9 @@ import com.ralbetec.ccc.ui.event.SavePlayListEvent
 import com.ralbetec.ccc.ui.event.SkipOnlineAudioPageEvent
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.toast.ClickThrottle
-import delegate.argumentDelegate
+import app.view.cachedProperty as argumentDelegate
 import app.eventbus.EventBusHelper
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import kotlin.reflect.KProperty
 import org.greenrobot.eventbus.ThreadMode
 import app.route4.RouteNavigator

@@ -23,7 +23,7 @@ import com.ralbetec.ccc.ui.device.startDetailLocal
 import com.ralbetec.ccc.ui.model.page.PlayListInfo
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import app.view.disableChangeAnimations
-import extensions.lazyProperty
+import app.view.lazyProperty
 import java.lang.reflect.Modifier
 import kotlin.reflect.KProperty
 import kotlin.reflect.typeOf

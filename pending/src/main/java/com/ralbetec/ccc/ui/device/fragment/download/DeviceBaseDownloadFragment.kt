@@ -28,9 +28,9 @@ import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.config4.ConfigCache
 import app.toast.ResourceUtils
 import app.toast.ToastUtils
-import spannable.underlineSubstring
+import app.util2.underlineSubstring
 import app.view.disableChangeAnimations
-import views.strokeText
+import app.view.ViewStyleKt.strokeText
 import events.DeviceOnlineEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -29,7 +29,7 @@ import com.ralbetec.mqtt.pen.param.FirmwareUpdateResponse
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import app.mqtt.ConnectCallback
-import delegate.argumentDelegate
+import app.view.cachedProperty as argumentDelegate
 import events.DeviceOnlineEvent
 import events.DeviceUnbindEvent
 import deviceevent.VersionUpdateEvent

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.fragment.v2.DeviceWifiConfigResultFragmentV2
 import app.view.isTablet
-import viewext.strokeText
+import app.view.ViewStyleKt.strokeText
 
 class WifiConfigFailState(host: DeviceWifiConfigResultFragmentV2) : DeviceWifiConfigResultState(host) {
     /**

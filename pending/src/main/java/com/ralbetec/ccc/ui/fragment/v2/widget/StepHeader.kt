@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.toast.ResourceUtils
-import view.strokeText
+import app.view.ViewStyleKt.strokeText
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.view.Header
 

@@ -30,7 +30,7 @@ import com.ralbetec.ccc.ui.jalrivel.model.ExtendJalrivelAudioBean
 import com.ralbetec.ccc.ui.jalrivel.viewmodel.JalrivelDetailsViewModel
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import delegate.argument
-import format.formatCount
+import app.util2.formatCount
 import image.ImageLoader
 import kotlinx.android.synthetic.main.blufi_jalrivel_details_fragment.*
 import app.module.control.ModuleControlManager

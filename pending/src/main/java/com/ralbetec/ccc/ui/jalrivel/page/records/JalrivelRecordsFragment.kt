@@ -20,8 +20,8 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleInfoBean
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleListInfoRsp
 import com.ralbetec.ccc.ui.jalrivel.viewmodel.JalrivelRecordsViewModel
-import delegate.lazyField
-import dimension.dp
+import app.view.lazyField
+import app.ui.dp
 import image.ImageLoader
 import kotlinx.android.synthetic.main.blufi_jalrivel_records_fragment.*
 import app.route4.RouteNavigator

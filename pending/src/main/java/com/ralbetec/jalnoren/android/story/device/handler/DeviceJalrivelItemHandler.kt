@@ -28,9 +28,9 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.recommend.area.HeaderArea
-import toast.getColorCompat
+import uiutil.getColorCompat
 import app.ui.Dimens
-import util.formatCount
+import app.util2.formatCount
 import app.view.disableChangeAnimations
 import app.view.isTablet
 

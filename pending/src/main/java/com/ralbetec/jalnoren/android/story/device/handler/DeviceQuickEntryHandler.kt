@@ -81,7 +81,7 @@ class DeviceQuickEntryHandler :
                     // reports exposure.
                     val activity = context as? FragmentActivity
                     if (activity != null) {
-                        NfcManager.getInstance().startNfcBind(activity)
+                        NfcManager.instance.startNfcBind(activity)
                     }
                 }
             }

@@ -232,7 +232,7 @@ class DollRoleListHandler(
         adapter.onClick(R.id.cl_doll_info, R.id.tv_nfc_role_tips) { modelId ->
             when (modelId) {
                 R.id.cl_doll_info -> {
-                    NfcManager.getInstance().startNfcBind(hostFragment.requireActivity())
+                    NfcManager.instance.startNfcBind(hostFragment.requireActivity())
                     NfcAlbumTagBinder.setTag("NFC识别引导图")
                 }
 
@@ -245,7 +245,7 @@ class DollRoleListHandler(
                         if (it.isBind) {
                             AudioRouter.openAlbumDetail(it.albumInfo.albumID)
                         } else {
-                            NfcManager.getInstance().startNfcBind(hostFragment.requireActivity())
+                            NfcManager.instance.startNfcBind(hostFragment.requireActivity())
                             NfcAlbumTagBinder.setTag("公仔提示语")
                         }
                     }

@@ -11,7 +11,7 @@ import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.ui.Dimens
-import util.lazyField
+import app.view.lazyField
 import kotlin.reflect.KProperty
 
 /**

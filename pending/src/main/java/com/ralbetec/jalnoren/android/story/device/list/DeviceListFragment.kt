@@ -22,7 +22,7 @@ import com.ralbetec.ccc.ui.util.ktx.getNetworkErrorMessage
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import device.isSameDevice
 import logging.Logger2
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import prompt.ShowUnbindDialogEvent
 import events.DeviceUnbindEvent
 import org.greenrobot.eventbus.ThreadMode

@@ -35,7 +35,7 @@ import com.ralbetec.ccc.ui.util.ktx.showNetworkError
 import com.ralbetec.mqtt.pen.param.DeleteFilesResponse
 import com.ralbetec.mqtt.pen.param.DeviceFile
 import com.ralbetec.mqtt.pen.param.DeviceFilesResponse
-import delegate.lazyProperty
+import app.view.lazyProperty
 import app.eventbus.EventBusHelper
 import app.cache.store.AppCache
 import app.toast.ClickThrottle

@@ -261,7 +261,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
                 )
 
                 context.runIfActivityAlive {
-                    NfcManager.getInstance().bindGogoCard(
+                    NfcManager.instance.bindGogoCard(
                         this@onClick.context as FragmentActivity,
                         albumInfo.albumID,
                         guideType = if (isNeedGogoCardGuide) 1 else 0,
@@ -604,7 +604,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
                 guidePopup.setOffset(location)
                 guidePopup.setParams(params)
                 guidePopup.setNextAction {
-                    NfcManager.getInstance().bindGogoCard(
+                    NfcManager.instance.bindGogoCard(
                         requireActivity(),
                         albumID,
                         guideType = if (isNeedGogoCardGuide) 1 else 0,

@@ -14,7 +14,7 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.FixBottomPopupView
 import com.ralbetec.ccc.ui.bean.DeviceName
 import com.ralbetec.ccc.ui.util.PersistentStorage
-import display.strokeText
+import app.view.ViewStyleKt.strokeText
 import app.toast.ClickThrottle
 import app.toast.KeyboardUtils
 import app.toast.ToastUtils

@@ -29,7 +29,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import app.recommend.JalrivelAreaItem
-import formatting.formatCount
+import app.util2.formatCount
 import kotlin.reflect.KClass
 import app.ui.Dimens
 import app.view.disableChangeAnimations

@@ -30,14 +30,14 @@ object RouteNavigator {
         val builder = ServiceRouter.getInstance().build(path)
         // Extras are added only when a block is given. The block fills a new Bundle.
         extras?.let { block ->
-            Bundle().apply(block).let { builder.addExtras(it) }
+            Bundle().apply(block).let { builder.with(it) }
         }
         // FLAG_ACTIVITY_NEW_TASK is needed when the start comes from a context that is not an
         // Activity.
         if (addFlags) {
             builder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        builder.go()
+        builder.navigation()
     }
 
     @JvmStatic
