@@ -5,7 +5,7 @@ import com.ralbetec.android.util.ActivityUtils
 import ipcfilter.FilterMqttEOFBleState
 import app.mqtt.manager.MqttManager
 import app.ixsavia.Analytics
-import reportchannel.SharjahHelper
+import app.source.SourceType as SharjahHelper
 
 object AnalyticsSelsariaUi {
 

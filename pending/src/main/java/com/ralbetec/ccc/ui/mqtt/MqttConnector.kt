@@ -12,6 +12,7 @@ import app.mqtt.ConnectCallback
 import app.mqtt.MessageListener
 import app.mqtt.MessageUtils
 import app.mqtt.manager.MqttManager
+import com.ralbetec.ccc.ui.mqtt.MqttManager as MqttLazyInstance
 import app.pen.PenGroup
 import app.pen.PenPermissions
 import app.text.substringAfterMarker
@@ -135,7 +136,7 @@ class MqttConnector private constructor() : ConnectCallback, MessageListener {
      * MQTT服务是否已绑定
      */
     val isMqttConnected: Boolean
-        get() = mqttClient.isServiceBound
+        get() = mqttClient.isServiceBound()
 
     /**
      * 处理阿里云的token通知消息
@@ -266,7 +267,7 @@ class MqttConnector private constructor() : ConnectCallback, MessageListener {
         // The argument here is a connectID. The part after the marker is compared, as a string,
         // with each cached device's mqttInstanceConfigID.
         val mqttID = connectDevice.substringAfterMarker()
-        DeviceInfoCache.getDevices().forEach {
+        DeviceInfoCache.listAll().forEach {
             val instanceConfigID = it.mqttInstanceConfigID.toString()
             // 如果是同实例题
             if (instanceConfigID == mqttID) {

@@ -6,10 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.Lifecycle
-import appstate.ActivityStateChangedEvent
+import appevent.ActivityLifecycleEvent as ActivityStateChangedEvent
 import appevent.AppRunningStatus
 import appevent.RunningStatusChangedEvent
-import c0.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.ccc.ui.base.framwork.DeviceInfo2
@@ -17,8 +17,8 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.eventbus.EventBusHelper
 import org.greenrobot.eventbus.Subscribe as m_2
 import logging.Logger2
-import media.CastingService
-import mqttservice.MqttService
+import media.DeviceMediaApi as CastingService
+import app.mqtt.manager.MqttManager as MqttService
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -55,7 +55,7 @@ class MqttManager private constructor() {
      * checks then report false.
      */
     init {
-        var service = a_2.c().a("/mall/path_service_media").C()
+        var service = ARouter.getInstance().build("/mall/path_service_media").navigation()
         if (service is CastingService) {
             castingService = service
         }
@@ -73,7 +73,7 @@ class MqttManager private constructor() {
                     if (runningState == AppRunningStatus.BACKGROUND || !shouldKeepMqtt(
                             ActivityUtils.getTopActivity())
                     ) {
-                        MqttConnector.getInstance().disconnectAll()
+                        MqttConnector.instance.disconnectAll()
                     }
                 }
 
@@ -82,7 +82,7 @@ class MqttManager private constructor() {
                 MSG_CONNECT_MQTT -> {
                     (msg.obj as? List<*>)?.let {
                         it.forEach { id ->
-                            if (id is String) MqttConnector.getInstance().apply { connectDevice(id) }
+                            if (id is String) MqttConnector.instance.apply { connectDevice(id) }
                         }
 
                     }
@@ -157,7 +157,7 @@ class MqttManager private constructor() {
      * 在给定的时间后尝试将MQTT连接断开
      */
     fun disconnectAfter(delay: Long = getDisconnectDelay()) {
-        if (!MqttConnector.getInstance().isMqttConnected()) {
+        if (!MqttConnector.instance.isMqttConnected()) {
             Logger2.debug("No connection, abort")
             return
         }
@@ -186,11 +186,11 @@ class MqttManager private constructor() {
     @m_2(threadMode = ThreadMode.MAIN)
     fun onActivityStateChangedEvent(event: ActivityStateChangedEvent) {
         val stateActivity: Activity? = event.activity
-        val lifecycleEvent = event.lifecycleEvent
+        val lifecycleEvent = event.event
         Logger2.debug("Activity state changed[${stateActivity}:${lifecycleEvent}]")
         val activity = event.activity
         // Only ON_START is handled; other lifecycle events leave queued messages alone.
-        when (event.lifecycleEvent) {
+        when (event.event) {
             Lifecycle.Event.ON_START -> {
                 if (shouldKeepMqtt(activity)) {
                     cancelPendingDisconnect()
@@ -198,12 +198,12 @@ class MqttManager private constructor() {
                     Logger2.debug("页面[${activity}]需要MQTT:[${id}]")
                     val list = ArrayList<String>()
                     // Only ids not yet connected are queued, so an empty list posts nothing.
-                    if (id.isNotEmpty() && !MqttConnector.getInstance().isDeviceConnected(id)) {
+                    if (id.isNotEmpty() && !MqttConnector.instance.isDeviceConnected(id)) {
                         list.add(id)
                     }
                     if (hasCastingDevice()) {
                         DeviceInfoCache.listAll().forEach {
-                            if (isCastingDevice(it.deviceID) && !MqttConnector.getInstance()
+                            if (isCastingDevice(it.deviceID) && !MqttConnector.instance
                                     .isDeviceConnected(it.deviceID)
                             ) {
                                 list.add(it.deviceID)
@@ -217,7 +217,7 @@ class MqttManager private constructor() {
                                 100//100毫秒后进行连接
                         )
                     }
-                } else if (MqttService.getInstance().client.isConnected) {
+                } else if (MqttService.getInstance().client.isServiceBound()) {
                     // An already queued disconnect is kept, so each new page start does not push
                     // the countdown back.
                     if (!handler.hasMessages(MSG_DISCONNECT_MQTT)) {

@@ -70,7 +70,7 @@ fun Context.checkDeviceReadyQuick(
  * True, with a toast, when deviceID is empty, not cached, or offline.
  */
 fun Context.checkDeviceOnline(deviceID: String?, tips: String? = null) =
-    (TextUtils.isEmpty(deviceID).not() && DeviceInfoCache.findById(deviceID!!)?.isOnline ?: false).not().also {
+    (TextUtils.isEmpty(deviceID).not() && DeviceInfoCache.findById(deviceID!!)?.isOnline() ?: false).not().also {
         val msg = if (it) tips ?: getString(R.string.ui_3c_device_disconnected_error_toast) else null
         if (msg != null) {
             ToastUtils.showShortToast(msg)

@@ -13,7 +13,7 @@ fun handleDownloadError(errType: String, deviceID: String?) {
     when (errType) {
         "In_Downloading" -> {}
         "1000", "1001", "1003", "1004" -> {
-            ToastUtils.showShortToast(MqttManager.get().ctx.getNetworkErrorMessage())
+            ToastUtils.showShortToast(MqttManager.getInstance().appContext.getNetworkErrorMessage())
         }
         "Resource_TaskFull" -> showTaskFullDialog(deviceID)
         "AlbumRelease_Error",

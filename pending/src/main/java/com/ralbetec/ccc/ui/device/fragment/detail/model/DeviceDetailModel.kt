@@ -50,7 +50,7 @@ import errors.ApiError
 import logging.Logger2
 import deviceevent.DeviceInfoEvent
 import events.NameChangedEvent
-import mediaservice.MediaApiService
+import media.DeviceMediaApi as MediaApiService
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
