@@ -1,6 +1,5 @@
 package com.ralbetec.ccc.ui.mqtt
 
-import action.execute
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -112,7 +111,7 @@ class MqttManager private constructor() {
      */
     private fun getDisconnectDelay(): Long {
         val isShorter =
-            execute(ServiceRouterHelper.getService("DevelopService").queryAction("isMqttKeepAliveShorter10Times")).data as? Boolean
+            ServiceRouterHelper.getService("DevelopService").queryAction("isMqttKeepAliveShorter10Times").execute().data as? Boolean
                 ?: false
         return if (isShorter) {
             DISCONNECT_DELAY.div(10)
@@ -157,7 +156,7 @@ class MqttManager private constructor() {
      * 在给定的时间后尝试将MQTT连接断开
      */
     fun disconnectAfter(delay: Long = getDisconnectDelay()) {
-        if (!MqttConnector.instance.isMqttConnected()) {
+        if (!MqttConnector.instance.isMqttConnected) {
             Logger2.debug("No connection, abort")
             return
         }
