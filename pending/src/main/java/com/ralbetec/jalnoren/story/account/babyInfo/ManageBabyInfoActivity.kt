@@ -68,7 +68,8 @@ import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionRequesterImpl
 import app.keys.StatusBarUtils
 import app.keys.StorageUtils
-import account.navigation.AccountState
+import navigation.AccountHelper
+import navigation.AccountHelper.AccountState
 import app.compat.PermissionPageManager
 import app.rx.scheduler.RxSchedulers
 import java.io.File
@@ -85,7 +86,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
     InvokeListener {
 
     /** 原始的宝宝信息（从账号信息中获取，不应直接修改） */
-    private val originalBabyInfo: BabyInfo by lazy { AccountState.Holder.getBabyInfo() }
+    private val originalBabyInfo: BabyInfo by lazy { AccountHelper.AccountState.getBabyInfo() }
 
     /** 编辑中的宝宝信息（用于临时编辑，提交前不保存到账号状态） */
     private var editingBabyInfo: BabyInfo = BabyInfo()
@@ -609,7 +610,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
             val nowCal = Calendar.getInstance()
             nowCal.timeInMillis = System.currentTimeMillis()
             val nowY = nowCal.get(Calendar.YEAR)
-            val selectedAge = AccountPrefs.getInstance().getLong("setting_babyage_selected_age", 0L)
+            val selectedAge = AccountPrefs.instance.getLong("setting_babyage_selected_age", 0L)
             if (selectedAge <= 1000L) {
                 // An age of N years starts the picker at the current year minus N plus 1. For
                 // example, age 3 gives the current year minus 2. Month 5 is zero-based, so this is
@@ -731,7 +732,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
         /** 获取 DefaultBirthday */
         private fun getDefaultBirthday(): Long {
             val calendar = Calendar.getInstance()
-            val selectedAge = AccountPrefs.getInstance().getLong("setting_babyage_selected_age", 0)
+            val selectedAge = AccountPrefs.instance.getLong("setting_babyage_selected_age", 0)
             // The preference holds either epoch milliseconds (above 1000), 0 for "not chosen"
             // (today is used), or a small age in years that is subtracted from the current year.
             if (selectedAge > 1000L) {
@@ -758,7 +759,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
             // value above 1000 is read as epoch milliseconds, 0 gives "未设置", and anything else is
             // a whole number of years shown as "N岁".
             if (birthday == 0L) {
-                val selectedAge = AccountPrefs.getInstance().getLong("setting_babyage_selected_age", 0)
+                val selectedAge = AccountPrefs.instance.getLong("setting_babyage_selected_age", 0)
                 if (selectedAge > 1000L) {
                     age.timeInMillis = selectedAge
                 } else if (selectedAge == 0L) {

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import app.account.callback.SuccessCallback
 import dialog.ConfirmListener
 import events.UserInfoUpdateEvent
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import navigation.AccountHelper
 import services.ServiceManagerImpl
 
@@ -58,14 +58,14 @@ class ChangePhoneCheckPresenter : BasePresenter<ChangePhoneCheckContract.View>()
                 when (type) {
                     "Login" -> {
                         // 帐号已在其他设备登录, 提示用户重新登录
-                        AccountHelper.State.clearLoginState()
+                        AccountHelper.AccountState.refreshAccount()
                         StoryBaseDialog(this@ChangePhoneCheckPresenter.view.activity, "取消", "确定", "您的帐号已在其他设备登录，请重新登录", object : ConfirmListener {
                             override fun cancelClick() {
 
                             }
 
                             override fun confirmClick() {
-                                AccountHelper.openLoginFromActivity()
+                                AccountHelper.openLoginFromActivity(Bundle())
                             }
                         }, true, true, false, false, 0.9f).show()
                     }
@@ -89,7 +89,7 @@ class ChangePhoneCheckPresenter : BasePresenter<ChangePhoneCheckContract.View>()
                 toast(activity, "已更换手机号")
                 view?.reportEvent("绑定成功")
                 // Sent before the stored user info receives the new phone.
-                c.c().l(UserInfoUpdateEvent())
+                EventBus.getDefault().post(UserInfoUpdateEvent())
                 service?.let {
                     val userInfo = it.userInfo
                     // With no cached user info, the phone is not written locally.

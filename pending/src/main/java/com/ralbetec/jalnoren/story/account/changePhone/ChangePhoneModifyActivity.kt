@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.story.account.changePhone
 
 import navigation.AccountHelper
-import account.navigation.AccountNavigator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -171,7 +170,7 @@ class ChangePhoneModifyActivity :
         }
 
         // The new number must differ from the phone on the current account.
-        if (phone == AccountHelper.instance.getUserInfo().phone) {
+        if (phone == AccountHelper.AccountState.getUserBean().phone) {
             ToastUtils.showToast(this, "请输入新的手机号码")
             return
         }
@@ -192,7 +191,7 @@ class ChangePhoneModifyActivity :
     fun onClickLoginFAQ(view: View) {
         val bundle = Bundle()
         bundle.putString("from", "login")
-        AccountNavigator.openLoginFaq(bundle)
+        AccountHelper.openHelpCenter(bundle)
 
     }
 

@@ -328,7 +328,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
                                 )
                             }
                             bundle.putString("from", "login")
-                            AccountHelper.navigate(bundle)
+                            AccountHelper.openHelpCenter(bundle)
                         }
 
                 AlertDialog
@@ -369,7 +369,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
     fun onClickLoginFAQ(view: View) {
         val bundle = Bundle()
         bundle.putString("from", "login")
-        AccountHelper.navigate(bundle)
+        AccountHelper.openHelpCenter(bundle)
     }
 
     fun onClickSubmit(view: View) {
@@ -454,7 +454,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
 
             // For a plain phone login the provider is "", so that is what gets stored as the login
             // method.
-            AccountPrefs.getInstance().put("loginMethod", oAuthProvider)
+            AccountPrefs.instance.put("loginMethod", oAuthProvider)
             finish()
         }
     }
