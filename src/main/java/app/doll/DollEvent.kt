@@ -1,7 +1,4 @@
 package app.doll
 
-/**
- * Posted on the event bus when an NFC doll dialog flow ends (bind dialog dismissed, guide dialog
- * closed), so pages waiting for the dialogs to finish can go on.
- */
-class DollEvent
+/** Posted on the event bus when an NFC doll dialog step ends; the home page then retries its popups. */
+open class DollEvent

@@ -18,7 +18,7 @@ object DeviceBindingTracker {
         // Model and Product are added only when non-null. ErrorCode and BindingState are always
         // sent.
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-连接网络失败")
+            sharjahCode = "添加设备-连接网络失败"
             product?.let {
                 putParam(SourceType.SHARJAH, "Product", it)
             }
@@ -35,7 +35,7 @@ object DeviceBindingTracker {
     @JvmStatic
     fun trackBluetoothConnected(model: String?, product: String?) {
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-连接蓝牙成功")
+            sharjahCode = "添加设备-连接蓝牙成功"
             model?.let {
                 putParam(SourceType.SHARJAH, "Model", it)
             }
@@ -50,7 +50,7 @@ object DeviceBindingTracker {
     @JvmStatic
     fun trackMqttConnected(model: String?, product: String?, startTime: Long, endTime: Long) {
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-连接MQTT成功")
+            sharjahCode = "添加设备-连接MQTT成功"
             product?.let {
                 putParam(SourceType.SHARJAH, "Product", it)
             }
@@ -80,7 +80,7 @@ object DeviceBindingTracker {
     @JvmStatic
     fun trackDeviceInfoFailed(model: String?, product: String?, reason: String) {
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-获取设备信息失败")
+            sharjahCode = "添加设备-获取设备信息失败"
             product?.let {
                 putParam(SourceType.SHARJAH, "Product", it)
             }
@@ -97,7 +97,7 @@ object DeviceBindingTracker {
     @JvmStatic
     fun trackDeviceInfoSucceeded(model: String?, product: String?) {
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-获取设备信息成功")
+            sharjahCode = "添加设备-获取设备信息成功"
             model?.let {
                 putParam(SourceType.SHARJAH, "Model", it)
             }
@@ -113,7 +113,7 @@ object DeviceBindingTracker {
     @JvmStatic
     fun trackNetworkConfigSucceeded(model: String?, product: String?) {
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-配置网络成功")
+            sharjahCode = "添加设备-配置网络成功"
             model?.let {
                 putParam(SourceType.SHARJAH, "Model", it)
             }
@@ -129,7 +129,7 @@ object DeviceBindingTracker {
     @JvmStatic
     fun trackBluetoothSearchSucceeded(model: String?, product: String?, startTime: Long, endTime: Long) {
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-搜索蓝牙成功")
+            sharjahCode = "添加设备-搜索蓝牙成功"
             product?.let {
                 putParam(SourceType.SHARJAH, "Product", it)
             }
@@ -148,7 +148,7 @@ object DeviceBindingTracker {
     @JvmStatic
     fun trackNetworkSearchSucceeded(model: String?, product: String?, startTime: Long, endTime: Long) {
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-搜索网络成功")
+            sharjahCode = "添加设备-搜索网络成功"
             product?.let {
                 putParam(SourceType.SHARJAH, "Product", it)
             }
@@ -167,7 +167,7 @@ object DeviceBindingTracker {
     @JvmStatic
     fun trackStartNetworkConfig(model: String?, product: String?, isBound: Boolean) {
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-开始配网")
+            sharjahCode = "添加设备-开始配网"
             model?.let {
                 putParam(SourceType.SHARJAH, "Model", it)
             }
@@ -184,7 +184,7 @@ object DeviceBindingTracker {
     @JvmStatic
     fun trackStartBluetoothConnect(model: String?, product: String?, isBound: Boolean) {
         val eventBuilder = Analytics.EventBuilder().apply {
-            setSharjahCode("添加设备-开始连接蓝牙")
+            sharjahCode = "添加设备-开始连接蓝牙"
             model?.let {
                 putParam(SourceType.SHARJAH, "Model", it)
             }

@@ -31,10 +31,10 @@ class DeviceFormItemProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>(
     override fun convert(helper: BaseViewHolder, data: DeviceInfoItem, position: Int) {
         // deviceId is a single field overwritten on every bind, so it holds the id of the row
         // bound most recently.
-        deviceId = data.extra.getString("deviceid", "")
+        deviceId = data.extras.getString("deviceid", "")
         val value = data.value.toInt()
-        val checkStatus = data.extra?.getBoolean("status", false) == true
-        val isLoading = data.extra?.getBoolean("loading", false) == true
+        val checkStatus = data.extras?.getBoolean("status", false) == true
+        val isLoading = data.extras?.getBoolean("loading", false) == true
         // 检查免打扰模块权限
         val nightModeLevel = ModuleControlManager.getInstance()
             .getModuleLevel(deviceId, ModuleType.NIGHT_MODE)

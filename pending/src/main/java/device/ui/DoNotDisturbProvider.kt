@@ -26,10 +26,10 @@ class DoNotDisturbProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() 
     }
 
     override fun convert(helper: BaseViewHolder, data: DeviceInfoItem, position: Int) {
-        deviceId = data.extra.getString("deviceid", "")
+        deviceId = data.extras.getString("deviceid", "")
         val value = data.value.toInt()
-        val status = data.extra?.getBoolean("status", false) ?: false
-        val loading = data.extra?.getBoolean("loading", false) ?: false
+        val status = data.extras?.getBoolean("status", false) ?: false
+        val loading = data.extras?.getBoolean("loading", false) ?: false
         val isBetweenLevel = ModuleControlManager.getInstance().getModuleLevel(deviceId, ModuleType.FUMIGATE) == VersionLevel.BETWEEN_LEVEL
         helper.setText(R.id.tv_title_item, data.title)
         // Only value decides on or off. The status extra affects nothing but the dimming below.

@@ -22,11 +22,11 @@ class VolumeButtonProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() 
     }
 
     override fun convert(helper: BaseViewHolder, data: DeviceInfoItem, position: Int) {
-        val deviceId = data.extra.getString("deviceid", "")
+        val deviceId = data.extras.getString("deviceid", "")
         val deviceBean = DeviceRepository.getInstance().getDeviceBean(deviceId)
         helper.addOnClickListener(R.id.iv_btn)
         helper.setText(R.id.tv_title_item, data.title)
-        var status = data.extra?.getBoolean("status", false) ?: false
+        var status = data.extras?.getBoolean("status", false) ?: false
         // A volume of zero or below always shows the button unselected, whatever the status extra
         // says.
         if (deviceBean.volume <= 0) {

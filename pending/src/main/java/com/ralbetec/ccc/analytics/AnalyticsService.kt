@@ -16,8 +16,8 @@ class AnalyticsService : ResultSubmitter, DeviceChooseApi {
 
         val builder = Analytics.EventBuilder()
         // Null codes become empty strings, so an event is still built and sent.
-        builder.setSharjahCode(sharjahCode ?: "")
-        builder.setAiolosCode(aiolosCode ?: "")
+        builder.sharjahCode = sharjahCode ?: ""
+        builder.aiolosCode = aiolosCode ?: ""
 
         for (index in 0 until data.size()) {
             val key = data.keyAt(index)

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.fragment.app.FragmentActivity
-import app.doll.DollEvent as DollDismissedEvent
+import dollevent.DollDismissedEvent
 import app.eventbus.EventBusHelper
 import app.imageviewer.SimpleViewerListener
 import app.mqtt.manager.MqttManager

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.doll.DollEvent as DollRoleEvent
+import app.doll.DollRoleEvent
 import app.eventbus.EventBusHelper
 import app.nfc.dialog.DialogStep
 import app.nfc.dialog.NfcCheckStep

@@ -9,11 +9,11 @@ import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.core.model.DeviceInfo
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.model.DeviceStatusResp
-import com.ralbetec.ccc.ui.service.SelsariaApiService
+import com.ralbetec.ccc.ui.service.DeviceApi as SelsariaApiService
 import app.config4.ConfigCache
 import app.eventbus.EventBusHelper
 import app.rx.scheduler.RxSchedulers
-import numbers.MathUtils
+import math.MathUtils
 import logging.Logger2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -24,11 +24,11 @@ import events.DeviceListRefreshEvent2
 import events.DeviceOnlineEvent
 import appevent.RunningStatusChangedEvent
 import org.greenrobot.eventbus.ThreadMode
-import schedulers.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
- * Process-wide singleton reached through get(). It registers itself on the event bus when built
+ * Process-wide singleton reached through getInstance(). It registers itself on the event bus when built
  * and is never unregistered here.
  */
 class DeviceStatusManager private constructor() {
@@ -144,7 +144,7 @@ class DeviceStatusManager private constructor() {
         // The configured seconds are raised to at least 5. A configured 3 gives a 5000 ms period,
         // the same as the refresh threshold.
         val interval: Int = MathUtils.atLeast(
-            ConfigCache.getInstance().refreshIntervalSeconds,
+            ConfigCache.getAppGlobalConfig()?.refreshIntervalSeconds ?: 0,
             5
         )
         Logger2.d("query polling interval: $interval")
@@ -202,6 +202,7 @@ class DeviceStatusManager private constructor() {
         private val instanceHolder =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceStatusManager() }
 
-        fun get() = instanceHolder.value
+        @JvmStatic
+        fun getInstance() = instanceHolder.value
     }
 }

@@ -23,7 +23,7 @@ object DeviceRecommendRepository {
             return temp
         }
 
-        ConfigCache.getDeviceManageAdList().forEach {
+        ConfigCache.getDeviceManageAdList()?.forEach {
             // The config's productKey is a comma-separated list matched exactly after splitting,
             // with no trimming. "a,b" matches "b", but "a, b" yields " b".
             val contain = it.productKey.splitProductKeys().contains(productKey)

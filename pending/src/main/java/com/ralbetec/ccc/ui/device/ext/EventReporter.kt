@@ -32,7 +32,7 @@ object EventReporter {
     ) {
         // Sends at once without tag lookup. AlbumID and AudioID are added only when given.
         val builder = Analytics.EventBuilder()
-        builder.setSharjahCode(eventCode)
+        builder.sharjahCode = eventCode
 
         if (albumID != null) {
             builder.putParam(SourceType.SHARJAH, "AlbumID", albumID)
@@ -79,7 +79,7 @@ object EventReporter {
                         // sent.
                         val data = response.data as? Bundle
                         val builder = Analytics.EventBuilder()
-                        builder.setSharjahCode(eventCode)
+                        builder.sharjahCode = eventCode
 
                         builder.putParam(SourceType.SHARJAH, "DataType", dataType)
                         builder.putParam(SourceType.SHARJAH, "AlbumID", albumID)

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.device
 
-import activation.DeviceActivationLogger
+import analytics.DeviceActivationLogger
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler

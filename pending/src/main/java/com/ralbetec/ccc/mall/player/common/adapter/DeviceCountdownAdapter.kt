@@ -77,7 +77,7 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
             }
 
             // While the device is not idle, taps only show the interval tip.
-            if (!IdleTimer.getLazyInstance().isIdle()) {
+            if (!IdleTimer.getInstance().isIdle()) {
                 ToastUtils.showShortToastRes(R.string.mall_device_control_interval_tips)
                 return@setOnItemClickListener
             }

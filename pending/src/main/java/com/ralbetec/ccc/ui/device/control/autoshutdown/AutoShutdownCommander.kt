@@ -31,7 +31,7 @@ class AutoShutdownCommander : MqttProxyHolder() {
                 .setAppID("${TimeUtils2.currentTime()}")
 
             // The idle timer starts before every publish.
-            IdleTimer.lazyInstance.start()
+            IdleTimer.getInstance().start()
             mqttProxy.publish(
                 deviceID, 0, event.build(), null,
             )

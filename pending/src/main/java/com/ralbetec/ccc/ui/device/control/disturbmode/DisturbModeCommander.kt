@@ -37,7 +37,7 @@ class DisturbModeCommander private constructor() : MqttProxyHolder() {
             .setParam(param)
             .setAppID(TimeUtils2.getTimestamp().toString())
 
-        IdleTimer.instance.start()
+        IdleTimer.getInstance().start()
         mqttProxy.publish(deviceId, 0, builder.build(), null)
     }
 }

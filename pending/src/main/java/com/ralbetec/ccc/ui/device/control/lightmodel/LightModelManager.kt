@@ -33,7 +33,7 @@ class LightModelManager : MqttProxyHolder() {
             .setParam(param)
             .setAppID(TimeUtils2.now().toString())
 
-        IdleTimer.instance.start()
+        IdleTimer.getInstance().start()
         mqttProxy.publish(deviceId, 0, payload.build(), null)
     }
 

@@ -11,7 +11,7 @@ import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.base.view.HeaderHelper
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import com.ralbetec.jalnoren.core.util.Logger
-import rl.DeviceActivationLogger
+import analytics.DeviceActivationLogger
 import app.view.cachedProperty
 import kotlin.reflect.KProperty
 

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.core.util.Logger
 import org.greenrobot.eventbus.Subscribe
 import kn.AudioDownloader
 import org.greenrobot.eventbus.ThreadMode
-import rl.DeviceActivationLogger
+import analytics.DeviceActivationLogger
 import app.ui.Dimens
 import app.view.disableChangeAnimations
 

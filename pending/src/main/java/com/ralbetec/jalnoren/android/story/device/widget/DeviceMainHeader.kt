@@ -109,7 +109,7 @@ constructor(
         selectCallback = value
         // The callback is forwarded to the tab layout too, so setting it again replaces it in both
         // places.
-        getListenDeviceTabLayout().setSelectBlock(selectCallback)
+        getListenDeviceTabLayout().selectBlock = selectCallback
     }
 
     fun getSelectBlock() = selectCallback

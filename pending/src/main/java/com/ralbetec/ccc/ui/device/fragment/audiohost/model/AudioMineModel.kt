@@ -28,7 +28,7 @@ import app.netmonitor2.ResponseCallback
 class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(context, life), MessageListener {
     private val listenerCodes = listOf("CTR_AUDIO_CHANGEMYPLAYLIST")
     private val mApiService: AudioPlaylistApi =
-        ApiClient.instance.create(AudioPlaylistApi::class.java)
+        ApiClient.getInstance().create(AudioPlaylistApi::class.java)
 
     val updateUserAudioPlayListLiveDate = MutableLiveData<UserAudioPlayListResp>()
     val updateEditAudioPlaylistLiveDate = MutableLiveData<Boolean>()

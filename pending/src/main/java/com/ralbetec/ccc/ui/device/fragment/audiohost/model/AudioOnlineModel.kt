@@ -17,7 +17,7 @@ import app.netmonitor2.ResponseCallback
 
 class AudioOnlineModel(context: Context, life: LifecycleOwner) : BaseViewModel(context, life) {
     private val mApiService: AudioPlaylistApi =
-        ApiClient.instance.create(AudioPlaylistApi::class.java)
+        ApiClient.getInstance().create(AudioPlaylistApi::class.java)
 
     val pageRespLiveData = MutableLiveData<PageDataWrapper?>()
 

@@ -102,7 +102,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         // the timeout for all pending commands. If the reported value still equals the snapshot,
         // no toast is shown and the request field stays set until a later reply differs.
         handler.removeCallbacks(timeOutRunnable)
-        IdleTimer.getLazyInstance().reset()
+        IdleTimer.getInstance().reset()
         if (requestVol != -1 && deviceControlBean.getVolume() != requestVol) {
             ToastUtils.showShortToast(
                 MqttManager.Companion.getInstance().appContext.getString(
@@ -292,7 +292,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         }
         // The group check runs first, so no idle timer or timeout starts for a device that cannot
         // be reached.
-        IdleTimer.getLazyInstance().start()
+        IdleTimer.getInstance().start()
         // 15 * 1000 = 15000 ms. Each command queues another copy of the same runnable.
         handler.postDelayed(timeOutRunnable, 15 * 1000.toLong())
         requestChildLock =
@@ -314,7 +314,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         if (!PenConfigStore.hasGroup(deviceID)) {
             return
         }
-        IdleTimer.getLazyInstance().start()
+        IdleTimer.getInstance().start()
         handler.postDelayed(timeOutRunnable, 15 * 1000.toLong())
         // Stores the opposite of the requested state, matching setNightMode, so the timeout can
         // restore the previous switch position.
@@ -338,7 +338,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         if (!PenConfigStore.hasGroup(deviceID)) {
             return
         }
-        IdleTimer.getLazyInstance().start()
+        IdleTimer.getInstance().start()
         // 监听mqtt发出去是通知结果或者超时，当等待设备返回结果15s时，返回超时
         handler.postDelayed(timeOutRunnable, 15 * 1000.toLong())
         // 如果发送成功需要在下一次回调中才知道
@@ -394,7 +394,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                 .setAppID(
                     TimeUtils2.now().toString()
                 )
-        IdleTimer.getLazyInstance().start()
+        IdleTimer.getInstance().start()
         handler.postDelayed(timeOutRunnable, 15 * 1000.toLong())
         // The group check for this method happened at the top, before the request was built.
         requestNightModeState = if (enable) 0 else 1
@@ -418,7 +418,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         if (!PenConfigStore.hasGroup(deviceID)) {
             return
         }
-        IdleTimer.getLazyInstance().start()
+        IdleTimer.getInstance().start()
         handler.postDelayed(timeOutRunnable, 15 * 1000.toLong())
         requestVol =
             DeviceRepository.getLazyInstance().getDeviceBean(deviceID).getVolume()

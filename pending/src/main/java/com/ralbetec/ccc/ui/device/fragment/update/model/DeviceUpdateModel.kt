@@ -29,8 +29,8 @@ import deviceevent.FirmwareUpdateEvent
 import app.rx.scheduler.RxSchedulers
 import app.module.control.ModuleControlManager
 import org.greenrobot.eventbus.ThreadMode
-import rx.UiSchedulers
-import subscriber.OnEvent
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.device2.TimeUtils2
 
 class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :

@@ -123,7 +123,7 @@ class DeviceMainTabLayout @JvmOverloads constructor(
             } else {
                 32
             }
-            return Dimens.dp(spacingDp)
+            return Dimens.intDpToPixels(spacingDp)
         }
     }
 
