@@ -15,6 +15,6 @@ abstract class DeviceFileProvider : BaseItemProvider<DeviceFile, BaseViewHolder>
     protected fun setItemSize(helper: BaseViewHolder, tabMmHeight: Float, mobileMmHeight: Float) {
         helper.itemView.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(mContext, if (isTablet) tabMmHeight else mobileMmHeight))
+                DensityUtils.dp2px(mContext, if (isTablet()) tabMmHeight else mobileMmHeight))
     }
 }

@@ -79,7 +79,7 @@ object AppInitializer {
         configureRuntime(envType, isDebug, useFlag, platformCode)
 
         // 2. 初始化 MqttManager
-        MqttManager.get().init(ctx, isDebug, chCode)
+        MqttManager.getInstance().init(ctx, isDebug, chCode)
 
         // 3. 初始化网络层
         initNetwork()
@@ -269,7 +269,7 @@ object AppInitializer {
 
         // The account id comes from MqttManager, so MqttManager must be initialised before this
         // runs.
-        val accountId = MqttManager.get().appDeviceID
+        val accountId = MqttManager.getInstance().deviceId
 
         // 创建 MQTT 配置对象
         val config = MqttConfig(accountId, TimeUtils2.currentTime().toString(), 0)

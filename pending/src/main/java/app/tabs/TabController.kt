@@ -1,7 +1,7 @@
 package app.tabs
 
 import android.widget.TextView
-import app.toast.getColorCompat
+import uiutil.getColorCompat
 import com.google.android.material.tabs.TabLayout
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
@@ -42,11 +42,11 @@ class TabController(
             if (selected) {
                 customView.setTextSize(selectedTextSize)
                 customView.setupCustomTextWidget(TextWidgetType.WIDGET_MEDIUM)
-                customView.setTextColor(selectedColor.getColorCompat())
+                customView.setTextColor(getColorCompat(selectedColor))
             } else {
                 customView.setTextSize(unselectedTextSize)
                 customView.setupCustomTextWidget(TextWidgetType.WIDGET_REGULAR)
-                customView.setTextColor(unselectedColor.getColorCompat())
+                customView.setTextColor(getColorCompat(unselectedColor))
             }
         }
 
@@ -63,7 +63,7 @@ class TabController(
             // New tabs always start in the unselected style; the selected style appears only
             // through onTabSelected.
             it.setTextSize(unselectedTextSize)
-            it.setTextColor(unselectedColor.getColorCompat())
+            it.setTextColor(getColorCompat(unselectedColor))
 
             // Runs after the defaults, so block can override them.
             block?.invoke(it)

@@ -91,11 +91,7 @@ class DeviceFileCache : CacheEntry<DeviceFile, String>() {
     }
 
     fun addFolder(value: String) {
-        val file = DeviceFile().apply {
-            this.filePath = value
-            this.isFolder = true
-            this.filePower = 1
-        }
+        val file = DeviceFile().setFilePath(value).setFolder(true).setFilePower(1)
         getCacheList().add(file)
     }
 

@@ -41,7 +41,7 @@ class DeviceMediaApiServiceImpl : DeviceChooseApi, DeviceMediaApi {
     override fun isCasting(deviceId: String): Boolean {
         // A device counts as casting only when its id is in the cast device list. No other state
         // is checked.
-        val deviceCastHistoryEntity = getCastDeviceList().find { it.deviceID == deviceId }
+        val deviceCastHistoryEntity = getCastDeviceList().find { it.getDeviceID() == deviceId }
         val isCasting = deviceCastHistoryEntity != null
         Logger2.tag("MediaApi").log("设备是否投屏: $isCasting")
         return isCasting

@@ -61,7 +61,7 @@ class CastDeviceManager {
         if (castDevices.size > 0) {
             // When the list is empty, the last id is kept. removeDevice sets it to the removed id
             // once the list empties.
-            currentDeviceId = castDevices[0].deviceID
+            currentDeviceId = castDevices[0].getDeviceID()
         }
         if (TextUtils.isEmpty(currentDeviceId)) {
             currentDeviceId = ""
@@ -99,7 +99,7 @@ class CastDeviceManager {
         var historyDevice: DeviceCastHistoryEntity? = null
         try {
             for (history in castDevices) {
-                if (history.deviceID == deviceId) {
+                if (history.getDeviceID() == deviceId) {
                     historyDevice = history
                     break
                 }
@@ -136,7 +136,7 @@ class CastDeviceManager {
     fun containsDevice(deviceId: String?): Boolean {
         try {
             for (history in castDevices) {
-                if (history.deviceID == deviceId) {
+                if (history.getDeviceID() == deviceId) {
                     return true
                 }
             }

@@ -23,7 +23,7 @@ abstract class SyncDeviceStatusAdapter<T>(layoutId: Int) :
         /**
          * Read once, when the adapter is constructed.
          */
-        private val appDeviceId: String = MqttManager.get().appDeviceID
+        private val appDeviceId: String = MqttManager.getInstance().deviceId
 
     override fun bindToRecyclerView(recyclerView: RecyclerView?) {
         super.bindToRecyclerView(recyclerView)

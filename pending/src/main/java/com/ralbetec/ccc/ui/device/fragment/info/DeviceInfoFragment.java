@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import kn.DeviceChangedEvent;
+import events.DeviceChangedEvent;
 
 import app.eventbus.EventBusHelper;
 
@@ -362,7 +362,7 @@ public class DeviceInfoFragment extends BaseDeviceFormFragment<DeviceInfoModel> 
             // when the text actually changed.
             if (info.type != 2) continue;
             if (title.equals(info.title)) {
-                String value = DeviceInfoKt.remainCapacityText(deviceInfo);
+                String value = DeviceInfoKt.getMemoryText(deviceInfo);
                 if (!value.equals(info.value)) {
                     info.value = value;
                     this.adapter.notifyItemChanged(i);

@@ -103,7 +103,7 @@ class DeviceInfoItemBuilder extends FragmentHelper<DeviceInfoFragment> {
 
         item = new DeviceInfoItem();
         item.title = getString(R.string.selsaria_device_info_label_total_capacity);
-        item.value = DeviceInfoKt.totalCapacityText(deviceInfo);
+        item.value = DeviceInfoKt.getStorageText(deviceInfo);
         item.type = 2;
         fragment2.items.add(item);
 
@@ -111,7 +111,7 @@ class DeviceInfoItemBuilder extends FragmentHelper<DeviceInfoFragment> {
         // refreshCapacity finds this row by type 2 and this title. No other type 2 row may use the
         // same title.
         item.title = getString(R.string.selsaria_device_info_label_remain_capacity);
-        item.value = DeviceInfoKt.remainCapacityText(deviceInfo);
+        item.value = DeviceInfoKt.getMemoryText(deviceInfo);
         item.type = 2;
         fragment2.items.add(item);
 

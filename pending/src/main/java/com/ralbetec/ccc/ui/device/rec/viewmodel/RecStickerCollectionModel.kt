@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.model.rec.RecStickerCollectionResponse
 import com.ralbetec.ccc.ui.service.RecStickerApi
 import errors.ApiError
-import utils.parseIntOrZero
+import app.utils.parseIntOrZero
 
 class RecStickerCollectionModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     BaseViewModel(ctx, lifecycleOwner) {

@@ -44,7 +44,7 @@ class RecStickerListModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     }
 
     private fun handleMqttResponse(deviceID: String, payload: Payload?) {
-        val result: DeviceFilesResponse? = payload?.firstParam as DeviceFilesResponse?
+        val result: DeviceFilesResponse? = payload?.getFirstParam<DeviceFilesResponse>()
         if (result != null) {
             result.pathList?.forEach {
                 // Paths whose id does not parse to a positive number are skipped.

@@ -24,7 +24,7 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.model.rec.AddVipResp
 import com.ralbetec.ccc.ui.util.forEachModel
-import devices.DeviceChangedEvent
+import events.DeviceChangedEvent
 import deviceevent.PowerOffEvent
 import logging.Logger2
 import navigation.openCategory

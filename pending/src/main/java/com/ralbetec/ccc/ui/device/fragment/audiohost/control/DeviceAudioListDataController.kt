@@ -21,7 +21,7 @@ import errors.ApiError
 import io.reactivex.Observable
 import io.reactivex.Observer
 import logging.Logger2
-import observer.SimpleObserver
+import com.ralbetec.jalnoren.network.ResponseObserver as SimpleObserver
 
 /**
  * Audio数据控制器

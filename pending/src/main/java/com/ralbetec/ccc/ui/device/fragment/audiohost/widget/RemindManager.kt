@@ -48,7 +48,7 @@ internal class RemindManager private constructor() {
 
     companion object {
         var lastRemindTime: Long
-            get() = AppCache.getLong("KEY_LAST_REMIND_TIME", -1L)
+            get() = AppCache.getLongOrDefault("KEY_LAST_REMIND_TIME", -1L)
             set(value) {
                 AppCache.putLong("KEY_LAST_REMIND_TIME", value)
             }

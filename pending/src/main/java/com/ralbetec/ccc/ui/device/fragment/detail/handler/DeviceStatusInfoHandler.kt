@@ -48,7 +48,7 @@ import deviceevent.VersionUpdateEvent
 import app.ui.Dimens
 import app.eventbus.EventBusHelper
 import image.loadImage2
-import infoevent.DeviceChangedEvent
+import events.DeviceChangedEvent
 import infoevent.DeviceInfoUpdateEvent
 import item.DeviceStatusItem
 import app.module.control.ModuleControlManager

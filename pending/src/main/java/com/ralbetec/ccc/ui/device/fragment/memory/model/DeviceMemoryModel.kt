@@ -36,7 +36,7 @@ class DeviceMemoryModel(private val ctx: Context, lifecycleOwner: LifecycleOwner
     private var mRootPath: String? = null
     private var mqtt: MqttProxy? = null
     private val mPageSize = 20
-    private val appDeviceID: String = MqttManager.get().appDeviceID
+    private val appDeviceID: String = MqttManager.getInstance().deviceId
 
     private val deviceFilesCache: ArrayList<DeviceFile> = ArrayList()
 
@@ -219,7 +219,7 @@ class DeviceMemoryModel(private val ctx: Context, lifecycleOwner: LifecycleOwner
      */
     private fun getMqtt(): MqttProxy? {
         if (mqtt == null) {
-            mqtt = MqttProxy(MqttManager.get().client, mLifecycleOwner, deviceID)
+            mqtt = MqttProxy(MqttManager.getInstance().client, mLifecycleOwner, deviceID)
         }
         return mqtt
     }
