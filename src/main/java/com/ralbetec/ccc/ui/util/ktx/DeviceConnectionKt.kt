@@ -1,3 +1,5 @@
+@file:JvmName("DeviceConnectionKt")
+
 package com.ralbetec.ccc.ui.util.ktx
 
 import android.annotation.SuppressLint

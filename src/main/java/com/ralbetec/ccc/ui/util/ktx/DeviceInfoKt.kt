@@ -1,3 +1,5 @@
+@file:JvmName("DeviceInfoKt")
+
 package com.ralbetec.ccc.ui.util.ktx
 
 import com.ralbetec.ccc.core.model.DeviceInfo
