@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 class GlobalConfigDepositoryImpl: CustomerServiceProvider, DeviceChooseApi {
 
     // 客服微信二维码
-    override fun getCustomServiceWeChat(): String = ConfigCache.getCustomerServiceWxQrCode()
+    override fun getCustomServiceWeChat(): String = ConfigCache.getCustomerServiceWxQrCode() ?: ""
 
     /**
      * Nothing to prepare here, because the QR code is read from ConfigCache on every call.

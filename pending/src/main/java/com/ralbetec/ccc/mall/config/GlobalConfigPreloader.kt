@@ -17,7 +17,7 @@ class GlobalConfigPreloader : Preloadable, DeviceChooseApi {
         val context = ctx ?: return
         // Only values starting with "http" are preloaded. Others, including empty ones, are
         // skipped.
-        val img1 = ConfigCache.getCustomerServiceWxQrCode().takeIf {
+        val img1 = ConfigCache.getCustomerServiceWxQrCode()?.takeIf {
             it.isNotEmpty() && it.startsWith("http")
         }
 

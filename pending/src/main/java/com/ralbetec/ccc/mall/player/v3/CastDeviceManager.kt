@@ -118,7 +118,7 @@ class CastDeviceManager {
             return
         }
         if (historyDevice != null) {
-            historyDevice.castTime = System.currentTimeMillis()
+            historyDevice.setCastTime(System.currentTimeMillis())
         } else {
             historyDevice = DeviceCastHistoryEntity(deviceId)
             castDevices.add(historyDevice)

@@ -21,7 +21,7 @@ import com.ralbetec.ccc.ui.device.startDetailOnline
 import com.ralbetec.ccc.ui.model.page.AreaBean
 import com.ralbetec.ccc.ui.model.page.AreaFieldData
 import com.ralbetec.ccc.ui.model.page.Scene
-import com.ralbetec.ccc.ui.util.ktx.isNetworkUnavailable
+import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.toast.ClickThrottle
 import app.ui.Dimens
 import kotlin.reflect.KClass
@@ -94,7 +94,7 @@ class AudioOnlineAreaItemHandler : BasePageItemHandler<Scene>() {
             val data = getModel<AreaBean>().fieldData
             if (data == null) return@onClick
             val id = data.albumID
-            if (default.isNetworkUnavailable()) {
+            if (default.isNetworkConnected()) {
                 return@onClick
             }
             default.startDetailOnline("", id)

@@ -57,8 +57,8 @@ class AreaDetailOnlineModel(context: Context, life: LifecycleOwner,) :
             mApiService.addAudioPlaylist(AddPlayListReq(devID, albumID, 2)),
             object : ResponseCallback<AddPlayListResp>() {
                 override fun onData(response: ApiResponse<AddPlayListResp>?) {
-                    response?.d?.setSkipDeviceId(devID)
-                    addAudioPlaylistLiveData.postValue(BaseResponse.success(response?.d))
+                    response?.data?.setSkipDeviceId(devID)
+                    addAudioPlaylistLiveData.postValue(BaseResponse.success(response?.data))
                     EventReporter.reportEvent(
                         "设备资源-添加资源", "在线歌单",
                         albumID.toString(), funChooseType = "添加至我的歌单"
@@ -120,7 +120,7 @@ class AreaDetailOnlineModel(context: Context, life: LifecycleOwner,) :
             object : ResponseCallback<AlbumResp>() {
                 override fun onData(response: ApiResponse<AlbumResp>?) {
                     if (response != null) {
-                        albumInfoLiveData.postValue(response.d)
+                        albumInfoLiveData.postValue(response.data)
                     }
                 }
 
@@ -172,7 +172,7 @@ class AreaDetailOnlineModel(context: Context, life: LifecycleOwner,) :
             model.onLoadSuccess()
             // A missing body still yields an empty AlbumAudioResp for this page marked as success,
             // so observers always get a result for every page request.
-            val result = response?.d ?: AlbumAudioResp(page)
+            val result = response?.data ?: AlbumAudioResp(page)
             result.isSuccess = true
             // Only the first page (page 0) replaces albumAudioIDList; later pages leave it as it
             // was.
