@@ -6,8 +6,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 
-import app.device2.IoUtils;
-import app.device2.Preconditions;
+import com.ralbetec.android.util.CloseUtils;
+import com.google.common.base.Preconditions;
 
 import app.lrucache.LruDiskCache;
 
@@ -82,7 +82,7 @@ public class DiskLruCacheStore extends LockedDiskCache {
             if (inputStream != null) {
                 // Deserializes with the caller's Type, then closes the stream before the snapshot.
                 value = (T) diskConverter.deserialize(inputStream, type);
-                IoUtils.close(inputStream);
+                CloseUtils.closeIO(inputStream);
                 snapshot.close();
             } else {
                 snapshot.close();
@@ -128,7 +128,7 @@ public class DiskLruCacheStore extends LockedDiskCache {
                 // Returns the serializer's result. The edit is committed after the stream is
                 // closed.
                 success = diskConverter.serialize(outputStream, data);
-                IoUtils.close(outputStream);
+                CloseUtils.closeIO(outputStream);
                 editor.commit();
             } else {
                 editor.abort();

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 
 import okio.ByteString;
 
-import app.device2.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Caller keys are hashed to MD5 hex, so any string becomes a 32-character, file-name-safe key.

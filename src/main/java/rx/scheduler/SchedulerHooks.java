@@ -1,6 +1,6 @@
 package rx.scheduler;
 
-import ao.o_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Scheduler;
 import io.reactivex.exceptions.Exceptions;
@@ -13,16 +13,16 @@ import java.util.concurrent.Callable;
  */
 public final class SchedulerHooks {
     /** The cached hook function. */
-    private static volatile o_2<Callable<Scheduler>, Scheduler> initHook;
+    private static volatile Function<Callable<Scheduler>, Scheduler> initHook;
 
     /** The cached hook function. */
-    private static volatile o_2<Scheduler, Scheduler> schedulerHook;
+    private static volatile Function<Scheduler, Scheduler> schedulerHook;
 
     /**
      * Checked exceptions from the hook come back wrapped in RuntimeException; unchecked ones are
      * rethrown as they are.
      */
-    static <T, R> R applyHook(o_2<T, R> hook, T value) {
+    static <T, R> R applyHook(Function<T, R> hook, T value) {
         try {
             return hook.apply(value);
         } catch (Throwable ex) {
@@ -37,7 +37,7 @@ public final class SchedulerHooks {
      * @param scheduler the default scheduler
      * @return the result Scheduler of hook
      */
-    static Scheduler applyInitHook(o_2<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> scheduler) {
+    static Scheduler applyInitHook(Function<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> scheduler) {
         Scheduler defaultScheduler = applyHook(handler, scheduler);
         // The hook must not return null; a null result fails here.
         Objects.requireNonNull(defaultScheduler, "Scheduler Callable returned null");
@@ -66,7 +66,7 @@ public final class SchedulerHooks {
         Objects.requireNonNull(scheduler, "scheduler == null");
         // The volatile hook is read once, so a concurrent change cannot swap it between the check
         // and the call.
-        o_2<Callable<Scheduler>, Scheduler> f = initHook;
+        Function<Callable<Scheduler>, Scheduler> f = initHook;
         if (f == null) {
             // Without a hook, the callable itself supplies the scheduler.
             return callInitDefault(scheduler);
@@ -76,7 +76,7 @@ public final class SchedulerHooks {
 
     public static Scheduler onScheduler(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler == null");
-        o_2<Scheduler, Scheduler> f = schedulerHook;
+        Function<Scheduler, Scheduler> f = schedulerHook;
         if (f == null) {
             // With no hook, the given scheduler is returned unchanged.
             return scheduler;

@@ -1,6 +1,6 @@
 package serializer;
 
-import app.device2.IoUtils;
+import com.ralbetec.android.util.CloseUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,7 +26,7 @@ public class ObjectStreamSerializer implements Serializer{
             e.printStackTrace();
         } finally {
             // Closing ois also closes the caller's underlying stream.
-            IoUtils.close(ois);
+            CloseUtils.closeIO(ois);
         }
         // Null on any read failure; a wrong type shows up as ClassCastException at the caller, not
         // here.
@@ -46,7 +46,7 @@ public class ObjectStreamSerializer implements Serializer{
             e.printStackTrace();
             return false;
         } finally {
-            IoUtils.close(oos);
+            CloseUtils.closeIO(oos);
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package app.rx.scheduler;
 
-import util.ObjectUtil;
+import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +16,7 @@ public final class Timed<T> {
         this.time = time;
         // unit must be non-null because hashCode calls unit.hashCode() directly; value and time
         // may be anything.
-        this.unit = ObjectUtil.requireNonNull(unit, "unit is null");
+        this.unit = Objects.requireNonNull(unit, "unit is null");
     }
 
     @Override
@@ -27,11 +27,11 @@ public final class Timed<T> {
         boolean notEqual = false;
         if (equal) {
             equal = notEqual;
-            if (ObjectUtil.areEqual(this.value, ((Timed) other).value)) {
+            if (Objects.equals(this.value, ((Timed) other).value)) {
                 equal = notEqual;
                 if (this.time == ((Timed) other).time) {
                     equal = notEqual;
-                    if (ObjectUtil.areEqual(this.unit, ((Timed) other).unit))
+                    if (Objects.equals(this.unit, ((Timed) other).unit))
                         equal = true;
                 }
             }

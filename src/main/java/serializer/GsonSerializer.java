@@ -1,6 +1,6 @@
 package serializer;
 
-import app.device2.IoUtils;
+import com.ralbetec.android.util.CloseUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -41,7 +41,7 @@ public class GsonSerializer implements Serializer {
         } finally {
             // The input stream is closed whether reading succeeds or fails; callers cannot reuse
             // it.
-            IoUtils.close(is);
+            CloseUtils.closeIO(is);
         }
         // Reached only after an exception: any failure, including malformed JSON, gives null
         // instead of throwing.
@@ -66,7 +66,7 @@ public class GsonSerializer implements Serializer {
         } finally {
             // The output stream is closed even on success, so nothing more can be written to it
             // afterwards.
-            IoUtils.close(os);
+            CloseUtils.closeIO(os);
         }
         return true;
     }

@@ -6,13 +6,13 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-import app.ui.loading.BaseTickDrawable;
+import app.drawable2.BasePaintDrawable;
 
 /**
  * Draws a downward arrow: the tip sits at bottom centre, and a shaft of width lineW runs to the
  * top. The path is rebuilt only when the bounds size changes.
  */
-public class ArrowDrawable extends BaseTickDrawable {
+public class ArrowDrawable extends BasePaintDrawable {
 
     private int cachedWidth = 0;
     private int cachedHeight = 0;

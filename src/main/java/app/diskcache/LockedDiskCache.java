@@ -4,7 +4,7 @@ import java.lang.reflect.Type;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import app.device2.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Lookups and reads share the read lock, while removal and writes take the exclusive write lock.

@@ -1,7 +1,6 @@
 package app.io
 
 import java.io.Closeable
-import po.Throwables
 
 object Closeables {
 
@@ -16,7 +15,7 @@ object Closeables {
                 try {
                     closeable.close()
                 } catch (e: Throwable) {
-                    Throwables.addSuppressed(throwable, e)
+                    throwable.addSuppressed(e)
                 }
             }
         }
