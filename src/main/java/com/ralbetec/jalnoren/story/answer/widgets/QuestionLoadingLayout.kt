@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.ralbetec.jalnoren.core.service.RouterService
+import com.alibaba.android.arouter.launcher.ARouter as RouterService
 import com.ralbetec.jalnoren.story.answer.R
 
 class QuestionLoadingLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {

@@ -63,10 +63,10 @@ class AnswerCheckPointQuestionView(context: Context, var isUnlocking: Boolean) :
         } else {
             mCheckpointStarView.setImageAssetsFolder(folder)
             mCheckpointStarView.setAnimation("$folder.json")
-            mCheckpointStarView.b(true)
+            mCheckpointStarView.loop(true)
             mCheckpointStarView.setRepeatCount(0)
             mCheckpointStarView.addAnimatorListener(AnimationEndListener(folder, callback))
-            mCheckpointStarView.c()
+            mCheckpointStarView.playAnimation()
         }
     }
 
