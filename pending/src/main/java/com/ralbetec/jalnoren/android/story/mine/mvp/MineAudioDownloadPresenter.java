@@ -27,8 +27,8 @@ import rx.SchedulerTransformer;
  * of their file lengths for the view.
  */
 @SuppressLint("CheckResult")
-public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContract$View> implements
-        MineDownloadContract$Presenter {
+public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContract.DownloadView> implements
+        MineDownloadContract.Presenter {
 
     private static final String TAG = MineAudioDownloadPresenter.class.getSimpleName();
     private final MineRepository downloadDataSource = new MineRepository();

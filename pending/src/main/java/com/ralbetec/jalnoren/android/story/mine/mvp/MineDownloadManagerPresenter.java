@@ -18,8 +18,8 @@ import rx.SchedulerTransformer;
  * Lists downloaded audios newest-last-reversed and deletes selected items through the download
  * controller.
  */
-public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadManagerContract$View> implements
-        MineDownloadManagerContract$Presenter {
+public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadManagerContract.DownloadManagerView> implements
+        MineDownloadManagerContract.Presenter {
 
     private static final String TAG = MineDownloadManagerPresenter.class.getSimpleName();
     private MineRepository downloadDataSource;
@@ -44,12 +44,12 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
     }
 
     @Override
-    public io.reactivex.l_2<Boolean> deleteAlbumsAsync(List<Long> ids) {
+    public io.reactivex.Observable<Boolean> deleteAlbumsAsync(List<Long> ids) {
         return io.reactivex.l_2.just(false);
     }
 
     @Override
-    public io.reactivex.l_2<Boolean> deleteItemsAsync(List<AlbumAudioHybridBean> items) {
+    public io.reactivex.Observable<Boolean> deleteItemsAsync(List<AlbumAudioHybridBean> items) {
         // Deletion runs only once the returned stream is subscribed, and it emits true after every
         // item has been handled.
         return io.reactivex.l_2.just(items)
