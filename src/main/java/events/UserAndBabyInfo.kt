@@ -59,3 +59,9 @@ fun BabyInfo.isBabyAvatarApproved() = avatarStatus == 1
 fun UserBean.isAvatarApproved() = avatarStatus == 1
 
 fun BabyInfo.isBabyNickNameApproved() = nickNameStatus == 1
+
+/**
+ * A nickname that is set and not reviewed yet (status 0, before the review approves it with 1)
+ * shows as being checked.
+ */
+fun BabyInfo.isNickNameChecking() = !nickName.isNullOrEmpty() && nickNameStatus == 0

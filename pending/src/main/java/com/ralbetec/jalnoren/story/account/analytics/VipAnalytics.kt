@@ -42,10 +42,10 @@ object VipAnalytics {
 
     @JvmStatic
     fun getBirthdayText(): String {
-        val accountHelper = AccountHelper
+        val accountHelper = AccountHelper.AccountState
         // A birthday of zero or less counts as unset and is reported as "未知".
-        val birthdayText = if (accountHelper.babyInfo.birthday > 0) {
-            ManageBabyInfoActivity.formatBirthday(accountHelper.babyInfo.birthday)
+        val birthdayText = if (accountHelper.getBabyInfo().birthday > 0) {
+            ManageBabyInfoActivity.formatBirthday(accountHelper.getBabyInfo().birthday)
         } else {
             "未知"
         }

@@ -55,7 +55,7 @@ import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
-import com.ralbetec.ccc.ui.util.withClickSpan
+import com.ralbetec.ccc.ui.util.SpannableUtils.withClickSpan
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import app.account.callback.PayChannelCallback
 import events.LoginEvent
@@ -648,7 +648,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         val mainColor = ContextCompat.getColor(context, R.color.story_color_FF6B00)
         // VIP服务协议
         val vipServerProtocol =
-            "《会员服务协议》".withClickSpan(tvVipBuyProtocol, mainColor, click = {
+            "《会员服务协议》".withClickSpan(tvVipBuyProtocol, mainColor, listener = {
                 if (NetworkUtils.isConnected(context)) {
                     val vipConfig = GlobalConfigDataHelper.getInstance().vipConfig
                     vipConfig?.let {
@@ -662,7 +662,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             })
 
         // 自动续费协议
-        val autoRenewProtocol = "《自动续费协议》".withClickSpan(tvVipBuyProtocol, mainColor, click = {
+        val autoRenewProtocol = "《自动续费协议》".withClickSpan(tvVipBuyProtocol, mainColor, listener = {
             val vipConfig = GlobalConfigDataHelper.getInstance().vipConfig
             vipConfig?.let {
                 AccountHelper.openWebPage("自动续费协议", it.autoRenewUrl ?: "")

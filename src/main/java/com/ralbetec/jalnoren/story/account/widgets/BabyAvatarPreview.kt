@@ -125,7 +125,7 @@ class BabyAvatarPreview @JvmOverloads constructor(
     fun onEventMainThread(event: LoginEvent) {
         // Logout only hides the badge. The image changes on the next BabyInfoEvent or
         // setEditBabyInfo call.
-        if (!event.isLogin()) {
+        if (!event.isLogin) {
             findViewById<CommonConstrainLayout>(R.id.verify_container).visibility = GONE
         }
     }
