@@ -34,6 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.AccountHelper
 
 import app.keys.ImmersiveHelper
+import com.ralbetec.android.modulebase.library.util.NavigationBarUtil
 import app.keys.StatusBarUtils
 
 import app.util.bindAutoSwitch
@@ -172,7 +173,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
         }
         val rootView = window.decorView.findViewById<View>(android.R.id.content)
         rootView.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
-            val navBarHeight = ImmersiveHelper.getNavBarHeight(mContext)
+            val navBarHeight = NavigationBarUtil.getNavigationBarHeight(mContext)
             keyboardHeight = if (getScreenSize(this)[1] - navBarHeight == v.height) navBarHeight else 0
         }
         registerClipboardListener()

@@ -27,7 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.account_activity_change_phone_check.*
-import rx.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 
 class ChangePhoneModifyActivity :
     BaseActivity<ChangePhoneCheckContract.Presenter, ChangePhoneCheckContract.View>(),

@@ -70,7 +70,7 @@ class VipPopupManager private constructor() {
             this.fromAlbumId = fromAlbumId
             this.fromAudioId = fromAudioId
             this.trigger = trigger
-            this.wakeupFrom =  VipTipType.PlayAlbumType.instance
+            this.wakeupFrom =  VipTipType.PlayAlbumType
             this.tipMp3 = "account_click_vip_play_audio_V2.mp3"
         }
     }
@@ -96,7 +96,7 @@ class VipPopupManager private constructor() {
      */
     fun showWithTipAndWakeup(
         context: Context,
-        from: String,  fromAlbumId : String, fromAudioId : String, trigger: String, tipMp3: String = "", wakeupFrom: VipTipType = VipTipType.PlayAudioType.instance
+        from: String,  fromAlbumId : String, fromAudioId : String, trigger: String, tipMp3: String = "", wakeupFrom: VipTipType = VipTipType.PlayAudioType
     ) {
 
         showIfAllowed(context) {
@@ -122,7 +122,7 @@ class VipPopupManager private constructor() {
             this.fromAlbumId = fromAlbumId
             this.fromAudioId = fromAudioId
             this.trigger = trigger
-            this.wakeupFrom = VipTipType.DownloadVipType.instance
+            this.wakeupFrom = VipTipType.DownloadVipType
         }
     }
 
@@ -161,7 +161,7 @@ class VipPopupManager private constructor() {
             this.fromAudioId = fromAudioId
             this.trigger = trigger
             this.tipMp3 = tipMp3
-            this.wakeupFrom =   VipTipType.EarlyListenType.instance
+            this.wakeupFrom =   VipTipType.EarlyListenType
         }
     }
 
