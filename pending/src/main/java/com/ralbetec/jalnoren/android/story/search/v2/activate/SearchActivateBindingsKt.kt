@@ -93,7 +93,7 @@ private fun handleAlbumClick(
         return@handleAlbumClick
     }
     if (!NetworkUtils.isConnected(holder.itemView.context)) {
-        toastNetworkUnavailableHint(holder.itemView.context)
+        holder.itemView.context.toastNetworkUnavailableHint()
         return@handleAlbumClick
     }
     val bundle = Bundle()
@@ -140,7 +140,7 @@ private fun handleCollectClick(
         return@handleCollectClick
     }
     if (!NetworkUtils.isConnected(holder.itemView.context)) {
-        toastNetworkUnavailableHint(holder.itemView.context)
+        holder.itemView.context.toastNetworkUnavailableHint()
         return@handleCollectClick
     }
     val bundle = Bundle()
@@ -178,7 +178,7 @@ private fun handleSuggestWordClick(word: String, v: View) {
     StoryAnalytics.source = "搜索联想词"
     if (word.isNotEmpty()) {
         // 发送搜索事件
-        jr.c.c().l(SearchPageEvent(SearchPageType.Result, word))
+        org.greenrobot.eventbus.EventBus.getDefault().post(SearchPageEvent(SearchPageType.Result, word))
     }
 }
 
@@ -199,6 +199,6 @@ private fun handleWordClick(word: String, v: View) {
     // The source is recorded even when word is empty and no event is sent.
     StoryAnalytics.source = "手动输入搜索词"
     if (word.isNotEmpty()) {
-        jr.c.c().l(SearchPageEvent(SearchPageType.Result, word))
+        org.greenrobot.eventbus.EventBus.getDefault().post(SearchPageEvent(SearchPageType.Result, word))
     }
 }

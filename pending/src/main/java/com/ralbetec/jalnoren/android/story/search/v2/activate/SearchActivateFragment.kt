@@ -46,10 +46,10 @@ class SearchActivateFragment : BaseFragment<SearchActivateViewModel>() {
             addType<SearchTagCollectItem>(R.layout.search_v2_activate_item_tag_collect)
             onBind {
                 when (itemViewType) {
-                    R.layout.search_v2_activate_item_words -> setupWordUI(this)
-                    R.layout.search_v2_activate_item_guess -> setupSuggestWordUI(this)
-                    R.layout.search_v2_activate_item_album -> setupAlbumUI(this, false)
-                    R.layout.search_v2_activate_item_tag_collect -> setupCollectUI(this, false)
+                    R.layout.search_v2_activate_item_words -> setupWordUI()
+                    R.layout.search_v2_activate_item_guess -> setupSuggestWordUI()
+                    R.layout.search_v2_activate_item_album -> setupAlbumUI(false)
+                    R.layout.search_v2_activate_item_tag_collect -> setupCollectUI(false)
                 }
             }
             models = this@SearchActivateFragment.items
