@@ -8,7 +8,13 @@ import app.source.SourceType
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 
 object NfcAlbumTagBinder {
+    @set:JvmName("assignTag")
     var tag: String = ""
+
+    /** Where the next album binding was started from. */
+    fun setTag(tag: String) {
+        this.tag = tag
+    }
 
     fun bindAlbumTag(albumID: Long){
         ServiceRouterHelper.getService("XbgAppService").queryAction("getTagAction")

@@ -23,6 +23,8 @@ class NfcDispatcher private constructor() {
         private val lazyInstance: Lazy<NfcDispatcher> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, { NfcDispatcher() })
 
         fun getInstance(): NfcDispatcher = lazyInstance.value
+
+        fun getLazyInstance(): NfcDispatcher = lazyInstance.value
     }
 
     fun dispatchIntent(intent: Intent?) {

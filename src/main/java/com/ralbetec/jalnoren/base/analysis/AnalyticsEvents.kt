@@ -34,9 +34,9 @@ private fun reportEvent(eventCode: String, maps: Map<String, String>) {
 /**
  * 上报事件，附带公共参数
  */
-fun trackEvent(eventCode: String, block: HashMap<String, String>.() -> Unit) {
+fun trackEvent(name: String, block: HashMap<String, String>.() -> Unit) {
     val maps = buildCommonParams()
     // The block runs after the common params, so its keys replace common ones with the same name.
     maps.block()
-    reportEvent(eventCode, maps)
+    reportEvent(name, maps)
 }

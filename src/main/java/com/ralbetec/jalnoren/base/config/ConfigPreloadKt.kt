@@ -13,22 +13,22 @@ import com.bumptech.glide.request.target.Target
  * A blank template falls back to the bare album name. Otherwise every "{专辑名称}" is replaced, e.g.
  * "听{专辑名称}" with "儿歌" gives "听儿歌".
  */
-fun fillAlbumName(audioShareTitle: String, albumName: String): String {
-    return if (audioShareTitle.isBlank()) {
+fun String.fillAlbumName(albumName: String): String {
+    return if (isBlank()) {
         albumName
     } else {
-        audioShareTitle.replace("{专辑名称}", albumName)
+        replace("{专辑名称}", albumName)
     }
 }
 
 /**
  * Same rule as fillAlbumName, using the audio-name placeholder.
  */
-fun fillAudioName(audioShareTitle: String, audioName: String): String {
-    return if (audioShareTitle.isBlank()) {
+fun String.fillAudioName(audioName: String): String {
+    return if (isBlank()) {
         audioName
     } else {
-        audioShareTitle.replace("{音频名称}", audioName)
+        replace("{音频名称}", audioName)
     }
 }
 

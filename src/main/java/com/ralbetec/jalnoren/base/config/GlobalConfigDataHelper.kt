@@ -23,6 +23,10 @@ class GlobalConfigDataHelper private constructor() {
         fun getInstance(): GlobalConfigDataHelper {
             return INSTANCE;
         }
+
+        /** The same instance, read as a property. */
+        @get:JvmName("instanceProperty")
+        val instance: GlobalConfigDataHelper get() = INSTANCE
     }
 
 
@@ -199,7 +203,7 @@ class GlobalConfigDataHelper private constructor() {
     /**
      * 获取音频分享配置
      */
-    fun getAudioShareConfig(): AudioShareConfig {
+    val audioShareConfig: AudioShareConfig get() {
         return parseItemList("audioShareConfig", AudioShareConfig::class.java)?.map {
             it.item
         }?.get(0) ?: AudioShareConfig()

@@ -41,6 +41,10 @@ object AudioCountFormatter {
     @JvmOverloads
     fun formatPlayCount(count: Int, isAlbum: Boolean = true): String = formatCount(count)
 
+    /** Plays given as text; text that is no number stays as it is. */
+    @JvmStatic
+    fun formatPlayCount(count: String?): String = formatCountText(count)
+
     @JvmStatic
     fun formatAudioCount(isCompleted: Boolean, audioCount: Int, clientTag: String?): String {
         val unit = ContentType.getSeriesLabel(ContentType.matchContentType(clientTag))

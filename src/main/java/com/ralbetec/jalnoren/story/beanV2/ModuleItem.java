@@ -15,6 +15,8 @@ public class ModuleItem extends BaseModel {
     private int moduleID;
     private String moduleName;
     private int moduleType;
+    /** What a category's list holds: 0 mixed, 1 albums, 2 audios. */
+    private int moduleSourceType;
     private int layoutType;
     private String img;
     private String summary;
@@ -46,6 +48,14 @@ public class ModuleItem extends BaseModel {
 
     public void setModuleType(int moduleType) {
         this.moduleType = moduleType;
+    }
+
+    public int getModuleSourceType() {
+        return moduleSourceType;
+    }
+
+    public void setModuleSourceType(int moduleSourceType) {
+        this.moduleSourceType = moduleSourceType;
     }
 
     public int getLayoutType() {

@@ -8,7 +8,7 @@ public final class CacheConfig {
 
     /** The policy a presenter asks for; each has the {@link cache.CacheMode} of the same name. */
     public enum CachePolicy {
-        FIRSTREMOTE, SPECIALCACHE;
+        FIRSTREMOTE, SPECIALCACHE, CACHEANDREMOTEDISTINCT;
 
         public cache.CacheMode toCacheMode() {
             return cache.CacheMode.valueOf(name());

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.CacheManager;
 import com.ralbetec.jalnoren.core.network.NetworkError;
-import com.ralbetec.jalnoren.core.network.cache.policy.CachePolicy;
+import com.ralbetec.jalnoren.core.network.cache.CacheConfig.CachePolicy;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.network.ApiResponse;
 import com.ralbetec.jalnoren.story.network.ResponseCallback;

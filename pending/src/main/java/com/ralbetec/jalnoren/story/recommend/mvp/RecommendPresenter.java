@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.CacheManager;
 import com.ralbetec.jalnoren.core.network.NetworkError;
-import com.ralbetec.jalnoren.core.network.cache.strategy.CachePolicy;
+import com.ralbetec.jalnoren.core.network.cache.CacheConfig.CachePolicy;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;

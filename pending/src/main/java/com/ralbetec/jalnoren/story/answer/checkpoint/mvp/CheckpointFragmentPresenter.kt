@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.core.network.NetworkError
 import com.ralbetec.jalnoren.core.network.NetworkManager
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers
-import com.ralbetec.jalnoren.core.network.cache.policy.CachePolicy
+import com.ralbetec.jalnoren.core.network.cache.CacheConfig.CachePolicy
 import com.ralbetec.jalnoren.story.answer.AnswerApi
 import com.ralbetec.jalnoren.story.answer.bean.Checkpoint
 import com.ralbetec.jalnoren.story.answer.bean.CheckpointListDetail

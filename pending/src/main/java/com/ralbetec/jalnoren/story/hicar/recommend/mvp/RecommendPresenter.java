@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.base.util.DateUtils;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.core.network.NetworkManager;
-import com.ralbetec.jalnoren.core.network.cache.policy.CachePolicy;
+import com.ralbetec.jalnoren.core.network.cache.CacheConfig.CachePolicy;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;

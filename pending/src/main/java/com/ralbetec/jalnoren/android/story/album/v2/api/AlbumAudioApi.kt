@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.album.v2.api
 
-import apihost.ApiHostProvider
+import api.ApiUrls as ApiHostProvider
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper.StoryHostProvider
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse

@@ -91,9 +91,9 @@ class AudioAlbumActivity : BaseActivity() {
     override fun initImmersionBar() {
         super.initImmersionBar()
               ImmersionBar.with(this)
-                  .b(true)
-                  .j0()
-                  .E()
+                  .statusBarDarkFont(true)
+                  .transparentStatusBar()
+                  .init()
 
     }
 

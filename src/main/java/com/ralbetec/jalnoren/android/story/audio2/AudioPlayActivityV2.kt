@@ -19,9 +19,9 @@ class AudioPlayActivityV2: BaseActivity() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .g0(isStatusBarDarkFont())
-            .d0(0f)
-            .E()
+            .statusBarDarkFont(isStatusBarDarkFont())
+            .statusBarAlpha(0f)
+            .init()
     }
 
     override fun getLayoutId(): Int {

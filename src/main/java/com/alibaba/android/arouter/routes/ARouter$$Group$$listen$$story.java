@@ -1,0 +1,22 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ralbetec.jalnoren.android.story.album.v2.AreaAlbumListActivity;
+import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumActivity;
+import com.ralbetec.jalnoren.android.story.audio2.AudioPlayActivityV2;
+
+import java.util.Map;
+
+/**
+ * Route table of group "listen", the story album and audio screens, as ARouter's annotation processor writes it.
+ */
+public class ARouter$$Group$$listen$$story implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/listen/audio/play", RouteMeta.build(RouteType.ACTIVITY, AudioPlayActivityV2.class, "/listen/audio/play", "listen", null, -1, -2147483648));
+        atlas.put("/listen/area/albumModuleList", RouteMeta.build(RouteType.ACTIVITY, AudioAlbumActivity.class, "/listen/area/albumModuleList", "listen", null, -1, -2147483648));
+        atlas.put("/listen/area/albumList", RouteMeta.build(RouteType.ACTIVITY, AreaAlbumListActivity.class, "/listen/area/albumList", "listen", null, -1, -2147483648));
+    }
+}
