@@ -1,14 +1,17 @@
 package check;
 
-/** Answers of the parent check dialog. */
+/** Answers of the parent check dialog; a caller that only goes on after a pass implements checkPass alone. */
 public interface ParentCheckCallback {
 
     /** The "=" key was pressed. */
-    void checkEqual();
+    default void checkEqual() {
+    }
 
     void checkPass();
 
-    void checkFail();
+    default void checkFail() {
+    }
 
-    void cancel();
+    default void cancel() {
+    }
 }

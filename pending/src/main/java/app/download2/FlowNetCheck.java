@@ -19,8 +19,8 @@ import app.view.ViewStyleKt;
 
 import logging.Logger2;
 
-import app.dialog.DialogCallbacks;
-import app.dialog.ParentCheckCallback;
+import dialog.DialogCallbacks;
+import check.ParentCheckCallback;
 
 /**
  * Decides whether playback may use the current network, asking for a parent check on mobile data.
@@ -34,7 +34,7 @@ public class FlowNetCheck {
      * not mobile data, or mobile play is already allowed. When offline it only shows a toast
      * unless silent, and never calls the callback.
      */
-    public static synchronized void flowNetCheck(Context context, long cacheId, boolean parentCheckFlag,
+    public static synchronized void checkFlowNetwork(Context context, long cacheId, boolean parentCheckFlag,
                                                  String parentCheckMessage, String message,
                                                  DialogCallbacks.DialogCallback dialogCallback, boolean silent) {
         String logTag = LOG_TAG;

@@ -1167,10 +1167,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
           public void cancel() {}
 
           @Override
-          public void onSkipped() {}
+          public void onStart() {}
 
           @Override
-          public void onConfirmed(boolean asConfirmTitle) {
+          public void onResult(boolean asConfirmTitle) {
             // onBeforePlay runs before playback starts. It is reached only when the network check
             // confirms; cancel and skip do nothing.
             onBeforePlay();

@@ -63,6 +63,8 @@ class AudioRecordManager private constructor() {
 
     fun getRecordPosition(): Long = getLastPosition()
 
+    fun getRecordedPosition(): Long = getLastPosition()
+
     /** Keeps the record but sets its position. */
     fun release(position: Long) = savePosition(position)
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.i;
+import kotlin.collections.CollectionsKt;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.ad.bean.AdBean;
@@ -347,7 +347,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
         // the last item stays at the end while the rest is reversed
         AlbumAudioHybridBean adViewHolder = dataList.remove(dataList.size() - 1);
-        i.a(dataList, bean -> isSeparator(bean));
+        CollectionsKt.removeAll(dataList, bean -> isSeparator(bean));
         Collections.reverse(dataList);
         dataList.add(adViewHolder);
         adapter.notifyDataSetChanged();

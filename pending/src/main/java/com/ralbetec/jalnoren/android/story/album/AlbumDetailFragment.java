@@ -19,7 +19,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -192,7 +192,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
                 .placeholder(R.drawable.common_audio_album_default)
                 .error(R.drawable.common_audio_album_default);
         new RequestOptions().centerCrop();
-        blurOptions = RequestOptions.bitmapTransform(new b_2(20, 6))
+        blurOptions = RequestOptions.bitmapTransform(new BlurTransformation(20, 6))
                 .placeholder(R.drawable.common_audio_album_default)
                 .error(R.drawable.common_audio_album_default);
 

@@ -20,13 +20,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import app.model2.AudioChangedEvent;
-import com.ralbetec.jalnoren.android.audio.event.AudioCacheProgressEvent;
+import app.model2.PrepareCacheProgressEvent;
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
 import app.model2.CodedName;
-import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
-import com.ralbetec.jalnoren.android.audio.cache.AudioCacheKey;
+import com.ralbetec.jalnoren.android.audio.cache.AudioCacheQuery;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
-import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
+import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.R;
@@ -41,7 +40,8 @@ import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
-import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;
+import app.download2.FlowNetCheck;
+import dialog.DialogCallbacks;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter;
 
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Mini player bar for the current audio. It shows album art that rotates while playing, a spinner
  * while buffering and a circular bar counted in whole seconds, and it asks through
- * NetworkTipDialog before playback resumes.
+ * the mobile-data check (FlowNetCheck) before playback resumes.
  */
 public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpView>, MvpView> {
     private static final String TAG = AudioBottomMiniPlayerFragment.class.getSimpleName();
@@ -327,7 +327,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
     private void updateProgressFromRecord() {
         // Adds one second before truncating to whole seconds. A record of 12,500 ms shows as 13.
         long remember = 1000;
-        int progressSec = (int) (AudioLastRecordHelper.getInstance().getRecordedPosition() + remember);
+        int progressSec = (int) (AudioRecordManager.getInstance().getRecordedPosition() + remember);
         progressBar.setProgress(progressSec / 1000);
     }
 
@@ -367,7 +367,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         audioDetail = MediaManager.getInstance().getCurrentAudio();
         pendingAutoPlay = false;
         if (audioDetail == null) {
-            audioDetail = AudioLastRecordHelper.getInstance().getLastRecord();
+            audioDetail = AudioRecordManager.getInstance().getLastRecord();
             if (audioDetail != null) {
                 audioLength = Integer.parseInt(audioDetail.getAudioPlayLen());
             }
@@ -471,7 +471,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
      * cache holds an entry for this id.
      */
     private void checkCache() {
-        isCached = (audioDetail.getNetUsage() == 2) || (AudioCache.get(audioDetail.getAudioId()) != null);
+        isCached = (audioDetail.getNetUsage() == 2) || (AudioCacheQuery.findDefaultCache(audioDetail.getAudioId()) != null);
         Log.i(TAG, "checkIsCache = " + isCached);
     }
 
@@ -482,7 +482,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
      */
     private void refreshProgressBar() {
         int currentProgress = 0;
-        AudioLastRecordHelper lastRecord = AudioLastRecordHelper.getInstance();
+        AudioRecordManager lastRecord = AudioRecordManager.getInstance();
         if (lastRecord.hasRecord(audioDetail)) {
             currentProgress = (int) lastRecord.getRecordedPosition() / 1000;
         }
@@ -505,21 +505,21 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         }
         DownloadInfo download = DownloadManager.getInstance().getDownloadInfoByAudioId(audioDetail.getAudioId() + "");
         //下载或离线
-        return AudioCache.get(audioDetail.getAudioId()) != null || (download != null && download.getState().value() == 5);
+        return AudioCacheQuery.findDefaultCache(audioDetail.getAudioId()) != null || (download != null && download.getState().value() == 5);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AudioCacheProgressEvent event) {
-        // Requires audioDetail. The key must be built the same way as the cache builds it, or
-        // events never match.
-        String key = AudioCacheKey.buildKey(audioDetail.getAudioName(), audioDetail.getAudioId() + "");
-        if (key.equals(event.key)) {
+    public void onEventMainThread(PrepareCacheProgressEvent event) {
+        // Requires audioDetail. The player reports the buffered share of the audio under its id.
+        String key = audioDetail.getAudioId() + "";
+        if (key.equals(event.getAudioID())) {
+            int progress = (int) (event.getPercent() * 100);
             if (progressBar != null) {
                 // Progress is a percentage, multiplied before dividing. 40% of a 300 s audio gives
                 // 40 * 300 / 100 = 120.
-                progressBar.setSecondaryProgress(event.progress * audioLength / 100);
+                progressBar.setSecondaryProgress(progress * audioLength / 100);
             }
-            if (event.progress >= 100) {
+            if (progress >= 100) {
                 isCached = true;
             }
         }
@@ -538,14 +538,14 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         if (containerView != null && containerView.getVisibility() == View.VISIBLE && (!resume || !isForeground)) {
             return;
         }
-        NetworkTipDialog.show(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new NetworkTipDialog.NetworkTipCallback() {
+        FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new DialogCallbacks.DialogCallback() {
             @Override
-            public void onPlay() {
+            public void onStart() {
                 playAudio();
             }
 
             @Override
-            public void onContinue(boolean isNeverShow) {
+            public void onResult(boolean isNeverShow) {
                 if (resume) {
                     confirmAndPlay();
                 } else {
@@ -554,7 +554,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
             }
 
             @Override
-            public void onCancel() {
+            public void cancel() {
 
             }
         }, false);
@@ -580,14 +580,14 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
                 extras.putString("audio_detail_bean", JsonUtils.toJson(audioDetail));
                 RouteNavigator.getInstance().navigate(2, extras);
             } else {
-                NetworkTipDialog.show(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new NetworkTipDialog.NetworkTipCallback() {
+                FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new DialogCallbacks.DialogCallback() {
                     @Override
-                    public void onPlay() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void onContinue(boolean isNeverShow) {
+                    public void onResult(boolean isNeverShow) {
                         // After a play error the queue is rebuilt instead of resumed, and the flag
                         // is consumed.
                         if (playError) {
@@ -608,7 +608,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void cancel() {
 
                     }
                 }, false);
@@ -641,19 +641,19 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         if (audioDetail == null) {
             return;
         }
-        NetworkTipDialog.show(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new NetworkTipDialog.NetworkTipCallback() {
+        FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new DialogCallbacks.DialogCallback() {
             @Override
-            public void onPlay() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onContinue(boolean isNeverShow) {
+            public void onResult(boolean isNeverShow) {
                 MediaManager.getInstance().resume();
             }
 
             @Override
-            public void onCancel() {
+            public void cancel() {
 
             }
         }, false);

@@ -359,17 +359,17 @@ class AudioPlaylistView(val mContext: Context) :
         // 播放
         val audioDetailBean = audioDetailBeans[position]
         val dialogCallBack = object : DialogCallback {
-            override fun onSuccess(result: Boolean) {
+            override fun onResult(result: Boolean) {
                 playAudio(clickInfo, audioDetailBean)
             }
 
-            override fun onFailed() {
+            override fun onStart() {
             }
 
             override fun cancel() {
             }
         }
-        // Playback starts only from onSuccess. Failure and cancel leave the current audio playing.
+        // Playback starts only from onResult. Failure and cancel leave the current audio playing.
         FlowNetCheck.checkFlowNetwork(
             mContext,
             clickInfo.id,

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowAuditionPopup
 import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowVipPopup
-import com.ralbetec.jalnoren.android.story.AudioRouter
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper.AudioRouter
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.bean.AlbumInfo
 import com.ralbetec.jalnoren.story.bean.AudioInfo
@@ -253,7 +253,7 @@ object MinePlayHelper {
             ToastUtils.show(context, "因相关规范问题，该故事内容不再支持。")
             return
         }
-        // Playback only starts from MinePlayCallback.onConfirmed once the non-WiFi check passes.
+        // Playback only starts from MinePlayCallback.onResult once the non-WiFi check passes.
         FlowNetCheck.checkFlowNetwork(
             context,
             info.id,
@@ -301,7 +301,7 @@ object MinePlayHelper {
         private val sourceType: String,
         private val index: Int
     ) : DialogCallbacks.DialogCallback {
-        override fun onConfirmed(isConfirmed: Boolean) {
+        override fun onResult(isConfirmed: Boolean) {
             if (callback != null) callback.invoke()
             when (audioInfo.audioAlbumType) {
                 1 -> {
@@ -322,7 +322,7 @@ object MinePlayHelper {
             }
         }
 
-        override fun onSkipped() {}
+        override fun onStart() {}
         override fun cancel() {}
     }
 }

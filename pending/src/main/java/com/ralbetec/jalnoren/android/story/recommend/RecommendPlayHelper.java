@@ -123,12 +123,12 @@ public class RecommendPlayHelper {
                 "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。", new DialogCallbacks.DialogCallback() {
 
                     @Override
-                    public void onPass(boolean isPlay) {
+                    public void onResult(boolean isPlay) {
                         RecommendPlayHelper.playInQueue(info, audioDetail, targetQueue, openPlayer);
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onStart() {
                     }
 
                     @Override

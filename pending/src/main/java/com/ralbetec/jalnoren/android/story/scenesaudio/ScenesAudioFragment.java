@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.scenesaudio;
 
-import a.a.n;
-import a.a.d.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -911,7 +911,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
                     if (autoPlay) {
                         if (!skipAutoPlay && getUserVisibleHint() && !isPlaying()) {
                             pagerAdapter.refreshSelection();
-                            n.just(1).delay(delayMillis, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers()).subscribe(new g() {
+                            Observable.just(1).delay(delayMillis, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     playDelayed((Integer) o);
@@ -943,7 +943,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
                         if (autoPlay) {
                             if (!skipAutoPlay && getUserVisibleHint() && !isPlaying()) {
                                 pagerAdapter.refreshSelection();
-                                n.just(1).delay(delayMillis, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers()).subscribe(new g() {
+                                Observable.just(1).delay(delayMillis, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         playDelayed((Integer) o);
@@ -976,7 +976,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
                             if (!skipAutoPlay && audioDetail != null && audioDetail.getAudioBelongPage().equals(moduleName)) {
                                 LogUtils.d("SubjectAdapter->autoPlayAndShowPlayList>>>");
                                 pagerAdapter.refreshSelection();
-                                n.just(1).delay(delayMillis, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers()).subscribe(new g() {
+                                Observable.just(1).delay(delayMillis, TimeUnit.MILLISECONDS).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         playDelayed((Integer) o);

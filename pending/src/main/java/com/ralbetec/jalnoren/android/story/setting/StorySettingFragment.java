@@ -56,7 +56,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import throttle.ClickThrottle;
 import app.update.UpdateHandler;
 import app.update.UpdateHandlerWithUrl;
-import verify.DialogCallbacks;
+import dialog.DialogCallbacks;
 import web.WebOpener;
 
 /**
@@ -335,7 +335,7 @@ public class StorySettingFragment extends BaseFragment {
     }
 
     /**
-     * When logged in, the account-removal dialog opens from onVerified; cancel and failure do
+     * When logged in, the account-removal dialog opens from onResult; cancel and failure do
      * nothing. When logged out, this goes to the login screen instead.
      */
     public void onParentVerifyClick(View view) {
@@ -346,11 +346,11 @@ public class StorySettingFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onStart() {
                 }
 
                 @Override
-                public void onVerified(boolean verified) {
+                public void onResult(boolean verified) {
                     StorySettingFragment.this.showLogoutDialog();
                 }
             });

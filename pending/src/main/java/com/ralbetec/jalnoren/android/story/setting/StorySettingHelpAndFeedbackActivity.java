@@ -13,7 +13,7 @@ import services.ServiceManagerImpl;
 
 import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.android.browser.business.WebViewFragment;
-import com.ralbetec.jalnoren.android.story.AudioRouter;
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper.AudioRouter;
 import com.ralbetec.jalnoren.android.story.setting.mvp.StorySettingFeedbackConstract;
 import com.ralbetec.jalnoren.android.story.setting.mvp.StorySettingFeedbackPresenter;
 import com.ralbetec.jalnoren.base.BaseActivity;

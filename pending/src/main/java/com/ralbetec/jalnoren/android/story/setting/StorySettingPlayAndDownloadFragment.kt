@@ -122,7 +122,7 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
                 // happens at once.
                 if (!canUse4GOrWifiStartPlay) {
                     DialogCallbacks.show(hostActivity, true, "输入答案开启设置", "", object : DialogCallbacks.DialogCallback {
-                        override fun onConfirm(showReferral: Boolean) {
+                        override fun onResult(showReferral: Boolean) {
                             // The whole-app and single flags are always written together, so they
                             // stay in step.
                             settingHelper!!.setCan4GOnPlayWholeApp(true)
@@ -131,7 +131,7 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
                             ToastUtils.show(hostActivity, "已允许使用流量播放")
                         }
 
-                        override fun onDismiss() {}
+                        override fun onStart() {}
 
                         override fun cancel() {}
                     })
@@ -162,14 +162,14 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
                 // download flags change together.
                 if (!canUse4GOrWifiStartDownload) {
                     DialogCallbacks.show(hostActivity, true, "输入答案开启设置", "", object : DialogCallbacks.DialogCallback {
-                        override fun onConfirm(showReferral: Boolean) {
+                        override fun onResult(showReferral: Boolean) {
                             settingHelper!!.setCan4GOnDownloadWholeApp(true)
                             settingHelper!!.setCan4GOnDownloadSingle(true)
                             loadData()
                             ToastUtils.show(hostActivity, "已允许使用流量下载")
                         }
 
-                        override fun onDismiss() {}
+                        override fun onStart() {}
 
                         override fun cancel() {}
                     })

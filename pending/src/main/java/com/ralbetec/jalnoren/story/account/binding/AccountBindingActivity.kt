@@ -60,7 +60,7 @@ import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.base.widget.textview.TextWidgetType
 
 import permission.PermissionRequester
-import verify.DialogCallbacks
+import dialog.DialogCallbacks
 import navigation.AccountHelper
 import events.BabyInfoEvent
 import events.LoginEvent
@@ -364,7 +364,7 @@ class AccountBindingActivity :
     }
 
     /**
-     * The parent check must pass before the release dialog opens. The flag passed to onConfirm is
+     * The parent check must pass before the release dialog opens. The flag passed to onResult is
      * not used.
      */
     fun onClickToReleaseAccount(view: View) {
@@ -374,11 +374,11 @@ class AccountBindingActivity :
             "请确认家长身份哦",
             "",
             object : DialogCallbacks.DialogCallback {
-                override fun onConfirm(isFemale: Boolean) {
+                override fun onResult(isFemale: Boolean) {
                     this@AccountBindingActivity.showReleaseDialog(view)
                 }
 
-                override fun onDismiss() {
+                override fun onStart() {
                 }
 
                 override fun cancel() {

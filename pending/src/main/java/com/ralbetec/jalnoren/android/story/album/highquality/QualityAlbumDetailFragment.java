@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import a.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Detail page of a high-quality album with an introduction tab and an audio list tab.
@@ -890,7 +890,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
         // Close the guide automatically after a while
         Observable.just(1)
                 .delay(3500, TimeUnit.MILLISECONDS)
-                .subscribeOn(a_2.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> guideDialog.dismiss());
     }

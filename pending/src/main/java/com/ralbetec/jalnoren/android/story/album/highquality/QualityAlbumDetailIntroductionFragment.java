@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.album.highquality;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -283,11 +283,11 @@ public class QualityAlbumDetailIntroductionFragment extends BaseFragment {
         items.addAll(audioItems);
         adapter.notifyItemRangeInserted(0, items.size());
         //初始化下拉刷新
-        n.just(1).delay(300, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain()).subscribe(this::setupRefresh);
+        Observable.just(1).delay(300, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain()).subscribe(this::setupRefresh);
         //首次进入的话，应自动播放第一问
         if (firstEnter) {
             currentIndex = 0;
-            n.just(1).delay(600, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain()).subscribe(this::startAutoPlay);
+            Observable.just(1).delay(600, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain()).subscribe(this::startAutoPlay);
             StoryStatistics.report(albumDetail, null, "");
         }
     }

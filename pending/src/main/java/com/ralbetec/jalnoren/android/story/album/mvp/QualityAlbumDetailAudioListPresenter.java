@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.album.mvp;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 
@@ -187,7 +187,7 @@ public class QualityAlbumDetailAudioListPresenter extends BasePresenter<QualityA
 
         // Filtering runs on the io scheduler. The download call and its toasts run back on the
         // main thread.
-        n.just(hybridBeans)
+        Observable.just(hybridBeans)
                 .map(hybridBeans -> filterDownloadable(downloadMap, hybridBeans))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(this::downloadAudios, this::onDownloadError);

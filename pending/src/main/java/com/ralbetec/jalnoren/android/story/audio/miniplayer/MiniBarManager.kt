@@ -41,7 +41,7 @@ import com.ralbetec.ccc.ui.device.DeviceStatusManager
 import com.ralbetec.ccc.ui.mqtt.MqttConnector
 import com.ralbetec.ccc.ui.util.ktx.isMqttInstance
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

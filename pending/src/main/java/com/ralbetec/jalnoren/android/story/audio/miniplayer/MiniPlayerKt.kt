@@ -17,7 +17,7 @@ import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import app.audio3.AudioPublishUtils
 import app.download2.FlowNetCheck
 import router.RouteNavigator
-import wh.DialogCallbacks
+import dialog.DialogCallbacks
 import navigation.AccountHelper
 
 /**
@@ -38,7 +38,7 @@ fun AudioDetailBean.checkWifiAndPlay(context: Context) {
         object : DialogCallbacks.DialogCallback {
             // While playing or on radio, verify again and resume only if playback stopped in
             // between; otherwise restart from this item's token and its queue string.
-            override fun onConfirm(isVerify: Boolean) {
+            override fun onResult(isVerify: Boolean) {
                 val mediaManager = MediaManager.getInstance()
                 if (mediaManager.isPlayingOrRadio) {
                     FlowNetCheck.checkFlowNetwork(
@@ -46,11 +46,11 @@ fun AudioDetailBean.checkWifiAndPlay(context: Context) {
                         "输入答案，继续播放",
                         "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。",
                         object : DialogCallbacks.DialogCallback {
-                            override fun onConfirm(isVerify: Boolean) {
+                            override fun onResult(isVerify: Boolean) {
                                 if (!mediaManager.isPlaying) mediaManager.resume() //再次检查是否暂停了
                             }
 
-                            override fun onDismiss() {}
+                            override fun onStart() {}
 
                             override fun cancel() {}
                         },
@@ -73,7 +73,7 @@ fun AudioDetailBean.checkWifiAndPlay(context: Context) {
             }
 
             // Dismissing the network dialog pauses playback instead of leaving it running.
-            override fun onDismiss() {
+            override fun onStart() {
                 val mediaManager = MediaManager.getInstance()
                 mediaManager.pause()
             }
@@ -95,12 +95,12 @@ fun AudioDetailBean.checkWifiAndPlayAnchored(context: Context, iconView: View, s
         "输入答案，继续播放",
         "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。",
         object : DialogCallbacks.DialogCallback {
-            override fun onConfirm(isVerify: Boolean) {
+            override fun onResult(isVerify: Boolean) {
                 // Play/pause handling runs only after the network check confirms.
                 onPlayClick(context = context, iconView = iconView, showVipTip = showVipTip)
             }
 
-            override fun onDismiss() {}
+            override fun onStart() {}
 
             override fun cancel() {}
         },

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.audio.mvp;
 
 import android.app.Activity;
-import android.arch.lifecycle.f;
+import androidx.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.support.annotation.NonNull;
@@ -138,7 +138,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayConstranct.AudioP
     }
 
     @Override
-    public void onDestroy(f owner) {
+    public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
     }
 

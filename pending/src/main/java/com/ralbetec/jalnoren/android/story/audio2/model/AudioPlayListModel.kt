@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import io.reactivex.disposables.Disposable
-import io.reactivex.l_2
+import io.reactivex.Observable as l_2
 
 /**
  * Exposes the player's current queue both as raw beans and as converted AudioInfo items, plus the

@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.story.beanV3.Album
 import com.ralbetec.jalnoren.story.beanV3.AudioV3
 import com.ralbetec.jalnoren.story.beanV3.AudioV3Converter
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import errors.ApiError
 import player.events.AlbumCollectState
 
@@ -83,7 +83,7 @@ class AudioPlayModelV2(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx, 
         // observers see the toggled value.
         mAlbumBeanLiveData.value?.let {
             if (isCollect) {
-                c.c().l(AlbumCollectState(it.id, it.isLiked))
+                EventBus.getDefault().post(AlbumCollectState(it.id, it.isLiked))
             } else {
                 it.isLiked = !it.isLiked
                 mAlbumBeanLiveData.postValue(it)
@@ -95,7 +95,7 @@ class AudioPlayModelV2(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx, 
     private fun updateAudioCollectionStatus(id: Long, isCollect: Boolean) {
         mAudioDetailLiveData.value?.let {
             if (isCollect) {
-                c.c().l(AlbumCollectState(id, it.isLiked))
+                EventBus.getDefault().post(AlbumCollectState(id, it.isLiked))
             } else {
                 it.isLiked = !it.isLiked
                 mAudioDetailLiveData.postValue(it)

@@ -19,7 +19,7 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.android.util.ScreenUtils
-import com.ralbetec.jalnoren.android.story.AudioRouter
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper.AudioRouter
 import com.ralbetec.jalnoren.android.story.device.DollRoleFragment
 import com.ralbetec.jalnoren.android.story.device.DollRoleViewModel
 import com.ralbetec.jalnoren.android.story.device.widget.DeviceDollsRecyclerView

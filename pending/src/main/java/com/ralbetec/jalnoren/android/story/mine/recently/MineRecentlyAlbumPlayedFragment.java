@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.listen.R;
 
 import app.albumcache.PlayRecordHelper;
-import event.RecordDeletedEvent;
+import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
 import app.eventbus.EventBusHelper;
 
 import java.util.ArrayList;
@@ -151,11 +151,11 @@ public class MineRecentlyAlbumPlayedFragment extends
 
   @Override
   public void onDeleteResult(boolean result) {
-    // RecordDeletedEvent is posted only on success, after the selection is refreshed.
+    // AudioRecordChangedEvent is posted only on success, after the selection is refreshed.
     if (result) {
       refreshSelection();
       ToastUtils.show(activity, "删除成功");
-      EventBusHelper.post(new RecordDeletedEvent());
+      EventBusHelper.post(new AudioRecordChangedEvent());
     } else {
       showDeleteFailed();
     }

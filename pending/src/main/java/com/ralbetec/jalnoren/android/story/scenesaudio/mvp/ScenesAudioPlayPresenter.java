@@ -1,9 +1,9 @@
 package com.ralbetec.jalnoren.android.story.scenesaudio.mvp;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import android.app.Activity;
-import android.arch.lifecycle.f;
+import androidx.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.support.annotation.NonNull;
@@ -125,7 +125,7 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
 
 
     @Override
-    public void onDestroy(f owner) {
+    public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
     }
 
@@ -169,7 +169,7 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
         if (rsp == null || rsp.getItems() == null || rsp.getItems().size() == 0) {
             getView().showAlbumScenes(scenesBeans, true);
         } else {
-            List<n<ResponseWrapper<AudioListRsp>>> albumIds = new ArrayList<>();
+            List<Observable<ResponseWrapper<AudioListRsp>>> albumIds = new ArrayList<>();
             for (AlbumListRsp.AlbumBean albumBean : rsp.getItems()) {
                 AlbumInfo info = BeanConverter.toAlbumInfo(albumBean);
                 if (albumBean.getScene() != null) {
@@ -183,10 +183,10 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
                 AlbumScenesBean albumScene = new AlbumScenesBean();
                 albumScene.setAlbumInfo(info);
                 scenesBeans.add(albumScene);
-                albumIds.add(scenesModel.getAudioList(albumBean.getId(), 0).subscribeOn(a.a.i.a_2.b()));
+                albumIds.add(scenesModel.getAudioList(albumBean.getId(), 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()));
             }
             getView().showAlbumScenes(scenesBeans, false);
-            n.zip(albumIds, results -> zipAudioInfos(scenesBeans, results)).observeOn(a.a.a.b.a_2.a())
+            Observable.zip(albumIds, results -> zipAudioInfos(scenesBeans, results)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(list -> ScenesAudioPlayPresenter.this.showAlbums(list));
         }
     }

@@ -12,10 +12,10 @@ import com.ralbetec.jalnoren.story.beanV3.Album
 import app.albumcache.PlayRecordHelper
 import io.reactivex.Observable
 import errors.ApiError
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import app.download2.AudioListConverter
 import app.netmonitor2.ResponseCallback
-import player.events.PlayRecordChangedEvent
+import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent as PlayRecordChangedEvent
 
 /**
  * 查询专辑信息，并添加到播放记录
@@ -100,7 +100,7 @@ internal class QueryPlayRecordApi(lifecycle: Lifecycle? = null) : LifecycleEvent
             // album.
             PlayRecordHelper.putAlbumRecord(AudioListConverter.toAlbumInfo(album))
             //通知播放记录发生变化
-            c.c().l(PlayRecordChangedEvent())
+            EventBus.getDefault().post(PlayRecordChangedEvent())
         }
     }
 }

@@ -18,7 +18,7 @@ import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
 import com.ralbetec.ccc.ui.base.widget.wheel.base.WheelView
 import app.view.isTablet
 import app.model2.Point2
-import jr.m
+import org.greenrobot.eventbus.Subscribe as m
 import org.greenrobot.eventbus.ThreadMode
 import app.audio3.TimeFormatter
 import app.toast.ToastUtils

@@ -46,11 +46,11 @@ fun Context.showAllowDialog(
     FlowNetCheck.checkFlowNetwork(this, currentTime, true, "输入答案，继续播放",
             "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。",
             object : DialogCallbacks.DialogCallback {
-                override fun onConfirmed() {
+                override fun onStart() {
                     onConfirm?.invoke()
                 }
 
-                override fun onAllowed(allowed: Boolean) = allow.invoke(allowed)
+                override fun onResult(allowed: Boolean) = allow.invoke(allowed)
 
                 override fun cancel() {
                     onCancel?.invoke()
