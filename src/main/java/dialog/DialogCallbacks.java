@@ -2,37 +2,36 @@ package dialog;
 
 import android.content.Context;
 
-import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;
-
-import app.audio4.AudioPlayer;
 import check.ParentCheckCallback;
 
+import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;
+
 /**
- * The parent check (a sum to answer) that guards a setting, an account action or playback on mobile
- * data, and the callback its callers get.
+ * Shows the parent check (a sum to answer) before a guarded setting or action, and reports the
+ * outcome to a {@link DialogCallback}.
  */
 public final class DialogCallbacks {
+
+    /** Outcome of the parent check. */
+    public interface DialogCallback {
+        /** The answer was right; the guarded action may go ahead. */
+        void onConfirm(boolean isVerify);
+
+        /**
+         * The dialog comes or goes: {@link #show} reports it as the dialog closes, whatever the outcome;
+         * the mobile-data check before playback ({@code FlowNetCheck}) as its dialog comes up.
+         */
+        void onDismiss();
+
+        /** The user gave up, or answered wrongly too often. */
+        void cancel();
+    }
 
     private DialogCallbacks() {
     }
 
-    /** Answers of a parent check. */
-    public interface DialogCallback {
-
-        /** The check dialog is about to show. */
-        void onStart();
-
-        /** The action may go on: true after a passed check, false when no check was needed. */
-        void onResult(boolean verified);
-
-        /** The dialog was closed without a passed check. */
-        void cancel();
-    }
-
-    /** Shows the parent check; a passed check reports onResult(true). */
-    public static void show(Context context, boolean cancelableOnTouch, String title, String message,
-                            DialogCallback callback) {
-        callback.onStart();
+    public static BaseParentCheckDialog show(Context context, boolean cancelableOnTouch, String warningMessage,
+                                             String remarks, DialogCallback callback) {
         BaseParentCheckDialog dialog = new BaseParentCheckDialog(context, new ParentCheckCallback() {
             @Override
             public void checkEqual() {
@@ -40,7 +39,7 @@ public final class DialogCallbacks {
 
             @Override
             public void checkPass() {
-                callback.onResult(true);
+                callback.onConfirm(true);
             }
 
             @Override
@@ -51,14 +50,15 @@ public final class DialogCallbacks {
             public void cancel() {
                 callback.cancel();
             }
-        }, cancelableOnTouch, title, message);
-        dialog.setOnPauseTask(AudioPlayer::stop);
+        }, cancelableOnTouch, warningMessage, remarks);
+        dialog.setOnDismissListener(d -> callback.onDismiss());
         dialog.show();
+        return dialog;
     }
 
     /** The parent check before an account action. */
-    public static void showParentVerify(Context context, boolean cancelableOnTouch, String title, String message,
-                                        DialogCallback callback) {
-        show(context, cancelableOnTouch, title, message, callback);
+    public static BaseParentCheckDialog showParentVerify(Context context, boolean cancelableOnTouch, String warningMessage,
+                                                         String remarks, DialogCallback callback) {
+        return show(context, cancelableOnTouch, warningMessage, remarks, callback);
     }
 }

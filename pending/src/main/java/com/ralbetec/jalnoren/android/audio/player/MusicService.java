@@ -477,14 +477,14 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                             "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。",
                             new DialogCallbacks.DialogCallback() {
                                 @Override
-                                public void onResult(boolean verified) {
-                                    // Playback resumes whenever the dialog reports onResult,
+                                public void onConfirm(boolean verified) {
+                                    // Playback resumes whenever the dialog reports onConfirm,
                                     // whatever the boolean says.
                                     mPlayController.dispatch(PlayAction.ON_PLAY);
                                 }
 
                                 @Override
-                                public void onStart() {
+                                public void onDismiss() {
                                     mPlayController.skipToNext();
                                 }
 

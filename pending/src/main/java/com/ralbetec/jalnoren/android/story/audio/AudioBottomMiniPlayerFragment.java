@@ -540,12 +540,12 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         }
         FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new DialogCallbacks.DialogCallback() {
             @Override
-            public void onStart() {
+            public void onDismiss() {
                 playAudio();
             }
 
             @Override
-            public void onResult(boolean isNeverShow) {
+            public void onConfirm(boolean isNeverShow) {
                 if (resume) {
                     confirmAndPlay();
                 } else {
@@ -582,12 +582,12 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
             } else {
                 FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new DialogCallbacks.DialogCallback() {
                     @Override
-                    public void onStart() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onResult(boolean isNeverShow) {
+                    public void onConfirm(boolean isNeverShow) {
                         // After a play error the queue is rebuilt instead of resumed, and the flag
                         // is consumed.
                         if (playError) {
@@ -643,12 +643,12 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         }
         FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new DialogCallbacks.DialogCallback() {
             @Override
-            public void onStart() {
+            public void onDismiss() {
 
             }
 
             @Override
-            public void onResult(boolean isNeverShow) {
+            public void onConfirm(boolean isNeverShow) {
                 MediaManager.getInstance().resume();
             }
 

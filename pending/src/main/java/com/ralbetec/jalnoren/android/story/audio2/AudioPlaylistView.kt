@@ -342,7 +342,7 @@ class AudioPlaylistView(val mContext: Context) :
             )
             return
         }
-        val nowUser: Boolean = AccountHelper.AccountState.helper.isVip()
+        val nowUser: Boolean = AccountHelper.AccountState.isVipUser()
         // The paywall applies only when priceType is above 1, the user is not VIP, and
         // auditionType is not 1.
         if (clickInfo.priceType > 1 && !nowUser && clickInfo.auditionType != 1) {
@@ -359,17 +359,17 @@ class AudioPlaylistView(val mContext: Context) :
         // 播放
         val audioDetailBean = audioDetailBeans[position]
         val dialogCallBack = object : DialogCallback {
-            override fun onResult(result: Boolean) {
+            override fun onConfirm(result: Boolean) {
                 playAudio(clickInfo, audioDetailBean)
             }
 
-            override fun onStart() {
+            override fun onDismiss() {
             }
 
             override fun cancel() {
             }
         }
-        // Playback starts only from onResult. Failure and cancel leave the current audio playing.
+        // Playback starts only from onConfirm. Failure and cancel leave the current audio playing.
         FlowNetCheck.checkFlowNetwork(
             mContext,
             clickInfo.id,
