@@ -1,3 +1,5 @@
+@file:JvmName("AudioDownloadKt")
+
 package audiodownload
 
 import com.ralbetec.android.util.FileUtils

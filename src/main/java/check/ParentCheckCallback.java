@@ -1,6 +1,6 @@
 package check;
 
-/** Answers of the parent check dialog; a caller that only goes on after a pass implements checkPass alone. */
+/** Answers of the parent check dialog. */
 public interface ParentCheckCallback {
 
     /** The "=" key was pressed. */

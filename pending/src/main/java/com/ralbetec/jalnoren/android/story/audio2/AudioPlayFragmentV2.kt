@@ -29,7 +29,7 @@ import player.events.AudioCollectState
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
@@ -48,7 +48,7 @@ import com.ralbetec.jalnoren.android.story.audiocontent.lrc.PlayerCallback
 import com.ralbetec.jalnoren.android.story.audiocontent.lrc.PlayerStatus
 import com.ralbetec.jalnoren.android.story.audiocontent.manuscript.widget.HookClickLayout
 import com.ralbetec.jalnoren.android.story.nfc.AudioElreZoHelper
-import com.ralbetec.jalnoren.android.story.router.AlbumRouter
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper.AudioRouter
 import com.ralbetec.jalnoren.base.bean.ContentType
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailable
@@ -66,7 +66,7 @@ import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.base.widget.textview.marqueetext.AutoScrollTextView
 import com.ralbetec.ccc.ui.util.ktx.checkNetwork
-import dialog.VerifyDialog
+import dialog.DialogCallbacks
 import app.download2.FlowNetCheck
 import app.audio2.SourceUrlLoadingEvent
 import org.greenrobot.eventbus.EventBus
@@ -90,7 +90,7 @@ import theme.setBackgroundColor
 @SuppressLint("MissingPermission")
 class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View.OnClickListener {
 
-    private val statusBarHeight by lazy { h_2.A(requireActivity()) }
+    private val statusBarHeight by lazy { ImmersionBar.getStatusBarHeight(requireActivity()) }
     private val audioContentLayout by lazy { findViewById<HookClickLayout>(R.id.audio_content_layout) }
     private val audioContentController by lazy {
         AudioContentManager(fragmentManager, audioContentLayout, this).apply {
@@ -353,7 +353,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                 putLong("album_id", albumInfo.id)
                 putString("album_name", albumInfo.name)
             }
-            AlbumRouter.openAlbumDetail(bundle)
+            AudioRouter.openAlbumDetailFromBundle(bundle)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1103,9 +1103,9 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
             true,
             "输入答案，继续播放",
             "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。",
-            object : VerifyDialog.Callback {
+            object : DialogCallbacks.DialogCallback {
                 // 播放
-                override fun onVerified(passed: Boolean) {
+                override fun onConfirm(passed: Boolean) {
                     if (passed) {
                         currentAudio?.let { playCurrentAudioWithPermission(it) }
                     }
@@ -1116,7 +1116,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                 }
 
                 // 暂停
-                override fun onBlocked() {
+                override fun onDismiss() {
                     MediaManager.getInstance().pause()
                 }
 
