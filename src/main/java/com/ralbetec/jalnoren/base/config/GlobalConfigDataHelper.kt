@@ -23,10 +23,6 @@ class GlobalConfigDataHelper private constructor() {
         fun getInstance(): GlobalConfigDataHelper {
             return INSTANCE;
         }
-
-        /** The same instance, read as a property. */
-        @get:JvmName("instanceProperty")
-        val instance: GlobalConfigDataHelper get() = INSTANCE
     }
 
 
@@ -203,7 +199,7 @@ class GlobalConfigDataHelper private constructor() {
     /**
      * 获取音频分享配置
      */
-    val audioShareConfig: AudioShareConfig get() {
+    fun getAudioShareConfig(): AudioShareConfig {
         return parseItemList("audioShareConfig", AudioShareConfig::class.java)?.map {
             it.item
         }?.get(0) ?: AudioShareConfig()

@@ -75,7 +75,7 @@ internal class QueryPlayRecordApi(lifecycle: Lifecycle? = null) : LifecycleEvent
         // Id 0 and ids matched by containsDollAlbumId are skipped without a request.
         if (albumId == 0L) return
         //配置中包含该专辑时不查询
-        if (GlobalConfigDataHelper.instance.containsDollAlbumId(albumId)){
+        if (GlobalConfigDataHelper.getInstance().containsDollAlbumId(albumId)){
             return
         }
         //查询
