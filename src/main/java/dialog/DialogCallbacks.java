@@ -17,7 +17,10 @@ public final class DialogCallbacks {
         /** The answer was right; the guarded action may go ahead. */
         void onConfirm(boolean isVerify);
 
-        /** The dialog closed, whatever the outcome. */
+        /**
+         * The dialog comes or goes: {@link #show} reports it as the dialog closes, whatever the outcome;
+         * the mobile-data check before playback ({@code FlowNetCheck}) as its dialog comes up.
+         */
         void onDismiss();
 
         /** The user gave up, or answered wrongly too often. */
@@ -51,5 +54,11 @@ public final class DialogCallbacks {
         dialog.setOnDismissListener(d -> callback.onDismiss());
         dialog.show();
         return dialog;
+    }
+
+    /** The parent check before an account action. */
+    public static BaseParentCheckDialog showParentVerify(Context context, boolean cancelableOnTouch, String warningMessage,
+                                                         String remarks, DialogCallback callback) {
+        return show(context, cancelableOnTouch, warningMessage, remarks, callback);
     }
 }
