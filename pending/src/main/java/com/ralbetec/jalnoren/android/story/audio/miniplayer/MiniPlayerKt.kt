@@ -17,7 +17,7 @@ import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import app.audio3.AudioPublishUtils
 import app.download2.FlowNetCheck
 import router.RouteNavigator
-import wh.DialogCallbacks
+import dialog.DialogCallbacks
 import navigation.AccountHelper
 
 /**

@@ -70,7 +70,7 @@ class BabyAvatarPreview @JvmOverloads constructor(
 
                 // 默认头像
                 findViewById<ImageFilterView>(R.id.iv_user_img).setImageResource(
-                    if (localAccountManager.isLoggedIn) R.drawable.account_baby_with_no_avatar
+                    if (localAccountManager.isLoggedIn()) R.drawable.account_baby_with_no_avatar
                     else R.drawable.account_user_default_avatar
                 )
 
@@ -125,7 +125,7 @@ class BabyAvatarPreview @JvmOverloads constructor(
     fun onEventMainThread(event: LoginEvent) {
         // Logout only hides the badge. The image changes on the next BabyInfoEvent or
         // setEditBabyInfo call.
-        if (!event.isLogin()) {
+        if (!event.isLogin) {
             findViewById<CommonConstrainLayout>(R.id.verify_container).visibility = GONE
         }
     }
