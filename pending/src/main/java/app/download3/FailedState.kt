@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.device.fragment.download.view.DownloadProgressbar
 import com.ralbetec.ccc.ui.device.model.DownloadItem
-import com.ralbetec.ccc.ui.util.withColorSpan
+import com.ralbetec.ccc.ui.util.SpannableUtils.withColorSpan
 import app.utils.SizeFormatter
 
 class FailedState : BaseDownloadState() {

@@ -60,7 +60,7 @@ import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.base.widget.textview.TextWidgetType
 
 import permission.PermissionRequester
-import verify.DialogCallbacks
+import dialog.DialogCallbacks
 import navigation.AccountHelper
 import events.BabyInfoEvent
 import events.LoginEvent
