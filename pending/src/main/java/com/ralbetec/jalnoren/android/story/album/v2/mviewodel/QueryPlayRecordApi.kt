@@ -12,10 +12,10 @@ import com.ralbetec.jalnoren.story.beanV3.Album
 import app.albumcache.PlayRecordHelper
 import io.reactivex.Observable
 import errors.ApiError
-import jr.c
+import org.greenrobot.eventbus.EventBus
 import app.download2.AudioListConverter
 import app.netmonitor2.ResponseCallback
-import player.events.PlayRecordChangedEvent
+import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent as PlayRecordChangedEvent
 
 /**
  * 查询专辑信息，并添加到播放记录
@@ -75,7 +75,7 @@ internal class QueryPlayRecordApi(lifecycle: Lifecycle? = null) : LifecycleEvent
         // Id 0 and ids matched by containsDollAlbumId are skipped without a request.
         if (albumId == 0L) return
         //配置中包含该专辑时不查询
-        if (GlobalConfigDataHelper.instance.containsDollAlbumId(albumId)){
+        if (GlobalConfigDataHelper.getInstance().containsDollAlbumId(albumId)){
             return
         }
         //查询
@@ -100,7 +100,7 @@ internal class QueryPlayRecordApi(lifecycle: Lifecycle? = null) : LifecycleEvent
             // album.
             PlayRecordHelper.putAlbumRecord(AudioListConverter.toAlbumInfo(album))
             //通知播放记录发生变化
-            c.c().l(PlayRecordChangedEvent())
+            EventBus.getDefault().post(PlayRecordChangedEvent())
         }
     }
 }
