@@ -3,11 +3,11 @@ package com.bytedance.auto.lite.account.api;
 import com.bytedance.auto.lite.dataentity.account.BaseResponse3;
 import com.bytedance.auto.lite.dataentity.account.QrCode;
 import com.bytedance.auto.lite.dataentity.account.QrCodeStatus;
-import com.bytedance.retrofit2.http.FieldMap;
-import com.bytedance.retrofit2.http.FormUrlEncoded;
-import com.bytedance.retrofit2.http.POST;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import h.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,9 +19,9 @@ public interface TouTiaoApi {
     String DOMAIN = "https://open.snssdk.com";
     @POST("/oauth/get_qrcode")
     @FormUrlEncoded
-    l_2<BaseResponse3<QrCode>> getQrCode(@FieldMap Map<String, Object> map);
+    Observable<BaseResponse3<QrCode>> getQrCode(@FieldMap Map<String, Object> map);
 
     @POST("/oauth/check_qrcode")
     @FormUrlEncoded
-    l_2<BaseResponse3<QrCodeStatus>> checkQrCode(@FieldMap Map<String, Object> map);
+    Observable<BaseResponse3<QrCodeStatus>> checkQrCode(@FieldMap Map<String, Object> map);
 }
