@@ -1,7 +1,7 @@
 package com.bytedance.auto.lite.network.apiservice
 
-import com.bytedance.frameworks.baselib.network.http.retrofit.converter.gson.GsonConverterFactory
-import com.bytedance.retrofit2.rxjava2.adapter.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.google.gson.Gson
 
