@@ -17,8 +17,8 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.audioCountTips
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import viewholder.setText
-import viewholder.setTextColor
+import app.brv.setText
+import app.brv.setTextColor
 import uiutil.loadImage
 import highlight.HighlightParser
 import android.os.Bundle
