@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import account.AccountRouter
-import args.argumentDelegate
+import app.view.cachedProperty as argumentDelegate
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.android.audio.analytics.PlaybackAnalytics
 import com.ralbetec.jalnoren.android.audio.cache.PlaylistCache
@@ -58,7 +58,7 @@ import app.imageviewer.SimpleViewerListener as h_2
 import pag.PagAnimView
 import radiostation.RadioState
 import radiostation.ReadyState
-import tools.ClickUtils
+import app.keys.ClickThrottle as ClickUtils
 import com.ralbetec.android.util.GsonUtils
 
 /**
