@@ -36,7 +36,7 @@ import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioPlayButto
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioStationRecyclerView
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RipperAnimateView
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.captureBlurred
-import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.checkNetworkBeforePlay
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.showAllowDialog
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.rotateFlip
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.rotateReset
 import com.ralbetec.jalnoren.story.bean.AudioInfo
@@ -561,8 +561,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         val nextAudio = mViewModel.nextRadioAudio
         // With no next audio the id passed is 0; the first callback skips ahead, the second pauses
         // anything playing or buffering.
-        checkNetworkBeforePlay(
-            requireActivity(),
+        requireActivity().showAllowDialog(
             nextAudio?.id ?: 0L,
             { _ ->
                 mViewModel.toSkipNext(requireActivity())

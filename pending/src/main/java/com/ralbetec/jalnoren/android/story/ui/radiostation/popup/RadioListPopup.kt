@@ -55,13 +55,13 @@ class RadioListPopup(private val activity: Activity) :
     override fun beforeDismiss() {
         super.beforeDismiss()
         val ivMore = findViewById<View>(R.id.iv_more)
-        rotateReset(ivMore)
+        ivMore.rotateReset()
     }
 
     override fun beforeShow() {
         super.beforeShow()
         val ivMore = findViewById<View>(R.id.iv_more)
-        rotateFlip(ivMore)
+        ivMore.rotateFlip()
         // Refreshes the icon silently so it matches the current flag.
         setupAutoPlaySwitchUi(false)
     }
@@ -93,10 +93,10 @@ class RadioListPopup(private val activity: Activity) :
         findViewById<ImageView>(R.id.switch_auto_play)?.setOnClickListener {
             StoryAnalytics.reportPageClick("点击切换自动播放开关")
             // The flag lives on RadioStationActivity, so the change is shared with it.
-            RadioStationActivity.isAutoPlayEnabled = !RadioStationActivity.isAutoPlayEnabled
+            RadioStationActivity.setAutoPlayEnabled(!RadioStationActivity.isAutoPlayEnabled())
             setupAutoPlaySwitchUi(true)
             // 开启时：同时开启提示
-            if (RadioStationActivity.isAutoPlayEnabled) {
+            if (RadioStationActivity.isAutoPlayEnabled()) {
                 // Turning auto play off leaves the tips setting unchanged.
                 RadioStationActivity.setAutoPlayTipsEnabled(true)
             }
@@ -179,7 +179,7 @@ class RadioListPopup(private val activity: Activity) :
      */
     private fun setupAutoPlaySwitchUi(showToast: Boolean) {
         val switchView = findViewById<ImageView>(R.id.switch_auto_play)
-        if (RadioStationActivity.isAutoPlayEnabled) {
+        if (RadioStationActivity.isAutoPlayEnabled()) {
             switchView.setImageResource(R.drawable.selsaria_icon_control_switch_open)
             if (showToast) ToastUtils.showShortToast("已开启")
         } else {
