@@ -17,7 +17,7 @@ object ReadyState : RadioState() {
         // Data is refreshed before autoplay, so playback starts on the current selection.
         host.refreshData()
         // Autoplay only happens when selectedIndex is above 1.
-        if (RadioStationActivity.shouldAutoPlay() && host.selectedIndex > 1) {
+        if (RadioStationActivity.isAutoPlayEnabled() && host.selectedIndex > 1) {
             host.onPlayOrPauseClick()
         }
     }

@@ -462,7 +462,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
                 StoryAnalytics.reportEntranceClick("开启")
                 // Stored on RadioStationActivity, not on this fragment, so later toggles read it
                 // from there.
-                RadioStationActivity.isAutoPlay = true
+                RadioStationActivity.setAutoPlayEnabled(true)
                 dialog.dismiss()
             }
             .setCancelButton("暂不开启") { dialog ->
@@ -575,12 +575,12 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     fun onPlayOrPauseClick() {
         val isNeedShowAutoTips =
-            !RadioStationActivity.isAutoTipsShown && !RadioStationActivity.isAutoPlay && (selectedIndex > 1)
+            !RadioStationActivity.isAutoPlayTipsEnabled() && !RadioStationActivity.isAutoPlayEnabled() && (selectedIndex > 1)
         mViewModel.toPlayOrPause(
             requireActivity(),
             {
                 if (isNeedShowAutoTips) {
-                    RadioStationActivity.isAutoTipsShown = true
+                    RadioStationActivity.setAutoPlayTipsEnabled(true)
                 }
             },
             {
