@@ -67,7 +67,7 @@ class StorySettingFeedBackFragment : BaseFragment<SettingFeedBackViewModel>() {
         val activity = requireActivity()
 
         // 检查网络环境
-        if (reportNetworkUnavailable(activity)) {
+        if (activity.reportNetworkUnavailable()) {
             // No network: block submission. The report call is expected to tell the user.
             return true
         }
@@ -151,11 +151,10 @@ class StorySettingFeedBackFragment : BaseFragment<SettingFeedBackViewModel>() {
     /** 反馈的结果弹窗 */
     private fun showSuccessDialog() {
         hideKeyboard()
+        // Only the confirm button is set, so the dialog shows no cancel button.
         DialogUtils.createDialogBuilder(requireActivity())
-            .showOnlyContentView()
-            .setClosePopu(false)
-            .setHideCancelBtn(true)
-            .setDialogChangeListener(object : SimpleViewerListener() {
+            .setDismissOnTouchOutside(false)
+            .setCallback(object : SimpleViewerListener() {
                 override fun onDismiss() {
                     super.onDismiss()
                     // Closing the dialog, by its button or otherwise, finishes the host activity.
@@ -163,8 +162,8 @@ class StorySettingFeedBackFragment : BaseFragment<SettingFeedBackViewModel>() {
                 }
             })
             .setTitle("反馈成功")
-            .setContent("我们将在3~7个工作日内回复~\n您可以在【我的反馈】中查看回复内容")
-            .setConfirmButton(requireActivity().getString(R.string.mall_feed_back_suc_popup_btn)) { dialog ->
+            .setMessage("我们将在3~7个工作日内回复~\n您可以在【我的反馈】中查看回复内容")
+            .setFirstButton(requireActivity().getString(R.string.mall_feed_back_suc_popup_btn)) { dialog ->
                 dismissDialog(dialog)
             }
             .display()
@@ -187,7 +186,7 @@ class StorySettingFeedBackFragment : BaseFragment<SettingFeedBackViewModel>() {
         // 初始化问题选择器
         setupTagList()
         // 提交按钮
-        submitButton.setSubmitClickBlock {
+        submitButton.submitClickBlock = {
             // A toast has already been shown when validation blocks submission.
             if (!validateFeedback()) {
                 // 调用提交接口
