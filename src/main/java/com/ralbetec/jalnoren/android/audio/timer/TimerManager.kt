@@ -295,9 +295,9 @@ class TimerManager private constructor() {
         /**
          * Kotlin's default lazy is synchronized, so only one instance is ever created.
          */
-        private val instance: TimerManager by lazy { TimerManager() }
+        private val sharedInstance: TimerManager by lazy { TimerManager() }
 
-        fun getInstance(): TimerManager = instance
+        fun getInstance(): TimerManager = sharedInstance
     }
 
     /**
