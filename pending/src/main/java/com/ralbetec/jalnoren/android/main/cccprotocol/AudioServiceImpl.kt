@@ -70,7 +70,7 @@ class AudioServiceImpl : AlbumPlayer, DeviceChooseApi {
         currentAudio?.audioBelongPlayQueueBeanString?.let {
             try {
                 val belongQueue: AudioBelongPlayQueueBean =
-                    com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean.Builder.fromJson2(it)
+                    com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean.Builder.fromJson(it)
                 // Only queues loaded by album ID count; a queue with the same id but another
                 // source type falls through and is played again.
                 val isCurrentAlbum = belongQueue.id == albumId &&

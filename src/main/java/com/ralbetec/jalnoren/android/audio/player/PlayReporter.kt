@@ -20,6 +20,7 @@ class PlayReporter {
             PlayReporter()
         }
 
+        @JvmStatic
         fun getInstance(): PlayReporter {
             return instanceLazy.value
         }

@@ -105,7 +105,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
             return;
         }
         Logger2.info(TAG, "按照各自的逻辑，从对应的来源中获取播放列表。");
-        AudioBelongPlayQueueBean audioBelongPlayQueueBean = AudioBelongPlayQueueBean.Builder.fromJson2(str);
+        AudioBelongPlayQueueBean audioBelongPlayQueueBean = AudioBelongPlayQueueBean.Builder.fromJson(str);
         String audioSourceType = audioBelongPlayQueueBean.getAudioSourceType();
         // audioSourceType is checked before the type field, so a bean carrying both is routed by
         // its source type.
@@ -638,7 +638,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
                             || "BySearchKeyWord".equals(audioSourceType)
                             || "ByAlbumIDForRadio".equals(audioSourceType)) {
                         AlbumAudioListResponse albumRsp = JsonUtils.fromJson3(rsp.data.toString(), AlbumAudioListResponse.class);
-                        listRsp = AudioListConverter.Companion.toAudioListRsp(albumRsp);
+                        listRsp = AudioListConverter.Companion.toAlbumAudioList(albumRsp);
                     } else {
                         listRsp = JsonUtils.fromJson3(rsp.data.toString(), AudioListRsp.class);
                     }

@@ -63,7 +63,7 @@ class AudioListConverter {
                 bean.contentProvider = 0
 
                 // Stores the enum ordinal, so reordering IconType changes the stored values.
-                bean.iconType = if (UrlUtils.isUpdateTag(areaDataBean.markTag, "更新")) {
+                bean.iconType = if (UrlUtils.containsTag(areaDataBean.markTag, "更新")) {
                     IconType.NEW.ordinal
                 } else {
                     IconType.NONE.ordinal
@@ -129,7 +129,7 @@ class AudioListConverter {
 
         /** 专辑列表 */
         @JvmStatic
-        fun convertAlbums(albumListResponse: AlbumListResponse?): MutableList<AlbumInfo> {
+        fun toAlbumInfoList(albumListResponse: AlbumListResponse?): MutableList<AlbumInfo> {
             val list = mutableListOf<AlbumInfo>()
             // A null response or null list yields an empty, mutable list.
             for (album in albumListResponse?.albumList ?: emptyList()) {
@@ -138,7 +138,8 @@ class AudioListConverter {
             return list
         }
 
-        fun audioListFromArea(columnServerBean: AreaDataServerBean?): AudioListRsp {
+        @JvmStatic
+        fun toAreaAudioList(columnServerBean: AreaDataServerBean?): AudioListRsp {
             var list = mutableListOf<AudioListRsp.AudioBean>()
             for (dataBean in columnServerBean?.data ?: emptyList()) {
                 list.add(audioBeanFromArea(dataBean))
@@ -149,7 +150,7 @@ class AudioListConverter {
         }
 
         @JvmStatic
-        fun audioListFromAlbum(albumAudioListResponse: AlbumAudioListResponse?): AudioListRsp {
+        fun toAlbumAudioList(albumAudioListResponse: AlbumAudioListResponse?): AudioListRsp {
             var list = mutableListOf<AudioListRsp.AudioBean>()
             for (audioBeanV3 in albumAudioListResponse?.albumAudioData ?: emptyList()) {
                 list.add(
@@ -165,7 +166,7 @@ class AudioListConverter {
         }
 
         @JvmStatic
-        fun audioListFromRadio(radioAudioListResponse: RadioAudioListResponse?): AudioListRsp {
+        fun toRadioAudioList(radioAudioListResponse: RadioAudioListResponse?): AudioListRsp {
             var list = mutableListOf<AudioListRsp.AudioBean>()
             for (audioBeanV3 in radioAudioListResponse?.radioAudioData ?: emptyList()) {
                 // Radio audio has no album, so the album fields always come from the audio itself.
@@ -181,7 +182,7 @@ class AudioListConverter {
             val info = AlbumInfo()
             info.id = albumID
             info.name = albumName
-            info.completed = isComplete != 0
+            info.setCompleted(isComplete != 0)
             info.clientTag = clientTag
             info.playCount = AudioCountFormatter.formatPlayCount(playCount)
             info.img = coverUrl
@@ -193,9 +194,9 @@ class AudioListConverter {
             info.audioCount = audioCount
             // The like state is read once, during conversion. A later change shows only after
             // converting again.
-            info.liked = LikeRecordManager.getInstance()
+            info.isLiked = LikeRecordManager.getInstance()
                 .isLiked(2, albumID)
-            val priceInfoV2 = priceInfoV2
+            val priceInfoV2 = getPriceInfoV2()
             val item = PriceItem().apply {
                 price = priceInfoV2.price.toFloat()
                 priceType = priceInfoV2.priceType

@@ -27,7 +27,7 @@ public class AudioAnalyticsReporter {
             playTime = playTime > total ? total : playTime;
             Logger2.tag("analytics").log("totalTime:" + totalTime + ",playTime:" + playTime);
 
-            PlaybackAnalytics.reportPlayProgress(audioDetailBean, isStartPlay, playTime, total);
+            PlaybackAnalytics.reportPlayCompleted(audioDetailBean, isStartPlay, playTime, total);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class AudioAnalyticsReporter {
             // Counted before reporting, even if the bean is null.
             UsageTracker.getInstance().incrementAudioPlayTimes();
 
-            PlaybackAnalytics.reportPlayEnd(audioDetailBean);
+            PlaybackAnalytics.reportPlayStart(audioDetailBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
