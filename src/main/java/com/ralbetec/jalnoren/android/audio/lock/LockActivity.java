@@ -23,12 +23,13 @@ import com.ralbetec.jalnoren.story.audio.R;
 import org.greenrobot.eventbus.EventBus;
 
 import player.events.EnterAppStatusEvent;
+import app.nfc.NfcRequirement;
 
 /**
  * Lock-screen host: it shows over the keyguard, hides the system bars and holds a single
  * LockFragment that does the actual UI.
  */
-public class LockActivity extends BaseActivity {
+public class LockActivity extends BaseActivity implements NfcRequirement {
 
     @Override
     protected int getLayoutId() {

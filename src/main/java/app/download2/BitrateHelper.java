@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.android.util.SPUtil;
+import common.KeyValueStore;
 
 public class BitrateHelper {
     @SuppressLint("MissingPermission")
@@ -49,6 +49,6 @@ public class BitrateHelper {
 
     public static void saveRateValue(int rate, String value) {
         // The key is the rate as a decimal string, e.g. 128 becomes "128".
-        SPUtil.getInstance("SPNAME_AUDIO_RATEKEY").set(rate + "", value);
+        KeyValueStore.getInstance("SPNAME_AUDIO_RATEKEY").putString(rate + "", value);
     }
 }
