@@ -19,8 +19,8 @@ import app.view.ViewStyleKt;
 
 import logging.Logger2;
 
-import app.dialog.DialogCallbacks;
-import app.dialog.ParentCheckCallback;
+import dialog.DialogCallbacks;
+import check.ParentCheckCallback;
 
 /**
  * Decides whether playback may use the current network, asking for a parent check on mobile data.
@@ -43,11 +43,11 @@ public class FlowNetCheck {
         if (cacheId != 0) {
             DownloadInfo findDownload = AudioDownloadKt.findDownloadedDefaultBitrate(cacheId);
             if (findDownload != null && findDownload.getState() == DownloadState.FINISHED) {
-                dialogCallback.onResult(false);
+                dialogCallback.onConfirm(false);
                 return;
             } else {
                 if (AudioCacheQuery.findDefaultCache(cacheId) != null) {
-                    dialogCallback.onResult(false);
+                    dialogCallback.onConfirm(false);
                     return;
                 }
             }
@@ -69,7 +69,7 @@ public class FlowNetCheck {
                         // Only one dialog at a time; a call made while it is showing returns
                         // without any callback.
                         if (!checkDialogShowing) {
-                            dialogCallback.onStart();
+                            dialogCallback.onDismiss();
                             // Set before the dialog is built so the catch block can clear it if
                             // showing fails.
                             checkDialogShowing = true;
@@ -92,7 +92,7 @@ public class FlowNetCheck {
                                             // Stores the single-play permission, so later calls
                                             // return false without a dialog.
                                             SettingHelper.getDefault().setCan4GOnPlaySingle(true);
-                                            dialogCallback.onResult(true);
+                                            dialogCallback.onConfirm(true);
                                             setCheckDialogShowing(false);
                                         }
 
@@ -115,10 +115,10 @@ public class FlowNetCheck {
                         setCheckDialogShowing(false);
                     }
                 } else {
-                    dialogCallback.onResult(false);
+                    dialogCallback.onConfirm(false);
                 }
             } else {
-                dialogCallback.onResult(false);
+                dialogCallback.onConfirm(false);
             }
         }
     }

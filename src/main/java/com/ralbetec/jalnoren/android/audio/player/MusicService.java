@@ -471,20 +471,20 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                     if (mMusicPlayer.getState() != PlaybackStateCompat.STATE_PLAYING) {
                         return;
                     }
-                    FlowNetCheck.checkBeforePlay(BaseApplication.currentActivity(),
+                    FlowNetCheck.flowNetCheck(BaseApplication.currentActivity(),
                             audioDetailBean.getAudioId(), true,
                             "输入答案，继续播放",
                             "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。",
                             new DialogCallbacks.DialogCallback() {
                                 @Override
-                                public void onVerified(boolean verified) {
+                                public void onConfirm(boolean verified) {
                                     // Playback resumes whenever the dialog reports onVerified,
                                     // whatever the boolean says.
                                     mPlayController.dispatch(PlayAction.ON_PLAY);
                                 }
 
                                 @Override
-                                public void onFailed() {
+                                public void onDismiss() {
                                     mPlayController.skipToNext();
                                 }
 
