@@ -13,7 +13,7 @@ fun HybridAlbumInfo.toAlbumInfo(): AlbumInfo = AlbumInfo().apply {
     name = albumName
     audioCount = this@toAlbumInfo.audioCount
     // Albums converted from hybrid data are always marked completed.
-    completed = true
+    setCompleted(true)
     clientTag = this@toAlbumInfo.clientTag
     playCount = AudioCountFormatter.formatCount(this@toAlbumInfo.playCount)
     albumMark = this@toAlbumInfo.albumMark
