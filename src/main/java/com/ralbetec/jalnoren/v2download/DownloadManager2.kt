@@ -9,12 +9,12 @@ import downloadlistener.TaskProgressListener
 import downloadlistener.TaskSizeListener
 import downloadlistener.TaskStateListener
 import downloadlistener.TaskTerminalListener
-import downloadengine.DownloadEngine
-import downloadengine.DownloadTask
-import downloadengine.TaskListener
-import httpdownloader.HttpDownloaderFactory
-import downloadcause.TaskCause
-import downloadconnection.OkHttpConnectionFactory
+import com.liulishuo.okdownload.OkDownload as DownloadEngine
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.DownloadListener as TaskListener
+import com.liulishuo.okdownload.core.connection.DownloadUrlConnection
+import com.liulishuo.okdownload.core.cause.EndCause as TaskCause
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -47,10 +47,10 @@ class DownloadManager2 private constructor() {
     private fun initEngine(context: Context) {
       try {
         val config = DownloadEngine.Builder(context)
-            .setDownloaderFactory(HttpDownloaderFactory.Builder())
-            .setConnectionFactory(OkHttpConnectionFactory())
+            .connectionFactory(DownloadUrlConnection.Factory())
+            .connectionFactory(DownloadOkHttp3Connection.Factory())
             .build()
-        DownloadEngine.install(config)
+        DownloadEngine.setSingletonInstance(config)
         Log.i(
             "DownloadManager",
             "### 自定义下载器的引擎，同样使用OkHttp，只是增加忽略HTTPS的校验 ###"
@@ -115,9 +115,9 @@ class DownloadManager2 private constructor() {
     DownloadTask.Builder(
         temp.originUrl,
         File(temp.savePath)
-    ).setProgressInterval(mRefreshInterval)
-        .setPass(isPassEnabled())
-        .setCallbackOnMainThread(false)
+    ).setMinIntervalMillisCallbackProcess(mRefreshInterval)
+        .setPassIfAlreadyCompleted(isPassEnabled())
+        .setAutoCallbackToUIThread(false)
         .build()
         .run {
           setTag(temp)

@@ -1,15 +1,15 @@
 package downloadlistener
 
 import android.util.Log
-import assist.ListenerAssist
-import breakpoint.BlockInfo
-import breakpoint.BreakpointInfo
-import cause.TaskCause
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause as TaskCause
 import com.ralbetec.jalnoren.v2download.store.DownloadInfo2
-import engine.DownloadTask
-import engine.TaskSpeed
-import enginecore.EngineUtil
-import listener.SpeedDownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.SpeedCalculator as TaskSpeed
+import com.liulishuo.okdownload.core.Util as EngineUtil
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
 
 /**
  * Stores the total size into the task's DownloadInfo2 and forwards size and overall progress;
@@ -18,9 +18,9 @@ import listener.SpeedDownloadListener
 class DownloadSpeedAndProgressListener(
     private val infoListener: TaskSizeListener?,
     private val progressListener: TaskProgressListener?
-) : SpeedDownloadListener() {
+) : DownloadListener4WithSpeed() {
 
-    override fun download_infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: ListenerAssist.ListenerModel) {
+    override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: Listener4SpeedAssistExtend.Listener4SpeedModel) {
         Log.d(
             "EngineSpeedAndProgressListener",
             "infoReady, task: ${task.id}, info: $info, fromBreakpoint: $fromBreakpoint"
@@ -34,11 +34,11 @@ class DownloadSpeedAndProgressListener(
         infoListener?.onSizeKnown(task, info.totalLength, EngineUtil.humanReadableBytes(info.totalLength, false))
     }
 
-    override fun download_taskStart(task: DownloadTask) {
+    override fun taskStart(task: DownloadTask) {
         Log.d("EngineSpeedAndProgressListener", "task: ${task.id}, 本接口不处理taskStart事件")
     }
 
-    override fun download_progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: TaskSpeed) {
+    override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: TaskSpeed) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             task: ${task.id}, blockIndex: $blockIndex, currentBlockOffset: $currentBlockOffset,
@@ -47,7 +47,7 @@ class DownloadSpeedAndProgressListener(
         )
     }
 
-    override fun download_progress(task: DownloadTask, currentOffset: Long, taskSpeed: TaskSpeed) {
+    override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: TaskSpeed) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             progress, task: $task, currentOffset: $currentOffset, taskSpeed: ${taskSpeed.speed()}
@@ -58,7 +58,7 @@ class DownloadSpeedAndProgressListener(
         progressListener?.onProgress(task, currentOffset, EngineUtil.humanReadableBytes(currentOffset, false), taskSpeed.speed())
     }
 
-    override fun download_connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
+    override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             task: ${task.id}, blockIndex: $blockIndex, 本接口不处理connectStart事件
@@ -66,7 +66,7 @@ class DownloadSpeedAndProgressListener(
         )
     }
 
-    override fun download_connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
+    override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             task: ${task.id}, blockIndex: $blockIndex, responseCode: $responseCode, 
@@ -75,7 +75,7 @@ class DownloadSpeedAndProgressListener(
         )
     }
 
-    override fun download_blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, blockSpeed: TaskSpeed) {
+    override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, blockSpeed: TaskSpeed) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             task: ${task.id}, blockIndex: $blockIndex, info: $info, 
@@ -88,7 +88,7 @@ class DownloadSpeedAndProgressListener(
      * Completion, cancel and errors are handled by EngineStatusListener; this listener only logs
      * them.
      */
-    override fun download_taskEnd(task: DownloadTask, cause: TaskCause, realCause: Exception?, taskSpeed: TaskSpeed) {
+    override fun taskEnd(task: DownloadTask, cause: TaskCause, realCause: Exception?, taskSpeed: TaskSpeed) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             task: ${task.id}, cause: $cause, realCause: $realCause,

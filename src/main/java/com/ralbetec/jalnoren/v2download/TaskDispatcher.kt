@@ -1,9 +1,16 @@
 package com.ralbetec.jalnoren.v2download
 
 import android.util.Log
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.listener.DownloadListener3
+import com.liulishuo.okdownload.core.listener.DownloadListenerBunch
 import downloadlistener.DownloadSpeedAndProgressListener
+import downloadlistener.EngineStatusListener
 import downloadlistener.TaskProgressListener
-import downloadlistener.TaskQueue
 import downloadlistener.TaskSizeListener
 import downloadlistener.TaskStateListener
 import downloadlistener.TaskTerminalListener
@@ -14,16 +21,16 @@ import downloadlistener.TaskTerminalListener
  */
 internal class TaskDispatcher(
     private val manager: DownloadManager2,
-    private val beforeStartedListener: TaskStateListener,
-    private val endListener: TaskTerminalListener,
-    private val infoListener: TaskSizeListener,
-    private val progressListener: TaskProgressListener,
+    private val beforeStartedListener: TaskStateListener?,
+    private val endListener: TaskTerminalListener?,
+    private val infoListener: TaskSizeListener?,
+    private val progressListener: TaskProgressListener?,
     private var maxConcurrentSize: Int
 ) {
     private var progressingCount = 0
 
     private val taskQueue by lazy {
-        TaskQueue(beforeStartedListener, endListener)
+        EngineStatusListener(beforeStartedListener, endListener)
     }
 
     private val notifier by lazy {
@@ -33,9 +40,9 @@ internal class TaskDispatcher(
     private val resultListener by lazy {
         // In n, o, r and t the body reports the task to manager and then releases a slot.
         // Releasing a slot starts the next task straight away.
-        object : c8.b_2() {
-            override fun e(
-                task: s7.c,
+        object : DownloadListener3() {
+            override fun connected(
+                task: DownloadTask,
                 blockIndex: Int,
                 contentLength: Long,
                 cachedBytes: Long
@@ -43,38 +50,38 @@ internal class TaskDispatcher(
 
             }
 
-            override fun f(task: s7.c, downloadedBytes: Long, totalBytes: Long) {
+            override fun progress(task: DownloadTask, downloadedBytes: Long, totalBytes: Long) {
 
             }
 
-            override fun l(task: s7.c, cause: v7.b_2) {
+            override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
 
             }
 
-            override fun n(task: s7.c) {
+            override fun canceled(task: DownloadTask) {
                 manager.onTaskCanceled(task)
                 Log.e("TaskDispatcher", "canceled, progressingCountDecrease")
                 onProgressingDecrease()
             }
 
-            override fun o(task: s7.c) {
+            override fun completed(task: DownloadTask) {
                 manager.onTaskCompleted(task)
                 Log.e("TaskDispatcher", "completed, progressingCountDecrease")
                 onProgressingDecrease()
             }
 
-            override fun r(task: s7.c, ex: Exception) {
+            override fun error(task: DownloadTask, ex: Exception) {
                 ex.printStackTrace()
                 manager.onTaskError(task)
                 Log.e("TaskDispatcher", "error, progressingCountDecrease")
                 onProgressingDecrease()
             }
 
-            override fun s(task: s7.c) {
+            override fun started(task: DownloadTask) {
 
             }
 
-            override fun t(task: s7.c) {
+            override fun warn(task: DownloadTask) {
                 manager.onTaskWarn(task)
                 Log.e("TaskDispatcher", "warn, progressingCountDecrease")
                 onProgressingDecrease()
@@ -83,58 +90,58 @@ internal class TaskDispatcher(
     }
 
     private val taskEndListener by lazy {
-        object : s7.a_2 {
+        object : DownloadListener {
 
             /**
              * A COMPLETED cause does not release a slot here. Every other cause does.
              */
-            override fun a(task: s7.c, cause: v7.a_2, realCause: Exception?) {
+            override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
                 manager.onTaskFinishedWithCause(task, cause)
                 //如果是完成状态不算，其他状态算进去
-                if (v7.a_2.COMPLETED != cause) {
+                if (EndCause.COMPLETED != cause) {
                     Log.e("TaskDispatcher", "taskEnd, progressingCountDecrease")
                     onProgressingDecrease()
                 }
             }
 
-            override fun b(task: s7.c) {
+            override fun taskStart(task: DownloadTask) {
 
             }
 
-            override fun c(task: s7.c, blockIndex: Int, contentLength: Long) {
+            override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
 
             }
 
-            override fun g(task: s7.c, info: u7.c) {
+            override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
 
             }
 
-            override fun h(
-                task: s7.c,
+            override fun connectTrialEnd(
+                task: DownloadTask,
                 blockIndex: Int,
                 responseHeaderFields: MutableMap<String, MutableList<String>>
             ) {
 
             }
 
-            override fun i(task: s7.c, blockIndex: Int, contentLength: Long) {
+            override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {
 
             }
 
-            override fun k(task: s7.c, blockIndex: Int, currentOffset: Long) {
+            override fun fetchProgress(task: DownloadTask, blockIndex: Int, currentOffset: Long) {
 
             }
 
-            override fun m(
-                task: s7.c,
+            override fun connectStart(
+                task: DownloadTask,
                 blockIndex: Int,
                 requestHeaderFields: MutableMap<String, MutableList<String>>
             ) {
 
             }
 
-            override fun p(
-                task: s7.c,
+            override fun connectEnd(
+                task: DownloadTask,
                 blockIndex: Int,
                 currentRetryTimes: Int,
                 responseHeaderFields: MutableMap<String, MutableList<String>>
@@ -142,12 +149,12 @@ internal class TaskDispatcher(
 
             }
 
-            override fun q(task: s7.c, info: u7.c, cause: v7.b_2) {
+            override fun downloadFromBeginning(task: DownloadTask, info: BreakpointInfo, cause: ResumeFailedCause) {
 
             }
 
-            override fun u(
-                task: s7.c,
+            override fun connectTrialStart(
+                task: DownloadTask,
                 requestHeaderFields: MutableMap<String, MutableList<String>>
             ) {
             }
@@ -158,13 +165,13 @@ internal class TaskDispatcher(
      * This single listener is built from the four above, in this order. dispatchNext hands it to
      * every task it starts.
      */
-    private val combinedListener: s7.a_2 by lazy {
-        c8.e_2.a_2()
-            .a(taskQueue)
-            .a(notifier)
-            .a(taskEndListener)
-            .a(resultListener)
-            .b()
+    private val combinedListener: DownloadListener by lazy {
+        DownloadListenerBunch.Builder()
+            .append(taskQueue)
+            .append(notifier)
+            .append(taskEndListener)
+            .append(resultListener)
+            .build()
     }
 
     /**

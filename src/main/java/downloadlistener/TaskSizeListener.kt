@@ -1,6 +1,6 @@
 package downloadlistener
 
-import engine.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 /**
  * Called from download_infoReady with totalLength and its humanReadableBytes text.

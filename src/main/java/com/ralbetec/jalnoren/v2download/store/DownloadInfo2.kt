@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase
 import java.util.Calendar
 
 /**
- * One row of the DownloadInfo table. An id of 0 means the row has not been stored yet. retryTimes
+ * One row of the DownloadInfo table. An id of 0 means the row has not been stored yet. errorNum
  * has no column, so it is lost on every read.
  */
 class DownloadInfo2(
@@ -25,7 +25,7 @@ class DownloadInfo2(
     var downloadState: Int = 0,    // downloadState INTEGER NOT NULL
     var savePath: String,            // savePath TEXT NOT NULL
 
-    var retryTimes: Int = 0,        // 重试次数（代码层面字段，不落库）
+    var errorNum: Int = 0,        // 重试次数（代码层面字段，不落库）
 
     val extras: String = "{}", //文件其它的一些元数据（保留）
     var belongQueueTag: String = "", //属于哪个队列的Tag
@@ -137,7 +137,7 @@ class DownloadInfo2(
          * The database is closed afterwards.
          */
         @Synchronized
-        fun insertOrUpdateAll(infoList: List<DownloadInfo2>) {
+        fun saveAll(infoList: List<DownloadInfo2>) {
             val dbHelper = DatabaseHelper.getInstance()
             val db = dbHelper?.writableDatabase
             try {
@@ -163,7 +163,7 @@ class DownloadInfo2(
         }
 
         @Synchronized
-        fun deleteWhere(whereClause: String, vararg whereArgs: String) {
+        fun delete(whereClause: String, vararg whereArgs: String) {
             val dbHelper = DatabaseHelper.getInstance()
             val db = dbHelper?.writableDatabase
             try {
@@ -176,7 +176,7 @@ class DownloadInfo2(
         }
 
         @Synchronized
-        fun findByKey(key: String): DownloadInfo2? {
+        fun find(key: String): DownloadInfo2? {
             val dbHelper = DatabaseHelper.getInstance()
             val db = dbHelper?.readableDatabase
             var result: DownloadInfo2? = null
@@ -197,7 +197,7 @@ class DownloadInfo2(
         }
 
         @Synchronized
-        fun updateInfo(info: DownloadInfo2) {
+        fun save(info: DownloadInfo2) {
             val dbHelper = DatabaseHelper.getInstance()
             val db = dbHelper?.writableDatabase
             try {

@@ -14,7 +14,7 @@ class DatabaseHelper private constructor(context: Context) : SQLiteOpenHelper(co
         /**
          * Built on first access from mContext, so init must have run before then.
          */
-        private val instance: DatabaseHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance: DatabaseHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DatabaseHelper(mContext)
         }
 
@@ -23,7 +23,7 @@ class DatabaseHelper private constructor(context: Context) : SQLiteOpenHelper(co
          */
         fun getInstance(): DatabaseHelper? {
             return if (::mContext.isInitialized) {
-                instance
+                sharedInstance
             } else {
                 null
             }
@@ -35,12 +35,12 @@ class DatabaseHelper private constructor(context: Context) : SQLiteOpenHelper(co
          */
         fun init(context: Context): DatabaseHelper {
             mContext = context
-            return instance
+            return sharedInstance
         }
     }
 
     override fun onCreate(db: SQLiteDatabase?) {
-        // key has no UNIQUE constraint. insertOrUpdateAll keeps one row per key by looking the key
+        // key has no UNIQUE constraint. saveAll keeps one row per key by looking the key
         // up before it inserts. SQLite does not enforce VARCHAR lengths.
         db?.execSQL(
             """

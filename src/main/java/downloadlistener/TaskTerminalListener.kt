@@ -1,6 +1,6 @@
 package downloadlistener
 
-import engine.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 /**
  * Receives EngineStatusListener's end events; from there msg is never null.

@@ -1,6 +1,6 @@
 package downloadlistener
 
-import engine.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 /**
  * Receives EngineStatusListener's started, connected, warn and retry events; none ends the task.

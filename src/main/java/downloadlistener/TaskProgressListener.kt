@@ -1,6 +1,6 @@
 package downloadlistener
 
-import engine.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 /**
  * Called per aggregate progress event with readable offset and speed text.

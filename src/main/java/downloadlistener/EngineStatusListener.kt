@@ -1,10 +1,10 @@
 package downloadlistener
 
 import android.util.Log
-import cause.RetryCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.ralbetec.jalnoren.v2download.store.DownloadInfo2
-import engine.DownloadTask
-import listener.StatusDownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.listener.DownloadListener3
 
 /**
  * Mirrors engine events into the task's DownloadInfo2.downloadState: 1 started, 2 connected, 3
@@ -13,9 +13,9 @@ import listener.StatusDownloadListener
 class EngineStatusListener(
     private val beforeStartedListener: TaskStateListener?,
     private val endListener: TaskTerminalListener?
-) : StatusDownloadListener() {
+) : DownloadListener3() {
 
-    override fun download_started(task: DownloadTask) {
+    override fun started(task: DownloadTask) {
         Log.d("EngineStatusListener", "started, task: ${task.id}")
         // task.tag must be a DownloadInfo2. Saving before the callback lets listeners read the new
         // state.
@@ -25,7 +25,7 @@ class EngineStatusListener(
         beforeStartedListener?.onStarted(task)
     }
 
-    override fun download_connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
+    override fun connected(task: DownloadTask, blockCount: Int, currentOffset: Long, totalLength: Long) {
         Log.d(
             "EngineStatusListener",
             "connected, task: ${task.id}, blockCount: $blockCount, currentOffset: $currentOffset, totalLength: $totalLength"
@@ -37,7 +37,7 @@ class EngineStatusListener(
     }
 
 
-    override fun download_progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
+    override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
         Log.d("EngineStatusListener", "progress, currentOffset: $currentOffset, totalLength: $totalLength")
         val downloadInfo2 = task.tag as DownloadInfo2
         downloadInfo2.downloadedSize = currentOffset
@@ -46,7 +46,7 @@ class EngineStatusListener(
     }
 
 
-    override fun download_completed(task: DownloadTask) {
+    override fun completed(task: DownloadTask) {
         Log.d("EngineStatusListener", "completed, task: ${task.id}")
         val downloadInfo2 = task.tag as DownloadInfo2
         downloadInfo2.downloadState = 4
@@ -54,13 +54,13 @@ class EngineStatusListener(
         endListener?.onCompleted(task)
     }
 
-    override fun download_canceled(task: DownloadTask) {
+    override fun canceled(task: DownloadTask) {
         Log.d("EngineStatusListener", "canceled, task: ${task.id}")
         // downloadState is not updated on cancel; the record keeps its last value, such as 2.
         endListener?.onCanceled(task)
     }
 
-    override fun download_error(task: DownloadTask, e: Exception) {
+    override fun error(task: DownloadTask, e: Exception) {
         Log.d("EngineStatusListener", "error, task: ${task.id}, Exception: $e")
         val downloadInfo2 = task.tag as DownloadInfo2
         downloadInfo2.downloadState = 3
@@ -69,12 +69,12 @@ class EngineStatusListener(
         endListener?.onError(task, e.message ?: "未知错误")
     }
 
-    override fun download_warn(task: DownloadTask) {
+    override fun warn(task: DownloadTask) {
         Log.d("EngineStatusListener", "warn, task: ${task.id}")
         beforeStartedListener?.onWarn(task)
     }
 
-    override fun download_retry(task: DownloadTask, cause: RetryCause) {
+    override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
         Log.d("EngineStatusListener", "retry, task: ${task.id}")
         beforeStartedListener?.onRetry(task)
     }
