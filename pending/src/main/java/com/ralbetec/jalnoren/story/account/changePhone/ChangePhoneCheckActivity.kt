@@ -314,7 +314,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
         // without a message.
         userPhone = AccountHelper.AccountState.getUserBean().phone
         if (userPhone.isEmpty()) return
-        if (!isPhoneNumber(userPhone)) {
+        if (!userPhone.isPhoneNumber()) {
             ToastUtils.showToast(this, "请输入正确的手机号码")
             return
         }

@@ -96,7 +96,7 @@ class ChangePhoneModifyActivity :
         et_phoneNum.bindAutoSwitch(this)
         et_smsCode.bindAutoSwitch(this)
         // Posted so the keyboard request runs after the field is laid out and attached.
-        et_phoneNum.post { showSoftKeyboard(this, et_phoneNum) }
+        et_phoneNum.post { showSoftKeyboard(et_phoneNum) }
         et_phoneNum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 phoneNum = s.toString()
@@ -247,7 +247,7 @@ class ChangePhoneModifyActivity :
     @SuppressLint("CheckResult")
     override fun startSmsCodeTimer() {
         // Once a code has been sent, the keyboard moves to the code field.
-        showSoftKeyboard(this, et_smsCode)
+        showSoftKeyboard(et_smsCode)
         val countTime: Long = 60
         // Emits 1 through 60, the first value at once and then one per second, so the label counts
         // 59, 58 … 0 before completion restores the button.

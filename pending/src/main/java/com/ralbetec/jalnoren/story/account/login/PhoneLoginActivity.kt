@@ -123,7 +123,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
         bindAutoSwitch(et_phoneNum, this)
         bindAutoSwitch(et_smsCode, this)
 
-        et_phoneNum.post { showSoftKeyboard(this, et_phoneNum) }
+        et_phoneNum.post { showSoftKeyboard(et_phoneNum) }
 
         et_phoneNum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -400,7 +400,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
     override fun startSmsCodeTimer() {
 
         //弹出键盘
-        showSoftKeyboard(this, et_smsCode)
+        showSoftKeyboard(et_smsCode)
 
         // The returned Disposable is what the phone watcher checks: while this countdown is live,
         // editing the number never re-enables the button.
