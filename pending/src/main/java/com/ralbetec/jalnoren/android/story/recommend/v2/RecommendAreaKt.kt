@@ -139,6 +139,8 @@ fun AudioRefPageAreaData.toAudioInfoWithPlayState(
 	return audioInfo
 }
 
+fun refToAudioInfo(data: AudioRefPageAreaData): AudioInfo = data.toAudioInfo()
+
 fun AudioRefPageAreaData.toAudioInfo(): AudioInfo {
 	val audioInfo = AudioInfo()
 	audioInfo.sortIndex = sortIndex

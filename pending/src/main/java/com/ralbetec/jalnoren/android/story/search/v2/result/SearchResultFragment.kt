@@ -54,7 +54,7 @@ import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
-import dialog.ParentVerifyDialog
+import dialog.DialogCallbacks
 import image.ImageLoader
 import app.toast.KeyboardUtils
 import kotlinx.android.synthetic.main.search_v2_fragment_result.*
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import audio.playback.AudioListCache
 import app.model.TaggedText
-import queue.PlayQueueTracker
+import audio.PlayQueueTracker
 import app.view.disableChangeAnimations
 import router.RouteNavigator
 
@@ -90,7 +90,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
    * Falls back to 0 when the player has no current audio.
    */
   private val currentAudioId: Long
-    get() = MediaManager.getInstance().currentAudio?.audioId ?: 0
+    get() = MediaManager.getInstance().currentAudio?.audioId?.toLong() ?: 0
 
   /** 当前页面名称 */
   private val pageName: String
@@ -289,7 +289,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
     if (AccountHelper.AccountState.isVipUser()) {
       return true
     }
-    return AudioPriceTags.canPlay(audioInfo)
+    return AudioPriceTags.canPlayAudio(audioInfo)
   }
 
   /**
@@ -303,7 +303,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
     if (dataList == null) {
       hotWords.visibility = View.GONE
     }else{
-      hotWords.setData(dataList)
+      hotWords.setData(dataList.filterNotNull())
     }
   }
 
@@ -453,7 +453,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
       if (MediaManager.getInstance().isPlayingOrRadio ||
           MediaManager.getInstance().playbackStateValue == PlaybackStateCompat.STATE_BUFFERING) {
         // 播放或者缓冲中
-        view.playAnimation()
+        view.startAnimation()
       } else {
         // 暂停，停在中间帧
         view.pauseAnimation()
@@ -479,20 +479,20 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
     if (requireContext().checkAndShowPreListenPopup(audioInfo, pageName, true)) {
       return
     }
-    FlowNetCheck.checkNetworkBeforePlay(
+    FlowNetCheck.flowNetCheck(
       requireContext(),
       audioInfo.id,
       true,
       "\u8f93\u5165\u7b54\u6848\uff0c\u7ee7\u7eed\u64ad\u653e",
       "\u5f53\u524d\u4e3a\u975eWiFi\u7f51\u7edc\uff0c\u9700\u8981\u5bb6\u957f\u9a8c\u8bc1\u624d\u80fd\u64ad\u653e\uff0c\n\u9a8c\u8bc1\u901a\u8fc7\u540e\uff0c\u6b64\u6b21\u6253\u5f00App\u671f\u95f4\u4e0d\u518d\u63d0\u793a\u3002",
-      object : ParentVerifyDialog.Callback {
-        override fun onVerified(passed: Boolean) {
+      object : DialogCallbacks.DialogCallback {
+        override fun onConfirm(isVerify: Boolean) {
           // Playback starts only through this callback. onFailed and cancel leave the current
           // player untouched.
           playAudioQueue(data)
         }
 
-        override fun onFailed() {}
+        override fun onDismiss() {}
 
         override fun cancel() {}
       },
@@ -571,7 +571,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
         .withId(audioInfoNew.albumId)
         .withSearch(keyWord)
         .withListTotalSize(500)
-      .buildToString()
+      .toJson()
     // The queue string is stored on the detail bean so a later click can be compared against it
     // through currentAudio.
     audioDetailBean.audioBelongPlayQueueBeanString = audioBelongPlayQueueBean
@@ -580,7 +580,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
     val mediaManager = MediaManager.getInstance()
     val oldMediaInfo = mediaManager.currentAudio
     // 对比oldMediaInfo和audioBelongPlayQueueBean
-    PlayQueueTracker.track(oldMediaInfo?.audioBelongPlayQueueBeanString, audioBelongPlayQueueBean)
+    PlayQueueTracker.record(oldMediaInfo?.audioBelongPlayQueueBeanString, audioBelongPlayQueueBean)
     // 判断旧播放器里的队列和当前音频的队列是否一样
     if (AudioBelongPlayQueueBean.isSameQueueForPlay(oldMediaInfo, audioBelongPlayQueueBean)) {
       // 是同一个队列
@@ -593,7 +593,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
         )  // 传入播放状态
       )
       // 对比音频id是否一致
-      val isSameMedia: Boolean = AudioBelongPlayQueueBean.isSameMedia(oldMediaInfo, audioDetailBean.audioId)
+      val isSameMedia: Boolean = AudioBelongPlayQueueBean.isSameMedia(oldMediaInfo, audioDetailBean.audioId.toLong())
       if (isSameMedia) {
         // 同一队列且同一个音频
         Logger2.debug("playAudio", "The Same Media")
