@@ -8,7 +8,7 @@ import app.keys.Md5Utils
 data class UpgradeAudioConfig(val picUrl: String = "", val showTimes: Int = 0) {
 
     companion object {
-        var hasShow = false
+        var hasShown = false
     }
 
     var times: Int

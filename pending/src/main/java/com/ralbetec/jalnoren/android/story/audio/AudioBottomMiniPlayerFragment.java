@@ -574,7 +574,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
             }
             int state = MediaManager.getInstance().getPlaybackStateValue();
             if (state == PlaybackStateCompat.STATE_PLAYING) {
-                AudioInfo audioInfo = BeanConverter.toAudioInfo(audioDetail);
+                AudioInfo audioInfo = BeanConverter.audioFromDetail(audioDetail);
                 Bundle extras = new Bundle();
                 extras.putParcelable("audio_info", audioInfo);
                 extras.putString("audio_detail_bean", JsonUtils.toJson(audioDetail));
@@ -600,7 +600,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
                                 confirmAndPlay();
                             }
                         }
-                        AudioInfo audioInfo = BeanConverter.toAudioInfo(audioDetail);
+                        AudioInfo audioInfo = BeanConverter.audioFromDetail(audioDetail);
                         Bundle extras = new Bundle();
                         extras.putParcelable("audio_info", audioInfo);
                         extras.putString("audio_detail_bean", JsonUtils.toJson(audioDetail));

@@ -94,7 +94,7 @@ public class AlbumDetailAudioListPresenter extends BasePresenter<AlbumDetailAudi
                 }
             }
             hybridBean.setItemType(itemType);
-            hybridBean.setAudioInfo(BeanConverter.toAudioInfo(audioBean));
+            hybridBean.setAudioInfo(BeanConverter.audioFromBean(audioBean));
             hybridBeans.add(hybridBean);
         }
 

@@ -60,7 +60,7 @@ public class AudioPlayGuessLikePresenter extends BasePresenter<AudioPlayGuessLik
             // Example: three albums give four items, with the header at index 0 and albums at 1 to
             // 3.
             squareModel.setItemType(20);
-            squareModel.setAlbumInfo(BeanConverter.toAlbumInfo(model));
+            squareModel.setAlbumInfo(BeanConverter.albumFromBean(model));
             items.add(squareModel);
         }
         return items;

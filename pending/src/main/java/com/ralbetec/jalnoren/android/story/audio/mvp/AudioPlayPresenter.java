@@ -189,7 +189,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayConstranct.AudioP
             @Override
             public void onSuccess(ResponseWrapper<AlbumListRsp.AlbumBean> rsp) {
 
-                getView().showAlbumInfo(BeanConverter.toAlbumInfo(rsp.getData()));
+                getView().showAlbumInfo(BeanConverter.albumFromBean(rsp.getData()));
             }
 
             @Override

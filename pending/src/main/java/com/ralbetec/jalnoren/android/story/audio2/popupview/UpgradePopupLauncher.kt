@@ -23,7 +23,7 @@ fun showUpgradePopup(ctx: Context) {
     val config = GlobalConfigDataHelper.getInstance().upgradeAudioQualityConfig ?: return
     // Skipped for VIP users, when the config turns the prompt off, or once a prompt has already
     // been shown.
-    if (AccountHelper.AccountState.isVipUser() || !config.isNeedShow || UpgradeAudioConfig.hasShown) {
+    if (AccountHelper.AccountState.isVipUser() || !config.isNeedShow() || UpgradeAudioConfig.hasShown) {
         return
     }
     Logger.tag("devtag").log("Upgrade: showTimes = ${config.showTimes}")

@@ -171,7 +171,7 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
         } else {
             List<Observable<ResponseWrapper<AudioListRsp>>> albumIds = new ArrayList<>();
             for (AlbumListRsp.AlbumBean albumBean : rsp.getItems()) {
-                AlbumInfo info = BeanConverter.toAlbumInfo(albumBean);
+                AlbumInfo info = BeanConverter.albumFromBean(albumBean);
                 if (albumBean.getScene() != null) {
                     SceneBean sceneBean = new SceneBean();
                     sceneBean.setName(albumBean.getScene().getName());
@@ -196,7 +196,7 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
             ResponseWrapper<AudioListRsp> wrapper = (ResponseWrapper<AudioListRsp>) results[i];
             List<AudioInfo> audioInfos = new ArrayList<>();
             for (AudioListRsp.AudioBean audioInfo : wrapper.getData().getItems()) {
-                audioInfos.add(BeanConverter.toAudioInfo(audioInfo));
+                audioInfos.add(BeanConverter.audioFromBean(audioInfo));
             }
             scenesBeans.get(i).setAudioInfos(audioInfos);
         }

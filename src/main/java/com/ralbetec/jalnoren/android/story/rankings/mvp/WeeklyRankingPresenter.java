@@ -78,7 +78,7 @@ public class WeeklyRankingPresenter extends BasePresenter<WeeklyRankingConstranc
         for (AudioListRsp.AudioBean bean : list) {
             AlbumAudioHybridBean hybridBean = new AlbumAudioHybridBean();
             hybridBean.setItemType(37);
-            hybridBean.setAudioInfo(BeanConverter.toAudioInfo(bean));
+            hybridBean.setAudioInfo(BeanConverter.audioFromBean(bean));
             datas.add(hybridBean);
         }
         return datas;
