@@ -39,8 +39,8 @@ class LightProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() {
     }
 
     override fun convert(helper: BaseViewHolder, data: DeviceInfoItem, position: Int) {
-        deviceId = data.extra.getString("deviceid", "")
-        val status = data.extra.getBoolean("status", false)
+        deviceId = data.extras.getString("deviceid", "")
+        val status = data.extras.getBoolean("status", false)
         val deviceBean = DeviceRepository.getInstance().getDeviceBean(deviceId)
         helper.setText(R.id.tv_title_item, data.title)
         val subtitle = helper.getView<TextView>(R.id.tv_subtitle_item)

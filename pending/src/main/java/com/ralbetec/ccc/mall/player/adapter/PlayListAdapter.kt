@@ -88,7 +88,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
             }
 
             // 频控
-            if (!IdleTimer.getLazyInstance().isIdle) {
+            if (!IdleTimer.getInstance().isIdle) {
                 ToastUtils.showShortToastRes(R.string.mall_device_control_interval_tips)
                 return@setOnItemClickListener
             }

@@ -521,7 +521,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
             return
         }
         // While IdleTimer is not idle, the change is refused with a tip to wait.
-        if (!IdleTimer.lazyInstance.isIdle()) {
+        if (!IdleTimer.getInstance().isIdle()) {
             showToastResource(R.string.selsaria_control_interval_tips)
             return
         }

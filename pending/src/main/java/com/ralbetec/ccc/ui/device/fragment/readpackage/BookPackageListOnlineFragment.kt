@@ -132,7 +132,7 @@ class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineView
 
     override fun onResume() {
         super.onResume()
-        DeviceActivationLogger.instance.trackPageView("点读包资源页")
+        DeviceActivationLogger.trackPage("点读包资源页")
     }
 
     override fun onSubClick() {
