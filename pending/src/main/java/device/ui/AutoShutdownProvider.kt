@@ -31,11 +31,11 @@ class AutoShutdownProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() 
 
     override fun convert(helper: BaseViewHolder, item: DeviceInfoItem?, position: Int) {
         if (item == null) return
-        deviceId = item.extra.getString("deviceid", "")
+        deviceId = item.extras.getString("deviceid", "")
         val deviceBean = DeviceRepository.getInstance().getDeviceBean(deviceId)
         // A null extra and a missing key both read as false.
-        val status = item.extra?.getBoolean("status", false) ?: false
-        val loading = item.extra?.getBoolean("loading", false) ?: false
+        val status = item.extras?.getBoolean("status", false) ?: false
+        val loading = item.extras?.getBoolean("loading", false) ?: false
         val isBetweenLevel = ModuleControlManager.getInstance().getModuleLevel(deviceId, ModuleType.POWER_MANAGEMENT) == VersionLevel.BETWEEN_LEVEL
         helper.setText(R.id.tv_title_item, item.title)
         val powerStatus = isAutoShutdownActive(deviceBean,status)

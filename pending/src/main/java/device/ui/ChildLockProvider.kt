@@ -27,10 +27,10 @@ class ChildLockProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() {
     }
 
     override fun convert(helper: BaseViewHolder, data: DeviceInfoItem, position: Int) {
-        deviceId = data.extra.getString("deviceid", "")
+        deviceId = data.extras.getString("deviceid", "")
         val value = data.value.toInt()
-        val status = data.extra?.getBoolean("status", false) ?: false
-        val loading = data.extra?.getBoolean("loading", false) ?: false
+        val status = data.extras?.getBoolean("status", false) ?: false
+        val loading = data.extras?.getBoolean("loading", false) ?: false
         val isBetweenLevel = ModuleControlManager.getInstance().getModuleLevel(deviceId, ModuleType.CHILD_LOCK) == VersionLevel.BETWEEN_LEVEL
         helper.setText(R.id.tv_title_item, data.title)
         val btn: CommonConstrainLayout = helper.getView(R.id.form_btn_layout)

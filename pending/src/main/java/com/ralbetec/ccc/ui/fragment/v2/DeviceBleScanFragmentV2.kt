@@ -27,7 +27,7 @@ import com.ralbetec.ccc.ui.fragment.DeviceSelsariaBaseFragment
 import com.ralbetec.ccc.ui.util.ImageSpan
 import com.ralbetec.ccc.ui.util.PerfLogger
 import com.ralbetec.ccc.ui.util.withClickSpan
-import com.ralbetec.ccc.ui.util.withColorSpan
+import com.ralbetec.ccc.ui.util.SpannableUtils.withColorSpan
 import com.ralbetec.ccc.ui.util.withStyleSpan
 import com.ralbetec.ccc.ui.viewmodel.SelsariaConfigViewModel
 import animation.SimpleAnimationListener
@@ -35,7 +35,7 @@ import app.selsaria.SelsariaResponseHandler
 import scan.ScanDeviceInfo
 import selsaria.espressif.plan.a_2
 import app.view.Countdown
-import dimens.dp
+import app.ui.dp
 import io.reactivex.disposables.Disposable
 import logging.Logger2
 import app.toast.ToastUtils

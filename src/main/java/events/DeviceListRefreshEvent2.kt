@@ -1,0 +1,4 @@
+package events
+
+/** Posted after the online states of the bound devices have been refreshed from the server. */
+class DeviceListRefreshEvent2
