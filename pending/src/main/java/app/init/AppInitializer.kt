@@ -134,7 +134,7 @@ object AppInitializer {
         Runtime.IS_DEBUG = isDebug
 
         // 启用 Flag 开关功能
-        FlagHolder.instance.setEnabled(useFlag)
+        FlagHolder.isEnabled = useFlag
 
         // 设置平台代码
         Runtime.PLATFORM_CODE = platformCode
