@@ -32,7 +32,7 @@ class DeviceVolumeItemProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder
     }
 
     override fun convert(helper: BaseViewHolder, data: DeviceInfoItem, position: Int) {
-        deviceId = data.extra.getString("deviceid", "")
+        deviceId = data.extras.getString("deviceid", "")
         val control = DeviceRepository.getInstance().getDeviceBean(deviceId)
         helper.setText(R.id.tv_title_item, data.title)
         val tv = helper.getView<TextView>(R.id.tv_subtitle_item)
@@ -50,7 +50,7 @@ class DeviceVolumeItemProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder
             tv.text = levelText
             // Status is only consulted when a level is known. A false status keeps the disabled
             // icons.
-            val checkStatus = data.extra?.getBoolean("status", false) == true
+            val checkStatus = data.extras?.getBoolean("status", false) == true
             if (checkStatus) {
                 iv1.setBackgroundResource(R.drawable.selsaria_vol_add_selector)
                 iv2.setBackgroundResource(R.drawable.selsaria_vol_sub_selector)
