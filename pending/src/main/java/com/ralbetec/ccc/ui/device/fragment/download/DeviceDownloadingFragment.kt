@@ -35,9 +35,9 @@ import com.ralbetec.mqtt.pen.param.DownloadProgressResponse
 import com.ralbetec.mqtt.pen.param.DownloadStatusResponse
 import app.download3.DownloadStateFactory
 import app.eventbus.EventBusHelper
-import events.DownloadItemEvent
+import download.DownloadCompletedEvent as DownloadItemEvent
 import logging.Logger2
-import page.PageData
+import refresh.RefreshRequestWrapper as PageData
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 
