@@ -90,7 +90,7 @@ abstract class BaseControlView @JvmOverloads constructor(
             return false
         }
         // 控制间隔检查
-        if (!IdleTimer.lazyInstance.isIdle) {
+        if (!IdleTimer.getInstance().isIdle) {
             ToastUtils.showShortToastRes(R.string.selsaria_control_interval_tips)
             return false
         }
@@ -120,7 +120,7 @@ abstract class BaseControlView @JvmOverloads constructor(
      * Clears the pending timeout so the timeout toast does not appear after a result has arrived.
      */
     protected open fun onControlFinished(bean: DeviceControlBean) {
-        IdleTimer.lazyInstance.reset()
+        IdleTimer.getInstance().reset()
         removeCallbacks(timeoutRunnable)
     }
 

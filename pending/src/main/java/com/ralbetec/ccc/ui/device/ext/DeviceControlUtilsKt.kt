@@ -93,7 +93,7 @@ fun isDeviceReady(ctx: Context, deviceID: String?): Boolean {
     }
 
     // Enforces a minimum interval between control commands through the idle timer.
-    if (!IdleTimer.getLazyInstance().isIdle) {
+    if (!IdleTimer.getInstance().isIdle) {
         ToastUtils.showShortToastRes(R.string.selsaria_control_interval_tips)
         return false
     }

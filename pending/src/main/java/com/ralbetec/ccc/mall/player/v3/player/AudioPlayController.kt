@@ -42,7 +42,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
         val operation = request!!.operation
         // The idle timer starts before sending, and the reply handler resets it.
         AudioPlayManager.lazyInstance.onStatusChanged(operation)
-        IdleTimer.lazyInstance.start()
+        IdleTimer.getInstance().start()
         val eventObject: Payload = Payload.EventBuilder<AudioPlayCtrRequest>().setEventID("CTR_AUDIO_PLAYINFO")
                 .withDeviceID(MqttManager.getInstance().deviceId).setParam(request)
                 .setAppID(TimeUtils2.currentTime().toString())
@@ -61,7 +61,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
                         ToastUtils.showShortToastRes(R.string.mall_device_control_interval_tips)
                     }
                 }
-                IdleTimer.lazyInstance.reset()
+                IdleTimer.getInstance().reset()
                 // pay can be null here. Then info is null and the result is a failure.
                 val info = pay?.getFirstParam<AudioPlayInfoResponse?>()
 
@@ -161,7 +161,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
         // window has been shifted.
         request.currentIndex = jumpToIndex
         AudioPlayManager.lazyInstance.onStatusChanged(request.operation)
-        IdleTimer.lazyInstance.start()
+        IdleTimer.getInstance().start()
         val eventObject = EventObject.Builder<AudioPlayCtrRequest>()
             .setEventID2("CTR_AUDIO_PLAYINFO")
             .setParam2(request)
@@ -197,7 +197,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
                                 ToastUtils.showShortToastRes(R.string.mall_device_control_interval_tips)
                             }
                         }
-                        IdleTimer.lazyInstance.reset()
+                        IdleTimer.getInstance().reset()
                         val info = pay?.getFirstParam<AudioPlayInfoResponse?>()
 
                         DeviceAudioPlayManager.lazyInstance.updatePlayInfo(deviceId, info)

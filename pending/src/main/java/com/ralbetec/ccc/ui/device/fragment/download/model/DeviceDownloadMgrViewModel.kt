@@ -30,7 +30,7 @@ import com.ralbetec.ccc.ui.device.model.RemoveProcessingTaskMessage
 import com.ralbetec.ccc.ui.device.model.RemoveTaskResp
 import com.ralbetec.ccc.ui.device.model.TaskActionResp
 import com.ralbetec.ccc.ui.service.DownloadTaskApi
-import com.ralbetec.ccc.ui.service.SourceTypeUtils
+import com.ralbetec.ccc.ui.service.joinSourceTypes
 import com.ralbetec.mqtt.pen.MqttProxy
 import com.ralbetec.mqtt.pen.param.DeviceInfoWifiRssi
 import com.ralbetec.mqtt.pen.param.DownloadProgressRequest
@@ -42,7 +42,7 @@ import logging.Logger2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import errors.ApiError
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class DeviceDownloadMgrViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
@@ -217,7 +217,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
             onLoading()
         }
         val ob = downloadApiService.getDownloadedTaskList(
-            deviceID, page, SourceTypeUtils.joinSourceTypes()
+            deviceID, page, joinSourceTypes()
         )
         subscribe(ob, callback)
     }
@@ -229,7 +229,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
             onLoading()
         }
         val ob = downloadApiService.getDownloadingTaskList(
-            deviceID, page, SourceTypeUtils.joinSourceTypes()
+            deviceID, page, joinSourceTypes()
         )
         subscribe(ob, callback)
     }
