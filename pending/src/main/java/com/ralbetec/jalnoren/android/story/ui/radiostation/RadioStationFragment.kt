@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import account.AccountRouter
-import args.argumentDelegate
+import app.view.cachedProperty as argumentDelegate
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.android.audio.analytics.PlaybackAnalytics
 import com.ralbetec.jalnoren.android.audio.cache.PlaylistCache
@@ -36,7 +36,7 @@ import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioPlayButto
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioStationRecyclerView
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RipperAnimateView
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.captureBlurred
-import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.checkNetworkBeforePlay
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.showAllowDialog
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.rotateFlip
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.rotateReset
 import com.ralbetec.jalnoren.story.bean.AudioInfo
@@ -58,7 +58,7 @@ import app.imageviewer.SimpleViewerListener as h_2
 import pag.PagAnimView
 import radiostation.RadioState
 import radiostation.ReadyState
-import tools.ClickUtils
+import app.keys.ClickThrottle as ClickUtils
 import com.ralbetec.android.util.GsonUtils
 
 /**
@@ -462,7 +462,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
                 StoryAnalytics.reportEntranceClick("开启")
                 // Stored on RadioStationActivity, not on this fragment, so later toggles read it
                 // from there.
-                RadioStationActivity.isAutoPlay = true
+                RadioStationActivity.setAutoPlayEnabled(true)
                 dialog.dismiss()
             }
             .setCancelButton("暂不开启") { dialog ->
@@ -561,8 +561,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         val nextAudio = mViewModel.nextRadioAudio
         // With no next audio the id passed is 0; the first callback skips ahead, the second pauses
         // anything playing or buffering.
-        checkNetworkBeforePlay(
-            requireActivity(),
+        requireActivity().showAllowDialog(
             nextAudio?.id ?: 0L,
             { _ ->
                 mViewModel.toSkipNext(requireActivity())
@@ -576,12 +575,12 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     fun onPlayOrPauseClick() {
         val isNeedShowAutoTips =
-            !RadioStationActivity.isAutoTipsShown && !RadioStationActivity.isAutoPlay && (selectedIndex > 1)
+            !RadioStationActivity.isAutoPlayTipsEnabled() && !RadioStationActivity.isAutoPlayEnabled() && (selectedIndex > 1)
         mViewModel.toPlayOrPause(
             requireActivity(),
             {
                 if (isNeedShowAutoTips) {
-                    RadioStationActivity.isAutoTipsShown = true
+                    RadioStationActivity.setAutoPlayTipsEnabled(true)
                 }
             },
             {
