@@ -8,7 +8,7 @@ import app.download2.ContentProviderKind
 import app.download2.FlowNetCheck
 import app.model.TaggedText
 import logging.Logger2
-import bus.RxBus2
+import org.greenrobot.eventbus.EventBus as RxBus2
 import com.ralbetec.jalnoren.android.audio.analytics.AnalyticsCacheManager
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.story.bean.AlbumInfo
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean
 import com.ralbetec.jalnoren.story.provider.AudioDetailMapper
-import scheduler.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
 import router.RouteNavigator
 import dialog.DialogCallbacks
 

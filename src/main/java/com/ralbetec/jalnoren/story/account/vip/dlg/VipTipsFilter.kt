@@ -7,5 +7,5 @@ interface VipTipsFilter {
     /**
      * Takes the VIP tip type; implementations decide what true means.
      */
-    fun accept(from: VipTipType): Boolean
+    fun accept(from: VipTipType?): Boolean
 }

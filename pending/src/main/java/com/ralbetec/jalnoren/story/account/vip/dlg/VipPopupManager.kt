@@ -246,7 +246,7 @@ class VipPopupManager private constructor() {
      */
     private fun clearTopActivityTips() {
         val activity = ActivityUtils.getTopActivity() ?: return
-        dismissAllPopups(activity)
+        activity.dismissAllPopups()
     }
 
 }

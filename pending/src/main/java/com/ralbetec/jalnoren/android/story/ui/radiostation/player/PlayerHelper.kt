@@ -42,12 +42,12 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
      * playerControl is lazy, so this callback is already set when AlbumTipPlayer is first built.
      * An eager playerControl would be constructed before this line runs and receive null.
      */
-    private val playerCallback = object : AlbumTipPlayer.PlayerCallback {
+    private val playerCallback = object : AlbumTipPlayer.Callback {
         override fun onDownloadStart() {
             Logger2.tag("RadioPlayerBridge").log("onDownloadStart")
         }
 
-        override fun onPlayError() {
+        override fun onError() {
             Logger2.tag("RadioPlayerBridge").log("onPlayError")
             EventBusHelper.post(CodedName(MediaManager.getInstance().playbackStateValue, ""))
             // After the tip sound fails or finishes, auto-play is turned back on and the main
@@ -56,13 +56,13 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
             MediaManager.getInstance().resume()
         }
 
-        override fun onPlayCompleted() {
+        override fun onCompleted() {
             Logger2.tag("RadioPlayerBridge").log("onPlayCompleted")
             ExoPlayback.shouldAutoPlay = true
             MediaManager.getInstance().resume()
         }
 
-        override fun onPlayStart() {
+        override fun onPrepared() {
             Logger2.tag("RadioPlayerBridge").log("onPlayStart")
         }
     }
@@ -83,7 +83,7 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
     private var playJob: Job? = null
 
     init {
-        PlayStatusDispatcher.getInstance().addObserver(this)
+        PlayStatusDispatcher.instance.addObserver(this)
     }
 
     companion object {

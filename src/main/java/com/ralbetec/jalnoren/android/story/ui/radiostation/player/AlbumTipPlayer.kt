@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.model2.CodedName
-import util.FileKeyUtils
+import app.keys.Md5Utils
 
 /**
  * @desc: 专辑提示音play
@@ -79,7 +79,7 @@ internal class AlbumTipPlayer(private val callback: Callback) {
     }
 
     private fun cacheFile(url: String): File {
-        val key = FileKeyUtils.fileKey(url)
+        val key = Md5Utils.md5(url)
         return File(AppContextHolder.getContext().cacheDir, "audio/$key.mp3")
     }
 
