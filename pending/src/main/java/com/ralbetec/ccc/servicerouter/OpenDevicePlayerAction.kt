@@ -40,7 +40,7 @@ class OpenDevicePlayerAction : BaseAction("openDevicePlayer") {
             // Audio list is cached under the device id before the activity starts; a null album or
             // list skips the cache.
             album?.audioBeanList?.let {
-                AudioCache.getInstanceLazy().storeAudioBeans(id, it)
+                AudioCache.instance.storeAudioBeans(id, it)
             }
             val intent = Intent(context, DevicePlayerActivityV3::class.java)
             intent.putExtra("extra_player_bundle", bundle)

@@ -60,6 +60,6 @@ class DeviceMediaApiServiceImpl : DeviceChooseApi, DeviceMediaApi {
     }
 
     private fun getCastDeviceList(): Vector<DeviceCastHistoryEntity> {
-        return CastDeviceManager.getInstance().castDevices
+        return CastDeviceManager.instance.castDevices
     }
 }

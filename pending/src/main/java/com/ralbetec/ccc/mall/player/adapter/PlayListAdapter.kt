@@ -162,8 +162,8 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
                     val list = ArrayList<String>(data.size)
                     data.forEach { e -> list.add(e.audioID.toString()) }
                     val windowAudioIds =
-                        AudioCache.getInstance().getAudioIdWindow(list, helper.adapterPosition)
-                    AudioCache.getInstance().loadAudioInfo(
+                        AudioCache.instance.getAudioIdWindow(list, helper.adapterPosition)
+                    AudioCache.instance.loadAudioInfo(
                         DeviceMediaSuperManager.getInstance().currentDeviceID,
                         windowAudioIds,
                         null

@@ -349,7 +349,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
     private fun showPowerOffDialog(deviceName: String? = null, message: String? = null) {
         showPausedState()
         ElreZoInfoManager.getInstance().resetPlayState(deviceId)
-        DeviceCountdownManager.getInstance().cancel(deviceId)
+        DeviceCountdownManager.instance.cancel(deviceId)
         showNoticePopup(requireActivity(), deviceName, message, closeDialogCallback)
     }
 
@@ -393,7 +393,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         val playInfoManager = ElreZoInfoManager.getInstance()
         // getPlayInfo and updateCountdown read the current device set here.
         playInfoManager.setCurrentDevice(device.deviceID)
-        DeviceCountdownManager.getInstance().bind(device.deviceID, this)
+        DeviceCountdownManager.instance.bind(device.deviceID, this)
         val info = playInfoManager.getPlayInfo(device.deviceID)
         updatePlayMode(info, false)
         updateCountdown(info)
@@ -692,7 +692,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
     override fun onDetach() {
         super<BaseFragment>.onDetach()
         ElreZoInfoManager.getInstance().removeResultCallback(this)
-        DeviceCountdownManager.getInstance().unbind(this)
+        DeviceCountdownManager.instance.unbind(this)
         DeviceEventDispatcher.getInstance().unregister(powerListener)
         CommandInterval.getInstance().reset()
         DeviceStateHelper.getInstance().unregister(hashCode())
@@ -1143,12 +1143,12 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         val deviceId = ElreZoInfoManager.getInstance().getCurrentDeviceId()
         when (info.autoStop.type) {
             1 -> {
-                DeviceCountdownManager.getInstance().cancel(deviceId)
+                DeviceCountdownManager.instance.cancel(deviceId)
                 updateCountdownView("", true)
             }
             // Type 2 counts remaining tracks, e.g. "3首"; zero shows the cancelled look.
             2 -> {
-                DeviceCountdownManager.getInstance().cancel(deviceId)
+                DeviceCountdownManager.instance.cancel(deviceId)
                 updateCountdownView(
                     "${info.autoStop.valueRemain}首",
                     info.autoStop.valueRemain == 0
@@ -1158,7 +1158,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 // Remaining seconds are converted to ms for the countdown manager, e.g. 90 gives
                 // 90000.
                 val rem = info.autoStop.valueRemain
-                DeviceCountdownManager.getInstance().start(deviceId, (rem * 1000).toLong(), this)
+                DeviceCountdownManager.instance.start(deviceId, (rem * 1000).toLong(), this)
             }
         }
     }

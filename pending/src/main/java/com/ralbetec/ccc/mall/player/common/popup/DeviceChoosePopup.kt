@@ -118,7 +118,7 @@ class DeviceChoosePopup(
         } else {
             // From playback, an online device no longer known to CastDeviceManager closes the
             // popup without calling selectBlock.
-            if (fromPlayFlag && !CastDeviceManager.getInstance().containsDevice(deviceInfo.deviceID)) {
+            if (fromPlayFlag && !CastDeviceManager.instance.containsDevice(deviceInfo.deviceID)) {
                 ToastUtils.showShortToast("设备已退出播放")
                 dismiss()
                 return

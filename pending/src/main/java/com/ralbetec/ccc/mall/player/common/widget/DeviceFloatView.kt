@@ -138,7 +138,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
         // 防抖
         if (ClickThrottle.isCalledTooQuickly()) return
 
-        val currentDevice = CastDeviceManager.getInstance().currentDevice
+        val currentDevice = CastDeviceManager.instance.currentDevice
         // A null or empty current device means nothing to open; the user is asked to retry.
         if (currentDevice.isNullOrEmpty()) {
             ToastUtils.showShortToastRes(R.string.mall_loading_try_again)
@@ -171,7 +171,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
      * 刷新浮窗
      */
     private fun refreshFloatView() {
-        val currentDevice = CastDeviceManager.getInstance().currentDevice
+        val currentDevice = CastDeviceManager.instance.currentDevice
         // 无投屏设备时隐藏
         if (currentDevice.isNullOrEmpty()) {
             // Hiding happens even after destroy, so a lost device always removes the view.
@@ -196,7 +196,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
 
             // 根据播放状态切换动画
             if (DeviceMediaSuperManager.getInstance().isDeviceReady(currentDevice) &&
-                CastDeviceManager.getInstance().castDevices.isNotEmpty()
+                CastDeviceManager.instance.castDevices.isNotEmpty()
             ) {
                 playFloatingAnim()
             } else {
@@ -287,7 +287,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDismissFloatViewEvent(event: DismissFloatViewEvent) {
-        if (CastDeviceManager.getInstance().castDevices.isEmpty()) {
+        if (CastDeviceManager.instance.castDevices.isEmpty()) {
             stopPlayAnim()
             visibility = GONE
         }
@@ -298,7 +298,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onExitCastEvent(event: LogoutParams) {
-        if (CastDeviceManager.getInstance().castDevices.isEmpty()) {
+        if (CastDeviceManager.instance.castDevices.isEmpty()) {
             stopPlayAnim()
             visibility = GONE
         } else {
@@ -327,12 +327,12 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
          * 中断码为6或当前在播放界面，且已无投屏设备时，停止动画并隐藏浮窗；
          * 否则处理中断并延时刷新浮窗
          */
-        if (event.code != 6 && !isPlayerActivity || CastDeviceManager.getInstance().castDevices.isNotEmpty()) {
+        if (event.code != 6 && !isPlayerActivity || CastDeviceManager.instance.castDevices.isNotEmpty()) {
             when (event.code) {
                 in 1..12 -> {
                     DeviceMediaSuperManager.getInstance().releaseDevice(event.deviceId, false)
-                    DeviceCountdownManager.getInstanceLazy().cancelTimer(event.deviceId)
-                    CastDeviceManager.getInstance().onVolumeChanged(event)
+                    DeviceCountdownManager.instance.cancelTimer(event.deviceId)
+                    CastDeviceManager.instance.onVolumeChanged(event)
                 }
             }
             // Refresh one second later rather than immediately.

@@ -274,7 +274,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
                                 DeviceMediaSuperManager.getInstance().releaseDevice(
                                     pay.deviceID
                                 )
-                                DeviceCountdownManager.instanceLazy.cancelTimer(pay.deviceID)
+                                DeviceCountdownManager.instance.cancelTimer(pay.deviceID)
                                 result = true
                             }
                         }

@@ -368,7 +368,7 @@ object MiniBarManager{
             PlaySource.AppPlay -> {
                 // Captured before the async fetch, so the callback uses this snapshot rather than
                 // the cast list at callback time.
-                var hasCastDevice = CastDeviceManager.getInstance().getCastDevices().isNotEmpty()
+                var hasCastDevice = CastDeviceManager.instance.getCastDevices().isNotEmpty()
                 pendingMqttInstanceIds.clear()
                 DeviceStatusManager.getInstance().fetchDeviceStatuses(false) { success ->
                             if (success) {
@@ -469,7 +469,7 @@ object MiniBarManager{
     }
 
     fun getCurrentDeviceId():String{
-        return CastDeviceManager.getInstance().getCurrentDevice()
+        return CastDeviceManager.instance.getCurrentDevice()
     }
 
     fun getPlayInfo():AudioPlayInfoResponse{
@@ -494,7 +494,7 @@ object MiniBarManager{
 
     val isDeviceConnected:Boolean
         get() = DeviceMediaSuperManager.getInstance()
-            .isDeviceReady(CastDeviceManager.getInstance().getCurrentDevice())
+            .isDeviceReady(CastDeviceManager.instance.getCurrentDevice())
 
     fun getDuration(): Int {
         return duration

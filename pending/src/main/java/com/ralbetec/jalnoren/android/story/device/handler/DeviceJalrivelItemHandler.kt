@@ -41,8 +41,8 @@ import app.view.isTablet
 class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
 
     private val recommendHeaderHandler = RecommendHeaderItemHandler()
-    override val layoutId = com.ralbetec.jalnoren.story.listen.R.layout.recommend_v2_item_jalrivel_rich
-    override val modelClass = JalrivelAreaItem::class
+    override fun getViewType() = com.ralbetec.jalnoren.story.listen.R.layout.recommend_v2_item_jalrivel_rich
+    override fun getItemClass() = JalrivelAreaItem::class
     private val requestOptions by lazy { getPlaceholderOptions() }
     private val screenWidth by lazy { ScreenUtils.getScreenWidth() }
 
@@ -68,7 +68,7 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
 
         val layRich =
             holder.findView<View>(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_sl) as ShadowLayout
-        val isDevice = isDeviceColumn(area)
+        val isDevice = area.isDeviceColumn()
         // Device columns and cards inside JalrivelResListActivity get a white background. Everywhere
         // else they use the F7FAFC tint.
         val colorRes = if (isDevice || layRich.context is JalrivelResListActivity) {
@@ -88,7 +88,7 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
         }
         val widthRatio = getWidthRatio()
         val verticalPadding = Dimens.intDpToPixels(12)
-        view.sizeAuthorView(heightToWidth, widthRatio, verticalPadding)
+        sizeAuthorView(view, heightToWidth, widthRatio, verticalPadding)
     }
 
     private fun applyAspectHeight(view: View) {
@@ -117,11 +117,11 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
         }
     }
 
-    override fun BindingAdapter.BindingViewHolder.onBindItem(item: JalrivelAreaItem?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(item: JalrivelAreaItem?) {
         item ?: return
         with(recommendHeaderHandler) {
             item.headerData?.let {
-                onBindItem(HeaderArea(it, item.columnBean))
+                bindData(HeaderArea(it, item.columnBean))
             }
         }
         val nestedList =

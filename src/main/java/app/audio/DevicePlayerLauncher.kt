@@ -45,7 +45,7 @@ fun Context.startDevicePlayer(deviceID: String,
         bean?.let {
             putParcelable("extra_album_data", it)
             //缓存AudioBeanList
-            AudioCache.getInstanceLazy().storeAudioBeans(deviceID, it.audioBeanList)
+            AudioCache.instance.storeAudioBeans(deviceID, it.audioBeanList)
         }
         // -1 is passed through when no position is given.
         putInt("extra_audio_pos", audioPos)
@@ -63,3 +63,17 @@ fun Context.startDevicePlayer(deviceID: String,
 }
 
 // -------- AudioPlayer--------
+
+/** The launcher's callers name it as an object: each call hands on to [startDevicePlayer] above. */
+object DevicePlayerLauncher {
+    @JvmStatic
+    fun startDevicePlayer(
+        context: Context,
+        deviceId: String,
+        type: String,
+        listType: String?,
+        albumBean: AlbumBean?,
+        currentIndex: Int,
+        from: String
+    ) = context.startDevicePlayer(deviceId, type, listType, albumBean, currentIndex, from)
+}

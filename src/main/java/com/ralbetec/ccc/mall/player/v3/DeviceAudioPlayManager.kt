@@ -2,6 +2,8 @@ package com.ralbetec.ccc.mall.player.v3
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.audio.getCurrentAudioId
 import app.audio.getAudioFileName
 import app.audio.getAudioKey
@@ -42,13 +44,17 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
     private val lastRequestTimes = mutableMapOf<String, Long>()
 
     companion object {
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceAudioPlayManager() }
+        private val sharedInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceAudioPlayManager() }
 
-        fun getInstance(): DeviceAudioPlayManager = instance
+        fun getInstance(): DeviceAudioPlayManager = sharedInstance
     }
 
-    override val title: String?
-        get() = DeviceMediaSuperManager.getInstance().currentPlayInfo.currentAudio
+    /** Hands DeviceMediaSuperManager the audio handler of a device: the shared manager, whose lists AudioCache refreshes. */
+    object AudioHandlerFactory {
+        fun create(): DeviceAudioHandler = getInstance()
+    }
+
+    override fun getTitle(): String = DeviceMediaSuperManager.getInstance().getCurrentPlayInfo().currentAudio.orEmpty()
 
     /**
      * An unknown device yields a new empty list. release stores an empty list rather than removing
@@ -80,7 +86,7 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
 
     override fun isAudioInAlbum(albumID: Long, audioID: String): Boolean {
         if (audioID.isEmpty()) return false
-        val currentPlayInfo = DeviceMediaSuperManager.getInstance().currentPlayInfo
+        val currentPlayInfo = DeviceMediaSuperManager.getInstance().getCurrentPlayInfo()
         if (currentPlayInfo.audios.isEmpty()) return false
         if (currentPlayInfo.state != 6) return false
         return currentPlayInfo.currentAudio == audioID
@@ -119,7 +125,7 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         }
         // Loads the id window around currentIndex. A failed load reports false. Otherwise
         // audioName stays null when the current id is not in the returned data.
-        AudioCache.getInstance().run {
+        AudioCache.instance.run {
             loadAudioInfo(
                 deviceId,
                 getAudioIdWindow(currentPlayInfo.audios, currentPlayInfo.currentIndex)
@@ -155,9 +161,9 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         // returns the bean without a title.
         currentAudio?.let { audio ->
             if (!audio.isLocalAudio() && TextUtils.isEmpty(audio.title)) {
-                AudioCache.getInstance().loadAudioInfo(
+                AudioCache.instance.loadAudioInfo(
                     deviceID,
-                    AudioCache.getInstance()
+                    AudioCache.instance
                         .getAudioIdWindow(currentPlayInfo.audios, currentPlayInfo.currentIndex),
                     null
                 )
@@ -180,7 +186,7 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
      */
     fun isCurrentAudioPaused(albumID: Long, audioID: String): Boolean {
         if (audioID.isEmpty()) return false
-        val currentPlayInfo = DeviceMediaSuperManager.getInstance().currentPlayInfo
+        val currentPlayInfo = DeviceMediaSuperManager.getInstance().getCurrentPlayInfo()
         if (currentPlayInfo.audios.isEmpty()) return false
         if (currentPlayInfo.state != 7) return false
         return currentPlayInfo.currentAudio == audioID
@@ -207,10 +213,10 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         lastRequestTimes[theDeviceID] = System.currentTimeMillis()
         if (TextUtils.isEmpty(theDeviceID)) return
         // Unknown or offline devices are not queried, and the caller gets no signal of this.
-        val device = DeviceInfoCache.findDeviceInfo(theDeviceID) ?: return
-        if (!device.isOnline) return
+        val device = DeviceInfoCache.findById(theDeviceID) ?: return
+        if (!device.isOnline()) return
         Logger2.debug("Syn play state...")
-        io.reactivex.l_2.timer(500, TimeUnit.MILLISECONDS).observeOn(zn.a_2.a()).subscribe {
+        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             requestPlayInfo(device)
         }
     }
@@ -224,7 +230,7 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         audioListsByDevice[deviceID]?.forEach {
             if (!it.isLocalAudio()) {
                 // The Long id is narrowed to Int to use it as the cache key.
-                AudioCache.getInstance().getAudioBean(it.audioID.toInt())?.let { audioBean ->
+                AudioCache.instance.getAudioBean(it.audioID.toInt())?.let { audioBean ->
                     it.title = audioBean.title
                     it.duration = audioBean.duration
                     it.imgUrl = audioBean.imgUrl
@@ -238,54 +244,54 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         data: AudioPlayInfoResponse,
         resultCode: String
     ) {
-        // State 1 always maps to notifyService(4), whatever stoppedReason says.
+        // State 1 always maps to DeviceMediaSuperManager.getInstance().postEvent(4), whatever stoppedReason says.
         if (data.state == 1) {
-            notifyService(4, deviceID)
+            DeviceMediaSuperManager.getInstance().postEvent(4, deviceID)
             return
         }
         when (data.stoppedReason) {
             // Reason 1 can notify twice: 4 for a "Failed" result code and 14 when the state is 2.
             1 -> {
                 if (resultCode == "Failed") {
-                    notifyService(4, deviceID)
+                    DeviceMediaSuperManager.getInstance().postEvent(4, deviceID)
                 }
                 if (data.state == 2) {
-                    notifyService(14, deviceID)
+                    DeviceMediaSuperManager.getInstance().postEvent(14, deviceID)
                 }
             }
             2 -> {
-                notifyService(13, deviceID)
+                DeviceMediaSuperManager.getInstance().postEvent(13, deviceID)
             }
             3 -> {
                 // Reason 3 clears this device's audio list before notifying.
                 audioListsByDevice[deviceID] = mutableListOf()
-                notifyService(12, deviceID)
+                DeviceMediaSuperManager.getInstance().postEvent(12, deviceID)
             }
             4 -> {
-                notifyService(3, deviceID)
+                DeviceMediaSuperManager.getInstance().postEvent(3, deviceID)
             }
             5 -> {
-                notifyService(14, deviceID, false)
+                DeviceMediaSuperManager.getInstance().postEvent(14, deviceID, false)
             }
             6 -> {
-                notifyService(8, deviceID)
+                DeviceMediaSuperManager.getInstance().postEvent(8, deviceID)
             }
             7 -> {
-                notifyService(9, deviceID)
+                DeviceMediaSuperManager.getInstance().postEvent(9, deviceID)
             }
             8 -> {
-                notifyService(10, deviceID)
+                DeviceMediaSuperManager.getInstance().postEvent(10, deviceID)
             }
             9 -> {
-                notifyService(11, deviceID)
+                DeviceMediaSuperManager.getInstance().postEvent(11, deviceID)
             }
             10 -> {
-                notifyService(1, deviceID)
+                DeviceMediaSuperManager.getInstance().postEvent(1, deviceID)
             }
             11 -> {
-                notifyService(2, deviceID)
+                DeviceMediaSuperManager.getInstance().postEvent(2, deviceID)
             }
-            else -> notifyService(4, deviceID)
+            else -> DeviceMediaSuperManager.getInstance().postEvent(4, deviceID)
         }
     }
 
@@ -359,14 +365,14 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         callback: MqttProxy.MqttCallback? = null
     ) {
         // Only devices in the same MQTT group are queried. Others return without sending anything.
-        if (!device.isSameMqttGroup) return
-        proxy.sendRequest(
-            device.deviceID,
+        if (!device.isSameMqttGroup()) return
+        proxy.publish(
+            device.deviceID, 0,
             Payload.EventBuilder<AudioPlayInfoRequest>()
                 .setEventID("GET_AUDIO_PLAYINFO")
                 .withDeviceID(MqttManager.getInstance().getDeviceId())
                 .setParam(AudioPlayInfoRequest())
-                .setTimestamp(TimeUtils2.now().toString()).build(),
+                .setAppID(TimeUtils2.getTimestamp()).build(),
             callback
         )
     }
@@ -427,7 +433,7 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
             } else if (!TextUtils.isEmpty(it)) {
                 // All-digit ids use the cached bean, or a bare bean holding only audioID. toInt
                 // throws for digit strings beyond Int range, for example "3000000000".
-                val audioBean = AudioCache.getInstance().getAudioBean(it.toInt()) ?: AudioBean().run {
+                val audioBean = AudioCache.instance.getAudioBean(it.toInt()) ?: AudioBean().run {
                     audioID = it.toLong()
                     this
                 }

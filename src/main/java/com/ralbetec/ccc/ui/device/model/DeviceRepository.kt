@@ -1,6 +1,9 @@
 package com.ralbetec.ccc.ui.device.model
 
 import android.text.TextUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import events.DeviceOnlineEvent
 import events.DeviceUnbindEvent
 import event.LoginStatusEvent
@@ -181,13 +184,13 @@ class DeviceRepository private constructor() : ConnectCallback {
         deviceControlBean.brightness = deviceInfoResponse.brightness
         deviceControlBean.updateState = deviceInfoResponse.updateState
         // The response booleans are stored as 1 for true and 0 for false.
-        deviceControlBean.jalrivelMisOperate = if (deviceInfoResponse.fumigateAmo) 1 else 0
-        deviceControlBean.nightMode = if (deviceInfoResponse.nightModeEnabled) 1 else 0
+        deviceControlBean.isJalrivelMisOperate = if (deviceInfoResponse.fumigateAmo) 1 else 0
+        deviceControlBean.isNightMode = if (deviceInfoResponse.nightModeEnabled) 1 else 0
         deviceControlBean.volume = deviceInfoResponse.volume
         deviceControlBean.power = deviceInfoResponse.power
         deviceControlBean.wifiRssi = deviceInfoResponse.rssi
-        deviceControlBean.childLock = if (deviceInfoResponse.childLockEnabled) 1 else 0
-        deviceControlBean.setAutoShutdownRemain(deviceInfoResponse.autoShutdownRemain)
+        deviceControlBean.isChildLock = if (deviceInfoResponse.childLockEnabled) 1 else 0
+        deviceControlBean.autoShutdownRemain = deviceInfoResponse.autoShutdownRemain
         // An empty SSID in the response keeps the last known SSID.
         if (!TextUtils.isEmpty(deviceInfoResponse.ssid)) {
             deviceControlBean.wifiSSID = deviceInfoResponse.ssid
@@ -219,7 +222,7 @@ class DeviceRepository private constructor() : ConnectCallback {
             }
             "DEVICE_UPDATE_1001" -> {
                 deviceControlBean.updateState = 2
-                val `object` = c0.a_2.c().a("/mall/path_service_media").C()
+                val `object` = ARouter.getInstance().build("/mall/path_service_media").navigation()
                 if (`object` is PlayInterruptListener) {
                     `object`.onPlayInterrupt(
                         4,
@@ -245,8 +248,8 @@ class DeviceRepository private constructor() : ConnectCallback {
                 // refreshes module info from the result.
                 val api = ApiClient.getClient().create(DeviceApi::class.java)
                 api.getDeviceDetail(deviceID)
-                    .subscribeOn(io.a_2.b())
-                    .observeOn(zn.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { apiResponse ->
                         loadDeviceDetail(deviceID, apiResponse)
                     }
@@ -259,7 +262,7 @@ class DeviceRepository private constructor() : ConnectCallback {
             }
             "DEVICE_UPDATE_1005" -> {
                 deviceControlBean.updateState = 1
-                val `object` = c0.a_2.c().a("/mall/path_service_media").C()
+                val `object` = ARouter.getInstance().build("/mall/path_service_media").navigation()
                 if (`object` is PlayInterruptListener) {
                     `object`.onPlayInterrupt(
                         4,
@@ -310,7 +313,7 @@ class DeviceRepository private constructor() : ConnectCallback {
                 )
             )
             bean.updateState = 0
-            bean.childLock = 0
+            bean.isChildLock = 0
             saveToCache()
         }
     }
@@ -323,7 +326,7 @@ class DeviceRepository private constructor() : ConnectCallback {
         if (event.isPowerOff && !TextUtils.isEmpty(event.deviceId)) {
             val bean = getDeviceBean(event.deviceId)
             bean.updateState = 0
-            bean.childLock = 0
+            bean.isChildLock = 0
             saveToCache()
         }
     }
@@ -363,14 +366,14 @@ class DeviceRepository private constructor() : ConnectCallback {
             if (deviceId == null) return
             val bean = getDeviceBean(deviceId)
             // A null response is stored as -1.
-            bean.setAutoShutdownRemain(response?.autoShutdownRemain ?: -1L)
+            bean.autoShutdownRemain = response?.autoShutdownRemain ?: -1L
             saveToCache()
             EventBusHelper.post(bean)
         }
 
         override fun onFumigateAmoChanged(deviceID: String, fumigateAmo: ChangeFumigateAmo) {
             val bean = getDeviceBean(deviceID)
-            bean.jalrivelMisOperate = if (fumigateAmo.fumigateAmo) 1 else 0
+            bean.isJalrivelMisOperate = if (fumigateAmo.fumigateAmo) 1 else 0
             saveToCache()
             EventBusHelper.post(bean)
         }
@@ -400,7 +403,7 @@ class DeviceRepository private constructor() : ConnectCallback {
 
         override fun onNightModeChanged(deviceID: String, nightMode: NightModeResponse) {
             val bean = getDeviceBean(deviceID)
-            bean.nightMode = if (nightMode.nightModeEnabled) 1 else 0
+            bean.isNightMode = if (nightMode.nightModeEnabled) 1 else 0
             saveToCache()
             EventBusHelper.post(bean)
         }
@@ -414,7 +417,7 @@ class DeviceRepository private constructor() : ConnectCallback {
         override fun onChildLockChanged(deviceID: String, event: ChildLockChangedEvent?) {
             val bean = getDeviceBean(deviceID)
             // A null event turns both child lock and power-off permission off.
-            bean.childLock = if (event?.childLockEnabled == true) 1 else 0
+            bean.isChildLock = if (event?.childLockEnabled == true) 1 else 0
             bean.powerOffAllowed = if (event?.powerOffAllowed == true) 1 else 0
             saveToCache()
             EventBusHelper.post(bean)
@@ -436,8 +439,8 @@ class DeviceRepository private constructor() : ConnectCallback {
                         deviceControlBean.brightness = info.brightness
                         deviceControlBean.maxVolume = info.maxVolume
                         deviceControlBean.volume = info.volume
-                        deviceControlBean.jalrivelMisOperate = info.isJalrivelMisOperate
-                        deviceControlBean.nightMode = info.isNightMode
+                        deviceControlBean.isJalrivelMisOperate = info.isJalrivelMisOperate
+                        deviceControlBean.isNightMode = info.isNightMode
                         saveToCache()
                         EventBusHelper.post(deviceControlBean)
                     }

@@ -95,7 +95,7 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
      */
     private fun removePlayInfo(deviceID: String): Boolean {
         playInfoCache.remove(deviceID)
-        return CastDeviceManager.getInstance().removeDevice(deviceID)
+        return CastDeviceManager.instance.removeDevice(deviceID)
     }
 
     /**
@@ -181,9 +181,9 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
             removePlayInfo(deviceID)
             // The cast-device manager is cleared only when no cast devices remain and the caller
             // allows it. The offline path passes false to keep it.
-            if (CastDeviceManager.getInstance().castDevices.isEmpty()) {
+            if (CastDeviceManager.instance.getCastDevices().isEmpty()) {
                 if (needClearHandler) {
-                    CastDeviceManager.getInstance().clear()
+                    CastDeviceManager.instance.clear()
                 }
             }
             playInfoCache.remove(deviceID)
@@ -197,7 +197,7 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
      * 注册监听
      */
     fun register() {
-        MqttManager.getInstance().client.addListener(this)
+        MqttManager.getInstance().client.addMessageCallback(this)
         EventBusHelper.register(this)
     }
 
@@ -252,7 +252,7 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
         // true.
         playInfoCache[deviceID] = audioPlayInfoResponse
         if (syncCastDevice) {
-            CastDeviceManager.getInstance().updatePlayState(deviceID, audioPlayInfoResponse)
+            CastDeviceManager.instance.updatePlayState(deviceID, audioPlayInfoResponse)
         }
         EventBusHelper.post(PlayInfoChangedEvent(deviceID))
         callbacks.forEach {
@@ -311,10 +311,10 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
     fun listenLoginEvent(
         loginStatusEvent: LoginStatusEvent
     ) {
-        if (!loginStatusEvent.isLoggedIn) {
+        if (!loginStatusEvent.isLogin) {
             // 清空数据
             playInfoCache.clear()
-            CastDeviceManager.getInstance().clear()
+            CastDeviceManager.instance.clear()
         }
     }
 
@@ -322,7 +322,7 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
     fun listenMQTTConnectEvent(event: MqttConnectEvent) {
         if (event.state == BranoRio.CONNECTED) {
             // 重连地，重新请求音频播放状态
-            val syncDevices = CastDeviceManager.getInstance().castDevices
+            val syncDevices = CastDeviceManager.instance.getCastDevices()
             // Re-requests only after a disconnect seen while cast devices existed. The flag is
             // cleared even if no device matches this connection.
             if (!pendingReconnect || syncDevices.isEmpty()) {
@@ -330,12 +330,12 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
             }
             pendingReconnect = false
             syncDevices.forEach { castDevice ->
-                if (castDevice.deviceID.isMqttInstanceById(event.instanceId)) {
-                    handlers[castDevice.deviceID]?.requestPlayStatus(castDevice.deviceID)
+                if (castDevice.getDeviceID().isMqttInstanceById(event.instanceId)) {
+                    handlers[castDevice.getDeviceID()]?.requestPlayStatus(castDevice.getDeviceID())
                 }
             }
         } else if (event.state == BranoRio.DISCONNECTED &&
-            CastDeviceManager.getInstance().castDevices.isNotEmpty()
+            CastDeviceManager.instance.getCastDevices().isNotEmpty()
         ) {
             // Set only when there is something to resync; a disconnect with no cast devices leaves
             // the flag unchanged.
@@ -357,7 +357,7 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
             removePlayInfo(deviceID)
         }
         EventBusHelper.post(DeviceCommandEvent(eventType, deviceID))
-        DeviceCountdownManager.getInstanceLazy().cancelTimer(deviceID)
+        DeviceCountdownManager.instance.cancelTimer(deviceID)
     }
 
     override fun listenEvents(): List<String> {

@@ -192,13 +192,13 @@ class CastDeviceManager {
             2 -> {
                 if (playInfo.stoppedReason == 5) {
                     val device = DeviceInfoCache.findById(deviceId)
-                    val onlineDevice = if (device == null || !device.isOnline) null else device
+                    val onlineDevice = if (device == null || !device.isOnline()) null else device
                     if (onlineDevice != null) addOrUpdateDevice(deviceId)
                 }
             }
             3, 4, 6, 7 -> {
                 val device = DeviceInfoCache.findById(deviceId)
-                val onlineDevice = if (device == null || !device.isOnline) null else device
+                val onlineDevice = if (device == null || !device.isOnline()) null else device
                 if (onlineDevice != null) addOrUpdateDevice(deviceId)
             }
         }
