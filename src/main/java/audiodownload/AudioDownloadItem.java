@@ -32,6 +32,7 @@ public class AudioDownloadItem implements AudioItem {
      * re-parsing its task.
      */
     private boolean canParseDownloadTask;
+    private boolean selected;
 
     public AudioDownloadItem() {
     }
@@ -74,6 +75,10 @@ public class AudioDownloadItem implements AudioItem {
 
     public void setCanParseDownloadTask(boolean canParseDownloadTask) {
         this.canParseDownloadTask = canParseDownloadTask;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public void setAudioRateKey(String audioRateKey) {

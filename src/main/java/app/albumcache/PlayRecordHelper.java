@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
 import com.ralbetec.jalnoren.android.audio.player.AudioTypeKt;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.DataSupport;
 
 /**
@@ -326,6 +328,7 @@ public class PlayRecordHelper {
 
     private static void onAlbumSaved(Boolean success) throws Exception {
         Logger2.info(PlayRecordHelper.tag, "putAlbumRecord completed!!");
+        EventBus.getDefault().post(new AudioRecordChangedEvent());
     }
 
     private static void onAlbumSaveError(Throwable throwable) throws Exception {
@@ -334,6 +337,7 @@ public class PlayRecordHelper {
 
     private static void onAudioSaved(Boolean success) throws Exception {
         Logger2.info(PlayRecordHelper.tag, "putAudioRecord completed!!");
+        EventBus.getDefault().post(new AudioRecordChangedEvent());
     }
 
     private static void onAudioSaveError(Throwable throwable) throws Exception {

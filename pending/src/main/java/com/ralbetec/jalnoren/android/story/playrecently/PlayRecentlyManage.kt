@@ -27,7 +27,7 @@ import logging.Logger2 as AppLog
 import app.eventbus.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import playback.PlaybackRecordChangedEvent
+import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent as PlaybackRecordChangedEvent
 import record.PlayRecordUpdatedEvent
 
 /**

@@ -109,15 +109,15 @@ public class DownloadActionUtil {
                             if (downloadInfo.getDownloadUrl() == null) {
                                 try {
                                     AudioDownloadItem audioDownloadItem = new AudioDownloadItem();
-                                    audioDownloadItem.setAlbumId(downloadInfo.getAudioAlbumId());
-                                    audioDownloadItem.setAlbumName(downloadInfo.getAudioAlbumName());
-                                    audioDownloadItem.setAudioId(downloadInfo.getAudioId());
+                                    audioDownloadItem.setAudioAlbumID(downloadInfo.getAudioAlbumId());
+                                    audioDownloadItem.setAudioAlbumName(downloadInfo.getAudioAlbumName());
+                                    audioDownloadItem.setAudioID(Integer.parseInt(downloadInfo.getAudioId()));
                                     audioDownloadItem.setAudioName(downloadInfo.getAudioName());
                                     audioDownloadItem.setSelected(false);
-                                    audioDownloadItem.setContentUrl(downloadInfo.getAudioContentUrl());
-                                    audioDownloadItem.setPlayLength(downloadInfo.getAudioPlayLength());
+                                    audioDownloadItem.setAudioContentUrl(downloadInfo.getAudioContentUrl());
+                                    audioDownloadItem.setAudioPlayLength(Integer.parseInt(downloadInfo.getAudioPlayLength()));
                                     audioDownloadItem.setDownloadInfo(DownloadManager.getInstance().getDownloadInfoByAudioId(String.valueOf(downloadInfo.getAudioId())));
-                                    audioDownloadItem.setSecondName(downloadInfo.getAudioSecondName());
+                                    audioDownloadItem.setAudioSecondName(downloadInfo.getAudioSecondName());
                                     AudioDownloadManager.getInstance().downloadAudio(audioDownloadItem);
                                 } catch (Exception e) {
                                     Logger2.error("startDownloadByAppStart", "Exception = " + e.getMessage());
