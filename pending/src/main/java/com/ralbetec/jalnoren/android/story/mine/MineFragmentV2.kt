@@ -161,7 +161,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
                 constraintSet.applyTo(it.parent as ConstraintLayout)
             }
         }
-        PlayRecentlyManage.getInstance().addObserver(this)
+        PlayRecentlyManage.instance.addObserver(this)
     }
 
     override fun loadData() {
@@ -327,7 +327,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
         // Both callbacks clear it, so a failed or unsuccessful response never blocks later loads.
         if (loading) return
         loading = true
-        presenter.getFeedbackReply().compose(SchedulerTransformer.applySchedulers())
+        presenter.getReplies().compose(SchedulerTransformer.applySchedulers())
             .subscribe({
                 if (it.isSuccess()) {
                     // The badge is only written while the activity is still available, because the

@@ -91,7 +91,7 @@ public class MineRepository {
   }
 
   public io.reactivex.Observable<List<AlbumInfo>> getAlbumInfoList(int size) {
-    return PlayRecordHelper.observeRecentAlbums(size);
+    return PlayRecordHelper.getRecentAlbums(size);
   }
 
   public io.reactivex.Observable<ResponseWrapper<ReplyBean>> getReplies() {
