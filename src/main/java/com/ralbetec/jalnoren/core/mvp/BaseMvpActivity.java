@@ -105,6 +105,11 @@ public abstract class BaseMvpActivity<P extends IPresenter<V>, V extends BaseVie
 
     protected abstract P initPresenter();
 
+    /** The presenter that initPresenter made (Kotlin pages read it as presenter). */
+    protected P getPresenter() {
+        return mPresenter;
+    }
+
     protected abstract void initWidget(Bundle savedInstanceState);
 
     protected void bindEventListener() {

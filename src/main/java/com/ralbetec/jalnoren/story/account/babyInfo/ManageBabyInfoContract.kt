@@ -1,9 +1,10 @@
 package com.ralbetec.jalnoren.story.account.babyInfo
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.mvp.MvpView
-import com.ralbetec.jalnoren.story.account.bean.BabyInfo
+import com.ralbetec.android.account.base.bean.BabyInfo
 
 /**
  * 宝宝个人资料管理
@@ -22,18 +23,32 @@ class ManageBabyInfoContract {
     }
 
     /**
-     * Saving takes the whole baby record plus an image path. Deleting needs only the id.
+     * The page that the presenter drives: it refreshes the shown record, closes on a saved one and
+     * saves again with the uploaded avatar's URL.
      */
-    interface Presenter : IPresenter<ManageView> {
+    interface View : MvpView {
+        fun getContext(): FragmentActivity
+
+        fun updateBabyInfo()
+
+        fun commitBabyInfoSucceed()
+
+        fun onUploadAvatarSuccess(avatarUrl: String)
+    }
+
+    /**
+     * Saving takes the whole baby record plus an option; an avatar picked on the device is uploaded first.
+     */
+    interface Presenter : IPresenter<View> {
         /**
          * 保存
          */
-        fun saveBabyInfo(babyInfo: BabyInfo, imagePath: String)
+        fun saveBabyInfo(fragmentActivity: FragmentActivity, babyInfo: BabyInfo, option: String)
 
         /**
-         * 删除
+         * 上传头像
          */
-        fun deleteBabyInfo(id: String)
+        fun uploadAvatar(path: String)
 
     }
 }

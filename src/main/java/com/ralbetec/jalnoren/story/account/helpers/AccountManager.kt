@@ -90,6 +90,14 @@ class AccountManager private constructor() {
         SharjahAssistHelper.loginAction(0, "", 0, 0, 0)
     }
 
+    /**
+     * Forgets the account id saved for the previous user; the next saveAccountId stores the one
+     * who has just signed in.
+     */
+    fun clearUserCache() {
+        CacheStore(BaseApplication.getContext()).putLong("SP_ACCOUNT_ID_KEY", 0)
+    }
+
     fun saveAccountId() {
         // Uses the default UserBean when the service has no user, so its account id is what gets
         // saved then.

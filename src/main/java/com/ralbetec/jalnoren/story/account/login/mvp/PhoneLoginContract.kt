@@ -25,26 +25,30 @@ class PhoneLoginContract {
     }
 
     /**
-     * inviteCode is the only optional argument of registerByPhone; pass null when none was
-     * entered.
+     * The phone page: its activity, and the countdown that starts once a code has been sent.
      */
-    interface Presenter : IPresenter<PhoneLoginView> {
+    interface View : MvpView {
+        fun getActivity(): Activity
+
+        fun startSmsCodeTimer()
+    }
+
+    /**
+     * oAuthProvider and userCode are empty for a plain login; a third-party login that has to
+     * bind a phone passes them on.
+     */
+    interface Presenter : IPresenter<View> {
         /**
          * 发送验证码
          */
-        fun sendSmsCode(phone: String)
+        fun requestSmsCode(phone: String)
 
         /**
          * 根据手机号和验证码登录
          */
-        fun loginByPhone(phone: String, code: String)
-
-        /**
-         * 根据手机号注册
-         */
-        fun registerByPhone(
-            phone: String, code: String, password: String, rePassword: String,
-            inviteCode: String?
+        fun loginWithPhone(
+            target: String, phone: String, smsCode: String, oAuthProvider: String,
+            userCode: String, triggerAnchor: String
         )
 
     }

@@ -160,7 +160,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
 
     /** 点击提交 */
     fun commitBabyInfo(view: View) {
-        if (reportNetworkUnavailable(this)) return
+        if (reportNetworkUnavailable()) return
 
         // 优先上传头像，上传成功后再调保存宝宝信息接口
         if (!editingBabyInfo.avatarUrl.isNullOrEmpty() && !editingBabyInfo.avatarUrl.startsWith("http")) {
@@ -364,7 +364,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
     private fun isChangeUserInfoDisabled(): Boolean {
         // A missing config counts as allowed. Only an explicit false blocks editing, and it also
         // shows a toast.
-        val isChangeUserInfo = GlobalConfigDataHelper.getInstance().commonConfig?.isCanChangeUserInfo ?: true
+        val isChangeUserInfo = GlobalConfigDataHelper.getInstance().commonConfig?.isCanChangeUserInfo() ?: true
         if (!isChangeUserInfo) {
             ToastUtils.showText(mContext, "该功能正在升级维护中，暂不支持修改。")
         }
@@ -407,7 +407,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
      * 请求拍照的权限
      */
     private fun requestCameraPhoto() {
-        PermissionRequesterImpl.Builder(this).useVersionPrefix(false)
+        PermissionRequesterImpl.Builder(this).setUseVersionPrefix(false)
             .setRequestCode(1)
             .setCallback(object : PermissionCallback {
                 override fun onResult(isAllGranted: Boolean, result: PermissionRequest) {
@@ -461,7 +461,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
      * 请求获取图片的权限
      */
     private fun requestGalleryPhoto() {
-        PermissionRequesterImpl.Builder(this).useVersionPrefix(false)
+        PermissionRequesterImpl.Builder(this).setUseVersionPrefix(false)
             .setRequestCode(1)
             .setCallback(object : PermissionCallback {
                 override fun onResult(isAllGranted: Boolean, result: PermissionRequest) {

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.keys.ImmersiveHelper
+import com.ralbetec.android.modulebase.library.util.NavigationBarUtil
 import app.keys.StatusBarUtils
 import app.util.bindAutoSwitch
 import app.util.isPhoneNumber
@@ -120,8 +120,8 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
 
         initToolbar()
 
-        bindAutoSwitch(et_phoneNum, this)
-        bindAutoSwitch(et_smsCode, this)
+        et_phoneNum.bindAutoSwitch(this)
+        et_smsCode.bindAutoSwitch(this)
 
         et_phoneNum.post { showSoftKeyboard(et_phoneNum) }
 
@@ -202,7 +202,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
             oldTop,
             oldRight,
             oldBottom ->
-            val statusBarHight = ImmersiveHelper.getNavigationBarHeight(mContext)
+            val statusBarHight = NavigationBarUtil.getNavigationBarHeight(mContext)
             val screenSize = getScreenSize(this)
             // 屏幕高度与内容高度之差正好为该高度时记录下来，否则记为0
             if (screenSize[1] - statusBarHight == v.height) {

@@ -218,7 +218,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
         * */
         val loginPageConfig = GlobalConfigDataHelper.getInstance().getLoginPageConfig()
         if (loginPageConfig != null) {
-            if (loginPageConfig.isDefaultCheckedProtocol) {
+            if (loginPageConfig.isDefaultCheckedProtocol()) {
                 findViewById<ImageView>(R.id.login_cb_protocol_check).setTag(1)
                 findViewById<ImageView>(R.id.login_cb_protocol_check)
                     .setImageResource(R.drawable.story_shanyan_account_login_protocol_check)
@@ -397,7 +397,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
     override fun startSmsCodeTimer() {
         // 自动弹出键盘
         val edSmsCode = findViewById<EditText>(R.id.et_smsCode)
-        showSoftKeyboard(this, edSmsCode)
+        showSoftKeyboard(edSmsCode)
         // 启动60秒的计时器
         smsTimerDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -574,7 +574,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
         if (tv != null) {
             tv.setVisibility(View.VISIBLE)
             tv.setText("")
-            setCompoundDrawableAt(tv, R.drawable.setting_drawable_back, 0)
+            tv.setCompoundDrawableAt(R.drawable.setting_drawable_back, 0)
             tv.setOnClickListener { this.onClickClose(it) }
         }
         

@@ -20,7 +20,7 @@ class PhoneLoginPresenter : BasePresenter<PhoneLoginContract.View>(), PhoneLogin
         ServiceManagerImpl.Services.getAccount()
     }
     private val activity by lazy {
-        view.activity
+        view.getActivity()
     }
 
     /**
@@ -132,7 +132,7 @@ class PhoneLoginPresenter : BasePresenter<PhoneLoginContract.View>(), PhoneLogin
     private fun showToast(msg: String?) {
         // A null message shows no toast.
         msg?.run {
-            ToastUtils.show(view.activity, msg)
+            ToastUtils.show(view.getActivity(), msg)
         }
     }
 

@@ -45,7 +45,7 @@ object VipAnalytics {
         val accountHelper = AccountHelper.AccountState
         // A birthday of zero or less counts as unset and is reported as "未知".
         val birthdayText = if (accountHelper.getBabyInfo().birthday > 0) {
-            ManageBabyInfoActivity.formatBirthday(accountHelper.getBabyInfo().birthday)
+            ManageBabyInfoActivity.formatBabyAge(accountHelper.getBabyInfo().birthday)
         } else {
             "未知"
         }

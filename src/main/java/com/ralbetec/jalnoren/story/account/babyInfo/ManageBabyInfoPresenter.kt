@@ -37,13 +37,13 @@ class ManageBabyInfoPresenter : BasePresenter<ManageBabyInfoContract.View>(), Ma
                     view?.hideLoadingDialog()
                     saving = false
                     ToastUtils.showToast(
-                        view.context,
-                        view.context.getString(R.string.account_babyinfo_update_succeed)
+                        view.getContext(),
+                        view.getContext().getString(R.string.account_babyinfo_update_succeed)
                     )
                     // Refreshes the cached profile from the service; if it returns null, the cache
                     // keeps its old value.
-                    account.currentBabyInfo()?.let { babyInfo ->
-                        AccountManager.getAccountManager().updateBabyInfo(babyInfo)
+                    account.babyInfo?.let { babyInfo ->
+                        AccountManager.instance.updateBabyInfo(babyInfo)
                     }
                     view.commitBabyInfoSucceed()
                 }
@@ -51,7 +51,7 @@ class ManageBabyInfoPresenter : BasePresenter<ManageBabyInfoContract.View>(), Ma
                 override fun onFailure(errorCode: String?, errorMessage: String?, extra: Any?) {
                     view?.hideLoadingDialog()
                     saving = false
-                    ToastUtils.showToast(view.context, "网络错误，请检查网络状态")
+                    ToastUtils.showToast(view.getContext(), "网络错误，请检查网络状态")
                 }
             })
     }
@@ -71,11 +71,11 @@ class ManageBabyInfoPresenter : BasePresenter<ManageBabyInfoContract.View>(), Ma
                     view?.hideLoadingDialog()
                     saving = false
                     ToastUtils.showToast(
-                        view.context,
-                        view.context.getString(R.string.account_babyinfo_update_succeed)
+                        view.getContext(),
+                        view.getContext().getString(R.string.account_babyinfo_update_succeed)
                     )
-                    account.currentBabyInfo()?.let { baby ->
-                        AccountManager.getAccountManager().updateBabyInfo(baby)
+                    account.babyInfo?.let { baby ->
+                        AccountManager.instance.updateBabyInfo(baby)
                     }
                     view.commitBabyInfoSucceed()
                 }
@@ -84,7 +84,7 @@ class ManageBabyInfoPresenter : BasePresenter<ManageBabyInfoContract.View>(), Ma
                 override fun onFailure(errorCode: String?, errorMessage: String?, extra: Any?) {
                     view?.hideLoadingDialog()
                     saving = false
-                    ToastUtils.showToast(view.context, "网络错误，请检查网络状态")
+                    ToastUtils.showToast(view.getContext(), "网络错误，请检查网络状态")
                 }
             })
     }
@@ -114,7 +114,7 @@ class ManageBabyInfoPresenter : BasePresenter<ManageBabyInfoContract.View>(), Ma
         view?.showLoadingDialog("正在提交...")
         saving = true
 
-        account.loginByOneKey(view.context, path, object : ErrorCallback {
+        account.loginByOneKey(view.getContext(), path, object : ErrorCallback {
             override fun onErrorCode(data: String?, code: Int) {
                 view?.run {
                     // Null data hides the dialog without a toast. When data is present, saving is
@@ -133,7 +133,7 @@ class ManageBabyInfoPresenter : BasePresenter<ManageBabyInfoContract.View>(), Ma
                 view?.run {
                     hideLoadingDialog()
                     saving = false
-                    ToastUtils.showToast(view!!.context, "上传头像失败")
+                    ToastUtils.showToast(view!!.getContext(), "上传头像失败")
                 }
             }
         })
