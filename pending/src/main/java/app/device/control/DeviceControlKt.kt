@@ -11,9 +11,9 @@ internal fun DeviceControlBean.getBrightnessText(): String {
     return brightness.let {
         when (it) {
             // Only levels 0 to 2 have text; any other value gives an empty string.
-            0 -> ResourceUtils.getString(R.string.selsaria_control_set_light_off)
-            1 -> ResourceUtils.getString(R.string.selsaria_control_set_light_low)
-            2 -> ResourceUtils.getString(R.string.selsaria_control_set_light_full)
+            0 -> ResourceUtils.getStringSafe(R.string.selsaria_control_set_light_off)
+            1 -> ResourceUtils.getStringSafe(R.string.selsaria_control_set_light_low)
+            2 -> ResourceUtils.getStringSafe(R.string.selsaria_control_set_light_full)
             else -> ""
         }
     }

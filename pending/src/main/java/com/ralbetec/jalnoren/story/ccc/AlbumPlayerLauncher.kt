@@ -51,8 +51,7 @@ object AlbumPlayerLauncher {
         // even if only one is online.
         if (localDevices.size > 1) {
             // 多个设备供选择
-            showDeviceChooser(
-                activity,
+            activity.showDeviceChooser(
                 false,
                 false,
                 { d ->

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 import recommend.area.DeviceListItem
 import app.view.disableChangeAnimations
 import exposure2.ExposureReporter
-import app.route2.UrlRouter
+import app.route2.routeByUrl
 import uiutil.hasPopupShowing
 
 class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListener, BackHandler {
@@ -198,7 +198,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
                 val localConfig: GlobalItemConfig<*> = tag as GlobalItemConfig<*>
                 if (localConfig.item is DeviceActivityFloatConfig) {
                     val innerConfig: DeviceActivityFloatConfig = localConfig.item as DeviceActivityFloatConfig
-                    UrlRouter.routeByUrl(innerConfig.targetUrl)
+                    routeByUrl(innerConfig.targetUrl)
                     StoryAnalytics.reportEntranceClick("设备页浮窗", localConfig.configID.toString(), null)
                 }
             }
@@ -472,7 +472,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
     }
 
     private fun onActivityDialogOk(config: GlobalItemConfig<DeviceActivityDialogConfig>) {
-        UrlRouter.routeByUrl(config.item.targetUrl)
+        routeByUrl(config.item.targetUrl)
         StoryAnalytics.reportEntranceClick(
             "设备页活动弹窗",
             config.configID.toString(),

@@ -10,7 +10,7 @@ import cache.CacheMode
 import app.netmonitor2.ResponseCallback
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.ralbetec.jalnoren.android.story.analytics.AnalyticsPages
+import com.ralbetec.jalnoren.android.story.analytics.DevicePage
 import com.ralbetec.jalnoren.android.story.recommend.BasePageViewModel
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.network.ApiClient
@@ -40,7 +40,7 @@ class DeviceHostViewModel(
      * Runs after the base constructor, so the inherited columnBean already exists.
      */
     init {
-        columnBean.page = AnalyticsPages.DevicePage
+        columnBean.page = DevicePage
     }
 
     private val pageDataParser = RecommendPageParsers()

@@ -89,7 +89,7 @@ public class AudioElreZoHelper {
                         view = audioMorePopView;
                     }
                     // The popup is passed only while it is showing, otherwise null.
-                    ClaimVipPromptDialog.showPromptIfActive(1, view, () -> showAudioVipDialog(activity, source, audioDetailBean));
+                    ClaimVipPromptDialog.showPromptOrFallback(1, view, () -> showAudioVipDialog(activity, source, audioDetailBean));
                 }
                 break;
             case 1:

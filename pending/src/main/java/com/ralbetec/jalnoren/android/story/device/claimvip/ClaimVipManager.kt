@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import app.route2.UrlRouter
+import app.route2.route
 import app.toast.ToastUtils
 import app.imageviewer.SimpleViewerListener
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
@@ -73,7 +73,7 @@ class ClaimVipManager private constructor() {
                 // appears only if the loading toast is still up.
                 1001 -> {
                     claimDisposable?.dispose()
-                    if (toastDialog?.isVisibleNow == true) {
+                    if (toastDialog?.isShow() == true) {
                         ToastUtils.showShortToast("领取失败，请检查网络状态")
                         dismissToast()
                     }
@@ -85,7 +85,7 @@ class ClaimVipManager private constructor() {
     val isPopupShowing
         get() = promptPopup?.isShow == true
                 || receivePopup?.isShow == true
-                || bigPicDialog?.isVisibleNow == true
+                || bigPicDialog?.isShow() == true
 
     fun checkDeviceVip(deviceID: String) {
         // Cancels any earlier lookup, so only the latest device's result can open a popup. An
@@ -133,7 +133,7 @@ class ClaimVipManager private constructor() {
             }
         }
         bigPicDialog?.let { dialog ->
-            if (dialog.isVisibleNow) {
+            if (dialog.isShow()) {
                 dialog.also {
                     if (dialog is BasePopupView) {
                         (it as BasePopupView).dismissWith {
@@ -148,7 +148,7 @@ class ClaimVipManager private constructor() {
     private fun showLoadingToast(context: Context?, message: String) {
         // While a loading toast is visible, this does nothing and the visible message stays
         // unchanged.
-        if (toastDialog?.isVisibleNow == true) return
+        if (toastDialog?.isShow() == true) return
         toastDialog = DialogUtils.createToastBuilder(context)
             .setSvgaFileName("selsaria_svga_toast_normal.svga")
             .setDismissOnTouchOutside(false)
@@ -308,7 +308,7 @@ class ClaimVipManager private constructor() {
                     setFirstButton("ok") { dialog ->
                         dialog.dismissWith {
                             // The route is followed only after the dismiss animation finishes.
-                            UrlRouter.route((config.item as DeviceBindDialogConfig).targetUrl)
+                            route((config.item as DeviceBindDialogConfig).targetUrl, false)
                             StoryAnalytics.reportEntranceClick(
                                 "设备激活-社群活动弹窗",
                                 config.configID.toString(),
@@ -336,7 +336,7 @@ class ClaimVipManager private constructor() {
     }
 
     private fun dismissToast() {
-        // The reference is kept after disposal; later checks rely on isVisibleNow rather than
+        // The reference is kept after disposal; later checks rely on isShow() rather than
         // null.
         toastDialog?.dispose()
     }

@@ -44,25 +44,19 @@ class ClaimVipPromptDialog(
             if (index >= 3) return@forEachIndexed
             when (index) {
                 0 -> {
-                    setTextTruncated(
-                        findViewById(R.id.listen_device_claim_vip_prompt_tv_name_device_1), 6, device.second
-                    )
+                    findViewById<TextView>(R.id.listen_device_claim_vip_prompt_tv_name_device_1).setTextTruncated(6, device.second)
                     findViewById<View>(R.id.listen_device_claim_vip_prompt_tv_claim_device_1).setOnClickListener(this)
                 }
 
                 1 -> {
                     findViewById<View>(R.id.listen_device_claim_vip_prompt_ccl_device_2).visibility = View.VISIBLE
-                    setTextTruncated(
-                        findViewById(R.id.listen_device_claim_vip_prompt_tv_name_device_2), 6, device.second
-                    )
+                    findViewById<TextView>(R.id.listen_device_claim_vip_prompt_tv_name_device_2).setTextTruncated(6, device.second)
                     findViewById<View>(R.id.listen_device_claim_vip_prompt_tv_claim_device_2).setOnClickListener(this)
                 }
 
                 2 -> {
                     findViewById<View>(R.id.listen_device_claim_vip_prompt_ccl_device_3).visibility = View.VISIBLE
-                    setTextTruncated(
-                        findViewById(R.id.listen_device_claim_vip_prompt_tv_name_device_3), 6, device.second
-                    )
+                    findViewById<TextView>(R.id.listen_device_claim_vip_prompt_tv_name_device_3).setTextTruncated(6, device.second)
                     findViewById<View>(R.id.listen_device_claim_vip_prompt_tv_claim_device_3).setOnClickListener(this)
                 }
             }
@@ -113,7 +107,7 @@ class ClaimVipPromptDialog(
     }
 
     private fun claimDevice(deviceId: String) {
-        E {
+        dismissWith {
             ClaimVipManager.getInstance().checkDeviceVip(deviceId)
         }
     }
@@ -132,7 +126,7 @@ class ClaimVipPromptDialog(
             // prompt appears alone.
             StoryDialogManager.getInstance().dismissAll()
             ActivityUtils.getTopActivity()?.also {
-                dismissAllPopups(it)
+                it.dismissAllPopups()
             }
             showing = true
             XPopup.Builder(ctx).isDestroyOnDismiss(true)
@@ -180,8 +174,8 @@ class ClaimVipPromptDialog(
                     otherCase()
                 } else {
                     isShowing = true
-                    earlyDialog?.E {
-                        show(this, type, deviceIds)
+                    earlyDialog?.dismissWith {
+                        show(earlyDialog.context, type, deviceIds)
                     } ?: also {
                         show(it, type, deviceIds)
                     }

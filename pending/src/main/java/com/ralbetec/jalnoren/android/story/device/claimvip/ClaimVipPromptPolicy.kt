@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.device.claimvip
 
-import navigation.AccountHelper
+import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipTipType
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipTipsFilter
 
@@ -9,13 +9,13 @@ import com.ralbetec.jalnoren.story.account.vip.dlg.VipTipsFilter
  */
 internal class ClaimVipPromptPolicy : VipTipsFilter {
     override fun accept(from: VipTipType?): Boolean {
-        if (!AccountHelper.VipStatus.isEnabled()) return false
+        if (GlobalConfigDataHelper.getInstance().vipConfig?.isVipEnabled() != true) return false
         // Download tips use entry 2; every other type, including null, uses 1.
         val enter = if (from == VipTipType.DownloadVipType) {
             2
         } else {
             1
         }
-        return ClaimVipPromptDialog.showTips(enter = enter) {}
+        return ClaimVipPromptDialog.showPromptOrFallback(enter) {}
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.ralbetec.ccc.mqtt.base.Payload
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
@@ -25,10 +25,10 @@ import com.ralbetec.mqtt.pen.param.FileInfoBuilder
 import com.ralbetec.mqtt.pen.param.LightCtrRequest
 import com.ralbetec.mqtt.pen.param.NightModeCtrRequest
 import com.ralbetec.mqtt.pen.param.PowerOffRequest
-import devicecontrol.getAutoShutdownCancelledText
-import devicecontrol.isChildLockOn
-import devicecontrol.isMisOperateProtectOn
-import devicecontrol.isNightModeOn
+import app.device.control.getAutoShutdownCancelledText
+import app.device.control.isChildLockOn
+import app.device.control.isMisOperateProtectOn
+import app.device.control.isNightModeOn
 import deviceevent.DeviceInfoEvent
 import deviceevent.PowerOffEvent
 import app.eventbus.EventBusHelper
@@ -53,7 +53,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
      */
     private val mqtt: MqttProxy by lazy {
         MqttProxy(
-            MqttManager.Companion.getInstance().client, mLifecycleOwner, deviceID
+            MqttManager.getInstance().client, mLifecycleOwner, deviceID
         )
     }
     /**
@@ -81,13 +81,13 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         // flipped falls back when the device never answered.
         if (requestJalrivelUndisturbingState != -1) {
             val bean =
-                DeviceRepository.getLazyInstance().getDeviceBean(deviceID)
+                DeviceRepository.instance.getDeviceBean(deviceID)
             bean.setJalrivelMisOperate(requestJalrivelUndisturbingState)
             EventDispatcher.getDefault().post(bean)
         }
         if (requestNightModeState != -1) {
             val bean =
-                DeviceRepository.getLazyInstance().getDeviceBean(deviceID)
+                DeviceRepository.instance.getDeviceBean(deviceID)
             bean.setNightMode(requestNightModeState)
             EventDispatcher.getDefault().post(bean)
         }
@@ -103,55 +103,55 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         // no toast is shown and the request field stays set until a later reply differs.
         handler.removeCallbacks(timeOutRunnable)
         IdleTimer.getInstance().reset()
-        if (requestVol != -1 && deviceControlBean.getVolume() != requestVol) {
+        if (requestVol != -1 && deviceControlBean.volume != requestVol) {
             ToastUtils.showShortToast(
-                MqttManager.Companion.getInstance().appContext.getString(
+                MqttManager.getInstance().appContext.getString(
                     R.string.selsaria_control_vol_setting_tips,
-                    deviceControlBean.getVolume().toString() + ""
+                    deviceControlBean.volume.toString() + ""
                 )
             )
             requestVol = -1
         }
 
-        if (requestLight != -1 && deviceControlBean.getBrightness() != requestLight) {
+        if (requestLight != -1 && deviceControlBean.brightness != requestLight) {
             // Brightness 0, 1 and 2 map to off, low and full. Any other level clears the pending
             // light request without a toast.
-            when (deviceControlBean.getBrightness()) {
+            when (deviceControlBean.brightness) {
                 0 -> ToastUtils.showShortToast(
-                    MqttManager.Companion.getInstance().appContext.getString(R.string.selsaria_control_set_light_off)
+                    MqttManager.getInstance().appContext.getString(R.string.selsaria_control_set_light_off)
                 )
 
                 1 -> ToastUtils.showShortToast(
-                    MqttManager.Companion.getInstance().appContext.getString(R.string.selsaria_control_set_light_low)
+                    MqttManager.getInstance().appContext.getString(R.string.selsaria_control_set_light_low)
                 )
 
                 2 -> ToastUtils.showShortToast(
-                    MqttManager.Companion.getInstance().appContext.getString(R.string.selsaria_control_set_light_full)
+                    MqttManager.getInstance().appContext.getString(R.string.selsaria_control_set_light_full)
                 )
 
                 else -> {}
             }
             requestLight = -1
         }
-        if (requestJalrivelUndisturbingState != -1 && deviceControlBean.isJalrivelMisOperate() != requestJalrivelUndisturbingState) {
+        if (requestJalrivelUndisturbingState != -1 && deviceControlBean.isJalrivelMisOperate != requestJalrivelUndisturbingState) {
             var enableText = "已开启"
-            if (!isMisOperateProtectOn(deviceControlBean)) {
+            if (!deviceControlBean.isMisOperateProtectOn) {
                 enableText = "已关闭"
             }
             ToastUtils.showShortToast(ResourceUtils.getStringSafe(R.string.selsaria_control_jalrivel) + enableText)
             requestJalrivelUndisturbingState = -1
         }
-        if (requestNightModeState != -1 && deviceControlBean.isNightMode() != requestNightModeState) {
+        if (requestNightModeState != -1 && deviceControlBean.isNightMode != requestNightModeState) {
             var enableText = "已开启"
-            if (!isNightModeOn(deviceControlBean)) {
+            if (!deviceControlBean.isNightModeOn) {
                 enableText = "已关闭"
             }
             ToastUtils.showShortToast(ResourceUtils.getStringSafe(R.string.selsaria_control_night_mode) + enableText)
             requestNightModeState = -1
         }
-        if (requestChildLock != -1 && deviceControlBean.isChildLock() != requestChildLock) {
+        if (requestChildLock != -1 && deviceControlBean.isChildLock != requestChildLock) {
             var enableText = "已开启"
-            if (!isChildLockOn(deviceControlBean)) {
+            if (!deviceControlBean.isChildLockOn) {
                 enableText = "已关闭"
             }
             ToastUtils.showShortToast(ResourceUtils.getStringSafe(R.string.selsaria_control_child_lock) + enableText)
@@ -159,7 +159,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         }
 
         if (requestAutoShutdown) {
-            ToastUtils.showShortToast(getAutoShutdownCancelledText(deviceControlBean))
+            ToastUtils.showShortToast(deviceControlBean.getAutoShutdownCancelledText())
             requestAutoShutdown = false
         }
     }
@@ -176,7 +176,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         val deviceInfoRequest = DeviceInfoRequest()
         val builder =
             Payload.EventBuilder<Payload.Params<DeviceInfoRequest>>().setEventID("DEVICE_GET_DEVICEINFO")
-                .withDeviceID(MqttManager.Companion.getInstance().getDeviceId()).setParam(
+                .withDeviceID(MqttManager.getInstance().getDeviceId()).setParam(
                     deviceInfoRequest
                 ).setAppID(
                     TimeUtils2.now().toString()
@@ -225,7 +225,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         val powerOffRequest = PowerOffRequest(1, 0)
         val builder =
             Payload.EventBuilder<Payload.Params<PowerOffRequest>>().setEventID("DEVICE_POWER_CONTROL")
-                .withDeviceID(MqttManager.Companion.getInstance().getDeviceId()).setParam(
+                .withDeviceID(MqttManager.getInstance().getDeviceId()).setParam(
                     powerOffRequest
                 ).setAppID(
                     TimeUtils2.now().toString()
@@ -296,8 +296,8 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         // 15 * 1000 = 15000 ms. Each command queues another copy of the same runnable.
         handler.postDelayed(timeOutRunnable, 15 * 1000.toLong())
         requestChildLock =
-            DeviceRepository.getLazyInstance().getDeviceBean(deviceID)
-                .isChildLock()
+            DeviceRepository.instance.getDeviceBean(deviceID)
+                .isChildLock
         mqtt.publish(deviceID, 0, builder.build(), null)
     }
 
@@ -342,8 +342,8 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         // 监听mqtt发出去是通知结果或者超时，当等待设备返回结果15s时，返回超时
         handler.postDelayed(timeOutRunnable, 15 * 1000.toLong())
         // 如果发送成功需要在下一次回调中才知道
-        requestLight = DeviceRepository.getLazyInstance().getDeviceBean(deviceID)
-            .getBrightness()
+        requestLight = DeviceRepository.instance.getDeviceBean(deviceID)
+            .brightness
         mqtt.publish(deviceID, 0, builder.build(), null)
     }
 
@@ -410,7 +410,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         val changeVolRequest = ChangeVolRequest(1, volume)
         val builder =
             Payload.EventBuilder<Payload.Params<ChangeVolRequest>>().setEventID("DEVICE_VOLUME_CONTROL")
-                .withDeviceID(MqttManager.Companion.getInstance().getDeviceId())
+                .withDeviceID(MqttManager.getInstance().getDeviceId())
                 .setParam(changeVolRequest)
                 .setAppID(
                     TimeUtils2.now().toString()
@@ -421,7 +421,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         IdleTimer.getInstance().start()
         handler.postDelayed(timeOutRunnable, 15 * 1000.toLong())
         requestVol =
-            DeviceRepository.getLazyInstance().getDeviceBean(deviceID).getVolume()
+            DeviceRepository.instance.getDeviceBean(deviceID).volume
 
         // This is the only control here sent with send rather than publish.
         mqtt.send(deviceID, 0, builder.build())

@@ -37,10 +37,10 @@ import app.config4.ConfigCache
 import app.jalrivel.JalrivelRepository
 import app.eventbus.EventBusHelper
 import app.misc.EmptyHolder
-import items.FooterItem
-import items.HeaderItem
-import items.PlaceholderItem
-import items.RecyclerViewDecorator
+import app.misc.RemoteControlItem as FooterItem
+import item.DeviceStatusItem as HeaderItem
+import holder.MineFoldersHolder as PlaceholderItem
+import app.misc.ResourcePlazaItemModel as RecyclerViewDecorator
 import app.mqtt.manager.MqttManager
 import app.mqtt.manager.ResultCallback
 import app.module.control.ModuleControlManager
@@ -49,7 +49,7 @@ import app.toast.ToastUtils
 import errors.ApiError
 import logging.Logger2
 import deviceevent.DeviceInfoEvent
-import events.NameChangedEvent
+import events.DeviceChangedEvent as NameChangedEvent
 import media.DeviceMediaApi as MediaApiService
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import kotlinx.coroutines.CoroutineScope

@@ -48,7 +48,7 @@ object ElreZoHelper {
             )
         // The loading dialog is closed on both outcomes; callback runs only when the device is
         // online.
-        DeviceStatusManager.instance.fetchDeviceStatuses(false) { isOnline ->
+        DeviceStatusManager.getInstance().fetchDeviceStatuses(false) { isOnline ->
             // 关闭对话框
             loading.dismiss()
 
@@ -85,18 +85,17 @@ object ElreZoHelper {
         val url = ConfigCache.instance.getProblemGuideUrl("0", "appPlayDeviceLearnMore")
         // Not cancelable, so the user leaves only through a button.
         val commonDialog = DialogUtils.createDialogBuilder(ctx)
-            .title("请先绑定设备")
-            .message(BindTipType.APP_PLAY.APP_PLAY_CONTENT)
-            .cancelable(false)
-            .autoDismiss(true)
+            .setTitle("请先绑定设备")
+            .setMessage(BindTipType.APP_PLAY.APP_PLAY_CONTENT)
+            .setCancelable(false)
             .apply {
-                positiveButton("去绑定") {
+                setFirstButton("去绑定") {
                     openNetworkSettings(ctx, it)
                 }
                 // The "了解更多" button exists only when a guide URL is configured; otherwise only the
                 // bind button is shown.
                 if (url.isNotEmpty()) {
-                    negativeButton("了解更多") {
+                    setSecondButton("了解更多") {
                         openWebPageAndDismiss(ctx, url, it)
                     }
                 }

@@ -41,7 +41,7 @@ fun Context.showDeviceChooser(
         // 只有一台设备时，仅在线设备可以操作
         val device = devices[0]
         // An offline single device is rejected only when onlyOnline is set.
-        if (!device.isOnline && onlyOnline) {
+        if (!device.isOnline() && onlyOnline) {
             ToastUtils.showShortToastRes(R.string.mall_device_choose_no_online_tips)
             return
         }
@@ -70,8 +70,8 @@ fun Context.showDeviceChooser(
                 isFullScreen
             )
                 .also { popup ->
-                    popup.setSelectBlock(selectBlock)
-                    popup.setCancelBlock(cancelBlock)
+                    popup.selectBlock = selectBlock
+                    popup.cancelBlock = cancelBlock
                 }
         )
         .show()
@@ -94,7 +94,7 @@ fun Context.showDefaultDeviceChooser(defaultDeviceId: String, callback: ((Device
     // 然后加入CastDevices中在deviceList里存在的设备
     CastDeviceManager.instance.getCastDevices().forEach { castDevice ->
         // 查找在deviceList中对应的设备
-        val matchingDevice = deviceList.find { it.deviceID == castDevice.deviceID }
+        val matchingDevice = deviceList.find { it.deviceID == castDevice.getDeviceID() }
         if (matchingDevice != null && !sortedDevices.contains(matchingDevice)) {
             sortedDevices.add(matchingDevice)
         }
@@ -108,11 +108,11 @@ fun Context.showDefaultDeviceChooser(defaultDeviceId: String, callback: ((Device
             DeviceChoosePopup(
                 this,
                 sortedDevices,
-                isMultipleSelection = true,
+                true,
                 defaultDeviceId,
-                showCloseButton = true
+                fromPlayFlag = true
             ).also { popup ->
-                popup.setSelectBlock(callback)
+                popup.selectBlock = callback
             }
         )
         .show()
@@ -130,7 +130,7 @@ fun sortDevices(devices: List<DeviceInfo>): List<DeviceInfo> {
     // Cast devices come first, in the order CastDeviceManager lists them, skipping any not in the
     // input.
     castDevices.forEach { castDevice ->
-        val matched = devices.find { it.deviceID == castDevice.deviceID }
+        val matched = devices.find { it.deviceID == castDevice.getDeviceID() }
         if (matched != null && !sortedDevices.contains(matched)) {
             sortedDevices.add(matched)
         }
@@ -138,7 +138,7 @@ fun sortDevices(devices: List<DeviceInfo>): List<DeviceInfo> {
     // Online devices keep their input order. Example: [A offline, B online, C cast] becomes [C, B,
     // A].
     devices.forEach { device ->
-        if (device.isOnline && !sortedDevices.contains(device)) {
+        if (device.isOnline() && !sortedDevices.contains(device)) {
             sortedDevices.add(device)
         }
     }

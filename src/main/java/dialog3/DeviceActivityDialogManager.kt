@@ -4,7 +4,7 @@ import com.ralbetec.android.analysis.sharjah.util.DateUtil
 import com.ralbetec.jalnoren.base.config.DeviceActivityDialogConfig
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.config.GlobalItemConfig
-import app.stats.PreferenceStore
+import common.KeyValueStore
 import logging.Logger2
 
 /**
@@ -79,21 +79,21 @@ class DeviceActivityDialogManager : DeviceActivityDialogHandler() {
      * 获取当前配置当天已展示次数（不跨日累计）。
      */
     private fun getDailyCount(configID: Long): Int {
-        return getPrefs().getInt(dailyKeyPrefix + configID + "_" + getTodayKey())
+        return getPrefs().getInt(dailyKeyPrefix + configID + "_" + getTodayKey(), 0)
     }
 
     /**
      * 获取当前配置历史累计展示次数（用于判断总展示次数上限）。
      */
     private fun getTotalCount(configID: Long): Int {
-        return getPrefs().getInt(totalKeyPrefix + configID)
+        return getPrefs().getInt(totalKeyPrefix + configID, 0)
     }
 
     /**
      * 统一的存储访问入口。
      */
-    private fun getPrefs(): PreferenceStore {
-        return PreferenceStore.getInstance("story_global_dialog_config")
+    private fun getPrefs(): KeyValueStore {
+        return KeyValueStore.getInstance("story_global_dialog_config")
     }
 
     /**

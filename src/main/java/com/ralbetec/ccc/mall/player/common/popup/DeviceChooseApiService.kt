@@ -53,9 +53,8 @@ class DeviceChooseApiService : DeviceChooseApi, DeviceChooser {
                     false,
                     false,
                     { deviceChooseBlock.invoke(it.deviceID) },
-                    canSelectOffline = true,
-                    title = "请选择设备",
-                    deviceFilter = deviceTypeFilter
+                    showTitle = "请选择设备",
+                    deviceTypeIds = deviceTypeFilter
                 )
             }
         }
@@ -69,27 +68,27 @@ class DeviceChooseApiService : DeviceChooseApi, DeviceChooser {
         if (type == BindTipType.APP_PLAY) {
             PlayReporter.reportNotStarted("未绑定设备")
         }
-        val urlInfo = type.getUrlInformation()
+        val urlInfo = type.urlInformation
         val target = urlInfo.first
         val url = urlInfo.second
-        val content = type.getContent()
+        val content = type.content
         // An empty content string means no dialog at all.
         if (content.isEmpty()) {
             return
         }
         val builder = DialogUtils.createDialogBuilder(topActivity)
-            .title(type.getTitle())
-            .message(content)
-            .cancelable(false)
-            .outsideCancelable(true)
-            .firstButton(type.getOKButton()) {
+            .setTitle(type.title)
+            .setMessage(content)
+            .setCancelable(false)
+            .setDismissOnTouchOutside(true)
+            .setFirstButton(type.OKButton) {
                 RouteNavigator.openMain(topActivity)
                 it.dismiss()
             }
         // "了解更多" is shown only when a URL exists. Targets 0 and 1 open the browser, 2 opens the
         // protocol page, and any other value only dismisses.
-        if (url.isNotEmpty()) {
-            builder.secondButton("了解更多") {
+        if (!url.isNullOrEmpty()) {
+            builder.setSecondButton("了解更多") {
                 when (target) {
                     0, 1 -> {
                         BrowserLauncher.open(

@@ -92,11 +92,11 @@ class DeviceChoosePopup(
         // Positions index `devices`, the same list given to the adapter, so the two stay aligned.
         val deviceInfo = devices[position]
         // A device that is updating ignores the tap.
-        if (DeviceRepository.getInstance().blockIfUpdating(deviceInfo.deviceID)) {
+        if (DeviceRepository.instance.blockIfUpdating(deviceInfo.deviceID)) {
             return
         }
         val context = context
-        if (isNetworkConnected(context)) {
+        if (context.isNetworkConnected()) {
             return
         }
         // 选中设备离线时，仅在允许选择离线设备时继续
@@ -112,9 +112,9 @@ class DeviceChoosePopup(
             }
             // The highlight is updated first, so the new selection shows before the delayed
             // callback.
-            adapter.selectedDeviceId = deviceInfo.deviceID
+            adapter.setSelectedDeviceId(deviceInfo.deviceID)
             adapter.refreshSelection(position)
-            C(100) { selectOfflineDevice(deviceInfo) }
+            postDelayed({ selectOfflineDevice(deviceInfo) }, 100)
         } else {
             // From playback, an online device no longer known to CastDeviceManager closes the
             // popup without calling selectBlock.
@@ -123,9 +123,9 @@ class DeviceChoosePopup(
                 dismiss()
                 return
             }
-            adapter.selectedDeviceId = deviceInfo.deviceID
+            adapter.setSelectedDeviceId(deviceInfo.deviceID)
             adapter.refreshSelection(position)
-            C(100) { selectOnlineDevice(deviceInfo) }
+            postDelayed({ selectOnlineDevice(deviceInfo) }, 100)
         }
     }
 

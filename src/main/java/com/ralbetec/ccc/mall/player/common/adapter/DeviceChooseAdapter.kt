@@ -94,13 +94,13 @@ class DeviceChooseAdapter(
         // stays visible but stopped. INVISIBLE keeps the layout space.
         if (item.status == 1) {
             val devices = CastDeviceManager.instance.getCastDevices()
-            val castDeviceInfo = devices.firstOrNull { it.deviceID == item.deviceID }
+            val castDeviceInfo = devices.firstOrNull { it.getDeviceID() == item.deviceID }
             if (castDeviceInfo != null) {
                 svgaView.visibility = View.VISIBLE
                 val autoResume: Boolean =
                     DeviceMediaSuperManager.getInstance().isDeviceReady(item.deviceID)
                 svgaView.tag = "mall_play_device_cover_playing.svga"
-                svgaView.autoResume = autoResume
+                svgaView.setAutoResume(autoResume)
                 if (autoResume) {
                     svgaView.play("mall_play_device_cover_playing.svga")
                 } else {
@@ -143,7 +143,7 @@ class DeviceChooseAdapter(
     @m_2(threadMode = ThreadMode.MAIN)
     fun onDeviceOnlineStatus(event: DeviceOnlineEvent) {
         // Only the first row with this deviceID is updated: online sets status 1, offline sets 2.
-        mData.firstOrNull { it.deviceID == event.deviceID }?.apply {
+        mData.firstOrNull { it.deviceID == event.deviceId }?.apply {
             if (event.isOnline) {
                 status = 1
             } else {

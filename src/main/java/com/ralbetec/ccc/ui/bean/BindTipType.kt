@@ -17,7 +17,7 @@ enum class BindTipType {
                 get() = "去绑定"
 
         // A getter, so the cache is queried on every access, not once.
-        override val urlInformation: Pair<Int, String>
+        override val urlInformation: Pair<Int, String?>
             get() = ConfigCache.instance.getGuideTemplateInfo("0", "appPlayDeviceLearnMore")
 
     },
@@ -29,7 +29,7 @@ enum class BindTipType {
             override val OKButton: String
                 get() = "绑定点读笔"
 
-        override val urlInformation: Pair<Int, String>
+        override val urlInformation: Pair<Int, String?>
             get() = ConfigCache.instance.getGuideTemplateInfo("0", "jalrivelDeviceLearnMore")
         },
     /**
@@ -43,7 +43,7 @@ enum class BindTipType {
         override val OKButton: String
             get() = "去绑定"
 
-        override val urlInformation: Pair<Int, String>
+        override val urlInformation: Pair<Int, String?>
             get() = ConfigCache.instance.getGuideTemplateInfo("0", "audioDeviceLearnMore")
     },
     BOOK_PACKAGE {
@@ -54,14 +54,14 @@ enum class BindTipType {
         override val OKButton: String
             get() = "去绑定"
 
-        override val urlInformation: Pair<Int, String>
+        override val urlInformation: Pair<Int, String?>
             get() = ConfigCache.instance.getGuideTemplateInfo("0", "bookDeviceLearnMore")
     };
 
     abstract val title: String
     abstract val content: String
     abstract val OKButton: String
-    abstract val urlInformation: Pair<Int, String>
+    abstract val urlInformation: Pair<Int, String?>
     /**
      * Instance properties present on every constant; the content getters read them on access, so
      * declaring them after the constants is fine.

@@ -55,11 +55,11 @@ class DeviceMediaApiServiceImpl : DeviceChooseApi, DeviceMediaApi {
     override fun onPlayInterrupt(interruptType: Int, deviceID: String) {
         // Blank ids, such as "" or spaces only, are dropped and never reach the manager.
         if (!deviceID.isBlank()) {
-            DeviceMediaSuperManager.getInstance().playInterrupt(interruptType, deviceID)
+            DeviceMediaSuperManager.getInstance().postEvent(interruptType, deviceID)
         }
     }
 
     private fun getCastDeviceList(): Vector<DeviceCastHistoryEntity> {
-        return CastDeviceManager.instance.castDevices
+        return CastDeviceManager.instance.getCastDevices()
     }
 }

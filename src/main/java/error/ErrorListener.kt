@@ -1,0 +1,6 @@
+package error
+
+/** Told when loading a page failed. */
+interface ErrorListener {
+    fun onError(throwable: Throwable)
+}
