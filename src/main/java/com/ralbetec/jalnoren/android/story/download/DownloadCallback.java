@@ -2,11 +2,11 @@ package com.ralbetec.jalnoren.android.story.download;
 
 import android.util.Log;
 
-import app.ContextHolder;
+import com.ralbetec.android.base.AppContextHolder;
 import logging.Logger2;
-import app.task.CancelledException;
+import org.xutils.common.Callback.CancelledException;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.android.util.SDCardUtils;
+import app.keys.StorageUtils;
 
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import download.FileDownloadTask;
@@ -37,7 +37,7 @@ public class DownloadCallback extends FileDownloadTask {
             downloadInfo.setState(DownloadState.STARTED);
             downloadInfo.setFileLength(total);
             downloadInfo.setProgress(current);
-            // On the first callback this is the time since onStart set lastTime.
+            // On the first callback this is the time since onStarted set lastTime.
             elapsedTime = System.currentTimeMillis() - lastTime;
             lastTime = System.currentTimeMillis();
             long diff = downloadInfo.getProgress() - lastProgress;
@@ -57,14 +57,14 @@ public class DownloadCallback extends FileDownloadTask {
     }
 
     @Override
-    public void onStart() {
+    public void onStarted() {
         Logger2.d("Log_download", " start "+ downloadInfo.getVideoName());
         lastTime = System.currentTimeMillis();
         downloadInfo.setSpeed(0);
         downloadInfo.setState(DownloadState.WAITING);
         // The result is truncated to whole units, so anything up to 200.99 still counts as 200 and
         // marks low space.
-        if (SDCardUtils.getSDAvailSize() / 1024 / 1024 <= 200) {
+        if (StorageUtils.getExternalAvailableBytes() / 1024 / 1024 <= 200) {
             //存储空间不足200M
             DownloadManager.getInstance().errorDownload(downloadInfo);
             // Remembered so that the cancel that follows reports ERROR instead of STOPPED.
@@ -85,13 +85,13 @@ public class DownloadCallback extends FileDownloadTask {
     }
 
     @Override
-    public void onFailure(Throwable t, boolean isNetError) {
+    public void onError(Throwable t, boolean isNetError) {
         Logger2.d("Log_download", "onFailure = " + downloadInfo.getVideoName() + " message = " + t.getMessage());
         // Locks on the class, so failure and cancel updates from all tasks run one at a time.
         synchronized (DownloadCallback.class) {
             downloadInfo.setSpeed(0);
             // When the category is "0", the failure is recorded as a pause, not an error.
-            if ("0".equals(NetworkUtils.getNetworkCategory(ContextHolder.getContext()))) {
+            if ("0".equals(NetworkUtils.getNetworkCategory(AppContextHolder.getContext()))) {
                 // APK downloads are never flagged for automatic resume.
                 if (downloadInfo.getType() != DownloadInfo.MediaType2.APK) {
                     downloadInfo.setNeedResumeDown(true);

@@ -2,12 +2,10 @@ package download;
 
 import java.io.File;
 
-import pr.b_2;
-import pr.d_2;
-import pr.f_2;
+import org.xutils.common.Callback;
 
-public class FileDownloadTask implements d_2<File>, f_2<File>, b_2 {
-    private b_2 cancelHandle;
+public abstract class FileDownloadTask implements Callback.CommonCallback<File>, Callback.ProgressCallback<File>, Callback.Cancelable {
+    private Callback.Cancelable cancelHandle;
     private boolean cancelled = false;
 
     /**
@@ -26,12 +24,12 @@ public class FileDownloadTask implements d_2<File>, f_2<File>, b_2 {
         return cancelled;
     }
 
-    public void setCancelHandle(b_2 cancelHandle) {
+    public void setCancelHandle(Callback.Cancelable cancelHandle) {
         this.cancelHandle = cancelHandle;
     }
 
     @Override
-    public void g() {
+    public void onWaiting() {
 
     }
 

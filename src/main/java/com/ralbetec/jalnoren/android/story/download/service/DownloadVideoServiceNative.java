@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.android.story.download.DownloadCallback;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo.MediaType2;
 import com.ralbetec.jalnoren.android.story.download.DownloadManager;
-import com.ralbetec.jalnoren.android.story.download.DownloadManager.DbConfig;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager.DownloadConfig;
 import com.ralbetec.jalnoren.android.story.download.DownloadService;
 import com.ralbetec.jalnoren.android.story.download.IDownloadVideoListener;
 
@@ -18,8 +18,8 @@ import download.AudioFinishedEvent;
 import download.DownloadRequest;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import download.DownloadStats;
-import download.DownloadTaskCallback;
 import download.FilePaths;
+import download.FileDownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,18 +27,18 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import exception.DbException;
+import org.xutils.ex.DbException;
 
-import http.PlaybackController;
+import org.xutils.http.RequestParams;
 
-import core.DbManager;
-import core.RequestClient;
+import org.xutils.DbManager;
+import org.xutils.x;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import callback.Cancelable;
+import org.xutils.common.Callback.Cancelable;
 
-import executor.TaskExecutor;
+import org.xutils.common.task.PriorityExecutor;
 
 import com.ralbetec.jalnoren.core.util.LogUtils;
 
@@ -50,13 +50,13 @@ import com.ralbetec.jalnoren.core.util.LogUtils;
 public class DownloadVideoServiceNative implements DownloadService, IDownloadVideoListener {
 
     private DownloadServicePresenter mServicePresenter;
-    private DbConfig dbConfig;
+    private DownloadConfig dbConfig;
     private DbManager db;
     /**
      * Filled by addApkTask and addVideoTask, and read by stopDownload, stopDownloadInterrupt and
      * errorDownload to cancel a running request.
      */
-    private final ConcurrentHashMap<DownloadInfo, DownloadTaskCallback> callbackMap = new ConcurrentHashMap<DownloadInfo, DownloadTaskCallback>(6);
+    private final ConcurrentHashMap<DownloadInfo, FileDownloadTask> callbackMap = new ConcurrentHashMap<DownloadInfo, FileDownloadTask>(6);
 
     /**
      * Sized from getApkMaxThread in setServicePresenter.
@@ -108,7 +108,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             info.setDownloadUrl(apkDownUrl);
             info.setAutoRename(false);
             info.setAutoResume(true);
-            info.setType(MediaType.APK);
+            info.setType(MediaType2.APK);
             info.setAppName(appName);
             info.setFileName(packageName);
             info.setFileSavePath(savePath);
@@ -144,7 +144,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         }
         audioInfo.setAutoRename(false);
         audioInfo.setAutoResume(true);
-        audioInfo.setType(MediaType.AUDIO);
+        audioInfo.setType(MediaType2.AUDIO);
         audioInfo.setFileName(audioName);
         // The audioDownUrl argument is stored as the local save path, and no download URL is set.
         // Progress is set equal to the length, so the record describes a file that is already
@@ -165,7 +165,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         audioInfo.setAudioUrlSourceType(audioUrlSourceType);
         audioInfo.setDownloadType("native");
         audioInfo.setNo(no);
-        audioInfo.setAlbumType(MediaType.AUDIO);
+        audioInfo.setAlbumType(MediaType2.AUDIO);
         audioInfo.setAlbumId(albumId);
         audioInfo.setAlbumName(albumName);
         audioInfo.setAlbumImage(albumImage);
@@ -176,7 +176,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         } else {
             saveDownloadInfo(audioInfo);
         }
-        mServicePresenter.refreshDownloadCountChangeListener(MediaType.AUDIO);
+        mServicePresenter.refreshDownloadCountChangeListener(MediaType2.AUDIO);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         }
         audioInfo.setAutoRename(false);
         audioInfo.setAutoResume(true);
-        audioInfo.setType(MediaType.AUDIO);
+        audioInfo.setType(MediaType2.AUDIO);
         audioInfo.setFileName(audioName);
         audioInfo.setFileSavePath(audioDownUrl);
         audioInfo.setAudioId(audioId);
@@ -212,7 +212,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         audioInfo.setAudioUrlSourceType(audioUrlSourceType);
         audioInfo.setDownloadType("native");
         audioInfo.setNo(no);
-        audioInfo.setAlbumType(MediaType.AUDIO);
+        audioInfo.setAlbumType(MediaType2.AUDIO);
         audioInfo.setAlbumId(albumId);
         audioInfo.setAlbumName(albumName);
         audioInfo.setAlbumImage(albumImage);
@@ -224,7 +224,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         } else {
             saveDownloadInfo(audioInfo);
         }
-        mServicePresenter.refreshDownloadCountChangeListener(MediaType.AUDIO);
+        mServicePresenter.refreshDownloadCountChangeListener(MediaType2.AUDIO);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             audioInfo.setDownloadUrl(audioDownUrl);
             audioInfo.setAutoRename(false);
             audioInfo.setAutoResume(true);
-            audioInfo.setType(MediaType.AUDIO);
+            audioInfo.setType(MediaType2.AUDIO);
             audioInfo.setFileName(audioName);
             audioInfo.setFileSavePath(tempSavePath);
             audioInfo.setAudioName(audioName);
@@ -296,11 +296,11 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
      */
     @Override
     public void addDownloadFromTask(DownloadInfo downLoadInfo) throws DbException {
-        if (downLoadInfo.getType() == MediaType.VIDEO) {
+        if (downLoadInfo.getType() == MediaType2.VIDEO) {
             addVideoDownloadFromTask(downLoadInfo);
-        } else if (downLoadInfo.getType() == MediaType.APK) {
+        } else if (downLoadInfo.getType() == MediaType2.APK) {
             addApkDownloadFromTask(downLoadInfo);
-        } else if (downLoadInfo.getType() == MediaType.AUDIO) {
+        } else if (downLoadInfo.getType() == MediaType2.AUDIO) {
             addAudioDownloadFromTask(downLoadInfo);
         }
     }
@@ -326,7 +326,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         }
         videoInfo.setAutoRename(false);
         videoInfo.setAutoResume(true);
-        videoInfo.setType(MediaType.VIDEO);
+        videoInfo.setType(MediaType2.VIDEO);
         videoInfo.setFileName(sourceId);
         videoInfo.setFileSavePath(videoDownUrl);
         videoInfo.setIconPath(videoIconUrl);
@@ -347,7 +347,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         videoInfo.setAlbumDescribe(downloadAlbumBean.getAlbumDescribe());
         videoInfo.setAlbumSource(downloadAlbumBean.getAlbumSource());
         saveDownloadInfo(videoInfo);
-        mServicePresenter.refreshDownloadCountChangeListener(MediaType.VIDEO);
+        mServicePresenter.refreshDownloadCountChangeListener(MediaType2.VIDEO);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             videoInfo.setDownloadUrl(videoDownUrl);
             videoInfo.setAutoRename(false);
             videoInfo.setAutoResume(true);
-            videoInfo.setType(MediaType.VIDEO);
+            videoInfo.setType(MediaType2.VIDEO);
             videoInfo.setFileName(sourceId);
             videoInfo.setFileSavePath(tempSavePath);
             videoInfo.setIconPath(videoIconUrl);
@@ -513,7 +513,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         try {
             // Lists only audio albums with more than one item, most recently updated first. Albums
             // holding exactly one item are left out, including from updateOldDownloadAlbumBean.
-            retVal = db.selector(DownloadAlbumBean.class).where("albumType", "=", MediaType.AUDIO).and("albumNumber", ">", 1)
+            retVal = db.selector(DownloadAlbumBean.class).where("albumType", "=", MediaType2.AUDIO).and("albumNumber", ">", 1)
                     .orderBy("updateTime", true).findAll();
         } catch (DbException e) {
             e.printStackTrace();
@@ -528,7 +528,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         try {
             // Only FINISHED items are returned, ordered by no and then by date. Unfinished items
             // with the same albumId are not included.
-            retVal = db.selector(DownloadInfo.class).where("type", "=", MediaType.AUDIO).and("albumId", "=", albumId)
+            retVal = db.selector(DownloadInfo.class).where("type", "=", MediaType2.AUDIO).and("albumId", "=", albumId)
                     .and("state", "=", DownloadState.FINISHED).orderBy("no").orderBy("date", true).findAll();
         } catch (DbException e) {
             e.printStackTrace();
@@ -562,7 +562,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
     }
 
     @Override
-    public List<DownloadInfo> getDownloadInfoList(MediaType type) {
+    public List<DownloadInfo> getDownloadInfoList(MediaType2 type) {
         return mServicePresenter.getDownloadInfoList(type);
     }
 
@@ -582,7 +582,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         try {
             // Same rule as the audio list: only video albums with more than one item, most
             // recently updated first.
-            retVal = db.selector(DownloadAlbumBean.class).where("albumType", "=", MediaType.VIDEO).and("albumNumber", ">", 1)
+            retVal = db.selector(DownloadAlbumBean.class).where("albumType", "=", MediaType2.VIDEO).and("albumNumber", ">", 1)
                     .orderBy("updateTime", true).findAll();
         } catch (DbException e) {
             e.printStackTrace();
@@ -595,7 +595,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         List<DownloadInfo> retVal = null;
         try {
             // Only FINISHED video items, ordered by no and then by date.
-            retVal = db.selector(DownloadInfo.class).where("type", "=", MediaType.VIDEO).and("albumId", "=", albumId)
+            retVal = db.selector(DownloadInfo.class).where("type", "=", MediaType2.VIDEO).and("albumId", "=", albumId)
                     .and("state", "=", DownloadState.FINISHED).orderBy("no").orderBy("date", true).findAll();
         } catch (DbException e) {
             e.printStackTrace();
@@ -759,7 +759,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             }
         }
         mServicePresenter.apkDownloadInfoList.clear();
-        mServicePresenter.refreshDownloadCountChangeListener(MediaType.APK);
+        mServicePresenter.refreshDownloadCountChangeListener(MediaType2.APK);
     }
 
     @Override
@@ -776,7 +776,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                     stopDownload(info);
                 } else {
                     info.setState(DownloadState.STOPPED);
-                    EventDispatcher.getInstance().post(new DownloadRequest(info));
+                    EventBus.getDefault().post(new DownloadRequest(info));
                 }
                 db.delete(info);
                 mServicePresenter.downloadInfoList.remove(info);
@@ -790,7 +790,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             }
         }
         mServicePresenter.audioDownloadInfoList.clear();
-        mServicePresenter.refreshDownloadCountChangeListener(MediaType.AUDIO);
+        mServicePresenter.refreshDownloadCountChangeListener(MediaType2.AUDIO);
     }
 
     @Override
@@ -813,7 +813,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                         stopDownload(info);
                     } else {
                         info.setState(DownloadState.STOPPED);
-                        EventDispatcher.getInstance().post(new DownloadRequest(info));
+                        EventBus.getDefault().post(new DownloadRequest(info));
                     }
                     db.delete(info);
                     mServicePresenter.downloadInfoList.remove(info);
@@ -835,11 +835,11 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             return;
         }
         Log.i("DownloadNet", "DownloaoadVideoNative removeDownload");
-        if (downloadInfo.getType() == MediaType.VIDEO) {
+        if (downloadInfo.getType() == MediaType2.VIDEO) {
             this.removeDownload(downloadInfo, mServicePresenter.videoDownloadInfoList);
-        } else if (downloadInfo.getType() == MediaType.APK) {
+        } else if (downloadInfo.getType() == MediaType2.APK) {
             this.removeDownload(downloadInfo, mServicePresenter.apkDownloadInfoList);
-        } else if (downloadInfo.getType() == MediaType.AUDIO) {
+        } else if (downloadInfo.getType() == MediaType2.AUDIO) {
             this.removeDownload(downloadInfo, mServicePresenter.audioDownloadInfoList);
         }
     }
@@ -934,11 +934,11 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         // Clearing the interrupt flag happens before dispatch, so it is consumed even for FINISHED
         // items, which the type-specific resume methods do not restart.
         downloadInfo.setNeedResumeDown(false);
-        if (downloadInfo.getType() == MediaType.VIDEO) {
+        if (downloadInfo.getType() == MediaType2.VIDEO) {
             resumeVideoDownload(downloadInfo);
-        } else if (downloadInfo.getType() == MediaType.APK) {
+        } else if (downloadInfo.getType() == MediaType2.APK) {
             resumeApkDownload(downloadInfo);
-        } else if (downloadInfo.getType() == MediaType.AUDIO) {
+        } else if (downloadInfo.getType() == MediaType2.AUDIO) {
             resumAudioDownload(downloadInfo);
         }
 
@@ -992,7 +992,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                     // Listeners are told of a finished audio item on every save in the FINISHED
                     // state, not only on the transition into it.
                     if (downloadInfo.getState() == DownloadState.FINISHED) {
-                        EventDispatcher.getInstance().post(new AudioFinishedEvent().setAudioId(downloadInfo.getAudioId())
+                        EventBus.getDefault().post(new AudioFinishedEvent().setAudioId(downloadInfo.getAudioId())
                                 .setAudioName(downloadInfo.getAudioName()));
                     }
                     break;
@@ -1002,11 +1002,11 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                     db.saveOrUpdate(downloadInfo);
                     break;
             }
-            EventDispatcher.getInstance().post(new DownloadRequest(downloadInfo));
+            EventBus.getDefault().post(new DownloadRequest(downloadInfo));
 
             // Album totals are skipped for APKs. For other types this runs on every save, so only
             // finished items change the totals.
-            if (downloadInfo.getAlbumType() != MediaType.APK) {
+            if (downloadInfo.getAlbumType() != MediaType2.APK) {
                 saveDownloadAlbumBean(downloadInfo);
             }
         } catch (DbException e) {
@@ -1034,9 +1034,9 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                     db.saveOrUpdate(downloadInfo);
                     break;
             }
-            EventDispatcher.getInstance().post(new DownloadRequest(downloadInfo));
+            EventBus.getDefault().post(new DownloadRequest(downloadInfo));
 
-            if (downloadInfo.getAlbumType() != MediaType.APK) {
+            if (downloadInfo.getAlbumType() != MediaType2.APK) {
                 saveDownloadAlbumBean(downloadInfo);
             }
         } catch (DbException e) {
@@ -1059,8 +1059,8 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         dbConfig = servicePresenter.getDbConfig();
         db = servicePresenter.getDb();
 
-        apkExecutor = new TaskExecutor(dbConfig.getApkMaxThread(), true);
-        audioExecutor = new TaskExecutor(dbConfig.getVideoMaxThread(), true);
+        apkExecutor = new PriorityExecutor(dbConfig.getApkMaxThread(), true);
+        audioExecutor = new PriorityExecutor(dbConfig.getVideoMaxThread(), true);
     }
 
     @Override
@@ -1174,7 +1174,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             }
             downloadInfo.setState(DownloadState.STOPPED);
             downloadInfo.setNeedResumeDown(false);
-            EventDispatcher.getInstance().post(new DownloadRequest(downloadInfo));
+            EventBus.getDefault().post(new DownloadRequest(downloadInfo));
             db.saveOrUpdate(downloadInfo);
         }
     }
@@ -1281,9 +1281,9 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         addApkTask(downloadInfo);
         mServicePresenter.apkDownloadInfoList.add(downloadInfo);
         mServicePresenter.downloadInfoList.add(downloadInfo);
-        EventDispatcher.getInstance().post(new DownloadRequest(downloadInfo));
+        EventBus.getDefault().post(new DownloadRequest(downloadInfo));
         db.save(downloadInfo);
-        mServicePresenter.refreshDownloadCountChangeListener(MediaType.APK);
+        mServicePresenter.refreshDownloadCountChangeListener(MediaType2.APK);
     }
 
     /**
@@ -1291,18 +1291,18 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
      * and request fast cancellation.
      */
     private void addApkTask(DownloadInfo downloadInfo) {
-        DownloadTaskCallback downloadCallback = new DownloadCallback(downloadInfo);
-        PlaybackController context = new PlaybackController(downloadInfo.getDownloadUrl());
+        FileDownloadTask downloadCallback = new DownloadCallback(downloadInfo);
+        RequestParams context = new RequestParams(downloadInfo.getDownloadUrl());
         context.setAutoResume(downloadInfo.isAutoResume());
         context.setAutoRename(downloadInfo.isAutoRename());
         context.setMaxRetryCount(2);
         context.setSaveFilePath(downloadInfo.getFileSavePath());
         context.setExecutor(apkExecutor);
         context.setCancelFast(true);
-        downloadCallback.setCancelHandle(RequestClient.getManager().request(context, downloadCallback));
+        downloadCallback.setCancelHandle(x.http().get(context, downloadCallback));
         downloadInfo.setState(DownloadState.WAITING);
         this.callbackMap.put(downloadInfo, downloadCallback);
-        EventDispatcher.getInstance().post(new DownloadRequest(downloadInfo));
+        EventBus.getDefault().post(new DownloadRequest(downloadInfo));
     }
 
     /**
@@ -1313,9 +1313,9 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         addVideoTask(downloadInfo);
         mServicePresenter.audioDownloadInfoList.add(downloadInfo);
         mServicePresenter.downloadInfoList.add(downloadInfo);
-        EventDispatcher.getInstance().post(new DownloadRequest(downloadInfo));
+        EventBus.getDefault().post(new DownloadRequest(downloadInfo));
         db.save(downloadInfo);
-        mServicePresenter.refreshDownloadCountChangeListener(MediaType.AUDIO);
+        mServicePresenter.refreshDownloadCountChangeListener(MediaType2.AUDIO);
     }
 
     /**
@@ -1328,7 +1328,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         mServicePresenter.videoDownloadInfoList.add(downloadInfo);
         mServicePresenter.downloadInfoList.add(downloadInfo);
         db.save(downloadInfo);
-        mServicePresenter.refreshDownloadCountChangeListener(MediaType.VIDEO);
+        mServicePresenter.refreshDownloadCountChangeListener(MediaType2.VIDEO);
     }
 
     /**
@@ -1337,19 +1337,19 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
      * stopDownload and errorDownload reach the running request.
      */
     private void addVideoTask(DownloadInfo downloadInfo) {
-        DownloadTaskCallback downloadCallback = new DownloadCallback(downloadInfo);
-        PlaybackController params = new PlaybackController(downloadInfo.getDownloadUrl());
+        FileDownloadTask downloadCallback = new DownloadCallback(downloadInfo);
+        RequestParams params = new RequestParams(downloadInfo.getDownloadUrl());
         params.setAutoResume(downloadInfo.isAutoResume());
         params.setAutoRename(downloadInfo.isAutoRename());
         params.setSaveFilePath(downloadInfo.getFileSavePath());
         params.setExecutor(audioExecutor);
         params.setMaxRetryCount(2);
         params.setCancelFast(true);
-        downloadCallback.setCancelHandle(RequestClient.getManager().request(params, downloadCallback));
+        downloadCallback.setCancelHandle(x.http().get(params, downloadCallback));
         this.callbackMap.put(downloadInfo, downloadCallback);
         Log.i("Log_download", "DownloadVideoNative downloadInfo setState waitting");
         downloadInfo.setState(DownloadState.WAITING);
-        EventDispatcher.getInstance().post(new DownloadRequest(downloadInfo));
+        EventBus.getDefault().post(new DownloadRequest(downloadInfo));
     }
 
     private boolean isNeedResumeDown(DownloadInfo downloadInfo) {
@@ -1380,7 +1380,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                     stopDownload(downloadInfo);
                 } else {
                     downloadInfo.setState(DownloadState.STOPPED);
-                    EventDispatcher.getInstance().post(new DownloadRequest(downloadInfo).setAutoStart(true));
+                    EventBus.getDefault().post(new DownloadRequest(downloadInfo).setAutoStart(true));
                 }
 
             } catch (DbException e) {
@@ -1481,8 +1481,8 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             db.saveOrUpdate(downloadAlbumBean);
             // The second value is 1 for non-video albums and 0 for video. The event is posted only
             // after the upsert succeeds.
-            boolean isNotVideo = MediaType.VIDEO != downloadAlbumBean.getAlbumType();
-            EventDispatcher.getInstance().post(new DownloadStats(1, isNotVideo ? 1 : 0, downloadAlbumBean.getAlbumId()));
+            boolean isNotVideo = MediaType2.VIDEO != downloadAlbumBean.getAlbumType();
+            EventBus.getDefault().post(new DownloadStats(1, isNotVideo ? 1 : 0, downloadAlbumBean.getAlbumId()));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -1520,7 +1520,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                     break;
             }
 
-            if (downloadInfo.getAlbumType() != MediaType.APK) {
+            if (downloadInfo.getAlbumType() != MediaType2.APK) {
                 saveDownloadAlbumBean(downloadInfo);
             }
         } catch (DbException e) {
@@ -1559,7 +1559,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                     db.saveOrUpdate(downloadInfo);
                     break;
             }
-            EventDispatcher.getInstance().post(new DownloadRequest(downloadInfo));
+            EventBus.getDefault().post(new DownloadRequest(downloadInfo));
         } catch (DbException e) {
             e.printStackTrace();
         }
