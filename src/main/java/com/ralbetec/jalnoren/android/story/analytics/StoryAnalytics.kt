@@ -232,6 +232,13 @@ object StoryAnalytics {
         }
     }
 
+    fun reportSearchClick(operation: String) {
+        trackEvent(eventCode = "搜索-页面点击") {
+            put("Source", source)
+            put("Operation", operation)
+        }
+    }
+
     var referrer: String? = null
     fun reportLeaveSearch(reason: String, access: String? = null) {
         trackEvent(eventCode = "搜索-离开搜索页") {

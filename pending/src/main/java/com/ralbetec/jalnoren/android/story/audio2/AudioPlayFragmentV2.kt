@@ -22,7 +22,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintProperties
 import app.audio3.TimeFormatter
 import audiokit.VipChecker
-import app.image.blur.BitmapBlur
+import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.blurBitmap
 import app.toast.ClickThrottle
 import player.events.AlbumCollectState
 import player.events.AudioCollectState
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode
 import audio.playback.AudioPlaybackHelper
 import app.model2.AudioChangedEvent
 import app.model2.AudioQualityChangeEvent
-import playevent.AudioStatusChanged
+import app.model2.Point2 as AudioStatusChanged
 import app.model2.CodedName
 import app.model2.CountedText
 import app.model2.PrepareCacheProgressEvent
@@ -873,27 +873,27 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         imvTimerIcon.visibility = View.GONE
         imvTimerContent.visibility = View.GONE
 
-        when (TimerManager.newInstance().getTimerMode()) {
+        when (TimerManager.getInstance().timerMode) {
             "TimerModeNone" -> {
                 imvTimerContent.visibility = View.VISIBLE
             }
 
             "TimerModeEpisodes" -> {
-                val remain = TimerManager.newInstance().getEpisodesRemaining()
+                val remain = TimerManager.getInstance().episodesRemaining
                 // Zero episodes left pauses playback as a side effect of this UI refresh.
                 if (remain == 0) {
                     imvTimerContent.visibility = View.VISIBLE
                     MediaManager.getInstance().pause()
                 } else {
-                    playTimerContentTv.text = "剩${TimerManager.newInstance().getEpisodesRemaining()}${unitLabel}"
+                    playTimerContentTv.text = "剩${TimerManager.getInstance().episodesRemaining}${unitLabel}"
                     playTimerContentTv.visibility = View.VISIBLE
                     imvTimerIcon.visibility = View.VISIBLE
                 }
             }
 
             "TimerModeTime" -> {
-                val timeLeft = TimerManager.newInstance().getTimingTime()
-                if (timeLeft == 0L) {
+                val timeLeft = TimerManager.getInstance().timingTime
+                if (timeLeft == 0) {
                     imvTimerContent.visibility = View.VISIBLE
                 } else {
                     playTimerContentTv.text = TimeFormatter.formatDuration(timeLeft)
@@ -1183,7 +1183,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                         resource.width, resource.height, m, true
                     )
 
-                    val blurredBitmap = BitmapBlur.stackBlur(scaledBitmap, 3, true)
+                    val blurredBitmap = blurBitmap(requireContext(), scaledBitmap, 3f)
                     findViewById<ImageFilterView>(R.id.play_blur_bg)?.setImageBitmap(blurredBitmap)
                     bgView?.setTag(R.id.audio_play_bg_url_tag, url)
                     // Cleared after success, so from here on only the background tag guards
@@ -1213,7 +1213,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
 
     private fun onPlayIconClick() {
         audioContentController.show()
-        StoryAnalytics.reportContentClick(currentAudioV3, currentAlbum?.id)
+        StoryAnalytics.reportAudioCoverClick(currentAudioV3, currentAlbum?.id)
     }
 
     private fun toggleContentPanel() {

@@ -74,7 +74,7 @@ public class LrcParser {
      * Expects exactly [lyrics, translation]. A missing or empty translation returns the lyrics
      * unchanged.
      */
-    static List<LrcEntry> mergeTranslation(String[] content){
+    static List<LrcEntry> mergeTranslation(String... content){
         if (content == null || content.length != 2 || TextUtils.isEmpty(content[0]))
             return null;
         String lrcText = content[0];

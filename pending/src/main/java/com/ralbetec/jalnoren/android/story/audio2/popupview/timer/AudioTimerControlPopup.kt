@@ -167,7 +167,7 @@ class AudioTimerControlPopup(context: Context, private val audioTag:String) : Fi
         val episodeCount =
             if (minute == 1) "当前集" else "${minute}集"
         // A count of 1 is reported as the current episode rather than "1集".
-        StoryAnalytics.reportEpisodeTimer(episodeCount)
+        StoryAnalytics.reportTimingOff(episodeCount)
         EventBusHelper.post(Point2(minute, 2))
     }
 

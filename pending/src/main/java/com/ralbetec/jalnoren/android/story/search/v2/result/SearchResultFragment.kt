@@ -626,7 +626,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
     RouteNavigator.getInstance().navigate(5, bundle)
 
     // 上报音频的点击情况
-    StoryAnalytics.reportSearchAudioClick("点击搜索结果内容（音频）")
+    StoryAnalytics.reportSearchClick("点击搜索结果内容（音频）")
   }
 
   /**

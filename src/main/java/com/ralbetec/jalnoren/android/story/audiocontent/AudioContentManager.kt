@@ -239,7 +239,7 @@ class AudioContentManager(
                     audio.picList
                 )
                 manuscriptFragment.setManuscript(summary)
-                if (canAutoAdvance && summary.isAutoAdvance()) {
+                if (canAutoAdvance && summary.hasContent()) {
                     pendingShow = true
                     container.postDelayed(showRunnable, 2000)
                 } else {
@@ -256,7 +256,7 @@ class AudioContentManager(
                         audio.picList
                     )
                 manuscriptFragment.setManuscript(summary)
-                if (canAutoAdvance && summary.isAutoAdvance()) {
+                if (canAutoAdvance && summary.hasContent()) {
                     pendingShow = true
                     container.postDelayed(showRunnable, 2000)
                 } else {
@@ -272,7 +272,7 @@ class AudioContentManager(
                         audio.picList
                     )
                 manuscriptFragment.setManuscript(summary)
-                if (canAutoAdvance && summary.isAutoAdvance()) {
+                if (canAutoAdvance && summary.hasContent()) {
                     pendingShow = true
                     container.postDelayed(showRunnable, 2000)
                 } else {

@@ -15,7 +15,7 @@ class LrcDownloadHelper(context: Context) {
     var errorListener: ((Long) -> Unit)? = null
 
     private val downloadManager = DownloadManager2
-        .getInstance(context, true)
+        .createInstance(context, true)
         .setRefreshInterval(2000)
         .setPassEnabled(false)
         .setDownloadListener(DownloadEndListener())
@@ -25,7 +25,7 @@ class LrcDownloadHelper(context: Context) {
                 belongQueueTaskKey: String,
                 oldStatus: Int,
                 newStatus: Int,
-                message: String
+                message: String?
             ) {
                 Logger2.tag("panxxx").i("====> SameQueueTask 下载错误")
                 // Group keys come from audioId.toString() in saveLrcInfos. A key that is not a

@@ -22,22 +22,23 @@ class ManuscriptFragment : PageFragment<EmptyViewModel>() {
         emptyCallback = callback
     }
 
-    override val statusLayoutId: Int
-        get() = R.layout.listen_fragment_audio_content
+    override fun getStatusLayoutId(): Int = R.layout.listen_fragment_audio_content
 
-    override fun getHandlers() = _handlers
+    override fun createPageHandlers() = _handlers
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun onLoad(page: Int) {}
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         setupRecyclerView()
     }
 
-    override fun setupListeners() {}
+    fun setupListeners() {}
 
-    override fun onPageSelected(position: Int) {}
+    fun onPageSelected(position: Int) {}
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        rv = getRecyclerView().apply {
+        rv = mRv.apply {
             // Rows scroll under the 20dp/24dp padding instead of being clipped at it.
             clipToPadding = false
             setPadding(
@@ -50,15 +51,14 @@ class ManuscriptFragment : PageFragment<EmptyViewModel>() {
         }
     }
 
-    override val headerTitle: Nothing?
-        get() = null
+    override fun getHeaderTitle(): String? = null
 
     override fun loadData() {
         super.loadData()
         showContent()
     }
 
-    override fun DefaultDecoration.configureDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         orientation = a_2.HORIZONTAL
         // Horizontal inset is 32dp with blueFilterEnabled, otherwise 24dp.
         val leftRightDpValue = if (blueFilterEnabled) 32 else 24

@@ -27,7 +27,7 @@ class LrcFragment : BaseFragment<LrcViewModel>(), PlayPositionListener {
         super.onViewModelReady()
         // Result codes: 0 completes, 1 and 2 show lyrics, -1 and -2 reset them; the odd-looking
         // pairs differ only in the auto flag (false, then true).
-        mViewModel?.updateDownloadResultLiveData?.observe(this) {
+        viewModel?.updateDownloadResultLiveData?.observe(this) {
             when (it) {
                 0 -> notifyCompleted()
                 -1 -> resetLrcState(false)
@@ -69,7 +69,7 @@ class LrcFragment : BaseFragment<LrcViewModel>(), PlayPositionListener {
     override fun loadData() {
         super.loadData()
         showContent()
-        mViewModel.mLrcCacheHelper = cacheHelper
+        viewModel.mLrcCacheHelper = cacheHelper
     }
 
     override fun initView(root: View?, savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class LrcFragment : BaseFragment<LrcViewModel>(), PlayPositionListener {
 
     /** 展示当前音频的歌词，列表为空时重置 */
     private fun showLrc(auto:Boolean) {
-        mViewModel.getLrcListByAudio(currentAudioId)?.let {
+        viewModel.getLrcListByAudio(currentAudioId)?.let {
             if (it.isEmpty()) {
                 resetLrcState(auto)
                 return
@@ -136,7 +136,7 @@ class LrcFragment : BaseFragment<LrcViewModel>(), PlayPositionListener {
             resetLrcState(auto)
             return
         }
-        mViewModel?.loadLrc(id, path)
+        viewModel?.loadLrc(id, path ?: "")
     }
 
     /** [PlayPositionListener.onProgressChanged] */

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.story.audiocontent.lrc
 
 import com.ralbetec.jalnoren.v2download.store.DownloadInfo2 as DownloadInfo
 import logging.Logger2
-import s7.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 import downloadlistener.TaskTerminalListener
 
 /**
@@ -13,11 +13,11 @@ class DownloadEndListener : TaskTerminalListener {
 
     override fun onCompleted(task: DownloadTask) {
         // Throws ClassCastException if the extra is not a DownloadInfo.
-        val info = task.getExtra() as DownloadInfo
+        val info = task.getTag() as DownloadInfo
         Logger2.tag("panxxx").i("====> setEndListener 下载完成: ${info.key}")
     }
 
-    override fun onError(task: DownloadTask, errorMessage: String) {
+    override fun onError(task: DownloadTask, errorMessage: String?) {
         Logger2.tag("panxxx").i("====> setEndListener 下载错误")
     }
 

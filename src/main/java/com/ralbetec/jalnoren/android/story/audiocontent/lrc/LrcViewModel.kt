@@ -126,9 +126,8 @@ class LrcViewModel constructor(context: Context, lifecycleOwner: LifecycleOwner)
             downloadInfos.add(
                  DownloadInfo(
                     key = key,
-                    title = lrcTitle,
-                    uuid = "LRC",
-                    endScope = 0,
+                    name = lrcTitle,
+                    type = "LRC",
                     originUrl = urlPathWithoutQuery,
                     savePath = savePath
                 )
