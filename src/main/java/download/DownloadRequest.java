@@ -1,14 +1,20 @@
 package download;
 
+import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 
-public class DownloadRequest {
+/**
+ * Posted when a download task changes. It is a DownloadEvent too, so that the pages subscribed to
+ * DownloadEvent hear the tasks of this download service.
+ */
+public class DownloadRequest extends DownloadEvent {
 
     public DownloadInfo info;
 
     public boolean autoStart;
 
     public DownloadRequest(DownloadInfo info) {
+        super(info);
         this.info = info;
     }
 
