@@ -135,7 +135,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
     override fun onCreate() {
         super.onCreate()
         //设置顶部提示
-        val wakeupFrom = popupConfig.wakeupFrom ?: VipTipType.PlayAudioType.instance
+        val wakeupFrom = popupConfig.wakeupFrom ?: VipTipType.PlayAudioType
         tvVipTopTips.text = wakeupFrom.subtitle
         adjustLayoutRatios()
         setupRecyclerView()
@@ -191,7 +191,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
     //-------------------------- 初始化RecyclerView等数据 ----------------------------
     private fun setupRecyclerView() {
         val rv = rvVipRecommend
-        disableChangeAnimations(rv)
+        rv.disableChangeAnimations()
         rv.grid(2, RecyclerView.VERTICAL, false, false)
         rv.divider {
             orientation = com.drake.brv.annotaion.DividerOrientation.VERTICAL
@@ -216,7 +216,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             onBind {
                 val item = _data as? VipPayPopupConfig
                 // Items with no payType are left unbound.
-                if (item?.payType == null) return@p0
+                if (item?.payType == null) return@onBind
                 when (item.payType) {
                     PayType.CORPOREAL -> bindCorporealPaid(item)
                     PayType.APP_VIP, PayType.SUPER_VIP -> bindPaidItem(item)
@@ -226,9 +226,9 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             onChecked { position, isChecked, _ ->
                 val item = when {
                     isHeader(position) -> headers[position] as? VipPayPopupConfig
-                    isFooter(position) -> footers[position - O() - modelCount] as? VipPayPopupConfig
+                    isFooter(position) -> footers[position - headerCount - modelCount] as? VipPayPopupConfig
                     else -> {
-                        models?.getOrNull(position - O()) as? VipPayPopupConfig
+                        models?.getOrNull(position - headerCount) as? VipPayPopupConfig
                     }
                 }
                 // The checked flag lives on the model, and the row is rebound so its background
@@ -237,7 +237,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
                 notifyItemChanged(position)
             }
             onClick(R.id.root_item) { viewId ->
-                if (loading) return@x0
+                if (loading) return@onClick
                 if (viewId == R.id.root_item) {
                     setChecked(modelPosition, true)
                 }
@@ -272,12 +272,12 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             }
         }
         if (productIDMap.isNotEmpty()) {
-            val appService = ServiceRouterHelper.get("XbgAppService")
+            val appService = ServiceRouterHelper.getService("XbgAppService")
             appService.queryAction("queryGooglePayPackagesInfo")
                 .enqueue(productIDMap, object : BaseAction.Callback2 {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun onResponse(response: ActionResponse) {
-                        if (response.isSuccess) {
+                        if (response.isSuccess()) {
                             // On failure productEntities stays null, so global-mode items keep
                             // their placeholder. On success every row is rebound so bindPaidItem
                             // can show store titles and prices.
@@ -546,14 +546,14 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
                 // Subscriptions pass "Alipay" as goodNo. Other packages pass an empty string.
                 val goodNo = if (item.isSubscribeType) "Alipay" else ""
                 dismissWith {
-                    VipPaymentDlgActivity.putPageParams(
+                    VipPaymentDlgActivity.setAnalyticsParams(
                         "KeyPageSource" to "VIP购买弹窗-套餐列表",
                         "KeyPageFromAlbumId" to popupConfig.fromAlbumId,
                         "KeyPageFromAudioId" to popupConfig.fromAudioId
                     )
                     AccountHelper.openPayPage(
                         context as Activity,
-                        item.packageID,
+                        item.packageID.toLong(),
                         item.packageName,
                         item.price,
                         item.isSubscribeType,
@@ -569,7 +569,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
                 if (isDismissing()) return
                 context.isActivityAvailableWith {
                     hideConfirmLoading()
-                    toastNetworkUnavailableHint(this)
+                    toastNetworkUnavailableHint()
                 }
             }
         })
@@ -613,7 +613,7 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
             }
             else -> {}
         }
-        adjustPopupHeight(p)
+        adjustPopupHeight(centerPopupContainer)
     }
 
     private fun showConfirmLoading() {
