@@ -20,6 +20,10 @@ public final class BBBrowserManager {
     private BBBrowserManager() {
     }
 
+    public static void open(String url) {
+        open(url, "");
+    }
+
     public static void open(String url, String title) {
         BrowserWindow browser = BrowserManager.getBrowser();
         if (browser != null) {

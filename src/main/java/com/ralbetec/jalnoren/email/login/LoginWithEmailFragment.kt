@@ -127,7 +127,7 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
         findCloseView().setOnClickListener(this)
         // A tap on empty space in the root layout hides the keyboard.
         findRootLayout().setOnClickListener(this)
-        setProtocolText(findProtocolText(), "登录即代表您已阅读并同意")
+        findProtocolText().setProtocolText("登录即代表您已阅读并同意")
     }
 
     /**
@@ -169,11 +169,11 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
 
                 // Returns early when the check reports the network as unavailable, before any
                 // loading dialog is shown.
-                if (reportNetworkUnavailable(requireActivity())) return
+                if (requireActivity().reportNetworkUnavailable()) return
                 showLoadingMessageCancelable(getString(R.string.account_login_tips_in_login))
                 // The same view-model call serves both login modes: here the captcha argument is
                 // empty, and the captcha dialog later calls it with an empty password instead.
-                mViewModel.longinWithEmail(email.toString(), password.toString(), "")
+                viewModel.longinWithEmail(email.toString(), password.toString(), "")
             }
 
             findForgotPasswordView() -> {
@@ -206,16 +206,16 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
     }
 
     override fun onViewModelReady() {
-        mViewModel.loginResult.observe(this) {
+        viewModel.loginResult.observe(this) {
                 handleLoginResult(it)
         }
-        mViewModel.sendCaptchaNoResult.observe(this) {
+        viewModel.sendCaptchaNoResult.observe(this) {
             handleCaptchaResult(it)
         }
     }
 
 
-    private fun handleLoginResult(result: Result<UserBean>) {
+    private fun handleLoginResult(result: Result<UserBean?>) {
         isActivityAvailableWith {
                 result.onFailure {
                     // A failure without a message is dropped with no toast, because the message
@@ -237,7 +237,7 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
                         "DomainError", "network_err" -> {
                             // Network-type errors show the default login error only when the
                             // network check does not already report the device as offline.
-                            if (!reportNetworkUnavailable(this)) {
+                            if (!reportNetworkUnavailable()) {
                                 showToastResource(R.string.account_login_tips_error_login_default)
                             }
                         }
@@ -291,7 +291,7 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
                 .setMessage(getString(R.string.account_text_login_apply_delete_message, email))
                 .setSecondButton(getString(R.string.account_text_login_allow_btn)) { dialog -> dialog.dismiss() }
                 .setFirstButton(getString(R.string.account_text_login_revocation_btn)) {
-                    it.dismissThen {
+                    it.dismissWith {
                         BBBrowserManager.open("https://cdn.example/overseas/revokeLogout/index?email=$email")
                     }
                 }
@@ -309,7 +309,7 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
             captchaHandler?.release()
 
 
-            val inputHandler = AlbumTipPlayer(this, requireActivity().lifecycle, mViewModel, dialogBuilder)
+            val inputHandler = AlbumTipPlayer(this, requireActivity().lifecycle, viewModel, dialogBuilder)
             // The provider reads the email field when it is called, not when the dialog is built.
             inputHandler.setEmailProvider { findEmailInput().text.toString() }
             captchaHandler = inputHandler
@@ -327,12 +327,12 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
                         // may have changed since the dialog opened.
                         if(!isEmailValid(email)) return@withCaptchaCode
                         if(!isCaptchaValid(captchaCode)) return@withCaptchaCode
-                        if (reportNetworkUnavailable(this)) return@withCaptchaCode
+                        if (reportNetworkUnavailable()) return@withCaptchaCode
 
                         showLoadingResource(R.string.account_login_tips_in_login)
                         // Captcha login: the password argument is left empty, mirroring the
                         // password login path, which leaves the captcha empty.
-                        mViewModel.longinWithEmail(email,"",captchaCode)
+                        viewModel.longinWithEmail(email,"",captchaCode)
                     }
                 }
                 .setSecondButton(getString(R.string.common_cancel)) { dialog -> dialog.dismiss() }

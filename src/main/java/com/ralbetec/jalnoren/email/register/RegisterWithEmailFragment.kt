@@ -7,10 +7,10 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import account.isCaptchaValid
-import account.isEmailValid
-import account.isPasswordValid
-import account.setProtocolText
+import app.account.isCaptchaValid
+import app.account.isEmailValid
+import app.account.isPasswordValid
+import app.account.setProtocolText
 import app.event.RegisterResultEvent
 import app.eventbus.EventBusHelper
 import app.keys.StatusBarUtils
@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.account_fragment_register_email.*
 /**
  * 邮箱注册页面
  */
-class RegisterWithEmailFragment : BaseFragment<RegisterWithEmailViewModel>(), View.OnClickListener {
+internal class RegisterWithEmailFragment : BaseFragment<RegisterWithEmailViewModel>(), View.OnClickListener {
 
     // Built once and reused for every help navigation.
     private val loginArgs by lazy {
@@ -44,7 +44,7 @@ class RegisterWithEmailFragment : BaseFragment<RegisterWithEmailViewModel>(), Vi
     // and enabled colour come back, but only if the activity is still available.
     private val countdownTimer: SmsCountdownTimer by lazy {
         SmsCountdownTimer(sendCodeButton, requireActivity().lifecycle).apply {
-            setOnFinished {
+            onFinished = {
                 isActivityAvailableWith { updateSendCodeColor(true); sendCodeButton.setText(R.string.account_text_sms_tips) }
             }
         }
@@ -183,7 +183,7 @@ class RegisterWithEmailFragment : BaseFragment<RegisterWithEmailViewModel>(), Vi
                 // sends nothing.
                 if (ClickThrottle.isCalledTooQuickly() || countdownTimer.isRunning) return
                 val email = emailInput.text
-                if (!email.isEmailValid()) return
+                if (!isEmailValid(email)) return
                 if (requireActivity().reportNetworkUnavailable()) return
 
                 // The spinner replaces the button until handleCaptchaResult calls
@@ -205,9 +205,9 @@ class RegisterWithEmailFragment : BaseFragment<RegisterWithEmailViewModel>(), Vi
         val password = passwordInput.text
         val passwordAgain = passwordAgainInput.text
 
-        if (!email.isEmailValid()) return
-        if (!smsCode.isCaptchaValid()) return
-        if (!password.isPasswordValid()) return
+        if (!isEmailValid(email)) return
+        if (!isCaptchaValid(smsCode)) return
+        if (!isPasswordValid(password)) return
         // Email, code and password validity are checked before the confirmation field, so those
         // checks decide first. The empty check comes before the mismatch check.
         if (passwordAgain.isNullOrEmpty()) {
@@ -261,7 +261,7 @@ class RegisterWithEmailFragment : BaseFragment<RegisterWithEmailViewModel>(), Vi
         }
     }
 
-    private fun handleCaptchaResult(result: Result<String>) = isActivityAvailableWith {
+    private fun handleCaptchaResult(result: Result<String?>) = isActivityAvailableWith {
         getLoadingViewHide()
         result.exceptionOrNull()?.let { throwable ->
             val message = throwable.message

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.keys.ImmersiveHelper
+import com.ralbetec.android.modulebase.library.util.NavigationBarUtil
 import app.keys.StatusBarUtils
 import app.util.bindAutoSwitch
 import app.util.isPhoneNumber
@@ -139,7 +139,7 @@ class ChangePhoneModifyActivity :
         }
         // Remembers the navigation bar height when the content ends right above it
         findViewById<View>(android.R.id.content).addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
-            val navigationBarHeight = ImmersiveHelper.getNavigationBarHeight(mContext)
+            val navigationBarHeight = NavigationBarUtil.getNavigationBarHeight(mContext)
             val screenSize = getScreenSize(this)
             // Stores the navigation bar height only when the full screen height minus that bar
             // equals the content height. For example, 2340 - 126 = 2214 gives 126; any other

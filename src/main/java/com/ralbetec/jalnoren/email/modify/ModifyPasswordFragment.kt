@@ -227,7 +227,7 @@ class ModifyPasswordFragment : BaseFragment<ModifyPasswordViewModel>(), View.OnC
                 }
                 // A running countdown means a code was just sent; further taps are ignored until
                 // it finishes.
-                if (countdownTimer.isRunning()) {
+                if (countdownTimer.isRunning) {
                     return@onClick
                 }
                 val email = emailInput.text
@@ -359,7 +359,7 @@ class ModifyPasswordFragment : BaseFragment<ModifyPasswordViewModel>(), View.OnC
         }
     }
 
-    override fun getHeaderTitle(): Void? {
+    override fun getHeaderTitle(): Nothing? {
         return null
     }
 

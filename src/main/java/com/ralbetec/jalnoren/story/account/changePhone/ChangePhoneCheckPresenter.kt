@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.story.account.changePhone
 
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog
 import app.toast.ToastUtils
@@ -14,7 +15,7 @@ import services.ServiceManagerImpl
 class ChangePhoneCheckPresenter : BasePresenter<ChangePhoneCheckContract.View>(),
         ChangePhoneCheckContract.Presenter {
 
-    private val manager = lazy { ServiceManagerImpl.account() }
+    private val manager = lazy { ServiceManagerImpl.Services.getAccount() }
     /**
      * Starts at 1 and is passed to sendSmsCode; it is never reset while this presenter lives.
      */
@@ -22,7 +23,7 @@ class ChangePhoneCheckPresenter : BasePresenter<ChangePhoneCheckContract.View>()
     /**
      * Caches the view's activity on first read; later reads reuse that same instance.
      */
-    private val activityLazy = lazy { view.activity }
+    private val activityLazy = lazy { view.getActivity() }
 
 
     override fun verifySmsCode(smsCode: String) {
@@ -59,7 +60,7 @@ class ChangePhoneCheckPresenter : BasePresenter<ChangePhoneCheckContract.View>()
                     "Login" -> {
                         // 帐号已在其他设备登录, 提示用户重新登录
                         AccountHelper.AccountState.refreshAccount()
-                        StoryBaseDialog(this@ChangePhoneCheckPresenter.view.activity, "取消", "确定", "您的帐号已在其他设备登录，请重新登录", object : ConfirmListener {
+                        StoryBaseDialog(this@ChangePhoneCheckPresenter.view.getActivity(), "取消", "确定", "您的帐号已在其他设备登录，请重新登录", object : ConfirmListener {
                             override fun cancelClick() {
 
                             }
