@@ -49,17 +49,17 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        mRefreshLayout.setEnableLoadMore(false)
+        mPageLayout.setEnableLoadMore(false)
         // Lets rows scroll through the bottom inset, so the last row can still rise above the mini
         // player.
-        mRecycler.clipToPadding = false
+        mRv.clipToPadding = false
     }
 
     override fun getEmptyBackgroundRes(): Int {
         return R.color.common_white
     }
 
-    override fun registerCustomHandler(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(
             CommonNoMoreHandler(),
             CollectionAlbumHandler(),
@@ -81,21 +81,21 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
 
     /**
      * Any other data code keeps the default padding and gets no divider, because
-     * initDividerDecoration adds none.
+     * configureDivider adds none.
      */
     private fun applyDataCodeStyle(dataCode: String) {
         when (dataCode) {
             "Album_Audio_Ref" -> {
                 val paddingPx = Dimens.intDpToPixels(20)
-                mRecycler.setPadding(paddingPx, Dimens.intDpToPixels(12), paddingPx, getBottomInset())
-                mRecycler.divider {
+                mRv.setPadding(paddingPx, Dimens.intDpToPixels(12), paddingPx, getBottomInset())
+                mRv.divider {
                     setDivider(Dimens.intDpToPixels(12), false)
                 }
                 (activity as? CollectionActivity)?.initMiniPlayerIfNeed()
             }
             "BookPoint_JalrivelCourse" -> {
-                mRefreshLayout.setPadding(0, 0, 0, Dimens.intDpToPixels(16))
-                mRecycler.divider {
+                mPageLayout.setPadding(0, 0, 0, Dimens.intDpToPixels(16))
+                mRv.divider {
                     orientation = LayoutType.VERTICAL
                     // Course rows are spaced 24dp apart when blueFilterEnabled is set, otherwise
                     // 16dp.
@@ -103,11 +103,11 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
                 }
             }
             "Audio_Album" -> {
-                mRecycler.setPadding(0, 0, 0, getBottomInset())
+                mRv.setPadding(0, 0, 0, getBottomInset())
                 (activity as? CollectionActivity)?.initMiniPlayerIfNeed()
             }
             "Audio_AlbumPlaylist" -> {
-                mRecycler.setPadding(0, 0, 0, getBottomInset())
+                mRv.setPadding(0, 0, 0, getBottomInset())
                 (activity as? CollectionActivity)?.initMiniPlayerIfNeed()
             }
         }
@@ -123,18 +123,18 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
 
     override fun onViewModelReady() {
         super.onViewModelReady()
-        mViewModel.getDataListLiveData().observe(this, Observer { dataList ->
+        viewModel.getDataListLiveData().observe(this, Observer { dataList ->
             // Style and title are applied until a data code has been received
             if (!mHasLoadedSuccess) {
                 // The flag is set before styling. Styling repeats only while the data code is
                 // still empty, then runs once for the first non-empty code.
-                mHasLoadedSuccess = mViewModel.getDataCode().isNotEmpty()
+                mHasLoadedSuccess = viewModel.getDataCode().isNotEmpty()
 
-                applyDataCodeStyle(mViewModel.getDataCode())
+                applyDataCodeStyle(viewModel.getDataCode())
 
                 // The areaTitle argument wins over the collection title. An empty result is
                 // ignored by setActivationTitle.
-                setActivationTitle(areaTitle.ifEmpty { mViewModel.getCollectionTitle() })
+                setActivationTitle(areaTitle.ifEmpty { viewModel.getCollectionTitle() })
             }
             // A null list marks a failed load.
             if (dataList != null) {
@@ -142,10 +142,10 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
             } else {
                 // Only a failure on the first page replaces the list with the failure view. A
                 // later page only stops the load-more spinner.
-                if (mRefreshLayout.getIndex() < 1) {
+                if (mPageLayout.index < 1) {
                     showFailed()
                 } else {
-                    mRefreshLayout.finishLoadMore()
+                    mPageLayout.finishLoadMore()
                 }
             }
         })
@@ -153,7 +153,7 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
 
     override fun loadData() {
         // The first page starts at index 0 and clears earlier items.
-        mViewModel.loadData(pageID, areaID, collectionID, 0, mPageSize, clear = true)
+        viewModel.loadData(pageID, areaID, collectionID, 0, mPageSize, clear = true)
     }
 
     override fun getHeaderTitle(): String {
@@ -161,11 +161,11 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
     }
 
     // Dividers are set per data code in applyDataCodeStyle
-    override fun DefaultDecoration.initDividerDecoration() {
+    override fun DefaultDecoration.configureDivider() {
     }
  
-    override fun loadMoreData(index: Int) {
-        mViewModel.loadData(pageID, areaID, collectionID, index, mPageSize, clear = false)
+    override fun onLoad(index: Int) {
+        viewModel.loadData(pageID, areaID, collectionID, index, mPageSize, clear = false)
     }
 
     private fun setActivationTitle(title: String) {
@@ -185,7 +185,7 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
     private fun setPageData(dataList: List<BasePageAreaData>) {
         //添加到项目列表
         setPageData(dataList) {
-            mViewModel.getHasMoreData()
+            viewModel.getHasMoreData()
         }
 
         // An empty list does not switch to the content view.
@@ -193,13 +193,13 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
             showContent()
         }
 
-        if (!mViewModel.getHasMoreData()) {
-            mRefreshLayout.setHasMoreData(false)
-            val dataSize = mRecycler.bindingAdapter.footerCount
+        if (!viewModel.getHasMoreData()) {
+            mPageLayout.setNoMoreData(true)
+            val dataSize = mRv.bindingAdapter.footerCount
             // With no further pages and footerCount at 0, a NoMoreItem is added so the page is not left
             // blank.
             if (dataSize == 0) {
-                mRecycler.bindingAdapter.addFooter(CommonNoMoreHandler.NoMoreItem())
+                mRv.bindingAdapter.addFooter(CommonNoMoreHandler.NoMoreItem())
             }
         }
     }
