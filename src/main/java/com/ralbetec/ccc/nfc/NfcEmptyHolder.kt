@@ -1,3 +1,3 @@
 package com.ralbetec.ccc.nfc
 
-internal class NfcEmptyHolder
+class NfcEmptyHolder

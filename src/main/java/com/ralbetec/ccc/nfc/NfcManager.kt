@@ -68,9 +68,9 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
         // dialog. If neither is visible, the tag is dropped.
         if (isBusy()) {
             logNfc("处于nfc绑定流程中")
-            if (bindDialog != null && bindDialog!!.isVisibleNow()) {
+            if (bindDialog != null && bindDialog!!.isShowing()) {
                 bindDialog?.step?.onNewData(data)
-            } else if (guideDialog != null && guideDialog!!.isVisibleNow()) {
+            } else if (guideDialog != null && guideDialog!!.isShowing()) {
                 guideDialog?.state?.show(data)
             }
         } else {
@@ -112,11 +112,11 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
                 if (dollInfo.isBindRole) {
                     //直接播单
                     val provider = BusinessProtocolProvider
-                    val currentAid = provider.getAlbumService().getCurrentAlbumDetailInfo().albumId
+                    val currentAid = provider.getAlbumService()?.getCurrentAlbumDetailInfo()?.getAlbumID() ?: 0L
                     // An albumId of 0 counts as nothing playing, so it never matches.
                     if (currentAid == dollInfo.albumID && currentAid != 0L) {
                         // 用户已在播放 → 无需切专辑，直接播放
-                        provider.audioService.play(
+                        provider.getAudioService()?.play(
                             currentAid,
                             0,
                         )
@@ -130,14 +130,14 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
                         return
                     }
                     guideDialog = createGuideDialog(top, dollInfo)
-                    guideDialog!!.setState(DollPlayGuideState(guideDialog!!))
+                    guideDialog!!.state = DollPlayGuideState(guideDialog!!)
                 } else {
                     guideDialog = createGuideDialog(top, dollInfo)
-                    guideDialog!!.setState(BindingState(guideDialog!!))
+                    guideDialog!!.state = BindingState(guideDialog!!)
                 }
             } else {
                 guideDialog = createGuideDialog(top, dollInfo)
-                guideDialog!!.setState(DollPlayGuideState(guideDialog!!))
+                guideDialog!!.state = DollPlayGuideState(guideDialog!!)
             }
             guideDialog?.let {
                 it.display()
@@ -147,9 +147,9 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
         if (!done) {
             val dialog = createBindDialog(top)
             dialog.setBindingListener(this)
-            dialog.setCurrentNfcInfo(data)
-            dialog.setFromScanDialog(false)
-            dialog.setStep(CountdownStep(dialog))
+            dialog.currentNfcInfo = data
+            dialog.fromScanDialog = false
+            dialog.step = CountdownStep(dialog)
             dialog.display()
             bindDialog = dialog
         }
@@ -158,9 +158,9 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
     fun startGogoCardBind(data: NfcTagInfo,top: FragmentActivity){
         val dialog = createBindDialog(top)
         dialog.setBindingListener(this)
-        dialog.setCurrentNfcInfo(data)
-        dialog.setFromScanDialog(false)
-        dialog.setStep(CountdownStep(dialog))
+        dialog.currentNfcInfo = data
+        dialog.fromScanDialog = false
+        dialog.step = CountdownStep(dialog)
         dialog.display()
         bindDialog = dialog
     }
@@ -200,7 +200,7 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
 
     fun startNfcBind(activity: FragmentActivity) {
         if (!activity.isNfcSupported()) {
-            if (isTablet) {
+            if (isTablet()) {
                 BusinessProtocolProvider
                     .toast("当前平板系统不支持NFC，请使用手机试一试吧", true)
             } else {
@@ -228,9 +228,9 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
         // With NFC switched off, the dialog starts at the check step; otherwise it goes straight
         // to scanning.
         if (!activity.isNfcEnabled()) {
-            dialog.setStep(NfcCheckStep(dialog))
+            dialog.step = NfcCheckStep(dialog)
         } else {
-            dialog.setStep(ScanningStep(dialog))
+            dialog.step = ScanningStep(dialog)
         }
         dialog.display()
         bindDialog = dialog
@@ -241,7 +241,7 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
      */
     fun startGogoCardBindWithParams(activity: FragmentActivity,albumId:Long,deviceID:String = "",needGuide:Int = 0,uidFromH5:String = "") {
         if (!activity.isNfcSupported()) {
-            if (isTablet) {
+            if (isTablet()) {
                 BusinessProtocolProvider
                     .toast("当前平板系统不支持NFC，请使用手机试一试吧", true)
             } else{
@@ -263,26 +263,26 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
         hostActivity = activity
 
         val dialog = createBindDialog(activity)
-        LogKit.tag("NfcRecognition").print("创建gogo卡绑定")
+        LogKit.tag("NfcRecognition").d("创建gogo卡绑定")
         dialog.setBindingListener(this)
-        dialog.setGoGocardBind(true)
-        dialog.setAlbumID(albumId)
-        dialog.setDeviceID(deviceID)
-        dialog.setNfcUIDFromH5(uidFromH5)
-        dialog.setNeedGuide(needGuide)
+        dialog.goGocardBind = true
+        dialog.albumID = albumId
+        dialog.deviceID = deviceID
+        dialog.nfcUIDFromH5 = uidFromH5
+        dialog.needGuide = needGuide
         if (!activity.isNfcEnabled()) {
-            dialog.setStep(NfcCheckStep(dialog))
+            dialog.step = NfcCheckStep(dialog)
         } else {
-            dialog.setStep(ScanningStep(dialog))
+            dialog.step = ScanningStep(dialog)
         }
         dialog.display()
         bindDialog = dialog
     }
 
     private fun createBindDialog(activity: FragmentActivity): NfcBindDialog {
-        return NfcBindDialog.NfcBindDialogBuilder.creator.create(
+        return NfcBindDialog.NfcBindDialogBuilder.createDialog(
             activity,
-            object : SimpleViewerListener {
+            object : SimpleViewerListener() {
                 override fun onDismiss() {
                     // Clearing the reference makes isBusy false even if busy is still true.
                     bindDialog = null
@@ -295,10 +295,10 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
         activity: FragmentActivity,
         dollInfo: DollRoleInfo
     ): DollGuideDialog {
-        return DollGuideDialog.Builder.creator.create(
+        return DollGuideDialog.Builder.show(
             activity,
             dollInfo,
-            object : SimpleViewerListener {
+            object : SimpleViewerListener() {
                 override fun onDismiss() {
                     guideDialog = null
                     // The earlier pending message is removed first, so several dismissals within
@@ -335,10 +335,10 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
     ) {
         val provider = BusinessProtocolProvider
         val currentAid =
-            provider.getAlbumService().getCurrentAlbumDetailInfo().albumId
+            provider.getAlbumService()?.getCurrentAlbumDetailInfo()?.getAlbumID() ?: 0L
         if (currentAid == dollInfo.albumID && currentAid != 0L) {
             // 用户已在播放 → 无需切专辑，直接播放
-            provider.audioService.play(
+            provider.getAudioService()?.play(
                 currentAid,
                 0,
             )
@@ -351,8 +351,8 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
         }
 
         val dlg = manager.createGuideDialog(activity, dollInfo)
-        dlg.setFromScanDialog(fromScanDialog)
-        dlg.setState(DollPlayGuideState(dlg))
+        dlg.fromScanDialog = fromScanDialog
+        dlg.state = DollPlayGuideState(dlg)
         dlg.display()
         manager.guideDialog = dlg
 
@@ -371,9 +371,9 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
         val dlg = manager.createGuideDialog(activity, dollInfo)
         // A logged-in user gets the binding state; a logged-out user only gets the play guide.
         if (MqttManager.getInstance().isLoggedIn()) {
-            dlg.setState(BindingState(dlg))
+            dlg.state = BindingState(dlg)
         } else {
-            dlg.setState(DollPlayGuideState(dlg))
+            dlg.state = DollPlayGuideState(dlg)
         }
         dlg.display()
         manager.guideDialog = dlg
@@ -382,6 +382,6 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
     fun getEnabled(): Boolean = enabled
     fun setEnabled(value: Boolean) { enabled = value }
     fun setBusy(value: Boolean) { busy = value }
-    fun isBindDialogShowing(): Boolean = bindDialog != null && bindDialog!!.isVisibleNow()
+    fun isBindDialogShowing(): Boolean = bindDialog != null && bindDialog!!.isShowing()
 
 }

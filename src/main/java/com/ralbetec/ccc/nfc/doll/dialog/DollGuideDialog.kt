@@ -57,7 +57,7 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
     }
     set(value) {
         currentState =value
-        if (isVisibleNow){
+        if (isShowing()){
             currentState.release()
         }
     }
@@ -160,8 +160,8 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
     override fun getPriority(): Int = 10000
 
     override fun adjustLayout(isVisible: Boolean) {
-        adjustPopupPadding(this@DollGuideDialog, isVisible)
-        adjustPopupHeight(this, centerPopupContainer)
+        adjustPopupPadding(isVisible)
+        adjustPopupHeight(centerPopupContainer)
     }
 
     /**
@@ -171,7 +171,7 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
      */
     private fun checkAndShowState() {
         context ?: return
-        if (!isVisibleNow) return
+        if (!isShowing()) return
         if (!MqttManager.getInstance().isLoggedIn()) {
             return
         }

@@ -7,12 +7,12 @@ import com.ralbetec.ccc.nfc.dialog.NfcBindDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
 import io.reactivex.disposables.Disposable
 
-internal abstract class DialogStep(val nfcBindDialog: NfcBindDialog) {
+abstract class DialogStep(val nfcBindDialog: NfcBindDialog) {
     protected var subscription: Disposable? = null
 
     abstract fun show()
 
-    abstract fun nextStep(): DialogStep
+    abstract fun nextStep(): DialogStep?
 
     abstract val stepType: Int
 
@@ -31,9 +31,9 @@ internal abstract class DialogStep(val nfcBindDialog: NfcBindDialog) {
                     callback()
                 } else {
                     // The event and the queue advance run only after dismissal.
-                    nfcBindDialog.dismissThen {
+                    nfcBindDialog.dismissWith {
                         EventBusHelper.post(DollRoleEvent())
-                        StoryDialogManager.instance.showNextIfIdle()
+                        StoryDialogManager.getInstance().showNextIfIdle()
                     }
                 }
             }

@@ -24,7 +24,7 @@ import app.eventbus.EventBusHelper
 import app.toast.ClickThrottle
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.copyToClipboard
-import app.util2.loadImage
+import app.util.loadImage
 
 /**
  * Shows a scanned card's cover, name and UID. The NFC manager is marked busy from onCreate until
@@ -56,11 +56,8 @@ class GoGoCardViewDialog(
 
     private fun setupViews() {
         val cardImage = findViewById<ImageFilterView>(R.id.nfc_gogo_card_iv)
-        cardImage.loadImage(currentNfcInfo.coverUrl) {
-            val placeholder = R.drawable.gogo_card_placholder
-            setPlaceHolderResId(placeholder)
-            setErrorResId(placeholder)
-        }
+        val placeholder = R.drawable.gogo_card_placholder
+        cardImage.loadImage(currentNfcInfo.coverUrl, 0, placeholder)
 
         val diyText = findViewById<CommonTextView>(R.id.nfc_diy_tv)
         // The DIY label is visible only when nfcType is 3.
@@ -74,7 +71,7 @@ class GoGoCardViewDialog(
             // Rapid repeat taps are ignored, so the UID is copied once per throttle window.
             if (ClickThrottle.isCalledTooQuickly())
                 return@setOnClickListener
-            copyText.context.copyToClipboard(currentNfcInfo.nfcUID)
+            copyToClipboard(copyText.context, currentNfcInfo.nfcUID)
         }
 
         findViewById<View>(R.id.nfc_gogo_card_container).setOnClickListener {
@@ -98,7 +95,7 @@ class GoGoCardViewDialog(
         super.configPopup()
         popupInfo.isDismissOnBackPressed = builder.isCancelable
         popupInfo.isDismissOnTouchOutside = builder.isCancelable
-        popupInfo.xPopupCallback = builder.callback
+        popupInfo.xPopupCallback = builder.viewerCallback
         popupInfo.hasShadowBg = true
         popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter
     }
@@ -141,8 +138,8 @@ class GoGoCardViewDialog(
         companion object {
             fun createDialog(ctx: FragmentActivity, cardInfo: GoGoCardDataBean, callback: SimpleViewerListener): GoGoCardViewDialog {
                 val dialog = GoGoCardViewDialog.Builder(ctx, cardInfo)
-                    .dismissOnTouchOutside(false)
-                    .callback(callback)
+                    .setDismissOnTouchOutside(false)
+                    .setCallback(callback)
                     .create()
                 // This cast holds only if create() yields the GoGoCardViewDialog itself. Otherwise
                 // it throws ClassCastException.
@@ -150,8 +147,8 @@ class GoGoCardViewDialog(
             }
         }
 
-        val callback: SimpleViewerListener?
-            get() = listener
+        val viewerCallback: SimpleViewerListener?
+            get() = callback
 
         val isCancelable: Boolean
             get() = cancelable

@@ -25,7 +25,7 @@ class OpenPlaylistState internal constructor(dialog: DollGuideDialog) : BaseNfcD
 
     // Playback of the first album starts at once. The album detail opens 1.5 s later, and then the
     // dialog closes.
-    playFirstAlbum(guideDialog.getDollInfo())
+    playFirstAlbum(guideDialog.dollInfo)
 
     guideDialog.mHandler.postDelayed({ openPlaylistAndDismiss() }, 1500)
   }
@@ -46,7 +46,7 @@ class OpenPlaylistState internal constructor(dialog: DollGuideDialog) : BaseNfcD
     val list = info.dollAlbumList.ifEmpty { null }
     list?.let {
       val simpleAlbumInfo = it[0]
-      AppHost.getAudioService().openAlbumDetail(simpleAlbumInfo.getAlbumID())
+      AppHost.getAudioService()?.openAlbumDetail(simpleAlbumInfo.albumID)
     }
   }
 
@@ -55,12 +55,12 @@ class OpenPlaylistState internal constructor(dialog: DollGuideDialog) : BaseNfcD
     val list = info.dollAlbumList.ifEmpty { null }
     list?.let {
       val simpleAlbumInfo = it[0]
-      AppHost.getAudioService().playAlbum(simpleAlbumInfo.getAlbumID(), 0L)
+      AppHost.getAudioService()?.play(simpleAlbumInfo.albumID, 0L)
     }
   }
 
   private fun openPlaylistAndDismiss() {
-    openAlbumDetail2(guideDialog.getDollInfo());
+    openAlbumDetail2(guideDialog.dollInfo);
     guideDialog.dismiss()
   }
 }

@@ -38,7 +38,7 @@ internal class CountdownStep(dialog: NfcBindDialog) : DialogStep(dialog) {
         }
 
         // The timer is subscribed before this call so the impl receives the live subscription.
-        nfcBindDialog.nfcDialogImpl.showFetching(nfcBindDialog, subscription)
+        nfcBindDialog.nfcDialogImpl.onUnsubscribed(nfcBindDialog, subscription)
 
         nfcBindDialog.tipsView.visibility = View.GONE
         nfcBindDialog.buttonView.text = "取消"

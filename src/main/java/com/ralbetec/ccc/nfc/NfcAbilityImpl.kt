@@ -16,7 +16,7 @@ class NfcAbilityImpl: DeviceChooseApi, IntentHandler {
 
     override fun handleIntent(intent: Intent?) {
         //绑定弹窗没有展示的时候，绑定标签置空
-        if (!NfcManager.instance.isBindDialogShowing) {
+        if (!NfcManager.instance.isBindDialogShowing()) {
             NfcAlbumTagBinder.tag = ""
         }
         NfcDispatcher.getInstance().dispatchIntent(intent)

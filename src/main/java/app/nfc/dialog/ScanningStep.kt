@@ -12,7 +12,7 @@ internal class ScanningStep(dialog: NfcBindDialog) : DialogStep(dialog) {
     private val countdownSeconds = 20
 
     override fun show() {
-        nfcBindDialog.nfcDialogImpl.showScanning(nfcBindDialog)
+        nfcBindDialog.nfcDialogImpl.renderStep(nfcBindDialog)
 
         val context = nfcBindDialog.context
         val profileImg = nfcBindDialog.pagAnimView
@@ -39,7 +39,7 @@ internal class ScanningStep(dialog: NfcBindDialog) : DialogStep(dialog) {
             // later scan can start.
             if (it == 1L) {
                 nfcBindDialog.dismiss()
-                NfcManager.instance.busy = false
+                NfcManager.instance.setBusy(false)
             }
         }
     }

@@ -49,7 +49,7 @@ class DollPlayGuideState(dialog: DollGuideDialog) : BaseNfcDialog(dialog) {
         guideDialog.guideDescView.text = "暂不"
 
         //从扫描弹窗过来时直接进入下一步
-        if (guideDialog.isFromScanDialog) onStart()
+        if (guideDialog.fromScanDialog) onStart()
     }
 
     override fun onStop() = guideDialog.dismiss()

@@ -37,9 +37,9 @@ class BindingState internal constructor(dialog: DollGuideDialog) : BaseNfcDialog
     // This delayed call can run after the dialog has closed. In that case it returns, and no bind
     // request is sent.
     if (guideDialog.context == null) return
-    if (guideDialog.visible.not()) return
+    if (guideDialog.isShowing().not()) return
 
-    val dollInfo = guideDialog.getDollInfo()
+    val dollInfo = guideDialog.dollInfo
     // On success, the bound doll is posted on the event bus before the state changes to success.
     // On failure, the dialog closes, and a toast appears only if a message was returned.
     guideDialog.dollViewModel.bindRole(dollInfo.dollUID, dollInfo.dollIPID, dollInfo.dollRoleCode) { boundSuccess, msg ->
@@ -50,7 +50,7 @@ class BindingState internal constructor(dialog: DollGuideDialog) : BaseNfcDialog
           dollRoleCode = dollInfo.dollRoleCode
         }
         EventBusHelper.post(DollInfoHolder(dollRoleInfo))
-        guideDialog.setState(BindSuccessState(guideDialog))
+        guideDialog.state = BindSuccessState(guideDialog)
       } else {
         guideDialog.dismiss()
         if (msg != null) {

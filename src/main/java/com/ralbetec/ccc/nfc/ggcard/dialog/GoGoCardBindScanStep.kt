@@ -59,8 +59,8 @@ class GoGoCardBindScanStep : BindDialogPresenter {
         dialog.apply {
             // The tag is stored even when the checks below drop it.
             currentNfcInfo = data
-            if (isVisibleNow() && !isDismissing()) {
-                if (step.getStepType() != 2) {
+            if (isShowing() && !isDismissing()) {
+                if (step.stepType != 2) {
                     logNfc("当前不处于扫描nfc步骤，不处理")
                     return@apply
                 }
@@ -85,7 +85,7 @@ class GoGoCardBindScanStep : BindDialogPresenter {
                 step.release()
 
                 // 只有 gogo 卡绑定流程需要获取 gogo 卡信息
-                if (goGocardBind()) {
+                if (goGocardBind) {
                     step = FetchingStep(dialog)
                 } else {
                     updateStep()
@@ -118,7 +118,7 @@ class GoGoCardBindScanStep : BindDialogPresenter {
             return
         }
         val start = System.currentTimeMillis()
-        (dialog.nfcViewModel as? GoGoCardModel)?.queryCard(dataBean.uid) { code, bean ->
+        (dialog.nfcViewModel as? GoGoCardModel)?.getNfcDetail(dataBean.uid) { code, bean ->
             // 从开始查询算起，至少 3 秒后再处理结果
             val delay = (3 * 1000 - (System.currentTimeMillis() - start)).coerceAtLeast(0L)
             dialog.mHandler.postDelayed({
@@ -129,7 +129,7 @@ class GoGoCardBindScanStep : BindDialogPresenter {
                     return@postDelayed
                 }
 
-                if (!dialog.isVisibleNow()) {
+                if (!dialog.isShowing()) {
                     return@postDelayed
                 }
 
@@ -155,7 +155,7 @@ class GoGoCardBindScanStep : BindDialogPresenter {
     }
 
     private fun showGoGoCardResult(dialog: NfcBindDialog, bean: GoGoCardDataBean) {
-        dialog.dismissThen {
+        dialog.dismissWith {
             showGoGoCardDialog(bean)
         }
     }
@@ -177,7 +177,7 @@ class GoGoCardBindScanStep : BindDialogPresenter {
      * card type shows a toast and closes the dialog.
      */
     private fun validateNfcInfo(dialog: NfcBindDialog) : Boolean {
-        if (dialog.goGocardBind()) {
+        if (dialog.goGocardBind) {
             if (dialog.currentNfcInfo == null) {
                 return true
             }

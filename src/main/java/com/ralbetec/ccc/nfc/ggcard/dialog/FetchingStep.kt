@@ -17,13 +17,13 @@ import com.ralbetec.ccc.nfc.logNfc
 import io.reactivex.disposables.Disposable
 import app.nfc.dialog.DialogStep
 import app.ui.intDpToPixels
-import app.ui.timerObservable
+import app.ui.Dimens
 
 /**
  * The loading step runs a countdown timer and the card-info fetch together. Success moves to
  * GoGoCardBindSuccessStep; failure dismisses or advances to FetchFailedStep.
  */
-class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
+class FetchingStep(private val dialog: NfcBindDialog) : DialogStep(dialog) {
 
     private val marginSize = 30
     private val iconSize = (ScreenUtils.getScreenWidth() * 0.3f).toInt()
@@ -31,7 +31,7 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
     /**
      * A tag scanned mid-fetch is not processed. The user only gets a toast.
      */
-    override fun initData(newData: NfcTagInfo) {
+    override fun onNewData(newData: NfcTagInfo) {
         BusinessProtocolProvider.toast("正在绑定中，请稍后再试", true)
     }
 
@@ -40,7 +40,7 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
         logNfc("显示步骤：拉取nfc信息")
         // The old timer is disposed first, so showing this step again never runs two countdowns.
         subscription?.dispose()
-        subscription = timerObservable(marginSize)
+        subscription = Dimens.timerObservable(marginSize)
             .subscribe { updateCountdown(context, it) }
         dialog.apply {
             svgaDescView.visibility = View.GONE
@@ -51,7 +51,7 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
                 // The animation plays now only if the view is laid out. Otherwise it waits for one
                 // layout pass, and the listener removes itself so it plays once.
                 if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                    playPag("selsaria_pag_page_loading.pag")
+                    setPath("selsaria_pag_page_loading.pag")
                 } else {
                     addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
@@ -59,7 +59,7 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
                             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
                         ) {
                             view.removeOnLayoutChangeListener(this)
-                            playPag("selsaria_pag_page_loading.pag")
+                            setPath("selsaria_pag_page_loading.pag")
                         }
                     })
                 }
@@ -85,7 +85,7 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
         fetchNfcInfo(dialog, subscription)
     }
 
-    override fun getStepType(): Int {
+    override val stepType: Int get() {
         return 11
     }
 
@@ -104,7 +104,7 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
         }
         val startTime = System.currentTimeMillis()
         (dialog.nfcViewModel as? GoGoCardModel)?.apply {
-            fetchCardInfo(nfcBean.uid, dialog.albumID) { code ->
+            bindPlaylist(nfcBean.uid, dialog.albumID) { code ->
                 // 保证加载动画至少展示 2 秒
                 val delay = (2000 - (System.currentTimeMillis() - startTime)).coerceAtLeast(0L)
                 dialog.mHandler.postDelayed({
@@ -113,7 +113,7 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
                     disposable?.dispose()
                     // The result is dropped if the dialog is gone or no longer showing.
                     dialog.context ?: return@postDelayed
-                    if (!dialog.isShowing) return@postDelayed
+                    if (!dialog.isShowing()) return@postDelayed
                     // Only "0" counts as success.
                     if ("0" != code) {
                         handleError(code)
@@ -121,7 +121,7 @@ class FetchingStep(dialog: NfcBindDialog) : DialogStep(dialog) {
                     }
                     dialog.apply {
                         // The current step's data is released before it is replaced.
-                        this.step.destroyData()
+                        this.step.release()
                         step = GoGoCardBindSuccessStep(this)
                     }
                 }, delay)

@@ -23,7 +23,7 @@ internal class NfcCheckStep(dialog: NfcBindDialog) : DialogStep(dialog) {
     }
 
     override fun show() {
-        nfcBindDialog.nfcDialogImpl.showNfcCheck(nfcBindDialog)
+        nfcBindDialog.nfcDialogImpl.showOpenSettingsStep(nfcBindDialog)
 
         val profileImg = nfcBindDialog.pagAnimView
         profileImg?.let {

@@ -16,7 +16,7 @@ import app.ui.intDpToPixels
  * The retry step after fetching card info fails. Both buttons call updateStep, and nextStep
  * returns FetchingStep.
  */
-class FetchFailedStep(dialog: NfcBindDialog) : DialogStep(dialog) {
+class FetchFailedStep(private val dialog: NfcBindDialog) : DialogStep(dialog) {
 
     /**
      * The icon is 30% of the screen width, e.g. 1080 px wide gives 324 px.
@@ -26,9 +26,9 @@ class FetchFailedStep(dialog: NfcBindDialog) : DialogStep(dialog) {
     /**
      * A newly scanned tag replaces the current info and restarts at CountdownStep.
      */
-    override fun initData(newData: NfcTagInfo) {
+    override fun onNewData(newData: NfcTagInfo) {
         dialog.currentNfcInfo = newData
-        dialog.setStep(CountdownStep(dialog))
+        dialog.step = CountdownStep(dialog)
     }
 
     override fun show() {
@@ -51,7 +51,7 @@ class FetchFailedStep(dialog: NfcBindDialog) : DialogStep(dialog) {
                 .apply()
             layoutParams = lp
         }
-        setClickOutsideCallback(true)
+        clickOutsideCallback(true)
     }
 
     override fun nextStep(): DialogStep? {
@@ -66,7 +66,7 @@ class FetchFailedStep(dialog: NfcBindDialog) : DialogStep(dialog) {
         dialog.updateStep()
     }
 
-    override fun getStepType(): Int {
+    override val stepType: Int get() {
         return 12
     }
 }

@@ -26,8 +26,8 @@ class BindSuccessState internal constructor(dialog: DollGuideDialog) : BaseNfcDi
     // is still visible. Otherwise the flow stops here.
     guideDialog.mHandler.postDelayed({
       if (guideDialog.context == null) return@postDelayed
-      if (guideDialog.visible.not()) return@postDelayed
-      guideDialog.setState(OpenPlaylistState(guideDialog))
+      if (guideDialog.isShowing().not()) return@postDelayed
+      guideDialog.state = OpenPlaylistState(guideDialog)
     }, 1500)
   }
 

@@ -33,7 +33,7 @@ class BindStepPresenter : BindDialogPresenter {
                 // The animation starts only once the view is laid out; if it already is, it plays
                 // at once.
                 doOnLayout {
-                    playPag("nfc_bind_open_settings.pag")
+                    setPath("nfc_bind_open_settings.pag")
                 }
             }
         }
@@ -49,7 +49,7 @@ class BindStepPresenter : BindDialogPresenter {
             nbd.pagAnimView.apply {
                 setAutoResumeEnable(true)
                 doOnLayout {
-                    playPag(NfcBindDialog.scanningPagName)
+                    setPath(NfcBindDialog.scanningPagName)
                 }
             }
             nbd.stepNameView.text = context.getString(
@@ -75,7 +75,7 @@ class BindStepPresenter : BindDialogPresenter {
             nbd.pagAnimView.apply {
                 setAutoResumeEnable(true)
                 doOnLayout {
-                    playPag("nfc_gogocard_scanning.pag")
+                    setPath("nfc_gogocard_scanning.pag")
                 }
             }
             nbd.stepNameView.text = context.getString(
@@ -108,9 +108,9 @@ class BindStepPresenter : BindDialogPresenter {
     override fun onNfcData(dialog: NfcBindDialog, data: NfcTagInfo) {
     }
 
-    override fun onSubscribed(dialog: NfcBindDialog, disposable: io.reactivex.disposables.b_2?) {
+    override fun onSubscribed(dialog: NfcBindDialog, disposable: io.reactivex.disposables.Disposable?) {
     }
 
-    override fun onUnsubscribed(dialog: NfcBindDialog, disposable: io.reactivex.disposables.b_2?) {
+    override fun onUnsubscribed(dialog: NfcBindDialog, disposable: io.reactivex.disposables.Disposable?) {
     }
 }

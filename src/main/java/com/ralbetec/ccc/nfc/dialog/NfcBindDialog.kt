@@ -82,7 +82,7 @@ class NfcBindDialog private constructor(
             field.release()
             field = value
             // While hidden, the new step is not shown here; setupViews shows it later.
-            if (isVisibleNow()) {
+            if (isShowing()) {
                 field.show()
             }
         }
@@ -122,12 +122,10 @@ class NfcBindDialog private constructor(
         }
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                logNfc("isDisplaying:${isVisibleNow()}->${step}->${isNfcEnabled(owner)}")
+                logNfc("isDisplaying:${isShowing()}->${step}->${owner.isNfcEnabled()}")
                 // A type-1 step moves on only when the dialog is visible and NFC is found enabled
                 // on resume.
-                if (isVisibleNow() && step.getStepType() == 1 && isNfcEnabled(
-                        owner
-                    )
+                if (isShowing() && step.stepType == 1 && owner.isNfcEnabled()
                 ) {
                     updateStep()
                 }

@@ -29,7 +29,7 @@ internal class FetchFailedStep(dialog: NfcBindDialog) : DialogStep(dialog) {
     override fun show() {
         logNfc("显示步骤：拉取公仔信息失败")
 
-        nfcBindDialog.nfcDialogImpl.showFetchFailed(nfcBindDialog, subscription)
+        nfcBindDialog.nfcDialogImpl.onSubscribed(nfcBindDialog, subscription)
 
         val profileImg = nfcBindDialog.pagAnimView
         profileImg?.let {

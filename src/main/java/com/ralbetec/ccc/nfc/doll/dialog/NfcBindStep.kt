@@ -34,12 +34,12 @@ class NfcBindStep : BindDialogPresenter {
     dialog.loadStateView.visibility = View.GONE
 
     val pagView = dialog.pagAnimView
-    pagView.autoResumeEnable = true
+    pagView.setAutoResumeEnable(true)
 
     // The animation plays only after the view has a finished layout. Otherwise it waits for the
     // next layout pass.
     if (ViewCompat.isLaidOut(pagView) && !pagView.isLayoutRequested) {
-      pagView.playPag(NfcBindDialog.scanAnimFile())
+      pagView.setPath(NfcBindDialog.scanningPagName)
     } else {
       pagView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
@@ -50,7 +50,7 @@ class NfcBindStep : BindDialogPresenter {
           // The listener removes itself first, so the animation starts only once, even when layout
           // runs again.
           view.removeOnLayoutChangeListener(this)
-          pagView.playPag(NfcBindDialog.scanAnimFile())
+          pagView.setPath(NfcBindDialog.scanningPagName)
         }
       })
     }
@@ -67,12 +67,12 @@ class NfcBindStep : BindDialogPresenter {
     // The tag is stored before any check because fetchDollInfo reads currentNfcInfo later.
     dialog.currentNfcInfo = data
     // 弹窗显示状态
-    if (dialog.isVisibleNow.not() || dialog.isDismissing) {
+    if (dialog.isShowing().not() || dialog.isDismissing()) {
       logNfc("弹窗不显示或者正在关闭中")
       return
     }
     //收到GoGo卡数据，但不是步骤2就先保存数据
-    if (dialog.step.currentIndex() != 2) {
+    if (dialog.step.stepType != 2) {
       logNfc("当前不处于扫描nfc步骤，不处理")
       return
     }
@@ -97,12 +97,12 @@ class NfcBindStep : BindDialogPresenter {
     // and do not start a second bind.
     dialog.processing = true
     dialog.fromScanDialog = true
-    dialog.step.next()
+    dialog.step.release()
 
     // 能直接取到角色信息则回调结果，否则刷新步骤
     val dollRoleInfo = DollRoleCache.bindDollRole(data.uid, data.ipID, data.roleID)
     dollRoleInfo?.let {
-      dialog.bindingListener?.onResult(true, it, dialog.isFromScan())
+      dialog.bindingListener?.onResult(true, it, dialog.fromScanDialog)
     } ?: run {
       dialog.updateStep()
     }
@@ -150,10 +150,10 @@ class NfcBindStep : BindDialogPresenter {
     dialog.loadStateView.visibility = View.GONE
 
     val pagView = dialog.pagAnimView
-    pagView.autoResumeEnable = true
+    pagView.setAutoResumeEnable(true)
 
     if (ViewCompat.isLaidOut(pagView) && !pagView.isLayoutRequested) {
-      pagView.playPag("nfc_bind_open_settings.pag")
+      pagView.setPath("nfc_bind_open_settings.pag")
     } else {
       pagView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
@@ -162,7 +162,7 @@ class NfcBindStep : BindDialogPresenter {
           oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
         ) {
           view.removeOnLayoutChangeListener(this)
-          pagView.playPag("nfc_bind_open_settings.pag")
+          pagView.setPath("nfc_bind_open_settings.pag")
         }
       })
     }
@@ -176,7 +176,7 @@ class NfcBindStep : BindDialogPresenter {
     dialog.stepDescView.visibility = View.GONE
     dialog.loadStateView.visibility = View.VISIBLE
     val pagView = dialog.pagAnimView
-    pagView.playPag("selsaria_pag_page_loading.pag")
+    pagView.setPath("selsaria_pag_page_loading.pag")
     // The fetch countdown also starts at countdown - 1, which is 19.
     dialog.stepNameView.text = StringUtils.getString(R.string.nfc_dialog_bind_doll_fetching_countdown, countdown - 1)
     dialog.loadStateView.text = dialog.context.getString(R.string.ui_3c_common_loading_2)
@@ -198,7 +198,7 @@ class NfcBindStep : BindDialogPresenter {
     // flag is cleared.
     if (nfcInfo == null) {
       dialog.dismiss()
-      NfcManager.instance.busy = false
+      NfcManager.instance.setBusy(false)
       return
     }
     val startTime = System.currentTimeMillis()
@@ -215,12 +215,12 @@ class NfcBindStep : BindDialogPresenter {
         // Disposed before the checks, so it runs even when the dialog is already gone.
         disposable?.dispose()
         if (dialog.context == null) return@postDelayed
-        if (dialog.isVisibleNow.not()) return@postDelayed
+        if (dialog.isShowing().not()) return@postDelayed
         // A null, empty or "0" error code counts as success. Any other code closes the dialog,
         // clears the busy flag and shows a toast.
         if ("0" != errorCode && TextUtils.isEmpty(errorCode).not()) {
           dialog.dismiss()
-          NfcManager.instance.busy = false
+          NfcManager.instance.setBusy(false)
           AppHost.toast(dialog.context.getString(R.string.nfc_dialog_get_info_failed), true)
           return@postDelayed
         }
@@ -228,7 +228,7 @@ class NfcBindStep : BindDialogPresenter {
         if (dollRoleInfo == null) {
           dialog.updateStep()
         } else {
-          dialog.bindingListener?.onResult(true, dollRoleInfo, dialog.isFromScan())
+          dialog.bindingListener?.onResult(true, dollRoleInfo, dialog.fromScanDialog)
         }
       }, delay)
     }

@@ -1,5 +1,6 @@
 package com.ralbetec.ccc.nfc.ggcard.dialog
 
+import android.os.Bundle
 import android.view.View
 import androidx.core.view.doOnLayout
 import com.ralbetec.ccc.nfc.NfcAlbumTagBinder
@@ -18,7 +19,7 @@ import app.nfc.dialog.CountdownStep
 import app.nfc.dialog.DialogStep
 import app.ui.Dimens
 
-class GoGoCardBindSuccessStep(dialog: NfcBindDialog) : DialogStep(dialog) {
+class GoGoCardBindSuccessStep(private val dialog: NfcBindDialog) : DialogStep(dialog) {
 
     /**
      * A tag read while this step shows starts a new bind round: this step is released before it is
@@ -32,7 +33,7 @@ class GoGoCardBindSuccessStep(dialog: NfcBindDialog) : DialogStep(dialog) {
         }
     }
 
-    override fun getStepType(): Int {
+    override val stepType: Int get() {
         return 13
     }
 
@@ -55,7 +56,7 @@ class GoGoCardBindSuccessStep(dialog: NfcBindDialog) : DialogStep(dialog) {
                 // after the resize. It plays once when loading finishes.
                 doOnLayout {
                     val params = layoutParams
-                    params.width = if (isTablet) {
+                    params.width = if (isTablet()) {
                         Dimens.intDpToPixels(84)
                     } else {
                         Dimens.intDpToPixels(70)
@@ -64,7 +65,7 @@ class GoGoCardBindSuccessStep(dialog: NfcBindDialog) : DialogStep(dialog) {
                     layoutParams = params
 
                     setPath("nfc_bind_success.pag") {
-                        pagAnimView.playRepeated(1)
+                        pagAnimView.play(1)
                     }
                 }
             }
@@ -80,7 +81,7 @@ class GoGoCardBindSuccessStep(dialog: NfcBindDialog) : DialogStep(dialog) {
                     // The card detail page is opened before the dialog is dismissed, and the home
                     // event is posted only after dismissal.
                     openCardDetailFromDialog(dialog)
-                    dismissThen {
+                    dismissWith {
                         openHomePage()
                     }
                 }
@@ -92,7 +93,7 @@ class GoGoCardBindSuccessStep(dialog: NfcBindDialog) : DialogStep(dialog) {
                 setOnClickListener {
                     processing = false
                     NfcManager.instance.setBusy(false)
-                    dismissThen {
+                    dismissWith {
                         openDiyCardPage()
                     }
                 }
@@ -101,7 +102,7 @@ class GoGoCardBindSuccessStep(dialog: NfcBindDialog) : DialogStep(dialog) {
             // This uses the same condition as the tipsView visibility, so a tap outside the dialog
             // is handled only when the "再逛逛" option is offered.
             if (needGuide != 1) {
-                this@GoGoCardBindSuccessStep.setClickOutsideCallback(true)
+                this@GoGoCardBindSuccessStep.clickOutsideCallback(true)
             }
         }
 
@@ -130,7 +131,7 @@ class GoGoCardBindSuccessStep(dialog: NfcBindDialog) : DialogStep(dialog) {
 
     private fun openGoGoCardDetail(deviceID: String, nfcUID: String, needGuide: Int) {
         Logger2.tag("GoGoCard").d("deviceID: $deviceID, uid: $nfcUID, needGuide: $needGuide")
-        RouteNavigator.route("/hybridapp/mini_program/mine_gogo_card_detail", true, {
+        RouteNavigator.navigate("/hybridapp/mini_program/mine_gogo_card_detail", true, fun Bundle.() {
             putString("page", "gogoDetail")
             // deviceID is left out of the route when it is empty. nfcUID is always sent, and it is
             // empty when currentNfcInfo is null.

@@ -19,7 +19,7 @@ interface BindDialogPresenter {
 
     fun onNfcData(dialog: NfcBindDialog,resultData : NfcTagInfo)
 
-    fun onUnsubscribed(dialog: NfcBindDialog, disposable: io.reactivex.disposables.b_2?)
+    fun onUnsubscribed(dialog: NfcBindDialog, disposable: io.reactivex.disposables.Disposable?)
 
-    fun onSubscribed(dialog: NfcBindDialog, disposable: io.reactivex.disposables.b_2?)
+    fun onSubscribed(dialog: NfcBindDialog, disposable: io.reactivex.disposables.Disposable?)
 }

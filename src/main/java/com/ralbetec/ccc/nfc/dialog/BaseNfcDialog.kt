@@ -10,6 +10,6 @@ abstract class BaseNfcDialog(private val dollGuideDialog: DollGuideDialog) {
      */
     open fun onStart() {}
     open fun onStop() {}
-    fun getGuideDialog(): DollGuideDialog = dollGuideDialog
+    val guideDialog: DollGuideDialog get() = dollGuideDialog
     abstract fun release()
 }
