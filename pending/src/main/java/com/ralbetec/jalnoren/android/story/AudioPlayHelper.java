@@ -89,7 +89,7 @@ public class AudioPlayHelper {
      * 按 isActionSupported() 选择试听提示音频，弹出试听弹窗
      */
     private static void showAuditionDialog(Activity topActivity, AudioInfo audioInfo) {
-        PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
+        audio.playback.PlayInterceptors interceptors = audio.playback.PlayInterceptors.INSTANCE;
         // Both dialogs fall back to the same V1 prompt audio when isActionSupported() is false.
         String auditionMp3 = interceptors.isActionSupported() ? "account_play_pre_listen_V3.mp3" : "account_vip_audio_audition_V1.mp3";
         // Ids are passed as strings and come from the converted AudioInfo. The VIP dialog instead
@@ -98,7 +98,7 @@ public class AudioPlayHelper {
     }
 
     private static void showVipPlayDialog(@NonNull AudioDetailBean detailBean, Activity topActivity) {
-        PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
+        audio.playback.PlayInterceptors interceptors = audio.playback.PlayInterceptors.INSTANCE;
         String clickVipMp3 = interceptors.isActionSupported() ? "account_click_vip_play_audio_V2.mp3" : "account_vip_audio_audition_V1.mp3";
         VipPopupManager.getInstance()
                 .showWithTip(topActivity, "", detailBean.getAudioAlbumId() + "", detailBean.getAudioId() + "", "应用播放", clickVipMp3);
@@ -475,12 +475,12 @@ public class AudioPlayHelper {
         }
 
         private static void registerVipInterceptor() {
-            PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
+            audio.playback.PlayInterceptors interceptors = audio.playback.PlayInterceptors.INSTANCE;
             interceptors.addPlayInterceptor((detailBean, index) -> canPlayAudio(detailBean, index));
         }
 
         private static void registerAuditionInterceptor() {
-            PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
+            audio.playback.PlayInterceptors interceptors = audio.playback.PlayInterceptors.INSTANCE;
             interceptors.addPreInterceptor(new AudioFilter() {
                 @Override
                 public boolean accept(AudioDetailBean detailBean) {
@@ -491,7 +491,7 @@ public class AudioPlayHelper {
         }
 
         private static void registerPaymentInterceptor() {
-            PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
+            audio.playback.PlayInterceptors interceptors = audio.playback.PlayInterceptors.INSTANCE;
             AudioIndexFilter payFilter = new AudioIndexFilter() {
                 @Override
                 public boolean accept(AudioDetailBean detailBean, int playIndex) {
@@ -537,7 +537,7 @@ public class AudioPlayHelper {
                     return true;
                 }
             };
-            PlayInterceptors interceptors = PlayInterceptors.INSTANCE;
+            audio.playback.PlayInterceptors interceptors = audio.playback.PlayInterceptors.INSTANCE;
             interceptors.addPlayInterceptor(prePublishFilter);
         }
 

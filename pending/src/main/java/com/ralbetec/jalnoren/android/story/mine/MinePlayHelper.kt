@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.mine
 import android.content.Context
 import android.os.Bundle
 import app.albumcache.PlayRecordHelper
-import playback.PlaybackController
+import audio.PlayQueueTracker
 import app.download2.ContentProviderKind
 import app.download2.FlowNetCheck
 import app.model.TaggedText
@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus as RxBus2
 import com.ralbetec.jalnoren.android.audio.analytics.AnalyticsCacheManager
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
-import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowAuditionPopup
-import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowVipPopup
+import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowPreListenPopup
+import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowBuyPopup
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper.AudioRouter
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.bean.AlbumInfo
@@ -57,7 +57,7 @@ object MinePlayHelper {
         val currentAudioBelongPlayQueueInfo = currentAudio?.audioBelongPlayQueueBeanString
 
         // Runs before the same-queue check. The old queue string is null when nothing is loaded.
-        PlaybackController.updatePlayQueue(
+        PlayQueueTracker.record(
             currentAudioBelongPlayQueueInfo,
             audioBelongPlayQueueInfo
         )
@@ -67,7 +67,7 @@ object MinePlayHelper {
             )
         ) {
             var find: AudioDetailBean? = null
-            for (bean in MediaManager.getInstance().queue) {
+            for (bean in MediaManager.getInstance().getQueue()) {
                 if (bean.audioId == audioInfo.audioID) {
                     find = bean
                     break
@@ -88,9 +88,9 @@ object MinePlayHelper {
             }
             Logger2.log("playAudio", "The Same Queue")
             //2.2.1 【相同/不同】音频逻辑
-            val playState = MediaManager.getInstance().getPlayingOrRadio()
+            val playState = MediaManager.getInstance().isPlayingOrRadio
             when {
-                AudioBelongPlayQueueBean.isSameMedia(currentAudio, bean.audioId) -> {
+                AudioBelongPlayQueueBean.isSameMedia(currentAudio, bean.audioId.toLong()) -> {
                     //【相同音频】
                     Logger2.log("playAudio", "The Same Media")
                     val currentAudio = MediaManager.getInstance().currentAudio
@@ -151,16 +151,14 @@ object MinePlayHelper {
                     // Album type 2 skips both popups. Either popup being shown ends the flow
                     // without playing.
                     if (audioInfo.audioAlbumType != 2) {
-                        if (checkAndShowAuditionPopup(
-                                ctx,
+                        if (ctx.checkAndShowPreListenPopup(
                                 audioInfo,
                                 belongPage
                             )
                         ) {
                             return@subscribe
                         }
-                        if (checkAndShowVipPopup(
-                                ctx,
+                        if (ctx.checkAndShowBuyPopup(
                                 audioInfo,
                                 belongPage
                             )
@@ -236,7 +234,7 @@ object MinePlayHelper {
             .withSort(audioSortType)
             .withCurrentPage(audioCurrentPage)
             .withTotalPage(audioTotalPage)
-            .buildToString()
+            .toJson()
     }
 
     private fun playWithParentCheck(
@@ -249,7 +247,7 @@ object MinePlayHelper {
         playSuccess: (() -> Unit)?
     ) {
         // Restricted providers stop here, before any network check or popup.
-        if (ContentProviderKind.isRestricted(info.contentProvider)) {
+        if (ContentProviderKind.isOneProvider(info.contentProvider)) {
             ToastUtils.show(context, "因相关规范问题，该故事内容不再支持。")
             return
         }

@@ -10,13 +10,13 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
 import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
-import app.audio3.PlaybackController;
+import audio.PlayQueueTracker;
 import app.download2.FlowNetCheck;
 import app.model.TaggedText;
 
 import logging.Logger2;
 
-import jr.c;
+import org.greenrobot.eventbus.EventBus;
 
 import router.RouteNavigator;
 
@@ -26,13 +26,13 @@ public class RecommendPlayHelper {
     public static void playRecommend(Activity activity, AudioInfo info,
         String recommendPage, String audioSourceType, String belongPage) {
         // The queue is identified by belong page, source type and album id, with sort 0.
-        AudioBelongPlayQueueBean audioBelongPlayQueueBean = AudioBelongPlayQueueBean
+        String audioBelongPlayQueueBean = AudioBelongPlayQueueBean
             .Builder.create()
             .withAudioBelongPage(belongPage)
             .withAudioSourceType(audioSourceType)
             .withId(info.getAlbumId())
             .withSort(0)
-            .toJson2();
+            .toJson();
         AudioDetailBean audioDetail = AudioDetailMapper.toAudioDetail(recommendPage,
             audioSourceType, belongPage, info);
         playWithVerify(activity, info, audioDetail, audioBelongPlayQueueBean);
@@ -51,7 +51,7 @@ public class RecommendPlayHelper {
         // An empty string stands for no current audio.
         String originQueue = currentAudio != null ? currentAudio.getAudioBelongPlayQueueBeanString() : "";
         // Called before comparing, so it also runs when the queue is unchanged.
-        PlaybackController.onQueueSwitch(originQueue, targetQueue);
+        PlayQueueTracker.record(originQueue, targetQueue);
         if (AudioBelongPlayQueueBean.isSameQueueForPlay(currentAudio, targetQueue)) {
             Logger2.log("The Same Queue");
             // The same audio in the same queue is not restarted; only the page event is posted
@@ -63,12 +63,12 @@ public class RecommendPlayHelper {
                 startQueuePlayback(audioDetail.getAudioToken(), targetQueue, false);
             }
             boolean isPlaying = companion.getInstance().isPlayingOrRadio();
-            c.c().l(new TaggedText(audioDetail.getAudioBelongPage(), isPlaying));
+            EventBus.getDefault().post(new TaggedText(audioDetail.getAudioBelongPage(), isPlaying));
         } else {
             Logger2.log("Is Not The Same Queue");
             // A new queue is always retaken and reported as playing.
             startQueuePlayback(audioDetail.getAudioToken(), targetQueue, true);
-            c.c().l(new TaggedText(audioDetail.getAudioBelongPage(), true));
+            EventBus.getDefault().post(new TaggedText(audioDetail.getAudioBelongPage(), true));
         }
         if (openPlayer) {
             Bundle bundle = new Bundle();

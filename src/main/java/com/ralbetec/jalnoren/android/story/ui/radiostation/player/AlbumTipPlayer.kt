@@ -152,6 +152,12 @@ internal class AlbumTipPlayer(private val callback: Callback) {
         return mediaPlayer?.isPlaying == true
     }
 
+    /** Stopped part-way: released with a saved position for the current url. */
+    fun isPaused(): Boolean {
+        val url = currentUrl ?: return false
+        return !isActive() && (positions[url] ?: 0) > 0
+    }
+
     fun clearProgressCache() {
         stopProgressTimer()
         positions.clear()

@@ -28,7 +28,7 @@ internal class QueryPlayRecordApi(lifecycle: Lifecycle? = null) : LifecycleEvent
     private val subscribers: MutableList<Releasable>
 
     private val api: AlbumApi by lazy { AlbumApi() }
-    private fun getApi(): AlbumApi = api
+    @JvmName("albumApi") private fun getApi(): AlbumApi = api
 
     /**
      * With a null lifecycle no observer is registered, so callbacks are not released on destroy.
@@ -68,7 +68,7 @@ internal class QueryPlayRecordApi(lifecycle: Lifecycle? = null) : LifecycleEvent
         observable: Observable<ApiResponse<Album>>,
         callback: ResponseCallback<Album>){
         subscribers.add(callback)
-        observable.compose(RxCachePolicies.loadingTransformer<Album>())
+        observable.compose(RxCachePolicies.loadingTransformer<ApiResponse<Album>>())
             .subscribe(callback)
     }
     fun queryPlayRecord(albumId: Long) {
@@ -98,7 +98,7 @@ internal class QueryPlayRecordApi(lifecycle: Lifecycle? = null) : LifecycleEvent
         fun playAlbum(album: Album) {
             // The record is stored before the event is posted, so listeners already see the new
             // album.
-            PlayRecordHelper.putAlbumRecord(AudioListConverter.toAlbumInfo(album))
+            PlayRecordHelper.putAlbumRecord(with(AudioListConverter) { album.toAlbumInfo() })
             //通知播放记录发生变化
             EventBus.getDefault().post(PlayRecordChangedEvent())
         }
