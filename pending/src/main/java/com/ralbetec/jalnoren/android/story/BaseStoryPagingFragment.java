@@ -148,7 +148,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
   @Override
   public void showLoadingDialog(String msg) {
-    loadingDialog.show(msg, false);
+    dialogManager.show(msg, false);
   }
 
   /**
@@ -423,7 +423,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         // The anchor is worked out before playback is paused or resumed, so it names the action
         // this tap takes.
         if (isCurrentQueue) {
-          if (MediaManager.companion.getInstance().isPlayingOrRadio()) {
+          if (MediaManager.Companion.getInstance().isPlayingOrRadio()) {
             anchor = "-暂停";
           } else {
             anchor = "-继续播放";
@@ -436,7 +436,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
       if (item != null) {
         // 通知音频播放逻辑模块更改状态
         if (isCurrentQueue) {
-          MediaManager instance = MediaManager.companion.getInstance();
+          MediaManager instance = MediaManager.Companion.getInstance();
           if (instance.isPlayingOrRadio()) {
             instance.pause();
           } else {
@@ -704,7 +704,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
   }
 
   protected String buildQueueString(AudioBelongPlayQueueBean.Builder builder) {
-    return builder.toJson2();
+    return builder.toJson();
   }
 
   protected void onListLoaded(List<AlbumAudioHybridBean> retList) {
@@ -791,8 +791,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
    */
   protected boolean updatePlayingState(final List<AlbumAudioHybridBean> retList) {
     boolean isChanged = false;
-    AudioDetailBean lastPlayAudio = MediaManager.companion.getInstance().getCurrentAudio();
-    int lastPlayState = MediaManager.companion.getInstance().getPlaybackStateValue();
+    AudioDetailBean lastPlayAudio = MediaManager.Companion.getInstance().getCurrentAudio();
+    int lastPlayState = MediaManager.Companion.getInstance().getPlaybackStateValue();
     if (lastPlayAudio != null && retList != null) {
       int playingAudioId = lastPlayAudio.getAudioId();
       boolean check = false;
@@ -820,8 +820,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(CodedName codedName) {
-    AudioDetailBean currentAudio = MediaManager.companion.getInstance().getCurrentAudio();
-    int lastPlayState = MediaManager.companion.getInstance().getPlaybackStateValue();
+    AudioDetailBean currentAudio = MediaManager.Companion.getInstance().getCurrentAudio();
+    int lastPlayState = MediaManager.Companion.getInstance().getPlaybackStateValue();
 
     boolean check;
     if (getBelongPage() != null && getBelongPage().equals(currentAudio.getAudioBelongPage())) {
@@ -933,7 +933,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
     AudioDetailBean currentAudio = AudioDetailMapper.toAudioDetail(getBelongPage(), getSource(), getBelongPage(), audioInfo);
     String queueString = getQueueString(item);
-    AudioDetailBean lastPlayAudio = MediaManager.companion.getInstance().getCurrentAudio();
+    AudioDetailBean lastPlayAudio = MediaManager.Companion.getInstance().getCurrentAudio();
     boolean isSameQueue = AudioBelongPlayQueueBean.isSameQueueForPlay(lastPlayAudio, queueString);
     return isSameQueue
         && AudioBelongPlayQueueBean.isSameMedia(lastPlayAudio, currentAudio.getAudioId());
@@ -1108,7 +1108,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
     String queueString = getQueueString(item);
     currentAudio.setAudioBelongPlayQueueBeanString(queueString);
-    AudioDetailBean lastPlayAudio = MediaManager.companion.getInstance().getCurrentAudio();
+    AudioDetailBean lastPlayAudio = MediaManager.Companion.getInstance().getCurrentAudio();
     String lastQueueString =
       lastPlayAudio != null ? lastPlayAudio.getAudioBelongPlayQueueBeanString() : "";
     PlayQueueTracker.record(lastQueueString, queueString);
@@ -1133,7 +1133,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         Logger2.i("playAudio", "Is Not The Same Media");
         playQueue(currentAudio.getAudioToken(), queueString, false);
       }
-      boolean isPlaying = MediaManager.companion.getInstance().isPlayingOrRadio();
+      boolean isPlaying = MediaManager.Companion.getInstance().isPlayingOrRadio();
       EventBus.getDefault().post(new TaggedText(getBelongPage(), isPlaying));
     } else {
       Logger2.i("playAudio", "Is Not The Same Queue");
@@ -1152,7 +1152,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     AudioInfo audioInfo = item.getAudioInfo();
     // Unsupported providers are refused before the network check, so no dialog appears for them.
     if (audioInfo != null
-        && ContentProviderKind.Companion.isUnsupported(audioInfo.getContentProvider())) {
+        && ContentProviderKind.Companion.isOneProvider(audioInfo.getContentProvider())) {
       ToastUtils.showTip(this.activity, "因相关规范问题，该故事内容不再支持。");
       return;
     }
@@ -1193,7 +1193,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
       Bundle bundle = new Bundle();
       bundle.putString("bundle_key_queue_type", queueString);
       bundle.putBoolean("bundle_key_is_retake_queue", callPlaybackApi);
-      MediaManager.companion.getInstance().playFromMediaId(audioToken, bundle);
+      MediaManager.Companion.getInstance().playFromMediaId(audioToken, bundle);
     }
   }
 
