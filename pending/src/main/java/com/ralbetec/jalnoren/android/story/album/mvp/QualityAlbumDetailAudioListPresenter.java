@@ -134,7 +134,7 @@ public class QualityAlbumDetailAudioListPresenter extends BasePresenter<QualityA
                 AlbumAudioHybridBean hybridBean = new AlbumAudioHybridBean();
                 hybridBean.setItemType(34);
                 hybridBean.setShareEnable(true);
-                hybridBean.setAudioInfo(BeanConverter.toAudioInfo(audioInfoResults.get(i).getItems().get(j)));
+                hybridBean.setAudioInfo(BeanConverter.audioFromBean(audioInfoResults.get(i).getItems().get(j)));
                 tempRelatedBeans.add(hybridBean);
             }
             titleBean.setRelatedItemPositions(relatedItemPositions);
@@ -159,7 +159,7 @@ public class QualityAlbumDetailAudioListPresenter extends BasePresenter<QualityA
                 }
             }
             hybridBean.setItemType(i);
-            hybridBean.setAudioInfo(BeanConverter.toAudioInfo(bean));
+            hybridBean.setAudioInfo(BeanConverter.audioFromBean(bean));
             beans.add(hybridBean);
         }
         return beans;

@@ -86,7 +86,7 @@ public class MineDownloadPresenter extends BasePresenter<MineDownloadContract.Do
         for (DownloadInfo info : infos) {
             AlbumAudioHybridBean bean = new AlbumAudioHybridBean();
             bean.setItemType(40);
-            bean.setAudioInfo(BeanConverter.toAudioInfo(info));
+            bean.setAudioInfo(BeanConverter.audioFromDownload(info));
             beans.add(bean);
 
             totalFileLength += info.getFileLength();

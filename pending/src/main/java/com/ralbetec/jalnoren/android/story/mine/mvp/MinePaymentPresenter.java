@@ -101,7 +101,7 @@ public class MinePaymentPresenter extends BasePresenter<MinePaymentContract.Paym
         for (AlbumListRsp.AlbumBean detail: payDetails) {
             AlbumAudioHybridBean bean = new AlbumAudioHybridBean();
             bean.setItemType(20);
-            bean.setAlbumInfo(BeanConverter.toAlbumInfo(detail));
+            bean.setAlbumInfo(BeanConverter.albumFromBean(detail));
             beans.add(bean);
         }
 

@@ -405,7 +405,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
                 && menuListEntity.getAudios().getItems() != null
                 && menuListEntity.getAudios().getItems().size() > 0) {
             for (AudioListRsp.AudioBean audioBean : menuListEntity.getAudios().getItems()) {
-                multipleList.add(BeanConverter.toAudioInfo(audioBean));
+                multipleList.add(BeanConverter.audioFromBean(audioBean));
             }
 
             // Albums and audios are merged and then ordered by ascending position. The sort only
@@ -572,7 +572,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
         for (AudioListRsp.AudioBean bean : audioInfos) {
             RecommendBean recommendBean = new RecommendBean();
             recommendBean.setItemType(audioItemType);
-            recommendBean.setAudioInfo(BeanConverter.toAudioInfo(bean));
+            recommendBean.setAudioInfo(BeanConverter.audioFromBean(bean));
             audioRecommends.add(recommendBean);
         }
         return audioRecommends;
@@ -595,7 +595,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
                     // Only the first ranked audio is played. An empty or missing list does
                     // nothing.
                     AudioListRsp.AudioBean audioBean = responseWrapper.getData().getItems().get(0);
-                    playWeekRank(BeanConverter.toAudioInfo(audioBean));
+                    playWeekRank(BeanConverter.audioFromBean(audioBean));
                 }
             }
 

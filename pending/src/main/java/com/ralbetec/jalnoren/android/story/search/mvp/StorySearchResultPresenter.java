@@ -237,7 +237,7 @@ public class StorySearchResultPresenter extends BasePresenter<StorySearchResultC
         for (AlbumListRsp.AlbumBean album : items) {
             AlbumAudioHybridBean item = new AlbumAudioHybridBean();
             item.setItemType(20);
-            item.setAlbumInfo(BeanConverter.toAlbumInfo(album));
+            item.setAlbumInfo(BeanConverter.albumFromBean(album));
             results.add(item);
         }
         return results;
@@ -248,7 +248,7 @@ public class StorySearchResultPresenter extends BasePresenter<StorySearchResultC
         for (AudioListRsp.AudioBean audio : items) {
             AlbumAudioHybridBean item = new AlbumAudioHybridBean();
             item.setItemType(36);
-            item.setAudioInfo(BeanConverter.toAudioInfo(audio));
+            item.setAudioInfo(BeanConverter.audioFromBean(audio));
             results.add(item);
         }
         return results;

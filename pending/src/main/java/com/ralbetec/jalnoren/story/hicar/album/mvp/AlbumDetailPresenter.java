@@ -109,7 +109,7 @@ public class AlbumDetailPresenter extends BasePresenter<AlbumDetailConstract.Vie
         for (AudioListRsp.AudioBean audioBean : audioList) {
             AlbumAudioHybridBean dataItem = new AlbumAudioHybridBean();
             dataItem.setItemType(37);
-            AudioInfo audio = BeanConverter.toAudioInfo(audioBean);
+            AudioInfo audio = BeanConverter.audioFromBean(audioBean);
             // The map is keyed by string, so the numeric id is converted before lookup. Audios
             // with no record get a null DownloadInfo and keep their converted state.
             DownloadInfo downloadInfo = idDownloadInfoMap.get(String.valueOf(audio.getId()));

@@ -344,7 +344,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
         // albums keep server order.
         if (moduleItem.getAudios() != null && moduleItem.getAudios().getItems() != null && moduleItem.getAudios().getItems().size() > 0) {
             for (AudioListRsp.AudioBean item : moduleItem.getAudios().getItems()) {
-                hybridList.add(BeanConverter.toAudioInfo(item));
+                hybridList.add(BeanConverter.audioFromBean(item));
             }
 
             // 混合排序
@@ -443,7 +443,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
         for (AudioListRsp.AudioBean item : items) {
             RecommendBean audio = new RecommendBean();
             audio.setItemType(audioItemType);
-            audio.setAudioInfo(BeanConverter.toAudioInfo(item));
+            audio.setAudioInfo(BeanConverter.audioFromBean(item));
             list.add(audio);
         }
 
@@ -464,7 +464,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
                         && data.getData().getItems().size() > 0) {
 
                     AudioListRsp.AudioBean item = data.getData().getItems().get(0);
-                    playAudio(BeanConverter.toAudioInfo(item));
+                    playAudio(BeanConverter.audioFromBean(item));
                 }
             }
 
