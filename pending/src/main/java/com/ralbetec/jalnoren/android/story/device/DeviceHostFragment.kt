@@ -220,7 +220,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
 
     override fun onError(throwable: Throwable) {
         refreshDeviceCache()
-        RequestDeviceStatusManager.reset()
+        RequestDeviceStatusManager.resetAllDeviceFlags()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

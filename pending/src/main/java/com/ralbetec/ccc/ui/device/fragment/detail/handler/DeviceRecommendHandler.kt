@@ -12,7 +12,7 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.config.bean.DeviceRecommendConfigEntity
 import com.ralbetec.ccc.ui.device.ext.DeviceRecommendRepository
 import com.ralbetec.ccc.ui.device.fragment.detail.DeviceDetailFragmentV2
-import image.loadImage
+import app.util.loadImage
 import app.protocol.BusinessProtocolProvider
 import kotlin.reflect.KClass
 
@@ -38,9 +38,7 @@ class DeviceRecommendHandler(
         // Load straight away only when the view is already laid out; otherwise wait for its first
         // layout pass so the image is requested once the view has its size.
         if (ViewCompat.isLaidOut(imageView) && !imageView.isLayoutRequested) {
-            imageView.loadImage(entity.coverUrl) {
-                setPlaceHolderResId(R.drawable.selsaria_device_recommend_placeholder)
-            }
+            imageView.loadImage(entity.coverUrl.orEmpty(), 0, R.drawable.selsaria_device_recommend_placeholder)
         } else {
             imageView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -57,9 +55,7 @@ class DeviceRecommendHandler(
                     // Unregister first so the image is loaded once, not on every later layout
                     // change.
                     v.removeOnLayoutChangeListener(this)
-                    imageView.loadImage(entity.coverUrl) {
-                        setPlaceHolderResId(R.drawable.selsaria_device_recommend_placeholder)
-                    }
+                    imageView.loadImage(entity.coverUrl.orEmpty(), 0, R.drawable.selsaria_device_recommend_placeholder)
                 }
             })
         }
@@ -87,8 +83,8 @@ class DeviceRecommendHandler(
                 if (selectedPosition != -1) {
                     // The item is removed from the data list and the adapter is told about the
                     // same index.
-                    getBindingAdapter()?.rv?.mutable?.removeAt(selectedPosition)
-                    getBindingAdapter()?.notifyItemRemoved(selectedPosition)
+                    bindingAdapter?.rv?.mutable?.removeAt(selectedPosition)
+                    bindingAdapter?.notifyItemRemoved(selectedPosition)
                     // Reset to -1 so the next pause does not remove another item.
                     selectedPosition = -1
                 }

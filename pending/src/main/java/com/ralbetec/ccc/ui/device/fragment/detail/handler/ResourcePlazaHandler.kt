@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import image.ImageLoader
 import app.misc.ResourcePlazaItemModel
 import app.protocol.BusinessProtocolProvider
-import app.ui.toPxValue
+import app.ui.intDpToPixels
 import app.view.disableChangeAnimations
 import app.view.isTablet
 import com.drake.brv.BindingAdapter
@@ -30,9 +30,9 @@ class ResourcePlazaHandler : BasePageItemHandler<ResourcePlazaItemModel>() {
 
     private val viewModelClass = ResourcePlazaItemModel::class
 
-    override fun getItemViewType(): Int = layoutId
+    override fun getViewType(): Int = layoutId
 
-    override fun getItemClass(): KClass<*> = viewModelClass
+    override fun getItemClass(): KClass<ResourcePlazaItemModel> = viewModelClass
 
     override fun BindingAdapter.BindingViewHolder.bindData(item: ResourcePlazaItemModel?) {
         val model = item ?: return
@@ -52,7 +52,7 @@ class ResourcePlazaHandler : BasePageItemHandler<ResourcePlazaItemModel>() {
 
         // The gap is 14 on tablets and 12 otherwise, converted to pixels and used both between
         // rows and between columns.
-        val spaceSize = if (isTablet()) 14.toPxValue() else 12.toPxValue()
+        val spaceSize = if (isTablet()) 14.intDpToPixels() else 12.intDpToPixels()
 
         recyclerView.dividerSpace(spaceSize)
         recyclerView.dividerSpace(spaceSize, DividerOrientation.VERTICAL)
@@ -77,7 +77,7 @@ class ResourcePlazaHandler : BasePageItemHandler<ResourcePlazaItemModel>() {
                 }
                 getModelOrNull<ResourcePlazaItem>()?.also { model ->
                     val url = if (model.actionType == 1) model.route else model.templateUrl
-                    BusinessProtocolProvider.openProtocol(url = url)
+                    BusinessProtocolProvider.openProtocol(url)
                 }
             }
         }

@@ -118,7 +118,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
         val jsonObject = JsonObject()
         jsonObject.addProperty("deviceID", deviceID)
         jsonObject.addProperty("customName", customName)
-        subscribe(mApiService.modifyDeviceCustomName(jsonObject), object : ResponseCallback<DeviceNameResp> {
+        subscribe(mApiService.modifyDeviceCustomName(jsonObject), object : ResponseCallback<DeviceNameResp>() {
             override fun onData(response: ApiResponse<DeviceNameResp>?) {
                 // The loading indicator is hidden on both the success path and the error path.
                 onHideLightLoading()
