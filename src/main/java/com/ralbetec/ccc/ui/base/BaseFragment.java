@@ -824,6 +824,13 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
     }
 
     /**
+     * The view with this id in the fragment's own layout, as {@link #findViewOf}.
+     */
+    public <V extends View> V findViewById(@IdRes int id) {
+        return findViewOf(id);
+    }
+
+    /**
      * 自己的loading容器
      *
      * @return ViewGroup

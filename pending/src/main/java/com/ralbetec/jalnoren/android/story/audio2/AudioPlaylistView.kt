@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.base.widget.toastNetworkUnavailableHint
 import com.ralbetec.jalnoren.story.account.vip.dlg.VipPopupManager
 import navigation.AccountHelper
 import audio.playback.AudioPlaybackHelper
-import audition.AuditionChecker
+import app.audio3.AudioPublishUtils as AuditionChecker
 import app.download2.FlowNetCheck
 import app.toast.ClickThrottle
 import app.toast.ToastUtils

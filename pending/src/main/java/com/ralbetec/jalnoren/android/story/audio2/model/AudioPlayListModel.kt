@@ -31,8 +31,8 @@ class AudioPlayListModel(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx
     private var dispose: Disposable? = null
 
     private fun changeData(audioDetailBeanList: List<AudioDetailBean>): List<AudioInfo> {
-        val manager = MediaManager.default
-        val bean = manager.currentAudioDetail
+        val manager = MediaManager.getInstance()
+        val bean = manager.currentAudio
         var currentPlaybackState = manager.playbackStateValue
         if (currentPlaybackState == 0) {
             // 状态为 0 时按 1 处理
@@ -42,7 +42,7 @@ class AudioPlayListModel(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx
 
         val result = mutableListOf<AudioInfo>()
         for (audioDetailBean in audioDetailBeanList) {
-            val info = BeanConverter.convertBy(audioDetailBean)
+            val info = BeanConverter.audioFromDetail(audioDetailBean)
 
             // Every match is posted; if the queue holds the same token twice, the last one posted
             // wins.
@@ -69,7 +69,7 @@ class AudioPlayListModel(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx
         // any thread.
         dispose = l_2.just(1)
             .map {
-                val audioDetailBeanList = MediaManager.default.queue
+                val audioDetailBeanList = MediaManager.getInstance().getQueue()
                 mAudioDetailBeansLiveData.postValue(audioDetailBeanList)
 
                 val audioList = changeData(audioDetailBeanList)

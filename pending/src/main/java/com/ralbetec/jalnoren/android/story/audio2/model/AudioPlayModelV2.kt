@@ -54,7 +54,7 @@ class AudioPlayModelV2(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx, 
             audioApi.getAudioInfo(audioId, albumId),
             object : ResponseCallback<AudioV3>() {
                 override fun onData(response: ApiResponse<AudioV3?>?) {
-                    val audio = response?.d
+                    val audio = response?.data
                     if (audio != null) {
                         onLoadSuccess()
                         // The like record is read locally with the same type code 3 used for audio
@@ -118,7 +118,7 @@ class AudioPlayModelV2(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx, 
         subscribe(model.getAlbumInfo(albumId),
             object : ResponseCallback<Album>() {
                 override fun onData(response: ApiResponse<Album?>?) {
-                    val data = response?.d
+                    val data = response?.data
                     if (data == null) {
                         // Missing data and errors post the same placeholder, so observers always
                         // get an album after a non-zero id.
@@ -126,7 +126,7 @@ class AudioPlayModelV2(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx, 
                         return
                     }
 
-                    mAlbumBeanLiveData.postValue(AudioListConverter.toAlbumInfo(data))
+                    mAlbumBeanLiveData.postValue(with(AudioListConverter) { data.toAlbumInfo() })
                 }
 
                 override fun onError(error: ApiError?) {
@@ -138,14 +138,14 @@ class AudioPlayModelV2(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx, 
 
     fun getCurrentAudio(): AudioV3? {
         // Null when nothing is loaded in the player.
-        return MediaManager.default.currentAudioDetail?.let {
+        return MediaManager.getInstance().currentAudio?.let {
             AudioV3Converter.fromDetailBean(it)
         }
     }
 
     fun getCurrentAudioInfo(): AudioInfo {
-        val currentAudio: AudioDetailBean? = MediaManager.default.currentAudioDetail
-        return BeanConverter.convertBy(currentAudio)
+        val currentAudio: AudioDetailBean? = MediaManager.getInstance().currentAudio
+        return BeanConverter.audioFromDetail(currentAudio)
     }
 
     /**

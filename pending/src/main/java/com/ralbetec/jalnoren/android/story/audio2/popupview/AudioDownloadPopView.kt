@@ -26,7 +26,7 @@ import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import navigation.AccountHelper
 import toast.showShortToast
-import vip.VipIconProvider
+import vip.getVipIcon
 
 @SuppressLint("ViewConstructor")
 class AudioDownloadPopView(
@@ -106,7 +106,7 @@ class AudioDownloadPopView(
         findViewById<CommonTextView>(R.id.standard_quality_size).text =
             "（${formatSize(standardQualitySize)}）"
 
-        ivVipIcon.setImageResource(VipIconProvider.getVipIcon())
+        ivVipIcon.setImageResource(getVipIcon())
     }
 
     private fun bindListeners() {

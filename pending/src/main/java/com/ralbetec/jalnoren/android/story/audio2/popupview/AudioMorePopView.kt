@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import applog.AppLog
+import logging.Logger2 as AppLog
 import com.lxj.xpopup.core.BottomPopupView
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.android.audio.analytics.PlaybackAnalytics
@@ -47,7 +47,7 @@ import app.model2.AudioChangedEvent
 import app.ixsavia.PlayReporter
 import app.route4.RouteNavigator
 import app.toast.ClickThrottle
-import common.ToastHelper
+import app.toast.ToastUtils as ToastHelper
 import audiodownload.findDownloadedDefaultBitrate
 import download.DownloadRequest
 import com.ralbetec.jalnoren.android.download.DownloadState
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import playback.PlaybackMode
 import quality.QualityConfigHelper
-import taglog.TagLog
+import logging.Logger2 as TagLog
 
 /**
  * 音频播放页的 "更多" 弹窗（Bottom Pop），能力：

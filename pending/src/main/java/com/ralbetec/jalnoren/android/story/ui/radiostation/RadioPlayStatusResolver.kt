@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandPlay
 import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandPlayFromUri
 import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandSkipToNext
 import com.ralbetec.jalnoren.android.audio.player.play.PlayStatus
-import com.ralbetec.jalnoren.android.story.ui.radiostation.player.RadioPlayerBridge
+import com.ralbetec.jalnoren.android.story.ui.radiostation.player.PlayerHelper as RadioPlayerBridge
 
 class RadioPlayStatusResolver {
 
@@ -15,12 +15,12 @@ class RadioPlayStatusResolver {
      * with a Play request, or the bridge playing, gives Play. Anything else gives ChangeBitrate.
      */
     fun resolvePlayStatus(albumID : Long, status: PlayStatus): PlayStatus {
-        return if (albumID == RadioPlayerBridge.getInstance().getCurrentAlbumId()) {
+        return if (albumID == RadioPlayerBridge.defaultInstance.currentAlbumId) {
             // 3: playback state value while playing
             if (MediaManager.getInstance().getPlaybackStateValue() == 3
-                || RadioPlayerBridge.getInstance().isPaused()){
+                || RadioPlayerBridge.defaultInstance.isPaused()){
                 PlayCommandSkipToNext
-            }else if (status==PlayCommandPlay || RadioPlayerBridge.getInstance().isPlaying()){
+            }else if (status==PlayCommandPlay || RadioPlayerBridge.defaultInstance.isPlaying()){
                 PlayCommandPlay
             }else{
                 PlayCommandChangeBitrate

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import account.AccountRouter
+import navigation.AccountHelper
 import app.view.cachedProperty as argumentDelegate
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.android.audio.analytics.PlaybackAnalytics
@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandSkipToPrevious
 import com.ralbetec.jalnoren.android.audio.player.play.PlayStatus
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import com.ralbetec.jalnoren.android.story.ui.radiostation.handle.RadioPopupHandler
-import com.ralbetec.jalnoren.android.story.ui.radiostation.player.RadioPlayerBridge
+import com.ralbetec.jalnoren.android.story.ui.radiostation.player.PlayerHelper as RadioPlayerBridge
 import com.ralbetec.jalnoren.android.story.ui.radiostation.popup.RadioListPopup
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioLikeButton
 import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.RadioNextButton
@@ -51,11 +51,11 @@ import com.ralbetec.ccc.ui.base.widget.anim.PagImageViewImpl
 import com.ralbetec.ccc.ui.base.widget.anim.PagViewImpl
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
-import com.ralbetec.ccc.ui.util.ktx.isDeviceConnected
+import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import com.ralbetec.ccc.ui.util.refresh
 import com.lxj.xpopup.XPopup
 import app.imageviewer.SimpleViewerListener as h_2
-import pag.PagAnimView
+import com.ralbetec.ccc.ui.base.widget.anim.PagImageViewImpl as PagAnimView
 import radiostation.RadioState
 import radiostation.ReadyState
 import app.keys.ClickThrottle as ClickUtils
@@ -114,10 +114,10 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
      */
     private val popupHandler by lazy {
         RadioPopupHandler(mRadioListPopup).apply {
-            bindViewModel(mViewModel)
+            bindViewModel(viewModel)
             setOnItemClick { position ->
                 if (position == recyclerView.selectPos) {
-                    if (mViewModel.isCurrentRadioPlayed()) {
+                    if (viewModel.isCurrentRadioPlayed()) {
                         if (!MediaManager.getInstance().isPlayingOrRadio()) {
                             MediaManager.getInstance().resume()
                         }
@@ -167,16 +167,16 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         super.onDestroy()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getStatusLayoutId(): Int {
         return R.layout.listen_fragment_radio_station
     }
 
-    override fun getExtraData(): Void? {
+    fun getExtraData(): Void? {
         return null
 
     }
 
-    override fun getLoadSirTarget(): ViewGroup {
+    override fun getLoadContainer(): ViewGroup {
         return findViewById(R.id.radio_load_sir_container)
     }
 
@@ -186,7 +186,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     private val mPageBackground: View get() = findViewById(R.id.cl_radio_station_container)
 
 
-    override fun getStatusBackgroundResource(): Int {
+    override fun getEmptyBackgroundRes(): Int {
         return R.color.transparent
     }
 
@@ -194,8 +194,8 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         return "即将呈现，请稍等"
     }
 
-    override fun showSuccess() {
-        super.showSuccess()
+    override fun showContent() {
+        super.showContent()
         // The loading group shows only in the success state; showError and showLoading hide it
         // again.
         gpLoadingRadio.isVisible = true
@@ -206,7 +206,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         }
     }
 
-    override fun showEmptyView() {
+    override fun showEmpty() {
         try {
             loadService?.apply {
                 setCallBack(NoDataCallback::class.java) { context, view ->
@@ -221,11 +221,11 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     }
 
     override fun showError() {
-        super.showError()
+        showErrorView()
         gpLoadingRadio.isInvisible = true
     }
 
-    override fun showErrorView() {
+    fun showErrorView() {
         try {
             loadService?.apply {
                 setCallBack(NetworkErrorCallback::class.java) { context, view ->
@@ -239,7 +239,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     }
 
-    override fun showLoading() {
+    override fun showLoadingState() {
         // A repeat call while loading shows, or a call before loadService exists, changes nothing,
         // including the loading group.
         if (isLoadingShowing()) {
@@ -248,7 +248,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         if (loadService == null) {
             return
         }
-        super.showLoading()
+        super.showLoadingState()
         try {
             if (useLightLoading()) {
                 loadService?.apply {
@@ -271,10 +271,10 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         gpLoadingRadio.isInvisible = true
     }
 
-    override fun initObserver() {
+    override fun onViewModelReady() {
         // Reads popupHandler and therefore needs mRadioListPopup already assigned.
         popupHandler.bindObservers()
-        mViewModel.apply {
+        viewModel.apply {
             radioListData.observe(this@RadioStationFragment) { result ->
                 onRadioListLoaded(result)
             }
@@ -293,9 +293,9 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     override fun initView(view: View, savedInstanceState: Bundle?) {
         restoreEnterAudio()
         initRadioListPopup()
-        radioPlayState.repeatCount = -1
+        radioPlayState.setRepeatCount(-1)
         radioPlayState.path = "listen_audio_play_status.pag"
-        likeButton.setMViewModel(mViewModel)
+        likeButton.setMViewModel(viewModel)
         recyclerView.apply {
             // True once at least one radio selection has been delivered.
             initBlock = { selectedIndex >= 1 }
@@ -321,8 +321,8 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     override fun loadData() {
         // The entry audio is handed over before the radio list request so it can be used when the
         // data arrives.
-        mViewModel.setPrioritize(currentAudio)
-        mViewModel.getAudioAlbumRadioCollect()
+        viewModel.setPrioritize(currentAudio)
+        viewModel.getAudioAlbumRadioCollect()
     }
 
 
@@ -351,23 +351,23 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
 
     private fun onLikeClicked() {
-        if (requireActivity().isDeviceConnected()) {
+        if (requireActivity().isNetworkConnected()) {
             return
         }
         // Liking needs a logged-in account; otherwise the login page opens and nothing is changed.
-        if (!AccountRouter.isLogin()) {
-            AccountRouter.navToLoginPage(Bundle())
+        if (!AccountHelper.AccountState.isLoginValid()) {
+            AccountHelper.openLoginForResult(Bundle())
             return
         }
-        mViewModel.isLikeCurrentAudioAsync { _, isLike ->
+        viewModel.isLikeCurrentAudioAsync { _, isLike ->
             val targetIsLike = !isLike
             // The button flips at once; on failure the toast names the attempted action and the
             // previous state is put back.
             setLikeStateOf(targetIsLike)
-            mViewModel.likeAudio(targetIsLike) { success ->
+            viewModel.likeAudio(targetIsLike) { success ->
                 if (success) {
                     StoryAnalytics.reportPageClick("点击收藏音频")
-                    mViewModel.currentRadioAudio?.let {
+                    viewModel.currentRadioAudio?.let {
                         PlaybackAnalytics.reportEvent(
                             it.albumId,
                             it.audioID.toLong(), "互动行为-收藏", bundleOf("DataType" to "电台")
@@ -435,13 +435,13 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
             ?.apply { audioAlbumType = 2 }
         // 若没有传入播放音频，则自动按收听顺序播放音频
         if (currentAudio == null && enterAudioAutoPlay) {
-            val audioList = PlaylistCache.getInstance().albumPlaylists(enterAlbumId)
+            val audioList = PlaylistCache.getInstance().getPlaylist(enterAlbumId)
             val audioId = PlaylistCache.getInstance().getCurrentAudioId(enterAlbumId)
             // Picks the cached album entry whose id matches the cached current audio id; with no
             // match the view model is told to auto-play this album instead.
             currentAudio = audioList?.firstOrNull { it.audioID.toLong() == audioId }
             if (currentAudio == null) {
-                mViewModel.setEnterAutoPlay(enterAlbumId to true)
+                viewModel.setEnterAutoPlay(enterAlbumId to true)
             }
         }
     }
@@ -452,12 +452,10 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         var isClickButton = false
         DialogUtils
             .createDialogBuilder(requireActivity())
-            .asConfirm()
             .setCancelable(false)
-            .setContent("切换电台时，自动开始播放")
-            .setShowClose(true)
+            .setMessage("切换电台时，自动开始播放")
             .setCancelable(false)
-            .setConfirmButton("开启") { dialog ->
+            .setFirstButton("开启") { dialog ->
                 isClickButton = true
                 StoryAnalytics.reportEntranceClick("开启")
                 // Stored on RadioStationActivity, not on this fragment, so later toggles read it
@@ -465,12 +463,12 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
                 RadioStationActivity.setAutoPlayEnabled(true)
                 dialog.dismiss()
             }
-            .setCancelButton("暂不开启") { dialog ->
+            .setSecondButton("暂不开启") { dialog ->
                 isClickButton = true
                 StoryAnalytics.reportEntranceClick("不开启")
                 dialog.dismiss()
             }
-            .setPopupCallback(object : h_2() {
+            .setCallback(object : h_2() {
                 override fun onDismiss() {
                     if (!isClickButton) {
                         StoryAnalytics.reportEntranceClick("关闭")
@@ -481,27 +479,27 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     }
 
     private fun setupNoDataView(view: View) {
-        if (getStatusBackgroundResource() > 0) {
-            view.setBackgroundResource(getStatusBackgroundResource())
+        if (getEmptyBackgroundRes() > 0) {
+            view.setBackgroundResource(getEmptyBackgroundRes())
         }
 
-        if (getStatusBackgroundColor() > 0) {
-            view.setBackgroundColor(getStatusBackgroundColor())
+        if (getEmptyBackgroundColor() > 0) {
+            view.setBackgroundColor(getEmptyBackgroundColor())
         }
-        val msg = getNoDataMessage()
+        val msg = getEmptyMessage()
         view.findViewById<TextView>(R.id.tv_no_data_msg).text = msg
         view.findViewById<ImageView>(R.id.iv_no_data_icon)
             .setImageResource(R.drawable.listen_ic_list_empty_radio)
     }
 
     private fun setupErrorView(view: View) {
-        if (getStatusBackgroundResource() > 0) {
-            view.setBackgroundResource(getStatusBackgroundResource())
+        if (getEmptyBackgroundRes() > 0) {
+            view.setBackgroundResource(getEmptyBackgroundRes())
 
         }
 
-        if (getStatusBackgroundColor() > 0) {
-            view.setBackgroundColor(getStatusBackgroundColor())
+        if (getEmptyBackgroundColor() > 0) {
+            view.setBackgroundColor(getEmptyBackgroundColor())
 
         }
         view.findViewById<TextView>(R.id.tv_error_msg).text = getErrorMessage()
@@ -512,11 +510,11 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
 
     private fun setupLoadingView(view: View) {
-        if (getStatusBackgroundResource() > 0) {
-            view.setBackgroundResource(getStatusBackgroundResource())
+        if (getEmptyBackgroundRes() > 0) {
+            view.setBackgroundResource(getEmptyBackgroundRes())
         }
-        if (getStatusBackgroundColor() > 0) {
-            view.setBackgroundColor(getStatusBackgroundColor())
+        if (getEmptyBackgroundColor() > 0) {
+            view.setBackgroundColor(getEmptyBackgroundColor())
         }
         view.findViewById<TextView>(R.id.tv_message).text = getLoadingMessage()
         view.findViewById<ImageView>(R.id.iv_icon)
@@ -524,11 +522,11 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     }
 
     private fun setupPagLoadingView(view: View) {
-        if (getStatusBackgroundResource() > 0) {
-            view.setBackgroundResource(getStatusBackgroundResource())
+        if (getEmptyBackgroundRes() > 0) {
+            view.setBackgroundResource(getEmptyBackgroundRes())
         }
-        if (getStatusBackgroundColor() > 0) {
-            view.setBackgroundColor(getStatusBackgroundColor())
+        if (getEmptyBackgroundColor() > 0) {
+            view.setBackgroundColor(getEmptyBackgroundColor())
         }
         view.findViewById<TextView>(R.id.tv_message).text = getLoadingMessage()
         view.findViewById<View>(R.id.iv_icon)?.let {
@@ -544,11 +542,11 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
 
     private fun onRetryClick() {
-        onRetry()
+        loadDataWithNetworkCheck()
     }
 
     private fun reloadAlbum() {
-        mViewModel.reloadAlbumWithAudioList(requireActivity())
+        viewModel.reloadAlbumWithAudioList(requireActivity())
     }
 
     private fun flipMoreArrow() {
@@ -558,13 +556,13 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     }
 
     private fun playNextRadio() {
-        val nextAudio = mViewModel.nextRadioAudio
+        val nextAudio = viewModel.nextRadioAudio
         // With no next audio the id passed is 0; the first callback skips ahead, the second pauses
         // anything playing or buffering.
         requireActivity().showAllowDialog(
             nextAudio?.id ?: 0L,
             { _ ->
-                mViewModel.toSkipNext(requireActivity())
+                viewModel.toSkipNext(requireActivity())
             },
             {
                 if (MediaManager.getInstance().isPlayingOrRadio() || MediaManager.getInstance().isBuffering()) {
@@ -576,7 +574,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     fun onPlayOrPauseClick() {
         val isNeedShowAutoTips =
             !RadioStationActivity.isAutoPlayTipsEnabled() && !RadioStationActivity.isAutoPlayEnabled() && (selectedIndex > 1)
-        mViewModel.toPlayOrPause(
+        viewModel.toPlayOrPause(
             requireActivity(),
             {
                 if (isNeedShowAutoTips) {
@@ -600,7 +598,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     }
 
     fun refreshAlbumInfo() {
-        bindAlbumInfo(mViewModel.radioAlbumData, this)
+        bindAlbumInfo(viewModel.radioAlbumData, this)
         updatePlayInfo()
     }
 
@@ -615,8 +613,8 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     private fun refreshPlayState() {
         // Only the radio that was already played drives the indicator; the bridge state is checked
         // first, then the player's connecting and playing states.
-        if (!mViewModel.isCurrentRadioPlayed()) return
-        val bridge = RadioPlayerBridge.getInstance()
+        if (!viewModel.isCurrentRadioPlayed()) return
+        val bridge = RadioPlayerBridge.defaultInstance
         if (bridge.isPlaying()) {
             radioPlayState.visibility = View.VISIBLE
             radioPlayState.play()
@@ -643,11 +641,11 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
             return
         }
         vMoreArrow.visibility = View.VISIBLE
-        showSuccess()
+        showContent()
         mRadioListPopup.setData(response.data)
         recyclerView.submitRadioList(response.data)
         // Prefer the album passed in, otherwise the one currently playing
-        val albumId = enterAlbumId.takeIf { it != 0L } ?: RadioPlayerBridge.getInstance().getCurrentAlbumId()
+        val albumId = enterAlbumId.takeIf { it != 0L } ?: RadioPlayerBridge.defaultInstance.currentAlbumId
         val index = response.data.indexOfFirst { it.fieldData?.albumID == albumId }
             .takeIf { it >= 0 } ?: 0
         mRadioListPopup.scrollToPosition(index)
@@ -660,7 +658,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     private fun onPlayStatusChanged(playStatus: PlayStatus) {
         // Play status events are dropped until the page reaches ReadyState.
-        if (mViewModel.radioPageStatus.value != ReadyState) return
+        if (viewModel.radioPageStatus.value != ReadyState) return
         handlePlayStatus(playStatus)
     }
 
@@ -698,22 +696,22 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     private fun bindRadioCollect(item: RadioCollect) {
         // Requests the album's data; the page background, cover style and title come from the item
         // itself.
-        mViewModel.getAlbumWithAudioList(requireActivity(), item.radioAlbumID)
+        viewModel.getAlbumWithAudioList(requireActivity(), item.radioAlbumID)
         applyPageBackground(item, mPageBackground)
         applyCoverImage(item, radioStyleBackground)
         radioPageName.text = item.showTitle()
     }
 
     private fun updatePlayInfo() {
-        val radio = mViewModel.currentRadio?.fieldData
-        val audioInfo = mViewModel.currentRadioAudio
+        val radio = viewModel.currentRadio?.fieldData
+        val audioInfo = viewModel.currentRadioAudio
         if (radio != null && audioInfo != null) {
             bindAudioInfo(radio, audioInfo, this)
-            mViewModel.isLikeCurrentAudioAsync { _, isLike ->
+            viewModel.isLikeCurrentAudioAsync { _, isLike ->
                 setLikeStateOf(isLike)
             }
             // Applies the current status for this audio directly, without the ReadyState check.
-            handlePlayStatus(mViewModel.getPlayStatus(audioInfo.audioID, audioInfo.audioAlbumID))
+            handlePlayStatus(viewModel.getPlayStatus(audioInfo.audioID, audioInfo.audioAlbumID))
             // The blur is captured after the new audio info is bound, and handed to the popup 50
             // ms later.
             blurBitmap = mPageBackground.captureBlurred(blurMatrix)

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.android.story.album.v2.api.AlbumAudioApi
 import com.ralbetec.jalnoren.android.story.album.v2.api.AreaDataApi
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import com.ralbetec.jalnoren.android.story.ui.radiostation.player.PlaylistBuilder
-import com.ralbetec.jalnoren.android.story.ui.radiostation.player.RadioPlayerBridge
+import com.ralbetec.jalnoren.android.story.ui.radiostation.player.PlayerHelper as RadioPlayerBridge
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.beanV3.Album
@@ -268,7 +268,7 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
         // found and no skip was asked for.
         if (formIndex < 0 || formIndex >= audioList.size) return
         //开启播放
-        RadioPlayerBridge.getDefaultInstance().playAlbumAudio(
+        RadioPlayerBridge.defaultInstance.playAlbumAudio(
             mContext = context,
             album = radioAlbumData,
             albumAudioList = audioList,
@@ -425,7 +425,7 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
         // stopped. Otherwise playback starts at the entry after the current one.
         if (current != null && current.audioAlbumId == currentAlbumID) {
             RadioAudioStateObserver.lazyInstance().setPendingPlayKey("点击播放下一首")
-           RadioPlayerBridge.getDefaultInstance().stopPlayback()
+           RadioPlayerBridge.defaultInstance.stopPlayback()
         } else {
             toPlay(context, isSkipToNext = true, onPlayed = {
                 RadioAudioStateObserver.lazyInstance().setPendingPlayKey("点击开始播放电台")

@@ -13,7 +13,7 @@ import com.drake.brv.utils.setup
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import com.ralbetec.jalnoren.android.story.ui.radiostation.RadioCollect
-import com.ralbetec.jalnoren.android.story.ui.radiostation.player.RadioPlayerBridge
+import com.ralbetec.jalnoren.android.story.ui.radiostation.player.PlayerHelper as RadioPlayerBridge
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 
@@ -58,7 +58,7 @@ class RadioStationRecyclerView @JvmOverloads constructor(
      * 该位置的电台是不是当前正在播的，不是则返回true
      */
     fun isNotCurrentPlaying(position: Int): Boolean {
-        val id = RadioPlayerBridge.getInstance().currentAlbumId
+        val id = RadioPlayerBridge.defaultInstance.currentAlbumId
         return bindingAdapter.run {
             val collect = when {
                 isHeader(position) -> headers[position]
