@@ -38,7 +38,7 @@ import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager
 import com.ralbetec.jalnoren.android.audio.timer.TimerManager
 import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowBuyPopup
-import com.ralbetec.jalnoren.android.story.album.v2.checkPublishTypeAndShowPopup
+import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowPreListenPopup
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import com.ralbetec.jalnoren.android.story.audio2.model.AudioPlayModelV2
 import com.ralbetec.jalnoren.android.story.audio2.popupview.AudioPopupFactory
@@ -260,8 +260,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         source: String = ""
     ): Boolean {
         val activity = requireActivity()
-        if (isJudgePublishType && checkPublishTypeAndShowPopup(
-                activity,
+        if (isJudgePublishType && activity.checkAndShowPreListenPopup(
                 audioInfo,
                 "音频播放页",
                 false,
@@ -272,7 +271,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
             return true
         }
 
-        if (checkAndShowBuyPopup(activity, audioInfo, "音频播放页", false, source, false)) {
+        if (activity.checkAndShowBuyPopup(audioInfo, "音频播放页", false, source, false)) {
             return true
         }
         return false

@@ -55,6 +55,13 @@ public class ShadowLayout extends FrameLayout {
         invalidate();
     }
 
+    /** Rounds each corner on its own (pixels): top left, top right, bottom right, bottom left. */
+    public void setCornerRadii(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        background.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight,
+                bottomRight, bottomRight, bottomLeft, bottomLeft});
+        invalidate();
+    }
+
     /** True on a tablet, where subclasses enlarge what they draw. */
     protected boolean isPad() {
         return ViewStyleKt.isTablet();

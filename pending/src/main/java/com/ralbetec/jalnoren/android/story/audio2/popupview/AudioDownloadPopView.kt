@@ -64,7 +64,7 @@ class AudioDownloadPopView(
         if (AccountHelper.AccountState.isVipUser()) {
             selectQuality(true)
         } else {
-            E {
+            dismissWith {
                 showClaimVipDialog()
             }
         }
