@@ -11,13 +11,13 @@ object ErrorState : RadioState() {
         host.playControl.isEnabled = false
         host.likeButton.isEnabled = false
         host.nextButton.isEnabled = false
-        host.setAlbumInfoVisible(false)
-        host.mRadioAudioCoverHalo.visibility = View.GONE
-        host.mLoadRadioContainer.visibility = View.VISIBLE
+        host.showAudioInfoVisible(false)
+        host.radioAudioCoverHalo.visibility = View.GONE
+        host.loadRadioContainer.visibility = View.VISIBLE
         // The container becomes the retry target, and clicks on it go to the fragment.
-        host.mLoadRadioContainer.setOnClickListener(host)
-        host.loadStatusView.setPath("")
-        host.loadStatusView.setBackgroundResource(R.drawable.listen_ic_retry)
+        host.loadRadioContainer.setOnClickListener(host)
+        host.radioLoadStatus.setPath("")
+        host.radioLoadStatus.setBackgroundResource(R.drawable.listen_ic_retry)
         // The network hint is shown each time this state is applied.
         host.requireActivity().toastNetworkUnavailableHint()
     }

@@ -11,15 +11,15 @@ object LoadingState : RadioState() {
         host.playControl.isEnabled = false
         host.likeButton.isEnabled = false
         host.nextButton.isEnabled = false
-        host.setAlbumInfoVisible(false)
-        host.mRadioAudioCoverHalo.visibility = View.GONE
-        host.mLoadRadioContainer.visibility = View.VISIBLE
+        host.showAudioInfoVisible(false)
+        host.radioAudioCoverHalo.visibility = View.GONE
+        host.loadRadioContainer.visibility = View.VISIBLE
         // There is no retry while loading, so the container ignores taps.
-        host.mLoadRadioContainer.setOnClickListener(null)
+        host.loadRadioContainer.setOnClickListener(null)
         // The transparent background replaces the retry drawable that ErrorState sets.
-        host.loadStatusView.setBackgroundResource(R.color.transparent)
-        host.loadStatusView.setPath("listen_radio_loading.pag")
-        host.loadStatusView.setRepeatCount(-1)
-        host.loadStatusView.play()
+        host.radioLoadStatus.setBackgroundResource(R.color.transparent)
+        host.radioLoadStatus.setPath("listen_radio_loading.pag")
+        host.radioLoadStatus.setRepeatCount(-1)
+        host.radioLoadStatus.play()
     }
 }

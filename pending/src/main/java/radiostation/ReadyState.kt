@@ -9,13 +9,13 @@ object ReadyState : RadioState() {
         host.playControl.isEnabled = true
         host.likeButton.isEnabled = true
         host.nextButton.isEnabled = true
-        host.mRadioAudioCoverHalo.visibility = View.VISIBLE
-        host.mLoadRadioContainer.visibility = View.GONE
+        host.radioAudioCoverHalo.visibility = View.VISIBLE
+        host.loadRadioContainer.visibility = View.GONE
         // Clear the retry listener so taps on the hidden container do nothing.
-        host.mLoadRadioContainer.setOnClickListener(null)
-        host.setAlbumInfoVisible(true)
+        host.loadRadioContainer.setOnClickListener(null)
+        host.showAudioInfoVisible(true)
         // Data is refreshed before autoplay, so playback starts on the current selection.
-        host.refreshData()
+        host.refreshAlbumInfo()
         // Autoplay only happens when selectedIndex is above 1.
         if (RadioStationActivity.isAutoPlayEnabled() && host.selectedIndex > 1) {
             host.onPlayOrPauseClick()

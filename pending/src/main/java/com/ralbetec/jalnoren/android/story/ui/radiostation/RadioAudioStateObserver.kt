@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.ui.radiostation
 
 import app.eventbus.EventBusHelper
-import model.AudioPlayerApi
+import model.PlayStatusEvent as AudioPlayerApi
 import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandSkipToNext
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import org.greenrobot.eventbus.Subscribe

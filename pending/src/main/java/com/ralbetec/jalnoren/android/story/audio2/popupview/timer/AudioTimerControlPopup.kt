@@ -159,7 +159,7 @@ class AudioTimerControlPopup(context: Context, private val audioTag:String) : Fi
      * (4..7).
      */
     private fun setEpisodeTimer(index: Int, minute: Int) {
-        TimerManager.getInstance().uiSelectedPosition = index
+        TimerManager.getInstance().setUiSelectedPosition(index)
         TimerManager.getInstance().setTimerByEpisodes(minute)
         selectedTimer = index
         refreshOptionStates()
@@ -174,7 +174,7 @@ class AudioTimerControlPopup(context: Context, private val audioTag:String) : Fi
     private fun setTimeTimer(index: Int, minute: Int) {
         // Only the posted event uses this; TimerManager gets seconds, e.g. 10 minutes -> 600.
         val millis = minute * 1000
-        TimerManager.getInstance().uiSelectedPosition = index
+        TimerManager.getInstance().setUiSelectedPosition(index)
         TimerManager.getInstance().setTimerByTime(minute * 60)
         selectedTimer = index
         refreshOptionStates()

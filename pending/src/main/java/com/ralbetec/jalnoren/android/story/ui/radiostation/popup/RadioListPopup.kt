@@ -117,11 +117,11 @@ class RadioListPopup(private val activity: Activity) :
             recyclerView.grid(if (isTablet()) 5 else 3)
             recyclerView.divider {
                 orientation = LayoutType.VERTICAL
-                setDivider(Dimens.dp(24))
+                setDivider(Dimens.intDpToPixels(24))
             }
             recyclerView.divider {
                 orientation = LayoutType.HORIZONTAL
-                setDivider(Dimens.dp(20))
+                setDivider(Dimens.intDpToPixels(20))
             }
             recyclerView.setup {
                 singleMode = true
