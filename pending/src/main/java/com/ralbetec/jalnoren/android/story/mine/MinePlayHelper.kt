@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus as RxBus2
 import com.ralbetec.jalnoren.android.audio.analytics.AnalyticsCacheManager
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
-import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowAuditionPopup
-import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowVipPopup
+import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowPreListenPopup
+import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowBuyPopup
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper.AudioRouter
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.bean.AlbumInfo
@@ -151,16 +151,14 @@ object MinePlayHelper {
                     // Album type 2 skips both popups. Either popup being shown ends the flow
                     // without playing.
                     if (audioInfo.audioAlbumType != 2) {
-                        if (checkAndShowAuditionPopup(
-                                ctx,
+                        if (ctx.checkAndShowPreListenPopup(
                                 audioInfo,
                                 belongPage
                             )
                         ) {
                             return@subscribe
                         }
-                        if (checkAndShowVipPopup(
-                                ctx,
+                        if (ctx.checkAndShowBuyPopup(
                                 audioInfo,
                                 belongPage
                             )
