@@ -383,9 +383,9 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     private fun setLikeStateOf(isLike: Boolean) {
         if (isLike) {
-            likeButton.showLiked()
+            likeButton.showCollected()
         } else {
-            likeButton.showUnliked()
+            likeButton.showUncollected()
         }
     }
 
