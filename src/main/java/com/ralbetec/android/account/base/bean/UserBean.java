@@ -48,6 +48,7 @@ public class UserBean implements Serializable {
     private String domain;
     private long registerDate;
     private long appRegisterDate;
+    private String idApp;
 
     public long getAccountID() {
         return accountID;
@@ -375,5 +376,14 @@ public class UserBean implements Serializable {
 
     public void setAppRegisterDate(long appRegisterDate) {
         this.appRegisterDate = appRegisterDate;
+    }
+
+    /** The user's id in this app, shown on the account page. */
+    public String getIdApp() {
+        return idApp;
+    }
+
+    public void setIdApp(String idApp) {
+        this.idApp = idApp;
     }
 }

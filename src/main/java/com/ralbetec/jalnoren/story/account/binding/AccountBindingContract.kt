@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.story.account.binding
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.ralbetec.android.account.base.bean.UserBean
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.mvp.MvpView
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -19,15 +21,25 @@ class AccountBindingContract {
         fun onBindInfo(info: Map<String, String>)
     }
 
-    interface Presenter : IPresenter<BindingView> {
+    /**
+     * The account page: it shows the user and the third-party bindings that the presenter loads.
+     */
+    interface View : MvpView {
+        fun getActivity(): FragmentActivity
 
-        fun startLogin()
+        fun updateUserInfo(userBean: UserBean)
 
-        fun loginWithProvider(oAuthProvider: Int)
+        fun updateThirdXBindInfo(infos: Map<String, String>)
+    }
 
-        /**
-         * info may be null, so implementations must handle a missing platform profile.
-         */
-        fun loginWithPlatform(platform: SHARE_MEDIA, info: Map<String, String>?)
+    interface Presenter : IPresenter<View> {
+
+        fun loadAccountInfo()
+
+        fun loadThirdPartyBinding()
+
+        fun changeNickName(nickName: String)
+
+        fun uploadAvatar(path: String)
     }
 }

@@ -48,7 +48,7 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
                     // Account state is refreshed before the prompt appears, whatever the user then
                     // chooses.
                     AccountHelper.AccountState.refreshAccount()
-                    view?.activity?.let {
+                    view?.getActivity()?.let {
                         StoryBaseDialog(
                             it,
                             "取消",
@@ -111,7 +111,7 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
             return
         }
         view?.showLoadingDialog("正在上传头像...")
-        service.loginByThird(view.activity, path, object : ErrorCallback {
+        service.loginByThird(view.getActivity(), path, object : ErrorCallback {
             override fun onErrorCode(url: String?, status: Int) {
                 if (view == null) {
                     return
@@ -142,6 +142,6 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
         if (message == null) {
             return
         }
-        ToastUtils.show(view?.activity, message)
+        ToastUtils.show(view?.getActivity(), message)
     }
 }

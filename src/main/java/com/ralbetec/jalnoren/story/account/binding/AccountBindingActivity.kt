@@ -40,7 +40,7 @@ import app.toast.ClickThrottle
 import dialog.ConfirmListener
 import logging.Logger2
 import callback.PermissionCallback
-import callback.PermissionResult
+import callback.PermissionRequest as PermissionResult
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralbetec.android.account.base.bean.UserBean
 import com.ralbetec.android.permissions.purposeui.floatbar.FloatTipBar
@@ -52,14 +52,14 @@ import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
 import com.ralbetec.jalnoren.base.manager.StoryBaseDialog
 import com.ralbetec.jalnoren.base.utils.ServiceConfig
 import app.toast.ToastUtils
-import com.ralbetec.jalnoren.base.widget.SlotPopupWindow
+import com.ralbetec.jalnoren.base.widget.CommonPopupWindow as SlotPopupWindow
 import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.widgets.CommonPopupWindow
 import com.ralbetec.jalnoren.story.account.widgets.UserAvatarPreview
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.base.widget.textview.TextWidgetType
 
-import permission.PermissionRequester
+import permission.PermissionRequesterImpl
 import dialog.DialogCallbacks
 import navigation.AccountHelper
 import events.BabyInfoEvent
@@ -68,7 +68,7 @@ import events.UserInfoUpdateEvent
 import events.isBabyInfoComplete
 import events.isNickNameApproved
 import player.events.LoginState
-import rx.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -509,7 +509,7 @@ class AccountBindingActivity :
     fun onEventMainThread(event: LoginState) {
         Logger2.info("AccountBindingActivity.onEventMainThread>>>")
         //退出用户
-        if (!event.isLoggedIn) {
+        if (!event.isLogin) {
             AccountHelper.AccountState.logoutAccount()
             finish()
         }
@@ -559,7 +559,7 @@ class AccountBindingActivity :
             Logger2.debug("result.image.originalPath", result.image.originalPath + "")
             Logger2.debug("result.image.compressPath", result.image.compressPath + "")
             //上传图片
-            io.reactivex.l_2.timer(500, TimeUnit.MILLISECONDS)
+            io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxSchedulers.trampoline())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe {
@@ -637,7 +637,7 @@ class AccountBindingActivity :
             val userItem = SettingInfoItem()
             userItem.viewType = 9
             userItem.name = getString(R.string.account_email)
-            userItem.selected = 3
+            userItem.selected = "3"
             userItem.spaceInfo = AccountHelper.AccountState.getUserBean().email
             settingInfos.add(userItem)
 
@@ -648,7 +648,7 @@ class AccountBindingActivity :
             val changePswItem = SettingInfoItem()
             changePswItem.viewType = 3
             changePswItem.name = getString(R.string.account_change_password)
-            changePswItem.selected = 3
+            changePswItem.selected = "3"
             val changePswAction = Bundle()
             changePswAction.putString("action", ACTION_CHANGE_PSW)
             changePswItem.extras = changePswAction
@@ -659,7 +659,7 @@ class AccountBindingActivity :
             val babyInfoItem = SettingInfoItem()
             babyInfoItem.viewType = 3
             babyInfoItem.name = getString(R.string.account_baby_info)
-            babyInfoItem.selected = 3
+            babyInfoItem.selected = "3"
             val babyAction = Bundle()
             babyAction.putString("action", ACTION_BABY_INFO)
             babyInfoItem.extras = babyAction
@@ -679,7 +679,7 @@ class AccountBindingActivity :
             val phoneItem = SettingInfoItem()
             phoneItem.viewType = 4
             phoneItem.name = getString(R.string.account_phone_number)
-            phoneItem.selected = 1
+            phoneItem.selected = "1"
 
             if (isShowWechatPhone) {
                 phoneItem.spaceInfo = if (userBean!!.phone.isNullOrEmpty())
@@ -713,7 +713,7 @@ class AccountBindingActivity :
             val wechatItem = SettingInfoItem()
             wechatItem.viewType = 3
             wechatItem.name = getString(R.string.account_wechat_number)
-            wechatItem.selected = 2
+            wechatItem.selected = "2"
             wechatItem.spaceInfo = bindingText
             val bindWxAction = Bundle()
             bindWxAction.putString("action", ACTION_BIND_WECHAT)
@@ -748,7 +748,7 @@ class AccountBindingActivity :
     private fun checkCanChangeUserInfo(): Boolean {
         val canChangeUserInfo =
             GlobalConfigDataHelper.getInstance().commonConfig
-                ?.isCanChangeUserInfo ?: true
+                ?.isCanChangeUserInfo() ?: true
         if (!canChangeUserInfo) {
             ToastUtils.showWarning(mContext, "该功能正在升级维护中，暂不支持修改。")
         }
@@ -768,7 +768,7 @@ class AccountBindingActivity :
      * capture so takeSuccess receives a compressPath.
      */
     private fun openCamera() {
-        PermissionRequester.Builder(this)
+        PermissionRequesterImpl.Builder(this)
             .setUseVersionPrefix(false)
             .setRequestCode(1)
             .setCallback(object : PermissionCallback {
@@ -807,7 +807,7 @@ class AccountBindingActivity :
                 }
             })
             .build()
-            .withRequestCode(1)
+            .withRequestMode(1)
             .request(
                 { showCameraPermissionTip() },
                 Manifest.permission.CAMERA,
@@ -817,7 +817,7 @@ class AccountBindingActivity :
     }
 
     private fun openGallery() {
-        PermissionRequester.Builder(this)
+        PermissionRequesterImpl.Builder(this)
             .setUseVersionPrefix(false)
             .setRequestCode(1)
             .setCallback(object : PermissionCallback {
@@ -852,7 +852,7 @@ class AccountBindingActivity :
                 }
             })
             .build()
-            .withRequestCode(1)
+            .withRequestMode(1)
             .request(
                 { showStoragePermissionTip() },
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
