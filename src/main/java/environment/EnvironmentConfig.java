@@ -31,4 +31,9 @@ public final class EnvironmentConfig {
     public static int getEnvMode() {
         return getEnvironment();
     }
+
+    /** True while the developer settings point the app at a development or staging host. */
+    public static boolean isDeveloperMode() {
+        return getEnvironment() != PRODUCTION;
+    }
 }

@@ -152,6 +152,12 @@ internal class AlbumTipPlayer(private val callback: Callback) {
         return mediaPlayer?.isPlaying == true
     }
 
+    /** A tip sound that stopped part-way: not active, with a saved position for its url. */
+    fun isPaused(): Boolean {
+        val url = currentUrl ?: return false
+        return !isActive() && (positions[url] ?: 0) > 0
+    }
+
     fun clearProgressCache() {
         stopProgressTimer()
         positions.clear()

@@ -105,20 +105,20 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
         if (!isPlayingAlbumAudio()) {
             return false
         }
-        val resumed = playerControl.resume()
+        val resumed = playerControl.resumeIfNeeded()
         if (resumed) {
             EventBusHelper.post(CodedName(MediaManager.getInstance().playbackStateValue, ""))
         }
         return resumed
     }
 
-    override fun isPlayingNow(): Boolean = playerControl.isPlaying
+    override fun isPlayingNow(): Boolean = playerControl.isMediaPlaying()
 
     override fun onDataChange(event: AudioChangedEvent) {
         // On any audio change the tip player is started if idle, then stopped again when the new
         // audio is not radio audio.
-        if (!playerControl.isPlaying) {
-            playerControl.play()
+        if (!playerControl.isMediaPlaying()) {
+            playerControl.resumeIfNeeded()
         }
         if (!isPlayingAlbumAudio()) {
             playerControl.stop()
@@ -130,7 +130,7 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
      */
     override fun pause() {
         ExoPlayback.shouldAutoPlay = true
-        playerControl.pause()
+        playerControl.stop()
         EventBusHelper.post(CodedName(MediaManager.getInstance().playbackStateValue, ""))
     }
 
@@ -196,11 +196,11 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
                 0L,
                 false,
                 true
-            ).subscribe(object : ResponseCallback<AlbumAudioListResponse?>() {
-                override fun onData(baseResponse: ApiResponse<AlbumAudioListResponse?>) {
+            ).subscribe(object : ResponseCallback<AlbumAudioListResponse>() {
+                override fun onData(baseResponse: ApiResponse<AlbumAudioListResponse>) {
                     // A failed request resumes with null rather than throwing, so callers treat
                     // null as "not available".
-                    continuation.resume(baseResponse.d)
+                    continuation.resume(baseResponse.data)
                 }
 
                 override fun onError(apiError: ApiError) {
@@ -213,9 +213,9 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
      * 协程：获取专辑信息（封装回调为挂起函数）
      */
     private suspend fun fetchAlbum(albumId: Long): Album? = suspendCancellableCoroutine { continuation ->
-        albumV2Api.getAlbumInfo(albumId).subscribe(object : ResponseCallback<Album?>() {
-            override fun onData(baseResponse: ApiResponse<Album?>) {
-                continuation.resume(baseResponse.d)
+        albumV2Api.getAlbumInfo(albumId).subscribe(object : ResponseCallback<Album>() {
+            override fun onData(baseResponse: ApiResponse<Album>) {
+                continuation.resume(baseResponse.data)
             }
 
             override fun onError(apiError: ApiError) {
@@ -318,8 +318,7 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
         // which relies on the list not being empty.
         ctx.showAllowDialog(audioList[index].id, { result ->
             // 播放专辑内容
-            val isSuccess = playAudioList(
-                ctx,
+            val isSuccess = ctx.playAudioList(
                 audioList,
                 index,
                 belongPage,
@@ -335,7 +334,7 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
                 // onPlayCompleted or onPlayError restores it.
                 ExoPlayback.shouldAutoPlay = false
                 if (!TextUtils.isEmpty(album.tipSoundUrl)) {
-                    playerControl.playTipSound(album.tipSoundUrl)
+                    playerControl.play(album.tipSoundUrl)
                 }
                 doBeforePlay?.invoke()
             }
@@ -347,7 +346,7 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
         }, {
             // 未允许播放：刷新状态，并暂停正在进行的播放
             EventBusHelper.post(CodedName(MediaManager.getInstance().playbackStateValue, ""))
-            if (MediaManager.getInstance().isPlaying() || MediaManager.getInstance().isBuffering()) {
+            if (MediaManager.getInstance().isPlaying() || MediaManager.getInstance().isConnecting()) {
                 MediaManager.getInstance().pause()
             }
         })
@@ -364,13 +363,13 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
      * 判断播放器是否正在播放
      */
     fun isPlaying(): Boolean {
-        return playerControl.isPlaying
+        return playerControl.isMediaPlaying()
     }
 
     /**
      * 判断播放器是否已暂停
      */
     fun isPaused(): Boolean {
-        return playerControl.isPaused
+        return playerControl.isPaused()
     }
 }

@@ -28,11 +28,10 @@ import java.util.List;
 
 import app.toast.ClickThrottle;
 
-import ui.ToastHelper;
 
 import app.keys.JsonUtils;
 import app.keys.StatusBarUtils;
-import apputil.VersionUtils;
+import com.ralbetec.android.util.AppUtils;
 
 import navigation.AccountHelper;
 
@@ -86,7 +85,7 @@ public class StorySettingAboutUsActivity extends BaseActivity {
         });
 
         versionTextView = (TextView) findViewById(R.id.story_setting_about_us_tv_version);
-        String version = VersionUtils.getVersionName(context);
+        String version = AppUtils.getAppVersionName();
         // setting_version_title must hold one %s placeholder, which receives the version name.
         versionTextView.setText(String.format(getString(R.string.setting_version_title), version));
         // Tapping the app icon opens the developer screen, but only in developer mode.
@@ -132,7 +131,7 @@ public class StorySettingAboutUsActivity extends BaseActivity {
         // Outside developer mode the tap does nothing, with no toast.
         if (EnvironmentConfig.isDeveloperMode()) {
             BBDeveloper bbDeveloperInstance = BBDeveloper.getInstance();
-            ToastHelper.show(context, "您已开启开发者模式");
+            ToastUtils.show(context, "您已开启开发者模式");
             // Device info and the developer flag are set on BBDeveloper before DeveloperActivity
             // starts.
             bbDeveloperInstance.setDeviceInitInfo(SharjahAssistHelper.getDeviceInitInfo());
@@ -216,7 +215,7 @@ public class StorySettingAboutUsActivity extends BaseActivity {
         // Action "18" routes to onClickUserProtocol.
         b.putString("action", "18");
         loginItem.extras = b;
-        loginItem.sortOrder = 1;
+        loginItem.order = 1;
         items.add(loginItem);
 
         SettingInfoItem copyrightItem = new SettingInfoItem();
@@ -226,7 +225,7 @@ public class StorySettingAboutUsActivity extends BaseActivity {
         // Action "19" routes to onClickCopyrightDetail.
         b.putString("action", "19");
         copyrightItem.extras = b;
-        copyrightItem.sortOrder = 2;
+        copyrightItem.order = 2;
         items.add(copyrightItem);
 
 
