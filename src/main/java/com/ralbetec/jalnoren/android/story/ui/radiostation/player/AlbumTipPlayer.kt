@@ -152,7 +152,7 @@ internal class AlbumTipPlayer(private val callback: Callback) {
         return mediaPlayer?.isPlaying == true
     }
 
-    /** A tip sound that stopped part-way: not active, with a saved position for its url. */
+    /** Stopped part-way: released with a saved position for the current url. */
     fun isPaused(): Boolean {
         val url = currentUrl ?: return false
         return !isActive() && (positions[url] ?: 0) > 0

@@ -130,7 +130,7 @@ class PlayerHelper private constructor() : PlayStatusObserver, PlayerStateListen
      */
     override fun pause() {
         ExoPlayback.shouldAutoPlay = true
-        playerControl.stop()
+        playerControl.release()
         EventBusHelper.post(CodedName(MediaManager.getInstance().playbackStateValue, ""))
     }
 
