@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingAboutUsActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingActivity;
+import com.ralbetec.jalnoren.android.story.setting.StorySettingDownloadCacheActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingPlayAndDownloadActivity;
 
 import java.util.Map;
@@ -18,5 +19,6 @@ public class ARouter$$Group$$listen$$mine implements IRouteGroup {
         atlas.put("/listen/setting/main", RouteMeta.build(RouteType.ACTIVITY, StorySettingActivity.class, "/listen/setting/main", "listen", null, -1, -2147483648));
         atlas.put("/listen/setting/about_us", RouteMeta.build(RouteType.ACTIVITY, StorySettingAboutUsActivity.class, "/listen/setting/about_us", "listen", null, -1, -2147483648));
         atlas.put("/listen/setting/play_and_download", RouteMeta.build(RouteType.ACTIVITY, StorySettingPlayAndDownloadActivity.class, "/listen/setting/play_and_download", "listen", null, -1, -2147483648));
+        atlas.put("/listen/download_cache_setting", RouteMeta.build(RouteType.ACTIVITY, StorySettingDownloadCacheActivity.class, "/listen/download_cache_setting", "listen", null, -1, -2147483648));
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.toast.ClickThrottle;
 
-import common.Unit;
+import kotlin.Unit;
 
 import app.keys.StatusBarUtils;
 
@@ -177,7 +177,7 @@ public class StoryQualityChooseActivity extends BaseActivity {
             // Logged-in users go through ClaimVipPromptDialog, with the VIP popup passed in as its
             // callback. Logged-out users get the popup directly.
             if (AccountHelper.AccountState.Companion.isLoggedIn()) {
-                ClaimVipPromptDialog.showPromptIfActive(3,
+                ClaimVipPromptDialog.showPromptOrFallback(3,
                         null,
                         () -> {
                             return showVipDialog(finalWhich);
@@ -310,7 +310,7 @@ public class StoryQualityChooseActivity extends BaseActivity {
 
         SettingInfoItem intelligentItem = new SettingInfoItem();
         intelligentItem.viewType = 6;
-        intelligentItem.vipIcon = VipIconProvider.getVipIcon();
+        intelligentItem.imageRes = VipIconProvider.getVipIcon();
         intelligentItem.vipRequired = true;
         intelligentItem.name = getString(R.string.new_setting_intelligent_choice);
         intelligentItem.spaceInfo = getString(R.string.new_setting_intelligent_choice_content);
@@ -320,7 +320,7 @@ public class StoryQualityChooseActivity extends BaseActivity {
         items.add(emptyItem);
         SettingInfoItem losslessItem = new SettingInfoItem();
         losslessItem.viewType = 6;
-        losslessItem.vipIcon = VipIconProvider.getVipIcon();
+        losslessItem.imageRes = VipIconProvider.getVipIcon();
         losslessItem.vipRequired = true;
         losslessItem.name = getString(R.string.new_setting_lossless_sound_quality);
         losslessItem.spaceInfo = getString(R.string.new_setting_lossless_sound_quality_content);
@@ -329,7 +329,7 @@ public class StoryQualityChooseActivity extends BaseActivity {
         items.add(emptyItem);
         SettingInfoItem higherItem = new SettingInfoItem();
         higherItem.viewType = 6;
-        higherItem.vipIcon = VipIconProvider.getVipIcon();
+        higherItem.imageRes = VipIconProvider.getVipIcon();
         higherItem.vipRequired = true;
         higherItem.name = getString(R.string.new_setting_higher_sound_quality);
         higherItem.spaceInfo = getString(R.string.new_setting_higher_sound_quality_content);

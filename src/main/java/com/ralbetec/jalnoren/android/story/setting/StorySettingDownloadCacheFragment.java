@@ -39,8 +39,8 @@ public class StorySettingDownloadCacheFragment extends BaseFragment<StorySetting
     private void handleItemAction(SettingInfoItem item, View view) {
         // Only the action strings set in loadSettingItems are handled; a missing action key reads
         // as "" and is ignored.
-        if (item == null || item.f == null) return;
-        String action = item.f.getString("action", "");
+        if (item == null || item.extras == null) return;
+        String action = item.extras.getString("action", "");
         switch (action) {
             case "22":
                 showClearCacheDialog();
@@ -67,37 +67,37 @@ public class StorySettingDownloadCacheFragment extends BaseFragment<StorySetting
         List<SettingInfoItem> settings = new ArrayList<>();
 
         SettingInfoItem space = new SettingInfoItem();
-        space.g = 1;
+        space.viewType = 1;
         settings.add(space);
 
         SettingInfoItem item = new SettingInfoItem();
-        item.g = 3;
-        item.a = getString(R.string.new_setting_clear_download_data);
+        item.viewType = 3;
+        item.name = getString(R.string.new_setting_clear_download_data);
         final Bundle extras1 = new Bundle();
         extras1.putString("action", "21");
-        item.f = extras1;
-        item.h = 1;
+        item.extras = extras1;
+        item.order = 1;
 
         // A zero download size leaves that row without size text, while a zero cache size shows
         // "0B".
         if (downloadSize != 0) {
-            item.e = FileSizeFormatter.format(activity, downloadSize);
+            item.selected = FileSizeFormatter.format(activity, downloadSize);
         }
         settings.add(item);
 
         item = new SettingInfoItem();
-        item.g = 3;
-        item.a = getString(R.string.new_setting_clear_cache_data);
+        item.viewType = 3;
+        item.name = getString(R.string.new_setting_clear_cache_data);
         final Bundle extras = new Bundle();
         extras.putString("action", "22");
-        item.f = extras;
+        item.extras = extras;
 
         if (cacheSize != 0) {
-            item.e = FileSizeFormatter.format(activity, cacheSize);
+            item.selected = FileSizeFormatter.format(activity, cacheSize);
         } else {
-            item.e = "0B";
+            item.selected = "0B";
         }
-        item.h = 2;
+        item.order = 2;
 
         settings.add(item);
 

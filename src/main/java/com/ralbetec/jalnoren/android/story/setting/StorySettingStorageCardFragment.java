@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.android.modulebase.library.helper.SettingHelper;
 import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.story.setting.info.SettingInfoItem;
-import com.ralbetec.jalnoren.android.story.setting.mvp.StorySettingDownloadCacheContract$Presenter;
+import com.ralbetec.jalnoren.android.story.setting.mvp.StorySettingDownloadCacheContract;
 import com.ralbetec.jalnoren.android.story.setting.provider.SettingFormAdapter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.story.bean.StorageCardBean;
@@ -55,7 +55,7 @@ public class StorySettingStorageCardFragment extends BaseFragment {
     }
 
     @Override
-    protected StorySettingDownloadCacheContract$Presenter createPresenter() {
+    protected StorySettingDownloadCacheContract.Presenter createPresenter() {
         // This page calls StorageHelper directly, so no presenter is created.
         return null;
     }
@@ -119,7 +119,7 @@ public class StorySettingStorageCardFragment extends BaseFragment {
                 //存储卡选中
                 DownloadManager.DownloadConfig.getInstance(getContext())
                         .setAudioPath(card.getPath())
-                        .apply();
+                        .init();
             } else {
                 card.setSelected(false);
             }

@@ -4,15 +4,15 @@ import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 
 import model.DownloadCacheManager;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import app.rx.scheduler.RxSchedulers;
 
-import rx.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-public class StorySettingDownloadCachePresenter extends BasePresenter<StorySettingDownloadCacheContract$View> implements StorySettingDownloadCacheContract$Presenter {
+public class StorySettingDownloadCachePresenter extends BasePresenter<StorySettingDownloadCacheContract.View> implements StorySettingDownloadCacheContract.Presenter {
 
     private String successToast = "已清空数据";
     private DownloadCacheManager cacheManager;
@@ -26,11 +26,11 @@ public class StorySettingDownloadCachePresenter extends BasePresenter<StorySetti
         getView().showLoadingDialog("正在删除...");
         // The delete runs on the io scheduler. The result is held back two seconds so the loading
         // dialog stays up at least that long, then it is delivered on the main thread.
-        l_2.just(1).map(this::deleteDownloadCache)
+        Observable.just(1).map(this::deleteDownloadCache)
                 .delay(2, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
                 .unsubscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClearSuccess, this::onClearError);
     }
 
@@ -59,10 +59,10 @@ public class StorySettingDownloadCachePresenter extends BasePresenter<StorySetti
         getView().showLoadingDialog("正在删除...");
         // Same flow as clearDownloadCache, but it clears everything and reports the cleared size
         // instead of the remaining cache size.
-        l_2.just(1).map(this::deleteAllCache)
+        Observable.just(1).map(this::deleteAllCache)
                 .delay(2, TimeUnit.SECONDS)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClearSuccessAndExit, this::onClearErrorAndExit);
     }
 
@@ -88,11 +88,11 @@ public class StorySettingDownloadCachePresenter extends BasePresenter<StorySetti
 
     @Override
     public void showCacheSize() {
-        getView().updateCacheSize(cacheManager.getCacheSize());
+        getView().onCacheSizeLoaded(cacheManager.getCacheSize());
     }
 
     @Override
     public void showCacheCleared() {
-        getView().updateClearedSize(cacheManager.getClearedSize());
+        getView().onDownloadSizeLoaded(cacheManager.getClearedSize());
     }
 }
