@@ -3,6 +3,7 @@ package utils;
 import android.content.Context;
 
 import com.ralbetec.android.base.AppContextHolder;
+import com.ralbetec.android.util.ProcessUtils;
 
 /**
  * The privacy pages' view of the app: its context, whether the pages come only from the bundled assets
@@ -15,8 +16,10 @@ public final class AppUtils {
     private AppUtils() {
     }
 
+    /** Before the app sets up AppContextHolder, the context that PrivacyManager was given. */
     public static Context getContext() {
-        return AppContextHolder.getContext();
+        Context context = AppContextHolder.getContext();
+        return context != null ? context : ProcessUtils.getAppContext();
     }
 
     /** The pages are downloaded when they can be; the bundled ones are the fallback. */

@@ -15,18 +15,22 @@ import java.util.List;
  * "package:name" as the manifest's android:process gives them.
  */
 public final class ProcessUtils {
-    private static Application app;
+    private static Context app;
     private static String currentProcessName;
 
     private ProcessUtils() {
     }
 
+    /**
+     * Called from Application.attachBaseContext with the base context, before the application
+     * context exists; that base context is kept then.
+     */
     public static void init(Context context) {
         Context appContext = context.getApplicationContext();
-        app = (Application) (appContext != null ? appContext : context);
+        app = appContext != null ? appContext : context;
     }
 
-    public static Application getApp() {
+    public static Context getApp() {
         return app;
     }
 

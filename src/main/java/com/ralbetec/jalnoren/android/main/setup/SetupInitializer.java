@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteRegister;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.jalnoren.android.main.MainApplication;
-import com.ralbetec.jalnoren.android.story.nfc.AudioElreZoHelper;
 
 import app.channel.ChannelManager;
 import logging.Logger2;
@@ -66,9 +65,9 @@ public final class SetupInitializer {
         ARouter.init(application);
         RouteRegister.registerRouteGroups(application.getClassLoader());
         application.registerActivityLifecycleCallbacks(new MainApplication.LifecycleCallbacks());
-        application.registerActivityLifecycleCallbacks(NfcActivityFilter.getInstance());
         ProcessLifecycleObserver.Companion.register();
-        // network client, MQTT, image loader, SVGA, LoadSir, ServiceRouter and routes (AppInitializer)
-        AudioElreZoHelper.getInstance().init(application, false, ChannelManager.getInstance().getChannel());
+        // Still in pending/, and joined here once they build: NfcActivityFilter (registered as a
+        // lifecycle callback) and AudioElreZoHelper.init, which runs AppInitializer (network client,
+        // MQTT, image loader, SVGA, LoadSir, ServiceRouter, routes).
     }
 }
