@@ -26,6 +26,8 @@ public final class ActivityUtils {
             return;
         }
         registered = app;
+        // the activities of another application instance are none of this one's
+        ACTIVITIES.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
