@@ -92,7 +92,7 @@ object AppInitializer {
 
         // 6. 初始化设备管理
         DeviceMediaSuperManager.getInstance().register()
-        DeviceControlModel2.instance.restoreFromCache()
+        DeviceControlModel2.instance.initialize()
         // Must run after MqttManager init, because setupMqttDevice reads appDeviceID from it. Any
         // exception thrown inside stays contained and does not stop the remaining steps.
         initMqtt()
