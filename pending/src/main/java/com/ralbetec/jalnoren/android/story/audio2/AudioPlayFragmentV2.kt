@@ -65,7 +65,7 @@ import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonSpace
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.base.widget.textview.marqueetext.AutoScrollTextView
-import com.ralbetec.ccc.ui.util.ktx.checkNetwork
+import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import dialog.DialogCallbacks
 import app.download2.FlowNetCheck
 import app.audio2.SourceUrlLoadingEvent
@@ -94,7 +94,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
     private val audioContentLayout by lazy { findViewById<HookClickLayout>(R.id.audio_content_layout) }
     private val audioContentController by lazy {
         AudioContentManager(fragmentManager, audioContentLayout, this).apply {
-            setOnContentShowListener { visible ->
+            setOnVisibilityChangedListener { visible ->
                 val container = findViewById<ViewGroup>(R.id.play_icon_content_layout)
                 // The play icon container is hidden while the content panel is visible and shown
                 // again when the panel goes away.
@@ -125,7 +125,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
     private var unitLabel = "集"
     private var playerState: Int = 1
 
-    override fun getHeaderTitle(): Void? = null
+    override fun getHeaderTitle(): String? = null
 
     override fun getStatusLayoutId(): Int {
         return R.layout.v2story_audio_play_fragment
@@ -145,7 +145,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         val playSongCollectBtn = findViewById<SVGAView>(R.id.play_song_collect_btn)
         // Once the asset is loaded the collect state is refreshed, so the animation frame matches
         // the current like state.
-        playSongCollectBtn.loadAsset("play_song_collect.svga", false) { refreshCollectState() }
+        playSongCollectBtn.loadFromAssets("play_song_collect.svga", false) { refreshCollectState() }
 
         bindClickListeners()
 
@@ -153,7 +153,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
             setOnClickListener {
                 toggleContentPanel()
             }
-            setHookClickBlock { toggleContentPanel() }
+            hookClickBlock = { toggleContentPanel() }
         }
 
         // shouldShowTips is a static one-shot flag. The first initView that sees it clears it and
@@ -171,7 +171,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
     }
 
     override fun loadData() {
-        showLoadingDataPlaceholder()
+        showLoadingState()
         val playArgs = arguments
         val audioInfo = if (playArgs != null) {
             // The class loader is set so the parcelable AudioInfo can be unmarshalled from the
@@ -184,7 +184,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         currentAudio = audioInfo
         // 设置音频内容
         audioInfo?.takeIf { it.id > 0 }?.let {
-            audioContentController.bindAudio(AudioV3Converter.fromAudioInfo(it))
+            audioContentController.setAudio(AudioV3Converter.fromAudioInfo(it))
             updateAudioInfoUI(it)
             // 更新播放状态
             refreshPlayState()
@@ -416,8 +416,8 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                     tempPosition / 1000L
                 )
 
-                if (this@AudioPlayFragmentV2.isPlaying()) {
-                    lrcController?.onProgressChanged(tempPosition, getPlaybackRate())
+                if (this@AudioPlayFragmentV2.isPlaying) {
+                    lrcController?.onProgressChanged(tempPosition, playbackRate)
                 } else {
                     // tempPosition is converted back to seconds because setPosition multiplies by
                     // 1000 again.
@@ -472,7 +472,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                 AudioPopupFactory.showTimerPopup(requireActivity(), unitLabel)
             findViewById<ImageFilterButton>(R.id.play_prev_btn) -> {
                 morePopView.updateDownloadUi()
-                if (MediaManager.getInstance().previous()) {
+                if (MediaManager.getInstance().skipToPrevious()) {
                     findViewById<SeekBar>(R.id.play_progressbar).progress = 0
                     findViewById<SeekBar>(R.id.play_progressbar).secondaryProgress = 0
                 }
@@ -480,7 +480,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
             }
             findViewById<ImageFilterButton>(R.id.play_next_btn) -> {
                 morePopView.updateDownloadUi()
-                if (MediaManager.getInstance().next()) {
+                if (MediaManager.getInstance().skipToNext()) {
                     findViewById<SeekBar>(R.id.play_progressbar).progress = 0
                     findViewById<SeekBar>(R.id.play_progressbar).secondaryProgress = 0
                 }
@@ -527,9 +527,9 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                         this.isLiked = false
                         updateAudioCollectState()
                     } else {
-                        findViewById<SVGAView>(R.id.play_song_collect_btn).setLoops(1)
+                        findViewById<SVGAView>(R.id.play_song_collect_btn).loops = 1
                         findViewById<SVGAView>(R.id.play_song_collect_btn).setTag("play")
-                        findViewById<SVGAView>(R.id.play_song_collect_btn).startPlay()
+                        findViewById<SVGAView>(R.id.play_song_collect_btn).startAnimation()
                         this.isLiked = true
                     }
                     // The event also reaches this fragment's own AudioCollectState handler, which
@@ -621,7 +621,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
      */
     private fun canCollectAlbum(): Boolean {
         // With no album held, id 0 is checked.
-        return !GlobalConfigDataHelper.getInstance().isCollectForbidden(currentAlbum?.id ?: 0L)
+        return !GlobalConfigDataHelper.getInstance().containsDollAlbumId(currentAlbum?.id ?: 0L)
     }
 
     override fun onDestroy() {
@@ -668,13 +668,13 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
     /**
      * 歌词同步使用的播放位置
      */
-    override fun getPosition(): Long {
+    override val position: Long get() {
         // While paused, a reported position more than one second ahead of the seek bar is replaced
         // by the bar's value. For example, progress 30 gives 30000 ms, so a reported 32000 ms
         // returns 30000.
         val position = AudioPlaybackHelper.getPlaybackPosition(getAudioId())
         val seekBarProgress = findViewById<SeekBar>(R.id.play_progressbar).progress * 1000L
-        return if (position > seekBarProgress + 1000 && !isPlaying()) {
+        return if (position > seekBarProgress + 1000 && !isPlaying) {
             seekBarProgress
         } else {
             position
@@ -715,7 +715,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         val duration = audio.time
         val audioId = audio.audioID
         val hashKey = CacheFileNameGenerator.hashKey(audioId.toString())
-        if (e.cachedDataId.contains(hashKey)) {
+        if (e.text.contains(hashKey)) {
             // count is a percentage of the duration in seconds; 40 on a 200 s track gives 80.
             // Multiplying before dividing keeps the integer result from collapsing to 0.
             val value = (e.count * duration / 100)
@@ -757,7 +757,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         // comparison above sees the previous audio.
         if (currentAudio?.id != newInfo.id) {
             // 更新播放内容
-            audioContentController.bindAudio(AudioV3Converter.fromAudioInfo(newInfo))
+            audioContentController.setAudio(AudioV3Converter.fromAudioInfo(newInfo))
             // 立刻更新
             updateAudioInfoUI(newInfo, true)
         }
@@ -778,7 +778,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         }
 
         seekWhenReady(newInfo.id)
-        lrcController?.syncPosition(getPosition(), false)
+        lrcController?.syncPosition(position, false)
 
         currentAudio = newInfo
     }
@@ -809,25 +809,26 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         currentAudio = viewModel.getCurrentAudioInfo()
         refreshPlayState()
         if (e.code == 7) {
-            if (!requireActivity().checkNetwork()) {
-                val errorMessage = e.errorMessage
+            if (requireActivity().isNetworkConnected()) {
+                val errorMessage = e.name
                 if (errorMessage != null && errorMessage.contains("播放源获取失败")) {
                     showToast("找不到资源哦")
                 } else {
-                    requireActivity().checkNetwork()
+                    requireActivity().isNetworkConnected()
                 }
             }
         }
         currentAlbum?.let { albumInfo ->
-            if (!GlobalConfigDataHelper.getInstance().isCollectForbidden(albumInfo.id)) {
-                PlayRecordHelper.record(albumInfo)
+            if (!GlobalConfigDataHelper.getInstance().containsDollAlbumId(albumInfo.id)) {
+                PlayRecordHelper.putAlbumRecord(albumInfo)
             }
         }
     }
 
-    override fun getAudioId(): Long = currentAudio?.id ?: 0L
-    override fun isPlaying(): Boolean = MediaManager.getInstance().isPlayingOrRadio()
-    override fun getPlaybackRate(): Float = MediaManager.getInstance().getPlaybackSpeed()
+    fun getAudioId(): Long = currentAudio?.id ?: 0L
+    override val isPlaying: Boolean get() = MediaManager.getInstance().isPlayingOrRadio()
+    override val playbackRate: Float get() = MediaManager.getInstance().getPlaybackSpeed()
+    override val duration: Long get() = currentAudio?.time?.toLong() ?: 0L
 
     /**
      * 以秒为单位同步歌词位置
@@ -841,7 +842,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         // The order of checks matters here. A pending source URL load for this audio shows loading
         // before any player state is checked, and if no branch matches the button is left as it
         // is.
-        if (currentAudio?.id == SourceUrlLoadingEvent.currentAudioId) {
+        if (currentAudio?.id == SourceUrlLoadingEvent.getCurrentAudioID()) {
             showLoading()
             return
         }
@@ -926,7 +927,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
             // The share animation plays only the first time. The flag is set even when the button
             // view is missing.
             if (!model.hasShowAudioShareAnimTips) {
-                playAnim()
+                play()
             }
         }
         model.hasShowAudioShareAnimTips = true
@@ -937,7 +938,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
 
         lrcController?.let {
             if (mediaManager.isPlayingOrRadio()) {
-                it.onProgressChanged(AudioPlaybackHelper.getCurrentPosition(), getPlaybackRate())
+                it.onProgressChanged(AudioPlaybackHelper.getPlaybackPosition(), playbackRate)
             } else {
                 it.onReset()
             }
@@ -1022,8 +1023,8 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
             tvTitle.text = "｜${currentAlbum!!.name}"
             updateAlbumCollectState()
             currentAlbum?.let { album ->
-                if (!GlobalConfigDataHelper.getInstance().isCollectForbidden(album.id)) {
-                    PlayRecordHelper.record(album)
+                if (!GlobalConfigDataHelper.getInstance().containsDollAlbumId(album.id)) {
+                    PlayRecordHelper.putAlbumRecord(album)
                 }
             }
         }
@@ -1211,7 +1212,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
     }
 
     private fun onPlayIconClick() {
-        audioContentController.show()
+        audioContentController.refreshDisplay()
         StoryAnalytics.reportAudioCoverClick(currentAudioV3, currentAlbum?.id)
     }
 
@@ -1229,7 +1230,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         get() = findViewById(R.id.status_bar_placeholder)
 
     private val lrcController: PlayerCallback?
-        get() = audioContentController.getLrcController()
+        get() = audioContentController.lrcController
 
     /**
      * 更新音频头部信息
@@ -1261,9 +1262,9 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         val svgaView = findViewById<SVGAView>(R.id.play_song_collect_btn) ?: return
         // If the asset is not loaded yet, the frame step waits for the load. isCollected is
         // captured now, and the last frame means collected.
-        if (!svgaView.isAssetLoaded("play_song_collect.svga")) {
+        if (!svgaView.isSameSourcePlaying("play_song_collect.svga")) {
             // 动画加载完成后跳到对应帧
-            svgaView.loadAsset("play_song_collect.svga", false) {
+            svgaView.loadFromAssets("play_song_collect.svga", false) {
                 svgaView.stepToFrame(if (isCollected) svgaView.frames - 1 else 0, false)
             }
         } else {

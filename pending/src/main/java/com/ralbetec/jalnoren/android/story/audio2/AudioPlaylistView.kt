@@ -75,7 +75,7 @@ class AudioPlaylistView(val mContext: Context) :
     fun observeLiveData() {
         //列表
         playListModel.mAudioInfosLiveData.observeForever {
-            audioInfos = it
+            audioInfos = it ?: emptyList()
             // Mode label, list and scroll run in this order so the scroll targets the rows just
             // set.
             updatePlayModeView()
@@ -87,7 +87,7 @@ class AudioPlaylistView(val mContext: Context) :
 
         //列表
         playListModel.mAudioDetailBeansLiveData.observeForever {
-            audioDetailBeans = it
+            audioDetailBeans = it ?: emptyList()
         }
 
         //当前播放
@@ -127,7 +127,7 @@ class AudioPlaylistView(val mContext: Context) :
             playlistAdapter!!.onItemChildClickListener =
                 BaseQuickAdapter.OnItemChildClickListener { _, _, position: Int -> this.handleChildClick(position) }
         } else {
-            playlistAdapter!!.isShowShare = playListModel.isShowShare
+            playlistAdapter!!.setShowShare(playListModel.isShowShare)
             playlistAdapter!!.setNewData(audioInfos)
         }
     }
@@ -157,7 +157,7 @@ class AudioPlaylistView(val mContext: Context) :
 
     private fun updatePlayModeView() {
         // Repeat mode 1 is shown as single repeat. Any other value is shown as list loop.
-        playMode = MediaManager.getInstance().repeatMode
+        playMode = MediaManager.getInstance().getRepeatMode()
         if (playMode == 1) {
             (findViewCached<ImageFilterView>(R.id.play_list_mode_icon)).setBackgroundResource(
                 R.drawable.v2story_audio_play_list_circle_mode_single
@@ -268,7 +268,7 @@ class AudioPlaylistView(val mContext: Context) :
                     // Every row is reset, then only the row whose id matches the current audio
                     // gets the player's state and becomes currentAudioInfo.
                     audioInfo.playState = 0
-                    if (audioInfo.id == currentDetailBean.audioId) {
+                    if (audioInfo.id == currentDetailBean.audioId.toLong()) {
                         audioInfo.playState = MediaManager.getInstance().playbackStateValue
                         currentAudioInfo = audioInfo
                     }
@@ -327,13 +327,13 @@ class AudioPlaylistView(val mContext: Context) :
         // Offline, a row is played only when AudioPlaybackHelper reports its audio available.
         if (!NetworkUtils.isConnected(mContext)) {
             if (!AudioPlaybackHelper.isAudioAvailable(clickInfo.id.toString())) {
-                toastNetworkUnavailableHint(mContext)
+                mContext.toastNetworkUnavailableHint()
                 return
             }
         }
         // 尝听态
         if (AuditionChecker.isPaidInfoLocked(clickInfo)) {
-            VipPopupManager.getLazyInstance().showPreListen(
+            VipPopupManager.getInstance().showPreListen(
                 mContext,
                 "音频播放页",
                 clickInfo.albumId.toString(),
@@ -346,7 +346,7 @@ class AudioPlaylistView(val mContext: Context) :
         // The paywall applies only when priceType is above 1, the user is not VIP, and
         // auditionType is not 1.
         if (clickInfo.priceType > 1 && !nowUser && clickInfo.auditionType != 1) {
-            VipPopupManager.getLazyInstance().showWithTipAndWakeup(
+            VipPopupManager.getInstance().showWithTipAndWakeup(
                 mContext,
                 "音频播放页",
                 "" + clickInfo.albumId,

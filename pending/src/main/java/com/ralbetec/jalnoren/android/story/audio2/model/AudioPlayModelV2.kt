@@ -161,8 +161,8 @@ class AudioPlayModelV2(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx, 
                 updateAlbumCollectionStatus(true)
                 // Analytics are reported only for a successful collect, never for removing one.
                 if (isCollect) {
-                    PlaybackAnalytics.reportEvent(albumId, action = "互动行为-收藏",
-                        extra = bundleOf("DataType" to "专辑"))
+                    PlaybackAnalytics.reportEvent(albumId, eventCode = "互动行为-收藏",
+                        params = bundleOf("DataType" to "专辑"))
                 }
             }
         }

@@ -77,7 +77,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
      * - 初始为 [PlaybackMode.PLAY] 支持的最高音质
      * - 音质列表回来后由 [updateBitrateUi] 按 [BitTypeBean.getSupport] 校准
      */
-    private var quality = PlaybackMode.PLAY.supportMaxQuality
+    private var quality = PlaybackMode.PLAY.getSupportMaxQuality()
 
     private val deviceLikeModel: DeviceLikeModel by lazy { DeviceLikeModel(null) }
 
@@ -164,7 +164,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     fun setAudioV3(audio: AudioV3) {
         // Same rule as setAlbumInfo: V3 details for any other audioID are dropped, and so is
         // everything when no audioInfo is bound yet.
-        if (audioInfo == null || audioInfo!!.audioID != audio.audioID) {
+        if (audioInfo == null || audioInfo!!.audioID.toLong() != audio.audioID) {
             return
         }
         this.audioV3 = audio
@@ -262,7 +262,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
      * 音质信息未加载时：选中态重置为最高档，并隐藏音质选择区。
      */
     fun setupWaitAudioLoadingUI() {
-        quality = PlaybackMode.PLAY.supportMaxQuality
+        quality = PlaybackMode.PLAY.getSupportMaxQuality()
         post {
             if (!isShow()) return@post
             // The area stays hidden even though a selection is restored.
@@ -277,7 +277,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(downloadEvent: DownloadRequest) {
         val info = downloadEvent.info ?: return
-        if (info.type != DownloadInfo.Type.AUDIO) return
+        if (info.type != DownloadInfo.MediaType2.AUDIO) return
 
         // Events for other audios are ignored. The match compares the download audioId string with
         // audioID.toString().
@@ -327,7 +327,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         // 2. VIP 价格检查
         val audioInfoTemp = audioInfo ?: return
         if (AudioPriceTags.isVipAudio(audioInfoTemp) && !AccountHelper.AccountState.isVipUser()) {
-            VipPopupManager.getLazyInstance().showOpenVipPopup(
+            VipPopupManager.getInstance().showOpenVipPopup(
             ActivityUtils.getTopActivity(), "音频播放页",
                 audioInfoTemp.getAlbumId().toString(), audioInfoTemp.id.toString(), "添加到设备"
             )
@@ -391,7 +391,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
                     )
                 }
                 //需要判断是否弹窗
-                if (DeviceLikeModel.shouldShowSyncDialog()) {
+                if (DeviceLikeModel.canShowDialog()) {
                     showCollectDialog(context, deviceID)
                 } else {
                     ToastHelper.showShortToast("已收藏至我最爱听")
@@ -420,14 +420,14 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         if (audioInfo != null && audioInfo!!.paymentType < 0 && !AccountHelper.AccountState.isVipUser()) {
             PlayReporter.reportNotStarted("未开通VIP")
 
-            VipPopupManager.getLazyInstance().showOpenVipPopup(
+            VipPopupManager.getInstance().showOpenVipPopup(
                 ActivityUtils.getTopActivity(), "音频播放页",
                 audioInfo!!.getAlbumId().toString(), audioInfo!!.id.toString(), "设备播放"
             )
             return
         }
 
-        val audios = MediaManager.getInstance().queue
+        val audios = MediaManager.getInstance().getQueue()
         // An empty queue stops casting with a toast.
         if (audios.isEmpty()) {
             ToastUtils.showToast(context, "没有播放内容哦，换一个试试吧")
@@ -461,16 +461,15 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
             return
         }
         DialogUtils.createDialogBuilder(context)
-            .defaultStyle()
             .setCancelable(false)
-            .setTitle("已收藏至“" + info.getCustomName() + "”")
-            .setContent("收藏后需手动同步到设备哦～")
-            .setLeftButton("不再提示") { dialog ->
+            .setTitle("已收藏至“" + info.customName + "”")
+            .setMessage("收藏后需手动同步到设备哦～")
+            .setFirstButton("不再提示") { dialog ->
                 dialog.dismiss()
                 // "不再提示" disables future sync dialogs; "去同步" does not.
-                DeviceLikeModel.disableSyncDialog()
+                DeviceLikeModel.suppressDialog()
             }
-            .setRightButton("去同步") { dialog ->
+            .setSecondButton("去同步") { dialog ->
                 syncToDevice(
                     deviceID,
                     dialog
@@ -478,7 +477,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
             }
             .display()
         // Marked as shown as soon as it is displayed, before either button is pressed.
-        DeviceLikeModel.markSyncDialogShown()
+        DeviceLikeModel.incrementShowCount()
     }
 
     /**
@@ -495,7 +494,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         val audio = audioInfo ?: return
         AppLog.debug("===logxxx====当前准备分享的音频为：" + audio.audioName)
 
-        StoryAnalytics.setReferrer("应用播放页")
+        StoryAnalytics.referrer = "应用播放页"
         AudioSharePopHelper.showAudioSharePopView(
             context,
             audio
@@ -521,7 +520,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         if (audioInfo != null) {
             // The "already downloaded" check runs before the login check, so a logged-out user
             // still gets this toast instead of the login page.
-            val downloaded = findDownloadedDefaultBitrate(audioInfo!!.audioID)
+            val downloaded = findDownloadedDefaultBitrate(audioInfo!!.audioID.toLong())
             if (downloaded != null) {
                 ToastHelper.showShortToast("音频已下载")
                 return
@@ -576,7 +575,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     /** VIP 音频下载：先弹领取提示，再引导开通 VIP */
     private fun showDownloadVipDialog() {
         ClaimVipPromptDialog.showPromptOrFallback(2) {
-            VipPopupManager.getLazyInstance().showVipPopup(
+            VipPopupManager.getInstance().showVipPopup(
                 context,
                 "音频播放页",
                 audioInfo!!.albumId.toString(),
@@ -627,7 +626,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     /**
      * 根据下载态切换下载图标
      */
-    private fun updateDownloadUi() {
+    fun updateDownloadUi() {
         if (!isShow()) return
         if (audioInfo == null) return
         if ( mDownloadText == null) return
@@ -700,7 +699,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         bundle.putString("albumID", albumId)
         bundle.putString("audioID", audioId)
         AccountHelper.openVipPage(bundle)
-        VipAnalytics.setReason("切换音质")
+        VipAnalytics.reason = "切换音质"
     }
 
     private fun updateSpeedUi(setSpeed: Float? = null) {
@@ -869,7 +868,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
      * 2. 付费专辑或付费音频 → 隐藏 "收藏到设备"
      * 3. 否则显示 "收藏到设备"
      */
-    private fun updateCollectVisibility() {
+    fun updateCollectVisibility() {
 
         val album = albumInfo ?: return
         var isDollAlbum = GlobalConfigDataHelper.getInstance().containsDollAlbumId(album.id)

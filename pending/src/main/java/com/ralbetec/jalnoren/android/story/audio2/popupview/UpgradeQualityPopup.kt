@@ -74,7 +74,7 @@ class UpgradeQualityPopup(
         ClaimVipPromptDialog.show(3) {
             val bundle = Bundle()
             bundle.putString("source", "升级音质提示弹窗")
-            VipAnalytics.setReason("升级音质")
+            VipAnalytics.reason = "升级音质"
             AppRouter.navigateToVip(bundle)
         }
     }
