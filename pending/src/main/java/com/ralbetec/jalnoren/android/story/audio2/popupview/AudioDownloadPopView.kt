@@ -25,7 +25,6 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import navigation.AccountHelper
-import toast.showShortToast
 import vip.getVipIcon
 
 @SuppressLint("ViewConstructor")
@@ -157,22 +156,22 @@ class AudioDownloadPopView(
 
     private fun startDownload() {
         // When offline it returns before enqueueing, so queued stays false.
-        if (!NetworkUtils.isConnected(BaseApplication.context)) {
+        if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
             ToastUtils.toast(context, "${if (isTablet()) "平板" else "手机"}网络不给力，请检查网络状态！")
             return
         }
-        AudioDownloadProvider.controller.enqueue(
+        AudioDownloadProvider.getController().downloadBatch(
             context,
             audioInfos,
             object : AudioDownloader {
-                override fun onSuccess() {
-                    "已加入下载队列".showShortToast()
+                override fun onProceed() {
+                    ToastUtils.showShortToast("已加入下载队列")
                     // Set before dismiss() so the close callback reports true.
                     queued = true
                     dismiss()
                 }
 
-                override fun onFailure() {
+                override fun onShowToast() {
                 }
             }
         )

@@ -327,7 +327,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         // 2. VIP 价格检查
         val audioInfoTemp = audioInfo ?: return
         if (AudioPriceTags.isVipAudio(audioInfoTemp) && !AccountHelper.AccountState.isVipUser()) {
-            VipPopupManager.getInstance().showOpenVipPopup(
+            VipPopupManager.getInstance().showWithTipAndWakeup(
             ActivityUtils.getTopActivity(), "音频播放页",
                 audioInfoTemp.getAlbumId().toString(), audioInfoTemp.id.toString(), "添加到设备"
             )
@@ -420,7 +420,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         if (audioInfo != null && audioInfo!!.paymentType < 0 && !AccountHelper.AccountState.isVipUser()) {
             PlayReporter.reportNotStarted("未开通VIP")
 
-            VipPopupManager.getInstance().showOpenVipPopup(
+            VipPopupManager.getInstance().showWithTipAndWakeup(
                 ActivityUtils.getTopActivity(), "音频播放页",
                 audioInfo!!.getAlbumId().toString(), audioInfo!!.id.toString(), "设备播放"
             )
@@ -575,7 +575,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     /** VIP 音频下载：先弹领取提示，再引导开通 VIP */
     private fun showDownloadVipDialog() {
         ClaimVipPromptDialog.showPromptOrFallback(2) {
-            VipPopupManager.getInstance().showVipPopup(
+            VipPopupManager.getInstance().showForClick(
                 context,
                 "音频播放页",
                 audioInfo!!.albumId.toString(),
