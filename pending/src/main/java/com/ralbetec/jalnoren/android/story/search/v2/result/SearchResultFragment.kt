@@ -479,7 +479,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
     if (requireContext().checkAndShowPreListenPopup(audioInfo, pageName, true)) {
       return
     }
-    FlowNetCheck.flowNetCheck(
+    FlowNetCheck.checkFlowNetwork(
       requireContext(),
       audioInfo.id,
       true,
