@@ -22,7 +22,7 @@ import com.ralbetec.jalnoren.android.main.v2.MainHostAgeTimer
 import com.ralbetec.jalnoren.android.main.viewmodel.MainViewModel
 import com.ralbetec.jalnoren.android.story.recommend.v2.ChangeChannelEvent
 import com.ralbetec.jalnoren.android.story.recommend.v2.fragment.ReloadTask
-import com.ralbetec.jalnoren.android.story.search.v2.SearchActivityStarter
+import com.ralbetec.jalnoren.android.story.search.v2.startSearchActivity
 import com.ralbetec.jalnoren.android.story.search.v2.widget.SearchRollRecommendWordsView
 import com.ralbetec.jalnoren.android.story.theme.manager.ColumnThemeManager
 import com.ralbetec.jalnoren.base.analysis.AnalysisReporter
@@ -155,7 +155,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
             return
         }
         PermissionRequester.runBlockOrSkip(requireContext()) {
-            SearchActivityStarter.start(requireActivity())
+            requireActivity().startSearchActivity()
         }
     }
 
