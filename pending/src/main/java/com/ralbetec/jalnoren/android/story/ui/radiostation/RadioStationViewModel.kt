@@ -39,6 +39,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import radiostation.RadioState
+import radiostation.ErrorState
+import radiostation.LoadingState
+import radiostation.ReadyState
 
 /**
  * Holds the radio list, the selected radio's album and playlist, and play state for the radio
@@ -83,7 +86,7 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
 
     init {
         playStateObservable.addObserver(this)
-        PlayStatusDispatcher.getInstanceLazy().addObserver(this)
+        PlayStatusDispatcher.instance.addObserver(this)
     }
 
     var radioAlbumData: Album? = null
@@ -139,9 +142,9 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
             subscribe(audioDataApi.getAlbumAudioList(albumID.toString(), 0), object :
                 ResponseCallback<AlbumAudioListResponse>() {
                 override fun onData(d: ApiResponse<AlbumAudioListResponse>?) {
-                    d.isResponseAvailable(iBlack = {
+                    d.isResponseAvailable(onError = {
                         continuation.resume(null)
-                    }, iWhite = {
+                    }, onSuccess = {
                         val listFromStrategy = radioPlayStrategy.buildPlaylist(
                             this.albumAudioData, radioAlbumData
                         )
@@ -188,9 +191,9 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
             continuation.invokeOnCancellation { continuation.resume(null) }
             subscribe(albumDataApi.getAlbumInfo(albumID), object : ResponseCallback<Album>() {
                 override fun onData(d: ApiResponse<Album>?) {
-                    d.isResponseAvailable(iBlack = {
+                    d.isResponseAvailable(onError = {
                         continuation.resume(null)
-                    }, iWhite = {
+                    }, onSuccess = {
                         continuation.resume(this)
                         albumStrategy.putAlbum(this)
                     })
@@ -269,13 +272,13 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
         if (formIndex < 0 || formIndex >= audioList.size) return
         //开启播放
         RadioPlayerBridge.defaultInstance.playAlbumAudio(
-            mContext = context,
+            ctx = context,
             album = radioAlbumData,
-            albumAudioList = audioList,
-            fromIndex = formIndex,
-            fromName = "电台页面",
-            typeStr = "电台页面_$formIndex",
-            onPlayed = onPlayed
+            audioList = audioList,
+            index = formIndex,
+            belongPage = "电台页面",
+            queueType = "电台页面_$formIndex",
+            doBeforePlay = onPlayed
         )
     }
 
@@ -286,7 +289,7 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
         context: Context, currentAlbumID: Long
     ) {
         this.currentAlbumID = currentAlbumID
-        radioPageStatus.postValue(RadioState.Loading)
+        radioPageStatus.postValue(LoadingState)
         mainScope.launch(Dispatchers.IO) {
             // The two loads run one after the other because building the playlist needs the album.
             radioAlbumData = async { getRadioAlbumInfo(currentAlbumID) }.await()
@@ -296,10 +299,10 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
             if (currentAlbumID != this@RadioStationViewModel.currentAlbumID) return@launch
             val isReady = radioAlbumData != null && audioList != null
             if (!isReady) {
-                radioPageStatus.postValue(RadioState.Error)
+                radioPageStatus.postValue(ErrorState)
                 return@launch
             }
-            radioPageStatus.postValue(RadioState.Ready)
+            radioPageStatus.postValue(ReadyState)
             executePrioritizedPlay(context, currentAlbumID)
         }
     }
@@ -347,7 +350,7 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
     fun isLikeCurrentAudioAsync(block: (likeCount: Long, audioIsLike: Boolean) -> Unit) {
         getCurrentRadioAudio()?.let {
             val audioID = it.audioID
-            likeApi.checkLike(9, audioID, block)
+            likeApi.checkLike(9, audioID.toLong(), block)
         }
     }
 
@@ -357,14 +360,14 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
     fun likeAudio(isLike: Boolean, block: (Boolean) -> Unit) {
         getCurrentRadioAudio()?.let {
             val audioID = it.audioID
-            val radioAlbumID = getCurrentRadio()?.radioAlbumID ?: return
-            likeApi.setLikeState(isLike, 9, audioID, radioAlbumID, block)
+            val radioAlbumID = getCurrentRadio()?.getRadioAlbumID() ?: return
+            likeApi.setLikeState(isLike, 9, audioID.toLong(), radioAlbumID, block)
         }
     }
 
     override fun onCleared() {
         playStateObservable.registerObserver(this)
-        PlayStatusDispatcher.getInstanceLazy().registerObserver(this)
+        PlayStatusDispatcher.instance.registerObserver(this)
         playStateObservable.release()
         mainScope.cancel()
         radioAlbumData = null
@@ -424,11 +427,11 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
         // When the player is already on this radio, the pending key is set before playback is
         // stopped. Otherwise playback starts at the entry after the current one.
         if (current != null && current.audioAlbumId == currentAlbumID) {
-            RadioAudioStateObserver.lazyInstance().setPendingPlayKey("点击播放下一首")
+            RadioAudioStateObserver.get().setPendingPlayKey("点击播放下一首")
            RadioPlayerBridge.defaultInstance.stopPlayback()
         } else {
             toPlay(context, isSkipToNext = true, onPlayed = {
-                RadioAudioStateObserver.lazyInstance().setPendingPlayKey("点击开始播放电台")
+                RadioAudioStateObserver.get().setPendingPlayKey("点击开始播放电台")
             })
         }
     }
@@ -445,13 +448,13 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
             subscribe(observable, object : ResponseCallback<RadioCollectListResponse>() {
                 override fun onData(d: ApiResponse<RadioCollectListResponse>?) {
                     // The response is always written to the cache, including a null body.
-                    saveRadioPageCache(d?.d)
+                    saveRadioPageCache(d?.data)
                     // When a cached list is already shown, the network result only refreshes the
                     // cache and is shown on the next load.
                     if (response != null) return
-                    d.isResponseAvailable(iBlack = {
+                    d.isResponseAvailable(onError = {
                         onLoadFailed()
-                    }, iWhite = {
+                    }, onSuccess = {
                         radioListData.postValue(Result.success(this))
                     })
                 }
