@@ -38,7 +38,7 @@ fun RadioCollect.applyTabBackground(mTabBgView: View, selected: Boolean) {
     }
     val fieldData = this.fieldData ?: return
     val showTabBgColor = fieldData.enteranceIconBGColor
-    if (!isValidColor(showTabBgColor)) {
+    if (!showTabBgColor.isValidColor()) {
         return
     }
     mTabBgView.setBackgroundColor(showTabBgColor)
@@ -49,7 +49,7 @@ fun RadioCollect.applyPageBackground(mPageBackground: View) {
     val startColor = fieldData.pageStartBGColor
     val endColor = fieldData.pageEndBGColor
     // Both colours must be valid. Otherwise the page background is left unchanged.
-    val colored = isValidColor(startColor) && isValidColor(endColor)
+    val colored = startColor.isValidColor() && endColor.isValidColor()
     if (colored) {
         try {
             val colors =
@@ -59,7 +59,7 @@ fun RadioCollect.applyPageBackground(mPageBackground: View) {
             // 加动画
             val currentDrawable =
                 mPageBackground.background
-                    ?: ResourceUtils.getColorDrawable(R.color.common_white)
+                    ?: ResourceUtils.getDrawableCompat(R.color.common_white)
             val td = TransitionDrawable(arrayOf(currentDrawable, gradientDrawable))
             mPageBackground.background = td
             td.startTransition(300)
@@ -73,8 +73,8 @@ fun bindAlbumInfo(album: Album?, host: RadioStationFragment) {
     val albumProfile = album ?: return
     // The formatted play count is prefixed to the fixed label text.
     val audioFragmentCount = AudioCountFormatter.formatCount(albumProfile.playCount)
-    host.playCountView.text = audioFragmentCount + "位家长的选择"
-    host.descriptionView.text = albumProfile.albumDes
+    host.mAlbumPlayCount.text = audioFragmentCount + "位家长的选择"
+    host.mAlbumDescription.text = albumProfile.albumDes
 }
 
 fun bindAudioInfo(
@@ -82,14 +82,14 @@ fun bindAudioInfo(
     audio: AudioInfo,
     host: RadioStationFragment
 ) {
-    host.songTitleView.text = audio.audioName
+    host.playSongTitle.text = audio.audioName
     // The same placeholder covers both loading and error. The cover is circle-cropped and
     // cross-faded in.
-    Glide.with(host.audioCover).load(audio.img)
+    Glide.with(host.radioAudioCover).load(audio.img)
         .error(R.drawable.listen_placeholder_radio_audio_cover)
         .placeholder(R.drawable.listen_placeholder_radio_audio_cover)
         .transition(DrawableTransitionOptions.withCrossFade()).circleCrop()
-        .into(host.audioCover)
+        .into(host.radioAudioCover)
     // The halo image comes from the radio's playerBGPicUrl, not from the audio.
-    Glide.with(host.audioCoverHalo).load(radio.playerBGPicUrl).into(host.audioCoverHalo)
+    Glide.with(host.radioAudioCoverHalo).load(radio.playerBGPicUrl).into(host.radioAudioCoverHalo)
 }

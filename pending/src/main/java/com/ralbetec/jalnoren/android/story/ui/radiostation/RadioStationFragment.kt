@@ -697,8 +697,8 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         // Requests the album's data; the page background, cover style and title come from the item
         // itself.
         viewModel.getAlbumWithAudioList(requireActivity(), item.radioAlbumID)
-        applyPageBackground(item, mPageBackground)
-        applyCoverImage(item, radioStyleBackground)
+        item.applyPageBackground(mPageBackground)
+        item.applyCoverImage(radioStyleBackground)
         radioPageName.text = item.showTitle()
     }
 

@@ -7,7 +7,7 @@ import app.toast.ClickThrottle
 import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.story.ui.radiostation.RadioCollect
-import com.ralbetec.jalnoren.android.story.ui.radiostation.RadioCollectViewBinder
+import com.ralbetec.jalnoren.android.story.ui.radiostation.applyTabBackground
 import com.ralbetec.jalnoren.android.story.ui.radiostation.popup.RadioListPopup
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
@@ -27,14 +27,12 @@ class RadioPopupHandler(private val popup: RadioListPopup) :
 	var clickListener: ((modelPosition: Int) -> Unit)? = null
 	
 	// 布局id
-	override val viewType: Int
-		get() = R.layout.listen_item_radio_popup
+	override fun getViewType(): Int = R.layout.listen_item_radio_popup
 	// 模型类型
-	override val modelClass: KClass<RadioCollect>
-		get() = RadioCollect::class
+	override fun getItemClass(): KClass<out RadioCollect> = RadioCollect::class
 
 	// 绑定数据
-	override fun BindingAdapter.BindingViewHolder.onBind(model: RadioCollect?) {
+	override fun BindingAdapter.BindingViewHolder.bindData(data: RadioCollect?) {
 		val itemRadio = getModelOrNull<RadioCollect>() ?: return
 		val isSelect = itemRadio.isChecked
 		val spItemPlaceHolder = findView<View>(R.id.sp_item_placeholder)
@@ -43,8 +41,7 @@ class RadioPopupHandler(private val popup: RadioListPopup) :
 			applyPlaceholderWidth(spItemPlaceHolder, this, isSelect)
 		}
 
-		RadioCollectViewBinder.applyTabBackground(
-			itemRadio,
+		itemRadio.applyTabBackground(
 			findView(R.id.radio_tab_select_bg),
 			isSelect
 		)
@@ -54,8 +51,8 @@ class RadioPopupHandler(private val popup: RadioListPopup) :
 
 		val animPlayerView = findView<PagImageViewImpl>(R.id.iv_radio_play_status)
 		// INVISIBLE rather than GONE keeps the row layout stable.
-		animPlayerView.visibility = if (itemRadio.isPlayed) View.VISIBLE else View.INVISIBLE
-		if (itemRadio.isPlayed) {
+		animPlayerView.visibility = if (itemRadio.isPlayed()) View.VISIBLE else View.INVISIBLE
+		if (itemRadio.isPlayed()) {
 			loadPageImageAssetSource(
 				this,
 				animPlayerView,
@@ -64,7 +61,7 @@ class RadioPopupHandler(private val popup: RadioListPopup) :
 			) { pagImageView ->
 				if (MediaManager.getInstance().isPlayingOrRadio) {
 					// 正在播放时循环播放动画
-					pagImageView.playRepeat(-1)
+					pagImageView.playRepeated(-1)
 				} else {
 					// 没有播放时暂停并回到首帧
 					pagImageView.pause()
@@ -77,7 +74,9 @@ class RadioPopupHandler(private val popup: RadioListPopup) :
 	}
 
 	// 初始化条目事件
-	override fun initItemEvent(adapter: BindingAdapter) {
+	override fun BindingAdapter.onAttachedAdapter() = initItemEvent(this)
+
+	fun initItemEvent(adapter: BindingAdapter) {
 		// 选中状态变化时刷新对应条目
 		adapter.onChecked { modelPosition, isChecked, isSingle ->
 			val itemData = when {
@@ -217,7 +216,7 @@ class RadioPopupHandler(private val popup: RadioListPopup) :
 		viewHolder.context.isActivityAvailableWith {
 			val targetView = viewHolder.findView<FlexPagImageView>(R.id.cover_radio_station)
 			// 连续点击打开关闭盒子时，未重拉pag资源，可复用
-			if (targetView.loadModel == imageUrl && imageUrl.isNotEmpty()) {
+			if (targetView.getLoadModel() == imageUrl && imageUrl.isNotEmpty()) {
 				targetView.setCurrentFrame(0)
 				return@isActivityAvailableWith
 			}
@@ -266,7 +265,7 @@ class RadioPopupHandler(private val popup: RadioListPopup) :
 							// Checked again because the activity may have gone away during the
 							// delay.
 							viewHolder.context.isActivityAvailableWith {
-								targetView.load(imageUrl) {}
+								targetView.setPath(imageUrl) {}
 							}
 						}, viewHolder.modelPosition.toLong() * 10L)
 					}
@@ -275,7 +274,7 @@ class RadioPopupHandler(private val popup: RadioListPopup) :
 				// Same stagger as the layout branch: position times 10 ms.
 				targetView.postDelayed({
 					viewHolder.context.isActivityAvailableWith {
-						targetView.load(imageUrl) {}
+						targetView.setPath(imageUrl) {}
 					}
 				}, viewHolder.modelPosition.toLong() * 10L)
 			}

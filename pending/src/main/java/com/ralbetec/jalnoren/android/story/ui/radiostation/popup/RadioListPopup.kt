@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.story.ui.radiostation.popup
 
+import kotlin.reflect.full.createType
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
@@ -125,14 +126,14 @@ class RadioListPopup(private val activity: Activity) :
             }
             recyclerView.setup {
                 singleMode = true
-                typePool[itemHandler.itemClass] = {
-                    itemHandler.viewType
+                typePool[itemHandler.getItemClass().createType()] = {
+                    itemHandler.getViewType()
                 }
                 onBind {
                     val radio = _data as? RadioCollect
-                    itemHandler.bindItem(this, radio)
+                    with(itemHandler) { bindData(radio) }
                 }
-                itemHandler.attachAdapter(this)
+                itemHandler.attach(this)
             }
         }
         itemHandler.bindingAdapter = rvRadioList?.bindingAdapter

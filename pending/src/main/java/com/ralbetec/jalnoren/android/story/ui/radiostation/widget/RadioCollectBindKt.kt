@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.ui.radiostation.widget
 import android.widget.TextView
 import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.story.ui.radiostation.RadioCollect
-import com.ralbetec.jalnoren.android.story.ui.radiostation.RadioCollectViewBinder
+import com.ralbetec.jalnoren.android.story.ui.radiostation.applyTabBackground
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.anim.FlexPagImageView
 
@@ -14,12 +14,12 @@ fun BindingAdapter.BindingViewHolder.bindSelectState(showSelectAnimate: Boolean)
     val imageView = findView<FlexPagImageView>(R.id.cover_radio_station)
     // When the same cover is already loaded, it is not reloaded; only the play or reset step below
     // runs.
-    if (imageView.loadModel == radio.coverImgUrl()) {
+    if (imageView.getLoadModel() == radio.coverImgUrl()) {
         if (select && showSelectAnimate) {
-            imageView.playRepeated(1)
+            imageView.play(1)
         } else {
             // Starting and then pausing at frame 0 leaves the unselected cover on its first frame.
-            imageView.playRepeated(1)
+            imageView.play(1)
             imageView.pause()
             imageView.setCurrentFrame(0)
         }
@@ -27,14 +27,14 @@ fun BindingAdapter.BindingViewHolder.bindSelectState(showSelectAnimate: Boolean)
         // The play or reset waits for this callback, after the new path has been set.
         imageView.setPath(radio.coverImgUrl()) {
             if (select && showSelectAnimate) {
-                imageView.playRepeated(1)
+                imageView.play(1)
             } else {
-                imageView.playRepeated(1)
+                imageView.play(1)
                 imageView.pause()
                 imageView.setCurrentFrame(0)
             }
         }
     }
-    RadioCollectViewBinder.applyTabBackground(radio, findView(R.id.radio_tab_select_bg), select)
+    radio.applyTabBackground(findView(R.id.radio_tab_select_bg), select)
     findView<TextView>(R.id.tv_radio_name).text = radio.showTitle()
 }
