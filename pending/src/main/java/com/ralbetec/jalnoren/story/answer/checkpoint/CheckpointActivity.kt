@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.story.answer.R
 import com.ralbetec.jalnoren.story.answer.checkpoint.mvp.CheckpointContract
 import com.ralbetec.jalnoren.story.answer.checkpoint.mvp.CheckpointPresenter
-import com.ralbetec.jalnoren.story.answer.questions.manager.AnswerAudioManager
+import com.ralbetec.jalnoren.story.answer.questions.helper.AnswerAudioManager
 import com.ralbetec.jalnoren.story.answer.questions.sound.QuestionSoundConfig
 
 /**

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.BaseFragment
 import com.ralbetec.jalnoren.story.answer.R
-import com.ralbetec.jalnoren.story.answer.stats.StatsReporter
+import com.ralbetec.jalnoren.story.answer.analysis.AnswerReporter as StatsReporter
 import com.ralbetec.jalnoren.story.answer.event.AnswerEvent
 import com.ralbetec.jalnoren.story.answer.event.AnsweredCountEvent
 import com.ralbetec.jalnoren.story.answer.event.PageSelectEvent

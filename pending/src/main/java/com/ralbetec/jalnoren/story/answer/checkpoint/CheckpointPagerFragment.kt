@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.story.answer.event.AnswerEvent
 import com.ralbetec.jalnoren.story.answer.event.AnsweredCountEvent
 import com.ralbetec.jalnoren.story.answer.event.PageSelectEvent
 import com.ralbetec.jalnoren.story.answer.guide.GuideHelper
-import com.ralbetec.jalnoren.story.answer.report.AnswerReport
+import com.ralbetec.jalnoren.story.answer.analysis.AnswerReporter as AnswerReport
 import com.ralbetec.jalnoren.story.answer.widgets.AnswerCheckPointQuestionView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

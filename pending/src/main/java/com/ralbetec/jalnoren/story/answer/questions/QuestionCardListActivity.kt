@@ -12,7 +12,7 @@ import com.ralbetec.android.util.NetworkUtils
 import app.keys.StatusBarUtils
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.story.answer.R
-import com.ralbetec.jalnoren.story.answer.questions.config.QuestionSoundConfig
+import com.ralbetec.jalnoren.story.answer.questions.sound.QuestionSoundConfig
 import com.ralbetec.jalnoren.story.answer.questions.mvp.QuestionCardContract
 import com.ralbetec.jalnoren.story.answer.questions.mvp.QuestionCardPresenter
 

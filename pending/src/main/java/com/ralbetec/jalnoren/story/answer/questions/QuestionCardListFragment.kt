@@ -241,7 +241,7 @@ class QuestionCardListFragment: BaseFragment(), View.OnClickListener,
     }
 
     private fun postCompleteEvent(completeBean: QuestionCompleteBean, currentStars: Int) {
-        val checkpoint = Checkpoint.find(currentCheckpointId, albumId)
+        val checkpoint = Checkpoint.findCheckpoint(currentCheckpointId, albumId)
         val originalUserStars = if (checkpoint != null) checkpoint.userStarCount else 0
         // The posted star count never falls below the count the stored checkpoint already has, so
         // a weaker retry does not lower it.

@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.story.answer.widgets
 
-import a.a.n
+import io.reactivex.Observable as n
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.text.TextUtils
@@ -90,19 +92,19 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
                         val nextIndex = curPageIndex + 1
                         // Uses the bean's totalPage, not the cached list size. For example, with
                         // totalPage 5 and curPageIndex 4, the summary is sent instead of
-                        // onFinished.
+                        // showQuestionCardDelayed.
                         if (nextIndex == currentPageBean!!.totalPage) {
                             //已到最后一题
                             //回答正确共几道题
                             var rightAnswerCount = 0
                             // Counts the true entries among the pages answered since the last
                             // reset. For example, 3 right out of 5 recorded gives
-                            // onResultsSummary(3, 5).
+                            // showResultAfterDelay(3, 5).
                             answerResults!!.run {
                                 (0 until size())
                                         .filter { this.valueAt(it) as Boolean }
                                         .forEach { rightAnswerCount += 1 }
-                                answerOptionCallback?.onResultsSummary(rightAnswerCount, this.size())
+                                answerOptionCallback?.showResultAfterDelay(rightAnswerCount, this.size())
                             }
                         } else {
                             // The layout does not change page here.
@@ -118,7 +120,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
         answerTvQuestion.setOnClickListener {
             answerOptionCallback?.let {
                 currentPageBean?.let { bean ->
-                    it.onQuestionClicked(bean)
+                    it.showQuestionPage(bean)
                 }
             }
         }
@@ -133,7 +135,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
         answerResults!!.put(curPageIndex, selectedPosition == correctPosition)
         //如果用户回答错误，延迟1秒后，将正确答案显示出来
         if (selectedPosition != correctPosition) {
-            n.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(a.a.i.a_2.b()).observeOn(a.a.a.b.a_2.a())
+            n.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe { optionViews[correctPosition]?.showAnswerResult() }
         }
         for (optionView in optionViews) {
@@ -165,7 +167,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
     fun showPage(questionCardPageBean: QuestionCardPageBean, animate: Boolean) {
         currentPageBean = questionCardPageBean
         answerTvQuestion.text = questionCardPageBean.questionInfo
-        // A blank question is not clickable, so onQuestionClicked never fires for it.
+        // A blank question is not clickable, so showQuestionPage never fires for it.
         answerTvQuestion.isClickable = !TextUtils.isEmpty(questionCardPageBean.questionInfo)
         val bindBeans = questionCardPageBean.answerOptionBeanList
         //更新选项卡数量
@@ -175,7 +177,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
         pageTextView!!.text = questionCardPageBean.pageInfo
         //通知页面展示完毕
         if (null != answerOptionCallback && null != currentPageBean) {
-            answerOptionCallback?.onPageShown(currentPageBean!!)
+            answerOptionCallback?.onQuestionPageReady(currentPageBean!!)
         }
     }
 
@@ -225,8 +227,8 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
         if (curPageIndex == index && !needRefresh) {
             return
         }
-        //onReset回调
-        answerOptionCallback?.onReset()
+        //onCountdownStopped回调
+        answerOptionCallback?.onCountdownStopped()
         curPageIndex = index
         // With no cached pages, the old texts are cleared instead.
         if (questionCardPageBeanList.isEmpty()) {
@@ -264,7 +266,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
      * 通知本页面已完成
      */
     private fun notifyFinished() {
-        answerOptionCallback?.onFinished()
+        answerOptionCallback?.showQuestionCardDelayed()
     }
 
     /**

@@ -25,9 +25,9 @@ class QuestionCardListPresenter(private val mActivity: Activity)
     private val model = QuestionCardListModel()
 
     override fun updateStartForCard(pageNo: Int, cardId: String, startTime: Int) {
-        Checkpoint.updateStart(cardId, pageNo, startTime)
+        Checkpoint.updateStarCount(cardId, pageNo, startTime)
 
-        subscribe<JsonObject>(
+        subscribe(
             model.updateStartForCard(pageNo, cardId, startTime),
             UpdateStartObserver()
         )
@@ -35,7 +35,7 @@ class QuestionCardListPresenter(private val mActivity: Activity)
 
     override fun loadCards(pageNo: Int, cardId: String) {
         view.showLoadingView()
-        subscribe<QuestionCardListServerBean>(
+        subscribe(
             model.loadCards(pageNo, cardId),
             object : ResponseCallback<QuestionCardListServerBean>() {
                 override fun onSuccess(baseResponse: ResponseWrapper<QuestionCardListServerBean>) {

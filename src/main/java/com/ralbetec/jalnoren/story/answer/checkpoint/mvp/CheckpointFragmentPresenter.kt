@@ -50,7 +50,7 @@ class CheckpointFragmentPresenter :
                         Observable.just(1)
                             .delay(1500, TimeUnit.MILLISECONDS)
                             .compose(RxSchedulers.applySchedulers())
-                            .subscribe {
+                            .subscribe { _ ->
                                 view.showContentView()
                                 // 头部详情
                                 val topTaskDetail = CheckpointListDetail(
@@ -89,7 +89,7 @@ class CheckpointFragmentPresenter :
                                         list.size + 1
                                     )
                                     // 插入数据库
-                                    Checkpoint.save(checkpoint)
+                                    Checkpoint.saveCheckpoint(checkpoint)
                                     list.add(checkpoint)
                                     ids.add(item.cardID)
                                     // Counts the server's userStar only, not the stored star
