@@ -8,6 +8,8 @@ public class ApiResponse<T> implements ApiResponse2<T> {
     public boolean success;
     public String timestamp;
     public T data;
+    /** What the server sends beside the data, handed on as it came. */
+    public Object extra;
     /** Set when the response was read from the local cache instead of the server. */
     public boolean fromCache;
     /** Set when the server could not be reached and this answer is the kept (cached) one. Not stored. */

@@ -8,6 +8,7 @@ import com.ralbetec.jalnoren.email.modify.ModifyPasswordActivity;
 import com.ralbetec.jalnoren.email.register.RegisterWithEmailActivity;
 import com.ralbetec.jalnoren.story.account.babyInfo.ManageBabyInfoActivity;
 import com.ralbetec.jalnoren.story.account.binding.AccountBindingActivity;
+import com.ralbetec.jalnoren.story.account.campaign.CampaignWelfareGetActivity;
 import com.ralbetec.jalnoren.story.account.changePhone.ChangePhoneCheckActivity;
 import com.ralbetec.jalnoren.story.account.login.LoginActivity;
 import com.ralbetec.jalnoren.story.account.login.PhoneLoginActivity;
@@ -30,6 +31,7 @@ public class ARouter$$Group$$account$$account implements IRouteGroup {
         atlas.put("/account/manage_baby_info", RouteMeta.build(RouteType.ACTIVITY, ManageBabyInfoActivity.class, "/account/manage_baby_info", "account", null, -1, -2147483648));
         atlas.put("/account/change_phone", RouteMeta.build(RouteType.ACTIVITY, ChangePhoneCheckActivity.class, "/account/change_phone", "account", null, -1, -2147483648));
         atlas.put("/account/manage_bind", RouteMeta.build(RouteType.ACTIVITY, AccountBindingActivity.class, "/account/manage_bind", "account", null, -1, -2147483648));
+        atlas.put("/account/campaign_welfare_get_dialog", RouteMeta.build(RouteType.ACTIVITY, CampaignWelfareGetActivity.class, "/account/campaign_welfare_get_dialog", "account", null, -1, -2147483648));
         atlas.put("/account/subscriptionManager", RouteMeta.build(RouteType.ACTIVITY, SubscriptionActivity.class, "/account/subscriptionManager", "account", null, -1, -2147483648));
     }
 }

@@ -3,7 +3,7 @@ package app.network
 import app.download.task.DownloadTask
 import app.keys.JsonUtils
 import com.ralbetec.jalnoren.network.ApiResponse
-import com.ralbetec.jalnoren.network.BaseObserver
+import com.ralbetec.jalnoren.network.ResponseObserver as BaseObserver
 import errors.ApiError
 
 /**
@@ -32,7 +32,7 @@ abstract class NetworkResultSubscriber<T> : BaseObserver<T>() {
 
     override fun onNext(baseResponse: ApiResponse<T>) {
         // Successful or cached responses are delivered as data, everything else as an error
-        if (baseResponse.isSuccess() || "__Cache__" == baseResponse.getSource()) {
+        if (baseResponse.isSuccess() || "__Cache__" == baseResponse.getCode()) {
             onData(baseResponse)
             return
         }

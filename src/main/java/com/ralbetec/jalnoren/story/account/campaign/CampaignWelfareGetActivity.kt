@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import imageutil.loadImage
+import image.ImageLoader.loadImage
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import app.toast.ToastUtils
@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareRsp
 import navigation.AccountHelper
 import io.reactivex.Observable as l_2
 import rx.SchedulerTransformer
-import jr.m_2
+import org.greenrobot.eventbus.Subscribe as m_2
 import org.greenrobot.eventbus.ThreadMode
 import player.events.LoginState
 import java.util.concurrent.TimeUnit
@@ -206,7 +206,7 @@ class CampaignWelfareGetActivity :
         }
     }
 
-    override fun showCampaignWelfareReceiveFailView(msg: String?) {
+    override fun showCampaignWelfareReceiveFailView(msg: String) {
         if (!NetworkUtils.isConnected(this@CampaignWelfareGetActivity)) {
             ToastUtils.showToastRes(this, R.string.common_no_net)
         } else {
@@ -256,7 +256,7 @@ class CampaignWelfareGetActivity :
      */
     @m_2(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginState) {
-        if (event.isLoggedIn()) {
+        if (event.isLogin) {
             findViewById<TextView>(R.id.account_campaign_welfare_tv_btn).text = "领取特权"
             l_2.timer(800, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformer.applySchedulers())
