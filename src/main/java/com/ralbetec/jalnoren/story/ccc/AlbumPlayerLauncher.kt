@@ -33,7 +33,7 @@ object AlbumPlayerLauncher {
     ): Int {
         // No bound device and no online device are checked in that order. Both return 3 before any
         // player starts.
-        val localDevices = DeviceInfoCache.getDevices()
+        val localDevices = DeviceInfoCache.listAll()
         if (localDevices.isEmpty()) {
             // 未添加设备
             ElreZoHelper.showBindDeviceDialog(activity)
@@ -122,9 +122,9 @@ object AlbumPlayerLauncher {
     @JvmStatic
     fun updateTimer(isLogin: Boolean, userId: Long) {
         if (isLogin) {
-            MqttManager.instance.login(userId)
+            MqttManager.getInstance().login(userId)
         } else {
-            MqttManager.instance.logout()
+            MqttManager.getInstance().logout()
         }
     }
 }
