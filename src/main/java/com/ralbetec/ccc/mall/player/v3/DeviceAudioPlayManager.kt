@@ -84,6 +84,15 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         }
     }
 
+    /**
+     * The play info that a device answers to this app's control request, kept as a reported one.
+     */
+    fun updatePlayInfo(deviceID: String, response: AudioPlayInfoResponse?) {
+        response ?: return
+        normalizeResponse(deviceID, response)
+        DeviceMediaSuperManager.getInstance().updatePlayStatus(deviceID, response)
+    }
+
     override fun isAudioInAlbum(albumID: Long, audioID: String): Boolean {
         if (audioID.isEmpty()) return false
         val currentPlayInfo = DeviceMediaSuperManager.getInstance().getCurrentPlayInfo()

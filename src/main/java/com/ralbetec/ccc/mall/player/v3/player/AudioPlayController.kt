@@ -41,14 +41,14 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
         // request must be non-null, or this throws.
         val operation = request!!.operation
         // The idle timer starts before sending, and the reply handler resets it.
-        AudioPlayManager.lazyInstance.onStatusChanged(operation)
+        AudioPlayManager.getInstance().onStatusChanged(operation)
         IdleTimer.getInstance().start()
         val eventObject: Payload = Payload.EventBuilder<AudioPlayCtrRequest>().setEventID("CTR_AUDIO_PLAYINFO")
                 .withDeviceID(MqttManager.getInstance().deviceId).setParam(request)
                 .setAppID(TimeUtils2.currentTime().toString())
                 .build()
         // Replies are matched by the changed-info event id and the request tag.
-        proxy.sendToDevice(deviceId, eventObject, object : MqttProxy.MqttCallback {
+        proxy.publishByProduct(deviceId, eventObject, object : MqttProxy.MqttCallback {
             override fun getEventId() = "EVENT_AUDIO_PLAYINFOCHANGED"
 
             override fun getTag() = "CTR_AUDIO_PLAYINFO"
@@ -65,7 +65,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
                 // pay can be null here. Then info is null and the result is a failure.
                 val info = pay?.getFirstParam<AudioPlayInfoResponse?>()
 
-                DeviceAudioPlayManager.lazyInstance.updatePlayInfo(deviceId, info)
+                DeviceAudioPlayManager.getInstance().updatePlayInfo(deviceId, info)
                 // A state of -1 in the reply counts as failure.
                 var success = info != null && info.state != -1
 
@@ -80,6 +80,17 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
         request.operation = 6
         request.loopMode = loopMode
         sendCtrRequest(request)
+    }
+
+    /**
+     * The device takes no command of its own for the previous track: the one before the current
+     * is played by its index, and the first wraps to the last.
+     */
+    fun previous() {
+        val size = DeviceMediaSuperManager.getInstance().getAudioList(deviceId).size
+        if (size == 0) return
+        val currentIndex = DeviceMediaSuperManager.getInstance().getPlayInfo(deviceId).currentIndex
+        playIndex(if (currentIndex > 0) currentIndex - 1 else size - 1)
     }
 
     fun next() {
@@ -160,7 +171,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
         // jumpToIndex counts within subList, not within list, so it differs from index once the
         // window has been shifted.
         request.currentIndex = jumpToIndex
-        AudioPlayManager.lazyInstance.onStatusChanged(request.operation)
+        AudioPlayManager.getInstance().onStatusChanged(request.operation)
         IdleTimer.getInstance().start()
         val eventObject = EventObject.Builder<AudioPlayCtrRequest>()
             .setEventID2("CTR_AUDIO_PLAYINFO")
@@ -173,7 +184,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
             .addData(desiredObject)
             .addData(eventObject)
 
-        val accessor = PenConfigStore.accessor
+        val accessor = PenConfigStore.Accessor
         val group = accessor.getGroup(deviceId)
         val topic = PenPermissions.buildP2pPath(PenGroup(group), deviceId)
         // This is read before publishing so the callback can tell whether the device state moved
@@ -181,9 +192,9 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
         val lastState =
             DeviceMediaSuperManager.getInstance().getPlayInfo(deviceId).state
 
-        proxy.publish(
+        proxy.publishInternal(
                 topic,
-                accessor.mqttConfig.qos,
+                accessor.getMqttConfig().defaultQos,
                 deviceId,
                 builder.build(),
                 object : MqttProxy.MqttCallback {
@@ -200,7 +211,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
                         IdleTimer.getInstance().reset()
                         val info = pay?.getFirstParam<AudioPlayInfoResponse?>()
 
-                        DeviceAudioPlayManager.lazyInstance.updatePlayInfo(deviceId, info)
+                        DeviceAudioPlayManager.getInstance().updatePlayInfo(deviceId, info)
 
                         //当前的播放状态与之前不同时认为成功，并返回当前的播放信息
                         val info2 =
@@ -252,7 +263,7 @@ class AudioPlayController(val deviceId: String, val callback: PlayCtrResultCallb
                 .withDeviceID(MqttManager.getInstance().deviceId)
                 .setParam(request).setAppID(TimeUtils2.currentTime().toString())
                 .build()
-        proxy.sendToDevice(deviceId, eventObject, PlayInfoCallback(funCallback))
+        proxy.publishByProduct(deviceId, eventObject, PlayInfoCallback(funCallback))
 
 
     }

@@ -7,14 +7,14 @@ import android.os.Message
 import android.text.TextUtils
 import app.audio.getCurrentAudioId
 import app.mqtt.manager.ResultCallback
-import app.rx.android.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.rx.scheduler.RxSchedulers
 import app.toast.ToastUtils
 import app.view.isTablet
 import com.ralbetec.android.base.AppContextHolder
 import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
-import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
+import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
 import logging.Logger2
 import io.reactivex.Observable
@@ -101,7 +101,7 @@ class AudioPlayManager private constructor(){
             if (TextUtils.isEmpty(response.deviceID)) {
                 return
             }
-            val deviceID = DeviceMediaSuperManager.getInstance().getCurrentDeviceID() ?: return
+            val deviceID = DeviceMediaSuperManager.getInstance().currentDeviceID
             if (deviceID != response.deviceID) return
             handler.removeCallbacksAndMessages(null)
             Logger2.d("")
@@ -223,7 +223,7 @@ class AudioPlayManager private constructor(){
             .observeOn(MainSchedulers.mainThread())
             .doOnNext { aLong: Long? ->
                 val context = AppContextHolder.getContext()
-                val isConnected = context.isNetworkConnected
+                val isConnected = NetworkUtils.isConnected(context)
                 if (isConnected) {
                     handler.removeCallbacksAndMessages(null)
                     callback?.setTimedOut()

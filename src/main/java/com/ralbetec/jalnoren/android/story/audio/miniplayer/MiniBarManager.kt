@@ -19,7 +19,7 @@ import mqttevent.MqttConnectEvent
 import rx.SchedulerTransformer
 import common.KeyValueStore
 import app.text.substringAfterMarker
-import app.toast.ToastHelper
+import app.toast.ToastUtils as ToastHelper
 import audio.playback.AudioPlaybackHelper
 import com.ralbetec.android.base.AppContextHolder
 import com.ralbetec.android.util.NetworkUtils
@@ -185,8 +185,8 @@ object MiniBarManager{
                     // and network toasts.
                     if (!AudioPublishUtils.isPaidDetail(currentAudio)) {//收费节目不提示
                         if (event != null
-                            && event.errorMessage != null) {
-                            if (event.errorMessage.contains("播放源获取失败")) {
+                            && event.name != null) {
+                            if (event.name.contains("播放源获取失败")) {
                                 ToastUtils.showToast(appContext, "找不到资源哦")
                             } else {
                                 ToastUtils.showToast(appContext, "播放失败，请检查网络状态")
@@ -291,9 +291,9 @@ object MiniBarManager{
             return
         }
 
-        DeviceInfoCache.getOnlineDevices().forEach {
+        DeviceInfoCache.listOnline().forEach {
             if (it.isMqttInstance(event.instanceId)
-                && MqttConnector.getInstance().isDeviceConnected(it.deviceID)) {
+                && MqttConnector.instance.isDeviceConnected(it.deviceID)) {
                 DeviceMediaSuperManager.getInstance().refreshDevice(it.deviceID)
             }
         }
@@ -372,17 +372,17 @@ object MiniBarManager{
                 pendingMqttInstanceIds.clear()
                 DeviceStatusManager.getInstance().fetchDeviceStatuses(false) { success ->
                             if (success) {
-                                DeviceInfoCache.getOnlineDevices().forEach {
+                                DeviceInfoCache.listOnline().forEach {
                                     // Connected devices are refreshed now; others are connected
                                     // and queued once each for a refresh on their MQTT connect
                                     // event.
-                                    if(MqttConnector.getInstance().isDeviceConnected(it.deviceID)){
+                                    if(MqttConnector.instance.isDeviceConnected(it.deviceID)){
                                         if(!hasCastDevice){
                                             DeviceMediaSuperManager.getInstance()
                                                 .refreshDevice(it.deviceID)
                                         }
                                     }else{
-                                        MqttConnector.getInstance().connectDevice(it.deviceID)
+                                        MqttConnector.instance.connectDevice(it.deviceID)
                                         if(!pendingMqttInstanceIds.contains(it.mqttInstanceConfigID.toString())){
                                             pendingMqttInstanceIds.add(it.mqttInstanceConfigID.toString())
                                         }
@@ -508,7 +508,7 @@ object MiniBarManager{
         val deviceId = getCurrentDeviceId()
         // 已有播放控制器且设备未更换时直接复用
         val player = currentPlayer?.takeIf {
-            it.deviceId == deviceId
+            it.deviceID == deviceId
         }
         if(player!=null){
             return player

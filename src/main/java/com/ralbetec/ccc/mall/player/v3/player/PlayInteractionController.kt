@@ -15,7 +15,7 @@ import com.ralbetec.ccc.mall.player.common.ElreZoHelper
 import com.ralbetec.ccc.mall.player.v3.DeviceAudioPlayManager
 import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
-import playcontrol.PlayCtrCallback
+import control.PlayCtrResultCallback as PlayCtrCallback
 import java.lang.ref.SoftReference
 import events.PlayTimeoutEvent
 
@@ -32,25 +32,25 @@ class PlayInteractionController(
 
     private val controller = AudioPlayController(
         deviceId = deviceID,
-        listener = object : PlayCtrCallback {
+        callback = object : PlayCtrCallback {
             // Every control result clears the loading gate, so success, error and timeout all let
             // the gated commands below run again.
             override fun onResult(playCtrResult: PlayCtrResult) {
                 // 播放结果返回就取消加载
                 isLoading = false
                 // 状态回调
-                if (playCtrResult.getPlayStatus() != null) {
-                    if (playCtrResult.isSuccess) {
+                if (playCtrResult.playStatus != null) {
+                    if (playCtrResult.success) {
                         getCallbacks().forEach {
                             it.onPlayInfo(
-                                playCtrResult.getCtrType(),
-                                playCtrResult.getPlayStatus() ?: return
+                                playCtrResult.ctrType,
+                                playCtrResult.playStatus ?: return
                             )
                         }
                     } else {
                         getCallbacks().forEach { it.playInteraction(PlayState.ERROR) }
                         // 控制类型为1、2、4、5时出错不提示
-                        val ctrType = playCtrResult.getCtrType()
+                        val ctrType = playCtrResult.ctrType
                         // Errors for control types 1, 2, 4 and 5 still reach listeners but show no
                         // toast; other types show one only when isShowToast is set.
                         if (ctrType != 1 && ctrType != 2 && ctrType != 4 && ctrType != 5 && isShowToast) {
@@ -60,14 +60,14 @@ class PlayInteractionController(
                 } else {
                     // 状态超时
                     PlayStateHandler.handleState(
-                        playStatus = playCtrResult.getPlayStatus(),
-                        source = 1
+                        response = playCtrResult.playStatus,
+                        code = 1
                     )
                     // A null play status means the command timed out. A timed-out list change
                     // (type 1 from CTR_AUDIO_CHANGEAUDIOLIST) turns off auto play instead of
                     // showing a toast.
-                    if (playCtrResult.getCtrType() == 1) {
-                        if (playCtrResult.getFrom() == "CTR_AUDIO_CHANGEAUDIOLIST") {
+                    if (playCtrResult.ctrType == 1) {
+                        if (playCtrResult.from == "CTR_AUDIO_CHANGEAUDIOLIST") {
                             isAutoPlay = false
                         }
                     } else {
@@ -78,13 +78,13 @@ class PlayInteractionController(
                     getCallbacks().forEach {
                         // Offline is reported only when the cached device is missing or not
                         // online; an online device times out with an empty reason.
-                        val deviceInfo = DeviceInfoCache.findById(playCtrResult.getDeviceId())
+                        val deviceInfo = DeviceInfoCache.findById(playCtrResult.deviceId)
                         it.playInteraction(
                             PlayState.TIMEOUT,
                             if (deviceInfo != null && deviceInfo.isOnline()) "" else "device_offline"
                         )
                     }
-                    EventBusHelper.post(PlayTimeoutEvent(playCtrResult.getDeviceId()))
+                    EventBusHelper.post(PlayTimeoutEvent(playCtrResult.deviceId.orEmpty()))
                 }
             }
         }
@@ -169,7 +169,7 @@ class PlayInteractionController(
         // is playing.
         if (DeviceMediaSuperManager.getInstance().isCurrentAudio(
                 currentAudio.albumID,
-                getAudioKey(currentAudio)
+                currentAudio.getAudioKey()
             ) &&
             playWithClick
         ) {
@@ -194,7 +194,7 @@ class PlayInteractionController(
                 PlayReporter.reportPlayStart(
                     source,
                     currentAudio.albumID,
-                    getAudioKey(currentAudio)
+                    currentAudio.getAudioKey()
                 )
             }
         }
@@ -222,10 +222,10 @@ class PlayInteractionController(
      * 播放上一首
      */
     fun playPrevious() {
-        if (!ElreZoHelper.isNetworkAvailable(AppContextHolder.getContext())) return
+        if (!ElreZoHelper.isDeviceAvailable(AppContextHolder.getContext())) return
         // These commands act on the manager's current device, which tryToPlay sets, and not
         // necessarily on this controller's deviceID.
-        val currentDeviceId = DeviceMediaSuperManager.getInstance().getCurrentDeviceID()
+        val currentDeviceId = DeviceMediaSuperManager.getInstance().currentDeviceID
         val audioList = DeviceMediaSuperManager.getInstance().getAudioList(currentDeviceId)
         if (audioList.isEmpty()) return
         // No network, an empty list or an unknown device ends the call before any listener sees
@@ -246,8 +246,8 @@ class PlayInteractionController(
      * 播放指定位置的音频
      */
     fun playIndex(index: Int,p:((Long,String)->Unit)? = null) {
-        if (!ElreZoHelper.isNetworkAvailable(AppContextHolder.getContext())) return
-        val currentDeviceId = DeviceMediaSuperManager.getInstance().getCurrentDeviceID()
+        if (!ElreZoHelper.isDeviceAvailable(AppContextHolder.getContext())) return
+        val currentDeviceId = DeviceMediaSuperManager.getInstance().currentDeviceID
         val audioList = DeviceMediaSuperManager.getInstance().getAudioList(currentDeviceId)
         if (audioList.isEmpty()) return
         val deviceInfo = DeviceInfoCache.findById(currentDeviceId) ?: return
@@ -258,11 +258,11 @@ class PlayInteractionController(
         // 目标音频处于暂停状态时不设置加载标志
         val isPause =
             DeviceAudioPlayManager.getInstance()
-                .isCurrentAudioPaused(currentAudio.albumID, getAudioKey(currentAudio))
+                .isCurrentAudioPaused(currentAudio.albumID, currentAudio.getAudioKey())
         getCallbacks().forEach { it.playInteraction(PlayState.LOADING) }
         controller.playIndex(index)
         // p gets the target album ID and audio key right after the command is sent.
-        p?.invoke(currentAudio.albumID, getAudioKey(currentAudio))
+        p?.invoke(currentAudio.albumID, currentAudio.getAudioKey())
         // When the target audio was paused, the gate stays open, so later commands are not held
         // back waiting for this result.
         if (isPause) {
@@ -275,8 +275,8 @@ class PlayInteractionController(
      * 播放下一首
      */
     fun playNext() {
-        if (!ElreZoHelper.isNetworkAvailable(AppContextHolder.getContext())) return
-        val currentDeviceId = DeviceMediaSuperManager.getInstance().getCurrentDeviceID()
+        if (!ElreZoHelper.isDeviceAvailable(AppContextHolder.getContext())) return
+        val currentDeviceId = DeviceMediaSuperManager.getInstance().currentDeviceID
         val audioList = DeviceMediaSuperManager.getInstance().getAudioList(currentDeviceId)
         if (audioList.isEmpty()) return
         val deviceInfo = DeviceInfoCache.findById(currentDeviceId) ?: return
@@ -300,8 +300,8 @@ class PlayInteractionController(
      * 重新播放当前音频
      */
     fun replayCurrent() {
-        if (!ElreZoHelper.isNetworkAvailable(AppContextHolder.getContext())) return
-        val currentDeviceId = DeviceMediaSuperManager.getInstance().getCurrentDeviceID()
+        if (!ElreZoHelper.isDeviceAvailable(AppContextHolder.getContext())) return
+        val currentDeviceId = DeviceMediaSuperManager.getInstance().currentDeviceID
         val audioList = DeviceMediaSuperManager.getInstance().getAudioList(currentDeviceId)
         if (audioList.isEmpty()) return
         val deviceInfo = DeviceInfoCache.findById(currentDeviceId) ?: return
@@ -321,11 +321,11 @@ class PlayInteractionController(
      * @param callback Function1<Boolean, Unit>
      */
     fun requestPlayState(callback: (Boolean) -> Unit) {
-        if (!ElreZoHelper.isNetworkAvailable(AppContextHolder.getContext())) {
+        if (!ElreZoHelper.isDeviceAvailable(AppContextHolder.getContext())) {
             callback.invoke(false)
             return
         }
-        val currentDeviceId = DeviceMediaSuperManager.getInstance().getCurrentDeviceID()
+        val currentDeviceId = DeviceMediaSuperManager.getInstance().currentDeviceID
         val audioList = DeviceMediaSuperManager.getInstance().getAudioList(currentDeviceId)
         // Only the network check answers the callback; an empty list or an unknown device returns
         // without calling it.
@@ -340,7 +340,7 @@ class PlayInteractionController(
      * 更改播放模式
      */
     fun togglePlayMode() {
-        if (!ElreZoHelper.isNetworkAvailable(AppContextHolder.getContext())) return
+        if (!ElreZoHelper.isDeviceAvailable(AppContextHolder.getContext())) return
         if (isLoading) {
             return
         }
@@ -357,7 +357,7 @@ class PlayInteractionController(
                 nextPlayMode = 1
             }
         }
-        val currentDeviceId = DeviceMediaSuperManager.getInstance().getCurrentDeviceID()
+        val currentDeviceId = DeviceMediaSuperManager.getInstance().currentDeviceID
         val audioList = DeviceMediaSuperManager.getInstance().getAudioList(currentDeviceId)
         // Unlike next and previous, LOADING is sent to listeners before these checks run.
         if (audioList.isEmpty()) return
@@ -373,12 +373,12 @@ class PlayInteractionController(
      * @param index Int
      */
     fun setStopTimer(index: Int) {
-        if (!ElreZoHelper.isNetworkAvailable(AppContextHolder.getContext())) return
+        if (!ElreZoHelper.isDeviceAvailable(AppContextHolder.getContext())) return
         if (isLoading) {
             return
         }
         getCallbacks().forEach { it.playInteraction(PlayState.LOADING) }
-        val currentDeviceId = DeviceMediaSuperManager.getInstance().getCurrentDeviceID()
+        val currentDeviceId = DeviceMediaSuperManager.getInstance().currentDeviceID
         val audioList = DeviceMediaSuperManager.getInstance().getAudioList(currentDeviceId)
         if (audioList.isEmpty()) return
         val deviceInfo = DeviceInfoCache.findById(currentDeviceId) ?: return
