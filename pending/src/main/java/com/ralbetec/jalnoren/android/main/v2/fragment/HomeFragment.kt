@@ -449,7 +449,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       // True only when the pager shows the device fragment's position in fragments.
       val onDevicePage = pager?.let { it.currentItem == fragments.indexOf(deviceFragment as Fragment) } ?: false
       if (!onDevicePage) return@observeForever
-      if (CastDeviceManager.instance.castDevices.isEmpty()) return@observeForever
+      if (CastDeviceManager.instance.getCastDevices().isEmpty()) return@observeForever
       val info: ProductInfo? = DeviceInfoCache.findById(message)
       if (info != null) {
         ToastUtils.showToast(requireContext(), info.devicePlatformName + "已退出播放")
