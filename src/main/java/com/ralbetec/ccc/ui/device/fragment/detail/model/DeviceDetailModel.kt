@@ -26,6 +26,7 @@ import com.ralbetec.ccc.ui.model.DeviceDetailResp
 import com.ralbetec.ccc.ui.model.DeviceNameResp
 import com.ralbetec.ccc.ui.mqtt.MqttConnector
 import com.ralbetec.ccc.ui.service.DeviceApi
+import com.ralbetec.mqtt.pen.CallbackHelper
 import com.ralbetec.mqtt.pen.MqttProxy
 import com.ralbetec.mqtt.pen.PenConfigStore
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
@@ -144,7 +145,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
         items.add(FooterItem())
         // Device type 54 gets an EmptyHolder in this slot instead of the PlaceholderItem.
         items.add(if (mDeviceInfo?.deviceTypeID == 54) EmptyHolder() else PlaceholderItem())
-        ConfigCache.instance.resourcePlazaConfig?.resourceList?.takeIf { it.isNotEmpty() }?.let { list ->
+        ConfigCache.instance.getResourcePlazaConfig()?.resourceList?.takeIf { it.isNotEmpty() }?.let { list ->
             val tempList = arrayListOf<ResourcePlazaItem>()
             list.forEach { item ->
                 if (item.moduleCode == "AD") {
@@ -171,7 +172,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
 
     fun getDeviceDetail(deviceID: String?) {
         releaseObserver()
-        subscribe(mApiService.getDeviceDetail(deviceID), object : ResponseCallback<DeviceDetailResp> {
+        subscribe(mApiService.getDeviceDetail(deviceID), object : ResponseCallback<DeviceDetailResp>() {
 
             override fun onData(response: ApiResponse<DeviceDetailResp>?) {
 
@@ -217,7 +218,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
     suspend fun getDeviceDetailAwait(deviceID: String?): Result<DeviceDetailInfoResp> {
         releaseObserver()
         return suspendCancellableCoroutine { continuation ->
-            subscribe(mApiService.getDeviceDetail(deviceID), object : ResponseCallback<DeviceDetailResp> {
+            subscribe(mApiService.getDeviceDetail(deviceID), object : ResponseCallback<DeviceDetailResp>() {
                 override fun onError(error: ApiError) {
                     updateDeviceDetailLiveData.postValue(null)
                     // Posting null lets observers leave the loading state on a network error, just
@@ -266,7 +267,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
         if (PenConfigStore.hasGroup(deviceID).not()) return
 
         val eventBuilder = Payload.EventBuilder<DeviceInfoRequest>()
-            .setEventId("DEVICE_GET_DEVICEINFO")
+            .setEventID("DEVICE_GET_DEVICEINFO")
             .setParam(DeviceInfoRequest())
 
         mqtt.publish(deviceID, 0, eventBuilder.build(), object : MqttProxy.MqttCallback {
@@ -274,15 +275,17 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
                 return "DEVICE_GET_DEVICEINFO"
             }
 
+            override fun getTag(): String? = CallbackHelper.getEventId(this)
+
             override fun onResult(response: Payload?, params: FileInfoBuilder) {
                 Logger2.withTag("devtag").info("收到 DEVICE_GET_DEVICE_INFO 消息")
                 if (response != null) {
-                    (response.firstParam as DeviceInfoResponse?)?.let {
+                    response.getFirstParam<DeviceInfoResponse?>()?.let {
                         // Only a reply whose deviceID matches the requested one is applied; other
                         // replies are dropped.
                         val tempInfo = if (response.deviceID == deviceID) it else null
                         tempInfo?.let { info ->
-                            RequestDeviceStatusManager.markEnded(deviceID, false)
+                            RequestDeviceStatusManager.setDeviceFlag(deviceID, false)
                             // The envelope's deviceID and version are copied onto the parameter
                             // before it is broadcast.
                             info.deviceID = response.deviceID
@@ -299,7 +302,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
                     // so observers can tell which device it belongs to.
                     val empty = DeviceInfoResponse()
                     empty.deviceID = deviceID
-                    deviceInfoLiveData.value = BaseResponse.failure(empty)
+                    deviceInfoLiveData.value = BaseResponse.timeout(empty)
                 }
             }
         })
@@ -315,7 +318,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
             Logger2.withTag("devtag").info("查询 DEVICE_GET_DEVICE_INFO 消息")
             return suspendCancellableCoroutine { continuation ->
                 val eventBuilder = Payload.EventBuilder<DeviceInfoRequest>()
-                    .setEventId("DEVICE_GET_DEVICEINFO")
+                    .setEventID("DEVICE_GET_DEVICEINFO")
                     .setParam(DeviceInfoRequest())
 
                 mqtt.publish(deviceID, 0, eventBuilder.build(), object : MqttProxy.MqttCallback {
@@ -323,10 +326,12 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
                         return "DEVICE_GET_DEVICEINFO"
                     }
 
+                    override fun getTag(): String? = CallbackHelper.getEventId(this)
+
                     override fun onResult(response: Payload?, params: FileInfoBuilder) {
                         Logger2.withTag("devtag").info("收到 DEVICE_GET_DEVICE_INFO 消息")
                         if (response != null) {
-                            (response.firstParam as DeviceInfoResponse?)?.let {
+                            response.getFirstParam<DeviceInfoResponse?>()?.let {
                                 val tempInfo = if (response.deviceID == deviceID) it else null
                                 tempInfo?.let { info ->
                                     info.deviceID = response.deviceID
@@ -342,7 +347,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
                         } else {
                             val empty = DeviceInfoResponse()
                             empty.deviceID = deviceID
-                            deviceInfoLiveData.value = BaseResponse.failure(empty)
+                            deviceInfoLiveData.value = BaseResponse.timeout(empty)
                             continuation.resume(Result.failure(Exception()))
                         }
                     }
@@ -380,7 +385,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
     fun getJalrivelCourseList() {
         subscribe(
             mJalrivelApiService.getCourseList(),
-            object : ResponseCallback<JalrivelCourseListRsp> {
+            object : ResponseCallback<JalrivelCourseListRsp>() {
 
                 override fun onData(response: ApiResponse<JalrivelCourseListRsp>?) {
                     response?.data?.run {

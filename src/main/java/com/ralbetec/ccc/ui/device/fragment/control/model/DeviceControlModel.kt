@@ -82,13 +82,13 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         if (requestJalrivelUndisturbingState != -1) {
             val bean =
                 DeviceRepository.instance.getDeviceBean(deviceID)
-            bean.setJalrivelMisOperate(requestJalrivelUndisturbingState)
+            bean.isJalrivelMisOperate = requestJalrivelUndisturbingState
             EventDispatcher.getDefault().post(bean)
         }
         if (requestNightModeState != -1) {
             val bean =
                 DeviceRepository.instance.getDeviceBean(deviceID)
-            bean.setNightMode(requestNightModeState)
+            bean.isNightMode = requestNightModeState
             EventDispatcher.getDefault().post(bean)
         }
         requestJalrivelUndisturbingState = -1
@@ -175,17 +175,17 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         }
         val deviceInfoRequest = DeviceInfoRequest()
         val builder =
-            Payload.EventBuilder<Payload.Params<DeviceInfoRequest>>().setEventID("DEVICE_GET_DEVICEINFO")
+            Payload.EventBuilder<DeviceInfoRequest>().setEventID("DEVICE_GET_DEVICEINFO")
                 .withDeviceID(MqttManager.getInstance().getDeviceId()).setParam(
                     deviceInfoRequest
                 ).setAppID(
                     TimeUtils2.now().toString()
                 )
-        mqtt.requestInfo(
+        mqtt.publish(
             deviceID, 0, builder.build(),
-            object : MqttProxy.MqttCallback<DeviceInfoRequest, DeviceInfoResponse> {
+            object : MqttProxy.MqttCallback {
                 override fun onResult(
-                    sub: Payload<DeviceInfoResponse>?,
+                    sub: Payload?,
                     params: FileInfoBuilder
                 ) {
                     Logger2.tag("devxxx").d("收到 " + "DEVICE_GET_DEVICE_INFO" + " 消息")
@@ -193,7 +193,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                         return
                     }
                     val param =
-                        sub.firstParam
+                        sub.getFirstParam<DeviceInfoResponse>()
                     // Replies for another device share this event ID, so they are ignored. A
                     // matching reply fills deviceID and version from the envelope before posting.
                     if (param == null || sub.deviceID != deviceID) {
@@ -204,7 +204,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                     param.version = sub.version
                     EventBusHelper.post(DeviceInfoEvent(deviceID, param))
 
-                    RequestDeviceStatusManager.setDeviceInfoLoaded(true)
+                    RequestDeviceStatusManager.setDeviceFlag(deviceID, false)
                 }
 
                 override fun getEventId(): String {
@@ -224,7 +224,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     fun powerOff(): Boolean {
         val powerOffRequest = PowerOffRequest(1, 0)
         val builder =
-            Payload.EventBuilder<Payload.Params<PowerOffRequest>>().setEventID("DEVICE_POWER_CONTROL")
+            Payload.EventBuilder<PowerOffRequest>().setEventID("DEVICE_POWER_CONTROL")
                 .withDeviceID(MqttManager.getInstance().getDeviceId()).setParam(
                     powerOffRequest
                 ).setAppID(
@@ -238,12 +238,12 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         // PowerOffEvent(true) has already been posted when this is sent. Only a non-null reply
         // that is not successful posts PowerOffEvent(false). A null reply leaves the posted state
         // unchanged.
-        mqtt.sendControl(
+        mqtt.publish(
             deviceID,
             0,
             builder.build(),
-            object : MqttProxy.MqttCallback<PowerOffRequest, Any> {
-                override fun onResult(p0: Payload<Any>?, p1: FileInfoBuilder) {
+            object : MqttProxy.MqttCallback {
+                override fun onResult(p0: Payload?, p1: FileInfoBuilder) {
                     //如果成功就不发送广播了
                     if (p0 != null && !p0.isSuccess()) {
                         EventBusHelper.post(PowerOffEvent(deviceID, false))
@@ -281,7 +281,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     fun setChildLock(enable: Boolean) {
         val childLockReq = ChildLockReq(enable)
         val builder =
-            Payload.EventBuilder<Payload.Params<ChildLockReq>>().setEventID("CTR_CHILDLOCK_SWITCH")
+            Payload.EventBuilder<ChildLockReq>().setEventID("CTR_CHILDLOCK_SWITCH")
                 .withDeviceID(MqttManager.getInstance().getDeviceId())
                 .setParam(childLockReq)
                 .setAppID(
@@ -305,7 +305,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         val changeFumigateAmo = ChangeFumigateAmo()
         changeFumigateAmo.fumigateAmo = fumigateAmo
         val builder =
-            Payload.EventBuilder<Payload.Params<ChangeFumigateAmo>>().setEventID("CTR_FUMIGATE_AMO")
+            Payload.EventBuilder<ChangeFumigateAmo>().setEventID("CTR_FUMIGATE_AMO")
                 .withDeviceID(MqttManager.getInstance().getDeviceId())
                 .setParam(changeFumigateAmo)
                 .setAppID(
@@ -328,7 +328,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         lightCtrRequest.level = level
 
         val builder =
-            Payload.EventBuilder<Payload.Params<LightCtrRequest>>().setEventID("CTR_LIGHT_LEVEL")
+            Payload.EventBuilder<LightCtrRequest>().setEventID("CTR_LIGHT_LEVEL")
                 .withDeviceID(MqttManager.getInstance().getDeviceId())
                 .setParam(lightCtrRequest)
                 .setAppID(
@@ -388,7 +388,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         }
 
         val builder =
-            Payload.EventBuilder<Payload.Params<NightModeCtrRequest>>().setEventID("CTR_NIGHTMODE_SWITCH")
+            Payload.EventBuilder<NightModeCtrRequest>().setEventID("CTR_NIGHTMODE_SWITCH")
                 .withDeviceID(MqttManager.getInstance().getDeviceId())
                 .setParam(nightModeCtrRequest)
                 .setAppID(
@@ -409,7 +409,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     fun setVolume(volume: Int) {
         val changeVolRequest = ChangeVolRequest(1, volume)
         val builder =
-            Payload.EventBuilder<Payload.Params<ChangeVolRequest>>().setEventID("DEVICE_VOLUME_CONTROL")
+            Payload.EventBuilder<ChangeVolRequest>().setEventID("DEVICE_VOLUME_CONTROL")
                 .withDeviceID(MqttManager.getInstance().getDeviceId())
                 .setParam(changeVolRequest)
                 .setAppID(
@@ -423,8 +423,8 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         requestVol =
             DeviceRepository.instance.getDeviceBean(deviceID).volume
 
-        // This is the only control here sent with send rather than publish.
-        mqtt.send(deviceID, 0, builder.build())
+        // This is the only control here sent through publishQos rather than publish.
+        mqtt.publishQos(deviceID, 0, builder.build())
     }
 
     /**

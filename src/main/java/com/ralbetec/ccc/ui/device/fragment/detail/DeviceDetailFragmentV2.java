@@ -19,7 +19,7 @@ import com.ralbetec.ccc.ui.device.fragment.detail.handler.ResourcePlazaHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.model.DeviceDetailModel;
 import com.ralbetec.ccc.ui.model.DeviceDetailInfoResp;
 import com.ralbetec.ccc.ui.mqtt.MqttConnector;
-import com.ralbetec.ccc.ui.util.ktx.DeviceConnectionKtKt;
+import com.ralbetec.ccc.ui.util.ktx.DeviceConnectionKt;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class DeviceDetailFragmentV2 extends PageFragment<DeviceDetailModel> {
 
     @Nullable
     public String getDeviceId() {
-        if (deviceInfo != null) return deviceInfo.getDeviceID();
+        if (deviceInfo != null) return deviceInfo.deviceID;
         Bundle args = getArguments();
         if (args != null && args.getString("key_device_id") != null) return args.getString("key_device_id");
         Intent intent = getActivity() == null ? null : getActivity().getIntent();
@@ -88,7 +88,7 @@ public class DeviceDetailFragmentV2 extends PageFragment<DeviceDetailModel> {
         String id = getDeviceId();
         Context ctx = requireContext();
         if (showTips) {
-            return !DeviceConnectionKtKt.checkDeviceReadyQuick(ctx, id, true, true, true);
+            return !DeviceConnectionKt.checkDeviceReadyQuick(ctx, id, true, true, true);
         }
         DeviceInfo info = id == null ? null : DeviceInfoCache.findById(id);
         return NetworkUtils.isConnected(ctx) && isMqttConnected() && info != null && info.isOnline();
@@ -99,7 +99,7 @@ public class DeviceDetailFragmentV2 extends PageFragment<DeviceDetailModel> {
      * says which is missing.
      */
     public boolean ensureDeviceReady() {
-        return !DeviceConnectionKtKt.checkDeviceReady(requireContext(), getDeviceId(), true, true, true);
+        return !DeviceConnectionKt.checkDeviceReady(requireContext(), getDeviceId(), true, true, true);
     }
 
     /** Reads the device again from the cache and lists the page anew, on the main thread. */
