@@ -96,6 +96,9 @@ public class AudioPlayer {
         default void onDismiss() {
         }
 
+        default void onStop() {
+        }
+
         default void onConfirm() {
         }
     }
@@ -156,6 +159,7 @@ public class AudioPlayer {
         callback.onFinished();
         callback.onFinish();
         callback.onDismiss();
+        callback.onStop();
         callback.onConfirm();
     }
 

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Describe: 答题详情页
  */
-class QuestionCardListFragment: BaseFragment(), View.OnClickListener,
+class QuestionCardListFragment: BaseFragment<QuestionCardListContract.Presenter, QuestionCardListContract.View2>(), View.OnClickListener,
         QuestionCardListContract.View2, OnAnswerOptionChosenCallback {
 
     private var albumId: Int = 0
@@ -63,7 +63,7 @@ class QuestionCardListFragment: BaseFragment(), View.OnClickListener,
         rootView.findViewById<QuestionCardLayout>(R.id.question_card_layout)
     }
 
-    override fun initPresenter(): IPresenter {
+    override fun initPresenter(): IPresenter<*> {
         return createPresenter()
     }
 
@@ -75,7 +75,7 @@ class QuestionCardListFragment: BaseFragment(), View.OnClickListener,
         return false
     }
 
-    protected fun createPresenter(): QuestionCardListPresenter {
+    override fun createPresenter(): QuestionCardListPresenter {
         return QuestionCardListPresenter(activity!!)
     }
 
@@ -86,9 +86,9 @@ class QuestionCardListFragment: BaseFragment(), View.OnClickListener,
     private val mp3PlayerLazy: Lazy<Mp3Player> = lazy { Mp3Player(false) }
 
 
-    companion object
+    companion object {}
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
        val args = arguments
         args?.let {
             albumId = it.getInt("albumId")
@@ -129,12 +129,12 @@ class QuestionCardListFragment: BaseFragment(), View.OnClickListener,
 
     }
 
-    override fun showPages(questionCardPageBeans: MutableList<QuestionCardPageBean>?) {
+    override fun showPages(questionCardPageBeans: List<QuestionCardPageBean>) {
         questionLoadingLayout.hide()
         questionCardLayout.visibility = View.VISIBLE
         val cardLayoutBean = QuestionCardLayoutBean()
         cardLayoutBean.questionCardPageBeanList = questionCardPageBeans
-        questionCardLayout.questionCardLayoutBean = cardLayoutBean
+        questionCardLayout.setQuestionCardLayoutBean(cardLayoutBean)
         questionCardLayout.goToPageWithRefresh(0, false, true)
         (activity as QuestionCardListActivity).setTitleText("第 ${currentIndex+1} 关")
 
@@ -143,7 +143,7 @@ class QuestionCardListFragment: BaseFragment(), View.OnClickListener,
     override fun onOptionChosen(chosenOption: ChosenOption) {
         var soundrResId = "answer_select_incorrect.mp3"
         var result = "答错"
-        if (chosenOption.isCorrect) {
+        if (chosenOption.isCorrect()) {
             soundrResId = "answer_select_correct.mp3"
             result = "答对"
         }
@@ -365,7 +365,7 @@ class QuestionCardListFragment: BaseFragment(), View.OnClickListener,
         AnswerReporter.instance.report(currentIndex+1, questionCardLayout.curPageIndex + 1, option, checkpointDetailTitle)
     }
 
-    override fun showTimeList(optionTimeBeans: MutableList<QuestionOptionTimeBean>) {
+    override fun showTimeList(optionTimeBeans: List<QuestionOptionTimeBean>) {
         questionOptionTimeList.clear()
         questionOptionTimeList.addAll(optionTimeBeans)
 

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 关卡列表Fragment
  */
-class CheckpointPagerFragment : BaseFragment(), CheckpointPagerFragmentContract.CheckpointPagerView {
+class CheckpointPagerFragment : BaseFragment<CheckpointPagerFragmentContract.Presenter, CheckpointPagerFragmentContract.CheckpointPagerView>(), CheckpointPagerFragmentContract.CheckpointPagerView {
 
     /**
      * 分页数
@@ -71,7 +71,7 @@ class CheckpointPagerFragment : BaseFragment(), CheckpointPagerFragmentContract.
     /**
      * 获取presenter
      */
-    override fun initPresenter(): IPresenter? = createPresenter()
+    override fun initPresenter(): IPresenter<*>? = createPresenter()
 
     /**
      * 获取布局ID
@@ -81,7 +81,7 @@ class CheckpointPagerFragment : BaseFragment(), CheckpointPagerFragmentContract.
     /**
      * 创建presenter
      */
-    protected fun createPresenter(): CheckpointPagerPresenter {
+    override fun createPresenter(): CheckpointPagerPresenter {
         return CheckpointPagerPresenter()
     }
 

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * 目录页面
  *
  */
-class CheckpointFragment : BaseFragment(), ViewPager.OnPageChangeListener, CheckpointFragmentContract.CheckpointFragmentView {
+class CheckpointFragment : BaseFragment<CheckpointFragmentContract.Presenter, CheckpointFragmentContract.CheckpointFragmentView>(), ViewPager.OnPageChangeListener, CheckpointFragmentContract.CheckpointFragmentView {
 
     private val tvCheckpointNumber: TextView by lazy { rootView.findViewById<TextView>(R.id.answer_checkpoint_tv_checkpoint_number) }
     private val loadingLayout: QuestionLoadingLayout by lazy { rootView.findViewById<QuestionLoadingLayout>(R.id.question_loading_layout) }
@@ -57,11 +57,11 @@ class CheckpointFragment : BaseFragment(), ViewPager.OnPageChangeListener, Check
      */
     private val pagerFragments = ArrayList<CheckpointPagerFragment>()
 
-    override fun initPresenter(): IPresenter {
+    override fun initPresenter(): IPresenter<*> {
         return createPresenter()
     }
 
-    protected fun createPresenter(): CheckpointFragmentPresenter {
+    override fun createPresenter(): CheckpointFragmentPresenter {
         return CheckpointFragmentPresenter()
     }
 
@@ -287,9 +287,9 @@ class CheckpointFragment : BaseFragment(), ViewPager.OnPageChangeListener, Check
     }
 
     class SectionsPagerAdapter(private val fragments: ArrayList<CheckpointPagerFragment>,
-                               fm: FragmentManager?) : FragmentPagerAdapter(fm) {
+                               fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
 
-        override fun getItem(position: Int): Fragment? {
+        override fun getItem(position: Int): Fragment {
             // getItem is called to instantiate the fragment for the given page.
             return getFragmentAt(position)
         }

@@ -74,7 +74,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
                     return@setOnClickListener
                 }
                 val answerOptionBeanList = currentPageBean!!.answerOptionBeanList
-                val correctAnswerPosition = currentPageBean!!.correctAnswerPosition
+                val correctAnswerPosition = currentPageBean!!.getCorrectAnswerPosition()
                 // Clicks are turned off right after the first pick, so only one answer per page is
                 // recorded. They stay off until setChildrenClickStatus(true) is called.
                 showAnswerResult(correctAnswerPosition, position)
@@ -86,7 +86,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
                     option.chosenAnswerOptionBean = optionBean
                     option.chosenPosition = position
                     option.correctPosition = correctAnswerPosition
-                    option.correctAnswerOptionBean = currentPageBean!!.correctAnswerBean
+                    option.correctAnswerOptionBean = currentPageBean!!.getCorrectAnswerBean()
                     // The page only moves on when onOptionChosen returns a non-null value.
                     answerOptionCallback?.onOptionChosen(option)?.let {
                         val nextIndex = curPageIndex + 1
@@ -174,7 +174,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
         updateVisibleOptions()
         //绑定选项到视图
         bindOptions(animate, bindBeans)
-        pageTextView!!.text = questionCardPageBean.pageInfo
+        pageTextView!!.text = questionCardPageBean.getPageInfo()
         //通知页面展示完毕
         if (null != answerOptionCallback && null != currentPageBean) {
             answerOptionCallback?.onQuestionPageReady(currentPageBean!!)
@@ -257,7 +257,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
         // curPageIndex is kept. After new data, goToPage with the same index returns early, so use
         // goToPageWithRefresh(..., true).
         questionCardPageBeanList.clear()
-        questionCardPageBeanList.addAll(questionCardLayoutBean.questionCardPageBeanList)
+        questionCardPageBeanList.addAll(questionCardLayoutBean.questionCardPageBeanList!!)
         reset()
     }
 

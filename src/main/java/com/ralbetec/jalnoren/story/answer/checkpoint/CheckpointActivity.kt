@@ -21,8 +21,8 @@ import com.ralbetec.jalnoren.story.answer.questions.sound.QuestionSoundConfig
 /**
  * 答题所有关卡的Activity
  */
-class CheckpointActivity : BaseActivity(), CheckpointContract.CheckpointView {
-    override fun initPresenter(): IPresenter? {
+class CheckpointActivity : BaseActivity<CheckpointContract.Presenter, CheckpointContract.CheckpointView>(), CheckpointContract.CheckpointView {
+    override fun initPresenter(): CheckpointPresenter {
         return createPresenter()
     }
 

@@ -19,12 +19,12 @@ import com.ralbetec.jalnoren.story.answer.questions.mvp.QuestionCardPresenter
 /**
  * Description:问答题卡片列表界面
  */
-class QuestionCardListActivity : BaseActivity(), QuestionCardContract.View2 {
+class QuestionCardListActivity : BaseActivity<QuestionCardContract.Presenter, QuestionCardContract.View2>(), QuestionCardContract.View2 {
     private val cardListFragment by lazy { QuestionCardListFragment() }
     /**背景音乐*/
     private var bgMusicUrl: String = ""
 
-    override fun initPresenter(): IPresenter = createPresenter()
+    override fun initPresenter(): QuestionCardPresenter = createPresenter()
 
     protected fun createPresenter() = QuestionCardPresenter()
 
