@@ -32,7 +32,7 @@ import com.ralbetec.jalnoren.android.audio.policy.TimerInterrupt;
 import com.ralbetec.jalnoren.android.audio.sleep.SleepModeHelper;
 import com.ralbetec.jalnoren.android.developer.util.DeveloperHelper;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.audio.AudioEventReporter;
 import com.ralbetec.jalnoren.android.listen.audio.listener.NetworkChangeCallback;
 import com.ralbetec.jalnoren.android.listen.audio.listener.NetworkChangedReceiver;

@@ -48,7 +48,7 @@ import com.ralbetec.jalnoren.android.audio.event.PlaylistChangedEvent;
 import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.audio.listener.HomeKeyListener;
 import com.ralbetec.android.base.AppContextHolder;

@@ -34,7 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.util.AudioPlayUtil;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.audio.list.AudioListListener;
 import com.ralbetec.jalnoren.android.listen.audio.list.PlayAudioListFragment;
 import com.ralbetec.jalnoren.android.listen.audio.listener.HomeKeyListener;

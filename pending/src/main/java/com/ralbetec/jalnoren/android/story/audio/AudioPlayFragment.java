@@ -62,7 +62,7 @@ import com.ralbetec.jalnoren.android.audio.util.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.util.TimeUtils;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.R;
 import router.RouteNavigator;

@@ -36,7 +36,7 @@ import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.StoryStatistics;

@@ -47,7 +47,7 @@ import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.manager.view.ViewBinder;
 import com.ralbetec.jalnoren.core.App;

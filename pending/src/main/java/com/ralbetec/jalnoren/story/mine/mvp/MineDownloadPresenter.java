@@ -5,7 +5,7 @@ import a.a.d.h;
 import a.a.l;
 
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.network.rx.RxTransformers;
 import com.ralbetec.jalnoren.core.util.Logger;

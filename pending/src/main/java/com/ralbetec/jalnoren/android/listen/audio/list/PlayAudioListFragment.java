@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.listen.audio.AudioEventReporter;
 import com.ralbetec.jalnoren.android.listen.audio.bean.AudioColumnItemBean;

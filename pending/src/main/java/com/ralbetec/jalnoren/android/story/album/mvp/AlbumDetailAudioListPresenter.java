@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.android.audio.helper.AudioAccessChecker;
 import com.ralbetec.jalnoren.android.audio.helper.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.callback.AudioDownloadCallback;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.story.event.AlbumSortChangedEvent;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;

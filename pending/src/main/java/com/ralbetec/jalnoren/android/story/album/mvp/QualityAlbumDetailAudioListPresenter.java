@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.android.audio.util.AudioAccessChecker;
 import com.ralbetec.jalnoren.android.audio.util.AudioListDownloader;
 import com.ralbetec.jalnoren.android.audio.callback.AudioDownloadCallback;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import app.toast.ToastUtils;

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.android.story.event.DownloadCountEvent;
 import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.story.hicar.album.mvp;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.base.http.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
