@@ -14,6 +14,7 @@ class ContentLayoutBuilder {
             ContentLayoutBuilder()
         }
 
+        @get:JvmName("lazyInstance")
         private val instance: ContentLayoutBuilder by instanceLazy
 
         fun getInstance(): ContentLayoutBuilder = instance
