@@ -1,3 +1,5 @@
+@file:JvmName("VipIconProvider")
+
 package vip
 
 import com.ralbetec.jalnoren.story.account.R

@@ -29,6 +29,8 @@ public class SettingInfoItem implements Parcelable {
     public String textColor;
     public int spanSize;
     public int order;
+    /** Only VIP accounts may choose this row; others get the VIP offer. Not parcelled. */
+    public boolean vipRequired;
 
     public SettingInfoItem() {
     }

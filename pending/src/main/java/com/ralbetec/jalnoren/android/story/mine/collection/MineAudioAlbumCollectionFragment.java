@@ -20,11 +20,11 @@ import com.ralbetec.jalnoren.story.listen.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import jr.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import swipe.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import player.events.AlbumCollectState;
 
@@ -127,7 +127,7 @@ public class MineAudioAlbumCollectionFragment extends BaseEditableFragment<MineC
         footerView = (LoadingMoreFooterView) findView(R.id.story_common_refresh_layout_fragment_recyclerView_footer);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumCollectState event) {
         // The view is null until initView has run. The reload waits 500 ms and runs on the main
         // thread.
@@ -136,7 +136,7 @@ public class MineAudioAlbumCollectionFragment extends BaseEditableFragment<MineC
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
         // Only logging in reloads from page 0. Logging out leaves the list as it is.
         if (event.getIsLogin()) {
@@ -144,7 +144,7 @@ public class MineAudioAlbumCollectionFragment extends BaseEditableFragment<MineC
         }
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The pre-increment asks for the page after the last one loaded, e.g. 0 becomes 1. The
         // size of 20 matches loadData.
         loadPage(++pageIndex, 20, false, true);

@@ -38,8 +38,8 @@ import app.utils.SizeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import jr.c;
-import jr.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -266,7 +266,7 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
      * Nothing happens until items exist, while the audio limit is reached, or while no audio is
      * listed. Otherwise a new id triggers a reload and a finished download adds its length.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadRequest event) {
         //避免如果还未加载数据就开始下载,需要判空
         if (items == null) {
@@ -375,7 +375,7 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
         ToastUtils.showToast(getActivity(), "删除成功");
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReloadEvent event) {
         //重新加载下载列表
         requestData(pageIndex, 20, true);
@@ -385,7 +385,7 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
      * The sender is compared by identity, so only the fragment that posted after its delete skips
      * the reload.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         //本页发出的事件不处理
         if (event.getSender() == this) {
@@ -406,10 +406,10 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
      * items is cleared in place and the same list is handed to the adapter. The adapter check
      * covers events that arrive before the adapter exists.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClearEvent event) {
-        c.c().s(this);
-        c.c().l(new IntValue(0));
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().post(new IntValue(0));
         //刷新页面
         items.clear();
         if (adapter != null) {

@@ -50,16 +50,16 @@ import audiodownload.AudioDownloader;
 
 import quality.QualityConfigHelper;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jr.c;
-import jr.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import zn.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -298,7 +298,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
      * Nothing happens before data exists, above 500 rows, or with no listed audio. Non-audio
      * downloads and URLs containing "audioType" are skipped too.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadRequest event) {
         //避免如果还未加载数据就开始下载,需要判空
         if (items == null) {
@@ -458,7 +458,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
 
     /**
      * Rows leave the adapter at once. The presenter deletion runs 50 ms later on the scheduler
-     * from a_2.a().
+     * from AndroidSchedulers.mainThread().
      */
     @SuppressLint("CheckResult")
     @Override
@@ -481,8 +481,8 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
         }
 
         //延迟50毫秒后再删除
-        l_2.timer(50, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
+        Observable.timer(50, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> deleteAudios(items, aLong));
     }
 
@@ -512,16 +512,16 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
         ToastUtils.showToast(getActivity(), "删除成功");
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReloadEvent event) {
         //重新加载下载列表
         presenter.loadAudioDownloads(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClearEvent event) {
-        c.c().s(this);
-        c.c().l(new IntValue(0));
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().post(new IntValue(0));
         //刷新页面
         items.clear();
         if (adapter != null) {
@@ -532,7 +532,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
         showEmpty();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         //本页发出的事件不处理
         if (event.getSender() == this) {

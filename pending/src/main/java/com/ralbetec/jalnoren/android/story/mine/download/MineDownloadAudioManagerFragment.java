@@ -26,17 +26,17 @@ import event.AllDeletedEvent;
 import event.DownloadChangedEvent;
 import app.model.IntValue;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jr.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.keys.StorageUtils;
 
-import zn.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import logging.Logger2;
 
@@ -232,10 +232,10 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
 
         // Both deletes are zipped into one result. The result reaches the handlers no sooner than
         // 2 seconds after both finish.
-        l_2.zip(presenter.deleteItemsAsync(deleteItems), presenter.deleteAlbumsAsync(deleteAlbumIDs), MineDownloadAudioManagerFragment::combineZipResults)
+        Observable.zip(presenter.deleteItemsAsync(deleteItems), presenter.deleteAlbumsAsync(deleteAlbumIDs), MineDownloadAudioManagerFragment::combineZipResults)
                 .delay(2,TimeUnit.SECONDS)
-                .subscribeOn(io.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onDeleteSuccess(s), t-> onDeleteFailed(t));
     }
 
@@ -245,13 +245,13 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
     }
 
     private void onDeleteSuccess(Boolean s) throws Exception{
-        c.c().l(new DownloadChangedEvent());
+        EventBus.getDefault().post(new DownloadChangedEvent());
         // Only the bottom entry is left, so the page closes.
         if (items.size() <= 1) {
             ToastUtils.showToast(BaseApplication.getContext(), "已全部删除");
             activity.finish();
-            c.c().l(new AllDeletedEvent());
-            c.c().l(new IntValue(0));
+            EventBus.getDefault().post(new AllDeletedEvent());
+            EventBus.getDefault().post(new IntValue(0));
         } else {
             allSelected = false;
             selectedItems.clear();
@@ -261,9 +261,9 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
             updateSelectAllView(false);
             updateSelectedTips();
             //延迟后关闭加载对话框
-            l_2.timer(500L, TimeUnit.MILLISECONDS)
-                    .subscribeOn(io.a_2.c())
-                    .observeOn(a_2.a())
+            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> onDelayElapsed(tick));
         }
 
@@ -283,7 +283,7 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
     private void onDeleteFailed(Throwable t) throws Exception{
         Logger2.d("deleteItems", "deleteItems: " + t.getMessage());
         hideLoadingDialog();
-        c.c().l(new DownloadChangedEvent());
+        EventBus.getDefault().post(new DownloadChangedEvent());
         if (items.size() <= 1) {
             ToastUtils.showToast(activity, "已全部删除");
             activity.finish();

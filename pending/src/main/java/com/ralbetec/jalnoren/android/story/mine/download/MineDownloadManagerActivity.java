@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.story.listen.R;
 
-import kh.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MineDownloadManagerActivity extends BaseActivity {
     private TextView rightView,titleView,leftView;
@@ -51,7 +51,7 @@ public class MineDownloadManagerActivity extends BaseActivity {
             }
         }else {
             int type = savedInstanceState.getInt("download_manage_type");
-            a_2.b().a("/listen/download/manager").P("download_manage_type",type).C();
+            ARouter.getInstance().build("/listen/download/manager").withInt("download_manage_type",type).navigation();
         }
 
 

@@ -55,7 +55,7 @@ import com.ralbetec.ccc.ui.util.ktx.isDeviceConnected
 import com.ralbetec.ccc.ui.util.refresh
 import com.lxj.xpopup.XPopup
 import app.imageviewer.SimpleViewerListener as h_2
-import pag.PagAnimView
+import com.ralbetec.ccc.ui.base.widget.anim.PagViewImpl as PagAnimView
 import radiostation.RadioState
 import radiostation.ReadyState
 import app.keys.ClickThrottle as ClickUtils
