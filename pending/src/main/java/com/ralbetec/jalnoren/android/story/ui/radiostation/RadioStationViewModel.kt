@@ -427,11 +427,11 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
         // When the player is already on this radio, the pending key is set before playback is
         // stopped. Otherwise playback starts at the entry after the current one.
         if (current != null && current.audioAlbumId == currentAlbumID) {
-            RadioAudioStateObserver.get().setPendingPlayKey("点击播放下一首")
+            RadioAudioStateObserver.get().pendingPlayKey = "点击播放下一首"
            RadioPlayerBridge.defaultInstance.stopPlayback()
         } else {
             toPlay(context, isSkipToNext = true, onPlayed = {
-                RadioAudioStateObserver.get().setPendingPlayKey("点击开始播放电台")
+                RadioAudioStateObserver.get().pendingPlayKey = "点击开始播放电台"
             })
         }
     }
