@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
 
 class CollectionAlbumHandler : CollectionBaseAlbumHandler<AudioAlbumPageAreaData>() {
 
-    override fun getItemClass(): KClass<*> = AudioAlbumPageAreaData::class
+    override fun getItemClass(): KClass<out AudioAlbumPageAreaData> = AudioAlbumPageAreaData::class
 
     override fun BindingViewHolder.bindData(data: AudioAlbumPageAreaData?) {
         // A null item leaves the row unbound; real binding is shared through bindAlbum.

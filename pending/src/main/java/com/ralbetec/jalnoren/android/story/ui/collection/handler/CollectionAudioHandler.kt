@@ -22,7 +22,7 @@ class CollectionAudioHandler : BasePageItemHandler<AudioRefPageAreaData>() {
 
     override fun getViewType(): Int = R.layout.recommend_v2_item_audio_fill_line
 
-    override fun getItemClass(): KClass<*> = AudioRefPageAreaData::class
+    override fun getItemClass(): KClass<out AudioRefPageAreaData> = AudioRefPageAreaData::class
 
     /**
      * Options are built on first bind rather than at construction, then reused for every row.

@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 
 class CollectionDeviceAlbumHandler : CollectionBaseAlbumHandler<DeviceAudioAlbumPageAreaData>() {
 
-    override fun getItemClass(): KClass<*> = AudioRefPageAreaData::class
+    override fun getItemClass(): KClass<out DeviceAudioAlbumPageAreaData> = DeviceAudioAlbumPageAreaData::class
 
     /**
      * DeviceAudioAlbumPageAreaData is an AudioAlbumPageAreaData, so it reuses the shared album

@@ -123,18 +123,18 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
 
     override fun onViewModelReady() {
         super.onViewModelReady()
-        viewModel.getDataListLiveData().observe(this, Observer { dataList ->
+        viewModel.dataListLiveData.observe(this, Observer { dataList ->
             // Style and title are applied until a data code has been received
             if (!mHasLoadedSuccess) {
                 // The flag is set before styling. Styling repeats only while the data code is
                 // still empty, then runs once for the first non-empty code.
-                mHasLoadedSuccess = viewModel.getDataCode().isNotEmpty()
+                mHasLoadedSuccess = viewModel.dataCode.isNotEmpty()
 
-                applyDataCodeStyle(viewModel.getDataCode())
+                applyDataCodeStyle(viewModel.dataCode)
 
                 // The areaTitle argument wins over the collection title. An empty result is
                 // ignored by setActivationTitle.
-                setActivationTitle(areaTitle.ifEmpty { viewModel.getCollectionTitle() })
+                setActivationTitle(areaTitle.ifEmpty { viewModel.collectionTitle })
             }
             // A null list marks a failed load.
             if (dataList != null) {
@@ -153,7 +153,7 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
 
     override fun loadData() {
         // The first page starts at index 0 and clears earlier items.
-        viewModel.loadData(pageID, areaID, collectionID, 0, mPageSize, clear = true)
+        viewModel.loadData(pageID, areaID, collectionID, 0, mPageSize, showLoading = true)
     }
 
     override fun getHeaderTitle(): String {
@@ -165,7 +165,7 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
     }
  
     override fun onLoad(index: Int) {
-        viewModel.loadData(pageID, areaID, collectionID, index, mPageSize, clear = false)
+        viewModel.loadData(pageID, areaID, collectionID, index, mPageSize, showLoading = false)
     }
 
     private fun setActivationTitle(title: String) {
@@ -185,7 +185,7 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
     private fun setPageData(dataList: List<BasePageAreaData>) {
         //添加到项目列表
         setPageData(dataList) {
-            viewModel.getHasMoreData()
+            viewModel.hasMoreData
         }
 
         // An empty list does not switch to the content view.
@@ -193,7 +193,7 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
             showContent()
         }
 
-        if (!viewModel.getHasMoreData()) {
+        if (!viewModel.hasMoreData) {
             mPageLayout.setNoMoreData(true)
             val dataSize = mRv.bindingAdapter.footerCount
             // With no further pages and footerCount at 0, a NoMoreItem is added so the page is not left

@@ -20,7 +20,7 @@ class CollectionViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         fieldData: BasePageAreaData,
         dataList: MutableList<BasePageAreaData>,
         dataItem: AreaDataItem,
-        collectionID: String?
+        collectionID: String
     ) {
         // Any other area type is skipped and never reaches dataList.
         if (fieldData is AudioRefPageAreaData || fieldData is AudioAlbumPageAreaData || fieldData is JalrivelCoursePageAreaData) {
@@ -35,13 +35,13 @@ class CollectionViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                     fieldData.priceInfo
                 )
             } else if (fieldData is AudioAlbumPageAreaData) {
-                if (fieldData.getAlbumName().isEmpty()) {
-                    fieldData.setAlbumName(dataItem.title)
+                if (fieldData.albumName.isEmpty()) {
+                    fieldData.albumName = dataItem.title
                 }
                 // A missing album ID falls back to the area item's id. Non-numeric ids give 0, so
                 // "123" becomes 123 and "abc" becomes 0.
-                if (fieldData.getAlbumID() == 0L) {
-                    fieldData.setAlbumID(dataItem.id.toLongOrNull() ?: 0)
+                if (fieldData.albumID == 0L) {
+                    fieldData.albumID = dataItem.id.toLongOrNull() ?: 0
                 }
             }
             dataList.add(fieldData)
