@@ -13,7 +13,7 @@ import com.ralbetec.android.bs2.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.jalnoren.android.story.price.PriceIconResolver
 import com.ralbetec.jalnoren.android.story.recommend.v2.AudioAlbumPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
-import com.ralbetec.jalnoren.android.story.recommend.v2.audioCountTips
+import com.ralbetec.jalnoren.android.story.recommend.v2.getAudioCountTips
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
@@ -57,7 +57,7 @@ abstract class CollectionBaseAlbumHandler<T : AudioAlbumPageAreaData> : BasePage
     ) {
         val icon: MagicImageView = helper.itemView.findViewById(R.id.story_album_item_iv_img)
         // coverUrl is preferred; picUrl is used only when coverUrl is empty.
-        icon.loadImage(album.coverUrl.ifEmpty { album.picUrl }, requestOptions)
+        loadImage(icon, album.coverUrl.ifEmpty { album.picUrl }, requestOptions)
 
         val groupName = album.albumName
         // Only names containing "<em>" go through HighlightParser and HTML parsing. Other names
@@ -85,10 +85,10 @@ abstract class CollectionBaseAlbumHandler<T : AudioAlbumPageAreaData> : BasePage
         )
 
         //设置更新标签
-        helper.setText(R.id.story_album_item_tv_update_tips, album.audioCountTips())
+        helper.setText(R.id.story_album_item_tv_update_tips, album.getAudioCountTips())
 
         //设置播放量
-        val count = AudioCountFormatter.getPlayCount(album.playCount.toLong())
+        val count = AudioCountFormatter.formatPlayCount(album.playCount.toLong())
         helper.setText(R.id.story_album_item_tv_played_count, count)
 
         //设置专辑的角标icon
