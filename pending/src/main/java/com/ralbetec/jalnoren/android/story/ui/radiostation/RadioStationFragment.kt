@@ -125,7 +125,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
                 } else {
                     // The switch click is reported only when the position can be selected, but the
                     // list scrolls to it either way.
-                    if (recyclerView.canSelect(position)) {
+                    if (recyclerView.isNotCurrentPlaying(position)) {
                         StoryAnalytics.reportPageClick("点击切换电台")
                     }
                     recyclerView.scrollToPosition(position)
@@ -299,7 +299,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         recyclerView.apply {
             // True once at least one radio selection has been delivered.
             initBlock = { selectedIndex >= 1 }
-            setOnSelectRadioCallback { radioCollect ->
+            onSelectRadioCallback = { radioCollect ->
                 selectedIndex++
                 bindRadioCollect(radioCollect)
             }
@@ -321,7 +321,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     override fun loadData() {
         // The entry audio is handed over before the radio list request so it can be used when the
         // data arrives.
-        viewModel.setPrioritize(currentAudio)
+        viewModel.prioritize = currentAudio
         viewModel.getAudioAlbumRadioCollect()
     }
 
@@ -398,7 +398,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
             return
         }
         mRadioListPopup = RadioListPopup(requireActivity())
-        mRadioListPopup.setItemHandler(popupHandler)
+        mRadioListPopup.itemHandler = popupHandler
         XPopup.Builder(requireActivity())
             .setPopupCallback(object : h_2() {
                 override fun onHide() {
@@ -441,7 +441,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
             // match the view model is told to auto-play this album instead.
             currentAudio = audioList?.firstOrNull { it.audioID.toLong() == audioId }
             if (currentAudio == null) {
-                viewModel.setEnterAutoPlay(enterAlbumId to true)
+                viewModel.enterAutoPlay = enterAlbumId to true
             }
         }
     }
@@ -556,7 +556,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
     }
 
     private fun playNextRadio() {
-        val nextAudio = viewModel.nextRadioAudio
+        val nextAudio = viewModel.getNextRadioAudio()
         // With no next audio the id passed is 0; the first callback skips ahead, the second pauses
         // anything playing or buffering.
         requireActivity().showAllowDialog(
@@ -565,7 +565,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
                 viewModel.toSkipNext(requireActivity())
             },
             {
-                if (MediaManager.getInstance().isPlayingOrRadio() || MediaManager.getInstance().isBuffering()) {
+                if (MediaManager.getInstance().isPlayingOrRadio() || MediaManager.getInstance().isConnecting()) {
                     MediaManager.getInstance().pause()
                 }
             })
@@ -642,8 +642,8 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         }
         vMoreArrow.visibility = View.VISIBLE
         showContent()
-        mRadioListPopup.setData(response.data)
-        recyclerView.submitRadioList(response.data)
+        mRadioListPopup.setRadioList(response.data)
+        recyclerView.submitData(response.data)
         // Prefer the album passed in, otherwise the one currently playing
         val albumId = enterAlbumId.takeIf { it != 0L } ?: RadioPlayerBridge.defaultInstance.currentAlbumId
         val index = response.data.indexOfFirst { it.fieldData?.albumID == albumId }
@@ -677,7 +677,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     private fun pauseUi() {
         refreshPlayState()
-        playControl.onLoading()
+        playControl.showLoading()
         ripperView.stop()
     }
 
@@ -689,33 +689,33 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     private fun onPlayingState() {
         refreshPlayState()
-        playControl.onPlaying()
+        playControl.showPausedStatus()
         ripperView.start()
     }
 
     private fun bindRadioCollect(item: RadioCollect) {
         // Requests the album's data; the page background, cover style and title come from the item
         // itself.
-        viewModel.getAlbumWithAudioList(requireActivity(), item.radioAlbumID)
+        viewModel.getAlbumWithAudioList(requireActivity(), item.getRadioAlbumID())
         item.applyPageBackground(mPageBackground)
         item.applyCoverImage(radioStyleBackground)
         radioPageName.text = item.showTitle()
     }
 
     private fun updatePlayInfo() {
-        val radio = viewModel.currentRadio?.fieldData
-        val audioInfo = viewModel.currentRadioAudio
+        val radio = viewModel.getCurrentRadio()?.fieldData
+        val audioInfo = viewModel.getCurrentRadioAudio()
         if (radio != null && audioInfo != null) {
             bindAudioInfo(radio, audioInfo, this)
             viewModel.isLikeCurrentAudioAsync { _, isLike ->
                 setLikeStateOf(isLike)
             }
             // Applies the current status for this audio directly, without the ReadyState check.
-            handlePlayStatus(viewModel.getPlayStatus(audioInfo.audioID, audioInfo.audioAlbumID))
+            handlePlayStatus(viewModel.getPlayStatus(audioInfo.audioID, audioInfo.albumId))
             // The blur is captured after the new audio info is bound, and handed to the popup 50
             // ms later.
             blurBitmap = mPageBackground.captureBlurred(blurMatrix)
-            mHandler.postDelayed({
+            mainHandler.postDelayed({
                 mRadioListPopup.setBlurBackground(blurBitmap)
             }, 50L)
         } else {
