@@ -216,7 +216,7 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
                 // Album-source entries are deleted by album ID. A source ID that is not a number
                 // is only logged, so that album is skipped. Entries with no audio info go into
                 // neither list.
-                if (ContentProviderKind.Companion.isAlbumSource(audioInfo.getContentProviders())) {
+                if (ContentProviderKind.Companion.isOneProvider(audioInfo.getContentProviders())) {
                     try {
                         deleteAlbumIDs.add(Long.parseLong(audioInfo.getSourceID()));
                     } catch (NumberFormatException e) {

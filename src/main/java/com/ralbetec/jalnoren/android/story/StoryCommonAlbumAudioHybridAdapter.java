@@ -250,7 +250,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
 
         //绑定权限图片
         ImageView aivCoverIcon = (ImageView) helper.getView(R.id.story_audio_item_iv_cover_icon);
-        AudioPriceTags.bindAudioTag(aivCoverIcon, audioInfo);
+        AudioPriceTags.applyAudioTag(aivCoverIcon, audioInfo);
 
     }
 
@@ -279,7 +279,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
             atvAudition.setVisibility(View.GONE);
         }
         ImageView aivCoverIcon = (ImageView) helper.getView(R.id.story_audio_item_iv_cover_icon);
-        AudioPriceTags.bindAudioTag(aivCoverIcon, audioInfo);
+        AudioPriceTags.applyAudioTag(aivCoverIcon, audioInfo);
         bindShareButton(helper,item);
     }
 
@@ -419,7 +419,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
 
         // Precedence is provider first, then a scheduled audio that is not yet available, then the
         // plain subname. The provider branch shows the subname even when it is empty.
-        if (ContentProviderKind.Companion.hasProvider(audioInfo.getContentProviders())) {
+        if (ContentProviderKind.Companion.isOneProvider(audioInfo.getContentProviders())) {
             subNameTextView.setVisibility(View.VISIBLE);
             subNameTextView.setText(subName);
             subNameTextView.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.xmly_text_color));
@@ -474,7 +474,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
             atvLastPlayTime.setText(TimeFormatter.format(audioInfo.getSaveDate()));
         }
         ImageView aivCoverIcon = (ImageView) baseViewHolder.getView(R.id.story_audio_item_iv_cover_icon);
-        AudioPriceTags.bindAudioTag(aivCoverIcon, audioInfo);
+        AudioPriceTags.applyAudioTag(aivCoverIcon, audioInfo);
     }
 
     private void bindAudioWithDelete(BaseViewHolder baseViewHolder, AlbumAudioHybridBean item) {
@@ -501,7 +501,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
 
         //绑定权限图片
         ImageView aivCoverIcon = (ImageView) baseViewHolder.getView(R.id.story_audio_item_iv_cover_icon);
-        AudioPriceTags.bindAudioTag(aivCoverIcon, audioInfo);
+        AudioPriceTags.applyAudioTag(aivCoverIcon, audioInfo);
 
         baseViewHolder.addOnClickListener(R.id.story_audio_item_iv_delete);
     }
@@ -535,7 +535,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
 
         //绑定权限图片
         ImageView aivCoverIcon = (ImageView) baseViewHolder.getView(R.id.story_audio_item_iv_cover_icon);
-        AudioPriceTags.bindAudioTag(aivCoverIcon, audioInfo);
+        AudioPriceTags.applyAudioTag(aivCoverIcon, audioInfo);
 
         bindDownloadState(baseViewHolder, audioInfo);
 
@@ -595,7 +595,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
 
         //绑定权限图片
         ImageView aivAlbumCovercon = (ImageView) baseViewHolder.getView(R.id.story_album_item_iv_cover_icon);
-        AudioPriceTags.bindAlbumTag(aivAlbumCovercon, albumInfo);
+        AudioPriceTags.applyAlbumTag(aivAlbumCovercon, albumInfo);
     }
 
     private void bindChapterInfo(BaseViewHolder baseViewHolder, AlbumAudioHybridBean item) {
@@ -706,7 +706,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         AudioInfo audioInfo = item.getAudioInfo();
         int paymentType = audioInfo.getPaymentType();
         int priceType = audioInfo.getPriceType();
-        boolean allowed = ContentProviderKind.Companion.isAllowed(audioInfo.getContentProviders());
+        boolean allowed = ContentProviderKind.Companion.isNoProvider(audioInfo.getContentProviders());
         boolean shareEnable = item.isShareEnable();
         boolean showShare = shareEnable && allowed;
 
@@ -851,7 +851,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
             // Any layout that has this id must use a LottieAnimationView for it, or this cast
             // throws. Items without audio info skip the refresh.
             LottieAnimationView playingGif = (LottieAnimationView) holder.getView(R.id.story_audio_item_iv_playing_gif);
-            if (audioInfo != null && playingGif != null && audioInfo.getPlayState() == 3 && !playingGif.o()) { //播放中时刷新播放动画
+            if (audioInfo != null && playingGif != null && audioInfo.getPlayState() == 3 && !playingGif.isAnimating()) { //播放中时刷新播放动画
                 PlayStateViews.updatePlayingGif(playingGif, audioInfo.getPlayState());
             }
         }
