@@ -87,7 +87,7 @@ class AudioListConverter {
             return bean
         }
 
-        internal fun audioBeanFromV3(
+        private fun audioBeanFromV3(
             audioBeanV3: AudioBeanV3,
             album: Album,
             goType: Int = 5

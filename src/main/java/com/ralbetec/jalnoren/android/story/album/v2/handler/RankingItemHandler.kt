@@ -22,7 +22,7 @@ class RankingItemHandler : BasePageItemHandler<CollectionInfoPageAreaData>() {
 
     override fun BindingAdapter.BindingViewHolder.bindData(data: CollectionInfoPageAreaData?) {
         // The binder receives only the holder and the options, so a null item still reaches it.
-        bindRankingItem(this, requestOptions)
+        bindRankingItem(requestOptions)
     }
 
     override fun BindingAdapter.onAttachedAdapter() {

@@ -184,5 +184,5 @@ fun isModuleShown(areaID: String): Boolean {
 private fun buildShowKey(areaID: String): String {
     // The account id is part of the key, so closing a module under one account does not hide it
     // for another.
-    return "key_device_func_module_show_${AccountManager.getManager().accountId}_${areaID}"
+    return "key_device_func_module_show_${AccountManager.instance.getUserInfoOrDefault().accountID}_${areaID}"
 }

@@ -28,6 +28,8 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.recommend.area.HeaderArea
+import app.util2.formatCount
+import uiutil.getColorCompat
 import uiutil.getColorCompat
 import app.ui.Dimens
 import app.util2.formatCount
@@ -62,7 +64,7 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
             model.courseName
         (holder.findView<View>(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_ctv_summary) as TextView).text =
             model.subTitle
-        val formattedCount = model.userCount.toInt().formatCount()
+        val formattedCount = formatCount(model.userCount.toInt())
         (holder.findView<View>(com.ralbetec.jalnoren.story.listen.R.id.device_item_jalrivel_rich_ctv_user_counts) as TextView).text =
             holder.context.getString(R.string.listen_device_jalrivel_user_counts, formattedCount)
 
@@ -76,7 +78,7 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
         } else {
             R.color.story_color_F7FAFC
         }
-        layRich.setLayoutBackground(colorRes.getColorCompat())
+        layRich.setLayoutBackground(getColorCompat(colorRes))
 
     }
 
@@ -136,7 +138,7 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
         nestedList.bindingAdapter.onClick(R.id.device_item_jalrivel_rich_sl) {
             // Each click passes a fresh empty Bundle along with the outer item's column.
             val model = getModel<Any?>() as JalrivelCoursePageAreaData
-            model.clickCommand.execute(
+            model.clickCommand.handleClick(
                 context, item.columnBean, Bundle()
             )
         }

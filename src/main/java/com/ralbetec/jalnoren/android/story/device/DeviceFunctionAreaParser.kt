@@ -34,10 +34,10 @@ class DeviceFunctionAreaParser(
         val data = areaData.areaTab.takeIf { it.isNullOrEmpty().not() }
         return data?.let { _ ->
             val result = buildTabs(
-                rvModelData = areaData,
-                parentPageId = pageID,
-                maxColumnNumber = 4,
-                columnNumber = 2
+                areaData = areaData,
+                pageID = pageID,
+                defaultTabCounts = 4,
+                defaultDataCounts = 2
             )
                 .takeIf { it.isNotEmpty() }
                 ?.let { dataList ->
@@ -49,7 +49,7 @@ class DeviceFunctionAreaParser(
                     }
                     // With at least one device cached, all tabs go into a single TabPagesItem;
                     // without devices, each tab becomes its own TabPageItem.
-                    val isAddDevice = DeviceInfoCache.getDevices().isNotEmpty()
+                    val isAddDevice = DeviceInfoCache.listAll().isNotEmpty()
                     if (isAddDevice) {
                         //有设备
                         val isModuleShown = isModuleShown(areaData.areaID)

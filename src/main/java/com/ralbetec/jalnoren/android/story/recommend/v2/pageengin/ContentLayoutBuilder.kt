@@ -16,7 +16,7 @@ class ContentLayoutBuilder {
 
         private val instance: ContentLayoutBuilder by instanceLazy
 
-        fun getInstance(): ContentLayoutBuilder = instance
+        @JvmName("sharedInstance") fun getInstance(): ContentLayoutBuilder = instance
 
     }
 

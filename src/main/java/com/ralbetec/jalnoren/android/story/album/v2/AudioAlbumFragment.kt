@@ -110,7 +110,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
     private fun updatePlaceholderHeight() {
         // Placeholder height matches the status bar height.
         ConstraintProperties(statusBarPlaceholder).constrainHeight(statusBarHeight).apply()
-        statusBarPlaceholder.requestLayout()
+        statusBarPlaceholder?.requestLayout()
     }
 
     override fun setupRefreshLayout() {
@@ -153,7 +153,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
         // 初始化占位View的高度
         updatePlaceholderHeight()
         actionBarName.text = albumTitle.ifBlank { albumType.title }
-        closeButton.setOnClickListener {
+        closeButton?.setOnClickListener {
             requireActivity().finish()
         }
     }

@@ -239,7 +239,7 @@ class AudioAlbumViewModel(
                         // build, are skipped, so a page can hold fewer items than records.
                         baseResponse.data.data.forEachIndexed { _, recordData->
                             if (audioRefFieldDataParser.matchesDataCode(recordData.dataCode)){
-                               val audioFSrc =  audioRefFieldDataParser.createData(recordData)
+                               val audioFSrc =  audioRefFieldDataParser.createArea(recordData)
                                 audioFSrc?.let { audioData->
                                     val audioF = audioData.toAudioBean().apply {
                                         isLike = audioLikeList.contains(audioID.toString())
@@ -378,7 +378,7 @@ class AudioAlbumViewModel(
             likeResultResponse.result = success
             // On failure the opposite state is posted so observers can restore the previous like
             // state.
-            likeResultResponse.like = if (success) like else !like
+            likeResultResponse.isLike = if (success) like else !like
             audioLikeResultMutableData.postValue(likeResultResponse)
             if (!success) {
                 ToastUtils.showShortToast("操作失败，请检查网络")
