@@ -28,6 +28,8 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.recommend.area.HeaderArea
+import app.util2.formatCount
+import uiutil.getColorCompat
 import uiutil.getColorCompat
 import app.ui.Dimens
 import app.util2.formatCount

@@ -17,7 +17,7 @@ class ContentLayoutBuilder {
         @get:JvmName("lazyInstance")
         private val instance: ContentLayoutBuilder by instanceLazy
 
-        fun getInstance(): ContentLayoutBuilder = instance
+        @JvmName("sharedInstance") fun getInstance(): ContentLayoutBuilder = instance
 
     }
 
