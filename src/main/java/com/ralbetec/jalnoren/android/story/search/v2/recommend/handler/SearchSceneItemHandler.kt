@@ -41,6 +41,7 @@ class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
      * Screen width is read once, on first use, and reused for all spacing calculations.
      */
     private val screenWidthLazy = lazy { ScreenUtils.getScreenWidth() }
+    @get:JvmName("screenWidthValue")
     private val screenWidth: Int by screenWidthLazy
 
     private val imageOptions = RequestOptions()
