@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ralbetec.jalnoren.android.story.mine.MineFragmentV2;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingAboutUsActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingDownloadCacheActivity;
@@ -11,11 +12,12 @@ import com.ralbetec.jalnoren.android.story.setting.StorySettingPlayAndDownloadAc
 import java.util.Map;
 
 /**
- * Route table of group "listen", the mine tab's settings screens, as ARouter's annotation processor writes it.
+ * Route table of group "listen", the mine tab and its settings screens, as ARouter's annotation processor writes it.
  */
 public class ARouter$$Group$$listen$$mine implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/listen/mine/main", RouteMeta.build(RouteType.FRAGMENT, MineFragmentV2.class, "/listen/mine/main", "listen", null, -1, -2147483648));
         atlas.put("/listen/setting/main", RouteMeta.build(RouteType.ACTIVITY, StorySettingActivity.class, "/listen/setting/main", "listen", null, -1, -2147483648));
         atlas.put("/listen/setting/about_us", RouteMeta.build(RouteType.ACTIVITY, StorySettingAboutUsActivity.class, "/listen/setting/about_us", "listen", null, -1, -2147483648));
         atlas.put("/listen/setting/play_and_download", RouteMeta.build(RouteType.ACTIVITY, StorySettingPlayAndDownloadActivity.class, "/listen/setting/play_and_download", "listen", null, -1, -2147483648));
