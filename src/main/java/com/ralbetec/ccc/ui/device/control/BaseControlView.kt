@@ -85,7 +85,7 @@ abstract class BaseControlView @JvmOverloads constructor(
         if (context.checkDeviceReady(deviceID)) return false
         if (DeviceControlModel2.instance.blockIfUpdating(deviceID)) return false
         // 如果未获取设备初始化信息，通知用户稍后再试
-        if (!RequestDeviceStatusManager.isProcessEnded) {
+        if (!RequestDeviceStatusManager.processEnded) {
             ToastUtils.showShortToast("正在获取设备信息，请稍后再试")
             return false
         }
@@ -164,7 +164,7 @@ abstract class BaseControlView @JvmOverloads constructor(
         deviceControlBean?.apply {
             // Online and power-off events apply the same reset: lock off, and -1 for the remaining
             // auto-shutdown time.
-            childLock = 0
+            isChildLock = 0
             autoShutdownRemain = -1L
             onDeviceStateReset(this)
         }
@@ -174,7 +174,7 @@ abstract class BaseControlView @JvmOverloads constructor(
     fun onPowerOffEvent(event: PowerOffEvent) {
         if (event.deviceId != mDeviceID) return
         deviceControlBean?.apply {
-            childLock = 0
+            isChildLock = 0
             autoShutdownRemain = -1L
             onDeviceStateReset(this)
         }
