@@ -39,7 +39,7 @@ import app.eventbus.EventBusHelper;
 import logging.Logger2;
 import router.RouteNavigator;
 import audio.playback.AudioPlaybackHelper;
-import player.PlaybackController;
+import audio.PlayQueueTracker;
 import app.router.ProtocolRouter;
 import rx.SchedulerTransformer;
 import app.netmonitor2.ResponseCallback;
@@ -684,7 +684,7 @@ public class SchemeOpenAppManager {
         MediaManager.Companion mediaManager = MediaManager.Companion;
         AudioDetailBean currentAudioDetailBean = mediaManager.getInstance().getCurrentAudio();
         String currentQueueJson = currentAudioDetailBean != null ? currentAudioDetailBean.getAudioBelongPlayQueueBeanString() : "";
-        PlaybackController.onQueueSwitch(currentQueueJson, newQueueJson);
+        PlayQueueTracker.record(currentQueueJson, newQueueJson);
         //和上次已经播放的音源对比一下，如果是同列表同id，则后续操作就是播放或暂停这首
         //如果列表不同，则需要重新设置
         if (AudioBelongPlayQueueBean.isSameQueueForPlay(currentAudioDetailBean, newQueueJson)) {
