@@ -90,6 +90,15 @@ public class ApiError {
         this.message = message;
     }
 
+    /** The text a toast shows for this error: the message. */
+    public String getToastMessage() {
+        return message;
+    }
+
+    public void setToastMessage(String message) {
+        this.message = message;
+    }
+
     public String getDetail() {
         return detail;
     }

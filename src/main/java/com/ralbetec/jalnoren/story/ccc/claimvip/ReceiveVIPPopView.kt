@@ -17,7 +17,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import app.protocol.BusinessProtocolProvider
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
-import ui.dp
+import app.ui.dp
 import app.view.isTablet
 
 /**
@@ -62,7 +62,7 @@ class ReceiveVIPPopView(
         }
 
         val checkBtn = findViewById<CommonRadioButton>(R.id.check_selector)
-        checkBtn.setOnStatusChange {
+        checkBtn.onStatusChange = {
             agreementChecked = it
         }
 
@@ -98,7 +98,7 @@ class ReceiveVIPPopView(
                 }
 
                 2 -> {//领取
-                    E {
+                    dismissWith {
                         onClaimAction.invoke()
                     }
                 }

@@ -33,7 +33,7 @@ import com.ralbetec.ccc.ui.model.AddVipBean
 import com.ralbetec.ccc.ui.model.rec.AddVipResp
 import com.lxj.xpopup.XPopup as PopupBuilder
 import app.netmonitor2.ResponseCallback
-import com.ralbetec.ccc.ui.base.framwork.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import errors.ApiError
@@ -49,6 +49,7 @@ class ClaimVipManager private constructor() {
          * Synchronized lazy init keeps a single instance even if the first getInstance calls race
          * on different threads.
          */
+        @get:JvmName("sharedInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ClaimVipManager()
         }
@@ -73,7 +74,7 @@ class ClaimVipManager private constructor() {
                 // appears only if the loading toast is still up.
                 1001 -> {
                     claimDisposable?.dispose()
-                    if (toastDialog?.isShow() == true) {
+                    if (toastDialog?.isShowing() == true) {
                         ToastUtils.showShortToast("领取失败，请检查网络状态")
                         dismissToast()
                     }
@@ -85,7 +86,7 @@ class ClaimVipManager private constructor() {
     val isPopupShowing
         get() = promptPopup?.isShow == true
                 || receivePopup?.isShow == true
-                || bigPicDialog?.isShow() == true
+                || bigPicDialog?.isShowing() == true
 
     fun checkDeviceVip(deviceID: String) {
         // Cancels any earlier lookup, so only the latest device's result can open a popup. An
@@ -104,7 +105,7 @@ class ClaimVipManager private constructor() {
                 }
             }, {
                 dismissToast()
-                activity.isActivityAvailableWith { toastNetworkUnavailableHint(this) }
+                activity.isActivityAvailableWith { toastNetworkUnavailableHint() }
             })
     }
 
@@ -133,7 +134,7 @@ class ClaimVipManager private constructor() {
             }
         }
         bigPicDialog?.let { dialog ->
-            if (dialog.isShow()) {
+            if (dialog.isShowing()) {
                 dialog.also {
                     if (dialog is BasePopupView) {
                         (it as BasePopupView).dismissWith {
@@ -148,7 +149,7 @@ class ClaimVipManager private constructor() {
     private fun showLoadingToast(context: Context?, message: String) {
         // While a loading toast is visible, this does nothing and the visible message stays
         // unchanged.
-        if (toastDialog?.isShow() == true) return
+        if (toastDialog?.isShowing() == true) return
         toastDialog = DialogUtils.createToastBuilder(context)
             .setSvgaFileName("selsaria_svga_toast_normal.svga")
             .setDismissOnTouchOutside(false)
@@ -336,7 +337,7 @@ class ClaimVipManager private constructor() {
     }
 
     private fun dismissToast() {
-        // The reference is kept after disposal; later checks rely on isShow() rather than
+        // The reference is kept after disposal; later checks rely on isShowing() rather than
         // null.
         toastDialog?.dispose()
     }
