@@ -27,19 +27,19 @@ class LoginWithPhoneFragment : BaseLoginTypeFragment<LoginClientViewModel>(), Vi
     private var smsSent = false
 
     private val sendSmsButton: TextView
-        get() = findViewOf(R.id.btn_getSmsCode)
+        get() = findViewOf(R.id.btn_getSmsCode)!!
 
     private val phoneEditText: EditText
-        get() = findViewOf(R.id.et_phone_num)
+        get() = findViewOf(R.id.et_phone_num)!!
 
     private val smsCodeEditText: EditText
-        get() = findViewOf(R.id.et_smsCode)
+        get() = findViewOf(R.id.et_smsCode)!!
 
     private val clearPhoneView: View
-        get() = findViewOf(R.id.iv_clear)
+        get() = findViewOf(R.id.iv_clear)!!
 
     private val submitView: View
-        get() = findViewOf(R.id.v_submit_login)
+        get() = findViewOf(R.id.v_submit_login)!!
 
     override fun getStatusLayoutId(): Int = R.layout.account_fragment_login_phone
 
@@ -78,7 +78,7 @@ class LoginWithPhoneFragment : BaseLoginTypeFragment<LoginClientViewModel>(), Vi
         // The keyboard opens 300 ms later, and only if the activity is still usable by then.
         mainHandler.postDelayed({
             val currentActivity = requireActivity()
-            isActivityAvailableWith(currentActivity) { showSoftKeyboard(requireActivity(), smsCodeEditText) }
+            isActivityAvailableWith(currentActivity) { requireActivity().showSoftKeyboard(smsCodeEditText) }
         }, 300)
     }
 
@@ -142,7 +142,7 @@ class LoginWithPhoneFragment : BaseLoginTypeFragment<LoginClientViewModel>(), Vi
         }
     }
 
-    protected override fun initView(view: View, savedInstanceState: Bundle?) {
+    protected override fun initView(view: View?, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         phoneEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {

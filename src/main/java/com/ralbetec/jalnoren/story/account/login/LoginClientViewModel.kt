@@ -183,7 +183,7 @@ class LoginClientViewModel(
                 override fun onUserLogin(userBean: UserBean?) {
                     onHideLightLoading()
                     if (userBean == null) {
-                        resetUser(UserBean())
+                        UserBean().resetUser()
                     }
                     reqLoginResultLiveData.postValue(Result.success(""))
                     saveUserInfo()
@@ -292,5 +292,5 @@ class LoginClientViewModel(
         })
     }
 
-    private fun isDebug() = EnvironmentConfig.isDebug()
+    private fun isDebug() = EnvironmentConfig.isDeveloperMode()
 }

@@ -31,16 +31,16 @@ class LoginWithScanQrFragment :
         }
     }
 
-    override fun initView(root: View, savedInstanceState: Bundle?) {
+    override fun initView(root: View?, savedInstanceState: Bundle?) {
         super.initView(root, savedInstanceState)
         // Retries only when online. Offline, a toast appears and the QR view keeps its current
         // state.
         getQrcodeView().reloadBlock = {
             if (NetworkUtils.isConnected(requireActivity())) {
                 showLoadingState()
-                viewModel.getLoginQrcode(parentId)
+                viewModel.getLoginQrcode(getParentId())
             } else {
-                showToastRes(R.string.common_no_net)
+                showToastResource(R.string.common_no_net)
             }
         }
         showLoadingState()
@@ -51,13 +51,13 @@ class LoginWithScanQrFragment :
         // Shows content first so the QR view is on screen before its loading or result state is
         // set.
         showContent()
-        viewModel.getLoginQrcode(parentId)
+        viewModel.getLoginQrcode(getParentId())
     }
 
     override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
         // Passes refresh = true when the fragment becomes hidden and false when it becomes
         // visible.
-        getQrcodeView().refreshStatus(refresh = isVisibleToUser.not())
+        getQrcodeView().refreshStatus(isVisibleToUser.not())
     }
 
     /**
@@ -75,13 +75,13 @@ class LoginWithScanQrFragment :
             if (qrcodeUrl == null) {
                 getQrcodeView().showError()
             } else {
-                getQrcodeView().showQrcode(parentAuth = !parentEnabled, qrcodeUrl)
+                getQrcodeView().showQrcode(!isParentEnabled(), qrcodeUrl)
             }
         } else {
             // Timeouts get their own state. Every other failure shows the generic error.
             when (result.exceptionOrNull()) {
                 is TimeoutException -> {
-                    getQrcodeView().showTimeout()
+                    getQrcodeView().showIntercept()
                 }
                 else -> {
                     getQrcodeView().showError()
@@ -90,7 +90,7 @@ class LoginWithScanQrFragment :
         }
     }
 
-    private fun onQueryLoginResult(result: Result<Unit>) {
+    private fun onQueryLoginResult(result: Result<String>) {
         if (result.isFailure) {
             // Success shows nothing. On failure the toast gets the message, which may be null.
             showToast(result.exceptionOrNull()?.message)
