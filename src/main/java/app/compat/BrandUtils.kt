@@ -9,4 +9,19 @@ object BrandUtils {
 
     @JvmStatic
     fun isSamsung(): Boolean = RomDetector.isSamsung
+
+    @JvmStatic
+    fun isOppo(): Boolean = RomDetector.isOppo
+
+    @JvmStatic
+    fun isVivo(): Boolean = RomDetector.isVivo
+
+    @JvmStatic
+    fun isHonorOrHuawei(): Boolean = RomDetector.isHuawei
+
+    @JvmStatic
+    fun isXiaomiOrRedmi(): Boolean = RomDetector.isXiaomi
+
+    @JvmStatic
+    fun isMeizu(): Boolean = RomDetector.isMeizu
 }

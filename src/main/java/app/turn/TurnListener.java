@@ -51,4 +51,10 @@ public interface TurnListener {
     void turnToVideo();
     void turnToVip();
     boolean jumpUrlInterceptor(String type, String price, boolean loginAccount, String sharId);
+    /** A native action of the page (its name, info and "key=value&..." parameters); none by default. */
+    default void turnToNative(String param, String info, String cb) {
+    }
+    /** A protocol that asks for the parent check first; none by default. */
+    default void onParentCheck(String protocol, ResultCallback resultCallback, String parentCheckTitle, String extra) {
+    }
 }

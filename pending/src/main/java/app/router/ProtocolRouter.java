@@ -48,7 +48,7 @@ public class ProtocolRouter implements TurnListener {
      */
     private TurnListener getDelegate() {
         if (this.delegate == null) {
-            this.delegate = new TurnListener.RouteParamsBuilder().setHandler(new TurnPageItem()).build();
+            this.delegate = new RouteParamsHolder.RouteParamsBuilder().setTurnPageItem(new TurnPageItem()).build();
         }
         return this.delegate;
     }
@@ -159,7 +159,7 @@ public class ProtocolRouter implements TurnListener {
             }
         } else if ("native_audioalbum".equals(param)) {
             if (hashMap.containsKey("albumid") && hashMap.get("albumid") != null) {
-                AudioPlayHelper.Companion.openAlbumPage(Long.parseLong(hashMap.get("albumid")), "", 0, 0);
+                AudioPlayHelper.AudioRouter.openAlbumPage(Long.parseLong(hashMap.get("albumid")), "", 0, 0);
             }
         } else if ("customerservice".equals(param)) {
             if (GlobalConfigDataHelper.Companion.getInstance().getCustomerServiceConfig() != null) {
@@ -218,5 +218,172 @@ public class ProtocolRouter implements TurnListener {
     @Override
     public void turnToMarket(String packageName, String marketName) {
         ProtocolHelper.openMarket(packageName, marketName);
+    }
+
+    // The other actions go to the delegate.
+    @Override
+    public void protocolAnalysisError(String protocol) {
+        getDelegate().protocolAnalysisError(protocol);
+    }
+
+    @Override
+    public void callWithResult(String url, ResultCallback resultCallback, String rwd, String tgObserver) {
+        getDelegate().callWithResult(url, resultCallback, rwd, tgObserver);
+    }
+
+    @Override
+    public void sendData(String key, String mapId, String rwd) {
+        getDelegate().sendData(key, mapId, rwd);
+    }
+
+    @Deprecated
+    @Override
+    public void openWebAnalysis(String url) {
+        getDelegate().openWebAnalysis(url);
+    }
+
+    @Override
+    public void turnToAbout() {
+        getDelegate().turnToAbout();
+    }
+
+    @Override
+    public void turnToAccount() {
+        getDelegate().turnToAccount();
+    }
+
+    @Override
+    public void turnToCollection() {
+        getDelegate().turnToCollection();
+    }
+
+    @Override
+    public void turnToCustomerService() {
+        getDelegate().turnToCustomerService();
+    }
+
+    @Override
+    public void turnToDownload() {
+        getDelegate().turnToDownload();
+    }
+
+    @Override
+    public void handleDataBean(DataBean bean, String rwd, boolean checkLogin) {
+        getDelegate().handleDataBean(bean, rwd, checkLogin);
+    }
+
+    @Override
+    public void turnToFeedback() {
+        getDelegate().turnToFeedback();
+    }
+
+    @Override
+    public void turnToGame() {
+        getDelegate().turnToGame();
+    }
+
+    @Override
+    public void turnToHistory() {
+        getDelegate().turnToHistory();
+    }
+
+    @Override
+    public void turnToHome() {
+        getDelegate().turnToHome();
+    }
+
+    @Override
+    public void turnToLogin() {
+        getDelegate().turnToLogin();
+    }
+
+    @Override
+    public void turnToMessage() {
+        getDelegate().turnToMessage();
+    }
+
+    @Override
+    public void turnToParentCenter() {
+        getDelegate().turnToParentCenter();
+    }
+
+    @Override
+    public void turnToPrivacyPolicy() {
+        getDelegate().turnToPrivacyPolicy();
+    }
+
+    @Override
+    public void turnToProfile() {
+        getDelegate().turnToProfile();
+    }
+
+    @Override
+    public void turnToPurchase() {
+        getDelegate().turnToPurchase();
+    }
+
+    @Override
+    public void turnToRecommend() {
+        getDelegate().turnToRecommend();
+    }
+
+    @Override
+    public void turnToSearch() {
+        getDelegate().turnToSearch();
+    }
+
+    @Override
+    public void turnToSetting() {
+        getDelegate().turnToSetting();
+    }
+
+    @Override
+    public void turnToShop() {
+        getDelegate().turnToShop();
+    }
+
+    @Override
+    public void turnToSubscribe() {
+        getDelegate().turnToSubscribe();
+    }
+
+    @Override
+    public void turnToTask() {
+        getDelegate().turnToTask();
+    }
+
+    @Override
+    public void turnToUpdate() {
+        getDelegate().turnToUpdate();
+    }
+
+    @Override
+    public void openApp(String schema, String url, String packageName, String actiivtyMain, String channel, String appName, String appLogo, String activityMain2) {
+        getDelegate().openApp(schema, url, packageName, actiivtyMain, channel, appName, appLogo, activityMain2);
+    }
+
+    @Override
+    public void turnToUserAgreement() {
+        getDelegate().turnToUserAgreement();
+    }
+
+    @Override
+    public void unknowClientProtocol(String protocol) {
+        getDelegate().unknowClientProtocol(protocol);
+    }
+
+    @Override
+    public void turnToVideo() {
+        getDelegate().turnToVideo();
+    }
+
+    @Override
+    public void turnToVip() {
+        getDelegate().turnToVip();
+    }
+
+    @Override
+    public boolean jumpUrlInterceptor(String type, String price, boolean loginAccount, String sharId) {
+        return getDelegate().jumpUrlInterceptor(type, price, loginAccount, sharId);
     }
 }

@@ -69,6 +69,13 @@ public class AppRouter {
         openWebPageWithOption(url, date, false);
     }
 
+    /**
+     * Opens the page in the in-app browser; with isRemoveNavigate it shows without the title bar.
+     */
+    public static void openWeb(String title, String url, boolean isRemoveNavigate) {
+        app.browser2.BrowserLauncher.open(BaseApplication.getContext(), new Bundle(), title, url, !isRemoveNavigate, true);
+    }
+
     public static void openBrowserWithoutHeader(String url, String title) {
         try {
             // Title comes before url here, the reverse of this method's parameters.

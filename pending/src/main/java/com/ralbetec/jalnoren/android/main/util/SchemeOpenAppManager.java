@@ -671,14 +671,14 @@ public class SchemeOpenAppManager {
     }
 
     protected AudioInfo playInQueue(long albumId, AudioInfo audioInfo) {
-        AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetailForPlay("ProtocolWake", "ByAlbumID", "ProtocolWake", audioInfo);
+        AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail("ProtocolWake", "ByAlbumID", "ProtocolWake", audioInfo);
         String newQueueJson = AudioBelongPlayQueueBean.Builder.create()
                 .withAudioBelongPage("ProtocolWake")
                 .withAudioSourceType("ByAlbumID")
                 .withId(albumId)
                 .withSearch("")
                 .withSort(0)
-                .toJson2();
+                .toJson();
         audioDetailBean.setAudioBelongPlayQueueBeanString(newQueueJson);
 
         MediaManager.Companion mediaManager = MediaManager.Companion;

@@ -31,10 +31,10 @@ import app.install.ApkUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.ralbetec.jalnoren.ad.apibase.interfaces.DownloadDialogInterface;
-import com.ralbetec.jalnoren.ad.apibase.util.DownloadUtil;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.SystemDownloadBean;
-import com.ralbetec.jalnoren.ad.core.internal.util.PermissionUtil;
+import com.ralbetec.jalnoren.android.ad.interfaces.DownloadDialogInterface;
+import com.ralbetec.jalnoren.android.ad.util.DownloadUtil;
+import com.ralbetec.jalnoren.android.ad.bean.SystemDownloadBean;
+import com.ralbetec.jalnoren.android.ad.util.PermissionUtil;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 import com.ralbetec.jalnoren.story.base.R;
@@ -43,9 +43,9 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import log.LogHelper;
+import logging.Logger2;
 
 import com.tbruyelle.rxpermissions2.Permission;
 
@@ -84,7 +84,7 @@ public class ProtocolHelper {
         JoinPoint joinPoint = Factory.makeJP(umengAnalysisPart, null, null, statkey, statarg);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {statkey, statarg, joinPoint};
-        intercept.around(new UmengAnalysisClosure(state).linkClosureAndJoinPoint(65536));
+        intercept.around(new ProtocolNAroundClosure(state).linkClosureAndJoinPoint(65536));
     }
 
     static final void exposureAnalysis_aroundBody(String url, JoinPoint joinPoint) {
@@ -98,7 +98,7 @@ public class ProtocolHelper {
         JoinPoint joinPoint = Factory.makeJP(exposureAnalysisPart, null, null, url);
         IPCIntercept intercept = IPCIntercept.aspectOf();
         Object[] state = {url, joinPoint};
-        intercept.around(new ExposureAnalysisClosure(state).linkClosureAndJoinPoint(65536));
+        intercept.around(new ProtocolEAroundClosure(state).linkClosureAndJoinPoint(65536));
     }
 
     /**
@@ -178,7 +178,9 @@ public class ProtocolHelper {
      *
      */
     public static void launchMiniProgram(String toAppId, String toPkg, int version) {
-        String appid = BrowserLauncher.Companion.getLazyInstance().getWxAppId();//微信SDK AppId
+        // The browser library's set-up (base/browser/BrowserLauncher, whose init sets the WeChat app id) waits in
+        // pending/ and nothing runs its init, so the id is its unset value.
+        String appid = "";//微信SDK AppId
         IWXAPI api = WXAPIFactory.createWXAPI(BaseApplication.getContext(), appid);
         if (checkWechatInstalled(api)) {//微信APP已安装
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -186,7 +188,7 @@ public class ProtocolHelper {
             req.path = toPkg;//拉起小程序页面的路径
             req.miniprogramType = version;//拉起小程序的类型
             api.sendReq(req);
-            LogHelper.d("" + toAppId + toPkg);
+            Logger2.d("" + toAppId + toPkg);
         }
     }
 
@@ -194,7 +196,7 @@ public class ProtocolHelper {
     public static void saveImageToAlbum(final String url) {
         RxPermissions mPermissionHelper = new RxPermissions((FragmentActivity) BaseApplication.currentActivity());
         mPermissionHelper.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).onTerminateDetach()
-             .subscribe(new RxConsumer<Permission>() {
+             .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
@@ -202,7 +204,7 @@ public class ProtocolHelper {
                                 @Override
                                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
-                                    boolean isPermission_07 = !PermissionUtil.hasPermission(BaseApplication.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    boolean isPermission_07 = !PermissionUtil.checkPermission(BaseApplication.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     if (!TextUtils.isEmpty(url) && isPermission_07) {
                                         ToastUtils.showToast(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.setting_download_image_error_by_permission));
                                     } else {
@@ -216,10 +218,10 @@ public class ProtocolHelper {
                                 }
                             });
                         } else {
-                            if (permission.shouldShowRationale) {
-                                com.ralbetec.jalnoren.base.utils.ToastHelper.show(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.setting_download_image_error_by_permission));
+                            if (permission.shouldShowRequestPermissionRationale) {
+                                ToastUtils.showToast(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.setting_download_image_error_by_permission));
                             } else {
-                                com.ralbetec.jalnoren.base.utils.ToastHelper.show(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.setting_download_image_error_by_permission));
+                                ToastUtils.showToast(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.setting_download_image_error_by_permission));
                             }
                         }
                     }

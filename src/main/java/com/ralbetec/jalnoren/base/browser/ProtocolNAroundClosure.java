@@ -13,7 +13,7 @@ public class ProtocolNAroundClosure extends AroundClosure {
         // State order is fixed: the two Strings at indexes 0 and 1, then the JoinPoint at 2. Any
         // other order fails the casts.
         Object[] objArr = this.state;
-        ProtocolHelper.trackEvent((String) objArr[0], (String) objArr[1], (JoinPoint) objArr[2]);
+        ProtocolHelper.umengAnalysis_aroundBody((String) objArr[0], (String) objArr[1], (JoinPoint) objArr[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ public class ProtocolEAroundClosure extends AroundClosure {
         // State order is fixed: the String at index 0, then the JoinPoint at 1. Any other order
         // fails the casts.
         Object[] objArr = this.state;
-        ProtocolHelper.sendClickTrack((String) objArr[0], (JoinPoint) objArr[1]);
+        ProtocolHelper.exposureAnalysis_aroundBody((String) objArr[0], (JoinPoint) objArr[1]);
         return null;
     }
 }
