@@ -130,7 +130,7 @@ abstract class BasePageViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
 
     protected open fun onBeforeParseData(
         pageIndex: Int,
-        dataList: List<RecommendArea>,
+        dataList: MutableList<RecommendArea>,
         columnBean: SimpleColumnBean,
         fieldData: JsonObject
     ) {

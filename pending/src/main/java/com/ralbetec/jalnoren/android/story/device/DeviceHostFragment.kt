@@ -111,17 +111,17 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
         return true
     }
 
-    override fun onRefresh() {
+    override fun onRefreshData() {
         requestPageData(false, false)
     }
 
     override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         // Kept so refreshDeviceListUi can find the device list handler.
-        handlers = DeviceHandlerFactory.createHandlers(this, claimVipService)
+        handlers = createHandlers(this, claimVipService)
         return handlers
     }
 
-    override fun getTopPadding(): Int = 0
+    override val topPadding: Int get() = 0
 
     override fun loadData() {
         requestPageData(true, false)
@@ -132,22 +132,22 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
         updateBackground()
     }
 
-    override fun onLoadMore(index: Int) {
+    override fun onLoad(index: Int) {
         // The index argument is ignored; the page index comes from the refresh layout.
-        val pageId = getPageId() ?: return
-        (viewModel as BasePageViewModel).getPageData(false, pageId, refreshLayout().index, false)
+        val pageId = pageId ?: return
+        (viewModel as BasePageViewModel).getPageData(false, pageId, mPageLayout.index, false)
     }
 
-    override fun configureRefresh() {
-        super.configureRefresh()
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
         updateBackground()
     }
 
-    override fun configureRecyclerView() {
-        super.configureRecyclerView()
-        recyclerView().disableChangeAnimations()
-        recyclerView().setItemViewCacheSize(20)
-        recyclerView().divider {
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        mRv.disableChangeAnimations()
+        mRv.setItemViewCacheSize(20)
+        mRv.divider {
             orientation = DividerOrientation.HORIZONTAL
             onEnabled {
                 val viewType = itemViewType
@@ -155,7 +155,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
                     || viewType == R.layout.recommend_v2_item_jalrivel_rich
                     || viewType == R.layout.listen_device_notification_item
             }
-            val spacing = if (isSpecialColumn) 20 else 6
+            val spacing = if (blueFilterEnabled) 20 else 6
             setDivider(spacing, true)
         }
     }
@@ -210,8 +210,8 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
      * 0.
      */
     private fun requestPageData(isRefresh: Boolean, isShowLoading: Boolean) {
-        if (getColumnInfo() == null) return
-        val pageId = getPageId()
+        if (columnInfoBean == null) return
+        val pageId = pageId
         if (pageId != null) {
             viewModel.initRequestState()
             (viewModel as DeviceHostViewModel).getPageDataWrap(isRefresh, pageId, 0, false, isShowLoading)
@@ -257,7 +257,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
     }
 
     private fun hasDeviceItem(): Boolean {
-        val rv = recyclerView()
+        val rv = mRv
         // Requires the adapter to be set and to be a BindingAdapter, otherwise this cast throws.
         val adapter = rv.adapter as BindingAdapter
         val items = adapter.models
@@ -272,7 +272,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenShowUnBindDialogEvent(event: ShowDialogEvent) {
         Logger2.d("收到显示弹窗事件:${event.deviceId}")
-        if (unbindDialog != null && unbindDialog!!.isShowing) {
+        if (unbindDialog != null && unbindDialog!!.isShowing()) {
             unbindDialog?.dismiss()
         } else {
             pendingUnbindId = event.deviceId
@@ -293,11 +293,11 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
             return false
         }
 
-        if (e.type == 2 && userVisibleHint) {
+        if (e.unbindType == 2 && userVisibleHint) {
             val dialog = bigPicDialog
             // The context is captured now rather than inside the deferred callback.
             val context = requireContext()
-            if (dialog != null && dialog.isShowing) {
+            if (dialog != null && dialog.isShowing()) {
                 (dialog as BasePopupView).dismissWith { showUnbindDialog(context, e, allEmpty) }
             } else {
                 claimVipService.dismissPopupsThen { showUnbindDialog(context, e, allEmpty) }
@@ -312,11 +312,11 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
      * as a refresh.
      */
     fun reloadPage(isShowLoading: Boolean) {
-        getPageId() ?: return
-        refreshLayout().closeHeaderOrFooter()
-        refreshLayout().finishRefresh()
-        refreshLayout().index = 0
-        recyclerView().models = null
+        pageId ?: return
+        mPageLayout.closeHeaderOrFooter()
+        mPageLayout.finishRefresh()
+        mPageLayout.index = 0
+        mRv.models = null
         requestPageData(true, isShowLoading)
     }
 
@@ -336,7 +336,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
      * The header is transparent with no cached devices and white otherwise.
      */
     private fun updateBackground() {
-        val header = getRefreshHeader()
+        val header = refreshHeader
         val devices = DeviceInfoCache.listAll()
         header.setBackgroundResource(
             if (devices.isNullOrEmpty()) R.color.transparent else R.color.common_white
@@ -359,7 +359,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
             needRefresh = false
             reloadPage(true)
         } else {
-            if (recyclerView().adapter != null) {
+            if (mRv.adapter != null) {
                 refreshIfListMismatch(true)
             }
         }
@@ -409,10 +409,10 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
         // Created on the first visibility change with visible set to true, then immediately
         // corrected to the real state.
         if (exposureAssistant == null) {
-            exposureAssistant = ExposureAssistantBuilder(recyclerView())
+            exposureAssistant = ExposureAssistantBuilder(mRv)
                 .setLifecycle(requireActivity().lifecycle)
                 .setVisible(true)
-                .setExposureListener(ExposureReporter(recyclerView()))
+                .setExposureListener(ExposureReporter(mRv))
                 .createAssistant()
         }
         exposureAssistant?.updateVisible(visible)
@@ -539,9 +539,9 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
      */
     override fun handleBackPress(): Boolean {
         val dialog = unbindDialog
-        if (dialog != null && dialog.isShowing) return true
+        if (dialog != null && dialog.isShowing()) return true
         val big = bigPicDialog
-        if (big != null && big.isShowing) return true
+        if (big != null && big.isShowing()) return true
         return claimVipService.isPopupShowing()
     }
 
@@ -552,7 +552,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
      * changed.
      */
     private fun refreshIfListMismatch(shouldReload: Boolean) {
-        val rv = recyclerView()
+        val rv = mRv
         if (rv.adapter == null) return
         val items = rv.bindingAdapter.models
         val count = items?.size ?: 0
@@ -569,7 +569,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
             }
         }
         val deviceItem = itemObj as? DeviceListItem ?: return
-        if (deviceItem.isSelectionChanged()) return
+        if (deviceItem.isSelectionUnchanged()) return
 
         Logger2.tag("tracexxx").log("当前显示列表和缓存列表不一致...刷新页面")
         // A full reload happens only when there are no top devices and the caller allows it

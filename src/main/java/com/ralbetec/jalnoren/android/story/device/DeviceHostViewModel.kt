@@ -43,7 +43,7 @@ class DeviceHostViewModel(
         columnBean.page = DevicePage
     }
 
-    private val pageDataParser = RecommendPageParsers()
+    override val pageDataParser = RecommendPageParsers()
 
     /**
      * A named subclass keeps the generic ApiResponse<DeviceBindResp> type at runtime for the cache
@@ -82,7 +82,7 @@ class DeviceHostViewModel(
                     override fun onData(response: ApiResponse<DeviceBindResp>?) {
                         //清除缓存的设备列表
                         DeviceInfoCache.removeOwnDevices()
-                        PenConfigStore.clearDevices()
+                        PenConfigStore.clearGroups()
                         //缓存从网络获取的绑定设备列表
                         var sort = 0
                         response?.data?.deviceList?.let { deviceList ->
@@ -97,7 +97,7 @@ class DeviceHostViewModel(
                                     // no gaps from dropped ones.
                                     deviceInfo.sortIndex = sort
                                     DeviceInfoCache.saveInfo(deviceInfo)
-                                    PenConfigStore.addDevice(
+                                    PenConfigStore.bindGroup(
                                         deviceInfo.deviceID,
                                         deviceInfo.mqttGroupID
                                     )
@@ -139,7 +139,7 @@ class DeviceHostViewModel(
             if (pageIndex == 0) {
                 //清除缓存的设备列表
                 DeviceInfoCache.removeOwnDevices()
-                PenConfigStore.clearDevices()
+                PenConfigStore.clearGroups()
             }
             getPageData(false, pageID, pageIndex, forceRefresh, size, cacheOrder)
         }
@@ -155,9 +155,5 @@ class DeviceHostViewModel(
             //第一页且没有缓存的设备时添加空设备项
             dataList.add(EmptyAreaItem(columnBean))
         }
-    }
-
-    override fun getPageDataParser(): RecommendPageParsers {
-        return pageDataParser
     }
 }

@@ -17,7 +17,7 @@ class DollRoleViewModel(ctx: Context, lifecycle: LifecycleOwner) : BasePageViewM
 
     private val dollRoleModel = DollRoleModel(lifecycle)
 
-    private val pageDataParser = DollRoleParsers()
+    override val pageDataParser = DollRoleParsers()
 
     fun getUserDollRoleList(block: (List<SimpleDollRoleInfo>?) -> Unit) {
         // Logged-out users get null straight away, with no request.
@@ -34,14 +34,12 @@ class DollRoleViewModel(ctx: Context, lifecycle: LifecycleOwner) : BasePageViewM
             onHideLightLoading()
             // The model changes only on success; needUpdate marks it for refresh.
             if (success) {
-                model.bind = false
-                model.needUpdate = true
+                model.isBind = false
+                model.isNeedUpdate = true
             }
             // The result is posted on both success and failure, so observers see failures too.
             observerUnbindLiveData.postValue(success)
             ToastUtils.showShortToast(if (success) "解绑成功" else "解绑失败，请检查网络后重试")
         }
     }
-
-    override fun getPageDataParser() = pageDataParser
 }

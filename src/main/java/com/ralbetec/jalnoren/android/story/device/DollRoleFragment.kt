@@ -50,14 +50,14 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
     /**
      * Continues from the refresh layout's current page index; does nothing without a page id.
      */
-    override fun onLoadMore(page: Int) {
-        getPageId3()?.let { pageId ->
-            mViewModel
-                .getPageData(false, pageId, getPageRefreshLayout().index, false)
+    override fun onLoad(page: Int) {
+        pageId?.let { pageId ->
+            viewModel
+                .getPageData(false, pageId, mPageLayout.index, false)
         }
     }
 
-    override fun onRefresh() {
+    override fun onRefreshData() {
         requestPageData(showLoading = false, showHearBeat = false)
     }
 
@@ -71,24 +71,24 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
      * 请求页面数据
      */
     private fun requestPageData(showLoading: Boolean, showHearBeat: Boolean) {
-        getColumnInfoBean2()?.let {
-            getPageId3()?.let { pageId ->
+        columnInfoBean?.let {
+            pageId?.let { pageId ->
                 // 每次请求数据时重置请求状态
-                mViewModel.initRequestState()
+                viewModel.initRequestState()
                 // A full request always starts at page 0.
-                mViewModel.getPageData(showLoading, pageId, 0, false, showHearBeat = showHearBeat)
+                viewModel.getPageData(showLoading, pageId, 0, false, forceRefresh = showHearBeat)
             }
         }
     }
 
     private fun refreshPage(showLoading: Boolean, showHearBeat: Boolean) {
-        getPageId3() ?: return
-        getPageRefreshLayout().closeHeaderOrFooter()
-        getPageRefreshLayout().finishRefresh()
+        pageId ?: return
+        mPageLayout.closeHeaderOrFooter()
+        mPageLayout.finishRefresh()
         // The index and the models are reset before the request so the first page replaces the old
         // content.
-        getPageRefreshLayout().index = 0
-        getRecyclerView().models = null
+        mPageLayout.index = 0
+        mRv.models = null
         requestPageData(showLoading, showHearBeat)
     }
 
@@ -102,13 +102,13 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
             }
             // The cache is emptied now and refilled in the callback. The page is only shown after
             // bind states are known.
-            DollRoleCache.getDollRoleList().clear()
-            mViewModel.getUserDollRoleList { list ->
+            DollRoleCache.dollRoleList.clear()
+            viewModel.getUserDollRoleList { list ->
                 for (bean in dollItem.dollList) {
                     // A bean counts as bound if any of the user's roles matches it; a null list
                     // (logged out) leaves every bean unbound.
-                    bean.bind = list?.firstOrNull { bean.judgeBind(it) } != null
-                    DollRoleCache.getDollRoleList().add(bean.dollRoleInfo)
+                    bean.isBind = list?.firstOrNull { bean.judgeBind(it) } != null
+                    DollRoleCache.dollRoleList.add(bean.getDollRoleInfo())
                 }
                 super.setPageData(modelList)
             }
@@ -117,12 +117,12 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
         }
     }
 
-    override fun configureRecyclerView() {
-        super.configureRecyclerView()
-        getRecyclerView().disableChangeAnimations()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        mRv.disableChangeAnimations()
     }
 
-    override fun createItemHandlers() = DeviceHandlerFactory2.createHandlers(this@DollRoleFragment)
+    override fun createPageHandlers() = createHandlers(this@DollRoleFragment)
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
@@ -139,8 +139,8 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
         // A login change invalidates both role caches before reloading the page with loading
         // shown.
         with(DollRoleCache) {
-            getDollRoleList().clear()
-            getSimpleRoleList().clear()
+            dollRoleList.clear()
+            simpleRoleList.clear()
         }
         refreshPage(showLoading = true, showHearBeat = false)
     }
@@ -149,13 +149,13 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
         super.onResume()
         // Empty takes precedence over data; each pending flag is cleared once handled.
         when {
-            isEmptyPending -> {
+            getEmptyPending() -> {
                 showFailed()
-                isEmptyPending = false
+                setEmptyPending(false)
             }
-            isDataPending -> {
+            getDataPending() -> {
                 showContent()
-                isDataPending = false
+                setDataPending(false)
             }
         }
     }

@@ -53,15 +53,15 @@ class DollRoleListHandler(
 ) : BasePageItemHandler<DollRoleItem>() {
 
     init {
-        (hostFragment as? DollRoleFragment)?.setInterceptCondition {
+        (hostFragment as? DollRoleFragment)?.interceptCondition = {
             // The host fragment's intercept condition holds only while the unbind dialog is on
             // screen. Hosts other than DollRoleFragment get no condition.
-            unbindDialog?.isShowing == true
+            unbindDialog?.isShowing() == true
         }
     }
 
-    private val viewModel: DollRoleViewModel? by lazy {
-        getPageViewModel() as? DollRoleViewModel
+    private val roleViewModel: DollRoleViewModel? by lazy {
+        viewModel as? DollRoleViewModel
     }
 
     private val layoutRes: Int = R.layout.listen_item_device_doll_list
@@ -88,19 +88,20 @@ class DollRoleListHandler(
         super.onReset()
         // When the unbind result is true, every DollRoleItem row is redrawn so the lock icons
         // change. A false value is ignored.
-        viewModel?.observerUnbindLiveData?.observe(this) {
+        roleViewModel?.observerUnbindLiveData?.observe(this) {
             if (!it) return@observe
-            getBindingAdapter()?.models?.forEachIndexed { index, any ->
+            bindingAdapter?.models?.forEachIndexed { index, any ->
                 if (any !is DollRoleItem) return@forEachIndexed
-                getBindingAdapter()?.notifyItemChanged(index)
+                bindingAdapter?.notifyItemChanged(index)
             }
         }
     }
 
-    override fun onViewHolderCreated(holder: BindingAdapter.BindingViewHolder) {
+    override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
+        val holder = this
         holder.findView<DeviceDollsRecyclerView>(R.id.doll_rv).run {
             // The inner list's height is set to its own itemWidth.
-            ConstraintProperties(this).constrainHeight(itemWidth).apply()
+            ConstraintProperties(this).constrainHeight(getItemWidth()).apply()
             disableChangeAnimations()
             setup {
                 this.addType<DeviceDollRoleAreaData>(R.layout.listen_item_device_doll_item)
@@ -146,7 +147,7 @@ class DollRoleListHandler(
                     // Tapping the centred doll acts on it, while tapping a side doll only scrolls
                     // it to the centre. A bound doll opens its album; an unbound one shows a
                     // prompt to scan NFC.
-                    if (this@run.centerItemPosition == position) {
+                    if (this@run.getCenterItemPosition() == position) {
                         val model = this.getModelOrNull<Any>() as? DeviceDollRoleAreaData ?: return@onClick
                         if (model.isBind) {
                             AudioRouter.openAlbumDetail(model.albumInfo.albumID)
@@ -215,7 +216,7 @@ class DollRoleListHandler(
             )
             .setSecondButton(
                 "解绑"
-            ) { it.runAction { unbindDoll(context, model) } }
+            ) { it.dismissWith { unbindDoll(context, model) } }
             .setFirstButton(
                 "取消"
             ) { it.dismiss() }
@@ -225,11 +226,11 @@ class DollRoleListHandler(
     private fun unbindDoll(context: Context, model: DeviceDollRoleAreaData) {
         // With no network, the unbind request is never sent.
         if (context.reportNetworkUnavailable()) return
-        viewModel?.unbindDollRole(model)
+        roleViewModel?.unbindDollRole(model)
     }
 
-    override fun onAttachedAdapter(adapter: BindingAdapter) {
-        adapter.onClick(R.id.cl_doll_info, R.id.tv_nfc_role_tips) { modelId ->
+    override fun BindingAdapter.onAttachedAdapter() {
+        onClick(R.id.cl_doll_info, R.id.tv_nfc_role_tips) { modelId ->
             when (modelId) {
                 R.id.cl_doll_info -> {
                     NfcManager.instance.startNfcBind(hostFragment.requireActivity())
@@ -239,7 +240,7 @@ class DollRoleListHandler(
                 R.id.tv_nfc_role_tips -> {
                     // The doll read here is the one currently centred in the inner list.
                     val position: Int =
-                        this.findView<DeviceDollsRecyclerView>(R.id.doll_rv).centerItemPosition
+                        this.findView<DeviceDollsRecyclerView>(R.id.doll_rv).getCenterItemPosition()
                     val dollItem: DollRoleItem? = this.getModelOrNull<Any>() as? DollRoleItem
                     dollItem?.dollList?.get(position)?.let {
                         if (it.isBind) {
@@ -262,14 +263,14 @@ class DollRoleListHandler(
         return layoutRes
     }
 
-    override fun getItemClass(): KClass<*> {
+    override fun getItemClass(): KClass<out DollRoleItem> {
         return targetClass
     }
 
-    override fun bindData(
-        holder: BindingAdapter.BindingViewHolder,
+    override fun BindingAdapter.BindingViewHolder.bindData(
         data: DollRoleItem?
     ) {
+        val holder = this
         // A null row is left as bound before.
         if (data == null) return
         val dollList = data.dollList
@@ -292,7 +293,7 @@ class DollRoleListHandler(
 
         doll.disableChangeAnimations()
         // Whenever a doll is selected, its dot is highlighted and its NFC tips are shown.
-        doll.selectBlock = { position: Int ->
+        doll.setSelectBlock { position: Int ->
             updateIndicator(position)
             bindNfcTips(holder, dollList[position])
         }
@@ -384,14 +385,14 @@ class DollRoleListHandler(
     fun listenDollBind(
         event: DollInfoHolder
     ) {
-        val model = event.dollInfo
-        val simpleRoleList = DollRoleCache.getSimpleRoleList()
+        val model = event.getDollInfo()
+        val simpleRoleList = DollRoleCache.simpleRoleList
         val isExists: Boolean =
             simpleRoleList.firstOrNull { it.dollIPID == model.dollIPID && it.dollRoleCode == model.dollRoleCode } != null
         if (!isExists) {
             simpleRoleList.add(model)
         }
-        val items = getBindingAdapter()?.models ?: return
+        val items = bindingAdapter?.models ?: return
         // Every DollRoleItem row is refreshed, including rows where no doll matched.
         items.forEachIndexed { index, any ->
             if (any !is DollRoleItem) return@forEachIndexed
@@ -400,7 +401,7 @@ class DollRoleListHandler(
                     it.isNeedUpdate = true
                     it.isBind = true
                 }
-            getBindingAdapter()?.notifyItemChanged(index)
+            bindingAdapter?.notifyItemChanged(index)
         }
     }
 
@@ -422,8 +423,8 @@ class DollRoleListHandler(
     ) {
         // selectBlock runs before the visibility check, so the NFC tips follow the centred doll
         // even when the indicator is hidden.
-        val position = mRv.centerItemPosition
-        mRv.selectBlock?.invoke(position)
+        val position = mRv.getCenterItemPosition()
+        mRv.getSelectBlock()?.invoke(position)
         if (indicatorContainer.visibility != View.VISIBLE) return
         // Existing dots are reused when their count matches the doll count; otherwise all dots are
         // rebuilt.
@@ -441,7 +442,7 @@ class DollRoleListHandler(
         holder: BindingAdapter.BindingViewHolder,
         model: DeviceDollRoleAreaData,
     ) {
-        val nfcTipsText = model.nfcTips
+        val nfcTipsText = model.getNfcTips()
         val tvNfcRoleTips = holder.findView<TextView>(R.id.tv_nfc_role_tips)
         // Blank tips hide the view, which also stops its click in onAttachedAdapter from firing.
         if (!nfcTipsText.isBlank()) {
@@ -479,9 +480,9 @@ class DollRoleListHandler(
 
         // The selected dot is 10dp wide and the others 6dp, all 6dp tall with 3dp on each side.
         // For example, three dots with one selected take 10 + 6 + 6 + 18 = 40dp.
-        val width = if (selected) 10.intDpToPixels else 6.intDpToPixels
-        val height = 6.intDpToPixels
-        val horizontalMargin = 3.intDpToPixels
+        val width = if (selected) 10.intDpToPixels() else 6.intDpToPixels()
+        val height = 6.intDpToPixels()
+        val horizontalMargin = 3.intDpToPixels()
 
         // New layout params are set on every call, replacing the old ones.
         view.layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
