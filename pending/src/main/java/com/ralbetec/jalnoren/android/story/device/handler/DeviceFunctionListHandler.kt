@@ -33,10 +33,10 @@ class DeviceFunctionListHandler(
         }
     }
 
-    override val layoutId = com.ralbetec.jalnoren.story.listen.R.layout.listen_device_function_item_list
-    override val modelClass = TabPagesItem::class
+    override fun getViewType() = com.ralbetec.jalnoren.story.listen.R.layout.listen_device_function_item_list
+    override fun getItemClass() = TabPagesItem::class
 
-    override fun BindingAdapter.BindingViewHolder.onBindItem(item: TabPagesItem?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(item: TabPagesItem?) {
         item ?: return
         val albumList = item.items
         // The indicator and swiping are enabled only with more than one page, so a single page

@@ -47,13 +47,13 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
             addTransformer(MarginPageTransformer(getHorizontalMargin()))
         }
     }
-    override val viewType: Int = R.layout.listen_device_list_item
+    override fun getViewType(): Int = R.layout.listen_device_list_item
 
-    override val itemClass: KClass<*> = DeviceListItem::class
+    override fun getItemClass(): KClass<out DeviceListItem> = DeviceListItem::class
 
-    override val isUseEventBus: Boolean = true
+    override fun isUseEventBus(): Boolean = true
 
-    override fun BindingAdapter.BindingViewHolder.bindItem(item: DeviceListItem?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(item: DeviceListItem?) {
         if (item == null) return
         val deviceInfoList = item.topDevices
         // The total comes from the whole device cache, not from topDevices, so the loop, indicator
@@ -97,7 +97,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
     private fun findDeviceItemPosition(): Int {
         // The adapter position of the first DeviceListItem, shifted by the header count. Returns
         // -1 when there is no adapter or no such model.
-        getBindingAdapter()?.apply {
+        bindingAdapter?.apply {
             models?.forEachIndexed { index, any ->
                 if (any is DeviceListItem) {
                     return headerCount + index
@@ -113,7 +113,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
     fun notifyDeviceChanged() {
         val devicePosition = findDeviceItemPosition()
         if (devicePosition != -1) {
-            getBindingAdapter()?.notifyItemChanged(devicePosition)
+            bindingAdapter?.notifyItemChanged(devicePosition)
         }
     }
 
@@ -136,7 +136,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
             return null
         }
         val vh =
-            getBindingAdapter()?.rv?.findViewHolderForLayoutPosition(devicePosition) ?: return null
+            bindingAdapter?.rv?.findViewHolderForLayoutPosition(devicePosition) ?: return null
         if (vh !is BindingAdapter.BindingViewHolder) {
             return null
         }
@@ -220,7 +220,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
         forEachModel()
     }
 
-    override fun BindingAdapter.BindingViewHolder.onCreate() {
+    override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         findView<SwipeLoadMorePager2>(R.id.device_banner).apply {
             // Ties the banner to this handler's lifecycle. Auto-play is off, so pages change only
             // by swipe.

@@ -11,8 +11,9 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.nfc.NfcManager
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import app.ui.intDpToPixels
-import navigation.openSettings
-import navigation.route
+import app.route4.RouteNavigator.openSettings
+import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
+import navigation.openRoute
 import app.view.isTablet
 import kotlin.reflect.KClass
 
@@ -21,21 +22,21 @@ import kotlin.reflect.KClass
  */
 class DeviceQuickEntryHandler :
      BasePageItemHandler<StyledAreaItem>() {
-    override val viewType: Int = R.layout.listen_device_quick_entry_item
+    override fun getViewType(): Int = R.layout.listen_device_quick_entry_item
 
-    override val itemClass: KClass<*> = StyledAreaItem::class
+    override fun getItemClass(): KClass<out StyledAreaItem> = StyledAreaItem::class
 
     /**
      * Nothing to bind, since every entry is fixed in the layout; the model is read only on click.
      */
-    override fun BindingAdapter.BindingViewHolder.bindItem(item: StyledAreaItem?) { }
+    override fun BindingAdapter.BindingViewHolder.bindData(item: StyledAreaItem?) { }
 
-    override fun BindingAdapter.BindingViewHolder.onCreate() {
+    override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         // paddingVertical is applied to left and right; top and bottom stay 0.
         if (isTablet()) {
             findView<View>(R.id.cl_jalrivel_quickly_enter_container)
                 .apply {
-                    val paddingVertical = intDpToPixels(32)
+                    val paddingVertical = 32.intDpToPixels()
                     setPadding(paddingVertical, 0, paddingVertical, 0)
                 }
 
@@ -60,18 +61,18 @@ class DeviceQuickEntryHandler :
             }
             val streamerEnterItem = getModelOrNull<StyledAreaItem>()
             streamerEnterItem?.let {
-                val cobubAreaId = streamerEnterItem.areaId
+                val cobubAreaId = streamerEnterItem.areaID
                 // Exposure is reported on every accepted tap, before the target for the tapped ID
                 // is opened.
-                it.reportExposure(it.modelName, it.styleHeader)
-                val alias = it.pageInfo.page
+                StoryAnalytics.reportAreaExposure(it.columnBean.page, cobubAreaId)
+                val alias = it.columnBean.page
                 if (id == R.id.cl_music_quickly_enter) {
-                    route("/selsaria/path_activity_song_sheet_online")
+                    openRoute("/selsaria/path_activity_song_sheet_online")
                 } else if (id == R.id.cl_book_packager_quickly_enter) {
-                    route("/selsaria/path_activity_book_package") {
+                    openRoute("/selsaria/path_activity_book_package", android.os.Bundle().apply {
                         // The book package page is opened with isNeedMqttEngine set to false.
                         putBoolean("isNeedMqttEngine", false)
-                    }
+                    })
                 } else if (id == R.id.cl_helper_quickly_enter) {
                     openSettings(context)
                 } else if (id == R.id.cl_jalrivel_quickly_enter) { // 益智

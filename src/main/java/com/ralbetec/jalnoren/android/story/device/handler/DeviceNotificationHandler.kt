@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.story.recommend.v2.RouteInfoPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.UrlInfoPageAreaData
-import com.ralbetec.jalnoren.base.utils.DeepLinkUtils
+import com.ralbetec.jalnoren.base.utils.extractWebViewUrl
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import app.ui.intDpToPixels
@@ -22,11 +22,11 @@ import kotlin.reflect.KClass
  */
 class DeviceNotificationHandler :
     BasePageItemHandler<PageFieldItem>() {
-    override val viewType: Int = R.layout.listen_device_notification_item
+    override fun getViewType(): Int = R.layout.listen_device_notification_item
 
-    override val itemClass: KClass<*> = PageFieldItem::class
+    override fun getItemClass(): KClass<out PageFieldItem> = PageFieldItem::class
 
-    override fun BindingAdapter.BindingViewHolder.bindItem(item: PageFieldItem?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(item: PageFieldItem?) {
         if (item == null) return
         val fieldItem = item.fieldData
         var url = ""
@@ -42,7 +42,7 @@ class DeviceNotificationHandler :
             is UrlInfoPageAreaData -> {
                 url = fieldItem.title
                 icon = fieldItem.picUrl
-                DeepLinkUtils.extractWebViewUrl(fieldItem.path)
+                extractWebViewUrl(fieldItem.path)
             }
         }
         // `url` holds the field's title, which is shown as the notification text.
@@ -59,14 +59,14 @@ class DeviceNotificationHandler :
         }
     }
 
-    override fun BindingAdapter.BindingViewHolder.onCreate() {
+    override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         // On tablets the container gets 26dp start and end margins, but only if its layout params
         // support margins.
         if (isTablet()) {
             val layoutParams = findView<View>(R.id.listen_device_notification_ccl)
                 .layoutParams as? ViewGroup.MarginLayoutParams
             layoutParams?.apply {
-                val margin = intDpToPixels(26)
+                val margin = 26.intDpToPixels()
                 marginStart = margin
                 marginEnd = margin
             }
@@ -81,7 +81,7 @@ class DeviceNotificationHandler :
         // 增加点击行为
         onClick(R.id.listen_device_notification_ccl) {
             getModelOrNull<PageFieldItem>()?.apply {
-                fieldData.clickCommand.execute(this@onClick.context, itemId, Bundle())
+                fieldData.clickCommand.handleClick(this@onClick.context, columnBean, Bundle())
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import blufievents.SelsariaFlowDelegate
+import blufiflow.SelsariaFlowDelegate
 import events.GetBindDeviceListEvent
 import deviceevent.PowerOffEvent
 import app.eventbus.EventBusHelper
@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.android.story.device.event.DeviceListReadyEvent
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.core.model.DeviceInfo
 import com.ralbetec.ccc.core.model.ProductInfo
-import com.ralbetec.ccc.mqtt.connect.ConnectClient
+import com.ralbetec.ccc.mqtt.connect.IConnectClient as ConnectClient
 import com.ralbetec.ccc.ui.SelsariaV2Activity
 import com.ralbetec.ccc.ui.R as UIR
 import com.ralbetec.ccc.ui.base.BaseFragment
@@ -43,7 +43,7 @@ import events.DeviceShutdownEvent
 import events.DeviceUnbindEvent
 import events.ExitBlufiEvent
 import event.LoginStatusEvent
-import devicelist.DeviceListView
+import error.ErrorListener as DeviceListView
 import devicestate.DeviceStateDepository
 import devicestate.DeviceStateListener
 import devicestate.DeviceStateListenerAdapter
@@ -133,7 +133,7 @@ class DeviceListPresenter(
 
             // Status 1 is online and 2 offline. The database is written only on a transition; the
             // event is posted every time.
-            if (!device.isOnline) {
+            if (!device.isOnline()) {
                 device.status = 1 // 在线状态从离线 -> 在线，需要进行更新数据库
                 DeviceInfoCache.saveInfo(device)
             }
@@ -154,7 +154,7 @@ class DeviceListPresenter(
             }
 
             // Written only on an online to offline transition. The event is posted regardless.
-            if (device.isOnline) {
+            if (device.isOnline()) {
                 device.status = 2 // 在线状态从在线 -> 离线，需要进行更新数据库
                 DeviceInfoCache.saveInfo(device)
             }
@@ -233,7 +233,7 @@ class DeviceListPresenter(
             this.pageIndex = 0
             fetchDeviceList(this.pageIndex, false, false)
         } else {
-            MqttConnector.getInstance().disconnectAll()
+            MqttConnector.instance.disconnectAll()
             EventBusHelper.post(DeviceListReadyEvent())
         }
     }
@@ -278,12 +278,12 @@ class DeviceListPresenter(
                 .setIcon(R.drawable.selsaria_img_header_get_device_info_error)
                 .setTitle("加载失败")
                 .setMessage("未获取到设备信息，请检查${PlatformHelper.getPlatformName(context)}网络后重试")
-                .setNegativeButton(
+                .setFirstButton(
                     context.getString(R.string.ui_3c_close)
                 ) { dialog1: CommonDialog ->
                     macName = ""
                     dialog1.dismiss()
-                }.setPositiveButton(
+                }.setSecondButton(
                     context.getResources().getString(R.string.ui_3c_retry)
                 ) { dialog1: CommonDialog ->
                     dialog1.dismiss()
@@ -704,7 +704,7 @@ class DeviceListPresenter(
                 DeviceUnbindEvent(
                     event.deviceId,
                     deviceModel,
-                    event.deviceType
+                    event.unbindType
                 )
             )
         )

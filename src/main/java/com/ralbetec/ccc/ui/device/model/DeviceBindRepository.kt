@@ -31,7 +31,7 @@ class DeviceBindRepository {
         callback: ((Boolean, DeviceBindResp) -> Unit)?
     ) {
         service.getDeviceList(openDeviceType)
-            .compose(RxCachePolicies.loadingTransformer<DeviceBindResp>())
+            .compose(RxCachePolicies.loadingTransformer<ApiResponse<DeviceBindResp>>())
             .subscribe(object : ResponseCallback<DeviceBindResp>() {
                 override fun onData(info: ApiResponse<DeviceBindResp>) {
                     // Missing data or a missing device list becomes empty, so the loop and

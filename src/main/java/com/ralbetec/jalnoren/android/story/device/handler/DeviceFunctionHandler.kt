@@ -2,7 +2,8 @@ package com.ralbetec.jalnoren.android.story.device.handler
 
 import recommend.area.TabPageItem
 import com.drake.brv.BindingAdapter
-import com.ralbetec.jalnoren.android.story.device.DeviceFunctionUtils
+import com.ralbetec.jalnoren.android.story.device.bindFunItem
+import com.ralbetec.jalnoren.android.story.device.bindHeaderClick
 import com.ralbetec.jalnoren.android.story.recommend.v2.getPlaceholderOptions
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
@@ -12,15 +13,15 @@ import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
  */
 class DeviceFunctionHandler : BasePageItemHandler<TabPageItem>() {
 
-    override val layoutId = com.ralbetec.jalnoren.story.listen.R.layout.listen_device_function_single_item
-    override val modelClass = TabPageItem::class
+    override fun getViewType() = com.ralbetec.jalnoren.story.listen.R.layout.listen_device_function_single_item
+    override fun getItemClass() = TabPageItem::class
     private val requestOptions by lazy { getPlaceholderOptions() }
 
-    override fun BindingAdapter.BindingViewHolder.onBindItem(item: TabPageItem?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(item: TabPageItem?) {
         item ?: return
-        val tabInfo = item.tabItem
-        DeviceFunctionUtils.bindFunItem(
-            tabInfo, itemView, requestOptions, item.columnBean, index = 0
+        val tabInfo = item.item
+        tabInfo.bindFunItem(
+            itemView, requestOptions, item.columnBean, isShowClose = false, position = 0
         )
     }
 
@@ -31,8 +32,8 @@ class DeviceFunctionHandler : BasePageItemHandler<TabPageItem>() {
     override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.listen_device_fun_cl_root) {
             val item = getModel<Any?>() as TabPageItem
-            val function = item.tabItem
-            DeviceFunctionUtils.bindHeaderClick(function, context, item)
+            val function = item.item
+            function.bindHeaderClick(context, item)
         }
     }
 }

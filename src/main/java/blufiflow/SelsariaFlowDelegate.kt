@@ -1,0 +1,6 @@
+package blufiflow
+
+/**
+ * Posted on the event bus when a device pairing (selsaria) flow starts.
+ */
+class SelsariaFlowDelegate
