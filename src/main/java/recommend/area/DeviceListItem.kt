@@ -8,7 +8,7 @@ import java.util.Comparator
 
 class DeviceListItem(columnBean: SimpleColumnBean) : RecommendArea(columnBean) {
 
-    var selectedDevices: List<DeviceInfo> = ArrayList()
+    var selectedDevices: MutableList<DeviceInfo> = ArrayList()
         private set
 
     override fun getItemCount(): Int = 6

@@ -542,7 +542,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
         if (dialog != null && dialog.isShowing()) return true
         val big = bigPicDialog
         if (big != null && big.isShowing()) return true
-        return claimVipService.isPopupShowing()
+        return claimVipService.isPopupShowing
     }
 
     /**

@@ -33,15 +33,15 @@ fun DeviceInfo.bindDevice(itemView: View) {
     tvName.text = customName
     // The icon and the label share one selected state, so any state-based styling follows the
     // online status together.
-    ivOnline.isSelected = isOnline
-    tvOnline.isSelected = isOnline
-    tvOnline.text = if (isOnline) "在线" else "离线"
+    ivOnline.isSelected = isOnline()
+    tvOnline.isSelected = isOnline()
+    tvOnline.text = if (isOnline()) "在线" else "离线"
     // The badge shows only for a positive addVipID; zero or a negative value hides it.
     ivExchangeVip.isVisible = (addVipID > 0)
     // Play the animation only once the view is attached and its activity is still usable
     ivExchangeVip.post {
         ivExchangeVip.context?.isActivityAvailableWith {
-            ivExchangeVip.playPag("listen_pag_device_exchange_vip.pag")
+            ivExchangeVip.setPath("listen_pag_device_exchange_vip.pag") { ivExchangeVip.play() }
         }
     }
 }

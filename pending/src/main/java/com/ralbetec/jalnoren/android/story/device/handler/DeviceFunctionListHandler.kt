@@ -6,8 +6,8 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import recommend.area.TabPagesItem
 import com.drake.brv.BindingAdapter
-import com.ralbetec.jalnoren.android.story.device.DeviceFunctionUtils
-import com.ralbetec.jalnoren.android.story.device.widget.DeviceFunItemLoader
+import com.ralbetec.jalnoren.android.story.device.bindHeaderClick
+import com.ralbetec.jalnoren.android.story.device.widget.DeviceFunctionAdapter as DeviceFunItemLoader
 import com.ralbetec.jalnoren.android.story.recommend.v2.TabPageAreaData
 import com.ralbetec.jalnoren.android.story.recommend.v2.getHorizontalMargin
 import com.ralbetec.jalnoren.base.widget.banner.MVPager2
@@ -48,17 +48,17 @@ class DeviceFunctionListHandler(
 
         (vpList.loader as DeviceFunItemLoader).let {
             it.setTabInfo(item)
-            it.bindingAdapter = adapter
-            it.position = layoutPosition
+            it.setBindingAdapter(adapter)
+            it.setPosition(layoutPosition)
         }
-        vpList.setModelBindModelPos(modelPosition)
+        vpList.modelBindModelPos = modelPosition
         vpList.setLoop(false)
             .setIndicatorShow(isMultipleAlbumList)
             .setUserInputEnabled(isMultipleAlbumList)
             .takeIf { it.adapter == null }?.let {
                 it.setList(albumList)
                 it.setup()
-            } ?: vpList.create(albumList)
+            } ?: vpList.submitList(albumList)
     }
 
     override fun onItemClick(bannerView: View, data: Any, pos: Int) {
@@ -66,7 +66,7 @@ class DeviceFunctionListHandler(
         if (ClickThrottle.isCalledTooQuickly()) return
         (data as? TabPageAreaData)?.let {
             val areaData = bannerView.getTag() as? RecommendArea
-            DeviceFunctionUtils.bindHeaderClick(it, bannerView.context, areaData)
+            it.bindHeaderClick(bannerView.context, areaData)
         }
     }
 
@@ -76,7 +76,7 @@ class DeviceFunctionListHandler(
             .setPageTransformer(pageTransformer)
             .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
             .setOffscreenPageLimit(1)
-            .setPagePadding(computePageMargin(), 0, computePageMargin(), 0)
+            .setPagerPadding(computePageMargin(), 0, computePageMargin(), 0)
             .setLoader(DeviceFunItemLoader())
             .setItemClickListener(this@DeviceFunctionListHandler)
     }

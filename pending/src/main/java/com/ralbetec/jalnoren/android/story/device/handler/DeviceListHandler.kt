@@ -12,7 +12,7 @@ import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipManager
 import com.ralbetec.jalnoren.android.story.device.diff.DeviceItemDiffCallback
 import com.ralbetec.jalnoren.android.story.device.list.startDeviceBindListActivity
-import com.ralbetec.jalnoren.android.story.device.widget.DeviceInfoLoader
+import com.ralbetec.jalnoren.android.story.device.widget.DeviceHostInfoAdapter as DeviceInfoLoader
 import com.ralbetec.jalnoren.android.story.recommend.v2.getHorizontalMargin
 import com.ralbetec.jalnoren.base.widget.banner.MVPager2
 import com.ralbetec.jalnoren.base.widget.banner.OnItemClickListener
@@ -27,7 +27,7 @@ import com.ralbetec.ccc.ui.util.forEachModel
 import events.DeviceChangedEvent
 import deviceevent.PowerOffEvent
 import logging.Logger2
-import navigation.openCategory
+import app.route4.RouteNavigator.openCategory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import events.DeviceOnlineEvent
@@ -55,7 +55,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
 
     override fun BindingAdapter.BindingViewHolder.bindData(item: DeviceListItem?) {
         if (item == null) return
-        val deviceInfoList = item.topDevices
+        val deviceInfoList = item.getTopDevices()
         // The total comes from the whole device cache, not from topDevices, so the loop, indicator
         // and swipe modes follow all known devices even when fewer are shown.
         val deviceTotalNum = DeviceInfoCache.listAll().size
@@ -75,7 +75,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
             setEnableSwipeForMore(!isLoopDevice && !isSingleDevice)
             // Only the sizes are compared. With equal sizes the diff callback updates rows in
             // place; with a new size the list is replaced and the banner rebuilt with setup().
-            val isSameList = adapter?.items?.size == deviceInfoList.size
+            val isSameList = adapter?.getItems()?.size == deviceInfoList.size
             if (isSameList) {
                 submitList(deviceInfoList) { oldModels, newModels ->
                     DeviceItemDiffCallback(oldModels, newModels)
@@ -154,7 +154,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
         val holder = findDeviceViewHolder() ?: return
 
         val adapter = holder.findView<MVPager2>(R.id.device_banner).adapter!!
-        val list = adapter.items
+        val list = adapter.getItems()
         for ((index, item) in list.withIndex()) {
             if (item is DeviceInfo) {
                 val deviceInfo: DeviceInfo = item
@@ -175,16 +175,16 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
     fun onDeviceOnlineStatusEvent(event: DeviceOnlineEvent) {
         val holder = findDeviceViewHolder() ?: return
         val adapter = holder.findView<MVPager2>(R.id.device_banner).adapter!!
-        val list = adapter.items
+        val list = adapter.getItems()
         for ((index, item) in list.withIndex()) {
             if (item is DeviceInfo) {
                 val deviceInfo: DeviceInfo = item
-                if (deviceInfo.deviceID == event.deviceID) {
+                if (deviceInfo.deviceID == event.deviceId) {
                     // An online event sets status 1 and an offline event sets 2. Every matching
                     // entry is updated, not just the first.
-                    deviceInfo.status = if (event.status) 1 else 2
+                    deviceInfo.status = if (event.isOnline) 1 else 2
                     adapter.notifyItemChanged(index)
-                    Logger2.d("设备上下线：${event.deviceID}=${event.status}")
+                    Logger2.d("设备上下线：${event.deviceId}=${event.isOnline}")
                 }
             }
         }
@@ -194,22 +194,22 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
     fun onPowerOffEvent(event: PowerOffEvent) {
         val vh = findDeviceViewHolder() ?: return
         val holder = vh.findView<MVPager2>(R.id.device_banner)
-        val list = holder.adapter!!.items
+        val list = holder.adapter!!.getItems()
         for (item in list) {
             if (item is DeviceInfo) {
                 val deviceInfo: DeviceInfo = item
-                if (deviceInfo.deviceID == event.deviceID) {
+                if (deviceInfo.deviceID == event.deviceId) {
                     // A true event moves status 1 to 2 and a false event moves 2 to 1. Other
                     // statuses stay the same, but the page is still redrawn.
-                    if (deviceInfo.status == 1 && event.status) {
+                    if (deviceInfo.status == 1 && event.isPowerOff) {
                         deviceInfo.status = 2
-                    } else if (!event.status && deviceInfo.status == 2) {
+                    } else if (!event.isPowerOff && deviceInfo.status == 2) {
                         deviceInfo.status = 1
                     }
                     // indexOf returns the first equal item, which is the current one unless the
                     // list has duplicates.
                     holder.adapter!!.notifyItemChanged(list.indexOf(item))
-                    Logger2.d("app控制设备关机：${event.deviceID}=${event.status}")
+                    Logger2.d("app控制设备关机：${event.deviceId}=${event.isPowerOff}")
                 }
             }
         }
@@ -224,12 +224,12 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
         findView<SwipeLoadMorePager2>(R.id.device_banner).apply {
             // Ties the banner to this handler's lifecycle. Auto-play is off, so pages change only
             // by swipe.
-            setLifecycle(this@DeviceListHandler.lifecycle)
+            lifecycle = this@DeviceListHandler.lifecycle
             setAutoPlay(false)
                 .setPageTransformer(pageTransformer)
                 .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
                 .setOffscreenPageLimit(1)
-                .setPagePadding(
+                .setPagerPadding(
                     getHorizontalMargin(), 0,
                     getHorizontalMargin(), 0
                 )
@@ -238,8 +238,8 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
                 })
                 .setItemClickListener(this@DeviceListHandler)
             // Fires only while swipe-for-more is enabled; see bindItem.
-            setSwipeLimitCallback {
-                this@onCreate.context.startDeviceBindListActivity()
+            swipeLimitCallback = {
+                this@onViewHolderCreated.context.startDeviceBindListActivity()
             }
         }
     }

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter
-import adapter.BaseItemBinder
-import com.ralbetec.jalnoren.android.story.device.DeviceFunctionUtils
+import adapter.BaseItemAdapter as BaseItemBinder
+import com.ralbetec.jalnoren.android.story.device.bindFunItem
 import com.ralbetec.jalnoren.android.story.recommend.v2.SimpleColumnBean
 import com.ralbetec.jalnoren.android.story.recommend.v2.TabPageAreaData
 import app.recommend.area.RecommendArea
@@ -52,13 +52,12 @@ class DeviceFunctionAdapter : BaseItemBinder() {
             val area: RecommendArea? = tabInfo
             // Without tab info, binding falls back to column 0 named "设备", the same key that shows
             // the selsaria group in DeviceMainHeader.
-            val columnInfo = area?.getColumnBean() ?: SimpleColumnBean(0, "设备")
-            DeviceFunctionUtils.bindFunItem(
-                content,
+            val columnInfo = area?.columnBean ?: SimpleColumnBean(0, "设备")
+            content.bindFunItem(
                 targetView,
                 requestOptions,
                 columnInfo,
-                reload = true,
+                true,
                 bindingAdapter,
                 position
             )

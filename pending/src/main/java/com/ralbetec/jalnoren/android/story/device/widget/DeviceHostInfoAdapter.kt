@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.toast.ClickThrottle
-import adapter.BaseItemBinder
-import com.ralbetec.jalnoren.android.story.device.DeviceItemBinder
+import adapter.BaseItemAdapter as BaseItemBinder
+import com.ralbetec.jalnoren.android.story.device.bindDevice
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.core.model.DeviceInfo
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
@@ -31,20 +31,20 @@ class DeviceHostInfoAdapter(
         val icon = targetView.findViewById<View>(R.id.iv_exchange_vip)
         // For other content the icon keeps whatever listener its recycled view had before.
         if (content is DeviceInfo) {
-            DeviceItemBinder.bindDevice(content, targetView)
+            content.bindDevice(targetView)
             // The listener is replaced on every bind and captures that bind's content, so a
             // recycled view reports its current device.
             icon.setOnClickListener {
                 // Taps that come too quickly after a previous one are dropped.
                 if (ClickThrottle.isCalledTooQuickly()) return@setOnClickListener
                 val context = targetView.context
-                if (isNetworkConnected(context)) return@setOnClickListener
+                if (context.isNetworkConnected()) return@setOnClickListener
                 onClaimVipClick(content.deviceID, content.addVipID)
             }
         }
     }
 
-    override fun isSticky(): Boolean = false
+    fun isSticky(): Boolean = false
 
     fun setTagData(b: DeviceListItem?) {
         tagData = b
