@@ -29,10 +29,11 @@ for a in "${aars[@]}"; do
   p=$(manifest_pkg "$d/AndroidManifest.xml"); if [ -n "$p" ]; then pkgs+=("$p"); fi
 done
 # 3. the R of every package that the code imports (R, R2, R$type), names in full (a.b.R.string.x), or that a
-#    file uses unimported in its own package
-SRC=$BASE/src/main/java
+#    file uses unimported in its own package; imports in pending/ count too, so that a file there can be
+#    compiled against its R before it moves into the build
+SRC=$BASE/src/main/java; PEND=$BASE/pending/src/main/java; [ -d "$PEND" ] || PEND=$SRC
 while read -r p; do pkgs+=("$p"); done < <(
-  { grep -rhoE '^import [a-z0-9_.]+\.R2?(\$[a-z]+)?;?$' "$SRC" || true; } | sed -E 's/^import //; s/\.R2?(\$[a-z]+)?;?$//'
+  { grep -rhoE '^import [a-z0-9_.]+\.R2?(\$[a-z]+)?;?$' "$SRC" "$PEND" || true; } | sed -E 's/^import //; s/\.R2?(\$[a-z]+)?;?$//'
   { grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$SRC" || true; } | xargs -r grep -LE '^import [a-z0-9_.]+\.R;?$' \
     | xargs -r sed -n -E 's/^package ([A-Za-z0-9_.]+).*/\1/p'
   { grep -rhoE '(^|[^.A-Za-z0-9_])([a-z][a-z0-9_]*\.){2,}R\.[a-z]+\.' "$SRC" || true; } | sed -E 's/^[^a-z]//; s/\.R\.[a-z]+\.$//')
@@ -49,7 +50,7 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)"
 
 # 5. ButterKnife's R2 (its Gradle plugin writes it): the same fields as R, for the packages that import it
-{ grep -rhoE '^import [a-z0-9_.]+\.R2;' "$SRC" || true; } | sed -E 's/^import //; s/\.R2;$//' | sort -u | while read -r p; do
+{ grep -rhoE '^import [a-z0-9_.]+\.R2;' "$SRC" "$PEND" || true; } | sed -E 's/^import //; s/\.R2;$//' | sort -u | while read -r p; do
   d=$GEN/${p//.//}; sed -e 's/public final class R {/public final class R2 {/' "$d/R.java" > "$d/R2.java"
 done
 

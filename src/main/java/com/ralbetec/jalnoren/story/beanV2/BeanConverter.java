@@ -13,6 +13,8 @@ import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import navigation.AccountHelper;
 import app.keys.JsonUtils;
@@ -230,6 +232,17 @@ public class BeanConverter {
         }
 
         return info;
+    }
+
+
+    public static List<AudioInfo> toAudioInfoList(List<AudioListRsp.AudioBean> beans) {
+        List<AudioInfo> infos = new ArrayList<>();
+        if (beans != null) {
+            for (AudioListRsp.AudioBean bean : beans) {
+                infos.add(audioFromBean(bean));
+            }
+        }
+        return infos;
     }
 
 

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.android.download.DownloadEvent
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.story.picbook.BaseStoryPagingFragment
 import com.ralbetec.jalnoren.android.story.picbook.audio.manager.PicBookAudioManager
-import com.ralbetec.jalnoren.android.story.picbook.audio.media.AudioPlayer
+import com.ralbetec.jalnoren.android.story.picbook.audio.media.AudioMediaManager
 import com.ralbetec.jalnoren.android.story.picbook.book.PicBookTracker
 import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDetailAudioListConstract
 import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDetailAudioListPresenter
@@ -63,7 +63,7 @@ class PicBookAlbumDetailAudioListFragment :
 
     //当前是否正在播放音频
     override fun isAudioPlaying(): Boolean {
-        return AudioPlayer.AudioMediaManager.getInstance().isPlaying()
+        return AudioMediaManager.getInstance().isPlaying()
     }
 
     override fun getLayoutId(): Int {
