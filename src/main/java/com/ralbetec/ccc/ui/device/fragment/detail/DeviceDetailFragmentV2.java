@@ -15,6 +15,8 @@ import com.ralbetec.ccc.ui.base.fragment.PageFragment;
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler;
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.DeviceRecommendHandler;
+import com.ralbetec.ccc.ui.device.fragment.detail.handler.MineFoldersHandler;
+import com.ralbetec.ccc.ui.device.fragment.detail.handler.MineSpeakerFoldersHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.ResourcePlazaHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.model.DeviceDetailModel;
 import com.ralbetec.ccc.ui.model.DeviceDetailInfoResp;
@@ -131,6 +133,8 @@ public class DeviceDetailFragmentV2 extends PageFragment<DeviceDetailModel> {
         ArrayList<BasePageItemHandler<?>> handlers = new ArrayList<>();
         handlers.add(new DeviceRecommendHandler(this));
         handlers.add(new ResourcePlazaHandler());
+        handlers.add(new MineFoldersHandler(this));
+        handlers.add(new MineSpeakerFoldersHandler(this));
         return handlers;
     }
 

@@ -68,12 +68,12 @@ class MineSpeakerFoldersHandler(
             }
 
             R.id.device_detail_mine_speaker_folder_gogo_card -> {
-                RouteNavigator.route(
+                RouteNavigator.navigate(
                     "/hybridapp/mini_program/mine_gogo_card_list",
                     true,
-                    withData = {
-                        putString("page", "gogoList")
-                        putString("deviceID", deviceId)
+                    extras = {
+                        it.putString("page", "gogoList")
+                        it.putString("deviceID", deviceId)
                     })
             }
             R.id.device_detail_mine_speaker_folder_fav -> {
@@ -81,12 +81,12 @@ class MineSpeakerFoldersHandler(
                 // before routing.
                 if (DeviceControlModel2.instance.blockIfUpdating(host.getDeviceId()))  return
                 if (!host.ensureDeviceReady()) return
-                RouteNavigator.route(
+                RouteNavigator.navigate(
                     "/hybridapp/mini_program/mine_fav_audio_list_speaker",
                     true,
-                    withData = {
-                        putString("page", "gogoFavorite")
-                        putString("deviceID", deviceId)
+                    extras = {
+                        it.putString("page", "gogoFavorite")
+                        it.putString("deviceID", deviceId)
                     })
             }
         }
@@ -106,7 +106,7 @@ class MineSpeakerFoldersHandler(
         // Module version 3 and above goes to device management; older versions fall back to
         // DeviceMemoryActivity.
         if (version >= 3){
-            RouteNavigator.openDeviceManagement(host.getDeviceId())
+            RouteNavigator.openWebPage(host.getDeviceId())
         }else {
             if (context.isDeviceConnected(host.getDeviceId())) return
             //固件升级中，操作禁用

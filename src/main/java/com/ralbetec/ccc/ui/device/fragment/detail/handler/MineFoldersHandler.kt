@@ -73,7 +73,7 @@ class MineFoldersHandler(
                 // Module version 3 and above goes to device management; older versions open
                 // DeviceMemoryActivity on the music folder.
                 if (version >= 3) {
-                    RouteNavigator.openDeviceManagement(host.getDeviceId())
+                    RouteNavigator.openWebPage(host.getDeviceId())
                 }else {
                     if (context.isDeviceConnected(host.getDeviceId())) return
                     //固件升级中，操作禁用
@@ -94,11 +94,11 @@ class MineFoldersHandler(
                     if (DeviceControlModel2.instance.blockIfUpdating(deviceId)) return
                 // The book package route gets isNeedMqttEngine set to true along with the device
                 // id.
-                RouteNavigator.route(
-                    route = "/selsaria/path_activity_book_package",
-                    withData = {
-                        this.putBoolean("isNeedMqttEngine", true)
-                        this.putString("key_device_id", deviceId)
+                RouteNavigator.navigate(
+                    path = "/selsaria/path_activity_book_package",
+                    extras = {
+                        it.putBoolean("isNeedMqttEngine", true)
+                        it.putString("key_device_id", deviceId)
                     }
                 )
             }
@@ -111,7 +111,7 @@ class MineFoldersHandler(
             R.id.device_detail_mine_folder_rec -> {
                 if (!DeviceControlModel2.instance.isFirmwareUpdating(deviceId))
                     if (DeviceControlModel2.instance.blockIfUpdating(deviceId)) return
-                startStickerCollection(context, deviceId)
+                context.startStickerCollection(deviceId)
             }
         }
     }
