@@ -128,6 +128,14 @@ object RouteNavigator {
         callback?.openWebPage(url)
     }
 
+    /**
+     * The device's audio manager, where its play lists (the liked list among them) are synced.
+     */
+    @JvmStatic
+    fun openDeviceSync(deviceID: String?) {
+        callback?.openWebPage(deviceID)
+    }
+
     @JvmStatic
     fun openSearch(hint: String?) {
         // hint is passed as the callback's keyword.

@@ -42,9 +42,10 @@ class ModuleControlManager private constructor() {
 
     /**
      * True when the module cannot be used on the device; the user is told to upgrade first.
+     * With no module named there is nothing to intercept.
      */
     fun interceptModuleSilently(context: Context?, deviceID: String?, type: ModuleType?): Boolean {
-        if (isModuleAvailable(deviceID, type)) return false
+        if (type == null || isModuleAvailable(deviceID, type)) return false
         context?.let { Toast.makeText(it.applicationContext, "升级后可用", Toast.LENGTH_SHORT).show() }
         return true
     }

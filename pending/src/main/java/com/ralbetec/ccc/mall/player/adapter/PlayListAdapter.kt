@@ -83,7 +83,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
             val item = getData()[itemPosition]
 
             // 检查设备可用性
-            if (!ElreZoHelper.instance.isDeviceAvailable(mContext)) {
+            if (!ElreZoHelper.isDeviceAvailable(mContext)) {
                 return@setOnItemClickListener
             }
 
@@ -110,7 +110,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
         }
         // This overwrites the isLoading argument, so the manager's state decides the initial
         // loading flag. States 3 and 4 are treated as loading, the same rule used in onResult.
-        val state = DeviceMediaSuperManager.getInstance().currentPlayInfo.state
+        val state = DeviceMediaSuperManager.getInstance().getCurrentPlayInfo().state
         loading = state == 4 || state == 3
     }
 
@@ -135,7 +135,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
      * Clearing loading lets bindPlayState fall through to the timeout look, unless the manager
      * already reports the row as current.
      */
-    override fun onPlayTimeout(deviceID: String?) {
+    override fun onPlayTimeout(deviceID: String) {
         super.onPlayTimeout(deviceID)
         loading = false
         timedOut = true
@@ -157,7 +157,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
                 helper.setVisible(R.id.tv_player_title_bg, false)
             } else {
                 // 请求这个音频的信息
-                val handler = DeviceMediaSuperManager.getInstance().currentHandler
+                val handler = DeviceMediaSuperManager.getInstance().getCurrentHandler()
                 if (handler != null && handler is DeviceAudioPlayManager) {
                     val list = ArrayList<String>(data.size)
                     data.forEach { e -> list.add(e.audioID.toString()) }
@@ -177,7 +177,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
         if (item.duration > 0) {
             helper.setText(
                 R.id.tv_total_play,
-                SizeFormatter.instance.formatDuration(item.duration)
+                SizeFormatter.formatDuration(item.duration)
             )
             helper.getView<View>(R.id.tv_total_play).visibility = View.VISIBLE
 
@@ -189,7 +189,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
 
         val iconView = helper.getView<ImageFilterView>(R.id.iv_player_icon)
         // Local audio always gets the local icon, even when imgUrl is set.
-        if (isLocalAudio(item)) {
+        if (item.isLocalAudio()) {
             iconView.setImageResource(R.drawable.mall_icon_iv_player_local_icon)
         } else {
             val icon = item.imgUrl ?: ""
@@ -231,7 +231,7 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
                 theAudioPlayInfoResponse.getCurrentAudioId()
             } else {
                 // 当列表不包含该播放音频时，直接用title做对比
-                DeviceMediaSuperManager.getInstance().currentTitle
+                DeviceMediaSuperManager.getInstance().getCurrentTitle()
             }
             timedOut = false
             loading = it.state == 4 || it.state == 3
@@ -301,8 +301,8 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
 
         helper.getView<SVGAView>(R.id.iv_play_loading).apply {
             tag = null
-            clear(true)
-            isClearsAfterDetached = true
+            stopPlayback(true)
+            clearsAfterDetached = true
             setBackgroundResource(R.drawable.mall_icon_item_play)
             isEnabled = true
         }
@@ -363,8 +363,8 @@ class PlayListAdapter(index: Int, isLoading: Boolean, currentAudioID: String) :
         // play image.
         holder.getView<SVGAView>(R.id.iv_play_loading).apply {
             tag = null
-            clear(true)
-            isClearsAfterDetached = true
+            stopPlayback(true)
+            clearsAfterDetached = true
             setBackgroundResource(R.drawable.mall_icon_item_play)
             isEnabled = true
         }

@@ -15,7 +15,7 @@ import com.ralbetec.ccc.mall.player.adapter.PlayListAdapter
 import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import app.ui.intDpToPixels
-import events.AudioInfoEvent
+import events.RefreshAudioEvent as AudioInfoEvent
 import com.lxj.xpopup.enums.PopupAnimation as c
 import org.greenrobot.eventbus.Subscribe as m_2
 import org.greenrobot.eventbus.ThreadMode
@@ -30,16 +30,16 @@ import app.view.ViewStyleKt.strokeText
 class PlayListPopup(
     ctx: Context,
     isLoading: Boolean,
-    playChangeBlock: (AudioBean, Int) -> Unit
+    playChangeBlock: ((AudioBean, Int) -> Unit)?
 ) : FixFullScreenPopupView(ctx) {
 
     //当前播放的索引
-    private var playingIndex = DeviceMediaSuperManager.getInstance().currentPlayInfo.currentIndex
+    private var playingIndex = DeviceMediaSuperManager.getInstance().getCurrentPlayInfo().currentIndex
     /**
      * Read once when the popup is built and handed to the adapter; later changes to currentTitle
      * are not picked up.
      */
-    private val deviceId: String = DeviceMediaSuperManager.getInstance().currentTitle
+    private val deviceId: String = DeviceMediaSuperManager.getInstance().getCurrentTitle()
     private val adapter = PlayListAdapter(playingIndex, isLoading, deviceId)
 
     override fun getImplLayoutId() = R.layout.mall_popup_bottom_list
@@ -105,7 +105,7 @@ class PlayListPopup(
     @m_2(threadMode = ThreadMode.MAIN)
     fun audioInfoUpdate(event: AudioInfoEvent) {
         // Only events for the current device apply, because playList reads that device's list.
-        if (event.deviceID != DeviceMediaSuperManager.getInstance().currentDeviceID) {
+        if (event.deviceId != DeviceMediaSuperManager.getInstance().currentDeviceID) {
             return
         }
         adapter.setNewData(playList)

@@ -6,7 +6,8 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.bean.BindTipType
 import com.ralbetec.ccc.ui.device.fragment.detail.RequestDeviceStatusManager
 import com.ralbetec.ccc.ui.device.model.DeviceRepository
-import com.ralbetec.ccc.ui.jalrivel.service.IDeviceChooseApiService
+import app.jalrivel.DeviceChooser as IDeviceChooseApiService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralbetec.ccc.ui.mqtt.IdleTimer
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
@@ -84,10 +85,10 @@ fun canControlDeviceWithType(
  */
 fun isDeviceReady(ctx: Context, deviceID: String?): Boolean {
     if (deviceID == null) return false
-    if (checkDeviceReady(ctx, deviceID)) return false
-    if (DeviceRepository.getLazyInstance().blockIfUpdating(deviceID)) return false
+    if (ctx.checkDeviceReady(deviceID)) return false
+    if (DeviceRepository.instance.blockIfUpdating(deviceID)) return false
     // Control is blocked until the device status request has finished.
-    if (!RequestDeviceStatusManager.isProcessEnded()) {
+    if (!RequestDeviceStatusManager.processEnded) {
         ToastUtils.showShortToast("正在获取设备信息，请稍后再试")
         return false
     }
@@ -107,14 +108,14 @@ fun Context.showDeviceChoosePopup(
     list: List<Int>? = null,
     chooseBlock: (deviceID: String) -> Unit,
 ) {
-    if (isNetworkConnected(this)) return
+    if (isNetworkConnected()) return
     // When not logged in, login is started and the popup is not shown. The caller must trigger
     // this again after login.
     if (!MqttManager.getInstance().isLoggedIn) {
         BusinessProtocolProvider.onLogin(Bundle())
         return
     }
-    val service = c0.a_2.c().a("/mall/path_service_device_choose").C() as IDeviceChooseApiService
+    val service = ARouter.getInstance().build("/mall/path_service_device_choose").navigation() as IDeviceChooseApiService
     service.openDeviceChoose(this, type, list) {
         // chooseBlock runs only when the chosen device is not intercepted for moduleControlType.
         if (!ModuleControlManager.getInstance().interceptModuleSilently(this, it, moduleControlType)) {

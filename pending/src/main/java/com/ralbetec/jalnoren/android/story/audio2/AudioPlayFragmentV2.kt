@@ -42,7 +42,7 @@ import com.ralbetec.jalnoren.android.story.album.v2.checkAndShowPreListenPopup
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import com.ralbetec.jalnoren.android.story.audio2.model.AudioPlayModelV2
 import com.ralbetec.jalnoren.android.story.audio2.popupview.AudioPopupFactory
-import com.ralbetec.jalnoren.android.story.audio2.popupview.UpgradePopupLauncher
+import com.ralbetec.jalnoren.android.story.audio2.popupview.showUpgradePopup
 import com.ralbetec.jalnoren.android.story.audiocontent.AudioContentManager
 import com.ralbetec.jalnoren.android.story.audiocontent.lrc.PlayerCallback
 import com.ralbetec.jalnoren.android.story.audiocontent.lrc.PlayerStatus
@@ -1038,7 +1038,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
             // 确保 Activity 不为空, 且未显示过引导框
             if (activity == null || isBitTypePopupShown) return
             isBitTypePopupShown = true
-            UpgradePopupLauncher.showUpgradePopup(requireActivity())
+            showUpgradePopup(requireActivity())
         }
     }
 

@@ -85,7 +85,7 @@ class UpgradeQualityPadPopup(
     private fun openClaimVip() {
         // Analytics reason and source are set just before navigating, inside the prompt's
         // callback.
-        ClaimVipPromptDialog.show(3) {
+        ClaimVipPromptDialog.showPromptOrFallback(3) {
             val bundle = Bundle()
             bundle.putString("source", "升级音质提示弹窗")
             VipAnalytics.reason = "升级音质"

@@ -71,7 +71,7 @@ class UpgradeQualityPopup(
     }
 
     private fun openClaimVip() {
-        ClaimVipPromptDialog.show(3) {
+        ClaimVipPromptDialog.showPromptOrFallback(3) {
             val bundle = Bundle()
             bundle.putString("source", "升级音质提示弹窗")
             VipAnalytics.reason = "升级音质"

@@ -1,0 +1,11 @@
+package app.module.control
+
+/**
+ * Answers whether a device offers a capability, from the module list it reported to
+ * [ModuleControlManager].
+ */
+object DeviceCapabilityChecker {
+
+    fun isPowerManagementAvailable(deviceID: String?): Boolean =
+        ModuleControlManager.getInstance().isModuleAvailable(deviceID, ModuleType.POWER_MANAGEMENT)
+}
