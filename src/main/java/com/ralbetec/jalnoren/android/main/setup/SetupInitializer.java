@@ -2,11 +2,13 @@ package com.ralbetec.jalnoren.android.main.setup;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteRegister;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.jalnoren.android.main.MainApplication;
+import com.ralbetec.jalnoren.android.story.nfc.AudioElreZoHelper;
 
 import app.channel.ChannelManager;
 import logging.Logger2;
@@ -66,8 +68,10 @@ public final class SetupInitializer {
         RouteRegister.registerRouteGroups(application.getClassLoader());
         application.registerActivityLifecycleCallbacks(new MainApplication.LifecycleCallbacks());
         ProcessLifecycleObserver.Companion.register();
-        // Still in pending/, and joined here once they build: NfcActivityFilter (registered as a
-        // lifecycle callback) and AudioElreZoHelper.init, which runs AppInitializer (network client,
-        // MQTT, image loader, SVGA, LoadSir, ServiceRouter, routes).
+        // AppInitializer (network client, MQTT, image loader, SVGA, LoadSir, ServiceRouter, routes).
+        boolean debug = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        AudioElreZoHelper.getInstance().init(application, debug, ChannelManager.getInstance().getChannel());
+        // Still in pending/, and registered here as a lifecycle callback once it builds:
+        // NfcActivityFilter.
     }
 }

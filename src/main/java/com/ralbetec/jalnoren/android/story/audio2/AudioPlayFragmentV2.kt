@@ -145,7 +145,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         val playSongCollectBtn = findViewById<SVGAView>(R.id.play_song_collect_btn)
         // Once the asset is loaded the collect state is refreshed, so the animation frame matches
         // the current like state.
-        playSongCollectBtn.loadFromAssets("play_song_collect.svga", false) { refreshCollectState() }
+        playSongCollectBtn.loadFromAssets("play_song_collect.svga", false, AudioPlayPageCallback(this))
 
         bindClickListeners()
 
@@ -1264,16 +1264,25 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         // captured now, and the last frame means collected.
         if (!svgaView.isSameSourcePlaying("play_song_collect.svga")) {
             // 动画加载完成后跳到对应帧
-            svgaView.loadFromAssets("play_song_collect.svga", false) {
-                svgaView.stepToFrame(if (isCollected) svgaView.frames - 1 else 0, false)
-            }
+            svgaView.loadFromAssets("play_song_collect.svga", false, AudioPlayToggleCallback(svgaView, isCollected))
         } else {
-            svgaView.stepToFrame(if (isCollected) svgaView.frames - 1 else 0, false)
+            setSvgaProgress(svgaView, isCollected)
         }
     }
 
     companion object {
         @JvmField
         var shouldShowTips = false
+
+        @JvmStatic
+        fun refreshCollectStateExternal(fragment: AudioPlayFragmentV2) {
+            fragment.refreshCollectState()
+        }
+
+        /** The collect button's last frame shows collected, its first frame not collected. */
+        @JvmStatic
+        fun setSvgaProgress(svgaView: SVGAView, collected: Boolean) {
+            svgaView.stepToFrame(if (collected) svgaView.frames - 1 else 0, false)
+        }
     }
 }

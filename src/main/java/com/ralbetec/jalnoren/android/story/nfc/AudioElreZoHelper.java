@@ -85,7 +85,7 @@ public class AudioElreZoHelper {
                 if (countView != null) { //弹起开通vip弹窗
                     AudioMorePopView view = null;
                     // audioMorePopView must be non-null whenever countView is non-null.
-                    if (audioMorePopView.isShowing()) {
+                    if (audioMorePopView.isShow()) {
                         view = audioMorePopView;
                     }
                     // The popup is passed only while it is showing, otherwise null.
