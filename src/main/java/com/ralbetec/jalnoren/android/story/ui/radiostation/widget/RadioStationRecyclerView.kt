@@ -66,8 +66,8 @@ class RadioStationRecyclerView @JvmOverloads constructor(
                 else -> models?.getOrNull(position - headerCount)
             } as? RadioCollect
 
-            // Returns true when the position holds no RadioCollect or its album id is null.
-            collect?.radioAlbumID?.let { id != it } ?: true
+            // Returns true when the position holds no RadioCollect or another album than the one playing.
+            collect?.getRadioAlbumID()?.let { id != it } ?: true
         }
     }
 
@@ -77,7 +77,7 @@ class RadioStationRecyclerView @JvmOverloads constructor(
         if (isInEditMode.not()) {
             // Height is a fixed fraction of screen width, e.g. 1080 px on a phone gives (1080 *
             // 0.18666667).toInt() = 201, and 1920 px on a tablet gives 210.
-            measuredHeight = (screenWidth * if (isTablet) 0.109375f else 0.18666667f).toInt()
+            measuredHeight = (screenWidth * if (isTablet()) 0.109375f else 0.18666667f).toInt()
             //设置滑动的监听
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -138,7 +138,7 @@ class RadioStationRecyclerView @JvmOverloads constructor(
                 onBind {
                     val itemModel = _data as? RadioCollect ?: return@onBind
                     val checked = itemModel.isChecked
-                    bindSelectState(this, smoothScrolling)
+                    bindSelectState(smoothScrolling)
                     // The flag is cleared only once the checked item is bound, so unchecked items
                     // bound earlier do not use it up.
                     if (checked && smoothScrolling) {

@@ -6,7 +6,7 @@ import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.story.recommend.v2.JalrivelCoursePageAreaData
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import route.openCourse
+import app.route4.RouteNavigator.openCourse
 import app.ui.Dimens
 import app.view.isTablet
 import com.ralbetec.ccc.ui.R as UiR
@@ -16,9 +16,9 @@ import com.ralbetec.ccc.ui.R as UiR
  */
 open class JalrivelCourseItemHandler :
     BasePageItemHandler<JalrivelCoursePageAreaData>() {
-    override val viewType = R.layout.selsaria_item_jalrivel_course
+    override fun getViewType() = R.layout.selsaria_item_jalrivel_course
 
-    override val itemClass = JalrivelCoursePageAreaData::class
+    override fun getItemClass() = JalrivelCoursePageAreaData::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(item: JalrivelCoursePageAreaData?) {
         // A null item leaves the recycled view as it was.

@@ -52,7 +52,7 @@ import com.ralbetec.ccc.ui.base.widget.anim.PagViewImpl
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
-import com.ralbetec.ccc.ui.util.refresh
+import com.ralbetec.ccc.ui.util.notifyItem
 import com.lxj.xpopup.XPopup
 import app.imageviewer.SimpleViewerListener as h_2
 import com.ralbetec.ccc.ui.base.widget.anim.PagImageViewImpl as PagAnimView
@@ -114,10 +114,10 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
      */
     private val popupHandler by lazy {
         RadioPopupHandler(mRadioListPopup).apply {
-            bindViewModel(viewModel)
-            setOnItemClick { position ->
+            setViewModel(this@RadioStationFragment.viewModel)
+            clickListener = { position ->
                 if (position == recyclerView.selectPos) {
-                    if (viewModel.isCurrentRadioPlayed()) {
+                    if (this@RadioStationFragment.viewModel.isCurrentRadioPlayed()) {
                         if (!MediaManager.getInstance().isPlayingOrRadio()) {
                             MediaManager.getInstance().resume()
                         }
@@ -273,7 +273,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     override fun onViewModelReady() {
         // Reads popupHandler and therefore needs mRadioListPopup already assigned.
-        popupHandler.bindObservers()
+        popupHandler.onReset()
         viewModel.apply {
             radioListData.observe(this@RadioStationFragment) { result ->
                 onRadioListLoaded(result)
@@ -295,7 +295,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         initRadioListPopup()
         radioPlayState.setRepeatCount(-1)
         radioPlayState.path = "listen_audio_play_status.pag"
-        likeButton.setMViewModel(viewModel)
+        likeButton.mViewModel = viewModel
         recyclerView.apply {
             // True once at least one radio selection has been delivered.
             initBlock = { selectedIndex >= 1 }
@@ -367,7 +367,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
             viewModel.likeAudio(targetIsLike) { success ->
                 if (success) {
                     StoryAnalytics.reportPageClick("点击收藏音频")
-                    viewModel.currentRadioAudio?.let {
+                    viewModel.getCurrentRadioAudio()?.let {
                         PlaybackAnalytics.reportEvent(
                             it.albumId,
                             it.audioID.toLong(), "互动行为-收藏", bundleOf("DataType" to "电台")
@@ -457,7 +457,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
             .setCancelable(false)
             .setFirstButton("开启") { dialog ->
                 isClickButton = true
-                StoryAnalytics.reportEntranceClick("开启")
+                StoryAnalytics.reportAutoPlayDialogClick("开启")
                 // Stored on RadioStationActivity, not on this fragment, so later toggles read it
                 // from there.
                 RadioStationActivity.setAutoPlayEnabled(true)
@@ -465,13 +465,13 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
             }
             .setSecondButton("暂不开启") { dialog ->
                 isClickButton = true
-                StoryAnalytics.reportEntranceClick("不开启")
+                StoryAnalytics.reportAutoPlayDialogClick("不开启")
                 dialog.dismiss()
             }
             .setCallback(object : h_2() {
                 override fun onDismiss() {
                     if (!isClickButton) {
-                        StoryAnalytics.reportEntranceClick("关闭")
+                        StoryAnalytics.reportAutoPlayDialogClick("关闭")
                     }
                 }
             })
@@ -582,7 +582,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
                 }
             },
             {
-                PlayStatusListener.getInstance().record("点击开始播放电台")
+                RadioAudioStateObserver.get().pendingPlayKey = "点击开始播放电台"
                 if (isNeedShowAutoTips) {
                     showAutoPlayDialog()
                 }
@@ -664,7 +664,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     private fun handlePlayStatus(playStatus: PlayStatus) {
         // The popup is refreshed for every status; statuses not listed below change nothing else.
-        popupHandler.refresh()
+        popupHandler.notifyItem()
         when (playStatus) {
             PlayCommandPlayFromMediaId -> showPauseState()
             PlayCommandPlayFromUri -> showPauseState()
