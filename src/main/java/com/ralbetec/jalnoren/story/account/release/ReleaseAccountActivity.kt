@@ -12,10 +12,10 @@ import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.release.mvp.ReleaseAccountContract
 import com.ralbetec.jalnoren.story.account.release.mvp.ReleaseAccountPresenter
 import io.reactivex.disposables.Disposable
-import io.reactivex.f_2
+import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.account_activity_release_account.*
-import scheduler.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.util.bindAutoSwitch
 import app.util.showSoftKeyboard
 
@@ -27,7 +27,7 @@ class ReleaseAccountActivity : BaseActivity<ReleaseAccountContract.Presenter, Re
 
     private var mTimerDisposable: Disposable? = null
 
-    override fun showFailedView(error: String) {
+    override fun showFailedView(error: String?) {
         releaseAccountValidContainer.setVisibility(View.GONE)
         clFailContainer.setVisibility(View.VISIBLE)
         tvFailDetail.text = "错误原因：$error"
@@ -45,28 +45,28 @@ class ReleaseAccountActivity : BaseActivity<ReleaseAccountContract.Presenter, Re
         mSMSChecking = true
         showSoftKeyboard(releaseAccountEtSmsCode)
         // 60-second countdown on the "get code" button
-        mTimerDisposable = f_2.k(1, 60, 0, 1, TimeUnit.SECONDS)
-            .m(MainSchedulers.mainThread())
-            .i {
+        mTimerDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+            .observeOn(MainSchedulers.mainThread())
+            .doOnNext {
                 // Shows the seconds left as 60 minus the tick value, for example tick 15 shows 45,
                 // and keeps the button disabled.
                 releaseAccountBtnGetCode.text = "${60 - it}秒后重新获取"
                 releaseAccountBtnGetCode.isEnabled = false
                 releaseAccountBtnGetCode.isClickable = false
             }
-            .f {
+            .doOnComplete {
                 // Puts back the default label and re-enables the button. The next block does the
                 // same.
                 releaseAccountBtnGetCode.text = "获取验证码"
                 releaseAccountBtnGetCode.isEnabled = true
                 releaseAccountBtnGetCode.isClickable = true
             }
-            .e {
+            .doOnError {
                 releaseAccountBtnGetCode.text = "获取验证码"
                 releaseAccountBtnGetCode.isEnabled = true
                 releaseAccountBtnGetCode.isClickable = true
             }
-            .s()
+            .subscribe()
     }
 
     override fun showToast(msg: String?) {
