@@ -1,13 +1,12 @@
 package com.ralbetec.jalnoren.network;
 
-/** The server's answer: a code, a message, whether it succeeded, its time and the data. */
-public class ApiResponse<T> implements ApiResponse2<T> {
+import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 
-    public String code;
-    public String message;
-    public boolean success;
-    public String timestamp;
-    public T data;
+/**
+ * The server's answer: a code, a message, whether it succeeded, its time and the data (the fields of
+ * {@link ResponseWrapper}, the same answer as the presenters' callbacks read it).
+ */
+public class ApiResponse<T> extends ResponseWrapper<T> implements ApiResponse2<T> {
     /** What the server sends beside the data, handed on as it came. */
     public Object extra;
     /** Set when the response was read from the local cache instead of the server. */

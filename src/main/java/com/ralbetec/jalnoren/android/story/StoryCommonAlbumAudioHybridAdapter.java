@@ -74,6 +74,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
      */
     private RequestOptions chapterCoverOptions;
     private String sourceId;
+    private String pageTitle;
 
     public StoryCommonAlbumAudioHybridAdapter(@Nullable List<AlbumAudioHybridBean> data) {
         super(data);
@@ -894,6 +895,10 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void setPageTitle(String pageTitle) {
+        this.pageTitle = pageTitle;
     }
 
     public void setSourceId(String sourceId) {

@@ -5,6 +5,8 @@ import com.ralbetec.jalnoren.core.network.cache.CacheConfig;
 import com.ralbetec.jalnoren.network.RxCachePolicies;
 
 import java.lang.reflect.Type;
+
+import cache.CacheMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +37,15 @@ public class BasePresenter<V extends BaseView> extends com.ralbetec.android.mvp.
                                  CacheConfig.CachePolicy policy, String cacheKey, Type type) {
         track(observer);
         observable.compose(RxCachePolicies.<T>applyDefaultCachePolicy(policy.toCacheMode(), cacheKey, type))
+                .compose(RxCachePolicies.<T>loadingTransformer())
+                .subscribe(observer);
+    }
+
+    /** The same, with the cache mode named directly. */
+    protected <T> void subscribe(Observable<T> observable, Observer<? super T> observer,
+                                 CacheMode cacheMode, String cacheKey, Type type) {
+        track(observer);
+        observable.compose(RxCachePolicies.<T>applyDefaultCachePolicy(cacheMode, cacheKey, type))
                 .compose(RxCachePolicies.<T>loadingTransformer())
                 .subscribe(observer);
     }

@@ -13,15 +13,17 @@ public class AlbumListConstranct {
 
     public interface AlbumListView extends MvpView {
 
-        void showAudioList(List<AlbumAudioHybridBean> audios);
+        void showAlbumList(List<AlbumAudioHybridBean> albums);
 
-        int getSortType();
+        int getItemType();
 
     }
 
     public interface Presenter extends IPresenter<AlbumListView> {
 
-        void loadAlbumList(long album, int albumType, boolean isSwitch);
+        void loadAlbumList(long moduleId, int page, boolean showLoading);
+
+        void searchAlbums(String text, int type, int page, boolean showLoading);
 
     }
 }

@@ -12,13 +12,13 @@ import java.util.List;
  */
 public class RecentlyUpdateConstranct {
 
-    public interface RecentlyUpdateView extends MvpView {
+    public interface View extends MvpView {
 
-        void showList(List<AlbumAudioHybridBean> datas);
+        void showRecentList(List<AlbumAudioHybridBean> datas);
 
     }
 
-    public interface Presenter extends IPresenter<RecentlyUpdateView> {
+    public interface Presenter extends IPresenter<View> {
 
         void loadPage(long emptyId,int pageNum, boolean isNeedLoading);
     }

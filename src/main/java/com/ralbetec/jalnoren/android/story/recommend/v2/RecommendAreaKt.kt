@@ -1,3 +1,5 @@
+@file:JvmName("RecommendAreaKt")
+
 package com.ralbetec.jalnoren.android.story.recommend.v2
 
 import android.text.TextUtils

@@ -7,24 +7,24 @@ import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import java.util.List;
 
 /**
- * Groups the view and presenter interfaces for the scenes screen. The presenter is bound to a
- * ScenesView.
+ * Groups the view and presenter interfaces for the scenes screen. The presenter is bound to its
+ * View.
  */
 public class ScenesContract {
 
-    public interface ScenesView extends MvpView {
-        void showErrorState(int code);
+    public interface View extends MvpView {
+        void onDataLoaded(List<AlbumAudioHybridBean> items);
 
-        void showMoreAudios(List<AlbumAudioHybridBean> tempItems);
+        void showNoMoreData();
 
-        void showAudios(List<AlbumAudioHybridBean> tempItems, boolean b);
+        void setTotalCount(int totalCount);
 
-        void showEmpty();
+        void replaceItems(List<AlbumAudioHybridBean> items, boolean isAddOtherAudio);
     }
 
-    public interface Presenter extends IPresenter<ScenesView> {
-        void loadAudiosWithRefresh(long albumId, int page, boolean autoRefresh);
+    public interface Presenter extends IPresenter<View> {
+        void loadModuleData(long moduleId, int offset, boolean showLoading);
 
-        void loadAudios(long albumId, int pageSize);
+        void loadMoreAlbums(long moduleId, int pageIndex);
     }
 }

@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.base.response.ResponseWrapper;
  * Loads module album lists and tag searches, and turns each response into list items of the item
  * type the view reports.
  */
-public class AlbumListPresenter extends BasePresenter<AlbumListConstranct$View> implements AlbumListConstranct$Presenter {
+public class AlbumListPresenter extends BasePresenter<AlbumListConstranct.AlbumListView> implements AlbumListConstranct.Presenter {
 
     private AlbumApi api = new AlbumApi();
 

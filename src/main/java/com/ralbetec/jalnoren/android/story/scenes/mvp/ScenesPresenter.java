@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.story.beanV2.BeanConverter;
 
 import app.download.task.DownloadTask;
 import app.rx.scheduler.RxSchedulers;
-import schedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import cache.CacheMode;
 import zg.ResponseCallback;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
@@ -146,7 +146,7 @@ public class ScenesPresenter extends BasePresenter<ScenesContract.View> implemen
 
         // zip emits only after both requests succeed, each running on the io scheduler. An error
         // from either one goes to onLoadFailed. Results arrive on the main thread.
-        Observable.zip(albumObservable, audioObservable, (ResponseWrapper<AlbumListRsp> rsp1, ResponseWrapper<AudioListRsp> rsp2) -> combineResults(rsp1, rsp2)).subscribeOn(RxSchedulers.trampoline()).observeOn(UiSchedulers.mainThread()).subscribe(
+        Observable.zip(albumObservable, audioObservable, (ResponseWrapper<AlbumListRsp> rsp1, ResponseWrapper<AudioListRsp> rsp2) -> combineResults(rsp1, rsp2)).subscribeOn(RxSchedulers.trampoline()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (List albumsAudios) -> onAlbumsLoaded(albumsAudios), (Throwable error) -> onLoadFailed(error)
         );
     }

@@ -115,7 +115,7 @@ public class RecentlyUpdateFragment extends BaseStoryPagingFragment<RecentlyUpda
             }
         }
         // results may be null when a later page fails to load.
-        onDataLoadedDefault(results);
+        onListLoaded(results);
     }
 
     @Override

@@ -79,12 +79,12 @@ public class ScenesFragment extends BaseStoryPagingFragment<ScenesContract.Prese
 
     @Override
     public void onDataLoaded(List<AlbumAudioHybridBean> result) {
-        onDataLoadedDefault(result);
+        onListLoaded(result);
     }
 
     @Override
     public void showNoMoreData() {
-        addBottomItemDefault();
+        addDefaultBottomItem();
     }
 
     @Override

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.story.BaseStoryPagingFragment;
-import com.ralbetec.jalnoren.android.story.album.mvp.AreaCollectContract;
+import com.ralbetec.jalnoren.android.story.album.mvp.AreaCollectContract$Presenter;
+import com.ralbetec.jalnoren.android.story.album.mvp.AreaCollectContract$View;
 import com.ralbetec.jalnoren.android.story.album.mvp.AreaCollectPresenter;
 import com.ralbetec.jalnoren.base.analysis.ActivationReporter;
 import com.ralbetec.jalnoren.base.bean.v2.AreaDataServerBean;
@@ -28,8 +29,8 @@ import app.route4.RouteNavigator;
  * 区域 / 集合下的专辑列表
  */
 
-public class AreaCollectFragment extends BaseStoryPagingFragment<AreaCollectContract.Presenter, AreaCollectContract.View>
-        implements AreaCollectContract.View {
+public class AreaCollectFragment extends BaseStoryPagingFragment<AreaCollectContract$Presenter, AreaCollectContract$View>
+        implements AreaCollectContract$View {
 
     SmartRefreshLayout refreshLayout3;
     RecyclerView recyclerView3;
@@ -55,7 +56,7 @@ public class AreaCollectFragment extends BaseStoryPagingFragment<AreaCollectCont
         return baseBuilder.withCollectId(collectId)
                 .withAreaId(areaId)
                 .withPageId(pageId)
-                .toJson2();
+                .toJson();
     }
 
     @Override
@@ -92,7 +93,7 @@ public class AreaCollectFragment extends BaseStoryPagingFragment<AreaCollectCont
         if (!TextUtils.isEmpty(areaId)) {
             mPresenter.loadFilteredPage(offset, pageId, areaId, isRefresh);
         } else if (!TextUtils.isEmpty(collectId)) {
-            mPresenter.loadCollectPage(offset, collectId, isRefresh);
+            mPresenter.loadCollectData(offset, collectId, isRefresh);
         }
 
     }
@@ -171,7 +172,7 @@ public class AreaCollectFragment extends BaseStoryPagingFragment<AreaCollectCont
     }
 
     @Override
-    protected AreaCollectContract.Presenter createPresenter() {
+    protected AreaCollectContract$Presenter createPresenter() {
         AreaCollectPresenter presenter = new AreaCollectPresenter();
         if (getArguments() != null) {
             // isNewArrivals turns on grouping by date. more_column defaults to 1.
@@ -189,8 +190,8 @@ public class AreaCollectFragment extends BaseStoryPagingFragment<AreaCollectCont
     }
 
     @Override
-    protected void configAdapter() {
-        mAdapter.setPageTitle(pageTitle);
+    protected void initExtra() {
+        adapter.setPageTitle(pageTitle);
     }
 
     public void showEmptyView2() {

@@ -22,8 +22,8 @@ import java.util.Objects;
 /**
  * 专辑列表
  */
-public class AlbumListFragment extends BaseStoryPagingFragment<AlbumListConstranct.Presenter, AlbumListConstranct.View>
-        implements AlbumListConstranct.View {
+public class AlbumListFragment extends BaseStoryPagingFragment<AlbumListConstranct.Presenter, AlbumListConstranct.AlbumListView>
+        implements AlbumListConstranct.AlbumListView {
 
     SmartRefreshLayout refreshLayout2;
     RecyclerView recyclerView2;
