@@ -96,8 +96,9 @@ public class StartRun {
                 launch(next);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // background threads (Rx schedulers, executors) post back to the main looper
-            Thread.sleep(10);
+            // background threads (Rx schedulers, executors) post back to the main looper; their timers run on
+            // the wall clock, so the looper's time keeps pace with it
+            Thread.sleep(100);
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 starts.add(next);
             }
