@@ -19,7 +19,7 @@ import dialog2.DialogManager
 
 import like.LikeService
 
-import routing.ProtocolRouter
+import com.alibaba.android.arouter.launcher.ARouter as ProtocolRouter
 
 import player.AlbumPlayer
 
