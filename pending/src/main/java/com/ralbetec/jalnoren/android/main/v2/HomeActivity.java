@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity {
 
     private void initComponents() {
         initFragmentLayout();
-        AudioPlayHelper.Companion.init(this);
+        AudioPlayHelper.PlayInterceptors.init(this);
         MqttManager.getInstance().register();//mqtt初始化
         if (ServiceConfig.isGlobalMode()) {
             // 先请求域名后台，域名确定后再进行后续请求
@@ -181,7 +181,7 @@ public class HomeActivity extends BaseActivity {
         if (AccountHelper.AccountState.Companion.isLoginValid()) {
             AlbumPlayerLauncher.updateTimer(true, AccountManager.Companion.getInstance().getAccountId());
             long accountId = AccountHelper.AccountState.Companion.getAccountId();
-            com.google.firebase.crashlytics.a_2.a().d("" + accountId);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId("" + accountId);
         }
         // 执行喜点同步
         LikeRecordManager.Companion.getInstance().syncLikes(this);
@@ -410,7 +410,7 @@ public class HomeActivity extends BaseActivity {
             checkPlayQuality();
             asyncAudioTag();
             resetRepeatMode();
-            RadioAudioStateObserver.getInstance().register();
+            RadioAudioStateObserver.get().register();
         }
     }
 
@@ -419,7 +419,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         DialogManager.getInstance().clearCache();
-        RadioAudioStateObserver.getInstance().unregister();
+        RadioAudioStateObserver.get().unregister();
         EventBus.getDefault().unregister(this);
         Activity currActivity = BaseApplication.currentActivity();
         // The account helper is released only when no activity is current or the current one has

@@ -295,7 +295,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
         it.arguments = arguments
         fragments.add(it)
       }
-      deviceFragment = DeviceMainFragment.FACTORY.newInstance(mvbList).also {
+      deviceFragment = DeviceMainFragment.create(mvbList).also {
         fragments.add(it)
       }
       // The cast throws ClassCastException if route 102 returns anything but MineFragmentV2.
