@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -49,6 +51,7 @@ public class StartRun {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        bindMediaBrowserServices();
         starts.add(firstIntent());
         long seconds = Long.getLong("start.seconds", 8);
         settle(seconds);
@@ -70,6 +73,23 @@ public class StartRun {
             print(root, "  ");
         }
         screenshot(new File("target/start.png"));
+    }
+
+    /**
+     * The app's media browser services answer a bind with their own binder, as the system would: each
+     * one is created when the run starts.
+     */
+    @SuppressWarnings("unchecked")
+    private void bindMediaBrowserServices() throws Exception {
+        String action = "android.media.browse.MediaBrowserService";
+        Intent query = new Intent(action).setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(query, 0)) {
+            ComponentName component = new ComponentName(app, info.serviceInfo.name);
+            Intent bind = new Intent(action).setComponent(component);
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+            Service service = Robolectric.buildService(cls, bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
+        }
     }
 
     private Intent firstIntent() throws Exception {
