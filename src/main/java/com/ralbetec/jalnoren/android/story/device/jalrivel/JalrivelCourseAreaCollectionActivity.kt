@@ -15,4 +15,16 @@ class JalrivelCourseAreaCollectionActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.listen_device_activity_jalrivel_course_area_collect
 
+    /**
+     * Hosts the collection page, which reads the collection id and title that the route hands in.
+     */
+    override fun initView() {
+        super.initView()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, JalrivelCourseAreaCollectionFragment().apply { arguments = intent.extras })
+                .commit()
+        }
+    }
+
 }

@@ -11,7 +11,7 @@ import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.ui.Dimens
-import app.view.lazyField
+import app.view.lazyProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -22,8 +22,8 @@ class JalrivelCourseAreaCollectionFragment :
     /**
      * Missing arguments fall back to an empty string, not null.
      */
-    private val collectionID: String by lazyField(stringArgument(COLLECT_ID_KEY, ""))
-    private val theTitle: String by lazyField(stringArgument(THE_TITLE_KEY, ""))
+    private val collectionID: String by lazyProperty(stringArgument(COLLECT_ID_KEY, ""))
+    private val theTitle: String by lazyProperty(stringArgument(THE_TITLE_KEY, ""))
 
     /**
      * Default title, kept until the first page arrives.
@@ -31,24 +31,23 @@ class JalrivelCourseAreaCollectionFragment :
     private var currentTitle = "熏听课程集合页"
     private var titleInit = false
 
-    override val headerTitle: String
-        get() = ""
+    override fun getHeaderTitle(): String = ""
 
-    override fun getEmptyBackground() = R.color.common_white
+    override fun getEmptyBackgroundRes() = R.color.common_white
 
-    override fun onViewModelInit() {
-        super.onViewModelInit()
+    override fun onViewModelReady() {
+        super.onViewModelReady()
         viewModel.jalrivelCourseListLiveData.observe(this) {
             // Null shows the failure screen only on page 0 while the list is still empty;
             // otherwise existing items stay visible.
-            if (page.index == 0 && blv.bindingAdapter.modelCount == 0) {
+            if (mPageLayout.index == 0 && mRv.bindingAdapter.modelCount == 0) {
                 if (it == null) {
                     showFailed()
                     return@observe
                 }
             }
             if (it != null) {
-                if (page.index == 0) {
+                if (mPageLayout.index == 0) {
                     titleInit = true
                     // The server's collectName wins; a blank title argument falls back to the
                     // default.
@@ -61,7 +60,7 @@ class JalrivelCourseAreaCollectionFragment :
                 // The wrapper's hasMoreData decides whether another page is requested.
                 setPageData(it.dataList) { it.hasMoreData }
             } else {
-                page.finish(false)
+                mPageLayout.finish(false)
             }
         }
     }
@@ -69,14 +68,14 @@ class JalrivelCourseAreaCollectionFragment :
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        page.setEnableRefresh(false)
-        page.setEnableLoadMore(true)
-        page.setPadding(0, 0, 0, Dimens.intDpToPixels(16))
+        mPageLayout.setEnableRefresh(false)
+        mPageLayout.setEnableLoadMore(true)
+        mPageLayout.setPadding(0, 0, 0, Dimens.intDpToPixels(16))
     }
 
-    override fun onLoadData(index: Int) {
-        if (isNetworkConnected(requireActivity())) {
-            page.finish(false)
+    override fun onLoad(index: Int) {
+        if (requireActivity().isNetworkConnected()) {
+            mPageLayout.finish(false)
         } else {
             // Page size 20 matches loadData.
             viewModel.getCourseList(collectionID, index, 20)
@@ -84,13 +83,13 @@ class JalrivelCourseAreaCollectionFragment :
     }
 
 
-    override fun DefaultDecoration.getRecyclerViewDecorator() {
+    override fun DefaultDecoration.configureDivider() {
         orientation = DividerOrientation.VERTICAL
         // Divider spacing is 24dp on pads and 16dp otherwise.
-        setDivider(Dimens.intDpToPixels(if (isPad) 24 else 16), false)
+        setDivider(Dimens.intDpToPixels(if (blueFilterEnabled) 24 else 16), false)
     }
 
-    override fun getItemHandlers() = arrayListOf<BasePageItemHandler<*>>(JalrivelCourseItemHandler())
+    override fun createPageHandlers() = arrayListOf<BasePageItemHandler<*>>(JalrivelCourseItemHandler())
 
     override fun loadData() {
         viewModel.getCourseList(collectionID, 0, 20)

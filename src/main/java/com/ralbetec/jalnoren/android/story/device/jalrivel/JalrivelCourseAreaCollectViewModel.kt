@@ -39,13 +39,13 @@ class JalrivelCourseAreaCollectViewModel(ctx: Context, lifecycleOwner: Lifecycle
             object : ResponseCallback<AreaDataServerBean>() {
                 override fun onData(apiResponse: ApiResponse<AreaDataServerBean>) {
                     val tempDataList = mutableListOf<JalrivelCoursePageAreaData>()
-                    val areaDataServerBean = apiResponse.body
+                    val areaDataServerBean = apiResponse.data
                     val itemServerBeanList = areaDataServerBean.data
                     // Only items whose dataCode the parser accepts and that parse to non-null
                     // reach the list; the rest are dropped.
                     itemServerBeanList.forEach {
-                        if (areaFieldDataParser.isMatch(it.dataCode)) {
-                            areaFieldDataParser.parseItem(it)?.let { areaData ->
+                        if (areaFieldDataParser.matchesDataCode(it.dataCode)) {
+                            areaFieldDataParser.createArea(it)?.let { areaData ->
                                 tempDataList.add(areaData)
                             }
                         }
@@ -68,7 +68,7 @@ class JalrivelCourseAreaCollectViewModel(ctx: Context, lifecycleOwner: Lifecycle
 
                     jalrivelCourseListLiveData.postValue(
                         AreaDataWrapper(
-                            apiResponse.body.collectName,
+                            apiResponse.data.collectName,
                             tempDataList,
                             hasMoreData
                         )
