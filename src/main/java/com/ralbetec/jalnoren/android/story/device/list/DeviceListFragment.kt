@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.device.list
 import android.os.Bundle
 import android.view.View
 import app.ui.Dimens
-import app.ui.widget.DiffCallback
+import com.drake.brv.listener.ItemDifferCallback as DiffCallback
 import app.view.disableChangeAnimations
 import com.drake.brv.utils.bindingAdapter
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipManager
@@ -23,7 +23,7 @@ import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import device.isSameDevice
 import logging.Logger2
 import org.greenrobot.eventbus.Subscribe as m_2
-import prompt.ShowUnbindDialogEvent
+import events.ShowDialogEvent as ShowUnbindDialogEvent
 import events.DeviceUnbindEvent
 import org.greenrobot.eventbus.ThreadMode
 
@@ -41,21 +41,21 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         }
     }
 
-    override fun initRefreshLayout() {
-        super.initRefreshLayout()
-        getRefreshLayout().setEnableLoadMore(false)
-        getRefreshLayout().setRefreshHeader(refreshHeader)
-        getRefreshLayout().setHeaderMaxDragRate(2.0f)
-        getRefreshLayout().setBackgroundResource(R.color.selsaria_color_F7FAFC)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.setEnableLoadMore(false)
+        mPageLayout.setRefreshHeader(refreshHeader)
+        mPageLayout.setHeaderMaxDragRate(2.0f)
+        mPageLayout.setBackgroundResource(R.color.selsaria_color_F7FAFC)
     }
 
-    override fun initRecyclerView() {
-        super.initRecyclerView()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
         // Content scrolls into the padding instead of being clipped at it.
-        getRecyclerView().clipToPadding = false
-        getRecyclerView().setPadding(Dimens.intDpToPixels(14), Dimens.intDpToPixels(10), Dimens.intDpToPixels(14), Dimens.intDpToPixels(10))
-        disableChangeAnimations(getRecyclerView())
-        getRecyclerView().bindingAdapter.itemDifferCallback = DeviceDiffCallback()
+        mRv.clipToPadding = false
+        mRv.setPadding(Dimens.intDpToPixels(14), Dimens.intDpToPixels(10), Dimens.intDpToPixels(14), Dimens.intDpToPixels(10))
+        mRv.disableChangeAnimations()
+        mRv.bindingAdapter.itemDifferCallback = DeviceDiffCallback()
     }
 
     //diffUtil 比较类
@@ -75,10 +75,10 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         header.setBackgroundResource(R.color.selsaria_color_F7FAFC)
     }
 
-    override fun requestData() {
-        super.requestData()
+    override fun onRefreshData() {
+        super.onRefreshData()
         if (requireActivity().isNetworkConnected()) {
-            getRefreshLayout().finishRefresh(false)
+            mPageLayout.finishRefresh(false)
         } else {
             viewModel.getDeviceBindList()
         }
@@ -89,7 +89,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         Logger2.d("收到显示弹窗事件:${event.deviceId}")
         // A shown dialog is dismissed while the page is paused. Otherwise the device id is stored,
         // so its later unbind event reloads without a dialog.
-        if (unbindDialog?.isShowing == true && isPaused) {
+        if (unbindDialog?.isShowing() == true && isPaused) {
             unbindDialog?.dismiss()
         } else {
             pendingUnbindDeviceId = event.deviceId
@@ -102,7 +102,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         showContent()
         // The view model field is lateinit, so reading it before this assignment throws.
         viewModel.mClaimVipManager = claimVipManager
-        getRefreshLayout().autoRefresh()
+        mPageLayout.autoRefresh()
         // Cached devices show at once, without waiting for the network.
         val cacheDevices = DeviceInfoCache.listAll()
         if (cacheDevices.size > 1) {
@@ -149,8 +149,8 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
 
     private fun reloadCachedDevices() {
         // Paging restarts at index 0 before the cached list replaces the page.
-        getRefreshLayout().setIndex(0)
-        getRefreshLayout().closeHeaderOrFooter()
+        mPageLayout.index = 0
+        mPageLayout.closeHeaderOrFooter()
         val bindList = DeviceInfoCache.listAll()
         if (bindList.size > 1) {
             //按状态排序
@@ -159,7 +159,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         setPageDataWithCache(bindList, false, { false })
     }
 
-    override fun requestPage(index: Int) {
+    override fun onLoad(page: Int) {
 
     }
 
@@ -171,7 +171,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         return "我的设备"
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(DeviceInfoHandler())
     }
 
@@ -199,13 +199,13 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         if (resp != null) {
             setPageDataWithCache(resp.deviceList, false, { resp.isNext })
             // An empty response shows the empty message after a delay.
-            if (getRecyclerView().bindingAdapter.modelCount == 0) {
+            if (mRv.bindingAdapter.modelCount == 0) {
                 showEmptyDelayed()
             }
         } else {
             // Null comes from an error or from missing data, so refreshing stops and the network
             // error text is shown.
-            getRefreshLayout().finishRefresh(false)
+            mPageLayout.finishRefresh(false)
             showToast(requireActivity().getNetworkErrorMessage())
         }
     }

@@ -58,7 +58,7 @@ class DeviceBindListViewModel constructor(ctx: Context, lifecycleOwner: Lifecycl
                             deviceInfo.sortIndex = deviceIndex
                             // 保存设备数据
                             DeviceInfoCache.saveInfo(deviceInfo)
-                            PenConfigStore.saveGroupId(deviceInfo.deviceID, deviceInfo.mqttGroupID)
+                            PenConfigStore.bindGroup(deviceInfo.deviceID, deviceInfo.mqttGroupID)
                             ModuleControlManager.getInstance().updateDeviceModuleInfo(deviceInfo.deviceID, deviceInfo.moduleInfoList)
 
                             // 更新index
