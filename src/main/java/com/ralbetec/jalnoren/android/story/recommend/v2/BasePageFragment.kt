@@ -45,7 +45,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
         }) ?: 0
     }
 
-    protected val pageId by lazy {
+    protected open val pageId: String? by lazy {
         // The id is lowercased before "pageid" is read from it. The result is null when there is
         // no bean or no id.
         columnInfoBean?.id?.lowercase(Locale.getDefault())?.let { url ->

@@ -19,11 +19,11 @@ class JalrivelScheduleHandler : BasePageItemHandler<JalrivelScheduleBean>() {
     /**
      * The layout resource id also serves as the view type, so each layout maps to one handler.
      */
-    override val viewType: Int = R.layout.selsaria_item_jalrivel_schedule_ver
+    override fun getViewType(): Int = R.layout.selsaria_item_jalrivel_schedule_ver
 
-    override val itemClass: KClass<JalrivelScheduleBean> = JalrivelScheduleBean::class
+    override fun getItemClass(): KClass<JalrivelScheduleBean> = JalrivelScheduleBean::class
 
-    override fun BindingAdapter.BindingViewHolder.bindItem(bean: JalrivelScheduleBean) {
+    override fun BindingAdapter.BindingViewHolder.bindData(data: JalrivelScheduleBean?) {
         JalrivelScheduleItemBinder.bind(this)
     }
 
@@ -41,12 +41,12 @@ class JalrivelScheduleHandler : BasePageItemHandler<JalrivelScheduleBean>() {
             if (ClickThrottle.isCalledTooQuickly()) return@onClick
             val bean = getModel<JalrivelScheduleBean>()
             if (viewId == R.id.jalrivel_list_layout) {
-                showScheduleStatusDialog(context, bean, skipDownloadBlock, activeBlock, reAddBlock)
+                context.showScheduleStatusDialog(bean, skipDownloadBlock, activeBlock, reAddBlock)
             } else if (viewId == R.id.jalrivel_delete) {
-                showDeleteScheduleDialog(context, bean, deleteBlock)
+                context.showDeleteScheduleDialog(bean, deleteBlock)
             } else if (viewId == R.id.v_click_to_edit) {
-                val everyDayHours = bean.everyDayHours
-                showPlayTimePicker(context, everyDayHours) { chooseIndex ->
+                val everyDayHours = bean.getEveryDayHours()
+                context.showPlayTimePicker(everyDayHours) { chooseIndex ->
                     val newHours = chooseIndex + 5
                     if (everyDayHours == newHours) return@showPlayTimePicker
                     val startCalendar = Calendar.getInstance()

@@ -20,13 +20,13 @@ import app.ui.Dimens
  */
 class JalrivelResUserDataHandler : BasePageItemHandler<CountItem>() {
 
-    override val layoutId: Int = R.layout.listen_jalrivel_res_user_data_item
+    override fun getViewType(): Int = R.layout.listen_jalrivel_res_user_data_item
 
     override fun getItemClass(): KClass<CountItem> {
         return CountItem::class
     }
 
-    override fun BindingAdapter.BindingViewHolder.onBind(
+    override fun BindingAdapter.BindingViewHolder.bindData(
         item: CountItem?
     ) {
         if (item == null) {
@@ -43,17 +43,17 @@ class JalrivelResUserDataHandler : BasePageItemHandler<CountItem>() {
         val favTvCounts = itemView
             .findViewById<TextView>(R.id.listen_jalrivel_res_user_data_fav_counts_num)
 
-        scheduleTvCounts.text = item.getScheduleCounts().toString()
-        favTvCounts.text = item.getFavCounts().toString()
+        scheduleTvCounts.text = item.scheduleCounts.toString()
+        favTvCounts.text = item.favCounts.toString()
 
         // The number and its unit always share the same colour, and zero gets a different colour
         // from any other value.
-        val scheduleTextColor = getCountColor(context, item.getScheduleCounts())
+        val scheduleTextColor = getCountColor(context, item.scheduleCounts)
         scheduleTvCounts.setTextColor(scheduleTextColor)
         itemView.findViewById<TextView>(R.id.listen_jalrivel_res_user_data_schedule_counts_unit)
             .setTextColor(scheduleTextColor)
 
-        val favTextColor = getCountColor(context, item.getFavCounts())
+        val favTextColor = getCountColor(context, item.favCounts)
         favTvCounts.setTextColor(favTextColor)
         itemView.findViewById<TextView>(R.id.listen_jalrivel_res_user_data_fav_counts_unit)
             .setTextColor(favTextColor)
@@ -81,7 +81,7 @@ class JalrivelResUserDataHandler : BasePageItemHandler<CountItem>() {
                 }
 
                 viewId == R.id.listen_jalrivel_res_user_data_fav_counts_click -> {
-                    MineNavigator.instance.openCollectionTab(3)
+                    MineNavigator.openCollectionTab(3)
                 }
             }
         }

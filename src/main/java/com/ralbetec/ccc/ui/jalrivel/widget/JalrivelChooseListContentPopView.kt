@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.view.isTablet
-import wheeladapter.ArrayWheelAdapter
+import adapter.ArrayWheelAdapter
 import app.ui.wheel2.WheelEvents
 import app.ui.wheel2.WheelListener
 import com.ralbetec.ccc.ui.R
@@ -100,7 +100,7 @@ class JalrivelChooseListContentPopView(
         }
 
         okBtn.setOnClickListener {
-            E {
+            dismissWith {
                 notifyChoose()
             }
         }

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.jalrivel.widget
 import android.content.Context
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog
-import com.ralbetec.ccc.ui.base.widget.dialog.createDialogBuilder
+import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleBean
 import com.ralbetec.ccc.ui.util.ktx.getPlatformNameOrDefault
@@ -81,7 +81,7 @@ fun Context.showScheduleStatusDialog(
             }
         }
     }
-    val builder = createDialogBuilder().apply {
+    val builder = DialogUtils.createDialogBuilder(this).apply {
         setDismissOnTouchOutside(true)
         setCancelable(false)
         setTitle(title)
@@ -112,7 +112,7 @@ fun Context.showDeleteScheduleDialog(
 
         else -> "移除后无法恢复"
     }
-    val builder = createDialogBuilder().apply {
+    val builder = DialogUtils.createDialogBuilder(this).apply {
         setTitle("确定要移除吗")
         setCancelable(false)
         setDismissOnTouchOutside(true)
@@ -187,7 +187,7 @@ fun showUnfinishedTaskDialog(
 ) {
     // The platform name comes from the cached device info for deviceID, with a default when no
     // name is found.
-    val platform = getPlatformNameOrDefault(DeviceInfoCache.findById(deviceID))
+    val platform = DeviceInfoCache.findById(deviceID).getPlatformNameOrDefault()
     CommonDialog.CommonDialogBuilder(context)
         .setCancelable(false)
         .setTitle("未完成该熏听任务")

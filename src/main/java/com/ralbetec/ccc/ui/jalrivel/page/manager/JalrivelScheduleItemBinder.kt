@@ -36,7 +36,7 @@ object JalrivelScheduleItemBinder {
         }
         // 每日开始时间
         holder.itemView.findViewById<TextView>(R.id.jalrivel_everyday_start_time).apply {
-            text = "每天${bean.everyDayHours}点"
+            text = "每天${bean.getEveryDayHours()}点"
         }
 
         holder.itemView.findViewById<View>(R.id.jalrivel_list_icon_bottom).apply {

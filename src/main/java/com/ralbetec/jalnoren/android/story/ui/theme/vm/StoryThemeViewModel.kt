@@ -19,7 +19,7 @@ class StoryThemeViewModel(val ctx: Context, lifecycleOwner: LifecycleOwner) :
 
     init {
         // Tags this column with a theme page built from the column's own id.
-        columnBean.setPage(ThemePage(columnBean.id))
+        columnBean.page = ThemePage(columnBean.id)
     }
 
     override fun onBeforeParseData(

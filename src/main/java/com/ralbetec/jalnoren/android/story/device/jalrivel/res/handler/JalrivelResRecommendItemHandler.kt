@@ -47,7 +47,7 @@ class JalrivelResRecommendItemHandler : BasePageItemHandler<JalrivelAreaItem>() 
     private var lastEvent: Lifecycle.Event? = null
         get() = field
 
-    override val layoutId: Int = R.layout.listen_jalrivel_res_jalrivel_recommend
+    override fun getViewType(): Int = R.layout.listen_jalrivel_res_jalrivel_recommend
 
     /**
      * The screen width is read once per handler instance, on first use. Later size changes are not
@@ -59,7 +59,7 @@ class JalrivelResRecommendItemHandler : BasePageItemHandler<JalrivelAreaItem>() 
         return JalrivelAreaItem::class
     }
 
-    override fun BindingAdapter.BindingViewHolder.onBind(
+    override fun BindingAdapter.BindingViewHolder.bindData(
         data: JalrivelAreaItem?
     ) {
         if (data == null) {
@@ -69,7 +69,7 @@ class JalrivelResRecommendItemHandler : BasePageItemHandler<JalrivelAreaItem>() 
         val jalrivelRvNested: RecyclerView = itemView.findViewById(R.id.listen_jalrivel_res_recommend_rv_nested)
 
         // The HoverLinearLayoutManager is configured by whether the area holds a single item
-        val isSingle = data.getAreaData().size == 1
+        val isSingle = data.areaData.size == 1
         val layoutManager = jalrivelRvNested.layoutManager
         if (layoutManager is HoverLinearLayoutManager) {
             layoutManager.scrollEnabled = !isSingle
@@ -81,7 +81,7 @@ class JalrivelResRecommendItemHandler : BasePageItemHandler<JalrivelAreaItem>() 
             R.id.listen_jalrivel_res_recommend_item_ccl
         ) {
             val courseData = getModel<JalrivelCoursePageAreaData>()
-            courseData.clickCommand.execute(
+            courseData.clickCommand.handleClick(
                 context,
                 data.columnBean,
                 Bundle()
@@ -98,7 +98,7 @@ class JalrivelResRecommendItemHandler : BasePageItemHandler<JalrivelAreaItem>() 
         jalrivelRvNested.run {
             // Models are assigned after both listeners are set, so the first nested bind already
             // sees them.
-            models = data.getAreaData()
+            models = data.areaData
         }
     }
 
@@ -184,7 +184,7 @@ class JalrivelResRecommendItemHandler : BasePageItemHandler<JalrivelAreaItem>() 
             .findViewById<TextView>(R.id.listen_jalrivel_res_recommend_item_user_counts)
         tvUserCounts.text = holder.itemView.context.getString(
             R.string.listen_device_jalrivel_user_counts,
-            data.userCount.toInt().formatCount()
+            formatCount(data.userCount.toInt())
         )
         tvUserCounts.visibility = visibility
 
@@ -219,7 +219,7 @@ class JalrivelResRecommendItemHandler : BasePageItemHandler<JalrivelAreaItem>() 
             // Example: a 1080 px screen with 32 px padding gives 1016 px wide and 1016 / 1.2764227
             // = 795 px tall.
             val itemLayoutWidth: Int =
-                getScreenWidth() - getRecommendItemPaddingHorizontal(view.context) * 2
+                getScreenWidth() - view.context.getRecommendItemPaddingHorizontal() * 2
             val itemLayoutHeight: Int = (itemLayoutWidth / aspectRatio).toInt()
             if (layoutParams.width != itemLayoutWidth || layoutParams.height != itemLayoutHeight) {
                 layoutParams.width = itemLayoutWidth

@@ -65,7 +65,7 @@ class StoryThemeFragment : BasePageFragment<StoryThemeViewModel>() {
      * Reads the "pageID" argument; the final cast throws if the argument is missing or is not a
      * String.
      */
-    val pageId: String by cachedProperty { fragment: Fragment?, _: KProperty<*> ->
+    override val pageId: String by cachedProperty { fragment: Fragment?, _: KProperty<*> ->
         val name = "pageID"
         // String never implements Parcelable, so this is always false and getSerializable is used.
         val value = if (Parcelable::class.java.isAssignableFrom(String::class.java)) {
@@ -89,8 +89,8 @@ class StoryThemeFragment : BasePageFragment<StoryThemeViewModel>() {
 
     override fun onViewModelReady() {
         super.onViewModelReady()
-        (mViewModel as StoryThemeViewModel).fieldData.observe(this) {
-            handleTitleData(it)
+        viewModel.fieldData.observe(this) {
+            it?.let { data -> handleTitleData(data) }
         }
     }
 
@@ -98,7 +98,7 @@ class StoryThemeFragment : BasePageFragment<StoryThemeViewModel>() {
      * The banner handler is chosen once, at creation, from isTablet(); a device change afterwards
      * does not swap it.
      */
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> = arrayListOf(
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> = arrayListOf(
         JalrivelResUserDataHandler(),
         if (isTablet()) RecommendBannerPadHandler(this) else RecommendBannerHandler(this),
         RecommendPromoteHandler(this),
@@ -143,29 +143,29 @@ class StoryThemeFragment : BasePageFragment<StoryThemeViewModel>() {
         loadPageData(0, true)
     }
 
-    override fun onReloadData() {
+    override fun onRefreshData() {
         // A reload uses the defaults, column 0 with isFirst false, whatever column is selected.
         loadPageData()
     }
 
-    override fun onColumnChanged(index: Int) {
-        // The column comes from currentColumnInfo(), not from the index argument.
-        loadPageData(currentColumnInfo().index, false)
+    override fun onLoad(page: Int) {
+        // The column comes from the page layout's index, not from the page argument.
+        loadPageData(mPageLayout.index, false)
     }
 
     private fun loadPageData(columnPosition: Int = 0, isFirst: Boolean = false) {
         // The page id is overwritten with this fragment's pageId, and only when page is non-null.
         // Inside apply, pageId names the page's property, hence the qualified this.
-        mViewModel.columnBean.page?.apply { pageId = this@StoryThemeFragment.pageId }
-        (mViewModel as BasePageViewModel).getPageData(isFirst, pageId, columnPosition, false)
+        viewModel.columnBean.page?.apply { pageId = this@StoryThemeFragment.pageId }
+        viewModel.getPageData(isFirst, pageId, columnPosition, false)
     }
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // Exposure tracking follows the activity lifecycle, not the fragment's view lifecycle.
-        val exposureAssistant = ExposureAssistantBuilder<RecommendArea>(recyclerView())
+        val exposureAssistant = ExposureAssistantBuilder(mRv)
         exposureAssistant.setLifecycle(requireActivity().lifecycle)
             .setVisible(true)
-            .setExposureListener(ExposureReporter(recyclerView()))
+            .setExposureListener(ExposureReporter(mRv))
             .createAssistant()
     }
 
@@ -192,7 +192,7 @@ class StoryThemeFragment : BasePageFragment<StoryThemeViewModel>() {
         super.onPageDataLoaded(dataList)
         // The network hint is shown only when the adapter's modelCount is 0, the new list is non-empty,
         // and the data came from cache.
-        if (recyclerView().bindingAdapter.modelCount == 0 && dataList.isNotEmpty() && mViewModel.isCacheData()) {
+        if (mRv.bindingAdapter.modelCount == 0 && dataList.isNotEmpty() && viewModel.isCacheData) {
             context?.toastNetworkStatusHint()
         }
     }
