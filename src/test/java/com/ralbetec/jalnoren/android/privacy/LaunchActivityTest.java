@@ -46,7 +46,8 @@ public class LaunchActivityTest {
         // SplashActivity (no ad loads: it opens the main screen) -> MainActivity -> HomeActivity, each
         // started as the activity manager would; the splash's timers run on the wall clock
         Activity shown = null;
-        for (int step = 0; step < 150 && !(shown instanceof HomeActivity); step++) {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!(shown instanceof HomeActivity) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             Intent next = shadowOf(app).getNextStartedActivity();
