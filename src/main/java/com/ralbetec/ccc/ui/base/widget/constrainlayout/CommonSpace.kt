@@ -29,9 +29,9 @@ class CommonSpace @JvmOverloads constructor(
     }
 
     private fun applyDimensionRatio(space: CommonSpace) {
-        val props = ConstraintProperties(space)
         val parent = space.parent
         if (parent is ConstraintLayout) {
+            val props = ConstraintProperties(space)
             // A ratio is applied only on tablets with the widget fix enabled, a non-blank ratio
             // string, and a ConstraintLayout parent.
             if (space.padFixWidgetEnable && space.padMode) {

@@ -161,19 +161,15 @@ class AreaAudioInfoItemHandler(private val isShowMedal: Boolean) :
         // The views are reused across binds. The asset is loaded only when this view is not
         // already showing it; otherwise the state is applied straight away.
         if (!ivAudioCover.isSameSourcePlaying("playing_song_anim.svga")) {
-            ivAudioCover.loadFromAssets("playing_song_anim.svga", false) {
-                // updatePlayAnim reads frames, so on a fresh load it runs in the load callback.
-                updatePlayAnim(ivAudioCover, v)
-            }
+            // updatePlayAnim reads frames, so on a fresh load it runs in the load callback.
+            ivAudioCover.loadFromAssets("playing_song_anim.svga", false, AreaAudioPlayCallback(this@AreaAudioInfoItemHandler, ivAudioCover, v))
         } else {
             updatePlayAnim(ivAudioCover, v)
         }
         val ivAudioAdd = itemView.findViewById<SVGAView>(R.id.v_like_action)
         ivAudioAdd.loops = 1
         if (!ivAudioAdd.isSameSourcePlaying("play_song_collect.svga")) {
-            ivAudioAdd.loadFromAssets("play_song_collect.svga", false) {
-                updateLikeAnim(ivAudioAdd, v)
-            }
+            ivAudioAdd.loadFromAssets("play_song_collect.svga", false, AreaAudioAddCallback(this@AreaAudioInfoItemHandler, ivAudioAdd, v))
         } else {
             updateLikeAnim(ivAudioAdd, v)
         }
@@ -311,5 +307,17 @@ class AreaAudioInfoItemHandler(private val isShowMedal: Boolean) :
         viewModel3?.audioLikeResultMutableData?.observe(this, Observer {
             onLikeResult(it)
         })
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyLikeAnim(handler: AreaAudioInfoItemHandler, view: SVGAView, v: AudioBeanV3) {
+            handler.updateLikeAnim(view, v)
+        }
+
+        @JvmStatic
+        fun applyPlayAnim(handler: AreaAudioInfoItemHandler, view: SVGAView, v: AudioBeanV3) {
+            handler.updatePlayAnim(view, v)
+        }
     }
 }
