@@ -1,14 +1,15 @@
-// Stand-in for libpag 4.3 (org.libpag, Tencent's PAG animation renderer). The served AAR's views load
-// the native renderer as they are built, which the JVM host cannot load, so no view of it can be made.
-// No renderer is rebuilt: a PAG file is never decoded.
+// Stand-in for libpag 4.3 (org.libpag): the PAG renderer runs in native code that this host (a plain
+// JVM under Robolectric) cannot load, so no renderer is rebuilt. A PAG file is never decoded here:
+// every load reports failure, and the views that would show it stay still.
 package org.libpag;
 
-/** A decoded PAG file. The stand-in decodes none, so loaders hand on null. */
 public class PAGFile {
-    private PAGFile() {
-    }
 
+    /** Told when an asynchronous load ends; the file is null when nothing could be decoded. */
     public interface LoadListener {
         void onLoad(PAGFile file);
+    }
+
+    private PAGFile() {
     }
 }

@@ -1,93 +1,18 @@
-// Stand-in for libpag 4.3 (org.libpag): the PAG image view. No renderer is rebuilt (see PAGFile):
-// setPath finds no file, setPathAsync answers null, and play/pause only keep the playing state, the
-// repeat count and the frame; listeners are kept, and as no
-// animation runs none is called.
+// Stand-in for libpag 4.3's PAGImageView (org.libpag, native renderer not loadable on this host): a
+// View that keeps what it is told (path, repeat count, listeners) but decodes and
+// draws nothing, so it never plays and its listeners are never called.
 package org.libpag;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.view.View;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public class PAGImageView extends ImageView {
-    private final ArrayList<PAGImageViewListener> listeners = new ArrayList<>();
-    private String path;
-    private int repeatCount = 1;
-    private int currentFrame;
-    private boolean cacheAllFramesInMemory;
-    private boolean playing;
-
-    public PAGImageView(Context context) {
-        this(context, null);
-    }
-
-    public PAGImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PAGImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public void addListener(PAGImageViewListener listener) {
-        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
-    }
-
-    public void removeListener(PAGImageViewListener listener) {
-        listeners.remove(listener);
-    }
-
-    public int repeatCount() {
-        return repeatCount;
-    }
-
-    public void setRepeatCount(int repeatCount) {
-        this.repeatCount = repeatCount;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public void play() {
-        playing = true;
-    }
-
-    public void pause() {
-        playing = false;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    /** Keeps the path; answers false, since no file is decoded. */
-    public boolean setPath(String path) {
-        this.path = path;
-        return false;
-    }
-
-    public void setPathAsync(String path, PAGFile.LoadListener listener) {
-        this.path = path;
-        if (listener != null) listener.onLoad(null);
-    }
-
-    public boolean cacheAllFramesInMemory() {
-        return cacheAllFramesInMemory;
-    }
-
-    public void setCacheAllFramesInMemory(boolean cache) {
-        cacheAllFramesInMemory = cache;
-    }
-
-    public int currentFrame() {
-        return currentFrame;
-    }
-
-    public void setCurrentFrame(int frame) {
-        currentFrame = frame;
-    }
+public class PAGImageView extends View {
 
     public interface PAGImageViewListener {
         void onAnimationStart(PAGImageView view);
@@ -99,5 +24,77 @@ public class PAGImageView extends ImageView {
         void onAnimationRepeat(PAGImageView view);
 
         void onAnimationUpdate(PAGImageView view);
+    }
+
+    private final List<PAGImageViewListener> listeners = new ArrayList<>();
+    private String path;
+    private int repeatCount = 1;
+
+    public PAGImageView(Context context) {
+        this(context, null);
+    }
+
+    public PAGImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PAGImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void addListener(PAGImageViewListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(PAGImageViewListener listener) {
+        listeners.remove(listener);
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    /** Nothing is decoded, so this answers false as a failed load does. */
+    public boolean setPath(String path) {
+        this.path = path;
+        return false;
+    }
+
+    public void setPathAsync(String path, PAGFile.LoadListener listener) {
+        setPath(path);
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onLoad(null));
+        }
+    }
+
+    public int repeatCount() {
+        return repeatCount;
+    }
+
+    public void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
+    }
+
+    /** No frames are decoded, so there are none to keep in memory. */
+    public void setCacheAllFramesInMemory(boolean cacheAllFramesInMemory) {
+    }
+
+    /** With no file decoded there are no frames, so the view stays on frame 0. */
+    public int currentFrame() {
+        return 0;
+    }
+
+    public void setCurrentFrame(int currentFrame) {
+    }
+
+    /** With no composition loaded there is nothing to play. */
+    public boolean isPlaying() {
+        return false;
+    }
+
+    public void play() {
+    }
+
+    public void pause() {
     }
 }
