@@ -13,5 +13,5 @@ interface SelectionController {
      * Takes the current number of selected items shown for deletion.
      */
     fun updateDelCounts(seleCount: Int)
-    fun setActionListener(actionListener: SelectionActionListener)
+    fun setActionListener(actionListener: SelectionActionListener?)
 }

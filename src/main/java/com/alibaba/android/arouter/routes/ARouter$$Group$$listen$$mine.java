@@ -4,6 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.ralbetec.jalnoren.android.story.mine.MineFragmentV2;
+import com.ralbetec.jalnoren.android.story.mine.collection.MineCollectionActivity;
+import com.ralbetec.jalnoren.android.story.mine.download.MineDownloadActivity;
+import com.ralbetec.jalnoren.android.story.mine.recently.MineRecentlyPlayedActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingAboutUsActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingDownloadCacheActivity;
@@ -22,5 +25,8 @@ public class ARouter$$Group$$listen$$mine implements IRouteGroup {
         atlas.put("/listen/setting/about_us", RouteMeta.build(RouteType.ACTIVITY, StorySettingAboutUsActivity.class, "/listen/setting/about_us", "listen", null, -1, -2147483648));
         atlas.put("/listen/setting/play_and_download", RouteMeta.build(RouteType.ACTIVITY, StorySettingPlayAndDownloadActivity.class, "/listen/setting/play_and_download", "listen", null, -1, -2147483648));
         atlas.put("/listen/download_cache_setting", RouteMeta.build(RouteType.ACTIVITY, StorySettingDownloadCacheActivity.class, "/listen/download_cache_setting", "listen", null, -1, -2147483648));
+        atlas.put("/listen/download", RouteMeta.build(RouteType.ACTIVITY, MineDownloadActivity.class, "/listen/download", "listen", null, -1, -2147483648));
+        atlas.put("/listen/mine/collection", RouteMeta.build(RouteType.ACTIVITY, MineCollectionActivity.class, "/listen/mine/collection", "listen", null, -1, -2147483648));
+        atlas.put("/listen/mine/recently", RouteMeta.build(RouteType.ACTIVITY, MineRecentlyPlayedActivity.class, "/listen/mine/recently", "listen", null, -1, -2147483648));
     }
 }

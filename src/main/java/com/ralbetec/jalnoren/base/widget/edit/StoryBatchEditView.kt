@@ -70,7 +70,7 @@ class StoryBatchEditView @JvmOverloads constructor(
         }
     }
 
-    override fun setActionListener(listener: SelectionActionListener) {
+    override fun setActionListener(listener: SelectionActionListener?) {
         this.listener = listener
     }
 }

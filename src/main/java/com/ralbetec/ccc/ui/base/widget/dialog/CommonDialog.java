@@ -256,6 +256,13 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
     }
 
 
+    /**
+     * Runs the action when the bottom text is clicked.
+     */
+    public void setOnBottomClick(Runnable action) {
+        bottomTextView.setOnClickListener(v -> action.run());
+    }
+
     @Override
     public MessageSetter setMessage(CharSequence message) {
         // The text is stored in the builder; only a content provider re-reads it, so without one

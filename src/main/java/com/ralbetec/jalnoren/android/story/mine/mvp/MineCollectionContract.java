@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.story.mine.mvp;
 
+import com.ralbetec.jalnoren.core.mvp.BaseView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
@@ -28,11 +29,35 @@ public class MineCollectionContract {
 
     }
 
-    public interface Presenter extends IPresenter<CollectionView> {
-        void loadPage(int page, boolean isFirst);
-        void removeCollection(int position);
-        void updateCollection(int position, AlbumAudioHybridBean bean);
+    /**
+     * The mine collection lists (sounds, radio, albums, picture-book courses).
+     */
+    public interface View extends BaseView {
+        void showCollectionList(List<AlbumAudioHybridBean> beans);
 
+        void onDeleteResult(boolean isSuccess);
+    }
+
+    public interface Presenter extends IPresenter<View> {
+        void loadAlbums(int page, boolean showLoading);
+
+        void loadAlbumAudios(int page, boolean showLoading);
+
+        void loadRadioAudios(int page, boolean showLoading);
+
+        void loadJalrivelLikes(int page, boolean showLoading);
+
+        void deleteAudioRecords(int type, List<? extends AlbumAudioHybridBean> deleteInfos);
+
+        boolean getAudioHasNext();
+
+        boolean isRadioHasNext();
+
+        boolean isJalrivelHasNext();
+
+        boolean isAlbumHasNext();
+
+        int getTotalCount();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.story.mine.mvp;
 
+import com.ralbetec.jalnoren.core.mvp.BaseView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
@@ -23,10 +24,23 @@ public class MineDownloadContract {
 
     }
 
-    public interface Presenter extends IPresenter<DownloadView> {
-        void loadDownloads(boolean isFirst);
+    /**
+     * The mine download lists (audio and album pages).
+     */
+    public interface View extends BaseView {
+        void onDataLoaded(List<AlbumAudioHybridBean> data, long totalFileSize);
 
-        void removeDownload(AudioInfo audioInfo);
+        void onDeleteSuccess(long totalFileSize);
+
+        void showEmpty();
+    }
+
+    public interface Presenter extends IPresenter<View> {
+        void loadAudioDownloads(boolean showLoading);
+
+        void loadAlbumDownloads(boolean showLoading);
+
+        void deleteDownloads(List<? extends AlbumAudioHybridBean> items);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.story.mine.mvp;
 
+import com.ralbetec.jalnoren.core.mvp.BaseView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
@@ -21,13 +22,24 @@ public class MineRecentlyPlayedContract {
     }
 
     /**
+     * The recently played album list (MineRecentlyAlbumPlayedFragment).
+     */
+    public interface View extends BaseView {
+        void showRecentList(List<AlbumAudioHybridBean> list);
+
+        void onDeleteResult(boolean result);
+
+        void showEmptyView6();
+    }
+
+    /**
      * loadMore takes no page argument, unlike loadPage in the collection contract, so the paging
      * position must live in the presenter.
      */
-    public interface Presenter extends IPresenter<RecentlyPlayedView> {
-        void loadRecords(boolean isFirst);
-        void loadMore();
-        void clearRecords();
+    public interface Presenter extends IPresenter<View> {
+        void loadRecentPlays(boolean showLoading);
+
+        void removeRecords(List<? extends AlbumAudioHybridBean> items);
     }
 
 }

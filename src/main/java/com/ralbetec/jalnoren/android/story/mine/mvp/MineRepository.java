@@ -103,7 +103,7 @@ public class MineRepository {
    * Request body is {"sourceIDs": sourceIDs, "sourceType": sourceType}. The IDs go as one string,
    * so any joining of several IDs happens in the caller.
    */
-  public io.reactivex.Observable<ResponseWrapper> postSourceInfo(int sourceType, String sourceIDs) {
+  public io.reactivex.Observable<ResponseWrapper<JsonObject>> postSourceInfo(int sourceType, String sourceIDs) {
     JsonObject jsonObject = new JsonObject();
     jsonObject.addProperty("sourceIDs", sourceIDs);
     jsonObject.addProperty("sourceType", sourceType);
@@ -154,6 +154,6 @@ public class MineRepository {
 
     @Headers({"dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader"})
     @POST
-    io.reactivex.Observable<ResponseWrapper> postJson(@Url String url, @Body JsonObject bodyJson);
+    io.reactivex.Observable<ResponseWrapper<JsonObject>> postJson(@Url String url, @Body JsonObject bodyJson);
   }
 }

@@ -37,11 +37,7 @@ class StoryEditableAdapter(
      */
     override fun adjustMorePlaceholder(helper: BaseViewHolder, item: AlbumAudioHybridBean) {
         super.adjustMorePlaceholder(helper, item)
-        AlbumMoreBinder.bindMoreButton(
-            itemView = helper.itemView,
-            title = item.title,
-            hasBottomPlayer = item.hasBottomPlayer(),
-        )
+        AlbumMoreBinder.bindMoreButton(helper.itemView, item.title, item.hasBottomPlayer())
     }
 
     init {

@@ -227,7 +227,7 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
 
     @Override
     public void onDataLoaded(final List<AlbumAudioHybridBean> data, long totalFileSize) {
-        onDataLoadedDefault(data);
+        onListLoaded(data);
 
         //音频Ids
         audioIds.clear();
@@ -324,7 +324,7 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
     @Override
     public boolean canPlayItem(int position) {
         //如果是编辑模式,不能播放
-        if (isEditing()) {
+        if (isEditMode()) {
             toggleItemCheck(position);
             return false;
         }

@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.base.response.ResponseWrapper;
  * Loads liked albums, album audios, radio audios and picture books page by page. Each list has its
  * own has-next flag, and all of them share one total count.
  */
-public class MineCollectionPresenter extends BasePresenter<MineCollectionContract.CollectionView> implements MineCollectionContract.Presenter {
+public class MineCollectionPresenter extends BasePresenter<MineCollectionContract.View> implements MineCollectionContract.Presenter {
 
     private final MineRepository collectionDataSource;
     private boolean audioHasNext = false;

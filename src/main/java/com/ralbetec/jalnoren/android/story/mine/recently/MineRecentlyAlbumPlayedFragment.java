@@ -27,6 +27,8 @@ import app.albumcache.PlayRecordHelper;
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
 import app.eventbus.EventBusHelper;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +109,7 @@ public class MineRecentlyAlbumPlayedFragment extends
 
   @Override
   public void showRecentList(List<AlbumAudioHybridBean> list) {
-    onDataLoadedDefault(list);
+    onListLoaded(list);
     // items reflects the data just loaded. An empty list shows the empty state, and otherwise a
     // bottom item is appended.
     if (items.size() == 0) {
@@ -126,7 +128,7 @@ public class MineRecentlyAlbumPlayedFragment extends
   @SuppressLint("CheckResult")
   @Override
   public boolean canPlayItem(int position) {
-    if (isEditing()) {
+    if (isEditMode()) {
       toggleItemCheck(position);
       return false;
     }
@@ -142,7 +144,7 @@ public class MineRecentlyAlbumPlayedFragment extends
 
     final boolean isRadio = ContentType.isRadio(initialAlbum.getClientTag());
     PlayRecordHelper.observeLatestAudioOfAlbum(initialAlbum.getId())
-        .subscribeOn(zn.a_2.a())
+        .subscribeOn(AndroidSchedulers.mainThread())
         .subscribe(audioInfo ->
             onAudioInfoLoaded(isRadio, initialAlbum, audioInfo), throwable ->
             onAlbumInfoLoadError(isRadio, initialAlbum, throwable));
@@ -228,7 +230,7 @@ public class MineRecentlyAlbumPlayedFragment extends
   }
 
   @Override
-  protected void clearItems() {
+  protected void onAllSelected() {
     showRecentList(new ArrayList<>());
   }
 

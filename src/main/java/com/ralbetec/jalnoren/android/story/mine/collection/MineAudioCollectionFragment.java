@@ -74,7 +74,7 @@ public class MineAudioCollectionFragment extends BaseEditableFragment<MineCollec
         onDataLoaded(audios, null, false);
         // When offline, the method ends here with the error view, and the toolbar and count are
         // left unchanged.
-        if(!NetworkUtils.isConnected(context)){
+        if(!NetworkUtils.isConnected(activity)){
             showErrorView();
             return;
         }
@@ -101,7 +101,7 @@ public class MineAudioCollectionFragment extends BaseEditableFragment<MineCollec
      */
     @Override
     public boolean canPlayItem(int position) {
-        if(isEditing()){
+        if(isEditMode()){
             toggleItemCheck(position);
             return false;
         }
@@ -140,7 +140,7 @@ public class MineAudioCollectionFragment extends BaseEditableFragment<MineCollec
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginEvent event) {
         // Only logging in reloads from page 0. Logging out leaves the list as it is.
-        if (event.getIsLogin()) {
+        if (event.isLogin()) {
             reloadData(0, true);
         }
     }
@@ -148,7 +148,7 @@ public class MineAudioCollectionFragment extends BaseEditableFragment<MineCollec
     private void onLoadMore(RefreshLayout refreshLayout) {
         // The pre-increment asks for the page after the last one loaded, e.g. 0 becomes 1. The
         // size of 20 matches loadData.
-        loadPage(++pageIndex, 20, false, true);
+        loadData2(++pageIndex, 20, false, true);
     }
 
     private void reloadCurrent() {
@@ -168,7 +168,7 @@ public class MineAudioCollectionFragment extends BaseEditableFragment<MineCollec
     }
 
     @Override
-    protected boolean hasNextPage(List<AlbumAudioHybridBean> albumBeans) {
+    protected boolean isLastPage(List<AlbumAudioHybridBean> albumBeans) {
         // The page argument is ignored; the presenter's audio flag decides.
         return presenter.getAudioHasNext();
     }

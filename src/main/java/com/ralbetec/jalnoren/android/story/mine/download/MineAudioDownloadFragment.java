@@ -246,7 +246,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
      */
     @Override
     public void onDataLoaded(final List<AlbumAudioHybridBean> data, long totalFileSize) {
-        onDataLoadedDefault(data);
+        onListLoaded(data);
 
         //音频Ids
         audioIds.clear();
@@ -358,7 +358,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
     @Override
     public boolean canPlayItem(int position) {
         //如果是编辑模式,不能播放
-        if (isEditing()) {
+        if (isEditMode()) {
             toggleItemCheck(position);
             return false;
         }
@@ -399,7 +399,6 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
                     // VIP page.
                     DialogUtils
                             .createDialogBuilder(requireActivity())
-                            .setTitleVisible()
                             .setCancelable(false)
                             .setTitle("购买VIP解锁更高音质")
                             .setMessage(config.getName() + "需购买VIP才能播放哦")
@@ -414,17 +413,17 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
             case STOPPED:
             case ERROR:
                 //继续下载并播放
-                AudioDownloadProvider.getController().startPlay(activity, audioInfo, new AudioDownloader() {
+                AudioDownloadProvider.getController().download(activity, audioInfo, new AudioDownloader() {
                     @Override
-                    public void onStart() {
+                    public void onProceed() {
                     }
 
                     @Override
-                    public void onMobileNetwork() {
+                    public void onShowToast() {
                         ToastUtils.showToast(MineAudioDownloadFragment.this.activity, "正在使用流量网络下载");
                     }
                 }, "play");
-                AudioDownloadProvider.getController().setAutoPlay(audioInfo, false);
+                AudioDownloadProvider.getController().refreshDownloadState(audioInfo, false);
                 adapter.notifyItemChanged(position);
 
                 return false;
@@ -498,7 +497,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
     public void onDeleteSuccess(long totalFileSize) {
         this.totalFileSize = totalFileSize;
 
-        applySelection(this.selectAllState);
+        updateAfterDelete(this.selectAllState);
 
         //更新记录数
         updateDownloadCount();

@@ -13,6 +13,8 @@ import com.ralbetec.jalnoren.story.beanV2.BeanConverter;
 
 import app.albumcache.AlbumCacheHelper;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +29,7 @@ import rx.SchedulerTransformer;
  * of their file lengths for the view.
  */
 @SuppressLint("CheckResult")
-public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContract.DownloadView> implements
+public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContract.View> implements
         MineDownloadContract.Presenter {
 
     private static final String TAG = MineAudioDownloadPresenter.class.getSimpleName();
@@ -43,13 +45,13 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
      */
     @SuppressLint("CheckResult")
     @Override
-    public void loadDownloadedAudios(final boolean showLoading) {
+    public void loadAudioDownloads(final boolean showLoading) {
         if (showLoading) {
             getView().showLoadingView();
         }
         // The constant 1 only starts the chain. The local query runs inside map, so it executes
         // within the scheduled chain and not at call time.
-        io.reactivex.l_2.just(1)
+        Observable.just(1)
                 .map(ignored -> queryAudioList(ignored))
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe(list -> showAudioList(showLoading, list), MineAudioDownloadPresenter::onAudioListError);
@@ -64,13 +66,13 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
         // Empty and content states change only when this load showed the loading view. A silent
         // refresh just replaces the list.
         if (shouldClear && pair.size() == 0) {
-            getView().showEmptyDataView();
+            getView().showEmpty();
         } else if (shouldClear) {
             getView().showContentView();
         }
         // totalFileLength was already recomputed by the build step in map, before this subscriber
         // runs.
-        getView().showDownloadList(pair, totalFileLength);
+        getView().onDataLoaded(pair, totalFileLength);
     }
 
     /**
@@ -78,11 +80,11 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
      */
     @SuppressLint("CheckResult")
     @Override
-    public void loadDownloadedAlbums(boolean showLoading) {
+    public void loadAlbumDownloads(boolean showLoading) {
         if (showLoading) {
             getView().showLoadingView();
         }
-        io.reactivex.l_2.just(1)
+        Observable.just(1)
                 .map(ignored -> queryAlbumGroups(ignored))
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe(list -> showAlbumGroups(showLoading, list), MineAudioDownloadPresenter::onAlbumListError);
@@ -95,15 +97,15 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
 
     private void showAlbumGroups(boolean shouldClear, List pair) throws Exception {
         if (shouldClear && pair.size() == 0) {
-            getView().showEmptyDataView();
+            getView().showEmpty();
         } else if (shouldClear) {
             getView().showContentView();
         }
-        getView().showDownloadList(pair, totalFileLength);
+        getView().onDataLoaded(pair, totalFileLength);
     }
 
     @Override
-    public void deleteSelected(List<? extends AlbumAudioHybridBean> deleteInfos) {
+    public void deleteDownloads(List<? extends AlbumAudioHybridBean> deleteInfos) {
         // The album branch is checked first, so an album row deletes each child episode that has
         // AudioInfo and never its own audio.
         for (AlbumAudioHybridBean bean : deleteInfos) {
@@ -122,7 +124,7 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
         }
         // The view may be detached by now, so it is checked before the reduced total is pushed.
         if (getView() != null) {
-            getView().updateTotalFileLength(totalFileLength);
+            getView().onDeleteSuccess(totalFileLength);
         }
     }
 
@@ -221,7 +223,7 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
      * 删除单个音频的下载
      */
     private void deleteAudio(AudioInfo bean) {
-        AudioDownloadProvider.getController().removeTask(bean.getDownloadInfo());
+        AudioDownloadProvider.getController().removeDownload3(bean.getDownloadInfo());
         // Subtracting the removed file keeps the total shown in the view in step with deletions.
         totalFileLength -= bean.getDownloadInfo().getFileLength();
     }

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.story.listen.R;
 
 import app.toast.ClickThrottle;
 import app.route4.RouteNavigator;
-import swipe.SwipeLayoutConfig;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import player.events.AlbumCollectState;
 import events.LoginEvent;
 
@@ -42,7 +42,7 @@ public class MineJalrivelCollectionFragment extends BaseEditableFragment<MineCol
 
     @SuppressLint("MissingPermission")
     @Override
-    public void onDataLoaded(List<AlbumAudioHybridBean> albums) {
+    public void showCollectionList(List<AlbumAudioHybridBean> albums) {
         // Items loaded during edit mode get a visible, unchecked box, so they join the edit view
         // without being preselected.
         if (isEditMode()) {
@@ -51,7 +51,7 @@ public class MineJalrivelCollectionFragment extends BaseEditableFragment<MineCol
                 album.setChecked(false);
             }
         }
-        bindData(albums, null, false);
+        onDataLoaded(albums, null, false);
         // Offline shows the error view after binding and returns, skipping the empty state,
         // toolbar and count update.
         if (!NetworkUtils.isConnected(activity)) {
@@ -89,7 +89,7 @@ public class MineJalrivelCollectionFragment extends BaseEditableFragment<MineCol
     @Override
     public boolean canPlayItem(int position) {
         // 编辑模式，点击item则选中
-        if (isEditing()) {
+        if (isEditMode()) {
             toggleItemCheck(position);
             // 禁止进入专辑播放
             return false;
@@ -159,10 +159,10 @@ public class MineJalrivelCollectionFragment extends BaseEditableFragment<MineCol
         }
     }
 
-    private void onLoadMore(SwipeLayoutConfig layoutConfig) {
+    private void onLoadMore(RefreshLayout layoutConfig) {
         // The page index is raised before the request; page size 20 matches loadData.
         pageIndex++;
-        loadPage(pageIndex, 20, false, true);
+        loadData2(pageIndex, 20, false, true);
     }
 
 
@@ -191,7 +191,7 @@ public class MineJalrivelCollectionFragment extends BaseEditableFragment<MineCol
     @Override
     protected void onAllSelected() {
         ArrayList<AlbumAudioHybridBean> list = new ArrayList<>();
-        onDataLoaded(list);
+        showCollectionList(list);
     }
 
     @Override

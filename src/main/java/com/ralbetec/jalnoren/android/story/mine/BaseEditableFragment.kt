@@ -52,8 +52,8 @@ abstract class BaseEditableFragment<P : IPresenter<V>, V : BaseView> : BaseStory
 
     /** 切换指定位置的选中状态 */
     protected fun toggleItemCheck(position: Int) {
-        val item = mAdapter.getItem(position) ?: return
-        (mAdapter as StoryEditableAdapter).setItemSelected(position, !item.isChecked)
+        val item = this.adapter.getItem(position) ?: return
+        (this.adapter as StoryEditableAdapter).setItemSelected(position, !item.isChecked)
     }
 
     override fun onDestroy() {
@@ -68,14 +68,14 @@ abstract class BaseEditableFragment<P : IPresenter<V>, V : BaseView> : BaseStory
      * 删除当前勾选的项
      */
     protected open fun removeCheckedItems() {
-        val adapter = mAdapter as StoryEditableAdapter
+        val adapter = this.adapter as StoryEditableAdapter
         // Each selected item is looked up again in the current data, because every removal shifts
         // the indices of later items. Positions stored before the loop would be wrong after the
         // first remove.
         adapter.getSelectedItems().forEach { chosen ->
-            val itemIdx = mAdapter.data.indexOf(chosen)
+            val itemIdx = this.adapter.data.indexOf(chosen)
             // indexOf returns -1 for an item no longer in the list, and such items are skipped.
-            if (itemIdx < 0 || itemIdx >= mAdapter.data.size) {
+            if (itemIdx < 0 || itemIdx >= this.adapter.data.size) {
                 return@forEach
             } else {
                 adapter.remove(itemIdx)
@@ -108,7 +108,7 @@ abstract class BaseEditableFragment<P : IPresenter<V>, V : BaseView> : BaseStory
         }
         // This runs after removal so that itemCount reflects the shortened list.
         updateToolbarVisibility()
-        (mAdapter as StoryEditableAdapter).getSelectedPositions().clear()
+        (this.adapter as StoryEditableAdapter).getSelectedPositions().clear()
         // This must be the last step, after counts and selection are reset. It only acts while
         // edit mode is still on.
         clickToolbarRight()
@@ -127,7 +127,7 @@ abstract class BaseEditableFragment<P : IPresenter<V>, V : BaseView> : BaseStory
         (toolViewEditable as? BaseEditableActivity)?.let {
             val view = it.getToolbarRightView()
             view?.apply {
-                visibility = if (mAdapter.itemCount > 0) {
+                visibility = if (this@BaseEditableFragment.adapter.itemCount > 0) {
                     View.VISIBLE
                 } else {
                     // INVISIBLE keeps the view's layout space, so the toolbar does not reflow.
@@ -141,7 +141,7 @@ abstract class BaseEditableFragment<P : IPresenter<V>, V : BaseView> : BaseStory
      * 创建可编辑适配器，选中变化时回调 [onItemChecked]
      */
     override fun createAdapter(): StoryCommonAlbumAudioHybridAdapter {
-        return StoryEditableAdapter(mDatas, isSelectAllEnabled(), isDeleteEnabled())
+        return StoryEditableAdapter(items, isSelectAllEnabled(), isDeleteEnabled())
             .setOnSelectionChangedListener { i, b, b2 ->
                 onItemChecked(i, b, b2)
             }
@@ -170,13 +170,13 @@ abstract class BaseEditableFragment<P : IPresenter<V>, V : BaseView> : BaseStory
         // Returns before changing the item when no controller is attached, so the item's checked
         // state is left as it was.
         val hasEditAware = editAware?: return
-        val item = mAdapter.getItem(position)?: return
+        val item = this.adapter.getItem(position)?: return
         item.apply {
             isChecked = checked
         }
-        mAdapter.notifyItemChanged(position)
+        this.adapter.notifyItemChanged(position)
         hasEditAware.let {
-            it.updateDelCounts((mAdapter as StoryEditableAdapter).getSelectedCount())
+            it.updateDelCounts((this.adapter as StoryEditableAdapter).getSelectedCount())
             if (i) {
                 it.unSelectAll()
             } else {
@@ -188,19 +188,19 @@ abstract class BaseEditableFragment<P : IPresenter<V>, V : BaseView> : BaseStory
     override fun toggle(): Boolean {
         editMode = !editMode
         // 切换各项选择框的显示并清除勾选
-        mDatas.forEach { item -> item.isVisible = editMode; item.isChecked = false }
-        (mAdapter as StoryEditableAdapter).selectAll(false)
+        items.forEach { item -> item.isVisible = editMode; item.isChecked = false }
+        (this.adapter as StoryEditableAdapter).selectAll(false)
         // Every row changes, because each item's check box visibility and checked flag were reset.
-        mAdapter.notifyItemRangeChanged(0, mDatas.size)
+        this.adapter.notifyItemRangeChanged(0, items.size)
         // The adapter selection is cleared only when entering edit mode.
         if (editMode) {
-            (mAdapter as StoryEditableAdapter).clearSelection()
+            (this.adapter as StoryEditableAdapter).clearSelection()
         }
         return editMode
     }
 
     override fun onCancel() {
-        val adapter = mAdapter as StoryEditableAdapter
+        val adapter = this.adapter as StoryEditableAdapter
         val selectItems = adapter.getSelectedItems()
         // An empty selection never reaches deleteItems.
         if (selectItems.isNotEmpty()) {
@@ -211,7 +211,7 @@ abstract class BaseEditableFragment<P : IPresenter<V>, V : BaseView> : BaseStory
     override fun isEditMode() = editMode
 
     override fun onDeleteClick() {
-        (mAdapter as StoryEditableAdapter).selectAll(false)
+        (this.adapter as StoryEditableAdapter).selectAll(false)
     }
 
     /**
@@ -220,14 +220,14 @@ abstract class BaseEditableFragment<P : IPresenter<V>, V : BaseView> : BaseStory
     override fun isRefreshBlocked() = isEditMode()
 
     override fun onFinish() {
-        (mAdapter as StoryEditableAdapter).selectAll(true)
+        (this.adapter as StoryEditableAdapter).selectAll(true)
     }
 
     /**
      * 判断是否全选
      */
     protected fun isAllSelected(): Boolean {
-        return (mAdapter as StoryEditableAdapter).isAllSelected()
+        return (this.adapter as StoryEditableAdapter).isAllSelected()
     }
 
     private fun clickToolbarRight() {

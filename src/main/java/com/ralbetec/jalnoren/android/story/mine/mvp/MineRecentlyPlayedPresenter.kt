@@ -6,6 +6,8 @@ import com.ralbetec.jalnoren.android.story.mine.widget.RecentPlayManager
 import com.ralbetec.jalnoren.core.mvp.BasePresenter
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.ObservableOnSubscribe
 import logging.Logger2
 
@@ -23,13 +25,13 @@ class MineRecentlyPlayedPresenter : BasePresenter<MineRecentlyPlayedContract.Vie
         }
         // onLoaded gets the record list. showRecords runs even when the list is empty, so the view
         // always gets the current list.
-        recentPlayManager.loadRecentRecords(500, true, onLoaded = {
+        recentPlayManager.loadRecentRecords(500, true, callback = {
             if (it.isEmpty()) {
-                getView()!!.showEmptyRecords()
+                getView()!!.showEmptyView6()
             } else if (showLoading) {
                 getView()!!.showContentView()
             }
-            getView()!!.showRecords(it)
+            getView()!!.showRecentList(it)
         })
     }
 
@@ -49,14 +51,14 @@ class MineRecentlyPlayedPresenter : BasePresenter<MineRecentlyPlayedContract.Vie
             }
             emitter.onNext(true)
         })
-                .subscribeOn(io.a_2.c())
-                .observeOn(zn.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // getView() may be null once the view is detached. The result is then dropped.
-                    getView()?.onRecordsRemoved(it)
+                    getView()?.onDeleteResult(it)
                 }, {
                     // A stream error is reported to the view as a failed removal.
-                    getView()?.onRecordsRemoved(false)
+                    getView()?.onDeleteResult(false)
                 })
     }
 

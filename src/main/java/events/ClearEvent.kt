@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Tells the mine download lists that all downloads were cleared, so they empty themselves.
+ */
+class ClearEvent
