@@ -12,7 +12,7 @@ import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipManager
 import com.ralbetec.jalnoren.android.story.device.diff.DeviceItemDiffCallback
 import com.ralbetec.jalnoren.android.story.device.list.startDeviceBindListActivity
-import com.ralbetec.jalnoren.android.story.device.widget.DeviceInfoLoader
+import com.ralbetec.jalnoren.android.story.device.widget.DeviceHostInfoAdapter as DeviceInfoLoader
 import com.ralbetec.jalnoren.android.story.recommend.v2.getHorizontalMargin
 import com.ralbetec.jalnoren.base.widget.banner.MVPager2
 import com.ralbetec.jalnoren.base.widget.banner.OnItemClickListener
@@ -27,7 +27,7 @@ import com.ralbetec.ccc.ui.util.forEachModel
 import events.DeviceChangedEvent
 import deviceevent.PowerOffEvent
 import logging.Logger2
-import navigation.openCategory
+import app.route4.RouteNavigator.openCategory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import events.DeviceOnlineEvent
@@ -47,15 +47,15 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
             addTransformer(MarginPageTransformer(getHorizontalMargin()))
         }
     }
-    override val viewType: Int = R.layout.listen_device_list_item
+    override fun getViewType(): Int = R.layout.listen_device_list_item
 
-    override val itemClass: KClass<*> = DeviceListItem::class
+    override fun getItemClass(): KClass<out DeviceListItem> = DeviceListItem::class
 
-    override val isUseEventBus: Boolean = true
+    override fun isUseEventBus(): Boolean = true
 
-    override fun BindingAdapter.BindingViewHolder.bindItem(item: DeviceListItem?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(item: DeviceListItem?) {
         if (item == null) return
-        val deviceInfoList = item.topDevices
+        val deviceInfoList = item.getTopDevices()
         // The total comes from the whole device cache, not from topDevices, so the loop, indicator
         // and swipe modes follow all known devices even when fewer are shown.
         val deviceTotalNum = DeviceInfoCache.listAll().size
@@ -75,7 +75,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
             setEnableSwipeForMore(!isLoopDevice && !isSingleDevice)
             // Only the sizes are compared. With equal sizes the diff callback updates rows in
             // place; with a new size the list is replaced and the banner rebuilt with setup().
-            val isSameList = adapter?.items?.size == deviceInfoList.size
+            val isSameList = adapter?.getItems()?.size == deviceInfoList.size
             if (isSameList) {
                 submitList(deviceInfoList) { oldModels, newModels ->
                     DeviceItemDiffCallback(oldModels, newModels)
@@ -97,7 +97,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
     private fun findDeviceItemPosition(): Int {
         // The adapter position of the first DeviceListItem, shifted by the header count. Returns
         // -1 when there is no adapter or no such model.
-        getBindingAdapter()?.apply {
+        bindingAdapter?.apply {
             models?.forEachIndexed { index, any ->
                 if (any is DeviceListItem) {
                     return headerCount + index
@@ -113,7 +113,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
     fun notifyDeviceChanged() {
         val devicePosition = findDeviceItemPosition()
         if (devicePosition != -1) {
-            getBindingAdapter()?.notifyItemChanged(devicePosition)
+            bindingAdapter?.notifyItemChanged(devicePosition)
         }
     }
 
@@ -136,7 +136,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
             return null
         }
         val vh =
-            getBindingAdapter()?.rv?.findViewHolderForLayoutPosition(devicePosition) ?: return null
+            bindingAdapter?.rv?.findViewHolderForLayoutPosition(devicePosition) ?: return null
         if (vh !is BindingAdapter.BindingViewHolder) {
             return null
         }
@@ -154,7 +154,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
         val holder = findDeviceViewHolder() ?: return
 
         val adapter = holder.findView<MVPager2>(R.id.device_banner).adapter!!
-        val list = adapter.items
+        val list = adapter.getItems()
         for ((index, item) in list.withIndex()) {
             if (item is DeviceInfo) {
                 val deviceInfo: DeviceInfo = item
@@ -175,16 +175,16 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
     fun onDeviceOnlineStatusEvent(event: DeviceOnlineEvent) {
         val holder = findDeviceViewHolder() ?: return
         val adapter = holder.findView<MVPager2>(R.id.device_banner).adapter!!
-        val list = adapter.items
+        val list = adapter.getItems()
         for ((index, item) in list.withIndex()) {
             if (item is DeviceInfo) {
                 val deviceInfo: DeviceInfo = item
-                if (deviceInfo.deviceID == event.deviceID) {
+                if (deviceInfo.deviceID == event.deviceId) {
                     // An online event sets status 1 and an offline event sets 2. Every matching
                     // entry is updated, not just the first.
-                    deviceInfo.status = if (event.status) 1 else 2
+                    deviceInfo.status = if (event.isOnline) 1 else 2
                     adapter.notifyItemChanged(index)
-                    Logger2.d("设备上下线：${event.deviceID}=${event.status}")
+                    Logger2.d("设备上下线：${event.deviceId}=${event.isOnline}")
                 }
             }
         }
@@ -194,22 +194,22 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
     fun onPowerOffEvent(event: PowerOffEvent) {
         val vh = findDeviceViewHolder() ?: return
         val holder = vh.findView<MVPager2>(R.id.device_banner)
-        val list = holder.adapter!!.items
+        val list = holder.adapter!!.getItems()
         for (item in list) {
             if (item is DeviceInfo) {
                 val deviceInfo: DeviceInfo = item
-                if (deviceInfo.deviceID == event.deviceID) {
+                if (deviceInfo.deviceID == event.deviceId) {
                     // A true event moves status 1 to 2 and a false event moves 2 to 1. Other
                     // statuses stay the same, but the page is still redrawn.
-                    if (deviceInfo.status == 1 && event.status) {
+                    if (deviceInfo.status == 1 && event.isPowerOff) {
                         deviceInfo.status = 2
-                    } else if (!event.status && deviceInfo.status == 2) {
+                    } else if (!event.isPowerOff && deviceInfo.status == 2) {
                         deviceInfo.status = 1
                     }
                     // indexOf returns the first equal item, which is the current one unless the
                     // list has duplicates.
                     holder.adapter!!.notifyItemChanged(list.indexOf(item))
-                    Logger2.d("app控制设备关机：${event.deviceID}=${event.status}")
+                    Logger2.d("app控制设备关机：${event.deviceId}=${event.isPowerOff}")
                 }
             }
         }
@@ -220,16 +220,16 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
         forEachModel()
     }
 
-    override fun BindingAdapter.BindingViewHolder.onCreate() {
+    override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         findView<SwipeLoadMorePager2>(R.id.device_banner).apply {
             // Ties the banner to this handler's lifecycle. Auto-play is off, so pages change only
             // by swipe.
-            setLifecycle(this@DeviceListHandler.lifecycle)
+            lifecycle = this@DeviceListHandler.lifecycle
             setAutoPlay(false)
                 .setPageTransformer(pageTransformer)
                 .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
                 .setOffscreenPageLimit(1)
-                .setPagePadding(
+                .setPagerPadding(
                     getHorizontalMargin(), 0,
                     getHorizontalMargin(), 0
                 )
@@ -238,8 +238,8 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
                 })
                 .setItemClickListener(this@DeviceListHandler)
             // Fires only while swipe-for-more is enabled; see bindItem.
-            setSwipeLimitCallback {
-                this@onCreate.context.startDeviceBindListActivity()
+            swipeLimitCallback = {
+                this@onViewHolderCreated.context.startDeviceBindListActivity()
             }
         }
     }
