@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -40,6 +41,16 @@ public final class RouteRegister {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("route table " + name, e);
             }
+        }
+        // On a device the tables are loaded inside ARouter.init, before ARouter looks up its
+        // interceptor service (route /arouter/service/interceptor, in the group "arouter" just
+        // added); here they come after it, so that look-up is made again now.
+        try {
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter interceptor service", e);
         }
         return added;
     }
