@@ -1,8 +1,7 @@
-/*
- * Stand-in for the support library's ActivityCompat (com.android.support:support-compat, not served
- * here), which ARouter 1.5.2 calls to start a route's activity. On a device build Jetifier points
- * ARouter at androidx; here the two calls it makes hand on to androidx's ActivityCompat.
- */
+// Stand-in for the old support library's ActivityCompat, which ARouter 1.5.2 (served) calls to start an
+// activity route. ARouter's classes name the pre-androidx support types (an Android build rewrites them to
+// androidx with Jetifier, which this build has no step for); the support library itself can't join the
+// androidx build. The two members ARouter calls hand on to androidx's ActivityCompat / ContextCompat.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -10,12 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class ActivityCompat {
-    private ActivityCompat() {
-    }
+import androidx.core.content.ContextCompat;
 
+public class ActivityCompat {
     public static void startActivity(Context context, Intent intent, Bundle options) {
-        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+        ContextCompat.startActivity(context, intent, options);
     }
 
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
