@@ -11,8 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.register.RouteRegister;
 import com.ralbetec.android.productprivacy.base.ods.PrivacyVersionManager;
-import com.ralbetec.jalnoren.android.main.setup.SetupInitializer;
 import com.ralbetec.jalnoren.android.story.mine.download.MineDownloadActivity;
 
 import java.time.Duration;
@@ -32,10 +33,11 @@ public class MineDownloadPageTest {
 
     @Test
     public void downloadEntryOpensTheDownloadLists() throws Exception {
-        // the user has agreed to the privacy terms, so the app sets itself up (routes)
+        // the user has agreed to the privacy terms, and the app's routes are set up as SetupInitializer does
         Application app = RuntimeEnvironment.getApplication();
         PrivacyVersionManager.getInstance().updatePrivacyShowFlag("0");
-        SetupInitializer.getInstance().init(app);
+        ARouter.init(app);
+        RouteRegister.registerRouteGroups(app.getClassLoader());
 
         MineNavigator.INSTANCE.openDownloadRoute();
         Intent started = null;
