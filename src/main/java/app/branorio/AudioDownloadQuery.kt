@@ -39,16 +39,16 @@ class AudioDownloadQuery : Query<Long, Long>(), MqttProxy.MqttCallback {
         if (mqttClient == null) return
 
         val device = DeviceInfoCache.findById(deviceId)
-        if (device == null || !device.isOnline) {
+        if (device == null || !device.isOnline()) {
             isQuerying = false
-            callback?.invoke(BaseResponse.failure("fail", ""))
+            callback?.invoke(BaseResponse.error("fail", ""))
             return
         }
 
         // This is set before publishing so that an overlapping call gets "inLoading" instead of a
         // second publish.
         isQuerying = true
-        mqttClient.publishQos(
+        mqttClient.publish(
             deviceId, 0,
             buildQueryPayload(),
             this
@@ -63,7 +63,7 @@ class AudioDownloadQuery : Query<Long, Long>(), MqttProxy.MqttCallback {
             // A timeout leaves responded false and items empty, so the next query publishes again.
             responded = msg != null
             if (msg != null) {
-                val downloaded = (msg.firstParam as DeviceAudioDownloadResponse).downloaded
+                val downloaded = msg.getFirstParam<DeviceAudioDownloadResponse>().downloaded
                 items.addAll(downloaded)
                 callback?.invoke(BaseResponse.success(items))
             } else {
@@ -92,14 +92,14 @@ class AudioDownloadQuery : Query<Long, Long>(), MqttProxy.MqttCallback {
         // Once any items are cached or a reply has arrived, later calls are answered from items
         // without publishing.
         return if (items.isEmpty() && !responded) {
-            if (!MqttConnector.getInstance().isDeviceConnected(deviceId)) {
+            if (!MqttConnector.instance.isDeviceConnected(deviceId)) {
                 isQuerying = false
-                callback?.invoke(BaseResponse.failure("fail", ""))
+                callback?.invoke(BaseResponse.error("fail", ""))
                 false
             } else {
                 if (isQuerying) {
                     Logger2.forTag("panxxx").log("查询中....")
-                    callback?.invoke(BaseResponse.create("inLoading", "", null))
+                    callback?.invoke(BaseResponse.of("inLoading", "", null))
                     return false
                 }
                 true
