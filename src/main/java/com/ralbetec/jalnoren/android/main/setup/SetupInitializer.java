@@ -71,7 +71,6 @@ public final class SetupInitializer {
         // AppInitializer (network client, MQTT, image loader, SVGA, LoadSir, ServiceRouter, routes).
         boolean debug = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         AudioElreZoHelper.getInstance().init(application, debug, ChannelManager.getInstance().getChannel());
-        // Still in pending/, and registered here as a lifecycle callback once it builds:
-        // NfcActivityFilter.
+        application.registerActivityLifecycleCallbacks(NfcActivityFilter.getInstance());
     }
 }
