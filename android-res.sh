@@ -17,6 +17,9 @@ for a in "${aars[@]}"; do
     if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi
   done
   # 2. AAR res/ into the aapt run (app res first = highest priority), AAR package into --extra-packages
+  #    (the old support library, which only ARouter's classes name, gives no resources: its attrs are androidx's
+  #    under other formats)
+  case $(basename "$a") in support-compat-*) rm -rf "$d/res";; esac
   if [ -d "$d/res" ]; then
     # aapt v1 does not know the <id name=".."/> shorthand nor a format= on a framework (android:) attr
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
