@@ -11,6 +11,9 @@ class SVGADrawable(val videoItem: SVGAVideoEntity) : Drawable() {
 
     var cleared = false
 
+    /** The frame the view stepped to last; nothing advances it here. */
+    var currentFrame = 0
+
     override fun draw(canvas: Canvas) {}
 
     override fun setAlpha(alpha: Int) {}

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ralbetec.jalnoren.android.story.album.AlbumDetailActivity;
 import com.ralbetec.jalnoren.android.story.album.AlbumListActivity;
 import com.ralbetec.jalnoren.android.story.album.v2.AreaAlbumListActivity;
 import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumActivity;
@@ -20,6 +21,7 @@ public class ARouter$$Group$$listen$$story implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/listen/audio/play", RouteMeta.build(RouteType.ACTIVITY, AudioPlayActivityV2.class, "/listen/audio/play", "listen", null, -1, -2147483648));
         atlas.put("/listen/area/albumModuleList", RouteMeta.build(RouteType.ACTIVITY, AudioAlbumActivity.class, "/listen/area/albumModuleList", "listen", null, -1, -2147483648));
+        atlas.put("/listen/album/detail", RouteMeta.build(RouteType.ACTIVITY, AlbumDetailActivity.class, "/listen/album/detail", "listen", null, -1, -2147483648));
         atlas.put("/listen/album/list", RouteMeta.build(RouteType.ACTIVITY, AlbumListActivity.class, "/listen/album/list", "listen", null, -1, -2147483648));
         atlas.put("/listen/recently/update", RouteMeta.build(RouteType.ACTIVITY, RecentlyUpdateActivity.class, "/listen/recently/update", "listen", null, -1, -2147483648));
         atlas.put("/listen/scenes/main", RouteMeta.build(RouteType.ACTIVITY, ScenesActivity.class, "/listen/scenes/main", "listen", null, -1, -2147483648));

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.overlay.OverlayHost
+import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.story.listen.R
 
@@ -25,12 +26,14 @@ class MiniBarPlayerFragment : Fragment(), OverlayHost, MiniPlayerListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        titleView = view.findViewById(R.id.mini_bar_title)
+        titleView = view.findViewById<TextView>(R.id.mini_bar_title).apply { enableMarquee() }
         loadingView = view.findViewById(R.id.mini_bar_loading)
+        // The bar opens the current audio's page; its button plays or pauses after the network
+        // check, with the VIP tip for audio the account may not play.
+        view.setOnClickListener { MiniBarManager.getCurrentAudio()?.openAudioInfoPage() }
         playView = view.findViewById<TextView>(R.id.mini_bar_play).apply {
             setOnClickListener {
-                val mediaManager = MediaManager.getInstance()
-                if (mediaManager.isPlaying()) mediaManager.pause() else mediaManager.resume()
+                MiniBarManager.getCurrentAudio()?.checkWifiAndPlayAnchored(requireContext(), it, true)
             }
         }
         MiniBarManager.addMiniBarView(this)
@@ -92,5 +95,14 @@ class MiniBarPlayerFragment : Fragment(), OverlayHost, MiniPlayerListener {
         val audio = MiniBarManager.getCurrentAudio()
         root.visibility = if (audio != null) View.VISIBLE else View.GONE
         titleView?.text = audio?.audioName
+    }
+
+    companion object {
+        /** Pauses the bar's animation and rests it a quarter of the way in, as a paused bar shows it. */
+        @JvmStatic
+        fun stopSvga(svgaView: SVGAView) {
+            svgaView.pauseAnimation()
+            svgaView.stepToFrame((svgaView.frames - 1) / 4, false)
+        }
     }
 }

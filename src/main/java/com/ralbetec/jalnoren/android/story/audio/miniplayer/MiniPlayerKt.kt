@@ -26,12 +26,12 @@ import navigation.AccountHelper
 fun AudioDetailBean.checkWifiAndPlay(context: Context) {
     // Does nothing unless playback is running, so the network check only ever guards active
     // playback.
-    if (!MediaManager.getInstance().isPlaying) {
+    if (!MediaManager.getInstance().isPlaying()) {
         return
     }
     FlowNetCheck.checkFlowNetwork(
         context,
-        audioId,
+        audioId.toLong(),
         true,
         "输入答案，继续播放",
         "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。",
@@ -42,12 +42,12 @@ fun AudioDetailBean.checkWifiAndPlay(context: Context) {
                 val mediaManager = MediaManager.getInstance()
                 if (mediaManager.isPlayingOrRadio) {
                     FlowNetCheck.checkFlowNetwork(
-                        context, audioId, true,
+                        context, audioId.toLong(), true,
                         "输入答案，继续播放",
                         "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。",
                         object : DialogCallbacks.DialogCallback {
                             override fun onConfirm(isVerify: Boolean) {
-                                if (!mediaManager.isPlaying) mediaManager.resume() //再次检查是否暂停了
+                                if (!mediaManager.isPlaying()) mediaManager.resume() //再次检查是否暂停了
                             }
 
                             override fun onDismiss() {}
@@ -90,7 +90,7 @@ fun AudioDetailBean.checkWifiAndPlay(context: Context) {
 fun AudioDetailBean.checkWifiAndPlayAnchored(context: Context, iconView: View, showVipTip: Boolean) {
     FlowNetCheck.checkFlowNetwork(
         context,
-        audioId,
+        audioId.toLong(),
         true,
         "输入答案，继续播放",
         "当前为非WiFi网络，需要家长验证才能播放，\n验证通过后，此次打开App期间不再提示。",
@@ -113,7 +113,7 @@ fun AudioDetailBean.checkWifiAndPlayAnchored(context: Context, iconView: View, s
  */
 fun AudioDetailBean.needsVipUnlock(): Boolean {
     val accountHelper = AccountHelper
-    val isVip = accountHelper.isVipUser
+    val isVip = accountHelper.isVipUser()
 
     // 声音是VIP会员 && 学霸用户不是VIP会员 && 试听模式不是限时免费
     return this.priceType > 1 &&
@@ -129,9 +129,9 @@ fun AudioDetailBean.openAudioInfoPage() {
     // With an empty queue there is nothing to show, so no page opens.
     if (mediaManager.isQueueEmpty()) return
 
-    val playerHelper = PlayerHelper.getInstance()
+    val playerHelper = PlayerHelper.defaultInstance
     // Album audio opens the radio station page with album id 0 instead of the info page.
-    if (playerHelper.isPlayingAlbumAudio) {
+    if (playerHelper.isPlayingAlbumAudio()) {
         AudioPlayHelper.AudioRouter.openRadioStationByAlbum(0L)
     } else {
         val audioInfo = BeanConverter.audioFromDetail(this)
@@ -156,18 +156,18 @@ fun SVGAView.updateSvgaFrame() {
     val miniBarManager = MiniBarManager
     // In app playback the animation follows the device connection and may show tips; otherwise it
     // follows the preparing state.
-    val isPlaying = if (miniBarManager.playMode == PlaySource.AppPlay) {
+    val isPlaying = if (miniBarManager.getPlayMode() == PlaySource.AppPlay) {
         miniBarManager.showTipsIfNeeded()
         miniBarManager.isDeviceConnected
     } else {
-        miniBarManager.isPreparing
+        miniBarManager.isPreparing()
     }
     if (isPlaying) {
         // Continue from the drawable's current frame so the animation does not jump when playback
         // resumes.
         if (this.getDrawable() is SVGADrawable) {
             val drawable = this.getDrawable() as SVGADrawable
-            this.stepToFrame(drawable.getCurrentFrame(), true)
+            this.stepToFrame(drawable.currentFrame, true)
         } else {
             // Without an SVGA drawable, and when paused, the view rests a quarter of the way in;
             // e.g. 101 frames gives frame 25.
@@ -203,7 +203,7 @@ private fun AudioDetailBean.handlePlayClick(
                     // 情况1：声音是VIP会员 && 学霸用户不是VIP会员 && 试听模式不是限时免费
                     if (needsVipUnlock()) {
                         VipPopupManager.getInstance()
-                            .showVipPlayTip(
+                            .showWithTip(
                                 context, "音频播放页", audioAlbumId.toString(),
                                 audioId.toString(), "应用播放", "account_click_vip_play_audio_V2.mp3"
                             )
@@ -213,7 +213,7 @@ private fun AudioDetailBean.handlePlayClick(
                     ) {
 
                         VipPopupManager.getInstance()
-                            .showBottomPlayerTip(
+                            .showWithDefaultTip(
                                 context, "底部播放器",
                                 audioAlbumId.toString(), audioId.toString(), "应用播放"
                             )
@@ -221,7 +221,7 @@ private fun AudioDetailBean.handlePlayClick(
                     }
                 }
                 // While an album is active this branch pauses instead of resuming.
-                if (PlayerHelper.getInstance().isAlbumActive) {
+                if (PlayerHelper.defaultInstance.isPlaying()) {
                     mediaManager.pause()
                 } else {
                     mediaManager.resume()
