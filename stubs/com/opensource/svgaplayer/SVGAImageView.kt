@@ -34,9 +34,12 @@ open class SVGAImageView @JvmOverloads constructor(
     }
 
     fun stopAnimation(clear: Boolean) {
+        // Only the animation's own drawable is cleared: subclasses (MagicImageView) stop the
+        // animation from their image setters, so calling a setter here would recurse.
+        val animation = drawable as? SVGADrawable ?: return
         if (clear) {
-            (drawable as? SVGADrawable)?.cleared = true
-            setImageDrawable(null)
+            animation.cleared = true
+            invalidate()
         }
     }
 }

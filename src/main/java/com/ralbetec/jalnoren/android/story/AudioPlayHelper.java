@@ -106,6 +106,9 @@ public class AudioPlayHelper {
 
 
     public static class StoryHostProvider {
+        /** System property that names the story (content) server, e.g. a server on this machine; it wins over the environment's host. */
+        public static final String BASE_URL_PROPERTY = "jalnoren.story.baseUrl";
+
         /**
          * Empty means not resolved yet. Once set, the value is never reset, so a later environment
          * change is not picked up.
@@ -117,7 +120,10 @@ public class AudioPlayHelper {
                 // The second check inside the lock keeps concurrent first callers from resolving
                 // the host twice.
                 synchronized (StoryHostProvider.class) {
-                    if (TextUtils.isEmpty(cachedBaseUrl)) {
+                    String configured = System.getProperty(BASE_URL_PROPERTY);
+                    if (!TextUtils.isEmpty(configured)) {
+                        cachedBaseUrl = configured;
+                    } else if (TextUtils.isEmpty(cachedBaseUrl)) {
                         int environment = EnvironmentConfig.getEnvironment();
                         // Values 1 and 2 pick the development and staging hosts. Any other value,
                         // unknown ones included, gets the https host.

@@ -16,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+
+import contentserver.ContentServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +42,8 @@ import java.util.List;
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
  * once the screen has settled. At the end it prints the visible activity and its windows' view trees
- * and writes target/start.png.
+ * and writes target/start.png. The content server is the stand-in in stubs/contentserver, started on this
+ * machine, unless -Djalnoren.story.baseUrl names another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +51,17 @@ public class StartRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Deque<Intent> starts = new ArrayDeque<>();
     private Application app;
+    private ContentServer server;
 
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        if (System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY) == null) {
+            server = ContentServer.start(new File("stubs/contentserver/content.json"));
+            System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
+        }
+        System.out.println("content server: " + System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY));
         bindMediaBrowserServices();
         starts.add(firstIntent());
         long seconds = Long.getLong("start.seconds", 8);
@@ -73,6 +84,9 @@ public class StartRun {
             print(root, "  ");
         }
         screenshot(new File("target/start.png"));
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /**

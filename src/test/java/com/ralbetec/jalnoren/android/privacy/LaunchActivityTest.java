@@ -14,8 +14,16 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+import com.ralbetec.jalnoren.android.story.recommend.v2.fragment.RecommendPageFragment;
+
+import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +32,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
-/** The app's start: the launcher asks for the privacy consent; the user's tap on "同意" leads to the main screen. */
+/**
+ * The app's start: the launcher asks for the privacy consent; the user's tap on "同意" leads to the main screen,
+ * whose first tab shows the home page's list from the content server (the stand-in on this machine).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
     @Test
     public void consentTapLeadsFromLauncherToMainScreenTabs() throws Exception {
+        ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
+        System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         bindMediaBrowserServices(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -60,6 +75,30 @@ public class LaunchActivityTest {
         assertEquals("首页", ((TextView) shown.findViewById(R.id.tv_home_home_tab)).getText().toString());
         assertEquals("设备", ((TextView) shown.findViewById(R.id.tv_home_device_tab)).getText().toString());
         assertEquals("我的", ((TextView) shown.findViewById(R.id.tv_mime_home_tab)).getText().toString());
+
+        // the channel data give the first tab its column, whose page fills the list
+        RecyclerView list = null;
+        deadline = System.currentTimeMillis() + 30_000;
+        while ((list == null || list.getChildCount() == 0) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            Fragment page = find(((FragmentActivity) shown).getSupportFragmentManager().getFragments());
+            list = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rv);
+        }
+        server.stop();
+        assertTrue(list != null && list.getChildCount() > 0);
+        assertEquals("精选故事", ((TextView) list.findViewById(R.id.recommend_common_column_tv_title)).getText().toString());
+    }
+
+    private static Fragment find(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            Fragment found = fragment instanceof RecommendPageFragment ? fragment
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The app's media browser services answer a bind with their own binder, as the system would. */

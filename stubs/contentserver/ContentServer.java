@@ -1,0 +1,143 @@
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the story content server (the host of AudioPlayHelper.StoryHostProvider, which is not
+ * reachable from here): a small HTTP server on this machine that answers the content requests the app
+ * makes from a plain data file (content.json beside this class: "channels", the channel list, and
+ * "pages", each page's areas by page id). Answers come in the app's envelope (code, message, success,
+ * timestamp, data).
+ * <ul>
+ * <li>{@code /v3/PageInfoData/ChannelData}: the channel list (ChannelServerBean).</li>
+ * <li>{@code /v3/StoryIndex/RecommendPage}, {@code /v3/PageInfoData/PageData}: the page named by
+ * {@code pageid}, its areas paged by {@code pageIndex} and {@code pageSize}, with {@code areaCount}
+ * the page's whole count (PageServerBean).</li>
+ * </ul>
+ * Anything else answers 404. The app is pointed at it with the system property
+ * {@code jalnoren.story.baseUrl} set to {@link #baseUrl()}.
+ */
+public final class ContentServer {
+
+    private final HttpServer server;
+    private final JsonObject content;
+
+    private ContentServer(File dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+            content = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server on a free port of this machine that serves the given data file. */
+    public static ContentServer start(File dataFile) throws IOException {
+        ContentServer contentServer = new ContentServer(dataFile);
+        contentServer.server.start();
+        return contentServer;
+    }
+
+    /** The base URL to give the app (no trailing slash: the app appends the paths). */
+    public String baseUrl() {
+        return "http://" + server.getAddress().getAddress().getHostName() + ":" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().toLowerCase();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        JsonElement data = null;
+        if (path.endsWith("/v3/pageinfodata/channeldata")) {
+            JsonObject channels = new JsonObject();
+            channels.add("data", content.get("channels"));
+            data = channels;
+        } else if (path.endsWith("/v3/storyindex/recommendpage") || path.endsWith("/v3/pageinfodata/pagedata")) {
+            data = page(query);
+        }
+        if (data == null) {
+            send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "0");
+        answer.addProperty("message", "");
+        answer.addProperty("success", true);
+        answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        answer.add("data", data);
+        send(exchange, 200, answer.toString());
+    }
+
+    /** The page named by pageid, or null when the data file has none; its areas from pageIndex * pageSize on. */
+    private JsonObject page(Map<String, String> query) {
+        String pageId = query.getOrDefault("pageid", "");
+        JsonObject pages = content.getAsJsonObject("pages");
+        if (!pages.has(pageId)) {
+            return null;
+        }
+        JsonObject stored = pages.getAsJsonObject(pageId);
+        JsonArray areas = stored.getAsJsonArray("areaData");
+        int pageIndex = parseInt(query.get("pageIndex"), 0);
+        int pageSize = parseInt(query.get("pageSize"), areas.size());
+        JsonArray slice = new JsonArray();
+        for (int i = pageIndex * pageSize; i < areas.size() && i < (pageIndex + 1) * pageSize; i++) {
+            slice.add(areas.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageID", pageId);
+        page.add("fieldData", stored.has("fieldData") ? stored.get("fieldData") : new JsonObject());
+        page.add("areaData", slice);
+        page.addProperty("areaCount", areas.size());
+        return page;
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery == null) {
+            return query;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
