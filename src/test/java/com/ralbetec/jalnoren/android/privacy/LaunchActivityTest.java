@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.main.R;
+import com.ralbetec.jalnoren.android.main.SplashActivity;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.android.story.recommend.v2.fragment.RecommendPageFragment;
@@ -56,7 +57,11 @@ public class LaunchActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).peekNextStartedActivity());
 
+        // the dialog takes no tap within 800 ms (wall clock) of its making (BaseDialogFragment.isFastClick):
+        // the user reads it first
+        Thread.sleep(1_000);
         ShadowDialog.getLatestDialog().findViewById(R.id.privacy_dlg_tv_ok).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
 
         // SplashActivity (no ad loads: it opens the main screen) -> MainActivity -> HomeActivity, each
         // started as the activity manager would; the splash's timers run on the wall clock
