@@ -167,6 +167,21 @@ public class AudioPlayer {
         play(context, source, null);
     }
 
+    /** The watch-time lock screen's sound, an asset named after its mode. */
+    public enum PlayMode {
+        WATCH_TIME_DEFAULT("watch_time_default.mp3");
+
+        private final String asset;
+
+        PlayMode(String asset) {
+            this.asset = asset;
+        }
+    }
+
+    public static void play(Context context, PlayMode mode) {
+        play(context, mode.asset, null);
+    }
+
     public static void playAsset(Context context, String asset, DialogCallback callback) {
         play(context, asset, callback);
     }

@@ -38,6 +38,8 @@ public abstract class BaseMvpActivity<P extends IPresenter<V>, V extends BaseVie
     protected Toolbar toolbar;
     /** The same toolbar, under the name the custom-toolbar pages use. */
     protected Toolbar toolbarView;
+    /** The same toolbar, under the name the older pages use. */
+    protected Toolbar mToolbar;
     protected CommonState commonState;
     /** The same page states, under the name the story pages use. */
     protected CommonState stateContainer;
@@ -60,6 +62,7 @@ public abstract class BaseMvpActivity<P extends IPresenter<V>, V extends BaseVie
         setContentView(R.layout.common_base_activity_container);
         toolbar = findViewById(R.id.common_toolbar);
         toolbarView = toolbar;
+        mToolbar = toolbar;
         FrameLayout content = findViewById(R.id.common_content);
         View page = LayoutInflater.from(this).inflate(getLayoutId(), content, false);
         content.addView(page);

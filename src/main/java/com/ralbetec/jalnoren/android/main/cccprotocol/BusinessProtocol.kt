@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
 
 import app.album.AlbumDetailProvider
-import protocol.BusinessProtocolApi
-import app.route2.UrlRouter
+import app.protocol.BusinessProtocol as BusinessProtocolApi
+import app.route2.route
 import app.update.UpdateHandlerWithUrl
 
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
@@ -27,13 +27,13 @@ import navigation.AccountHelper
 
 import com.lxj.xpopup.core.BasePopupView
 import com.ralbetec.android.base.AppContextHolder
-import com.ralbetec.android.modulebase.library.util.MarketUtil
+import com.ralbetec.jalnoren.base.utils.MarketUtils
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.android.audio.provider.IAudioUrlProvider
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity
-import com.ralbetec.jalnoren.android.story.analytics.AnalyticsReporter
-import com.ralbetec.jalnoren.android.story.audio2.popupview.share.ShareImageHelper
-import com.ralbetec.jalnoren.android.story.nfc.CccPlayerHelper
+import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics as AnalyticsReporter
+import com.ralbetec.jalnoren.android.story.audio2.popupview.share.AudioSharePopHelper as ShareImageHelper
+import com.ralbetec.jalnoren.android.story.nfc.AudioElreZoHelper as CccPlayerHelper
 import com.ralbetec.jalnoren.base.AppRouter
 import com.ralbetec.jalnoren.base.analysis.buildCommonParams
 import com.ralbetec.jalnoren.base.bean.AgeTagManager
@@ -93,13 +93,13 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
             }
         } else {
             topActivity?.run {
-                MarketUtil.turnToMarket(this)
+                MarketUtils.openAppMarket(this)
             }
         }
     }
 
     override fun openProtocol(path: String) {
-        UrlRouter.route(path, true)
+        route(path, true)
     }
 
     override fun toast(msg: String, isLong: Boolean) {
@@ -122,7 +122,7 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
     override fun shareBitmap(bitmap: Bitmap) {
         // The referrer is set before the activity check, so it is recorded even when nothing is
         // shared.
-        AnalyticsReporter.setReferrer("添加客服弹窗")
+        AnalyticsReporter.referrer = "添加客服弹窗"
         // Sharing proceeds only when a top activity exists and is not destroyed.
         val top = ActivityUtils.getTopActivity()?.takeIf { !it.isDestroyed }
         if (top != null) {
@@ -130,7 +130,7 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
         }
     }
 
-    override fun getShareInitInfo(): ShareInitInfoWrapper {
+    fun getShareInitInfo(): ShareInitInfoWrapper {
         return ShareInitInfoWrapper("YOUR_APP_KEY",
             "YOUR_WECHAT_APP_ID",
             "YOUR_WECHAT_APP_SECRET",
@@ -167,7 +167,7 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
         CccPlayerHelper.resumePlayer()
     }
 
-    override fun getPlayUrl(albumID: Long, audioID: Long, retryCount: Int): io.reactivex.l_2<SimpleAudioPlayInfo> {
+    override fun getPlayUrl(albumID: Long, audioID: Long, retryCount: Int): io.reactivex.Observable<SimpleAudioPlayInfo> {
         // The stream errors when no provider is registered at "/audio/source/url".
         return ProtocolRouter.getInstance().build("/audio/source/url")
             .navigation()?.let {
@@ -176,6 +176,6 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
                         // The requested audioID is kept in the result, not one from the response.
                         SimpleAudioPlayInfo(it.getPlayUrl(), audioID)
                     }
-            } ?: io.reactivex.l_2.error(Exception("Protocol[getPlayUrl] has not impl"))
+            } ?: io.reactivex.Observable.error(Exception("Protocol[getPlayUrl] has not impl"))
     }
 }

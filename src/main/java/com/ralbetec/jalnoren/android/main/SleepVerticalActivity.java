@@ -14,7 +14,7 @@ import butterknife.OnLongClick;
 
 import com.ralbetec.jalnoren.android.audio.player.SleepAudioManager;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.core.util.DeviceUtils;
+import com.ralbetec.android.util.RomUtils;
 import app.keys.StatusBarUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import app.toast.ToastUtils;
@@ -43,7 +43,7 @@ public class SleepVerticalActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The status bar color is left unchanged on special ROMs.
-        if (!DeviceUtils.isSpecialRom()) {
+        if (!RomUtils.isSpecialRom()) {
             StatusBarUtils.setColor(this, ContextCompat.getColor(this, com.ralbetec.jalnoren.base.R.color.common_black));
         }
     }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnLongClick;
 
-import com.ralbetec.jalnoren.android.audio.player.AudioPlayer;
+import app.audio4.AudioPlayer;
 import com.ralbetec.jalnoren.base.BaseActivity;
-import com.ralbetec.jalnoren.core.util.DeviceUtils;
+import app.toast.TabletUtils;
 import app.keys.StatusBarUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.setting.SettingManager;
@@ -48,7 +48,7 @@ public class WatchTimeVerticalActivity extends BaseActivity {
         // Fullscreen is set here, before the content view exists; only non-pad devices also get a
         // black status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (!DeviceUtils.isPad()){
+        if (!TabletUtils.isTablet(this)){
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, com.ralbetec.jalnoren.base.R.color.common_black));
         }
     }
