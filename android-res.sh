@@ -34,7 +34,7 @@ done
 SRC=$BASE/src/main/java; PEND=$BASE/pending/src/main/java; [ -d "$PEND" ] || PEND=$SRC
 while read -r p; do pkgs+=("$p"); done < <(
   { grep -rhoE '^import [a-z0-9_.]+\.R2?(\$[a-z]+)?;?$' "$SRC" "$PEND" || true; } | sed -E 's/^import //; s/\.R2?(\$[a-z]+)?;?$//'
-  { grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$SRC" || true; } | xargs -r grep -LE '^import [a-z0-9_.]+\.R;?$' \
+  { grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$SRC" "$PEND" || true; } | xargs -r grep -LE '^import [a-z0-9_.]+\.R;?$' \
     | xargs -r sed -n -E 's/^package ([A-Za-z0-9_.]+).*/\1/p'
   { grep -rhoE '(^|[^.A-Za-z0-9_])([a-z][a-z0-9_]*\.){2,}R\.[a-z]+\.' "$SRC" || true; } | sed -E 's/^[^a-z]//; s/\.R\.[a-z]+\.$//')
 mkdir -p "$T/generated-res/values"; mkdir -p "$BASE/src/main/res"

@@ -2,7 +2,8 @@ package com.ralbetec.jalnoren.android.ad.bean;
 
 /**
  * One fill of an ad place: which company and ad type serve it, on which networks (comma separated),
- * with which level or weight, and its own JSON configuration.
+ * with which level or weight, and its own JSON configuration; for an ad company, its app id (fillKey) and
+ * place id there, whether the close button shows, and whether views and clicks count once per ad (1).
  */
 public class AdFillBean {
     private int placeID;
@@ -17,6 +18,11 @@ public class AdFillBean {
     private int fillWeightValue;
     private String fillUpdateMd5;
     private String fillConfig;
+    private String fillKey;
+    private String fillPlaceID;
+    private int closeIsShow;
+    private int fillViewDistinct;
+    private int fillClickDistinct;
 
     public int getPlaceID() {
         return placeID;
@@ -64,5 +70,25 @@ public class AdFillBean {
 
     public String getFillConfig() {
         return fillConfig;
+    }
+
+    public String getFillKey() {
+        return fillKey;
+    }
+
+    public String getFillPlaceID() {
+        return fillPlaceID;
+    }
+
+    public int getCloseIsShow() {
+        return closeIsShow;
+    }
+
+    public int getFillViewDistinct() {
+        return fillViewDistinct;
+    }
+
+    public int getFillClickDistinct() {
+        return fillClickDistinct;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PermissionTipsPopupKt")
+
 package com.ralbetec.ccc.ui.base.widget.dialog.permission
 
 import android.content.Context

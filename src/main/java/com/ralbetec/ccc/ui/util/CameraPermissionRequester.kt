@@ -105,12 +105,12 @@ class CameraPermissionRequester(
             rationaleDialog = DialogUtils.createDialogBuilder(getActivity())
                 .setTitle(mHost.getString(R.string.ui_3c_dialog_title_notify))
                 .setMessage(mHost.getString(R.string.selsaria_camera_permission_rationale))
-                .setNegativeButton(mHost.getString(R.string.selsaria_protocol_permission_dialog_cancel)) { p ->
+                .setSecondButton(mHost.getString(R.string.selsaria_protocol_permission_dialog_cancel)) { p ->
                     dismissTipsPopup()
                     p.dismiss()
                     cancelCallback?.invoke()
                 }
-                .setPositiveButton(mHost.getString(R.string.selsaria_protocol_permission_dialog_ok)) { p ->
+                .setFirstButton(mHost.getString(R.string.selsaria_protocol_permission_dialog_ok)) { p ->
                     p.dismiss()
                     // 打开本应用的系统设置页
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -122,7 +122,7 @@ class CameraPermissionRequester(
         }
 
         val dialog = rationaleDialog
-        if (dialog != null && !dialog.isShowing) {
+        if (dialog != null && !dialog.isShowing()) {
             dialog.display()
         }
     }

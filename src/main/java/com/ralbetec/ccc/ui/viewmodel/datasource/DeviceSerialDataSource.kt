@@ -3,13 +3,13 @@ package com.ralbetec.ccc.ui.viewmodel.datasource
 import androidx.lifecycle.LifecycleOwner
 import app.cache.store.AppCache
 import app.mqtt.manager.ResultCallback
-import app.rx.android.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import app.rx.scheduler.RxSchedulers
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.core.model.DeviceSerialInfo
 import com.ralbetec.ccc.ui.model.DeviceProductResp
-import com.ralbetec.ccc.ui.service.SelsariaApiService
+import com.ralbetec.ccc.ui.service.DeviceApi as SelsariaApiService
 import com.ralbetec.ccc.ui.util.BackgroundTaskRunner
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

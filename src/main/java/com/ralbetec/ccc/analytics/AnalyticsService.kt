@@ -12,7 +12,7 @@ class AnalyticsService : ResultSubmitter, DeviceChooseApi {
     override fun init(context: Context?) {
     }
 
-    override fun submit(sharjahCode: String?, aiolosCode: String?, data: SparseArray<HashMap<String, String>>) {
+    override fun submit(sharjahCode: String, aiolosCode: String, data: SparseArray<HashMap<String, String>>) {
 
         val builder = Analytics.EventBuilder()
         // Null codes become empty strings, so an event is still built and sent.

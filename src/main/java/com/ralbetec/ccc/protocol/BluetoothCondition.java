@@ -398,9 +398,9 @@ public class BluetoothCondition implements LifecycleEventObserver {
             blePermissionDialog = DialogUtils.createDialogBuilder(fragment.requireActivity())
                                              .setTitle(fragment.getString(R.string.ui_3c_dialog_title_notify))
                                              .setMessage(fragment.getString(R.string.selsaria_protocol_ble_permission_dialog_msg))
-                                             .setNegativeButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_cancel),
+                                             .setSecondButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_cancel),
                                                                 BluetoothCondition.this::onBlePermissionCancel)
-                                             .setPositiveButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_ok),
+                                             .setFirstButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_ok),
                                                                 BluetoothCondition.this::onBlePermissionOk)
                                              .setCancelable(false)
                                              .display();
@@ -417,9 +417,9 @@ public class BluetoothCondition implements LifecycleEventObserver {
             btRationalDialog = DialogUtils.createDialogBuilder(fragment.requireActivity())
                                           .setTitle(fragment.getString(R.string.ui_3c_dialog_title_notify))
                                           .setMessage(fragment.getString(R.string.selsaria_bt_rational_dialog_msg, AppUtils.getAppName()))
-                                          .setNegativeButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_cancel),
+                                          .setSecondButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_cancel),
                                                              BluetoothCondition.this::onBtRationalCancel)
-                                          .setPositiveButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_ok),
+                                          .setFirstButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_ok),
                                                              BluetoothCondition.this::onBtRationalOk)
                                           .setCancelable(false)
                                           .display();
@@ -436,9 +436,9 @@ public class BluetoothCondition implements LifecycleEventObserver {
             locationPermissionDialog = DialogUtils.createDialogBuilder(fragment.requireActivity())
                                                   .setTitle(fragment.getString(R.string.ui_3c_dialog_title_notify))
                                                   .setMessage(fragment.getString(R.string.selsaria_loc_protocol_permission_dialog_msg))
-                                                  .setNegativeButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_cancel),
+                                                  .setSecondButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_cancel),
                                            BluetoothCondition.this::onLocPermissionCancel)
-                                                  .setPositiveButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_ok),
+                                                  .setFirstButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_ok),
                                            BluetoothCondition.this::onLocPermissionOk)
                                                   .setCancelable(false)
                                                   .display();
@@ -453,9 +453,9 @@ public class BluetoothCondition implements LifecycleEventObserver {
             locationEnableDialog = DialogUtils.createDialogBuilder(fragment.requireActivity())
                                               .setTitle(fragment.getString(R.string.ui_3c_dialog_title_notify))
                                               .setMessage(fragment.getString(R.string.selsaria_open_loc_dialog_msg, AppUtils.getAppName()))
-                                              .setPositiveButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_ok),
+                                              .setFirstButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_ok),
                                        BluetoothCondition.this::onLocEnableOk)
-                                              .setNegativeButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_cancel),
+                                              .setSecondButton(fragment.getString(R.string.selsaria_protocol_permission_dialog_cancel),
                                        BluetoothCondition.this::onLocEnableCancel)
                                               .setCancelable(false)
                                               .display();
