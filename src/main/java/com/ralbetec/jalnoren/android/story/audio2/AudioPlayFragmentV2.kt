@@ -974,7 +974,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
         updateAudioHeader(audioV3)
         refreshPlayState()
         audioContentController.setAudio(audioV3, true)
-        // While the network verify dialog is open, the popup is queued and runs once onVerified
+        // While the network verify dialog is open, the popup is queued and runs once onConfirm
         // fires. The queued action clears itself after running.
         if (isWifiDialogShowing) {
             pendingAction = {

@@ -96,7 +96,7 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
 
     /**
      * These four layouts get no default item decoration. All except the device list item get the
-     * horizontal divider set up in configureRecyclerView instead.
+     * horizontal divider set up in setupRecyclerView instead.
      */
     override fun shouldDecorateItem(viewType: Int): Boolean {
         val super1 = super.shouldDecorateItem(viewType)

@@ -384,7 +384,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
     mineTabLabel = findViewOf<TextView>(R.id.tv_mime_home_tab)!!
     deviceTabLabel = findViewOf<TextView>(R.id.tv_home_device_tab)!!
     deviceTabIcon = findViewOf<ImageView>(R.id.iv_home_device_tab)!!
-    findViewOf<View>(R.id.ll_home_home_tab)?.setOnClickListener {
+    findViewOf<View>(R.id.ll_home_home_tab)!!.setOnClickListener {
       requireContext().let { c ->
         PermissionRequester.runBlockOrSkip(c) {
           // Activation is reported only when switching tabs, not when tapping the current one.
@@ -396,7 +396,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       }
     }
 
-    findViewOf<View>(R.id.ll_home_device_tab)?.setOnClickListener {
+    findViewOf<View>(R.id.ll_home_device_tab)!!.setOnClickListener {
       requireContext().let { c ->
         PermissionRequester.runBlockOrSkip(c) {
           if (pager!!.currentItem != 1) {
@@ -410,7 +410,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       }
     }
 
-    findViewOf<View>(R.id.ll_home_mine_tab)?.setOnClickListener {
+    findViewOf<View>(R.id.ll_home_mine_tab)!!.setOnClickListener {
       requireContext().let { c ->
         PermissionRequester.runBlockOrSkip(c) {
           if (pager!!.currentItem != 2) {
@@ -421,7 +421,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       }
     }
 
-    findViewOf<View>(R.id.ll_home_mall_tab)?.setOnClickListener {
+    findViewOf<View>(R.id.ll_home_mall_tab)!!.setOnClickListener {
       if (ClickThrottle.isCalledTooQuickly()) return@setOnClickListener
       // Without a mall channel the tap does nothing.
       val mallId = mallChannel?.id ?: return@setOnClickListener

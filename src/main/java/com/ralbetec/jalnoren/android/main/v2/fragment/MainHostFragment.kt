@@ -482,7 +482,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
         onAgeTagSelected(ageTag)
         // The popup's user age is updated only when the stored birthday is 0.
         if (AccountManager.instance.babyInfo.birthday == 0L) {
-            activity?.let { viewModel.updateUserAge(it, event.ageSelected) }
+            viewModel.updateUserAge(requireActivity(), event.ageSelected)
         }
     }
 
@@ -556,7 +556,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
         ivAgeSelectBg.setBackgroundColorOrRes(config.headBGColor, R.color.transparent)
         tvAge.setTextColorOrRes(config.headIconTextColor, com.ralbetec.android.mvp.library.R.color.common_white)
         clCommonSearch.setBackgroundColorOrRes(config.headBGColor, com.ralbetec.android.mvp.library.R.color.common_white)
-        ivSearch?.setImageTintOrRes(config.headIconTextColor, R.color.common_white_90_percent)
+        ivSearch.setImageTintOrRes(config.headIconTextColor, R.color.common_white_90_percent)
     }
 
     override fun onDestroy() {

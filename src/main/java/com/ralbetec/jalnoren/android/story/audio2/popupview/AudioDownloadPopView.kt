@@ -178,7 +178,7 @@ class AudioDownloadPopView(
     }
 
     /**
-     * Runs on every close path (backdrop tap, success), so the caller gets false unless enqueue
+     * Runs on every close path (backdrop tap, success), so the caller gets false unless downloadBatch
      * reported success first.
      */
     override fun onDismiss() {

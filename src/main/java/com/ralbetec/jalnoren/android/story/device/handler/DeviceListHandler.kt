@@ -40,7 +40,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
     BasePageItemHandler<DeviceListItem>(), OnItemClickListener {
     /**
      * Built once and shared by every holder's banner; the margin matches the horizontal page
-     * padding set in onCreate.
+     * padding set in onViewHolderCreated.
      */
     private val pageTransformer: CompositePageTransformer by lazy {
         CompositePageTransformer().apply {
@@ -237,7 +237,7 @@ class DeviceListHandler(private val claimVipManager: ClaimVipManager) :
                     claimVipManager.checkDeviceVip(deviceId)
                 })
                 .setItemClickListener(this@DeviceListHandler)
-            // Fires only while swipe-for-more is enabled; see bindItem.
+            // Fires only while swipe-for-more is enabled; see bindData.
             swipeLimitCallback = {
                 this@onViewHolderCreated.context.startDeviceBindListActivity()
             }

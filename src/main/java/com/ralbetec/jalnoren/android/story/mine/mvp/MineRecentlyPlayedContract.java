@@ -32,10 +32,6 @@ public class MineRecentlyPlayedContract {
         void showEmptyView6();
     }
 
-    /**
-     * loadMore takes no page argument, unlike loadPage in the collection contract, so the paging
-     * position must live in the presenter.
-     */
     public interface Presenter extends IPresenter<View> {
         void loadRecentPlays(boolean showLoading);
 

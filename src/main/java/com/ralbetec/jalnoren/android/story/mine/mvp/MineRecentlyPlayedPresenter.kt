@@ -23,7 +23,7 @@ class MineRecentlyPlayedPresenter : BasePresenter<MineRecentlyPlayedContract.Vie
         if (showLoading) {
             getView()!!.showLoadingView()
         }
-        // onLoaded gets the record list. showRecords runs even when the list is empty, so the view
+        // callback gets the record list. showRecentList runs even when the list is empty, so the view
         // always gets the current list.
         recentPlayManager.loadRecentRecords(500, true, callback = {
             if (it.isEmpty()) {

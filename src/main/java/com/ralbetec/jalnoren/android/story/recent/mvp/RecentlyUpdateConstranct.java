@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Contract between the recently updated list view and its presenter; results arrive through
- * showList.
+ * showRecentList.
  */
 public class RecentlyUpdateConstranct {
 

@@ -190,7 +190,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
     protected open fun setPageData(modelList: List<RecommendArea>) {
         showContent()
         val hasMoreData = viewModel.hasMoreData
-        // These are snapshotted before applyPageData, so the branches below use the values for
+        // These are snapshotted before setPageData, so the branches below use the values for
         // this batch.
         val oldIsCache = viewModel.isCacheData
         setPageData(modelList) { hasMoreData }

@@ -273,7 +273,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
     override fun onViewModelReady() {
         // Reads popupHandler and therefore needs mRadioListPopup already assigned.
-        popupHandler.onReset()
+        lifecycle.addObserver(popupHandler)
         viewModel.apply {
             radioListData.observe(this@RadioStationFragment) { result ->
                 onRadioListLoaded(result)

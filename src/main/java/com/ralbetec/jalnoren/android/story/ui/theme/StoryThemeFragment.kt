@@ -90,7 +90,7 @@ class StoryThemeFragment : BasePageFragment<StoryThemeViewModel>() {
     override fun onViewModelReady() {
         super.onViewModelReady()
         viewModel.fieldData.observe(this) {
-            it?.let { data -> handleTitleData(data) }
+            handleTitleData(it!!)
         }
     }
 
