@@ -408,8 +408,8 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
                     return false;
                 }
                 return super.canPlayItem(position);
-            // A stopped or failed download is resumed through the controller with "play". Auto
-            // play is then turned off and the row redrawn.
+            // A stopped or failed download is resumed through the controller with "play". The
+            // row's download state is then refreshed and the row redrawn.
             case STOPPED:
             case ERROR:
                 //继续下载并播放
