@@ -10,7 +10,9 @@ import com.ralbetec.jalnoren.android.story.mine.recently.MineRecentlyPlayedActiv
 import com.ralbetec.jalnoren.android.story.setting.StorySettingAboutUsActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingDownloadCacheActivity;
+import com.ralbetec.jalnoren.android.story.setting.StoryQualityChooseActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingPlayAndDownloadActivity;
+import com.ralbetec.jalnoren.android.story.setting.feedback.StorySettingFeedBackV2Activity;
 
 import java.util.Map;
 
@@ -24,6 +26,8 @@ public class ARouter$$Group$$listen$$mine implements IRouteGroup {
         atlas.put("/listen/setting/main", RouteMeta.build(RouteType.ACTIVITY, StorySettingActivity.class, "/listen/setting/main", "listen", null, -1, -2147483648));
         atlas.put("/listen/setting/about_us", RouteMeta.build(RouteType.ACTIVITY, StorySettingAboutUsActivity.class, "/listen/setting/about_us", "listen", null, -1, -2147483648));
         atlas.put("/listen/setting/play_and_download", RouteMeta.build(RouteType.ACTIVITY, StorySettingPlayAndDownloadActivity.class, "/listen/setting/play_and_download", "listen", null, -1, -2147483648));
+        atlas.put("/listen/setting/feedback", RouteMeta.build(RouteType.ACTIVITY, StorySettingFeedBackV2Activity.class, "/listen/setting/feedback", "listen", null, -1, -2147483648));
+        atlas.put("/listen/quality_strategy", RouteMeta.build(RouteType.ACTIVITY, StoryQualityChooseActivity.class, "/listen/quality_strategy", "listen", null, -1, -2147483648));
         atlas.put("/listen/download_cache_setting", RouteMeta.build(RouteType.ACTIVITY, StorySettingDownloadCacheActivity.class, "/listen/download_cache_setting", "listen", null, -1, -2147483648));
         atlas.put("/listen/download", RouteMeta.build(RouteType.ACTIVITY, MineDownloadActivity.class, "/listen/download", "listen", null, -1, -2147483648));
         atlas.put("/listen/mine/collection", RouteMeta.build(RouteType.ACTIVITY, MineCollectionActivity.class, "/listen/mine/collection", "listen", null, -1, -2147483648));

@@ -22,8 +22,8 @@ import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.listen.R;
 
-import event.AllDeletedEvent;
-import event.DownloadChangedEvent;
+import events.ClearEvent;
+import events.ReloadEvent;
 import app.model.IntValue;
 
 import io.reactivex.Observable;
@@ -245,12 +245,12 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
     }
 
     private void onDeleteSuccess(Boolean s) throws Exception{
-        EventBus.getDefault().post(new DownloadChangedEvent());
+        EventBus.getDefault().post(new ReloadEvent());
         // Only the bottom entry is left, so the page closes.
         if (items.size() <= 1) {
             ToastUtils.showToast(BaseApplication.getContext(), "已全部删除");
             activity.finish();
-            EventBus.getDefault().post(new AllDeletedEvent());
+            EventBus.getDefault().post(new ClearEvent());
             EventBus.getDefault().post(new IntValue(0));
         } else {
             allSelected = false;
@@ -283,7 +283,7 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
     private void onDeleteFailed(Throwable t) throws Exception{
         Logger2.d("deleteItems", "deleteItems: " + t.getMessage());
         hideLoadingDialog();
-        EventBus.getDefault().post(new DownloadChangedEvent());
+        EventBus.getDefault().post(new ReloadEvent());
         if (items.size() <= 1) {
             ToastUtils.showToast(activity, "已全部删除");
             activity.finish();
