@@ -40,6 +40,8 @@ public abstract class BaseMvpActivity<P extends IPresenter<V>, V extends BaseVie
     protected Toolbar toolbarView;
     /** The same toolbar, under the name the older pages use. */
     protected Toolbar mToolbar;
+    /** The line under the toolbar; shown with it. */
+    protected View toolbarDivider;
     protected CommonState commonState;
     /** The same page states, under the name the story pages use. */
     protected CommonState stateContainer;
@@ -63,6 +65,7 @@ public abstract class BaseMvpActivity<P extends IPresenter<V>, V extends BaseVie
         toolbar = findViewById(R.id.common_toolbar);
         toolbarView = toolbar;
         mToolbar = toolbar;
+        toolbarDivider = findViewById(R.id.common_toolbar_divider);
         FrameLayout content = findViewById(R.id.common_content);
         View page = LayoutInflater.from(this).inflate(getLayoutId(), content, false);
         content.addView(page);
@@ -76,6 +79,7 @@ public abstract class BaseMvpActivity<P extends IPresenter<V>, V extends BaseVie
             initToolbar(savedInstanceState);
         } else {
             toolbar.setVisibility(View.GONE);
+            toolbarDivider.setVisibility(View.GONE);
         }
         ButterKnife.bind(this);
         commonState = new CommonState(page);

@@ -31,7 +31,6 @@ import app.install.ApkUtils;
 import app.keys.ImmersiveHelper;
 import app.keys.StatusBarUtils;
 
-import tips.ToastHelper;
 
 /**
  * 软件升级页面
@@ -75,7 +74,7 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract.Presente
      */
     private void handleDoubleBackExit() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastHelper.showToast(this, getString(R.string.exit_twice));
+            ToastUtils.showToast(this, getString(R.string.exit_twice));
             lastBackPressTime = System.currentTimeMillis();
         } else {
             // Unregisters before finishing every activity so no further download events reach this
@@ -221,7 +220,7 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract.Presente
         StatusBarUtils.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.common_black80));
         // The status bar colour is always set; the extra bar colouring is skipped on Huawei ROMs.
         if (!RomUtils.isHuawei()) {
-            ImmersiveHelper.setBarColor(this, ContextCompat.getColor(this, R.color.common_black80));
+            ImmersiveHelper.setNavigationBarColor(this, ContextCompat.getColor(this, R.color.common_black80));
         }
     }
 
