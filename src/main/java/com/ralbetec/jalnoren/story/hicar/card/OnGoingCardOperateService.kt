@@ -1,7 +1,5 @@
 package com.ralbetec.jalnoren.story.hicar.card
 
-import a.a.b.Disposable
-import a.a.i.Schedulers
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
@@ -21,6 +19,9 @@ import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.story.hicar.R
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -272,7 +273,7 @@ class OnGoingCardOperateService : AbstractCarOperationService() {
             return
         }
         remoteCardViewId = 0
-        MediaManager.getDefault().pause()
+        MediaManager.getInstance().pause()
     }
 
     private var pendingDisposable: Disposable? = null
@@ -286,18 +287,18 @@ class OnGoingCardOperateService : AbstractCarOperationService() {
         if (pendingDisposable != null && !pendingDisposable!!.isDisposed) {
             pendingDisposable!!.dispose()
         }
-        pendingDisposable = a.a.n.just(1)
+        pendingDisposable = Observable.just(1)
             .delay(500, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.d())
-            .unsubscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
             .subscribe {
                 // The bundle is read when the delayed task runs. A missing key or an unknown value
                 // does nothing.
                 val cmd = bundle?.get("ActionPlayerControlKey")?.toString()
 
-                val audioPlayerManager = MediaManager.getDefault()
+                val audioPlayerManager = MediaManager.getInstance()
                 when (cmd) {
-                    "com.ralbetec.jalnoren.story.hicar.prev" -> audioPlayerManager.prev()
+                    "com.ralbetec.jalnoren.story.hicar.prev" -> audioPlayerManager.skipToPrevious()
                     "com.ralbetec.jalnoren.story.hicar.control" -> {
                         if (audioPlayerManager.isPlaying()) {
                             audioPlayerManager.pause()
@@ -305,7 +306,7 @@ class OnGoingCardOperateService : AbstractCarOperationService() {
                             audioPlayerManager.play()
                         }
                     }
-                    "com.ralbetec.jalnoren.story.hicar.next" -> audioPlayerManager.next()
+                    "com.ralbetec.jalnoren.story.hicar.next" -> audioPlayerManager.skipToNext()
                 }
 
             }
@@ -360,7 +361,7 @@ class OnGoingCardOperateService : AbstractCarOperationService() {
     }
 
     private fun createOnGoingCardAfterPlaying() {
-        val audioPlayerManager = MediaManager.getDefault()
+        val audioPlayerManager = MediaManager.getInstance()
         val isPlaying = audioPlayerManager.isPlaying()
         val isAlive = com.huawei.hicarsdk.i.a_2.a(this)
         LogUtils.log(TAG, "createOnGoingCardAfterPlaying: isHiCarServiceAlive: $isAlive , isPlaying: $isPlaying")
@@ -383,8 +384,8 @@ class OnGoingCardOperateService : AbstractCarOperationService() {
         var audioName = "故事名称"
         var subname = "用声音点亮童年"
 
-        val audioPlayerManager = MediaManager.getDefault()
-        audioPlayerManager.getPlayingAudioInfo()?.let {
+        val audioPlayerManager = MediaManager.getInstance()
+        audioPlayerManager.getCurrentAudio()?.let {
             audioName = it.audioName
             subname = it.audioAlbumName
             val image = it.audioImage
@@ -433,7 +434,7 @@ class OnGoingCardOperateService : AbstractCarOperationService() {
     }
 
     private fun buildControlButton(): Bundle {
-        val audioPlayerManager = MediaManager.getDefault()
+        val audioPlayerManager = MediaManager.getInstance()
         val isPlaying = audioPlayerManager.isPlaying()
 
         val btnBuilder =
