@@ -84,7 +84,7 @@ abstract class BaseHiCarFragmentActivity : BaseActivity<IPresenter<MvpView>, Mvp
 
     private fun updateMiniPlayerTitle() {
         // With no current audio the title is left as it is.
-        MediaManager.getDefault().currentAudio?.apply {
+        MediaManager.getInstance().currentAudio?.apply {
             val ivName = findViewById<TextView>(R.id.hicar_mini_player_tv_name)
             ivName.text = audioName
         }
@@ -92,7 +92,7 @@ abstract class BaseHiCarFragmentActivity : BaseActivity<IPresenter<MvpView>, Mvp
 
     private fun updateMiniPlayerControl() {
         // 播放状态 3：正在播放
-        if (MediaManager.getDefault().playState == 3) {
+        if (MediaManager.getInstance().playbackStateValue == 3) {
             findViewById<ImageView>(R.id.hicar_mini_player_iv_control).setImageResource(R.drawable.hicar_mini_player_control_pause)
         } else {
             findViewById<ImageView>(R.id.hicar_mini_player_iv_control).setImageResource(R.drawable.hicar_mini_player_control_play)
@@ -108,7 +108,7 @@ abstract class BaseHiCarFragmentActivity : BaseActivity<IPresenter<MvpView>, Mvp
      */
     fun onClickMiniPlayer(v: View) {
         // Does nothing when no audio is current.
-        MediaManager.getDefault().currentAudio?.apply {
+        MediaManager.getInstance().currentAudio?.apply {
             val bundle1 = Bundle()
             bundle1.putInt("audio_id", audioId)
             bundle1.putString("audio_name", audioName)
@@ -121,10 +121,10 @@ abstract class BaseHiCarFragmentActivity : BaseActivity<IPresenter<MvpView>, Mvp
      */
     fun onClickMiniPlayerControl(v: View) {
         // Only state 3 pauses; every other state starts playback.
-        if (3 == MediaManager.getDefault().playState) {
-            MediaManager.getDefault().pause()
+        if (3 == MediaManager.getInstance().playbackStateValue) {
+            MediaManager.getInstance().pause()
         } else {
-            MediaManager.getDefault().play()
+            MediaManager.getInstance().play()
         }
     }
 
