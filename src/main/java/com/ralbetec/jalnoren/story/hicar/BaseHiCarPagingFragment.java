@@ -32,8 +32,8 @@ import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.widget.callback.EmptyStateView;
-import com.ralbetec.jalnoren.core.widget.state.loadsir.core.ViewOrder;
+import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback;
+import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
@@ -98,7 +98,7 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
 
     @Override
     public void showLoadingDialog(String title) {
-        mDialogFactory.showLoading(title, false);
+        dialogManager.show(title, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -336,7 +336,7 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
             // Refresh restarts at page 0, and the result replaces the list instead of being
             // appended.
             pageIndex = 0;
-            footerView.reset();
+            footerView.resetView();
             this.refreshLayout.setNoMoreData(false);
             this.refreshLayout.setFooterMaxDragRate(3.0F);
             this.refreshLayout.setEnableLoadMore(true);
@@ -496,12 +496,11 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
         }
 
         String queueString = AudioBelongPlayQueueBean.Builder.create()
-                .setPageName(getPageName())
-                .setQueueType(getQueueType())
-                .setQueueId(queueId)
-                .setQueueExtra(getQueueExtra())
-                .setVersion(1)
-                .buildString();
+                .withAudioBelongPage(getPageName())
+                .withAudioSourceType(getQueueType())
+                .withId(queueId)
+                .withSearch(getQueueExtra())
+                .toJson();
 
         return queueString;
     }
@@ -527,7 +526,7 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
 
         // Same queue and same audio: nothing is replayed. Same queue with a different audio: it
         // plays within the existing queue. A different queue is retaken and announced as playing.
-        if (AudioBelongPlayQueueBean.isSameQueue(curAudioDetailBean, queueString)) {
+        if (AudioBelongPlayQueueBean.isSameQueueForPlay(curAudioDetailBean, queueString)) {
             LogUtils.log("The Same Queue");
             if (AudioBelongPlayQueueBean.isSameMedia(curAudioDetailBean, audioDetailBean.getAudioId())) {
                 LogUtils.log("The Same Media");
@@ -580,9 +579,9 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
     }
 
     public void showEmptyState(String message, int imageRes) {
-        mStateView.setCallback(
-                new EmptyStateView(),
-                new ViewOrder() {
+        commonState.setupCallback(
+                new EmptyStateCallback(),
+                new Transport() {
                     @Override
                     public void order(Context context, View rootView) {
                         // A null message keeps the layout's default text, and an imageRes of 0 or
@@ -597,10 +596,9 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
                         }
                     }
                 });
-        mStateView.showCallback(EmptyStateView.class);
+        commonState.showCallback(EmptyStateCallback.class);
     }
 
-    @Override
     public void showErr(NetworkError netWorkError) {
         String errMsg = netWorkError.message;
         // An empty message falls back to text built from the error code.

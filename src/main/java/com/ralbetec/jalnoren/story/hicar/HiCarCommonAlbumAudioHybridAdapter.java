@@ -17,14 +17,14 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AudioIconType;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
-import com.ralbetec.jalnoren.story.hicar.helper.PlayStateHelper;
+import app.route2.PlayStateViews;
 
 import java.util.List;
 
 /**
  * HiCar 混合 adapter
  */
-public class HiCarCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapter implements android.arch.lifecycle.e {
+public class HiCarCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapter implements androidx.lifecycle.LifecycleObserver {
 
     private RequestOptions requestOptions;
 
@@ -141,10 +141,10 @@ public class HiCarCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         }
 
 
-        PlayStateHelper.updatePlayingGif((ImageView) helper.getView(R.id.hicar_audio_item_iv_playingGif), info.getPlayState());
+        PlayStateViews.updatePlayingGif((ImageView) helper.getView(R.id.hicar_audio_item_iv_playingGif), info.getPlayState());
 
         TextView textView = (TextView) helper.getView(R.id.hicar_audio_item_tv_name);
-        PlayStateHelper.updateTextColor(textView, R.color.story_font_white, info.getPlayState());
+        PlayStateViews.updateNameColor(textView, R.color.story_font_white, info.getPlayState());
         textView.setText(info.getName());
 
         // The drawable stays null unless the icon type is NEW, so a recycled cell drops an old
@@ -169,10 +169,10 @@ public class HiCarCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         ImageView imageView = (ImageView) helper.getView(R.id.hicar_audio_item_iv_img);
         loadImage(imageView, info.getImg());
 
-        PlayStateHelper.updatePlayingGif((ImageView) helper.getView(R.id.hicar_audio_item_iv_playingGif), info.getPlayState());
+        PlayStateViews.updatePlayingGif((ImageView) helper.getView(R.id.hicar_audio_item_iv_playingGif), info.getPlayState());
 
         TextView textView = (TextView) helper.getView(R.id.hicar_audio_item_tv_name);
-        PlayStateHelper.updateTextColor(textView, R.color.story_font_white, info.getPlayState());
+        PlayStateViews.updateNameColor(textView, R.color.story_font_white, info.getPlayState());
         textView.setText(info.getName());
     }
 

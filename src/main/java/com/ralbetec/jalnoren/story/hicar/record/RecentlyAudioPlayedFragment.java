@@ -15,7 +15,6 @@ import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.hicar.BaseHiCarFragmentActivity;
 import com.ralbetec.jalnoren.story.hicar.BaseHiCarPagingFragment;
 import com.ralbetec.jalnoren.story.hicar.R;
-import com.ralbetec.jalnoren.story.hicar.R2;
 import com.ralbetec.jalnoren.story.hicar.record.mvp.RecentlyPlayedContract;
 import com.ralbetec.jalnoren.story.hicar.record.mvp.RecentlyPlayedPresenter;
 
@@ -25,11 +24,11 @@ import java.util.List;
  * Description:最近播放记录音频列表
  */
 public class RecentlyAudioPlayedFragment extends BaseHiCarPagingFragment implements RecentlyPlayedContract.RecentlyPlayedView {
-    @BindView(R2.id.hicar_common_refresh_layout_fragment_refreshLayout)
+    @BindView(R.id.hicar_common_refresh_layout_fragment_refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R2.id.hicar_common_refresh_layout_fragment_recyclerView)
+    @BindView(R.id.hicar_common_refresh_layout_fragment_recyclerView)
     RecyclerView recyclerView;
-    @BindView(R2.id.hicar_common_refresh_layout_fragment_recyclerView_footer)
+    @BindView(R.id.hicar_common_refresh_layout_fragment_recyclerView_footer)
     LoadingMoreFooterView recyclerViewFooter;
 
     /**
@@ -112,15 +111,15 @@ public class RecentlyAudioPlayedFragment extends BaseHiCarPagingFragment impleme
 
     @Override
     public void resetPlayState(List<AlbumAudioHybridBean> audioList) {
-        // onDataLoaded must run first so that dataList holds the new items before they are counted
+        // onDataLoaded must run first so that audioList holds the new items before they are counted
         // for the title.
         onDataLoaded(audioList);
         Spanned audioTop = Html.fromHtml(getResources().getString(R.string.hicar_recently_play_top
-                , dataList.size() + ""));
+                , audioList.size() + ""));
         ((BaseHiCarFragmentActivity) mActivity).setToolbarTitle(audioTop);
         // The presenter has already shown the empty state for an empty list; this repeats the
-        // check against dataList.
-        if (dataList.size() == 0) {
+        // check against audioList.
+        if (audioList.size() == 0) {
             initRecyclerView();
         } else {
             refreshDelayed();

@@ -1,0 +1,19 @@
+package com.ralbetec.jalnoren.story.hicar.record.mvp;
+
+import app.albumcache.PlayRecordHelper;
+import com.ralbetec.jalnoren.story.bean.AudioInfo;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/**
+ * The HiCar record lists' data: the audios of the play history, newest first.
+ */
+public class RecordModel {
+
+    public Observable<List<AudioInfo>> getRecentlyPlayedList() {
+        // 0: the whole history
+        return PlayRecordHelper.getRecentAudios(0);
+    }
+}
