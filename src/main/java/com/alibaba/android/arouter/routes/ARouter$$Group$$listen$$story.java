@@ -10,6 +10,7 @@ import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumActivity;
 import com.ralbetec.jalnoren.android.story.audio2.AudioPlayActivityV2;
 import com.ralbetec.jalnoren.android.story.recent.RecentlyUpdateActivity;
 import com.ralbetec.jalnoren.android.story.scenes.ScenesActivity;
+import com.ralbetec.jalnoren.android.story.service.AudioAlbumServiceImpl;
 
 import java.util.Map;
 
@@ -25,6 +26,7 @@ public class ARouter$$Group$$listen$$story implements IRouteGroup {
         atlas.put("/listen/album/list", RouteMeta.build(RouteType.ACTIVITY, AlbumListActivity.class, "/listen/album/list", "listen", null, -1, -2147483648));
         atlas.put("/listen/recently/update", RouteMeta.build(RouteType.ACTIVITY, RecentlyUpdateActivity.class, "/listen/recently/update", "listen", null, -1, -2147483648));
         atlas.put("/listen/scenes/main", RouteMeta.build(RouteType.ACTIVITY, ScenesActivity.class, "/listen/scenes/main", "listen", null, -1, -2147483648));
+        atlas.put("/listen/audio_album_info_provider", RouteMeta.build(RouteType.PROVIDER, AudioAlbumServiceImpl.class, "/listen/audio_album_info_provider", "listen", null, -1, -2147483648));
         atlas.put("/listen/area/albumList", RouteMeta.build(RouteType.ACTIVITY, AreaAlbumListActivity.class, "/listen/area/albumList", "listen", null, -1, -2147483648));
     }
 }

@@ -9,8 +9,8 @@ import com.ralbetec.jalnoren.story.beanV3.AudioV3
  */
 interface AudioInfoProvider {
     /**
-     * Audio info is never null here, but album info may be null when it is unavailable.
+     * Audio and album info are null when the request fails.
      */
-    suspend fun getAudioInfo(audioID: Long, albumID: Long): AudioV3
+    suspend fun getAudioInfo(audioID: Long, albumID: Long): AudioV3?
     suspend fun getAlbumInfo(albumID: Long): Album?
 }

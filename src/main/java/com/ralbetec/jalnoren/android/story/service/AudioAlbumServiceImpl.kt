@@ -37,10 +37,10 @@ class AudioAlbumServiceImpl : AudioInfoProvider,DeviceChooseApi {
                         baseResponseAudioV3Type
                     )
                 )
-                .subscribe(object : ResponseCallback<AudioV3?>() {
-                    override fun onData(baseResponse: ApiResponse<AudioV3?>) {
+                .subscribe(object : ResponseCallback<AudioV3>() {
+                    override fun onData(baseResponse: ApiResponse<AudioV3>) {
                         Logger2.d("")
-                        continuation.resume(baseResponse.d)
+                        continuation.resume(baseResponse.data)
                     }
 
                     override fun onError(error: ApiError) {
@@ -53,9 +53,9 @@ class AudioAlbumServiceImpl : AudioInfoProvider,DeviceChooseApi {
     override suspend fun getAlbumInfo(albumID: Long): Album? {
         return suspendCancellableCoroutine<Album?> { continuation ->
             albumApi.getAlbumInfo(albumID).subscribe(object :
-                ResponseCallback<Album?>() {
-                override fun onData(baseResponse: ApiResponse<Album?>) {
-                    continuation.resume(baseResponse.d)
+                ResponseCallback<Album>() {
+                override fun onData(baseResponse: ApiResponse<Album>) {
+                    continuation.resume(baseResponse.data)
                     Logger2.d("")
                 }
 
