@@ -75,9 +75,12 @@ class MiniBarPlayerFragment : Fragment(), OverlayHost, MiniPlayerListener {
         playView?.setText(if (isPlaying) R.string.story_mini_bar_pause else R.string.story_mini_bar_play)
     }
 
+    // One method for the fragment's lifecycle and the listener's playback stop: the fragment's part
+    // runs first, then the bar shows the player's state (stopped, when playback stopped).
     override fun onStop() {
+        super.onStop()
         hideLoading()
-        setPlaying(false)
+        setPlaying(MediaManager.getInstance().isPlaying())
     }
 
     override fun onPrepared() {
