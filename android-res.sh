@@ -17,6 +17,9 @@ for a in "${aars[@]}"; do
     if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi
   done
   # 2. AAR res/ into the aapt run (app res first = highest priority), AAR package into --extra-packages
+  #    (the old support library, which only ARouter's classes name, gives no resources: its attrs are androidx's
+  #    under other formats)
+  case $(basename "$a") in support-compat-*) rm -rf "$d/res";; esac
   if [ -d "$d/res" ]; then
     # aapt v1 does not know the <id name=".."/> shorthand nor a format= on a framework (android:) attr
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
@@ -34,7 +37,7 @@ done
 SRC=$BASE/src/main/java; PEND=$BASE/pending/src/main/java; [ -d "$PEND" ] || PEND=$SRC
 while read -r p; do pkgs+=("$p"); done < <(
   { grep -rhoE '^import [a-z0-9_.]+\.R2?(\$[a-z]+)?;?$' "$SRC" "$PEND" || true; } | sed -E 's/^import //; s/\.R2?(\$[a-z]+)?;?$//'
-  { grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$SRC" || true; } | xargs -r grep -LE '^import [a-z0-9_.]+\.R;?$' \
+  { grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$SRC" "$PEND" || true; } | xargs -r grep -LE '^import [a-z0-9_.]+\.R;?$' \
     | xargs -r sed -n -E 's/^package ([A-Za-z0-9_.]+).*/\1/p'
   { grep -rhoE '(^|[^.A-Za-z0-9_])([a-z][a-z0-9_]*\.){2,}R\.[a-z]+\.' "$SRC" || true; } | sed -E 's/^[^a-z]//; s/\.R\.[a-z]+\.$//')
 mkdir -p "$T/generated-res/values"; mkdir -p "$BASE/src/main/res"
