@@ -17,6 +17,7 @@ import com.ralbetec.ccc.ui.jalrivel.page.courselist.JalrivelCourseListActivity;
 import com.ralbetec.ccc.ui.jalrivel.page.detail.JalrivelDetailsActivity;
 import com.ralbetec.ccc.ui.jalrivel.page.manager.JalrivelManagerListActivity;
 import com.ralbetec.ccc.ui.jalrivel.page.records.JalrivelRecordsActivity;
+import com.ralbetec.ccc.ui.modulecontrol.ModuleControlApiServiceImpl;
 
 import java.util.Map;
 
@@ -40,6 +41,7 @@ public class ARouter$$Group$$selsaria$$device implements IRouteGroup {
         put(atlas, "/selsaria/path_activity_jalrivel_detail", JalrivelDetailsActivity.class);
         put(atlas, "/selsaria/path_activity_jalrivel_manager_list", JalrivelManagerListActivity.class);
         put(atlas, "/selsaria/path_activity_jalrivel_records", JalrivelRecordsActivity.class);
+        atlas.put("/selsaria/path_module_control", RouteMeta.build(RouteType.PROVIDER, ModuleControlApiServiceImpl.class, "/selsaria/path_module_control", "selsaria", null, -1, -2147483648));
     }
 
     private static void put(Map<String, RouteMeta> atlas, String path, Class<?> activity) {

@@ -15,6 +15,7 @@ import com.ralbetec.ccc.ui.base.fragment.PageFragment;
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler;
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.DeviceRecommendHandler;
+import com.ralbetec.ccc.ui.device.fragment.detail.handler.DeviceStatusInfoHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.MineFoldersHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.MineSpeakerFoldersHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.ResourcePlazaHandler;
@@ -131,6 +132,7 @@ public class DeviceDetailFragmentV2 extends PageFragment<DeviceDetailModel> {
     @Override
     protected ArrayList<BasePageItemHandler<?>> createPageHandlers() {
         ArrayList<BasePageItemHandler<?>> handlers = new ArrayList<>();
+        handlers.add(new DeviceStatusInfoHandler(this));
         handlers.add(new DeviceRecommendHandler(this));
         handlers.add(new ResourcePlazaHandler());
         handlers.add(new MineFoldersHandler(this));

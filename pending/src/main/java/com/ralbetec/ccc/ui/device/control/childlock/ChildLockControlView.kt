@@ -45,7 +45,7 @@ class ChildLockControlView @JvmOverloads constructor(
      * Shows "on" only while the device is cached, so a disconnected device always reads as off.
      */
     private fun setupSwitchChangeState(bean: DeviceControlBean) {
-        if (isDeviceCached() && bean.isChildLockOn()) {
+        if (isDeviceCached() && bean.isChildLockOn) {
             vSwitch.setImageResource(R.drawable.selsaria_icon_control_switch_open)
             tvStatus.text = "已开启"
         } else {
@@ -80,7 +80,7 @@ class ChildLockControlView @JvmOverloads constructor(
         // from showing it again.
         if (sharedTag == ChildLockControlView::class.java.simpleName) {
             sharedTag = ""
-            val sisOpen = if (bean.isChildLockOn()) "已开启" else "已关闭"
+            val sisOpen = if (bean.isChildLockOn) "已开启" else "已关闭"
             val string = context.getString(R.string.selsaria_control_child_lock)
             ToastUtils.showShortToast(string + sisOpen)
         }
@@ -97,7 +97,7 @@ class ChildLockControlView @JvmOverloads constructor(
 
     override fun onDeviceStateReset(bean: DeviceControlBean) {
         tvLabel.setTextColor(ContextColors.getColorSafe(this.getContext(), R.color.selsaria_color_242B33))
-        tvStatus.text = if (bean.isChildLockOn()) "已开启" else "已关闭"
+        tvStatus.text = if (bean.isChildLockOn) "已开启" else "已关闭"
 
         vLoading.isInvisible = true
         vSwitch.alpha = 1f
@@ -126,10 +126,10 @@ class ChildLockControlView @JvmOverloads constructor(
                 // Set before the reset below so setupSwitchState sees a pending command and shows
                 // the loader.
                 pendingState = deviceControlBean.isChildLock
-                ChildLockCommander.instance.sendChildLock(mDeviceID, !deviceControlBean.isChildLockOn())
+                ChildLockCommander.instance.sendChildLock(mDeviceID, !deviceControlBean.isChildLockOn)
                 // Renders a copy with the value flipped (0 becomes 1, anything else becomes 0), so
                 // the status text shows the requested state under the loader.
-                val copyOf = deviceControlBean.copyOf().apply { isChildLock = if (!deviceControlBean.isChildLockOn()) 1 else 0 }
+                val copyOf = deviceControlBean.copyOf().apply { isChildLock = if (!deviceControlBean.isChildLockOn) 1 else 0 }
                 onDeviceStateReset(copyOf)
                 sharedTag = ChildLockControlView::class.java.simpleName
             }

@@ -45,7 +45,7 @@ class DisturbModeControlView @JvmOverloads constructor(
 	 * device is cached.
 	 */
 	private fun setupSwitchChangeState(bean: DeviceControlBean) {
-		if (bean.isMisOperateProtectOn()) {
+		if (bean.isMisOperateProtectOn) {
 			vSwitch.setImageResource(R.drawable.selsaria_icon_control_switch_open)
 			tvStatus.text = "已开启"
 		} else {
@@ -78,7 +78,7 @@ class DisturbModeControlView @JvmOverloads constructor(
 		// Only the view that sent the command shows a toast. Clearing the tag prevents a repeat.
 		if (sharedTag == DisturbModeControlView::class.java.simpleName) {
 			sharedTag = ""
-			val sisOpen = if (bean.isMisOperateProtectOn()) "已开启" else "已关闭"
+			val sisOpen = if (bean.isMisOperateProtectOn) "已开启" else "已关闭"
 			val string = context.getString(R.string.selsaria_control_jalrivel)
 			ToastUtils.showShortToast(string + sisOpen)
 		}
@@ -94,7 +94,7 @@ class DisturbModeControlView @JvmOverloads constructor(
 
 	override fun onDeviceStateReset(bean: DeviceControlBean) {
 		tvLabel.setTextColor(ContextColors.getColorSafe(this.getContext(), R.color.selsaria_color_242B33))
-		tvStatus.text = if (bean.isMisOperateProtectOn()) "已开启" else "已关闭"
+		tvStatus.text = if (bean.isMisOperateProtectOn) "已开启" else "已关闭"
 
 		// Re-shown on every reset; setupSwitchState hides it again when isCommandPending() is
 		// false.
@@ -127,9 +127,9 @@ class DisturbModeControlView @JvmOverloads constructor(
 				// Must be set before the reset below so the loader is shown.
 				pendingState = deviceControlBean.isJalrivelMisOperate
 
-				DisturbModeCommander.instance.sendFumigateAmo(mDeviceID, !deviceControlBean.isMisOperateProtectOn())
+				DisturbModeCommander.instance.sendFumigateAmo(mDeviceID, !deviceControlBean.isMisOperateProtectOn)
 				// Shows the requested value, for example 1 when the current value is 0.
-				val copyOf = deviceControlBean.copyOf().apply { isJalrivelMisOperate = if (!deviceControlBean.isMisOperateProtectOn()) 1 else 0 }
+				val copyOf = deviceControlBean.copyOf().apply { isJalrivelMisOperate = if (!deviceControlBean.isMisOperateProtectOn) 1 else 0 }
 				onDeviceStateReset(copyOf)
 				sharedTag = DisturbModeControlView::class.java.simpleName
 			}

@@ -41,15 +41,15 @@ import com.ralbetec.ccc.ui.util.ktx.runIfActivityAlive
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
-import deviceevent.AudioInfoEvent
+import events.RefreshAudioEvent as AudioInfoEvent
 import events.DeviceCommandEvent
 import events.DeviceOnlineEvent
 import deviceevent.VersionUpdateEvent
 import app.ui.Dimens
 import app.eventbus.EventBusHelper
-import image.loadImage2
+import image.loadImage as loadImage2
 import events.DeviceChangedEvent
-import infoevent.DeviceInfoUpdateEvent
+import deviceevent.DeviceInfoEvent as DeviceInfoUpdateEvent
 import item.DeviceStatusItem
 import app.module.control.ModuleControlManager
 import app.module.control.ModuleType
@@ -63,11 +63,11 @@ import kotlin.reflect.KClass
 
 class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
     BasePageItemHandler<DeviceStatusItem>() {
-    override val viewType: Int = R.layout.selsaria_view_device_detail_info
+    override fun getViewType(): Int = R.layout.selsaria_view_device_detail_info
 
-    override val itemClass: KClass<DeviceStatusItem> = DeviceStatusItem::class
+    override fun getItemClass(): KClass<DeviceStatusItem> = DeviceStatusItem::class
 
-    override var isUseEventBus: Boolean = true
+    override fun isUseEventBus(): Boolean = true
 
     private val screenWidth by lazy { ScreenUtils.getScreenWidth() }
 
@@ -174,7 +174,7 @@ class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
         get() = host.getDeviceInfo()
 
     private val hasNewFirmware: Boolean
-        get() = detailResp?.isNewFirmware == true
+        get() = detailResp?.isNewFirmware() == true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun observerDeviceInfoChangeEvent(event: DeviceChangedEvent) {
@@ -190,7 +190,7 @@ class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
         // The status becomes 1 when the event reports online and 2 otherwise. The request flow is
         // restarted before redrawing so bindData sees the new end state.
         deviceInfo.status = if (event.isOnline) 1 else 2
-        host.requestStatusManager.restartFlow()
+        host.requestStatusManager.startFlow()
         forEachModel()
     }
 
@@ -207,7 +207,7 @@ class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
     fun observerFirmwareUpdateEvent(event: VersionUpdateEvent) {
         if (event.deviceId != deviceInfo?.deviceID) return
         deviceInfo?.apply {
-            version = event.version
+            version = event.version ?: version
         }
         forEachModel()
     }
@@ -245,7 +245,7 @@ class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
             bindFirmwareUpdate(this)
             // Each end state selects exactly one status panel. A state matched by none of these
             // leaves the views as they were last bound.
-            val endState = host.requestStatusManager.getEndStatus()
+            val endState = host.requestStatusManager.endStatus
             if (endState == EmptyState || endState == OfflineState) {
                 showConnecting(this)
             } else if (endState == ContentState) {
@@ -273,7 +273,7 @@ class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
         holder.findView<TextView>(R.id.tv_req_device_status).text =
             ""
         showOnlineStatus(holder, deviceInfo)
-        if (deviceInfo.isOnline) {
+        if (deviceInfo.isOnline()) {
             showOnlineStatus(holder, deviceInfo)
         } else {
             showOfflineStatus(holder)
@@ -365,7 +365,7 @@ class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
         // With no detail response the cover image is left unchanged. Otherwise, the online or
         // offline picture is chosen by the current online flag.
         detailResp?.apply {
-            val url = if (deviceInfo?.isOnline == true) {
+            val url = if (deviceInfo?.isOnline() == true) {
                 onlinePicUrl
             } else {
                 offlinePicUrl
@@ -457,7 +457,7 @@ class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
         val onlineText = holder.context.getText(R.string.selsaria_common_online)
         onlineView.text = onlineText
         // Wifi signal, SSID and power come from the repository's device bean, not from deviceInfo.
-        val deviceWifi = DeviceRepository.getInstance().getDeviceBean(deviceInfo.deviceID)
+        val deviceWifi = DeviceRepository.instance.getDeviceBean(deviceInfo.deviceID)
         val rssiLevel = deviceWifi.wifiRssi
         val wifiName = deviceWifi.wifiSSID
         val power = deviceWifi.power
@@ -624,7 +624,7 @@ class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
                     ModuleType.DOWNLOAD
                 )
         ) return
-        if (DeviceRepository.getInstance().blockIfUpdating(deviceId)) return
+        if (DeviceRepository.instance.blockIfUpdating(deviceId)) return
         if (!host.isDeviceReachable(true)) return
         RouteNavigator.openTopic(deviceId)
     }

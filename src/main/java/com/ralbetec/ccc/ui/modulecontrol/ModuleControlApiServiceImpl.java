@@ -5,17 +5,17 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b0.c;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import app.module.control.ModuleControlManager;
 import app.module.control.ModuleType;
 
-import service.ModuleControlApiService;
+import com.ralbetec.ccc.core.export.service.IModuleControl;
 
 /**
  * 模块控制接口实现类。
  */
-public class ModuleControlApiServiceImpl implements c, ModuleControlApiService {
+public class ModuleControlApiServiceImpl implements IProvider, IModuleControl {
 
     @Override
     public void init(Context context) {
