@@ -11,7 +11,7 @@ import app.utils.SizeFormatter
 class DownloadingState : BaseDownloadState() {
     private fun updateProgress(holder: BaseViewHolder, item: DownloadItem) {
         holder.getView<DownloadProgressbar>(R.id.pb_progress)?.let {
-            it.mProgress = item.downloadPercent
+            it.mProgress = item.getDownloadPercent()
             it.start2()
             Logger2.d("" + it.mProgress)
         }
@@ -31,8 +31,8 @@ class DownloadingState : BaseDownloadState() {
         helper.setImageResource(R.id.iv_book_status, R.drawable.selsaria_icon_download_pause)
 
         //1.日期--downloadedSize/totalSize
-        val downloadedSize = item.downloadedFileSize
-        val totalSize = item.totalSize
+        val downloadedSize = item.getDownloadedFileSize()
+        val totalSize = item.getTotalSize()
         val size = if (downloadedSize == 0L) {
             SizeFormatter.formatMbOrGb(totalSize)
         } else {

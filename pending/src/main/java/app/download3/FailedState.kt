@@ -23,7 +23,7 @@ class FailedState : BaseDownloadState() {
         helper.setImageResource(R.id.iv_book_status, R.drawable.selsaria_icon_download_reload)
 
         //1.大小--totalSize
-        helper.setText(R.id.tv_book_date, SizeFormatter.formatMbOrGb(item.totalSize))
+        helper.setText(R.id.tv_book_date, SizeFormatter.formatMbOrGb(item.getTotalSize()))
 
         //2.原因--failedMsg
         helper.setText(R.id.tv_extra, context.getString(R.string.selsaria_download_failed_reason, item.failedMsg)
@@ -31,7 +31,7 @@ class FailedState : BaseDownloadState() {
 
         //3.进度条--downloadPercent
         val pb = helper.getView<DownloadProgressbar>(R.id.pb_progress)
-        pb.mProgress = item.downloadPercent
+        pb.mProgress = item.getDownloadPercent()
         pb.reset()
     }
 }

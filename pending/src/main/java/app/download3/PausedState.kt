@@ -22,8 +22,8 @@ class PausedState : BaseDownloadState() {
         helper.setImageResource(R.id.iv_book_status, R.drawable.selsaria_icon_download_begin)
 
         //1.日期--downloadedSize/totalSize
-        val downloadedSize = item.downloadedFileSize
-        val totalSize = item.totalSize
+        val downloadedSize = item.getDownloadedFileSize()
+        val totalSize = item.getTotalSize()
         val size = if (downloadedSize == 0L) {
             SizeFormatter.formatMbOrGb(totalSize)
         } else {
@@ -39,7 +39,7 @@ class PausedState : BaseDownloadState() {
 
         //3.进度条
         val pb = helper.getView<DownloadProgressbar>(R.id.pb_progress)
-        pb.mProgress = item.downloadPercent
+        pb.mProgress = item.getDownloadPercent()
         pb.reset()
     }
 }

@@ -22,7 +22,7 @@ class WaitingState : BaseDownloadState() {
         helper.setImageResource(R.id.iv_book_status, R.drawable.selsaria_icon_download_begin)
 
         //1.日期--totalSize
-        helper.setText(R.id.tv_book_date, SizeFormatter.formatMbOrGb(item.totalSize))
+        helper.setText(R.id.tv_book_date, SizeFormatter.formatMbOrGb(item.getTotalSize()))
 
         //2.等待下载
         val waiting = context.getString(R.string.selsaria_download_status_waiting)
@@ -30,7 +30,7 @@ class WaitingState : BaseDownloadState() {
 
         //3.进度条
         val pb = helper.getView<DownloadProgressbar>(R.id.pb_progress)
-        pb.mProgress = item.downloadPercent
+        pb.mProgress = item.getDownloadPercent()
         pb.reset()
     }
 }

@@ -8,4 +8,9 @@ object DeviceCapabilityChecker {
 
     fun isPowerManagementAvailable(deviceID: String?): Boolean =
         ModuleControlManager.getInstance().isModuleAvailable(deviceID, ModuleType.POWER_MANAGEMENT)
+
+    /** Auto shutdown is a part of the device's power management. */
+    fun supportsAutoShutdown(deviceID: String?): Boolean = isPowerManagementAvailable(deviceID)
+
+    fun supportsPowerOff(deviceID: String?): Boolean = isPowerManagementAvailable(deviceID)
 }

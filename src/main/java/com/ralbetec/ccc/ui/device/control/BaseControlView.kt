@@ -57,7 +57,7 @@ abstract class BaseControlView @JvmOverloads constructor(
     /**
      * 当前控件的控制类型，需要子类实现
      */
-    protected abstract val controlType: ModuleType
+    protected abstract val controlType: ModuleType?
 
     /**
      * The ID is assigned first so deviceControlBean can resolve. bindState is skipped when no bean

@@ -18,6 +18,7 @@ import com.ralbetec.ccc.ui.device.fragment.detail.handler.DeviceRecommendHandler
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.DeviceStatusInfoHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.MineFoldersHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.MineSpeakerFoldersHandler;
+import com.ralbetec.ccc.ui.device.fragment.detail.handler.RemoteControlHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.handler.ResourcePlazaHandler;
 import com.ralbetec.ccc.ui.device.fragment.detail.model.DeviceDetailModel;
 import com.ralbetec.ccc.ui.model.DeviceDetailInfoResp;
@@ -134,6 +135,7 @@ public class DeviceDetailFragmentV2 extends PageFragment<DeviceDetailModel> {
         ArrayList<BasePageItemHandler<?>> handlers = new ArrayList<>();
         handlers.add(new DeviceStatusInfoHandler(this));
         handlers.add(new DeviceRecommendHandler(this));
+        handlers.add(new RemoteControlHandler(this));
         handlers.add(new ResourcePlazaHandler());
         handlers.add(new MineFoldersHandler(this));
         handlers.add(new MineSpeakerFoldersHandler(this));

@@ -7,9 +7,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.view.isInvisible
-import device.isVolumeLow
-import device.isVolumeMax
-import device.isVolumeValid
+import app.device.control.isVolumeLow
+import app.device.control.isVolumeMax
+import app.device.control.isVolumeValid
+import app.module.control.ModuleType
 import app.ui.Dimens
 import app.mqtt.manager.MqttManager
 import app.toast.ClickThrottle
@@ -27,7 +28,7 @@ import com.ralbetec.ccc.ui.util.ktx.showDeviceDisconnectedToast
 class VolumeControllerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int? = 0
 ) : BaseControlView(context, attrs, defStyle), View.OnClickListener {
-    override val controlType: Void? = null
+    override val controlType: ModuleType? = null
 
     private val tvStatus by lazy {
         findViewById<TextView>(R.id.tv_volume_control_status)
@@ -49,7 +50,7 @@ class VolumeControllerView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.selsaria_view_control_volume, this)
 
         setBackgroundResource(R.color.white)
-        setRoundValue(Dimens.dpToFloat(12))
+        roundValue = Dimens.dpToFloat(12)
 
         vSubVolume.setOnClickListener(this)
         vAddVolume.setOnClickListener(this)
@@ -60,7 +61,7 @@ class VolumeControllerView @JvmOverloads constructor(
         onDeviceStateReset(bean)
     }
 
-    override val enabled: Boolean = true
+    val enabled: Boolean = true
 
     override fun onControlFinished(bean: DeviceControlBean) {
         super.onControlFinished(bean)
@@ -125,7 +126,7 @@ class VolumeControllerView @JvmOverloads constructor(
         // Work on a copy so the bound bean keeps the confirmed level until the device replies.
         val copy = deviceControlBean?.copyOf() ?: return
 
-        if (!copy.isVolumeValid()) {
+        if (!copy.isVolumeValid) {
             ToastUtils.showShortToastRes(R.string.selsaria_control_vol_nodata)
             return
         }
@@ -133,7 +134,7 @@ class VolumeControllerView @JvmOverloads constructor(
         removeCallbacks(timeoutRunnable)
 
         if (v == vAddVolume) {
-            if (copy.isVolumeMax()) {
+            if (copy.isVolumeMax) {
                 ToastUtils.showShortToastRes(R.string.selsaria_control_vol_max_tips)
                 return
             }
@@ -142,7 +143,7 @@ class VolumeControllerView @JvmOverloads constructor(
             pendingVolume = copy.volume
             copy.volume = copy.volume + 1
         } else if (v == vSubVolume) {
-            if (copy.isVolumeLow()) {
+            if (copy.isVolumeLow) {
                 ToastUtils.showShortToastRes(R.string.selsaria_control_vol_min_tips)
                 return
             }

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.TextView
 import app.device.control.NightTimeHelper
 import app.toast.ClickThrottle
-import app.ui.getColorSafe
+import app.ui.ContextColors
 import app.ui.wheel2.WheelListener
-import app.ui.wheel2.adapter.ArrayWheelAdapter
+import adapter.ArrayWheelAdapter
 import app.view.isTablet
 import com.lxj.xpopup.enums.PopupAnimation
 import com.ralbetec.ccc.ui.R as RUI
@@ -100,21 +100,21 @@ class NightTimerWheelPopup(context: Context) : FixFullScreenPopupView(context), 
                 okButton.isEnabled = false
                 okButton.alpha = 0.3f
                 selectFeedback.text = "时间范围不能超过24小时，请重新选择"
-                selectFeedback.setTextColor(context.getColorSafe(RUI.color.selsaria_color_FF522D))
+                selectFeedback.setTextColor(ContextColors.getColorSafe(context, RUI.color.selsaria_color_FF522D))
             }
 
             start < end -> {
                 okButton.isEnabled = true
                 okButton.alpha = 1.0f
                 selectFeedback.text = "已选，每天${start}点～${end}点"
-                selectFeedback.setTextColor(context.getColorSafe(RUI.color.selsaria_color_525C66))
+                selectFeedback.setTextColor(ContextColors.getColorSafe(context, RUI.color.selsaria_color_525C66))
             }
 
             else -> {
                 okButton.isEnabled = true
                 okButton.alpha = 1.0f
                 selectFeedback.text = "已选，每天${start}点～次日${end}点"
-                selectFeedback.setTextColor(context.getColorSafe(RUI.color.selsaria_color_525C66))
+                selectFeedback.setTextColor(ContextColors.getColorSafe(context, RUI.color.selsaria_color_525C66))
             }
         }
     }

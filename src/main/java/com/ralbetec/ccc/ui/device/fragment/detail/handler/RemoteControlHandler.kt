@@ -3,9 +3,9 @@ package com.ralbetec.ccc.ui.device.fragment.detail.handler
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
-import app.misc.ControlModelMarker
+import app.misc.RemoteControlItem as ControlModelMarker
 import app.misc.RemoteControlItem
-import app.route.openAlbum
+import app.route4.RouteNavigator
 import app.view.isTablet
 import com.drake.brv.BindingAdapter
 import com.ralbetec.ccc.ui.R
@@ -36,9 +36,9 @@ class RemoteControlHandler(
 
     private val controlViews = mutableListOf<BaseControlView>()
 
-    override fun getItemViewType(): Int = layoutId
+    override fun getViewType(): Int = layoutId
 
-    override fun getItemClass(): KClass<*> = viewModelClass
+    override fun getItemClass(): KClass<RemoteControlItem> = viewModelClass
 
     override fun BindingAdapter.BindingViewHolder.bindData(item: RemoteControlItem?) {
         // A null item leaves the card untouched.
@@ -72,7 +72,7 @@ class RemoteControlHandler(
         super.onReset()
         // The observer follows the fragment's lifecycle; if the view model is not a
         // DeviceDetailModel, no observer is added.
-        findDetailModel()?.updateDeviceDetailLiveData.observe(fragment) {
+        findDetailModel()?.updateDeviceDetailLiveData?.observe(fragment) {
             onDeviceDetailUpdated(it)
         }
     }
@@ -116,11 +116,8 @@ class RemoteControlHandler(
     override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.device_detail_area_more) {
             // Falls back to false when there is no model or no detail has arrived yet.
-            val hasUpdate = findDetailModel()?.updateDeviceDetailLiveData?.value?.isNewFirmware ?: false
-            openAlbum(
-                deviceID = deviceId,
-                hasUpdate = hasUpdate,
-            )
+            val hasUpdate = findDetailModel()?.updateDeviceDetailLiveData?.value?.isNewFirmware() ?: false
+            RouteNavigator.openAlbum(deviceId, hasUpdate)
         }
     }
 }

@@ -10,7 +10,7 @@ import app.view.isTablet
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.base.widget.wheel.base.WheelView
-import wheel.ArrayWheelAdapter
+import adapter.ArrayWheelAdapter
 
 /**
  * 自动关机设置
@@ -102,7 +102,7 @@ class AutoShutdownWheelPopup(context: Context) : FixFullScreenPopupView(context)
 
             // 点击确定
             // 点击确定的回调
-            E {
+            dismissWith {
                 // 时间选择
                 val timeIndex = beginTimeWheel.currentItem
                 // 得到时间

@@ -28,8 +28,8 @@ object ConfirmDialogHelper {
         var dialog: BaseDialog? = null
         DialogUtils.createDialogBuilder(context)
             .setTitle(title)
-            .setMessage(message).setCanceledOnTouchOutside(false).setCancelable(true)
-            .setListener(object : SimpleViewerListener() {
+            .setMessage(message).setDismissOnTouchOutside(false).setCancelable(true)
+            .setCallback(object : SimpleViewerListener() {
                 override fun onHide() {
                     // Returns early when the activity is already destroyed, so no views of a dead
                     // activity are touched.
@@ -40,7 +40,7 @@ object ConfirmDialogHelper {
                     // it.
                     val commonDialog = dialog as? CommonDialog ?: return
                     if (showCancel) {
-                        val color = ResourceUtils.getColor(R.color.selsaria_color_38BCFF)
+                        val color = ResourceUtils.getColorCompat(R.color.selsaria_color_38BCFF)
                         val tvSecond = commonDialog.findViewById<TextView>(R.id.tv_second)
                         tvSecond?.run {
                             setBackgroundResource(R.color.selsaria_color_10_38BCFF)
@@ -53,12 +53,12 @@ object ConfirmDialogHelper {
                 // Without showCancel no negative button is added, and negativeCallback is never
                 // used.
                 if (showCancel) {
-                    setNegativeButton(cancelText) {
+                    setSecondButton(cancelText) {
                         negativeCallback?.invoke(dialog as? BasePopupView)
                     }
                 }
             }
-            .setPositiveButton(okText) {
+            .setFirstButton(okText) {
                 positiveCallback?.invoke(dialog as? BasePopupView)
             }.apply { dialog = display() }
     }

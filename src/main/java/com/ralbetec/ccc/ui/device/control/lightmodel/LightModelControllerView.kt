@@ -12,11 +12,11 @@ import com.ralbetec.ccc.ui.device.control.BaseControlView
 import com.ralbetec.ccc.ui.device.control.ControlStyler
 import com.ralbetec.ccc.ui.device.model.bean.DeviceControlBean
 import com.ralbetec.ccc.ui.util.ktx.showDeviceDisconnectedToast
-import devicecontrol.getBrightnessText
-import devicecontrol.isBrightnessValid
+import app.device.control.getBrightnessText
+import app.device.control.isBrightnessValid
 import app.module.control.ModuleType
-import uikit.dpToFloat
-import uikit.getColorSafe
+import app.ui.Dimens
+import app.ui.ContextColors
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 
@@ -33,7 +33,7 @@ class LightModelControllerView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.selsaria_view_control_light, this)
         setBackgroundResource(R.color.white)
-        setRoundValue(12.dpToFloat())
+        roundValue = Dimens.dpToFloat(12)
         vSwitch.setOnClickListener(this)
     }
 
@@ -79,7 +79,7 @@ class LightModelControllerView @JvmOverloads constructor(
     }
 
     override fun onDeviceStateReset(bean: DeviceControlBean) {
-        tvStatus.visibility = if (bean.isBrightnessValid()) View.VISIBLE else View.INVISIBLE
+        tvStatus.visibility = if (bean.isBrightnessValid) View.VISIBLE else View.INVISIBLE
         setupSwitchState(bean)
     }
 
@@ -90,7 +90,7 @@ class LightModelControllerView @JvmOverloads constructor(
             vSwitch -> {
                 val bean = deviceControlBean ?: return
                 if (!checkControlAllowed(mDeviceID)) return
-                if (!bean.isBrightnessValid()) {
+                if (!bean.isBrightnessValid) {
                     ToastUtils.showShortRes(R.string.selsaria_control_vol_nodata)
                     return
                 }
@@ -138,31 +138,31 @@ class LightModelControllerView @JvmOverloads constructor(
                 tvStatus.text = context.getString(R.string.selsaria_control_light_full)
             }
             // Reset on every pass because the unavailable branch greys the label.
-            tvLabel.setTextColor(context.getColorSafe(R.color.selsaria_color_242B33))
+            tvLabel.setTextColor(ContextColors.getColorSafe(context, R.color.selsaria_color_242B33))
             when {
                 !isCommandPending() -> {
-                    ControlStyler.applyUnavailable(vSwitch)
+                    ControlStyler.applyMuted(vSwitch)
                     // This branch overrides the icon and text chosen above and drops any pending
                     // command.
-                    tvLabel.setTextColor(context.getColorSafe(R.color.selsaria_color_828E99))
+                    tvLabel.setTextColor(ContextColors.getColorSafe(context, R.color.selsaria_color_828E99))
                     tvStatus.text = "升级后可用"
                     pendingBrightness = -1
                 }
 
                 !isDeviceCached() -> {
-                    ControlStyler.applyOffline(vSwitch)
+                    ControlStyler.applyPlain(vSwitch)
                     if (hasPendingCommand) showDeviceDisconnectedToast()
                     pendingBrightness = -1
                 }
 
                 hasPendingCommand -> {
                     vSwitch.setImageResource(R.drawable.selsaria_icon_control_loading)
-                    ControlStyler.applyLoading(vSwitch)
+                    ControlStyler.applyActivated(vSwitch)
                     switchAnimator.start()
                 }
 
                 else -> {
-                    ControlStyler.applyLoading(vSwitch)
+                    ControlStyler.applyActivated(vSwitch)
                 }
             }
         }

@@ -24,16 +24,16 @@ object ModeTipDialogs {
         val hasHelpUrl = !url.isNullOrBlank()
 
         ConfirmDialogHelper.showConfirmDialog(
-            context = context,
-            title = "童锁功能",
-            content = "开启后，仅支持关机以及音乐的播放和暂停。关机后童锁模式将自动关闭。",
-            rightBtnText = "了解更多",
-            onRightClick = { view ->
+            context,
+            "童锁功能",
+            "开启后，仅支持关机以及音乐的播放和暂停。关机后童锁模式将自动关闭。",
+            "了解更多",
+            { view ->
                 view?.dismissWith { openFeedback(context, url) }
             },
-            middleBtnText = "我知道了",
-            onMiddleClick = { view -> view?.dismiss() },
-            isShowRightButton = hasHelpUrl
+            "我知道了",
+            { view -> view?.dismiss() },
+            hasHelpUrl
         )
     }
 
@@ -44,16 +44,16 @@ object ModeTipDialogs {
         }
         val hasHelpUrl = !url.isNullOrBlank()
         ConfirmDialogHelper.showConfirmDialog(
-            context = context,
-            title = "专注熏听",
-            content = "该模式可防止宝宝在熏听时误触退出熏听时间，错过熏听音频",
-            rightBtnText = "了解更多",
-            onRightClick = { view ->
+            context,
+            "专注熏听",
+            "该模式可防止宝宝在熏听时误触退出熏听时间，错过熏听音频",
+            "了解更多",
+            { view ->
                 view?.dismissWith { openFeedback(context, url) }
             },
-            middleBtnText = "我知道了",
-            onMiddleClick = { view -> view?.dismiss() },
-            isShowRightButton = hasHelpUrl
+            "我知道了",
+            { view -> view?.dismiss() },
+            hasHelpUrl
         )
     }
 
@@ -69,17 +69,17 @@ object ModeTipDialogs {
         // in the text.
         val platformName = deviceInfo.getPlatformNameOrDefault()
         ConfirmDialogHelper.showConfirmDialog(
-            context = context,
-            title = "安静模式",
-            content = "该模式是指在设定时间内，${platformName}关闭部分提示音，或改为柔和的音乐。" +
+            context,
+            "安静模式",
+            "该模式是指在设定时间内，${platformName}关闭部分提示音，或改为柔和的音乐。" +
                 "让宝宝在安静的环境或哄睡时不受惊扰",
-            rightBtnText = "了解更多",
-            onRightClick = { view ->
+            "了解更多",
+            { view ->
                 view?.dismissWith { openFeedback(context, url) }
             },
-            middleBtnText = "我知道了",
-            onMiddleClick = { view -> view?.dismiss() },
-            isShowRightButton = hasHelpUrl
+            "我知道了",
+            { view -> view?.dismiss() },
+            hasHelpUrl
         )
     }
 

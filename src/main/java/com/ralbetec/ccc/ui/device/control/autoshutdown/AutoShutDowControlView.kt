@@ -101,7 +101,7 @@ class AutoShutDowControlView @JvmOverloads constructor(
         // new command restarts the 15-second window.
         postDelayed(timeoutRunnable, 1000 * 15)
         //进入提示状态
-        nightMode = this.isNightMode()
+        nightMode = this.isNightMode
         // 处理命令切换
         change()
         //更新UI
@@ -244,7 +244,7 @@ class AutoShutDowControlView @JvmOverloads constructor(
     }
 
     override fun isCommandPending(): Boolean {
-        return DeviceCapabilityChecker.instance.isSupported(mDeviceID)
+        return DeviceCapabilityChecker.supportsAutoShutdown(mDeviceID)
     }
 
 }

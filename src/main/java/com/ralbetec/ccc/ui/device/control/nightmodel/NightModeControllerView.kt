@@ -10,8 +10,8 @@ import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import app.module.control.ModuleType
 import app.device.control.NightTimeHelper
-import devicestate.isMisOperateProtectOn
-import devicestate.isNightModeOn
+import app.device.control.isMisOperateProtectOn
+import app.device.control.isNightModeOn
 import app.ui.ContextColors
 import app.ui.Dimens
 import com.ralbetec.ccc.ui.R
@@ -57,12 +57,12 @@ class NightModeControllerView @JvmOverloads constructor(
         // listeners are set.
         LayoutInflater.from(context).inflate(R.layout.selsaria_view_control_night_mode, this)
         setBackgroundResource(R.color.white)
-        setRoundValue(Dimens.dpToFloat(12))
+        roundValue = Dimens.dpToFloat(12)
         vHelper.setOnClickListener(this)
         vSwitch.setOnClickListener(this)
     }
 
-    override fun getControlType(): ModuleType = moduleType
+    override val controlType: ModuleType get() = moduleType
 
     /** 支持的控制模块类型：夜间模式。 */
     private val moduleType = ModuleType.NIGHT_MODE
@@ -73,7 +73,7 @@ class NightModeControllerView @JvmOverloads constructor(
      * @param bean 当前设备控制数据。
      */
     override fun bindState(bean: DeviceControlBean) {
-        NightModeController.instance.register(mDeviceID, mLifecycleOwner)
+        NightModeController.getInstance().bindLifecycle(mDeviceID, mLifecycleOwner)
         onDeviceStateReset(bean)
     }
 
@@ -90,10 +90,10 @@ class NightModeControllerView @JvmOverloads constructor(
         action: () -> Unit,
     ) {
         // 重新开始超时计时
-        removeCallbacks(getTimeoutRunnable())
+        removeCallbacks(timeoutRunnable)
         // Remove and re-post so only one 15000 ms timeout is queued and each new change restarts
         // the countdown.
-        postDelayed(getTimeoutRunnable(), 15000)
+        postDelayed(timeoutRunnable, 15000)
         // This must be set before the optimistic reset below, so setupSwitchState sees a pending
         // change and shows the loading state. It also blocks further taps and popup confirms.
         pendingNightMode = bean.isNightMode
@@ -233,19 +233,18 @@ class NightModeControllerView @JvmOverloads constructor(
                 if (deviceData.isNightModeOn) {
                     // 已开启 → 直接关闭
                     startNightModeChange(deviceData, false) {
-                        NightModeController.instance.sendNightMode(mDeviceID, false)
+                        NightModeController.getInstance().sendNightMode(mDeviceID, false)
                     }
                 } else {
                     // 未开启 → 弹出定时选择
-                    nightTimerPopup = showNightTimerPopup(
-                        context = context,
-                        deviceId = mDeviceID,
-                        checkCanProceed = {
+                    nightTimerPopup = context.showNightTimerPopup(
+                        mDeviceID,
+                        {
                             checkControlAllowed(mDeviceID) && !hasPendingChange()
                         },
-                        onConfirm = { startTime, endTime ->
+                        { startTime, endTime ->
                             startNightModeChange(deviceData, true) {
-                                NightModeController.instance.sendNightMode(
+                                NightModeController.getInstance().sendNightMode(
                                     mDeviceID, true, startTime, endTime
                                 )
                             }

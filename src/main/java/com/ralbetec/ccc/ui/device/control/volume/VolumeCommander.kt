@@ -5,7 +5,7 @@ import com.ralbetec.ccc.ui.device.control.MqttProxyHolder
 import com.ralbetec.ccc.ui.mqtt.IdleTimer
 import com.ralbetec.mqtt.pen.PenConfigStore
 import com.ralbetec.mqtt.pen.param.ChangeVolRequest
-import idgen.IdGenerator
+import app.device2.TimeUtils2
 import app.mqtt.manager.MqttManager
 
 /**
@@ -18,14 +18,14 @@ class VolumeCommander : MqttProxyHolder(){
         if (deviceID == null) return
         if (!PenConfigStore.hasGroup(deviceID)) return
 
-        val evtBuilder = Payload.Builder<ChangeVolRequest>()
+        val evtBuilder = Payload.EventBuilder<ChangeVolRequest>()
             .setEventID("DEVICE_VOLUME_CONTROL")
-            .withDeviceID(MqttManager.getInstance().deviceId)
+            .withDeviceID(MqttManager.getInstance().getDeviceId())
             .setParam(ChangeVolRequest(1, value))
-            .setAppID(IdGenerator.next().toString())
+            .setAppID(TimeUtils2.getTimestamp().toString())
         // The idle timer starts before publishing.
-        IdleTimer.getInstance().startPostProcess()
-        getMqttProxy().publish(deviceID, 0, evtBuilder.build())
+        IdleTimer.getInstance().start()
+        mqttProxy.publish(deviceID, 0, evtBuilder.build(), null)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.ui.device.control.nightmodel
 
-import app.device.DeviceControlManager
+import app.mqtt.manager.MqttManager
 import app.device2.TimeUtils2
 import logging.Logger2
 import com.ralbetec.ccc.mqtt.base.Payload
@@ -78,7 +78,7 @@ class NightModeController : MqttProxyHolder() {
 
         val payload = Payload.EventBuilder<NightModeCtrRequest>()
             .setEventID("CTR_NIGHTMODE_SWITCH")
-            .withDeviceID(DeviceControlManager.get().getCurrentDeviceId())
+            .withDeviceID(MqttManager.getInstance().getDeviceId())
             .setParam(param)
             .setAppID(TimeUtils2.now().toString())
 
