@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.ralbetec.jalnoren.android.ad.util.AdLog;
 
 /**
- * The ad library's settings: Builder holds what the ad server told about this client (its IP),
- * Setting what must outlive the process.
+ * The ad library's settings: Builder holds what the ad server told about this client (its IP) and the
+ * TT ad SDK's app id and name that the TT wrappers set before they load, Setting what must outlive the process.
  */
 public final class BbAd {
     private BbAd() {
@@ -20,6 +20,8 @@ public final class BbAd {
     public static final class Builder {
         private static final Builder DEFAULT = new Builder();
         private String ip;
+        private String ttAppId;
+        private String ttAppName;
 
         public static Builder getDefault() {
             return DEFAULT;
@@ -32,6 +34,24 @@ public final class BbAd {
 
         public String getIp() {
             return ip;
+        }
+
+        public Builder setTtAppId(String ttAppId) {
+            this.ttAppId = ttAppId;
+            return this;
+        }
+
+        public String getTtAppId() {
+            return ttAppId;
+        }
+
+        public Builder setTtAppName(String ttAppName) {
+            this.ttAppName = ttAppName;
+            return this;
+        }
+
+        public String getTtAppName() {
+            return ttAppName;
         }
 
         public Builder setLog(boolean log) {

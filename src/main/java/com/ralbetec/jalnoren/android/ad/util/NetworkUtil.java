@@ -1,22 +1,17 @@
 package com.ralbetec.jalnoren.android.ad.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+
+import com.ralbetec.android.util.NetworkUtils;
 
 public final class NetworkUtil {
     private NetworkUtil() {
     }
 
     /**
-     * True when the active network is a mobile (metered traffic) one.
+     * True when the active network is a mobile (metered traffic) one; the app's NetworkUtils tells.
      */
     public static boolean isTrafficNetwork(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null || cm.getActiveNetwork() == null) {
-            return false;
-        }
-        NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
-        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        return NetworkUtils.isMobileNetwork(context);
     }
 }

@@ -364,8 +364,8 @@ public class TTSplashManager implements AdManagerInterface,
      */
     private void runShowTime() {
         Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.d())//设置订阅的目标线程
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())//设置订阅的目标线程
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//设置观察订阅时间变化的目标线程
                 .subscribe(new Observer<Long>() {
                     @Override

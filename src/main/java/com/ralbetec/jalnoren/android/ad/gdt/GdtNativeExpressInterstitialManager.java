@@ -454,8 +454,8 @@ public class GdtNativeExpressInterstitialManager implements NativeExpressAD.Nati
     private void runShowTime() {
         boolean isCloseActionVipAccount = isShowAccount && "Vip".equals(closeAction);
         Observable.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
