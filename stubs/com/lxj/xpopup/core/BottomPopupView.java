@@ -7,15 +7,13 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
-
 import com.lxj.xpopup.enums.PopupAnimation;
 
 public class BottomPopupView extends BasePopupView {
 
     protected FrameLayout bottomPopupContainer;
 
-    public BottomPopupView(@NonNull Context context) {
+    public BottomPopupView(Context context) {
         super(context);
         popupInfo.popupAnimation = PopupAnimation.TranslateFromBottom;
     }
