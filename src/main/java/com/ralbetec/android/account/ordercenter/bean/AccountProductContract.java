@@ -12,6 +12,12 @@ public class AccountProductContract implements Serializable {
     private String renewPrice;
     private String renewPayDate;
     private String channelType;
+    /** The id of the package that the contract renews. */
+    private String objectID;
+
+    public String getObjectID() {
+        return objectID;
+    }
 
     public String getContractCode() {
         return contractCode;

@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteRegister;
+import com.ralbetec.jalnoren.story.hybridapp.SdkInitializer;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.jalnoren.android.main.MainApplication;
 import com.ralbetec.jalnoren.android.story.nfc.AudioElreZoHelper;
@@ -71,6 +72,8 @@ public final class SetupInitializer {
         // AppInitializer (network client, MQTT, image loader, SVGA, LoadSir, ServiceRouter, routes).
         boolean debug = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         AudioElreZoHelper.getInstance().init(application, debug, ChannelManager.getInstance().getChannel());
+        // The H5 mini-program runtime (its host services, web view factory and bundled pages).
+        SdkInitializer.INSTANCE.init(TAG, debug);
         application.registerActivityLifecycleCallbacks(NfcActivityFilter.getInstance());
     }
 }

@@ -1,0 +1,6 @@
+package purchase
+
+/**
+ * Posted once a VIP purchase has gone through.
+ */
+class VipPurchaseSuccessEvent

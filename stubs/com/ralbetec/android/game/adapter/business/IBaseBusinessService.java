@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the H5 game SDK (com.ralbetec.android.game), which no registry serves: the host's business service type.
+ */
+package com.ralbetec.android.game.adapter.business;
+
+public interface IBaseBusinessService {
+}
