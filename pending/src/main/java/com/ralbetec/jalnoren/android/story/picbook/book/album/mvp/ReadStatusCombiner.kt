@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.album.mvp
 
-import a.a.d.c_2
+import io.reactivex.functions.BiFunction as c_2
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioPageServerBean
 import com.ralbetec.jalnoren.base.response.ResponseWrapper
@@ -22,9 +22,9 @@ internal object ReadStatusCombiner : c_2<ResponseWrapper<PicBookAudioPageServerB
         // records.
         for (i in 0 until size) {
             if (recordIds.contains(items[i].audioID.toLong())) {
-                items[i].readStatus = PicBookAudioInfo.readStatusRead()
+                items[i].readStatus = PicBookAudioInfo.STATUS_READ
             } else {
-                items[i].readStatus = PicBookAudioInfo.readStatusUnread()
+                items[i].readStatus = PicBookAudioInfo.STATUS_UNREAD
             }
         }
         // The items are changed in place and the same wrapper is returned.
