@@ -30,7 +30,7 @@ internal class NavDispatcherImpl : NativeInvokeListener, DeviceChooseApi {
      * Routers are tried in list order and the first whose handle returns true stops the loop; if
      * none accepts the page, the call does nothing.
      */
-    override fun onInvokeNative(page: String, arg: String?) {
+    override fun onInvokeNative(page: String, arg: String) {
         for (router in routers) {
             if (router.handle(page, arg)) {
                 break

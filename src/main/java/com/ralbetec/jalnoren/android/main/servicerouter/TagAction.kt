@@ -20,7 +20,7 @@ class TagAction : BaseAction("getTagAction") {
         // With no usable album id the callback is never called, and the same holds for non-Bundle
         // params.
         if (albumId == 0L) return
-        AsyncEventTaskScheduler.getInstance().getTags(
+        AsyncEventTaskScheduler.instance.getTags(
             albumId,
             audioId
         ) { albumTag, audioTag ->
