@@ -32,21 +32,21 @@ fun showTaskFullDialog(deviceID: String?) {
     // without any feedback.
     ActivityUtils.getTopActivity()?.takeIf { it.isDestroyed.not() }?.let {
         ConfirmDialogHelper.showConfirmDialog(
-            activity = it,
+            context = it,
             title = "下载任务已满",
-            content = "请稍后再试，若想提前下载，可以前往「下载任务页」调整下载顺序哦",
-            confirmText = "前往管理",
-            onConfirm = { dialog ->
+            message = "请稍后再试，若想提前下载，可以前往「下载任务页」调整下载顺序哦",
+            okText = "前往管理",
+            positiveCallback = { dialog ->
                 dialog?.dismissWith {
                      // Navigation is handed to dismissWith so it follows the dismissal.
                      RouteNavigator.openTopic(deviceID)
                 }
             },
             cancelText = "我知道了",
-            onCancel = { dialog ->
+            negativeCallback = { dialog ->
                 dialog?.dismiss()
             },
-            true
+            showCancel = true
         )
     }
 }
