@@ -44,7 +44,7 @@ class StorySettingPlayAndDownloadActivity : BaseActivity<IPresenter<BaseView>, B
         }
     }
 
-    override fun initWidget(bundle: Bundle) {
+    override fun initWidget(bundle: Bundle?) {
         initToolbar()
         supportFragmentManager.beginTransaction()
             .add(R.id.story_setting_main_fragment, StorySettingPlayAndDownloadFragment().also {
