@@ -77,7 +77,7 @@ import rx.SchedulerTransformer;
 import app.stats.AppOpenDayTracker;
 import app.stats.PreferenceStore;
 import app.stats.UsageTracker;
-import app.util2.ContextUtilsKtKt;
+import app.util2.ContextUtilsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity {
             handleLaunchExtras(bundle);
             //处理完首页跳转，再延迟分发深链
             mMainThreadHandler.postDelayed(() -> {
-                ContextUtilsKtKt.runIfActivityAlive(HomeActivity.this, context -> {
+                ContextUtilsKt.runIfActivityAlive(HomeActivity.this, context -> {
                     SchemeOpenAppManager.getInstance().dispatchDeepLink(bundle);
                     return null;
                 });

@@ -297,7 +297,7 @@ public class DeviceInfoFragment extends BaseDeviceFormFragment<DeviceInfoModel> 
                 showUnbindDialog();
                 break;
             case "2":
-                RouteNavigator.openFirmwareUpdate(deviceInfo.deviceID);
+                RouteNavigator.openVip(deviceInfo.deviceID);
                 break;
             default:
                 break;

@@ -2,8 +2,8 @@ package device.ui
 
 import android.view.View
 import android.widget.ProgressBar
-import device.getPowerStatusText
-import device.isAutoShutdownActive
+import app.device.control.getPowerStatusText
+import app.device.control.isAutoShutdownActive
 import app.module.control.ModuleControlManager
 import app.module.control.ModuleType
 import app.module.control.VersionLevel
@@ -32,19 +32,19 @@ class AutoShutdownProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() 
     override fun convert(helper: BaseViewHolder, item: DeviceInfoItem?, position: Int) {
         if (item == null) return
         deviceId = item.extras.getString("deviceid", "")
-        val deviceBean = DeviceRepository.getInstance().getDeviceBean(deviceId)
+        val deviceBean = DeviceRepository.instance.getDeviceBean(deviceId)
         // A null extra and a missing key both read as false.
         val status = item.extras?.getBoolean("status", false) ?: false
         val loading = item.extras?.getBoolean("loading", false) ?: false
         val isBetweenLevel = ModuleControlManager.getInstance().getModuleLevel(deviceId, ModuleType.POWER_MANAGEMENT) == VersionLevel.BETWEEN_LEVEL
         helper.setText(R.id.tv_title_item, item.title)
-        val powerStatus = isAutoShutdownActive(deviceBean,status)
+        val powerStatus = deviceBean.isAutoShutdownActive(status)
         // The upgrade notice takes priority. Unless the level is BETWEEN_LEVEL, the real shutdown
         // state is not shown.
         if (!isBetweenLevel) {
             helper.setText(R.id.tv_subtitle_item, "升级后可用")
         } else if (powerStatus) {
-            helper.setText(R.id.tv_subtitle_item, getPowerStatusText(deviceBean, true))
+            helper.setText(R.id.tv_subtitle_item, deviceBean.getPowerStatusText(true))
         } else {
             helper.setText(R.id.tv_subtitle_item, "已关闭")
         }

@@ -33,7 +33,7 @@ class DeviceVolumeItemProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder
 
     override fun convert(helper: BaseViewHolder, data: DeviceInfoItem, position: Int) {
         deviceId = data.extras.getString("deviceid", "")
-        val control = DeviceRepository.getInstance().getDeviceBean(deviceId)
+        val control = DeviceRepository.instance.getDeviceBean(deviceId)
         helper.setText(R.id.tv_title_item, data.title)
         val tv = helper.getView<TextView>(R.id.tv_subtitle_item)
         val iv1 = helper.getView<ImageView>(R.id.iv_btn_vol_add)

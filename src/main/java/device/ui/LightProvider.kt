@@ -2,7 +2,7 @@ package device.ui
 
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import device.isBrightnessValid
+import app.device.control.isBrightnessValid
 import app.module.control.ModuleControlManager
 import app.module.control.ModuleType
 import app.module.control.VersionLevel
@@ -41,7 +41,7 @@ class LightProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() {
     override fun convert(helper: BaseViewHolder, data: DeviceInfoItem, position: Int) {
         deviceId = data.extras.getString("deviceid", "")
         val status = data.extras.getBoolean("status", false)
-        val deviceBean = DeviceRepository.getInstance().getDeviceBean(deviceId)
+        val deviceBean = DeviceRepository.instance.getDeviceBean(deviceId)
         helper.setText(R.id.tv_title_item, data.title)
         val subtitle = helper.getView<TextView>(R.id.tv_subtitle_item)
         //灯光：（0:关 1:低 2:高）
@@ -60,37 +60,37 @@ class LightProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() {
         // three and clears the subtitle.
         when (deviceBean.brightness) {
             0 -> {
-                ControlStyler.applyHighlight(fullButton)
-                ControlStyler.applyDim(offButton)
-                ControlStyler.applyDim(lowButton)
+                ControlStyler.applyActivated(fullButton)
+                ControlStyler.applyNotActivated(offButton)
+                ControlStyler.applyNotActivated(lowButton)
                 subtitle.text = subtitle.context.getString(R.string.selsaria_control_light_off)
             }
             1 -> {
-                ControlStyler.applyDim(fullButton)
-                ControlStyler.applyHighlight(offButton)
-                ControlStyler.applyDim(lowButton)
+                ControlStyler.applyNotActivated(fullButton)
+                ControlStyler.applyActivated(offButton)
+                ControlStyler.applyNotActivated(lowButton)
                 subtitle.text = subtitle.context.getString(R.string.selsaria_control_light_low)
             }
             2 -> {
-                ControlStyler.applyDim(fullButton)
-                ControlStyler.applyDim(offButton)
-                ControlStyler.applyHighlight(lowButton)
+                ControlStyler.applyNotActivated(fullButton)
+                ControlStyler.applyNotActivated(offButton)
+                ControlStyler.applyActivated(lowButton)
                 subtitle.text = subtitle.context.getString(R.string.selsaria_control_light_full)
             }
             else -> {
-                ControlStyler.applyInactive(fullButton)
-                ControlStyler.applyInactive(offButton)
-                ControlStyler.applyInactive(lowButton)
+                ControlStyler.applyPlain(fullButton)
+                ControlStyler.applyPlain(offButton)
+                ControlStyler.applyPlain(lowButton)
                 subtitle.text = ""
             }
         }
         // This runs after the brightness branch so a false status overrides it. All buttons go
         // inactive, and the off text shows only when the brightness is valid.
         if (!status) {
-            ControlStyler.applyInactive(fullButton)
-            ControlStyler.applyInactive(offButton)
-            ControlStyler.applyInactive(lowButton)
-            if (isBrightnessValid(deviceBean)) {
+            ControlStyler.applyPlain(fullButton)
+            ControlStyler.applyPlain(offButton)
+            ControlStyler.applyPlain(lowButton)
+            if (deviceBean.isBrightnessValid) {
                 subtitle.text = subtitle.context.getString(R.string.selsaria_control_light_off)
             } else {
                 subtitle.text = ""
@@ -99,9 +99,9 @@ class LightProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() {
         // This is checked last so the upgrade state wins over both earlier branches, replacing the
         // subtitle and greying the title.
         if (!isLightSupported()){
-            ControlStyler.applyUnavailable(fullButton)
-            ControlStyler.applyUnavailable(offButton)
-            ControlStyler.applyUnavailable(lowButton)
+            ControlStyler.applyMuted(fullButton)
+            ControlStyler.applyMuted(offButton)
+            ControlStyler.applyMuted(lowButton)
             subtitle.text = "升级后可用"
             helper.setTextColor(R.id.tv_title_item, ContextColors.getColorSafe(mContext, R.color.selsaria_color_828E99))
         }

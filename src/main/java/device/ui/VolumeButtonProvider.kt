@@ -23,7 +23,7 @@ class VolumeButtonProvider : BaseItemProvider<DeviceInfoItem, BaseViewHolder>() 
 
     override fun convert(helper: BaseViewHolder, data: DeviceInfoItem, position: Int) {
         val deviceId = data.extras.getString("deviceid", "")
-        val deviceBean = DeviceRepository.getInstance().getDeviceBean(deviceId)
+        val deviceBean = DeviceRepository.instance.getDeviceBean(deviceId)
         helper.addOnClickListener(R.id.iv_btn)
         helper.setText(R.id.tv_title_item, data.title)
         var status = data.extras?.getBoolean("status", false) ?: false
