@@ -15,7 +15,6 @@ import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.hicar.BaseHiCarFragmentActivity;
 import com.ralbetec.jalnoren.story.hicar.BaseHiCarPagingFragment;
 import com.ralbetec.jalnoren.story.hicar.R;
-import com.ralbetec.jalnoren.story.hicar.R2;
 import com.ralbetec.jalnoren.story.hicar.record.mvp.DownloadedContract;
 import com.ralbetec.jalnoren.story.hicar.record.mvp.DownloadedPresenter;
 
@@ -27,11 +26,11 @@ import org.greenrobot.eventbus.EventBus;
  * Description:下载音频列表
  */
 public class DownloadedAudioFragment extends BaseHiCarPagingFragment implements DownloadedContract.DownloadedView {
-    @BindView(R2.id.hicar_common_refresh_layout_fragment_refreshLayout)
+    @BindView(R.id.hicar_common_refresh_layout_fragment_refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R2.id.hicar_common_refresh_layout_fragment_recyclerView)
+    @BindView(R.id.hicar_common_refresh_layout_fragment_recyclerView)
     RecyclerView recyclerView;
-    @BindView(R2.id.hicar_common_refresh_layout_fragment_recyclerView_footer)
+    @BindView(R.id.hicar_common_refresh_layout_fragment_recyclerView_footer)
     LoadingMoreFooterView recyclerViewFooter;
 
     /**
@@ -81,7 +80,7 @@ public class DownloadedAudioFragment extends BaseHiCarPagingFragment implements 
     public void onDestroy() {
         super.onDestroy();
         // This runs after super.onDestroy().
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -120,16 +119,16 @@ public class DownloadedAudioFragment extends BaseHiCarPagingFragment implements 
 
     @Override
     public void showAudioList(List<AlbumAudioHybridBean> audioList, long totalSize) {
-        // onDataLoaded must run first so that dataList holds the new items before they are
+        // onDataLoaded must run first so that audioList holds the new items before they are
         // counted; with 3 items the title gets "3".
         onDataLoaded(audioList);
         Spanned audioTop = Html.fromHtml(getResources().getString(R.string.hicar_mine_download_top,
-                dataList.size() + ""));
+                audioList.size() + ""));
         ((BaseHiCarFragmentActivity) mActivity).setToolbarTitle(audioTop);
 
         // The presenter may already have shown the empty state; this repeats the check against
-        // dataList after the update.
-        if (dataList.isEmpty()) {
+        // audioList after the update.
+        if (audioList.isEmpty()) {
             initRecyclerView();
         } else {
             refreshDelayed();

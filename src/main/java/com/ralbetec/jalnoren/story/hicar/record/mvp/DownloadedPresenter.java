@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.hicar.record.mvp;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.core.util.LogUtils;
@@ -37,7 +37,7 @@ public class DownloadedPresenter extends BasePresenter<DownloadedContract.Downlo
         }
         // loadDownloads ignores the emitted value. On error only a debug log is written and no
         // view method is called.
-        n.just(1)
+        Observable.just(1)
                 .map(this::loadDownloads)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(audioRecordArrayList -> showResult(showLoading, audioRecordArrayList),
@@ -80,7 +80,7 @@ public class DownloadedPresenter extends BasePresenter<DownloadedContract.Downlo
                 AlbumAudioHybridBean albumAudioBean = new AlbumAudioHybridBean();
                 // Every item gets the same item type, 31.
                 albumAudioBean.setItemType(31);
-                albumAudioBean.setAudioInfo(BeanConverter.fromDownloadInfo(info));
+                albumAudioBean.setAudioInfo(BeanConverter.audioFromDownload(info));
                 albumAudioBeans.add(albumAudioBean);
                 totalSize = totalSize + info.getFileLength();
             }

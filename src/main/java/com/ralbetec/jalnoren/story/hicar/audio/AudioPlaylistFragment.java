@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import app.model2.CodedName;
-import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
+import com.ralbetec.jalnoren.android.audio.cache.AudioCacheQuery;
 import com.ralbetec.jalnoren.android.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
@@ -114,7 +114,7 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
 
         for (AudioDetailBean audioDetail : audioDetails) {
             AlbumAudioHybridBean audioHybridBean = new AlbumAudioHybridBean();
-            AudioInfo audioInfo = BeanConverter.detailToAudioInfo(audioDetail);
+            AudioInfo audioInfo = BeanConverter.audioFromDetail(audioDetail);
             if ((int) audioInfo.getId() == currentAudio.getAudioId()) {
                 audioInfo.setPlayState(playbackStateCompat.getState());
                 playingAudioId = currentAudio.getAudioId();
@@ -213,7 +213,7 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
             if (!NetworkUtils.isNetworkAvailable(mActivity)) {
                 int audioId = audioInfo.getAudioID();
                 DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadInfoByAudioId(String.valueOf(audioId));
-                AudioCacheBean cache = AudioCache.getCache(audioId);
+                AudioCacheBean cache = AudioCacheQuery.findDefaultCache(audioId);
                 if ((downloadInfo == null || downloadInfo.getState() != DownloadState.FINISHED) && cache == null) {
                     ToastUtils.show(mActivity, R.string.common_no_net);
                     return;
