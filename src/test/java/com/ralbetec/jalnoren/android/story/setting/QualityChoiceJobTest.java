@@ -45,6 +45,8 @@ public class QualityChoiceJobTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // the dialog takes no tap within 800 ms (wall clock) of its making (BaseDialogFragment.isFastClick)
+        Thread.sleep(1_000);
         ShadowDialog.getLatestDialog().findViewById(com.ralbetec.jalnoren.android.main.R.id.privacy_dlg_tv_ok).performClick();
         assertTrue(runUntil(HomeActivity.class, 90) instanceof HomeActivity);
 
