@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -58,11 +56,10 @@ public class StartRun {
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         if (System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY) == null) {
-            server = ContentServer.start(new File("stubs/contentserver/content.json"));
-            System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
+            server = StartSteps.startContentServer();
         }
         System.out.println("content server: " + System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY));
-        bindMediaBrowserServices();
+        StartSteps.bindMediaBrowserServices(app);
         starts.add(firstIntent());
         long seconds = Long.getLong("start.seconds", 8);
         settle(seconds);
@@ -86,23 +83,6 @@ public class StartRun {
         screenshot(new File("target/start.png"));
         if (server != null) {
             server.stop();
-        }
-    }
-
-    /**
-     * The app's media browser services answer a bind with their own binder, as the system would: each
-     * one is created when the run starts.
-     */
-    @SuppressWarnings("unchecked")
-    private void bindMediaBrowserServices() throws Exception {
-        String action = "android.media.browse.MediaBrowserService";
-        Intent query = new Intent(action).setPackage(app.getPackageName());
-        for (ResolveInfo info : app.getPackageManager().queryIntentServices(query, 0)) {
-            ComponentName component = new ComponentName(app, info.serviceInfo.name);
-            Intent bind = new Intent(action).setComponent(component);
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-            Service service = Robolectric.buildService(cls, bind).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
         }
     }
 

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.SplashActivity;
+import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
-import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.android.story.recommend.v2.fragment.RecommendPageFragment;
 
 import contentserver.ContentServer;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -46,10 +42,9 @@ public class LaunchActivityTest {
 
     @Test
     public void consentTapLeadsFromLauncherToMainScreenTabs() throws Exception {
-        ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
-        System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
+        ContentServer server = StartSteps.startContentServer();
         Application app = RuntimeEnvironment.getApplication();
-        bindMediaBrowserServices(app);
+        StartSteps.bindMediaBrowserServices(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LaunchActivity.class.getName(), launcher.getComponent().getClassName());
         Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
@@ -57,25 +52,12 @@ public class LaunchActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(app).peekNextStartedActivity());
 
-        // the dialog takes no tap within 800 ms (wall clock) of its making (BaseDialogFragment.isFastClick):
-        // the user reads it first
-        Thread.sleep(1_000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_dlg_tv_ok).performClick();
+        StartSteps.tapConsent();
         assertEquals(SplashActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
 
         // SplashActivity (no ad loads: it opens the main screen) -> MainActivity -> HomeActivity, each
         // started as the activity manager would; the splash's timers run on the wall clock
-        Activity shown = null;
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (!(shown instanceof HomeActivity) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                shown = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            }
-        }
+        Activity shown = StartSteps.runUntil(app, 60, activity -> activity instanceof HomeActivity);
         assertTrue(shown instanceof HomeActivity);
         assertEquals("首页", ((TextView) shown.findViewById(R.id.tv_home_home_tab)).getText().toString());
         assertEquals("设备", ((TextView) shown.findViewById(R.id.tv_home_device_tab)).getText().toString());
@@ -83,7 +65,7 @@ public class LaunchActivityTest {
 
         // the channel data give the first tab its column, whose page fills the list
         RecyclerView list = null;
-        deadline = System.currentTimeMillis() + 30_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while ((list == null || list.getChildCount() == 0) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
@@ -106,14 +88,4 @@ public class LaunchActivityTest {
         return null;
     }
 
-    /** The app's media browser services answer a bind with their own binder, as the system would. */
-    private static void bindMediaBrowserServices(Application app) throws Exception {
-        String action = "android.media.browse.MediaBrowserService";
-        for (ResolveInfo info : app.getPackageManager().queryIntentServices(new Intent(action).setPackage(app.getPackageName()), 0)) {
-            ComponentName component = new ComponentName(app, info.serviceInfo.name);
-            Intent bind = new Intent(action).setComponent(component);
-            Service service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), bind).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
-        }
-    }
 }

@@ -6,25 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
-import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.mine.MineNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -41,19 +35,14 @@ public class QualityChoiceJobTest {
     @Test
     public void vipQualitiesStayBehindThePurchaseStandardIsKept() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        bindMediaBrowserServices();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the dialog takes no tap within 800 ms (wall clock) of its making (BaseDialogFragment.isFastClick)
-        Thread.sleep(1_000);
-        ShadowDialog.getLatestDialog().findViewById(com.ralbetec.jalnoren.android.main.R.id.privacy_dlg_tv_ok).performClick();
-        assertTrue(runUntil(HomeActivity.class, 90) instanceof HomeActivity);
+        StartSteps.bindMediaBrowserServices(app);
+        StartSteps.consent(app);
+        assertTrue(StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity) instanceof HomeActivity);
 
         MineNavigator.INSTANCE.openPlaySettings();
-        Activity settings = runUntil(StorySettingPlayAndDownloadActivity.class, 10);
+        Activity settings = StartSteps.runUntil(app, 10, activity -> activity instanceof StorySettingPlayAndDownloadActivity);
         tapRow(settings, "播放音质");
-        Activity quality = runUntil(StoryQualityChooseActivity.class, 10);
+        Activity quality = StartSteps.runUntil(app, 10, activity -> activity instanceof StoryQualityChooseActivity);
         int before = PlaybackMode.PLAY.getQuality();
 
         tapRow(quality, "无损音质");
@@ -88,34 +77,5 @@ public class QualityChoiceJobTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper, starting each activity asked for, until one of the given class shows. */
-    private Activity runUntil(Class<? extends Activity> wanted, int seconds) throws Exception {
-        long deadline = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Activity started = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                if (wanted.isInstance(started)) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                    return started;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void bindMediaBrowserServices() throws Exception {
-        String action = "android.media.browse.MediaBrowserService";
-        for (ResolveInfo info : app.getPackageManager().queryIntentServices(new Intent(action).setPackage(app.getPackageName()), 0)) {
-            ComponentName component = new ComponentName(app, info.serviceInfo.name);
-            Intent bind = new Intent(action).setComponent(component);
-            Service service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), bind).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
-        }
     }
 }

@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralbetec.jalnoren.android.main.R;
+import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
-import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
-import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.android.story.search.v2.recommend.SearchRecommendFragment;
 
 import contentserver.ContentServer;
@@ -29,10 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.time.Duration;
 
 /**
  * The search job from the app's start: after the consent, a tap on the home page's search bar opens the
@@ -43,30 +35,15 @@ public class SearchFromHomeTest {
 
     @Test
     public void homeSearchBarOpensSearchPage() throws Exception {
-        ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
-        System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
+        ContentServer server = StartSteps.startContentServer();
         Application app = RuntimeEnvironment.getApplication();
-        bindMediaBrowserServices(app);
-        Robolectric.buildActivity(LaunchActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(1_000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_dlg_tv_ok).performClick();
+        StartSteps.bindMediaBrowserServices(app);
+        StartSteps.consent(app);
 
         // the start's activities as the activity manager starts them, until the home page shows its search bar
-        Activity shown = null;
-        View searchBar = null;
-        long deadline = System.currentTimeMillis() + 90_000;
-        while (searchBar == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                shown = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            }
-            searchBar = shown instanceof HomeActivity ? shown.findViewById(R.id.cl_common_search) : null;
-        }
+        Activity shown = StartSteps.runUntil(app, 90,
+                activity -> activity instanceof HomeActivity && activity.findViewById(R.id.cl_common_search) != null);
+        View searchBar = shown instanceof HomeActivity ? shown.findViewById(R.id.cl_common_search) : null;
         assertNotNull(searchBar);
 
         searchBar.performClick();
@@ -80,14 +57,4 @@ public class SearchFromHomeTest {
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fragment_host) instanceof SearchRecommendFragment);
     }
 
-    /** The app's media browser services answer a bind with their own binder, as the system would. */
-    private static void bindMediaBrowserServices(Application app) throws Exception {
-        String action = "android.media.browse.MediaBrowserService";
-        for (ResolveInfo info : app.getPackageManager().queryIntentServices(new Intent(action).setPackage(app.getPackageName()), 0)) {
-            ComponentName component = new ComponentName(app, info.serviceInfo.name);
-            Intent bind = new Intent(action).setComponent(component);
-            Service service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), bind).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
-        }
-    }
 }

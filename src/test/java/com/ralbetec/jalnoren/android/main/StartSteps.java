@@ -1,0 +1,88 @@
+package com.ralbetec.jalnoren.android.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+
+import contentserver.ContentServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.Predicate;
+
+/** The steps of the app's start that the start command and the tests that go through the start share. */
+public final class StartSteps {
+
+    private StartSteps() {
+    }
+
+    /** Starts the content server stand-in on this machine and points the story host at it. */
+    public static ContentServer startContentServer() throws Exception {
+        ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
+        System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /** The app's media browser services answer a bind with their own binder, as the system would. */
+    public static void bindMediaBrowserServices(Application app) throws Exception {
+        String action = "android.media.browse.MediaBrowserService";
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(new Intent(action).setPackage(app.getPackageName()), 0)) {
+            ComponentName component = new ComponentName(app, info.serviceInfo.name);
+            Intent bind = new Intent(action).setComponent(component);
+            Service service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind));
+        }
+    }
+
+    /** Starts the launcher and gives the privacy consent as the user does: a tap on "同意". */
+    public static void consent(Application app) throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapConsent();
+    }
+
+    /** The tap on "同意" in the shown privacy dialog. */
+    public static void tapConsent() throws Exception {
+        // the dialog takes no tap within 800 ms (wall clock) of its making (BaseDialogFragment.isFastClick):
+        // the user reads it first
+        Thread.sleep(1_000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_dlg_tv_ok).performClick();
+    }
+
+    /**
+     * Runs the main looper and starts each activity asked for, as the activity manager would (the splash's
+     * timers run on the wall clock), until the last one started satisfies done or the time is up; returns
+     * the last one started (null if none).
+     */
+    public static Activity runUntil(Application app, int seconds, Predicate<Activity> done) throws Exception {
+        Activity shown = null;
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                shown = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+            if (shown != null && done.test(shown)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return shown;
+            }
+        }
+        return shown;
+    }
+}
