@@ -136,22 +136,6 @@ object RouteNavigator {
         callback?.openWebPage(deviceID)
     }
 
-    /**
-     * "我的歌单" of the device: its audio manager, as openDeviceSync.
-     */
-    @JvmStatic
-    fun openMinePlaylist(deviceID: String?) {
-        callback?.openWebPage(deviceID)
-    }
-
-    /**
-     * A plan's task page, where the course is added to the device again (the callback's openCourse).
-     */
-    @JvmStatic
-    fun openTaskPage(courseID: String, deviceID: String?) {
-        callback?.openCourse(courseID, deviceID, Bundle())
-    }
-
     @JvmStatic
     fun openSearch(hint: String?) {
         // hint is passed as the callback's keyword.

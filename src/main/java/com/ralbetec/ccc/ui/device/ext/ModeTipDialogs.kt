@@ -24,16 +24,16 @@ object ModeTipDialogs {
         val hasHelpUrl = !url.isNullOrBlank()
 
         ConfirmDialogHelper.showConfirmDialog(
-            context,
-            "童锁功能",
-            "开启后，仅支持关机以及音乐的播放和暂停。关机后童锁模式将自动关闭。",
-            "了解更多",
-            { view ->
+            context = context,
+            title = "童锁功能",
+            message = "开启后，仅支持关机以及音乐的播放和暂停。关机后童锁模式将自动关闭。",
+            cancelText = "了解更多",
+            negativeCallback = { view ->
                 view?.dismissWith { openFeedback(context, url) }
             },
-            "我知道了",
-            { view -> view?.dismiss() },
-            hasHelpUrl
+            okText = "我知道了",
+            positiveCallback = { view -> view?.dismiss() },
+            showCancel = hasHelpUrl
         )
     }
 
@@ -44,16 +44,16 @@ object ModeTipDialogs {
         }
         val hasHelpUrl = !url.isNullOrBlank()
         ConfirmDialogHelper.showConfirmDialog(
-            context,
-            "专注熏听",
-            "该模式可防止宝宝在熏听时误触退出熏听时间，错过熏听音频",
-            "了解更多",
-            { view ->
+            context = context,
+            title = "专注熏听",
+            message = "该模式可防止宝宝在熏听时误触退出熏听时间，错过熏听音频",
+            cancelText = "了解更多",
+            negativeCallback = { view ->
                 view?.dismissWith { openFeedback(context, url) }
             },
-            "我知道了",
-            { view -> view?.dismiss() },
-            hasHelpUrl
+            okText = "我知道了",
+            positiveCallback = { view -> view?.dismiss() },
+            showCancel = hasHelpUrl
         )
     }
 
@@ -69,17 +69,17 @@ object ModeTipDialogs {
         // in the text.
         val platformName = deviceInfo.getPlatformNameOrDefault()
         ConfirmDialogHelper.showConfirmDialog(
-            context,
-            "安静模式",
-            "该模式是指在设定时间内，${platformName}关闭部分提示音，或改为柔和的音乐。" +
+            context = context,
+            title = "安静模式",
+            message = "该模式是指在设定时间内，${platformName}关闭部分提示音，或改为柔和的音乐。" +
                 "让宝宝在安静的环境或哄睡时不受惊扰",
-            "了解更多",
-            { view ->
+            cancelText = "了解更多",
+            negativeCallback = { view ->
                 view?.dismissWith { openFeedback(context, url) }
             },
-            "我知道了",
-            { view -> view?.dismiss() },
-            hasHelpUrl
+            okText = "我知道了",
+            positiveCallback = { view -> view?.dismiss() },
+            showCancel = hasHelpUrl
         )
     }
 

@@ -123,12 +123,12 @@ public class DownloadedAudioFragment extends BaseHiCarPagingFragment implements 
         // counted; with 3 items the title gets "3".
         onDataLoaded(audioList);
         Spanned audioTop = Html.fromHtml(getResources().getString(R.string.hicar_mine_download_top,
-                audioList.size() + ""));
+                this.audioList.size() + ""));
         ((BaseHiCarFragmentActivity) mActivity).setToolbarTitle(audioTop);
 
         // The presenter may already have shown the empty state; this repeats the check against
         // audioList after the update.
-        if (audioList.isEmpty()) {
+        if (this.audioList.isEmpty()) {
             initRecyclerView();
         } else {
             refreshDelayed();

@@ -115,11 +115,11 @@ public class RecentlyAudioPlayedFragment extends BaseHiCarPagingFragment impleme
         // for the title.
         onDataLoaded(audioList);
         Spanned audioTop = Html.fromHtml(getResources().getString(R.string.hicar_recently_play_top
-                , audioList.size() + ""));
+                , this.audioList.size() + ""));
         ((BaseHiCarFragmentActivity) mActivity).setToolbarTitle(audioTop);
         // The presenter has already shown the empty state for an empty list; this repeats the
         // check against audioList.
-        if (audioList.size() == 0) {
+        if (this.audioList.size() == 0) {
             initRecyclerView();
         } else {
             refreshDelayed();

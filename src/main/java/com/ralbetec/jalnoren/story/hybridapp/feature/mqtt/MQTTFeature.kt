@@ -10,6 +10,7 @@ import devicestate.DeviceStateListenerAdapter
 import app.json.toJson as jsonObjectOf
 import app.mqtt.manager.MqttManager
 import app.mqtt.MessageListener
+import app.mqtt.MessageUtils
 import host.PageHost
 
 /**
@@ -50,13 +51,14 @@ class MQTTFeature(val host: PageHost, private val events: List<String>? = null) 
 
     override fun listenEvents() = events
 
-    // Null: raw messages of every topic reach onRawMessageArrived.
-    override fun listenTopics(): List<String>? = null
+    override fun listenTopics(): List<String>? = MessageUtils.listEvents(this)
 
     override fun onRawMessageArrived(msg: String?, topic: String?, messageId: Long, payload: String?) {
+        MessageUtils.dispatchRawMessage(this, msg, topic, messageId, payload)
     }
 
     override fun onMessageDelivery(topics: Array<String>?, msg: ByteArray?, messageId: Long) {
+        MessageUtils.notifyMessageDelivery(this, topics, msg, messageId)
     }
 
     // Only raw messages are forwarded to the page.

@@ -207,7 +207,7 @@ class DeviceStatusInfoHandler(val host: DeviceDetailFragmentV2) :
     fun observerFirmwareUpdateEvent(event: VersionUpdateEvent) {
         if (event.deviceId != deviceInfo?.deviceID) return
         deviceInfo?.apply {
-            version = event.version ?: version
+            version = event.version
         }
         forEachModel()
     }
