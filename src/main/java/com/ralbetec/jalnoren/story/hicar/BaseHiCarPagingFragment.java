@@ -30,7 +30,7 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
-import com.ralbetec.jalnoren.core.network.NetworkError;
+import errors.ApiError;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback;
 import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
@@ -599,7 +599,8 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
         commonState.showCallback(EmptyStateCallback.class);
     }
 
-    public void showErr(NetworkError netWorkError) {
+    @Override
+    public void showErr(ApiError netWorkError) {
         String errMsg = netWorkError.message;
         // An empty message falls back to text built from the error code.
         if (TextUtils.isEmpty(netWorkError.message)) {
