@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.ralbetec.jalnoren.android.story.mine.MineFragmentV2;
 import com.ralbetec.jalnoren.android.story.mine.collection.MineCollectionActivity;
 import com.ralbetec.jalnoren.android.story.mine.download.MineDownloadActivity;
+import com.ralbetec.jalnoren.android.story.mine.download.MineDownloadManagerActivity;
 import com.ralbetec.jalnoren.android.story.mine.recently.MineRecentlyPlayedActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingAboutUsActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingActivity;
@@ -30,6 +31,7 @@ public class ARouter$$Group$$listen$$mine implements IRouteGroup {
         atlas.put("/listen/quality_strategy", RouteMeta.build(RouteType.ACTIVITY, StoryQualityChooseActivity.class, "/listen/quality_strategy", "listen", null, -1, -2147483648));
         atlas.put("/listen/download_cache_setting", RouteMeta.build(RouteType.ACTIVITY, StorySettingDownloadCacheActivity.class, "/listen/download_cache_setting", "listen", null, -1, -2147483648));
         atlas.put("/listen/download", RouteMeta.build(RouteType.ACTIVITY, MineDownloadActivity.class, "/listen/download", "listen", null, -1, -2147483648));
+        atlas.put("/listen/download/manager", RouteMeta.build(RouteType.ACTIVITY, MineDownloadManagerActivity.class, "/listen/download/manager", "listen", null, -1, -2147483648));
         atlas.put("/listen/mine/collection", RouteMeta.build(RouteType.ACTIVITY, MineCollectionActivity.class, "/listen/mine/collection", "listen", null, -1, -2147483648));
         atlas.put("/listen/mine/recently", RouteMeta.build(RouteType.ACTIVITY, MineRecentlyPlayedActivity.class, "/listen/mine/recently", "listen", null, -1, -2147483648));
     }

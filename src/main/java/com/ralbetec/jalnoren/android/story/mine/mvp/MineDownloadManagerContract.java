@@ -1,11 +1,14 @@
 package com.ralbetec.jalnoren.android.story.mine.mvp;
 
+import com.ralbetec.jalnoren.core.mvp.BaseView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 
 import java.util.List;
+
+import io.reactivex.Observable;
 
 /**
  * Mine Download Manager Contract
@@ -23,9 +26,23 @@ public class MineDownloadManagerContract {
 
     }
 
-    public interface Presenter extends IPresenter<DownloadManagerView> {
-        void loadDownloads(boolean isFirst);
-        void removeDownload(AudioInfo audioInfo);
+    /**
+     * The batch-delete page of downloaded audio.
+     */
+    public interface View extends BaseView {
+        void onDataLoaded(List<AlbumAudioHybridBean> audios, long totalLength);
+
+        void onSelectChanged(int position, boolean isSelected);
+
+        void showEmpty();
+    }
+
+    public interface Presenter extends IPresenter<View> {
+        void loadDownloadedAudios(boolean showLoading);
+
+        Observable<Boolean> deleteItemsAsync(List<AlbumAudioHybridBean> items);
+
+        Observable<Boolean> deleteAlbumsAsync(List<Long> albumIds);
     }
 
 }

@@ -142,9 +142,9 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
     @Override
     public void onDataLoaded(List<AlbumAudioHybridBean> audios, long getAllAudioLength) {
         //处理数据展示部分代码
-        onDataLoadedDefault(audios);
+        onListLoaded(audios);
         //增加底部view
-        addBottomItemDefault();
+        addDefaultBottomItem();
         //更新内存显示
         updateMemoryInfo(getAllAudioLength);
     }
@@ -168,7 +168,7 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
 
     @Override
     public void showLoadingDialog(String msg) {
-        dialogManager.showLoading(msg,false);
+        dialogManager.show(msg,false);
     }
 
     /**

@@ -18,7 +18,7 @@ import rx.SchedulerTransformer;
  * Lists downloaded audios newest-last-reversed and deletes selected items through the download
  * controller.
  */
-public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadManagerContract.DownloadManagerView> implements
+public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadManagerContract.View> implements
         MineDownloadManagerContract.Presenter {
 
     private static final String TAG = MineDownloadManagerPresenter.class.getSimpleName();
@@ -37,7 +37,7 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
         if (showLoading) {
             getView().showLoadingView();
         }
-        io.reactivex.l_2.just(1)
+        io.reactivex.Observable.just(1)
                 .map(ignored -> queryDownloadedItems(ignored))
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe(list -> showDownloadedItems(showLoading, list), MineDownloadManagerPresenter::logLoadError);
@@ -45,14 +45,14 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
 
     @Override
     public io.reactivex.Observable<Boolean> deleteAlbumsAsync(List<Long> ids) {
-        return io.reactivex.l_2.just(false);
+        return io.reactivex.Observable.just(false);
     }
 
     @Override
     public io.reactivex.Observable<Boolean> deleteItemsAsync(List<AlbumAudioHybridBean> items) {
         // Deletion runs only once the returned stream is subscribed, and it emits true after every
         // item has been handled.
-        return io.reactivex.l_2.just(items)
+        return io.reactivex.Observable.just(items)
                 .map(this::deleteAudioItems);
     }
 
@@ -63,11 +63,11 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
 
     private void showDownloadedItems(boolean showLoading, List list) throws Exception {
         if (showLoading && list.size() == 0) {
-            getView().showEmptyDataView();
+            getView().showEmpty();
         } else if (showLoading) {
             getView().showContentView();
         }
-        getView().showDownloadList(list, totalFileLength);
+        getView().onDataLoaded(list, totalFileLength);
     }
 
     private Boolean deleteAudioItems(List items) throws Exception {
@@ -114,7 +114,7 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
      * This does not change totalFileLength, so the total shown only changes on the next load.
      */
     public void deleteAudio(AudioInfo bean) {
-        AudioDownloadProvider.getController().removeTask(bean.getDownloadInfo());
+        AudioDownloadProvider.getController().removeDownload3(bean.getDownloadInfo());
     }
 
     private int getAudioItemType() {
