@@ -10,17 +10,18 @@ import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumDe
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.core.util.StatusBarUtil
 import com.ralbetec.jalnoren.core.mvp.IPresenter
+import com.ralbetec.jalnoren.core.mvp.MvpView
 import com.ralbetec.jalnoren.story.picbook.R
 
-class PicBookAlbumDetailActivity : BaseActivity() {
+class PicBookAlbumDetailActivity : BaseActivity<IPresenter<MvpView>, MvpView>() {
     private var leftText: TextView? = null
     private var titleText: TextView? = null
     private var rightText: TextView? = null
     private var albumFragment: PicBookAlbumDetailFragment? = null
 
-    override fun initPresenter(): IPresenter? {
+    override fun initPresenter(): IPresenter<MvpView>? {
         // Presenter is always null.
-        return presenter
+        return albumPresenter as IPresenter<MvpView>?
     }
 
     override fun getLayoutId(): Int {
@@ -114,6 +115,6 @@ class PicBookAlbumDetailActivity : BaseActivity() {
 
 
     //默认返回null
-    protected val presenter: PicBookAlbumDetailConstract.Presenter?
+    protected val albumPresenter: PicBookAlbumDetailConstract.Presenter?
         get() = null
 }

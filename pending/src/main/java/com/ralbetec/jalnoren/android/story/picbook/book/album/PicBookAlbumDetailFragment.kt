@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.album
 
-import a.a.b.b
+import io.reactivex.disposables.Disposable as b
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -43,7 +43,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
+class PicBookAlbumDetailFragment :
+    BaseFragment<PicBookAlbumDetailConstract.Presenter, PicBookAlbumDetailConstract.AlbumDetailView>(),
+    View.OnClickListener,
     PicBookAlbumDetailConstract.AlbumDetailView {
 
 
@@ -95,11 +97,11 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
      * loadData and onCollectionClick cast mPresenter to the contract Presenter, so createPresenter
      * must return that type.
      */
-    public override fun initPresenter(): IPresenter {
+    public override fun initPresenter(): IPresenter<*> {
         return createPresenter()
     }
 
-    protected fun createPresenter(): PicBookAlbumDetailConstract.Presenter {
+    override fun createPresenter(): PicBookAlbumDetailConstract.Presenter {
 
         return PicBookAlbumDetailPresenter()
     }
@@ -109,7 +111,7 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         bindViews()
         insideOptions = RequestOptions().centerInside()
             .placeholder(R.drawable.common_audio_album_default)
@@ -135,7 +137,7 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
         // Each disposable is cleared after disposing, so a second dispose is skipped.
         guideDisposable?.dispose()
         guideDisposable = null
@@ -161,7 +163,7 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
                 // The listener is removed on its first call, so the expanded style is applied
                 // once, after the first layout.
                 appBarLayout!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                (activity as BaseActivity<*, *>).applyExpandedStyle()
+                (activity as BaseActivity<*, *>).cancelLightStatusBar()
             }
         })
         appBarLayout?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
@@ -184,7 +186,7 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
                                 updateToolbarStyle(View.INVISIBLE)
                                 collectionView?.visibility = View.VISIBLE
                                 titleView?.visibility = View.INVISIBLE
-                                (activity as BaseActivity<*, *>).applyExpandedStyle()
+                                (activity as BaseActivity<*, *>).cancelLightStatusBar()
                             }
                         } else {
                             if (isTouchMode) {
@@ -194,7 +196,7 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
                                 //底部按钮关注改为出现在标题中
                                 collectionView?.visibility = View.GONE
                                 titleView?.visibility = View.VISIBLE
-                                (activity as BaseActivity<*, *>).applyCollapsedStyle()
+                                (activity as BaseActivity<*, *>).changeToLightStatusBar()
                             }
 
                         }
@@ -237,8 +239,8 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
             R.id.picbook_album_detail_lav_guide_click -> {
                 //关闭指引点击
                 val lottieAnimationView = rootView.findViewById<LottieAnimationView>(R.id.picbook_album_detail_lav_guide_click)
-                lottieAnimationView.e()
-                lottieAnimationView.b(true)
+                lottieAnimationView.cancelAnimation()
+                lottieAnimationView.loop(true)
                 lottieAnimationView.visibility = View.GONE
                 guideDisposable?.dispose()
                 guideDisposable = null
@@ -312,7 +314,7 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
         toolbarRightView?.run {
             setVisibility(visibility)
             val currentSelected = tag
-            val selected = albumDetail.like
+            val selected = albumDetail.isLike
             // The tag caches the like state last drawn, so the drawable is only rebuilt when the
             // state changes. It is null on the first call. Reading albumDetail here requires
             // showAlbum to have run.
@@ -438,16 +440,16 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
                     // like flips only on a successful request; on failure it keeps its value. The
                     // finally block always redraws the button, which also stops the loading
                     // animation.
-                    albumDetail.like = !albumDetail.like
-                    if (albumDetail.like) {
+                    albumDetail.isLike = !albumDetail.isLike
+                    if (albumDetail.isLike) {
                         ToastUtils.showToast(mActivity, "已添加到我的订阅")
                         showNotificationDialog()
                     }
                     //发送收藏变更事件
-                    val event = AlbumCollectEvent(albumDetail.id, albumDetail.like)
+                    val event = AlbumCollectEvent(albumDetail.id, albumDetail.isLike)
                     // Other screens sync their subscribe state from this event, matched by album
                     // id.
-                    EventBus.a().d(event)
+                    EventBus.getDefault().post(event)
                 } catch (ignore: Exception) {
                     ignore.printStackTrace()
                 }
@@ -536,7 +538,7 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
         // Only events for this album change the local state.
         if (albumDetail.id == collectEvent.id) {
             //同步从其他地方发送过来的收藏事件
-            albumDetail.like = collectEvent.like
+            albumDetail.isLike = collectEvent.like
             refreshCollectionButton()
             // The toolbar's own visibility is passed back in, so only the collect icon is
             // refreshed and the expanded or collapsed state stays as it is.
@@ -559,7 +561,7 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
                 var text: String
                 var paddingStart: Int
                 val resources = mActivity.resources
-                if (albumDetail.like) {
+                if (albumDetail.isLike) {
                     right = ContextCompat.getDrawable(mActivity, R.drawable.picbook_album_detail_collected)!!
                     text = "已订阅"
                     paddingStart = resources.getDimensionPixelSize(R.dimen.swdp_24px)
@@ -618,7 +620,7 @@ class PicBookAlbumDetailFragment : BaseFragment(), View.OnClickListener,
         val operator: String
         // The operation is chosen from the current like value, which is only flipped later in
         // showCollectionResult.
-        operator = if (albumDetail.like) {
+        operator = if (albumDetail.isLike) {
             collectionReq.op = "del"
             "取消收藏"
         } else {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment
-import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateView
+import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback as EmptyStateView
 import com.ralbetec.jalnoren.story.picbook.R
 
 /**
@@ -46,8 +46,8 @@ class PicBookAlbumDetailIntroductionFragment : BaseVisibilityFragment() {
         // Any exception while registering or showing the empty state is only printed, and the
         // fragment then stays without it.
         try {
-            mStateView.a(EmptyStateView(), EmptyStateCallback(describe, resId))
-            mStateView.a(EmptyStateView::class.java)
+            commonState.setupCallback(EmptyStateView(), EmptyStateCallback(describe, resId))
+            commonState.showCallback(EmptyStateView::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }

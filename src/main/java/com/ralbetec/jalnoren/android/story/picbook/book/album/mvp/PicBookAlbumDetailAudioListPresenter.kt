@@ -1,9 +1,9 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.album.mvp
 
-import a.a.n
+import io.reactivex.Observable
 import android.app.Activity
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo
-import com.ralbetec.jalnoren.android.download.DownloadManager
+import com.ralbetec.jalnoren.android.story.download.DownloadManager
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioPageServerBean
@@ -39,7 +39,7 @@ class PicBookAlbumDetailAudioListPresenter(private val mActivity: Activity) :
         }
 
         // 请求音频列表和已读记录，再在ReadStatusCombiner中将音频列表中是否已读字段填充进去
-        val disposable = n
+        val disposable = Observable
             .zip(repository.loadAudioList(sort, ownerId, page, pageSize),
                 repository.loadReadRecords(ownerId),
                 ReadStatusCombiner
