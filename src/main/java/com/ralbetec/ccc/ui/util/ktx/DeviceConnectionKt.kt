@@ -39,14 +39,22 @@ fun Context.showNetworkError() {
 }
 
 /**
- * True means a check failed; the when stops at the first failure, so at most one toast shows.
+ * True means a check failed; the when stops at the first failure, so at most one toast shows,
+ * and none when isShowWarn is false.
  */
+@JvmOverloads
 fun Context.checkDeviceReady(
     deviceID: String? = null,
     checkNetWorkEnable: Boolean = true,
     checkAppMqttEnable: Boolean = true,
     checkDeviceOnline: Boolean = true,
-) = when{
+    isShowWarn: Boolean = true,
+) = if (!isShowWarn) when {
+    checkNetWorkEnable && NetworkUtils.isConnected(this).not() -> true
+    checkAppMqttEnable && (deviceID != null && MqttConnector.instance.isDeviceConnected(deviceID)).not() -> true
+    checkDeviceOnline && (TextUtils.isEmpty(deviceID).not() && DeviceInfoCache.findById(deviceID!!)?.isOnline() ?: false).not() -> true
+    else -> false
+} else when{
     checkNetWorkEnable && isNetworkConnected() -> true
     checkAppMqttEnable && isDeviceConnected(deviceID) -> true
     checkDeviceOnline && checkDeviceOnline(deviceID , getString(R.string.ui_3c_device_disconnected_error_toast) + "，联网后才能控制哦") -> true

@@ -26,7 +26,7 @@ class GlobalConfigPreloader : Preloadable, DeviceChooseApi {
             Logger2.tag("3c").log("preload image:$it")
         }
 
-        val img4 = ConfigCache.instance.buleActConfig?.picUrl
+        val img4 = ConfigCache.instance.getSelsariaActConfig()?.picUrl
         (if (img4 != null && !TextUtils.isEmpty(img4) && !img4.endsWith(".pag", ignoreCase = true)) {
             img4
         } else {

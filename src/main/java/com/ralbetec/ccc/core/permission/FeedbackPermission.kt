@@ -117,9 +117,9 @@ class FeedbackPermission(context: Context) : LifecycleEventObserver {
     }
 
     private fun showTips(message: String) {
-        tipsPopup = showPermissionTipsPopup(this@FeedbackPermission.activity) {
-            this.message = message
-            permissions(*this@FeedbackPermission.pendingPermissions.toTypedArray())
+        tipsPopup = this@FeedbackPermission.activity.showPermissionTipsPopup {
+            setMessage(message)
+            setPermissions(*this@FeedbackPermission.pendingPermissions.toTypedArray())
         }
     }
 

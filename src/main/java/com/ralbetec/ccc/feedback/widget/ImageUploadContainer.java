@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import po.z_2;
+import kotlin.Unit;
 
 /**
  * A horizontal list of image slots. A slot whose Uri has no scheme is the empty placeholder used
@@ -108,7 +108,7 @@ public class ImageUploadContainer extends RecyclerView implements BaseQuickAdapt
         this.activityResultLauncher = activityResultLauncher;
     }
 
-    private z_2 onPermissionResult(int position, View view, Boolean isGranted) {
+    private Unit onPermissionResult(int position, View view, Boolean isGranted) {
         if (!isGranted) {
             ToastUtils.showShortToast("无法访问手机相册，请在设置中打开允许权限");
         } else {

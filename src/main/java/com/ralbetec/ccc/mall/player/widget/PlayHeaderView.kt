@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe
 import events.CastDeviceChangedEvent
 import app.eventbus.EventBusHelper
 import app.logout.LogoutHolder
-import app.view.strokeText
+import app.view.ViewStyleKt.strokeText
 import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.v3.CastDeviceManager
 import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
@@ -68,7 +68,7 @@ class PlayHeaderView @JvmOverloads constructor(
     fun refreshExtendVisibility() {
         // Arrow rule: more than one device shows it. Exactly one shows it unless that device is
         // the current one. None hides it.
-        val devices = CastDeviceManager.instance.castDevices
+        val devices = CastDeviceManager.instance.getCastDevices()
         val deviceSize = devices.size
         if (deviceSize > 1) {
             findViewById<ImageView>(R.id.iv_title_extend).visibility = View.VISIBLE

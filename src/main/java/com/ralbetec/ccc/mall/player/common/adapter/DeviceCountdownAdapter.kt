@@ -17,7 +17,7 @@ import app.ui.Dimens
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import app.view.disableChangeAnimations
-import viewext.roundCorners
+import app.view.ViewStyleKt.roundCorners
 
 /**
  * 笔设备定时关闭功能的列表适配器
@@ -77,7 +77,7 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
             }
 
             // While the device is not idle, taps only show the interval tip.
-            if (!IdleTimer.getInstance().isIdle()) {
+            if (!IdleTimer.getInstance().isIdle) {
                 ToastUtils.showShortToastRes(R.string.mall_device_control_interval_tips)
                 return@setOnItemClickListener
             }
@@ -86,7 +86,7 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
             if (requestPending) return@setOnItemClickListener
             //如果不是 按时长的时候，需要立即执行
             if (position > 3) {
-                if (!DeviceMediaSuperManager.getInstance().isDeviceReady(DeviceMediaSuperManager.getInstance().getCurrentDeviceID())) {
+                if (!DeviceMediaSuperManager.getInstance().isDeviceReady(DeviceMediaSuperManager.getInstance().currentDeviceID)) {
                     ToastUtils.showShortToastRes(R.string.mall_device_control_interval_tips1)
                     return@setOnItemClickListener
                 }
@@ -159,7 +159,7 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
         helper.setBackgroundRes(R.id.iv_choose_tips, R.color.transparent)
         val iconSvgaView = helper.getView<SVGAView>(R.id.iv_choose_tips)
         iconSvgaView.tag = "mall_play_device_loading.svga"
-        iconSvgaView.playAsset("mall_play_device_loading.svga")
+        iconSvgaView.play("mall_play_device_loading.svga")
     }
 
     //选中的状态
@@ -178,7 +178,7 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
         val viewHolder = super.onCreateViewHolder(parent, viewType)
         val bgDevice = viewHolder.getView<View>(R.id.bg_device)
         // Applied once per created holder rather than on every bind.
-        bgDevice.roundCorners(Dimens.intDpToPixels(16).toFloat())
+        roundCorners(bgDevice, Dimens.intDpToPixels(16).toFloat())
         return viewHolder
     }
 
@@ -191,7 +191,7 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
         super.onResult(isSuccess, data)
         if (data != null) {
             // Responses for other devices are ignored and leave requestPending unchanged.
-            if (data.deviceID != DeviceMediaSuperManager.getInstance().getCurrentDeviceID()) return
+            if (data.deviceID != DeviceMediaSuperManager.getInstance().currentDeviceID) return
             Logger2.tag("countdown_debug").log("当前播放模式: ${data.autoStop.type}")
             requestPending = false
             // Same index mapping as in init.

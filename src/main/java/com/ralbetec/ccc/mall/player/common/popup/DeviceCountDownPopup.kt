@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintProperties
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.intDpToPixels
 import app.view.isTablet
-import app.view.strokeText
+import app.view.ViewStyleKt.strokeText
 import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.common.adapter.DeviceCountdownAdapter
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView

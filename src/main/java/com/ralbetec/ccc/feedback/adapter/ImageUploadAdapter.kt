@@ -17,11 +17,11 @@ class ImageUploadAdapter :
     override fun convert(helper: BaseViewHolder, item: ImageUploadBean) {
         // A null uri and an empty path both count as an empty slot. The slot gets the placeholder
         // and no delete button.
-        val url: String = item.uri?.path ?: ""
+        val url: String = item.getUri().path ?: ""
 
         helper.setVisible(R.id.iv_delete, !TextUtils.isEmpty(url))
 
-        helper.setVisible(R.id.tv_mask, item.isShowFail)
+        helper.setVisible(R.id.tv_mask, item.isShowFail())
 
         if (TextUtils.isEmpty(url)) {
             helper.setImageResource(
@@ -30,7 +30,7 @@ class ImageUploadAdapter :
             )
         } else {
             Glide.with(mContext)
-                .load(item.uri)
+                .load(item.getUri())
                 .placeholder(R.drawable.mall_img_feedback_placeholder_res)
                 .apply(RequestOptions().optionalCenterCrop())
                 .into(helper.getView<ImageView>(R.id.iv_feed_back))

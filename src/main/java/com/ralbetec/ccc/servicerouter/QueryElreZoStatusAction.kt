@@ -13,6 +13,6 @@ class QueryElreZoStatusAction : BaseAction("queryElreZoStatus") {
         val bleDeviceId = data as? String ?: return ActionResponse("no_impl")
         val playInfo = DeviceMediaSuperManager.getInstance().getPlayInfo(bleDeviceId)
         // playInfo is passed to the caller unchanged.
-        return ActionResponse(playStatusInfo = playInfo)
+        return ActionResponse(data = playInfo)
     }
 }
