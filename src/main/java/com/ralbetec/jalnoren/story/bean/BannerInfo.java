@@ -27,6 +27,7 @@ public class BannerInfo extends BaseModel {
         private String img;
         private String url;
         private int uiType;
+        private int iconType;
         private int goType;
         private long albumId;
         private String albumName;
@@ -61,6 +62,14 @@ public class BannerInfo extends BaseModel {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public int getIconType() {
+            return iconType;
+        }
+
+        public void setIconType(int iconType) {
+            this.iconType = iconType;
         }
 
         public int getUiType() {

@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.story.hicar
 
 import android.content.Intent
 import android.os.Bundle
+import com.ralbetec.jalnoren.android.story.download.DownloadInfo
+import com.ralbetec.jalnoren.android.story.download.DownloadManager
 import com.ralbetec.jalnoren.core.App
 import com.ralbetec.jalnoren.core.service.setting.SettingManager
 
@@ -13,6 +15,11 @@ object HiCarHolder {
     object HiCarModeChecker {
         /** HiCar mode is the setting that the HiCar entry turns on. */
         fun isEnabled(): Boolean = SettingManager.getDefault().hiCarMode
+
+        /** The downloads tab is offered while there are downloaded audios to list. */
+        @JvmStatic
+        fun isDownloadEnabled(): Boolean =
+            DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO)?.isNotEmpty() == true
     }
 
     object Navigator {

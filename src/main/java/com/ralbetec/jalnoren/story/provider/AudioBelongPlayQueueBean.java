@@ -345,6 +345,11 @@ public class AudioBelongPlayQueueBean extends com.ralbetec.jalnoren.android.audi
             return this;
         }
 
+        public Builder withType(String type) {
+            this.type = type;
+            return this;
+        }
+
         public Builder withTotalPage(int totalPage) {
             this.totalPage = totalPage;
             return this;

@@ -15,7 +15,8 @@ import app.model2.AudioChangedEvent
 import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent
 import app.model2.CodedName as PlayStateEvent
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
-import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper
+import com.ralbetec.jalnoren.android.story.ui.radiostation.player.PlayerHelper
+import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager as AudioLastRecordHelper
 import com.ralbetec.jalnoren.base.manager.FloatWindowManager
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
@@ -29,7 +30,7 @@ import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.bean.RecommendBean
 import com.ralbetec.jalnoren.story.hicar.HiCarCommonGridItemDecoration
-import com.ralbetec.jalnoren.story.hicar.Navigator
+import com.ralbetec.jalnoren.story.hicar.HiCarHolder.Navigator
 import com.ralbetec.jalnoren.story.hicar.R
 import com.ralbetec.jalnoren.story.hicar.recommend.mvp.RecommendContract
 import com.ralbetec.jalnoren.story.hicar.recommend.mvp.RecommendPresenter
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
+class RecommendFragment : BaseFragment<RecommendContract.Presenter, RecommendContract.RecommendView>(), RecommendContract.RecommendView {
 
     /**
      * Page 0 is the home load. Each paging request increments this first, so the first extra page
@@ -88,7 +89,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         rootView.findViewById<LoadingMoreFooterView>(R.id.hicar_common_refresh_layout_fragment_recyclerView_footer)
     }
 
-    override fun initPresenter(): IPresenter {
+    override fun initPresenter(): IPresenter<*> {
         return createPresenter()
     }
 
@@ -100,7 +101,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         return false
     }
 
-    protected fun createPresenter(): RecommendPresenter {
+    override fun createPresenter(): RecommendPresenter {
         return RecommendPresenter()
     }
 
@@ -194,7 +195,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
                 // firstLoad so the next home result runs its one-time step again.
                 page = 0
                 canLoadMore = true
-                recyclerViewFooter.reset()
+                recyclerViewFooter.resetView()
                 this@RecommendFragment.refreshLayout.setNoMoreData(false)
                 this@RecommendFragment.refreshLayout.setEnableLoadMore(true)
                 this@RecommendFragment.refreshLayout.setFooterMaxDragRate(4.0F)
@@ -291,11 +292,10 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
                                     audioInfo!!
                             )
                             val belongPlayQueue = AudioBelongPlayQueueBean.Builder.create()
-                                    .setBelongPage("推荐页-最近更新")
-                                    .setQueryType("ByModuleID")
-                                    .setQueryId(headInfo.id.toLong())
-                                    .setListType(2)
-                                    .build()
+                                    .withAudioBelongPage("推荐页-最近更新")
+                                    .withAudioSourceType("ByModuleID")
+                                    .withId(headInfo.id.toLong())
+                                    .toJson()
                             playAudio(audioInfo, audioDetail, belongPlayQueue)
                         }
                     }
@@ -327,11 +327,11 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
      * Playback is started before the network check, so offline the play page is not opened.
      */
     private fun playAudio(audioInfo: AudioInfo, audioDetail: AudioDetailBean?, belongQueue: String) {
-        val playerManager = MediaManager.getDefault()
-        val curDetail = playerManager.getCurrentAudioDetail()
+        val playerManager = MediaManager.getInstance()
+        val curDetail = playerManager.getCurrentAudio()
         audioDetail!!.audioBelongPlayQueueBeanString = belongQueue
-        if (AudioBelongPlayQueueBean.isSameQueue(curDetail, belongQueue)) {
-            if (!AudioBelongPlayQueueBean.isSameMedia(curDetail, audioDetail.audioId)) {
+        if (AudioBelongPlayQueueBean.isSameQueueForPlay(curDetail, belongQueue)) {
+            if (!AudioBelongPlayQueueBean.isSameMedia(curDetail, audioDetail.audioId.toLong())) {
                 startPlayQueue(audioDetail.audioToken, belongQueue, false)
             }
         } else {
@@ -342,7 +342,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
             return
         }
 
-        Navigator.openPlayPage(Bundle().also {
+        Navigator.openAudioPlay(Bundle().also {
             it.putLong("audio_id", audioInfo.id)
             it.putString("audio_name", audioInfo.name)
         })
@@ -356,7 +356,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         val bundle = Bundle()
         bundle.putString("bundle_key_queue_type", queueType)
         bundle.putBoolean("bundle_key_is_retake_queue", reTakeQueue)
-        MediaManager.getDefault().play(token, bundle)
+        MediaManager.getInstance().playFromMediaId(token, bundle)
     }
 
     /**
@@ -374,12 +374,11 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
                     audioInfo
             )
             val belongPlayQueue = AudioBelongPlayQueueBean.Builder.create()
-                    .setBelongPage("推荐页-今日上新-专辑详情页-音频列表")
-                    .setQueryType("ByAlbumID")
-                    .setQueryId(audioInfo.albumId)
-                    .setSourceType("album")
-                    .setListType(1)
-                    .build()
+                    .withAudioBelongPage("推荐页-今日上新-专辑详情页-音频列表")
+                    .withAudioSourceType("ByAlbumID")
+                    .withId(audioInfo.albumId)
+                    .withType("album")
+                    .toJson()
             playAudio(audioInfo, audioDetail, belongPlayQueue)
         } else {
             val audioDetail = AudioDetailMapper.toAudioDetail(
@@ -389,12 +388,11 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
                     audioInfo
             )
             val belongPlayQueue = AudioBelongPlayQueueBean.Builder.create()
-                    .setBelongPage("推荐页-今日上新")
-                    .setQueryType("ByModuleID")
-                    .setQueryId(id)
-                    .setSourceType("tag")
-                    .setListType(1)
-                    .build()
+                    .withAudioBelongPage("推荐页-今日上新")
+                    .withAudioSourceType("ByModuleID")
+                    .withId(id)
+                    .withType("tag")
+                    .toJson()
             playAudio(audioInfo, audioDetail, belongPlayQueue)
         }
     }
@@ -406,7 +404,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         if (!registered) { //忽略重复的注册事件
             if (FloatWindowManager.instance.isReady()) {
                 registered = true
-                MediaManager.getDefault().init()
+                MediaManager.getInstance().init(mActivity, PlayerHelper.defaultInstance)
             }
         }
     }
@@ -414,7 +412,7 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AudioRecordChangedEvent) {
         val lastRecordHelper = AudioLastRecordHelper.getInstance()
-        val lastRecord = lastRecordHelper.getLastRecord()
+        val lastRecord = lastRecordHelper.lastRecord
         // The week ranking is reloaded only when no last-played record exists.
         if (lastRecord == null) {
             (mPresenter as RecommendContract.Presenter).loadWeekRanking()
@@ -426,15 +424,15 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
         if (!registered) { //忽略重复的注册事件
             if (FloatWindowManager.instance.isReady()) {
                 registered = true
-                MediaManager.getDefault().init()
+                MediaManager.getInstance().init(mActivity, PlayerHelper.defaultInstance)
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: PlayStateEvent) {
-        val audio = MediaManager.getDefault().getCurrentAudioDetail()
-        val playState = MediaManager.getDefault().getPlayState()
+        val audio = MediaManager.getInstance().getCurrentAudio()
+        val playState = MediaManager.getInstance().getPlaybackStateValue()
         val audioBelongPage = audio!!.audioBelongPage
         // Any belong-page string containing "推荐页" counts as coming from this page.
         val fromRecommendPage = audioBelongPage.indexOf("推荐页") > -1
@@ -482,14 +480,14 @@ class RecommendFragment : BaseFragment(), RecommendContract.RecommendView {
             }
             for (recommendBean in recommendBeans) {
                 when (recommendBean.itemType) {
-                    31 -> if (recommendBean.audioInfo!!.id == audioDetailBean.audioId) {
+                    31 -> if (recommendBean.audioInfo!!.id == audioDetailBean.audioId.toLong()) {
                         recommendBean.audioInfo!!.playState = playState
                         changed = true
                     }
                     12 -> if (recommendBean.todayPublishInfo != null && recommendBean.todayPublishInfo!!.items != null) {
                         val audioInfos = recommendBean.todayPublishInfo!!.items
                         for (audioInfo in audioInfos!!) {
-                            if (audioInfo.id == audioDetailBean.audioId) {
+                            if (audioInfo.id == audioDetailBean.audioId.toLong()) {
                                 audioInfo.playState = playState
                                 changed = true
                             }

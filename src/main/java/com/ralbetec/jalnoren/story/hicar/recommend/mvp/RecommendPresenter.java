@@ -97,7 +97,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
                     return;
                 }
 
-                for (ModuleItem item : responseWrapper.data.getMenuList()) {
+                for (ModuleItem item : responseWrapper.data.getModuleList()) {
                     int moduleType = item.getModuleType();
 
                     if (moduleType == LevelModuleType.LEVEL_1_BANNER.getValue()) {
@@ -298,7 +298,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
 
         TodayPublishInfo pubInfo = new TodayPublishInfo();
         pubInfo.setId(moduleItem.getModuleID());
-        pubInfo.setName(moduleItem.getModuleName());
+        pubInfo.setModuleName(moduleItem.getModuleName());
         pubInfo.setItems(BeanConverter.toAudioInfoList(moduleItem.getAudios().getItems()));
         // This is the same row type that addColumn uses for column rows.
         rec.setItemType(12);
@@ -488,14 +488,14 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
      */
     protected void playAudio(AudioInfo audio) {
         AudioDetailBean detailBean = AudioDetailMapper.toAudioDetail("故事周排行榜", "ByWeeklyRanking", "故事周排行榜", audio);
-        detailBean.setAudioBelongPlayQueueBeanString(AudioBelongPlayQueueBean.Builder.newBuilder().setTitle("故事周排行榜").setSource("ByWeeklyRanking").setPageIndex(1).build());
+        detailBean.setAudioBelongPlayQueueBeanString(AudioBelongPlayQueueBean.Builder.create().withAudioBelongPage("故事周排行榜").withAudioSourceType("ByWeeklyRanking").withCurrentPage(1).toJson());
 
         // Playback starts only when an audio token was built; otherwise the call does nothing.
         if (detailBean != null && !TextUtils.isEmpty(detailBean.getAudioToken())) {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_queue_type", detailBean.getAudioBelongPlayQueueBeanString());
             bundle.putBoolean("bundle_key_is_reenter_play_last_record", true);
-            MediaManager.getInstance().play(detailBean.getAudioToken(), bundle);
+            MediaManager.getInstance().playFromMediaId(detailBean.getAudioToken(), bundle);
         }
     }
 

@@ -9,12 +9,16 @@ import app.model2.AudioChangedEvent
 import app.model2.CodedName as PlayStateEvent
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.base.manager.FloatWindowManager
+import com.ralbetec.jalnoren.core.mvp.BaseView
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.service.BaseFragment
 import com.ralbetec.jalnoren.core.service.setting.SettingManager
 import com.ralbetec.jalnoren.story.hicar.HiCarHolder
 import com.ralbetec.jalnoren.story.hicar.R
 import com.ralbetec.jalnoren.story.hicar.recommend.RecommendFragment
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -23,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * HiCar 车载模式主界面的 Fragment
  */
-class HiCarMainFragment : BaseFragment() {
+class HiCarMainFragment : BaseFragment<IPresenter<BaseView>, BaseView>() {
 
     /**
      * These lazy lookups need rootView inflated before first access.
@@ -107,9 +111,9 @@ class HiCarMainFragment : BaseFragment() {
 
         // After a 200 ms delay, the float window is shown and then hidden on the observing thread.
         // The subscription is not kept.
-        a.a.n.timer(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        Observable.timer(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     FloatWindowManager.getDefault().show(mActivity, rootView)
                     FloatWindowManager.getDefault().hide()
@@ -122,7 +126,7 @@ class HiCarMainFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    protected fun createPresenter(): IPresenter<*>? {
+    override fun createPresenter(): IPresenter<BaseView>? {
         return null
     }
 

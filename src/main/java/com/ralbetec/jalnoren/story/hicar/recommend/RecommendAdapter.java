@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class RecommendAdapter extends BaseMultiItemQuickAdapter implements android.arch.lifecycle.e {
+public class RecommendAdapter extends BaseMultiItemQuickAdapter implements androidx.lifecycle.LifecycleObserver {
     private RecommendFragment fragment;
     private BannerViewHolder bannerHolder;
     private ColumnViewHolder columnHolder;
@@ -157,7 +157,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
         } else if (hasTodayPublish) {
             TodayPublishInfo todayPublishInfo = bean.getTodayPublishInfo();
             columnHolder.bindTodayPublish(todayPublishInfo);
-            helper.setText(R.id.hicar_recommend_classify_header_tv_name, todayPublishInfo.getName());
+            helper.setText(R.id.hicar_recommend_classify_header_tv_name, todayPublishInfo.getModuleName());
         }
     }
 

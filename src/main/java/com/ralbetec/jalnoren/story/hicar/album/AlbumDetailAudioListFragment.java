@@ -37,7 +37,7 @@ import java.util.List;
  * Shows an album's audio list with a detail header. Content is rendered only after both the audio
  * list and the album detail have arrived.
  */
-public class AlbumDetailAudioListFragment extends BaseHiCarPagingFragment implements AlbumDetailConstract.View2 {
+public class AlbumDetailAudioListFragment extends BaseHiCarPagingFragment<AlbumDetailConstract.Presenter, AlbumDetailConstract.View2> implements AlbumDetailConstract.View2 {
     @BindView(R2.id.hicar_common_refresh_layout_fragment_recyclerView)
     RecyclerView recyclerView;
     @BindView(R2.id.hicar_common_refresh_layout_fragment_recyclerView_footer)

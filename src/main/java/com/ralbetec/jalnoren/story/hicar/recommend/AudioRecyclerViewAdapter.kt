@@ -57,7 +57,7 @@ class AudioRecyclerViewAdapter(data: List<AudioInfo>) : BaseQuickAdapter<AudioIn
     private fun loadImage(view: ImageView, img: String) {
         if (TextUtils.isEmpty(img)) return
         try {
-            val imgTemp = img.toLowerCase()
+            val imgTemp = img.lowercase()
             // Lowercased so ".GIF" also matches. contains rather than endsWith, so "A.GIF?x=1"
             // still loads as a GIF.
             if (imgTemp.contains(".gif"))
