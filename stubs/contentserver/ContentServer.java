@@ -16,8 +16,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the story content server (the host of AudioPlayHelper.StoryHostProvider, which is not
@@ -30,9 +37,19 @@ import java.util.Map;
  * <li>{@code /v3/StoryIndex/RecommendPage}, {@code /v3/PageInfoData/PageData}: the page named by
  * {@code pageid}, its areas paged by {@code pageIndex} and {@code pageSize}, with {@code areaCount}
  * the page's whole count (PageServerBean).</li>
+ * <li>{@code /V3/SearchData/SearchRecommendPage}: the search page's recommend page, the page {@code search}
+ * of "pages".</li>
+ * <li>{@code /V3/SearchData/GetSearchingResult}: the suggestions while a word is typed: the names of the
+ * albums and audios that hold the {@code keyword} ({@code <em>}-marked in {@code wordLabel} when
+ * {@code isHighlight} is 1) and the albums that match (SearchingResultResponse).</li>
+ * <li>{@code /V3/SearchData/GetSearchResult}: the search result: the matching albums (first page only) and
+ * the audios whose name or album name holds the {@code keyword}, paged by {@code pageIndex} and
+ * {@code pageSize} (SearchResultResponse). Albums are the Audio_Album items of all pages, audios the
+ * "audios" list of the data file.</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system property
- * {@code jalnoren.story.baseUrl} set to {@link #baseUrl()}.
+ * {@code jalnoren.story.baseUrl} set to {@link #baseUrl()}; the search requests go to the API host
+ * (ApiClient), pointed at it with {@code jalnoren.api.baseUrl}.
  */
 public final class ContentServer {
 
@@ -73,6 +90,13 @@ public final class ContentServer {
             data = channels;
         } else if (path.endsWith("/v3/storyindex/recommendpage") || path.endsWith("/v3/pageinfodata/pagedata")) {
             data = page(query);
+        } else if (path.endsWith("/v3/searchdata/searchrecommendpage")) {
+            query.put("pageid", "search");
+            data = page(query);
+        } else if (path.endsWith("/v3/searchdata/getsearchingresult")) {
+            data = searchingResult(query);
+        } else if (path.endsWith("/v3/searchdata/getsearchresult")) {
+            data = searchResult(query);
         }
         if (data == null) {
             send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
@@ -108,6 +132,113 @@ public final class ContentServer {
         page.add("areaData", slice);
         page.addProperty("areaCount", areas.size());
         return page;
+    }
+
+    /** Suggestions for the typed keyword: album and audio names that hold it, and the albums that match. */
+    private JsonObject searchingResult(Map<String, String> query) {
+        String keyword = query.getOrDefault("keyword", "").trim();
+        boolean highlight = !"0".equals(query.get("isHighlight"));
+        int pageSize = parseInt(query.get("pageSize"), 20);
+        List<String> names = new ArrayList<>();
+        for (JsonObject album : matchingAlbums(keyword)) {
+            names.add(album.get("albumName").getAsString());
+        }
+        for (JsonObject audio : matchingAudios(keyword)) {
+            names.add(audio.get("audioName").getAsString());
+        }
+        JsonArray words = new JsonArray();
+        for (String name : new LinkedHashSet<>(names)) {
+            if (words.size() == pageSize || !contains(name, keyword)) {
+                continue;
+            }
+            JsonObject word = new JsonObject();
+            word.addProperty("word", name);
+            word.addProperty("wordLabel", highlight ? mark(name, keyword) : name);
+            words.add(word);
+        }
+        JsonObject result = new JsonObject();
+        result.add("searchRecommendResult", albumResult(keyword));
+        result.add("wordList", words);
+        return result;
+    }
+
+    /** The search result: the matching albums on the first page, and the matching audios of the page asked for. */
+    private JsonObject searchResult(Map<String, String> query) {
+        String keyword = query.getOrDefault("keyword", "").trim();
+        int pageIndex = parseInt(query.get("pageIndex"), 0);
+        int pageSize = parseInt(query.get("pageSize"), 20);
+        List<JsonObject> audios = matchingAudios(keyword);
+        JsonArray slice = new JsonArray();
+        for (int i = pageIndex * pageSize; i < audios.size() && i < (pageIndex + 1) * pageSize; i++) {
+            slice.add(audios.get(i));
+        }
+        JsonObject audioPage = new JsonObject();
+        audioPage.addProperty("isNext", (long) (pageIndex + 1) * pageSize < audios.size());
+        audioPage.add("searchAudioResultList", slice);
+        JsonObject result = new JsonObject();
+        if (pageIndex == 0) {
+            result.add("searchRecommendResult", albumResult(keyword));
+        }
+        result.add("searchAudioPageResult", audioPage);
+        return result;
+    }
+
+    /** The albums that match, their names with the keyword marked (SearchRecommendResult). */
+    private JsonObject albumResult(String keyword) {
+        JsonArray albums = new JsonArray();
+        for (JsonObject album : matchingAlbums(keyword)) {
+            JsonObject marked = album.deepCopy();
+            marked.addProperty("albumName", mark(album.get("albumName").getAsString(), keyword));
+            albums.add(marked);
+        }
+        JsonObject result = new JsonObject();
+        result.add("searchAlbumResult", albums);
+        return result;
+    }
+
+    /** The Audio_Album items of all pages (their fieldData, once each) whose album name holds the keyword. */
+    private List<JsonObject> matchingAlbums(String keyword) {
+        Map<String, JsonObject> albums = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> page : content.getAsJsonObject("pages").entrySet()) {
+            for (JsonElement area : page.getValue().getAsJsonObject().getAsJsonArray("areaData")) {
+                JsonArray items = area.getAsJsonObject().getAsJsonArray("data");
+                for (JsonElement item : items == null ? new JsonArray() : items) {
+                    JsonObject fields = item.getAsJsonObject().getAsJsonObject("fieldData");
+                    if ("Audio_Album".equals(item.getAsJsonObject().get("dataCode").getAsString()) && fields != null
+                            && fields.has("albumName") && contains(fields.get("albumName").getAsString(), keyword)) {
+                        albums.putIfAbsent(fields.get("albumID").getAsString(), fields);
+                    }
+                }
+            }
+        }
+        return new ArrayList<>(albums.values());
+    }
+
+    /** The audios of the data file whose name or album name holds the keyword. */
+    private List<JsonObject> matchingAudios(String keyword) {
+        List<JsonObject> audios = new ArrayList<>();
+        JsonArray all = content.getAsJsonArray("audios");
+        for (JsonElement element : all == null ? new JsonArray() : all) {
+            JsonObject audio = element.getAsJsonObject();
+            if (contains(audio.get("audioName").getAsString(), keyword)
+                    || (audio.has("albumName") && contains(audio.get("albumName").getAsString(), keyword))) {
+                audios.add(audio);
+            }
+        }
+        return audios;
+    }
+
+    private static boolean contains(String text, String keyword) {
+        return !keyword.isEmpty() && text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
+    }
+
+    /** The text with each occurrence of the keyword (any case) in {@code <em>} marks. */
+    private static String mark(String text, String keyword) {
+        if (keyword.isEmpty()) {
+            return text;
+        }
+        return Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)
+                .matcher(text).replaceAll(match -> "<em>" + Matcher.quoteReplacement(match.group()) + "</em>");
     }
 
     private static int parseInt(String value, int fallback) {

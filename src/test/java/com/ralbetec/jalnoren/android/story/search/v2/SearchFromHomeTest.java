@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.search.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.search.v2.recommend.SearchRecommendFragment;
+import com.ralbetec.jalnoren.android.story.search.v2.result.SearchResultFragment;
 
 import contentserver.ContentServer;
 
@@ -26,9 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 /**
  * The search job from the app's start: after the consent, a tap on the home page's search bar opens the
- * search page with its search box over the recommend page (histories, hot words, ranks) shown before a search.
+ * search page with its search box over the recommend page (histories, hot words, ranks) shown before a search;
+ * a typed word brings the content server's suggestions, and its search the result rows of the audios that match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFromHomeTest {
@@ -52,9 +66,57 @@ public class SearchFromHomeTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         FragmentActivity page = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
         assertNotNull(page.findViewById(R.id.search_header));
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fragment_host) instanceof SearchRecommendFragment);
+
+        // the user types a word: the suggestions of the content server's data show under the search box
+        EditText box = page.findViewById(R.id.ed_search_word);
+        box.setText("小熊");
+        assertTrue(settle(() -> texts(page.findViewById(R.id.rv_search_activate_list)).contains("小熊过河（上）")));
+
+        // and searches it: the result page lists the audios that match
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shownPage = page.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
+        assertTrue(shownPage instanceof SearchResultFragment);
+        RecyclerView results = shownPage.requireView().findViewById(R.id.rv);
+        assertTrue(settle(() -> texts(results).containsAll(List.of("小熊过河（上）", "小熊过河（下）"))));
+        assertFalse(texts(results).contains("月亮船"));
+        server.stop();
+    }
+
+    /** Runs the main looper (the answers come on OkHttp's threads) until done holds, for at most 20 seconds. */
+    private static boolean settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The texts of the list's rows as bound now. */
+    private static List<String> texts(RecyclerView list) {
+        if (list == null) {
+            return List.of();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
 }
