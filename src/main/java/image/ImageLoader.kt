@@ -8,8 +8,11 @@ import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import com.ralbetec.jalnoren.core.imageloader.option.ImageLoaderOptions
 import download.DownloadListener
 import imagecache.CacheConfig
 import java.io.File
@@ -38,6 +41,26 @@ object ImageLoader {
         if (placeholder != 0) request = request.placeholder(placeholder).fallback(placeholder)
         if (error != 0) request = request.error(error)
         request.into(target)
+    }
+
+    /** The loader, for the callers that reach it as an instance. */
+    @JvmStatic
+    fun getInstance(): ImageLoader = this
+
+    /** Loads with the options' placeholder and error images, cross-fade and GIF decoding. */
+    @JvmStatic
+    fun load(target: ImageView, url: String?, options: ImageLoaderOptions) {
+        val model = if (url.isNullOrEmpty()) null else url
+        var base = RequestOptions()
+        if (options.placeholder != 0) base = base.placeholder(options.placeholder).fallback(options.placeholder)
+        if (options.error != 0) base = base.error(options.error)
+        if (options.isGif) {
+            Glide.with(target).asGif().load(model).apply(base).into(target)
+        } else if (options.isCrossFade) {
+            Glide.with(target).load(model).apply(base).transition(DrawableTransitionOptions.withCrossFade()).into(target)
+        } else {
+            Glide.with(target).load(model).apply(base).into(target)
+        }
     }
 
     @JvmStatic

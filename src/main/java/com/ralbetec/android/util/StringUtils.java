@@ -14,6 +14,11 @@ public final class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    /** True when both are null or both hold the same text. */
+    public static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     /** The app's string resource, formatted with the arguments when there are any. */
     public static String getString(@StringRes int resId, Object... args) {
         return AppContextHolder.getContext().getString(resId, args);

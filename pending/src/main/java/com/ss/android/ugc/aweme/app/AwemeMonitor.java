@@ -12,7 +12,7 @@ import com.bytedance.apm.config.ApmInitConfig;
 import com.bytedance.apm.config.ApmStartConfig;
 import com.bytedance.apm.core.IDynamicParams;
 import com.bytedance.apm.launch.LaunchInitConfig;
-import com.bytedance.common.utility.StringUtils;
+import com.ralbetec.android.util.StringUtils;
 import com.ss.android.common.applog.AppLog;
 import com.ss.android.common.applog.NetUtil;
 import com.ss.android.common.util.NetworkUtils;

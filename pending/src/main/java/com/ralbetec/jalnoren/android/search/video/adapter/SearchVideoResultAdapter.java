@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.android.search.main.util.HighlightWordUtil;
 import com.ralbetec.jalnoren.android.search.video.bean.SearchVideoResultBean;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ralbetec.jalnoren.core.imageloader.ImageLoader;
+import image.ImageLoader;
 import com.ralbetec.jalnoren.core.imageloader.option.ImageLoaderOptions;
 
 import java.util.List;

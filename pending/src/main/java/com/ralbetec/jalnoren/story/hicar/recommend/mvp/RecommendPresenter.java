@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.story.bean.TodayPublishInfo;
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp;
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter;
 import com.ralbetec.jalnoren.story.beanV2.GoActionType;
-import com.ralbetec.jalnoren.story.beanV2.LevelModuleType;
+import com.ralbetec.jalnoren.story.beanV2.ModuleType;
 import com.ralbetec.jalnoren.story.beanV2.ModuleItem;
 import com.ralbetec.jalnoren.story.beanV2.ModuleItemList;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
@@ -100,22 +100,22 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
                 for (ModuleItem item : responseWrapper.data.getMenuList()) {
                     int moduleType = item.getModuleType();
 
-                    if (moduleType == LevelModuleType.LEVEL_1_BANNER.getValue()) {
+                    if (moduleType == ModuleType.LEVEL_1_BANNER.getValue()) {
                         addBanner(list, item);
 
-                    } else if (moduleType == LevelModuleType.LEVEL_1_SCENE.getValue()) {
+                    } else if (moduleType == ModuleType.LEVEL_1_SCENE.getValue()) {
                         addScene(list, item);
 
-                    } else if (moduleType == LevelModuleType.LEVEL_1_NEWEST.getValue()) {
+                    } else if (moduleType == ModuleType.LEVEL_1_NEWEST.getValue()) {
                         addTodayPublish(list, item);
 
-                    } else if (moduleType == LevelModuleType.LEVEL_1_COLUMN.getValue()) {
+                    } else if (moduleType == ModuleType.LEVEL_1_COLUMN.getValue()) {
                         addColumn(list, item);
 
-                    } else if (moduleType == LevelModuleType.LEVEL_1_IP.getValue()) {
+                    } else if (moduleType == ModuleType.LEVEL_1_IP.getValue()) {
                         addIp(list, item);
 
-                    } else if (moduleType == LevelModuleType.LEVEL_1_AUDIO.getValue()) {
+                    } else if (moduleType == ModuleType.LEVEL_1_AUDIO.getValue()) {
                         addAudio(list, item);
                     }
                 }

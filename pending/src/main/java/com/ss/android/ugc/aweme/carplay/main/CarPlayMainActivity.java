@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.bytedance.apm.trace.fps.FpsTracer;
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.StringUtils;
+import com.ralbetec.android.util.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.ies.dmt.ui.dialog.DmtDialog;
 import com.bytedance.mediacenter.MediaCenter;

@@ -11,10 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.bytedance.common.utility.StringUtils;
+import com.ralbetec.android.util.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
-import com.ss.android.common.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.app.AwemeApplication;
 import com.ss.android.ugc.aweme.app.api.exceptions.ApiExceptionHandler;

@@ -16,12 +16,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.StringUtils;
+import com.ralbetec.android.util.StringUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.common.utility.collection.CollectionUtils;
 import com.bytedance.ies.dmt.ui.widget.DmtStatusView;
 import com.ss.android.cloudcontrol.library.utils.Worker;
-import com.ss.android.common.util.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ss.android.ugc.aweme.R;
 import com.ss.android.ugc.aweme.app.config.AppFeatureConfig;
 import com.ss.android.ugc.aweme.base.ComponentTypes;

@@ -25,7 +25,7 @@ import com.ss.android.ugc.aweme.feed.widget.CarplaySurfaceView
 import com.ss.android.ugc.aweme.feed.widget.KeepSurfaceTextureView
 import com.ss.android.ugc.aweme.player.playback.PlaybackStatus
 import com.ss.android.ugc.aweme.setting.settings.ABAwemeSettings
-import com.ss.android.ugc.aweme.utils.ScreenUtils
+import com.ralbetec.android.util.ScreenUtils
 
 /**
  * ViewHolder for a video.

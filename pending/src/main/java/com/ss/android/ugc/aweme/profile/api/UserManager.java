@@ -13,7 +13,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.alibaba.fastjson.JSON;
-import com.bytedance.common.utility.StringUtils;
+import com.ralbetec.android.util.StringUtils;
 import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.common.utility.persistent.SharedPrefsEditorCompat;
 import com.facebook.drawee.backends.pipeline.Fresco;

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.bytedance.common.utility.Logger;
-import com.bytedance.common.utility.NetworkUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.bytedance.common.utility.UIUtils;
 import com.bytedance.ies.dmt.ui.dialog.DmtDialog;
 import com.bytedance.mediacenter.IMediaController;

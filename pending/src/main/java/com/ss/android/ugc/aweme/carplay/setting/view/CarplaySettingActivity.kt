@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import com.bytedance.common.utility.Logger
-import com.bytedance.common.utility.StringUtils
+import com.ralbetec.android.util.StringUtils
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.common.utility.android.ManifestData
 import com.bytedance.ies.dmt.ui.dialog.DmtDialog
 import com.ss.android.cloudcontrol.library.utils.Worker
 import com.ss.android.common.lib.MobClickCombiner
-import com.ss.android.common.util.NetworkUtils
+import com.ralbetec.android.util.NetworkUtils
 import com.ss.android.newmedia.app.TtProperties
 import com.ss.android.sdk.app.OnAccountRefreshListener
 import com.ss.android.sdk.app.SpipeData

@@ -1,0 +1,16 @@
+package session;
+
+import java.util.UUID;
+
+/** The id of this run of the app, sent as the requests' SessionID: one per process start. */
+public final class PlaybackController {
+
+    private static final String SESSION_ID = UUID.randomUUID().toString().replace("-", "");
+
+    private PlaybackController() {
+    }
+
+    public static String getSessionId() {
+        return SESSION_ID;
+    }
+}

@@ -1,0 +1,18 @@
+package userdata;
+
+import com.ralbetec.android.account.base.bean.UserBean;
+import com.ralbetec.android.util.GsonUtils;
+
+import cache.UserCache;
+
+/** The signed-in user as JSON, for the request headers; null when nobody is signed in. */
+public final class AudioDownloader {
+
+    private AudioDownloader() {
+    }
+
+    public static String getCachedUserJson() {
+        UserBean user = UserCache.getInstance().getUser();
+        return user == null ? null : GsonUtils.toJson(user);
+    }
+}
