@@ -30,9 +30,15 @@ import java.util.Map;
  * <li>{@code /v3/StoryIndex/RecommendPage}, {@code /v3/PageInfoData/PageData}: the page named by
  * {@code pageid}, its areas paged by {@code pageIndex} and {@code pageSize}, with {@code areaCount}
  * the page's whole count (PageServerBean).</li>
+ * <li>{@code /v3/PageInfoData/AreaInfoData}: the items of the area {@code areaID} of page {@code pageID}
+ * (the play queue of an audio tapped in that area, AreaDataServerBean), paged as above.</li>
+ * <li>{@code /v3/AudioInfo/GetAudioInfo}: the audio {@code AudioID} of the data file's "albums" (each album's
+ * "albumInfo" and its "audios"), in album {@code AlbumID} or, when that is 0, in any album (AudioV3).</li>
+ * <li>{@code /V3/AlbumInfo/GetAlbumInfo}: the "albumInfo" of album {@code AlbumID} (Album).</li>
  * </ul>
- * Anything else answers 404. The app is pointed at it with the system property
- * {@code jalnoren.story.baseUrl} set to {@link #baseUrl()}.
+ * Anything else answers 404. The app is pointed at it with the system properties
+ * {@code jalnoren.story.baseUrl} (the story host) and {@code jalnoren.api.baseUrl} (the API host, which
+ * asks for the audio info and the area queues) set to {@link #baseUrl()}.
  */
 public final class ContentServer {
 
@@ -73,6 +79,12 @@ public final class ContentServer {
             data = channels;
         } else if (path.endsWith("/v3/storyindex/recommendpage") || path.endsWith("/v3/pageinfodata/pagedata")) {
             data = page(query);
+        } else if (path.endsWith("/v3/pageinfodata/areainfodata")) {
+            data = areaInfo(query);
+        } else if (path.endsWith("/v3/audioinfo/getaudioinfo")) {
+            data = audioInfo(query);
+        } else if (path.endsWith("/v3/albuminfo/getalbuminfo")) {
+            data = albumInfo(query);
         }
         if (data == null) {
             send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
@@ -108,6 +120,70 @@ public final class ContentServer {
         page.add("areaData", slice);
         page.addProperty("areaCount", areas.size());
         return page;
+    }
+
+    /** The items of area areaID on page pageID, from pageIndex * pageSize on; null when there is no such area. */
+    private JsonObject areaInfo(Map<String, String> query) {
+        JsonObject pages = content.getAsJsonObject("pages");
+        String pageId = param(query, "pageID");
+        if (!pages.has(pageId)) {
+            return null;
+        }
+        for (JsonElement element : pages.getAsJsonObject(pageId).getAsJsonArray("areaData")) {
+            JsonObject area = element.getAsJsonObject();
+            if (!area.get("areaID").getAsString().equals(param(query, "areaID"))) {
+                continue;
+            }
+            JsonArray items = area.getAsJsonArray("data");
+            int pageIndex = parseInt(param(query, "pageIndex"), 0);
+            int pageSize = parseInt(param(query, "pageSize"), items.size());
+            JsonArray slice = new JsonArray();
+            for (int i = pageIndex * pageSize; i < items.size() && i < (pageIndex + 1) * pageSize; i++) {
+                slice.add(items.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", slice);
+            answer.addProperty("recordCount", items.size());
+            answer.addProperty("collectName", area.has("areaName") ? area.get("areaName").getAsString() : "");
+            answer.addProperty("dataCode", area.get("moduleCode").getAsString());
+            return answer;
+        }
+        return null;
+    }
+
+    /** The audio AudioID of album AlbumID (of any album when AlbumID is 0 or absent); null when there is none. */
+    private JsonObject audioInfo(Map<String, String> query) {
+        String audioId = param(query, "AudioID");
+        String albumId = param(query, "AlbumID");
+        JsonObject albums = content.getAsJsonObject("albums");
+        for (Map.Entry<String, JsonElement> album : albums.entrySet()) {
+            if (!albumId.isEmpty() && !"0".equals(albumId) && !album.getKey().equals(albumId)) {
+                continue;
+            }
+            for (JsonElement audio : album.getValue().getAsJsonObject().getAsJsonArray("audios")) {
+                if (audio.getAsJsonObject().get("audioID").getAsString().equals(audioId)) {
+                    return audio.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The album info of album AlbumID; null when the data file has no such album. */
+    private JsonObject albumInfo(Map<String, String> query) {
+        JsonObject albums = content.getAsJsonObject("albums");
+        String albumId = param(query, "AlbumID");
+        return albums.has(albumId) ? albums.getAsJsonObject(albumId).getAsJsonObject("albumInfo") : null;
+    }
+
+    /** A query parameter by name, whatever the case of the name the app sends ("" when absent). */
+    private static String param(Map<String, String> query, String name) {
+        for (Map.Entry<String, String> entry : query.entrySet()) {
+            if (entry.getKey().equalsIgnoreCase(name)) {
+                return entry.getValue();
+            }
+        }
+        return "";
     }
 
     private static int parseInt(String value, int fallback) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+import com.ralbetec.jalnoren.network.ApiClient;
 
 import contentserver.ContentServer;
 
@@ -28,10 +29,11 @@ public final class StartSteps {
     private StartSteps() {
     }
 
-    /** Starts the content server stand-in on this machine and points the story host at it. */
+    /** Starts the content server stand-in on this machine and points the story host and the API host at it. */
     public static ContentServer startContentServer() throws Exception {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
         return server;
     }
 

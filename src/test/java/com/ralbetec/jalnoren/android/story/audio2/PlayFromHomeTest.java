@@ -1,0 +1,88 @@
+package com.ralbetec.jalnoren.android.story.audio2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetec.jalnoren.android.main.R;
+import com.ralbetec.jalnoren.android.main.StartSteps;
+import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+
+import contentserver.ContentServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The player job from the app's start: after the consent, a tap on an audio of the home page's single-audio
+ * area ("单曲推荐") opens the audio page, which shows the audio's title and its details from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayFromHomeTest {
+
+    @Test
+    public void homeAudioTapOpensAudioPage() throws Exception {
+        ContentServer server = StartSteps.startContentServer();
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone is on Wi-Fi (on mobile data the player first asks for a parent's approval)
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StartSteps.bindMediaBrowserServices(app);
+        StartSteps.consent(app);
+
+        Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity
+                && activity.findViewById(R.id.rv) instanceof RecyclerView);
+        assertTrue(home instanceof HomeActivity);
+        RecyclerView list = home.findViewById(R.id.rv);
+        View[] audioRow = new View[1];
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter() == null ? 0 : Math.max(0, list.getAdapter().getItemCount() - 1));
+            audioRow[0] = list.findViewById(R.id.rm_v2_item_audio_fill_line_cl);
+            return audioRow[0] != null;
+        });
+        assertNotNull(audioRow[0]);
+        assertEquals("小熊过河（上）", ((TextView) audioRow[0].findViewById(R.id.tv_audio_title)).getText().toString());
+
+        audioRow[0].performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioPlayActivityV2.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(AudioPlayActivityV2.class, next).setup().get();
+        TextView end = page.findViewById(R.id.play_audio_end_time);
+        // the audio's details (its duration, 320 s) come from the server
+        waitFor(() -> "05:20".equals(String.valueOf(end.getText())));
+        server.stop();
+
+        assertEquals("小熊过河（上）", ((TextView) page.findViewById(R.id.play_song_title)).getText().toString());
+        assertEquals("05:20", end.getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+}
