@@ -50,8 +50,8 @@ public class EventObject<T> {
 
 
     /**
-     * Copies every builder field and stamps timestamp with the current wall-clock time in
-     * milliseconds, so it marks construction, not sending.
+     * Copies every builder field. Without a builder timestamp it stamps the current wall-clock time
+     * in milliseconds, so it marks construction, not sending.
      */
     public EventObject(Builder<T> builder) {
         this.param = builder.param;
@@ -61,7 +61,7 @@ public class EventObject<T> {
         this.resultMessage = builder.resultMessage;
         this.interactDeviceID = builder.interactDeviceID;
         this.responseTopic = builder.responseTopic;
-        this.timestamp = System.currentTimeMillis();
+        this.timestamp = builder.timestamp > 0 ? builder.timestamp : System.currentTimeMillis();
     }
 
     /**
@@ -126,6 +126,7 @@ public class EventObject<T> {
         private String resultMessage = "成功";
         private String interactDeviceID = "";
         private String responseTopic;
+        private long timestamp;
 
         public Builder<T> setEventID2(String eventID) {
             this.eventID = eventID;
@@ -134,6 +135,11 @@ public class EventObject<T> {
 
         public Builder<T> setParam2(T param) {
             this.param = param;
+            return this;
+        }
+
+        public Builder<T> setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
             return this;
         }
 

@@ -141,6 +141,7 @@ public class Payload {
         private String responseTopic = "";
         private String eventID;
         private T param;
+        private long timestamp;
 
         public EventBuilder<T> setEventID(String eventID) {
             this.eventID = eventID;
@@ -158,6 +159,14 @@ public class Payload {
         }
 
         /**
+         * @param timestamp the event's millisecond time stamp, as a decimal string
+         */
+        public EventBuilder<T> setTimestamp(String timestamp) {
+            this.timestamp = Long.parseLong(timestamp);
+            return this;
+        }
+
+        /**
          * @param responseTopic 响应topic
          */
         public EventBuilder<T> setResponseTopic(String responseTopic) {
@@ -169,7 +178,8 @@ public class Payload {
         public Payload build() {
             EventObject.Builder builder = new EventObject.Builder<T>()
                     .setEventID2(eventID)
-                    .setParam2(param);
+                    .setParam2(param)
+                    .setTimestamp(timestamp);
             // An empty topic is not passed on, so the event's responseTopic stays null.
             if (!TextUtils.isEmpty(responseTopic)) {
                 builder.setResponseTopic(responseTopic);

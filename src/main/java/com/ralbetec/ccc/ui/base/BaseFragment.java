@@ -90,6 +90,13 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
     protected LoadService<?> loadService;
 
     /**
+     * The view model as the Kotlin subclasses read it (mViewModel).
+     */
+    protected T getMViewModel() {
+        return viewModel;
+    }
+
+    /**
      * onResume 时是否还需要首次加载
      */
     private boolean needLoadOnResume = true;

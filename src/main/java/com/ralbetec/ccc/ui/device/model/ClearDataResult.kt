@@ -4,14 +4,26 @@ import com.ralbetec.ccc.mqtt.base.Payload
 import com.ralbetec.mqtt.pen.param.DeviceEmptyResponse
 import mqttresult.MqttResult
 
-class ClearDataResult : MqttResult<DeviceEmptyResponse>() {
+class ClearDataResult() : MqttResult<DeviceEmptyResponse>() {
 
     private var payload: Payload? = null
+
+    /**
+     * DefaultMqttCallback builds the result from the device's reply through this constructor.
+     */
+    constructor(payload: Payload?) : this() {
+        this.payload = payload
+    }
 
     /**
      * Reports false when no payload is set.
      */
     fun isSuccess(): Boolean = payload?.run { isSuccess() } ?: false
+
+    /**
+     * The device answered that its firmware does not support the request.
+     */
+    fun isVersionTooLow(): Boolean = payload?.isDeviceFirmwareNotSupport() ?: false
 
     /**
      * Equality and hashCode use only payload; anything held by MqttResult is ignored.

@@ -46,7 +46,7 @@ object DialogUtils {
     @JvmStatic
     fun showUnbindDialog(
         ctx: Context, deviceID: String, msg: String = "",
-        callback: DialogBuilder.DialogCallback<CommonDialog>? = null,
+        onConfirm: DialogBuilder.DialogCallback<CommonDialog>? = null,
         onDismissed: (() -> Unit)? = null
     ): BaseDialog {
         // An empty msg falls back to the default unbind message.
@@ -62,7 +62,7 @@ object DialogUtils {
             .setMessage(message)
             .setDismissOnTouchOutside(false)
             .setIcon(R.mipmap.selsaria_ic_dialog_common_unbind_header)
-            .setFirstButton(ctx.getString(R.string.ui_3c_common_iknown), callback)
+            .setFirstButton(ctx.getString(R.string.ui_3c_common_iknown), onConfirm)
             .setCallback(object : SimpleViewerListener() {
                 override fun onDismiss() {
                     onDismissed?.invoke()

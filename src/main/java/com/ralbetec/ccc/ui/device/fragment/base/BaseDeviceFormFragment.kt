@@ -13,20 +13,20 @@ import kotlinx.android.synthetic.main.blufi_fragment_base_device_form.*
 abstract class BaseDeviceFormFragment<T : BaseViewModel> : BaseFragment<T>() {
 
     // Assigned in initView. Any access before that throws.
-    protected lateinit var mDeviceInfoAdapter: DeviceFormAdapter
+    protected lateinit var adapter: DeviceFormAdapter
 
     override fun initView(inflateView: View, bundle: Bundle?) {
-        mDeviceInfoAdapter = DeviceFormAdapter()
-        mDeviceInfoAdapter.bindToRecyclerView(rv_form_list)
-        mDeviceInfoAdapter.setOnItemChildClickListener { _, view, position ->
+        adapter = DeviceFormAdapter()
+        adapter.bindToRecyclerView(rv_form_list)
+        adapter.setOnItemChildClickListener { _, view, position ->
             if (ClickThrottle.isCalledTooQuickly()) return@setOnItemChildClickListener
-            val deviceInfoItem = mDeviceInfoAdapter.getItem(position)
+            val deviceInfoItem = adapter.getItem(position)
             onDeviceItemClick(deviceInfoItem, view)
         }
     }
 
     // The item can be null, so implementations must handle a missing item.
-    protected abstract fun onDeviceItemClick(item: DeviceInfoItem?, view: View)
+    protected abstract fun onDeviceItemClick(item: DeviceInfoItem?, view: View?)
 
     override fun getStatusLayoutId() = R.layout.selsaria_fragment_base_device_form
 }

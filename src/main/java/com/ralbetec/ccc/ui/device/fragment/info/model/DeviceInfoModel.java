@@ -70,7 +70,7 @@ public class DeviceInfoModel extends BaseViewModel {
                         .setParam(new DeviceEmptyRequest())
                         .setTimestamp(String.valueOf(TimeUtils2.now()))
                         .build();
-        getMqtt().send(0, p, clearDataCallback);
+        getMqtt().publishOnDevice(0, p, clearDataCallback);
     }
 
     /**
@@ -86,7 +86,7 @@ public class DeviceInfoModel extends BaseViewModel {
                 .withDeviceID(MqttManager.getInstance().getDeviceId())
                 .setParam(new DeviceInfoRequest())
                 .setTimestamp(String.valueOf(TimeUtils2.now()));
-        getMqtt().sendToDevice(mDeviceInfo.deviceID, 0, builder.build(), new MqttProxy.MqttCallback() {
+        getMqtt().publish(mDeviceInfo.deviceID, 0, builder.build(), new MqttProxy.MqttCallback() {
             @Override
             public void onResult(Payload payload, FileInfoBuilder fileInfo) {
                 // Replies without a first param are dropped, so observers only ever receive a
@@ -102,7 +102,7 @@ public class DeviceInfoModel extends BaseViewModel {
             }
 
             @Override
-            public String getEventName() {
+            public String getEventId() {
                 return "DEVICE_GET_DEVICEINFO";
             }
         });

@@ -86,7 +86,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
                 return
             }
 
-            mViewModel.setDeviceID(deviceID)
+            mViewModel.deviceID = deviceID
             super.initView(inflateView, savedInstanceState)
             buildItems()
         }
@@ -360,7 +360,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
         // After the MQTT connection comes back, device info is fetched again only if this device
         // is connected over MQTT, is in the cache and is online.
         if (event.state == BranoRio.CONNECTED) {
-            val isContains = MqttConnector.getInstanceLazy().isDeviceConnected(deviceID)
+            val isContains = MqttConnector.instance.isDeviceConnected(deviceID)
             if (!isContains) return
             DeviceInfoCache.findById(deviceID) ?: return
             if (DeviceInfoCache.isOnline(deviceID)) {
@@ -401,9 +401,9 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
         if (!isPaused && event.unbindType == 2) {
             activity?.let {
                 DialogUtils.showUnbindDialog(
-                    activity = it,
-                    deviceID = event.deviceId,
-                    onDismiss = { dialog: CommonDialog? ->
+                    it,
+                    event.deviceId,
+                    onConfirm = { dialog: CommonDialog? ->
                         dialog?.dismiss()
                         activity?.finish()
                     }
@@ -424,7 +424,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
 
     //region 夜间模式
     private fun handleNightModeClick(item: DeviceInfoItem) {
-        if (!requireActivity().canControlDeviceWithType(deviceID, ModuleType.NIGHT_MODE)) return
+        if (!canControlDeviceWithType(requireActivity(), deviceID, ModuleType.NIGHT_MODE)) return
         // "loading" stays true from the request until the device reports back, and taps during
         // that time are ignored.
         val isLoading = item.extras?.getBoolean("loading") == true
@@ -436,12 +436,10 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
             0 -> {
                 // When night mode is off, the popup asks for a start time. The first callback
                 // repeats the permission and loading checks for the popup.
-                nightTimerPopup = showNightTimerPopup(
-                    requireActivity(),
+                nightTimerPopup = requireActivity().showNightTimerPopup(
                     deviceID,
                     {
-                        requireActivity().canControlDeviceWithType(
-                            deviceID,
+                        canControlDeviceWithType(requireActivity(), deviceID,
                             ModuleType.NIGHT_MODE
                         )
                             && item.extras?.getBoolean("loading") != true
@@ -470,7 +468,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
 
     //region 熏蒸
     private fun handleFumigateClick(item: DeviceInfoItem) {
-        if (!requireActivity().canControlDeviceWithType(deviceID, ModuleType.FUMIGATE)) return
+        if (!canControlDeviceWithType(requireActivity(), deviceID, ModuleType.FUMIGATE)) return
         val isLoading = item.extras?.getBoolean("loading") == true
         if (isLoading) {
             Logger2.d("加载中...")
@@ -489,7 +487,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
 
     //region 童锁
     private fun handleChildLockClick(item: DeviceInfoItem) {
-        if (!requireActivity().canControlDeviceWithType(deviceID, ModuleType.CHILD_LOCK)) return
+        if (!canControlDeviceWithType(requireActivity(), deviceID, ModuleType.CHILD_LOCK)) return
         val isLoading = item.extras?.getBoolean("loading") == true
         if (isLoading) {
             Logger2.d("加载中...")
@@ -509,7 +507,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
 
     //region 指示灯
     private fun handleLightClick(brightness: Int) {
-        if (!requireActivity().canControlDeviceWithType(deviceID, ModuleType.LIGHT_MANAGEMENT)) {
+        if (!canControlDeviceWithType(requireActivity(), deviceID, ModuleType.LIGHT_MANAGEMENT)) {
             return
         }
         val device = DeviceControlModel2.instance.getDeviceBean(deviceID)
@@ -521,7 +519,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
             return
         }
         // While IdleTimer is not idle, the change is refused with a tip to wait.
-        if (!IdleTimer.getInstance().isIdle()) {
+        if (!IdleTimer.getInstance().isIdle) {
             showToastResource(R.string.selsaria_control_interval_tips)
             return
         }
@@ -531,7 +529,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
 
     //region 音量
     private fun adjustVolume(increase: Boolean) {
-        if (!requireActivity().isDeviceReady(deviceID)) {
+        if (!isDeviceReady(requireActivity(), deviceID)) {
             return
         }
         val device = DeviceControlModel2.instance.getDeviceBean(deviceID)
@@ -562,7 +560,7 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
 
     //region 定时关机
     private fun handleAutoShutdownClick(item: DeviceInfoItem) {
-        if (!requireActivity().canControlDevice(deviceID)) return
+        if (!canControlDevice(requireActivity(), deviceID)) return
         val isLoading = item.extras?.getBoolean("loading") == true
         if (isLoading) {
             Logger2.d("加载中...")
@@ -575,8 +573,8 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
         if (device.isAutoShutdownActive(isOnline)) {
             // The view model is told that an auto shutdown request is pending before the command
             // is sent.
-            mViewModel.isRequestAutoShutdown = true
-            AutoShutdownCommander.getInstanceHolder().sendAutoShutdown(deviceID, -1)
+            mViewModel.requestAutoShutdown = true
+            AutoShutdownCommander.instance.sendAutoShutdown(deviceID, -1)
             item.extras?.putBoolean("loading", true)
             adapter.notifyItemChanged(adapter.data.indexOf(item))
             return
@@ -584,13 +582,12 @@ class DeviceControlFragment : BaseDeviceFormFragment<DeviceControlModel>() {
 
         // With no active timer, the popup asks for a delay in minutes. Its guard repeats the
         // control and loading checks.
-        autoShutdownPopup = showAutoShutdownPopup(
-            requireActivity(),
+        autoShutdownPopup = requireActivity().showAutoShutdownPopup(
             deviceID,
-            { requireActivity().canControlDevice(deviceID) && item.extras?.getBoolean("loading") != true },
+            { canControlDevice(requireActivity(), deviceID) && item.extras?.getBoolean("loading") != true },
             { delayMinutes ->
-                mViewModel.isRequestAutoShutdown = true
-                AutoShutdownCommander.getInstanceHolder().sendAutoShutdown(deviceID, delayMinutes)
+                mViewModel.requestAutoShutdown = true
+                AutoShutdownCommander.instance.sendAutoShutdown(deviceID, delayMinutes)
                 item.extras?.putBoolean("loading", true)
                 adapter.notifyItemChanged(adapter.data.indexOf(item))
             }

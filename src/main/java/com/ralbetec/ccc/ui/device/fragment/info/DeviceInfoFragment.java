@@ -80,7 +80,7 @@ public class DeviceInfoFragment extends BaseDeviceFormFragment<DeviceInfoModel> 
         final String deviceId = bundle.getString("key_device_id");
         // A device missing from the cache closes the whole screen, since no rows can be built
         // without it.
-        deviceInfo = DeviceInfoCache.get(deviceId);
+        deviceInfo = DeviceInfoCache.findById(deviceId);
         if (deviceInfo == null) {
             if (getActivity() != null) {
                 getActivity().finish();
@@ -159,27 +159,27 @@ public class DeviceInfoFragment extends BaseDeviceFormFragment<DeviceInfoModel> 
 
     private void showUnbindDialog() {
         if (viewModel == null) return;
-        // While the device connection is busy, the tap is ignored with no message.
-        if (DeviceConnectionKt.isBusy(requireActivity())) return;
+        // Without a network the tap is ignored; the network toast shows.
+        if (DeviceConnectionKt.isNetworkConnected(requireActivity())) return;
         // Closes any dialog still showing before a new one is assigned to the same field.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog.attachTo(this);
+            dialog.addObserver(this);
         }
         (dialog = DialogUtils
-                .builder(requireActivity())
-                .title(getString(R.string.selsaria_device_info_unbind_title))
-                .message(getString(R.string.selsaria_device_info_unbind_msg))
-                .positiveButton(getString(R.string.selsaria_device_info_unbind_btn), d -> onUnbindConfirmed(d))
-                .negativeButton(getString(R.string.ui_3c_common_cancel), CommonDialog::dismiss)
+                .createDialogBuilder(requireActivity())
+                .setTitle(getString(R.string.selsaria_device_info_unbind_title))
+                .setMessage(getString(R.string.selsaria_device_info_unbind_msg))
+                .setFirstButton(getString(R.string.selsaria_device_info_unbind_btn), d -> onUnbindConfirmed(d))
+                .setSecondButton(getString(R.string.ui_3c_common_cancel), CommonDialog::dismiss)
                 .display())
-                .detachFrom(this);
+                .removeObserver(this);
     }
 
     private void onUnbindConfirmed(CommonDialog d) {
         d.dismiss();
-        // Busy is checked again because the state can change while the dialog is open.
-        if (DeviceConnectionKt.isBusy(requireActivity())) return;
+        // The network is checked again because it can drop while the dialog is open.
+        if (DeviceConnectionKt.isNetworkConnected(requireActivity())) return;
         showLoadingResource(R.string.selsaria_device_info_unbinding);
         viewModel.unbindDevice();
     }
@@ -191,9 +191,9 @@ public class DeviceInfoFragment extends BaseDeviceFormFragment<DeviceInfoModel> 
         // dialog. The screen closes only when the success dialog is dismissed.
         if (booleanStringPair.first) {
             EventBus.getDefault().post(new DeviceUnbindEvent(deviceInfo.deviceID, deviceInfo.deviceModelName, 1));
-            PenConfigStore.remove(deviceInfo.deviceID);
+            PenConfigStore.removeGroup(deviceInfo.deviceID);
             DialogUtils
-                    .showSuccessWithCallback(requireActivity(), getString(R.string.selsaria_device_info_unbind_success), new SimpleViewerListener() {
+                    .showSuccessToastWithCallback(requireActivity(), getString(R.string.selsaria_device_info_unbind_success), new SimpleViewerListener() {
                         @Override
                         public void onDismiss() {
                             requireActivity().finish();
@@ -201,7 +201,7 @@ public class DeviceInfoFragment extends BaseDeviceFormFragment<DeviceInfoModel> 
                     });
         } else {
             DialogUtils
-                    .showFail(requireActivity(), getString(R.string.selsaria_device_info_unbind_fail));
+                    .showErrorToast(requireActivity(), getString(R.string.selsaria_device_info_unbind_fail));
         }
     }
 
@@ -214,19 +214,19 @@ public class DeviceInfoFragment extends BaseDeviceFormFragment<DeviceInfoModel> 
             ToastUtils.showRes(R.string.selsaria_device_info_device_network_error);
             return;
         }
-        if (DeviceConnectionKt.isBusy(requireActivity())) return;
+        if (DeviceConnectionKt.isNetworkConnected(requireActivity())) return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
-            dialog.attachTo(this);
+            dialog.addObserver(this);
         }
         (dialog = DialogUtils
-                .builder(requireActivity())
-                .title(getString(R.string.selsaria_device_info_clear_data_title))
-                .message(getString(R.string.selsaria_device_info_clear_data_msg))
-                .positiveButton(getString(R.string.selsaria_device_info_clear_data_btn), d -> onClearDataConfirmed(d))
-                .negativeButton(getString(R.string.ui_3c_common_cancel), CommonDialog::dismiss)
+                .createDialogBuilder(requireActivity())
+                .setTitle(getString(R.string.selsaria_device_info_clear_data_title))
+                .setMessage(getString(R.string.selsaria_device_info_clear_data_msg))
+                .setFirstButton(getString(R.string.selsaria_device_info_clear_data_btn), d -> onClearDataConfirmed(d))
+                .setSecondButton(getString(R.string.ui_3c_common_cancel), CommonDialog::dismiss)
                 .display())
-                .detachFrom(this);
+                .removeObserver(this);
     }
 
     private void onClearDataConfirmed(CommonDialog d) {
@@ -243,9 +243,9 @@ public class DeviceInfoFragment extends BaseDeviceFormFragment<DeviceInfoModel> 
             return;
         }
         if (result.isSuccess()) {
-            DialogUtils.showSuccess(requireActivity(), getString(R.string.selsaria_device_clear_data_success));
+            DialogUtils.showSuccessToast(requireActivity(), getString(R.string.selsaria_device_clear_data_success));
         } else {
-            DialogUtils.showFail(requireActivity(), getString(R.string.selsaria_device_info_clear_data_fail));
+            DialogUtils.showErrorToast(requireActivity(), getString(R.string.selsaria_device_info_clear_data_fail));
         }
     }
 
@@ -254,12 +254,12 @@ public class DeviceInfoFragment extends BaseDeviceFormFragment<DeviceInfoModel> 
         if (deviceInfo == null) return;
         // Applies the response to the cached object, not the local field, so cache and screen
         // share the updated instance.
-        DeviceInfo dev = DeviceInfoCache.get(deviceInfo.deviceID);
+        DeviceInfo dev = DeviceInfoCache.findById(deviceInfo.deviceID);
         if (dev == null) return;
         // Cache, view model and the change event are updated only when apply returns true.
         // Capacity is refreshed either way.
-        if (DeviceInfoUpdater.apply(deviceInfoResponse, dev)) {
-            DeviceInfoCache.put(dev);
+        if (DeviceInfoUpdater.updateDeviceInfo(deviceInfoResponse, dev)) {
+            DeviceInfoCache.saveInfo(dev);
             this.deviceInfo = dev;
             viewModel.setDeviceInfo(dev);
             //通知设备变更
