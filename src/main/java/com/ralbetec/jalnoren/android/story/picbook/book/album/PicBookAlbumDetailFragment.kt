@@ -389,7 +389,7 @@ class PicBookAlbumDetailFragment :
                 if(albumDetail.bgImg == null) return
                 // The check is case-insensitive and matches ".gif" anywhere in the URL. For
                 // example, "x.GIF?v=1" is loaded as a GIF.
-                if (albumDetail.bgImg.toLowerCase().indexOf(".gif") > -1) {
+                if (albumDetail.bgImg!!.lowercase().indexOf(".gif") > -1) {
                     Glide.with(mActivity)
                         .asGif()
                         .load(albumDetail.bgImg)

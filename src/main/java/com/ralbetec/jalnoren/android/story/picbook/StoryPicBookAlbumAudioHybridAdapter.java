@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.picbook;
 import androidx.lifecycle.LifecycleObserver;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -184,7 +184,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
     }
 
     private void bindHeader(BaseViewHolder helper, AlbumAudioPicBookHybridBean item) {
-        TextView tvTitle = helper.c(R.id.story_classify_header_tv_name);
+        TextView tvTitle = helper.getView(R.id.story_classify_header_tv_name);
         tvTitle.setText(item.getTitle());
         int icon = R.drawable.picbook_listen_collection_album;
         Resources resources = mContext.getResources();
@@ -196,13 +196,13 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
         tvTitle.setCompoundDrawables(drawable, null, null, null);
         tvTitle.setCompoundDrawablePadding(offset);
 
-        View right = helper.c(R.id.story_classify_header_tv_right_btn);
+        View right = helper.getView(R.id.story_classify_header_tv_right_btn);
         // The right-hand button is always hidden in this header.
         right.setVisibility(View.GONE);
     }
 
     private void bindMore(BaseViewHolder helper, AlbumAudioPicBookHybridBean item) {
-        helper.a(R.id.story_album_item_cl_more);
+        helper.addOnClickListener(R.id.story_album_item_cl_more);
     }
 
     private void bindEmptySlot(BaseViewHolder helper) {
@@ -217,7 +217,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
     }
 
     private void bindCommonHeader(BaseViewHolder helper, AlbumAudioPicBookHybridBean item) {
-        TextView tvTitle = helper.c(R.id.story_classify_header_tv_name);
+        TextView tvTitle = helper.getView(R.id.story_classify_header_tv_name);
         int offset = mContext.getResources().getDimensionPixelOffset(R.dimen.swdp_10px);
         tvTitle.setText(item.getTitle());
         int icon = R.drawable.picbook_collection_picbook;
@@ -225,7 +225,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvTitle.setCompoundDrawables(drawable, null, null, null);
         tvTitle.setCompoundDrawablePadding(offset);
-        View right = helper.c(R.id.story_classify_header_tv_right_btn);
+        View right = helper.getView(R.id.story_classify_header_tv_right_btn);
         right.setVisibility(View.GONE);
     }
 
@@ -237,16 +237,16 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
         // Both branches set visibility because item views are recycled, and a badge left visible
         // by an earlier item would otherwise stay.
         if (item.getAlbumInfo().getIconType() == AudioIconType.NEW.ordinal()) {
-            helper.c(R.id.story_album_item_iv_cover_icon).setVisibility(View.VISIBLE);
+            helper.getView(R.id.story_album_item_iv_cover_icon).setVisibility(View.VISIBLE);
         } else {
-            helper.c(R.id.story_album_item_iv_cover_icon).setVisibility(View.GONE);
+            helper.getView(R.id.story_album_item_iv_cover_icon).setVisibility(View.GONE);
         }
-        helper.a(R.id.story_audio_item_tv_parts, true);
+        helper.setGone(R.id.story_audio_item_tv_parts, true);
     }
 
     private void bindAlbumSimple(BaseViewHolder helper, AlbumAudioPicBookHybridBean item) {
         bindAudioItem(helper, item);
-        helper.a(R.id.story_audio_item_tv_parts, false);
+        helper.setGone(R.id.story_audio_item_tv_parts, false);
     }
 
     /**
@@ -254,8 +254,8 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
      */
     private void bindAlbumWithDelete(BaseViewHolder helper, AlbumAudioPicBookHybridBean item) {
         bindAudioItem(helper, item);
-        helper.a(R.id.story_audio_item_tv_parts, false);
-        helper.a(R.id.story_audio_item_iv_delete);
+        helper.setGone(R.id.story_audio_item_tv_parts, false);
+        helper.addOnClickListener(R.id.story_audio_item_iv_delete);
     }
 
     /**
@@ -263,8 +263,8 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
      */
     private void bindEditableAlbum(BaseViewHolder helper, AlbumAudioPicBookHybridBean item) {
         bindAlbumInfo(helper, item);
-        helper.a(R.id.story_audio_item_tv_parts, true);
-        helper.a(R.id.story_audio_item_iv_delete);
+        helper.setGone(R.id.story_audio_item_tv_parts, true);
+        helper.addOnClickListener(R.id.story_audio_item_iv_delete);
     }
 
     /**
@@ -284,11 +284,11 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
         PicBookAudioInfo bean = item.getPicBookAudioInfo();
         currentHolder.bind(bean);
 
-        loadImage((ImageView) helper.c(R.id.story_audio_item_iv_img), bean.getImg());
-        TextView title = helper.c(R.id.story_audio_item_tv_name);
+        loadImage((ImageView) helper.getView(R.id.story_audio_item_iv_img), bean.getImg());
+        TextView title = helper.getView(R.id.story_audio_item_tv_name);
         title.setText(bean.getName());
-        helper.a(R.id.story_audio_play_item_iv_download_state);
-        helper.a(R.id.story_audio_item_iv_delete);
+        helper.addOnClickListener(R.id.story_audio_play_item_iv_download_state);
+        helper.addOnClickListener(R.id.story_audio_item_iv_delete);
     }
 
     /**
@@ -298,7 +298,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
 
         PicBookAudioInfo bean = item.getPicBookAudioInfo();
         bindAudioItem(helper, item);
-        ImageView ivDownloadManage = helper.c(R.id.story_audio_item_iv_checkbox);
+        ImageView ivDownloadManage = helper.getView(R.id.story_audio_item_iv_checkbox);
         if (item.isSelected()) {
             ivDownloadManage.setImageResource(R.drawable.picbook_download_manage_checked);
         } else {
@@ -309,7 +309,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
 
     private void bindPicBookItem(BaseViewHolder helper, AlbumAudioPicBookHybridBean item, boolean isLeft) {
         bindAudioItem(helper, item);
-        helper.a(R.id.story_picbook_item_read_symbol, item.getPicBookAudioInfo().getReadStatus() == PicBookAudioInfo.Companion.getStatusRead());
+        helper.setGone(R.id.story_picbook_item_read_symbol, item.getPicBookAudioInfo().getReadStatus() == PicBookAudioInfo.Companion.getSTATUS_READ());
     }
 
     /**
@@ -318,9 +318,9 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
     private void bindAudioItem(BaseViewHolder helper, AlbumAudioPicBookHybridBean
             item) {
         PicBookAudioInfo audioBean = item.getPicBookAudioInfo();
-        loadImage((ImageView) helper.c(R.id.story_audio_item_iv_img), audioBean.getImg());
-        TextView tvName = helper.c(R.id.story_audio_item_tv_name);
-        ImageView ivNew = helper.c(R.id.picbook_audio_iv_new);
+        loadImage((ImageView) helper.getView(R.id.story_audio_item_iv_img), audioBean.getImg());
+        TextView tvName = helper.getView(R.id.story_audio_item_tv_name);
+        ImageView ivNew = helper.getView(R.id.picbook_audio_iv_new);
         if (audioBean.getIconType() == AudioIconType.NEW.ordinal()) {
             // Not every layout bound through here has the new badge, so the badge view may be
             // absent.
@@ -344,10 +344,10 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
     private void bindAlbumInfo(BaseViewHolder helper, AlbumAudioPicBookHybridBean item) {
         try {
             PicBookAlbumBean albumBean = item.getAlbumInfo();
-            loadImage((ImageView) helper.c(R.id.story_audio_item_iv_img), albumBean.getImg());
-            TextView title = helper.c(R.id.story_audio_item_tv_name);
+            loadImage((ImageView) helper.getView(R.id.story_audio_item_iv_img), albumBean.getImg());
+            TextView title = helper.getView(R.id.story_audio_item_tv_name);
             title.setText(albumBean.getName());
-            helper.a(R.id.story_audio_item_tv_parts, albumBean.getTips());
+            helper.setText(R.id.story_audio_item_tv_parts, albumBean.getTips());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -357,9 +357,9 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
         DownloadInfo downloadInfo = audioBean.getDownloadInfo();
 
         //进度条
-        ImageView stateIcon = helper.c(R.id.story_audio_play_item_iv_download_state);
-        ProgressBar progressBar = helper.c(R.id.story_audio_item_pb_progress);
-        TextView sizeText = helper.c(R.id.story_audio_item_tv_file_size);
+        ImageView stateIcon = helper.getView(R.id.story_audio_play_item_iv_download_state);
+        ProgressBar progressBar = helper.getView(R.id.story_audio_item_pb_progress);
+        TextView sizeText = helper.getView(R.id.story_audio_item_tv_file_size);
         // With no download info the row looks the same as a finished one: icon, bar and size are
         // all hidden.
         if (downloadInfo != null) {
@@ -379,7 +379,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
                 } else {
                     stateIcon.setImageResource(R.drawable.picbook_audio_item_download_pause);
                 }
-                FileSizeFormatter.formatFileSize(mContext, downloadInfo.getProgress());
+                FileSizeFormatter.formatSize(mContext, downloadInfo.getProgress());
                 if (downloadInfo.getFileLength() > 0) {
                     // Percent of bytes done, for example 512 of 2048 gives 25. The length check
                     // keeps a zero or unknown length from dividing by zero; the bar shows 0
@@ -416,8 +416,8 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
     private String formatProgress(DownloadInfo info) {
         // A null info gives fixed "unknown size" text instead of a size pair.
         if (info == null) return "未知大小";
-        String downloaded = FileSizeFormatter.formatFileSize(mContext, info.getProgress());
-        String total = FileSizeFormatter.formatFileSize(mContext, info.getFileLength());
+        String downloaded = FileSizeFormatter.formatSize(mContext, info.getProgress());
+        String total = FileSizeFormatter.formatSize(mContext, info.getFileLength());
         // Builds "downloaded/total", both sizes formatted by FileSizeFormatter.
         return new StringBuffer().append(downloaded).append("/").append(total).toString();
     }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 专辑详情页音频
  */
 class PicBookAlbumDetailAudioListFragment :
-    BaseStoryPagingFragment<AlbumAudioPicBookHybridBean, PicBookAlbumDetailAudioListConstract.Presenter>(),
+    BaseStoryPagingFragment<PicBookAlbumDetailAudioListConstract.Presenter, PicBookAlbumDetailAudioListConstract.AudioListView>(),
     View.OnClickListener,
     PicBookAlbumDetailAudioListConstract.AudioListView {
 
@@ -83,7 +83,7 @@ class PicBookAlbumDetailAudioListFragment :
     }
 
     override fun onBeforeItemClick(position: Int) {
-        val bean = mDatas[position]
+        val bean = items[position]
         // Any item click dismisses the last played prompt.
         lastPlayedContainer.visibility = View.GONE
         bean?.run {
@@ -136,9 +136,9 @@ class PicBookAlbumDetailAudioListFragment :
         // The labeled return stops at the first row with a matching audioID, so only that row is
         // marked read and redrawn.
         run {
-            mDatas.forEachIndexed { index, bean ->
+            items.forEachIndexed { index, bean ->
                 if (bean.picBookAudioInfo.audioID == readAudioId) {
-                    mDatas[index].picBookAudioInfo.readStatus = PicBookAudioInfo.readStatusRead()
+                    items[index].picBookAudioInfo.readStatus = PicBookAudioInfo.STATUS_READ
                     adapter.notifyItemChanged(index)
                     return@run
                 }
@@ -158,7 +158,7 @@ class PicBookAlbumDetailAudioListFragment :
         guideShowDisposable = null
     }
 
-    override fun initPresenter(): IPresenter? {
+    override fun initPresenter(): IPresenter<*>? {
         return createPresenter()
     }
 
@@ -183,10 +183,10 @@ class PicBookAlbumDetailAudioListFragment :
     override fun showAudioList(dataList: List<AlbumAudioPicBookHybridBean>?) {
         onDataLoaded(dataList)
         onNoMoreData()
-        // This must run after onDataLoaded, because locating the last played row searches mDatas.
+        // This must run after onDataLoaded, because locating the last played row searches items.
         refreshLastPlayed()
         //通知加载完数据
-        EventBus.a().d(AlbumRefreshEvent())
+        EventBus.getDefault().post(AlbumRefreshEvent())
 
         //使用用户新手引导功能
         if (!PreferenceHelper.GuidePreferences.getInstance().getBoolean("SP_KEY_GUIDE_ALBUM_DETAIL_CLICK", false)) {
@@ -198,24 +198,24 @@ class PicBookAlbumDetailAudioListFragment :
             // tap on the cover has already disposed that timer.
             guideShowDisposable = Observable.just(1)
                 .delay(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     rootView.findViewById<LottieAnimationView>(R.id.picbook_album_detail_lav_guide_click)?.run {
                         imageAssetsFolder = "pic_lottie_guide_item_click"
                         setAnimation("picbook_guide_item_click.json")
                         repeatCount = 1
-                        c()
+                        playAnimation()
                     }
                 }
 
             guideHideDisposable = Observable.just(1)
                 .delay(3500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     rootView.findViewById<LottieAnimationView>(R.id.picbook_album_detail_lav_guide_click).run {
-                        e()
+                        cancelAnimation()
                         visibility = View.GONE
                     }
                 }
@@ -233,7 +233,7 @@ class PicBookAlbumDetailAudioListFragment :
         if (!lastPlayedLoaded) {
             lastPlayedLoaded = true
             //第一次加载，从下载db获取
-            Book.queryByAlbumId(albumId.toInt())
+            Book.observeByAlbumId(albumId.toInt())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { infoList ->
                     if (infoList != null && infoList.size > 0) {
@@ -280,8 +280,8 @@ class PicBookAlbumDetailAudioListFragment :
                 }
         }
         // Unlike the block above, this lookup runs on every refresh that is not blocked by
-        // playback. It maps the newest book in the result to its index in mDatas, or -1.
-        Book.queryByAlbumIdInDays(albumId.toInt(), -14)
+        // playback. It maps the newest book in the result to its index in items, or -1.
+        Book.observeRecentByAlbum(albumId.toInt(), -14)
             .observeOn(AndroidSchedulers.mainThread())
             .map { infoList ->
                 var last: Book? = null
@@ -306,8 +306,8 @@ class PicBookAlbumDetailAudioListFragment :
                 last?.let {
                 val audioId = it.bookId
                     if (audioId > 0) {
-                        mDatas.forEachIndexed { index, bean ->
-                            if (audioId == bean.picBookAudioInfo.id) {
+                        items.forEachIndexed { index, bean ->
+                            if (audioId.toLong() == bean.picBookAudioInfo.id) {
                                 lastPlayedIndex = index
                                 // Returns the first row whose picBookAudioInfo.id equals the
                                 // book's bookId. If there is no such row, or bookId is not
@@ -327,7 +327,7 @@ class PicBookAlbumDetailAudioListFragment :
                     // This scrolls three rows past the item so it is not left at the bottom edge.
                     // With 20 rows, index 5 scrolls to 8. Index 18 gives 21 > 20, so it scrolls to
                     // 18 itself.
-                    if ((it + 3) <= mDatas.size) {
+                    if ((it + 3) <= items.size) {
                         getRecyclerView()?.smoothScrollToPosition(it + 3)
                     } else {
                         getRecyclerView()?.smoothScrollToPosition(it)
@@ -344,10 +344,10 @@ class PicBookAlbumDetailAudioListFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(downloadEvent: DownloadEvent) {
         // With no rows loaded, download events are ignored.
-        if (mDatas == null || mDatas.size == 0) {
+        if (items == null || items.size == 0) {
             return
         }
-        for (bean in mDatas) {
+        for (bean in items) {
             val audioInfo = bean.picBookAudioInfo
             val downloadInfo = downloadEvent.downloadInfo
             // Rows without audio info and events without download info are skipped, not treated as
@@ -355,7 +355,7 @@ class PicBookAlbumDetailAudioListFragment :
             if (audioInfo == null || downloadInfo == null) {
                 continue
             }
-            if (downloadInfo.type == DownloadInfo.Type.AUDIO) {
+            if (downloadInfo.type == DownloadInfo.MediaType2.AUDIO) {
                 // Download events carry the id as a string, so audioID is compared in its string
                 // form.
                 if (downloadInfo.audioId == audioInfo.audioID.toString()) {
@@ -377,10 +377,10 @@ class PicBookAlbumDetailAudioListFragment :
         val audioId = lastPlayedText.tag as Long
 
         run {
-            mDatas.forEach { bean ->
+            items.forEach { bean ->
                 //查找最后一次播放的audioId 对应的audioList position
                 if (bean.picBookAudioInfo.id.toLong() == audioId) {
-                    lastClickedAudio = bean.picBookAudioInfo
+                    currentAudioInfo = bean.picBookAudioInfo
                     currentAudioId = bean.picBookAudioInfo.audioID
                     downloadAndPlay(bean.picBookAudioInfo)
                     return@run
@@ -390,7 +390,7 @@ class PicBookAlbumDetailAudioListFragment :
         }
         // The remembered row's lastPlayed flag is cleared whether or not a match was found.
         if (lastPlayedIndex > -1) {
-            mDatas[lastPlayedIndex].lastPlayed = false
+            items[lastPlayedIndex].isLastPlayed = false
             adapter.notifyItemChanged(lastPlayedIndex)
         }
 
@@ -411,7 +411,7 @@ class PicBookAlbumDetailAudioListFragment :
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout? {
-        refreshLayout2.b(false)
+        refreshLayout2.setEnableRefresh(false)
         return refreshLayout2
     }
 

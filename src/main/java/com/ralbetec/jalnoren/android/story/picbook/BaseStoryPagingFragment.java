@@ -1,14 +1,14 @@
 package com.ralbetec.jalnoren.android.story.picbook;
 
-import a.a.n;
-import a.a.a.b.AndroidSchedulers;
-import a.a.b.Disposable;
-import a.a.i.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,14 +35,13 @@ import com.ralbetec.jalnoren.android.story.picbook.download.TempBook;
 import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.AppContext;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
-import com.ralbetec.jalnoren.core.network.NetworkError;
+import errors.ApiError;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateView;
+import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback;
 import com.ralbetec.jalnoren.story.picbook.R;
 
 import java.util.ArrayList;
@@ -143,6 +142,14 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     /** Called before handling a click on item at given position. */
     public void onBeforeItemClick(int position) {}
 
+    /** Whether a picture book is playing now; a page may then keep its list where it is. */
+    public boolean isAudioPlaying() {
+        return false;
+    }
+
+    /** Called when a first page (not an appended one) arrives with no items. */
+    public void onEmpty() {}
+
     public void toggleDownloadState(int position) {
         AlbumAudioPicBookHybridBean item = items.get(position);
         DownloadState state = item.getPicBookAudioInfo().getDownloadInfo().getState();
@@ -182,7 +189,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration is undone in onDestroy(). Both calls must stay paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -200,10 +207,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             // Undoes the lifecycle registration made in initAdapter().
-            getLifecycle().b(adapter);
+            getLifecycle().removeObserver(adapter);
         }
     }
 
@@ -217,13 +224,13 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         if (loadingDisposable != null && !loadingDisposable.isDisposed()) {
             loadingDisposable.dispose();
         }
-        mDialogFactory.showLoading(msg, false);
+        dialogManager.show(msg, false);
 
-        loadingDisposable = n.just(1)
+        loadingDisposable = Observable.just(1)
                 .delay(10, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.d())
-                .unsubscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onDownloadTimeout(it));
     }
 
@@ -262,7 +269,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         adapter.setSpanSizeLookup((gridLayoutManager, position) -> getSpanSize(gridLayoutManager, position));
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> onItemChildClick(baseQuickAdapter, view, position));
-        getLifecycle().a(adapter);
+        getLifecycle().addObserver(adapter);
     }
 
     /**
@@ -387,7 +394,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         });
     }
 
-    private void initRefreshLayout() {
+    public void initRefreshLayout() {
         refreshLayout = getRefreshLayout();
         loadingMoreFooter = getLoadingMoreFooter();
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshDs -> onRefresh(refreshDs));
@@ -398,7 +405,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     private void onRefresh(RefreshLayout refreshDs) {
         try {
             pageIndex = 0;
-            loadingMoreFooter.reset();
+            loadingMoreFooter.resetView();
             refreshLayout.setNoMoreData(false);
             refreshLayout.setFooterMaxDragRate(3.0f);
             refreshLayout.setEnableLoadMore(true);
@@ -458,7 +465,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         // Does nothing until bindEventListener() has bound the footer.
         if (loadingMoreFooter == null) return;
         pageIndex = 0;
-        loadingMoreFooter.reset();
+        loadingMoreFooter.resetView();
         refreshLayout.setNoMoreData(false);
         refreshLayout.setFooterMaxDragRate(3.0f);
         refreshLayout.setEnableLoadMore(true);
@@ -485,10 +492,11 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
      */
     protected void onDataLoaded(List<AlbumAudioPicBookHybridBean> dataList) {
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.showMessage(mActivity, R.string.common_no_net);
+            ToastUtils.showMessageRes(mActivity, R.string.common_no_net);
         }
         // appendMode was recorded in loadData2() and is reset here, so the next load defaults to
         // replacing the list.
+        boolean firstPage = !appendMode;
         if (!appendMode) {
             setItems(dataList);
             finishRefreshDelayed(300);
@@ -498,6 +506,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             setLoadMoreEnabled(true);
         }
         loading = false;
+        if (firstPage && items.isEmpty()) {
+            onEmpty();
+        }
         // A null result still clears loading but leaves canLoadMore unchanged.
         if (dataList == null) return;
         // A page shorter than 10 counts as the last one. This check uses 10 even when reloadData()
@@ -543,7 +554,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         int albumId = (int) audioInfo.getAlbumID();
         String albumName = audioInfo.getAlbumName();
 
-        Book book = Book.Companion.find(audioId);
+        Book book = Book.Companion.findByBookId(audioId);
         if (book != null && book.isAllDownloaded()) {
             // Opens currentAudioInfo rather than the parameter, so callers must set
             // currentAudioInfo first, as onItemClick does.
@@ -556,7 +567,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             }
         } else {
             if (!NetworkUtils.isConnected(mActivity)) {
-                ToastUtils.showMessage(mActivity, R.string.common_no_net);
+                ToastUtils.showMessageRes(mActivity, R.string.common_no_net);
                 return;
             }
 
@@ -621,8 +632,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
      * Show empty state with configurable message and icon.
      */
     public void showEmptyState(String message, int resId){
-        mStateView.register(new EmptyStateView(), (view, root) -> bindEmptyView(message, resId, view, root));
-        mStateView.show(EmptyStateView.class);
+        commonState.setupCallback(new EmptyStateCallback(), (view, root) -> bindEmptyView(message, resId, view, root));
+        commonState.showCallback(EmptyStateCallback.class);
     }
 
     private static void bindEmptyView(String message, int resId, Context context, View root) {
@@ -638,7 +649,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
      * Handle load error: finish refreshLayout, show toast.
      */
     @Override
-    public void showErr(NetworkError networkError) {
+    public void showErr(ApiError networkError) {
         String errorMessage = networkError.message;
         if (TextUtils.isEmpty(networkError.message)) {
             // With no message, the error code is shown instead.
@@ -719,13 +730,13 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         // fragment is resumed. A completed download opens the book after 1 s.
         if (event.getAudioId() == currentAudioId && resumed) {
             if (event.isCompleted()) {
-                n.just(1)
+                Observable.just(1)
                         .delay(1000, TimeUnit.MILLISECONDS)
                         .subscribe(it -> onDownloadFinished(it));
             } else if (event.isFailed() && event.getAudioId() == currentAudioId) {
                 hideLoadingDialog();
                 if (!NetworkUtils.isConnected(App.getContext())) {
-                    ToastUtils.showMessage(mActivity, R.string.common_no_net);
+                    ToastUtils.showMessageRes(mActivity, R.string.common_no_net);
                 } else {
                     ToastUtils.showMessage(mActivity, "下载绘本资源出错，请重试！");
                 }
@@ -734,8 +745,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         // Completion of any other book only shows a toast naming it, whether or not the fragment
         // is resumed.
         if (event.getAudioId() != currentAudioId && event.isCompleted()) {
-            TempBook tmpBook = TempBook.Companion.find(event.getAudioId());
-            ToastUtils.showMessage(AppContext.getContext(), "《" + tmpBook.getName() + "》已下载完成");
+            TempBook tmpBook = TempBook.Companion.findByBookId(event.getAudioId());
+            ToastUtils.showMessage(App.getContext(), "《" + tmpBook.getName() + "》已下载完成");
         }
     }
 
