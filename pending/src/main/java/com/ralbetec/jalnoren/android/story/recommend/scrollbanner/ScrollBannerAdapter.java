@@ -12,8 +12,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.core.R;
 import com.ralbetec.jalnoren.core.viewpager.BaseViewPagerAdapter;
-import com.ralbetec.jalnoren.core.viewpager.ViewHolder;
-import com.ralbetec.jalnoren.core.viewpager.ViewHolderFactory;
+import ui.binder.ItemBinder;
+import ui.binder.ViewHolderProvider;
 import com.ralbetec.jalnoren.story.bean.BannerInfo;
 
 import java.util.List;
@@ -24,9 +24,9 @@ import java.util.List;
 public class ScrollBannerAdapter extends BaseViewPagerAdapter<BannerInfo.Banner> {
 
     public ScrollBannerAdapter(List<BannerInfo.Banner> items) {
-        super(items, new ViewHolderFactory() {
+        super(items, new ViewHolderProvider<ItemBinder>() {
             @Override
-            public ViewHolder createViewHolder() {
+            public ItemBinder createViewHolder() {
                 return new BannerViewHolder();
             }
         });
@@ -37,7 +37,7 @@ public class ScrollBannerAdapter extends BaseViewPagerAdapter<BannerInfo.Banner>
         // With zero or one banner the pager shows exactly that many pages and does not loop. With
         // two or more it reports 32767 pages so swiping seems endless, and each position is
         // wrapped back onto the list. For example, with 3 banners page 7 shows banner 7 % 3 = 1.
-        return dataList.size() <= 1 ? dataList.size() : 32767;
+        return items.size() <= 1 ? items.size() : 32767;
     }
 
     @Override
@@ -50,25 +50,25 @@ public class ScrollBannerAdapter extends BaseViewPagerAdapter<BannerInfo.Banner>
 
     private View obtainItemView(int position, View convertView, ViewGroup container) {
         View itemView = convertView;
-        ViewHolder holder;
+        ItemBinder holder;
         if (itemView == null) {
-            holder = viewHolderFactory.createViewHolder();
+            holder = itemFactory.createViewHolder();
             itemView = holder.createView(container.getContext());
             // The holder is kept on the view under this tag so a reused view can find its holder
             // again.
             itemView.setTag(R.id.common_view_pager_item_tag, holder);
         } else {
-            holder = (ViewHolder) itemView.getTag(R.id.common_view_pager_item_tag);
+            holder = (ItemBinder) itemView.getTag(R.id.common_view_pager_item_tag);
         }
         // On an empty list binding is skipped, so the modulo below never divides by zero.
-        if (holder != null && dataList != null && dataList.size() > 0) {
-            holder.bind(container.getContext(), position, dataList.get(position % dataList.size()));
+        if (holder != null && items != null && items.size() > 0) {
+            holder.bind(container.getContext(), position, items.get(position % items.size()));
         }
         return itemView;
     }
 
 
-    private static class BannerViewHolder implements ViewHolder<BannerInfo.Banner> {
+    private static class BannerViewHolder implements ItemBinder<BannerInfo.Banner> {
         private ImageView imageView;
         private TextView titleView;
         private RequestOptions options = new RequestOptions()
