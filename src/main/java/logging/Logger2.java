@@ -53,6 +53,10 @@ public class Logger2 {
         return tag(tag);
     }
 
+    public static Tagged getLogger(String tag) {
+        return tag(tag);
+    }
+
     /** Logs {@code msg} as an error and returns a logger bound to it as a tag, for callers that chain on. */
     public static Tagged e(String msg) {
         print(Log.ERROR, DEFAULT_TAG, msg);

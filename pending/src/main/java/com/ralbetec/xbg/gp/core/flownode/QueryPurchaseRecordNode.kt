@@ -9,7 +9,7 @@ import app.billing.callback.QueryCallback
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.ralbetec.android.google.GooglePayManager2
-import logging.GlobalLog
+import logging.Logger2 as GlobalLog
 import app.callback2.ServiceCallback2
 
 /**

@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.ccc.nfc.Releasable
+import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
 import io.reactivex.Observable
 import app.callback2.ServiceCallback2
@@ -76,7 +77,7 @@ abstract class LifeCyclePayNode(
      * 2. 对observable应用转换
      * 3. 订阅Observable并处理响应
      */
-    protected fun addSubscription(observable: Observable<*>, disposable: ResponseCallback<*>) {
+    protected fun <T> addSubscription(observable: Observable<ApiResponse<T>>, disposable: ResponseCallback<T>) {
         // The callback is recorded before subscribing, so an ON_DESTROY that arrives while the
         // request is in flight still releases it.
         disposables.add(disposable)

@@ -7,7 +7,7 @@ import android.os.Message
 import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean
 import errors.ApiError
-import logging.GlobalLog
+import logging.Logger2 as GlobalLog
 import app.account.callback.OrderStatusCallback
 import app.callback2.ServiceCallback2
 import services.ServiceManagerImpl.Services

@@ -6,7 +6,7 @@ import android.os.Message
 import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.android.account.base.bean.pay.OrderBean
 import errors.ApiError
-import logging.GlobalLog
+import logging.Logger2 as GlobalLog
 import app.account.callback.PayCallback
 import app.callback2.ServiceCallback2
 import services.ServiceManagerImpl.Services
@@ -115,7 +115,7 @@ class CreateOrderNode(
         orderService.observeVipPrice(
             owner!!,
             input.getLong("packageID"),
-            input.getInt("channelID"),
+            input.getInt("channelID").toLong(),
             payCallback
         )
     }

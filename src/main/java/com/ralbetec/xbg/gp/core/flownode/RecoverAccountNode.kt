@@ -9,7 +9,7 @@ import app.callback2.ServiceCallback2
 import app.eventbus.EventBusHelper
 import app.netmonitor2.ResponseCallback
 import app.keys.JsonUtils
-import user.UserManager
+import cache.UserCache
 import com.google.gson.JsonObject
 import com.ralbetec.android.account.base.bean.UserBean
 import com.ralbetec.jalnoren.network.ApiResponse
@@ -36,18 +36,18 @@ class RecoverAccountNode(
      * Calls the server only when both "tokens" and "receiptData" are non-empty. Otherwise it sends
      * message 13 if end messages are enabled, or passes the input on unchanged.
      */
-    override fun onResult(chain: ServiceCallback2.Chain, input: Bundle) {
+    override fun onResult(chain: ServiceCallback2.BundleCallback, input: Bundle) {
         val token: String = input.getString("tokens", "")
         val receiptData: String = input.getString("receiptData", "")
         if (token.isNotEmpty() && receiptData.isNotEmpty()) {
-            if (isStartMessageEnabled) handler.sendEmptyMessage(1)
+            if (startMessageEnabled) handler.sendEmptyMessage(1)
             addSubscription(
                 apiService.backInitGoogle(token, receiptData),
                 object : ResponseCallback<JsonObject>() {
                     override fun onAfter() {
                         // While a retry after a domain redirect is pending, the end message is
                         // held back. It is then sent once, after the retried call finishes.
-                        if (isEndMessageEnabled && !recovering) handler.sendEmptyMessage(2)
+                        if (endMessageEnabled && !recovering) handler.sendEmptyMessage(2)
                     }
 
                     override fun onNext(response: ApiResponse<JsonObject>) {
@@ -62,10 +62,10 @@ class RecoverAccountNode(
                             // "domain" field and the same request is sent again with this same
                             // callback. If the update fails, the response is reported as an error.
                             if ("RedirectDomain" == code) {
-                                val domain = ServiceRouterHelper.service("XbgAppService")
+                                val domain = ServiceRouterHelper.getService("XbgAppService")
                                     .queryAction("updateDynamicHostSuffix")
                                     .execute(response.data?.get("domain")?.asString)
-                                if (domain.isSuccess) {
+                                if (domain.isSuccess()) {
                                     recovering = true
                                     addSubscription(
                                         apiService.backInitGoogle(token, receiptData),
@@ -84,7 +84,7 @@ class RecoverAccountNode(
                                     AccountHelper.AccountState.getUserBean().email?.ifEmpty { null }
                                 // Any other failure code switches to the email domain, passing
                                 // null when the user has no email, and then reports the error.
-                                ServiceRouterHelper.service("XbgAppService")
+                                ServiceRouterHelper.getService("XbgAppService")
                                     .queryAction("switchToEmailDomain").execute(
                                         context
                                     )
@@ -101,7 +101,7 @@ class RecoverAccountNode(
                                 UserBean::class.java
                             )
                             Logger2.withTag("i18n-pay").log("恢复内购成功(${user.email})...")
-                            UserManager.getInstance().save(user)
+                            UserCache.getInstance().setUser(user)
                             EventBusHelper.post(LoginEvent(true, showToast = false))
                             EventBusHelper.post(UserInfoUpdateEvent())
                             out.putSerializable("user", user)
@@ -109,7 +109,7 @@ class RecoverAccountNode(
                         // With end messages disabled the flow moves on to the next node. Otherwise
                         // message 14 is sent and the chain does not proceed. The callback receives
                         // the bundle in both cases, with "user" set only on success.
-                        if (!isEndMessageEnabled) chain.proceed(out) else handler.sendEmptyMessage(
+                        if (!endMessageEnabled) chain.onBundle(out) else handler.sendEmptyMessage(
                             14
                         )
                         callback?.onBundle(out)
@@ -130,7 +130,7 @@ class RecoverAccountNode(
                             ))
                         ) {
                             // 当有订单号时，允许创建账号
-                            chain.proceed(input)
+                            chain.onBundle(input)
                         } else {
                             // Message 3 carries the error as its obj.
                             val msg = Message.obtain()
@@ -141,12 +141,12 @@ class RecoverAccountNode(
                         }
                     }
                 })
-        } else if (isEndMessageEnabled) {
+        } else if (endMessageEnabled) {
             val msg = Message.obtain()
             msg.what = 13
             handler.sendMessage(msg)
         } else {
-            chain.proceed(input)
+            chain.onBundle(input)
         }
     }
 }

@@ -11,7 +11,7 @@ abstract class SimpleFlowNode : ServiceCallback2 {
     /**
      * Never calls chain.proceed, so a flow always ends at a node of this kind.
      */
-    override fun onResult(chain: ServiceCallback2.Chain, input: Bundle) {
+    override fun onResult(chain: ServiceCallback2.BundleCallback, input: Bundle) {
         process(input)
     }
 
