@@ -1,10 +1,9 @@
 package com.ralbetec.jalnoren.core.service.apk;
 
-import app.install.Unregistrable;
-
 /**
- * A list row's holder that registered itself for events and is told to unregister when its list
- * goes away.
+ * An item holder that listens for updates while its view is on screen; the adapter that made it
+ * calls unregister when the list goes away.
  */
-public interface ApkServiceHolder extends Unregistrable {
+public interface ApkServiceHolder {
+    void unregister();
 }
