@@ -7,7 +7,7 @@ import java.util.List;
 
 public class PurchaseUtils {
     public static String getSku(Purchase purchase) {
-        return purchase.c().get(0);
+        return purchase.getProducts().get(0);
     }
 
     public static <T> List<T> emptyList() {

@@ -1,7 +1,7 @@
 package billing
 
-import com.android.billingclient.api.r_2
-import pair.Pair2
+import com.android.billingclient.api.ProductDetails as r_2
+import kotlin.Pair as Pair2
 
 // 分割货币符号与金额, 如将"￥6.00"分割为"￥"和"6.00"
 fun String.splitCurrencyAmount(): Pair2<String, String> {
@@ -27,16 +27,16 @@ fun String.splitCurrencyAmount(): Pair2<String, String> {
 val r_2.displayPrice: String
     get() {
         // Currently default to the first element
-        return when (d()) {
+        return when (productType) {
             "subs" -> {
-                e()?.takeIf { it.isNotEmpty() }?.getOrNull(0)?.run {
-                    b()?.a()?.takeIf { it.isNotEmpty() }?.getOrNull(0)?.run {
-                        a()
+                subscriptionOfferDetails?.takeIf { it.isNotEmpty() }?.getOrNull(0)?.run {
+                    pricingPhases?.pricingPhaseList?.takeIf { it.isNotEmpty() }?.getOrNull(0)?.run {
+                        formattedPrice
                     }
                 } ?: "\u00a50.0"
             }
             "inapp" -> {
-                b()?.a() ?: "\u00a50.0"
+                oneTimePurchaseOfferDetails?.formattedPrice ?: "\u00a50.0"
             }
             else -> {
                 "\u00a50.0"
