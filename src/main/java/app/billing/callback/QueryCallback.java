@@ -16,7 +16,9 @@ public interface QueryCallback<T> {
     void onQueryFail(Exception e);
 
     /**
-     * 查询异常，附带错误码
+     * 查询异常，附带错误码；默认转交 onQueryFail，错误码不使用
      */
-    void onQueryError(Exception e, int code);
+    default void onQueryError(Exception e, int code) {
+        QueryFailHelper.notifyQueryFailed(this, e, code);
+    }
 }

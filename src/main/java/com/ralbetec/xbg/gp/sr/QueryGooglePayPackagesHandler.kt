@@ -5,7 +5,8 @@ import action.BaseAction
 import action.BaseAction.Callback2
 import app.billing.callback.QueryCallback
 import app.keys.JsonUtils
-import billing.ProductPriceHelper
+import billing.displayPrice
+import billing.splitCurrencyAmount
 import com.android.billingclient.api.ProductDetails
 import com.ralbetec.android.google.GooglePayManager2
 import logging.Logger2
@@ -20,7 +21,7 @@ class QueryGooglePayPackagesHandler : BaseAction("queryGooglePayPackagesInfo") {
         // With null params the callback is never invoked.
         if (null == params) return
         // params must be a Map of String to String. The cast does not check individual entries.
-        val map: Map<String, String> = params as Map<String, String>
+        val map: Map<String, List<String>> = params as Map<String, List<String>>
         GooglePayManager2.getInstance().querySkuDetails(map, ProductsQueryCallback(responseCallback))
     }
 
@@ -32,9 +33,9 @@ class QueryGooglePayPackagesHandler : BaseAction("queryGooglePayPackagesInfo") {
                 Logger2.withTag("i18n-pay").log("内购套餐详情：$product")
                 // The split pair's first part becomes currencySymbol and its second part becomes
                 // price.
-                val priceWithCode = ProductPriceHelper.getDisplayPrice(product)
+                val priceWithCode = product.displayPrice
                 val pair: Pair<String, String> =
-                    ProductPriceHelper.splitCurrencyAmount(priceWithCode)
+                    priceWithCode.splitCurrencyAmount()
                 list.add(
                     ProductInfo(
                         product.name, product.productId, pair.second, pair.first

@@ -141,8 +141,8 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
                             !TextUtils.isEmpty(payParams.getOldSkuPurchaseToken()) &&
                             payParams.getReplaceSkuProrationMode() != -1) {
                         builder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                                .b(payParams.getOldSkuPurchaseToken())
-                                .d(payParams.getReplaceSkuProrationMode())
+                                .setOldPurchaseToken(payParams.getOldSkuPurchaseToken())
+                                .setReplaceProrationMode(payParams.getReplaceSkuProrationMode())
                                 .build());
                     }
                 }
@@ -275,7 +275,8 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
         Set<String> tokenSet = KeyValueStore.getInstance("google_data")
                 .getStringSet("purchasetokenSet", new HashSet<>());
         tokenSet.add(token);
-        return KeyValueStore.getInstance("google_data").putStringSet("purchasetokenSet", tokenSet);
+        KeyValueStore.getInstance("google_data").putStringSet("purchasetokenSet", tokenSet);
+        return true;
     }
 
     private void onDeliveryResult(Purchase purchase, Boolean deliverySuccess, String sku,
@@ -287,7 +288,7 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
         } else {
             Logger2.warn("",sku+"");
             if (consumeCallback != null) {
-                consumeCallback.onError(BillingClient.BillingResponseCode.ERROR, sku + "delivery fail");
+                consumeCallback.onFailed(BillingClient.BillingResponseCode.ERROR, sku + "delivery fail");
             }
         }
     }
@@ -321,12 +322,12 @@ public class GooglePayManager2 implements PurchasesUpdatedListener {
             Logger2.info("","消耗成功, Purchase Token: " + purchaseToken);
             GoogleSkuCache.removeSku(skuMap, PurchaseUtils.getSku(purchase));
             if (callback != null) {
-                callback.onSuccess(PurchaseUtils.getSku(purchase), purchaseToken);
+                callback.onSucceeded(PurchaseUtils.getSku(purchase), purchaseToken);
             }
         } else {
             Logger2.info("",""+result.getDebugMessage());
             if (callback != null) {
-                callback.onError(result.getResponseCode(), result.getDebugMessage());
+                callback.onFailed(result.getResponseCode(), result.getDebugMessage());
             }
             Logger2.info("","onConsumeResponse: " + result.getDebugMessage());
         }

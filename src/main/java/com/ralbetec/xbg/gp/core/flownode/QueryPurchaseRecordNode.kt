@@ -61,8 +61,8 @@ class QueryPurchaseRecordNode(
                 sbReceipts.append(",")
             }
             // Each record adds one entry to each builder, in record order.
-            sbToken.append(historyPurchase.b())
-            sbReceipts.append(historyPurchase.a())
+            sbToken.append(historyPurchase.purchaseToken)
+            sbReceipts.append(historyPurchase.originalJson)
         }
     }
 
