@@ -1,34 +1,24 @@
 package sign;
 
-import android.net.Uri;
-import android.text.TextUtils;
-
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.device2.TimeUtils2;
-
-/**
- * The client fields a web page's request header carries (ClientHeaderInfo), and their query-string form.
- */
+/** The parameters of a signed request, kept sorted by name, and their query-string form. */
 public final class PlaybackController {
 
     private PlaybackController() {
     }
 
-    /** A fresh, name-ordered map of the client's fields: the time and the phone's model. */
+    /** A fresh parameter map, sorted by name. */
     public static Map<String, String> createParams() {
-        Map<String, String> params = new TreeMap<>();
-        params.put("Timestamp", TimeUtils2.getTimestamp());
-        params.put("DeviceName", TimeUtils2.getDeviceName());
-        return params;
+        return new TreeMap<>();
     }
 
     /**
-     * The fields as "name=value&amp;name=value", in the map's order.
-     *
-     * @param encode    URL-encode names and values
-     * @param skipEmpty leave out fields whose value is null or empty
+     * "name=value" pairs joined by '&', in the map's order; values URL-encoded when encode is set,
+     * and entries without a value left out when skipEmpty is set.
      */
     public static String buildQuery(boolean encode, Map<String, String> params, boolean skipEmpty) {
         StringBuilder query = new StringBuilder();
@@ -37,19 +27,22 @@ public final class PlaybackController {
         }
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String value = entry.getValue();
-            if (skipEmpty && TextUtils.isEmpty(value)) {
+            if (skipEmpty && (value == null || value.isEmpty())) {
                 continue;
-            }
-            if (value == null) {
-                value = "";
             }
             if (query.length() > 0) {
                 query.append('&');
             }
-            query.append(encode ? Uri.encode(entry.getKey()) : entry.getKey())
-                    .append('=')
-                    .append(encode ? Uri.encode(value) : value);
+            query.append(entry.getKey()).append('=').append(value == null ? "" : encode ? encode(value) : value);
         }
         return query.toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
