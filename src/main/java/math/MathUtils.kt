@@ -9,4 +9,8 @@ object MathUtils {
     /** A ratio kept within [min, 1]. */
     @JvmStatic
     fun clamp(value: Float, min: Float): Float = value.limitPercent(min)
+
+    /** A count kept within [0, max], e.g. a progress of 120 out of 100 gives 100. */
+    @JvmStatic
+    fun clamp(value: Int, max: Int): Int = value.coerceIn(0, max)
 }

@@ -9,6 +9,7 @@ import com.ralbetec.ccc.ui.device.AudioCustomActivity;
 import com.ralbetec.ccc.ui.device.AudioLocalActivity;
 import com.ralbetec.ccc.ui.device.DeviceControlActivity;
 import com.ralbetec.ccc.ui.device.DeviceDetailActivity;
+import com.ralbetec.ccc.ui.device.DeviceDownloadManagerActivity;
 import com.ralbetec.ccc.ui.device.DeviceInfoActivity;
 import com.ralbetec.ccc.ui.device.DeviceUpdateActivity;
 import com.ralbetec.ccc.ui.device.SongSheetListActivity;
@@ -33,6 +34,7 @@ public class ARouter$$Group$$selsaria$$device implements IRouteGroup {
         put(atlas, "/selsaria/path_activity_device_control", DeviceControlActivity.class);
         put(atlas, "/selsaria/path_activity_device_info", DeviceInfoActivity.class);
         put(atlas, "/selsaria/path_activity_device_update", DeviceUpdateActivity.class);
+        put(atlas, "/selsaria/path_activity_download_manager", DeviceDownloadManagerActivity.class);
         put(atlas, "/selsaria/path_activity_device_local_audio_manager", AudioLocalActivity.class);
         put(atlas, "/selsaria/path_activity_audio_custom", AudioCustomActivity.class);
         put(atlas, "/selsaria/path_activity_song_sheet_online", SongSheetListActivity.class);

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.device2.TimeUtils2
 import app.mqtt.MessageListener
+import app.mqtt.MessageUtils
 import app.mqtt.manager.MqttManager
 import app.mqtt.manager.ResultCallback
 import app.netmonitor2.ResponseCallback
@@ -67,7 +68,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
     val actionLiveData = MutableLiveData<ActionRespWrapper?>()
 
     // 删除下载任务结果
-    val removeTaskLiveData = MutableLiveData<RemoveTaskResp?>()
+    val removeTaskLiveData = MutableLiveData<RemoveTaskResp>()
 
     // 处理中任务超时后移除的消息
     val removeProcessingTask = MutableLiveData<RemoveProcessingTaskMessage?>()
@@ -128,7 +129,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
 
     init {
         DeviceStateDepository.getInstance().addListener(deviceStateListener)
-        MqttManager.getInstance().client.addMessageListener(this)
+        MqttManager.getInstance().client.addMessageCallback(this)
     }
 
     // 记录处理中的下载任务
@@ -204,7 +205,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
     fun getDownloadedTasksList(deviceID: String, page: Int, showLoading: Boolean) {
         class DownloadedTasksCallback : ResponseCallback<DownloadListResp>() {
             override fun onData(baseResponse: ApiResponse<DownloadListResp>) {
-                downloadedLiveData.postValue(baseResponse.d)
+                downloadedLiveData.postValue(baseResponse.data)
             }
 
             override fun onError(error: ApiError?) {
@@ -248,7 +249,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
         super.onCleared()
         downloadSizeCache.clear()
         DeviceStateDepository.getInstance().removeListener(deviceStateListener)
-        MqttManager.getInstance().client.removeMessageListener(this)
+        MqttManager.getInstance().client.removeMessageCallback(this)
         handler.removeCallbacksAndMessages(null)
         processingResourceList.clear()
         countdownDisposable?.dispose()
@@ -295,7 +296,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
         class DownloadManagerCallback(): ResponseCallback<TaskActionResp>() {
             override fun onData(resp: ApiResponse<TaskActionResp>?) {
                 resp?.let {
-                    val appAction = it.d.appAction
+                    val appAction = it.data.appAction
                     // Disposing here cancels the shared countdown, even if it was scheduled by
                     // another task's action.
                     if (appAction == 1 || appAction == 2) {
@@ -345,13 +346,13 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
         class PauseAllCallback() : ResponseCallback<TaskActionResp>() {
             override fun onData(resp: ApiResponse<TaskActionResp>?) {
                 resp?.let {
-                    val appAction = it.d.appAction
-                    val loadingResourceParentID = it.d.loadingResourceParentID
+                    val appAction = it.data.appAction
+                    val loadingResourceParentID = it.data.loadingResourceParentID
                     // A positive loadingResourceParentID means the device reports a task still
                     // being handled. That task is marked as processing, with a timeout.
                     if (loadingResourceParentID > 0) {
-                        addProcessingTask(loadingResourceParentID, it.d.loadingResourceType, deviceID)
-                        scheduleActionTimeout(loadingResourceParentID, it.d.loadingResourceType, deviceID)
+                        addProcessingTask(loadingResourceParentID, it.data.loadingResourceType, deviceID)
+                        scheduleActionTimeout(loadingResourceParentID, it.data.loadingResourceType, deviceID)
                     }
                     actionLiveData.postValue(
                         ActionRespWrapper(
@@ -397,7 +398,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
         class RemoveManagerCallback(): ResponseCallback<TaskActionResp>() {
             override fun onData(resp: ApiResponse<TaskActionResp>?) {
                 resp?.let {
-                    val appAction = it.d.appAction
+                    val appAction = it.data.appAction
                     // Unlike pause and start, removal marks the task as processing only after the
                     // response, and only when appAction is 3.
                     if (appAction == 3) {
@@ -438,7 +439,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
         class StartManagerCallback(): ResponseCallback<TaskActionResp>() {
             override fun onData(resp: ApiResponse<TaskActionResp>?) {
                 resp?.let {
-                    val appAction = it.d.appAction
+                    val appAction = it.data.appAction
                     if (appAction == 1 || appAction == 2) {
                         removeProcessingTask(resourceParentID, resourceType, deviceID)
                         countdownDisposable?.dispose()
@@ -481,7 +482,7 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
         class StartAllCallback() : ResponseCallback<TaskActionResp>() {
             override fun onData(resp: ApiResponse<TaskActionResp>?) {
                 resp?.let {
-                    val appAction = it.d.appAction
+                    val appAction = it.data.appAction
                     actionLiveData.postValue(
                         ActionRespWrapper(
                             0,
@@ -562,9 +563,9 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
             // Before publishing, tasks that are still processing get loading=true. Each child's
             // downloadedFileSize is replaced by the cached size, if one exists for its
             // downloadTaskID.
-            response.d?.downloadingTaskList?.forEach {
+            response.data?.downloadingTaskList?.forEach {
                 if (model.isProcessingTask(it.resourceParentID, it.resourceType, it.deviceID)) {
-                    it.loading = true
+                    it.isLoading = true
                 }
                 it.childTaskList?.forEach { child ->
                     val downloadedFileSize: Long? = model.downloadSizeCache[child.downloadTaskID]
@@ -576,9 +577,9 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
             // When a callback is given, the result goes only to it, and downloadingLiveData is
             // left unchanged.
             if (callback != null) {
-                callback.onResult(true, response.d)
+                callback.onResult(true, response.data)
             } else {
-                model.downloadingLiveData.postValue(response.d)
+                model.downloadingLiveData.postValue(response.data)
             }
         }
 
@@ -597,6 +598,20 @@ BaseViewModel(ctx, lifecycleOwner), MessageListener {
      */
     override fun listenEvents(): List<String> {
         return eventList
+    }
+
+    override fun listenTopics(): List<String>? = MessageUtils.listEvents(this)
+
+    override fun onMessageDelivery(topics: Array<String>?, msg: ByteArray?, messageId: Long) {
+        MessageUtils.notifyMessageDelivery(this, topics, msg, messageId)
+    }
+
+    override fun onRawMessageArrived(topic: String?, messageID: Long, message: String?) {
+        MessageUtils.notifyRawMessage(this, topic, messageID, message)
+    }
+
+    override fun onRawMessageArrived(msg: String?, topic: String?, messageId: Long, payload: String?) {
+        MessageUtils.dispatchRawMessage(this, msg, topic, messageId, payload)
     }
 
     companion object {

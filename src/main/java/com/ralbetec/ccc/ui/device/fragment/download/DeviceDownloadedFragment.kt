@@ -33,8 +33,7 @@ class DeviceDownloadedFragment(deviceID: String) :
      */
     private var atTop: Boolean = true
 
-    override val deviceInfo: DeviceInfo
-        get() = viewModel.deviceInfo
+    override fun getDeviceInfo(): DeviceInfo? = viewModel.deviceInfo
 
     private fun handleDownloadedResult(resp: DownloadListResp?) {
         if (resp != null) {
@@ -52,7 +51,7 @@ class DeviceDownloadedFragment(deviceID: String) :
                 showContent()
                 // On a refresh with rows already shown, only unseen items are merged in, so the
                 // current list and scroll position survive.
-                if (rv_download_list.dataList.isEmpty()) {
+                if (rv_download_list.getDataList().isEmpty()) {
                     rv_download_list.setPageData(RefreshRequestWrapper(resp.downloadedTaskList, !resp.isNext))
                 } else {
                     appendNewItems(resp.downloadedTaskList!!)
@@ -79,7 +78,7 @@ class DeviceDownloadedFragment(deviceID: String) :
         val adds = arrayListOf<DownloadItem>()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (!rv_download_list.dataList.contains(item)) {
+            if (!rv_download_list.getDataList().contains(item)) {
                 adds.add(item)
             }
         }
@@ -115,7 +114,7 @@ class DeviceDownloadedFragment(deviceID: String) :
         super.initView(inflateView, savedInstanceState)
         tv_tasks_pause_or_resume.visibility = View.GONE
         tv_tasks_filter_label.visibility = View.VISIBLE
-        (rv_download_list.mAdapter as DownloadListAdapter).viewModel = viewModel
+        (rv_download_list.mAdapter as DownloadListAdapter).setViewModel(viewModel)
         rv_download_list.mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // True only when scrolling has stopped and the list cannot move further up. Any
@@ -155,9 +154,9 @@ class DeviceDownloadedFragment(deviceID: String) :
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.btn_delete -> {
-                (adapter.getViewByPosition(position, R.id.swipe_menu_layout) as SwipeMenuLayout?)?.close()
+                (adapter.getViewByPosition(position, R.id.swipe_menu_layout) as SwipeMenuLayout?)?.closeMenu()
                 val item = adapter.data[position] as DownloadItem
-                loadingDialog = CommonDialog.CommonDialogBuilder(requireContext())
+                loadingDialog2 = CommonDialog.CommonDialogBuilder(requireContext())
                     .setTitle(getString(R.string.selsaria_download_remove_task_title))
                     .setMessage(getString(R.string.selsaria_download_remove_task_downloaded_msg))
                     .setIcon(R.drawable.ccc_ui_base_dialog_download_header)

@@ -55,12 +55,12 @@ class DownloadProgressbar @JvmOverloads constructor(
      */
     private val backgroundDrawable: Drawable by lazy {
         DrawableUtils.createGradientDrawable(0, 0,
-            ResourceUtils.getColor(R.color.ui_3c_color_E6F1F9), height / 2)
+            ResourceUtils.getColorCompat(R.color.ui_3c_color_E6F1F9), height / 2)
     }
 
     private val progressDrawable: Drawable by lazy {
         DrawableUtils.createGradientDrawable(0, 0,
-            ResourceUtils.getColor(R.color.selsaria_color_58c7ff), height / 2)
+            ResourceUtils.getColorCompat(R.color.selsaria_color_58c7ff), height / 2)
     }
 
     init {

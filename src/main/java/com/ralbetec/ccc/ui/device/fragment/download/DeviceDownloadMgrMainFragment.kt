@@ -60,8 +60,8 @@ class DeviceDownloadMgrMainFragment : BaseFragment<EmptyViewModel>() {
         }
         val tabs = t_tab_layout
         val tabHelper = TabController(tabs)
-        tabHelper.setUnselectedTextSize(16f)
-        tabHelper.setSelectedTextSize(18f)
+        tabHelper.unselectedTextSize = 16f
+        tabHelper.selectedTextSize = 18f
         tabHelper.addTab(getString(R.string.selsaria_download_tab_downloading))
         tabHelper.addTab(getString(R.string.selsaria_download_tab_downloaded))
         tabHelper.selectTab(currentTab)
@@ -89,16 +89,16 @@ class DeviceDownloadMgrMainFragment : BaseFragment<EmptyViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnbindEvent(event: DeviceUnbindEvent) {
         // Unbind events for any other device are ignored.
-        if (event.deviceID != deviceID) {
+        if (event.deviceId != deviceID) {
             return
         }
 
         // Type 2 on a visible screen asks the user first and closes the screen on confirm. Every
         // other case for this device closes the screen at once.
-        if (!isPaused && event.type == 2) {
+        if (!isPaused && event.unbindType == 2) {
             activity?.let {
                 DialogUtils.showUnbindDialog(it,
-                    event.deviceID,
+                    event.deviceId,
                     onConfirm = { dialog ->
                         dialog?.dismiss()
                         activity?.finish()

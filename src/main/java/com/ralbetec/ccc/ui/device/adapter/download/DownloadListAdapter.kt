@@ -52,7 +52,7 @@ class DownloadListAdapter : RefreshAdapter<DownloadItem>(null) {
         // Applied once per created holder, not per bind, so recycled rows keep it. On tablets a
         // row is 126 dp high and the delete button is 114x126 dp. The three texts are scaled by
         // 1.25, e.g. 12 to 15.
-        if (viewType == 0 && isTablet) {
+        if (viewType == 0 && isTablet()) {
             helper.getView<ConstraintLayout>(R.id.cl_item).setLayoutParams(
                 ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

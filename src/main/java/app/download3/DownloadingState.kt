@@ -12,7 +12,7 @@ class DownloadingState : BaseDownloadState() {
     private fun updateProgress(holder: BaseViewHolder, item: DownloadItem) {
         holder.getView<DownloadProgressbar>(R.id.pb_progress)?.let {
             it.mProgress = item.getDownloadPercent()
-            it.start2()
+            it.start()
             Logger2.d("" + it.mProgress)
         }
     }

@@ -51,10 +51,10 @@ class DeviceDownloadingFragment(deviceID: String) :
      * observeForever is not tied to a lifecycle, so these two observers must be removed in
      * onDestroy.
      */
-    private val actionObserver: Observer<ActionRespWrapper> = Observer {
+    private val actionObserver: Observer<ActionRespWrapper?> = Observer {
         onActionResponse(it)
     }
-    private val processingTaskObserver: Observer<RemoveProcessingTaskMessage> = Observer {
+    private val processingTaskObserver: Observer<RemoveProcessingTaskMessage?> = Observer {
         onRemoveProcessingMessage(it)
     }
     private val retryCounts: HashMap<String, Int> = hashMapOf()
@@ -82,7 +82,7 @@ class DeviceDownloadingFragment(deviceID: String) :
         }
         getDeviceInfo()?.status = if (online) 1 else 2
         if (!online) {
-            showStatusMessage(getString(R.string.selsaria_download_status_device_offline, getDeviceInfo()?.devicePlatformName), code = 1001)
+            showStatus(getString(R.string.selsaria_download_status_device_offline, getDeviceInfo()?.devicePlatformName), "1001")
         } else {
             hideStatus()
         }
@@ -97,7 +97,7 @@ class DeviceDownloadingFragment(deviceID: String) :
         inflateView: View,
         bundle: Bundle?
     ) {
-        mViewModel.setDeviceID(getDeviceID())
+        mViewModel.deviceID = deviceID
         super.initView(inflateView, bundle)
 
         inflateView.findViewById<TextView>(R.id.tv_tasks_pause_or_resume).setOnClickListener(this::onPauseResumeClick)
@@ -108,12 +108,12 @@ class DeviceDownloadingFragment(deviceID: String) :
 
     override fun loadData(
     ) {
-        setRetryCount(0)
-        mViewModel.getDownloadingTasksList(getDeviceID(), getRetryCount(), true)
+        retryCount = 0
+        mViewModel.getDownloadingTasksList(deviceID, retryCount, true)
     }
 
     override fun selectItem(pendingCount: Int) {
-        setPendingCount(pendingCount)
+        this.pendingCount = pendingCount
         view!!.findViewById<TextView>(R.id.tv_tasks_counts).text = getString(R.string.selsaria_download_downloading_tasks_counts, pendingCount)
     }
 
@@ -149,18 +149,18 @@ class DeviceDownloadingFragment(deviceID: String) :
     }
 
     override fun onLoadMore(currentPage: Int) {
-        setRetryCount(currentPage)
-        mViewModel.getDownloadingTasksList(getDeviceID(), getRetryCount(), false)
+        retryCount = currentPage
+        mViewModel.getDownloadingTasksList(deviceID, retryCount, false)
     }
 
     override fun onNetworkChanged(connected: Boolean) {
         // Removing the pending 2002 before posting a new one collapses a burst of network changes
         // into one message, 500 ms after the last change.
-        getHandler().removeMessages(2002)
-        getHandler().sendEmptyMessageDelayed(2002, 500)
+        handler.removeMessages(2002)
+        handler.sendEmptyMessageDelayed(2002, 500)
     }
 
-    override fun onRetry() {
+    override fun onRefresh() {
         loadData()
     }
 
@@ -173,10 +173,10 @@ class DeviceDownloadingFragment(deviceID: String) :
             // The count is the size of this response's list only, not of the rows appended
             // earlier.
             selectItem(it.downloadingTaskList?.size ?: 0)
-            // getRetryCount() holds the page index: loadData and reloadTasks set it to 0, and
+            // retryCount holds the page index: loadData and reloadTasks set it to 0, and
             // onLoadMore sets it to the requested page. Page 0 replaces the list or shows the
             // empty view, and any later page is appended.
-            if (getRetryCount() == 0) {
+            if (retryCount == 0) {
                 if (it.downloadingTaskList?.isEmpty() == true) {
                     showEmptyDelayed()
                 } else {
@@ -193,7 +193,7 @@ class DeviceDownloadingFragment(deviceID: String) :
         } else {
             // A failed first page replaces the screen with the failed view. A failed later page
             // keeps the loaded rows and only shows a toast.
-            if (getRetryCount() == 0) {
+            if (retryCount == 0) {
                 showFailed()
             } else {
                 ToastUtils.showShortToast("加载列表失败")
@@ -206,7 +206,7 @@ class DeviceDownloadingFragment(deviceID: String) :
             // A signal value of 1 or below posts 2001. handleStatusTag later maps that status tag
             // to the feedback page.
             if (it <= 1) {
-                getHandler().sendEmptyMessage(2001)
+                handler.sendEmptyMessage(2001)
             }
         }
     }
@@ -218,14 +218,14 @@ class DeviceDownloadingFragment(deviceID: String) :
                 hideStatus()
                 // Progress proves the device is responding, so the pending 2000 and 2003 messages
                 // from toggleProgressNotify are dropped here.
-                getHandler().removeMessages(2000)
-                getHandler().removeMessages(2003)
+                handler.removeMessages(2000)
+                handler.removeMessages(2003)
 
                 var found = false
                 // Only the first matching child is updated, and the whole group row is redrawn
                 // because speed is stored per group.
-                for (index in 0 until view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).dataList.size) {
-                    val group = view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).dataList[index]
+                for (index in 0 until view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).getDataList().size) {
+                    val group = view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).getDataList()[index]
                     group.childTaskList?.let { task ->
                         for (i in 0 until task.size) {
                             val subTask = task[i]
@@ -264,7 +264,7 @@ class DeviceDownloadingFragment(deviceID: String) :
 
     private fun updatePauseResumeButton() {
         var hasDownloadingTask = false
-        for (indexG in view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).dataList) {
+        for (indexG in view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).getDataList()) {
             if (indexG.downloadState == DownloadState.DOWNLOADING.state) {
                 hasDownloadingTask = true
                 break
@@ -303,7 +303,7 @@ class DeviceDownloadingFragment(deviceID: String) :
         view!!.findViewById<ProgressBar>(R.id.pb_all_loading).visibility = View.GONE
         if (it != null) {
             val bookGroupAdapter = view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).mAdapter
-            val list = view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).dataList
+            val list = bookGroupAdapter.data
             // A resourceParentID of 0 marks a device-wide action. Any other value targets one
             // group.
             if (it.resourceParentID == 0L) {
@@ -350,8 +350,8 @@ class DeviceDownloadingFragment(deviceID: String) :
         bookGroupAdapter: RefreshAdapter<DownloadItem>
     ) {
         if (it.appAction == 1) {
-            setRetryCount(0)
-            mViewModel.getDownloadingTasksList(getDeviceID(), getRetryCount(), false)
+            retryCount = 0
+            mViewModel.getDownloadingTasksList(deviceID, retryCount, false)
             return
         }
 
@@ -423,11 +423,11 @@ class DeviceDownloadingFragment(deviceID: String) :
     private fun toggleAllTasks(tag: String?) {
         val enable = when (tag) {
             "0" -> {
-                mViewModel.pauseAll(getDeviceID())
+                mViewModel.pauseAll(deviceID)
             }
 
             "1" -> {
-                mViewModel.startAll(getDeviceID())
+                mViewModel.startAll(deviceID)
             }
 
             else -> {
@@ -480,13 +480,13 @@ class DeviceDownloadingFragment(deviceID: String) :
         }
 
         val downloadItem = adapter.data[position] as DownloadItem
-        if (mViewModel.isProcessingTask(downloadItem.resourceParentID, downloadItem.resourceType, getDeviceID())) {
+        if (mViewModel.isProcessingTask(downloadItem.resourceParentID, downloadItem.resourceType, deviceID)) {
             ToastUtils.showShortToastRes(R.string.selsaria_download_task_processing)
             return
         }
 
         // Almost finished downloads get a different confirmation text
-        val downloadPercent = downloadItem.downloadScale
+        val downloadPercent = downloadItem.getDownloadScale()
         // downloadScale is a fraction with an inclusive bound: 0.8 or 0.85 gets the "almost
         // downloaded" texts, and 0.79 gets the cache texts.
         val okText = if (downloadPercent >= 0.8F) {
@@ -500,7 +500,7 @@ class DeviceDownloadingFragment(deviceID: String) :
             getString(R.string.selsaria_download_remove_task_cache_msg)
         }
 
-        setRemoveTaskDialog(
+        loadingDialog2 = (
             CommonDialog.CommonDialogBuilder(requireContext())
                 .setTitle(getString(R.string.selsaria_download_remove_task_title))
                 .setMessage(message)
@@ -526,7 +526,7 @@ class DeviceDownloadingFragment(deviceID: String) :
         msg?.let {
             val resourceParentId = it.resourceParentID
             val deviceID = it.deviceID
-            val list = view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).dataList
+            val list = view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).getDataList()
 
             for (i in 0 until list.size) {
                 val bookGroup = list[i]
@@ -574,7 +574,7 @@ class DeviceDownloadingFragment(deviceID: String) :
                 val it = list[i]
                 // Matches on this fragment's device id rather than status.deviceID, so statuses
                 // for another device never touch this list.
-                if (it.taskInfoID == parentTask.taskInfoID && it.deviceID == getDeviceID()) {
+                if (it.taskInfoID == parentTask.taskInfoID && it.deviceID == deviceID) {
                     index = i
                     break
                 }
@@ -654,7 +654,7 @@ class DeviceDownloadingFragment(deviceID: String) :
         }
 
         // The counter is reset to the rows left after a possible removal.
-        selectItem(view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).dataList.size)
+        selectItem(view!!.findViewById<DeviceDownloadListView>(R.id.rv_download_list).getDataList().size)
     }
 
     private fun showFailedDialog(status: DownloadStatusResponse) {
@@ -666,7 +666,7 @@ class DeviceDownloadingFragment(deviceID: String) :
                 // Only a FAILED group with failedType 3 on a device found in DeviceInfoCache shows
                 // this dialog. Any earlier dialog is dismissed first, so at most one stays open.
                 if (this.parentDownloadState == DownloadState.FAILED.state && this.failedType == 3) {
-                    val device = DeviceInfoCache.findById(this@DeviceDownloadingFragment.getDeviceID())
+                    val device = DeviceInfoCache.findById(this@DeviceDownloadingFragment.deviceID)
                     device?.let {
                         currentDialog?.dismiss()
                         currentDialog = CommonDialog.CommonDialogBuilder(requireContext())
@@ -696,11 +696,11 @@ class DeviceDownloadingFragment(deviceID: String) :
     }
 
     private fun openDeviceDetail() {
-        ServiceRouterHelper.getRouter("3CService").queryAction("openProtocolRouterAction").execute(
+        ServiceRouterHelper.getService("3CService").queryAction("openProtocolRouterAction").execute(
             Bundle().apply {
                 putString("path", "/selsaria/path_activity_device_detail")
                 putInt("flags", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                putString("key_device_id", getDeviceID())
+                putString("key_device_id", deviceID)
             }
         )
     }
@@ -782,7 +782,7 @@ class DeviceDownloadingFragment(deviceID: String) :
     private fun showFeedback(deviceInfo: DeviceInfo) {
         // With no status text there is nothing to send as feedback, so a toast about the weak
         // signal is shown instead.
-        if (getStatusText().isBlank()) {
+        if (statusText.isBlank()) {
             ToastUtils.showShortToast(getString(R.string.selsaria_download_toast_rssi_bad, deviceInfo.getPlatformNameOrDefault()))
             return
         }
@@ -793,7 +793,7 @@ class DeviceDownloadingFragment(deviceID: String) :
                 putString("type", "feedback")
             },
             getString(R.string.selsaria_detail_faq_title),
-            getStatusText(),
+            statusText,
             true,
             true
         )
@@ -802,8 +802,8 @@ class DeviceDownloadingFragment(deviceID: String) :
     private fun reloadTasks() {
         // Resetting the page index to 0 makes the response replace the whole list.
         mViewModel?.let {
-            setRetryCount(0)
-            it.getDownloadingTasksList(getDeviceID(), getRetryCount(), false)
+            retryCount = 0
+            it.getDownloadingTasksList(deviceID, retryCount, false)
         }
     }
 
@@ -813,8 +813,8 @@ class DeviceDownloadingFragment(deviceID: String) :
         // forced. 2003 is posted after 300 ms and 2000 after 10 * 1000L = 10000 ms. A progress
         // response cancels both, so 2000 only runs if no progress arrives within ten seconds.
         if (ret || withTime) {
-            getHandler().sendEmptyMessageDelayed(2003, 300)
-            getHandler().sendEmptyMessageDelayed(2000, 10 * 1000L)
+            handler.sendEmptyMessageDelayed(2003, 300)
+            handler.sendEmptyMessageDelayed(2000, 10 * 1000L)
         }
     }
 }

@@ -62,14 +62,14 @@ abstract class DeviceBaseDownloadFragment<VM : BaseViewModel>(val deviceID: Stri
 
     override fun getStatusLayoutId(): Int = R.layout.selsaria_fragment_dev_download_mgr
     override fun getEmptyMessage(): String = "无下载任务"
-    override fun getHeaderTitle(): Void? = null
+    override fun getHeaderTitle(): String? = null
 
     override fun initView(contentView: View, savedInstanceState: Bundle?) {
         getViewById<DeviceDownloadListView>(R.id.rv_download_list)!!.refreshEvent = this
         // Pushes the offline state once only when the device is already offline at view creation;
         // later changes arrive through the online event.
-        getDeviceInfo()?.takeIf { !it.isOnline }?.let {
-            onDeviceOnlineChanged(getDeviceInfo()?.isOnline == true, deviceID)
+        getDeviceInfo()?.takeIf { !it.isOnline() }?.let {
+            onDeviceOnlineChanged(getDeviceInfo()?.isOnline() == true, deviceID)
         }
         getViewById<DeviceDownloadListView>(R.id.rv_download_list)!!
             .setOnItemChildClickListener(this)
@@ -115,7 +115,7 @@ abstract class DeviceBaseDownloadFragment<VM : BaseViewModel>(val deviceID: Stri
 
                 2001 -> {
                     // wifi 连接异常状态
-                    val platformName = getPlatformNameOrDefault(getDeviceInfo())
+                    val platformName = getDeviceInfo().getPlatformNameOrDefault()
                     getDeviceInfo()?.let {
                         // If there is no device info, statusText keeps whatever value it held
                         // before.
@@ -140,7 +140,7 @@ abstract class DeviceBaseDownloadFragment<VM : BaseViewModel>(val deviceID: Stri
                     // shows the network error or clears the banner.
                     if (!NetworkUtils.isConnected(requireContext())) {
                         // wifi 连接异常状态
-                        val text = if (isPad) {
+                        val text = if (blueFilterEnabled) {
                             getString(R.string.ccc_core_platform_tab)
                         } else {
                             getString(R.string.ccc_core_platform_phone)
@@ -170,7 +170,7 @@ abstract class DeviceBaseDownloadFragment<VM : BaseViewModel>(val deviceID: Stri
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceOnlineStatus(event: DeviceOnlineEvent) {
-        onDeviceOnlineChanged(event.online, event.deviceID)
+        onDeviceOnlineChanged(event.isOnline, event.deviceId)
     }
 
     protected fun hideStatus() {
@@ -203,7 +203,7 @@ abstract class DeviceBaseDownloadFragment<VM : BaseViewModel>(val deviceID: Stri
         when (resp.appAction) {
             3 -> {
                 adapter.data[downloadItemIndex]?.let { downloadItem ->
-                    downloadItem.loading = true
+                    downloadItem.isLoading = true
                     adapter.notifyItemChanged(downloadItemIndex)
                 }
             }
@@ -213,7 +213,7 @@ abstract class DeviceBaseDownloadFragment<VM : BaseViewModel>(val deviceID: Stri
                 adapter.data[downloadItemIndex]?.let { downloadItem ->
                     getViewById<DeviceDownloadListView>(R.id.rv_download_list)!!.removeItem(
                         item = downloadItem,
-                        onMainThreadCall = {
+                        callback = {
                             if (adapter.data.isEmpty()) showEmptyDelayed()
                             selectPreviousItem()
                             onTaskRemoved(downloadItem)
@@ -279,7 +279,7 @@ abstract class DeviceBaseDownloadFragment<VM : BaseViewModel>(val deviceID: Stri
         val deviceId = getDeviceInfo()?.deviceID
         val isBleConnected = requireActivity().isDeviceConnected(deviceId ?: "")
         if (isBleConnected) return false
-        val isDeviceOnline = requireActivity().checkDeviceOnline(deviceId = deviceId)
+        val isDeviceOnline = requireActivity().checkDeviceOnline(deviceId)
         return !isDeviceOnline
     }
 
