@@ -19,13 +19,23 @@ open class SVGAImageView @JvmOverloads constructor(
     var clearsAfterDetached = true
     var callback: SVGACallback? = null
 
-    fun startAnimation() {}
+    /** Between a start call and the next pause or stop call (no frames are drawn). */
+    var isAnimating = false
+        private set
 
-    fun startAnimation(range: SVGARange?, reverse: Boolean = false) {}
+    fun startAnimation() {
+        isAnimating = true
+    }
+
+    fun startAnimation(range: SVGARange?, reverse: Boolean = false) {
+        isAnimating = true
+    }
 
     fun stepToFrame(frame: Int, andPlay: Boolean) {}
 
-    fun pauseAnimation() {}
+    fun pauseAnimation() {
+        isAnimating = false
+    }
 
     fun stepToPercentage(percentage: Double, andPlay: Boolean) {}
 
@@ -34,6 +44,7 @@ open class SVGAImageView @JvmOverloads constructor(
     }
 
     fun stopAnimation(clear: Boolean) {
+        isAnimating = false
         // Only the animation's own drawable is cleared: subclasses (MagicImageView) stop the
         // animation from their image setters, so calling a setter here would recurse.
         val animation = drawable as? SVGADrawable ?: return

@@ -56,7 +56,7 @@ data class BaseResponse<T>(
         /**
          * Response with the given code, message and data.
          */
-        fun <T> of(resultCode: String, resultMsg: String, t: T): BaseResponse<T> =
+        fun <T> of(resultCode: String, resultMsg: String, t: T?): BaseResponse<T> =
             BaseResponse(resultCode, resultMsg, t)
 
         /**

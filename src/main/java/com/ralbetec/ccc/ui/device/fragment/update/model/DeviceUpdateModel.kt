@@ -86,7 +86,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
             .withDeviceID(MqttManager.getInstance().getDeviceId())
             .setParam(DeviceEmptyRequest())
             .setAppID(TimeUtils2.getTimestamp().toString())
-        mqtt?.publish(builder.build(), null)
+        mqtt?.publishOnDefault(builder.build(), null)
         // Removing first keeps a single pending cancel timeout, restarted at 15 s on every call.
         mHandler.removeCallbacks(cleanUpdateTimeOutRunnable)
         mHandler.postDelayed(cleanUpdateTimeOutRunnable, 15000L)
@@ -160,7 +160,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
             .setParam(DeviceInfoRequest())
             .setAppID(TimeUtils2.getTimestamp().toString())
         // The getter always creates the proxy, so the non-null assertion holds.
-        mqtt!!.sendToDevice(mDeviceInfo.deviceID, 0, builder.build(), null)
+        mqtt!!.publish(mDeviceInfo.deviceID, 0, builder.build(), null)
     }
 
     fun getFirmwareUpdateInfo(model: String, deviceID: String) {
@@ -223,7 +223,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
             .setParam(FirmwareUpdateRequest(version))
             .setAppID(TimeUtils2.getTimestamp().toString())
         if (mqtt != null) {
-            mqtt?.publishWithQos(0, builder.build(), null)
+            mqtt?.publishOnDevice(0, builder.build(), null)
         }
 
         // Clears any earlier timer so only the latest request can time out.

@@ -23,7 +23,7 @@ import com.ralbetec.ccc.ui.device.fragment.update.model.DeviceUpdateModel
 import com.ralbetec.ccc.ui.device.model.DeviceRepository as DeviceControlModel2
 import com.ralbetec.ccc.ui.model.DeviceUpdateInfoResp
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
-import com.ralbetec.ccc.ui.util.ktx.checkNetworkUnavailable
+import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import com.ralbetec.ccc.ui.util.ktx.isMqttInstanceById
 import com.ralbetec.mqtt.pen.param.FirmwareUpdateResponse
 import app.toast.ClickThrottle
@@ -62,8 +62,8 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
 
     @SuppressLint("MissingPermission")
     override fun initView(inflateView: View, savedInstanceState: Bundle?) {
-        iv_update_btn.setSubmitClickBlock {
-            updateInfo ?: return@setSubmitClickBlock
+        iv_update_btn.submitClickBlock = submitClick@{
+            updateInfo ?: return@submitClick
             // The button text doubles as the progress flag: while it reads the cancel label, a
             // click never starts an update. An enabled cancel button asks for confirmation. A
             // disabled one only explains itself if the status label is showing a cancel in
@@ -76,10 +76,10 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
                         ToastUtils.showShortToastRes(R.string.selsaria_device_info_update_cancel_update1)
                     }
                 }
-                return@setSubmitClickBlock
+                return@submitClick
             }
-            if (checkDeviceReady(requireActivity(), deviceID)) {
-                return@setSubmitClickBlock
+            if (requireActivity().checkDeviceReady(deviceID)) {
+                return@submitClick
             }
             checkAndStartUpdate()
         }
@@ -182,7 +182,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
         // The second argument tells the model whether an update is already running for this
         // device.
         viewModel.updateFirmware(
-            resp.version,
+            resp.version.orEmpty(),
             DeviceControlModel2.instance.isFirmwareUpdating(deviceID)
         )
     }
@@ -192,7 +192,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
             return
         }
 
-        if (checkNetworkUnavailable(requireActivity())) {
+        if (requireActivity().isNetworkConnected()) {
             return
         }
 
@@ -200,7 +200,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
         // handleAutoUpgradeResult runs.
         val info = updateInfo ?: return
         switchButton().showLoading()
-        viewModel.setFirmwareAutoUpgrade(!info.isFirmwareAutoUpgrade)
+        viewModel.setFirmwareAutoUpgrade(!info.isFirmwareAutoUpgrade())
     }
 
     /**
@@ -217,7 +217,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
             }
             result.getOrNull()?.let { enabled ->
                 showToast(if (enabled) "固件自动升级已开启" else "固件自动升级已关闭")
-                info.isFirmwareAutoUpgrade = enabled
+                info.setFirmwareAutoUpgrade(enabled)
                 updateAutoUpgradeSwitch(enabled)
                 return@isActivityAvailableWith
             }
@@ -373,7 +373,7 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
         }
         refreshViews()
         // A null response shows the switch as closed.
-        updateAutoUpgradeSwitch(resp?.isFirmwareAutoUpgrade ?: false)
+        updateAutoUpgradeSwitch(resp?.isFirmwareAutoUpgrade() ?: false)
     }
 
     private fun refreshViews() {
@@ -411,25 +411,25 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
                 getString(R.string.selsaria_device_info_update_dialog_title)
             )
             .setCancelable(false)
-            .setCanceledOnTouchOutside(
+            .setDismissOnTouchOutside(
                 false
             )
-            .setContent(
+            .setMessage(
                 getString(R.string.selsaria_device_info_update_dialog_content)
             )
-            .setNegativeButton(
+            .setSecondButton(
                 getString(R.string.selsaria_device_info_update_dialog_button)
             ) { dialog ->
                 dialog.dismiss()
             }
-            .setPositiveButton(
+            .setFirstButton(
                 getString(R.string.selsaria_device_info_label_update_im_cancel)
             ) { dialog ->
                 dialog.dismiss()
                 // A true result from checkDeviceReady means the device is not usable, so nothing
                 // is sent.
-                if (checkDeviceReady(requireActivity(), deviceID)) {
-                    return@setPositiveButton
+                if (requireActivity().checkDeviceReady(deviceID)) {
+                    return@setFirstButton
                 }
                 // Saved before the cancel request so a "CleanTimeOut" result or a failure event
                 // can put the label back. It stays empty until the first confirmed cancel, and
@@ -703,9 +703,9 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
                 .apply {
                     loops = -1
                     // 已加载过动画时只需继续播放，否则先从assets加载
-                    val target = takeUnless { it.isAssetLoaded("selsaria_update_icon.svga") }
+                    val target = takeUnless { it.isSameSourcePlaying("selsaria_update_icon.svga") }
                     if (target != null) {
-                        target.loadFromAssets2("selsaria_update_icon.svga", false) { playIfIdle() }
+                        target.loadFromAssets("selsaria_update_icon.svga", false) { playIfIdle() }
                     } else {
                         playIfIdle()
                     }
@@ -774,5 +774,5 @@ class DeviceUpdateFragment : BaseFragment<DeviceUpdateModel>(), ConnectCallback 
     private fun deviceName(): String = findDeviceInfo()?.devicePlatformName ?: "设备"
 
 
-    private fun switchButton(): CommonSwitchButton = findViewOf(R.id.switch_auto_update)
+    private fun switchButton(): CommonSwitchButton = findViewOf<CommonSwitchButton>(R.id.switch_auto_update)!!
 }
