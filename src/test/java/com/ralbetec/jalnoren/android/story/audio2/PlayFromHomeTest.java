@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.player.MediaManager;
+import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -35,13 +39,16 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The player job from the app's start: after the consent, a tap on an audio of the home page's single-audio
- * area ("单曲推荐") opens the audio page, which shows the audio's title and its details from the server.
+ * area ("单曲推荐") asks the player to play it in the area's queue (which the player's service loads from the
+ * server) and opens the audio page, which shows the audio's title and its details from the server. The media
+ * session service that joins the app's controller to its player service is the test's MediaSessionRelay.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class})
 public class PlayFromHomeTest {
 
     @Test
-    public void homeAudioTapOpensAudioPage() throws Exception {
+    public void homeAudioTapPlaysItAndOpensAudioPage() throws Exception {
         ContentServer server = StartSteps.startContentServer();
         Application app = RuntimeEnvironment.getApplication();
         // the phone is on Wi-Fi (on mobile data the player first asks for a parent's approval)
@@ -72,10 +79,16 @@ public class PlayFromHomeTest {
         TextView end = page.findViewById(R.id.play_audio_end_time);
         // the audio's details (its duration, 320 s) come from the server
         waitFor(() -> "05:20".equals(String.valueOf(end.getText())));
+        waitFor(() -> MediaManager.getInstance().getCurrentAudio() != null);
         server.stop();
 
         assertEquals("小熊过河（上）", ((TextView) page.findViewById(R.id.play_song_title)).getText().toString());
         assertEquals("05:20", end.getText().toString());
+        // the player was asked to play the tapped audio, in the queue of the area it was tapped in
+        AudioDetailBean playing = MediaManager.getInstance().getCurrentAudio();
+        assertNotNull(playing);
+        assertEquals(2001, playing.getAudioId());
+        assertTrue(playing.getAudioBelongPlayQueueBeanString().contains("\"areaId\":\"102\""));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
