@@ -10,6 +10,7 @@ import com.ralbetec.jalnoren.base.utils.AudioCountFormatter;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.story.audio.R;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
+import com.ralbetec.jalnoren.story.bean.AudioDetail;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 
 import java.text.SimpleDateFormat;
@@ -234,6 +235,23 @@ public class BeanConverter {
         return info;
     }
 
+
+    /**
+     * An audio's detail as the player page shows it; null stays null.
+     */
+    public static AudioDetail toAudioDetailBean(AudioListRsp.AudioBean bean) {
+        if (bean == null) {
+            return null;
+        }
+        AudioDetail detail = new AudioDetail();
+        detail.setId(bean.getId());
+        detail.setName(bean.getName());
+        detail.setSubName(bean.getSummary());
+        detail.setImg(bean.getImg());
+        detail.setCateId(bean.getCateID());
+        detail.setSummary(bean.getSummary());
+        return detail;
+    }
 
     public static List<AudioInfo> toAudioInfoList(List<AudioListRsp.AudioBean> beans) {
         List<AudioInfo> infos = new ArrayList<>();

@@ -41,7 +41,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayContract.AudioPla
      * resumeLastAudio, which reads from the player.
      */
     public AudioDetailBean getCurrentAudio() {
-        return getView().getSelectedAudio();
+        return getView().getAudioDetailBean();
     }
 
     /**
@@ -130,7 +130,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayContract.AudioPla
 
     @Override
     public void cyclePlayMode() {
-        MediaManager.getInstance().switchPlayMode();
+        MediaManager.getInstance().setSingleRepeat(MediaManager.getInstance().getRepeatMode() != PlaybackStateCompat.REPEAT_MODE_ONE);
     }
 
     @Override
