@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.search;
 
-import com.alibaba.android.arouter.b.b_2;
+import com.alibaba.android.arouter.exception.InitException;
 
 /**
  * 组件内初始化
@@ -32,7 +32,7 @@ public class Search {
     public static Search getInstance() {
         // Calling before init always throws, so component users must init first.
         if (!hasInit) {
-            throw new b_2("Search Component -- Invoke init first!");
+            throw new InitException("Search Component -- Invoke init first!");
         }
         if (null == instance) {
             synchronized (Search.class) {
