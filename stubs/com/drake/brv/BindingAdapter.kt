@@ -19,6 +19,9 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
+/** The view type field of a row holder, which RecyclerView keeps to its own package. */
+private val VIEW_TYPE_FIELD = RecyclerView.ViewHolder::class.java.getDeclaredField("mItemViewType").apply { isAccessible = true }
+
 open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() {
 
     /** The RecyclerView this adapter is attached to. */
@@ -109,6 +112,8 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
                 true
             }
         }
+        // the holder tells its view type from here on, as the recycler sets it only after this returns
+        VIEW_TYPE_FIELD.setInt(holder, viewType)
         onCreate?.invoke(holder, viewType)
         return holder
     }

@@ -67,7 +67,11 @@ public class SearchFromHomeTest {
         FragmentActivity page = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(page.findViewById(R.id.search_header));
-        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fragment_host) instanceof SearchRecommendFragment);
+
+        // its recommend page shows the content server's 热搜榜 albums
+        Fragment recommend = page.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
+        assertTrue(recommend instanceof SearchRecommendFragment);
+        assertTrue(settle(() -> texts(recommend.requireView().findViewById(R.id.rv)).contains("三只小猪")));
 
         // the user types a word: the suggestions of the content server's data show under the search box
         EditText box = page.findViewById(R.id.ed_search_word);
