@@ -20,6 +20,14 @@ public class BaseViewPagerAdapter<T> extends PagerAdapter {
     protected List<T> items;
     protected ViewHolderProvider itemFactory;
 
+    public BaseViewPagerAdapter() {
+    }
+
+    public BaseViewPagerAdapter(List<T> items, ViewHolderProvider itemFactory) {
+        this.items = items;
+        this.itemFactory = itemFactory;
+    }
+
     /**
      * A null itemView gets a new binder, which is stored in the view's tag. Otherwise the binder
      * is read back from the tag. instantiateItem always passes null, so every page gets its own

@@ -64,11 +64,11 @@ public class QualityIntroductionAdapter extends BaseQuickAdapter {
             }
 
             if (info.isPlaying()) {
-                ivIcon.c();
+                ivIcon.playAnimation();
             } else {
                 // A stopped item is reset to frame zero, so a recycled row never shows a
                 // half-played icon.
-                ivIcon.f();
+                ivIcon.pauseAnimation();
                 ivIcon.setProgress(0);
             }
         } else {
@@ -90,7 +90,7 @@ public class QualityIntroductionAdapter extends BaseQuickAdapter {
         ivIcon.setImageAssetsFolder("lottie_quality_summary_play");
         ivIcon.setAnimation("story_listen_summary_play.json");
         ivIcon.setRepeatCount(LottieDrawable.INFINITE);
-        ivIcon.b(true);
+        ivIcon.loop(true);
     }
     public void releaseHolder(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);

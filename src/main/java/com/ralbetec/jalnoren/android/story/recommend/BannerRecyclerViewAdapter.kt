@@ -42,7 +42,7 @@ class BannerRecyclerViewAdapter(data: List<BannerInfo.Banner>) :
         }
         try {
             // Case-insensitive substring match: ".gif" anywhere in the URL selects GIF decoding.
-            if (imageUrl.toLowerCase().contains(".gif")) {
+            if (imageUrl.lowercase().contains(".gif")) {
                 Glide.with(mContext)
                     .asGif()
                     .load(imageUrl)
