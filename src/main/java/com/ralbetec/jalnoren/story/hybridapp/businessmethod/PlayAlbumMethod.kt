@@ -44,7 +44,7 @@ class PlayAlbumMethod(mHost: HybridJianMuActivity) : BusinessMethod(true) {
             selectedIndex = -1
         }
         // Pages are taken as 200 items each, so index 450 gives page 2. With no start position
-        // (-1), the page is 0 and the list is flagged for update.
+        // (-1), the page is 0.
         activity.playAudioList(
                 audioInfoList = audios,
                 index = selectedIndex,
