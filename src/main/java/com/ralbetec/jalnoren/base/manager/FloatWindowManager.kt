@@ -48,6 +48,9 @@ class FloatWindowManager private constructor() {
         watchNetwork(activity.applicationContext)
     }
 
+    /** Attaches the window to [activity]'s screen: the same as [show]. */
+    fun attach(activity: Activity, anchor: View?) = show(activity, anchor)
+
     fun hide() {
         floatView?.get()?.visibility = View.GONE
     }

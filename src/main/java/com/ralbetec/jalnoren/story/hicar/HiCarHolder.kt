@@ -41,6 +41,10 @@ object HiCarHolder {
         @JvmStatic
         fun openAudioDetail(params: Bundle) = openAudioPlay(params)
 
+        /** The player's catalog button: the play queue. */
+        @JvmStatic
+        fun openMenu(params: Bundle) = open("com.ralbetec.jalnoren.story.hicar.audio.AudioPlayListActivity", params)
+
         @JvmStatic
         fun openHistory() = open("com.ralbetec.jalnoren.story.hicar.record.RecentlyPlayedActivity", null)
 

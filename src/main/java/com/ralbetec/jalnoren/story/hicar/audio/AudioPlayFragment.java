@@ -36,40 +36,38 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import app.model2.AudioChangedEvent;
-import com.ralbetec.jalnoren.android.audio.event.CacheProgressEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayListEvent;
+import app.model2.PrepareCacheProgressEvent;
+import app.model2.QueueChangedEvent;
 import app.model2.CodedName;
-import com.ralbetec.jalnoren.android.audio.event.TimerEndEvent;
-import com.ralbetec.jalnoren.android.audio.cache.AudioCache;
-import com.ralbetec.jalnoren.android.audio.cache.AudioCacheKey;
+import com.ralbetec.jalnoren.android.audio.timer.TimerManager;
+import com.ralbetec.jalnoren.android.audio.cache.AudioCacheQuery;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
-import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
+import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager;
 import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import app.toast.ToastUtils;
-import com.ralbetec.jalnoren.base.manager.view.ViewBinder;
+import com.ralbetec.jalnoren.base.manager.FloatWindowManager;
 import com.ralbetec.jalnoren.core.App;
 import com.ralbetec.jalnoren.core.util.DimenUtil;
 import app.keys.JsonUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateView;
+import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback;
 import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
-import com.ralbetec.jalnoren.story.event.LoadingEvent;
+import app.audio2.SourceUrlLoadingEvent;
 import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioDetail;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
-import com.ralbetec.jalnoren.story.dbhelper.AlbumDbHelper;
+import app.albumcache.AlbumCacheHelper;
 import com.ralbetec.jalnoren.story.hicar.BaseHiCarFragmentActivity;
 import com.ralbetec.jalnoren.story.hicar.R;
 import com.ralbetec.jalnoren.story.hicar.audio.mvp.AudioPlayContract;
 import com.ralbetec.jalnoren.story.hicar.audio.mvp.AudioPlayPresenter;
-import com.ralbetec.jalnoren.story.hicar.helper.Navigator;
-import com.ralbetec.jalnoren.story.hicar.helper.mode.HiCarModeChecker;
+import com.ralbetec.jalnoren.story.hicar.HiCarHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -140,7 +138,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
      */
     private boolean seekFinished;
     /**
-     * Maps a playlist index to its audio id. It is rebuilt from index 0 on every PlayListEvent.
+     * Maps a playlist index to its audio id. It is rebuilt from index 0 on every QueueChangedEvent.
      */
     private SparseIntArray positionMap = new SparseIntArray();
     private List<AudioDetailBean> playList = new ArrayList<>();
@@ -196,7 +194,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindViews();
         initRequestOptions();
         setSeekListener();
@@ -220,7 +218,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         menuView = rootView.findViewById(R.id.story_audio_play_item_iv_menu);
         loadingLayout = rootView.findViewById(R.id.story_audio_play_ll_loading);
         // The cover is shown only in HiCar mode.
-        if (HiCarModeChecker.isHiCarMode()) {
+        if (HiCarHolder.HiCarModeChecker.INSTANCE.isEnabled()) {
             //Car模式无图检测
             coverView.setVisibility(View.VISIBLE);
         } else {
@@ -277,7 +275,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     }
 
     private void initCircleMode() {
-        circleMode = MediaManager.getInstance().getCircleMode();
+        circleMode = MediaManager.getInstance().getRepeatMode() == PlaybackStateCompat.REPEAT_MODE_ONE ? 1 : 0;
         circleModeView.setImageDrawable(getCircleModeDrawable(circleMode));
     }
 
@@ -309,7 +307,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         // to let ticks update the views.
         progressActive = true;
         resumed = true;
-        ViewBinder.getInstance().attach(mActivity, rootView);
+        FloatWindowManager.getInstance().attach(mActivity, rootView);
     }
 
     @Override
@@ -332,7 +330,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         // Shutdown is final. After this, startProgressTimer schedules nothing for this fragment
         // instance.
         progressExecutor.shutdown();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -364,7 +362,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     }
 
     private void saveAlbumRecord() {
-        AlbumDbHelper.saveAlbum(albumInfo);
+        AlbumCacheHelper.saveAlbumCache(albumInfo);
     }
 
     /**
@@ -504,7 +502,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayListEvent event) {
+    public void onEventMainThread(QueueChangedEvent event) {
         List<AudioDetailBean> list = MediaManager.getInstance().getQueue();
         if (list == null) {
             return;
@@ -523,20 +521,20 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
      * 接受cache进度，显示缓存进度
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CacheProgressEvent event) {
-        // Events for other tracks are ignored by comparing the key built from the current name and
-        // id. currentBean must be non-null here.
-        if (AudioCacheKey.buildKey(currentBean.getAudioName(), "" + currentBean.getAudioId())
-                .equals(event.cacheKey)) {
+    public void onEventMainThread(PrepareCacheProgressEvent event) {
+        // Events for other tracks are ignored by comparing the current audio's id. currentBean must
+        // be non-null here. The player reports the cached share as a fraction, shown in percent.
+        int progress = (int) (event.getPercent() * 100);
+        if (("" + currentBean.getAudioId()).equals(event.getAudioID())) {
             if (seekBar != null) {
                 // Turns a percentage into seconds on the bar, multiplying before dividing to keep
                 // integer precision. For example, 40% of 300 s gives 120.
                 seekBar.setSecondaryProgress(
-                        event.progress * durationSeconds / 100);
+                        progress * durationSeconds / 100);
             }
             // cached only ever goes from false to true here; checkIsCached recomputes it when the
             // track changes.
-            if (event.progress >= 100) {
+            if (progress >= 100) {
                 cached = true;
             }
         }
@@ -546,8 +544,8 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
      * 倒计时音频结束
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TimerEndEvent event) {
-        Log.i(TAG, "count timer end, isLocal: " + event.isLocal);
+    public void onEventMainThread(TimerManager.TimerEndEvent event) {
+        Log.i(TAG, "count timer end, mode: " + event.getEffectiveMode());
         if (playView != null) {
             playView.setImageResource(R.drawable.hicar_audio_play_selector);
         }
@@ -555,7 +553,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     }
 
     private void checkIsCached() {
-        cached = currentBean.getNetUsage() == 2 || AudioCache.getCache(currentBean.getAudioId()) != null;
+        cached = currentBean.getNetUsage() == 2 || AudioCacheQuery.findDefaultCache(currentBean.getAudioId()) != null;
         Log.i(TAG, "checkIsCache = " + cached);
     }
 
@@ -577,7 +575,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         // The recorded progress is in milliseconds and gets one extra second. For example, 65,500
         // becomes 66,500, which shows 01:06 and sets bar progress 66. savedPosition keeps the
         // millisecond value for the next seek in resumeOrNext.
-        int position = (int) (AudioLastRecordHelper.getInstance().getRecordedProgress() + 1000);
+        int position = (int) (AudioRecordManager.getInstance().getRecordedPosition() + 1000);
         playingTimeView.setText(DateUtils.formatElapsedTime(position / 1000));
         seekBar.setProgress(position / 1000);
         savedPosition = position;
@@ -743,10 +741,10 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     }
 
     private void refreshSeekBar() {
-        AudioLastRecordHelper helper = AudioLastRecordHelper.getInstance();
+        AudioRecordManager helper = AudioRecordManager.getInstance();
         // Reads the field currentBean, not any caller's parameter. Without a stored record, the
         // bar starts at 0.
-        int recordProgress = helper.hasRecord(currentBean) ? (int) helper.getRecordedProgress() / 1000 : 0;
+        int recordProgress = helper.hasRecord(currentBean) ? (int) helper.getRecordedPosition() / 1000 : 0;
         // The max is set before the progress because SeekBar clamps progress to the current max.
         seekBar.setMax(durationSeconds);
         seekBar.setProgress(recordProgress);
@@ -826,7 +824,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
             return false;
         }
         DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadInfoByAudioId("" + audioInfo.getId());
-        return AudioCache.getCache((int) audioInfo.getId()) != null ||
+        return AudioCacheQuery.findDefaultCache(audioInfo.getId()) != null ||
                 (downloadInfo != null && downloadInfo.getState().value() == 5);
     }
 
@@ -893,7 +891,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         // The toast fades in over 550 ms, stays until 2,500 ms after the call, then fades out over
         // 850 ms.
         toastDisposable = Observable.timer(2500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seconds -> fadeOutToast(seconds));
     }
@@ -1011,7 +1009,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     @OnClick(R.id.story_audio_play_item_iv_menu)
     public void onClickPlayerMenuImg() {
         Bundle bundle = new Bundle();
-        Navigator.openMenu(bundle);
+        HiCarHolder.Navigator.openMenu(bundle);
     }
 
 
@@ -1065,16 +1063,16 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LoadingEvent loadingEvent) {
+    public void onEventMainThread(SourceUrlLoadingEvent loadingEvent) {
         if (loadingLayout == null) {
             return;
         }
-        if (loadingEvent.showLoading) {
+        if (loadingEvent.isLoading()) {
             loadingLayout.setVisibility(View.VISIBLE);
         } else {
             // Hiding the loading layout waits 300 ms; showing it is immediate.
             Observable.just(1).delay(300, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Integer>() {
                         @Override
@@ -1097,7 +1095,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", type);
         bundle.putBoolean("bundle_key_is_retake_queue", fromEntry);
-        MediaManager.getInstance().play(albumToken, bundle);
+        MediaManager.getInstance().playFromMediaId(albumToken, bundle);
     }
 
     @Override
@@ -1106,7 +1104,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     }
 
     private void showEmptyState(final String content, final int emptyResId) {
-        mStateView.setCallback(new EmptyStateView(),
+        commonState.setupCallback(new EmptyStateCallback(),
                 new Transport() {
                     @Override
                     public void order(Context context, View view) {
@@ -1123,7 +1121,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
                     }
                 }
         );
-        mStateView.showCallback(EmptyStateView.class);
+        commonState.showCallback(EmptyStateCallback.class);
     }
 
     @Override
