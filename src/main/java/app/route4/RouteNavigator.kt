@@ -136,6 +136,15 @@ object RouteNavigator {
         callback?.openWebPage(deviceID)
     }
 
+    /**
+     * The device's "我的歌单" (mine playlist): the only tab of its audio manager, where a play list
+     * is synced to the device; the same page as openDeviceSync.
+     */
+    @JvmStatic
+    fun openMinePlaylist(deviceID: String?) {
+        openDeviceSync(deviceID)
+    }
+
     @JvmStatic
     fun openSearch(hint: String?) {
         // hint is passed as the callback's keyword.

@@ -49,5 +49,5 @@ data class JalrivelAudioListRsp(
      * 是否休息日
      * @return Boolean
      */
-    fun isRestDay() = jalrivelAudioList.isEmpty()
+    val isRestDay get() = jalrivelAudioList.isEmpty()
 }

@@ -65,7 +65,7 @@ class CalendarPermissionDelegator(
         return mHost.requireActivity()
     }
 
-    private fun hasAllPermissions(): Boolean {
+    fun hasAllPermissions(): Boolean {
         return hasWritePermission() && hasReadPermission()
     }
 
@@ -206,13 +206,13 @@ class CalendarPermissionDelegator(
             )
             permissionDialog = DialogUtils.createDialogBuilder(getHostActivity())
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setDismissOnTouchOutside(false)
                 .setTitle("“$appName”想要使用日历")
                 .setMessage("请前往“设置”中允许使用")
-                .setNegativeButton("取消") { dialog ->
+                .setSecondButton("取消") { dialog ->
                     onDialogCancel(dialog)
                 }
-                .setPositiveButton("去开启") { dialog ->
+                .setFirstButton("去开启") { dialog ->
                     onDialogOpenSettings(dialog)
                 }
                 .display()

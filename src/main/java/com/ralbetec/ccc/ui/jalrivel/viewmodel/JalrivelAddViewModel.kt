@@ -65,7 +65,7 @@ class JalrivelAddViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseV
                 onHideLightLoading()
                 if (response != null && response.isSuccess) {
                     EventReporter.reportEvent("设备资源-添加资源","熏听课程",
-                                    extras = bundleOf("CourseID" to courseId.toString()), elementName = "添加至我的熏听计划")
+                                    params = bundleOf("CourseID" to courseId.toString()), reason = "添加至我的熏听计划")
                     // A success with no data still posts an empty response, so observers always
                     // get a result to end their wait.
                     addJalrivelScheduleRspLiveData.postValue(response.data ?: AddJalrivelScheduleRsp())

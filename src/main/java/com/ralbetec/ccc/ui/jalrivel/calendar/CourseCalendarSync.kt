@@ -107,9 +107,9 @@ class CourseCalendarSync(fragment: Fragment) {
                 if (granted) {
                     // The calendar write runs on RxSchedulers.io(). The toast mentions the local
                     // calendar only when at least one event was rewritten.
-                    io.reactivex.l_2.fromCallable<Boolean> {
+                    io.reactivex.Observable.fromCallable<Boolean> {
                         host.requireActivity().updateCourseEvent(content)
-                    }.subscribeOn(RxSchedulers.io()).observeOn(zn.a_2.a())
+                    }.subscribeOn(RxSchedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe { updateCalendarResult: Boolean ->
                             ToastUtils.showShortToast(if (updateCalendarResult) "修改成功，已同步至本地日历" else "修改成功")
                         }

@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.ui.jalrivel.calendar
 
-import app.math.MathUtils
+import math.MathUtils
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseDetailBean
 import java.util.Calendar
 
@@ -30,7 +30,7 @@ object CourseCalendarHelper {
         endCalendar.set(Calendar.SECOND, 0)
         // Clamped so a totalCount of 0 still ends on the start day. With totalCount 7, the end is
         // start +6 days at the same hour with minutes and seconds cleared. Milliseconds are kept.
-        endCalendar.add(Calendar.DATE, MathUtils.max(detail.totalCount() - 1, 0))
+        endCalendar.add(Calendar.DATE, MathUtils.atLeast(detail.totalCount() - 1, 0))
         return CalendarEventData().also {
             it.deviceId = deviceID
             it.courseName = detail.courseName

@@ -7,7 +7,7 @@ import app.jalrivel.JalrivelRepository
 import app.netmonitor2.ResponseCallback
 import com.ralbetec.jalnoren.network.RxCachePolicies
 import io.reactivex.Observable as l_2
-import io.reactivex.s_2
+import io.reactivex.Observer as s_2
 
 class CourseScheduleDataSource : LifecycleEventObserver {
 

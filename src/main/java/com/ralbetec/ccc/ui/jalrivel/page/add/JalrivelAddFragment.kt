@@ -3,6 +3,7 @@ package com.ralbetec.ccc.ui.jalrivel.page.add
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.view.isVisible
 import app.imageviewer.SimpleViewerListener
@@ -106,7 +107,7 @@ class JalrivelAddFragment : BaseFragment<JalrivelAddViewModel>(), View.OnClickLi
                 return@observe
             }
 
-            val dialog = DialogUtils.createDialogBuilder(context).setCancelable(false).setCanceledOnTouchOutside(true)
+            val dialog = DialogUtils.createDialogBuilder(context).setCancelable(false).setDismissOnTouchOutside(true)
             // A non-empty error message means the add failed. An empty message means it succeeded.
             if (it.resultErrorMessage.isNotEmpty()) {
                 dialog.setTitle("温馨提示")
@@ -134,7 +135,7 @@ class JalrivelAddFragment : BaseFragment<JalrivelAddViewModel>(), View.OnClickLi
                 }
                 // However the success dialog is closed, the list is told to refresh and the screen
                 // closes.
-                dialog.setOnDismissListener(object : SimpleViewerListener() {
+                dialog.setCallback(object : SimpleViewerListener() {
                     override fun onDismiss() {
                         EventBus.getDefault().post(RefreshJalrivelListEvent())
                         requireActivity().finish()
@@ -152,8 +153,8 @@ class JalrivelAddFragment : BaseFragment<JalrivelAddViewModel>(), View.OnClickLi
         // server time arrives.
         courseDetail = if (courseDetailStr.isNullOrEmpty().not()) GsonUtils.fromJson(courseDetailStr, JalrivelCourseDetailBean::class.java) else null
         setupClickListeners()
-        requireView().findViewById<CommonTextView>(R.id.play_time_content).text = SpannableUtils.withColorSpan("点击选择时间", R.color.selsaria_color_38BCFF)
-        requireView().findViewById<CommonSubmitButton>(R.id.submit_add_jalrivel).forbidden = true  //初始化时不能点击
+        requireView().findViewById<CommonTextView>(R.id.play_time_content).text = SpannableUtils.run { "点击选择时间".withColorSpan(R.color.selsaria_color_38BCFF) }
+        requireView().findViewById<CommonSubmitButton>(R.id.submit_add_jalrivel).setForbidden(true)  //初始化时不能点击
     }
 
     private fun isFumigateCourse(device: String): Boolean {
@@ -176,7 +177,7 @@ class JalrivelAddFragment : BaseFragment<JalrivelAddViewModel>(), View.OnClickLi
         // Without a device id nothing is rendered.
         if (deviceID.isEmpty()) return
 
-        loadImageUrl(requireView().findViewById(R.id.jalrivel_img), course.squarePicUrl, R.drawable.selsaria_jalrivel_icon_placeholder)
+        requireView().findViewById<ImageView>(R.id.jalrivel_img).loadImageUrl(course.squarePicUrl, R.drawable.selsaria_jalrivel_icon_placeholder)
         //开始日期
         val startDateText = dateFormat1.format(Date(calendar.timeInMillis))
         requireView().findViewById<CommonTextView>(R.id.start_time_content).let {
@@ -193,10 +194,10 @@ class JalrivelAddFragment : BaseFragment<JalrivelAddViewModel>(), View.OnClickLi
         if (refreshPlayTime) {
             val startDate = "每天" + dateFormat2.format(Date(calendar.timeInMillis)) + ":00"
             requireView().findViewById<CommonTextView>(R.id.play_time_content).let {
-                it.text = SpannableUtils.withColorSpan(startDate, R.color.selsaria_color_525C66)
+                it.text = SpannableUtils.run { startDate.withColorSpan(R.color.selsaria_color_525C66) }
             }
             //重新刷新提交按钮
-            requireView().findViewById<CommonSubmitButton>(R.id.submit_add_jalrivel)?.forbidden = false
+            requireView().findViewById<CommonSubmitButton>(R.id.submit_add_jalrivel)?.setForbidden(false)
         }
 
         //休息日列表
@@ -330,7 +331,7 @@ class JalrivelAddFragment : BaseFragment<JalrivelAddViewModel>(), View.OnClickLi
         }
         if (view == requireView().findViewById<CommonConstrainLayout>(R.id.play_time_layout)) {
             //熏听时间
-            showPlayTimePicker(requireActivity(), calendar.get(Calendar.HOUR_OF_DAY)) {
+            requireActivity().showPlayTimePicker(calendar.get(Calendar.HOUR_OF_DAY)) {
                 // The picker value is offset by 5 hours, so a value of 0 sets 05:00 and 3 sets
                 // 08:00. Minutes and seconds are zeroed later, when the views refresh.
                 calendar.set(Calendar.HOUR_OF_DAY, it + 5)
@@ -360,7 +361,7 @@ class JalrivelAddFragment : BaseFragment<JalrivelAddViewModel>(), View.OnClickLi
             // Turning sync on needs calendar permission, and the switch changes only if it is
             // granted. Turning it off needs nothing.
             if (!view.isSelected) {
-                val isAllowed = CourseCalendarSync.isAllowSync()
+                val isAllowed = CourseCalendarSync.isSyncEnabled()
                 calendarSync?.requestCalendarPermission(true, isAllowed) { accessToken ->
                     if (accessToken) {
                         view.isSelected = true
@@ -381,6 +382,6 @@ class JalrivelAddFragment : BaseFragment<JalrivelAddViewModel>(), View.OnClickLi
     }
 
     private fun getTaskTitleView(): CommonTextView? {
-        return findView(R.id.jalrivel_task_title) as CommonTextView?
+        return findViewOf<View>(R.id.jalrivel_task_title) as CommonTextView?
     }
 }

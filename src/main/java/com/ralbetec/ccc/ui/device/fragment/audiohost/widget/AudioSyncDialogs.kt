@@ -89,7 +89,7 @@ private fun showAddSuccessReminder(context: Context, deviceId: String?) {
     builder.setCancelable(false)
     builder.setSecondButton("我知道了") { dialog -> dialog.dismiss() }
     builder.setFirstButton("立刻前往") { dialog ->
-        dialog.dismissThen {
+        dialog.dismissWith {
             RouteNavigator.openMinePlaylist(
                 deviceId
             )
@@ -121,7 +121,7 @@ fun Context.showToDeletePlaylist(deviceId: String?) {
         }
         .setFirstButton(getString(R.string.selsaria_playlist_online_to_manage_mine_playlist_popup_ok))
             { dialog ->
-            dialog.dismissThen {
+            dialog.dismissWith {
                 // The context may be gone once dismissal finishes, so navigation runs only through
                 // this availability check.
                 this@showToDeletePlaylist.isActivityAvailableWith {
