@@ -23,8 +23,9 @@ import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
-import com.ralbetec.jalnoren.story.util.PlayStateUtils;
-import com.ralbetec.jalnoren.story.util.StorageUtil;
+import app.route2.PlayStateViews;
+import android.text.format.Formatter;
+import com.ralbetec.jalnoren.base.utils.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +198,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
 
         // Only cover icon type 1 shows the cover icon; every other value hides it, so a recycled
         // row does not keep a stale icon.
-        if (1 == info.getCoverIconType()) {
+        if (1 == info.getIconType()) {
             baseViewHolder.getView(R.id.story_album_item_iv_cover_icon).setVisibility(View.VISIBLE);
         } else {
             //不显示
@@ -220,7 +221,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
             //有上次播放时间
             TextView tvLastPlayTime = baseViewHolder.getView(R.id.story_album_item_tv_last_play_time);
             tvLastPlayTime.setVisibility(View.VISIBLE);
-            tvLastPlayTime.setText(com.ralbetec.jalnoren.story.util.TimeUtil.formatSaveDate(info.getSaveDate()));
+            tvLastPlayTime.setText(TimeFormatter.format(info.getSaveDate()));
         }
     }
 
@@ -230,7 +231,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         ImageView ivImg = baseViewHolder.getView(R.id.story_album_item_iv_img);
         loadImage(ivImg, info.getImg());
 
-        if (1 == info.getCoverIconType()) {
+        if (1 == info.getIconType()) {
             baseViewHolder.getView(R.id.story_album_item_iv_cover_icon).setVisibility(View.VISIBLE);
         } else {
             //不显示
@@ -311,17 +312,17 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
             tvNumber.setPadding(0, 0, 0, 0);
             tvNumber.setText(index + "");
         }
-        PlayStateUtils.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
+        PlayStateViews.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
 
         TextView tvName = baseViewHolder.getView(R.id.story_audio_item_tv_name);
-        PlayStateUtils.updateTextColor(tvName, R.color.story_font_primary, info.getPlayState());
+        PlayStateViews.updateNameColor(tvName, R.color.story_font_primary, info.getPlayState());
         tvName.setText(info.getName());
 
         TextView tvSubName = baseViewHolder.getView(R.id.story_audio_item_tv_subname);
         if (TextUtils.isEmpty(info.getSubName())) {
             tvSubName.setVisibility(View.GONE);
         } else {
-            PlayStateUtils.updateTextColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
+            PlayStateViews.updateNameColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
             tvSubName.setVisibility(View.VISIBLE);
             tvSubName.setText(info.getSubName());
         }
@@ -338,17 +339,17 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         ImageView ivImg = baseViewHolder.getView(R.id.story_audio_item_iv_img);
         loadImage(ivImg, info.getImg());
 
-        PlayStateUtils.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
+        PlayStateViews.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
 
         TextView tvName = baseViewHolder.getView(R.id.story_audio_item_tv_name);
-        PlayStateUtils.updateTextColor(tvName, R.color.story_font_primary, info.getPlayState());
+        PlayStateViews.updateNameColor(tvName, R.color.story_font_primary, info.getPlayState());
         tvName.setText(info.getName());
 
         TextView tvSubName = baseViewHolder.getView(R.id.story_audio_item_tv_subname);
         if (TextUtils.isEmpty(info.getSubName())) {
             tvSubName.setVisibility(View.GONE);
         } else {
-            PlayStateUtils.updateTextColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
+            PlayStateViews.updateNameColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
             tvSubName.setVisibility(View.VISIBLE);
             tvSubName.setText(info.getSubName());
         }
@@ -378,17 +379,17 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         currentHolder.setAudioInfo(info);
         ImageView ivImg = baseViewHolder.getView(R.id.story_audio_item_iv_img);
         loadImage(ivImg, info.getImg());
-        PlayStateUtils.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
+        PlayStateViews.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
 
         TextView tvName = baseViewHolder.getView(R.id.story_audio_item_tv_name);
-        PlayStateUtils.updateTextColor(tvName, R.color.story_font_primary, info.getPlayState());
+        PlayStateViews.updateNameColor(tvName, R.color.story_font_primary, info.getPlayState());
         tvName.setText(info.getName());
 
         TextView tvSubName = baseViewHolder.getView(R.id.story_audio_item_tv_subname);
         if (TextUtils.isEmpty(info.getSubName())) {
             tvSubName.setVisibility(View.GONE);
         } else {
-            PlayStateUtils.updateTextColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
+            PlayStateViews.updateNameColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
             tvSubName.setVisibility(View.VISIBLE);
             tvSubName.setText(info.getSubName());
         }
@@ -439,7 +440,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
             errorText.setVisibility(View.GONE);
             stateIcon.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            sizeText.setText(StorageUtil.formatFileSize(mContext, downloadInfo.getFileLength()));
+            sizeText.setText(Formatter.formatFileSize(mContext, downloadInfo.getFileLength()));
         }
 
         @Override
@@ -544,8 +545,8 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
                 return "未知大小";
             }
 
-            String progressSize = StorageUtil.formatFileSize(mContext, downloadInfo.getProgress());
-            String totalSize = StorageUtil.formatFileSize(mContext, downloadInfo.getFileLength());
+            String progressSize = Formatter.formatFileSize(mContext, downloadInfo.getProgress());
+            String totalSize = Formatter.formatFileSize(mContext, downloadInfo.getFileLength());
             return new StringBuffer()
                     .append(progressSize)
                     .append("/")
@@ -599,7 +600,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
 
         if (downloadInfo != null) {
             DownloadState state = downloadInfo.getState();
-            String totalSize = StorageUtil.formatFileSize(mContext, downloadInfo.getFileLength());
+            String totalSize = Formatter.formatFileSize(mContext, downloadInfo.getFileLength());
             // Every state except FINISHED shows the icon and progress bar. STARTED gets the resume
             // icon, WAITING the waiting icon, and every other state the pause icon.
             if (downloadInfo.getState() != DownloadState.FINISHED) {
@@ -617,7 +618,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
                     ivDownloadState.setImageResource(R.drawable.story_audio_item_download_pause);
                 }
 
-                String curSize = StorageUtil.formatFileSize(mContext, downloadInfo.getProgress());
+                String curSize = Formatter.formatFileSize(mContext, downloadInfo.getProgress());
                 // Without a positive file length the bar is set to 0 rather than dividing by zero.
                 // Example: 512 KB of 2 MB gives 25.
                 if (downloadInfo.getFileLength() > 0) {
@@ -650,17 +651,17 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         ImageView ivImg = baseViewHolder.getView(R.id.story_audio_item_iv_img);
         loadImage(ivImg, info.getImg());
 
-        PlayStateUtils.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
+        PlayStateViews.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
 
         TextView tvName = baseViewHolder.getView(R.id.story_audio_item_tv_name);
-        PlayStateUtils.updateTextColor(tvName, R.color.story_font_primary, info.getPlayState());
+        PlayStateViews.updateNameColor(tvName, R.color.story_font_primary, info.getPlayState());
         tvName.setText(info.getName());
 
         TextView tvSubName = baseViewHolder.getView(R.id.story_audio_item_tv_subname);
         if (TextUtils.isEmpty(info.getSubName())) {
             tvSubName.setVisibility(View.GONE);
         } else {
-            PlayStateUtils.updateTextColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
+            PlayStateViews.updateNameColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
             tvSubName.setVisibility(View.VISIBLE);
             tvSubName.setText(info.getSubName());
         }
@@ -682,7 +683,7 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
             //有上次播放时间
             TextView tvLastPlayTime = baseViewHolder.getView(R.id.story_audio_item_tv_last_play_time);
             tvLastPlayTime.setVisibility(View.VISIBLE);
-            tvLastPlayTime.setText(com.ralbetec.jalnoren.story.util.TimeUtil.formatSaveDate(info.getSaveDate()));
+            tvLastPlayTime.setText(TimeFormatter.format(info.getSaveDate()));
         }
     }
 
@@ -723,17 +724,17 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         ImageView ivImg = baseViewHolder.getView(R.id.story_audio_item_iv_img);
         loadImage(ivImg, info.getImg());
 
-        PlayStateUtils.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
+        PlayStateViews.updatePlayingGif(baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif), info.getPlayState());
 
         TextView tvName = baseViewHolder.getView(R.id.story_audio_item_tv_name);
-        PlayStateUtils.updateTextColor(tvName, R.color.story_font_primary, info.getPlayState());
+        PlayStateViews.updateNameColor(tvName, R.color.story_font_primary, info.getPlayState());
         tvName.setText(info.getName());
 
         TextView tvSubName = baseViewHolder.getView(R.id.story_audio_item_tv_subname);
         if (TextUtils.isEmpty(info.getSubName())) {
             tvSubName.setVisibility(View.GONE);
         } else {
-            PlayStateUtils.updateTextColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
+            PlayStateViews.updateNameColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
             tvSubName.setVisibility(View.VISIBLE);
             tvSubName.setText(info.getSubName());
         }

@@ -22,30 +22,32 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
-import com.ralbetec.jalnoren.android.audio.event.MetadataChangedEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
+import app.model2.AudioChangedEvent;
+import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
-import com.ralbetec.jalnoren.core.network.NetworkError;
+import errors.ApiError;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.audio.AudioDownloadHelper;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.callback.AudioDownloadCallback;
-import com.ralbetec.jalnoren.core.service.widget.state.EmptyCallback;
+import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
+import com.ralbetec.jalnoren.android.story.StoryCommonGridItemDecoration;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
-import com.ralbetec.jalnoren.story.dialog.AnswerDialog;
+import app.download2.FlowNetCheck;
+import dialog.DialogCallbacks;
 import com.ralbetec.jalnoren.android.story.event.AlbumRefreshEvent;
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
-import com.ralbetec.jalnoren.story.provider.AudioDetailBeanFactory;
+import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 import com.ralbetec.android.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -111,7 +113,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MetadataChangedEvent event) {
+    public void onEventMainThread(AudioChangedEvent event) {
         // An empty list has nothing to mark.
         if (items == null || items.size() <= 0) {
             return;
@@ -125,7 +127,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final PlayStateChangedEvent event) {
+    public void onEventMainThread(final CodedName event) {
         final AudioDetailBean belongAudioDetail = MediaManager.getInstance().getCurrentAudio();
         final int playState = MediaManager.getInstance().getPlaybackStateValue();
         // A null belong page counts as not this page.
@@ -310,7 +312,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
     private void setupRecyclerView() {
         recyclerView = createRecyclerView();
-        recyclerView.addItemDecoration(new StoryCommonGridItemDecoration());
+        recyclerView.addItemDecoration(new StoryCommonGridItemDecoration(mActivity));
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         recyclerView.setHasFixedSize(true);
 
@@ -351,7 +353,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                     // A refresh restarts from page 0 and replaces the list, because isAppend is
                     // false.
                     pageIndex = 0;
-                    loadingMoreFooter.reset();
+                    loadingMoreFooter.resetView();
                     BaseStoryPagingFragment.this.refreshLayout.setNoMoreData(false);
                     BaseStoryPagingFragment.this.refreshLayout.setFooterMaxDragRate(3.0f);
                     BaseStoryPagingFragment.this.refreshLayout.setEnableLoadMore(true);
@@ -462,7 +464,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         }
 
         pageIndex = 0;
-        loadingMoreFooter.reset();
+        loadingMoreFooter.resetView();
         refreshLayout.setNoMoreData(false);
         refreshLayout.setFooterMaxDragRate(3.0f);
         refreshLayout.setEnableLoadMore(true);
@@ -591,18 +593,16 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         }
 
         return AudioBelongPlayQueueBean.Builder.create()
-                .setPage(getBelongPage())
-                .setBelongPage(getBelongPage())
-                .setQueueId(queueId)
-                .setQueueType(queueType)
-                .setQueueExtra(getQueueExtra())
-                .setMode(1)
-                .buildString();
+                .withAudioBelongPage(getBelongPage())
+                .withId(queueId)
+                .withAudioSourceType(queueType)
+                .withSearch(getQueueExtra())
+                .toJson();
     }
 
     protected AudioInfo playAudio(AlbumAudioHybridBean bean) {
         AudioInfo audioInfo = bean.getAudioInfo();
-        AudioDetailBean audioDetailBean = AudioDetailBeanFactory.create(getBelongPage(), getBelongPage(), getBelongPage(), audioInfo);
+        AudioDetailBean audioDetailBean = AudioDetailMapper.toAudioDetail(getBelongPage(), getBelongPage(), getBelongPage(), audioInfo);
         String queueStr = buildPlayQueueString(bean);
         audioDetailBean.setAudioBelongPlayQueueBeanString(queueStr);
         boolean playing = false;
@@ -611,7 +611,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         // Same queue and same audio leaves playback alone. Same queue with another audio switches
         // within the queue without retaking it. A different queue retakes the queue and is
         // reported as playing.
-        if (AudioBelongPlayQueueBean.isSameQueue(currentPlayingAudioDetail, queueStr)) {
+        if (AudioBelongPlayQueueBean.isSameQueueForPlay(currentPlayingAudioDetail, queueStr)) {
             Logger.log("The Same Queue");
             if (AudioBelongPlayQueueBean.isSameMedia(currentPlayingAudioDetail, audioDetailBean.getAudioId())) {
                 Logger.log("The Same Media");
@@ -637,16 +637,16 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
         // The dialog gates playback. On success it plays and then navigates with the audio info.
         // Failure and cancel do nothing.
-        AnswerDialog.show(mActivity, audioInfo.getId(), true,
+        FlowNetCheck.checkFlowNetwork(mActivity, audioInfo.getId(), true,
                 "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>",
-                new AnswerDialog.AnswerDialogCallback() {
+                new DialogCallbacks.DialogCallback() {
                     @Override
-                    public void onVerifyFailed() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onVerifySuccess() {
+                    public void onConfirm(boolean isVerify) {
                         playAudio(bean);
                         Bundle data = new Bundle();
                         data.putParcelable("audio_info", audioInfo);
@@ -654,7 +654,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void cancel() {
                     }
                 }, false);
     }
@@ -669,28 +669,28 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             return;
         }
         long audioId = currentAudioDetail != null ? currentAudioDetail.getAudioId() : 0;
-        AnswerDialog.show(mActivity, audioId, true,
+        FlowNetCheck.checkFlowNetwork(mActivity, audioId, true,
                 "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>",
-                new AnswerDialog.AnswerDialogCallback() {
+                new DialogCallbacks.DialogCallback() {
                     @Override
-                    public void onVerifyFailed() {
+                    public void onDismiss() {
 
                     }
 
                     @Override
-                    public void onVerifySuccess() {
+                    public void onConfirm(boolean isVerify) {
                         MediaManager.getInstance().play();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void cancel() {
                         callback.onConfirm(false);
                     }
                 }, false);
     }
 
     protected void stopPlayback() {
-        MediaManager.getInstance().stop();
+        MediaManager.getInstance().pause();
     }
 
     /**
@@ -716,7 +716,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     }
 
     public void showEmptyState(final String msg, final int icon) {
-        mStateView.setCallBack(new EmptyCallback(), new Transport() {
+        commonState.setupCallback(new EmptyStateCallback(), new Transport() {
             @Override
             public void order(Context context, View view) {
                 if (msg != null) {
@@ -727,11 +727,11 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
                 }
             }
         });
-        mStateView.showCallback(EmptyCallback.class);
+        commonState.showCallback(EmptyStateCallback.class);
     }
 
     @Override
-    public void showErr(NetworkError error) {
+    public void showErr(ApiError error) {
         // Uses the message when it is non-empty, otherwise the error code. isLoading is cleared so
         // a later refresh or scroll can retry. pageIndex keeps the value already advanced for the
         // failed request.

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.story.audio.mvp.AudioListPresenter;
  * Paged audio list for one scene. The scene id and the toolbar title come from the fragment
  * arguments "scene_id" and "scene_name".
  */
-public class AudioListFragment extends BaseStoryPagingFragment<AudioListConstranct.Presenter> implements AudioListConstranct.AudioListView{
+public class AudioListFragment extends BaseStoryPagingFragment<AudioListConstranct.Presenter, AudioListConstranct.AudioListView> implements AudioListConstranct.AudioListView{
     @BindView(R.id.story_common_refresh_layout_fragment_recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.story_common_refresh_layout_fragment_recyclerView_footer)
