@@ -36,12 +36,12 @@ class ResumePurchaseHandler : BaseAction("resumePurchase") {
                     QueryPurchaseRecordNode(topActivity as AppCompatActivity, null, handler)
                 // Only the query node is set to send the start message, and only the recover node
                 // the end message.
-                queryNode.isStartMessageEnabled = true
+                queryNode.startMessageEnabled = true
                 val recoverNode: LifeCyclePayNode =
                     RecoverAccountNode(topActivity as LifecycleOwner, callback, handler)
                 // With end messages enabled, the recover node does not proceed after its result.
                 // Its outcome reaches the caller only through the callback's onBundle.
-                recoverNode.isEndMessageEnabled = true
+                recoverNode.endMessageEnabled = true
                 FlowBuilder.create(queryNode).add(recoverNode).start(Bundle())
             } else {
                 responseCallback?.onResponse(ActionResponse(code = "1"))

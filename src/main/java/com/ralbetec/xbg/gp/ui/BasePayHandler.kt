@@ -42,10 +42,8 @@ abstract class BasePayHandler(
         if (loadingDialog?.isShowing() == true) {
             return
         }
-        loadingDialog = DialogUtils.loadingDialog(context)
-            .svgaAsset("selsaria_svga_toast_normal.svga")
-            .dismissOnBackPressed(false)
-            .message(context.getString(R.string.googlepay_paying_dialog_msg)).display()
+        loadingDialog = DialogUtils.showNormalToast(context,
+            context.getString(R.string.googlepay_paying_dialog_msg), null)
         Logger2.debug("" + this)
     }
 

@@ -17,13 +17,11 @@ class PayErrorHandler : BasePayHandler {
     companion object {
         private fun showRecoverFailedDialog(context: Context, handler: PayErrorHandler) {
             // 查询账号不存在时，显示账号恢复失败弹框
-            DialogUtils.commonDialog(context)
-                .asConfirm()
-                .title(context.getString(R.string.googlepay_dialog_title_tip))
-                .dismissOnTouchOutside(false)
-                .message(context.getString(R.string.googlepay_dialog_recover_failed_msg))
-                .dismissOnBackPressed(false)
-                .positiveButton(context.getString(R.string.googlepay_dialog_i_known)) { dialog ->
+            DialogUtils.createDialogBuilder(context)
+                .setTitle(context.getString(R.string.googlepay_dialog_title_tip))
+                .setDismissOnTouchOutside(false)
+                .setMessage(context.getString(R.string.googlepay_dialog_recover_failed_msg))
+                .setFirstButton(context.getString(R.string.googlepay_dialog_i_known)) { dialog ->
                     onRecoverFailedOk(context, handler, dialog)
                 }.display()
         }

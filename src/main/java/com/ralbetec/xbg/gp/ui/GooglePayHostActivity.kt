@@ -45,6 +45,7 @@ class GooglePayHostActivity : BaseActivity() {
         PayErrorHandler(this)
     }
 
+    @get:JvmName("channelListOrNull")
     private val channelList by lazy {
         var channelList: List<VipPayChannelInfo>? = null
         val bundle = intent?.extras
@@ -221,8 +222,8 @@ class GooglePayHostActivity : BaseActivity() {
                     true, "支付成功，可到交易记录页查看哦~", goodPrice
                 ))
             VipAnalytics.reportVipPurchaseSuccess(
-                VipPaymentDlgActivity.getPageFromId("KeyPageFromAlbumId"),
-                VipPaymentDlgActivity.getPageFromId("KeyPageFromAudioId"),
+                VipPaymentDlgActivity.getAnalyticsParam("KeyPageFromAlbumId"),
+                VipPaymentDlgActivity.getAnalyticsParam("KeyPageFromAudioId"),
                 goodName,
                 goodPrice
             )
@@ -244,16 +245,16 @@ class GooglePayHostActivity : BaseActivity() {
     private fun showPaymentSuccessDialog() {
         val email = AccountManager.instance.getUserInfoOrDefault().email
         val activity = this
-        dialog = DialogUtils.commonDialog(this).asConfirm()
-            .title(getString(R.string.account_payment_success_dialog_title))
-            .message(getString(R.string.account_payment_success_dialog_msg, email, goodName))
-            .dismissOnTouchOutside(false).dismissOnBackPressed(false)
-            .positiveButton(getString(R.string.account_payment_success_dialog_ok)) { dialog ->
+        dialog = DialogUtils.createDialogBuilder(this)
+            .setTitle(getString(R.string.account_payment_success_dialog_title))
+            .setMessage(getString(R.string.account_payment_success_dialog_msg, email, goodName))
+            .setDismissOnTouchOutside(false)
+            .setFirstButton(getString(R.string.account_payment_success_dialog_ok)) { dialog ->
                 dialog.dismissWith {
                     activity.closeActivity()
                 }
             }
-            .callback(object : SimpleViewerListener() {
+            .setCallback(object : SimpleViewerListener() {
                 override fun onHide() {
                     val titleView = dialog?.rootContentView?.findViewById<TextView>(R.id.tv_message)
                     titleView?.maxLines = 5
