@@ -143,7 +143,7 @@ class DeviceMemoryModel(private val ctx: Context, lifecycleOwner: LifecycleOwner
                 // A copy, so later cache edits do not change the posted list.
                 pathList = ArrayList(deviceCache.getPathList())
                 count = deviceCache.getFileCounts()
-            }, path, loadMore = !sameFolder))
+            }, path, isSameFolder = !sameFolder))
         } else {
             getMemoryListByMqtt(path, syncID, timeStamp)
         }
@@ -155,12 +155,12 @@ class DeviceMemoryModel(private val ctx: Context, lifecycleOwner: LifecycleOwner
             .withDeviceID(appDeviceID)
             .setEventID("DEVICE_MEMORY")
             .setParam(DeviceFilesRequest(path, syncID, timeStamp, mPageSize))
-            .setAppID(TimeUtils2.timestamp.toString())
+            .setAppID(TimeUtils2.getTimestamp())
         val sameFolder = true != syncID
             .let {
                 it?.isNotBlank()
             } || timeStamp == 0L
-        getMqtt()?.send(
+        getMqtt()?.publishOnDevice(
             0,
             builder.build(),
             object : MqttProxy.MqttCallback {
@@ -177,7 +177,7 @@ class DeviceMemoryModel(private val ctx: Context, lifecycleOwner: LifecycleOwner
                     onHideLightLoading()
                     // The response stays null when the payload is null; observers still get the
                     // path and the loadMore flag.
-                    val wrapper = DeviceResponseWrapper<DeviceFilesResponse>(null, path, loadMore = !sameFolder)
+                    val wrapper = DeviceResponseWrapper<DeviceFilesResponse>(null, path, isSameFolder = !sameFolder)
                     onlinePayload?.run {
                         wrapper.response = onlinePayload.getFirstParam()
                         val response = onlinePayload.getFirstParam<DeviceFilesResponse>()
@@ -260,7 +260,7 @@ class DeviceMemoryModel(private val ctx: Context, lifecycleOwner: LifecycleOwner
 
     fun deleteFile(memoryFile: DeviceFile) {
         onShowLightLoading(
-            getApplication<Application>().getString(R.string.selsaria_mem_deleting)
+            getApplication().getString(R.string.selsaria_mem_deleting)
         )
         val path = memoryFile.getFilePath()
         val fileSize = memoryFile.fileSize
@@ -271,8 +271,8 @@ class DeviceMemoryModel(private val ctx: Context, lifecycleOwner: LifecycleOwner
             .setEventID("DEVICE_DELETE_FILE")
             .withDeviceID(appDeviceID)
             .setParam(DeleteFilesRequest(path))
-            .setAppID(TimeUtils2.timestamp.toString())
-        getMqtt()?.publish(
+            .setAppID(TimeUtils2.getTimestamp())
+        getMqtt()?.publishOnDevice(
             0,
             builder.build(),
             DeleteFileCallback(fileParentPath, this, fileSize)

@@ -3,7 +3,7 @@ package app.devicefile
 import android.view.View
 import app.utils.SizeFormatter
 import app.ui.Dimens
-import app.view.roundCorners
+import app.view.ViewStyleKt
 import app.fileicon.FileIconResolver
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.ccc.ui.R
@@ -48,9 +48,9 @@ class FileItemProvider : DeviceFileProvider() {
         // 设置圆角
         val bgItem = helper.getView<View>(R.id.bg_item)
         // The background and the delete button share the 16dp radius so their corners line up.
-        bgItem.roundCorners(Dimens.intDpToPixels(16))
+        ViewStyleKt.roundCorners(bgItem, Dimens.intDpToPixels(16).toFloat())
         val btnDelete = helper.getView<View>(R.id.btn_delete)
-        btnDelete.roundCorners(Dimens.intDpToPixels(16))
+        ViewStyleKt.roundCorners(btnDelete, Dimens.intDpToPixels(16).toFloat())
     }
 
     private fun updateMaskVisibility(helper: BaseViewHolder,

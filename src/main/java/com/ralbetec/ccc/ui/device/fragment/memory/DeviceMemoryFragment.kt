@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import refresh.RefreshRequestWrapper
 import app.device.response.DeviceResponseWrapper
+import com.ralbetec.ccc.ui.device.fragment.memory.MemoryFolder as Folder
 
 class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback, Header.HeaderListener, BaseQuickAdapter.OnItemChildClickListener {
     private var deviceInfo: DeviceInfo? = null
@@ -51,7 +52,7 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
 
     override fun onViewModelReady() {
         super.onViewModelReady()
-        viewModel.deviceFileListLiveData.observe(this, { onFileListResult(it) })
+        viewModel.getDeviceFileListLiveData().observe(this, { onFileListResult(it) })
         viewModel.delFileLiveData.observe(this, { onDeleteFilesResult(it) })
     }
 
@@ -67,10 +68,10 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
         }
 
         requireView().findViewById<MemoryRefreshView>(R.id.refresh_wrapper_view).apply {
-            setEmptyTipsText(getEmptyText())
-            setRefreshEvent(this@DeviceMemoryFragment)
+            emptyTipsText = getEmptyMessage()
+            refreshEvent = this@DeviceMemoryFragment
             setOnItemChildClickListener(this@DeviceMemoryFragment)
-            setRetryBlock {
+            retryBlock = {
                 showDefaultLoading()
                 loadData()
             }
@@ -173,7 +174,7 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
         // overwrite the list now on screen.
         if (getCurrentFolderPath() != result.parentPath) return
         updateTopTips(result.parentPath)
-        val requestWrapper = RefreshRequestWrapper(ArrayList<DeviceFile?>(), false)
+        val requestWrapper = RefreshRequestWrapper(ArrayList<DeviceFile>(), false)
         val isError = result.response == null
         val remoteRes = result.response
         if (null != remoteRes) {
@@ -250,17 +251,17 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
         currentDialog = DialogUtils.createDialogBuilder(requireActivity())
             .setTitle(getString(R.string.selsaria_mem_mgr_dele_title))
             .setMessage(getString(R.string.selsaria_mem_mgr_dele_msg))
-            .setNegativeButton(getString(R.string.ui_3c_common_cancel)) { it.dismiss() }
-            .setPositiveButton(getString(R.string.ui_3c_common_del)) {
+            .setSecondButton(getString(R.string.ui_3c_common_cancel)) { it.dismiss() }
+            .setFirstButton(getString(R.string.ui_3c_common_del)) {
                 it.dismiss()
-                if (requireActivity().isNetworkConnected()) return@setPositiveButton
-                if (requireActivity().isDeviceConnected(deviceInfo?.deviceID)) return@setPositiveButton
-                if (requireActivity().isDeviceBusy(deviceInfo?.deviceID)) return@setPositiveButton
+                if (requireActivity().isNetworkConnected()) return@setFirstButton
+                if (requireActivity().isDeviceConnected(deviceInfo?.deviceID)) return@setFirstButton
+                if (requireActivity().isDeviceBusy(deviceInfo?.deviceID)) return@setFirstButton
                 viewModel.deleteFile(memoryFile)
             }.display()
     }
 
-    private fun onDeleteFilesResult(result: DeviceResponseWrapper<Payload?>) {
+    private fun onDeleteFilesResult(result: DeviceResponseWrapper<Payload>) {
         dismissLoadingDelayed()
         // The flag is recomputed from where the user is now, since the folder may have changed
         // while the delete was in flight.
@@ -290,12 +291,12 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
                     for (filePath in param.filePathList) {
                         val itemToDelete = requireView().findViewById<MemoryRefreshView>(R.id.refresh_wrapper_view)
 
-                        val items = itemToDelete.dataList.filter { (it as DeviceFile).filePath == filePath }
+                        val items = itemToDelete.getDataList().filter { (it as DeviceFile).filePath == filePath }
 
                         val item = items[0]
                         val deleteSize = result.deleteSize
-                        itemToDelete.removeItem(item as Any) {
-                            if (itemToDelete.dataList.isEmpty()) {
+                        itemToDelete.removeItem(item) {
+                            if (itemToDelete.getDataList().isEmpty()) {
                                 requireView().findViewById<CommonConstrainLayout>(R.id.cl_rec_size).visibility = View.GONE
                             } else {
                                 requireView().findViewById<CommonConstrainLayout>(R.id.cl_rec_size).visibility = View.VISIBLE
@@ -339,7 +340,7 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
         }
     }
 
-    override fun getEmptyText(): String {
+    override fun getEmptyMessage(): String {
         val message: String = when (currentPath) {
             Folder.MUSIC.path -> {
                 "没有内容哦\n快去 宝宝巴士童书官网 下载吧"
@@ -347,7 +348,7 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
             Folder.REC.path -> {
                 "没有内容哦\n短按点读笔「录音键」开始录音吧"
             }
-            else -> super.getEmptyText()
+            else -> super.getEmptyMessage()
         }
         return message
     }
@@ -404,9 +405,9 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
         if (event.deviceId != deviceInfo?.deviceID) return
         // A type 2 unbind while the page is active shows a dialog before finishing. Otherwise the
         // page finishes at once.
-        if (!isPaused && event.type == 2) {
+        if (!isPaused && event.unbindType == 2) {
             activity?.apply {
-                DialogUtils.showDeviceUnbindDialog(this, event.deviceId, listener = {
+                DialogUtils.showUnbindDialog(this, event.deviceId, onConfirm = {
                     it?.dismiss()
                     activity?.finish()
                 })
@@ -445,9 +446,9 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
 
     private fun showSvgaToast(stringId: Int, svgaAsset: String) {
         DialogUtils.createToastBuilder(requireActivity())
-            .setText(getString(stringId))
-            .setSvgaAsset(svgaAsset)
-            .display().dismissDelayed(1500)
+            .setMessage(getString(stringId))
+            .setSvgaFileName(svgaAsset)
+            .display().dismissAfter(1500)
     }
 
     private fun showDeleteFailed() {

@@ -34,7 +34,7 @@ import app.logout.LogoutParams
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import app.view.isTablet
-import viewutil.roundCornersByRatio
+import app.view.ViewStyleKt
 import org.greenrobot.eventbus.Subscribe
 import events.CastDeviceChangedEvent
 import events.DeviceCommandEvent
@@ -103,7 +103,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
         floatViewContainer = findViewById(R.id.float_view_container)
         tipGroup = findViewById(R.id.float_view_g_tip)
         findViewById<ConstraintLayout>(R.id.cl_float_device).let {
-            it.roundCornersByRatio(1.0f)
+            ViewStyleKt.roundCornersByRatio(it, 1.0f)
         }
 
         // 平板的时候调整宽高比
@@ -138,7 +138,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
         // 防抖
         if (ClickThrottle.isCalledTooQuickly()) return
 
-        val currentDevice = CastDeviceManager.instance.currentDevice
+        val currentDevice = CastDeviceManager.instance.getCurrentDevice()
         // A null or empty current device means nothing to open; the user is asked to retry.
         if (currentDevice.isNullOrEmpty()) {
             ToastUtils.showShortToastRes(R.string.mall_loading_try_again)
@@ -171,7 +171,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
      * 刷新浮窗
      */
     private fun refreshFloatView() {
-        val currentDevice = CastDeviceManager.instance.currentDevice
+        val currentDevice = CastDeviceManager.instance.getCurrentDevice()
         // 无投屏设备时隐藏
         if (currentDevice.isNullOrEmpty()) {
             // Hiding happens even after destroy, so a lost device always removes the view.
@@ -196,7 +196,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
 
             // 根据播放状态切换动画
             if (DeviceMediaSuperManager.getInstance().isDeviceReady(currentDevice) &&
-                CastDeviceManager.instance.castDevices.isNotEmpty()
+                CastDeviceManager.instance.getCastDevices().isNotEmpty()
             ) {
                 playFloatingAnim()
             } else {
@@ -287,7 +287,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDismissFloatViewEvent(event: DismissFloatViewEvent) {
-        if (CastDeviceManager.instance.castDevices.isEmpty()) {
+        if (CastDeviceManager.instance.getCastDevices().isEmpty()) {
             stopPlayAnim()
             visibility = GONE
         }
@@ -298,7 +298,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onExitCastEvent(event: LogoutParams) {
-        if (CastDeviceManager.instance.castDevices.isEmpty()) {
+        if (CastDeviceManager.instance.getCastDevices().isEmpty()) {
             stopPlayAnim()
             visibility = GONE
         } else {
@@ -327,7 +327,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
          * 中断码为6或当前在播放界面，且已无投屏设备时，停止动画并隐藏浮窗；
          * 否则处理中断并延时刷新浮窗
          */
-        if (event.code != 6 && !isPlayerActivity || CastDeviceManager.instance.castDevices.isNotEmpty()) {
+        if (event.code != 6 && !isPlayerActivity || CastDeviceManager.instance.getCastDevices().isNotEmpty()) {
             when (event.code) {
                 in 1..12 -> {
                     DeviceMediaSuperManager.getInstance().releaseDevice(event.deviceId, false)

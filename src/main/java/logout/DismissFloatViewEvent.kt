@@ -1,0 +1,6 @@
+package logout
+
+/**
+ * Posted when the device float view is to be closed.
+ */
+class DismissFloatViewEvent
