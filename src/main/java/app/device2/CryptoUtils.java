@@ -6,9 +6,12 @@ import android.util.Base64;
 
 import com.ralbetec.android.util.CodeAES;
 
+import com.ralbetec.jalnoren.network.EncryptionConfig;
+
 import encrypt.EncryptType;
 import crypto.HashUtils;
 import crypto.XxteaUtils;
+import okhttp3.Request;
 
 /**
  * 加解密工具
@@ -112,5 +115,26 @@ public class CryptoUtils {
 
     public static String hashString(String string) {
         return HashUtils.hash(string);
+    }
+
+    /** Request header naming the header class (a {@link EncryptionConfig}) that signs the request. */
+    public static final String DYNAMIC_HEADER = "dynamic-header";
+
+    /**
+     * The header class that the request's "dynamic-header" names, made anew; null when the request names
+     * none, or a class that can't be made or isn't an {@link EncryptionConfig}.
+     */
+    public static EncryptionConfig getEncryptionConfig(Request request) {
+        String className = request.header(DYNAMIC_HEADER);
+        if (TextUtils.isEmpty(className)) {
+            return null;
+        }
+        try {
+            Object config = Class.forName(className.trim()).getDeclaredConstructor().newInstance();
+            return config instanceof EncryptionConfig ? (EncryptionConfig) config : null;
+        } catch (Exception | LinkageError e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

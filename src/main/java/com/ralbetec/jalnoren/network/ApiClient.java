@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cache.CacheMode;
+import app.network2.HeaderInterceptor;
 import encrypt.EncryptType;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -103,6 +104,8 @@ public final class ApiClient implements NetworkConfig {
         for (Interceptor interceptor : interceptors) {
             builder.addInterceptor(interceptor);
         }
+        // Last, as HttpClientManager added it: the header class that a request's "dynamic-header" names signs it.
+        builder.addInterceptor(new HeaderInterceptor());
         for (Interceptor interceptor : networkInterceptors) {
             builder.addNetworkInterceptor(interceptor);
         }

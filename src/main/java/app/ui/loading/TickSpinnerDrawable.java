@@ -8,10 +8,12 @@ import android.graphics.drawable.Animatable;
 
 import androidx.annotation.NonNull;
 
+import app.drawable2.BasePaintDrawable;
+
 /**
  * 旋转的刻度加载动画
  */
-public class TickSpinnerDrawable extends BaseTickDrawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
+public class TickSpinnerDrawable extends BasePaintDrawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
 
     protected ValueAnimator animator;
 

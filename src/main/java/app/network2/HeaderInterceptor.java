@@ -17,7 +17,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.device2.EncryptUtils;
+import app.device2.CryptoUtils;
 
 public class HeaderInterceptor implements Interceptor {
     /**
@@ -30,7 +30,7 @@ public class HeaderInterceptor implements Interceptor {
         Request original = chain.request();
         // Encryption header rewriting runs first, so the checks below read the headers of the
         // rewritten request.
-        EncryptionConfig encryptionConfig = EncryptUtils.getEncryptionConfig(original);
+        EncryptionConfig encryptionConfig = CryptoUtils.getEncryptionConfig(original);
         if (encryptionConfig != null) {
             original = encryptionConfig.getHeaderStr(original);
         }

@@ -19,7 +19,7 @@ public class CommonWebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no view with this id or it is not of the given type.
-    target.pb_state = Utils.findRequiredViewAsType(source, R.id.common_pb_state, "field 'pb_state'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.common_pb_state, "field 'progressBar'", ProgressBar.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.common_webview, "field 'webView'", WebView.class);
   }
 
@@ -31,7 +31,7 @@ public class CommonWebViewActivity_ViewBinding implements Unbinder {
     // Cleared first, so a second unbind throws instead of nulling the fields again.
     this.target = null;
 
-    target.pb_state = null;
+    target.progressBar = null;
     target.webView = null;
   }
 }
