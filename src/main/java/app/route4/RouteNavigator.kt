@@ -145,6 +145,14 @@ object RouteNavigator {
         openDeviceSync(deviceID)
     }
 
+    /**
+     * The add-plan page of a course for a device, as openCourse (a finished plan added again).
+     */
+    @JvmStatic
+    fun toAddCourse(courseID: String, deviceID: String?) {
+        openCourse(courseID, deviceID)
+    }
+
     @JvmStatic
     fun openSearch(hint: String?) {
         // hint is passed as the callback's keyword.

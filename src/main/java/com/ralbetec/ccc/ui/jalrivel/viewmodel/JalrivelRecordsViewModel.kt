@@ -22,7 +22,7 @@ class JalrivelRecordsViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         onLoading()
         model.getScheduleListInfo(deviceID)
             .let {
-                this.subscribe(it, object : ResponseCallback<JalrivelScheduleListInfoRsp> {
+                this.subscribe(it, object : ResponseCallback<JalrivelScheduleListInfoRsp>() {
                     override fun onError(err: ApiError) {
                         jalrivelScheduleListInfoRspLiveData.postValue(null)
                         onLoadFailed()

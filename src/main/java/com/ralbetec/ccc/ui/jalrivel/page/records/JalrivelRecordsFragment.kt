@@ -72,7 +72,7 @@ class JalrivelRecordsFragment : BaseFragment<JalrivelRecordsViewModel>() {
     private fun setupRecyclerView() {
         recyclerView.divider {
             orientation = a_2.HORIZONTAL
-            if (isLargeScreen) {
+            if (blueFilterEnabled) {
                 setDivider(14, true)
             } else {
                 setDivider(12, true)
@@ -84,7 +84,7 @@ class JalrivelRecordsFragment : BaseFragment<JalrivelRecordsViewModel>() {
 
                 // Unreleased courses stay clickable but are dimmed to 30% opacity. Their click
                 // shows a toast instead of navigating.
-                findView<View>(R.id.records_add_course).alpha = if (data.isRelease_2) 1f else 0.3f
+                findView<View>(R.id.records_add_course).alpha = if (data.isReleased) 1f else 0.3f
 
                 findView<CommonTextView>(R.id.records_course_name).text = data.courseName
                 findView<CommonTextView>(R.id.records_finish_count).text = "已完成${data.finishCount}遍"
@@ -119,9 +119,9 @@ class JalrivelRecordsFragment : BaseFragment<JalrivelRecordsViewModel>() {
 
             onClick(R.id.records_add_course) {
                 // Taps inside the throttle window are ignored.
-                if (ClickThrottle.isFastClick()) return@onClick
+                if (ClickThrottle.isCalledTooQuickly()) return@onClick
                 val data = getModel<JalrivelScheduleInfoBean>()
-                if (data.isRelease_2) {
+                if (data.isReleased) {
                     (data.courseID).toString().let {
                         RouteNavigator.toAddCourse(it, deviceID)
                     }
@@ -147,21 +147,21 @@ class JalrivelRecordsFragment : BaseFragment<JalrivelRecordsViewModel>() {
     }
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
-        ImmersionBar.with(requireActivity()).e0(R.color.selsaria_color_F7FAFC)
-            .E()
+        ImmersionBar.with(requireActivity()).statusBarColor(R.color.selsaria_color_F7FAFC)
+            .init()
         header.setBackgroundResource(R.color.selsaria_color_F7FAFC)
         setupRecyclerView()
         val constraintSet = ConstraintSet()
         val recordPage = cl_record_page
         constraintSet.clone(recordPage)
 
-        constraintSet.setVerticalBias(R.id.sp_cover_offset, if (isLargeScreen) 0.73f else 0.8f)
+        constraintSet.setVerticalBias(R.id.sp_cover_offset, if (blueFilterEnabled) 0.73f else 0.8f)
 
         // Large screens use 16% of the screen width, so 1080 px gives 172 px. Other screens use a
         // fixed 32dp.
         constraintSet.constrainWidth(
             R.id.jalrivel_record_sp_start_top,
-            if (isLargeScreen) (screenWidth * 0.16f).toInt() else 32.dp
+            if (blueFilterEnabled) (screenWidth * 0.16f).toInt() else 32.dp
         )
 
         mDeviceInfo?.run {
@@ -170,7 +170,7 @@ class JalrivelRecordsFragment : BaseFragment<JalrivelRecordsViewModel>() {
             if (deviceTypeID == 54) {
                 constraintSet.constrainHeight(
                     R.id.device_detail_info_big_cover,
-                    if (isLargeScreen) 300.dp else 176.dp
+                    if (blueFilterEnabled) 300.dp else 176.dp
                 );
 
             }

@@ -106,7 +106,7 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
     }
 
     override fun onViewModelReady() {
-        viewModel.getJalrivelCourseDetailBeanLiveData().observe(this) { data ->
+        viewModel.jalrivelCourseDetailBeanLiveData.observe(this) { data ->
             courseDetail = data
             // A null emission clears courseDetail but leaves the views as they were.
             data?.let {
@@ -177,7 +177,7 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
                     }
                 )
             })
-        submit_add_jalrivel.setSubmitClickBlock {
+        submit_add_jalrivel.submitClickBlock = {
             // With no device passed in, the user picks one from the popup. Otherwise the module
             // check may block the action silently.
             if (deviceID.isBlank()) {
@@ -195,7 +195,7 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
                 }
             }
             // Tracked on every submit tap, whatever the outcome.
-            AnalyticsSelsariaUi.trackEntranceClick("试图添加计划", courseID)
+            AnalyticsSelsariaUi.trackEntranceClick("试图添加计划", courseID, null)
         }
     }
 
@@ -207,7 +207,7 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
         } else if (v == jalrivel_add_icon) {
             if (ClickThrottle.isCalledTooQuickly()) return
 
-            if (isNetworkConnected(requireActivity())) return
+            if (requireActivity().isNetworkConnected()) return
 
             if (!MqttManager.getInstance().isLoggedIn) {
                 val bundle = Bundle()
@@ -280,7 +280,7 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
 
     /* 渐变 */
     private fun updateHeaderFade(@FloatRange(from = 0.0, to = 1.0) alpha: Float) {
-        group_header.setCrossFade(alpha)
+        group_header.crossFade = alpha
         back_icon.crossfade = alpha
         sp_status_bar_placeholder.crossfade = alpha
         // The add text is clickable only once the header has almost fully faded in.
@@ -365,7 +365,7 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
         for ((index, item) in list.withIndex()) {
             val titleBean = ExtendJalrivelAudioBean()
             // Day numbers are 1-based.
-            titleBean.setAudioName("第" + (index + 1) + "天")
+            titleBean.audioName = "第" + (index + 1) + "天"
             if (item.jalrivelAudioList.isEmpty()) {
                 titleBean.type = 2 //休息
             } else {
@@ -378,11 +378,11 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
             // type 5 item, even on rest days.
             for ((index, subItem) in item.jalrivelAudioList.withIndex()) {
                 val audioBean = ExtendJalrivelAudioBean()
-                audioBean.setAudioID(subItem.audioID)
-                audioBean.setAudioName(subItem.audioName)
-                audioBean.setPlayTimes(subItem.playTimes)
-                audioBean.setCoverUrl(subItem.coverUrl)
-                audioBean.setDayAudioType(subItem.dayAudioType)
+                audioBean.audioID = subItem.audioID
+                audioBean.audioName = subItem.audioName
+                audioBean.playTimes = subItem.playTimes
+                audioBean.coverUrl = subItem.coverUrl
+                audioBean.dayAudioType = subItem.dayAudioType
                 // 当天最后一条音频
                 if (index == (item.jalrivelAudioList.size - 1)) {
                     audioBean.type = 4
@@ -405,7 +405,7 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
         // animating, and the model is reverted.
         updateLikeAnimation(like, like)
         if (like) {
-            viewModel.getLikeService().like(
+            viewModel.likeService.like(
                 8, courseId
             ) { success ->
                 if (!success) {
@@ -415,7 +415,7 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
                 }
             }
         } else {
-            viewModel.getLikeService().unlike(
+            viewModel.likeService.unlike(
                 8, courseId
             ) { success ->
                 if (!success) {
@@ -432,11 +432,12 @@ class JalrivelDetailsFragment : BaseFragment<JalrivelDetailsViewModel>(), Player
 
 
     private fun loadLikeState(id: Long) {
-        viewModel.getLikeService().isLike(
+        viewModel.likeService.isLike(
             8, id
         ) { _, like ->
-            updateLikeAnimation(like, false)
-            courseDetail?.isLike = like
+            // An unknown state (null) shows as not liked.
+            updateLikeAnimation(like == true, false)
+            courseDetail?.isLike = like == true
             detailReady = true
         }
     }

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.jalrivel.viewmodel
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import jalrivel.JalrivelApiService
+import app.jalrivel.JalrivelRepository.JalrivelApiService
 import app.netmonitor2.ResponseCallback
 import app.protocol.BusinessProtocolProvider
 import com.ralbetec.jalnoren.network.ApiClient
@@ -20,7 +20,7 @@ class JalrivelDetailsViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         ApiClient.getInstance().create(JalrivelApiService::class.java)
     //喜欢/不喜欢的服务代理类
     val likeService: LikeService by lazy {
-        BusinessProtocolProvider.likeService
+        BusinessProtocolProvider.getLikeService()!!
     }
     val jalrivelCourseDetailBeanLiveData =
         MutableLiveData<JalrivelCourseDetailBean>()
@@ -38,7 +38,7 @@ class JalrivelDetailsViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                     // This succeeds only when the response is available and carries a non-null
                     // detail result. Otherwise failure shows and nothing is posted.
                     val jalrivelCourseDetailBean = response?.takeIf {
-                        it.isAvailable()
+                        it.isSuccess
                     }?.data?.jalrivelCourseDetailResult
                     if (jalrivelCourseDetailBean != null) {
                         jalrivelCourseDetailBeanLiveData.postValue(jalrivelCourseDetailBean)

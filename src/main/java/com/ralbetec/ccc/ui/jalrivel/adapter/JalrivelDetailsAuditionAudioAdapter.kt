@@ -27,7 +27,7 @@ class JalrivelDetailsAuditionAudioAdapter : BaseQuickAdapter<AuditionAudioBean, 
         loadingIcon.visibility = View.INVISIBLE
         // Only the row whose audioID matches reflects playState. Every other row shows the play
         // icon.
-        if (item.audioID == audioId){
+        if (item.audioID.toLong() == audioId){
             when(playState){
                 1 -> {
                     playIcon.visibility = View.VISIBLE
