@@ -39,6 +39,25 @@ class CastDeviceManager {
      */
     private var currentDeviceId = ""
 
+    /**
+     * The last command (a DeviceCommandEvent code) that stopped each device's playback, until the
+     * player of that device lets it go.
+     */
+    private val interruptTypes = HashMap<String, Int>()
+
+    fun setInterruptType(deviceId: String, type: Int) {
+        interruptTypes[deviceId] = type
+    }
+
+    /**
+     * 0 when no stop was recorded for the device.
+     */
+    fun getInterruptType(deviceId: String): Int = interruptTypes[deviceId] ?: 0
+
+    fun release(deviceId: String) {
+        interruptTypes.remove(deviceId)
+    }
+
     fun clear() {
         Logger2.print("====jdoe====CastDeviceManager====清空当前投播列表")
         castDevices.clear()

@@ -206,6 +206,15 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         return DeviceMediaSuperManager.getInstance().getPlayInfo(deviceID).state == -1
     }
 
+    /**
+     * True while the device loads (3) or buffers (4) its current audio.
+     */
+    fun isLoading(deviceID: String): Boolean {
+        if (deviceID.isEmpty()) return false
+        val state = DeviceMediaSuperManager.getInstance().getPlayInfo(deviceID).state
+        return state == 3 || state == 4
+    }
+
     fun isPaused(deviceID: String): Boolean {
         if (deviceID.isEmpty()) return false
         return DeviceMediaSuperManager.getInstance().getPlayInfo(deviceID).state == 7

@@ -356,6 +356,7 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
         if (needClear) {
             removePlayInfo(deviceID)
         }
+        CastDeviceManager.instance.setInterruptType(deviceID, eventType)
         EventBusHelper.post(DeviceCommandEvent(eventType, deviceID))
         DeviceCountdownManager.instance.cancelTimer(deviceID)
     }

@@ -219,6 +219,19 @@ class PlayInteractionController(
     }
 
     /**
+     * 继续播放暂停的音频
+     */
+    fun resume() {
+        if (!ElreZoHelper.isDeviceAvailable(AppContextHolder.getContext(), deviceID)) return
+        if (isLoading) {
+            return
+        }
+        getCallbacks().forEach { it.playInteraction(PlayState.LOADING) }
+        controller.resume()
+        isLoading = true
+    }
+
+    /**
      * 播放上一首
      */
     fun playPrevious() {

@@ -21,55 +21,55 @@ import com.ralbetec.ccc.core.model.player.AlbumBean
 import com.ralbetec.ccc.core.model.player.AudioBean
 import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.common.PlayListPopup
-import com.ralbetec.ccc.mall.player.common.helper.BatteryAlertHelper
+import com.ralbetec.ccc.mall.player.common.helper.PowerRangeChecker
 import com.ralbetec.ccc.mall.player.common.helper.DeviceCountdownManager
 import com.ralbetec.ccc.mall.player.common.helper.TimerCallback
-import com.ralbetec.ccc.mall.player.common.popup.isInterruptPopupShowing
-import com.ralbetec.ccc.mall.player.common.popup.setInterruptPopupEnabled
-import com.ralbetec.ccc.mall.player.common.popup.setInterruptPopupShowing
-import com.ralbetec.ccc.mall.player.common.popup.showConfirmPopup
-import com.ralbetec.ccc.mall.player.common.popup.showCountdownPopup
-import com.ralbetec.ccc.mall.player.common.popup.showDeviceChoosePopup
-import com.ralbetec.ccc.mall.player.common.popup.showExitPopup
-import com.ralbetec.ccc.mall.player.common.popup.showFailedPopup
-import com.ralbetec.ccc.mall.player.common.popup.showNoticePopup
-import com.ralbetec.ccc.mall.player.v3.helper.DeviceStateHelper
+import com.ralbetec.ccc.mall.player.common.popup.dismissDeviceInterrupt
+import com.ralbetec.ccc.mall.player.common.popup.isShowing as isInterruptPopupShowing
+import com.ralbetec.ccc.mall.player.common.popup.showCountDownPopup
+import com.ralbetec.ccc.mall.player.common.popup.showDefaultDeviceChooser
+import com.ralbetec.ccc.mall.player.common.popup.showDoubleButtonInterrupt
+import com.ralbetec.ccc.mall.player.common.popup.showSingleButtonInterrupt
+import com.ralbetec.ccc.mall.player.v3.helper.AudioPlayManager
 import com.ralbetec.ccc.mall.player.v3.helper.V3DevicePlayerViewModel
-import com.ralbetec.ccc.mall.player.v3.player.DevicePlayer
-import com.ralbetec.ccc.mall.player.v3.player.DevicePlayerFactory
+import com.ralbetec.ccc.mall.player.v3.player.PlayControllerCache
+import com.ralbetec.ccc.mall.player.v3.player.PlayInteractionController
 import com.ralbetec.ccc.ui.base.BaseFragment
-import com.ralbetec.ccc.ui.cache.DeviceCache
-import com.ralbetec.ccc.ui.mqtt.CommandInterval
-import com.ralbetec.ccc.ui.mqtt.MqttConnectionManager
+import com.ralbetec.ccc.ui.cache.DeviceInfoCache
+import com.ralbetec.ccc.ui.mqtt.IdleTimer
+import com.ralbetec.ccc.ui.mqtt.MqttConnector
 import com.ralbetec.ccc.ui.util.ktx.isBluetoothBlocked
 import com.ralbetec.ccc.ui.util.ktx.isDeviceBlocked
 import com.ralbetec.ccc.ui.util.ktx.isDeviceControlBlocked
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
-import devicelistener.DeviceEventDispatcher
-import devicelistener.SimpleDeviceListener
-import eventpost.EventPoster
+import devicestate.DeviceStateDepository
+import devicestate.DeviceStateListenerAdapter
+import app.eventbus.EventBusHelper
 import kotlinx.android.synthetic.main.mall_fragment_player_device_v3.*
-import mqttevent.MqttStateEvent
+import mqttevent.MqttConnectEvent
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import padkit.ForPad
-import pageevent.PlayerCloseEvent
-import permission.CheckBluetoothPermission
-import permission.PermissionType
-import playerkit.getPlayAudioId
-import playerkit.startDevicePlayer
-import playevent.AudioInfoUpdateEvent
-import playevent.DevicePlayStopEvent
-import playevent.PlayInterruptEvent
-import playstate.PlayInteraction
-import playstate.PlayStateListener
-import statistics.PlayStatistics
-import textkit.applyFontScale
-import timekit.TimeUtil
-import uikit.AlertDialogUtils
+import app.ui.Dimens
+import app.logout.LogoutParams
+import app.module.control.ModuleControlManager
+import app.module.control.ModuleType
+import app.audio.getAudioKey
+import app.audio.getCurrentAudioId
+import app.audio.startDevicePlayer
+import events.RefreshAudioEvent
+import logout.DismissFloatViewEvent
+import events.DeviceCommandEvent
+import app.elrezo.PlayState
+import app.elrezo.PlayEventListener
+import app.ixsavia.PlayReporter
+import app.view.ViewStyleKt
+import app.view.isTablet
+import app.utils.SizeFormatter
 import app.toast.ToastUtils
+import logging.Logger2
 
 class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnClickListener,
-    ResultCallback<AudioPlayInfoResponse>, TimerCallback, DeviceStateHelper.Listener {
+    ResultCallback<AudioPlayInfoResponse>, TimerCallback, AudioPlayManager.PlayStatusListener {
     private var isPlayFailed = false
 
     //专辑是否属于当前设备
@@ -77,8 +77,8 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
     private var loopMode = 0
 
     //播放被打断的事件
-    private var playInterruptEvent: PlayInterruptEvent? = null
-    private var playerController: DevicePlayer? = null
+    private var playInterruptEvent: DeviceCommandEvent? = null
+    private var playerController: PlayInteractionController? = null
     private var albumData: AlbumBean? = null
     private var isPreviousClicked = false
     private var isNextClicked = false
@@ -97,8 +97,8 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
 
     // ---------- 超时相关 ----------
     private var timeoutRunnable: Runnable = Runnable {
-        if (!CacheAudioList.getInstance().isPlayingShowPlaying(deviceId)) {
-            onDeviceStateChanged(true)
+        if (!DeviceAudioPlayManager.getInstance().isActive(deviceId)) {
+            setTimedOut(true)
         }
     }
 
@@ -111,7 +111,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         // Without the bundle, nothing is bound and deviceId stays empty.
         val bundle = requireActivity().intent.getBundleExtra("extra_player_bundle") ?: return
         val deviceID = bundle.getString("EXTRA_DEVICE_ID")
-        val device = DeviceCache.getDevice(deviceID)
+        val device = DeviceInfoCache.findById(deviceID.orEmpty())
         if (device == null) {
             showDeviceOfflineDialog()
             return
@@ -137,14 +137,14 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
 
         controlType = bundle.getString("extra_control_type", "")
         if (playIndex < 0) {
-            val playInfoManager = ElreZoInfoManager.getInstance()
+            val playInfoManager = DeviceMediaSuperManager.getInstance()
             val response = playInfoManager.getPlayInfo(device.deviceID)
             playIndex = response.currentIndex
             // The device's index is kept only when the app list starts with the device queue.
             // Example: device [a, b] at index 1 with app [a, b, c] keeps 1. Device [a, x], or an
             // app list shorter than the queue, restarts at 0.
             albumData?.takeIf { it.audioBeanList.isNotEmpty() }?.let { playBean ->
-                val deviceQueue = playInfoManager.getDeviceAudioList(deviceID)
+                val deviceQueue = playInfoManager.getAudioList(deviceID)
                 //设备的播放队列为空,或比APP的播放队列长
                 if (deviceQueue.isEmpty() || playBean.audioBeanList.size < deviceQueue.size) {
                     playIndex = 0
@@ -175,11 +175,11 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 if (playIndex >= playBean.audioBeanList.size) {
                     playIndex = 0
                 }
-                playingAudioId = getPlayAudioId(playBean.audioBeanList[playIndex])
+                playingAudioId = playBean.audioBeanList[playIndex].getAudioKey()
             }
         } else {
             // An explicit position from the caller overrides the device's reported index.
-            ElreZoInfoManager.getInstance().getPlayInfo(device.deviceID).currentIndex = playIndex
+            DeviceMediaSuperManager.getInstance().getPlayInfo(device.deviceID).currentIndex = playIndex
         }
         startTimeoutTimer()
         updateDeviceInfo(device)
@@ -192,21 +192,21 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 viewModel.mDataSource = dataSource
             } else {
                 val defaultBean = AlbumBean()
-                defaultBean.audioBeanList.addAll(CacheAudioList.getInstance().getPlayingAudioList(deviceID))
+                defaultBean.audioBeanList.addAll(DeviceAudioPlayManager.getInstance().getAudioList(deviceID))
                 albumData = defaultBean
             }
         } else {
             albumData!!.audioBeanList.takeIf { it.isNotEmpty() }?.let { list ->
-                CacheAudioList.getInstance().updatePlayingAudioList(deviceID, list)
+                DeviceAudioPlayManager.getInstance().saveAudioList(deviceID, list)
             }
         }
-        PlayingDeviceManager.getInstance()
-            .setPlaying(this.deviceId, true)
+        CastDeviceManager.instance
+            .addOrUpdateDevice(this.deviceId)
     }
 
     private fun stopCdRotation() {
         isPaused2 = false
-        cd_info.stopPlaybackCompat()
+        cd_info.startLoading()
     }
 
     private fun applyAlbum(albumByDevice: AlbumBean?) {
@@ -214,15 +214,15 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         var needRefreshPlayState = true
         albumByDevice?.let {
             if (playIndex < it.audioBeanList.size) {
-                playingAudioId = getPlayAudioId(it.audioBeanList[playIndex])
+                playingAudioId = it.audioBeanList[playIndex].getAudioKey()
                 startTimeoutTimer()
             }
             // The cache receives its own list, not the album's.
             val audioList = ArrayList<AudioBean>()
             audioList.addAll(it.audioBeanList)
-            val cacheAudioList = CacheAudioList.getInstance()
-            cacheAudioList.updatePlayingAudioList(deviceId, audioList)
-            val audio = cacheAudioList.getPlayingAudioBean(deviceId)
+            val cacheAudioList = DeviceAudioPlayManager.getInstance()
+            cacheAudioList.saveAudioList(deviceId, audioList)
+            val audio = cacheAudioList.getCurrentAudio(deviceId)
             audio?.let { bean -> updateAudioInfo(bean) }
             // These entry points join a session that is already running. No play command is sent,
             // and the pending ID is cleared so whatever the device plays counts as current. From
@@ -235,13 +235,13 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
 
                 "TYPE_FROM_APP_PLAYER_HEADER" -> {
                     playingAudioId = ""
-                    val isPlayingShowPlayFailed = cacheAudioList.isPlayingShowPlayFailed(deviceId)
-                    val isPlayingLoading = cacheAudioList.isPlayingLoading(deviceId)
+                    val isPlayingShowPlayFailed = cacheAudioList.isFailed(deviceId)
+                    val isPlayingLoading = cacheAudioList.isLoading(deviceId)
                     if (isPlayingShowPlayFailed || isPlayingLoading) {
                         showPausedState()
                         needRefreshPlayState = false
                     }
-                    if (cacheAudioList.isPlayingShowPlaying(deviceId)) {
+                    if (cacheAudioList.isActive(deviceId)) {
                         needRefreshPlayState = false
                     }
                 }
@@ -261,30 +261,30 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         parseBundleArgs()
         val headerView = play_header_view
-        headerView.setTitleClickListener {
+        headerView.titleClickListener = {
             if (!headerView.context.isBluetoothBlocked() &&
                 !headerView.context.isDeviceBlocked(deviceId)
             ) {
-                showDeviceChoosePopup(requireActivity(), deviceId) { items ->
+                requireActivity().showDefaultDeviceChooser(deviceId) { items ->
                     switchToDevice(
                         items
                     )
                 }
             }
         }
-        headerView.setCloseDeviceListener {
+        headerView.closeDeviceListener = {
             // Both callbacks mark the interrupt popup as showing. The first handles a pending
             // interrupt 400 ms later. The second, unless Bluetooth or the device is blocked, runs
             // checkPlayingDevices after the dismiss finishes.
-            requireActivity().showConfirmPopup("关闭设备播放", "关闭后，设备将停止播放",
+            requireActivity().showDoubleButtonInterrupt("关闭设备播放", "关闭后，设备将停止播放",
                 { popupView ->
                     popupView.dismiss()
-                    setInterruptPopupShowing()
+                    dismissDeviceInterrupt()
                     headerView.postDelayed({
                         playInterruptEvent?.let { handleInterruptEvent(it) }
                     }, 400)
                 }, { popupView ->
-                    setInterruptPopupShowing()
+                    dismissDeviceInterrupt()
                     popupView.dismissWith {
                         if (!headerView.context.isBluetoothBlocked() &&
                             !headerView.context.isDeviceBlocked(deviceId)
@@ -303,32 +303,32 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         btn_previous.setOnClickListener(this)
         btn_play.setOnClickListener(this)
         btn_next.setOnClickListener(this)
-        applyFontScale(0.9f, tv_song_label)
+        ViewStyleKt.scaleText(0.9f, tv_song_label)
         val response = getPlayInfo()
-        CacheAudioList.getInstance().getPlayingAudioBean(deviceId)?.let { updateAudioInfo(it) }
+        DeviceAudioPlayManager.getInstance().getCurrentAudio(deviceId)?.let { updateAudioInfo(it) }
         updatePlayMode(response, false)
         updateCountdown(response)
-        if (isPad) {
+        if (isTablet()) {
             svga_player_bg.setImageResource(R.drawable.mall_bg_player_pad)
             ConstraintProperties(svga_player_bg).dimensionRatio("608.5:479.3")
             ConstraintProperties(btn_next).verticalBias(0.66f)
             ConstraintProperties(btn_previous).verticalBias(0.66f)
             ConstraintProperties(cl_cd_info).margin(
                 ConstraintSet.TOP,
-                ForPad.DPtoPX(39)
+                Dimens.intDpToPixels(39)
             )
             ConstraintProperties(sp_info).constrainHeight(
-                ForPad.DPtoPX(115)
-            ).margin(ConstraintSet.TOP, ForPad.DPtoPX(39))
+                Dimens.intDpToPixels(115)
+            ).margin(ConstraintSet.TOP, Dimens.intDpToPixels(39))
             ConstraintProperties(cl_control).constrainHeight(
-                ForPad.DPtoPX(130)
+                Dimens.intDpToPixels(130)
             )
             ConstraintProperties(cl_mode).constrainHeight(
-                ForPad.DPtoPX(108)
-            ).margin(ConstraintSet.BOTTOM, ForPad.DPtoPX(60))
+                Dimens.intDpToPixels(108)
+            ).margin(ConstraintSet.BOTTOM, Dimens.intDpToPixels(60))
             ConstraintProperties(tv_song_message).margin(
                 ConstraintSet.TOP,
-                ForPad.DPtoPX(25)
+                Dimens.intDpToPixels(25)
             )
             tv_song_label.setTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
@@ -348,17 +348,17 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
      */
     private fun showPowerOffDialog(deviceName: String? = null, message: String? = null) {
         showPausedState()
-        ElreZoInfoManager.getInstance().resetPlayState(deviceId)
-        DeviceCountdownManager.instance.cancel(deviceId)
-        showNoticePopup(requireActivity(), deviceName, message, closeDialogCallback)
+        DeviceMediaSuperManager.getInstance().releaseDevice(deviceId, false)
+        DeviceCountdownManager.instance.cancelTimer(deviceId)
+        requireActivity().showSingleButtonInterrupt(deviceName, message, closeDialogCallback)
     }
 
     private fun switchToDevice(it: DeviceInfo): Boolean {
         // 检查权限
-        if (CheckBluetoothPermission.getInstance().isOpenBluetoothOrShowDialog(
+        if (ModuleControlManager.getInstance().interceptModuleSilently(
                 context,
                 it.deviceID,
-                PermissionType.AUDIO_PLAY
+                ModuleType.AUDIO_PLAY
             )
         ) return false
 
@@ -369,7 +369,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             requireActivity().startDevicePlayer(
                 it.deviceID,
                 "TYPE_FROM_APP_PLAYER_HEADER",
-                sourceDescription = "设备播放页-切换设备"
+                source = "设备播放页-切换设备"
             )
             requireActivity().finish()
         }
@@ -381,7 +381,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         // reaching this page. When the factory returns null, every controller call is skipped.
         playerController?.removeListener(playCallback)
         this.deviceId = deviceId
-        playerController = DevicePlayerFactory.get(deviceId)?.apply {
+        playerController = PlayControllerCache.getOrCreate(deviceId).apply {
             addListener(playCallback)
         }
     }
@@ -390,21 +390,21 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         isPreviousClicked = false
         isNextClicked = false
         play_header_view.setTitle(device.customName)
-        val playInfoManager = ElreZoInfoManager.getInstance()
+        val playInfoManager = DeviceMediaSuperManager.getInstance()
         // getPlayInfo and updateCountdown read the current device set here.
         playInfoManager.setCurrentDevice(device.deviceID)
-        DeviceCountdownManager.instance.bind(device.deviceID, this)
+        DeviceCountdownManager.instance.setCallback(device.deviceID, this)
         val info = playInfoManager.getPlayInfo(device.deviceID)
         updatePlayMode(info, false)
         updateCountdown(info)
     }
 
     private fun checkPlayingDevices() {
-        val playingDeviceManager = PlayingDeviceManager.getInstance()
-        val deviceCopy = playingDeviceManager.getPlayingDevices()
+        val playingDeviceManager = CastDeviceManager.instance
+        val deviceCopy = playingDeviceManager.getCastDevices()
         // With no playing devices left, the player just closes.
         if (deviceCopy.size <= 0) {
-            EventPoster.post(PlayerCloseEvent(finish = true))
+            EventBusHelper.post(LogoutParams(exitAll = true))
             activity?.finish()
             return
         }
@@ -417,24 +417,24 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             } else {
                 playingDeviceManager.clear()
             }
-            EventPoster.post(PlayerCloseEvent(finish = true))
+            EventBusHelper.post(LogoutParams(exitAll = true))
             //直接退出播放页面
             activity?.finish()
             return
         }
         showLoadingMessage(getString(R.string.mall_player_play_existing_playing))
         // A false result keeps the page open and shows a timeout toast.
-        playerController?.closeDevice { result ->
+        playerController?.requestPlayState { result ->
             if (!result) {
                 dismissLoadingDialog()
-                ToastUtils.show(R.string.mall_play_mqtt_timeout2)
-                return@closeDevice
+                ToastUtils.showShortToastRes(R.string.mall_play_mqtt_timeout2)
+                return@requestPlayState
             }
-            EventPoster.post(PlayerCloseEvent(finish = true))
+            EventBusHelper.post(LogoutParams(exitAll = true))
             if (deviceCopy.size > 0) {
                 playNextOnlineDevice()
             } else {
-                PlayingDeviceManager.getInstance().clear()
+                CastDeviceManager.instance.clear()
                 activity?.finish()
             }
         }
@@ -469,8 +469,8 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             // released.
             if (msg.what == WHAT_SYNC_DEVICE_TIME_OUT) {
                 playingAudioId = ""
-                ElreZoInfoManager.getInstance().releaseFirstPlayLock(deviceId)
-                gs.a_2.f("linxxx").g("=====超时解开首次投播状态锁====")
+                playerController?.setLoadingFlag(false)
+                Logger2.tag("linxxx").log("=====超时解开首次投播状态锁====")
             }
         }
     }
@@ -478,7 +478,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
     private fun startTimeoutTimer() {
         // 防抖：确保只发一次
         if (mainHandler2.hasMessages(WHAT_SYNC_DEVICE_TIME_OUT)) {
-            gs.a_2.d("已发送了第一次播放消息")
+            Logger2.d("已发送了第一次播放消息")
             return
         }
         mainHandler2.sendEmptyMessageDelayed(WHAT_SYNC_DEVICE_TIME_OUT, 15000)
@@ -491,7 +491,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         }
     }
 
-    override fun onDeviceStateChanged(disconnect: Boolean) {
+    override fun setTimedOut(disconnect: Boolean) {
         showTipView(null)
         // The tip is hidden on any state change; only a disconnect also shows paused.
         if (disconnect) {
@@ -512,8 +512,8 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         }
     }
 
-    private val playCallback = object : PlayStateListener {
-        override fun onPlayInfoChanged(type: Int, response: AudioPlayInfoResponse) {
+    private val playCallback = object : PlayEventListener {
+        override fun onPlayInfo(type: Int, response: AudioPlayInfoResponse) {
             when (type) {
                 // Type 6 updates the mode with a toast; type 7 updates the countdown.
                 6 -> updatePlayMode(response, true)
@@ -521,39 +521,39 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             }
         }
 
-        override fun onInteraction(expression: PlayInteraction, extra: String) {
+        override fun playInteraction(expression: PlayState, extra: String) {
             // View 不可用，直接返回
             if (cl_player == null) {
                 return
             }
             dismissLoadingDialog()
             // Each interaction cancels the pending timeout; only LOADING arms it again.
-            handler.removeCallbacks(timeoutRunnable)
+            mainHandler.removeCallbacks(timeoutRunnable)
             when (expression) {
-                PlayInteraction.LOADING -> {
+                PlayState.LOADING -> {
                     if ("is_wait_load" == extra) {
                         setControlsEnabled(false)
                     }
                     stopCdRotation()
                     // 重新启动超时定时器
-                    handler.postDelayed(timeoutRunnable, 15000)
+                    mainHandler.postDelayed(timeoutRunnable, 15000)
                 }
 
-                PlayInteraction.PLAYING -> {
+                PlayState.PLAYING -> {
                     playingAudioId = ""
                     showPlayingState()
                 }
 
-                PlayInteraction.ERROR -> showPausedState()
+                PlayState.ERROR -> showPausedState()
 
-                PlayInteraction.TIMEOUT -> {
+                PlayState.TIMEOUT -> {
                     isPreviousClicked = false
                     isNextClicked = false
                     isPlayFailed = false
                     // A null controller also takes this branch, because the check is against
                     // false. The timeout is then treated as a result carrying the current play
                     // info.
-                    if (playerController?.isAvailable() != false) {
+                    if (playerController?.isAutoPlay() != false) {
                         onResult(true, getPlayInfo())
                         return
                     }
@@ -561,25 +561,25 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                     // Albums that belong to the device are left to the device. The controller is
                     // reset and controls re-enabled instead of showing the failure popup.
                     if (isAlbumOfDevice) {
-                        playerController?.reset()
+                        playerController?.resetAutoPlay()
                         showPausedState()
                         setControlsEnabled(true)
                         return
                     }
-                    showFailedPopup(requireActivity(),
+                    requireActivity().showDoubleButtonInterrupt(
                         "${deviceName}播放失败",
                         getString(R.string.selsaria_network_error_hint),
                         { _ ->
-                            val playingDeviceManager = PlayingDeviceManager.getInstance()
-                            if (playingDeviceManager.getPlayingDevices().size > 1) {
+                            val playingDeviceManager = CastDeviceManager.instance
+                            if (playingDeviceManager.getCastDevices().size > 1) {
                                 playingDeviceManager.removeDevice(deviceId)
                             } else {
                                 playingDeviceManager.clear()
                             }
-                            EventPoster.post(PlayerCloseEvent(finish = true))
+                            EventBusHelper.post(LogoutParams(exitAll = true))
                             activity?.finish()
                         }, { popupView ->
-                            setInterruptPopupShowing()
+                            dismissDeviceInterrupt()
                             // After a 400 ms wait, a pending interrupt is handled first. The page
                             // is reloaded only when there is none.
                             popupView.postDelayed({
@@ -599,16 +599,15 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             }
         }
     }
-    private val powerListener = object : SimpleDeviceListener() {
-        override fun onLowBattery(deviceID: String, alertValue: Int, voltageValue: Int) {
-            super.onLowBattery(deviceID, alertValue, voltageValue)
+    private val powerListener = object : DeviceStateListenerAdapter() {
+        override fun onPowerChanged(deviceID: String, alertValue: Int, voltageValue: Int) {
+            super.onPowerChanged(deviceID, alertValue, voltageValue)
             if (deviceID != deviceId) return
             // This reacts only to this device, and only when BatteryAlertHelper allows an alert
             // for this value. Dismissing the notice handles any pending interrupt.
-            if (!BatteryAlertHelper.getInstance().shouldAlert(deviceID, alertValue)) return
-            DeviceCache.getDevice(deviceID)?.run {
-                showNoticePopup(
-                    requireActivity(),
+            if (!PowerRangeChecker.instance.checkPower(deviceID, alertValue)) return
+            DeviceInfoCache.findById(deviceID)?.run {
+                requireActivity().showSingleButtonInterrupt(
                     "${devicePlatformName}电量不足",
                     "请及时充电"
                 ) { popup ->
@@ -626,18 +625,18 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         playInterruptEvent = null
     }
 
-    override fun onCountdownTick(deviceId: String, remainingTime: Long) {
+    override fun onTimerTick(deviceId: String?, remainingTime: Long) {
         if (deviceId == this.deviceId) {
             // Ticks arrive in ms and are shown in whole seconds. A value of 0 shows the cancelled
             // look.
             updateCountdownView(
-                TimeUtil.formatSeconds(remainingTime / 1000),
+                SizeFormatter.formatSeconds(remainingTime / 1000),
                 remainingTime == 0L
             )
         }
     }
 
-    override fun onCountdownFinish(deviceId: String) {
+    override fun onTimerFinished(deviceId: String?) {
         if (deviceId == this.deviceId) {
             updateCountdownView("", true)
         }
@@ -645,9 +644,9 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
 
     private fun finishOrSwitch() {
         // 查找是否存在正在播放的设备,如果存在,切换过去。否则，退出播放界面
-        EventPoster.post(DevicePlayStopEvent())
-        val playingDeviceManager = PlayingDeviceManager.getInstance()
-        if (playingDeviceManager.getPlayingDevices().size > 0) {
+        EventBusHelper.post(DismissFloatViewEvent())
+        val playingDeviceManager = CastDeviceManager.instance
+        if (playingDeviceManager.getCastDevices().size > 0) {
             playNextOnlineDevice()
         } else {
             playingDeviceManager.clear()
@@ -656,23 +655,23 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
     }
 
     private fun showDeviceOfflineDialog(isPlaying: Boolean = true) {
-        val interruptType = PlayingDeviceManager.getInstance().getInterruptType(deviceId)
+        val interruptType = CastDeviceManager.instance.getInterruptType(deviceId)
         if (interruptType != 0 && isPlaying) {
             // The device's recorded interrupt is handled immediately instead of showing a generic
             // exit popup.
             hasPlayed = true
-            listenPlayInterruptEvent(PlayInterruptEvent(interruptType, deviceId))
+            listenPlayInterruptEvent(DeviceCommandEvent(interruptType, deviceId))
             return
         }
         val deviceName =
-            DeviceCache.getDevice(deviceId)?.devicePlatformName
+            DeviceInfoCache.findById(deviceId)?.devicePlatformName
                 ?: "设备"
         // deviceId is empty when no device was found at startup, and the play-state reset is
         // skipped.
         if (deviceId.isNotEmpty()) {
-            ElreZoInfoManager.getInstance().resetPlayState(deviceId)
+            DeviceMediaSuperManager.getInstance().releaseDevice(deviceId, false)
         }
-        requireActivity().showExitPopup("${deviceName}已退出播放", onConfirm = { popup ->
+        requireActivity().showSingleButtonInterrupt("${deviceName}已退出播放", firstBlock = { popup ->
             popup.dismiss()
             finishOrSwitch()
         })
@@ -684,22 +683,22 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
      */
     override fun onAttach(context: Context) {
         super<BaseFragment>.onAttach(context)
-        ElreZoInfoManager.getInstance().addResultCallback(this)
-        DeviceEventDispatcher.getInstance().register(powerListener)
-        DeviceStateHelper.getInstance().register(this, hashCode())
+        DeviceMediaSuperManager.getInstance().addCallback(this)
+        DeviceStateDepository.getInstance().addListener(powerListener)
+        AudioPlayManager.getInstance().startPlay(this, hashCode())
     }
 
     override fun onDetach() {
         super<BaseFragment>.onDetach()
-        ElreZoInfoManager.getInstance().removeResultCallback(this)
-        DeviceCountdownManager.instance.unbind(this)
-        DeviceEventDispatcher.getInstance().unregister(powerListener)
-        CommandInterval.getInstance().reset()
-        DeviceStateHelper.getInstance().unregister(hashCode())
+        DeviceMediaSuperManager.getInstance().removeCallback(this)
+        DeviceCountdownManager.instance.removeCallback(this)
+        DeviceStateDepository.getInstance().removeListener(powerListener)
+        IdleTimer.getInstance().reset()
+        AudioPlayManager.getInstance().stop(hashCode())
         // Pending tip messages are dropped here; the sync-timeout message is removed in onDestroy.
         timerHandler.removeCallbacksAndMessages(null)
-        setInterruptPopupShowing()
-        PlayingDeviceManager.getInstance().release(deviceId)
+        dismissDeviceInterrupt()
+        CastDeviceManager.instance.release(deviceId)
     }
 
     override fun onDestroy() {
@@ -709,7 +708,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
     }
 
     override fun onResult(result: Boolean, response: AudioPlayInfoResponse?) {
-        handler.removeCallbacks(timeoutRunnable)
+        mainHandler.removeCallbacks(timeoutRunnable)
         if (response == null) return
         if (response.deviceID != deviceId) return
         // This is evaluated with the old pending ID. The show*State calls below recompute
@@ -720,38 +719,38 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             playingAudioId = ""
         }
         playIndex = response.currentIndex
-        val cacheAudioList = CacheAudioList.getInstance()
-        val device = cacheAudioList.getPlayingAudioBean(deviceId)
+        val cacheAudioList = DeviceAudioPlayManager.getInstance()
+        val device = cacheAudioList.getCurrentAudio(deviceId)
         // While isPlayFailed is set, the title and cover are not refreshed.
         device?.let { if (!isPlayFailed) { updateAudioInfo(it) } }
         if (response.state == -1) {
-            ToastUtils.show(R.string.mall_play_audio_format_error)
+            ToastUtils.showShortToastRes(R.string.mall_play_audio_format_error)
         }
-        val isPlayingShowPlaying = cacheAudioList.isPlayingShowPlaying(deviceId)
-        val isPlayingShowPlayFailed = cacheAudioList.isPlayingShowPlayFailed(deviceId)
+        val isPlayingShowPlaying = cacheAudioList.isActive(deviceId)
+        val isPlayingShowPlayFailed = cacheAudioList.isFailed(deviceId)
         // The cache state takes precedence over response.state. A state of -1 shows paused, but
         // the pending interrupt is kept unless the cache also reports failure.
         if (isPlayingShowPlaying) {
             showPlayingState()
             playInterruptEvent = null
-            setInterruptPopupEnabled(true)
-            PlayingDeviceManager.getInstance().setPlaying(deviceId, true)
-            playerController?.reset()
+            dismissDeviceInterrupt(true)
+            CastDeviceManager.instance.addOrUpdateDevice(deviceId)
+            playerController?.resetAutoPlay()
         } else if (isPlayingShowPlayFailed || response.state == -1) {
             showPausedState()
             if (isPlayingShowPlayFailed) {
                 playInterruptEvent = null
-                setInterruptPopupEnabled(true)
+                dismissDeviceInterrupt(true)
             }
-            playerController?.reset()
+            playerController?.resetAutoPlay()
         } else {
             when (response.state) {
                 // These states also clear the pending interrupt.
                 3, 4 -> {
                     stopCdRotation()
                     playInterruptEvent = null
-                    setInterruptPopupEnabled(true)
-                    playerController?.reset()
+                    dismissDeviceInterrupt(true)
+                    playerController?.resetAutoPlay()
                 }
             }
         }
@@ -759,14 +758,14 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         updateCountdown(response)
     }
 
-    @jr.m_2(threadMode = ThreadMode.MAIN)
-    fun audioInfoUpdate(updateEvent: AudioInfoUpdateEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun audioInfoUpdate(updateEvent: RefreshAudioEvent) {
         if (updateEvent.deviceId != deviceId) return
-        CacheAudioList.getInstance().getPlayingAudioBean(deviceId)?.let { updateAudioInfo(it) }
+        DeviceAudioPlayManager.getInstance().getCurrentAudio(deviceId)?.let { updateAudioInfo(it) }
     }
 
-    override fun initViewObservable() {
-        super.initViewObservable()
+    override fun onViewModelReady() {
+        super.onViewModelReady()
         // The observer is registered only when no album was passed; a passed album is applied
         // directly in loadData.
         if (albumData == null) {
@@ -774,8 +773,8 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         }
     }
 
-    @jr.m_2(threadMode = ThreadMode.MAIN)
-    fun observerMqttConnectState(connectState: MqttStateEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun observerMqttConnectState(connectState: MqttConnectEvent) {
         when (connectState.state) {
             BranoRio.CONNECTED -> {
                 if (needReloadOnConnect) {
@@ -790,19 +789,19 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             }
 
             BranoRio.DISCONNECTED -> {
-                showTipView((if (isPad) "平板" else "手机") + "网络异常，请检查网络状态")
+                showTipView((if (isTablet()) "平板" else "手机") + "网络异常，请检查网络状态")
             }
 
             else -> {}
         }
     }
 
-    override fun getHeaderTitle(): Void? = null
+    override fun getHeaderTitle(): String? = null
 
-    override fun getLayoutId(): Int = R.layout.mall_fragment_player_device_v3
+    override fun getStatusLayoutId(): Int = R.layout.mall_fragment_player_device_v3
 
-    @jr.m_2(threadMode = ThreadMode.MAIN)
-    fun listenPlayInterruptEvent(event: PlayInterruptEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun listenPlayInterruptEvent(event: DeviceCommandEvent) {
         play_header_view.refreshExtendVisibility()
         if (event.deviceId != deviceId) {
             return
@@ -816,8 +815,8 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         }
     }
 
-    private fun handleInterruptEvent(event: PlayInterruptEvent) {
-        when (event.type) {
+    private fun handleInterruptEvent(event: DeviceCommandEvent) {
+        when (event.code) {
             1 -> showPowerOffDialog("${deviceName}即将关机", "设备低电，请充电")
             2 -> showPowerOffDialog("${deviceName}即将关机")
             3 -> {
@@ -859,7 +858,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
 
             // This type is ignored while the page is visible and not hidden.
             12 -> {
-                if (isPageVisible() && !isPageHidden()) {
+                if (isVisible && !isHidden) {
                     return
                 }
                 showPowerOffDialog("${deviceName}已退出播放")
@@ -867,7 +866,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
 
             13 -> {
                 showPowerOffDialog("${deviceName}已退出播放", "连续播放失败")
-                PlayStatistics.reportPlayFailed("设备播放失败")
+                PlayReporter.reportPlayFailure("设备播放失败")
             }
 
             // Only the paused state is shown: no popup, and the play state is kept.
@@ -884,14 +883,14 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         // The play list opens even when device control is blocked. The block and interval checks
         // below gate only commands.
         if (v == btn_play_list) {
-            if (!AlertDialogUtils.isShowing()) {
+            if (!isInterruptPopupShowing()) {
                 playerController?.let { controller ->
                     val context = requireActivity()
                     val playListPopup = com.lxj.xpopup.XPopup.Builder(context)
-                        .asCustom(PlayListPopup(context, playerController?.isPlaying() == true) { _, position ->
-                            cd_info.stopPlaybackCompat()
-                            controller.playAt(position) { duration, audioID ->
-                                PlayStatistics.reportAudioPlay("设备播放列表", duration, audioID)
+                        .asCustom(PlayListPopup(context, playerController?.isLoading() == true) { _, position ->
+                            cd_info.startLoading()
+                            controller.playIndex(position) { duration, audioID ->
+                                PlayReporter.reportPlayStart("设备播放列表", duration, audioID)
                             }
                         })
                     playListPopup.show()
@@ -902,13 +901,13 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         if (requireActivity().isDeviceControlBlocked(deviceId, checkBluetooth = false)) return
 
         // CommandInterval throttles commands; a press inside the interval only shows a toast.
-        if (!AlertDialogUtils.isShowing() && CommandInterval.getInstance().canSend()) {
+        if (!isInterruptPopupShowing() && IdleTimer.getInstance().isIdle) {
             if (v == btn_play_countdown) {
-                showCountdownPopup(requireActivity()) {
-                    playerController?.setCountdown(it)
+                requireActivity().showCountDownPopup {
+                    playerController?.setStopTimer(it)
                 }
             } else if (v == btn_play_mode) {
-                playerController?.switchLoopMode()
+                playerController?.togglePlayMode()
             } else if (v == btn_previous) {
                 isPreviousClicked = true
                 playerController?.playPrevious()
@@ -916,11 +915,11 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 if (isPaused2) {
                     playerController?.pause(true)
                 } else {
-                    val count = CacheAudioList.getInstance().getPlayingAudioList(deviceId).size
+                    val count = DeviceAudioPlayManager.getInstance().getAudioList(deviceId).size
                     // An empty playing list is handled as interrupt type 4. The matching popup
                     // appears only once the device has played.
                     if (count == 0) {
-                        listenPlayInterruptEvent(PlayInterruptEvent(4, deviceId))
+                        listenPlayInterruptEvent(DeviceCommandEvent(4, deviceId))
                     } else {
                         // State 7 resumes in place; any other state restarts at playIndex.
                         if (getPlayInfo().state == 7) {
@@ -932,7 +931,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                             } else if (playIndex < 0) {
                                 playIndex = 0
                             }
-                            playerController?.playAt(playIndex)
+                            playerController?.playIndex(playIndex)
                         }
                     }
                 }
@@ -941,7 +940,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 playerController?.playNext()
             }
         } else {
-            ToastUtils.show(R.string.mall_device_control_interval_tips)
+            ToastUtils.showShortToastRes(R.string.mall_device_control_interval_tips)
         }
     }
 
@@ -950,13 +949,13 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
      * device audio list. Returns false when none qualifies.
      */
     private fun playNextOnlineDevice(): Boolean {
-        val onlineDevices = DeviceCache.getOnlineDevices()
-        val devices = PlayingDeviceManager.getInstance().getPlayingDevices().takeIf { it.isNotEmpty() }
+        val onlineDevices = DeviceInfoCache.listOnline()
+        val devices = CastDeviceManager.instance.getCastDevices().takeIf { it.isNotEmpty() }
         if (devices != null) {
             for (it in devices) {
-                val audios = ElreZoInfoManager.getInstance().getDeviceAudioList(it.deviceId)
+                val audios = DeviceMediaSuperManager.getInstance().getAudioList(it.getDeviceID())
                 //寻找本地缓存一致的设备
-                onlineDevices.firstOrNull { device -> device.deviceID == it.deviceId && device.deviceID != deviceId }
+                onlineDevices.firstOrNull { device -> device.deviceID == it.getDeviceID() && device.deviceID != deviceId }
                     ?.takeIf {
                         it.isOnline() && audios.isNotEmpty()
                     }?.let { device -> return switchToDevice(device) }
@@ -968,7 +967,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
     private fun refreshPlayState(needRefreshPlayState: Boolean) {
         // Without an MQTT connection nothing is sent. needReloadOnConnect makes the CONNECTED
         // event rerun loadData.
-        if (!MqttConnectionManager.getInstance().isConnected(deviceId)) {
+        if (!MqttConnector.instance.isDeviceConnected(deviceId)) {
             checkNetwork(false)
             needReloadOnConnect = true
             return
@@ -978,7 +977,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         controlType = ""
         play_header_view.refreshExtendVisibility()
         dismissLoadingDialog()
-        val playAudios = CacheAudioList.getInstance().getPlayingAudioList(deviceId).takeIf { it.isNotEmpty() }
+        val playAudios = DeviceAudioPlayManager.getInstance().getAudioList(deviceId).takeIf { it.isNotEmpty() }
         if (playAudios != null) {
             hasPlayed = true
             //下标越界时默认第一首
@@ -990,7 +989,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             // Only the UI is synced to the last known state: 3 or 4 stops the CD, 6 shows playing,
             // anything else shows paused.
             if (!needRefreshPlayState) {
-                when (ElreZoInfoManager.getInstance().getPlayInfo(deviceId).state) {
+                when (DeviceMediaSuperManager.getInstance().getPlayInfo(deviceId).state) {
                     3, 4 -> {
                         stopCdRotation()
                     }
@@ -1006,9 +1005,9 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             // When albumData's list is empty, the device's list is appended into that same list.
             val albumBeen = albumData?.audioBeanList ?: arrayListOf()
             if (albumBeen.isEmpty()) {
-                albumBeen.addAll(ElreZoInfoManager.getInstance().getDeviceAudioList(deviceId))
+                albumBeen.addAll(DeviceMediaSuperManager.getInstance().getAudioList(deviceId))
             }
-            playerController?.play(albumBeen, source, realPlayIndex, isAlbumOfDevice)
+            playerController?.tryToPlay(albumBeen, source, realPlayIndex, isAlbumOfDevice)
         } else {
             showDeviceOfflineDialog()
         }
@@ -1027,7 +1026,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 ) {
                     // With a pending ID, the title changes only for that audio. While the ID is
                     // null, the title always updates.
-                    if (playingAudioId == null || isCurrentAudio(audioId = getPlayAudioId(it))) {
+                    if (playingAudioId == null || isCurrentAudio(audioId = it.getAudioKey())) {
                         if (tv_song_label.text != it.title) {
                             tv_song_label.text = it.title
                         }
@@ -1048,7 +1047,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             isNextClicked = false
         } else {
             // Without such a press, the cover loads only for the current audio.
-            if (isCurrentAudio(audioId = getPlayAudioId(it))) {
+            if (isCurrentAudio(audioId = it.getAudioKey())) {
                 cd_info.loadCover(it.imgUrl)
             }
         }
@@ -1083,7 +1082,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         }
     }
 
-    override fun onTip(error: String?) {
+    override fun showTip(error: String?) {
         showTipView(error)
     }
 
@@ -1140,15 +1139,15 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
 
     private fun updateCountdown(info: AudioPlayInfoResponse) {
         // This uses the manager's current device, not this.deviceId.
-        val deviceId = ElreZoInfoManager.getInstance().getCurrentDeviceId()
+        val deviceId = DeviceMediaSuperManager.getInstance().currentDeviceID
         when (info.autoStop.type) {
             1 -> {
-                DeviceCountdownManager.instance.cancel(deviceId)
+                DeviceCountdownManager.instance.cancelTimer(deviceId)
                 updateCountdownView("", true)
             }
             // Type 2 counts remaining tracks, e.g. "3首"; zero shows the cancelled look.
             2 -> {
-                DeviceCountdownManager.instance.cancel(deviceId)
+                DeviceCountdownManager.instance.cancelTimer(deviceId)
                 updateCountdownView(
                     "${info.autoStop.valueRemain}首",
                     info.autoStop.valueRemain == 0
@@ -1158,7 +1157,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 // Remaining seconds are converted to ms for the countdown manager, e.g. 90 gives
                 // 90000.
                 val rem = info.autoStop.valueRemain
-                DeviceCountdownManager.instance.start(deviceId, (rem * 1000).toLong(), this)
+                DeviceCountdownManager.instance.startTimer(deviceId, rem * 1000, this)
             }
         }
     }
@@ -1188,7 +1187,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             }
             iv_play_mode.setImageResource(imgResId)
             if (showMsg) {
-                ToastUtils.show(msgResId)
+                ToastUtils.showShortToastRes(msgResId)
             }
         } else {
             iv_play_mode.setImageResource(R.drawable.mall_icon_sequential_enable)
@@ -1196,7 +1195,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
     }
 
     private fun checkNetwork(isShowToast: Boolean = true) {
-        if (MqttConnectionManager.getInstance().isConnected(deviceId)) return
+        if (MqttConnector.instance.isDeviceConnected(deviceId)) return
         // When isShowToast is true, the paused state is shown; refreshPlayState passes false.
         if (isShowToast) {
             showPausedState()
@@ -1208,9 +1207,9 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
 
     private fun isCurrentAudio(audioId: String? = null): Boolean {
         // Without an argument, this compares against the audio the device currently reports.
-        val playAudioId = audioId ?: ElreZoInfoManager.getInstance().getCurrentAudioId()
+        val playAudioId = audioId ?: DeviceMediaSuperManager.getInstance().getCurrentPlayInfo().getCurrentAudioId()
         if (playingAudioId == null) return false
-        if (playerController?.isAvailable() == false) return false
+        if (playerController?.isAutoPlay() == false) return false
         // An empty playingAudioId means no audio is pending, so any audio counts as current.
         // Otherwise only the audio whose ID matches counts. While it is null nothing is current,
         // and the controls stay disabled.
@@ -1218,6 +1217,6 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 || playAudioId == playingAudioId
     }
 
-    private fun getPlayInfo(): AudioPlayInfoResponse = ElreZoInfoManager.getInstance().getCurrentPlayInfo()
+    private fun getPlayInfo(): AudioPlayInfoResponse = DeviceMediaSuperManager.getInstance().getCurrentPlayInfo()
 
 }
