@@ -56,9 +56,9 @@ class ChooseElreZoAction : BaseAction("chooseDeviceToPlayWithOpenPlayerPage") {
         ElreZoHelper.checkDeviceConnected(currentTopActivity) {
             currentTopActivity.isActivityAvailableWith {
                 AlbumPlayerLauncher.playAlbum(
-                    context = currentTopActivity,
-                    beanData = albumBean,
-                    defaultIndex = defaultIndex,
+                    activity = currentTopActivity,
+                    albumBean = albumBean,
+                    startPos = defaultIndex,
                     source = source,
                     sourceFrom = sourceFrom,
                     object : ResultCallback<Boolean> {
