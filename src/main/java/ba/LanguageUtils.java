@@ -2,14 +2,15 @@ package ba;
 
 import java.util.Locale;
 
-/**
- * The user's language, as a request's Accept-Language value (e.g. "zh-CN").
- */
+/** The language that requests ask the server for (Accept-Language). */
 public final class LanguageUtils {
+
     private LanguageUtils() {
     }
 
+    /** The device's language tag, such as "zh-CN"; empty when the locale names no language. */
     public static String getLanguage() {
-        return Locale.getDefault().toLanguageTag();
+        Locale locale = Locale.getDefault();
+        return locale.getLanguage().isEmpty() ? "" : locale.toLanguageTag();
     }
 }

@@ -19,7 +19,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.device2.EncryptUtils;
+import app.device2.CryptoUtils;
 import app.device2.ParamsHelper;
 
 public class SpecialCacheInterceptor implements Interceptor {
@@ -102,11 +102,11 @@ public class SpecialCacheInterceptor implements Interceptor {
                 cacheKeyBuilder.append("/");
             }
         } else {
-            // Other bodies are read through EncryptUtils, passing the encrypt type and key only
+            // Other bodies are read through CryptoUtils, passing the encrypt type and key only
             // when a config exists.
-            EncryptionConfig encryptionConfig = EncryptUtils.getEncryptionConfig(request);
+            EncryptionConfig encryptionConfig = CryptoUtils.getEncryptionConfig(request);
             boolean xteaConfigIsNull = encryptionConfig == null;
-            String fullbody = EncryptUtils.readBody(request, xteaConfigIsNull ? null : encryptionConfig.getEncryptType(), xteaConfigIsNull ? null : encryptionConfig.getXXteaKey(), false);
+            String fullbody = CryptoUtils.readBody(request, xteaConfigIsNull ? null : encryptionConfig.getEncryptType(), xteaConfigIsNull ? null : encryptionConfig.getXXteaKey(), false);
             cacheKeyBuilder.append(fullbody);
         }
         return cacheKeyBuilder.toString();
