@@ -6,9 +6,14 @@ import android.util.Base64;
 
 import com.ralbetec.android.util.CodeAES;
 
+import com.ralbetec.jalnoren.network.EncryptionConfig;
+
 import encrypt.EncryptType;
 import crypto.HashUtils;
 import crypto.XxteaUtils;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 /**
  * 加解密工具
@@ -112,5 +117,46 @@ public class CryptoUtils {
 
     public static String hashString(String string) {
         return HashUtils.hash(string);
+    }
+
+    /** Request header naming the header class (a {@link EncryptionConfig}) that signs the request. */
+    public static final String DYNAMIC_HEADER = "dynamic-header";
+
+    /**
+     * The header class that the request's "dynamic-header" names, made anew; null when the request names
+     * none, or a class that can't be made or isn't an {@link EncryptionConfig}.
+     */
+    public static EncryptionConfig getEncryptionConfig(Request request) {
+        String className = request.header(DYNAMIC_HEADER);
+        if (TextUtils.isEmpty(className)) {
+            return null;
+        }
+        try {
+            Object config = Class.forName(className.trim()).getDeclaredConstructor().newInstance();
+            return config instanceof EncryptionConfig ? (EncryptionConfig) config : null;
+        } catch (Exception | LinkageError e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The request's body as text, decrypted with the given type and key where both are given; empty
+     * for a request without a body.
+     *
+     * @param trim whether surrounding white space is dropped
+     */
+    public static String readBody(Request request, EncryptType type, String key, boolean trim) throws java.io.IOException {
+        RequestBody body = request.body();
+        if (body == null) {
+            return "";
+        }
+        Buffer buffer = new Buffer();
+        body.writeTo(buffer);
+        String text = buffer.readUtf8();
+        if (type != null && !TextUtils.isEmpty(key)) {
+            text = decryptWith(type, key, text);
+        }
+        return trim && text != null ? text.trim() : text;
     }
 }
