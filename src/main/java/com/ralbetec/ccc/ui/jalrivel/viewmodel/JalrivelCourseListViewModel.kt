@@ -38,7 +38,7 @@ class JalrivelCourseListViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) 
                 // after the first are always counted.
                 var isNeedCountTotal = true
                 if (pageIndex == 0) {
-                    isCache = response?.isCache == true
+                    isCache = response?.fromCache == true
                     isNeedCountTotal = !isCache
                     // A missing or negative recordCount becomes 0, so hasMore comes out false.
                     dataCount = (response?.data?.recordCount ?: 0).coerceAtLeast(0)
@@ -50,7 +50,7 @@ class JalrivelCourseListViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) 
                         }
                     }, onSuccess = {
                         onLoadSuccess()
-                        this.cacheData = isCache
+                        this.isCacheData = isCache
                         if (isNeedCountTotal) {
                             loadCount += this.data.size
                             // With 25 records in pages of 10, hasMore goes true, true, then false

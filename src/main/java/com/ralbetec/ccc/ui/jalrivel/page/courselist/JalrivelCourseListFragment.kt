@@ -26,7 +26,7 @@ class JalrivelCourseListFragment : PageFragment<JalrivelCourseListViewModel>() {
     private val deviceID: String by cachedProperty { fragment: Fragment?, _: KProperty<*> ->
         (fragment?.arguments?.getSerializable("key_device_id") as? String) ?: ""
     }
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         // deviceID is read here and handed to the item handler, which passes it on when a course
         // is opened.
         return arrayListOf(JalrivelCourseItemHandler(deviceID))
@@ -36,7 +36,7 @@ class JalrivelCourseListFragment : PageFragment<JalrivelCourseListViewModel>() {
         mViewModel.getJalrivelCourseList()
     }
 
-    override fun requestPage(page: Int) {
+    override fun onLoad(page: Int) {
         mViewModel.getJalrivelCourseList(page)
     }
 
@@ -46,25 +46,25 @@ class JalrivelCourseListFragment : PageFragment<JalrivelCourseListViewModel>() {
             if (it != null) {
                 setPageData(it.data) { it.hasMore }
             } else {
-                refreshLayout.finish(false, false)
+                mPageLayout.finish(false, false)
             }
         }
     }
 
-    override fun initView(view: View?, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         super.initView(view, bundle)
         ImmersionBar.with(requireActivity())
-            .e0(R.color.selsaria_color_F5F9FC)
-            .E()
+            .statusBarColor(R.color.selsaria_color_F5F9FC)
+            .init()
         header.setBackgroundResource(R.color.selsaria_color_F7FAFC)
-        footerView.setBackgroundResource(R.color.selsaria_color_F7FAFC)
+        pageFooter.setBackgroundResource(R.color.selsaria_color_F7FAFC)
     }
 
-    override fun applyBackground() {
-        super.applyBackground()
-        refreshLayout.setEnableRefresh(false)
-        refreshLayout.setBackgroundResource(R.color.selsaria_color_F7FAFC)
-        content.setBackgroundResource(R.color.selsaria_color_F7FAFC)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.setEnableRefresh(false)
+        mPageLayout.setBackgroundResource(R.color.selsaria_color_F7FAFC)
+        mClPageContainer.setBackgroundResource(R.color.selsaria_color_F7FAFC)
     }
 
     /**
@@ -79,15 +79,15 @@ class JalrivelCourseListFragment : PageFragment<JalrivelCourseListViewModel>() {
         }
     )
 
-    override fun applyPadding() {
-        super.applyPadding()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
         // With clipToPadding off, items scroll into the bottom padding instead of being cut off
         // above it.
-        recyclerView.setClipToPadding(false)
-        recyclerView.setPadding(0, 0, 0, padding)
+        mRv.setClipToPadding(false)
+        mRv.setPadding(0, 0, 0, padding)
     }
 
-    override fun DefaultDecoration.configureDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         orientation = DividerOrientation.VERTICAL
         // This uses the same spacing as the bottom padding, so the gaps between items match the
         // gap at the end.
@@ -96,7 +96,7 @@ class JalrivelCourseListFragment : PageFragment<JalrivelCourseListViewModel>() {
 
     override fun loadDataWithNetworkCheck() {
         // The page index is reset before reloading, so paging starts again from the first page.
-        refreshLayout.index = 0
+        mPageLayout.index = 0
         super.loadDataWithNetworkCheck()
     }
 }

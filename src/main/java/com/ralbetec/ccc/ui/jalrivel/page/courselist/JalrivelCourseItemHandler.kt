@@ -5,7 +5,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
 import app.toast.ClickThrottle
-import router.openCourse
+import app.route4.RouteNavigator.openCourse
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseListBean
@@ -30,7 +30,7 @@ internal class JalrivelCourseItemHandler(
         }
     }
 
-    override fun BindingAdapter.BindingViewHolder.bindItem(bean: JalrivelCourseListBean?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(bean: JalrivelCourseListBean?) {
         bean ?: return
         val ivIcon = itemView.findViewById<ImageFilterView>(R.id.iv_icon)
         // The placeholder shows while the image loads and also when loading fails.
