@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.ccc.core.model.DeviceInfo;
 import com.ralbetec.ccc.ui.SelsariaV2Activity;
@@ -30,7 +32,7 @@ import com.ralbetec.ccc.ui.util.ktx.DeviceConnectionKt;
 import com.ralbetec.ccc.ui.viewmodel.DeviceModelListViewModel;
 
 import app.config4.ConfigCache;
-import gs.a_2;
+import logging.Logger2;
 import app.protocol.BusinessProtocolProvider;
 import app.view.ViewStyleKt;
 import app.toast.ClickThrottle;
@@ -39,7 +41,7 @@ import app.ui.Dimens;
 
 import java.util.List;
 
-import po.z_2;
+import kotlin.Unit;
 
 /**
  * 产品型号选择UI页面
@@ -92,7 +94,7 @@ public class DeviceModelListFragment extends BaseFragment<DeviceModelListViewMod
 
   @Override
   public void onLoadMoreRequested() {
-    a_2.f("tester").c("加载中。。。。。。。。。");
+    Logger2.tag("tester").d("加载中。。。。。。。。。");
   }
 
   @Override
@@ -163,7 +165,7 @@ public class DeviceModelListFragment extends BaseFragment<DeviceModelListViewMod
     //endregion
 
     //region 底部购买提示
-    String url = ConfigCache.instance.getBuyEntranceTemplateUrl();
+    String url = ConfigCache.INSTANCE.getBuyEntranceTemplateUrl();
     // With no configured buy URL the whole guide is hidden. Otherwise a tap on the guide area is
     // forwarded to the buy button, so both share one handler.
     if (TextUtils.isEmpty(url)) {
@@ -190,9 +192,9 @@ public class DeviceModelListFragment extends BaseFragment<DeviceModelListViewMod
 
   //region DeviceModelList
 
-  private z_2 reloadData() {
+  private Unit reloadData() {
     loadData();
-    return z_2.a;
+    return Unit.INSTANCE;
   }
 
   private void onModelItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -204,7 +206,7 @@ public class DeviceModelListFragment extends BaseFragment<DeviceModelListViewMod
   }
 
   private static void openProtocolPage(String page, String url, View view) {
-    AnalyticsSelsariaUi.h(page);
+    AnalyticsSelsariaUi.trackPurchaseSource(page);
     BusinessProtocolProvider.INSTANCE.openProtocol(url);
   }
 
@@ -232,19 +234,19 @@ public class DeviceModelListFragment extends BaseFragment<DeviceModelListViewMod
     cameraPermission.request(this::launchQrScanner);
   }
 
-  private z_2 launchQrScanner(Boolean granted) {
+  private Unit launchQrScanner(Boolean granted) {
     // A denied permission does nothing. A granted one resolves the route's target class and
     // extras, then launches through scanLauncher so the result returns to onScanResult.
     if (granted) {
       // 跳转到扫描二维码页面
-      y.a_2 builder = c0.a_2.c().a("/mall/path_activity_qrcode_scan");
+      Postcard builder = ARouter.getInstance().build("/mall/path_activity_qrcode_scan");
       LogisticsCenter.completion(builder);
-      Intent intent = new Intent(requireActivity(), builder.b());
-      Bundle bundle = builder.t();
+      Intent intent = new Intent(requireActivity(), builder.getDestination());
+      Bundle bundle = builder.getExtras();
       intent.putExtras(bundle);
       scanLauncher.launch(intent);
     }
-    return z_2.a;
+    return Unit.INSTANCE;
   }
 
   private void onScanResult(ActivityResult result) {
@@ -255,7 +257,7 @@ public class DeviceModelListFragment extends BaseFragment<DeviceModelListViewMod
       if (deviceInfo == null) {
         return;
       }
-      a_2.f("qrcode").g("扫描结果: %s", deviceInfo.getUniqueValue());
+      Logger2.tag("qrcode").i("扫描结果: %s", deviceInfo.getUniqueValue());
       checkAndOpenSelsariaPage(deviceInfo);
     }
   }
@@ -290,7 +292,7 @@ public class DeviceModelListFragment extends BaseFragment<DeviceModelListViewMod
       Bundle bundle = activityResult.getData().getExtras();
       success = bundle.getBoolean("result_key_selsaria_succ", false);
     }
-    a_2.f("selsaria").l("配网结果: %s", success);
+    Logger2.tag("selsaria").i("配网结果: %s", success);
     if (success) {
       // 配网成功，退出
       requireActivity().finish();
