@@ -139,7 +139,7 @@ class CaptureActivity : BaseActivity(), QRCodeView.ScanResultDelegate {
                 // model.
                 deviceProductInfoList.firstOrNull { deviceProductInfo ->
                     deviceProductInfo.deviceModelList?.firstOrNull { deviceModel ->
-                        deviceModel.model == modelCode
+                        deviceModel?.model == modelCode
                     } != null
                 }
             }
