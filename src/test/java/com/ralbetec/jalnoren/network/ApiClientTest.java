@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader;
 import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.core.network.NetworkError;
 
@@ -12,10 +13,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.device2.TimeUtils2;
+
 import errors.ApiError;
 import io.reactivex.Observable;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
 /** Requests made through ApiClient against a local server, and how the callbacks report their outcome. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,10 @@ public class ApiClientTest {
 
         @GET("item")
         Observable<ResponseWrapper<String>> wrapped();
+
+        @Headers(StoryBusinessXXTeaHeader.BUSINESS_XXTEA_HEAD_STR)
+        @GET("item")
+        Observable<ApiResponse<String>> signed();
     }
 
     private final MockWebServer server = new MockWebServer();
@@ -136,5 +145,19 @@ public class ApiClientTest {
         assertNull(success.get());
         assertEquals("Login", error.get().code);
         assertEquals("login first", error.get().getErrorMessage());
+    }
+
+    @Test
+    public void aRequestCarriesTheHeadersOfTheClassItsDynamicHeaderNames() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":\"x\"}"));
+        Outcome outcome = new Outcome();
+        ApiClient.getInstance().create(Api.class).signed().subscribe(outcome);
+        outcome.await();
+        RecordedRequest sent = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals(String.valueOf(TimeUtils2.getProductID()), sent.getHeader("ProductID"));
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":\"x\"}"));
+        request();
+        assertNull(server.takeRequest(10, TimeUnit.SECONDS).getHeader("ProductID"));
     }
 }

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioIconType;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.bean.ListItem;
-import com.ralbetec.jalnoren.story.beanV2.PriceItem;
+import com.ralbetec.jalnoren.base.bean.PriceItem;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.base.animation.AnimationHelper;
+import com.ralbetec.jalnoren.base.util.AnimationUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.story.bean.SceneInfo;
@@ -18,26 +18,25 @@ import com.ralbetec.jalnoren.story.bean.SceneInfo;
 import java.util.List;
 
 /**
- * Adapter for role-scene rows: each SceneInfo item shows its name and its image in the old-style
- * role layout.
+ * Adapter for horizontally scrolling scene rows: each SceneInfo item shows its name and its image.
  */
-public class ColumnRoleSceneRecyclerViewAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
+public class ColumnSceneRecyclerViewAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
-    private Animation itemAnimation = AnimationHelper.createScaleAnimation(0, 200, 0.85f, 1.0f);
+    private Animation itemAnimation = AnimationUtil.createScaleAnimation(0, 200, 0.85f, 1.0f);
 
     private RequestOptions requestOptions;
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        // The list must hold only SceneInfo objects, or this cast throws ClassCastException while
-        // a row is bound.
+        // Every list element must be a SceneInfo, or this cast throws ClassCastException during
+        // binding.
         bindItem(helper, (SceneInfo) item);
     }
 
-    public ColumnRoleSceneRecyclerViewAdapter(List list) {
-        super(R.layout.recommend_item_column_role_item_for_old, list);
-        // Built once and shared by every row: the default album drawable shows while loading and
-        // on failure, and images are center-cropped.
+    public ColumnSceneRecyclerViewAdapter(List list) {
+        super(R.layout.recommend_item_scene_horizonal_scroll_item, list);
+        // One options object serves all rows: center-crop, with the default album drawable as
+        // placeholder and as error image.
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.common_audio_album_default)
                 .transforms(new CenterCrop())
@@ -52,29 +51,29 @@ public class ColumnRoleSceneRecyclerViewAdapter extends com.chad.library.adapter
     }
 
     protected void bindItem(BaseViewHolder holder, SceneInfo recommendBean) {
-        TextView tvTitle = (TextView) holder.c(R.id.recomment_column_role_tv_name);
+        TextView tvTitle = (TextView) holder.getView(R.id.recommend_scene_item_tv_name);
         tvTitle.setText(recommendBean.getName());
 
-        ImageView ivImg = (ImageView) holder.c(R.id.recomment_column_role_iv_img);
+        ImageView ivImg = (ImageView) holder.getView(R.id.recommend_scene_item_iv_img);
 
         loadImage(ivImg, recommendBean.getImg());
+
     }
 
     private void loadImage(ImageView imageView, String path) {
-        // A null or empty path starts no load, so the image view keeps whatever drawable it
-        // already has.
+        // With no path, Glide is never called and the image view is left as it was.
         if (TextUtils.isEmpty(path))
             return;
         try {
-            // The check ignores case, so "a.GIF" also loads as an animated GIF; every other path
-            // uses Glide's default decoding.
+            // The lower-cased suffix test sends ".gif" and ".GIF" alike to the animated decoder;
+            // other paths load normally.
             if (path.toLowerCase().endsWith(".gif")) {
                 Glide.with(mContext).asGif().load(path).apply(requestOptions).into(imageView);
             } else {
                 Glide.with(mContext).load(path).apply(requestOptions).into(imageView);
             }
         } catch (Exception e) {
-            // A load that throws is only printed, and the row keeps its title.
+            // Failures while starting a load are printed and otherwise ignored.
             e.printStackTrace();
         }
     }
