@@ -12,6 +12,10 @@ import encrypt.EncryptType;
 import crypto.HashUtils;
 import crypto.XxteaUtils;
 import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.Buffer;
+
+import java.io.IOException;
 
 /**
  * 加解密工具
@@ -136,5 +140,23 @@ public class CryptoUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The request's body as UTF-8 text ("" without one); with decrypt and a key, decrypted by the given method
+     * first.
+     */
+    public static String readBody(Request request, EncryptType method, String config, boolean decrypt) throws IOException {
+        RequestBody body = request.body();
+        if (body == null) {
+            return "";
+        }
+        Buffer buffer = new Buffer();
+        body.writeTo(buffer);
+        String text = buffer.readUtf8();
+        if (decrypt && method != null && !TextUtils.isEmpty(config)) {
+            return decryptWith(method, config, text);
+        }
+        return text;
     }
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.device2.CryptoUtils;
 import cache.CacheMode;
 import okhttp3.internal.io.FileSystem;
 
@@ -20,6 +21,7 @@ public final class PlaybackController {
 
     private final Map<String, Long> cacheTimes = new ConcurrentHashMap<>();
     private final Set<String> specialCacheKeys = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> cacheSigns = new ConcurrentHashMap<>();
     private CachePolicies cachePolicies;
 
     private PlaybackController() {
@@ -65,5 +67,24 @@ public final class PlaybackController {
             cachePolicies = new CachePolicies(new File(AppContextHolder.getContext().getCacheDir(), "rxCacheData"));
         }
         return cachePolicies;
+    }
+
+    /** The sign the server gave with its last cacheable answer to this request (see SpecialCacheInterceptor); null if none. */
+    public String getCacheSign(String cacheKey) {
+        return cacheSigns.get(cacheKey);
+    }
+
+    /** Keeps the server's sign for the request; an empty sign forgets it. */
+    public void saveCacheSign(String cacheKey, String sign) {
+        if (sign == null || sign.isEmpty()) {
+            cacheSigns.remove(cacheKey);
+        } else {
+            cacheSigns.put(cacheKey, sign);
+        }
+    }
+
+    /** A request's cache key (URL with its sorted parameters or body) in short form: its hash. */
+    public String encodeCacheKey(String rawKey) {
+        return CryptoUtils.hashString(rawKey);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import logging.Logger2;
 
 import com.ralbetec.jalnoren.network.EncryptionConfig;
-import com.ralbetec.jalnoren.network.NetworkFacade;
+import com.ralbetec.jalnoren.network.PlaybackController;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -19,7 +19,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.device2.EncryptUtils;
+import app.device2.CryptoUtils;
 import app.device2.ParamsHelper;
 
 public class SpecialCacheInterceptor implements Interceptor {
@@ -33,7 +33,7 @@ public class SpecialCacheInterceptor implements Interceptor {
         if (TextUtils.isEmpty(cacheKey)) {
             return chain.proceed(originalRequest);
         }
-        String sign = NetworkFacade.getInstance().getCacheSign(cacheKey);
+        String sign = PlaybackController.getInstance().getCacheSign(cacheKey);
 
         Request.Builder requestBuilder = originalRequest.newBuilder();
         requestBuilder.removeHeader("Pragma");
@@ -46,7 +46,7 @@ public class SpecialCacheInterceptor implements Interceptor {
         // as read, even when that header is absent.
         if (Boolean.parseBoolean(responseHeaders.get("Client_Cache"))) {
             String newSign = responseHeaders.get("Client_Cache_Sign");
-            NetworkFacade.getInstance().saveCacheSign(cacheKey, newSign);
+            PlaybackController.getInstance().saveCacheSign(cacheKey, newSign);
         }
         return response;
     }
@@ -80,7 +80,7 @@ public class SpecialCacheInterceptor implements Interceptor {
             }
             // If the encoded key is empty, or an exception is thrown, the raw key built so far is
             // returned instead.
-            String encodeCacheKey = NetworkFacade.getInstance().encodeCacheKey(cacheKeyBuilder.toString());
+            String encodeCacheKey = PlaybackController.getInstance().encodeCacheKey(cacheKeyBuilder.toString());
             if (!TextUtils.isEmpty(encodeCacheKey)) {
                 return encodeCacheKey;
             }
@@ -104,9 +104,9 @@ public class SpecialCacheInterceptor implements Interceptor {
         } else {
             // Other bodies are read through EncryptUtils, passing the encrypt type and key only
             // when a config exists.
-            EncryptionConfig encryptionConfig = EncryptUtils.getEncryptionConfig(request);
+            EncryptionConfig encryptionConfig = CryptoUtils.getEncryptionConfig(request);
             boolean xteaConfigIsNull = encryptionConfig == null;
-            String fullbody = EncryptUtils.readBody(request, xteaConfigIsNull ? null : encryptionConfig.getEncryptType(), xteaConfigIsNull ? null : encryptionConfig.getXXteaKey(), false);
+            String fullbody = CryptoUtils.readBody(request, xteaConfigIsNull ? null : encryptionConfig.getEncryptType(), xteaConfigIsNull ? null : encryptionConfig.getXXteaKey(), false);
             cacheKeyBuilder.append(fullbody);
         }
         return cacheKeyBuilder.toString();

@@ -9,13 +9,13 @@ import java.lang.reflect.Type;
 import com.ralbetec.android.util.CloseUtils;
 import com.google.common.base.Preconditions;
 
-import app.lrucache.LruDiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import serializer.Serializer;
 
 public class DiskLruCacheStore extends LockedDiskCache {
 
-    private LruDiskCache cache;
+    private DiskLruCache cache;
     private Serializer diskConverter;
 
     /**
@@ -25,7 +25,7 @@ public class DiskLruCacheStore extends LockedDiskCache {
     public DiskLruCacheStore(Serializer diskConverter, File directory, int appVersion, long maxSize) {
         this.diskConverter = Preconditions.checkNotNull(diskConverter, "diskConverter ==null");
         try {
-            this.cache = LruDiskCache.open(directory, appVersion, 1, maxSize);
+            this.cache = DiskLruCache.open(directory, appVersion, 1, maxSize);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class DiskLruCacheStore extends LockedDiskCache {
 
         try {
             // An entry exists when the cache returns a snapshot for the key.
-            LruDiskCache.Snapshot snapshot = cache.get(key);
+            DiskLruCache.Snapshot snapshot = cache.get(key);
             if (snapshot != null) {
                 exists = true;
             }
@@ -73,7 +73,7 @@ public class DiskLruCacheStore extends LockedDiskCache {
 
         T value = null;
         try {
-            LruDiskCache.Snapshot snapshot = cache.get(key);
+            DiskLruCache.Snapshot snapshot = cache.get(key);
             if (snapshot == null) {
                 return null;
             }
@@ -117,7 +117,7 @@ public class DiskLruCacheStore extends LockedDiskCache {
 
         boolean success = false;
         try {
-            LruDiskCache.Editor editor = cache.edit(key);
+            DiskLruCache.Editor editor = cache.edit(key);
 
             if (editor == null) {
                 return false;

@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.tablescreen.TableScreenListener;
 
-import imageloader.ImageLoadCallback;
+import callback.AudioDownloader;
 
 /**
  * 普通插屏弹窗
@@ -66,11 +66,11 @@ public class NormalTableScreenDialogFragment extends DialogFragment implements R
         }
         List<TableScreenConfigBean.ButtonListBean> buttonList = tableConfig.getButtonList();
         ivClose.setVisibility(View.GONE);
-        // After the view's own load finishes, a Glide preload of the same URL reports back to this
-        // fragment's RequestListener methods.
-        ivContent.loadImageWithCallback(tableConfig.getTableBgPic(), new ImageLoadCallback() {
+        // When the view can't show the picture itself, a Glide preload of the same URL reports back
+        // to this fragment's RequestListener methods.
+        ivContent.loadImageWithCallback(tableConfig.getTableBgPic(), new AudioDownloader() {
             @Override
-            public void onLoaded(String key) {
+            public void onFail(String key) {
                 //预加载图片，结果在 onResourceReady / onLoadFailed 中处理
                 if (!ActivityUtils.isActivityAlive(getActivity())) {
                     return;
@@ -117,7 +117,7 @@ public class NormalTableScreenDialogFragment extends DialogFragment implements R
                 // which may be null.
                 dismissAllowingStateLoss();
                 if (listener != null)
-                    listener.onScreenClose(false, tableConfig);
+                    listener.onScreenResult(false, tableConfig);
             }
         });
         ivContent.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.story.config.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import download.SystemDownloader;
-import parentcheck.ParentCheckCallback;
+import check.ParentCheckCallback;
 
 /**
  * Static helpers that leave the current screen: app store, browser, in-app pages and system
