@@ -15,8 +15,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okio.Buffer;
 
-import java.io.IOException;
-
 /**
  * 加解密工具
  */
@@ -143,10 +141,12 @@ public class CryptoUtils {
     }
 
     /**
-     * The request's body as UTF-8 text ("" without one); with decrypt and a key, decrypted by the given method
-     * first.
+     * The request's body as text, decrypted with the given type and key where both are given; empty
+     * for a request without a body.
+     *
+     * @param trim whether surrounding white space is dropped
      */
-    public static String readBody(Request request, EncryptType method, String config, boolean decrypt) throws IOException {
+    public static String readBody(Request request, EncryptType type, String key, boolean trim) throws java.io.IOException {
         RequestBody body = request.body();
         if (body == null) {
             return "";
@@ -154,9 +154,9 @@ public class CryptoUtils {
         Buffer buffer = new Buffer();
         body.writeTo(buffer);
         String text = buffer.readUtf8();
-        if (decrypt && method != null && !TextUtils.isEmpty(config)) {
-            return decryptWith(method, config, text);
+        if (type != null && !TextUtils.isEmpty(key)) {
+            text = decryptWith(type, key, text);
         }
-        return text;
+        return trim && text != null ? text.trim() : text;
     }
 }

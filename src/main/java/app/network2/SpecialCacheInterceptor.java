@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import logging.Logger2;
 
 import com.ralbetec.jalnoren.network.EncryptionConfig;
-import com.ralbetec.jalnoren.network.PlaybackController;
+import com.ralbetec.jalnoren.network.NetworkFacade;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -33,7 +33,7 @@ public class SpecialCacheInterceptor implements Interceptor {
         if (TextUtils.isEmpty(cacheKey)) {
             return chain.proceed(originalRequest);
         }
-        String sign = PlaybackController.getInstance().getCacheSign(cacheKey);
+        String sign = NetworkFacade.getInstance().getCacheSign(cacheKey);
 
         Request.Builder requestBuilder = originalRequest.newBuilder();
         requestBuilder.removeHeader("Pragma");
@@ -46,7 +46,7 @@ public class SpecialCacheInterceptor implements Interceptor {
         // as read, even when that header is absent.
         if (Boolean.parseBoolean(responseHeaders.get("Client_Cache"))) {
             String newSign = responseHeaders.get("Client_Cache_Sign");
-            PlaybackController.getInstance().saveCacheSign(cacheKey, newSign);
+            NetworkFacade.getInstance().saveCacheSign(cacheKey, newSign);
         }
         return response;
     }
@@ -80,7 +80,7 @@ public class SpecialCacheInterceptor implements Interceptor {
             }
             // If the encoded key is empty, or an exception is thrown, the raw key built so far is
             // returned instead.
-            String encodeCacheKey = PlaybackController.getInstance().encodeCacheKey(cacheKeyBuilder.toString());
+            String encodeCacheKey = NetworkFacade.getInstance().encodeCacheKey(cacheKeyBuilder.toString());
             if (!TextUtils.isEmpty(encodeCacheKey)) {
                 return encodeCacheKey;
             }
@@ -102,7 +102,7 @@ public class SpecialCacheInterceptor implements Interceptor {
                 cacheKeyBuilder.append("/");
             }
         } else {
-            // Other bodies are read through EncryptUtils, passing the encrypt type and key only
+            // Other bodies are read through CryptoUtils, passing the encrypt type and key only
             // when a config exists.
             EncryptionConfig encryptionConfig = CryptoUtils.getEncryptionConfig(request);
             boolean xteaConfigIsNull = encryptionConfig == null;
