@@ -12,8 +12,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.ui.AudioPlayStateIcon;
-import com.ralbetec.jalnoren.base.anim.AnimationHelper;
+import com.ralbetec.jalnoren.story.hicar.util.PlayStateHelper;
+import com.ralbetec.jalnoren.base.util.AnimationUtil;
 import com.ralbetec.jalnoren.core.App;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,7 +39,7 @@ public class ColumnAudioRecyclerViewAdapter extends
 
     public ColumnAudioRecyclerViewAdapter(List data) {
         super(R.layout.story_audio_common_item_grid_for_horizontal_scroll, data);
-        itemAnimation = AnimationHelper.createScaleAnimation(0, 200, 0.85f, 1.0f);
+        itemAnimation = AnimationUtil.createScaleAnimation(0, 200, 0.85f, 1.0f);
 
         // Radius and options are built once per adapter. CenterCrop runs before RoundedCorners, so
         // the corners are cut from the cropped image.
@@ -62,8 +62,8 @@ public class ColumnAudioRecyclerViewAdapter extends
         ImageView imgPlaying = helper.getView(R.id.story_audio_item_iv_playing_gif);
         TextView more = helper.getView(R.id.story_audio_item_tv_moreMask);
 
-        AudioPlayStateIcon.updatePlayingGif(imgPlaying, data.getPlayState(), true);
-        AudioPlayStateIcon.updateNameColor(name, R.color.story_font_primary, data.getPlayState());
+        PlayStateHelper.setPlayingIcon(imgPlaying, data.getPlayState(), true);
+        PlayStateHelper.updateTextColor(name, R.color.story_font_primary, data.getPlayState());
         name.setText(data.getName());
         // The album name is wrapped in book-title brackets. A null name is shown as the text
         // "null".
