@@ -75,6 +75,14 @@ public class GooglePayParams {
         return this;
     }
 
+    /**
+     * A switch of subscription: the old product and its purchase token are given.
+     */
+    public boolean isSwitchSubsPlan() {
+        return oldSkuID != null && !oldSkuID.isEmpty()
+                && oldSkuPurchaseToken != null && !oldSkuPurchaseToken.isEmpty();
+    }
+
     public String getOldSkuID() {
         return oldSkuID;
     }

@@ -34,4 +34,10 @@ public final class ThreadHelper {
         init();
         worker.execute(runnable);
     }
+
+    /** Runs the work on the worker thread once the delay has passed. */
+    public static void postWorkThread(Runnable runnable, long delayMillis) {
+        init();
+        uiHandler.postDelayed(() -> worker.execute(runnable), delayMillis);
+    }
 }

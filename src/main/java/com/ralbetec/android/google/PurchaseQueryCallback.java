@@ -3,7 +3,7 @@ package com.ralbetec.android.google;
 import android.app.Activity;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.ProductDetails;
 import com.ralbetec.android.pay.library.bean.GooglePayParams;
 import com.ralbetec.android.pay.library.bean.GooglePurchase;
 import com.ralbetec.android.pay.library.bean.ReportInAppOrderBean;
@@ -21,7 +21,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-class PurchaseQueryCallback implements QueryCallback<Map<String, r_2>> {
+class PurchaseQueryCallback implements QueryCallback<Map<String, ProductDetails>> {
     final GooglePayManager manager;
     final Activity activity;
     final GooglePayParams params;
@@ -37,8 +37,8 @@ class PurchaseQueryCallback implements QueryCallback<Map<String, r_2>> {
     }
 
     @Override
-    public void onQuerySuccess(Map<String, r_2> stringSkuDetailsMap) {
-        Collection<r_2> res = stringSkuDetailsMap.values();
+    public void onQuerySuccess(Map<String, ProductDetails> stringSkuDetailsMap) {
+        Collection<ProductDetails> res = stringSkuDetailsMap.values();
         if (res == null || res.isEmpty()) {
             Logger2.d("", "");
             manager.setPaying(false);
@@ -48,7 +48,7 @@ class PurchaseQueryCallback implements QueryCallback<Map<String, r_2>> {
             return;
         }
         Logger2.d("", "");
-        List<r_2> list = new ArrayList<>(res);
+        List<ProductDetails> list = new ArrayList<>(res);
         GooglePayManager2.getInstance().launchPurchaseFlow(activity, list.get(0), params, new PurchaseFlowCallback(this));
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
 import common.KeyValueStore;
 import logging.Logger2;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.ProductDetails;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.pay.library.bean.GooglePayParams;
@@ -358,7 +358,7 @@ public class GooglePayManager implements IGooglePay {
      * 查询商品信息
      */
     private void querySkuDetails(Map<String, List<String>> skusWithType,
-                                 QueryCallback<Map<String, r_2>> queryCallback) {
+                                 QueryCallback<Map<String, ProductDetails>> queryCallback) {
         GooglePayManager2.getInstance().querySkuDetails(skusWithType, queryCallback);
     }
 
