@@ -136,6 +136,23 @@ object RouteNavigator {
         callback?.openWebPage(deviceID)
     }
 
+    /**
+     * The device's "我的歌单" (mine playlist): the only tab of its audio manager, where a play list
+     * is synced to the device; the same page as openDeviceSync.
+     */
+    @JvmStatic
+    fun openMinePlaylist(deviceID: String?) {
+        openDeviceSync(deviceID)
+    }
+
+    /**
+     * The add-plan page of a course for a device, as openCourse (a finished plan added again).
+     */
+    @JvmStatic
+    fun toAddCourse(courseID: String, deviceID: String?) {
+        openCourse(courseID, deviceID)
+    }
+
     @JvmStatic
     fun openSearch(hint: String?) {
         // hint is passed as the callback's keyword.
