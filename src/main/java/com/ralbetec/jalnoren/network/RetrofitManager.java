@@ -11,7 +11,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import util.CheckUtils;
+import com.google.common.base.Preconditions;
 
 /**
  * Retrofit管理器
@@ -66,7 +66,7 @@ class RetrofitManager {
     }
 
     RetrofitManager addConverterFactory(Converter.Factory factory) {
-        CheckUtils.checkNotNull(factory, "convert factory == null");
+        Preconditions.checkNotNull(factory, "convert factory == null");
         synchronized (RetrofitManager.class) {
             if (!isConverterRegistered(factory)) {
                 return this;
