@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralbetec.jalnoren.android.story.picbook.book.util.ClickAnimUtil
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.jalnoren.story.picbook.R
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -155,9 +156,9 @@ class PicBookToolsLayout @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
         // Disposing the previous check first keeps at most one check pending.
-        upEventTask = a.a.n.just(1)
+        upEventTask = Observable.just(1)
                 .delay(150, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The check runs 150 ms after the up event so that onClick, which runs after
@@ -195,9 +196,9 @@ class PicBookToolsLayout @JvmOverloads constructor(context: Context, attrs: Attr
     fun startHideToolsTask() {
         // Cancelling first means each call restarts the full 3.5 s countdown.
         cancelHideToolsTask()
-        hideTask = a.a.n.just(1)
+        hideTask = Observable.just(1)
                 .delay(3500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // onAutoHide is reported only when the tools were shown; hideTools itself
