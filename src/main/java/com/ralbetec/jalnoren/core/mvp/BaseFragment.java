@@ -60,6 +60,10 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
      */
     protected CommonState commonState;
     protected LayoutInflater layoutInflater;
+    /** The same inflater, dialog helper and state, under the names older pages read. */
+    protected LayoutInflater mInflater;
+    protected ProgressDialogHelper mDialogFactory;
+    protected CommonState mStateView;
 
 
     private void onLazyLoad() {
@@ -81,6 +85,7 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
     protected void initialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger2.d(TAG,"BaseFragment initialize rootView");
         layoutInflater = inflater;
+        mInflater = inflater;
         rootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);
         presenter = createPresenter();
@@ -106,6 +111,7 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
         }else {
             commonState = new CommonState(rootView);
         }
+        mStateView = commonState;
 
         // onLazyLoad loads now only if a visible hint already arrived; otherwise loading waits for
         // onVisible.
@@ -131,6 +137,7 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
         // The dialog helper exists only after onCreate; loading-dialog calls and state saving
         // depend on it.
         dialogManager = new ProgressDialogHelper(this.getChildFragmentManager(), savedInstanceState);
+        mDialogFactory = dialogManager;
         dialogManager.dispatchEvent(this);
     }
 

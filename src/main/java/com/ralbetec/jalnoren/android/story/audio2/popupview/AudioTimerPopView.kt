@@ -205,7 +205,7 @@ class AudioTimerPopView protected constructor() : BottomPopupView(null) {
      */
     private fun onTimerOffClick(view: View) {
         val manager = TimerManager.getInstance()
-        manager.uiSelectedPosition = 0
+        manager.setUiSelectedPosition(0)
         manager.cancelTimer()
         EventBus.getDefault().post(Point2(0, 1))
     }
@@ -219,7 +219,7 @@ class AudioTimerPopView protected constructor() : BottomPopupView(null) {
         val manager = TimerManager.getInstance()
         // The position is stored before the event is posted, so the refresh in the event handler
         // highlights this button.
-        manager.uiSelectedPosition = 1
+        manager.setUiSelectedPosition(1)
         manager.setTimerByTime(600)
         // 600 seconds × 1000 = 600000 ms. This matches the divide by 1000 in onEventMainThread.
         EventBus.getDefault().post(
@@ -228,7 +228,7 @@ class AudioTimerPopView protected constructor() : BottomPopupView(null) {
                 1
             )
         )
-        StoryAnalytics.trackTimerClick("10分钟")
+        StoryAnalytics.reportTimingOff("10分钟")
     }
 
     private fun onTimer20MinClick(view: View) {
@@ -237,7 +237,7 @@ class AudioTimerPopView protected constructor() : BottomPopupView(null) {
             return
         }
         val manager = TimerManager.getInstance()
-        manager.uiSelectedPosition = 2
+        manager.setUiSelectedPosition(2)
         manager.setTimerByTime(1200)
         EventBus.getDefault().post(
             Point2(
@@ -245,7 +245,7 @@ class AudioTimerPopView protected constructor() : BottomPopupView(null) {
                 1
             )
         )
-        StoryAnalytics.trackTimerClick("20分钟")
+        StoryAnalytics.reportTimingOff("20分钟")
     }
 
     private fun onTimer30MinClick(view: View) {
@@ -254,7 +254,7 @@ class AudioTimerPopView protected constructor() : BottomPopupView(null) {
             return
         }
         val manager = TimerManager.getInstance()
-        manager.uiSelectedPosition = 3
+        manager.setUiSelectedPosition(3)
         manager.setTimerByTime(1800)
         EventBus.getDefault().post(
             Point2(
@@ -262,39 +262,39 @@ class AudioTimerPopView protected constructor() : BottomPopupView(null) {
                 1
             )
         )
-        StoryAnalytics.trackTimerClick("30分钟")
+        StoryAnalytics.reportTimingOff("30分钟")
     }
 
     private fun onCurrentEpisodeClick(view: View) {
         val manager = TimerManager.getInstance()
-        manager.uiSelectedPosition = 4
+        manager.setUiSelectedPosition(4)
         // Episode counts go into x with y = 2; no unit conversion is needed.
         manager.setTimerByEpisodes(1)
         EventBus.getDefault().post(Point2(1, 2))
-        StoryAnalytics.trackTimerClick("当前集")
+        StoryAnalytics.reportTimingOff("当前集")
     }
 
     private fun onEpisode2Click(view: View) {
         val manager = TimerManager.getInstance()
-        manager.uiSelectedPosition = 5
+        manager.setUiSelectedPosition(5)
         manager.setTimerByEpisodes(2)
         EventBus.getDefault().post(Point2(2, 2))
-        StoryAnalytics.trackTimerClick("2集")
+        StoryAnalytics.reportTimingOff("2集")
     }
 
     private fun onEpisode3Click(view: View) {
         val manager = TimerManager.getInstance()
-        manager.uiSelectedPosition = 6
+        manager.setUiSelectedPosition(6)
         manager.setTimerByEpisodes(3)
         EventBus.getDefault().post(Point2(3, 2))
-        StoryAnalytics.trackTimerClick("3集")
+        StoryAnalytics.reportTimingOff("3集")
     }
 
     private fun onEpisode4Click(view: View) {
         val manager = TimerManager.getInstance()
-        manager.uiSelectedPosition = 7
+        manager.setUiSelectedPosition(7)
         manager.setTimerByEpisodes(4)
         EventBus.getDefault().post(Point2(4, 2))
-        StoryAnalytics.trackTimerClick("4集")
+        StoryAnalytics.reportTimingOff("4集")
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import ui.enlargeText
+import app.view.ViewStyleKt
 import app.view.isTablet
 import com.ralbetec.jalnoren.story.ccc.R
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
@@ -45,7 +45,7 @@ open class SwitchToDeviceButton(
         labelView.typeface = Typeface.DEFAULT_BOLD
 
         if (isTablet()) {
-            labelView.enlargeText()
+            ViewStyleKt.enlargeText(labelView)
         }
 
         parseAttributes()

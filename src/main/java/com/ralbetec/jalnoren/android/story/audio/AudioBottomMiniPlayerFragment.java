@@ -630,7 +630,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_queue_type", type);
             bundle.putBoolean("bundle_key_is_retake_queue", true);
-            MediaManager.getInstance().playFromQueue(audioId, bundle);
+            MediaManager.getInstance().playFromMediaId(audioId, bundle);
         }
     }
 
