@@ -43,7 +43,7 @@ public class WeeklyRankingActivity extends BaseActivity {
             transaction.add(R.id.story_common_activity_fragment, fragment);
             //嵌入底部悬浮播放控制条。
             Fragment bottomPlayerFragment = (Fragment) RouteNavigator.getInstance()
-                    .create(105);
+                    .getRouteResult(105);
             transaction.add(R.id.story_bottom_player_fl_layout, bottomPlayerFragment);
             // Unlike commit, this does not throw when state has already been saved, but the
             // transaction can then be lost.

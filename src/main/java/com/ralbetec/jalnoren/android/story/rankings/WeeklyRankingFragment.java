@@ -39,14 +39,14 @@ public class WeeklyRankingFragment extends BaseStoryPagingFragment implements
 
     /**
      * Protected and overridable, so a subclass can supply another presenter, but it must implement
-     * WeeklyRankingConstranct.Presenter for the cast in loadPage.
+     * WeeklyRankingConstranct.Presenter for the cast in requestData.
      */
     protected WeeklyRankingConstranct.Presenter createPresenter() {
         return new WeeklyRankingPresenter();
     }
 
     @Override
-    protected String getStatName() {
+    protected String getSource() {
         return "ByWeeklyRanking";
     }
 
@@ -61,17 +61,17 @@ public class WeeklyRankingFragment extends BaseStoryPagingFragment implements
     }
 
     @Override
-    public SmartRefreshLayout getRefreshLayout() {
+    public SmartRefreshLayout createRefreshLayout() {
         return refreshLayout;
     }
 
     @Override
-    public RecyclerView getRecyclerView() {
+    public RecyclerView createRecyclerView() {
         return recyclerView;
     }
 
     @Override
-    public LoadingMoreFooterView getRecyclerViewFooter() {
+    public LoadingMoreFooterView createFooter() {
         return recyclerViewFooter;
     }
 
@@ -80,17 +80,17 @@ public class WeeklyRankingFragment extends BaseStoryPagingFragment implements
      * loading and error views.
      */
     @Override
-    public void loadPage(int pageNum, int pageSize, boolean isNeedLoading) {
+    public void requestData(int pageNum, int pageSize, boolean isNeedLoading) {
         ((WeeklyRankingConstranct.Presenter) mPresenter).loadPage(pageNum, isNeedLoading);
     }
 
     @Override
-    protected String getTitle() {
+    protected String getBelongPage() {
         return "故事周排行榜";
     }
 
     @Override
-    protected long getListId() {
+    protected long getAlbumId() {
         return 0;
     }
 
@@ -102,7 +102,7 @@ public class WeeklyRankingFragment extends BaseStoryPagingFragment implements
     @Override
     public void loadData() {
         // First load: page 0, shown with the full-screen loading view.
-        loadPage(0, 10, true);
+        requestData(0, 10, true);
     }
 
     /**
@@ -110,7 +110,7 @@ public class WeeklyRankingFragment extends BaseStoryPagingFragment implements
      */
     @Override
     public void showRankings(List<AlbumAudioHybridBean> datas) {
-        onPageLoaded(datas);
+        onListLoaded(datas);
     }
 
     /**
@@ -118,6 +118,6 @@ public class WeeklyRankingFragment extends BaseStoryPagingFragment implements
      */
     @Override
     public void onLastPage() {
-        showNoMoreData();
+        addDefaultBottomItem();
     }
 }

@@ -1,10 +1,9 @@
-package com.ralbetec.jalnoren.android.story.scenesaudio;
+package com.ralbetec.jalnoren.android.story.audio;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,12 +12,12 @@ import butterknife.BindView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.BaseStoryPagingFragment;
-import com.ralbetec.jalnoren.android.story.scenesaudio.mvp.ScenesAudioListConstranct;
+import com.ralbetec.jalnoren.android.story.audio.mvp.AudioListConstranct;
+import com.ralbetec.jalnoren.android.story.audio.mvp.AudioListPresenter;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 
-public class ScenesAudioListFragment extends BaseStoryPagingFragment implements ScenesAudioListConstranct.ListView {
-
+public class AudioListFragment extends BaseStoryPagingFragment implements AudioListConstranct.AudioListView {
     @BindView(R.id.common_main_toolbar_tv_left)
     TextView toolbar_tv_left;
     @BindView(R.id.common_main_toolbar_tv_right)
@@ -33,29 +32,20 @@ public class ScenesAudioListFragment extends BaseStoryPagingFragment implements 
     @BindView(R.id.story_common_refresh_layout_fragment_recyclerView_footer)
     LoadingMoreFooterView recyclerViewFooter;
 
-    private String moduleName;
     private long moduleId;
-
-    protected ScenesAudioListConstranct.Presenter createPresenter() {
-        return null;
-    }
+    private String moduleName;
 
     @Override
     protected IPresenter initPresenter() {
         return createPresenter();
     }
 
-    @Override
-    protected String getPageTitle() {
-        if (TextUtils.isEmpty(moduleName)) {
-            return "";
-        }
-        return moduleName + "";
-    }
-
-    @Override
-    protected long getModuleId() {
-        return moduleId;
+    /**
+     * Overrides must return an AudioListConstranct.Presenter, because requestData casts mPresenter to
+     * it.
+     */
+    protected AudioListConstranct.Presenter createPresenter() {
+        return new AudioListPresenter();
     }
 
     @Override
@@ -65,58 +55,62 @@ public class ScenesAudioListFragment extends BaseStoryPagingFragment implements 
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
+        // A missing module_id reads as 0, and the title falls back to 音频列表.
         moduleId = getArguments().getLong("module_id");
-        moduleName = getArguments().getString("module_name", "");
-
+        moduleName = getArguments().getString("module_name", "音频列表");
         initToolbar();
     }
 
     @Override
-    public SmartRefreshLayout getRefreshLayout() {
+    protected String getSource() {
+        return "ByModuleID";
+    }
+
+    @Override
+    protected String getBelongPage() {
+        return moduleName;
+    }
+
+    @Override
+    public long getAlbumId() {
+        return moduleId;
+    }
+
+    @Override
+    public SmartRefreshLayout createRefreshLayout() {
         return refreshLayout;
     }
 
     @Override
-    public RecyclerView getRecyclerView() {
+    public RecyclerView createRecyclerView() {
         return recyclerView;
     }
 
     @Override
-    public LoadingMoreFooterView getRecyclerViewFooter() {
+    public LoadingMoreFooterView createFooter() {
         return recyclerViewFooter;
+    }
+
+    @Override
+    public void requestData(int page, int pageSize, boolean isHotSearch) {
+        ((AudioListConstranct.Presenter) mPresenter).loadAudioList(page, pageSize, isHotSearch);
     }
 
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-
-    }
-
-    @Override
-    protected boolean isLazyLoad() {
-        return false;
-    }
-
-    @Override
-    protected String getQueryType() {
-        return "ByModuleID";
     }
 
     @Override
     public void loadData() {
-        loadPage(0, 10, true);
-    }
-
-    @Override
-    public void loadPage(int currentPage, int pageSize, boolean isFirstPage) {
-
+        // The first load asks for page 0 with 10 items and isHotSearch set to true.
+        requestData(0, 10, true);
     }
 
     private void initToolbar() {
         if (toolbar_tv_right != null) {
             toolbar_tv_right.setVisibility(View.GONE);
         }
-
         if (toolbar_tv_title != null) {
             toolbar_tv_title.setVisibility(View.VISIBLE);
             toolbar_tv_title.setText(moduleName);
@@ -124,16 +118,27 @@ public class ScenesAudioListFragment extends BaseStoryPagingFragment implements 
 
         if (toolbar_tv_left != null) {
             toolbar_tv_left.setVisibility(View.VISIBLE);
+            // The text is cleared so only the back icon shows.
             toolbar_tv_left.setText("");
+
             Drawable drawable = ContextCompat.getDrawable(mActivity, R.drawable.replaceable_drawable_back);
+            // setCompoundDrawables draws with the drawable's own bounds, so they must be set first
+            // or nothing appears.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             toolbar_tv_left.setCompoundDrawables(drawable, null, null, null);
-            toolbar_tv_left.setOnClickListener(view -> onBackClicked(view));
+            // Back finishes the whole hosting activity.
+            toolbar_tv_left.setOnClickListener(view -> {
+                onBackClick(view);
+            });
         }
     }
 
-    private void onBackClicked(View view) {
+    private void onBackClick(View view) {
         mActivity.finish();
     }
 
+    @Override
+    protected boolean isLazyLoad() {
+        return false;
+    }
 }

@@ -1,9 +1,10 @@
-package com.ralbetec.jalnoren.android.story.audio;
+package com.ralbetec.jalnoren.android.story.scenesaudio;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +13,12 @@ import butterknife.BindView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.listen.R;
 import com.ralbetec.jalnoren.android.story.BaseStoryPagingFragment;
-import com.ralbetec.jalnoren.android.story.audio.mvp.AudioListConstranct;
-import com.ralbetec.jalnoren.android.story.audio.mvp.AudioListPresenter;
+import com.ralbetec.jalnoren.android.story.scenesaudio.mvp.ScenesAudioListConstranct;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 
-public class AudioListFragment extends BaseStoryPagingFragment implements AudioListConstranct.AudioListView {
+public class ScenesAudioListFragment extends BaseStoryPagingFragment implements ScenesAudioListConstranct.ListView {
+
     @BindView(R.id.common_main_toolbar_tv_left)
     TextView toolbar_tv_left;
     @BindView(R.id.common_main_toolbar_tv_right)
@@ -32,20 +33,29 @@ public class AudioListFragment extends BaseStoryPagingFragment implements AudioL
     @BindView(R.id.story_common_refresh_layout_fragment_recyclerView_footer)
     LoadingMoreFooterView recyclerViewFooter;
 
-    private long moduleId;
     private String moduleName;
+    private long moduleId;
+
+    protected ScenesAudioListConstranct.Presenter createPresenter() {
+        return null;
+    }
 
     @Override
     protected IPresenter initPresenter() {
         return createPresenter();
     }
 
-    /**
-     * Overrides must return an AudioListConstranct.Presenter, because loadPage casts mPresenter to
-     * it.
-     */
-    protected AudioListConstranct.Presenter createPresenter() {
-        return new AudioListPresenter();
+    @Override
+    protected String getBelongPage() {
+        if (TextUtils.isEmpty(moduleName)) {
+            return "";
+        }
+        return moduleName + "";
+    }
+
+    @Override
+    protected long getAlbumId() {
+        return moduleId;
     }
 
     @Override
@@ -55,62 +65,58 @@ public class AudioListFragment extends BaseStoryPagingFragment implements AudioL
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
-        // A missing module_id reads as 0, and the title falls back to 音频列表.
         moduleId = getArguments().getLong("module_id");
-        moduleName = getArguments().getString("module_name", "音频列表");
+        moduleName = getArguments().getString("module_name", "");
+
         initToolbar();
     }
 
     @Override
-    protected String getRequestType() {
-        return "ByModuleID";
-    }
-
-    @Override
-    protected String getPageTitle() {
-        return moduleName;
-    }
-
-    @Override
-    public long getModuleId() {
-        return moduleId;
-    }
-
-    @Override
-    public SmartRefreshLayout getRefreshLayout() {
+    public SmartRefreshLayout createRefreshLayout() {
         return refreshLayout;
     }
 
     @Override
-    public RecyclerView getRecyclerView() {
+    public RecyclerView createRecyclerView() {
         return recyclerView;
     }
 
     @Override
-    public LoadingMoreFooterView getFooterView() {
+    public LoadingMoreFooterView createFooter() {
         return recyclerViewFooter;
-    }
-
-    @Override
-    public void loadPage(int page, int pageSize, boolean isHotSearch) {
-        ((AudioListConstranct.Presenter) mPresenter).loadAudioList(page, pageSize, isHotSearch);
     }
 
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
+
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    protected String getSource() {
+        return "ByModuleID";
     }
 
     @Override
     public void loadData() {
-        // The first load asks for page 0 with 10 items and isHotSearch set to true.
-        loadPage(0, 10, true);
+        requestData(0, 10, true);
+    }
+
+    @Override
+    public void requestData(int currentPage, int pageSize, boolean isFirstPage) {
+
     }
 
     private void initToolbar() {
         if (toolbar_tv_right != null) {
             toolbar_tv_right.setVisibility(View.GONE);
         }
+
         if (toolbar_tv_title != null) {
             toolbar_tv_title.setVisibility(View.VISIBLE);
             toolbar_tv_title.setText(moduleName);
@@ -118,27 +124,16 @@ public class AudioListFragment extends BaseStoryPagingFragment implements AudioL
 
         if (toolbar_tv_left != null) {
             toolbar_tv_left.setVisibility(View.VISIBLE);
-            // The text is cleared so only the back icon shows.
             toolbar_tv_left.setText("");
-
             Drawable drawable = ContextCompat.getDrawable(mActivity, R.drawable.replaceable_drawable_back);
-            // setCompoundDrawables draws with the drawable's own bounds, so they must be set first
-            // or nothing appears.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             toolbar_tv_left.setCompoundDrawables(drawable, null, null, null);
-            // Back finishes the whole hosting activity.
-            toolbar_tv_left.setOnClickListener(view -> {
-                onBackClick(view);
-            });
+            toolbar_tv_left.setOnClickListener(view -> onBackClicked(view));
         }
     }
 
-    private void onBackClick(View view) {
+    private void onBackClicked(View view) {
         mActivity.finish();
     }
 
-    @Override
-    protected boolean isLazyLoad() {
-        return false;
-    }
 }
