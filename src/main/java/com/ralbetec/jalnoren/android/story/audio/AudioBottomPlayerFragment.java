@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.android.audio.event.AudioRecordChangedEvent;
 import app.model2.CodedName;
 import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
-import com.ralbetec.jalnoren.android.audio.record.AudioLastRecordHelper;
+import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager;
 import com.ralbetec.jalnoren.android.listen.R;
 import router.RouteNavigator;
 import app.toast.ToastUtils;
@@ -34,7 +34,8 @@ import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
-import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;
+import app.download2.FlowNetCheck;
+import dialog.DialogCallbacks;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 
 import java.util.concurrent.TimeUnit;
@@ -114,7 +115,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         // Runs before the rootView check, so it happens even when no views get bound below.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Without a root view every view field stays null, and refreshMiniPlayer and
         // updateControlIcon then do nothing.
         if (rootView == null) {
@@ -179,7 +180,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
         super.onDestroy();
         stopLoadingRotation();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -210,7 +211,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
         needsAutoPlay = false;
         if (audioDetail == null) {
             // 当前无播放音频时，取最近一条播放记录
-            audioDetail = AudioLastRecordHelper.getInstance().getLastRecord();
+            audioDetail = AudioRecordManager.getInstance().getLastRecord();
         }
         refreshMiniPlayer();
         if (isPlaying) {
@@ -309,11 +310,11 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
             return;
         }
 
-        NetworkTipDialog.show(mActivity, audioDetail.getAudioId(), true,
+        FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true,
                 "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>",
-                new NetworkTipDialog.NetworkTipCallback() {
+                new DialogCallbacks.DialogCallback() {
                     @Override
-                    public void onCancel() {
+                    public void cancel() {
                         // Cancelling pauses whatever is playing.
                         pausePlayback();
                     }
@@ -389,7 +390,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
             audioInfo.setImg(audioDetail.getAudioImage());
             audioInfo.setAlbumId(audioDetail.getAudioAlbumId());
             audioInfo.setAlbumName(audioDetail.getAudioAlbumName());
-            audioInfo.setTime(audioDetail.getAudioPlayLen());
+            audioInfo.setTime(Integer.parseInt(audioDetail.getAudioPlayLen()));
             Bundle bundle = new Bundle();
             bundle.putParcelable("audio_info", audioInfo);
             // The target receives the audio twice: as a parcelable AudioInfo and as the whole bean
@@ -459,17 +460,17 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
         if (audioDetail == null){
             return;
         }
-        NetworkTipDialog.show(mActivity, audioDetail.getAudioId(), true,
+        FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true,
                 "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>",
-                new NetworkTipDialog.NetworkTipCallback() {
+                new DialogCallbacks.DialogCallback() {
                     @Override
-                    public void onCancel() {
+                    public void cancel() {
 
                     }
 
                     @Override
                     public void onConfirm(boolean isWifi) {
-                        MediaManager.getInstance().start();
+                        MediaManager.getInstance().play();
                     }
 
                     @Override
