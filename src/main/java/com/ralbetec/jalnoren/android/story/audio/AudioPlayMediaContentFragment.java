@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateView;
+import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback;
 import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
 import com.ralbetec.jalnoren.story.bean.AudioDetail;
 
@@ -205,7 +205,7 @@ public class AudioPlayMediaContentFragment extends BaseFragment<IPresenter<MvpVi
     public void showEmptyState(String message, int img) {
         final String message1 = message;
         final int img1 = img;
-        mStateView.setCallBack(new EmptyStateView(), new Transport() {
+        mStateView.setupCallback(new EmptyStateCallback(), new Transport() {
             @Override
             public void order(Context context, View view) {
                 // A null message leaves the state view's default text.
@@ -231,7 +231,7 @@ public class AudioPlayMediaContentFragment extends BaseFragment<IPresenter<MvpVi
             }
         });
         // Shown after setCallBack so the transport's text and image apply to this display.
-        mStateView.showCallback(EmptyStateView.class);
+        mStateView.showCallback(EmptyStateCallback.class);
     }
 
 }
