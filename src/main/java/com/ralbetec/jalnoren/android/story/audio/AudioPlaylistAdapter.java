@@ -12,11 +12,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.ralbetec.jalnoren.android.audio.util.AudioAccessChecker;
+import app.audio3.AudioPublishUtils;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.util.AudioPlayStateIcon;
-import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.AppContext;
+import app.route2.PlayStateViews;
+import com.ralbetec.jalnoren.core.BaseApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
@@ -32,7 +31,7 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter {
         super(layoutResId, data);
         // Radius resolved once; every row shares the same placeholder, crop and rounded-corner
         // options.
-        int radius = App.getContext().getResources().getDimensionPixelSize(R.dimen.swdp_8px);
+        int radius = BaseApplication.getContext().getResources().getDimensionPixelSize(R.dimen.swdp_8px);
         requestOptions = new RequestOptions().placeholder(R.drawable.common_audio_album_default)
                 .transforms(new CenterCrop(), new RoundedCorners(radius))
                 .error(R.drawable.common_audio_album_default);
@@ -51,14 +50,14 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter {
         loadImage(ivImg, audioInfo.getImg());
 
         ImageView ivPlayingGif = (ImageView) baseViewHolder.getView(R.id.story_audio_item_iv_playing_gif);
-        AudioPlayStateIcon.showPlayingGif(ivPlayingGif, audioInfo.getPlayState());
+        PlayStateViews.updatePlayingGif(ivPlayingGif, audioInfo.getPlayState());
 
         TextView tvName = (TextView) baseViewHolder.getView(R.id.story_audio_item_tv_name);
         tvName.setText(audioInfo.getName());
-        tvName.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.story_font_primary));
+        tvName.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.story_font_primary));
 
         TextView tvSubName = (TextView) baseViewHolder.getView(R.id.story_audio_item_tv_subname);
-        tvSubName.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.story_font_secondary));
+        tvSubName.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.story_font_secondary));
         tvSubName.setText(audioInfo.getSubName());
         // Hidden only here; in this adapter it is made visible again only when publishTypeIml is
         // 2.
@@ -85,26 +84,26 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter {
         applyItemStyle(baseViewHolder, audioInfo, tvName, tvSubName);
 
         // Applied after applyItemStyle, so its changes to tvName come last.
-        AudioPlayStateIcon.applyPlayStateStyle(tvName, 0, audioInfo.getPlayState());
+        PlayStateViews.updateNameColor(tvName, 0, audioInfo.getPlayState());
         baseViewHolder.addOnClickListener(R.id.story_audio_item_iv_share);
     }
 
     private void applyItemStyle(BaseViewHolder baseViewHolder, AudioInfo audioInfo, TextView tvName, TextView tvSubName) {
 
-        boolean hasAccessRight = AudioAccessChecker.hasAccess(audioInfo);
+        boolean hasAccessRight = AudioPublishUtils.isAvailable(audioInfo);
         if (hasAccessRight) {
-            tvName.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.story_font_primary));
-            tvSubName.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.story_font_secondary));
+            tvName.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.story_font_primary));
+            tvSubName.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.story_font_secondary));
             tvSubName.setText(audioInfo.getSubName());
             baseViewHolder.setImageResource(R.id.story_audio_item_iv_share, R.drawable.story_audio_item_share);
         } else {
-            tvName.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.story_font_third));
-            tvSubName.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.story_font_fourth));
+            tvName.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.story_font_third));
+            tvSubName.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.story_font_fourth));
             // Without access, the sub name is replaced by the publish time followed by "更新".
             tvSubName.setText(audioInfo.getPublishTimeFormatted() + " " + "更新");
             baseViewHolder.setImageResource(R.id.story_audio_item_iv_share, R.drawable.story_audio_item_share_yellow);
         }
-        if (audioInfo.getPublishTypeIml() == 2) {
+        if (audioInfo.getPublishType() == 2) {
             tvSubName.setVisibility(View.VISIBLE);
         }
         baseViewHolder.addOnClickListener(R.id.story_audio_item_iv_share);

@@ -13,9 +13,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.android.listen.R;
-import com.ralbetec.jalnoren.android.story.util.AudioPlayStateIcon;
-import com.ralbetec.jalnoren.core.App;
-import com.ralbetec.jalnoren.core.AppContext;
+import app.route2.PlayStateViews;
+import com.ralbetec.jalnoren.core.BaseApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
@@ -29,7 +28,7 @@ public class ScenesAudioPlaylistAdapter extends BaseQuickAdapter<AudioInfo, Base
 
     public ScenesAudioPlaylistAdapter(Context context, int layoutResId, List<AudioInfo> data) {
         super(layoutResId, data);
-        int roundingRadius =  App.getContext().getResources().getDimensionPixelSize(R.dimen.swdp_8px);
+        int roundingRadius =  BaseApplication.getContext().getResources().getDimensionPixelSize(R.dimen.swdp_8px);
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.common_audio_album_default)//加载成功之前占位图
                 .transforms(new CenterCrop(),new RoundedCorners(roundingRadius))
@@ -48,30 +47,30 @@ public class ScenesAudioPlaylistAdapter extends BaseQuickAdapter<AudioInfo, Base
      */
     protected void bindAudioItem(BaseViewHolder helper, AudioInfo item) {
         //图片
-        loadImage((ImageView) helper.c(R.id.story_audio_item_iv_img), item.getImg());
+        loadImage((ImageView) helper.getView(R.id.story_audio_item_iv_img), item.getImg());
         //正在播放动画
-        AudioPlayStateIcon.setPlayStateIcon((ImageView) helper.c(R.id.story_audio_item_iv_playing_gif), item.getPlayState());
+        PlayStateViews.updatePlayingGif((ImageView) helper.getView(R.id.story_audio_item_iv_playing_gif), item.getPlayState());
         //标题
-        TextView tvName = (TextView) helper.c(R.id.story_audio_item_tv_name);
-        AudioPlayStateIcon.setPlayStateTextColor(tvName, R.color.story_font_primary, item.getPlayState());
+        TextView tvName = (TextView) helper.getView(R.id.story_audio_item_tv_name);
+        PlayStateViews.updateNameColor(tvName, R.color.story_font_primary, item.getPlayState());
         tvName.setText(item.getName());
         //副标题
-        TextView textSub = (TextView) helper.c(R.id.story_audio_item_tv_subname);
-        textSub.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.story_font_secondary));
+        TextView textSub = (TextView) helper.getView(R.id.story_audio_item_tv_subname);
+        textSub.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.story_font_secondary));
         textSub.setText(item.getSubName());
         if (TextUtils.isEmpty(item.getSubName())) {
             textSub.setVisibility(View.GONE);
         }
         //音频时长
-        helper.a(R.id.story_audio_item_tv_duration, DateUtils.formatElapsedTime(item.getTime()));
+        helper.setText(R.id.story_audio_item_tv_duration, DateUtils.formatElapsedTime(item.getTime()));
         //音频播放次数
-        helper.a(R.id.story_audio_item_tv_file_size, item.getPlayCount());
+        helper.setText(R.id.story_audio_item_tv_file_size, item.getPlayCount());
         //音频评论数
         if (item.getCateId() == 10) {
-            helper.a(R.id.story_audio_item_tv_comment_count, item.getCommentCount());
-            helper.a(R.id.story_audio_item_tv_comment_count, true);
+            helper.setText(R.id.story_audio_item_tv_comment_count, item.getCommentCount());
+            helper.setVisible(R.id.story_audio_item_tv_comment_count, true);
         } else {
-            helper.a(R.id.story_audio_item_tv_comment_count, false);
+            helper.setVisible(R.id.story_audio_item_tv_comment_count, false);
         }
     }
 
