@@ -171,7 +171,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
         Log.i(TAG, "onPause: ");
         isResumed = false;
         if (homeKeyWatcher != null) {
-            homeKeyWatcher.stopWatch();
+            homeKeyWatcher.stop();
         }
     }
 
@@ -344,24 +344,24 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
     private void startHomeKeyWatcher() {
         if (homeKeyWatcher == null) {
             homeKeyWatcher = new HomeKeyListener(mActivity);
-            homeKeyWatcher.setHomeKeyCallback(new HomeKeyListener.HomeKeyCallback() {
+            homeKeyWatcher.setCallback(new HomeKeyListener.HomeKeyCallback() {
                 @Override
-                public void onRecentApps() {
+                public void onRecent() {
                     Log.d(TAG, "recent");
                 }
 
                 @Override
-                public void onHomeLongPressed() {
+                public void onLongHome() {
                     Log.d(TAG, "longHome");
                 }
 
                 @Override
-                public void onHomePressed() {
+                public void onHome() {
                     Log.d(TAG, "home");
                 }
             });
         }
-        homeKeyWatcher.startWatch();
+        homeKeyWatcher.start();
     }
 
     /**

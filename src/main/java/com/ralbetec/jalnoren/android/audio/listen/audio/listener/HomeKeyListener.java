@@ -7,58 +7,59 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 /**
- * Watches the Home key through the system-dialogs broadcast while started: a press, a long press
- * (assist) and the recent-apps key each reach the callback.
+ * Watches the Home key while a screen is shown: the system closes its dialogs with a reason when
+ * Home is pressed ("homekey"), long-pressed ("assist") or the recent apps are opened ("recentapps").
  */
 public class HomeKeyListener {
 
     public interface HomeKeyCallback {
-        void onHomePressed();
+        void onHome();
 
-        void onHomeLongPressed();
+        void onLongHome();
 
-        void onRecentApps();
+        void onRecent();
     }
 
     private final Context context;
     private HomeKeyCallback callback;
-    private BroadcastReceiver receiver;
+    private boolean registered;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (callback == null || !Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
+                return;
+            }
+            String reason = intent.getStringExtra("reason");
+            if (TextUtils.equals("homekey", reason)) {
+                callback.onHome();
+            } else if (TextUtils.equals("assist", reason)) {
+                callback.onLongHome();
+            } else if (TextUtils.equals("recentapps", reason)) {
+                callback.onRecent();
+            }
+        }
+    };
 
     public HomeKeyListener(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
-    public void setHomeKeyCallback(HomeKeyCallback callback) {
+    public void setCallback(HomeKeyCallback callback) {
         this.callback = callback;
     }
 
-    public void startWatch() {
-        if (receiver != null) {
-            return;
+    public void start() {
+        if (!registered) {
+            context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+            registered = true;
         }
-        receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                String reason = intent.getStringExtra("reason");
-                if (callback == null || reason == null) {
-                    return;
-                }
-                if (TextUtils.equals("homekey", reason)) {
-                    callback.onHomePressed();
-                } else if (TextUtils.equals("assist", reason)) {
-                    callback.onHomeLongPressed();
-                } else if (TextUtils.equals("recentapps", reason)) {
-                    callback.onRecentApps();
-                }
-            }
-        };
-        context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
-    public void stopWatch() {
-        if (receiver != null) {
+    public void stop() {
+        if (registered) {
             context.unregisterReceiver(receiver);
-            receiver = null;
+            registered = false;
         }
     }
 }
