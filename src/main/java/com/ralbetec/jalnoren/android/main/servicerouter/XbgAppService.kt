@@ -20,8 +20,7 @@ class XbgAppService : ModuleService, DeviceChooseApi {
      */
     private val actions = ArrayList<BaseAction>()
 
-    override val name: String
-        get() = "XbgAppService"
+    override fun getName(): String = "XbgAppService"
 
     val desc: String
         get() = "小布咕App提供的服务"
