@@ -6,10 +6,13 @@ import android.content.pm.ApplicationInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteRegister;
+import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork;
 import com.ralbetec.jalnoren.story.hybridapp.SdkInitializer;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.jalnoren.android.main.MainApplication;
 import com.ralbetec.jalnoren.android.story.nfc.AudioElreZoHelper;
+
+import com.ralbetec.jalnoren.network.ApiClient;
 
 import app.channel.ChannelManager;
 import logging.Logger2;
@@ -71,6 +74,12 @@ public final class SetupInitializer {
         ProcessLifecycleObserver.Companion.register();
         // AppInitializer (network client, MQTT, image loader, SVGA, LoadSir, ServiceRouter, routes).
         boolean debug = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        // The business network (converters, cache sign, server time, header injectors) on the API host
+        // that ApiClient holds.
+        BusinessNetwork.getDefault()
+                .setChannelCode(ChannelManager.getInstance().getChannel())
+                .setDebug(debug)
+                .init(ApiClient.getInstance().getBaseUrl());
         AudioElreZoHelper.getInstance().init(application, debug, ChannelManager.getInstance().getChannel());
         // The H5 mini-program runtime (its host services, web view factory and bundled pages).
         SdkInitializer.INSTANCE.init(TAG, debug);
