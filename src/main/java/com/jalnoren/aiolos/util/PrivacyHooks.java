@@ -1,5 +1,6 @@
 package com.jalnoren.aiolos.util;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import app.privacy.PrivacyAsmProxy;
@@ -88,7 +89,7 @@ class PrivacyHooks {
 
         PrivacyAsmProxy.sdkDebugMode = true;
         // The value read here is cached in memory and persisted under sp_key_head_serial.
-        PrivacyAsmProxy.sdkVersionName = AudioPlayerApi.getSerialNumber();
+        PrivacyAsmProxy.sdkVersionName = Build.getSerial();
         KeyValueStore.getInstance().putString("sp_key_head_serial", PrivacyAsmProxy.sdkVersionName);
 
         PrivacyAsmProxy.logDebug("getSerial", "------> 2");
