@@ -690,7 +690,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     }
 
     protected void stopPlayback() {
-        MediaManager.getInstance().pause();
+        MediaManager.getInstance().stop();
     }
 
     /**

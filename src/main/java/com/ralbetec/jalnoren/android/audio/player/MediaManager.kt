@@ -318,6 +318,13 @@ class MediaManager private constructor() {
         radioPlayer?.pause()
     }
 
+    fun stop() {
+        if (isControllerInvalid()) {
+            return
+        }
+        transportControls?.stop()
+    }
+
     fun resume() {
         if (isControllerInvalid()) {
             return

@@ -58,7 +58,7 @@ import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback;
 import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
 import app.audio2.SourceUrlLoadingEvent;
-import com.ralbetec.jalnoren.story.dialog.NetworkTipDialog;
+import app.download2.FlowNetCheck;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioDetail;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
@@ -324,7 +324,7 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy: ");
-        NetworkTipDialog.dismiss();
+        FlowNetCheck.resetCheckDialogShowing();
         stopProgressTimer();
         stopRotateAnimation();
         // Shutdown is final. After this, startProgressTimer schedules nothing for this fragment
