@@ -132,7 +132,7 @@ abstract class BaseCccPagingFragment<T : BaseViewModel> : BaseFragment<T>() {
     }
 
     protected open val recyclerView: RecyclerView
-        get() = mRootView.findViewById(R.id.rv_list)
+        get() = rootView.findViewById(R.id.rv_list)
 
     protected open val pageRefreshLayout: PageRefreshLayout?
         get() = getCachedView(R.id.prl_page) as PageRefreshLayout?

@@ -38,11 +38,10 @@ class RecStickerListFragment : BaseCccPagingFragment<RecStickerListModel>(),
 
     override fun getHeaderTitle() = activity?.intent?.getStringExtra("extra_res_name").orEmpty()
 
-    override fun getLayoutId() = R.layout.selsaria_fragment_rec_sticker_list
+    override fun getStatusLayoutId() = R.layout.selsaria_fragment_rec_sticker_list
 
-    override fun getLayoutType(): Int {
-        return 5
-    }
+    override val layoutType: Int
+        get() = 5
 
     /**
      * No refresh layout here: a book's stickers come from a single request without a page index.
@@ -72,7 +71,7 @@ class RecStickerListFragment : BaseCccPagingFragment<RecStickerListModel>(),
         // An absent extra becomes an empty string rather than null.
         bookId = requireActivity().intent.getStringExtra("extra_book_id").orEmpty()
         deviceId = requireActivity().intent.getStringExtra("key_device_id").orEmpty()
-        mStatusBarView = mRootView.findViewById(R.id.tv_common_status_bar)
+        mStatusBarView = rootView.findViewById(R.id.tv_common_status_bar)
         // Tapping the status bar retries loading the device's local record files
         mStatusBarView.setOnClickListener {
             // A true result means the device is not ready, so no retry is started.
@@ -92,7 +91,7 @@ class RecStickerListFragment : BaseCccPagingFragment<RecStickerListModel>(),
     override fun onChildClick(viewId: Int, bindingViewHolder: BindingAdapter.BindingViewHolder) {
     }
 
-    private fun renderRecStickers(dataState: Pair<RecStickerListResponse, List<RecStickerItemEntity>>?) {
+    private fun renderRecStickers(dataState: Pair<RecStickerListResponse?, List<RecStickerItemEntity>>?) {
         if (dataState == null) {
             showFailed()
             return

@@ -14,9 +14,8 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.device.rec.CccItemHandler
 import com.ralbetec.ccc.ui.device.rec.ItemChildClickListener
 import com.ralbetec.ccc.ui.model.rec.RecStickerItemEntity
-import app.toast.getColorCompat
-import app.ui.dpToPixels
-import app.ui.intDpToPixels
+import uiutil.getColorCompat
+import app.ui.Dimens
 import app.view.isTablet
 import image.ImageLoader
 
@@ -29,11 +28,11 @@ class StickerDetailBinder : CccItemHandler() {
     private fun createRoundedBackground():Drawable{
         // Radii are half the size: on a phone, 54dp gives 27dp corners, and on a tablet, 81dp
         // gives 40.5dp.
-        val roundVal = intDpToPixels(if (isTablet()) 81 else 54)
+        val roundVal = Dimens.intDpToPixels(if (isTablet()) 81 else 54)
         val rectSize = roundVal / 2f
         // The inset RectF cuts out the middle, so only a ring 2.5dp wide (3.5dp on tablet) is
         // filled. The inner radii match the outer ones.
-        val insetSize = dpToPixels(if (isTablet()) 3.5f else 2.5f)
+        val insetSize = Dimens.dpToPixels(if (isTablet()) 3.5f else 2.5f).toFloat()
 
         val shapeDrawable = ShapeDrawable(
             RoundRectShape(
@@ -81,7 +80,7 @@ class StickerDetailBinder : CccItemHandler() {
     /**
      * Returning null registers no child click ids for this item type.
      */
-    override fun getResIds(): List<Int>? {
+    override fun getResIds(): MutableList<Int>? {
         return null
     }
 
@@ -89,7 +88,7 @@ class StickerDetailBinder : CccItemHandler() {
         return 2
     }
 
-    override fun onBindItem(holder: BindingAdapter.BindingViewHolder, item: Any) {
+    override fun onBindItem(holder: BindingAdapter.BindingViewHolder, item: Any?) {
         if(item !is RecStickerItemEntity) return
 
         holder.findView<TextView>(R.id.tv_sticker_name).apply {

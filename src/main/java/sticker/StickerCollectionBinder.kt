@@ -20,7 +20,7 @@ class StickerCollectionBinder(private val clickListener: ItemChildClickListener)
         return clickListener
     }
 
-    override fun getResIds(): List<Int> {
+    override fun getResIds(): MutableList<Int> {
         return arrayListOf(com.ralbetec.ccc.ui.R.id.ccl_background, com.ralbetec.ccc.ui.R.id.s_header, com.ralbetec.ccc.ui.R.id.iv_sticker_book_cover)
     }
 
@@ -30,7 +30,7 @@ class StickerCollectionBinder(private val clickListener: ItemChildClickListener)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindItem(holder: BindingAdapter.BindingViewHolder, item: Any) {
+    override fun onBindItem(holder: BindingAdapter.BindingViewHolder, item: Any?) {
         // Other item types return early and leave the recycled views untouched.
         if(item !is PageEngineCollectionEntity) return
         holder.findView<TextView>(com.ralbetec.ccc.ui.R.id.tv_sticker_col_name).text = item.fieldData?.recordBookName ?: ""

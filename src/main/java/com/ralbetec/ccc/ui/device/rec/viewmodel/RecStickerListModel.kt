@@ -14,6 +14,7 @@ import com.ralbetec.ccc.ui.device.rec.parseFileResId
 import com.ralbetec.ccc.ui.model.rec.RecStickerItemEntity
 import com.ralbetec.ccc.ui.model.rec.RecStickerListResponse
 import com.ralbetec.ccc.ui.service.RecStickerApi
+import com.ralbetec.mqtt.pen.CallbackHelper
 import com.ralbetec.mqtt.pen.MqttProxy
 import com.ralbetec.mqtt.pen.PenConfigStore
 import com.ralbetec.mqtt.pen.param.DeviceFilesRequest
@@ -87,15 +88,19 @@ class RecStickerListModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         }
 
         val request = DeviceFilesRequest(MemoryFolder.REC.path, lastFilePath, lastFileDate, 500)
-        val payload = Payload.Builder<DeviceFilesRequest>()
-            .setClientId(MqttManager.getInstance().clientId)
-            .setEventId("DEVICE_MEMORY")
+        val payload = Payload.EventBuilder<DeviceFilesRequest>()
+            .withDeviceID(MqttManager.getInstance().deviceId)
+            .setEventID("DEVICE_MEMORY")
             .setParam(request)
-            .setMsgId(TimeUtils2.currentTime().toString())
+            .setAppID(TimeUtils2.currentTime().toString())
             .build()
         mMqtt.publish(deviceID, 0, payload, object : MqttProxy.MqttCallback {
             override fun getEventId(): String {
                 return "DEVICE_MEMORY"
+            }
+
+            override fun getTag(): String {
+                return CallbackHelper.getEventId(this)
             }
 
             override fun onResult(payload: Payload?, result: FileInfoBuilder?) {
@@ -148,10 +153,10 @@ class RecStickerListModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
             } else false
             val item = RecStickerItemEntity(
                 recCode = i,
-                pageNo = pageNo ?: "",
-                picUrl = it.picUrl,
-                downloadedLocal = downloadedLocal,
-                withPageNo = withPageNo
+                fileName = pageNo ?: "",
+                stickerCover = it.picUrl,
+                hasRecorded = downloadedLocal,
+                showFileName = withPageNo
             )
             mStickerListData.add(item)
         }

@@ -16,7 +16,8 @@ import com.ralbetec.ccc.ui.device.rec.viewmodel.RecStickerCollectionModel
 import com.ralbetec.ccc.ui.model.rec.PageEngineCollectionEntity
 import com.ralbetec.ccc.ui.model.rec.RecStickerCollectionResponse
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
-import dimens.pxInt
+import app.ui.intDpToPixels
+import app.view.isTablet
 import com.ralbetec.jalnoren.core.util.Logger
 import sticker.StickerCollectionBinder
 import app.toast.ToastUtils
@@ -38,9 +39,8 @@ class RecStickerCollectionListFragment : BaseCccPagingFragment<RecStickerCollect
 
     override fun getHeaderTitle() = getString(R.string.selsaria_mem_rec_title)
 
-    override fun getLayoutType(): Int {
-        return if (isEInkScreen) 2 else 1
-    }
+    override val layoutType: Int
+        get() = if (isTablet()) 2 else 1
 
     override fun onViewModelReady() {
         super.onViewModelReady()
@@ -62,8 +62,7 @@ class RecStickerCollectionListFragment : BaseCccPagingFragment<RecStickerCollect
                 }
 
                 val fieldData = bindingViewHolder.getModel<PageEngineCollectionEntity>().fieldData
-                startStickerList(
-                    requireActivity(),
+                requireActivity().startStickerList(
                     fieldData!!.recordBookID.toString(),
                     deviceId,
                     fieldData.recordBookName.orEmpty()
@@ -84,11 +83,11 @@ class RecStickerCollectionListFragment : BaseCccPagingFragment<RecStickerCollect
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         super.initView(rootView, savedInstanceState)
-        recyclerView.setPadding(10.pxInt, 0, 10.pxInt, 0)
+        recyclerView.setPadding(10.intDpToPixels(), 0, 10.intDpToPixels(), 0)
         pageRefreshLayout?.setEnableLoadMore(false)
     }
 
-    private fun handleResponse(pair: Pair<Boolean, RecStickerCollectionResponse>?) {
+    private fun handleResponse(pair: Pair<Boolean, RecStickerCollectionResponse?>?) {
         kotlin.run {
             // Falls out of run to the failure branch when the pair, its response or its data is
             // null.
