@@ -37,8 +37,9 @@ class GlobalConfigService : GlobalConfigProvider, IProvider {
     override fun <T> requestGlobalConfig(callback: ResultCallback<T>) {
         BBConfig.getInstance().request(object : VersionCallback<Map<String, CopyOnWriteArrayList<ServerCommonBean>>> {
             override fun onSuccess(result: Map<String, CopyOnWriteArrayList<ServerCommonBean>>?) {
-                result?.forEach { (name, entries) ->
-                    val item = items[name] ?: return@forEach
+                items.forEach { (name, item) ->
+                    // An item the reply doesn't hold is loaded with null, which gives its default.
+                    val entries = result?.get(name) ?: return@forEach item.onLoaded(null)
                     val raw = GsonUtils.toJson(entries)
                     rawValues[name] = raw
                     item.onLoaded(item.parseValue(raw))
