@@ -7,6 +7,5 @@ import kotlin.properties.ReadOnlyProperty
  * A fragment argument read by key on each access; [default] when the argument is absent or of
  * another type.
  */
-@Suppress("UNCHECKED_CAST")
-fun <T> Fragment.argument(key: String, default: T): ReadOnlyProperty<Fragment, T> =
+inline fun <reified T> Fragment.argument(key: String, default: T): ReadOnlyProperty<Fragment, T> =
     ReadOnlyProperty { fragment, _ -> (fragment.arguments?.get(key) as? T) ?: default }
