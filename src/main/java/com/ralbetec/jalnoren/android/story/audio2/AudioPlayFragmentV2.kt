@@ -493,7 +493,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                         setAudioInfo(it)
                         currentAudioV3?.let { audioV3 -> setAudioV3(audioV3) }
                         currentAlbum?.let { albumInfo -> setAlbumInfo(albumInfo) }
-                        updateCollectVisibility()
+                        show()
                     }
                 }
                 // After the share tip has been shown once, opening the menu stops its animation

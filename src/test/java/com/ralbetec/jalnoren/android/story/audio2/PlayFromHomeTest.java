@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+import com.ralbetec.jalnoren.android.story.audio2.popupview.AudioMorePopView;
 
 import contentserver.ContentServer;
 
@@ -89,6 +91,12 @@ public class PlayFromHomeTest {
         assertNotNull(playing);
         assertEquals(2001, playing.getAudioId());
         assertTrue(playing.getAudioBelongPlayQueueBeanString().contains("\"areaId\":\"102\""));
+
+        // the page's "more" button opens its menu over the page
+        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        page.findViewById(R.id.v_click_more_btn).performClick();
+        waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof AudioMorePopView);
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof AudioMorePopView);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

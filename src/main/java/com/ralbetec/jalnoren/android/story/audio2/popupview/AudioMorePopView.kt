@@ -868,7 +868,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
      * 2. 付费专辑或付费音频 → 隐藏 "收藏到设备"
      * 3. 否则显示 "收藏到设备"
      */
-    fun updateCollectVisibility() {
+    private fun updateCollectVisibility() {
 
         val album = albumInfo ?: return
         var isDollAlbum = GlobalConfigDataHelper.getInstance().containsDollAlbumId(album.id)
