@@ -15,16 +15,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.util.Logger;
-import com.ralbetec.jalnoren.core.util.SdCardUtil;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialog;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialogListener;
+import app.keys.StorageUtils;
+import dialog.ConfirmDialog;
+import dialog.ConfirmListener;
 import com.ralbetec.jalnoren.story.BaseStoryPagingFragment;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.event.DownloadDeletedEvent;
 import com.ralbetec.jalnoren.story.mine.mvp.MineDownloadManagerConstract;
 import com.ralbetec.jalnoren.story.mine.mvp.MineDownloadManagerPresenter;
-import com.ralbetec.jalnoren.story.util.StorageUtil;
+import android.text.format.Formatter;
 import com.ralbetec.android.util.ToastUtil;
 
 import io.reactivex.Observable;
@@ -233,7 +233,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment impleme
                         // Both handlers run the same reset, so the screen and other listeners are
                         // updated even when a deletion throws.
                         hideLoadingDialog();
-                        EventBus.getDefault().c(new DownloadDeletedEvent());
+                        EventBus.getDefault().post(new DownloadDeletedEvent());
                         // items is treated as holding one entry besides the audio rows. A size of
                         // 1 or less means no audio is left, so the screen closes.
                         if (items.size() <= 1) {
@@ -255,7 +255,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment impleme
                     public void accept(Throwable throwable) throws Exception {
                         Logger.d("deleteItems", "deleteItems: " + throwable.getMessage());
                         hideLoadingDialog();
-                        EventBus.getDefault().c(new DownloadDeletedEvent());
+                        EventBus.getDefault().post(new DownloadDeletedEvent());
                         if (items.size() <= 1) {
                             ToastUtil.show(mActivity,"已全部删除");
                             mActivity.finish();
@@ -290,8 +290,8 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment impleme
             return;
         }
 
-        long available = SdCardUtil.getAvailableSize();
-        long total = SdCardUtil.getTotalSize();
+        long available = StorageUtils.getExternalAvailableBytes();
+        long total = StorageUtils.getExternalTotalBytes();
         // Integer percent of free space. For example, 16 GB free of 64 GB gives 25, and the bar
         // shows 75 as used. If total is 0 the percent is 0 and the bar reads full.
         int percent = total > 0 ? (int) (available * 100 / total) : 0;
@@ -299,8 +299,8 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment impleme
         pbMemory.setProgress(100 - percent);
         // The count excludes the one non-audio entry in items.
         String memoryInfo = "共" + (items.size() - 1) + "首：";
-        memoryInfo += "已占用" + StorageUtil.formatSize(mActivity, totalSize);
-        memoryInfo += " / 可用空间" + StorageUtil.formatSize(mActivity, available);
+        memoryInfo += "已占用" + Formatter.formatFileSize(mActivity, totalSize);
+        memoryInfo += " / 可用空间" + Formatter.formatFileSize(mActivity, available);
 
         tvMemory.setText(memoryInfo);
     }
@@ -363,7 +363,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment impleme
         // Delete is enabled whenever anything is selected, even if no selected entry has audio
         // info.
         if (selectedItems.size() > 0) {
-            String memoryInfo = StorageUtil.formatSize(mActivity, selectedSize);
+            String memoryInfo = Formatter.formatFileSize(mActivity, selectedSize);
             tvSelectedTips.setText("已选" + selectedCount + "首  共" + memoryInfo);
             tvSelectedTips.setVisibility(View.VISIBLE);
             tvDelete.setEnabled(true);
@@ -375,14 +375,14 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment impleme
 
     @OnClick(R.id.story_mine_download_manager_tv_delete)
     public void onClickDeleteBtn() {
-        ConfirmDialog alertDialog = new ConfirmDialog(mActivity, "取消", "确认", "确认是否删除这些音频？", new ConfirmDialogListener() {
+        ConfirmDialog alertDialog = new ConfirmDialog(mActivity, "取消", "确认", "确认是否删除这些音频？", new ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void confirmClick() {
                 setupRecyclerView();
             }
 
             @Override
-            public void onCancel() {
+            public void cancelClick() {
 
             }
         }, true, true, false, false, 0.9f);

@@ -52,6 +52,14 @@ public final class AudioDownloadHelper {
         }
     }
 
+    /** Deletes the task and its file from the download manager. */
+    public static void removeDownload(DownloadInfo info) {
+        if (info == null) {
+            return;
+        }
+        DownloadManager.getInstance().removeDownload(info);
+    }
+
     /**
      * Takes the audio's task from the download manager into the audio; save also stores the task.
      */

@@ -1,8 +1,9 @@
 package com.ralbetec.jalnoren.story.mine;
 
-import a.a.d.g;
-import a.a.i.a_2;
-import a.a.l;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,17 +20,17 @@ import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
-import com.ralbetec.jalnoren.core.util.StorageSpaceUtil;
+import app.keys.StorageUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
-import com.ralbetec.jalnoren.core.service.Router;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialog;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialogListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import dialog.ConfirmDialog;
+import dialog.ConfirmListener;
 import com.ralbetec.jalnoren.story.BaseStoryPagingFragment;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.event.DownloadDeletedEvent;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
-import com.ralbetec.jalnoren.story.util.StorageUtil;
+import android.text.format.Formatter;
 import com.ralbetec.jalnoren.story.mine.mvp.MineDownloadConstract;
 import com.ralbetec.jalnoren.story.mine.mvp.MineDownloadPresenter;
 
@@ -46,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 显示已下载
  *
  */
-public class MineDownloadFragment extends BaseStoryPagingFragment
+public class MineDownloadFragment extends BaseStoryPagingFragment<MineDownloadConstract.Presenter, MineDownloadConstract.MineDownloadView>
         implements MineDownloadConstract.MineDownloadView {
     @BindView(R.id.story_mine_download_pb_memory)
     ProgressBar pbMemory;
@@ -98,7 +99,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
         super.onDestroyView();
         // The adapter is released only if one was created.
         if(adapter!=null){
-            adapter.release();
+            adapter.releaseListeners();
         }
 
     }
@@ -107,7 +108,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /////////////////////////////// super /////////////////////
@@ -185,9 +186,9 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
     public void onDeleteItem(int position) {
         // Position is captured now; the row is removed only when the user confirms.
         final int p = position;
-        ConfirmDialog listenAlertDialog = new ConfirmDialog(mActivity, "取消", "确认", "确认是否删除该音频？", new ConfirmDialogListener() {
+        ConfirmDialog listenAlertDialog = new ConfirmDialog(mActivity, "取消", "确认", "确认是否删除该音频？", new ConfirmListener() {
             @Override
-            public void onConfirm() {
+            public void confirmClick() {
                 // The removed bean is kept so the later delete call still has its audio info after
                 // the row leaves the list.
                 final AlbumAudioHybridBean bean= items.remove(p);
@@ -202,7 +203,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
                 }
                 // The presenter delete and the storage text update run in the callback below, not
                 // here.
-                l.just(1).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(a_2.d()).subscribe(new g<Integer>(){
+                Observable.just(1).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<Integer>(){
                     @Override
                     public void accept(Integer integer) throws Exception {
                         onDelayed(integer);
@@ -219,7 +220,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
             }
 
             @Override
-            public void onCancel() {
+            public void cancelClick() {
 
             }
         }, true, true, false, false, 0.9f);
@@ -230,7 +231,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
     public void onClickDownloadManagerImg() {
         // The manager page opens only when the list has rows.
         if(items.size()>0){
-            Router.getInstance().build("/story/download/manager").navigation();
+            ARouter.getInstance().build("/story/download/manager").navigation();
         }
     }
 
@@ -274,8 +275,8 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
         if (pbMemory == null || tvMemory == null) {
             return;
         }
-        long availableSize = StorageSpaceUtil.getAvailableSize();
-        long totalSize = StorageSpaceUtil.getTotalSize();
+        long availableSize = StorageUtils.getExternalAvailableBytes();
+        long totalSize = StorageUtils.getExternalTotalBytes();
         int progress = 0;
         if (totalSize > 0) {
             // Percent free. Example: 16 GB free of 64 GB gives 25, so the bar shows 75 used.
@@ -288,8 +289,8 @@ public class MineDownloadFragment extends BaseStoryPagingFragment
 
         String desc = "";
         desc = desc + "共" + (items.size() - 1) + "首：";
-        desc = desc + "已占用" + StorageUtil.formatSize(mActivity, downloadedSize);
-        desc = desc + " / 可用空间" + StorageUtil.formatSize(mActivity, availableSize);
+        desc = desc + "已占用" + Formatter.formatFileSize(mActivity, downloadedSize);
+        desc = desc + " / 可用空间" + Formatter.formatFileSize(mActivity, availableSize);
 
         new Formatter();
         this.tvMemory.setText(desc);

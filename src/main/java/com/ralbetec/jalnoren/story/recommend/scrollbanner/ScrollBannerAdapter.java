@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.core.viewpager.BaseViewPagerAdapter;
-import com.ralbetec.jalnoren.core.viewpager.ViewPagerHolder;
-import com.ralbetec.jalnoren.core.viewpager.ViewPagerHolderCreator;
+import ui.binder.ItemBinder;
+import ui.binder.ViewHolderProvider;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.bean.BannerInfo;
 
@@ -26,9 +26,9 @@ public class ScrollBannerAdapter extends BaseViewPagerAdapter<BannerInfo.Banner>
 
 
     public ScrollBannerAdapter(List<BannerInfo.Banner> list) {
-        super(list, new ViewPagerHolderCreator() {
+        super(list, new ViewHolderProvider<ItemBinder>() {
             @Override
-            public ViewPagerHolder createViewHolder() {
+            public ItemBinder createViewHolder() {
                 return new BannerItemHolder();
             }
         });
@@ -37,7 +37,7 @@ public class ScrollBannerAdapter extends BaseViewPagerAdapter<BannerInfo.Banner>
     @Override
     public int getCount() {
         // 多于一张时返回一个大数，实现循环滚动
-        return dataList.size() <= 1 ? dataList.size() : 32767;
+        return items.size() <= 1 ? items.size() : 32767;
     }
 
     /**
@@ -58,19 +58,19 @@ public class ScrollBannerAdapter extends BaseViewPagerAdapter<BannerInfo.Banner>
      * shows item 2.
      */
     private View bindItemView(int position, View itemView, ViewGroup container) {
-        ViewPagerHolder<BannerInfo.Banner> holder = null;
+        ItemBinder<BannerInfo.Banner> holder = null;
         if (itemView == null) {
-            holder = holderCreator.createViewHolder();
+            holder = itemFactory.createViewHolder();
             itemView = holder.createView(container.getContext());
             itemView.setTag(R.id.common_view_pager_item_tag, holder);
         } else {
-            holder = (ViewPagerHolder<BannerInfo.Banner>) itemView.getTag(R.id.common_view_pager_item_tag);
+            holder = (ItemBinder<BannerInfo.Banner>) itemView.getTag(R.id.common_view_pager_item_tag);
         }
-        if (holder != null && dataList != null) {
+        if (holder != null && items != null) {
             // Skipping an empty list avoids a modulo by zero, which would throw
             // ArithmeticException.
-            if (dataList.size() > 0) {
-                holder.bindData(container.getContext(), position, dataList.get(position % dataList.size()));
+            if (items.size() > 0) {
+                holder.bind(container.getContext(), position, items.get(position % items.size()));
             }
         }
         return itemView;
@@ -80,7 +80,7 @@ public class ScrollBannerAdapter extends BaseViewPagerAdapter<BannerInfo.Banner>
      * image and title are set only in createView, so bindData must run after it on the same
      * holder.
      */
-    private static class BannerItemHolder implements ViewPagerHolder<BannerInfo.Banner> {
+    private static class BannerItemHolder implements ItemBinder<BannerInfo.Banner> {
         private ImageView image;
         private TextView title;
         private RequestOptions requestOptions;
@@ -103,7 +103,7 @@ public class ScrollBannerAdapter extends BaseViewPagerAdapter<BannerInfo.Banner>
         }
 
         @Override
-        public void bindData(Context context, int position, final BannerInfo.Banner data) {
+        public void bind(Context context, int position, final BannerInfo.Banner data) {
             Glide.with(context).load(data.getImg()).apply(requestOptions).into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override

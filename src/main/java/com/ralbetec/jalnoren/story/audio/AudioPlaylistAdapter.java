@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
-import com.ralbetec.jalnoren.story.utils.PlayStateUtils;
+import app.route2.PlayStateViews;
 
 import java.util.List;
 
@@ -52,11 +52,11 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter<AudioInfo,BaseViewHol
             }
         }
 
-        PlayStateUtils.bindPlayingIcon((ImageView) holder.getView(R.id.story_audio_play_list_item_iv_playing_gif), info.getPlayState());
+        PlayStateViews.updatePlayingGif((ImageView) holder.getView(R.id.story_audio_play_list_item_iv_playing_gif), info.getPlayState());
 
         TextView tvName = (TextView) holder.getView(R.id.story_audio_play_list_item_tv_name);
 
-        PlayStateUtils.applyTextColor(tvName, R.color.story_font_primary, info.getPlayState());
+        PlayStateViews.updateNameColor(tvName, R.color.story_font_primary, info.getPlayState());
         tvName.setText(info.getName());
 
         TextView tvSubName = (TextView) holder.getView(R.id.story_audio_play_list_item_tv_subname);
@@ -64,7 +64,7 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter<AudioInfo,BaseViewHol
         if (TextUtils.isEmpty(info.getSubName())) {
             tvSubName.setVisibility(View.GONE);
         } else {
-            PlayStateUtils.applyTextColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
+            PlayStateViews.updateNameColor(tvSubName, R.color.story_font_secondary, info.getPlayState());
             tvSubName.setVisibility(View.VISIBLE);
             tvSubName.setText(info.getSubName());
         }

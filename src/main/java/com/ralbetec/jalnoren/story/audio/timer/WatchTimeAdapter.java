@@ -20,15 +20,15 @@ public class WatchTimeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String item) {
-        baseViewHolder.a(R.id.story_audio_play_timer_tv_name, item);
+        baseViewHolder.setText(R.id.story_audio_play_timer_tv_name, item);
         // Both branches set the state explicitly, because a recycled holder still carries the
         // previous row's check and selected state.
         if (selectedPosition == baseViewHolder.getAdapterPosition()) {
             // 选中
-            baseViewHolder.a(R.id.story_audio_play_timer_iv_check,true);
+            baseViewHolder.setVisible(R.id.story_audio_play_timer_iv_check,true);
             baseViewHolder.getView(R.id.story_audio_play_timer_tv_name).setSelected(true);
         } else {
-            baseViewHolder.a(R.id.story_audio_play_timer_iv_check,false);
+            baseViewHolder.setVisible(R.id.story_audio_play_timer_iv_check,false);
             baseViewHolder.getView(R.id.story_audio_play_timer_tv_name).setSelected(false);
         }
     }

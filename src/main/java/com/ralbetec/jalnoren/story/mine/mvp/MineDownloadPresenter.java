@@ -1,26 +1,29 @@
 package com.ralbetec.jalnoren.story.mine.mvp;
 
-import a.a.d.g;
-import a.a.d.h;
-import a.a.l;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
-import com.ralbetec.jalnoren.core.network.rx.RxTransformers;
-import com.ralbetec.jalnoren.core.service.audio.AudioDownloadHelper;
+import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
+import com.ralbetec.jalnoren.android.story.mine.mvp.MineRepository;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists downloads as type 41 rows in repository order, with no loading or empty state. Deletion
- * goes through AudioDownloadHelper.
+ * Lists downloads as type 40 rows, newest first, with loading and empty states. Deletion goes
+ * through DownloadManager.
  */
-public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadManagerConstract.MineDownloadManagerView> implements MineDownloadManagerConstract.Presenter {
-    private static final String TAG = MineDownloadManagerPresenter.class.getSimpleName();
+public class MineDownloadPresenter extends BasePresenter<MineDownloadConstract.MineDownloadView> implements MineDownloadConstract.Presenter {
+    private static final String TAG = MineDownloadPresenter.class.getSimpleName();
 
     private MineRepository repository = new MineRepository();
     /**
@@ -29,27 +32,40 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
      */
     private long totalFileLength = 0;
 
+    public MineDownloadPresenter() {
+    }
+
     @Override
-    public void loadDownloads() {
+    public void loadDownloads(final boolean showLoading) {
+        if (showLoading) {
+            getView().showLoadingView();
+        }
         // The emitted value is ignored; it only triggers the repository read inside apply.
-        l.just(1)
-                .map(new h<Integer, List<AlbumAudioHybridBean>>() {
+        Observable.just(1)
+                .map(new Function<Integer, List<AlbumAudioHybridBean>>() {
                     @Override
                     public List<AlbumAudioHybridBean> apply(Integer o) throws Exception {
-                        List<DownloadInfo> downloadInfos = repository.getDownloadInfos();
+                        List<DownloadInfo> downloadInfos = repository.getLocalAudioList();
                         return toBeans(downloadInfos);
                     }
                 })
-                .compose(RxTransformers.defaultTransformer())
-                .subscribe(new g<List<AlbumAudioHybridBean>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<List<AlbumAudioHybridBean>>() {
                     @Override
                     public void accept(List<AlbumAudioHybridBean> beans) throws Exception {
+                        // Only a load with showLoading switches the view state: empty goes to
+                        // setupRecyclerView, otherwise to content. showDownloads always runs.
+                        if (showLoading && beans.size() == 0) {
+                            getView().setupRecyclerView();
+                        } else if (showLoading) {
+                            getView().showContentView();
+                        }
                         getView().showDownloads(beans, totalFileLength);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only logged, and the view is left unchanged.
+                        // Failures are only logged, so a shown loading view stays up.
                         Logger.d(TAG, "getRecordList throwable: " + throwable.getMessage());
                     }
                 });
@@ -73,19 +89,21 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
             audioInfo.setTime(Integer.valueOf(downloadInfo.getAudioPlayLength()));
             audioInfo.setDownloadInfo(downloadInfo);
             audioInfo.setAudioDownloadState(downloadInfo.getState().value());
-            // goType 2 is the same value given to audio rows in recently played.
             audioInfo.setGoType(2);
-            bean.setItemType(41);
+            bean.setItemType(40);
             bean.setAudioInfo(audioInfo);
             items.add(bean);
             // Running total that is handed to showDownloads with the rows.
             totalFileLength += downloadInfo.getFileLength();
         }
+        // Reversed so the repository order is shown back to front. With entries A, B, C the list
+        // reads C, B, A.
+        Collections.reverse(items);
         return items;
     }
 
     @Override
     public void deleteDownload(AudioInfo audioInfo) {
-        AudioDownloadHelper.removeDownload(audioInfo.getDownloadInfo());
+        DownloadManager.getInstance().removeDownload(audioInfo.getDownloadInfo());
     }
 }

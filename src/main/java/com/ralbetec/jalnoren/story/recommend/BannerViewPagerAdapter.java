@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.jalnoren.core.viewpager.BaseViewPagerAdapter;
-import com.ralbetec.jalnoren.core.viewpager.PageHolder;
-import com.ralbetec.jalnoren.core.viewpager.PageHolderFactory;
+import ui.binder.ItemBinder;
+import ui.binder.ViewHolderProvider;
 import com.ralbetec.jalnoren.story.R;
 import router.RouteNavigator;
 import com.ralbetec.jalnoren.story.analysis.StoryAnalytics;
@@ -26,10 +26,10 @@ import java.util.List;
 public class BannerViewPagerAdapter extends BaseViewPagerAdapter<BannerInfo.Banner>{
 
     public BannerViewPagerAdapter(List<BannerInfo.Banner> items){
-        super(items, new PageHolderFactory(){
+        super(items, new ViewHolderProvider<ItemBinder>(){
 
             @Override
-            public PageHolder create() {
+            public ItemBinder createViewHolder() {
                 return new BannerPageHolder();
             }
         });
@@ -73,13 +73,13 @@ public class BannerViewPagerAdapter extends BaseViewPagerAdapter<BannerInfo.Bann
     }
 
     private View getItemView(int position, View convertView, ViewGroup container) {
-        PageHolder<BannerInfo.Banner> pageHolder = null;
+        ItemBinder<BannerInfo.Banner> pageHolder = null;
         if (convertView == null) {
-            pageHolder = holderFactory.create();
+            pageHolder = itemFactory.createViewHolder();
             convertView = pageHolder.createView(container.getContext());
             convertView.setTag(R.id.common_view_pager_item_tag, pageHolder);
         } else {
-            pageHolder = (PageHolder<BannerInfo.Banner>) convertView.getTag(R.id.common_view_pager_item_tag);
+            pageHolder = (ItemBinder<BannerInfo.Banner>) convertView.getTag(R.id.common_view_pager_item_tag);
         }
         // An empty or null list leaves the page unbound.
         if (pageHolder != null && items != null && items.size() > 0) {
@@ -88,7 +88,7 @@ public class BannerViewPagerAdapter extends BaseViewPagerAdapter<BannerInfo.Bann
         return convertView;
     }
 
-    private static class BannerPageHolder implements PageHolder<BannerInfo.Banner>{
+    private static class BannerPageHolder implements ItemBinder<BannerInfo.Banner>{
 
         private ImageView imageView;
         /**
