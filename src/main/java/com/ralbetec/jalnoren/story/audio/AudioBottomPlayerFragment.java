@@ -17,11 +17,11 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.ralbetec.jalnoren.android.audio.event.AudioQueueChangedEvent;
-import com.ralbetec.jalnoren.android.audio.event.PlayStateChangedEvent;
-import com.ralbetec.jalnoren.android.audio.event.MetadataChangedEvent;
+import app.model2.QueueChangedEvent;
+import app.model2.CodedName;
+import app.model2.AudioChangedEvent;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
-import com.ralbetec.jalnoren.android.listen.audio.listener.HomeKeyListener;
+import com.ralbetec.jalnoren.android.audio.listen.audio.listener.HomeKeyListener;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.NetworkUtil;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
@@ -29,12 +29,13 @@ import com.ralbetec.jalnoren.core.mvp.AudioPlaylistView;
 import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.core.service.record.PlayRecordManager;
+import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
 import com.ralbetec.jalnoren.story.R;
 import router.RouteNavigator;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
-import com.ralbetec.jalnoren.story.dialog.AnswerDialog;
+import app.download2.FlowNetCheck;
+import dialog.DialogCallbacks;
 import com.ralbetec.android.util.ToastUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -161,7 +162,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
         Log.i(logTag, "onPause: ");
         resumed = false;
         if (homeWatcher != null)
-            homeWatcher.stopWatch();
+            homeWatcher.stop();
     }
 
     @Override
@@ -196,7 +197,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
      * @param event 事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AudioQueueChangedEvent event) {
+    public void onEventMainThread(QueueChangedEvent event) {
         boolean isPlaying = MediaManager.getInstance().isPlaying();
         audioDetail = MediaManager.getInstance().getCurrentAudio();
 
@@ -206,7 +207,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
         if (audioDetail == null) {
             // Shows the last played record when the player has no current audio, so the mini
             // player stays visible with an empty queue.
-            audioDetail = PlayRecordManager.getInstance().getLastPlayedAudio();
+            audioDetail = AudioRecordManager.getInstance().getLastRecord();
         }
         refreshMiniPlayer();
         if (isPlaying) {
@@ -225,7 +226,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
      * @param event 事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayStateChangedEvent event) {
+    public void onEventMainThread(CodedName event) {
         int status = MediaManager.getInstance().getPlaybackStateValue();
         audioDetail = MediaManager.getInstance().getCurrentAudio();
         // States 0 and 1 reset the album angle. State 2 halts it but keeps the angle. State 6 only
@@ -278,7 +279,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MetadataChangedEvent event) {
+    public void onEventMainThread(AudioChangedEvent event) {
         audioDetail = MediaManager.getInstance().getCurrentAudio();
         refreshMiniPlayer();
         // 延迟后再判断是否需要弹出回答框
@@ -304,15 +305,15 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
         }
         // Cancel pauses. Confirm either resumes or retakes the queue. resumePlayback opens its own
         // AnswerDialog, so confirming with needResume leads to a second prompt before play().
-        AnswerDialog.show(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new AnswerDialog.AnswerDialogCallback() {
+        FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new DialogCallbacks.DialogCallback() {
             @Override
-            public void onCancel() {
+            public void cancel() {
 
                 pausePlayback();
             }
 
             @Override
-            public void onConfirm() {
+            public void onConfirm(boolean isVerify) {
                 if (needResume) {
                     resumePlayback();
                 } else {
@@ -321,7 +322,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
             }
 
             @Override
-            public void onNeutral() {
+            public void onDismiss() {
 
             }
         }, false);
@@ -353,7 +354,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
                 }
             });
         }
-        homeWatcher.startWatch();
+        homeWatcher.start();
     }
 
     /**
@@ -385,7 +386,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
             audioInfo.setImg(audioDetail.getAudioImage());
             audioInfo.setAlbumId(audioDetail.getAudioAlbumId());
             audioInfo.setAlbumName(audioDetail.getAudioAlbumName());
-            audioInfo.setTime(audioDetail.getAudioPlayLen());
+            audioInfo.setTime(Integer.valueOf(audioDetail.getAudioPlayLen()));
             Bundle bundle = new Bundle();
             bundle.putParcelable("audio_info", audioInfo);
             // Passes both the Parcelable summary and the full AudioDetailBean as JSON.
@@ -457,19 +458,19 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
         // play() runs only after the answer is confirmed; cancelling leaves the player as it is.
         if (audioDetail == null)
             return;
-        AnswerDialog.show(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new AnswerDialog.AnswerDialogCallback() {
+        FlowNetCheck.checkFlowNetwork(mActivity, audioDetail.getAudioId(), true, "输入答案，继续播放", "<font color = '#ff6d78'>非wifi</font>环境播放/缓存将产生<font color = '#ff6d78'>流量费用</font>", new DialogCallbacks.DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onConfirm(boolean isVerify) {
                 MediaManager.getInstance().play();
             }
 
             @Override
-            public void onCancel() {
+            public void cancel() {
 
             }
 
             @Override
-            public void onNeutral() {
+            public void onDismiss() {
 
             }
         }, false);

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MineDownloadManagerFragment extends BaseStoryPagingFragment implements MineDownloadManagerConstract.MineDownloadManagerView {
+public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDownloadManagerConstract.Presenter, MineDownloadManagerConstract.MineDownloadManagerView> implements MineDownloadManagerConstract.MineDownloadManagerView {
 
     @BindView(R.id.common_main_toolbar_tv_left)
     TextView toolbar_tv_left;
@@ -196,7 +196,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment impleme
 
     @Override
     public void showLoadingDialog(String message) {
-        mDialogFactory.showLoadingDialog(message, false);
+        dialogManager.show(message, false);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment impleme
                 return true;
             }
         }).delay(2, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
