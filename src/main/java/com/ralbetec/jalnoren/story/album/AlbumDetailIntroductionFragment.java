@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
-import com.ralbetec.jalnoren.core.service.widget.callback.EmptyCallback;
-import com.ralbetec.jalnoren.core.widget.state.loadsir.core.CallbackViewSetup;
+import com.ralbetec.jalnoren.core.service.widget.state.EmptyStateCallback;
+import com.ralbetec.jalnoren.core.widget.state.loadsir.core.Transport;
 import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.event.AlbumDetailChangedEvent;
 
@@ -67,8 +67,8 @@ public class AlbumDetailIntroductionFragment extends BaseVisibilityFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumDetailChangedEvent event) {
-        if (event.success) {
-            String introduction = event.album.getIntroduction();
+        if (event.refresh) {
+            String introduction = event.album.getAlbumDes();
             if (TextUtils.isEmpty(introduction)) {
                 showEmptyState("小编还没来得及编辑o(╯□╰)o", R.drawable.story_empty_introduction);
             } else {
@@ -90,9 +90,9 @@ public class AlbumDetailIntroductionFragment extends BaseVisibilityFragment {
      */
     public void showEmptyState(final String message, final int resId) {
         try {
-            mStateView.setCallbackView(new EmptyCallback(), new CallbackViewSetup() {
+            commonState.setupCallback(new EmptyStateCallback(), new Transport() {
                 @Override
-                public void setup(Context context, View onInflateView) {
+                public void order(Context context, View onInflateView) {
                     if (message != null) {
                         TextView textView = onInflateView.findViewById(R.id.common_tv_empty_describe);
                         textView.setText(message);
@@ -103,7 +103,7 @@ public class AlbumDetailIntroductionFragment extends BaseVisibilityFragment {
                     }
                 }
             });
-            mStateView.showCallback(EmptyCallback.class);
+            commonState.showCallback(EmptyStateCallback.class);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
