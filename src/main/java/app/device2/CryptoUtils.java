@@ -12,6 +12,8 @@ import encrypt.EncryptType;
 import crypto.HashUtils;
 import crypto.XxteaUtils;
 import okhttp3.Request;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 /**
  * 加解密工具
@@ -136,5 +138,25 @@ public class CryptoUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The request's body as text, decrypted with the given type and key where both are given; empty
+     * for a request without a body.
+     *
+     * @param trim whether surrounding white space is dropped
+     */
+    public static String readBody(Request request, EncryptType type, String key, boolean trim) throws java.io.IOException {
+        RequestBody body = request.body();
+        if (body == null) {
+            return "";
+        }
+        Buffer buffer = new Buffer();
+        body.writeTo(buffer);
+        String text = buffer.readUtf8();
+        if (type != null && !TextUtils.isEmpty(key)) {
+            text = decryptWith(type, key, text);
+        }
+        return trim && text != null ? text.trim() : text;
     }
 }
