@@ -21,7 +21,7 @@ import java.util.List;
  * Lists recently played albums and audios from a single load and shows an empty state when neither
  * exists.
  */
-public class MineRecentlyPlayedFragment extends BaseStoryPagingFragment implements MineRecentlyPlayedConstract.MineRecentlyPlayedView {
+public class MineRecentlyPlayedFragment extends BaseStoryPagingFragment<MineRecentlyPlayedConstract.Presenter, MineRecentlyPlayedConstract.MineRecentlyPlayedView> implements MineRecentlyPlayedConstract.MineRecentlyPlayedView {
     @BindView(R.id.story_common_refresh_layout_fragment_refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.story_common_refresh_layout_fragment_recyclerView)

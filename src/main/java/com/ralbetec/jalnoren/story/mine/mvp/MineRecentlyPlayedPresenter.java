@@ -1,13 +1,16 @@
 package com.ralbetec.jalnoren.story.mine.mvp;
 
-import a.a.d.c;
-import a.a.d.g;
-import a.a.d.h;
-import a.a.l;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.BiFunction;
+
 
 import com.ralbetec.jalnoren.core.mvp.BasePresenter;
 import com.ralbetec.jalnoren.core.mvp.BaseModel;
-import com.ralbetec.jalnoren.core.network.rx.RxTransformers;
+import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
+import app.albumcache.PlayRecordHelper;
+import com.ralbetec.jalnoren.android.story.mine.mvp.MineRepository;
 import com.ralbetec.jalnoren.core.util.Logger;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
@@ -34,21 +37,21 @@ public class MineRecentlyPlayedPresenter extends BasePresenter<MineRecentlyPlaye
         }
         // Pairs the album list with the audio list and merges them, albums first. buildItems then
         // splits them again by type.
-        l.zip(repository.getPlayedAlbums(), repository.getPlayedAudios(), new c<List<AlbumInfo>, List<AudioInfo>, List<BaseModel>>() {
+        Observable.zip(PlayRecordHelper.getRecentAlbums(0), PlayRecordHelper.getRecentAudios(0), new BiFunction<List<AlbumInfo>, List<AudioInfo>, List<BaseModel>>() {
             @Override
-            public List<BaseModel> a(List<AlbumInfo> albumInfos, List<AudioInfo> audioInfos) throws Exception {
+            public List<BaseModel> apply(List<AlbumInfo> albumInfos, List<AudioInfo> audioInfos) throws Exception {
                 List<BaseModel> playItems = new ArrayList<>();
                 playItems.addAll(albumInfos);
                 playItems.addAll(audioInfos);
                 return playItems;
             }
-        }).map(new h<List<BaseModel>, List<AlbumAudioHybridBean>>() {
+        }).map(new Function<List<BaseModel>, List<AlbumAudioHybridBean>>() {
             @Override
             public List<AlbumAudioHybridBean> apply(List<BaseModel> playItems) throws Exception {
                 return buildItems(playItems);
             }
-        }).compose(RxTransformers.defaultTransformer())
-                .subscribe(new g<List<AlbumAudioHybridBean>>() {
+        }).compose(RxSchedulers.applySchedulers())
+                .subscribe(new Consumer<List<AlbumAudioHybridBean>>() {
                     @Override
                     public void accept(List<AlbumAudioHybridBean> beans) throws Exception {
                         // An empty result always calls setupRecyclerView, whatever showLoading is.
@@ -60,7 +63,7 @@ public class MineRecentlyPlayedPresenter extends BasePresenter<MineRecentlyPlaye
                         }
                         getView().showRecentlyPlayed(beans);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failures are only logged, and the view is left unchanged.
