@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ralbetec.jalnoren.story.R;
+import com.ralbetec.jalnoren.android.story.recommend.scrollbanner.AutoScrollController;
 import com.ralbetec.jalnoren.story.bean.BannerInfo;
 
 /**
@@ -64,18 +65,18 @@ public class ScrollBannerView extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
                 // start runs on every state change. Only dragging follows it with stop, so the
                 // timer is stopped exactly while the user drags.
-                ScrollTimer.start();
+                AutoScrollController.scheduleAutoScroll();
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                    ScrollTimer.stop();
+                    AutoScrollController.cancelAutoScroll();
                 } else if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    ScrollTimer.start();
+                    AutoScrollController.scheduleAutoScroll();
                 }
             }
         });
 
-        // The listener is registered on the ScrollTimer class, not on this instance. Each tick
+        // The listener is registered on the AutoScrollController class, not on this instance. Each tick
         // advances one page.
-        ScrollTimer.setListener(new ScrollTimer.OnTickListener() {
+        AutoScrollController.setCallback(new AutoScrollController.Callback() {
             @Override
             public void onTick() {
                 scrollToNext();
