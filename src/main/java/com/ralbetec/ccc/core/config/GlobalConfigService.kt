@@ -27,6 +27,8 @@ class GlobalConfigService : GlobalConfigProvider, IProvider {
     private val rawValues = ConcurrentHashMap<String, String>()
 
     override fun init(context: Context?) {
+        // Until the server's reply, each item holds its default (what it makes of no value).
+        items.values.forEach { it.onLoaded(null) }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -37,9 +39,8 @@ class GlobalConfigService : GlobalConfigProvider, IProvider {
     override fun <T> requestGlobalConfig(callback: ResultCallback<T>) {
         BBConfig.getInstance().request(object : VersionCallback<Map<String, CopyOnWriteArrayList<ServerCommonBean>>> {
             override fun onSuccess(result: Map<String, CopyOnWriteArrayList<ServerCommonBean>>?) {
-                items.forEach { (name, item) ->
-                    // An item the reply doesn't hold is loaded with null, which gives its default.
-                    val entries = result?.get(name) ?: return@forEach item.onLoaded(null)
+                result?.forEach { (name, entries) ->
+                    val item = items[name] ?: return@forEach
                     val raw = GsonUtils.toJson(entries)
                     rawValues[name] = raw
                     item.onLoaded(item.parseValue(raw))
