@@ -1,12 +1,9 @@
 package com.ralbetec.jalnoren.network;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.ralbetec.android.base.AppContextHolder;
-
 import app.keys.Md5Utils;
+import common.KeyValueStore;
 
 /**
  * The network layer's store of server cache signs: the sign a response sent for a request key is
@@ -24,19 +21,14 @@ public final class NetworkFacade {
     }
 
     public String getCacheSign(String cacheKey) {
-        SharedPreferences prefs = prefs();
-        return prefs == null ? null : prefs.getString(cacheKey, null);
+        return KeyValueStore.getInstance(PREFS).getString(cacheKey, null);
     }
 
     public void saveCacheSign(String cacheKey, String sign) {
-        SharedPreferences prefs = prefs();
-        if (prefs == null) {
-            return;
-        }
         if (TextUtils.isEmpty(sign)) {
-            prefs.edit().remove(cacheKey).apply();
+            KeyValueStore.getInstance(PREFS).remove(cacheKey);
         } else {
-            prefs.edit().putString(cacheKey, sign).apply();
+            KeyValueStore.getInstance(PREFS).putString(cacheKey, sign);
         }
     }
 
@@ -45,10 +37,5 @@ public final class NetworkFacade {
      */
     public String encodeCacheKey(String cacheKey) {
         return TextUtils.isEmpty(cacheKey) ? cacheKey : Md5Utils.md5(cacheKey);
-    }
-
-    private static SharedPreferences prefs() {
-        Context context = AppContextHolder.getContext();
-        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

@@ -1,9 +1,6 @@
 package com.ralbetec.jalnoren.android.push;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.ralbetec.android.base.AppContextHolder;
+import common.KeyValueStore;
 
 /**
  * What the push channel registered (its token type and registration ids) and the push message
@@ -25,15 +22,11 @@ public final class PushDataHelper {
     }
 
     public int getPushTokenType() {
-        SharedPreferences prefs = prefs();
-        return prefs == null ? 0 : prefs.getInt(KEY_TOKEN_TYPE, 0);
+        return KeyValueStore.getInstance(PREFS).getInt(KEY_TOKEN_TYPE, 0);
     }
 
     public void setPushTokenType(int type) {
-        SharedPreferences prefs = prefs();
-        if (prefs != null) {
-            prefs.edit().putInt(KEY_TOKEN_TYPE, type).apply();
-        }
+        KeyValueStore.getInstance(PREFS).putInt(KEY_TOKEN_TYPE, type);
     }
 
     public String getPushRegId() {
@@ -57,19 +50,10 @@ public final class PushDataHelper {
     }
 
     private String getString(String key) {
-        SharedPreferences prefs = prefs();
-        return prefs == null ? "" : prefs.getString(key, "");
+        return KeyValueStore.getInstance(PREFS).getString(key, "");
     }
 
     private void putString(String key, String value) {
-        SharedPreferences prefs = prefs();
-        if (prefs != null) {
-            prefs.edit().putString(key, value).apply();
-        }
-    }
-
-    private static SharedPreferences prefs() {
-        Context context = AppContextHolder.getContext();
-        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        KeyValueStore.getInstance(PREFS).putString(key, value);
     }
 }
