@@ -51,6 +51,9 @@ import java.util.regex.Pattern;
  * the audios whose name or album name holds the {@code keyword}, paged by {@code pageIndex} and
  * {@code pageSize} (SearchResultResponse). Albums are the Audio_Album items of all pages and the albums of
  * "albums", audios the "audios" of "albums".</li>
+ * <li>{@code /v3/AudioInfo/GetAudioPlayUrl}: the play or download source of audio {@code audioID} (AudioSourceBean):
+ * the URL {@code /audiofile/<audioID>} of this server, which serves the file named by the audio's "source" (a
+ * file beside the data file), with the source's rate key.</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system properties
  * {@code jalnoren.story.baseUrl} (the story host) and {@code jalnoren.api.baseUrl} (the API host, which
@@ -60,8 +63,10 @@ public final class ContentServer {
 
     private final HttpServer server;
     private final JsonObject content;
+    private final File dataDir;
 
     private ContentServer(File dataFile) throws IOException {
+        dataDir = dataFile.getAbsoluteFile().getParentFile();
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             content = JsonParser.parseReader(reader).getAsJsonObject();
         }
@@ -108,6 +113,11 @@ public final class ContentServer {
             data = audioInfo(query);
         } else if (path.endsWith("/v3/albuminfo/getalbuminfo")) {
             data = albumInfo(query);
+        } else if (path.endsWith("/v3/audioinfo/getaudioplayurl")) {
+            data = audioPlayUrl(query);
+        } else if (path.startsWith("/audiofile/")) {
+            sendAudioFile(exchange, path.substring("/audiofile/".length()));
+            return;
         }
         if (data == null) {
             send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
@@ -315,6 +325,54 @@ public final class ContentServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The play (or download) source of audio audioID: the URL of its file on this server, with the rate key and
+     * level of its "source" in the data file; null when the audio has no source.
+     */
+    private JsonObject audioPlayUrl(Map<String, String> query) {
+        JsonObject source = audioSource(param(query, "audioID"));
+        if (source == null) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("audioID", Long.parseLong(param(query, "audioID")));
+        answer.addProperty("playUrl", baseUrl() + "/audiofile/" + param(query, "audioID"));
+        answer.addProperty("rateKey", source.get("rateKey").getAsString());
+        answer.addProperty("policyId", "");
+        answer.addProperty("level", parseInt(param(query, "level"), 0));
+        answer.addProperty("retry", true);
+        return answer;
+    }
+
+    /** The "source" of the audio audioID in any album of the data file; null when there is none. */
+    private JsonObject audioSource(String audioId) {
+        for (Map.Entry<String, JsonElement> album : content.getAsJsonObject("albums").entrySet()) {
+            for (JsonElement audio : album.getValue().getAsJsonObject().getAsJsonArray("audios")) {
+                JsonObject found = audio.getAsJsonObject();
+                if (found.get("audioID").getAsString().equals(audioId) && found.has("source")) {
+                    return found.getAsJsonObject("source");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The bytes of the audio file named by the audio's "source" (a file beside the data file), or 404. */
+    private void sendAudioFile(HttpExchange exchange, String audioId) throws IOException {
+        JsonObject source = audioSource(audioId);
+        File file = source == null ? null : new File(dataDir, source.get("file").getAsString());
+        if (file == null || !file.isFile()) {
+            send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** The album info of album AlbumID; null when the data file has no such album. */

@@ -9,6 +9,7 @@ import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Process;
+import android.os.ResultReceiver;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -33,8 +34,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The part of the system's media session service that the app's player needs, as the system joins a media
  * controller to its session: under Robolectric a controller's transport calls and a session's metadata and
  * playback state go to a system binder that does nothing. These shadows join them inside the process: a
- * controller's play, pause, stop and play-from-media-id reach the session of its token through the session's
- * own callback stub (as the system's call would, on the session's handler), and a session's metadata,
+ * controller's transport calls that the app makes (play, pause, stop, play and prepare from a media id, skip to
+ * next and previous, seek, custom actions such as the compat controller's repeat mode) and its commands reach the
+ * session of its token through the session's own callback stub (as the system's call would, on the session's
+ * handler), and a session's metadata,
  * playback state and queue reach the controllers of its token. The start command and a test that plays
  * through the app's player name them in {@code @Config(shadows = {MediaSessionRelay.Session.class,
  * MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class})}.
@@ -108,6 +111,12 @@ public final class MediaSessionRelay {
         protected List<MediaSession.QueueItem> getQueue() {
             return QUEUES.get(controller.getSessionToken());
         }
+
+        @Implementation
+        protected void sendCommand(String command, Bundle args, ResultReceiver cb) {
+            toSession(controller, "onCommand", ClassParameter.from(String.class, command), ClassParameter.from(Bundle.class, args),
+                    ClassParameter.from(ResultReceiver.class, cb));
+        }
     }
 
     @Implements(MediaController.TransportControls.class)
@@ -135,18 +144,47 @@ public final class MediaSessionRelay {
             toSession("onPlayFromMediaId", ClassParameter.from(String.class, mediaId), ClassParameter.from(Bundle.class, extras));
         }
 
-        /** The session's callback stub takes the call as it takes the system's, with the caller's identity first. */
+        @Implementation
+        protected void prepareFromMediaId(String mediaId, Bundle extras) {
+            toSession("onPrepareFromMediaId", ClassParameter.from(String.class, mediaId), ClassParameter.from(Bundle.class, extras));
+        }
+
+        @Implementation
+        protected void skipToNext() {
+            toSession("onNext");
+        }
+
+        @Implementation
+        protected void skipToPrevious() {
+            toSession("onPrevious");
+        }
+
+        @Implementation
+        protected void seekTo(long position) {
+            toSession("onSeekTo", ClassParameter.from(long.class, position));
+        }
+
+        /** The compat controller's repeat mode, among others, comes as a custom action. */
+        @Implementation
+        protected void sendCustomAction(String action, Bundle args) {
+            toSession("onCustomAction", ClassParameter.from(String.class, action), ClassParameter.from(Bundle.class, args));
+        }
+
         private void toSession(String method, ClassParameter<?>... arguments) {
-            MediaController controller = ReflectionHelpers.getField(controls, "this$0");
-            for (MediaSession session : SESSIONS) {
-                if (session.getSessionToken().equals(controller.getSessionToken())) {
-                    ClassParameter<?>[] all = new ClassParameter<?>[arguments.length + 3];
-                    all[0] = ClassParameter.from(String.class, RuntimeEnvironment.getApplication().getPackageName());
-                    all[1] = ClassParameter.from(int.class, Process.myPid());
-                    all[2] = ClassParameter.from(int.class, Process.myUid());
-                    System.arraycopy(arguments, 0, all, 3, arguments.length);
-                    ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(session, "mCbStub"), method, all);
-                }
+            MediaSessionRelay.toSession(ReflectionHelpers.getField(controls, "this$0"), method, arguments);
+        }
+    }
+
+    /** The session's callback stub takes the call as it takes the system's, with the caller's identity first. */
+    private static void toSession(MediaController controller, String method, ClassParameter<?>... arguments) {
+        for (MediaSession session : SESSIONS) {
+            if (session.getSessionToken().equals(controller.getSessionToken())) {
+                ClassParameter<?>[] all = new ClassParameter<?>[arguments.length + 3];
+                all[0] = ClassParameter.from(String.class, RuntimeEnvironment.getApplication().getPackageName());
+                all[1] = ClassParameter.from(int.class, Process.myPid());
+                all[2] = ClassParameter.from(int.class, Process.myUid());
+                System.arraycopy(arguments, 0, all, 3, arguments.length);
+                ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(session, "mCbStub"), method, all);
             }
         }
     }

@@ -46,7 +46,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class})
+@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class,
+        RealTimeAudioTrack.class})
 public class StartRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Deque<Intent> starts = new ArrayDeque<>();

@@ -270,7 +270,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
 
             mExoPlayer.setPlayWhenReady(shouldAutoPlay);
-            mExoPlayer.setMediaSource(mediaSource);
+            mExoPlayer.prepare(mediaSource);
             // Reapplies the stored speed to the player, which may have just been created.
             setPlaybackSpeed(getPlaybackSpeed());
 

@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
+import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.audio2.popupview.AudioMorePopView;
@@ -42,11 +43,14 @@ import java.util.function.BooleanSupplier;
 /**
  * The player job from the app's start: after the consent, a tap on an audio of the home page's single-audio
  * area ("单曲推荐") asks the player to play it in the area's queue (which the player's service loads from the
- * server) and opens the audio page, which shows the audio's title and its details from the server. The media
- * session service that joins the app's controller to its player service is the test's MediaSessionRelay.
+ * server) and opens the audio page, which shows the audio's title and its details from the server; the player
+ * plays the server's file for it, its position moving, and the next button plays the queue's next audio. The media
+ * session service that joins the app's controller to its player service is the test's MediaSessionRelay, the
+ * phone's audio output RealTimeAudioTrack.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class})
+@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class,
+        RealTimeAudioTrack.class})
 public class PlayFromHomeTest {
 
     @Test
@@ -82,7 +86,6 @@ public class PlayFromHomeTest {
         // the audio's details (its duration, 320 s) come from the server
         waitFor(() -> "05:20".equals(String.valueOf(end.getText())));
         waitFor(() -> MediaManager.getInstance().getCurrentAudio() != null);
-        server.stop();
 
         assertEquals("小熊过河（上）", ((TextView) page.findViewById(R.id.play_song_title)).getText().toString());
         assertEquals("05:20", end.getText().toString());
@@ -92,7 +95,27 @@ public class PlayFromHomeTest {
         assertEquals(2001, playing.getAudioId());
         assertTrue(playing.getAudioBelongPlayQueueBeanString().contains("\"areaId\":\"102\""));
 
-        // the page's "more" button opens its menu over the page
+        // the player plays the server's file: the playing state, the position moving on the page, and the
+        // screen-off (lock screen) receiver registered once playing
+        waitFor(() -> MediaManager.getInstance().isPlaying());
+        assertTrue(MediaManager.getInstance().isPlaying());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)));
+        TextView position = page.findViewById(R.id.play_audio_start_time);
+        waitFor(() -> "00:01".equals(String.valueOf(position.getText())));
+        assertEquals("00:01", position.getText().toString());
+
+        // the next button plays the next audio of the queue
+        page.findViewById(R.id.play_next_btn).performClick();
+        waitFor(() -> MediaManager.getInstance().getCurrentAudio().getAudioId() == 2002 && MediaManager.getInstance().isPlaying());
+        assertEquals(2002, MediaManager.getInstance().getCurrentAudio().getAudioId());
+        assertTrue(MediaManager.getInstance().isPlaying());
+        assertEquals("小熊过河（下）", ((TextView) page.findViewById(R.id.play_song_title)).getText().toString());
+        server.stop();
+
+        // the page's "more" button opens its menu over the page (a user's taps are over half a second apart:
+        // the page takes no tap sooner, ClickThrottle)
+        Thread.sleep(600);
         ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
         page.findViewById(R.id.v_click_more_btn).performClick();
         waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof AudioMorePopView);
