@@ -21,9 +21,19 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 环境拦截器
+ * 环境拦截器. A host that a system property of {@link #HOST_SETTINGS} names is sent to the base URL the
+ * property holds (scheme, host and port; this machine in tests and runs); otherwise the code's host stays.
  */
 public class EnvHostInterceptor implements Interceptor {
+
+    /** The device service's host ({@code https://api.example/Device/...}, {@code /App/...}). */
+    public static final String DEVICE_BASE_URL_PROPERTY = "jalnoren.device.baseUrl";
+    /** The course service's host ({@code https://bookpointapi.example/app/...}). */
+    public static final String COURSE_BASE_URL_PROPERTY = "jalnoren.course.baseUrl";
+    private static final String[][] HOST_SETTINGS = {
+            {"api.example", DEVICE_BASE_URL_PROPERTY},
+            {"bookpointapi.example", COURSE_BASE_URL_PROPERTY},
+    };
 
     /**
      * Group name to its hosts, one entry per annotated field, in scan order.
@@ -106,10 +116,25 @@ public class EnvHostInterceptor implements Interceptor {
         }
     }
 
+    /** The request's URL on the server that a host setting names, or null when no setting names its host. */
+    private static HttpUrl settingUrl(HttpUrl url) {
+        for (String[] setting : HOST_SETTINGS) {
+            HttpUrl base = setting[0].equals(url.host()) ? HttpUrl.parse(System.getProperty(setting[1], "")) : null;
+            if (base != null) {
+                return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+            }
+        }
+        return null;
+    }
+
     @NonNull
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         HttpUrl httpUrl = chain.request().url();
+        HttpUrl setting = settingUrl(httpUrl);
+        if (setting != null) {
+            return chain.proceed(chain.request().newBuilder().url(setting).build());
+        }
         String host = httpUrl.host();
         host = resolveHost(host);
         // Unmapped hosts, and hosts already right for this environment, pass through without

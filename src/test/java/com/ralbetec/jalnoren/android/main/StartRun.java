@@ -62,6 +62,7 @@ public class StartRun {
         }
         System.out.println("content server: " + System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY));
         StartSteps.bindMediaBrowserServices(app);
+        StartSteps.bindMqttServices(app);
         starts.add(firstIntent());
         long seconds = Long.getLong("start.seconds", 8);
         settle(seconds);
@@ -85,6 +86,7 @@ public class StartRun {
         screenshot(new File("target/start.png"));
         if (server != null) {
             server.stop();
+            StartSteps.deviceServer.stop();
         }
     }
 

@@ -14,7 +14,11 @@ import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.network.ApiClient;
 
+import com.ralbetec.ccc.mqtt.connect.ConnectService;
+
 import contentserver.ContentServer;
+import deviceserver.DeviceServer;
+import net.fenroto.EnvHostInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +30,9 @@ import java.util.function.Predicate;
 /** The steps of the app's start that the start command and the tests that go through the start share. */
 public final class StartSteps {
 
+    /** The device service stand-in (with its MQTT broker and devices) that startContentServer started. */
+    public static DeviceServer deviceServer;
+
     private StartSteps() {
     }
 
@@ -34,7 +41,25 @@ public final class StartSteps {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
+        // the device and course services, the MQTT broker and the data file's devices on it
+        deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
+        System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());
+        System.setProperty(EnvHostInterceptor.COURSE_BASE_URL_PROPERTY, deviceServer.baseUrl());
         return server;
+    }
+
+    /**
+     * The app's MQTT services answer a bind with their own binder, as the system would: the app's connection
+     * service (ConnectClientAidl binds it) and the Paho service under it (MqttAndroidClient binds it).
+     */
+    public static void bindMqttServices(Application app) throws Exception {
+        Intent connect = new Intent().setClass(app, ConnectService.class).setPackage(app.getPackageName());
+        Intent paho = new Intent().setClassName(app, "org.eclipse.paho.android.service.MqttService");
+        for (Intent bind : new Intent[]{connect, paho}) {
+            Service service = Robolectric.buildService(Class.forName(bind.getComponent().getClassName()).asSubclass(Service.class), bind)
+                    .create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        }
     }
 
     /** The app's media browser services answer a bind with their own binder, as the system would. */

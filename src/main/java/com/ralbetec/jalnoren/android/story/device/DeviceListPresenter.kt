@@ -310,7 +310,8 @@ class DeviceListPresenter(
         }
         DeviceStatusManager.getInstance()
             .refreshNow()
-        // Only auth callers subscribe topics. onConnected passes false.
+        // Subscribes the topics of the connected devices (onConnected, a loaded list); the other
+        // callers only refresh the status.
         if (auth) {
             subscribeDeviceTopics(deviceList)
         }
@@ -719,7 +720,7 @@ class DeviceListPresenter(
         synchronized(sharedLock) {
             // 订阅设备
             val devices = DeviceInfoCache.listAll()
-            this.onDeviceListLoaded(devices, false)
+            this.onDeviceListLoaded(devices, true)
         }
     }
 

@@ -1,0 +1,360 @@
+package deviceserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the device service ({@code https://api.example/Device/...}, {@code /App/...}) and the course
+ * service ({@code https://bookpointapi.example/app/...}), servers that command other machines and are not
+ * reachable from here: a small HTTP server on this machine that answers the requests the app makes from the
+ * plain data file devices.json beside this class and from what the app did through it, with the MQTT broker
+ * ({@link MqttBroker}) and a device stand-in ({@link DeviceStandIn}) for each device of the data file, online
+ * on that broker. Answers come in the app's envelope (code, message, success, timestamp, data). The user is
+ * the one the request names (see {@link #accountOf}); the data file's "bindings" give each account's bound
+ * devices, which unbinding ({@code App/RemoveDevice}) and {@link #bind} change while it runs.
+ * <ul>
+ * <li>{@code Device/GetProductList}, {@code Device/GetProductInfoList}: the data file's "products" and
+ * "productInfos".</li>
+ * <li>{@code Device/GetDeviceList}: the user's bound devices (records of "devices"), each with its online
+ * status: 1 while its device is connected to the broker, else 0.</li>
+ * <li>{@code Device/GetDeviceOnlineStatus} ({@code deviceIDList}, comma-separated), {@code Device/GetDeviceDetail}
+ * ({@code deviceID}): the status and record of the user's bound devices.</li>
+ * <li>{@code Device/GetMqttConfig} ({@code deviceID}, a device bound to the user): the broker's host and port,
+ * a user name, a password the broker takes until its expiry, the client id, the device's MQTT instance.</li>
+ * <li>{@code App/RemoveDevice} ({@code deviceID}): unbinds the device from the user.</li>
+ * <li>Course service: {@code app/JalrivelCourseList} (paged "courses"), {@code app/JalrivelCourseDetail}
+ * ({@code courseID}, "courseDetails"), {@code app/GetServerTimestamp}, {@code app/AddJalrivelSchedule} (a plan of
+ * a course for a bound device), {@code app/JalrivelScheduleList} and {@code app/JalrivelScheduleManageList}
+ * (the device's plans), {@code app/RemoveJalrivelSchedule}.</li>
+ * </ul>
+ * A request for a device the user has not bound answers success false. Anything else answers 404.
+ */
+public final class DeviceServer {
+
+    /** How long an issued MQTT password holds (seconds). */
+    private static final long TOKEN_SECONDS = 2 * 60 * 60;
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    private final Map<String, Set<String>> bindings = new HashMap<>();
+    private final Map<String, List<JsonObject>> schedules = new HashMap<>();
+    private final Map<String, DeviceStandIn> standIns = new LinkedHashMap<>();
+    private final MqttBroker broker;
+    private int nextScheduleId = 1;
+
+    private DeviceServer(File dataFile) throws Exception {
+        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        for (JsonElement device : data.getAsJsonArray("devices")) {
+            devices.put(device.getAsJsonObject().get("deviceID").getAsString(), device.getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> binding : data.getAsJsonObject("bindings").entrySet()) {
+            Set<String> bound = new LinkedHashSet<>();
+            binding.getValue().getAsJsonArray().forEach(id -> bound.add(id.getAsString()));
+            bindings.put(binding.getKey(), bound);
+        }
+        broker = new MqttBroker();
+        for (JsonObject record : devices.values()) {
+            DeviceStandIn device = new DeviceStandIn(record, "tcp://" + broker.host() + ":" + broker.port());
+            String userName = "device:" + device.deviceId();
+            device.connect(userName, broker.issue(userName, System.currentTimeMillis() + TOKEN_SECONDS * 1000));
+            standIns.put(device.deviceId(), device);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the broker, the data file's devices and the server on free ports of this machine. */
+    public static DeviceServer start(File dataFile) throws Exception {
+        DeviceServer deviceServer = new DeviceServer(dataFile);
+        deviceServer.server.start();
+        return deviceServer;
+    }
+
+    /** The base URL to give the app (no trailing slash). */
+    public String baseUrl() {
+        return "http://" + server.getAddress().getAddress().getHostName() + ":" + server.getAddress().getPort();
+    }
+
+    /** The device stand-in of a data file device, or null. */
+    public DeviceStandIn device(String deviceId) {
+        return standIns.get(deviceId);
+    }
+
+    /** Binds a device to an account, as the device does once the app has handed it the account in its set-up. */
+    public synchronized void bind(String accountId, String deviceId) {
+        if (devices.containsKey(deviceId)) {
+            bindings.computeIfAbsent(accountId, key -> new LinkedHashSet<>()).add(deviceId);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+        standIns.values().forEach(DeviceStandIn::disconnect);
+        broker.stop();
+    }
+
+    /**
+     * The user a request names: the account id that the app's request header carries ({@code AccountID}),
+     * "" when it names none.
+     */
+    private static String accountOf(HttpExchange exchange) {
+        String account = exchange.getRequestHeaders().getFirst("AccountID");
+        return account == null ? "" : account.trim();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().toLowerCase();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        String account = accountOf(exchange);
+        JsonElement answer;
+        synchronized (this) {
+            answer = answer(path.substring(path.lastIndexOf('/') + 1), query, account, exchange);
+        }
+        if (answer == null) {
+            send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
+            return;
+        }
+        JsonObject envelope = new JsonObject();
+        boolean success = !answer.isJsonPrimitive() || answer.getAsBoolean();
+        envelope.addProperty("code", success ? "0" : "1");
+        envelope.addProperty("message", success ? "" : "设备未绑定");
+        envelope.addProperty("success", success);
+        envelope.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        if (success) {
+            envelope.add("data", answer);
+        }
+        send(exchange, 200, envelope.toString());
+    }
+
+    /** The data of the answer; the JSON false for a refused request; null for an unknown path. */
+    private JsonElement answer(String name, Map<String, String> query, String account, HttpExchange exchange) throws IOException {
+        Set<String> bound = bindings.getOrDefault(account, new LinkedHashSet<>());
+        String deviceId = query.getOrDefault("deviceid", "");
+        JsonObject result = new JsonObject();
+        switch (name) {
+            case "getproductlist":
+                result.add("productList", data.get("products"));
+                return result;
+            case "getproductinfolist":
+                result.add("deviceProductList", data.get("productInfos"));
+                return result;
+            case "getdevicelist": {
+                JsonArray list = new JsonArray();
+                bound.forEach(id -> list.add(withStatus(id)));
+                result.add("deviceList", list);
+                result.addProperty("isNext", false);
+                return result;
+            }
+            case "getdeviceonlinestatus": {
+                JsonArray statuses = new JsonArray();
+                for (String id : query.getOrDefault("deviceidlist", "").split(",")) {
+                    if (bound.contains(id.trim())) {
+                        JsonObject status = new JsonObject();
+                        status.addProperty("deviceID", id.trim());
+                        status.addProperty("onlineStatus", onlineStatus(id.trim()));
+                        statuses.add(status);
+                    }
+                }
+                result.add("deviceStatus", statuses);
+                return result;
+            }
+            case "getdevicedetail":
+                return bound.contains(deviceId) ? withStatus(deviceId) : refused();
+            case "getmqttconfig":
+                return bound.contains(deviceId) ? mqttConfig(account, deviceId) : refused();
+            case "removedevice":
+                if (!bound.remove(deviceId)) {
+                    return refused();
+                }
+                schedules.remove(deviceId);
+                return result;
+            case "jalrivelcourselist":
+                return page(data.getAsJsonArray("courses"), integer(query.get("pageindex"), 0), 20, "data", "recordCount");
+            case "jalrivelcoursedetail": {
+                JsonElement detail = data.getAsJsonObject("courseDetails").get(query.getOrDefault("courseid", ""));
+                if (detail == null) {
+                    return refused();
+                }
+                result.add("jalrivelCourseDetailResult", detail);
+                return result;
+            }
+            case "getservertimestamp":
+                result.addProperty("unixTimestamp", System.currentTimeMillis() / 1000);
+                return result;
+            case "addjalrivelschedule":
+                return addSchedule(body(exchange), bound);
+            case "jalrivelschedulelist":
+            case "jalrivelschedulemanagelist": {
+                if (!bound.contains(deviceId)) {
+                    return refused();
+                }
+                JsonArray list = new JsonArray();
+                schedules.getOrDefault(deviceId, new ArrayList<>()).forEach(list::add);
+                return page(list, integer(query.get("pageindex"), 0), integer(query.get("pagesize"), 20),
+                        "jalrivelScheduleResult", "recordCount");
+            }
+            case "removejalrivelschedule": {
+                JsonObject request = body(exchange);
+                String id = string(request, "deviceID");
+                String scheduleId = string(request, "scheduleID");
+                if (!bound.contains(id) || !schedules.getOrDefault(id, new ArrayList<>())
+                        .removeIf(plan -> plan.get("scheduleID").getAsString().equals(scheduleId))) {
+                    return refused();
+                }
+                result.addProperty("isWaitingDeviceReport", false);
+                return result;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject withStatus(String deviceId) {
+        JsonObject device = devices.get(deviceId).deepCopy();
+        device.addProperty("onlineStatus", onlineStatus(deviceId));
+        return device;
+    }
+
+    private int onlineStatus(String deviceId) {
+        return broker.isConnected(DeviceStandIn.clientId(deviceId)) ? 1 : 0;
+    }
+
+    /** A login to the broker for the app of this account, for a device bound to it. */
+    private JsonObject mqttConfig(String account, String deviceId) {
+        long expiresAt = System.currentTimeMillis() + TOKEN_SECONDS * 1000;
+        String userName = "app:" + account;
+        JsonObject config = new JsonObject();
+        config.addProperty("instanceConfigID", devices.get(deviceId).get("mqttInstanceConfigID").getAsString());
+        config.addProperty("clientId", "app@@@" + account);
+        config.addProperty("host", broker.host());
+        config.addProperty("port", broker.port());
+        config.addProperty("userName", userName);
+        config.addProperty("password", broker.issue(userName, expiresAt));
+        config.addProperty("tokenExpireSecond", TOKEN_SECONDS);
+        config.addProperty("tokenExpireStamp", expiresAt);
+        config.addProperty("protocolType", 0);
+        return config;
+    }
+
+    /** A plan of a course for a bound device, starting at the request's start time. */
+    private JsonElement addSchedule(JsonObject request, Set<String> bound) {
+        String deviceId = string(request, "deviceID");
+        String courseId = string(request, "courseID");
+        JsonObject course = data.getAsJsonObject("courseDetails").getAsJsonObject(courseId);
+        if (!bound.contains(deviceId) || course == null) {
+            return refused();
+        }
+        long start = request.has("startTime") ? request.get("startTime").getAsLong() : System.currentTimeMillis();
+        JsonObject plan = new JsonObject();
+        plan.addProperty("scheduleID", String.valueOf(nextScheduleId++));
+        plan.addProperty("courseID", courseId);
+        plan.addProperty("courseName", string(course, "courseName"));
+        plan.addProperty("coverUrl", string(course, "coverUrl"));
+        plan.addProperty("state", 1);
+        plan.addProperty("startDate", start);
+        plan.addProperty("endDate", start + Math.max(1, integer(string(course, "dayCount"), 1)) * 24L * 60 * 60 * 1000);
+        plan.addProperty("audioCount", integer(string(course, "audioCount"), 0));
+        schedules.computeIfAbsent(deviceId, key -> new ArrayList<>()).add(plan);
+        JsonObject result = new JsonObject();
+        result.addProperty("resourceIDs", plan.get("scheduleID").getAsString());
+        return result;
+    }
+
+    /** The items of a list from pageIndex * pageSize on, under itemsName, with the whole count under countName. */
+    private static JsonObject page(JsonArray items, int pageIndex, int pageSize, String itemsName, String countName) {
+        JsonArray slice = new JsonArray();
+        for (int i = pageIndex * pageSize; i < items.size() && i < (pageIndex + 1) * pageSize; i++) {
+            slice.add(items.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add(itemsName, slice);
+        page.addProperty(countName, items.size());
+        page.addProperty("hasMore", (pageIndex + 1) * pageSize < items.size());
+        return page;
+    }
+
+    private static JsonElement refused() {
+        return JsonParser.parseString("false");
+    }
+
+    /**
+     * A request's JSON body. The app's converter sends the device service's bodies through its XXTEA
+     * encryption with the converter's key (base64); a body that is not base64 is taken as it stands.
+     */
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (!text.startsWith("{")) {
+            try {
+                text = new String(crypto.XxteaUtils.decrypt(java.util.Base64.getDecoder().decode(text), new byte[0]),
+                        StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                return new JsonObject();
+            }
+        }
+        try {
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String string(JsonObject object, String name) {
+        return object != null && object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+    }
+
+    private static int integer(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return fallback;
+        }
+    }
+
+    /** The query's parameters by lower-case name. */
+    private static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery == null) {
+            return query;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            query.put(URLDecoder.decode(key, StandardCharsets.UTF_8).toLowerCase(), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

@@ -1,0 +1,353 @@
+package deviceserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Stand-in for a story device (a speaker or pen; a device is not rebuilt): it connects to the device
+ * service's broker as the device of the data file's record and answers the app's commands on the device's
+ * topic ({@code device/p2p/<group>@@@<deviceID>}) on the app's topic ({@code app/<speaker|pen>/<group>@@@<deviceID>}),
+ * in the app's payload (data: events with eventID, token, param, resultCode). It keeps the state that the
+ * commands set: the play list (CTR_AUDIO_CHANGEAUDIOLIST), play state and current audio, loop mode and stop
+ * timer (CTR_AUDIO_PLAYINFO: 1 play index, 2 pause, 3 query, 4 resume, 5 next, 6 loop mode, 7 stop timer),
+ * volume, night mode, light level, child lock, auto shutdown, and answers each with that state under the
+ * event the app's reply parsers wait for. A command it does not know is answered "Device_Not_Support".
+ * Play states as the app reads them: 0 nothing loaded, 6 playing, 7 paused, -1 failed.
+ */
+public final class DeviceStandIn implements MqttCallback {
+
+    private final JsonObject record;
+    private final String deviceId;
+    private final String commandTopic;
+    private final String replyTopic;
+    private final MqttClient client;
+
+    private final List<String> audios = new ArrayList<>();
+    private final List<String> audioNames = new ArrayList<>();
+    private int currentIndex;
+    private int state;
+    private int loopMode = 1;
+    private int autoStopType = 1;
+    private int autoStopValue;
+    private int volume;
+    private boolean muted;
+    private boolean nightMode;
+    private int lightLevel = 2;
+    private boolean childLock;
+    private boolean powerOffAllowed = true;
+    private long autoShutdownRemain;
+    private boolean fumigateAmo;
+
+    DeviceStandIn(JsonObject record, String brokerUri) throws MqttException {
+        this.record = record;
+        deviceId = record.get("deviceID").getAsString();
+        String key = record.get("mqttGroupID").getAsString() + "@@@" + deviceId;
+        commandTopic = "device/p2p/" + key;
+        replyTopic = "app/" + (record.get("deviceTypeID").getAsInt() == 54 ? "speaker" : "pen") + "/" + key;
+        volume = record.has("volume") ? record.get("volume").getAsInt() : 8;
+        client = new MqttClient(brokerUri, clientId(deviceId), new MemoryPersistence());
+        client.setCallback(this);
+    }
+
+    /** The client id a device logs in to the broker with. */
+    static String clientId(String deviceId) {
+        return "device@@@" + deviceId;
+    }
+
+    /** Connects to the broker with the login the device service issued it, and listens on its topic. */
+    void connect(String userName, String password) throws MqttException {
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(userName);
+        options.setPassword(password.toCharArray());
+        options.setCleanSession(true);
+        client.connect(options);
+        client.subscribe(commandTopic, 0);
+    }
+
+    void disconnect() {
+        try {
+            if (client.isConnected()) {
+                client.disconnect();
+            }
+            client.close();
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String deviceId() {
+        return deviceId;
+    }
+
+    public synchronized int playState() {
+        return state;
+    }
+
+    /** The key (audio id) of the current audio, or "" when nothing is loaded. */
+    public synchronized String currentAudio() {
+        return audios.isEmpty() ? "" : audios.get(currentIndex);
+    }
+
+    public synchronized String currentAudioName() {
+        return audioNames.size() > currentIndex ? audioNames.get(currentIndex) : "";
+    }
+
+    public synchronized int volume() {
+        return volume;
+    }
+
+    @Override
+    public void messageArrived(String topic, MqttMessage message) {
+        JsonObject payload;
+        try {
+            payload = JsonParser.parseString(new String(message.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        JsonArray events = payload.has("data") && payload.get("data").isJsonArray() ? payload.getAsJsonArray("data") : new JsonArray();
+        String from = payload.has("deviceID") ? payload.get("deviceID").getAsString() : "";
+        for (JsonElement element : events) {
+            JsonObject event = element.getAsJsonObject();
+            JsonObject param = event.has("param") && event.get("param").isJsonObject() ? event.getAsJsonObject("param") : new JsonObject();
+            String token = event.has("token") ? event.get("token").getAsString() : "";
+            String eventId = event.has("eventID") ? event.get("eventID").getAsString() : "";
+            JsonObject answer = handle(eventId, param);
+            if (answer == null) {
+                continue;
+            }
+            String answerId = answer.remove("eventID").getAsString();
+            String resultCode = answer.has("resultCode") ? answer.remove("resultCode").getAsString() : "0";
+            reply(answerId, token, from, resultCode, answer);
+        }
+    }
+
+    /** Applies one command; returns the answer's param with its "eventID" (and "resultCode"), or null for none. */
+    private synchronized JsonObject handle(String eventId, JsonObject param) {
+        switch (eventId) {
+            case "CTR_AUDIO_CHANGEAUDIOLIST":
+                audios.clear();
+                audioNames.clear();
+                for (JsonElement audio : array(param, "audios")) {
+                    audios.add(audio.getAsString());
+                }
+                for (JsonElement name : array(param, "audioNames")) {
+                    audioNames.add(name.getAsString());
+                }
+                currentIndex = 0;
+                state = audios.isEmpty() ? 0 : 7;
+                return null;
+            case "CTR_AUDIO_PLAYINFO":
+                control(param);
+                return with(playInfo(true), "EVENT_AUDIO_PLAYINFOCHANGED");
+            case "GET_AUDIO_PLAYINFO":
+                return with(playInfo(!param.has("withAudioList") || param.get("withAudioList").getAsBoolean()), "GET_AUDIO_PLAYINFO");
+            case "DEVICE_GET_DEVICEINFO":
+                return with(deviceInfo(), "DEVICE_GET_DEVICEINFO");
+            case "DEVICE_VOLUME_CONTROL": {
+                int controlType = integer(param, "controlType", 1);
+                if (controlType == 1) {
+                    volume = Math.max(0, Math.min(maxVolume(), integer(param, "level", volume)));
+                }
+                muted = controlType == 2 || (controlType != 3 && muted);
+                JsonObject vol = new JsonObject();
+                vol.addProperty("controlType", controlType);
+                vol.addProperty("level", muted ? 0 : volume);
+                return with(vol, "DEVICE_VOLUME_CONTROL");
+            }
+            case "CTR_NIGHTMODE_SWITCH": {
+                nightMode = bool(param, "nightModeEnabled", nightMode);
+                JsonObject night = new JsonObject();
+                night.addProperty("nightModeEnabled", nightMode);
+                return with(night, "EVENT_NIGHTMODE_CHANGED");
+            }
+            case "CTR_LIGHT_LEVEL": {
+                lightLevel = integer(param, "level", lightLevel);
+                JsonObject light = new JsonObject();
+                light.addProperty("level", lightLevel);
+                return with(light, "EVENT_LIGHT_CHANGED");
+            }
+            case "CTR_CHILDLOCK_SWITCH": {
+                childLock = bool(param, "childLockEnabled", childLock);
+                powerOffAllowed = bool(param, "powerOffAllowed", powerOffAllowed);
+                JsonObject lock = new JsonObject();
+                lock.addProperty("childLockEnabled", childLock);
+                lock.addProperty("powerOffAllowed", powerOffAllowed);
+                return with(lock, "EVENT_CHILDLOCK_CHANGED");
+            }
+            case "CTR_POWER_AUTOSHUTDOWN": {
+                autoShutdownRemain = param.has("valueSet") ? param.get("valueSet").getAsLong() : 0;
+                JsonObject shutdown = new JsonObject();
+                shutdown.addProperty("autoShutdownRemain", autoShutdownRemain);
+                return with(shutdown, "EVENT_POWER_AUTOSHUTDOWNCHANGED");
+            }
+            case "CTR_FUMIGATE_AMO": {
+                fumigateAmo = bool(param, "fumigateAmo", fumigateAmo);
+                JsonObject amo = new JsonObject();
+                amo.addProperty("fumigateAmo", fumigateAmo);
+                return with(amo, "EVENT_FUMIGATE_AMOCHANGED");
+            }
+            default: {
+                JsonObject unknown = with(new JsonObject(), eventId);
+                unknown.addProperty("resultCode", "Device_Not_Support");
+                return unknown;
+            }
+        }
+    }
+
+    /** CTR_AUDIO_PLAYINFO: the operation on the play list. */
+    private void control(JsonObject request) {
+        int operation = integer(request, "operation", 3);
+        boolean loaded = !audios.isEmpty();
+        switch (operation) {
+            case 1:
+                if (loaded) {
+                    currentIndex = Math.max(0, Math.min(audios.size() - 1, integer(request, "currentIndex", 0)));
+                }
+                state = loaded ? 6 : -1;
+                break;
+            case 2:
+                if (state == 6) {
+                    state = 7;
+                }
+                break;
+            case 4:
+                state = loaded ? 6 : -1;
+                break;
+            case 5:
+                if (loaded) {
+                    currentIndex = (currentIndex + 1) % audios.size();
+                }
+                state = loaded ? 6 : -1;
+                break;
+            case 6:
+                loopMode = integer(request, "loopMode", loopMode);
+                break;
+            case 7:
+                if (request.has("autoStop") && request.get("autoStop").isJsonObject()) {
+                    autoStopType = integer(request.getAsJsonObject("autoStop"), "type", autoStopType);
+                    autoStopValue = integer(request.getAsJsonObject("autoStop"), "valueSet", 0);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private JsonObject playInfo(boolean withAudioList) {
+        JsonObject info = new JsonObject();
+        JsonArray list = new JsonArray();
+        if (withAudioList) {
+            audios.forEach(list::add);
+        }
+        info.add("audios", list);
+        info.addProperty("currentIndex", currentIndex);
+        info.addProperty("currentAudio", audios.isEmpty() ? "" : audios.get(currentIndex));
+        info.addProperty("deviceID", deviceId);
+        info.addProperty("sdkVer", 2);
+        info.addProperty("state", state);
+        info.addProperty("switchMode", 2);
+        info.addProperty("loopMode", loopMode);
+        JsonObject autoStop = new JsonObject();
+        autoStop.addProperty("type", autoStopType);
+        autoStop.addProperty("valueSet", autoStopValue);
+        autoStop.addProperty("valueRemain", autoStopValue);
+        info.add("autoStop", autoStop);
+        return info;
+    }
+
+    private JsonObject deviceInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("deviceID", deviceId);
+        info.addProperty("power", integer(record, "power", 100));
+        info.addProperty("volume", muted ? 0 : volume);
+        info.addProperty("maxVolume", maxVolume());
+        info.addProperty("ip", text("ip"));
+        info.addProperty("SSID", text("ssid"));
+        info.addProperty("RSSI", integer(record, "rssi", -50));
+        info.addProperty("model", text("model"));
+        info.addProperty("serialNumber", text("serialNumber"));
+        info.addProperty("version", text("version"));
+        info.addProperty("nightModeEnabled", nightMode);
+        info.addProperty("brightness", lightLevel);
+        info.addProperty("childLockEnabled", childLock);
+        info.addProperty("powerOffAllowed", powerOffAllowed);
+        info.addProperty("fumigateAmo", fumigateAmo);
+        info.addProperty("autoShutdownRemain", autoShutdownRemain);
+        info.addProperty("memory", record.has("memory") ? record.get("memory").getAsLong() : 0L);
+        return info;
+    }
+
+    private void reply(String eventId, String token, String to, String resultCode, JsonObject param) {
+        JsonObject event = new JsonObject();
+        event.addProperty("eventID", eventId);
+        event.addProperty("token", token);
+        event.add("param", param);
+        event.addProperty("resultCode", resultCode);
+        event.addProperty("resultMessage", "0".equals(resultCode) ? "成功" : resultCode);
+        event.addProperty("interactDeviceID", to);
+        event.addProperty("timestamp", System.currentTimeMillis());
+        JsonArray data = new JsonArray();
+        data.add(event);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("deviceID", deviceId);
+        payload.addProperty("version", text("version"));
+        payload.addProperty("mac", text("mac"));
+        payload.addProperty("productKey", text("productKey"));
+        payload.addProperty("sdkVer", 2);
+        payload.addProperty("msgID", UUID.randomUUID().toString());
+        payload.add("data", data);
+        try {
+            client.publish(replyTopic, payload.toString().getBytes(StandardCharsets.UTF_8), 0, false);
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private int maxVolume() {
+        return integer(record, "maxVolume", 16);
+    }
+
+    private String text(String name) {
+        return record.has(name) ? record.get(name).getAsString() : "";
+    }
+
+    private static JsonObject with(JsonObject param, String eventId) {
+        param.addProperty("eventID", eventId);
+        return param;
+    }
+
+    private static JsonArray array(JsonObject object, String name) {
+        return object.has(name) && object.get(name).isJsonArray() ? object.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static int integer(JsonObject object, String name, int fallback) {
+        return object.has(name) && object.get(name).isJsonPrimitive() ? object.get(name).getAsInt() : fallback;
+    }
+
+    private static boolean bool(JsonObject object, String name, boolean fallback) {
+        return object.has(name) && object.get(name).isJsonPrimitive() ? object.get(name).getAsBoolean() : fallback;
+    }
+
+    @Override
+    public void connectionLost(Throwable cause) {
+    }
+
+    @Override
+    public void deliveryComplete(IMqttDeliveryToken token) {
+    }
+}
