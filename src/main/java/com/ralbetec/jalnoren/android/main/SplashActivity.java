@@ -40,6 +40,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashContract
         }
         Bundle arguments = getIntent() != null && getIntent().getExtras() != null
                 ? new Bundle(getIntent().getExtras()) : new Bundle();
+        // the link that opened the launcher (its data) goes on as the extra HomeActivity dispatches
+        arguments.putString("DeepLinkUrl", getIntent() != null ? getIntent().getDataString() : null);
         AdSplashFragment fragment = new AdSplashFragment();
         fragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction()

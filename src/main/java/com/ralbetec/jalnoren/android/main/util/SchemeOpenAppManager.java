@@ -131,7 +131,7 @@ public class SchemeOpenAppManager {
         String path = uri.getPath();
 
         try {
-            if ("story.jalnoren.com".equals(host)) {
+            if ("story.jalnoren.com".equals(host) || "story.example".equals(host)) {
                 if ("/main".equals(path)) {
                     //启动主页面
                     boolean notShowUpdateTip = dispatchMainLink(uri, firstLaunch);

@@ -82,7 +82,7 @@ public class SearchFromHomeTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shownPage = page.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
-        assertTrue(shownPage instanceof SearchResultFragment);
+        assertTrue(shownPage instanceof SearchResultFragment && shownPage.isVisible());
         RecyclerView results = shownPage.requireView().findViewById(R.id.rv);
         assertTrue(settle(() -> texts(results).containsAll(List.of("小熊过河（上）", "小熊过河（下）"))));
         assertFalse(texts(results).contains("月亮船"));
