@@ -6,6 +6,10 @@ object MathUtils {
     @JvmStatic
     fun atLeast(value: Int, min: Int): Int = if (value < min) min else value
 
+    /** A size no larger than max, e.g. 313 px within a 600 px limit stays 313. */
+    @JvmStatic
+    fun limitSize(size: Int, max: Int): Int = if (size > max) max else size
+
     /** A ratio kept within [min, 1]. */
     @JvmStatic
     fun clamp(value: Float, min: Float): Float = value.limitPercent(min)

@@ -3,5 +3,5 @@ package web;
 /** Opens a web page (an agreement or notice page when isProvision is set); registered with ServiceManager. */
 public interface WebPageOpener {
 
-    void open(String date, String url, boolean isProvision);
+    void open(String url, String title, boolean isProvision);
 }

@@ -12,11 +12,12 @@ import com.ralbetec.android.util.PermissionUtils;
 public interface PermissionHost {
     void requestPermissions(String[] permissions, PermissionUtils.SimpleCallback callback);
 
-    void onRequestPermissionsResult(
+    default void onRequestPermissionsResult(
             int requestCode,
             @NonNull String[] permissions,
             @NonNull int[] grantResults
-    );
+    ) {
+    }
 
     void onBrowserTransform(BrowserTransformBean bean);
 }

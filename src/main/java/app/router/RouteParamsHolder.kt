@@ -43,12 +43,12 @@ class RouteParamsHolder private constructor(
     }
 
     private fun openUrl(url: String) {
-        if (url.startsWith("http")) AppRouter.openWebPage(url, title ?: "") else openRouterInfo(url, null)
+        if (url.startsWith("http")) AppRouter.openWebPage(title ?: "", url) else openRouterInfo(url, null)
     }
 
     private fun openRouterInfo(info: String, areaName: String?) {
         if (info.startsWith("http")) {
-            AppRouter.openWebPage(info, title ?: "")
+            AppRouter.openWebPage(title ?: "", info)
             return
         }
         val uri = Uri.parse(info)

@@ -5,6 +5,10 @@ import androidx.lifecycle.Lifecycle;
 
 import app.callback.ActionCallback;
 
+/**
+ * What a page's protocol (a link with Client=...) asks of the app. The protocols an app does not
+ * take up do nothing (an inner link then opens in the browser).
+ */
 @Keep
 public interface IDeeplinkProtocolInterface {
 
@@ -22,9 +26,11 @@ public interface IDeeplinkProtocolInterface {
 	 *
 	 * @param url 协议地址
 	 */
-	void protocolAnalysisError(String url);
+	default void protocolAnalysisError(String url) {
+	}
 	
-	void openWebAnalysis(String url);
+	default void openWebAnalysis(String url) {
+	}
 
 	void longScreenshotOperate(String operateCommand, String operateData);
 	
@@ -41,7 +47,8 @@ public interface IDeeplinkProtocolInterface {
 	/**
 	 * 方法描述：静默账号登录
 	 */
-	void loginAuto();
+	default void loginAuto() {
+	}
 
 
 	/**
@@ -50,11 +57,13 @@ public interface IDeeplinkProtocolInterface {
 	 * @param packageid 套餐id
 	 * @param pFrom     来源
 	 */
-	void vipPackage(String packageid,String processid,String processobjectid,String pFrom,String callbackFun);
+	default void vipPackage(String packageid,String processid,String processobjectid,String pFrom,String callbackFun) {
+	}
 
 
 	//课程包
-	void CoursePackage(boolean isPay,String packageid,String stageid,boolean isshowcansel);
+	default void CoursePackage(boolean isPay,String packageid,String stageid,boolean isshowcansel) {
+	}
 
 	/**
 	 * 方法描述：分享
@@ -68,7 +77,8 @@ public interface IDeeplinkProtocolInterface {
 	/**
 	 * 方法描述：打开应用
 	 */
-	void openApp(String openType, String packagename, String appkey, String secretkey, String schemeurl, String url, String appname, String title);
+	default void openApp(String openType, String packagename, String appkey, String secretkey, String schemeurl, String url, String appname, String title) {
+	}
 
 	/**
 	 * 方法描述：应用下载
@@ -88,7 +98,9 @@ public interface IDeeplinkProtocolInterface {
 	 * @param isNewWebview
 	 * @return 为true时拦截，逻辑由外部处理，
 	 */
-	boolean jumpUrlInterceptor(String title, String url, boolean isNewWebview, String protocolUrl);
+	default boolean jumpUrlInterceptor(String title, String url, boolean isNewWebview, String protocolUrl) {
+		return false;
+	}
 
 	/**
 	 * 方法描述：保存图片
@@ -100,7 +112,8 @@ public interface IDeeplinkProtocolInterface {
 	/**
 	 * 功能描述：协议捕获
 	 */
-	void onJumpUrl(String type, String url, String protocolUrl);
+	default void onJumpUrl(String type, String url, String protocolUrl) {
+	}
 
 	/**
 	 * 函数描述：VIP刷新
@@ -117,7 +130,8 @@ public interface IDeeplinkProtocolInterface {
 	/**
 	 * 方法描述：打开VIP详情页面
 	 */
-	void openVipDetails();
+	default void openVipDetails() {
+	}
 
 	/**
 	 * 方法描述生命周期回调
@@ -126,11 +140,14 @@ public interface IDeeplinkProtocolInterface {
 	 */
 	void lifeCycleCallback(Lifecycle.Event event);
 
-	void lightCoursePackage( boolean isvip, boolean needvip, String buyurl);
+	default void lightCoursePackage( boolean isvip, boolean needvip, String buyurl) {
+	}
 
-	void openLightCourse();
+	default void openLightCourse() {
+	}
 
-	void buyGoods(String orderBean, String from,String callBackFun);
+	default void buyGoods(String orderBean, String from,String callBackFun) {
+	}
 
     void exposureAnalysis(String exposureText);
 

@@ -6,6 +6,8 @@ import com.ralbetec.android.browser.R;
 
 import app.lifecycle.FragmentEventListener;
 
+import java.util.List;
+
 /**
  * How a browser page looks and behaves: toolbar, loading view, error page, share menu, padding and
  * the extra JavaScript objects it is given. Integer.MAX_VALUE in a colour or drawable field means
@@ -40,6 +42,17 @@ public class BrowserCustomStyleBean {
     private int backImgDrawable = Integer.MAX_VALUE;
     private int toolbarBgColorNotId = Integer.MAX_VALUE;
     private int toolbarTitleColorNotId = Integer.MAX_VALUE;
+    private int toolbarHeight = Integer.MAX_VALUE;
+    private int toolbarTitleSize = Integer.MAX_VALUE;
+    private boolean boldToolbarTitle;
+    private int moreImgDrawable = Integer.MAX_VALUE;
+    private int progressBarDrawable = Integer.MAX_VALUE;
+    private int loadingErrorImgDrawable = Integer.MAX_VALUE;
+    private String loadingErrorText = "";
+    private int loadingErrorTextColorNotId = Integer.MAX_VALUE;
+    private int loadingErrorTextSize = Integer.MAX_VALUE;
+    private List<String> nativeSchemes;
+    private boolean immerse;
     private transient SimpleArrayMap<String, Object> addJavascriptInterface;
     private transient FragmentEventListener iBrowserDepthInteraction;
 
@@ -225,5 +238,52 @@ public class BrowserCustomStyleBean {
 
     public void setiBrowserDepthInteraction(FragmentEventListener iBrowserDepthInteraction) {
         this.iBrowserDepthInteraction = iBrowserDepthInteraction;
+    }
+
+    public void setToolbarHeight(int toolbarHeight) {
+        this.toolbarHeight = toolbarHeight;
+    }
+
+    /** A dimension resource. */
+    public void setToolbarTitleSize(int toolbarTitleSize) {
+        this.toolbarTitleSize = toolbarTitleSize;
+    }
+
+    public void setBoldtoolbarTitle(boolean boldToolbarTitle) {
+        this.boldToolbarTitle = boldToolbarTitle;
+    }
+
+    public void setMoreImgDrawable(int moreImgDrawable) {
+        this.moreImgDrawable = moreImgDrawable;
+    }
+
+    public void setProgressBarDrawable(int progressBarDrawable) {
+        this.progressBarDrawable = progressBarDrawable;
+    }
+
+    public void setLoadingErrorImgDrawable(int loadingErrorImgDrawable) {
+        this.loadingErrorImgDrawable = loadingErrorImgDrawable;
+    }
+
+    public void setLoadingErrorText(String loadingErrorText) {
+        this.loadingErrorText = loadingErrorText;
+    }
+
+    public void setLoadingErrorTextColorNotId(int loadingErrorTextColorNotId) {
+        this.loadingErrorTextColorNotId = loadingErrorTextColorNotId;
+    }
+
+    /** A dimension resource. */
+    public void setLoadingErrorTextSize(int loadingErrorTextSize) {
+        this.loadingErrorTextSize = loadingErrorTextSize;
+    }
+
+    /** The link schemes that belong to the app rather than to the web. */
+    public void setNativeSchemes(List<String> nativeSchemes) {
+        this.nativeSchemes = nativeSchemes;
+    }
+
+    public void setImmerseType(boolean immerse) {
+        this.immerse = immerse;
     }
 }

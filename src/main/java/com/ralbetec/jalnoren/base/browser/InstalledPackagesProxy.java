@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.base.browser;
 
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import app.privacy.PrivacyAsmProxy;
@@ -13,10 +14,10 @@ import me.ele.lancet.base.annotations.TargetClass;
 class InstalledPackagesProxy {
     @TargetClass("android.content.pm.PackageManager")
     @Proxy("getInstalledPackages")
-    static List listInstalledPackages(PackageManager pm, int flags) {
+    static List<PackageInfo> listInstalledPackages(PackageManager pm, int flags) {
         PrivacyAsmProxy.logDebug("getInstalledPackages", "------> 1");
         if (PrivacyAsmProxy.isAppInBackground()) {
-            return new ArrayList();
+            return new ArrayList<>();
         }
 
         PrivacyAsmProxy.logDebug("getInstalledPackages", "------> 2");

@@ -178,9 +178,7 @@ public class ProtocolHelper {
      *
      */
     public static void launchMiniProgram(String toAppId, String toPkg, int version) {
-        // The browser library's set-up (base/browser/BrowserLauncher, whose init sets the WeChat app id) waits in
-        // pending/ and nothing runs its init, so the id is its unset value.
-        String appid = "";//微信SDK AppId
+        String appid = BrowserLauncher.Companion.getInstance().getWxAppId();//微信SDK AppId
         IWXAPI api = WXAPIFactory.createWXAPI(BaseApplication.getContext(), appid);
         if (checkWechatInstalled(api)) {//微信APP已安装
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +52,7 @@ import java.util.List;
 public class StartRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Deque<Intent> starts = new ArrayDeque<>();
+    private Toast lastToast;
     private Application app;
     private ContentServer server;
 
@@ -75,6 +78,11 @@ public class StartRun {
             if (view != null) {
                 view.performClick();
                 settle(seconds);
+                // a toast is no window of the activity: told here when the tap made one
+                if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+                    lastToast = ShadowToast.getLatestToast();
+                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                }
             }
         }
         Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();

@@ -9,6 +9,9 @@ import com.alibaba.android.arouter.register.RouteRegister;
 import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork;
 import com.ralbetec.jalnoren.story.hybridapp.SdkInitializer;
 import com.ralbetec.android.base.AppContextHolder;
+import com.ralbetec.android.base.ServiceManager;
+import com.ralbetec.jalnoren.base.browser.BrowserLauncher;
+import com.ralbetec.jalnoren.base.browser.BrowserPageOpener;
 import com.ralbetec.jalnoren.android.main.MainApplication;
 import com.ralbetec.jalnoren.android.story.nfc.AudioElreZoHelper;
 
@@ -83,6 +86,9 @@ public final class SetupInitializer {
         AudioElreZoHelper.getInstance().init(application, debug, ChannelManager.getInstance().getChannel());
         // The H5 mini-program runtime (its host services, web view factory and bundled pages).
         SdkInitializer.INSTANCE.init(TAG, debug);
+        // The in-app browser (its style, page protocols and page calls), and the opener of the app's web pages.
+        BrowserLauncher.Companion.getInstance().init(application, debug, "YOUR_WECHAT_APP_ID");
+        ServiceManager.setWebPageOpener(new BrowserPageOpener());
         application.registerActivityLifecycleCallbacks(NfcActivityFilter.getInstance());
     }
 }

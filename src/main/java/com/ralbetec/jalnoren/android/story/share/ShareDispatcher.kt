@@ -19,10 +19,11 @@ class ShareDispatcher(
      */
     private val activityRef = WeakReference(activity)
 
-    // 没有任何分享类型对应的实现，分享为空操作
+    // An unknown share type has no handler, and its share does nothing
     private val delegate: ShareHandler? by lazy {
         // Chosen once, on the first share, from the type given at construction.
         when (shareType) {
+            "share_type_um" -> activityRef.get()?.let { UmShareHandler(it) }
             else -> null
         }
     }

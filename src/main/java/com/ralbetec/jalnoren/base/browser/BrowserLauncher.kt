@@ -35,7 +35,7 @@ import com.ralbetec.android.util.Utils
 import com.ralbetec.jalnoren.base.AppRouter
 import com.ralbetec.jalnoren.base.utils.PermissionRequester
 import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog
-import com.ralbetec.jalnoren.network.ApiClient
+import app.net.NetworkUtils2
 import com.ralbetec.jalnoren.story.base.R
 import app.callback.ActionCallback
 import app.device2.TimeUtils2
@@ -45,8 +45,8 @@ import app.route3.RouteDispatcher
 import app.ui.Dimens
 import logging.Logger2
 import math.MathUtils
-import web.DefaultWebViewFactory
-import parentcheck.ParentCheckCallback
+import systemweb.DefaultWebViewFactory
+import check.ParentCheckCallback
 
 /**
  * 启动Browser组件
@@ -323,7 +323,7 @@ class BrowserLauncher private constructor() {
                 return RouteResultHeaderInfoBean(
                     keyHeaders["ClientHeaderInfo"],
                     TimeUtils2.getTime().toString(),
-                    ApiClient.getInstance().getNetworkState().type().toString()
+                    NetworkUtils2.getCurrentNetworkType().toString()
                 )
             }
 
@@ -403,7 +403,7 @@ class BrowserLauncher private constructor() {
                         // 解析失败时使用默认值0
                     }
                 }
-                ProtocolHelper.openMiniProgramWithType(appletUsername, appletPath, miniProgramType)
+                ProtocolHelper.launchMiniProgram(appletUsername, appletPath, miniProgramType)
             }
 
             override fun openApp(appPath: String?, appName: String?) {
@@ -657,7 +657,7 @@ class BrowserLauncher private constructor() {
         return object : PermissionHost {
 
             override fun requestPermissions(
-                permissions: Array<out String>?,
+                permissions: Array<String>?,
                 callback: PermissionUtils.SimpleCallback?
             ) {
                 // A null permission array, a null callback or no top activity returns without

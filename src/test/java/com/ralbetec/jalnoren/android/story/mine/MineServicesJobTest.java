@@ -1,0 +1,126 @@
+package com.ralbetec.jalnoren.android.story.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import com.ralbetec.android.browser.business.BrowserAndroidInterface;
+import com.ralbetec.android.browser.business.WebViewFragment;
+import com.ralbetec.ccc.core.webview.WebViewActivity;
+import com.ralbetec.ccc.customerservice.qrcode.CusQrcodePopup;
+import com.ralbetec.jalnoren.android.main.StartSteps;
+import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+import com.ralbetec.jalnoren.story.listen.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import app.config.global.GlobalConfigProvider;
+import navigation.AccountHelper;
+import pg.H5PaySuccessEvent;
+
+/**
+ * The mine tab's service rows after the app's start: 分享给好友 shares through the share SDK (no WeChat on this
+ * host, so the share handler's callback tells of the failure), 联系客服 shows the QR code that the config names,
+ * 举报 opens the report contact page in the app's browser, and a call that page makes to the app reaches its
+ * handler and is answered. Runs in its own JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineServicesJobTest {
+    private final List<H5PaySuccessEvent> payments = new ArrayList<>();
+
+    @Test
+    public void shareCustomerServiceAndReportPageWithItsCalls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartSteps.startContentServer();
+        StartSteps.bindMediaBrowserServices(app);
+        StartSteps.consent(app);
+        Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity);
+        tap(home, R.id.ll_home_mine_tab);
+
+        tap(home, R.id.option_share);
+        tap(home, R.id.share_wechat);
+        assertEquals("分享失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+
+        // the config service's reply names the customer-service QR code (a picture on this machine)
+        File code = File.createTempFile("customer-service-qr", ".png");
+        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", code);
+        ((GlobalConfigProvider) ARouter.getInstance().build("/core/config_service").navigation())
+                .getGlobalConfig("customerServiceConfig").onLoaded("{\"wxQRCode\":\"" + code.getAbsolutePath() + "\"}");
+        tap(home, R.id.option_customer);
+        CusQrcodePopup qr = null;
+        for (int i = 0; i < 50 && qr == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            qr = find(home.getWindow().getDecorView(), CusQrcodePopup.class);
+        }
+        assertTrue(((ImageView) qr.findViewById(R.id.iv_qr_bg)).getDrawable() instanceof BitmapDrawable);
+
+        tap(home, R.id.option_report);
+        Activity page = StartSteps.runUntil(app, 10, activity -> activity instanceof WebViewActivity);
+        WebViewFragment browser = (WebViewFragment) ((WebViewActivity) page).getSupportFragmentManager()
+                .findFragmentByTag(WebViewActivity.class.getName());
+        assertEquals(AccountHelper.WebUrls.Companion.getAboutUsUrl(), browser.getUrl());
+        assertEquals("举报联系方式", browser.getTitle());
+
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        BrowserAndroidInterface service = (BrowserAndroidInterface) shadowOf(web).getJavascriptInterface("AndroidService");
+        EventBus.getDefault().register(this);
+        String paid = service.route("kidsapp://bugu/paySuccess?{\"channel\":\"Alipay\",\"goodsName\":\"年卡\",\"price\":\"98\"}");
+        assertEquals(1, new JSONObject(paid).getInt("code"));
+        assertEquals("年卡", payments.get(0).getGoodsName());
+        assertEquals(404, new JSONObject(service.route("kidsapp://bugu/noSuchCall?{}")).getInt("code"));
+    }
+
+    @Subscribe
+    public void onPaid(H5PaySuccessEvent event) {
+        payments.add(event);
+    }
+
+    /** A user's tap: apart from the one before (the rows ignore a tap within 500 ms of the last, wall clock). */
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(600);
+        activity.getWindow().getDecorView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
