@@ -4,16 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,7 +48,9 @@ import java.util.List;
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
- * once the screen has settled. At the end it prints the visible activity and its windows' view trees
+ * once the screen has settled (a view further down a shown list is scrolled to first, as the user scrolls).
+ * -Dstart.network=wifi puts the phone on Wi-Fi (else Robolectric's default connection, mobile data). At the
+ * end it prints the visible activity and its windows' view trees
  * and writes target/start.png. The content server is the stand-in in stubs/contentserver, started on this
  * machine, unless -Djalnoren.story.baseUrl names another.
  */
@@ -76,6 +84,9 @@ public class StartRun {
                 continue;
             }
             View view = findInWindows(tap.trim());
+            if (view == null) {
+                view = scrollToFind(tap.trim());
+            }
             System.out.println("tap " + tap.trim() + (view == null ? ": no such view on screen" : ""));
             if (view != null) {
                 view.performClick();
@@ -184,6 +195,40 @@ public class StartRun {
             }
         }
         return null;
+    }
+
+    /** A view further down a shown list: the user scrolls each list through until it shows the view. */
+    private View scrollToFind(String idName) throws Exception {
+        List<RecyclerView> lists = new ArrayList<>();
+        for (View root : windowRoots()) {
+            collectLists(root, lists);
+        }
+        for (RecyclerView list : lists) {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int position = 0; position < count; position++) {
+                list.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View found = findInWindows(idName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            lists.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
     }
 
     private void print(View view, String indent) {

@@ -28,6 +28,7 @@ import audio.playback.RepeatModeStore
 import com.ralbetec.jalnoren.android.audio.analytics.PlaybackAnalytics
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.audio.cache.PlaylistCache
+import com.ralbetec.jalnoren.android.audio.keepalive.KeepLiveService
 import com.ralbetec.jalnoren.android.audio.record.AudioRecordManager
 import com.ralbetec.jalnoren.android.audio.record.PlaybackRecordManager
 import com.ralbetec.jalnoren.android.audio.timer.TimerManager
@@ -308,6 +309,9 @@ class MediaManager private constructor() {
 
             return false
         }
+
+    /** Whether KeepLiveService may keep the process alive: only while the player or the radio plays. */
+    fun shouldKeepAlive(): Boolean = isPlayingOrRadio
 
     fun pause() {
         if (isControllerInvalid()) {
@@ -600,9 +604,13 @@ class MediaManager private constructor() {
                     playbackHelper.startTimer()
                     // 启动定时器倒计时
                     TimerManager.getInstance().startDelayedCountdown()
+                    KeepLiveService.startKeepLive(BaseApplication.getContext(), true)
                 } else {
                     playbackHelper.stopTimer()
                     val appContext = BaseApplication.getContext()
+                    if (state.state == PlaybackStateCompat.STATE_STOPPED) {
+                        KeepLiveService.stopKeepLive(appContext)
+                    }
 
                     when (state.errorCode) {
                         PlaybackStateCompat.ERROR_CODE_NOT_SUPPORTED -> {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.android.audio.keepalive.KeepLiveService;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
@@ -101,6 +102,9 @@ public class PlayFromHomeTest {
         assertTrue(MediaManager.getInstance().isPlaying());
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(wrapper -> wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)));
+        // and the keep-alive service is started while it plays
+        assertTrue(shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(intent -> KeepLiveService.class.getName().equals(intent.getComponent().getClassName())));
         TextView position = page.findViewById(R.id.play_audio_start_time);
         waitFor(() -> "00:01".equals(String.valueOf(position.getText())));
         assertEquals("00:01", position.getText().toString());

@@ -72,7 +72,7 @@ public class KeepLiveService extends Service {
      * @param context
      */
     public static void startKeepLive(Context context,boolean isKeeplive) {
-        // This is a no-op unless AudioPlayerManager allows keep-alive and isKeeplive is true. The
+        // This is a no-op unless MediaManager allows keep-alive (something plays) and isKeeplive is true. The
         // application context is used so the caller's lifetime does not matter. Start failures are
         // printed and swallowed.
         if(!MediaManager.getInstance().shouldKeepAlive()) return;
