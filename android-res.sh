@@ -45,19 +45,31 @@ mkdir -p "$T/generated-res/values"; mkdir -p "$BASE/src/main/res"
 python3 "$BASE/public-ids.py" "$BASE/pending" "$BASE/src/main/res" "$T/generated-res/values" "${aar_res[@]}"
 res+=(-S "$T/generated-res")
 
-assets=(); if [ -d "$BASE/src/main/assets" ]; then assets=(-A "$BASE/src/main/assets"); fi
+# 5. assets: src/main/assets, and each bundled mini program (a folder src/main/mini-program-<version>, zipped
+#    into the asset of that name that the app unpacks)
+ASSETS=$T/generated-assets; rm -rf "$ASSETS"; mkdir -p "$ASSETS"
+if [ -d "$BASE/src/main/assets" ]; then cp -r "$BASE/src/main/assets/." "$ASSETS/"; fi
+for d in "$BASE"/src/main/mini-program-*/; do
+  if [ -d "$d" ]; then python3 -c 'import os, sys, zipfile
+src, out = sys.argv[1:]
+with zipfile.ZipFile(out, "w", zipfile.ZIP_DEFLATED) as z:
+    for root, _, files in sorted(os.walk(src)):
+        for f in sorted(files):
+            z.write(os.path.join(root, f), os.path.relpath(os.path.join(root, f), src))' "$d" "$ASSETS/$(basename "$d")"; fi
+done
+assets=(-A "$ASSETS")
 
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" -J "$GEN" -F "$APK" \
   --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)"
 
-# 5. ButterKnife's R2 (its Gradle plugin writes it): the same fields as R, for the packages that import it
+# 6. ButterKnife's R2 (its Gradle plugin writes it): the same fields as R, for the packages that import it
 { grep -rhoE '^import [a-z0-9_.]+\.R2;' "$SRC" "$PEND" || true; } | sed -E 's/^import //; s/\.R2;$//' | sort -u | while read -r p; do
   d=$GEN/${p//.//}; sed -e 's/public final class R {/public final class R2 {/' "$d/R.java" > "$d/R2.java"
 done
 
-# 6. Robolectric (binary resources) reads this from the test class path
+# 7. Robolectric (binary resources) reads this from the test class path
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_resource_apk=$APK

@@ -51,6 +51,10 @@ import java.util.regex.Pattern;
  * the audios whose name or album name holds the {@code keyword}, paged by {@code pageIndex} and
  * {@code pageSize} (SearchResultResponse). Albums are the Audio_Album items of all pages and the albums of
  * "albums", audios the "audios" of "albums".</li>
+ * <li>The album pages and list screens (an album's audio page, a module's albums and audios, the radio
+ * stations): see {@link AlbumRoutes}.</li>
+ * <li>The user's likes (收藏: add, remove, the liked ids and the liked albums and audios): see
+ * {@link LikeRoutes}.</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system properties
  * {@code jalnoren.story.baseUrl} (the story host) and {@code jalnoren.api.baseUrl} (the API host, which
@@ -60,11 +64,15 @@ public final class ContentServer {
 
     private final HttpServer server;
     private final JsonObject content;
+    private final AlbumRoutes albumRoutes;
+    private final LikeRoutes likeRoutes;
 
     private ContentServer(File dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             content = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        albumRoutes = new AlbumRoutes(content);
+        likeRoutes = new LikeRoutes(content);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -108,6 +116,30 @@ public final class ContentServer {
             data = audioInfo(query);
         } else if (path.endsWith("/v3/albuminfo/getalbuminfo")) {
             data = albumInfo(query);
+        } else if (path.endsWith("/v3/albuminfo/getalbumaudioinfopage")) {
+            data = albumRoutes.albumAudioPage(query);
+        } else if (path.endsWith("/v2/album/listbymoduleid")) {
+            data = albumRoutes.moduleAlbums(query);
+        } else if (path.endsWith("/v2/audio/listbymoduleid")) {
+            data = albumRoutes.moduleAudios(query);
+        } else if (path.endsWith("/v3/pageinfodata/audioalbumradiocollect")) {
+            data = albumRoutes.radioCollect();
+        } else if (path.endsWith("/v3/userdata/addfavorite")) {
+            data = likeRoutes.add(query);
+        } else if (path.endsWith("/v3/userdata/removefavorite")) {
+            data = likeRoutes.remove(query);
+        } else if (path.endsWith("/v3/userdata/batchunfavorite")) {
+            data = likeRoutes.removeAll(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } else if (path.endsWith("/v3/userdata/getuserlikedata")) {
+            data = likeRoutes.likeData(query);
+        } else if (path.endsWith("/v3/userdata/getalbumlikes")) {
+            data = likeRoutes.albums(query);
+        } else if (path.endsWith("/v3/userdata/getaudiolikes")) {
+            data = likeRoutes.audios("3", "albumAudioData", query);
+        } else if (path.endsWith("/v3/userdata/getradioaudiolikes")) {
+            data = likeRoutes.audios("9", "radioAudioData", query);
+        } else if (path.endsWith("/v3/userdata/getedifycourselikes")) {
+            data = likeRoutes.courses(query);
         }
         if (data == null) {
             send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");

@@ -12,9 +12,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+import com.ralbetec.jalnoren.story.hybridapp.MiniProgramPage;
 
 import contentserver.ContentServer;
 
@@ -175,6 +177,24 @@ public class StartRun {
         return null;
     }
 
+    /**
+     * The text of the app's own page that a web view loaded (a file of the app, as the bundled mini program): under
+     * Robolectric the web view runs no script, so the page runs here as the web view would run it.
+     */
+    private static void printPage(WebView view, String indent) {
+        String url = shadowOf(view).getLastLoadedUrl();
+        if (url == null || !url.startsWith("file:")) {
+            return;
+        }
+        try {
+            for (String text : MiniProgramPage.open(view).texts()) {
+                System.out.println(indent + "page \"" + text + '"');
+            }
+        } catch (Exception e) {
+            System.out.println(indent + "page " + url + ": " + e);
+        }
+    }
+
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -191,6 +211,9 @@ public class StartRun {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
         System.out.println(line);
+        if (view instanceof WebView) {
+            printPage((WebView) view, indent + "  ");
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -1,0 +1,54 @@
+package com.ralbetec.jalnoren.android.story.ui.radiostation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetec.jalnoren.android.main.Screen;
+import com.ralbetec.jalnoren.android.main.StartSteps;
+import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+import com.ralbetec.jalnoren.story.listen.R;
+
+import contentserver.ContentServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The radio job from the app's start: after the consent, the tap on a station of the home page's 电台 area
+ * opens the radio page, which lists the stations from the server and shows the tapped station's album.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadioStationJobTest {
+
+    @Test
+    public void homeRadioTapOpensTheStations() throws Exception {
+        ContentServer server = StartSteps.startContentServer();
+        Application app = RuntimeEnvironment.getApplication();
+        StartSteps.consent(app);
+        Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity
+                && activity.findViewById(R.id.rv) instanceof RecyclerView);
+        RecyclerView list = home.findViewById(R.id.rv);
+        View[] station = new View[1];
+        Screen.waitFor(() -> (station[0] = list.findViewById(R.id.recommend_radio_background)) != null);
+
+        station[0].performClick();
+        Activity radio = StartSteps.runUntil(app, 30, activity -> activity instanceof RadioStationActivity
+                && Screen.texts(activity.getWindow().getDecorView(), R.id.tv_radio_name).size() == 2);
+        server.stop();
+        assertTrue(radio instanceof RadioStationActivity);
+        View page = radio.getWindow().getDecorView();
+        assertEquals(List.of("晚安电台", "儿歌电台"), Screen.texts(page, R.id.tv_radio_name));
+        Screen.waitFor(() -> Screen.texts(page, R.id.tv_radio_des).contains("睡前听的故事"));
+        assertEquals(List.of("睡前听的故事"), Screen.texts(page, R.id.tv_radio_des));
+    }
+}
