@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.story.hybridapp.MiniProgramPage;
 
@@ -42,7 +44,7 @@ import java.util.List;
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
- * once the screen has settled. At the end it prints the visible activity and its windows' view trees
+ * once the screen has settled (a view below the screen's end is scrolled to in its list first). At the end it prints the visible activity and its windows' view trees
  * and writes target/start.png. The content server is the stand-in in stubs/contentserver, started on this
  * machine, unless -Djalnoren.story.baseUrl names another.
  */
@@ -72,7 +74,7 @@ public class StartRun {
             if (tap.trim().isEmpty()) {
                 continue;
             }
-            View view = findInWindows(tap.trim());
+            View view = findScrolling(tap.trim());
             System.out.println("tap " + tap.trim() + (view == null ? ": no such view on screen" : ""));
             if (view != null) {
                 view.performClick();
@@ -163,6 +165,38 @@ public class StartRun {
         java.lang.reflect.Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         return new ArrayList<>((List<View>) views.get(instance));
+    }
+
+    /** The shown view of that id, scrolling the shown vertical lists to it as a user would when it is not on screen. */
+    private View findScrolling(String idName) throws Exception {
+        View view = findInWindows(idName);
+        List<RecyclerView> lists = new ArrayList<>();
+        for (View root : windowRoots()) {
+            collectLists(root, lists);
+        }
+        for (RecyclerView list : lists) {
+            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                view = findInWindows(idName);
+            }
+        }
+        return view;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null
+                && ((RecyclerView) view).getLayoutManager().canScrollVertically()) {
+            lists.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
     }
 
     private View findInWindows(String idName) throws Exception {

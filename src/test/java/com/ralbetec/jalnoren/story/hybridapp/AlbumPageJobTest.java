@@ -20,6 +20,7 @@ import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 
 import contentserver.ContentServer;
 
@@ -39,7 +40,7 @@ import java.util.function.BooleanSupplier;
  * The album page job from the app's start: after the consent, a tap on an album of the home page opens the
  * H5 album page, which loads the bundled mini program (unpacked at the start) with the album in its query;
  * the page shows the album's name and its audios, which it asks of the host, and a tap on an audio plays
- * the album from that audio.
+ * the album from that audio. For an album the server does not have, the page shows its error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class})
@@ -75,8 +76,16 @@ public class AlbumPageJobTest {
         assertEquals(List.of("小熊过河（上）", "小熊过河（下）"), shown.rows());
         shown.tapRow(1);
         waitFor(() -> MediaManager.getInstance().getCurrentAudio() != null);
-        server.stop();
         assertEquals(2002, MediaManager.getInstance().getCurrentAudio().getAudioId());
+
+        // an album the server does not have: the host answers the page's ask with an error, the page says so
+        AudioPlayHelper.AudioRouter.openAlbumDetail(9999);
+        Activity missing = StartSteps.runUntil(app, 30, activity -> activity instanceof AlbumDetailHybridActivity && activity != page);
+        WebView missingWeb = (WebView) ((ViewGroup) missing.findViewById(R.id.activity_hybrid_webview_container)).getChildAt(0);
+        MiniProgramPage failed = MiniProgramPage.open(missingWeb);
+        server.stop();
+        assertEquals(List.of(), failed.rows());
+        assertEquals("加载失败，请检查网络后重试", failed.text("message"));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

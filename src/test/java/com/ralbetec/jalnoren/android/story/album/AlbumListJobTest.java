@@ -38,6 +38,7 @@ public class AlbumListJobTest {
     public void moreOfHomeAreaOpensItsAlbumList() throws Exception {
         ContentServer server = StartSteps.startContentServer();
         Application app = RuntimeEnvironment.getApplication();
+        StartSteps.bindMediaBrowserServices(app);
         StartSteps.consent(app);
         Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity
                 && activity.findViewById(R.id.rv) instanceof RecyclerView);

@@ -34,12 +34,21 @@ public class RadioStationJobTest {
     public void homeRadioTapOpensTheStations() throws Exception {
         ContentServer server = StartSteps.startContentServer();
         Application app = RuntimeEnvironment.getApplication();
+        StartSteps.bindMediaBrowserServices(app);
         StartSteps.consent(app);
         Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity
                 && activity.findViewById(R.id.rv) instanceof RecyclerView);
         RecyclerView list = home.findViewById(R.id.rv);
         View[] station = new View[1];
-        Screen.waitFor(() -> (station[0] = list.findViewById(R.id.recommend_radio_background)) != null);
+        // the 电台 area is below the screen's end: the user scrolls to it
+        int[] position = {0};
+        Screen.waitFor(() -> {
+            if ((station[0] = list.findViewById(R.id.recommend_radio_background)) != null) {
+                return true;
+            }
+            list.scrollToPosition(position[0]++);
+            return false;
+        });
 
         station[0].performClick();
         Activity radio = StartSteps.runUntil(app, 30, activity -> activity instanceof RadioStationActivity
