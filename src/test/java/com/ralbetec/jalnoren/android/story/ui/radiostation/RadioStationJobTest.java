@@ -53,11 +53,11 @@ public class RadioStationJobTest {
         station[0].performClick();
         Activity radio = StartSteps.runUntil(app, 30, activity -> activity instanceof RadioStationActivity
                 && Screen.texts(activity.getWindow().getDecorView(), R.id.tv_radio_name).size() == 2);
-        server.stop();
         assertTrue(radio instanceof RadioStationActivity);
         View page = radio.getWindow().getDecorView();
         assertEquals(List.of("晚安电台", "儿歌电台"), Screen.texts(page, R.id.tv_radio_name));
         Screen.waitFor(() -> Screen.texts(page, R.id.tv_radio_des).contains("睡前听的故事"));
+        server.stop();
         assertEquals(List.of("睡前听的故事"), Screen.texts(page, R.id.tv_radio_des));
     }
 }
