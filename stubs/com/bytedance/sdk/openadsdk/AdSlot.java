@@ -44,6 +44,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setNativeAdType(int type) {
+            return this;
+        }
+
         public Builder setAdCount(int count) {
             this.adCount = count;
             return this;

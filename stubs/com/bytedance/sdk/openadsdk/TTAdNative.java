@@ -24,6 +24,14 @@ public class TTAdNative {
         mainHandler.post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
     }
 
+    public void loadBannerAd(AdSlot slot, BannerAdListener listener) {
+        mainHandler.post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+    }
+
+    public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
+        mainHandler.post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+    }
+
     public interface SplashAdListener {
         void onError(int code, String message);
 
@@ -36,5 +44,17 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface BannerAdListener {
+        void onError(int code, String message);
+
+        void onBannerAdLoad(TTBannerAd ad);
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String message);
+
+        void onNativeAdLoad(List<TTNativeAd> ads);
     }
 }

@@ -5,4 +5,6 @@ package com.bytedance.sdk.openadsdk;
  */
 public interface TTImage {
     String getImageUrl();
+
+    boolean isValid();
 }

@@ -8,6 +8,9 @@ import android.view.View;
 public interface NativeADDataRef {
     boolean isAPP();
 
+    /** An app ad's state on this phone (1: installed). */
+    int getAPPStatus();
+
     String getTitle();
 
     String getDesc();

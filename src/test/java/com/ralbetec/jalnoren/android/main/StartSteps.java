@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.ralbetec.jalnoren.android.ad.api.http.ApiHttpClient;
+import com.ralbetec.jalnoren.android.ad.mvp.AdModel;
+import com.ralbetec.jalnoren.android.ad.xm.http.XMAdHttpClient;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.network.ApiClient;
 
+import adserver.AdCompanyServer;
 import contentserver.ContentServer;
 
 import org.robolectric.Robolectric;
@@ -34,6 +38,12 @@ public final class StartSteps {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
+        // the ad server's stand-in answers in the process, from its data file; the ad companies' own servers
+        // (XM, the API companies) are a stand-in on this machine
+        System.setProperty(AdModel.DATA_PROPERTY, "stubs/adserver/ad_places.json");
+        String adCompanies = AdCompanyServer.start(new File("stubs/adserver/company_ads.json")).baseUrl();
+        System.setProperty(XMAdHttpClient.BASE_URL_PROPERTY, adCompanies);
+        System.setProperty(ApiHttpClient.BASE_URL_PROPERTY, adCompanies);
         return server;
     }
 

@@ -6,8 +6,9 @@ import android.content.SharedPreferences;
 import com.ralbetec.jalnoren.android.ad.util.AdLog;
 
 /**
- * The ad library's settings: Builder holds what the ad server told about this client (its IP) and the
- * TT ad SDK's app id and name that the TT wrappers set before they load, Setting what must outlive the process.
+ * The ad library's settings: Builder holds what the ad server told about this client (its IP), the
+ * TT ad SDK's app id and name that the TT wrappers set before they load, and the app's main colour (its
+ * start_primary) that the ad dialogs' confirm text takes; Setting what must outlive the process.
  */
 public final class BbAd {
     private BbAd() {
@@ -22,6 +23,7 @@ public final class BbAd {
         private String ip;
         private String ttAppId;
         private String ttAppName;
+        private final String mainColor = "#24ACCF";
 
         public static Builder getDefault() {
             return DEFAULT;
@@ -52,6 +54,10 @@ public final class BbAd {
 
         public String getTtAppName() {
             return ttAppName;
+        }
+
+        public String getMainColor() {
+            return mainColor;
         }
 
         public Builder setLog(boolean log) {

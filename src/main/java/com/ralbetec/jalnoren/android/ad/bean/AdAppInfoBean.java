@@ -1,10 +1,11 @@
 package com.ralbetec.jalnoren.android.ad.bean;
 
-/** The app that an ad's click downloads, as the ad server describes it: its name, a description and an icon url. */
+/** The app that an ad's click downloads, as the ad server describes it: its name, a description, an icon url and its app id. */
 public class AdAppInfoBean {
     private String name;
     private String describe;
     private String ico;
+    private String appID;
 
     public String getName() {
         return name;
@@ -28,5 +29,9 @@ public class AdAppInfoBean {
 
     public void setIco(String ico) {
         this.ico = ico;
+    }
+
+    public String getAppID() {
+        return appID;
     }
 }

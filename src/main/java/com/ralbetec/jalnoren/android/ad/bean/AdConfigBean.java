@@ -1,10 +1,11 @@
 package com.ralbetec.jalnoren.android.ad.bean;
 
 /**
- * The ad server's answer: a result code ("0" or "VerClose" are accepted) and its data.
+ * An ad server's answer: a result code ("0" or "VerClose" are accepted), its message and its data.
  */
 public class AdConfigBean<T> {
     private String resultCode;
+    private String resultMessage;
     private T data;
 
     public AdConfigBean(String resultCode, T data) {
@@ -14,6 +15,10 @@ public class AdConfigBean<T> {
 
     public String getResultCode() {
         return resultCode;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
     }
 
     public T getData() {

@@ -3,7 +3,8 @@ package com.ralbetec.jalnoren.android.ad.bean;
 /**
  * What is known of the ad a wrapper shows: its place, fill and company, the picture shown (materiel),
  * and for the project's own ads the detail config (JSON), how the picture is picked (showType), what a
- * click does (invokType: 1 web page, 2 app download, ...) and the view/click report URLs (those come with the ad's data, not from a setter).
+ * click does (invokType: 1 web page, 2 app download, ...), the view/click report URLs and when the ad may show
+ * (startTime to endTime, in ms; 0 leaves that side open): those come with the ad's data, not from a setter.
  */
 public class AdInfoBean {
     private int placeID;
@@ -15,6 +16,8 @@ public class AdInfoBean {
     private int invokType;
     private String viewUrl;
     private String clickUrl;
+    private long startTime;
+    private long endTime;
 
     public int getPlaceID() {
         return placeID;
@@ -66,5 +69,13 @@ public class AdInfoBean {
 
     public String getClickUrl() {
         return clickUrl;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
     }
 }

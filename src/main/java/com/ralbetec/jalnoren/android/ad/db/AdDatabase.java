@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ralbetec.jalnoren.android.ad.bean.AdAppDownloadBean;
+import com.ralbetec.jalnoren.android.ad.bean.AdRecordBean;
 
 /** The ad library's own store: one table a bean class, named after the class. */
 public final class AdDatabase extends SQLiteOpenHelper {
@@ -35,6 +36,11 @@ public final class AdDatabase extends SQLiteOpenHelper {
                 + AdAppDownloadBean.COLUMN_PATH + " TEXT, "
                 + AdAppDownloadBean.COLUMN_URL + " TEXT, "
                 + AdAppDownloadBean.COLUMN_NAME + " TEXT)");
+        db.execSQL("CREATE TABLE " + AdRecordBean.class.getSimpleName() + " ("
+                + AdRecordBean.COLUMN_COMPANY + " INTEGER, "
+                + AdRecordBean.COLUMN_IMAGE + " TEXT, "
+                + AdRecordBean.COLUMN_SHOW + " INTEGER, "
+                + AdRecordBean.COLUMN_CLICK + " INTEGER)");
     }
 
     @Override

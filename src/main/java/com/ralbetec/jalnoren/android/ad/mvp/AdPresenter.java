@@ -1096,11 +1096,12 @@ public class AdPresenter implements AdContract {
                 int adType = adFillBean.getFillAdType();
                 int fillStyle = adFillBean.getFillStyle();
                 String netString = adFillBean.getFillNet();//逗号分隔的网络类型
-                // FillNet is split on commas. An entry is kept only if the current network type is
-                // listed, or the "9999" route in isAuthorizedNetwork applies.
+                // FillNet is split on commas. An entry is kept only if the current network's category
+                // ("1" Wi-Fi, "2".."5" mobile data by generation) is listed, or the "9999" route in
+                // isAuthorizedNetwork applies.
                 List netList = Arrays.asList(netString.split(","));
                 if (null != netList && !netList.isEmpty() &&
-                        (netList.contains(NetworkUtils.getNetworkType(weakReferenceContext.get().getApplicationContext())) || isAuthorizedNetwork(netList))) {
+                        (netList.contains(NetworkUtils.getNetworkCategory(weakReferenceContext.get().getApplicationContext())) || isAuthorizedNetwork(netList))) {
                     switch (pid) {
                         case 1001:
                         case 1002:

@@ -68,6 +68,16 @@ public final class SettingManager {
         return settings().isCan4GOnDownloadWholeApp();
     }
 
+    /** Playing on mobile data is allowed this once. */
+    public boolean isMobilePlayOnceAllowed() {
+        return settings().isCan4GOnPlaySingle();
+    }
+
+    /** Audio may be cached while it plays (on any network). */
+    public boolean isMobileCacheAllowed() {
+        return settings().isCanCache();
+    }
+
     public void setSleepModeUnlocked(boolean unlocked) {
         settings().setCanSleepOnSingleUnLock(unlocked);
     }

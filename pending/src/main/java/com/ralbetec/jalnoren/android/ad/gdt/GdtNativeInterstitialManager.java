@@ -1,9 +1,7 @@
 package com.ralbetec.jalnoren.android.ad.gdt;
 
-import a.a.a.b.a_2;
-import a.a.b.b_2;
-import a.a.l;
-import a.a.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -31,7 +29,7 @@ import com.ralbetec.jalnoren.android.ad.bean.AdFillBean;
 import com.ralbetec.jalnoren.android.ad.bean.AdFillInterstitialBean;
 import com.ralbetec.jalnoren.android.ad.bean.AdInfoBean;
 import com.ralbetec.jalnoren.android.ad.bean.AdParamBean;
-import com.ralbetec.jalnoren.android.ad.interfaces.CommonDialogInterface;
+import com.ralbetec.jalnoren.android.ad.interfaces.DownloadDialogInterface;
 import com.ralbetec.jalnoren.android.ad.manager.AdManagerInterface;
 import com.ralbetec.jalnoren.android.ad.mvp.AdContract;
 import com.ralbetec.jalnoren.android.ad.util.AdLog;
@@ -76,14 +74,14 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
      * Carries the fill and place ids for the view and click counts.
      */
     private AdInfoBean adInfoBean;
-    private b_2 showTimeDisposable;
+    private Disposable showTimeDisposable;
     private ImageView iv_ad;
     private ImageView iv_sign;
     private ImageView iv_account;
     private TextView tv_skip;
     private TextView tv_second;
     private LinearLayout ll_skip;
-    private b_2 timeoutDisposable;//获取广告信息超时
+    private Disposable timeoutDisposable;//获取广告信息超时
 
     @Override
     public void init(Context context, AdContract adContract, AdParamBean adParamBean) {
@@ -296,7 +294,7 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
                         if (!TextUtils.isEmpty(title)) {
                             text = "确认下载\"" + title + "\"应用?";
                         }
-                        CommonDialogUtil.showDialog(weakReferenceContext.get(), text, new CommonDialogInterface() {
+                        CommonDialogUtil.showDialog(weakReferenceContext.get(), text, new DownloadDialogInterface() {
                             @Override
                             public void onConfirm() {
                                 nativeADDataRef.onClicked(view);
@@ -375,12 +373,12 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
     ///////////////////////////////////////////////////////////////////////////
     private void runShowTime() {
         l.interval(1, TimeUnit.SECONDS)
-                .subscribeOn(a.a.i.a_2.d())
-                .unsubscribeOn(a.a.i.a_2.d())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(a_2.a())
                 .subscribe(new r<Long>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         showTimeDisposable = d;
 
                         // The countdown is decremented once on subscribe, before the first
@@ -452,7 +450,7 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
                 .observeOn(a_2.a())
                 .subscribe(new r<Long>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         timeoutDisposable = d;
                     }
 

@@ -1,0 +1,64 @@
+package com.ralbetec.jalnoren.android.ad.api.http;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ralbetec.jalnoren.android.ad.api.bean.AdInfoConfigBean;
+import com.ralbetec.jalnoren.android.ad.api.bean.ApiAdRequestBean;
+import com.ralbetec.jalnoren.android.ad.bean.AdConfigBean;
+
+import java.io.IOException;
+
+import io.reactivex.Observable;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The API ad companies' requests: the ad request (JSON posted to getApiAdInfo) and the show and click reports
+ * that an ad names. The system property {@value #BASE_URL_PROPERTY} (scheme, host and port) points the ad
+ * request at another host than the one the wrappers name.
+ */
+public class ApiHttpClient {
+    public static final String BASE_URL_PROPERTY = "jalnoren.ad.api.baseUrl";
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    public Observable<AdConfigBean<AdInfoConfigBean>> loadAdInfo(String url, ApiAdRequestBean bean) {
+        return Observable.fromCallable(() -> {
+            Gson gson = new Gson();
+            Request request = new Request.Builder().url(onHost(url))
+                    .post(RequestBody.create(JSON, gson.toJson(bean))).build();
+            return gson.fromJson(call(request), new TypeToken<AdConfigBean<AdInfoConfigBean>>() {
+            }.getType());
+        });
+    }
+
+    public Observable<String> reportShow(String url) {
+        return Observable.fromCallable(() -> call(new Request.Builder().url(url).get().build()));
+    }
+
+    public Observable<String> reportClick(String url) {
+        return Observable.fromCallable(() -> call(new Request.Builder().url(url).get().build()));
+    }
+
+    private static String onHost(String url) {
+        String base = System.getProperty(BASE_URL_PROPERTY);
+        if (base == null) {
+            return url;
+        }
+        HttpUrl host = HttpUrl.get(base);
+        return HttpUrl.get(url).newBuilder().scheme(host.scheme()).host(host.host()).port(host.port()).build().toString();
+    }
+
+    private static String call(Request request) throws IOException {
+        try (Response response = CLIENT.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " from " + request.url());
+            }
+            return response.body().string();
+        }
+    }
+}
