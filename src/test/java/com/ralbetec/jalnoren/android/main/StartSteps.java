@@ -17,8 +17,12 @@ import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.network.ApiClient;
 
+import com.ralbetec.ccc.mqtt.connect.ConnectService;
+
 import adserver.AdCompanyServer;
 import contentserver.ContentServer;
+import deviceserver.DeviceServer;
+import net.fenroto.EnvHostInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +33,9 @@ import java.util.function.Predicate;
 
 /** The steps of the app's start that the start command and the tests that go through the start share. */
 public final class StartSteps {
+
+    /** The device service stand-in (with its MQTT broker and devices) that startContentServer started. */
+    public static DeviceServer deviceServer;
 
     private StartSteps() {
     }
@@ -44,7 +51,25 @@ public final class StartSteps {
         String adCompanies = AdCompanyServer.start(new File("stubs/adserver/company_ads.json")).baseUrl();
         System.setProperty(XMAdHttpClient.BASE_URL_PROPERTY, adCompanies);
         System.setProperty(ApiHttpClient.BASE_URL_PROPERTY, adCompanies);
+        // the device and course services, the MQTT broker and the data file's devices on it
+        deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
+        System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());
+        System.setProperty(EnvHostInterceptor.COURSE_BASE_URL_PROPERTY, deviceServer.baseUrl());
         return server;
+    }
+
+    /**
+     * The app's MQTT services answer a bind with their own binder, as the system would: the app's connection
+     * service (ConnectClientAidl binds it) and the Paho service under it (MqttAndroidClient binds it).
+     */
+    public static void bindMqttServices(Application app) throws Exception {
+        Intent connect = new Intent().setClass(app, ConnectService.class).setPackage(app.getPackageName());
+        Intent paho = new Intent().setClassName(app, "org.eclipse.paho.android.service.MqttService");
+        for (Intent bind : new Intent[]{connect, paho}) {
+            Service service = Robolectric.buildService(Class.forName(bind.getComponent().getClassName()).asSubclass(Service.class), bind)
+                    .create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        }
     }
 
     /** The app's media browser services answer a bind with their own binder, as the system would. */
