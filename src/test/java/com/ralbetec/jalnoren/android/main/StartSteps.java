@@ -10,12 +10,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.ralbetec.jalnoren.android.ad.api.http.ApiHttpClient;
+import com.ralbetec.jalnoren.android.ad.mvp.AdModel;
+import com.ralbetec.jalnoren.android.ad.xm.http.XMAdHttpClient;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.network.ApiClient;
 
 import com.ralbetec.ccc.mqtt.connect.ConnectService;
 
+import adserver.AdCompanyServer;
 import contentserver.ContentServer;
 import deviceserver.DeviceServer;
 import net.fenroto.EnvHostInterceptor;
@@ -41,6 +45,12 @@ public final class StartSteps {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
+        // the ad server's stand-in answers in the process, from its data file; the ad companies' own servers
+        // (XM, the API companies) are a stand-in on this machine
+        System.setProperty(AdModel.DATA_PROPERTY, "stubs/adserver/ad_places.json");
+        String adCompanies = AdCompanyServer.start(new File("stubs/adserver/company_ads.json")).baseUrl();
+        System.setProperty(XMAdHttpClient.BASE_URL_PROPERTY, adCompanies);
+        System.setProperty(ApiHttpClient.BASE_URL_PROPERTY, adCompanies);
         // the device and course services, the MQTT broker and the data file's devices on it
         deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
         System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());
