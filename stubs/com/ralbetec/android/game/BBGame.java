@@ -6,7 +6,21 @@
  */
 package com.ralbetec.android.game;
 
+import android.os.Message;
 import android.util.Log;
+
+import com.ralbetec.android.game.adapter.video.control.ICommonCheckCallback;
+import com.ralbetec.android.game.bean.SimpleGameBean;
+import com.ralbetec.android.game.interfaces.ICollectionListener;
+import com.ralbetec.android.game.interfaces.ICommonParentCheckListener;
+import com.ralbetec.android.game.interfaces.IDeleteGameListener;
+import com.ralbetec.android.game.interfaces.IFeedbackListener;
+import com.ralbetec.android.game.interfaces.IForbiddenListener;
+import com.ralbetec.android.game.interfaces.IGameLifeCycleListener;
+import com.ralbetec.android.game.interfaces.IServiceConnectListener;
+import com.ralbetec.android.game.interfaces.IZenvaRioSettingListener;
+
+import zenvario.ZenvaRioListener;
 
 import app.web.view.WebViewFactory;
 
@@ -73,5 +87,57 @@ public final class BBGame {
 
     public void upBugly(Throwable throwable) {
         Log.e("BBGame", "game error", throwable);
+    }
+
+    /*
+     * The host's listeners for the game screens (life cycle, parent check, anti-addiction, collection, feedback,
+     * force quit, delete): this app registers none, so each is null and the screens take their no-listener path.
+     */
+
+    public IGameLifeCycleListener getGameLifeCycleListener() {
+        return null;
+    }
+
+    public ICommonParentCheckListener getCommonParentCheckListener() {
+        return null;
+    }
+
+    public ZenvaRioListener getZenvaRioListener() {
+        return null;
+    }
+
+    public IZenvaRioSettingListener getZenvaRioSettingListener() {
+        return null;
+    }
+
+    public IDeleteGameListener getDeleteGameListener() {
+        return null;
+    }
+
+    public ICollectionListener getCollectionListener() {
+        return null;
+    }
+
+    public IFeedbackListener getFeedbackListener() {
+        return null;
+    }
+
+    public IForbiddenListener getForbiddenListener() {
+        return null;
+    }
+
+    /** This is the domestic app. */
+    public boolean isOverseaApp() {
+        return false;
+    }
+
+    /** No game process runs a game service here: the message has no receiver and the listener is never told. */
+    public void sendMsgToServer(Message msg, IServiceConnectListener listener) {
+        Log.d("BBGame", "no game service for message " + (msg == null ? null : msg.what));
+    }
+
+    /** No game is installed here, so there is none to delete: the confirmation answers no. */
+    public void deleteGameConfirm(SimpleGameBean gameBean, String callingActivity, ICommonCheckCallback callback) {
+        callback.onResult(false);
     }
 }

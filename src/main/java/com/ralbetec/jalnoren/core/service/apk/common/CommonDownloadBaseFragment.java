@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.core.service.apk.common;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
-import com.ralbetec.jalnoren.android.download.DownloadService;
+import com.ralbetec.jalnoren.android.story.download.DownloadManager;
+import com.ralbetec.jalnoren.android.story.download.DownloadService;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
@@ -18,7 +18,7 @@ public abstract class CommonDownloadBaseFragment<P extends IPresenter<V>, V exte
 
   private boolean                    isNeed2Notify = false;
   private PackageChangeListener      receiverInterfaces;
-  private DownloadService.DownloadCountChangeListener downloadCountChangeListener;
+  private DownloadService.DownloadCountListener downloadCountChangeListener;
 
   /**
    * Listeners are created once per instance so onDestroy can remove the same objects onCreate
@@ -38,9 +38,9 @@ public abstract class CommonDownloadBaseFragment<P extends IPresenter<V>, V exte
       }
     };
 
-    this.downloadCountChangeListener = new DownloadService.DownloadCountChangeListener() {
+    this.downloadCountChangeListener = new DownloadService.DownloadCountListener() {
       @Override
-      public void onCountChanged(DownloadInfo.DownloadType type) {
+      public void onDownloadCountChanged(DownloadInfo.MediaType2 type) {
         // Other download types leave the flag unchanged.
         if (type == DownloadInfo.MediaType2.APK) {
           isNeed2Notify = true;

@@ -25,7 +25,7 @@ import logging.Logger2;
 import com.ralbetec.android.game.BBGame;
 import com.ralbetec.android.game.offline.OfflineModeHelper;
 import com.ralbetec.android.service.R;
-import com.ralbetec.android.util.PhoneOrPadCheckUtils;
+import app.view.ViewStyleKt;
 import com.ralbetec.android.util.VirtualKeyUtil;
 
 import java.lang.reflect.Field;
@@ -150,7 +150,7 @@ public class CapMenuDialog extends DialogFragment {
         // Must be read before isMoreThan4Btn, because the download and feedback checks use this
         // cached value.
         isOffline = OfflineModeHelper.isIsOfflineMode();
-        if (PhoneOrPadCheckUtils.isPad()) {
+        if (ViewStyleKt.isTablet()) {
             return inflater.inflate(R.layout.dialog_menu_hd, container, false);
         }
         if (isMoreThan4Btn()) {
@@ -191,7 +191,7 @@ public class CapMenuDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (PhoneOrPadCheckUtils.isPad()) {
+        if (ViewStyleKt.isTablet()) {
             // Tablet only, and only when setTopMargin was called. The margin is written before the
             // first layout pass, so no extra request is needed.
             if (topMargin != -1) {

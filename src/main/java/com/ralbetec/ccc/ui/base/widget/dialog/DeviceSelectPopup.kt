@@ -66,7 +66,7 @@ class DeviceSelectPopup(context: Context) : FixFullScreenPopupView(context) {
         findViewById<ImageView>(R.id.iv_bg_confirm).setOnClickListener {
             // Confirm reports the current data and its index before dismissing; cancel reports
             // onCancel.
-            onItemSelectedListener?.onValueUpdated(wv.currentData, wv.currentItem)
+            onItemSelectedListener?.onValueUpdated(wv.currentData?.toString(), wv.currentItem)
             dismiss()
         }
 

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the H5 game SDK (com.ralbetec.android.game), which no registry serves: the host's game collection handler (none registered here).
+ */
+package com.ralbetec.android.game.interfaces;
+
+public interface ICollectionListener {
+}
