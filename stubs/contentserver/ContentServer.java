@@ -51,6 +51,7 @@ import java.util.regex.Pattern;
  * the audios whose name or album name holds the {@code keyword}, paged by {@code pageIndex} and
  * {@code pageSize} (SearchResultResponse). Albums are the Audio_Album items of all pages and the albums of
  * "albums", audios the "audios" of "albums".</li>
+ * <li>The picture books (album, book list, book sources and files, collection): see {@link PicBookRoutes}.</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system properties
  * {@code jalnoren.story.baseUrl} (the story host) and {@code jalnoren.api.baseUrl} (the API host, which
@@ -60,11 +61,13 @@ public final class ContentServer {
 
     private final HttpServer server;
     private final JsonObject content;
+    private final PicBookRoutes picBookRoutes;
 
     private ContentServer(File dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             content = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        picBookRoutes = new PicBookRoutes(dataFile.getAbsoluteFile().getParentFile(), this::baseUrl);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -108,6 +111,18 @@ public final class ContentServer {
             data = audioInfo(query);
         } else if (path.endsWith("/v3/albuminfo/getalbuminfo")) {
             data = albumInfo(query);
+        } else if (path.startsWith("/v2/album/detail/")) {
+            data = picBookRoutes.album(path);
+        } else if (path.endsWith("/v2/album/picturebooklist")) {
+            data = picBookRoutes.books(query);
+        } else if (path.endsWith("/v2/audio/picturebooksource")) {
+            data = picBookRoutes.source(query);
+        } else if (path.endsWith("/v2/user/collection")) {
+            data = picBookRoutes.collect(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } else if (path.startsWith("/picbook/file/")) {
+            String raw = exchange.getRequestURI().getPath();
+            sendFile(exchange, picBookRoutes.file(raw.substring(raw.lastIndexOf('/') + 1)));
+            return;
         }
         if (data == null) {
             send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
@@ -354,6 +369,21 @@ public final class ContentServer {
             query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return query;
+    }
+
+    /** The bytes of a data file (an image, a sound, a lyric), or 404 when there is none. */
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (file == null) {
+            send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = Files.probeContentType(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

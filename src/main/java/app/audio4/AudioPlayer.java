@@ -101,6 +101,9 @@ public class AudioPlayer {
 
         default void onConfirm() {
         }
+
+        default void onCancel() {
+        }
     }
 
     private static DialogCallback current;
@@ -161,6 +164,7 @@ public class AudioPlayer {
         callback.onDismiss();
         callback.onStop();
         callback.onConfirm();
+        callback.onCancel();
     }
 
     public static void play(Context context, String source) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+import com.ralbetec.jalnoren.android.story.picbook.audio.provider.PicBookProviderModel;
 import com.ralbetec.jalnoren.network.ApiClient;
 
 import contentserver.ContentServer;
@@ -34,6 +35,7 @@ public final class StartSteps {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
+        System.setProperty(PicBookProviderModel.BASE_URL_PROPERTY, server.baseUrl());
         return server;
     }
 

@@ -18,12 +18,27 @@ object PicBookTracker {
         report(audioInfo?.albumName, audioInfo?.name, operation, level)
     }
 
-    private fun report(albumName: String?, bookName: String?, operation: String, level: Int?) {
+    /** The book began to play in the reader. */
+    @JvmStatic
+    fun track(audioInfo: PicBookAudioInfo?) {
+        report(audioInfo?.albumName, audioInfo?.name, "开始播放", null)
+    }
+
+    /** A span of reading ended: the sound's position (s), how long it played (ms) and the page (from 1, the cover). */
+    @JvmStatic
+    fun track(audioInfo: PicBookAudioInfo?, position: Int, playMillis: Long, page: Int) {
+        report(audioInfo?.albumName, audioInfo?.name, "播放时长", null,
+            mapOf("Position" to position.toString(), "Duration" to playMillis.toString(), "Page" to page.toString()))
+    }
+
+    private fun report(albumName: String?, bookName: String?, operation: String, level: Int?,
+                       extra: Map<String, String> = emptyMap()) {
         trackEvent(EVENT_PICBOOK) {
             put("AlbumName", albumName.orEmpty())
             put("BookName", bookName.orEmpty())
             put("Operation", operation)
             if (level != null) put("Level", level.toString())
+            extra.forEach { (key, value) -> put(key, value) }
         }
     }
 
@@ -34,6 +49,14 @@ object PicBookTracker {
 
         @JvmStatic
         fun track(operation: String) = report(null, null, operation, null)
+
+        /** An operation on the end page of [audioInfo]'s book; [target] names the book it leads to, when any. */
+        @JvmStatic
+        fun track(audioInfo: PicBookAudioInfo?, operation: String, target: String) =
+            report(audioInfo?.albumName, audioInfo?.name, if (target.isEmpty()) operation else "$operation-$target", null)
+
+        @JvmStatic
+        fun trackEvent(audioInfo: PicBookAudioInfo?, operation: String, target: String) = track(audioInfo, operation, target)
 
         @JvmStatic
         fun trackEvent(albumName: String?, bookName: String?, operation: String) = track(albumName, bookName, operation)

@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.android.story.picbook.download
 
 import com.google.gson.Gson
 import com.ralbetec.jalnoren.android.story.picbook.audio.provider.PicBookProviderModel
+import com.ralbetec.jalnoren.android.story.picbook.book.album.mvp.PicBookAlbumRepository
+import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookSourceServerBean
 import com.ralbetec.jalnoren.core.App
 import download.Md5Util
@@ -15,7 +17,8 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * 绘本资源下载：取播放源（正文音频、字幕、图片、角色），把文件下载到本地，写入绘本库（Book 及其图片、角色、角色时间线），
+ * 绘本资源下载：取播放源（正文音频、字幕、图片、角色）与专辑书单中这本书的信息（书名、简介、封面、时长），
+ * 先记为临时的书（[TempBook]），把文件下载到本地，写入绘本库（Book 及其图片、角色、角色时间线），
  * 结束时发出 [BookDownloadEvent]
  */
 class BookDownloadHelper {
@@ -31,17 +34,24 @@ class BookDownloadHelper {
          * 结果为 true 表示绘本已全部下载并入库；网络或文件错误走 onError
          */
         fun downloadBook(audioId: Int, albumId: Int, albumName: String?): Observable<Boolean> =
-            PicBookProviderModel().getAudioUrl(audioId.toLong(), albumId.toLong(), 0)
+            Observable.zip(PicBookProviderModel().getAudioUrl(audioId.toLong(), albumId.toLong(), 0),
+                bookInfo(audioId, albumId)) { source, info -> saveBook(audioId, albumId, albumName.orEmpty(), source, info) }
                 .doOnSubscribe { downloading.add(audioId) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map { source -> saveBook(audioId, albumId, albumName.orEmpty(), source) }
                 .doOnNext { EventBus.getDefault().post(BookDownloadEvent(audioId, it)) }
                 .doOnError { EventBus.getDefault().post(BookDownloadEvent(audioId, false)) }
                 .doFinally { downloading.remove(audioId) }
                 .observeOn(AndroidSchedulers.mainThread())
 
-        private fun saveBook(audioId: Int, albumId: Int, albumName: String, source: PicBookSourceServerBean): Boolean {
+        /** 专辑书单中这本书的信息；书单取不到或没有这本书时为空的信息 */
+        private fun bookInfo(audioId: Int, albumId: Int): Observable<PicBookAudioInfo> =
+            PicBookAlbumRepository().loadAudioList(0, albumId.toLong(), 0, 0)
+                .map { page -> page.data?.items?.firstOrNull { it.audioID == audioId } ?: PicBookAudioInfo() }
+                .onErrorReturnItem(PicBookAudioInfo())
+
+        private fun saveBook(audioId: Int, albumId: Int, albumName: String, source: PicBookSourceServerBean,
+                             info: PicBookAudioInfo): Boolean {
             val dir = File(App.getContext().filesDir, "picbook/$audioId").apply { mkdirs() }
             val gson = Gson()
             var count = 0
@@ -60,8 +70,12 @@ class BookDownloadHelper {
 
             val pay = source.payDataInfo
             val urls = source.sourceUrl
+            val name = info.name.ifEmpty { Book.findByBookId(audioId)?.name.orEmpty() }
+            TempBook(bookId = audioId, albumId = albumId, albumName = albumName, name = name, summary = info.summary,
+                coverImgUrl = info.img, contentMp3Url = pay.playUrl, contentMp3Path = "", contentMp3BitType = pay.bitType,
+                contentMp3CloudId = pay.cloudID, contentMp3FileSize = pay.fileSize.toInt(), duration = info.time).saveOrUpdate()
             val pictures = source.picItems.sorted().map {
-                BookPicture(it.pictureID.toInt(), Md5Util.md5(it.pictureUrl), it.startTime, it.pictureUrl,
+                BookPicture(it.pictureID.toInt(), Md5Util.md5(it.pictureUrl), it.startMilliTime.toInt(), it.pictureUrl,
                     fetch(it.pictureUrl, "picture_${it.pictureID}"))
             }
             val roles = source.roleList.map {
@@ -75,7 +89,8 @@ class BookDownloadHelper {
             val old = Book.findByBookId(audioId)
             val book = Book(
                 bookId = audioId, albumId = albumId, albumName = albumName,
-                name = old?.name ?: TempBook.findByBookId(audioId)?.name.orEmpty(),
+                name = name, summary = info.summary,
+                coverImgUrl = info.img, coverImgPath = fetch(info.img, "cover"),
                 type = if (urls.contentLrcUrl.isEmpty()) Book.TYPE_NO_LRC else Book.TYPE_LRC,
                 pageSize = pictures.size, isLiked = if (source.isLike) 1 else 0,
                 nameMp3Url = urls.nameSoundUrl, nameMp3Path = fetch(urls.nameSoundUrl, "name.mp3"),
@@ -84,7 +99,7 @@ class BookDownloadHelper {
                 contentMp3BitType = pay.bitType, contentMp3CloudId = pay.cloudID,
                 contentMp3FileSize = pay.fileSize.toInt(),
                 contentLrcUrl = urls.contentLrcUrl, contentLrcPath = fetch(urls.contentLrcUrl, "content.lrc"),
-                duration = old?.duration ?: 0
+                duration = if (info.time > 0) info.time else old?.duration ?: 0
             )
             book.allDownloadCount = count
             book.errorDownloadCount = errors

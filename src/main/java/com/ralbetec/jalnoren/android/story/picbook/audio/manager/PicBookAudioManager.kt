@@ -4,10 +4,12 @@ import android.content.Context
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.story.download.DownloadManager
+import com.ralbetec.jalnoren.android.story.picbook.audio.cache.AudioCacheBean
 import com.ralbetec.jalnoren.android.story.picbook.audio.listener.OnDownloadListener
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.story.picbook.R
 import app.toast.ToastUtils
+import java.io.File
 
 /**
  * 绘本音频下载：继续、暂停下载任务，并把下载管理中的任务状态同步到绘本音频上
@@ -27,6 +29,17 @@ object PicBookAudioManager {
         val info = audioInfo.getDownloadInfo() ?: return
         DownloadManager.getInstance().resumeDownload(info)
         updateState(audioInfo, false)
+        listener?.onAdded()
+    }
+
+    /**
+     * 音频已在本地缓存：缓存记录指向的文件存在且不为空
+     */
+    @JvmStatic
+    fun isDownloaded(audioInfo: PicBookAudioInfo, cacheBean: AudioCacheBean?): Boolean {
+        if (cacheBean == null || cacheBean.audioId != audioInfo.audioID) return false
+        val path = cacheBean.audioCachePath ?: return false
+        return File(path).length() > 0
     }
 
     @JvmStatic

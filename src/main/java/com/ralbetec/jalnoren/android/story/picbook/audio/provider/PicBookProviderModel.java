@@ -21,6 +21,9 @@ import retrofit2.http.Url;
  */
 public class PicBookProviderModel implements IAudioUrlProvider {
 
+    /** The picture-book source host (scheme and host, no trailing slash); the code's own host when unset. */
+    public static final String BASE_URL_PROPERTY = "jalnoren.picbook.sourceBaseUrl";
+
     private PicBookSourceService modelService;
 
     public PicBookProviderModel() {
@@ -42,7 +45,7 @@ public class PicBookProviderModel implements IAudioUrlProvider {
         }
         // The count is sent as the retry query parameter. @Url supplies the whole address for each
         // call.
-        return modelService.fetchAudioSource("https://audio-source.example/v2/audio/pictureBookSource", audioID, albumID, currentRequestCount)
+        return modelService.fetchAudioSource(System.getProperty(BASE_URL_PROPERTY, "https://audio-source.example") + "/v2/audio/pictureBookSource", audioID, albumID, currentRequestCount)
                 .map(response -> {
                     try {
                         // Only response code "0" counts as success.

@@ -63,7 +63,7 @@ class PicBookAlbumDetailAudioListFragment :
 
     //当前是否正在播放音频
     override fun isAudioPlaying(): Boolean {
-        return AudioMediaManager.getInstance().isPlaying()
+        return AudioMediaManager.getInstance().isPlaying
     }
 
     override fun getLayoutId(): Int {
@@ -177,7 +177,7 @@ class PicBookAlbumDetailAudioListFragment :
     override fun loadPage(page: Int, count: Int, first: Boolean) {
         // albumInfo must have been parsed from the KEY_ALBUM_PIC_BOOK_BEAN argument; if it is
         // null, the !! throws.
-        mPresenter.loadAudioList(albumInfo?.goType!!, albumId, page, pageIndex)
+        mPresenter.loadAudioList(albumInfo?.goType!!, albumId, page, count)
     }
 
     override fun showAudioList(dataList: List<AlbumAudioPicBookHybridBean>?) {

@@ -14,7 +14,7 @@ data class PicHybridBean(
 
     var picHomePageBean: PicHomePageBean? = null,
 
-    var playingAnim: Boolean = false
+    var isPlayingAnim: Boolean = false
 
 ) : BaseModel(),
     MultiTypeItem {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.keys.JsonUtils
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAlbumBean
+import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.core.App
 
 /**
@@ -36,6 +37,26 @@ class PicBookDbHelper private constructor(context: Context) :
                 put("save_date", album.saveDate)
             }
             getInstance().writableDatabase.insertWithOnConflict("played_album", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+        }
+
+        /**
+         * 读了这本绘本：它的专辑记为读过（已记过的专辑只更新时间，没有记过的以绘本中的专辑 id、名称记下）
+         */
+        @JvmStatic
+        fun save(audioInfo: PicBookAudioInfo) {
+            val db = getInstance().writableDatabase
+            val now = System.currentTimeMillis()
+            val stored = db.query("played_album", arrayOf("album"), "album_id = ?", arrayOf(audioInfo.albumID.toString()),
+                null, null, null).use { if (it.moveToFirst()) it.getString(0) else null }
+            val album = stored?.let { JsonUtils.fromJson(it, PicBookAlbumBean::class.java) }
+                ?: PicBookAlbumBean(id = audioInfo.albumID, name = audioInfo.albumName)
+            album.saveDate = now
+            val values = ContentValues().apply {
+                put("album_id", album.id)
+                put("album", JsonUtils.toJson(album))
+                put("save_date", now)
+            }
+            db.insertWithOnConflict("played_album", null, values, SQLiteDatabase.CONFLICT_REPLACE)
         }
     }
 }

@@ -282,7 +282,7 @@ class PicBookToolsLayout @JvmOverloads constructor(context: Context, attrs: Attr
         animator.start()
     }
 
-    fun hideTools(byTap: Boolean) {
+    fun hideTools(byTap: Boolean = false) {
         LogUtils.log("PicBookToolsLayout.hideIml>>>animator.isRunning: ${animator.isRunning}")
         // Does nothing when already hidden, so the auto-hide timer and taps cannot reverse twice.
         if (isHidden) {

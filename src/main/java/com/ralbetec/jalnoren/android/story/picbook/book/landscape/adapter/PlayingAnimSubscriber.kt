@@ -17,7 +17,7 @@ internal class PlayingAnimSubscriber(private val view: ImageView, private val be
         // The background must be an AnimationDrawable. When not playing, it is replaced with
         // picbook_summary_playing.
         val background = view.background as AnimationDrawable
-        if (bean.playingAnim) {
+        if (bean.isPlayingAnim) {
             background.start()
 
         } else {

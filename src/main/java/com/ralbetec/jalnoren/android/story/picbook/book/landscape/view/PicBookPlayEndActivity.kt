@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.base.BaseActivity
 import app.keys.StatusBarUtils
 import com.ralbetec.jalnoren.story.picbook.R
 
-class PicBookPlayEndActivity : BaseActivity<PicBookAlbumDetailAudioListConstract.Presenter>() {
+class PicBookPlayEndActivity : BaseActivity<PicBookAlbumDetailAudioListConstract.Presenter, PicBookAlbumDetailAudioListConstract.AudioListView>() {
     private lateinit var playEndFragment: PicBookPlayEndFragment
     private var touchStartX = 0f
     private val swipeThreshold = 180
@@ -91,7 +91,7 @@ class PicBookPlayEndActivity : BaseActivity<PicBookAlbumDetailAudioListConstract
         applyFullscreen(this, hasFocus)
     }
 
-    override fun isImmersiveMode(): Boolean {
+    fun isImmersiveMode(): Boolean {
         return true
     }
 

@@ -24,13 +24,14 @@ import com.ralbetec.jalnoren.android.story.picbook.book.event.PlayerStopEvent
 import com.ralbetec.jalnoren.android.story.picbook.book.landscape.adapter.PicBookPlayEndAdapter
 import com.ralbetec.jalnoren.android.story.picbook.book.util.SpUtil
 import com.ralbetec.jalnoren.android.story.picbook.download.BookDownloadEvent
-import com.ralbetec.jalnoren.android.story.picbook.download.BookDownloader
+import com.ralbetec.jalnoren.android.story.picbook.download.Book
+import com.ralbetec.jalnoren.android.story.picbook.download.BookDownloadHelper.BookDownloader
 import app.toast.ToastUtils
-import com.ralbetec.jalnoren.core.CoreApp
+import com.ralbetec.jalnoren.core.App as CoreApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.core.mvp.IPresenter
-import com.ralbetec.jalnoren.core.network.NetworkError
+import errors.ApiError
 import com.ralbetec.jalnoren.core.service.BaseFragment
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.story.picbook.R
@@ -48,7 +49,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 绘本完播页
  */
-class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbumDetailAudioListConstract.AudioListView {
+class PicBookPlayEndFragment : BaseFragment<PicBookAlbumDetailAudioListConstract.Presenter, PicBookAlbumDetailAudioListConstract.AudioListView>(), View.OnClickListener, PicBookAlbumDetailAudioListConstract.AudioListView {
     private val logTag = "PicBookPlayEndFragment"
 
     private lateinit var audioInfo: PicBookAudioInfo
@@ -127,11 +128,11 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
 
     }
 
-    override fun initPresenter(): IPresenter {
+    override fun initPresenter(): IPresenter<*> {
         return createPresenter()
     }
 
-    protected fun createPresenter(): PicBookAlbumDetailAudioListConstract.Presenter {
+    override fun createPresenter(): PicBookAlbumDetailAudioListConstract.Presenter {
         return PicBookAlbumDetailAudioListPresenter(activity!!)
     }
 
@@ -142,15 +143,15 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
                 dispose()
             }
         }
-        mDialogFactory.showLoading(message, false)
+        mDialogFactory.show(message, false)
         // This is a 10-second fallback. If no download event has closed the dialog by then, it
         // tells the user the download moved to the background and hides the dialog. The download
         // itself is not cancelled. Any earlier timer is disposed first, so only one is ever
         // pending.
         loadingDisposable = Observable.just(1)
             .delay(10, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.d())
-            .unsubscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Int> {
 
@@ -211,7 +212,7 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
                 adapter = picBookPlayEndAdapter
                 picBookPlayEndAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                     override fun onItemClick(
-                        adapter: BaseQuickAdapter<Any, BaseViewHolder>?,
+                        adapter: BaseQuickAdapter<*, *>?,
                         view: View,
                         position: Int
                     ) {
@@ -279,7 +280,7 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
                 PicBookTracker.EventTracker.track(audioInfo, "返回按钮", "")
                 // Back only closes this page with its animation. Unlike exit, it posts no stop or
                 // close event.
-                runAction(v, (activity as PicBookPlayEndActivity)::finishWithAnim)
+                runAction(v, (activity as PicBookPlayEndActivity)::finishWithResult)
             }
 
             R.id.picbook_play_end_exit -> {
@@ -344,7 +345,7 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
      * On error the default end page stays, with its own replay button, and the activity's back
      * button is set up.
      */
-    override fun showErr(error: NetworkError) {
+    override fun showErr(error: ApiError) {
         (mActivity as PicBookPlayEndActivity).setupBackButton()
         showContentView()
     }
@@ -424,7 +425,7 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
         // After 200 ms, scroll two items past the current book so the following books show. With
         // 10 items and the current book at 3, it scrolls to 5; at 8, it scrolls to 8.
         scrollDisposable = Observable.just(1).delay(200, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 if (finalPosition + 2 < hybridBeanList.size) {
                     requireView().findViewById<RecyclerView>(R.id.picbook_play_end_rv)
@@ -436,7 +437,7 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
             }
         //下一本引导动画
         guideDisposable = Observable.just(1).delay(800, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Int> {
                override fun accept(integer: Int?)
                 {
@@ -473,7 +474,7 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        picBookPlayEndAdapter.releseRes()
+        picBookPlayEndAdapter.cancelDelay()
         scrollDisposable?.dispose()
         scrollDisposable = null
         guideDisposable?.dispose()
@@ -506,15 +507,15 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
         val albumId = audioInfo.albumID.toInt()
         val albumName = audioInfo.albumName
         //如果本地已下载，直接播放
-        val book = BookDownloader.getInstance().getBook(audioID)
+        val book = Book.findByBookId(audioID)
         // A fully downloaded book opens at once and this page closes. When online, a download is
         // still requested and its result is ignored.
-        if (book != null && book.isAllDownloaded()) {
+        if (book != null && book.isAllDownloaded) {
             PicBookRouter.startPlay(playingAudioInfo!!)
             activity?.finish()
 
             if (NetworkUtils.isNetworkAvailable(mActivity)) {
-                BookDownloader.getInstance().download(audioID, albumId, albumName).subscribe()
+                BookDownloader.getInstance().downloadBook(audioID, albumId, albumName).subscribe()
             }
             return
         }
@@ -527,7 +528,7 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
 
         showLoadingDialog("正在下载绘本资源...")
         //下载数据
-        BookDownloader.getInstance().download(audioID, albumId, albumName)
+        BookDownloader.getInstance().downloadBook(audioID, albumId, albumName)
             .subscribe(object : Consumer<Boolean> {
                 @Throws(Exception::class)
                 override fun accept(aBoolean: Boolean?) {
@@ -572,10 +573,10 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
         // Only the book last picked from this page (currentAudioId) may open the player, and only
         // while this page is in the foreground. Events for other books, or ones that arrive after
         // onPause, are ignored.
-        if (event.getAudioId() != currentAudioId || !isResumed) {
+        if (event.audioId != currentAudioId || !isResumed) {
             return
         }
-        if (event.isSuccess()) {
+        if (event.isCompleted) {
             //延迟跳转
             Observable.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Int> {
                 @Throws(Exception::class)
@@ -586,8 +587,8 @@ class PicBookPlayEndFragment : BaseFragment(), View.OnClickListener, PicBookAlbu
                 }
             })
 
-        } else if (event.isFailed()) {
-            if (event.getAudioId() != currentAudioId) {
+        } else if (event.isFailed) {
+            if (event.audioId != currentAudioId) {
                 return
             }
             hideLoadingDialog()

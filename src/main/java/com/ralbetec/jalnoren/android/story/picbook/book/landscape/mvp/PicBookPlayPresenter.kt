@@ -41,9 +41,9 @@ class PicBookPlayPresenter(private val activity: FragmentActivity) :
         val times = ArrayList<Int>()
         val items = ArrayList<PicItem>()
         if (bookPictures != null) {
-            for (bean: BookPicture in bookPictures.pictureList) {
+            for (bean: BookPicture in bookPictures.getPictures()) {
                 times.add(bean.startTime / 1000)
-                items.add(PicItem(bean.id, bean.path, bean.startTime, bean.startTime / 1000))
+                items.add(PicItem(bean.id.toLong(), bean.path, bean.startTime.toLong(), bean.startTime / 1000))
             }
         }
         view.showPageTimes(times)
@@ -116,24 +116,24 @@ class PicBookPlayPresenter(private val activity: FragmentActivity) :
 
     private fun buildBookHeader(book: Book): PicHybridBean {
         val homePageBean = PicHomePageBean(
-            bookId = book.bookId,
-            bookName = book.name,
+            id = book.bookId,
+            name = book.name,
             author = book.author,
             summary = book.summary,
-            nameMp3Path = book.nameMp3Path,
-            summaryMp3Path = book.summaryMp3Path,
-            lastPlayedTime = book.lastPlayedTime,
-            targetAge = book.targetAge,
-            coverImgPath = book.coverImgPath,
-            targetReadDuration = book.targetReadDuration,
-            pageSize = book.pageSize,
-            duration = book.duration
+            nameSoundUrl = book.nameMp3Path,
+            desSoundUrl = book.summaryMp3Path,
+            lastPosition = book.lastPlayedTime,
+            ageTag = book.targetAge,
+            pictureUrl = book.coverImgPath,
+            readDuration = book.targetReadDuration,
+            pageCount = book.pageSize,
+            totalLength = book.duration
         )
 
         // content type 2: book header page
         return PicHybridBean(
-            contentType = 2,
-            homeBean = homePageBean
+            picItemType = 2,
+            picHomePageBean = homePageBean
         )
     }
 
@@ -145,19 +145,19 @@ class PicBookPlayPresenter(private val activity: FragmentActivity) :
         var pictureIndex = 0
 
         // sort pictures order by startTime
-        val sortedPictures = bookPictures.pictureList.sortedWith(PictureStartTimeComparator())
+        val sortedPictures = bookPictures.getPictures().sortedWith(PictureStartTimeComparator())
 
         for (picture: BookPicture in sortedPictures) {
             val contentBean = PicPlayContentBean(
-                imgPath = picture.path,
-                imgStartTime = picture.startTime,
-                currentImgIndex = pictureIndex
+                pictureUrl = picture.path,
+                startTime = picture.startTime,
+                pageIndex = pictureIndex
             )
             // content type 0: picture page without role lines
             hybridList.add(
                 PicHybridBean(
-                    contentBean = contentBean,
-                    contentType = 0
+                    picPlayContentBean = contentBean,
+                    picItemType = 0
                 )
             )
 
@@ -175,14 +175,14 @@ class PicBookPlayPresenter(private val activity: FragmentActivity) :
 
         val hybridList = ArrayList<PicHybridBean>()
 
-        val bookRoleList = bookRoles.roleList
+        val bookRoleList = bookRoles.parseRoles()
 
         // sort pictures order by startTime
-        val sortedPictures = bookPictures.pictureList.sortedWith(PictureStartTimeSorter())
+        val sortedPictures = bookPictures.getPictures().sortedWith(PictureStartTimeSorter())
 
         // sort roleTimeLines order by startTime
         val sortedRoleTimeLines =
-            bookRoleTimeLines.timeLineList.sortedWith(RoleTimeLineStartTimeComparator())
+            bookRoleTimeLines.getTimeLines().sortedWith(RoleTimeLineStartTimeComparator())
 
         // each time line ends where the next one starts, the last one at the end of the book.
         val roleSize = sortedRoleTimeLines.size
@@ -253,28 +253,28 @@ class PicBookPlayPresenter(private val activity: FragmentActivity) :
                     val startTime = roleTimeLine.startTime.toLong()
 
                     val chat = LrcPageBean(
-                        msg = chatContext,
-                        headimgUrl = headImgPath,
-                        gif = gifRole,
-                        cv = roleTimeLine.roleId,
+                        lrcStr = chatContext,
+                        roleImageUrl = headImgPath,
+                        roleImageGifUrl = gifRole,
+                        roleId = roleTimeLine.roleId,
                         startTime = startTime,
-                        storyName = roleName
+                        roleName = roleName
                     )
 
                     chats.add(chat)
                 }
             }
             val contentBean = PicPlayContentBean(
-                imgPath = picture.path,
-                imgStartTime = picture.startTime,
-                currentImgIndex = pictureIndex,
-                lrcPageBeans = chats
+                pictureUrl = picture.path,
+                startTime = picture.startTime,
+                pageIndex = pictureIndex,
+                lrcPageList = chats
             )
             // content type 1: picture page with role lines
             hybridList.add(
                 PicHybridBean(
-                    contentBean = contentBean,
-                    contentType = 1
+                    picPlayContentBean = contentBean,
+                    picItemType = 1
                 )
             )
 
@@ -290,7 +290,7 @@ class PicBookPlayPresenter(private val activity: FragmentActivity) :
 
         subscribe(
             albumAudioCollectionObservable,
-            object : ResponseCallback<JsonObject> {
+            object : ResponseCallback<JsonObject>() {
                 override fun onError(err: NetworkError) {
                     view.showErr(err)
                     view.showCollectionState(state = false)

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.landscape.adapter
 
-import a.a.n
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -34,9 +35,8 @@ class PicBookAdapter(picHybridBeanList: ArrayList<PicHybridBean>) : BaseMultiIte
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any?) {
-        // Items must be PicHybridBean; any other type throws ClassCastException.
-        bindHybridItem(helper, item as PicHybridBean)
+    override fun convert(helper: BaseViewHolder, item: PicHybridBean) {
+        bindHybridItem(helper, item)
     }
 
     protected fun bindHybridItem(helper: BaseViewHolder, item: PicHybridBean) {
@@ -52,35 +52,35 @@ class PicBookAdapter(picHybridBeanList: ArrayList<PicHybridBean>) : BaseMultiIte
         if (bean == null) return
         val picHomePageBean = bean.picHomePageBean
         if (picHomePageBean != null) {
-            val imageView = holder.c(R.id.picbook_homepage_iv) as ImageView
+            val imageView = holder.getView<ImageView>(R.id.picbook_homepage_iv)
             val url = picHomePageBean.pictureUrl
             loadImage(url, holder, imageView)
 
 
             // A last position of zero hides the progress label.
             if (picHomePageBean.lastPosition == 0) {
-                holder.a(R.id.pic_book_homepage_tv_read_progress, false)
+                holder.setGone(R.id.pic_book_homepage_tv_read_progress, false)
             } else {
                 // Example: lastPosition 45 of totalLength 60 gives 75%. The result is capped at
                 // 100, so a positive position with a total of zero shows 100.
                 val progress = Math.min(100, Math.round(picHomePageBean.lastPosition.toFloat() / picHomePageBean.totalLength * 100))
-                holder.a(R.id.pic_book_homepage_tv_read_progress, "已阅读" + progress + "%")
-                holder.a(R.id.pic_book_homepage_tv_read_progress, true)
+                holder.setText(R.id.pic_book_homepage_tv_read_progress, "已阅读" + progress + "%")
+                holder.setGone(R.id.pic_book_homepage_tv_read_progress, true)
             }
-            val imageSummary = holder.c(R.id.picbook_homepage_iv_summary) as ImageView
+            val imageSummary = holder.getView<ImageView>(R.id.picbook_homepage_iv_summary)
 
             if (picHomePageBean != null) {
-                holder.a(R.id.pic_book_homepage_subtitle, picHomePageBean.author)
-                holder.a(R.id.pic_book_homepage_tv_title, picHomePageBean.name)
-                holder.a(R.id.picbook_homepage_tv_desc, "\t\t\t " + picHomePageBean.summary)
-                holder.a(R.id.pic_book_homepage_ages, if (picHomePageBean.ageTag.isNullOrEmpty()) "--" else picHomePageBean.ageTag)
-                holder.a(R.id.pic_book_homepage_pages, picHomePageBean.pageCount.toString())
-                holder.a(R.id.pic_book_homepage_read_duration, "" + picHomePageBean.readDuration + "分钟")
+                holder.setText(R.id.pic_book_homepage_subtitle, picHomePageBean.author)
+                holder.setText(R.id.pic_book_homepage_tv_title, picHomePageBean.name)
+                holder.setText(R.id.picbook_homepage_tv_desc, "\t\t\t " + picHomePageBean.summary)
+                holder.setText(R.id.pic_book_homepage_ages, if (picHomePageBean.ageTag.isNullOrEmpty()) "--" else picHomePageBean.ageTag)
+                holder.setText(R.id.pic_book_homepage_pages, picHomePageBean.pageCount.toString())
+                holder.setText(R.id.pic_book_homepage_read_duration, "" + picHomePageBean.readDuration + "分钟")
                 // The summary icon appears only when a description sound URL exists.
-                holder.a(R.id.picbook_homepage_iv_summary, !(picHomePageBean.desSoundUrl.isNullOrEmpty()))
+                holder.setGone(R.id.picbook_homepage_iv_summary, !(picHomePageBean.desSoundUrl.isNullOrEmpty()))
             }
-            holder.a(R.id.picbook_homepage_view_summary)
-            holder.a(R.id.pic_book_home_page_back)
+            holder.addOnClickListener(R.id.picbook_homepage_view_summary)
+            holder.addOnClickListener(R.id.pic_book_home_page_back)
             scheduleSummaryAnim(bean, imageSummary)
         }
     }
@@ -88,8 +88,8 @@ class PicBookAdapter(picHybridBeanList: ArrayList<PicHybridBean>) : BaseMultiIte
     private fun scheduleSummaryAnim(bean: PicHybridBean, view: ImageView) {
         // Emits once after 300 ms and delivers on the main thread, because the subscriber touches
         // views.
-        n.just(1).delay(300, TimeUnit.MILLISECONDS)
-            .subscribeOn(a.a.i.a.b())
+        Observable.just(1).delay(300, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PlayingAnimSubscriber(view, bean))
 
@@ -98,7 +98,7 @@ class PicBookAdapter(picHybridBeanList: ArrayList<PicHybridBean>) : BaseMultiIte
     private fun bindNormalPlay(holder: BaseViewHolder, bean: PicPlayContentBean?) {
         if (bean == null) return
 
-        val imageView = holder.c(R.id.picbook_iv_play_item) as ImageView
+        val imageView = holder.getView<ImageView>(R.id.picbook_iv_play_item)
         val url = bean.pictureUrl
         loadImage(url, holder, imageView)
     }
@@ -118,11 +118,11 @@ class PicBookAdapter(picHybridBeanList: ArrayList<PicHybridBean>) : BaseMultiIte
             lrcHolder = holder.itemView.tag as LrcPageViewHolder
         }
 
-        val imageView = holder.c(R.id.picbook_iv_play_item) as ImageView
+        val imageView = holder.getView<ImageView>(R.id.picbook_iv_play_item)
         val url = bean.pictureUrl
         loadImage(url, holder, imageView)
         lrcHolder?.bind(bean)
-        holder.a(R.id.pic_book_iv_play_small)
+        holder.addOnClickListener(R.id.pic_book_iv_play_small)
 
     }
 

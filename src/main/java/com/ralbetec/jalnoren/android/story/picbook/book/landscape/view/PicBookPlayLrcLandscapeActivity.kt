@@ -11,11 +11,11 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import com.ralbetec.jalnoren.android.download.DownloadManager
+import com.ralbetec.jalnoren.android.story.download.DownloadManager
 import com.ralbetec.jalnoren.android.download.DownloadState
 import com.ralbetec.jalnoren.android.story.picbook.PicBookRouter
 import com.ralbetec.jalnoren.android.story.picbook.audio.cache.AudioCacheHelper
-import com.ralbetec.jalnoren.android.story.picbook.audio.common.OnDownloadListener
+import com.ralbetec.jalnoren.android.story.picbook.audio.listener.OnDownloadListener
 import com.ralbetec.jalnoren.android.story.picbook.audio.manager.PicBookAudioManager
 import com.ralbetec.jalnoren.android.story.picbook.audio.media.AudioMediaManager
 import com.ralbetec.jalnoren.android.story.picbook.book.PicBookTracker
@@ -50,9 +50,8 @@ import com.ralbetec.jalnoren.android.story.picbook.flipview.widget.FlipLayoutMan
 import com.ralbetec.jalnoren.base.BaseActivity
 import app.audio4.AudioPlayer
 import app.toast.ToastUtils
-import com.ralbetec.jalnoren.core.AppContext
+import com.ralbetec.jalnoren.core.App as AppContext
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.story.picbook.R
@@ -70,7 +69,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 绘本播放页
  */
-class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, LandscapeCallback, PicBookPlayContract.PicBookPlayView, ToolsCallback {
+class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Presenter, PicBookPlayContract.PicBookPlayView>(), View.OnClickListener, LandscapeCallback, PicBookPlayContract.PicBookPlayView, ToolsCallback {
     private var isDataError = false
     //下载按钮是否禁用
     private var isDownloading = false
@@ -142,11 +141,11 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
     }
 
 
-    override fun initPresenter(): IPresenter {
+    override fun initPresenter(): PicBookPlayContract.Presenter {
         return createPresenter()
     }
 
-    override fun createPresenter(): PicBookPlayContract.Presenter {
+    fun createPresenter(): PicBookPlayContract.Presenter {
         return PicBookPlayPresenter(this)
     }
 
@@ -229,9 +228,9 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
     }
 
 
-    override fun showBook(book: Book?) {
+    override fun showBook(book: Book) {
         // A null book is treated as "NO_LRC" and given an empty source path below.
-        pic_tools_layout.setLrcType(book?.type?:"NO_LRC")
+        pic_tools_layout.lrcType = book?.type?:"NO_LRC"
         this.book = book
         audioInfo.sourcePath = book?.contentMp3Path ?: ""
 
@@ -275,7 +274,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
             }
             // The tip appears 1 s after the book loads, and showLastPositionTip adds another 350
             // ms before its animation.
-            Observable.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(Schedulers.b())
+            Observable.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         showLastPositionTip()
@@ -311,12 +310,12 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
         cancelScrollTask()
         // Only this outer 2 s delay is held in scrollTaskDisposable; the 1 s step started inside
         // it is not, so cancelling after the scroll has begun does not stop its play call.
-        scrollTaskDisposable = Observable.just(1).delay(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.d())
+        scrollTaskDisposable = Observable.just(1).delay(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Position 1 is the first page after the cover.
                     picbook_rv.smoothScrollToPosition(1)
-                    var secondTask = Observable.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.d())
+                    var secondTask = Observable.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                     secondTask.subscribe { integer ->
                         picPlayLogicManager.prepareToPlay()
@@ -378,7 +377,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
         isGuideShown = false
     }
 
-    override fun setLike(isTracker: Boolean) {
+    override fun showCollectionState(isTracker: Boolean) {
         try {
             if (isTracker) {
                 audioInfo.isLike = !audioInfo.isLike
@@ -428,7 +427,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
             // not animate twice.
             isLastPositionShown = true
             Observable.just(1).delay(350, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                         ClickAnimUtil.animate(pic_book_homepage_ll_last_position, true)
                     }
         }
@@ -460,7 +459,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
         // The network check comes before isRapidClick, so an offline tap does not use up the 800
         // ms window.
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-            ToastUtils.showRes(mActivity!!, R.string.common_no_net)
+            ToastUtils.showMessageRes(mActivity!!, R.string.common_no_net)
             return
         }
         if (isRapidClick)
@@ -609,7 +608,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
             // The touching flag is cleared 800 ms after the finger lifts, so a fling that settles
             // shortly after release still counts as touching.
             Observable.just(1).delay(800, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                         picPlayLogicManager.setTouching(false)
                     }
         } else {
@@ -804,7 +803,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
             return
         }
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-            ToastUtils.showRes(mActivity!!, R.string.common_no_net)
+            ToastUtils.showMessageRes(mActivity!!, R.string.common_no_net)
             return
         }
         //不可重复点击
@@ -821,7 +820,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
                 return
             }
         }
-        PicBookAudioManager.download(mActivity!!, audioInfo, object : OnDownloadListener {
+        PicBookAudioManager.startDownload(mActivity!!, audioInfo, object : OnDownloadListener {
             override fun onAdded() {
                 ToastUtils.show(mActivity!!, "已添加到下载列表")
             }
@@ -908,12 +907,12 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
         PicBookTracker.track(audioInfo,"下载绘本", 2)
     }
 
-    override fun onCollectClick() {
+    override fun onLikeClick() {
         toggleCollect()
     }
 
-    override fun onQuickFlipClick() {
-        pic_tools_layout.dismissTools()
+    override fun onFastFlipClick() {
+        pic_tools_layout.hideTools(true)
         showPopupWindow()
 
     }
@@ -929,7 +928,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
         mFlipEntrancePopupWindow.dismiss()
     }
 
-    override fun onFlipModeSwitch() {
+    override fun onFlipModeClick() {
         toggleFlipMode()
     }
 
@@ -1011,7 +1010,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
         pic_book_lav_manual_flip_guide.setImageAssetsFolder("pic_lottie_guide_manual_flip")
         pic_book_lav_manual_flip_guide.repeatCount = 1
         pic_book_lav_manual_flip_guide.progress = 0f
-        pic_book_lav_manual_flip_guide.c()
+        pic_book_lav_manual_flip_guide.playAnimation()
         isGuideShown = true
         PicBookTracker.track(audioInfo,"字幕类型-出现翻页操作提示", 2)
     }
@@ -1028,7 +1027,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
         // decides. Playback resumes only off the cover and only if the player reports it should;
         // page 1 uses play(true, true), the same call that starts the first page after the intro.
         playDisposable = Observable.just(1).delay(1500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val info = this@PicBookPlayLrcLandscapeActivity.audioInfo
                     if (layoutManagerPic.getCurrentPosition() != 0
@@ -1082,7 +1081,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity(), View.OnClickListener, La
                                     layoutManagerPic.getCurrentPosition(),
                                     AudioMediaManager.getInstance().getCurrentPosition()
                             )
-                            var lastPos= Book.get(bookId)?.lastPlayedPage
+                            var lastPos= Book.findByBookId(bookId)?.lastPlayedPage
                             LogUtils.d("PicHandler.handleMessageaa>>>: "+lastPos)
                         }
                     }
