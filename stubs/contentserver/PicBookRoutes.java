@@ -18,7 +18,7 @@ import java.util.function.Supplier;
 /**
  * The content server stand-in's answers for the picture books, from their own data file (picbook.json beside
  * content.json: "albums", each with its "album" and its "books", each book with the "source" of its files) and
- * the files in the folder picbook/ beside it (pictures, sounds, lyrics):
+ * the files beside it that the data names (pictures and lyrics in picbook/, sounds):
  * <ul>
  * <li>{@code /v2/album/detail/<id>}: the picture-book album (PicBookAlbumBean), liked when the user collected it.</li>
  * <li>{@code /v2/album/pictureBookList}: the books of album {@code albumid}, paged by {@code pageIndex} (from 0)
@@ -28,7 +28,7 @@ import java.util.function.Supplier;
  * as URLs of this server.</li>
  * <li>{@code /v2/user/collection} (POST, an AlbumAudioCollectionReq): adds ("add") or removes ("del") an album
  * ("album") or a book ("media") of the user's collection, which the answers above then report.</li>
- * <li>{@code /picbook/file/<name>}: the bytes of a file of picbook/.</li>
+ * <li>{@code /picbook/file/<path>}: the bytes of a file of the data's folder.</li>
  * </ul>
  * Each answer is null (the server's 404) when the data has no such album, book or file.
  */
@@ -43,7 +43,7 @@ final class PicBookRoutes {
         try (Reader reader = Files.newBufferedReader(new File(dataDir, "picbook.json").toPath(), StandardCharsets.UTF_8)) {
             albums = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("albums");
         }
-        files = new File(dataDir, "picbook");
+        files = dataDir.getCanonicalFile();
         this.baseUrl = baseUrl;
     }
 
@@ -166,10 +166,10 @@ final class PicBookRoutes {
         return new JsonObject();
     }
 
-    /** The file of picbook/ named in the path, or null. */
-    File file(String name) {
-        File file = new File(files, name);
-        return file.isFile() && file.getParentFile().equals(files) ? file : null;
+    /** The file of the data's folder at the path, or null (also for a path that leads out of it). */
+    File file(String path) throws IOException {
+        File file = new File(files, path).getCanonicalFile();
+        return file.isFile() && file.toPath().startsWith(files.toPath()) ? file : null;
     }
 
     private JsonObject albumData(String id) {

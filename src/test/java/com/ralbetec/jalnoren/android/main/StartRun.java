@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,10 +48,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class})
+@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class,
+        RealTimeAudioTrack.class})
 public class StartRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Deque<Intent> starts = new ArrayDeque<>();
+    private Toast lastToast;
     private Application app;
     private ContentServer server;
 
@@ -62,6 +66,7 @@ public class StartRun {
         }
         System.out.println("content server: " + System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY));
         StartSteps.bindMediaBrowserServices(app);
+        StartSteps.bindMqttServices(app);
         starts.add(firstIntent());
         long seconds = Long.getLong("start.seconds", 8);
         settle(seconds);
@@ -75,6 +80,11 @@ public class StartRun {
             if (view != null) {
                 view.performClick();
                 settle(seconds);
+                // a toast is no window of the activity: told here when the tap made one
+                if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+                    lastToast = ShadowToast.getLatestToast();
+                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                }
             }
         }
         Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -85,6 +95,7 @@ public class StartRun {
         screenshot(new File("target/start.png"));
         if (server != null) {
             server.stop();
+            StartSteps.deviceServer.stop();
         }
     }
 

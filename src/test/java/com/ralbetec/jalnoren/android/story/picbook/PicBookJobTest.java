@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.picbook.book.album.PicBookAlbumDetailActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,7 @@ import java.util.List;
  * and at the sound's end the end page shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTimeAudioTrack.class)
 public class PicBookJobTest {
     private static final String LINK = "exampleapp://story.example/main?target=BookAlbumDetail&data="
             + Uri.encode("{\"PBAlbumID\":5001,\"PBAlbumName\":\"小兔绘本\"}");
