@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
 import com.ralbetec.jalnoren.android.main.StartSteps;
+import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.picbook.book.album.PicBookAlbumDetailActivity;
 import com.ralbetec.jalnoren.android.story.picbook.book.landscape.view.PicBookPlayEndActivity;
@@ -59,27 +60,33 @@ public class PicBookJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         StartSteps.tapConsent();
 
-        Activity album = StartSteps.runUntil(app, 60, activity -> activity instanceof PicBookAlbumDetailActivity
-                && text(activity.getWindow().getDecorView(), "小兔找妈妈") != null);
-        System.out.println("DBG shown " + album + " " + dump(album == null ? null : album.getWindow().getDecorView()));
+        // the home page opens the link's target once the start has reached it
+        boolean[] home = new boolean[1];
+        Activity album = StartSteps.runUntil(app, 60, activity -> (home[0] |= activity instanceof HomeActivity)
+                && activity instanceof PicBookAlbumDetailActivity && text(activity.getWindow().getDecorView(), "小兔找妈妈") != null);
         assertTrue(album instanceof PicBookAlbumDetailActivity);
         assertNotNull(text(album.getWindow().getDecorView(), "小兔回家"));
 
         row(text(album.getWindow().getDecorView(), "小兔找妈妈")).performClick();
+        // the reader's page each time its pages come to rest, and as it stands at each look
         List<Integer> pages = new ArrayList<>();
+        RecyclerView[] watched = new RecyclerView[1];
         Activity end = StartSteps.runUntil(app, 60, activity -> {
             if (activity instanceof PicBookPlayLrcLandscapeActivity) {
-                RecyclerView.LayoutManager layout = ((RecyclerView) activity.findViewById(R.id.picbook_rv)).getLayoutManager();
-                int page = ((FlipLayoutManager) layout).getCurrentPosition();
-                com.ralbetec.jalnoren.android.story.picbook.audio.media.AudioMediaManager m = com.ralbetec.jalnoren.android.story.picbook.audio.media.AudioMediaManager.getInstance();
-                System.out.println("DBG page=" + page + " playing=" + m.isPlaying() + " pos=" + m.getCurrentPositionMs() + " resume=" + m.shouldResume() + " t=" + System.currentTimeMillis() % 100000 + " sim=" + android.os.SystemClock.uptimeMillis());
-                if (pages.isEmpty() || pages.get(pages.size() - 1) != page) {
-                    pages.add(page);
-                }
-                if (page == 0) {
+                RecyclerView list = activity.findViewById(R.id.picbook_rv);
+                FlipLayoutManager layout = (FlipLayoutManager) list.getLayoutManager();
+                if (watched[0] != list) {
+                    watched[0] = list;
+                    list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        @Override
+                        public void onScrollStateChanged(RecyclerView view, int state) {
+                            note(pages, layout.getCurrentPosition());
+                        }
+                    });
                     // the cover shows the downloaded book
                     assertNotNull(text(activity.getWindow().getDecorView(), "小兔找妈妈"));
                 }
+                note(pages, layout.getCurrentPosition());
             }
             return activity instanceof PicBookPlayEndActivity;
         });
@@ -92,12 +99,10 @@ public class PicBookJobTest {
                 || end.findViewById(R.id.picbook_play_end_ll_replay).isShown());
     }
 
-    private static String dump(View view) {
-        if (view == null) return "";
-        StringBuilder b = new StringBuilder();
-        if (view instanceof TextView) b.append('[').append(((TextView) view).getText()).append(view.isShown() ? "" : "(hidden)").append(']');
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) b.append(dump(((ViewGroup) view).getChildAt(i)));
-        return b.toString();
+    private static void note(List<Integer> pages, int page) {
+        if (pages.isEmpty() || pages.get(pages.size() - 1) != page) {
+            pages.add(page);
+        }
     }
 
     private static TextView text(View view, String text) {

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * 绘本阅读的翻页逻辑：页与正文音频的时间线对应（封面为第 0 项，第 i 张图从它的开始时间起读）。
- * 自动翻页时跟着音频的位置翻到该读的页；手动翻页时一页读完就暂停，等用户翻页。用户翻到哪一页，音频就跳到那一页的开始。
+ * 自动翻页时跟着音频的位置一页一页翻到该读的页；手动翻页时一页读完就暂停，等用户翻页。用户翻到哪一页，音频就跳到那一页的开始。
  */
 class PicPlayLogicLrcManager(private val audioInfo: PicBookAudioInfo, private val recyclerView: RecyclerView) :
     FlipEventListener {
@@ -116,7 +116,8 @@ class PicPlayLogicLrcManager(private val audioInfo: PicBookAudioInfo, private va
         if (page == 0 || pageTimes.isEmpty() || !player.isPlaying) {
             return
         }
-        val target = pageForTime(player.getCurrentPositionMs(), pageTimes)
+        // one page at a time: a sound ahead by more than a page has the pages turned in turn
+        val target = minOf(pageForTime(player.getCurrentPositionMs(), pageTimes), page + 1)
         if (target <= page) {
             return
         }
