@@ -54,6 +54,10 @@ import java.util.regex.Pattern;
  * <li>{@code /v3/AudioInfo/GetAudioPlayUrl}: the play or download source of audio {@code audioID} (AudioSourceBean):
  * the URL {@code /audiofile/<audioID>} of this server, which serves the file named by the audio's "source" (a
  * file beside the data file), with the source's rate key.</li>
+ * <li>The album pages and list screens (an album's audio page, a module's albums and audios, the radio
+ * stations): see {@link AlbumRoutes}.</li>
+ * <li>The user's likes (收藏: add, remove, the liked ids and the liked albums and audios): see
+ * {@link LikeRoutes}.</li>
  * <li>The picture books (album, book list, book sources and files, collection): see {@link PicBookRoutes}.</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system properties
@@ -65,6 +69,8 @@ public final class ContentServer {
     private final HttpServer server;
     private final JsonObject content;
     private final File dataDir;
+    private final AlbumRoutes albumRoutes;
+    private final LikeRoutes likeRoutes;
     private final PicBookRoutes picBookRoutes;
 
     private ContentServer(File dataFile) throws IOException {
@@ -72,6 +78,8 @@ public final class ContentServer {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             content = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        albumRoutes = new AlbumRoutes(content);
+        likeRoutes = new LikeRoutes(content);
         picBookRoutes = new PicBookRoutes(dataFile.getAbsoluteFile().getParentFile(), this::baseUrl);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -121,6 +129,30 @@ public final class ContentServer {
         } else if (path.startsWith("/audiofile/")) {
             sendAudioFile(exchange, path.substring("/audiofile/".length()));
             return;
+        } else if (path.endsWith("/v3/albuminfo/getalbumaudioinfopage")) {
+            data = albumRoutes.albumAudioPage(query);
+        } else if (path.endsWith("/v2/album/listbymoduleid")) {
+            data = albumRoutes.moduleAlbums(query);
+        } else if (path.endsWith("/v2/audio/listbymoduleid")) {
+            data = albumRoutes.moduleAudios(query);
+        } else if (path.endsWith("/v3/pageinfodata/audioalbumradiocollect")) {
+            data = albumRoutes.radioCollect();
+        } else if (path.endsWith("/v3/userdata/addfavorite")) {
+            data = likeRoutes.add(query);
+        } else if (path.endsWith("/v3/userdata/removefavorite")) {
+            data = likeRoutes.remove(query);
+        } else if (path.endsWith("/v3/userdata/batchunfavorite")) {
+            data = likeRoutes.removeAll(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } else if (path.endsWith("/v3/userdata/getuserlikedata")) {
+            data = likeRoutes.likeData(query);
+        } else if (path.endsWith("/v3/userdata/getalbumlikes")) {
+            data = likeRoutes.albums(query);
+        } else if (path.endsWith("/v3/userdata/getaudiolikes")) {
+            data = likeRoutes.audios("3", "albumAudioData", query);
+        } else if (path.endsWith("/v3/userdata/getradioaudiolikes")) {
+            data = likeRoutes.audios("9", "radioAudioData", query);
+        } else if (path.endsWith("/v3/userdata/getedifycourselikes")) {
+            data = likeRoutes.courses(query);
         } else if (path.startsWith("/v2/album/detail/")) {
             data = picBookRoutes.album(path);
         } else if (path.endsWith("/v2/album/picturebooklist")) {
