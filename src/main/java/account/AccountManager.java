@@ -1,7 +1,6 @@
 package account;
 
 import com.ralbetec.android.account.base.bean.UserBean;
-import com.ralbetec.jalnoren.network.ApiClient;
 
 import config.HostConfig;
 
@@ -10,9 +9,12 @@ import cache.UserCache;
 /**
  * The account module's state for its requests: the signed-in user (kept by {@link UserCache}) and
  * the base URLs that the account and pay requests put in front of their paths: the account
- * service's host ({@link HostConfig}) and the pay service on the app's API host ({@link ApiClient}).
+ * service's host ({@link HostConfig}) and the pay service's host.
  */
 public final class AccountManager {
+
+    /** System property that names the pay service (a base URL, e.g. a server on this machine). */
+    public static final String PAY_BASE_URL_PROPERTY = "jalnoren.pay.baseUrl";
 
     private static final AccountManager INSTANCE = new AccountManager();
 
@@ -41,8 +43,16 @@ public final class AccountManager {
         return HostConfig.getInstance().getBaseUrl();
     }
 
-    /** Base URL of the pay service (the pay clients append e.g. "PayClient/GetPayChannelList"). */
+    /**
+     * Base URL of the pay service (the pay clients append e.g. "PayClient/GetPayChannelList"): the system
+     * property {@value #PAY_BASE_URL_PROPERTY} when set (a server on this machine in runs and tests), else the
+     * pay host that the in-app order report names, the development one in debug.
+     */
     public String getUserToken() {
-        return ApiClient.getInstance().getBaseUrl();
+        String host = System.getProperty(PAY_BASE_URL_PROPERTY);
+        if (host == null || host.isEmpty()) {
+            host = isDebug() ? "https://payapi.development.platform.example" : "https://payapi.example";
+        }
+        return host.endsWith("/") ? host : host + "/";
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralbetec.android.base.AppContextHolder;
+
 /**
  * Starts the app update: SoftUpdateActivity downloads and installs the package at url. A
  * mandatory update cannot be skipped there.
@@ -15,9 +17,13 @@ public final class UpdateHelper {
     }
 
     /**
-     * Does nothing without a context (UpdateHandler drops its context once playback changes).
+     * Without a context it starts from the application's: the update handlers drop theirs once the update
+     * dialog closes, which a soft update's button does before the download address that it asked for arrives.
      */
     public static void handleUpdate(Context context, String url, String size, boolean isMandatoryUpdate) {
+        if (context == null) {
+            context = AppContextHolder.getContext();
+        }
         if (context == null) {
             return;
         }

@@ -21,6 +21,7 @@ import com.ralbetec.android.db.IDatabase;
 import com.ralbetec.android.util.AppUtils;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.network.ApiClient;
+import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,11 @@ public abstract class BaseConfigService<T extends ConfigDataProcess, R> {
         BBConfig.getInstance().setDebug(isDebug);
 
         String baseParams = isDebug ? "https://apiconfig.development.platform.example/" : "https://api-config.example/";
+        // The config service's setting (a server on this machine in runs and tests) wins over the code's hosts.
+        String configured = System.getProperty(ApiConfigUrl.BASE_URL_PROPERTY);
+        if (!TextUtils.isEmpty(configured)) {
+            baseParams = configured + "/";
+        }
 
         basicPackageInfoBean = new BasicPackageInfoBean();
         basicPackageInfoBean.setDebug(BBConfig.getInstance().isDebug());

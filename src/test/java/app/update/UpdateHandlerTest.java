@@ -1,7 +1,7 @@
 package app.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -31,10 +31,14 @@ public class UpdateHandlerTest {
     }
 
     @Test
-    public void afterPlaybackChangesTheHandlerNoLongerStartsAnything() {
+    public void aSoftUpdateWhoseDialogHasClosedStillOpensTheDownloadScreen() {
+        // the soft update's button closes the dialog (the handler lets go of its page) before the address arrives
         UpdateHandler handler = new UpdateHandler(app);
-        handler.onPlayChanged(true);
+        handler.onPlayChanged(false);
         handler.onInfo("SoftUpdate", "https://dl.example/app.apk", "", "");
-        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://dl.example/app.apk", started.getStringExtra("url"));
+        assertFalse(started.getBooleanExtra("isMandatoryUpdate", true));
     }
 }

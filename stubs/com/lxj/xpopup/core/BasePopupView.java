@@ -1,6 +1,7 @@
 // Stand-in for XPopup 2.x (com.lxj.xpopup, not served here): a popup shown as a full-size view over the
-// activity (added to its decor view), with a dimmed background, a content view that animates in and
-// out, outside-touch and back-key dismissal, and the app's ViewerListener told of each step.
+// activity (added to its decor view once the caller's turn of the main thread is over), with a dimmed
+// background, a content view that animates in and out, outside-touch and back-key dismissal, and the app's
+// ViewerListener told of each step.
 // Order of the hooks: on each show configPopup() (settings) runs, on the first one after the content is
 // inflated and before onCreate() (views); then beforeShow(), and onShow() once it has come in; on each
 // dismiss beforeDismiss(), then onDismiss() once it is gone. adjustLayout() runs as it shows, told whether the
@@ -93,9 +94,27 @@ public abstract class BasePopupView extends FrameLayout {
     protected void adjustLayout(boolean navBarVisible) {
     }
 
+    /**
+     * Shows the popup: as the library does, it is made and put over the activity once the caller's turn of the
+     * main thread is over (its views do not exist yet when show() returns).
+     */
     public BasePopupView show() {
         Activity activity = XPopupUtils.activity(getContext());
         if (activity == null || activity.isFinishing() || popupStatus != PopupStatus.Dismiss) return this;
+        popupStatus = PopupStatus.Showing;
+        handler.post(attach);
+        return this;
+    }
+
+    private final Runnable attach = this::attach;
+
+    private void attach() {
+        Activity activity = XPopupUtils.activity(getContext());
+        if (popupStatus != PopupStatus.Showing) return;
+        if (activity == null || activity.isFinishing()) {
+            popupStatus = PopupStatus.Dismiss;
+            return;
+        }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         popupInfo.decorView = decor;
         boolean first = !created;
@@ -106,7 +125,6 @@ public abstract class BasePopupView extends FrameLayout {
             created = true;
             if (callback() != null) callback().onCreated();
         }
-        popupStatus = PopupStatus.Showing;
         setBackgroundColor(isTrue(popupInfo.hasShadowBg) ? SHADOW : Color.TRANSPARENT);
         if (getParent() == null) {
             decor.addView(this, new FrameLayout.LayoutParams(
@@ -121,7 +139,6 @@ public abstract class BasePopupView extends FrameLayout {
         animator.initAnimator();
         animator.animateShow();
         handler.postDelayed(showDone, getAnimationDuration());
-        return this;
     }
 
     private final Runnable showDone = () -> {
@@ -133,6 +150,16 @@ public abstract class BasePopupView extends FrameLayout {
 
     public void dismiss() {
         if (popupStatus == PopupStatus.Dismissing || popupStatus == PopupStatus.Dismiss) return;
+        if (getParent() == null) {
+            // dismissed before it came on screen: it never shows
+            handler.removeCallbacks(attach);
+            popupStatus = PopupStatus.Dismiss;
+            if (callback() != null) callback().onDismiss();
+            Runnable then = afterDismiss;
+            afterDismiss = null;
+            if (then != null) then.run();
+            return;
+        }
         handler.removeCallbacks(showDone);
         popupStatus = PopupStatus.Dismissing;
         beforeDismiss();

@@ -4,6 +4,12 @@ import environment.EnvironmentConfig
 
 object ApiConfigUrl {
 
+    /**
+     * System property that names the config service (a base URL without a trailing slash, e.g. a server on
+     * this machine); it wins over the environment's host.
+     */
+    const val BASE_URL_PROPERTY = "jalnoren.config.baseUrl"
+
     private var cachedBaseUrl = ""
 
     // Environment codes: 1 = development, 2 = staging, anything else = production
@@ -13,7 +19,10 @@ object ApiConfigUrl {
         // under the lock, and later calls return the cached URL.
         if (cachedBaseUrl.isEmpty()) {
             synchronized(ApiConfigUrl::class.java) {
-                if (cachedBaseUrl.isEmpty()) {
+                val configured = System.getProperty(BASE_URL_PROPERTY)
+                if (!configured.isNullOrEmpty()) {
+                    cachedBaseUrl = configured
+                } else if (cachedBaseUrl.isEmpty()) {
                     cachedBaseUrl = when (EnvironmentConfig.getEnvironment()) {
                         1 ->
                             "http://apiconfig.development.platform.jalnoren.com"

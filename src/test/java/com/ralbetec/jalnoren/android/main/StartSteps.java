@@ -8,16 +8,24 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.network.ApiClient;
 
+import account.AccountManager;
+
+import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
+import com.ralbetec.jalnoren.story.account.model.StoryUrls;
+
+import configserver.ConfigServer;
 import contentserver.ContentServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
@@ -29,13 +37,26 @@ public final class StartSteps {
     private StartSteps() {
     }
 
-    /** Starts the content server stand-in on this machine and points the story host and the API host at it. */
+    /**
+     * Starts the content server stand-in on this machine and points the story host and the API host at it; starts
+     * the config server stand-in and points the config, story and pay services at it.
+     */
     public static ContentServer startContentServer() throws Exception {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
+        // the config, story and pay services' stand-in
+        configServer = ConfigServer.start(new File("stubs/configserver/config.json"));
+        System.setProperty(ApiConfigUrl.BASE_URL_PROPERTY, configServer.baseUrl());
+        System.setProperty(StoryUrls.BASE_URL_PROPERTY, configServer.baseUrl());
+        System.setProperty(AccountManager.PAY_BASE_URL_PROPERTY, configServer.baseUrl());
+        // the device's storage has room for downloads (2 GB free; the app's downloads need 200 MB)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         return server;
     }
+
+    /** The config, story and pay services' stand-in that {@link #startContentServer} started. */
+    public static ConfigServer configServer;
 
     /** The app's media browser services answer a bind with their own binder, as the system would. */
     public static void bindMediaBrowserServices(Application app) throws Exception {

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.register.RouteRegister;
 import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork;
+import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.jalnoren.story.hybridapp.SdkInitializer;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.jalnoren.android.main.MainApplication;
@@ -80,6 +81,9 @@ public final class SetupInitializer {
                 .setChannelCode(ChannelManager.getInstance().getChannel())
                 .setDebug(debug)
                 .init(ApiClient.getInstance().getBaseUrl());
+        // The config module (its service host, store and response converter), which the global config, the
+        // home page's config request and the update dialog ask; the default package type, no data processing.
+        BBConfig.getInstance().initModuleApp(BBConfig.DEFAULT_STATUS, debug, false);
         AudioElreZoHelper.getInstance().init(application, debug, ChannelManager.getInstance().getChannel());
         // The H5 mini-program runtime (its host services, web view factory and bundled pages).
         SdkInitializer.INSTANCE.init(TAG, debug);

@@ -6,6 +6,12 @@ class StoryUrls {
 
     companion object {
         /**
+         * System property that names the story service (a base URL without a trailing slash, e.g. a server on
+         * this machine); it wins over the environment's host.
+         */
+        const val BASE_URL_PROPERTY = "jalnoren.storyservice.baseUrl"
+
+        /**
          * Computed once on first access, so later environment changes are not seen.
          */
         val storyUrl: String by lazy {
@@ -17,7 +23,7 @@ class StoryUrls {
                 2 -> url = "http://story.staging.service.example"
             }
 
-            url
+            System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotEmpty() } ?: url
         }
     }
 }

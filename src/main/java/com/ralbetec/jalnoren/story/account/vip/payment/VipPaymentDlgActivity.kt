@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import app.account.api.ModuleApi
+import app.account.callback.PayCallback
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.account.base.bean.pay.OrderBean
 import com.ralbetec.android.account.base.bean.pay.QrCodePayDataBean as QrCodePayDataInfo
@@ -27,6 +28,7 @@ import app.keys.JsonUtils
 import dialog.ConfirmListener
 import services.ServiceManagerImpl
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
+import navigation.AccountHelper
 
 class VipPaymentDlgActivity :
     BaseActivity<VipPaymentDlgContract.Presenter, VipPaymentDlgContract.View>(),
@@ -184,9 +186,30 @@ class VipPaymentDlgActivity :
         container.post {
             // 没有可用的支付渠道时直接关闭页面
             container.context?.isActivityAvailableWith {
-                if (getPayChannels().isEmpty()) finish()
+                if (getPayChannels().isEmpty()) finish() else createPaymentOrder()
             }
         }
+    }
+
+    /**
+     * Creates the VIP order of the package on the channel it is bought with (a subscription's market names
+     * it, else the first channel) and hands the order on to that channel's payment.
+     */
+    private fun createPaymentOrder() {
+        val channel = getPayChannels().firstOrNull { it.channelCode == subscribeMarket } ?: getPayChannels()[0]
+        showLoadingDialog("订单创建中...")
+        ServiceManagerImpl.Services.getVip().observeVipPrice(this, getGoodId(), channel.channelID, object : PayCallback {
+            override fun onPaySuccess(order: OrderBean?) {
+                hideLoadingDialog()
+                order?.let { createPaymentOrderSuccess(channel.channelID, it) }
+            }
+
+            override fun onFailure(code: String?, message: String?, error: Any?) {
+                hideLoadingDialog()
+                showErrorMsg(message ?: "订单创建失败", "Login" == code)
+                finish()
+            }
+        })
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -234,28 +257,46 @@ class VipPaymentDlgActivity :
 
     }
 
+    /** The created order goes to the payment of the channel that it names. */
     fun createPaymentOrderSuccess(channelFlag: Long, order: OrderBean) {
-
+        when (order.providerCode) {
+            VipPayChannelInfo.KEY_CHANNEL_CODE_ALI -> postAliPay(channelFlag, order)
+            VipPayChannelInfo.KEY_CHANNEL_CODE_WECHAT -> postWeChatPay(channelFlag, order)
+        }
     }
 
+    /**
+     * The pay apps' SDKs are not part of this build: the order is paid, or not, at the pay service, whose
+     * answer on the order's state the presenter asks for.
+     */
     fun postAliPay(channelFlag: Long, order: OrderBean) {
-
+        mPresenter.checkPaymentResult(order.tradeNo, order.merchantNo)
     }
 
     fun postWeChatPay(channelFlag: Long, order: OrderBean) {
-
+        mPresenter.checkPaymentResult(order.tradeNo, order.merchantNo)
     }
 
     override fun reportEvent(message: String) {
     }
 
     override fun showErrorMsg(message: String, isShowLogin: Boolean, isShowToast: Boolean) {
+        if (isShowToast) {
+            ToastUtils.showToast(this, message)
+        }
+        if (isShowLogin) {
+            AccountHelper.openLoginForResult()
+        }
     }
 
+    /** The purchase is done: its listeners hear of it and the page closes. */
     override fun showPaidSuccessDialog(
         tradeNo: String,
         merchantNo: String
     ) {
+        EventBusHelper.post(PurchaseResultEvent(PurchaseResult.createSuccess(getGoodId())))
+        ToastUtils.showToast(this, "支付成功")
+        finish()
     }
 
     /**

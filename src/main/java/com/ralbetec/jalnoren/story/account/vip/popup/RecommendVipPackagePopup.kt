@@ -158,9 +158,9 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         tvConfirmActivation.setOnClickListener {
             //判断是否在loading
             if (loading) return@setOnClickListener
-            // A purchase waits for the product query to set productEntities. Until then the tap
-            // only shows a toast.
-            if (productEntities == null) {
+            // In global mode a purchase waits for the product query to set productEntities (the
+            // only mode that queries them). Until then the tap only shows a toast.
+            if (ServiceConfig.isGlobalMode() && productEntities == null) {
                 ToastUtils.showShortToastRes(R.string.account_paid_in_loading_tips)
                 return@setOnClickListener
             }
