@@ -17,11 +17,14 @@ import com.ralbetec.jalnoren.network.ApiClient;
 
 import account.AccountManager;
 
+import com.ralbetec.ccc.mqtt.connect.ConnectService;
 import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
 import com.ralbetec.jalnoren.story.account.model.StoryUrls;
 
 import configserver.ConfigServer;
 import contentserver.ContentServer;
+import deviceserver.DeviceServer;
+import net.fenroto.EnvHostInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,12 +37,15 @@ import java.util.function.Predicate;
 /** The steps of the app's start that the start command and the tests that go through the start share. */
 public final class StartSteps {
 
+    /** The device service stand-in (with its MQTT broker and devices) that startContentServer started. */
+    public static DeviceServer deviceServer;
+
     private StartSteps() {
     }
 
     /**
      * Starts the content server stand-in on this machine and points the story host and the API host at it; starts
-     * the config server stand-in and points the config, story and pay services at it.
+     * the config server stand-in and points the config, story and pay services at it; and the device server.
      */
     public static ContentServer startContentServer() throws Exception {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
@@ -52,7 +58,25 @@ public final class StartSteps {
         System.setProperty(AccountManager.PAY_BASE_URL_PROPERTY, configServer.baseUrl());
         // the device's storage has room for downloads (2 GB free; the app's downloads need 200 MB)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // the device and course services, the MQTT broker and the data file's devices on it
+        deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
+        System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());
+        System.setProperty(EnvHostInterceptor.COURSE_BASE_URL_PROPERTY, deviceServer.baseUrl());
         return server;
+    }
+
+    /**
+     * The app's MQTT services answer a bind with their own binder, as the system would: the app's connection
+     * service (ConnectClientAidl binds it) and the Paho service under it (MqttAndroidClient binds it).
+     */
+    public static void bindMqttServices(Application app) throws Exception {
+        Intent connect = new Intent().setClass(app, ConnectService.class).setPackage(app.getPackageName());
+        Intent paho = new Intent().setClassName(app, "org.eclipse.paho.android.service.MqttService");
+        for (Intent bind : new Intent[]{connect, paho}) {
+            Service service = Robolectric.buildService(Class.forName(bind.getComponent().getClassName()).asSubclass(Service.class), bind)
+                    .create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        }
     }
 
     /** The config, story and pay services' stand-in that {@link #startContentServer} started. */
