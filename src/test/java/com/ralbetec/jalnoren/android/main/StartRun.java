@@ -12,10 +12,14 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+import com.ralbetec.jalnoren.story.hybridapp.MiniProgramPage;
 
 import contentserver.ContentServer;
 
@@ -42,7 +46,7 @@ import java.util.List;
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
- * once the screen has settled. At the end it prints the visible activity and its windows' view trees
+ * once the screen has settled (a view below the screen's end is scrolled to in its list first). At the end it prints the visible activity and its windows' view trees
  * and writes target/start.png. The content server is the stand-in in stubs/contentserver, started on this
  * machine, unless -Djalnoren.story.baseUrl names another.
  */
@@ -75,7 +79,7 @@ public class StartRun {
             if (tap.trim().isEmpty()) {
                 continue;
             }
-            View view = findInWindows(tap.trim());
+            View view = findScrolling(tap.trim());
             System.out.println("tap " + tap.trim() + (view == null ? ": no such view on screen" : ""));
             if (view != null) {
                 view.performClick();
@@ -174,6 +178,38 @@ public class StartRun {
         return new ArrayList<>((List<View>) views.get(instance));
     }
 
+    /** The shown view of that id, scrolling the shown vertical lists to it as a user would when it is not on screen. */
+    private View findScrolling(String idName) throws Exception {
+        View view = findInWindows(idName);
+        List<RecyclerView> lists = new ArrayList<>();
+        for (View root : windowRoots()) {
+            collectLists(root, lists);
+        }
+        for (RecyclerView list : lists) {
+            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                view = findInWindows(idName);
+            }
+        }
+        return view;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null
+                && ((RecyclerView) view).getLayoutManager().canScrollVertically()) {
+            lists.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+    }
+
     private View findInWindows(String idName) throws Exception {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = windowRoots();
@@ -184,6 +220,24 @@ public class StartRun {
             }
         }
         return null;
+    }
+
+    /**
+     * The text of the app's own page that a web view loaded (a file of the app, as the bundled mini program): under
+     * Robolectric the web view runs no script, so the page runs here as the web view would run it.
+     */
+    private static void printPage(WebView view, String indent) {
+        String url = shadowOf(view).getLastLoadedUrl();
+        if (url == null || !url.startsWith("file:")) {
+            return;
+        }
+        try {
+            for (String text : MiniProgramPage.open(view).texts()) {
+                System.out.println(indent + "page \"" + text + '"');
+            }
+        } catch (Exception e) {
+            System.out.println(indent + "page " + url + ": " + e);
+        }
     }
 
     private void print(View view, String indent) {
@@ -202,6 +256,9 @@ public class StartRun {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
         System.out.println(line);
+        if (view instanceof WebView) {
+            printPage((WebView) view, indent + "  ");
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
