@@ -11,6 +11,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.ralbetec.jalnoren.android.ad.api.http.ApiHttpClient;
+import com.ralbetec.jalnoren.android.ad.mvp.AdModel;
+import com.ralbetec.jalnoren.android.ad.xm.http.XMAdHttpClient;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.network.ApiClient;
@@ -22,6 +25,7 @@ import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
 import com.ralbetec.jalnoren.story.account.model.StoryUrls;
 
 import configserver.ConfigServer;
+import adserver.AdCompanyServer;
 import contentserver.ContentServer;
 import deviceserver.DeviceServer;
 import net.fenroto.EnvHostInterceptor;
@@ -58,6 +62,12 @@ public final class StartSteps {
         System.setProperty(AccountManager.PAY_BASE_URL_PROPERTY, configServer.baseUrl());
         // the device's storage has room for downloads (2 GB free; the app's downloads need 200 MB)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // the ad server's stand-in answers in the process, from its data file; the ad companies' own servers
+        // (XM, the API companies) are a stand-in on this machine
+        System.setProperty(AdModel.DATA_PROPERTY, "stubs/adserver/ad_places.json");
+        String adCompanies = AdCompanyServer.start(new File("stubs/adserver/company_ads.json")).baseUrl();
+        System.setProperty(XMAdHttpClient.BASE_URL_PROPERTY, adCompanies);
+        System.setProperty(ApiHttpClient.BASE_URL_PROPERTY, adCompanies);
         // the device and course services, the MQTT broker and the data file's devices on it
         deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
         System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());
