@@ -59,6 +59,7 @@ import java.util.regex.Pattern;
  * <li>The user's likes (收藏: add, remove, the liked ids and the liked albums and audios): see
  * {@link LikeRoutes}.</li>
  * <li>The picture books (album, book list, book sources and files, collection): see {@link PicBookRoutes}.</li>
+ * <li>{@code /v2/home}: the home modules of the HiCar recommend page: see {@link HomeRoutes}.</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system properties
  * {@code jalnoren.story.baseUrl} (the story host) and {@code jalnoren.api.baseUrl} (the API host, which
@@ -70,6 +71,7 @@ public final class ContentServer {
     private final JsonObject content;
     private final File dataDir;
     private final AlbumRoutes albumRoutes;
+    private final HomeRoutes homeRoutes;
     private final LikeRoutes likeRoutes;
     private final PicBookRoutes picBookRoutes;
 
@@ -79,6 +81,7 @@ public final class ContentServer {
             content = JsonParser.parseReader(reader).getAsJsonObject();
         }
         albumRoutes = new AlbumRoutes(content);
+        homeRoutes = new HomeRoutes(content, albumRoutes);
         likeRoutes = new LikeRoutes(content);
         picBookRoutes = new PicBookRoutes(dataFile.getAbsoluteFile().getParentFile(), this::baseUrl);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -161,6 +164,8 @@ public final class ContentServer {
             data = picBookRoutes.source(query);
         } else if (path.endsWith("/v2/user/collection")) {
             data = picBookRoutes.collect(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } else if (path.endsWith("/v2/home")) {
+            data = homeRoutes.home();
         } else if (path.startsWith("/picbook/file/")) {
             sendFile(exchange, picBookRoutes.file(exchange.getRequestURI().getPath().substring("/picbook/file/".length())));
             return;
