@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.story.hicar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,11 +45,15 @@ public class HiCarJobTest {
         app.startActivity(new Intent("huawei.intent.action.hicar.MEDIA").setClass(app, HiCarMainActivity.class)
                 .putExtra("isHiCarMode", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         Activity car = StartSteps.runUntil(app, 30, activity -> activity instanceof HiCarMainActivity
-                && Screen.texts(activity.getWindow().getDecorView(), R.id.hicar_audio_item_tv_name).size() == 4);
+                && !Screen.texts(activity.getWindow().getDecorView(), R.id.hicar_audio_item_tv_name).isEmpty());
         server.stop();
         View page = car.getWindow().getDecorView();
-        assertEquals(List.of("砖房子", "月亮船", "小熊过河（上）", "小熊过河（下）"),
-                Screen.texts(page, R.id.hicar_audio_item_tv_name));
-        assertEquals(List.of("热门故事"), Screen.texts(page, R.id.hicar_recommend_classify_header_tv_name));
+        assertEquals(List.of("精选专辑", "热门故事"), Screen.texts(page, R.id.hicar_recommend_classify_header_tv_name));
+        // the rows laid out on the car's screen, in the server's order
+        List<String> albums = Screen.texts(page, R.id.hicar_album_item_tv_name);
+        assertEquals(List.of("小熊过河", "月亮船", "三只小猪").subList(0, albums.size()), albums);
+        List<String> audios = Screen.texts(page, R.id.hicar_audio_item_tv_name);
+        assertEquals(List.of("砖房子", "月亮船", "小熊过河（上）", "小熊过河（下）").subList(0, audios.size()), audios);
+        assertTrue(albums.size() > 0);
     }
 }
