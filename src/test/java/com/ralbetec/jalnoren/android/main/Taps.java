@@ -62,6 +62,24 @@ public final class Taps {
         return shown[0];
     }
 
+    /** Runs the main looper until a view of that id is shown in one of the app's windows; that view, or null. */
+    public static View waitForView(int id, int seconds) throws Exception {
+        View[] shown = new View[1];
+        waitFor(seconds, () -> {
+            try {
+                List<View> roots = windowRoots();
+                for (int i = roots.size() - 1; i >= 0 && shown[0] == null; i--) {
+                    View found = roots.get(i).findViewById(id);
+                    shown[0] = found != null && found.isShown() ? found : null;
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
     /** Runs the main looper until the condition holds or the time is up; whether it holds. */
     public static boolean waitFor(int seconds, BooleanSupplier condition) throws Exception {
         long deadline = System.currentTimeMillis() + seconds * 1000L;

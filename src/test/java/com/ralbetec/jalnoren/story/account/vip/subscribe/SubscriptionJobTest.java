@@ -1,0 +1,51 @@
+package com.ralbetec.jalnoren.story.account.vip.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.ralbetec.jalnoren.android.main.StartSteps;
+import com.ralbetec.jalnoren.android.main.Taps;
+import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+import com.ralbetec.jalnoren.story.account.R;
+
+import navigation.AccountHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The auto-renew manager after the start: it lists the signed contract that the pay service (the stand-in on this
+ * machine) answers, and cancelling it there leaves the page empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionJobTest {
+
+    @Test
+    public void theSignedContractShowsAndIsCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartSteps.startContentServer();
+        StartSteps.bindMediaBrowserServices(app);
+        StartSteps.consent(app);
+        assertTrue(StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity) instanceof HomeActivity);
+
+        AccountHelper.Companion.openSubscriptionManager();
+        Activity page = StartSteps.runUntil(app, 10, activity -> activity instanceof SubscriptionActivity);
+        assertNotNull(Taps.waitForText("连续包月", 10));
+        assertNotNull(Taps.shownText("¥ 15"));
+        assertNotNull(Taps.shownText("2027-02-01"));
+
+        Taps.tap(page.findViewById(R.id.tvSubscriptionCancel));
+        Thread.sleep(900);
+        Taps.tap(Taps.waitForView(R.id.tvDlgBtnCommit, 5));
+        assertTrue(Taps.waitFor(10, () -> "已成功取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(Taps.waitForText("您尚未购买自动续费会员套餐哦~", 10));
+        assertEquals(null, Taps.shownText("连续包月"));
+    }
+}
