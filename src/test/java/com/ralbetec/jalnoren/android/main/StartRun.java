@@ -75,6 +75,7 @@ public class StartRun {
             server = StartSteps.startContentServer();
         }
         System.out.println("content server: " + System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY));
+        StartSteps.freeStorage();
         StartSteps.bindMediaBrowserServices(app);
         if ("wifi".equals(System.getProperty("start.network"))) {
             ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

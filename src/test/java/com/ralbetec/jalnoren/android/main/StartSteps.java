@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.ralbetec.jalnoren.android.ad.api.http.ApiHttpClient;
@@ -26,6 +27,7 @@ import net.fenroto.EnvHostInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
@@ -70,6 +72,14 @@ public final class StartSteps {
                     .create().get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
         }
+    }
+
+    /**
+     * The phone's shared storage has room, as a phone's has: 2 GB free (Robolectric's file system reports none, and
+     * the app downloads nothing with 200 MB or less free).
+     */
+    public static void freeStorage() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
     }
 
     /** The app's media browser services answer a bind with their own binder, as the system would. */
