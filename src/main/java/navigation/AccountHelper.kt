@@ -9,6 +9,8 @@ import auth.AuthConfig
 import app.account.callback.PhoneCallback
 import com.ralbetec.android.account.base.bean.BabyInfo
 import com.ralbetec.android.account.base.bean.UserBean
+import com.ralbetec.android.account.base.header.AccountXXTeaHeader
+import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork
 import com.ralbetec.android.account.ordercenter.bean.PayChannelInfo
 import com.ralbetec.android.account.shanyan_nopage.bean.PhoneInfoBean
 import com.ralbetec.android.browser.BBBrowserManager
@@ -105,6 +107,8 @@ class AccountHelper {
                     .init(isDebug)
                     .registerAccount(AccountFacade.create())
                     .registerVip(VipManager.create())
+                // the signed-in account's fields go into the business requests' headers
+                BusinessNetwork.getDefault().addHeaderInjectInterceptor(AccountXXTeaHeader())
             }
 
             fun initShanYan(appId: String) {
@@ -145,7 +149,7 @@ class AccountHelper {
             }
 
             fun logoutAccount() {
-                AccountManager.instance.listenForExpiry()
+                AccountManager.instance.refreshAccount()
             }
 
             @SuppressLint("CheckResult")

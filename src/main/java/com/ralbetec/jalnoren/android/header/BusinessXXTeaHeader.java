@@ -55,9 +55,13 @@ public class BusinessXXTeaHeader extends BaseHeader {
         return TimeUtils2.getXXteaKey();
     }
 
+    /**
+     * The header injectors' fields (device ids, the signed-in account) go in with this header's own: the
+     * advice of HeaderInjectAspect, which no weaver applies in this build, run in place.
+     */
     @Override
     public void appendOrEditParam(Map<String, String> params) {
-
+        headerInject(params);
     }
 
     /**

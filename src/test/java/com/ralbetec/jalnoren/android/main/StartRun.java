@@ -40,9 +40,10 @@ import java.util.List;
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
- * once the screen has settled. At the end it prints the visible activity and its windows' view trees
- * and writes target/start.png. The content server is the stand-in in stubs/contentserver, started on this
- * machine, unless -Djalnoren.story.baseUrl names another.
+ * once the screen has settled; an entry id=text types the text into that input field instead. At the
+ * end it prints the visible activity and its windows' view trees and writes target/start.png. The content
+ * server is the stand-in in stubs/contentserver, started on this machine (with the other stand-ins of
+ * StartSteps.startContentServer), unless -Djalnoren.story.baseUrl names another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,9 +71,14 @@ public class StartRun {
             if (tap.trim().isEmpty()) {
                 continue;
             }
-            View view = findInWindows(tap.trim());
-            System.out.println("tap " + tap.trim() + (view == null ? ": no such view on screen" : ""));
-            if (view != null) {
+            String[] idAndText = tap.trim().split("=", 2);
+            View view = findInWindows(idAndText[0]);
+            System.out.println((idAndText.length == 2 ? "type " : "tap ") + tap.trim() + (view == null ? ": no such view on screen" : ""));
+            if (view != null && idAndText.length == 2) {
+                ((TextView) view).setText(idAndText[1]);
+            } else if (view != null) {
+                // the app drops a tap within 500 ms of the last one (ClickThrottle)
+                Thread.sleep(600);
                 view.performClick();
                 settle(seconds);
             }

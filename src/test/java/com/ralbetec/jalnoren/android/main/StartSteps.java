@@ -9,18 +9,24 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.network.ApiClient;
 
+import accountserver.AccountServer;
+import config.HostConfig;
 import contentserver.ContentServer;
+import navigation.AccountHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** The steps of the app's start that the start command and the tests that go through the start share. */
@@ -34,7 +40,53 @@ public final class StartSteps {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
+        AccountServer accounts = AccountServer.start(new File("stubs/accountserver/accounts.json"));
+        System.setProperty(HostConfig.BASE_URL_PROPERTY, accounts.baseUrl());
         return server;
+    }
+
+    /** The account of the account server's data file (stubs/accountserver/accounts.json). */
+    public static final String EMAIL = "xiaoming@example.com";
+    public static final String PASSWORD = "xiaoming123";
+    /** The code the account server's mail and SMS carry. */
+    public static final String CODE = "246810";
+
+    /**
+     * Signs in from the home page as a user does: 我的 → 登录 opens the email login, the account is typed
+     * there and 登录 tapped; returns once the app holds the signed-in user (false if it did not).
+     */
+    public static boolean signIn(Application app, Activity home, String email, String password) throws Exception {
+        tap(home.findViewById(R.id.ll_home_mine_tab));
+        tap(home.findViewById(R.id.btn_user_login));
+        Activity login = runUntil(app, 10, activity -> activity.getClass().getSimpleName().equals("LoginWithEmailActivity"));
+        type(login, R.id.et_email_num, email);
+        type(login, R.id.et_password, password);
+        tap(login.findViewById(R.id.v_submit_login));
+        return waitFor(10, AccountHelper.AccountState::isLoggedIn);
+    }
+
+    /** A user's tap on the view (a tap within 500 ms of the last one is dropped by the app: ClickThrottle). */
+    public static void tap(View view) throws Exception {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Types the text into the activity's input field of that id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; whether it holds. */
+    public static boolean waitFor(int seconds, BooleanSupplier condition) throws Exception {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return condition.getAsBoolean();
     }
 
     /** The app's media browser services answer a bind with their own binder, as the system would. */

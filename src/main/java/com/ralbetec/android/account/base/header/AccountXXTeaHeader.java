@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 import userdata.AudioDownloader;
 
 import com.ralbetec.android.account.base.bean.UserBean;
+import com.ralbetec.android.business2.busnetwork.base.interfaces.IHeaderInjectInterceptor;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.network.EncryptionHelper;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
@@ -22,7 +23,7 @@ import app.device2.TimeUtils2;
  * adds the account, VIP and session fields.
  */
 @Keep
-public class AccountXXTeaHeader extends BaseHeader {
+public class AccountXXTeaHeader extends BaseHeader implements IHeaderInjectInterceptor {
 
     @Override
     public EncryptType getEncryptType() {
@@ -47,6 +48,7 @@ public class AccountXXTeaHeader extends BaseHeader {
      * A null map is left alone. ProductID and SessionID are always written; the account and VIP
      * keys are written only when a cached user parses.
      */
+    @Override
     public void headerInject(Map<String, String> params) {
         if (params == null) return;
 

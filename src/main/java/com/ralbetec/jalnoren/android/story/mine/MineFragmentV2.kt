@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.mine
 
 import navigation.AccountHelper
+import com.ralbetec.jalnoren.story.account.helpers.AccountManager
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -290,7 +291,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AddVipLoginRefreshEvent?) {
-        AccountHelper.AccountState.logoutAccount()
+        AccountManager.instance.listenForExpiry()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

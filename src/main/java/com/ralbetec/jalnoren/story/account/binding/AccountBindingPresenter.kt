@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.story.account.binding
 
 import navigation.AccountHelper
+import com.ralbetec.jalnoren.story.account.helpers.AccountManager
 import app.account.api.AccountService2
 import app.account.callback.ErrorCallback
 import app.account.callback.MapCallback
@@ -28,7 +29,7 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
         view?.showLoadingDialog("正在加载...")
         val account = AccountHelper.AccountState
         if (account.isLoginValid()) {
-            account.logoutAccount()
+            AccountManager.instance.listenForExpiry()
             account.refreshUserInfo()
         }
     }

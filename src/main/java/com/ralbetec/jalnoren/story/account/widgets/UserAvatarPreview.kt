@@ -75,8 +75,8 @@ class UserAvatarPreview @JvmOverloads constructor(
     private fun updateAvatar() {
         val localAccountManager = AccountHelper.AccountState
         val userBean = localAccountManager.getUserBean()
-        // A blank URL falls back to the default image.
-        val avatarUrl = userBean.avatarUrl.takeUnless { it.isBlank() }
+        // A missing or blank URL falls back to the default image.
+        val avatarUrl = userBean.avatarUrl?.takeUnless { it.isBlank() }
         if (avatarUrl != null) {
             Glide.with(context).load(avatarUrl)
                 .error(R.drawable.account_user_login_with_no_avatar)

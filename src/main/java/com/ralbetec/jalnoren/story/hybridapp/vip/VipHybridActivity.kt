@@ -11,6 +11,7 @@ import events.LoginRefreshEvent
 import app.keys.JsonUtils
 import com.ralbetec.jalnoren.core.util.Logger
 import navigation.AccountHelper
+import com.ralbetec.jalnoren.story.account.helpers.AccountManager
 import org.greenrobot.eventbus.ThreadMode
 import pay.VipPurchaseResultEvent
 import purchase.VipPurchaseSuccessEvent
@@ -51,7 +52,7 @@ class VipHybridActivity : HybridJianMuActivity() {
     override fun onContentReady() {
         super.onContentReady()
         if (AccountHelper.AccountState.isLoginValid()) {
-            AccountHelper.AccountState.logoutAccount()
+            AccountManager.instance.listenForExpiry()
         }
         // The source falls back to "未知" when the extra is missing or is not a String.
         VipAnalytics.reportVipPrivilegePage(sourceOfAnalysis, pageFromAlbumId, pageFromAudioId)
