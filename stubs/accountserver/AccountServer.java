@@ -160,7 +160,7 @@ public final class AccountServer {
             case "sendaccountcaptcha":
                 return sendCode(text(user, "phone"));
             case "checkaccountcaptcha":
-                return codeMatches(text(user, "phone"), text(body, "captchano")) ? ok(null) : fail("CaptchaError", "验证码错误");
+                return codeMatches(text(user, "phone"), text(body, "captchano")) ? ok(null) : fail("Captcha_Failure", "验证码错误");
             case "loginauto":
             case "loginrefresh":
                 return ok(userBean(user, session(user, null)));
@@ -201,7 +201,7 @@ public final class AccountServer {
             return fail("Email_Registered", "该邮箱已注册");
         }
         if (!codeMatches(email, text(body, "captchano"))) {
-            return fail("CaptchaError", "验证码错误");
+            return fail("Captcha_Failure", "验证码错误");
         }
         JsonObject account = newAccount();
         account.addProperty("email", email);
@@ -222,7 +222,7 @@ public final class AccountServer {
                 return fail("PasswordError", "密码错误");
             }
         } else if (!codeMatches(email, text(body, "captchano"))) {
-            return fail("CaptchaError", "验证码错误");
+            return fail("Captcha_Failure", "验证码错误");
         }
         return ok(userBean(account, session(account, "email")));
     }
@@ -230,7 +230,7 @@ public final class AccountServer {
     private JsonObject loginPhone(JsonObject body) {
         String phone = text(body, "phone");
         if (!codeMatches(phone, text(body, "captchano"))) {
-            return fail("CaptchaError", "验证码错误");
+            return fail("Captcha_Failure", "验证码错误");
         }
         sentCodes.remove(phone.toLowerCase(Locale.ROOT));
         JsonObject account = null;
@@ -249,11 +249,11 @@ public final class AccountServer {
     private JsonObject changePhone(JsonObject account, JsonObject body) {
         String phone = text(body, "phone");
         if (!codeMatches(text(account, "phone"), text(body, "oldcaptchano")) || !codeMatches(phone, text(body, "captchano"))) {
-            return fail("CaptchaError", "验证码错误");
+            return fail("Captcha_Failure", "验证码错误");
         }
         for (JsonObject other : accounts) {
             if (other != account && phone.equals(text(other, "phone"))) {
-                return fail("Phone_Registered", "该手机号已绑定其他帐号");
+                return fail("Phone_Exists", "该手机号已绑定其他帐号");
             }
         }
         account.addProperty("phone", phone);
@@ -321,12 +321,13 @@ public final class AccountServer {
     /** The user as UserBean carries it. */
     private JsonObject userBean(JsonObject account, String signature) {
         JsonObject user = new JsonObject();
-        for (String field : new String[]{"accountID", "email", "nickName", "avatarUrl", "sex", "birthday",
+        for (String field : new String[]{"accountID", "email", "avatarUrl", "sex", "birthday",
                 "loginCode", "loginStamp", "registerDate"}) {
             if (account.has(field)) {
                 user.add(field, account.get(field));
             }
         }
+        user.addProperty("nickName", text(account, "nickName"));
         String phone = text(account, "phone");
         user.addProperty("phone", phone.isEmpty() ? text(account, "email") : phone);
         user.addProperty("account", phone.isEmpty() ? text(account, "email") : phone);

@@ -40,10 +40,12 @@ import java.util.List;
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
- * once the screen has settled; an entry id=text types the text into that input field instead. At the
- * end it prints the visible activity and its windows' view trees and writes target/start.png. The content
- * server is the stand-in in stubs/contentserver, started on this machine (with the other stand-ins of
- * StartSteps.startContentServer), unless -Djalnoren.story.baseUrl names another.
+ * once the screen has settled (a tap on a label lands on its clickable holder; an entry that names no id
+ * taps the shown text, e.g. a list row's label); an entry id=text types the text into that input field
+ * instead. At the end it prints the visible activity and its windows' view trees and writes
+ * target/start.png. The content server is the stand-in in stubs/contentserver, started on this machine
+ * (with the other stand-ins of StartSteps.startContentServer), unless -Djalnoren.story.baseUrl names
+ * another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +79,10 @@ public class StartRun {
             if (view != null && idAndText.length == 2) {
                 ((TextView) view).setText(idAndText[1]);
             } else if (view != null) {
+                // a tap on a label lands on the clickable view that holds it
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 // the app drops a tap within 500 ms of the last one (ClickThrottle)
                 Thread.sleep(600);
                 view.performClick();
@@ -169,12 +175,26 @@ public class StartRun {
         return new ArrayList<>((List<View>) views.get(instance));
     }
 
+    /** The shown view of that id name, or, for a name that is no id, the shown text's clickable view. */
     private View findInWindows(String idName) throws Exception {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = windowRoots();
-        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
-            View found = roots.get(i).findViewById(id);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? roots.get(i).findViewById(id) : withText(roots.get(i), idName);
             if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
                 return found;
             }
         }

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
@@ -25,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -58,23 +63,70 @@ public final class StartSteps {
     public static boolean signIn(Application app, Activity home, String email, String password) throws Exception {
         tap(home.findViewById(R.id.ll_home_mine_tab));
         tap(home.findViewById(R.id.btn_user_login));
-        Activity login = runUntil(app, 10, activity -> activity.getClass().getSimpleName().equals("LoginWithEmailActivity"));
-        type(login, R.id.et_email_num, email);
-        type(login, R.id.et_password, password);
+        // the login screen is a fragment of that activity: its fields are there once the fragment's view is
+        Activity login = runUntil(app, 10, activity -> activity.getClass().getSimpleName().equals("LoginWithEmailActivity")
+                && activity.findViewById(R.id.et_email_num) != null);
+        type(login.findViewById(R.id.et_email_num), email);
+        type(login.findViewById(R.id.et_password), password);
         tap(login.findViewById(R.id.v_submit_login));
         return waitFor(10, AccountHelper.AccountState::isLoggedIn);
     }
 
-    /** A user's tap on the view (a tap within 500 ms of the last one is dropped by the app: ClickThrottle). */
+    /**
+     * A user's tap on the view: it lands on the view or the clickable one that holds it (a tap within 500 ms of
+     * the last one is dropped by the app: ClickThrottle).
+     */
     public static void tap(View view) throws Exception {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         Thread.sleep(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** Types the text into the activity's input field of that id. */
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    /** A user's tap on the text shown in the activity. */
+    public static void tapText(Activity activity, String text) throws Exception {
+        tap(shownText(activity, text));
+    }
+
+    /** The shown view of that id in the app's windows (activities, dialogs, popups), the topmost first. */
+    @SuppressWarnings("unchecked")
+    public static View shownView(int id) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view in the activity that shows that text, or null. */
+    public static View shownText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the input field. */
+    public static void type(View field, String text) {
+        ((EditText) field).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
