@@ -58,6 +58,7 @@ import java.util.regex.Pattern;
  * stations): see {@link AlbumRoutes}.</li>
  * <li>The user's likes (收藏: add, remove, the liked ids and the liked albums and audios): see
  * {@link LikeRoutes}.</li>
+ * <li>The picture books (album, book list, book sources and files, collection): see {@link PicBookRoutes}.</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system properties
  * {@code jalnoren.story.baseUrl} (the story host) and {@code jalnoren.api.baseUrl} (the API host, which
@@ -70,6 +71,7 @@ public final class ContentServer {
     private final File dataDir;
     private final AlbumRoutes albumRoutes;
     private final LikeRoutes likeRoutes;
+    private final PicBookRoutes picBookRoutes;
 
     private ContentServer(File dataFile) throws IOException {
         dataDir = dataFile.getAbsoluteFile().getParentFile();
@@ -78,6 +80,7 @@ public final class ContentServer {
         }
         albumRoutes = new AlbumRoutes(content);
         likeRoutes = new LikeRoutes(content);
+        picBookRoutes = new PicBookRoutes(dataFile.getAbsoluteFile().getParentFile(), this::baseUrl);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -150,6 +153,17 @@ public final class ContentServer {
             data = likeRoutes.audios("9", "radioAudioData", query);
         } else if (path.endsWith("/v3/userdata/getedifycourselikes")) {
             data = likeRoutes.courses(query);
+        } else if (path.startsWith("/v2/album/detail/")) {
+            data = picBookRoutes.album(path);
+        } else if (path.endsWith("/v2/album/picturebooklist")) {
+            data = picBookRoutes.books(query);
+        } else if (path.endsWith("/v2/audio/picturebooksource")) {
+            data = picBookRoutes.source(query);
+        } else if (path.endsWith("/v2/user/collection")) {
+            data = picBookRoutes.collect(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } else if (path.startsWith("/picbook/file/")) {
+            sendFile(exchange, picBookRoutes.file(exchange.getRequestURI().getPath().substring("/picbook/file/".length())));
+            return;
         }
         if (data == null) {
             send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
@@ -444,6 +458,21 @@ public final class ContentServer {
             query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return query;
+    }
+
+    /** The bytes of a data file (an image, a sound, a lyric), or 404 when there is none. */
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (file == null) {
+            send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = Files.probeContentType(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

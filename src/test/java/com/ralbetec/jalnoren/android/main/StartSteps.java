@@ -21,6 +21,7 @@ import com.ralbetec.jalnoren.android.ad.mvp.AdModel;
 import com.ralbetec.jalnoren.android.ad.xm.http.XMAdHttpClient;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+import com.ralbetec.jalnoren.android.story.picbook.audio.provider.PicBookProviderModel;
 import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.story.account.model.StoryUrls;
@@ -64,6 +65,7 @@ public final class StartSteps {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
+        System.setProperty(PicBookProviderModel.BASE_URL_PROPERTY, server.baseUrl());
         // the config, story and pay services' stand-in
         configServer = ConfigServer.start(new File("stubs/configserver/config.json"));
         System.setProperty(ApiConfigUrl.BASE_URL_PROPERTY, configServer.baseUrl());
