@@ -102,6 +102,14 @@ public final class StartSteps {
         }
     }
 
+    /**
+     * The phone's shared storage has room, as a phone's has: 2 GB free (Robolectric's file system reports none, and
+     * the app downloads nothing with 200 MB or less free).
+     */
+    public static void freeStorage() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+    }
+
     /** The config, story and pay services' stand-in that {@link #startContentServer} started. */
     public static ConfigServer configServer;
 
