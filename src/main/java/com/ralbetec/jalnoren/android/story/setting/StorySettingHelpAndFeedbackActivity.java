@@ -66,7 +66,7 @@ public class StorySettingHelpAndFeedbackActivity extends BaseActivity {
     private void back() {
         if (webFragment != null && ( webFragment instanceof WebViewFragment)) {
             try {
-                WebPage webPage = ((WebViewFragment) webFragment).getListener();
+                WebPage webPage = ((WebViewFragment) webFragment).getWindow();
                 if (webPage != null) {
                     if (!webPage.canGoBack()) {
                         finish();
@@ -153,6 +153,6 @@ public class StorySettingHelpAndFeedbackActivity extends BaseActivity {
 
     private void onContactClick(View v) {
         // Forwards this activity's launch extras, which may be null.
-        AudioRouter.Navigation.openFeedback(getIntent().getExtras());
+        AudioRouter.openFeedback(getIntent().getExtras());
     }
 }
