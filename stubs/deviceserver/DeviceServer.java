@@ -43,6 +43,8 @@ import java.util.Set;
  * <li>{@code Device/GetMqttConfig} ({@code deviceID}, a device bound to the user): the broker's host and port,
  * a user name, a password the broker takes until its expiry, the client id, the device's MQTT instance.</li>
  * <li>{@code App/RemoveDevice} ({@code deviceID}): unbinds the device from the user.</li>
+ * <li>{@code Device/GetDeviceNetwork} ({@code deviceProductID}, {@code deviceProductKey}): the product's set-up
+ * steps ("networkSteps") and its record of "productInfos".</li>
  * <li>Course service: {@code app/JalrivelCourseList} (paged "courses"), {@code app/JalrivelCourseDetail}
  * ({@code courseID}, "courseDetails"), {@code app/GetServerTimestamp}, {@code app/AddJalrivelSchedule} (a plan of
  * a course for a bound device), {@code app/JalrivelScheduleList} and {@code app/JalrivelScheduleManageList}
@@ -182,6 +184,8 @@ public final class DeviceServer {
                 result.add("deviceStatus", statuses);
                 return result;
             }
+            case "getdevicenetwork":
+                return networkSteps(query);
             case "getdevicedetail":
                 return bound.contains(deviceId) ? withStatus(deviceId) : refused();
             case "getmqttconfig":
@@ -231,6 +235,29 @@ public final class DeviceServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A product's set-up steps (the data file's "networkSteps" under its deviceProductID) with the product's
+     * record of "productInfos" (the one of the request's deviceProductKey, else of its id); refused for a
+     * product the data file has no steps for.
+     */
+    private JsonElement networkSteps(Map<String, String> query) {
+        String productId = query.getOrDefault("deviceproductid", "");
+        JsonElement steps = data.getAsJsonObject("networkSteps").get(productId);
+        if (steps == null) {
+            return refused();
+        }
+        JsonObject result = new JsonObject();
+        result.add("deviceNetwork", steps);
+        for (JsonElement info : data.getAsJsonArray("productInfos")) {
+            JsonObject product = info.getAsJsonObject();
+            if (string(product, "productKey").equals(query.getOrDefault("deviceproductkey", ""))
+                    || !result.has("deviceProduct") && string(product, "deviceProductID").equals(productId)) {
+                result.add("deviceProduct", product);
+            }
+        }
+        return result;
     }
 
     private JsonObject withStatus(String deviceId) {

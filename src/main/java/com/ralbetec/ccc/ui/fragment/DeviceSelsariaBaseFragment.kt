@@ -27,6 +27,7 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.fragment.v2.widget.StepHeader
 import com.ralbetec.ccc.ui.model.ConfigStep
 import com.ralbetec.ccc.ui.model.DeviceNetWorkResp
+import app.view.isTablet
 
 /**
  * Step fragments read the shared "network_config" and target bluetooth name from FlowBundleCache
@@ -67,7 +68,11 @@ abstract class DeviceSelsariaBaseFragment<T : BaseViewModel> : BaseFragment<T>()
 
     private fun getBluetoothName(): String {
         return FlowBundleCache.getLazyInstance()
-            .getStringWithDefault(hostName, "key_target_device_bluetooth_name", "")
+            .getStringWithDefault(cacheKey, "key_target_device_bluetooth_name", "")
+    }
+
+    // The step header has no sub button.
+    override fun onSubClick() {
     }
 
     override fun shouldInterceptHomeUp(): Boolean {
@@ -103,22 +108,22 @@ abstract class DeviceSelsariaBaseFragment<T : BaseViewModel> : BaseFragment<T>()
     private fun showDisconnectDialog(msg:String):DialogBuilder<CommonDialog>{
         return DialogUtils.createDialogBuilder(requireActivity()).
         setMessage(msg)
-            .setMessageColor(R.color.selsaria_color_333333)
+            .setTextColor(R.color.selsaria_color_333333)
             .setCancelable(false)
-            .setDialogListener(object :SimpleViewerListener(){
+            .setCallback(object :SimpleViewerListener(){
                 // Clearing the reference lets a later disconnect build a new dialog.
                 override fun onDismiss() {
                     super.onDismiss()
                     this@DeviceSelsariaBaseFragment.disconnectDialog = null
                 }
             })
-            .setNegativeButton(getString(R.string.selsaria_config_disconnect_bluetooth_cancel)) {
+            .setSecondButton(getString(R.string.selsaria_config_disconnect_bluetooth_cancel)) {
                 // Finishes with result true only after the dialog is dismissed.
-                it.dismissThen {
+                it.dismissWith {
                     finishWithResult(true)
                 }
             }
-            .setPositiveButton(getString(R.string.selsaria_config_app_disconnect_bluetooth_ok)) {
+            .setFirstButton(getString(R.string.selsaria_config_app_disconnect_bluetooth_ok)) {
                 it.dismiss()
                 navigateToPowerOnGuide()
             }
@@ -135,7 +140,7 @@ abstract class DeviceSelsariaBaseFragment<T : BaseViewModel> : BaseFragment<T>()
      */
     protected fun getDefaultBluetoothName(): String {
         return FlowBundleCache.getLazyInstance().getStringWithDefault(
-            hostName,
+            cacheKey,
             "key_target_device_bluetooth_name",
             getProductInfo()?.bluetoothPrefix ?: ""
         )
@@ -147,7 +152,7 @@ abstract class DeviceSelsariaBaseFragment<T : BaseViewModel> : BaseFragment<T>()
      */
     protected fun showBluetoothDisconnectDialog() {
         if (disconnectDialog != null) return
-        val type = if (isTablet) {
+        val type = if (isTablet()) {
             getString(R.string.ccc_core_platform_tab)
         } else {
             getString(R.string.ccc_core_platform_phone)
@@ -169,14 +174,14 @@ abstract class DeviceSelsariaBaseFragment<T : BaseViewModel> : BaseFragment<T>()
      */
     fun getProductInfo(): ProductInfo? {
         val config = FlowBundleCache.getLazyInstance()
-            .getParcelable<Parcelable>(hostName, "network_config")
+            .getParcelable(cacheKey, "network_config")
         val response = config as? DeviceNetWorkResp
         return response?.deviceProduct
     }
 
     protected fun getConfigStep(): ConfigStep? {
         val response = FlowBundleCache.getLazyInstance()
-            .getParcelable<Parcelable>(hostName, "network_config")
+            .getParcelable(cacheKey, "network_config")
             as? DeviceNetWorkResp
         val steps = response?.deviceNetwork
         // The step index is 1-based: progress 2 reads deviceNetwork[1]. An empty or absent list
@@ -198,7 +203,7 @@ abstract class DeviceSelsariaBaseFragment<T : BaseViewModel> : BaseFragment<T>()
      */
     private fun finishIfBluetoothUnset(): Boolean {
         val hasBluetoothName = FlowBundleCache.getLazyInstance()
-            .hasValue(hostName, "key_target_device_bluetooth_name")
+            .hasValue(cacheKey, "key_target_device_bluetooth_name")
         if (!hasBluetoothName) {
             finishWithResult(configComplete)
         }

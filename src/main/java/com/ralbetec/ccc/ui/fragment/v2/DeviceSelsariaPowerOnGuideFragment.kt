@@ -75,9 +75,9 @@ class DeviceSelsariaPowerOnGuideFragment : DeviceSelsariaBaseFragment<DeviceConf
         }
     }
     private fun bindConfigStep() {
-        configStep?.let {
-            stepHeader.setTitle(it.configStepTitle)
-            stepHeader.setMessage(it.configStepTip)
+        getConfigStep()?.let {
+            getStepHeader().setTitle(it.configStepTitle)
+            getStepHeader().setMessage(it.configStepTip)
             loadPresentation(it.configStepPic)
         }
 
@@ -129,7 +129,7 @@ class DeviceSelsariaPowerOnGuideFragment : DeviceSelsariaBaseFragment<DeviceConf
                 }
                 else -> {
                     FlowBundleCache.getLazyInstance().copyFromBundle(
-                        hostName, Bundle().apply {
+                        cacheKey, Bundle().apply {
                             putParcelable("network_config", configStepData)
                         }
                     )
@@ -154,7 +154,7 @@ class DeviceSelsariaPowerOnGuideFragment : DeviceSelsariaBaseFragment<DeviceConf
         super.loadData()
         // A cached configStep skips the request. With no configStep and no networkReq, nothing is
         // requested.
-        if (configStep != null) {
+        if (getConfigStep() != null) {
             showContent()
             bindConfigStep()
         } else networkReq?.let {
@@ -167,7 +167,7 @@ class DeviceSelsariaPowerOnGuideFragment : DeviceSelsariaBaseFragment<DeviceConf
         if (v === reloadText || v === errorSvga) {
             // Reloads only while the reload text is visible, so taps on the spinner do nothing.
             if (reloadText.visibility == View.VISIBLE) {
-                configStep?.let {
+                getConfigStep()?.let {
                     loadPresentation(it.configStepPic)
                 }
             }
@@ -201,12 +201,16 @@ class DeviceSelsariaPowerOnGuideFragment : DeviceSelsariaBaseFragment<DeviceConf
         showReload()
     }
 
-    override val statusLayoutId: Int
-        get() = R.layout.selsaria_fragment_selsaria_config_presentation_v2
+    override fun getStatusLayoutId(): Int = R.layout.selsaria_fragment_selsaria_config_presentation_v2
 
     /**
      * This page is step 1 of the configuration flow.
      */
-    override val stepProgress: Int
-        get() = 1
+    override fun getStepProgress(): Int = 1
+
+    companion object {
+        /** The loading spinner's restart, as [PowerOnGuideTask] hands it on when playback stops. */
+        @JvmStatic
+        fun restartAnimation(fragment: DeviceSelsariaPowerOnGuideFragment) = fragment.restartAnimationIfIdle()
+    }
 }

@@ -17,7 +17,7 @@ import com.ralbetec.ccc.ui.base.widget.button.CommonSubmitButton
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.fragment.DeviceSelsariaBaseFragment
 import kotlinx.android.synthetic.main.blufi_fragment_selsaria_config_presentation_v2.*
-import playback.WatchedPlayerListener
+import app.playback.PlaybackListener as WatchedPlayerListener
 import app.toast.ClickThrottle
 import app.tracking.DeviceBindingTracker
 
@@ -42,7 +42,7 @@ class DeviceSelsariaPresentationFragmentV2 : DeviceSelsariaBaseFragment<EmptyVie
         return 2
     }
 
-    override fun needLoadData(): Boolean {
+    override fun shouldLoadOnResume(): Boolean {
         return true
     }
 
@@ -64,9 +64,9 @@ class DeviceSelsariaPresentationFragmentV2 : DeviceSelsariaBaseFragment<EmptyVie
         if (configStep == null) {
             activity?.finish()
         } else {
-            stepHeader.setTitle(configStep.getConfigStepTitle())
-            stepHeader.setMessage(configStep.getConfigStepTip())
-            loadPresentation(configStep.getConfigStepPic())
+            getStepHeader().setTitle(configStep.configStepTitle)
+            getStepHeader().setMessage(configStep.configStepTip)
+            loadPresentation(configStep.configStepPic)
         }
     }
 
@@ -80,7 +80,7 @@ class DeviceSelsariaPresentationFragmentV2 : DeviceSelsariaBaseFragment<EmptyVie
             // spinner does nothing. A retry happens only from the reload state.
             if (reloadTextView.isVisible) {
                 getConfigStep()?.let {
-                    loadPresentation(it.getConfigStepPic())
+                    loadPresentation(it.configStepPic)
                 }
             }
         }
@@ -151,13 +151,13 @@ class DeviceSelsariaPresentationFragmentV2 : DeviceSelsariaBaseFragment<EmptyVie
 
     override fun onResult(success: Boolean) {
         // A failed check or missing productInfo leaves the user on this page without tracking.
-        if (success && productInfo != null) {
-            toNextStep()
+        if (success && getProductInfo() != null) {
+            navigateHome()
             // 上报事件
             DeviceBindingTracker.trackStartNetworkConfig(
-                productInfo!!.model,
-                productInfo!!.productKey,
-                getAccessWay()
+                getProductInfo()!!.model,
+                getProductInfo()!!.productKey,
+                isBound()
             )
         }
     }
@@ -173,5 +173,15 @@ class DeviceSelsariaPresentationFragmentV2 : DeviceSelsariaBaseFragment<EmptyVie
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        /** Starts the loading spinner unless the reload prompt is up, as [PresentationV2Task] hands it on. */
+        @JvmStatic
+        fun startIntroAnimation(fragment: DeviceSelsariaPresentationFragmentV2) {
+            if (!fragment.reloadShown) {
+                fragment.errorSvga.startAnimation()
+            }
+        }
     }
 }

@@ -29,7 +29,7 @@ class DeviceConfigStepViewModel(context: Context, lifecycle: LifecycleOwner) :
         onLoading()
         subscribe(
             mApiService.getDeviceNetwork(group,element,languageCode),
-            object : ResponseCallback<DeviceNetWorkResp> {
+            object : ResponseCallback<DeviceNetWorkResp>() {
                 override fun onData(resp: ApiResponse<DeviceNetWorkResp>?) {
                     // A null response counts as failure; success is signalled before the data is
                     // posted to observers.

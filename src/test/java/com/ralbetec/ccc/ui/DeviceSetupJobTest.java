@@ -1,0 +1,56 @@
+package com.ralbetec.ccc.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetec.jalnoren.android.main.StartSteps;
+import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Device set-up from the device tab, signed in: the "+" opens the model list, a model opens the set-up flow,
+ * whose steps show the product's set-up steps from the device server in turn (power-on guide, then the
+ * presentation). Runs after the app's start, in its own JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSetupJobTest {
+
+    @Test
+    public void addButtonOpensTheModelListAndTheSetUpSteps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartSteps.startContentServer();
+        StartSteps.bindMediaBrowserServices(app);
+        StartSteps.bindMqttServices(app);
+        StartSteps.consent(app);
+        Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity);
+        assertTrue(StartSteps.signIn(app, home, StartSteps.EMAIL, StartSteps.PASSWORD));
+
+        StartSteps.tap(home.findViewById(R.id.tv_home_device_tab));
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownView(R.id.v_add_device_placeholder) != null));
+        StartSteps.tap(StartSteps.shownView(R.id.v_add_device_placeholder));
+        Activity models = StartSteps.runUntil(app, 10, activity -> activity instanceof ModelListActivity);
+        RecyclerView list = models.findViewById(R.id.rv_device_models_list);
+        assertTrue(StartSteps.waitFor(10, () -> list.getChildCount() > 0));
+
+        StartSteps.tap(list.getChildAt(0));
+        Activity flow = StartSteps.runUntil(app, 10, activity -> activity instanceof SelsariaV2Activity);
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "打开设备电源") != null));
+        assertNotNull(StartSteps.shownText(flow, "长按开关键 3 秒，听到提示音后松开"));
+
+        StartSteps.tap(StartSteps.shownView(R.id.iv_next_btn));
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "进入配网模式") != null));
+        assertEquals("指示灯蓝色快闪后点击下一步",
+                ((TextView) StartSteps.shownView(R.id.tv_step_message)).getText().toString());
+    }
+}
