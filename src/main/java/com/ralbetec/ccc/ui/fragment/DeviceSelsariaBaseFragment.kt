@@ -56,7 +56,7 @@ abstract class DeviceSelsariaBaseFragment<T : BaseViewModel> : BaseFragment<T>()
     override fun initView(inflateView: View, bundle: Bundle?) {
         stepHeader = findViewById<StepHeader>(R.id.step_header).apply {
             setProgress(getStepProgress())
-            setListener(this@DeviceSelsariaBaseFragment)
+            listener = this@DeviceSelsariaBaseFragment
         }
     }
 

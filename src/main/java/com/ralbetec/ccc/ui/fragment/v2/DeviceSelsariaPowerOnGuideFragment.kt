@@ -141,7 +141,7 @@ class DeviceSelsariaPowerOnGuideFragment : DeviceSelsariaBaseFragment<DeviceConf
 
     override fun initView(inflateView: View, savedInstanceState: Bundle?) {
         super.initView(inflateView, savedInstanceState)
-        nextButton.setSubmitClickBlock {
+        nextButton.submitClickBlock = {
             navigateHome()
         }
         reloadText.setOnClickListener(this)

@@ -54,7 +54,7 @@ class DeviceSelsariaPresentationFragmentV2 : DeviceSelsariaBaseFragment<EmptyVie
         super.initView(inflateView, savedInstanceState)
         reloadTextView.setOnClickListener(this)
         errorSvga.setOnClickListener(this)
-        nextButton.setSubmitClickBlock {
+        nextButton.submitClickBlock = {
             // Bluetooth prerequisites are checked first; the outcome arrives in onResult.
             bluetoothCondition.start(this)
         }
