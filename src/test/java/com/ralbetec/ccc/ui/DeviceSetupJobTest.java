@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 
@@ -37,18 +39,19 @@ public class DeviceSetupJobTest {
         assertTrue(StartSteps.signIn(app, home, StartSteps.EMAIL, StartSteps.PASSWORD));
 
         StartSteps.tap(home.findViewById(R.id.tv_home_device_tab));
-        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownView(R.id.v_add_device_placeholder) != null));
-        StartSteps.tap(StartSteps.shownView(R.id.v_add_device_placeholder));
+        assertTrue(StartSteps.waitFor(10, () -> home.findViewById(R.id.v_add_device_placeholder) != null
+                && home.findViewById(R.id.v_add_device_placeholder).isShown()));
+        StartSteps.tap(home.findViewById(R.id.v_add_device_placeholder));
         Activity models = StartSteps.runUntil(app, 10, activity -> activity instanceof ModelListActivity);
         RecyclerView list = models.findViewById(R.id.rv_device_models_list);
-        assertTrue(StartSteps.waitFor(10, () -> list.getChildCount() > 0));
+        assertTrue(StartSteps.waitFor(10, () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
 
         StartSteps.tap(list.getChildAt(0));
         Activity flow = StartSteps.runUntil(app, 10, activity -> activity instanceof SelsariaV2Activity);
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "打开设备电源") != null));
         assertNotNull(StartSteps.shownText(flow, "长按开关键 3 秒，听到提示音后松开"));
 
-        StartSteps.tap(StartSteps.shownView(R.id.iv_next_btn));
+        StartSteps.tap(StartSteps.shownView(R.id.iv_next_btn).findViewById(R.id.iv_submit));
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "进入配网模式") != null));
         assertEquals("指示灯蓝色快闪后点击下一步",
                 ((TextView) StartSteps.shownView(R.id.tv_step_message)).getText().toString());
