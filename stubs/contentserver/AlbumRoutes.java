@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The content server stand-in's answers for the album pages and the home page's list screens, from the
  * data file's "albums" (each album's "albumInfo" and "audios"), "modules" (a module id's "albums" and
- * "audios", by id) and "radioCollect" (the radio stations' album ids):
+ * "audios", by id), "radioCollect" (the radio stations' album ids) and "collects" (a collection's audio ids):
  * <ul>
  * <li>{@code /v3/AlbumInfo/GetAlbumAudioInfoPage}: the audios of album {@code albumID}, paged by
  * {@code pageIndex}/{@code pageSize}, each with its album's id and name, and the album's info when
@@ -19,6 +19,7 @@ import java.util.Map;
  * AudioListRsp: "items", "count").</li>
  * <li>{@code /V3/PageInfoData/AudioAlbumRadioCollect}: the radio stations, each an Audio_AlbumRadio record
  * whose fieldData is its album's info (RadioCollectListResponse).</li>
+ * <li>{@code /v3/PageInfoData/CollectData}: the audios of collection {@code collectID} ("collects").</li>
  * </ul>
  * Each answer is null (the server's 404) when the data file has no such album or module.
  */
@@ -131,6 +132,40 @@ final class AlbumRoutes {
         JsonObject answer = new JsonObject();
         answer.add("data", records);
         answer.add("collectName", collect.get("collectName"));
+        answer.addProperty("recordCount", records.size());
+        return answer;
+    }
+
+    /**
+     * A collection's audios (a ranking's), each an Album_Audio_Ref record with its album, from the data file's
+     * "collects", paged by {@code pageIndex}/{@code pageSize} (AreaDataServerBean).
+     */
+    JsonObject collectData(Map<String, String> query) {
+        JsonObject collects = content.getAsJsonObject("collects");
+        String id = param(query, "collectID");
+        if (collects == null || !collects.has(id)) {
+            return null;
+        }
+        JsonArray records = new JsonArray();
+        for (JsonElement audioID : collects.getAsJsonObject(id).getAsJsonArray("audios")) {
+            for (Map.Entry<String, JsonElement> album : content.getAsJsonObject("albums").entrySet()) {
+                for (JsonElement element : audiosOf(album.getValue().getAsJsonObject())) {
+                    JsonObject audio = element.getAsJsonObject();
+                    if (audio.get("audioID").getAsString().equals(audioID.getAsString())) {
+                        JsonObject record = new JsonObject();
+                        record.addProperty("dataCode", "Album_Audio_Ref");
+                        record.add("id", audio.get("audioID"));
+                        record.add("title", audio.get("audioName"));
+                        record.add("fieldData", audio);
+                        records.add(record);
+                    }
+                }
+            }
+        }
+        int pageIndex = number(param(query, "pageIndex"), 0);
+        int pageSize = number(param(query, "pageSize"), Math.max(1, records.size()));
+        JsonObject answer = new JsonObject();
+        answer.add("data", slice(records, pageIndex * pageSize, pageSize));
         answer.addProperty("recordCount", records.size());
         return answer;
     }

@@ -140,6 +140,8 @@ public final class ContentServer {
             data = albumRoutes.moduleAudios(query);
         } else if (path.endsWith("/v3/pageinfodata/audioalbumradiocollect")) {
             data = albumRoutes.radioCollect();
+        } else if (path.endsWith("/v3/pageinfodata/collectdata")) {
+            data = albumRoutes.collectData(query);
         } else if (path.endsWith("/v3/userdata/addfavorite")) {
             data = likeRoutes.add(query);
         } else if (path.endsWith("/v3/userdata/removefavorite")) {
