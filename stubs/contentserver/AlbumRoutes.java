@@ -74,7 +74,9 @@ final class AlbumRoutes {
         return listPage(items, query);
     }
 
-    /** A module's audios in the older list form, each with its album; go type 5 opens the player. */
+    /**
+     * A module's audios in the older list form, each with its album and publish time; go type 5 opens the player.
+     */
     JsonObject moduleAudios(Map<String, String> query) {
         JsonObject module = module(query);
         if (module == null) {
@@ -96,6 +98,7 @@ final class AlbumRoutes {
                     item.add("time", audio.get("duration"));
                     item.add("albumID", info.get("albumID"));
                     item.add("albumName", info.get("albumName"));
+                    item.add("publishTime", audio.get("publishTime"));
                     item.addProperty("goType", 5);
                     items.add(item);
                 }
