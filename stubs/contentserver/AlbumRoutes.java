@@ -75,7 +75,8 @@ final class AlbumRoutes {
     }
 
     /**
-     * A module's audios in the older list form, each with its album and publish time; go type 5 opens the player.
+     * A module's audios in the older list form, each with its album, publish time and place in the list (from 1); go
+     * type 5 opens the player.
      */
     JsonObject moduleAudios(Map<String, String> query) {
         JsonObject module = module(query);
@@ -99,6 +100,7 @@ final class AlbumRoutes {
                     item.add("albumID", info.get("albumID"));
                     item.add("albumName", info.get("albumName"));
                     item.add("publishTime", audio.get("publishTime"));
+                    item.addProperty("sortIndex", items.size() + 1);
                     item.addProperty("goType", 5);
                     items.add(item);
                 }
