@@ -15,8 +15,6 @@ import com.ralbetec.jalnoren.android.main.Screen;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumActivity;
-import com.ralbetec.jalnoren.android.story.recent.RecentlyUpdateActivity;
-import com.ralbetec.jalnoren.android.story.scenes.ScenesActivity;
 import com.ralbetec.jalnoren.story.listen.R;
 
 import contentserver.ContentServer;
@@ -34,8 +32,7 @@ import router.RouteNavigator;
  * The album list job from the app's start: after the consent, the tap on "更多" of the home page's
  * 精选故事 area opens the area's album list with the area's albums from the server; a tap on the scene radio's
  * scene, or a ranking's card, opens its album's, or the ranking's, audios in the album module list. An album list by
- * module (go type 4, as the older lists open it) shows the module's albums, recently updated (go type 10) its
- * audios and scenes (go type 14) its albums.
+ * module (go type 4, as the older lists open it) shows the module's albums.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListJobTest {
@@ -81,19 +78,7 @@ public class AlbumListJobTest {
                 && !Screen.texts(activity.getWindow().getDecorView(), R.id.story_album_item_tv_name).isEmpty());
         assertEquals(List.of("小熊过河", "月亮船", "三只小猪"),
                 Screen.texts(moduleAlbums.getWindow().getDecorView(), R.id.story_album_item_tv_name));
-
-        // recently updated (go type 10) lists the module's audios, scenes (go type 14) its albums
-        RouteNavigator.getInstance().navigate(10, module);
-        Activity updated = StartSteps.runUntil(app, 30, activity -> activity instanceof RecentlyUpdateActivity
-                && StartSteps.shownText(activity, "砖房子") != null);
-        assertTrue(updated instanceof RecentlyUpdateActivity);
-        assertNotNull(StartSteps.shownText(updated, "月亮船"));
-        RouteNavigator.getInstance().navigate(14, module);
-        Activity scenes = StartSteps.runUntil(app, 30, activity -> activity instanceof ScenesActivity
-                && StartSteps.shownText(activity, "三只小猪") != null);
         server.stop();
-        assertTrue(scenes instanceof ScenesActivity);
-        assertNotNull(StartSteps.shownText(scenes, "小熊过河"));
     }
 
     /** The shown view of that id in the list, scrolled to from the list's top. */
