@@ -1,6 +1,7 @@
 package com.ralbetec.ccc.nfc
 
 import android.content.Intent
+import android.nfc.NfcAdapter
 import app.protocol.BusinessProtocolProvider
 import app.nfc.parse.DollRecordParser
 import app.nfc.parse.GogoCardRecordParser
@@ -29,7 +30,7 @@ class NfcDispatcher private constructor() {
 
     fun dispatchIntent(intent: Intent?) {
         intent ?: return
-        if ("" != intent.action) {
+        if (NfcAdapter.ACTION_NDEF_DISCOVERED != intent.action) {
             return
         }
         var dispatched = false
