@@ -51,6 +51,7 @@ import java.util.regex.Pattern;
  * the audios whose name or album name holds the {@code keyword}, paged by {@code pageIndex} and
  * {@code pageSize} (SearchResultResponse). Albums are the Audio_Album items of all pages and the albums of
  * "albums", audios the "audios" of "albums".</li>
+ * <li>The quiz's checkpoints, questions and earned stars ({@code /v2/qcard/}): see {@link QuizRoutes}.</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system properties
  * {@code jalnoren.story.baseUrl} (the story host) and {@code jalnoren.api.baseUrl} (the API host, which
@@ -60,11 +61,13 @@ public final class ContentServer {
 
     private final HttpServer server;
     private final JsonObject content;
+    private final QuizRoutes quizRoutes;
 
     private ContentServer(File dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             content = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        quizRoutes = new QuizRoutes(content);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -108,6 +111,12 @@ public final class ContentServer {
             data = audioInfo(query);
         } else if (path.endsWith("/v3/albuminfo/getalbuminfo")) {
             data = albumInfo(query);
+        } else if (path.contains("/v2/qcard/getcardlist/")) {
+            data = quizRoutes.cardList(path.substring(path.lastIndexOf('/') + 1));
+        } else if (path.endsWith("/v2/qcard/getquestionlist")) {
+            data = quizRoutes.questionList(query);
+        } else if (path.endsWith("/v2/qcard/updateuserstar")) {
+            data = quizRoutes.updateUserStar(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         }
         if (data == null) {
             send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");

@@ -102,8 +102,9 @@ class CheckpointFragment : BaseFragment<CheckpointFragmentContract.Presenter, Ch
     override fun loadData() {
         var argument = arguments
         if (argument != null) {
-            // With no arguments nothing is loaded, and a missing album_id falls back to 0.
-            albumId = argument.getInt("album_id", 0)
+            // With no arguments nothing is loaded, and a missing album_id falls back to 0. Callers put it as
+            // a Long (go types) or a String (a route's query), which getInt would read as 0.
+            albumId = argument.get("album_id")?.toString()?.toIntOrNull() ?: 0
             (mPresenter as CheckpointFragmentContract.Presenter).loadCheckpoints(albumId)
         }
     }
