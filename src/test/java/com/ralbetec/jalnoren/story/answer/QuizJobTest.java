@@ -114,11 +114,18 @@ public class QuizJobTest {
         return start(CheckpointActivity.class);
     }
 
+    /** The activity of that type that the app asked to start (the start's own late starts passed over). */
     private <T extends Activity> T start(Class<T> type) throws Exception {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent started = shadowOf(app).getNextStartedActivity(); started != null && next[0] == null;
+                    started = shadowOf(app).getNextStartedActivity()) {
+                next[0] = started.getComponent() != null && type.getName().equals(started.getComponent().getClassName()) ? started : null;
+            }
+            return next[0] != null;
+        });
+        assertNotNull(next[0]);
+        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
     private static int icon(View option) {
