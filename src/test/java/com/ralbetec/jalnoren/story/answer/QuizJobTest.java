@@ -101,26 +101,39 @@ public class QuizJobTest {
         server.stop();
     }
 
-    /** The tap on the home page's quiz item, which opens the checkpoints of its album. */
+    /**
+     * The tap on the home page's quiz item, which opens the checkpoints of its album (tapped again while the page
+     * rebinds its rows, a tap on a row being rebound finding no item).
+     */
     private CheckpointActivity openQuizFromHome(Activity home) throws Exception {
         RecyclerView list = home.findViewById(R.id.rv);
-        View[] item = new View[1];
-        waitFor(() -> {
-            list.scrollToPosition(list.getAdapter() == null ? 0 : Math.max(0, list.getAdapter().getItemCount() - 1));
-            return (item[0] = list.findViewById(R.id.cl_route_icon_2)) != null;
+        long[] lastTap = {0};
+        return start(CheckpointActivity.class, () -> {
+            if (System.currentTimeMillis() - lastTap[0] > 1500) {
+                list.scrollToPosition(list.getAdapter() == null ? 0 : Math.max(0, list.getAdapter().getItemCount() - 1));
+                View item = list.findViewById(R.id.cl_route_icon_2);
+                if (item != null) {
+                    item.performClick();
+                    lastTap[0] = System.currentTimeMillis();
+                }
+            }
         });
-        assertNotNull(item[0]);
-        item[0].performClick();
-        return start(CheckpointActivity.class);
+    }
+
+    private <T extends Activity> T start(Class<T> type) throws Exception {
+        return start(type, () -> { });
     }
 
     /** The activity of that type that the app asked to start (the start's own late starts passed over). */
-    private <T extends Activity> T start(Class<T> type) throws Exception {
+    private <T extends Activity> T start(Class<T> type, Runnable meanwhile) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> {
             for (Intent started = shadowOf(app).getNextStartedActivity(); started != null && next[0] == null;
                     started = shadowOf(app).getNextStartedActivity()) {
                 next[0] = started.getComponent() != null && type.getName().equals(started.getComponent().getClassName()) ? started : null;
+            }
+            if (next[0] == null) {
+                meanwhile.run();
             }
             return next[0] != null;
         });
