@@ -108,9 +108,12 @@ public class QuizJobTest {
     private CheckpointActivity openQuizFromHome(Activity home) throws Exception {
         RecyclerView list = home.findViewById(R.id.rv);
         long[] lastTap = {0};
+        int[] position = {0};
         return start(CheckpointActivity.class, () -> {
             if (System.currentTimeMillis() - lastTap[0] > 1500) {
-                list.scrollToPosition(list.getAdapter() == null ? 0 : Math.max(0, list.getAdapter().getItemCount() - 1));
+                // the user scrolls down the page to the quiz's area
+                int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+                list.scrollToPosition(count == 0 ? 0 : position[0]++ % count);
                 View item = list.findViewById(R.id.cl_route_icon_2);
                 if (item != null) {
                     item.performClick();
