@@ -50,11 +50,13 @@ import java.util.List;
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
- * once the screen has settled (a view below the screen's end is scrolled to in its list first).
- * -Dstart.network=wifi puts the phone on Wi-Fi (else Robolectric's default connection, mobile data). At the end it
- * prints the visible activity and its windows' view trees
- * and writes target/start.png. The content server is the stand-in in stubs/contentserver, started on this
- * machine, unless -Djalnoren.story.baseUrl names another.
+ * once the screen has settled (a view below the screen's end is scrolled to in its list first; a tap on a
+ * label lands on its clickable holder; an entry that names no id taps the shown text, e.g. a list row's
+ * label); an entry id=text types the text into that input field instead. -Dstart.network=wifi puts the
+ * phone on Wi-Fi (else Robolectric's default connection, mobile data). At the end it prints the visible
+ * activity and its windows' view trees and writes target/start.png. The content server is the stand-in in
+ * stubs/contentserver, started on this machine (with the other stand-ins of StartSteps.startContentServer),
+ * unless -Djalnoren.story.baseUrl names another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +77,7 @@ public class StartRun {
             server = StartSteps.startContentServer();
         }
         System.out.println("content server: " + System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY));
+        StartSteps.freeStorage();
         StartSteps.bindMediaBrowserServices(app);
         if ("wifi".equals(System.getProperty("start.network"))) {
             ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -90,9 +93,18 @@ public class StartRun {
             if (tap.trim().isEmpty()) {
                 continue;
             }
-            View view = findScrolling(tap.trim());
-            System.out.println("tap " + tap.trim() + (view == null ? ": no such view on screen" : ""));
-            if (view != null) {
+            String[] idAndText = tap.trim().split("=", 2);
+            View view = findScrolling(idAndText[0]);
+            System.out.println((idAndText.length == 2 ? "type " : "tap ") + tap.trim() + (view == null ? ": no such view on screen" : ""));
+            if (view != null && idAndText.length == 2) {
+                ((TextView) view).setText(idAndText[1]);
+            } else if (view != null) {
+                // a tap on a label lands on the clickable view that holds it
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                // the app drops a tap within 500 ms of the last one (ClickThrottle)
+                Thread.sleep(600);
                 view.performClick();
                 settle(seconds);
                 // a toast is no window of the activity: told here when the tap made one
@@ -221,12 +233,26 @@ public class StartRun {
         }
     }
 
+    /** The shown view of that id name, or, for a name that is no id, the shown view with that text. */
     private View findInWindows(String idName) throws Exception {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = windowRoots();
-        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
-            View found = roots.get(i).findViewById(id);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? roots.get(i).findViewById(id) : withText(roots.get(i), idName);
             if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
                 return found;
             }
         }

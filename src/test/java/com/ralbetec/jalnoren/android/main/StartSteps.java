@@ -10,25 +10,30 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.ralbetec.ccc.mqtt.connect.ConnectService;
 import com.ralbetec.jalnoren.android.ad.api.http.ApiHttpClient;
 import com.ralbetec.jalnoren.android.ad.mvp.AdModel;
 import com.ralbetec.jalnoren.android.ad.xm.http.XMAdHttpClient;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.android.story.picbook.audio.provider.PicBookProviderModel;
-import com.ralbetec.jalnoren.network.ApiClient;
-
-import account.AccountManager;
-
-import com.ralbetec.ccc.mqtt.connect.ConnectService;
 import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
+import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.story.account.model.StoryUrls;
 
-import configserver.ConfigServer;
+import account.AccountManager;
+import accountserver.AccountServer;
 import adserver.AdCompanyServer;
+import config.HostConfig;
+import configserver.ConfigServer;
 import contentserver.ContentServer;
 import deviceserver.DeviceServer;
+import navigation.AccountHelper;
 import net.fenroto.EnvHostInterceptor;
 
 import org.robolectric.Robolectric;
@@ -36,7 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** The steps of the app's start that the start command and the tests that go through the start share. */
@@ -74,6 +83,8 @@ public final class StartSteps {
         deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
         System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());
         System.setProperty(EnvHostInterceptor.COURSE_BASE_URL_PROPERTY, deviceServer.baseUrl());
+        AccountServer accounts = AccountServer.start(new File("stubs/accountserver/accounts.json"));
+        System.setProperty(HostConfig.BASE_URL_PROPERTY, accounts.baseUrl());
         return server;
     }
 
@@ -91,8 +102,107 @@ public final class StartSteps {
         }
     }
 
+    /**
+     * The phone's shared storage has room, as a phone's has: 2 GB free (Robolectric's file system reports none, and
+     * the app downloads nothing with 200 MB or less free).
+     */
+    public static void freeStorage() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+    }
+
     /** The config, story and pay services' stand-in that {@link #startContentServer} started. */
     public static ConfigServer configServer;
+
+    /** The account of the account server's data file (stubs/accountserver/accounts.json). */
+    public static final String EMAIL = "xiaoming@example.com";
+    public static final String PASSWORD = "xiaoming123";
+    /** The code the account server's mail and SMS carry. */
+    public static final String CODE = "246810";
+
+    /**
+     * Signs in from the home page as a user does: 我的 → 登录 opens the email login, the account is typed
+     * there and 登录 tapped; returns once the app holds the signed-in user (false if it did not).
+     */
+    public static boolean signIn(Application app, Activity home, String email, String password) throws Exception {
+        tap(home.findViewById(R.id.ll_home_mine_tab));
+        tap(home.findViewById(R.id.btn_user_login));
+        // the login screen is a fragment of that activity: its fields are there once the fragment's view is
+        Activity login = runUntil(app, 10, activity -> activity.getClass().getSimpleName().equals("LoginWithEmailActivity")
+                && activity.findViewById(R.id.et_email_num) != null);
+        type(login.findViewById(R.id.et_email_num), email);
+        type(login.findViewById(R.id.et_password), password);
+        tap(login.findViewById(R.id.v_submit_login));
+        return waitFor(10, AccountHelper.AccountState::isLoggedIn);
+    }
+
+    /**
+     * A user's tap on the view: it lands on the view or the clickable one that holds it (a tap within 500 ms of
+     * the last one is dropped by the app: ClickThrottle).
+     */
+    public static void tap(View view) throws Exception {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A user's tap on the text shown in the activity. */
+    public static void tapText(Activity activity, String text) throws Exception {
+        tap(shownText(activity, text));
+    }
+
+    /** The shown view of that id in the app's windows (activities, dialogs, popups), the topmost first. */
+    @SuppressWarnings("unchecked")
+    public static View shownView(int id) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view in the activity that shows that text, or null. */
+    public static View shownText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the input field. */
+    public static void type(View field, String text) {
+        ((EditText) field).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; whether it holds. */
+    public static boolean waitFor(int seconds, BooleanSupplier condition) throws Exception {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return condition.getAsBoolean();
+    }
 
     /** The app's media browser services answer a bind with their own binder, as the system would. */
     public static void bindMediaBrowserServices(Application app) throws Exception {
