@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import configserver.Billing;
 import crypto.XxteaUtils;
 
 /**
@@ -55,6 +56,8 @@ import crypto.XxteaUtils;
  * <li>Account: {@code BindLoginDetailInfo} (bound third-party logins by provider),
  * {@code ChangeAccountPhone} (the old phone's code and the new phone's), {@code BabyInfo/GetBabyInfoList},
  * {@code AddBabyInfo}, {@code UpdateBabyInfo}.</li>
+ * <li>VIP orders: {@code VipApi/CreateVipPackageOrder}, {@code SearchVipOrder}, made and answered by the billing
+ * stand-in {@code configserver.Billing}, which takes no payment.</li>
  * </ul>
  * An account without a phone answers its login name (the email) as {@code phone}: the app counts only a
  * user with a phone as signed in. Anything else answers 404.
@@ -147,6 +150,9 @@ public final class AccountServer {
             default:
                 break;
         }
+        if (name.equals("createvippackageorder") || name.equals("searchviporder")) {
+            return user == null ? fail("Login", "帐号已过期，请重新登录！") : vipOrder(name, body);
+        }
         if (!name.equals("sendaccountcaptcha") && !name.equals("checkaccountcaptcha") && !name.equals("loginauto")
                 && !name.equals("loginrefresh") && !name.equals("loginonlydevice") && !name.equals("loginout")
                 && !name.equals("bindlogindetailinfo") && !name.equals("changeaccountphone")
@@ -180,6 +186,14 @@ public final class AccountServer {
             default:
                 return saveBaby(user, body, name.equals("addbabyinfo"));
         }
+    }
+
+    /** A VIP order (VipApi/CreateVipPackageOrder) and its state (SearchVipOrder), from the billing stand-in. */
+    private static JsonObject vipOrder(String name, JsonObject body) {
+        JsonObject data = name.equals("createvippackageorder")
+                ? Billing.createOrder(body.get("packageid").getAsLong(), body.get("channelid").getAsLong())
+                : Billing.orderState(text(body, "tradeno"));
+        return data == null ? fail("Order_Not_Found", "订单不存在") : ok(data);
     }
 
     private JsonObject sendCode(String address) {

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.story.account.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,23 +15,29 @@ import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.setting.StoryQualityChooseActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingPlayAndDownloadActivity;
 
+import com.ralbetec.jalnoren.story.account.vip.payment.VipPaymentDlgActivity;
+
+import navigation.AccountHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import playback.PlaybackMode;
 
 /**
  * The VIP path from the mine tab, with the VIP config and packages of the config service (the stand-in on this
  * machine): the mine tab shows the VIP entry; a VIP quality of the play settings shows the package popup with the
- * configured packages, and the quality stays locked.
+ * configured packages; a signed-in user's purchase there goes to the payment dialog and the billing stand-in,
+ * which takes no payment: the code's payment error shows, the user stays without VIP and the quality locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
 
     @Test
-    public void theVipEntryAndThePackagesShowAVipQualityStaysLocked() throws Exception {
+    public void theVipEntryAndThePackagesShowAPurchaseEndsUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartSteps.startContentServer();
         StartSteps.bindMediaBrowserServices(app);
@@ -38,6 +45,11 @@ public class VipJobTest {
         Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity);
         assertTrue(home instanceof HomeActivity);
 
+        // the update config's dialog comes first: the user puts it off (the app's dialogs show one at a time)
+        for (int i = 0; i < 3 && Taps.waitForText("以后再说", 10) != null; i++) {
+            Taps.tap(Taps.shownText("以后再说"));
+        }
+        assertTrue(StartSteps.signIn(app, home, "xiaoming@example.com", "xiaoming123"));
         Taps.tap(home.findViewById(R.id.ll_home_mine_tab));
         assertNotNull(Taps.waitForText("开通会员 畅听全部故事", 10));
 
@@ -50,6 +62,17 @@ public class VipJobTest {
 
         assertNotNull(Taps.waitForText("连续包月", 10));
         assertNotNull(Taps.shownText("年卡会员"));
+
+        Taps.tap(Taps.waitForView(R.id.tv_confirm_activation, 5));
+        assertEquals(app.getString(R.string.account_activate_vip_before_tips), ShadowToast.getTextOfLatestToast());
+        Taps.tap(Taps.waitForView(R.id.v_accept_click_placeholder, 5));
+        Taps.tap(Taps.waitForView(R.id.tv_confirm_activation, 5));
+        StartSteps.runUntil(app, 10, activity -> activity instanceof VipPaymentDlgActivity);
+        assertNotNull(Taps.waitForText("订单处理中...", 10));
+        // the order is asked for 30 times, 2 to 3 s apart, before the code gives up on it
+        assertNotNull(Taps.waitForText("很抱歉支付出现问题！\n您可点击重试或前往我的购买确认购买结果。", 120));
+        assertEquals("支付结果查询中，请稍后在订单中心查看", ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountHelper.AccountState.Companion.isVipUser());
         assertEquals(quality, PlaybackMode.PLAY.getQuality());
     }
 }
