@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.mine.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,7 @@ public class DownloadJobTest {
         StartSteps.tap(home.findViewById(R.id.enter_download));
         Activity downloads = StartSteps.runUntil(app, 10, activity -> activity instanceof MineDownloadActivity
                 && StartSteps.shownText(activity, "小熊过河（上）") != null);
-        assertTrue(downloads instanceof MineDownloadActivity);
+        assertNotNull(StartSteps.shownText(downloads, "小熊过河（上）"));
         StartSteps.tapText(downloads, "专辑");
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(downloads, "已下载1集") != null));
 
