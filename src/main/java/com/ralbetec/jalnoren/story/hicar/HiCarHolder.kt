@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.story.hicar
 
 import android.content.Intent
 import android.os.Bundle
+import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo
 import com.ralbetec.jalnoren.android.story.download.DownloadManager
 import com.ralbetec.jalnoren.core.App
@@ -20,6 +21,12 @@ object HiCarHolder {
         @JvmStatic
         fun isDownloadEnabled(): Boolean =
             DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO)?.isNotEmpty() == true
+
+        /** Whether the HiCar screen plays: HiCar mode is on and the player plays. */
+        object PlayState {
+            @JvmStatic
+            fun isPlaying(): Boolean = isEnabled() && MediaManager.getInstance().isPlaying()
+        }
     }
 
     object Navigator {

@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.story.hybridapp.MiniProgramPage;
 
+import analyticsserver.AnalyticsServer;
+import com.igexin.sdk.GTPushReceiver;
+import com.ralbetec.jalnoren.android.push.receiver.GeTuiPushMessageReceiver;
 import contentserver.ContentServer;
 
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -45,7 +49,8 @@ import java.util.List;
  * The README's start command (run only on request: mvn test -Dtest=StartRun). Robolectric creates the
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
- * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
+ * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would (a tap
+ * named "push" hands the push message -Dstart.push to the app's push receiver instead),
  * once the screen has settled (a view below the screen's end is scrolled to in its list first). At the end it prints the visible activity and its windows' view trees
  * and writes target/start.png. The content server is the stand-in in stubs/contentserver, started on this
  * machine, unless -Djalnoren.story.baseUrl names another.
@@ -79,6 +84,11 @@ public class StartRun {
             if (tap.trim().isEmpty()) {
                 continue;
             }
+            if (tap.trim().equals("push")) {
+                handPushMessage();
+                settle(seconds);
+                continue;
+            }
             View view = findScrolling(tap.trim());
             System.out.println("tap " + tap.trim() + (view == null ? ": no such view on screen" : ""));
             if (view != null) {
@@ -98,9 +108,25 @@ public class StartRun {
         }
         screenshot(new File("target/start.png"));
         if (server != null) {
+            for (AnalyticsServer.Received request : StartSteps.analyticsServer.received()) {
+                System.out.println("analytics host received " + request.path + ": " + request.body);
+            }
             server.stop();
             StartSteps.deviceServer.stop();
+            StartSteps.analyticsServer.stop();
         }
+    }
+
+    /**
+     * A tap named "push" hands the push message -Dstart.push (its JSON payload) to the app's push receiver, as
+     * the push SDK would.
+     */
+    private void handPushMessage() {
+        String payload = System.getProperty("start.push", "");
+        System.out.println("push message: " + payload);
+        app.sendBroadcast(new Intent().setClass(app, GeTuiPushMessageReceiver.class)
+                .putExtra(GTPushReceiver.EXTRA_MESSAGE_ID, "start-" + System.currentTimeMillis())
+                .putExtra(GTPushReceiver.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8)));
     }
 
     private Intent firstIntent() throws Exception {

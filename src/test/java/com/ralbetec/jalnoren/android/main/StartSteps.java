@@ -16,6 +16,8 @@ import com.ralbetec.jalnoren.network.ApiClient;
 
 import com.ralbetec.ccc.mqtt.connect.ConnectService;
 
+import analyticsserver.AnalyticsServer;
+import com.ralbetec.jalnoren.android.sharjah.network.SharjahApi;
 import contentserver.ContentServer;
 import deviceserver.DeviceServer;
 import net.fenroto.EnvHostInterceptor;
@@ -32,6 +34,8 @@ public final class StartSteps {
 
     /** The device service stand-in (with its MQTT broker and devices) that startContentServer started. */
     public static DeviceServer deviceServer;
+    /** The analytics host stand-in that startContentServer started. */
+    public static AnalyticsServer analyticsServer;
 
     private StartSteps() {
     }
@@ -45,6 +49,9 @@ public final class StartSteps {
         deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
         System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());
         System.setProperty(EnvHostInterceptor.COURSE_BASE_URL_PROPERTY, deviceServer.baseUrl());
+        // the analytics host (the analytics SDK's uploads)
+        analyticsServer = AnalyticsServer.start();
+        System.setProperty(SharjahApi.BASE_URL_PROPERTY, analyticsServer.baseUrl());
         return server;
     }
 

@@ -14,6 +14,8 @@ import com.ralbetec.jalnoren.base.browser.BrowserLauncher;
 import com.ralbetec.jalnoren.base.browser.BrowserPageOpener;
 import com.ralbetec.jalnoren.android.main.MainApplication;
 import com.ralbetec.jalnoren.android.story.nfc.AudioElreZoHelper;
+import com.ralbetec.jalnoren.android.push.PushInitUtil;
+import com.ralbetec.jalnoren.android.sharjah.SharjahSDK;
 
 import com.ralbetec.jalnoren.network.ApiClient;
 
@@ -90,5 +92,9 @@ public final class SetupInitializer {
         BrowserLauncher.Companion.getInstance().init(application, debug, "YOUR_WECHAT_APP_ID");
         ServiceManager.setWebPageOpener(new BrowserPageOpener());
         application.registerActivityLifecycleCallbacks(NfcActivityFilter.getInstance());
+        // The analytics SDK (behaviour records and their upload worker; the first commit holds no app or
+        // Umeng key of its own) and the push channel.
+        SharjahSDK.getInstance().init(application, "", "", ChannelManager.getInstance().getChannel());
+        PushInitUtil.start(application);
     }
 }
