@@ -38,13 +38,16 @@ public final class WorkScheduler {
         return new Data.Builder().putString("dataAction", "upload_user_active_data").putInt("dataType", dataType).build();
     }
 
-    /** WorkManager, initialised with its default configuration on first use where the app did not do so. */
+    /**
+     * WorkManager, initialised on first use where the app did not do so: with its default configuration, its work
+     * run in the app's own process (the one named after the package).
+     */
     private static WorkManager workManager() {
         Context context = CoreManager.getContext();
         try {
             return WorkManager.getInstance(context);
         } catch (IllegalStateException notInitialised) {
-            WorkManager.initialize(context, new Configuration.Builder().build());
+            WorkManager.initialize(context, new Configuration.Builder().setDefaultProcessName(context.getPackageName()).build());
             return WorkManager.getInstance(context);
         }
     }
