@@ -136,7 +136,8 @@ public class PushUtil {
         // Fixed request code 1 with FLAG_CANCEL_CURRENT means each new notification cancels the
         // previous PendingIntent. Together with notification id 0, only the latest push is shown
         // and clickable.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Immutable: from Android 12 a PendingIntent must say whether it is mutable (the app targets 34).
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(contentIntent);
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

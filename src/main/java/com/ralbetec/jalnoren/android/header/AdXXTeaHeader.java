@@ -3,8 +3,9 @@ package com.ralbetec.jalnoren.android.header;
 import android.support.annotation.Keep;
 
 import com.ralbetec.jalnoren.android.push.PushDataHelper;
-import com.ralbetec.jalnoren.core.util.SdkConfig;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
+
+import app.device2.TimeUtils2;
 
 import java.util.Map;
 
@@ -17,18 +18,18 @@ public class AdXXTeaHeader extends BaseHeader {
 
     @Override
     public String getProductID() {
-        // Product id from SdkConfig, sent as its decimal string.
-        return String.valueOf(SdkConfig.getProductId());
+        // Product id from TimeUtils2, sent as its decimal string.
+        return String.valueOf(TimeUtils2.getProductId());
     }
 
     @Override
     public String getSecretKey() {
-        return SdkConfig.getSecretKey();
+        return TimeUtils2.getSecretKey();
     }
 
     @Override
     public String getXXteaKey() {
-        return SdkConfig.getXXteaKey();
+        return TimeUtils2.getXXteaKey();
     }
 
     /**
