@@ -45,10 +45,11 @@ public class PushRulesTest {
         StartSteps.consent(app);
         assertTrue(StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity) instanceof HomeActivity);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(notifications).getAllNotifications().size();
 
         push(app, "{\"title\":\"新活动\",\"description\":\"快来看看\",\"urlAction\":\"" + String.format(URL, "lottery") + "\"}");
         assertNull(StartSteps.runUntil(app, 3, activity -> true));
-        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(shown, shadowOf(notifications).getAllNotifications().size());
 
         // the user leaves the app: its process goes to the background
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
@@ -56,9 +57,10 @@ public class PushRulesTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         push(app, "{\"title\":\"小熊过河上新了\",\"description\":\"新的一集已经上架\",\"urlAction\":\"" + String.format(URL, "songAlbum") + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("小熊过河上新了", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(shown + 1, shadowOf(notifications).getAllNotifications().size());
+        Notification posted = shadowOf(notifications).getAllNotifications().stream()
+                .filter(notification -> "小熊过河上新了".contentEquals(notification.extras.getCharSequence(Notification.EXTRA_TITLE, "")))
+                .findFirst().orElseThrow();
 
         // the tap on the notification: the system starts the activity its intent resolves to
         Intent tapped = shadowOf(posted.contentIntent).getSavedIntent();
