@@ -51,6 +51,14 @@ import java.util.regex.Pattern;
  * the audios whose name or album name holds the {@code keyword}, paged by {@code pageIndex} and
  * {@code pageSize} (SearchResultResponse). Albums are the Audio_Album items of all pages and the albums of
  * "albums", audios the "audios" of "albums".</li>
+ * <li>{@code /v3/AudioInfo/GetAudioPlayUrl}: the play or download source of audio {@code audioID} (AudioSourceBean):
+ * the URL {@code /audiofile/<audioID>} of this server, which serves the file named by the audio's "source" (a
+ * file beside the data file), with the source's rate key.</li>
+ * <li>The album pages and list screens (an album's audio page, a module's albums and audios, the radio
+ * stations): see {@link AlbumRoutes}.</li>
+ * <li>The user's likes (收藏: add, remove, the liked ids and the liked albums and audios): see
+ * {@link LikeRoutes}.</li>
+ * <li>The picture books (album, book list, book sources and files, collection): see {@link PicBookRoutes}.</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system properties
  * {@code jalnoren.story.baseUrl} (the story host) and {@code jalnoren.api.baseUrl} (the API host, which
@@ -60,11 +68,19 @@ public final class ContentServer {
 
     private final HttpServer server;
     private final JsonObject content;
+    private final File dataDir;
+    private final AlbumRoutes albumRoutes;
+    private final LikeRoutes likeRoutes;
+    private final PicBookRoutes picBookRoutes;
 
     private ContentServer(File dataFile) throws IOException {
+        dataDir = dataFile.getAbsoluteFile().getParentFile();
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             content = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        albumRoutes = new AlbumRoutes(content);
+        likeRoutes = new LikeRoutes(content);
+        picBookRoutes = new PicBookRoutes(dataFile.getAbsoluteFile().getParentFile(), this::baseUrl);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -108,6 +124,46 @@ public final class ContentServer {
             data = audioInfo(query);
         } else if (path.endsWith("/v3/albuminfo/getalbuminfo")) {
             data = albumInfo(query);
+        } else if (path.endsWith("/v3/audioinfo/getaudioplayurl")) {
+            data = audioPlayUrl(query);
+        } else if (path.startsWith("/audiofile/")) {
+            sendAudioFile(exchange, path.substring("/audiofile/".length()));
+            return;
+        } else if (path.endsWith("/v3/albuminfo/getalbumaudioinfopage")) {
+            data = albumRoutes.albumAudioPage(query);
+        } else if (path.endsWith("/v2/album/listbymoduleid")) {
+            data = albumRoutes.moduleAlbums(query);
+        } else if (path.endsWith("/v2/audio/listbymoduleid")) {
+            data = albumRoutes.moduleAudios(query);
+        } else if (path.endsWith("/v3/pageinfodata/audioalbumradiocollect")) {
+            data = albumRoutes.radioCollect();
+        } else if (path.endsWith("/v3/userdata/addfavorite")) {
+            data = likeRoutes.add(query);
+        } else if (path.endsWith("/v3/userdata/removefavorite")) {
+            data = likeRoutes.remove(query);
+        } else if (path.endsWith("/v3/userdata/batchunfavorite")) {
+            data = likeRoutes.removeAll(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } else if (path.endsWith("/v3/userdata/getuserlikedata")) {
+            data = likeRoutes.likeData(query);
+        } else if (path.endsWith("/v3/userdata/getalbumlikes")) {
+            data = likeRoutes.albums(query);
+        } else if (path.endsWith("/v3/userdata/getaudiolikes")) {
+            data = likeRoutes.audios("3", "albumAudioData", query);
+        } else if (path.endsWith("/v3/userdata/getradioaudiolikes")) {
+            data = likeRoutes.audios("9", "radioAudioData", query);
+        } else if (path.endsWith("/v3/userdata/getedifycourselikes")) {
+            data = likeRoutes.courses(query);
+        } else if (path.startsWith("/v2/album/detail/")) {
+            data = picBookRoutes.album(path);
+        } else if (path.endsWith("/v2/album/picturebooklist")) {
+            data = picBookRoutes.books(query);
+        } else if (path.endsWith("/v2/audio/picturebooksource")) {
+            data = picBookRoutes.source(query);
+        } else if (path.endsWith("/v2/user/collection")) {
+            data = picBookRoutes.collect(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } else if (path.startsWith("/picbook/file/")) {
+            sendFile(exchange, picBookRoutes.file(exchange.getRequestURI().getPath().substring("/picbook/file/".length())));
+            return;
         }
         if (data == null) {
             send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
@@ -317,6 +373,54 @@ public final class ContentServer {
         return null;
     }
 
+    /**
+     * The play (or download) source of audio audioID: the URL of its file on this server, with the rate key and
+     * level of its "source" in the data file; null when the audio has no source.
+     */
+    private JsonObject audioPlayUrl(Map<String, String> query) {
+        JsonObject source = audioSource(param(query, "audioID"));
+        if (source == null) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("audioID", Long.parseLong(param(query, "audioID")));
+        answer.addProperty("playUrl", baseUrl() + "/audiofile/" + param(query, "audioID"));
+        answer.addProperty("rateKey", source.get("rateKey").getAsString());
+        answer.addProperty("policyId", "");
+        answer.addProperty("level", parseInt(param(query, "level"), 0));
+        answer.addProperty("retry", true);
+        return answer;
+    }
+
+    /** The "source" of the audio audioID in any album of the data file; null when there is none. */
+    private JsonObject audioSource(String audioId) {
+        for (Map.Entry<String, JsonElement> album : content.getAsJsonObject("albums").entrySet()) {
+            for (JsonElement audio : album.getValue().getAsJsonObject().getAsJsonArray("audios")) {
+                JsonObject found = audio.getAsJsonObject();
+                if (found.get("audioID").getAsString().equals(audioId) && found.has("source")) {
+                    return found.getAsJsonObject("source");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The bytes of the audio file named by the audio's "source" (a file beside the data file), or 404. */
+    private void sendAudioFile(HttpExchange exchange, String audioId) throws IOException {
+        JsonObject source = audioSource(audioId);
+        File file = source == null ? null : new File(dataDir, source.get("file").getAsString());
+        if (file == null || !file.isFile()) {
+            send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** The album info of album AlbumID; null when the data file has no such album. */
     private JsonObject albumInfo(Map<String, String> query) {
         JsonObject albums = content.getAsJsonObject("albums");
@@ -354,6 +458,21 @@ public final class ContentServer {
             query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return query;
+    }
+
+    /** The bytes of a data file (an image, a sound, a lyric), or 404 when there is none. */
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (file == null) {
+            send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = Files.probeContentType(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

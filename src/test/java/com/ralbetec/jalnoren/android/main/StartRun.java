@@ -4,17 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+import com.ralbetec.jalnoren.story.hybridapp.MiniProgramPage;
 
 import contentserver.ContentServer;
 
@@ -26,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,17 +50,22 @@ import java.util.List;
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
- * once the screen has settled; an entry id=text types the text into that input field instead. At the
- * end it prints the visible activity and its windows' view trees and writes target/start.png. The content
- * server is the stand-in in stubs/contentserver, started on this machine (with the other stand-ins of
- * StartSteps.startContentServer), unless -Djalnoren.story.baseUrl names another.
+ * once the screen has settled (a view below the screen's end is scrolled to in its list first; a tap on a
+ * label lands on its clickable holder; an entry that names no id taps the shown text, e.g. a list row's
+ * label); an entry id=text types the text into that input field instead. -Dstart.network=wifi puts the
+ * phone on Wi-Fi (else Robolectric's default connection, mobile data). At the end it prints the visible
+ * activity and its windows' view trees and writes target/start.png. The content server is the stand-in in
+ * stubs/contentserver, started on this machine (with the other stand-ins of StartSteps.startContentServer),
+ * unless -Djalnoren.story.baseUrl names another.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class})
+@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class,
+        RealTimeAudioTrack.class})
 public class StartRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Deque<Intent> starts = new ArrayDeque<>();
+    private Toast lastToast;
     private Application app;
     private ContentServer server;
 
@@ -62,7 +77,13 @@ public class StartRun {
             server = StartSteps.startContentServer();
         }
         System.out.println("content server: " + System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY));
+        StartSteps.freeStorage();
         StartSteps.bindMediaBrowserServices(app);
+        if ("wifi".equals(System.getProperty("start.network"))) {
+            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        }
         StartSteps.bindMqttServices(app);
         starts.add(firstIntent());
         long seconds = Long.getLong("start.seconds", 8);
@@ -73,15 +94,24 @@ public class StartRun {
                 continue;
             }
             String[] idAndText = tap.trim().split("=", 2);
-            View view = findInWindows(idAndText[0]);
+            View view = findScrolling(idAndText[0]);
             System.out.println((idAndText.length == 2 ? "type " : "tap ") + tap.trim() + (view == null ? ": no such view on screen" : ""));
             if (view != null && idAndText.length == 2) {
                 ((TextView) view).setText(idAndText[1]);
             } else if (view != null) {
+                // a tap on a label lands on the clickable view that holds it
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 // the app drops a tap within 500 ms of the last one (ClickThrottle)
                 Thread.sleep(600);
                 view.performClick();
                 settle(seconds);
+                // a toast is no window of the activity: told here when the tap made one
+                if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+                    lastToast = ShadowToast.getLatestToast();
+                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                }
             }
         }
         Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -171,16 +201,80 @@ public class StartRun {
         return new ArrayList<>((List<View>) views.get(instance));
     }
 
+    /** The shown view of that id, scrolling the shown vertical lists to it as a user would when it is not on screen. */
+    private View findScrolling(String idName) throws Exception {
+        View view = findInWindows(idName);
+        List<RecyclerView> lists = new ArrayList<>();
+        for (View root : windowRoots()) {
+            collectLists(root, lists);
+        }
+        for (RecyclerView list : lists) {
+            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                view = findInWindows(idName);
+            }
+        }
+        return view;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null
+                && ((RecyclerView) view).getLayoutManager().canScrollVertically()) {
+            lists.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
+    }
+
+    /** The shown view of that id name, or, for a name that is no id, the shown view with that text. */
     private View findInWindows(String idName) throws Exception {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = windowRoots();
-        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
-            View found = roots.get(i).findViewById(id);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? roots.get(i).findViewById(id) : withText(roots.get(i), idName);
             if (found != null && found.isShown()) {
                 return found;
             }
         }
         return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The text of the app's own page that a web view loaded (a file of the app, as the bundled mini program): under
+     * Robolectric the web view runs no script, so the page runs here as the web view would run it.
+     */
+    private static void printPage(WebView view, String indent) {
+        String url = shadowOf(view).getLastLoadedUrl();
+        if (url == null || !url.startsWith("file:")) {
+            return;
+        }
+        try {
+            for (String text : MiniProgramPage.open(view).texts()) {
+                System.out.println(indent + "page \"" + text + '"');
+            }
+        } catch (Exception e) {
+            System.out.println(indent + "page " + url + ": " + e);
+        }
     }
 
     private void print(View view, String indent) {
@@ -199,6 +293,9 @@ public class StartRun {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
         System.out.println(line);
+        if (view instanceof WebView) {
+            printPage((WebView) view, indent + "  ");
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

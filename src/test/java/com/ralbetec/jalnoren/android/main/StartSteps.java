@@ -8,29 +8,43 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-
-import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
-import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
-import com.ralbetec.jalnoren.network.ApiClient;
+import android.widget.TextView;
 
 import com.ralbetec.ccc.mqtt.connect.ConnectService;
+import com.ralbetec.jalnoren.android.ad.api.http.ApiHttpClient;
+import com.ralbetec.jalnoren.android.ad.mvp.AdModel;
+import com.ralbetec.jalnoren.android.ad.xm.http.XMAdHttpClient;
+import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
+import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+import com.ralbetec.jalnoren.android.story.picbook.audio.provider.PicBookProviderModel;
+import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
+import com.ralbetec.jalnoren.network.ApiClient;
+import com.ralbetec.jalnoren.story.account.model.StoryUrls;
 
+import account.AccountManager;
+import accountserver.AccountServer;
+import adserver.AdCompanyServer;
+import config.HostConfig;
+import configserver.ConfigServer;
 import contentserver.ContentServer;
 import deviceserver.DeviceServer;
-import net.fenroto.EnvHostInterceptor;
-import accountserver.AccountServer;
-import config.HostConfig;
-import contentserver.ContentServer;
 import navigation.AccountHelper;
+import net.fenroto.EnvHostInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -43,11 +57,28 @@ public final class StartSteps {
     private StartSteps() {
     }
 
-    /** Starts the content server stand-in on this machine and points the story host and the API host at it. */
+    /**
+     * Starts the content server stand-in on this machine and points the story host and the API host at it; starts
+     * the config server stand-in and points the config, story and pay services at it; and the device server.
+     */
     public static ContentServer startContentServer() throws Exception {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
+        System.setProperty(PicBookProviderModel.BASE_URL_PROPERTY, server.baseUrl());
+        // the config, story and pay services' stand-in
+        configServer = ConfigServer.start(new File("stubs/configserver/config.json"));
+        System.setProperty(ApiConfigUrl.BASE_URL_PROPERTY, configServer.baseUrl());
+        System.setProperty(StoryUrls.BASE_URL_PROPERTY, configServer.baseUrl());
+        System.setProperty(AccountManager.PAY_BASE_URL_PROPERTY, configServer.baseUrl());
+        // the device's storage has room for downloads (2 GB free; the app's downloads need 200 MB)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // the ad server's stand-in answers in the process, from its data file; the ad companies' own servers
+        // (XM, the API companies) are a stand-in on this machine
+        System.setProperty(AdModel.DATA_PROPERTY, "stubs/adserver/ad_places.json");
+        String adCompanies = AdCompanyServer.start(new File("stubs/adserver/company_ads.json")).baseUrl();
+        System.setProperty(XMAdHttpClient.BASE_URL_PROPERTY, adCompanies);
+        System.setProperty(ApiHttpClient.BASE_URL_PROPERTY, adCompanies);
         // the device and course services, the MQTT broker and the data file's devices on it
         deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
         System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());
@@ -71,6 +102,17 @@ public final class StartSteps {
         }
     }
 
+    /**
+     * The phone's shared storage has room, as a phone's has: 2 GB free (Robolectric's file system reports none, and
+     * the app downloads nothing with 200 MB or less free).
+     */
+    public static void freeStorage() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+    }
+
+    /** The config, story and pay services' stand-in that {@link #startContentServer} started. */
+    public static ConfigServer configServer;
+
     /** The account of the account server's data file (stubs/accountserver/accounts.json). */
     public static final String EMAIL = "xiaoming@example.com";
     public static final String PASSWORD = "xiaoming123";
@@ -84,23 +126,70 @@ public final class StartSteps {
     public static boolean signIn(Application app, Activity home, String email, String password) throws Exception {
         tap(home.findViewById(R.id.ll_home_mine_tab));
         tap(home.findViewById(R.id.btn_user_login));
-        Activity login = runUntil(app, 10, activity -> activity.getClass().getSimpleName().equals("LoginWithEmailActivity"));
-        type(login, R.id.et_email_num, email);
-        type(login, R.id.et_password, password);
+        // the login screen is a fragment of that activity: its fields are there once the fragment's view is
+        Activity login = runUntil(app, 10, activity -> activity.getClass().getSimpleName().equals("LoginWithEmailActivity")
+                && activity.findViewById(R.id.et_email_num) != null);
+        type(login.findViewById(R.id.et_email_num), email);
+        type(login.findViewById(R.id.et_password), password);
         tap(login.findViewById(R.id.v_submit_login));
         return waitFor(10, AccountHelper.AccountState::isLoggedIn);
     }
 
-    /** A user's tap on the view (a tap within 500 ms of the last one is dropped by the app: ClickThrottle). */
+    /**
+     * A user's tap on the view: it lands on the view or the clickable one that holds it (a tap within 500 ms of
+     * the last one is dropped by the app: ClickThrottle).
+     */
     public static void tap(View view) throws Exception {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         Thread.sleep(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** Types the text into the activity's input field of that id. */
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    /** A user's tap on the text shown in the activity. */
+    public static void tapText(Activity activity, String text) throws Exception {
+        tap(shownText(activity, text));
+    }
+
+    /** The shown view of that id in the app's windows (activities, dialogs, popups), the topmost first. */
+    @SuppressWarnings("unchecked")
+    public static View shownView(int id) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view in the activity that shows that text, or null. */
+    public static View shownText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the input field. */
+    public static void type(View field, String text) {
+        ((EditText) field).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
