@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
-import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -35,7 +35,8 @@ public final class DeviceStandIn implements MqttCallback {
     private final String deviceId;
     private final String commandTopic;
     private final String replyTopic;
-    private final MqttClient client;
+    /** Asynchronous: the answers are sent from the message callback, which a blocking publish would wait on. */
+    private final MqttAsyncClient client;
 
     private final List<String> audios = new ArrayList<>();
     private final List<String> audioNames = new ArrayList<>();
@@ -60,7 +61,7 @@ public final class DeviceStandIn implements MqttCallback {
         commandTopic = "device/p2p/" + key;
         replyTopic = "app/" + (record.get("deviceTypeID").getAsInt() == 54 ? "speaker" : "pen") + "/" + key;
         volume = record.has("volume") ? record.get("volume").getAsInt() : 8;
-        client = new MqttClient(brokerUri, clientId(deviceId), new MemoryPersistence());
+        client = new MqttAsyncClient(brokerUri, clientId(deviceId), new MemoryPersistence());
         client.setCallback(this);
     }
 
@@ -75,14 +76,14 @@ public final class DeviceStandIn implements MqttCallback {
         options.setUserName(userName);
         options.setPassword(password.toCharArray());
         options.setCleanSession(true);
-        client.connect(options);
-        client.subscribe(commandTopic, 0);
+        client.connect(options).waitForCompletion();
+        client.subscribe(commandTopic, 0).waitForCompletion();
     }
 
     void disconnect() {
         try {
             if (client.isConnected()) {
-                client.disconnect();
+                client.disconnect().waitForCompletion();
             }
             client.close();
         } catch (MqttException e) {

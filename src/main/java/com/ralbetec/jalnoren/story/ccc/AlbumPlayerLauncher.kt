@@ -109,6 +109,9 @@ object AlbumPlayerLauncher {
 
     @JvmStatic
     fun init(application: Application, isDebug: Boolean, channelCode: String) {
+        // The activities' starts and stops reach the MQTT manager (connect for a device page, foreground
+        // state) through the tracker's events.
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         AppInitializer.init3(
             application,
             isDebug,
