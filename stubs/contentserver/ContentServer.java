@@ -51,6 +51,7 @@ import java.util.regex.Pattern;
  * the audios whose name or album name holds the {@code keyword}, paged by {@code pageIndex} and
  * {@code pageSize} (SearchResultResponse). Albums are the Audio_Album items of all pages and the albums of
  * "albums", audios the "audios" of "albums".</li>
+ * <li>The quiz's checkpoints, questions and earned stars ({@code /v2/qcard/}): see {@link QuizRoutes}.</li>
  * <li>{@code /v3/AudioInfo/GetAudioPlayUrl}: the play or download source of audio {@code audioID} (AudioSourceBean):
  * the URL {@code /audiofile/<audioID>} of this server, which serves the file named by the audio's "source" (a
  * file beside the data file), with the source's rate key.</li>
@@ -69,6 +70,7 @@ public final class ContentServer {
 
     private final HttpServer server;
     private final JsonObject content;
+    private final QuizRoutes quizRoutes;
     private final File dataDir;
     private final AlbumRoutes albumRoutes;
     private final HomeRoutes homeRoutes;
@@ -80,6 +82,7 @@ public final class ContentServer {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             content = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        quizRoutes = new QuizRoutes(content);
         albumRoutes = new AlbumRoutes(content);
         homeRoutes = new HomeRoutes(content, albumRoutes);
         likeRoutes = new LikeRoutes(content);
@@ -127,6 +130,12 @@ public final class ContentServer {
             data = audioInfo(query);
         } else if (path.endsWith("/v3/albuminfo/getalbuminfo")) {
             data = albumInfo(query);
+        } else if (path.contains("/v2/qcard/getcardlist/")) {
+            data = quizRoutes.cardList(path.substring(path.lastIndexOf('/') + 1));
+        } else if (path.endsWith("/v2/qcard/getquestionlist")) {
+            data = quizRoutes.questionList(query);
+        } else if (path.endsWith("/v2/qcard/updateuserstar")) {
+            data = quizRoutes.updateUserStar(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         } else if (path.endsWith("/v3/audioinfo/getaudioplayurl")) {
             data = audioPlayUrl(query);
         } else if (path.startsWith("/audiofile/")) {
