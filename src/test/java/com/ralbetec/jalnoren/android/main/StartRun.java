@@ -24,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.story.hybridapp.MiniProgramPage;
 
+import analyticsserver.AnalyticsServer;
+import com.igexin.sdk.GTPushReceiver;
+import com.ralbetec.jalnoren.android.push.receiver.GeTuiPushMessageReceiver;
 import contentserver.ContentServer;
 
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -49,7 +53,8 @@ import java.util.List;
  * The README's start command (run only on request: mvn test -Dtest=StartRun). Robolectric creates the
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
- * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
+ * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would (a tap
+ * named "push" hands the push message -Dstart.push to the app's push receiver instead),
  * once the screen has settled (a view below the screen's end is scrolled to in its list first; a tap on a
  * label lands on its clickable holder; an entry that names no id taps the shown text, e.g. a list row's
  * label); an entry id=text types the text into that input field instead. -Dstart.network=wifi puts the
@@ -93,6 +98,11 @@ public class StartRun {
             if (tap.trim().isEmpty()) {
                 continue;
             }
+            if (tap.trim().equals("push")) {
+                handPushMessage();
+                settle(seconds);
+                continue;
+            }
             String[] idAndText = tap.trim().split("=", 2);
             View view = findScrolling(idAndText[0]);
             System.out.println((idAndText.length == 2 ? "type " : "tap ") + tap.trim() + (view == null ? ": no such view on screen" : ""));
@@ -121,9 +131,25 @@ public class StartRun {
         }
         screenshot(new File("target/start.png"));
         if (server != null) {
+            for (AnalyticsServer.Received request : StartSteps.analyticsServer.received()) {
+                System.out.println("analytics host received " + request.path + ": " + request.body);
+            }
             server.stop();
             StartSteps.deviceServer.stop();
+            StartSteps.analyticsServer.stop();
         }
+    }
+
+    /**
+     * A tap named "push" hands the push message -Dstart.push (its JSON payload) to the app's push receiver, as
+     * the push SDK would.
+     */
+    private void handPushMessage() {
+        String payload = System.getProperty("start.push", "");
+        System.out.println("push message: " + payload);
+        app.sendBroadcast(new Intent().setClass(app, GeTuiPushMessageReceiver.class)
+                .putExtra(GTPushReceiver.EXTRA_MESSAGE_ID, "start-" + System.currentTimeMillis())
+                .putExtra(GTPushReceiver.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8)));
     }
 
     private Intent firstIntent() throws Exception {
