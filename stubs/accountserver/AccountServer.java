@@ -57,7 +57,8 @@ import crypto.XxteaUtils;
  * {@code ChangeAccountPhone} (the old phone's code and the new phone's), {@code BabyInfo/GetBabyInfoList},
  * {@code AddBabyInfo}, {@code UpdateBabyInfo}.</li>
  * <li>VIP orders: {@code VipApi/CreateVipPackageOrder}, {@code SearchVipOrder}, made and answered by the billing
- * stand-in {@code configserver.Billing}, which takes no payment.</li>
+ * stand-in {@code configserver.Billing}, which takes no payment; the user's VIP groups ({@code vipGroupList}) are
+ * the ones that billing stand-in holds for the account.</li>
  * </ul>
  * An account without a phone answers its login name (the email) as {@code phone}: the app counts only a
  * user with a phone as signed in. Anything else answers 404.
@@ -349,6 +350,7 @@ public final class AccountServer {
         user.addProperty("loginSignature", signature);
         user.addProperty("isPassword", account.has("passwordHash") ? 1 : 0);
         user.addProperty("appRegisterDate", account.get("registerDate").getAsLong());
+        user.add("vipGroupList", Billing.vipGroups(account.get("accountID").getAsLong()));
         return user;
     }
 

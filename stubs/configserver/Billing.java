@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (VipApi/CreateVipPackageOrder, VipApi/SearchVipOrder): it makes an order for a package on one of the pay
  * channels that the config server stand-in serves, and answers each order's state. No payment is taken here, so
  * an order stays unpaid (tradeStatus 0); only a test's own call to {@link #answerPaid} makes orders answer paid.
+ * Likewise no account is a member (the VIP groups that the account service's user carries) unless a test's own
+ * call to {@link #makeMember} makes it one.
  */
 public final class Billing {
 
@@ -20,6 +22,7 @@ public final class Billing {
     private static final AtomicLong NEXT_ORDER = new AtomicLong(1);
     private static volatile JsonArray channels = new JsonArray();
     private static volatile boolean paid;
+    private static final Map<Long, JsonArray> MEMBERS = new ConcurrentHashMap<>();
 
     private Billing() {
     }
@@ -27,6 +30,20 @@ public final class Billing {
     /** For a test's own call only: from then on every order answers paid (true) or unpaid (false). */
     public static void answerPaid(boolean answerPaid) {
         paid = answerPaid;
+    }
+
+    /** For a test's own call only: the account becomes a member of the VIP group, not expired (vipExpiry 0). */
+    public static void makeMember(long accountId, int vipGroupId) {
+        JsonObject group = new JsonObject();
+        group.addProperty("vipGroupID", vipGroupId);
+        group.addProperty("vipExpiry", 0);
+        MEMBERS.computeIfAbsent(accountId, id -> new JsonArray()).add(group);
+    }
+
+    /** The account's VIP groups (UserBean's vipGroupList): none unless a test made it a member. */
+    public static JsonArray vipGroups(long accountId) {
+        JsonArray groups = MEMBERS.get(accountId);
+        return groups == null ? new JsonArray() : groups.deepCopy();
     }
 
     /** The pay channels that orders may be made on (the config server's "payChannels"). */

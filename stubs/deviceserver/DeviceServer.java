@@ -113,6 +113,11 @@ public final class DeviceServer {
         }
     }
 
+    /** The devices bound to an account now. */
+    public synchronized Set<String> boundTo(String accountId) {
+        return new LinkedHashSet<>(bindings.getOrDefault(accountId, new LinkedHashSet<>()));
+    }
+
     public void stop() {
         server.stop(0);
         standIns.values().forEach(DeviceStandIn::disconnect);

@@ -28,6 +28,10 @@ import com.ralbetec.ccc.ui.util.ktx.DeviceConnectionKt;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import mqttevent.MqttConnectEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 设备详情页: the page of one device (its id comes in as "key_device_id"), listing what
@@ -114,6 +118,12 @@ public class DeviceDetailFragmentV2 extends PageFragment<DeviceDetailModel> {
             if (id != null) setDeviceInfo(DeviceInfoCache.findById(id));
             onLoad(0);
         });
+    }
+
+    /** The MQTT connection's new state ends the status flow's wait for it (RequestDeviceStatusManager). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMqttConnectEvent(MqttConnectEvent event) {
+        getRequestStatusManager().completeBranoRio(event.getState());
     }
 
     @Override
