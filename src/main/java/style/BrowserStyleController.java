@@ -1,7 +1,9 @@
 package style;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,8 +13,9 @@ import com.ralbetec.android.browser.R;
 import com.ralbetec.android.browser.interactive.BrowserCustomStyleBean;
 
 /**
- * Applies a {@link BrowserCustomStyleBean} to the browser fragment's views: toolbar colours and
- * back icon, the more-menu button, the loading view's size and text, and the status bar mode.
+ * Applies a {@link BrowserCustomStyleBean} to the browser fragment's views: toolbar colours, title
+ * size and weight, back icon, the more-menu button, the loading view's size and text, the loading
+ * error's text, and the status bar mode.
  * Without a bean the browser keeps its layout's own look.
  */
 public class BrowserStyleController {
@@ -48,6 +51,14 @@ public class BrowserStyleController {
         if (title != null && styleBean.getToolbarTitleColorNotId() != Integer.MAX_VALUE) {
             title.setTextColor(styleBean.getToolbarTitleColorNotId());
         }
+        if (title != null) {
+            applyText(title, null, Integer.MAX_VALUE, styleBean.getToolbarTitleSize());
+            if (styleBean.isBoldToolbarTitle()) {
+                title.setTypeface(Typeface.DEFAULT_BOLD);
+            }
+        }
+        applyText(root.findViewById(R.id.browser_loading_error_tips), styleBean.getLoadingErrorText(),
+                styleBean.getLoadingErrorTextColorNotId(), styleBean.getLoadingErrorTextSize());
         View back = root.findViewById(R.id.toolbar_back);
         if (back instanceof ImageView && styleBean.getBackImgDrawable() != Integer.MAX_VALUE) {
             ((ImageView) back).setImageResource(styleBean.getBackImgDrawable());
@@ -73,6 +84,22 @@ public class BrowserStyleController {
             decor.setSystemUiVisibility(styleBean.isStatusBarLightMode()
                     ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** Sets what the style gives: a text (unless empty), a colour and a size (a dimension resource), MAX_VALUE for none. */
+    private void applyText(TextView view, String text, int color, int sizeRes) {
+        if (view == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(text)) {
+            view.setText(text);
+        }
+        if (color != Integer.MAX_VALUE) {
+            view.setTextColor(color);
+        }
+        if (sizeRes != Integer.MAX_VALUE) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimension(sizeRes));
         }
     }
 }

@@ -249,6 +249,26 @@ public class BrowserCustomStyleBean {
         this.toolbarTitleSize = toolbarTitleSize;
     }
 
+    public int getToolbarTitleSize() {
+        return toolbarTitleSize;
+    }
+
+    public boolean isBoldToolbarTitle() {
+        return boldToolbarTitle;
+    }
+
+    public String getLoadingErrorText() {
+        return loadingErrorText;
+    }
+
+    public int getLoadingErrorTextColorNotId() {
+        return loadingErrorTextColorNotId;
+    }
+
+    public int getLoadingErrorTextSize() {
+        return loadingErrorTextSize;
+    }
+
     public void setBoldtoolbarTitle(boolean boldToolbarTitle) {
         this.boldToolbarTitle = boldToolbarTitle;
     }

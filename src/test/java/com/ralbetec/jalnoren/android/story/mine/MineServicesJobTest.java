@@ -6,16 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
+import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.android.browser.business.BrowserAndroidInterface;
+import com.ralbetec.android.browser.business.BrowserStateInterface;
 import com.ralbetec.android.browser.business.WebViewFragment;
 import com.ralbetec.ccc.core.webview.WebViewActivity;
 import com.ralbetec.ccc.customerservice.qrcode.CusQrcodePopup;
@@ -32,23 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-import app.config.global.GlobalConfigProvider;
 import navigation.AccountHelper;
 import pg.H5PaySuccessEvent;
 
 /**
  * The mine tab's service rows after the app's start: 分享给好友 shares through the share SDK (no WeChat on this
  * host, so the share handler's callback tells of the failure), 联系客服 shows the QR code that the config names,
- * 举报 opens the report contact page in the app's browser, and a call that page makes to the app reaches its
- * handler and is answered. Runs in its own JVM.
+ * 举报 opens the report contact page in the app's browser (in the browser's style), a call that page makes to
+ * the app reaches its handler and is answered, and the app's refresh of its pages reloads the page. Runs in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineServicesJobTest {
@@ -67,11 +64,7 @@ public class MineServicesJobTest {
         tap(home, R.id.share_wechat);
         assertEquals("分享失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 
-        // the config service's reply names the customer-service QR code (a picture on this machine)
-        File code = File.createTempFile("customer-service-qr", ".png");
-        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", code);
-        ((GlobalConfigProvider) ARouter.getInstance().build("/core/config_service").navigation())
-                .getGlobalConfig("customerServiceConfig").onLoaded("{\"wxQRCode\":\"" + code.getAbsolutePath() + "\"}");
+        // the config service's customerServiceConfig names the QR code, a picture on the config server stand-in
         tap(home, R.id.option_customer);
         CusQrcodePopup qr = null;
         for (int i = 0; i < 50 && qr == null; i++) {
@@ -87,6 +80,10 @@ public class MineServicesJobTest {
                 .findFragmentByTag(WebViewActivity.class.getName());
         assertEquals(AccountHelper.WebUrls.Companion.getAboutUsUrl(), browser.getUrl());
         assertEquals("举报联系方式", browser.getTitle());
+        // the browser's style (set up at the start) shows the title in 18sp bold
+        TextView title = page.findViewById(R.id.toolbar_title);
+        assertEquals(page.getResources().getDimension(R.dimen.common_sp_18), title.getTextSize(), 0.01f);
+        assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
 
         WebView web = find(page.getWindow().getDecorView(), WebView.class);
         BrowserAndroidInterface service = (BrowserAndroidInterface) shadowOf(web).getJavascriptInterface("AndroidService");
@@ -95,6 +92,15 @@ public class MineServicesJobTest {
         assertEquals(1, new JSONObject(paid).getInt("code"));
         assertEquals("年卡", payments.get(0).getGoodsName());
         assertEquals(404, new JSONObject(service.route("kidsapp://bugu/noSuchCall?{}")).getInt("code"));
+
+        // the app asks its open pages to refresh (as after a sign-in): the fragment tells window.state, which a
+        // page without a state object of its own leaves to the browser's, and the page is loaded again
+        BBBrowserManager.protocolRefreshWeb();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.state.stateMessage(true)", shadowOf(web).getLastEvaluatedJavascript());
+        ((BrowserStateInterface) shadowOf(web).getJavascriptInterface("state")).stateMessage(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 
     @Subscribe
