@@ -52,6 +52,8 @@ import java.util.regex.Pattern;
  * {@code pageSize} (SearchResultResponse). Albums are the Audio_Album items of all pages and the albums of
  * "albums", audios the "audios" of "albums".</li>
  * <li>The quiz's checkpoints, questions and earned stars ({@code /v2/qcard/}): see {@link QuizRoutes}.</li>
+ * <li>The comment server's comments, replies, posts, likes and reports ({@code /v2/audio/message}): see
+ * {@link CommentRoutes}; a refused request answers its message with code 1.</li>
  * <li>{@code /v3/AudioInfo/GetAudioPlayUrl}: the play or download source of audio {@code audioID} (AudioSourceBean):
  * the URL {@code /audiofile/<audioID>} of this server, which serves the file named by the audio's "source" (a
  * file beside the data file), with the source's rate key.</li>
@@ -65,6 +67,7 @@ public final class ContentServer {
     private final HttpServer server;
     private final JsonObject content;
     private final QuizRoutes quizRoutes;
+    private final CommentRoutes commentRoutes;
     private final File dataDir;
 
     private ContentServer(File dataFile) throws IOException {
@@ -73,6 +76,7 @@ public final class ContentServer {
             content = JsonParser.parseReader(reader).getAsJsonObject();
         }
         quizRoutes = new QuizRoutes(content);
+        commentRoutes = new CommentRoutes(content);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -122,6 +126,20 @@ public final class ContentServer {
             data = quizRoutes.questionList(query);
         } else if (path.endsWith("/v2/qcard/updateuserstar")) {
             data = quizRoutes.updateUserStar(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } else if (path.contains("/v2/audio/message")) {
+            try {
+                data = commentRoutes.answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath()
+                                .substring(path.indexOf("/v2/audio/message") + "/v2/audio/message".length()),
+                        exchange.getRequestHeaders().getFirst("AccountID"),
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            } catch (IllegalStateException refused) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", "1");
+                answer.addProperty("message", refused.getMessage());
+                answer.addProperty("success", false);
+                send(exchange, 200, answer.toString());
+                return;
+            }
         } else if (path.endsWith("/v3/audioinfo/getaudioplayurl")) {
             data = audioPlayUrl(query);
         } else if (path.startsWith("/audiofile/")) {

@@ -30,9 +30,12 @@ public class EnvHostInterceptor implements Interceptor {
     public static final String DEVICE_BASE_URL_PROPERTY = "jalnoren.device.baseUrl";
     /** The course service's host ({@code https://bookpointapi.example/app/...}). */
     public static final String COURSE_BASE_URL_PROPERTY = "jalnoren.course.baseUrl";
+    /** The comment server's host ({@code https://comments.example/v2/audio/message/...}). */
+    public static final String COMMENT_BASE_URL_PROPERTY = "jalnoren.comment.baseUrl";
     private static final String[][] HOST_SETTINGS = {
             {"api.example", DEVICE_BASE_URL_PROPERTY},
             {"bookpointapi.example", COURSE_BASE_URL_PROPERTY},
+            {"comments.example", COMMENT_BASE_URL_PROPERTY},
     };
 
     /**

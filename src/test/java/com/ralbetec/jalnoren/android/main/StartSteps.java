@@ -41,6 +41,8 @@ public final class StartSteps {
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
+        // the comment server's host too (its answers are the content server's)
+        System.setProperty(EnvHostInterceptor.COMMENT_BASE_URL_PROPERTY, server.baseUrl());
         // the device and course services, the MQTT broker and the data file's devices on it
         deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
         System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.core.mvp.IPresenter
+import com.ralbetec.jalnoren.core.mvp.MvpView
 import com.ralbetec.jalnoren.story.comment.CommentRouter
 import com.ralbetec.jalnoren.story.comment.R
 import com.ralbetec.jalnoren.story.comment.comment.CommentCommentFragment
@@ -15,14 +16,14 @@ import com.ralbetec.jalnoren.story.comment.util.TextViewUtils
 /**
  * Hosts the full comment list and the comment input fragment, both built from the intent extras.
  */
-class CommentListActivity : BaseActivity() {
+class CommentListActivity : BaseActivity<IPresenter<MvpView>, MvpView>() {
 
     private lateinit var tv_left: TextView
     private lateinit var tv_title: TextView
     private lateinit var tv_right: TextView
     private lateinit var commentFragment: CommentCommentFragment
 
-    override fun initPresenter(): IPresenter<*>? {
+    override fun initPresenter(): IPresenter<MvpView>? {
         return null
     }
 
@@ -62,7 +63,7 @@ class CommentListActivity : BaseActivity() {
         val fragment = CommentListFragment()
         fragment.arguments = intent.extras
         transaction.add(R.id.comment_list_fragment, fragment)
-        val extras = intent.extras
+        val extras = intent.extras ?: Bundle()
         // "targetAnchor" tells the comment fragment where to anchor.
         extras.putString("targetAnchor", "commentListBottom")
         commentFragment = CommentRouter.createCommentFragment(extras) as CommentCommentFragment
@@ -83,7 +84,7 @@ class CommentListActivity : BaseActivity() {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             var view = currentFocus
             if (this::commentFragment.isInitialized) {
-                commentFragment.handleVoiceTouch(ev, findViewById<FrameLayout>(R.id.comment_comment_fragment))
+                commentFragment.isTouchOutside(ev, findViewById<FrameLayout>(R.id.comment_comment_fragment))
             }
         }
         return super.dispatchTouchEvent(ev)

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
 import com.ralbetec.jalnoren.core.mvp.BaseMvpActivity
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.mvp.MvpView
-import com.ralbetec.jalnoren.story.account.AccountModule
+import com.ralbetec.jalnoren.story.account.manager.AccountHolder
 import com.ralbetec.jalnoren.story.comment.BaseCommentPagingFragment
 import com.ralbetec.jalnoren.story.comment.R
 import com.ralbetec.jalnoren.story.comment.beans.CommentBean
@@ -79,7 +79,7 @@ class CommentListFragment : BaseCommentPagingFragment(), CommentListContract.Com
     }
 
     override fun showTitle(title: String) {
-        (mActivity as CommentListActivity).updateTitle(title)
+        (mActivity as CommentListActivity).setTitle(title)
     }
 
     override fun showComments(comments: ArrayList<CommentItemBean>) {
@@ -147,7 +147,7 @@ class CommentListFragment : BaseCommentPagingFragment(), CommentListContract.Com
         if ("TEXT" == anchor) {
             items.add("复制")
         }
-        if (AccountModule.AccountHolder.AccountManager.getInstance().isSameAccount(comment.accountID, comment.productDeviceID)) {
+        if (AccountHolder.AccountManager.getInstance().isSameAccount(comment.accountID, comment.productDeviceID)) {
             items.add("删除")
         }
 

@@ -38,13 +38,13 @@ class CommentCommentPresenter : BasePresenter<CommentCommentContract.View2>(), C
         subscribe(CommentApi.CommentService.getInstance().postComment(req), object : ResponseCallback<Any>() {
 
             override fun onSuccess(wrapper: ResponseWrapper<Any>?) {
-                EventBus.getDefault().d(CommentSubmitEvent(1))
+                EventBus.getDefault().post(CommentSubmitEvent(1))
                 showToast("留言成功")
             }
 
             override fun onError(error: NetworkError?) {
-                showToast(error?.errorMessage)
-                EventBus.getDefault().d(CommentSubmitEvent(1, false, error?.errorMessage ?: ""))
+                showToast(error?.errMsg)
+                EventBus.getDefault().post(CommentSubmitEvent(1, false, error?.errMsg ?: ""))
             }
 
             // Closes the dialog opened above once the request has ended.
@@ -71,13 +71,13 @@ class CommentCommentPresenter : BasePresenter<CommentCommentContract.View2>(), C
         subscribe(CommentApi.CommentService.getInstance().postComment(req), object : ResponseCallback<Any>() {
 
             override fun onSuccess(wrapper: ResponseWrapper<Any>?) {
-                EventBus.getDefault().d(CommentSubmitEvent(2))
+                EventBus.getDefault().post(CommentSubmitEvent(2))
                 showToast("回复成功")
             }
 
             override fun onError(error: NetworkError?) {
-                showToast(error?.errorMessage)
-                EventBus.getDefault().d(CommentSubmitEvent(2, false, error?.errorMessage ?: ""))
+                showToast(error?.errMsg)
+                EventBus.getDefault().post(CommentSubmitEvent(2, false, error?.errMsg ?: ""))
             }
 
             override fun onFinish() {
@@ -103,13 +103,13 @@ class CommentCommentPresenter : BasePresenter<CommentCommentContract.View2>(), C
         subscribe(CommentApi.CommentService.getInstance().postComment(req), object : ResponseCallback<Any>() {
 
             override fun onSuccess(wrapper: ResponseWrapper<Any>?) {
-                EventBus.getDefault().d(CommentSubmitEvent(3))
+                EventBus.getDefault().post(CommentSubmitEvent(3))
                 showToast("留言成功")
             }
 
             override fun onError(error: NetworkError?) {
-                showToast(error?.errorMessage)
-                EventBus.getDefault().d(CommentSubmitEvent(3, false, error?.errorMessage ?: ""))
+                showToast(error?.errMsg)
+                EventBus.getDefault().post(CommentSubmitEvent(3, false, error?.errMsg ?: ""))
             }
 
             override fun onFinish() {
@@ -126,7 +126,7 @@ class CommentCommentPresenter : BasePresenter<CommentCommentContract.View2>(), C
         // with the upload result's data as the record URL.
         CommentApi.CommentService.getInstance().getBosToken()
                 .map(UploadMapper(filePath))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer { result ->
@@ -137,7 +137,7 @@ class CommentCommentPresenter : BasePresenter<CommentCommentContract.View2>(), C
                             // this branch because postVoiceReply never runs.
                             view.hideLoadingDialog()
                             showToast("发布失败")
-                            EventBus.getDefault().d(CommentSubmitEvent(3, false, "语音上传失败"))
+                            EventBus.getDefault().post(CommentSubmitEvent(3, false, "语音上传失败"))
                         }
                 )
     }

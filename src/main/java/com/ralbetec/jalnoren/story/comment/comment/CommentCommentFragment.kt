@@ -34,7 +34,7 @@ import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.core.util.PathUtils
 import com.ralbetec.jalnoren.core.widget.dialog.PermissionDialogListener
 import events.LoginEvent
-import com.ralbetec.jalnoren.story.account.manager.AccountManager
+import com.ralbetec.jalnoren.story.account.manager.AccountHolder.AccountManager
 import com.ralbetec.jalnoren.story.comment.R
 import com.ralbetec.jalnoren.story.comment.analytics.CommentStatistics
 import com.ralbetec.jalnoren.story.comment.audio.AudioRecorder
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouchListener, CommentRecorderCallback, CommentCommentContract.BaseView2 {
+class CommentCommentFragment : BaseFragment<CommentCommentContract.Presenter, CommentCommentContract.View2>(), View.OnClickListener, View.OnTouchListener, CommentRecorderCallback, CommentCommentContract.View2 {
 
     companion object
 
@@ -122,7 +122,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
     override fun getLayoutId(): Int = R.layout.comment_fragment_comment
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
 
         clInput = rootView.findViewById(R.id.comment_cf_cl_input)
         ivToggle = rootView.findViewById(R.id.comment_cf_iv_toggle)
@@ -144,7 +144,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
     override fun onDestroy() {
         super.onDestroy()
         audioRecorder.setRecorderCallback(null)
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {
@@ -354,7 +354,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
         tvVoiceBoardTimer.text = ""
         tvVoiceBoardTips.text = ""
         Observable.just(1).delay(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     clVoiceBoard.visibility = View.VISIBLE
@@ -463,14 +463,14 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
 
     private fun submitComment() {
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-            ToastUtils.showRes(this@CommentCommentFragment.mActivity, R.string.common_no_net)
+            ToastUtils.showToast(this@CommentCommentFragment.mActivity, R.string.common_no_net)
             return
         }
         val content = etComment.text.toString()
         if (replyId.isNotEmpty()) {
-            (mPresenter as CommentCommentContract.Presenter).postCommentReply(audioId, audioName = audioName, content = content, replyId = Integer.parseInt(replyId))
+            (mPresenter as CommentCommentContract.Presenter).postCommentReply(audioId, sourceName = audioName, content = content, commentId = Integer.parseInt(replyId))
         } else {
-            (mPresenter as CommentCommentContract.Presenter).postTextComment(audioId, audioName = audioName, content = content)
+            (mPresenter as CommentCommentContract.Presenter).postTextComment(audioId, sourceName = audioName, content = content)
         }
         CommentStatistics.logEvent("文本输入框-点击发布", "", albumName, audioName)
     }
@@ -491,7 +491,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
             "audioPlayBottom" -> CommentStatistics.logAudioEvent("", albumId.toString(), albumName, audioId.toString(), audioName)
         }
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-            ToastUtils.showRes(this@CommentCommentFragment.mActivity, R.string.common_no_net)
+            ToastUtils.showToast(this@CommentCommentFragment.mActivity, R.string.common_no_net)
             return
         }
         CommentStatistics.logEvent("点击录音-已登录", "", albumName, audioName)
@@ -545,7 +545,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
             etComment.isFocusable = true
             etComment.isCursorVisible = true
             etComment.isFocusableInTouchMode = true
-            if (event.isNewLogin) {
+            if (event.isFromUser) {
                 when (pendingAction) {
                     1 -> {
                         onEditTextClicked()
@@ -573,7 +573,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CommentPostResultEvent) {
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-            ToastUtils.showRes(this@CommentCommentFragment.mActivity, R.string.common_no_net)
+            ToastUtils.showToast(this@CommentCommentFragment.mActivity, R.string.common_no_net)
             return
         }
         replyId = event.commentId
@@ -744,7 +744,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
 
     private fun beginRecording() {
         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-            ToastUtils.showRes(this@CommentCommentFragment.mActivity, R.string.common_no_net)
+            ToastUtils.showToast(this@CommentCommentFragment.mActivity, R.string.common_no_net)
             return
         }
         val isPermissionGranted = rxPermissions.isGranted("android.permission.RECORD_AUDIO")
@@ -846,7 +846,7 @@ class CommentCommentFragment : BaseFragment(), View.OnClickListener, View.OnTouc
         showLoadingDialog("")
 
         Observable.just(1).delay(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     (mPresenter as CommentCommentContract.Presenter).postVoiceComment(filePath, audioId, CommentSourceType.Audio.ordinal, audioName, recordTime)

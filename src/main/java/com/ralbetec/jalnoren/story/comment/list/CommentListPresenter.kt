@@ -224,6 +224,6 @@ class CommentListPresenter(val pageType: String = "list") : BasePresenter<Commen
     }
 
     private fun showToast(msg: String?) {
-        ToastUtils.show(view.context, msg)
+        ToastUtils.show(view.getContext(), msg)
     }
 }

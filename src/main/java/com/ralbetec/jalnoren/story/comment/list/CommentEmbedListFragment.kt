@@ -16,9 +16,9 @@ import com.ralbetec.jalnoren.core.mvp.BaseMvpActivity
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.mvp.MvpView
 import com.ralbetec.jalnoren.core.util.LogUtils
-import com.ralbetec.jalnoren.story.account.AccountModule
+import com.ralbetec.jalnoren.story.account.manager.AccountHolder
 import com.ralbetec.jalnoren.story.comment.BaseCommentPagingFragment
-import com.ralbetec.jalnoren.story.comment.CommentAnalytics
+import com.ralbetec.jalnoren.story.comment.analytics.CommentStatistics
 import com.ralbetec.jalnoren.story.comment.CommentRouter
 import com.ralbetec.jalnoren.story.comment.R
 import com.ralbetec.jalnoren.story.comment.beans.CommentBean
@@ -143,7 +143,7 @@ class CommentEmbedListFragment : BaseCommentPagingFragment(),
 
     override fun showComments(dataList: ArrayList<CommentItemBean>) {
         // The event carries whether this batch had any items.
-        EventBus.getDefault().d(CommentStateEvent(dataList.isNotEmpty()))
+        EventBus.getDefault().post(CommentStateEvent(dataList.isNotEmpty()))
         // A batch made of exactly one type-103 item stops further paging. Any other batch keeps
         // paging on, including an empty one (size 0 != 1) or a 103 item mixed with others.
         setHasMoreData(dataList.size != 1 || dataList[0].type != 103)
@@ -158,7 +158,7 @@ class CommentEmbedListFragment : BaseCommentPagingFragment(),
         // Opens the full list with this fragment's arguments, or an empty Bundle when there are
         // none.
         CommentRouter.openCommentList(arguments ?: Bundle())
-        CommentAnalytics.recordEvent("点击查看全部留言", albumId.toString(), albumName, audioId.toString(), audioName)
+        CommentStatistics.logAudioEvent("点击查看全部留言", albumId.toString(), albumName, audioId.toString(), audioName)
     }
 
     override fun finishLoading() {
@@ -183,7 +183,7 @@ class CommentEmbedListFragment : BaseCommentPagingFragment(),
             val commentItemBean = comments[position] as CommentItemBean
             (mPresenter as CommentListContract.Presenter).likeComment(commentItemBean.comment.id.toInt())
         }
-        CommentAnalytics.recordEvent("留言点赞", albumId.toString(), albumName, audioId.toString(), audioName)
+        CommentStatistics.logAudioEvent("留言点赞", albumId.toString(), albumName, audioId.toString(), audioName)
         return true
     }
 
@@ -252,7 +252,7 @@ class CommentEmbedListFragment : BaseCommentPagingFragment(),
         if (anchor == "TEXT") {
             items.add("复制")
         }
-        if (AccountModule.AccountManager.getInstance().isSameAccount(
+        if (AccountHolder.AccountManager.getInstance().isSameAccount(
                 c.accountID,
                 c.productDeviceID
             )
@@ -285,8 +285,8 @@ class CommentEmbedListFragment : BaseCommentPagingFragment(),
     }
 
     override fun onAdapterBound() {
-        adapter.setOnPlayVoiceClickListener {
-            CommentAnalytics.recordEvent("点击播放留言录音", albumId.toString(), albumName, audioId.toString(), audioName)
+        adapter.setVoiceClickCallback {
+            CommentStatistics.logAudioEvent("点击播放留言录音", albumId.toString(), albumName, audioId.toString(), audioName)
             // Playing any voice comment sets this flag to true.
             PreferenceHelper.getInstance().putBoolean(
                 "is_audio_play_guide_showed_never_play_voice",

@@ -1,0 +1,175 @@
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The content server stand-in's answers for the comment server (comments.example, {@code /v2/audio/message}),
+ * kept while it runs: they start as the data file's "comments" (each audio's comments, latest first, each with
+ * its replies in "items") and follow what the app does. {@code GET <audioId>/<page>} gives an audio's comments,
+ * {@code GET <audioId>/<commentId>/<page>} a comment's replies, ten to a page (CommentsBean: count, pageCount,
+ * items); {@code POST} with a PostCommentReq body adds a comment (op "add"; a reply when it names a commentId)
+ * or deletes one of the poster's own (op "del", its id); {@code POST like/<id>} and {@code report/<id>} like
+ * (once per account) and report a comment. The poster is the account that the request's business header
+ * names (AccountID), none when no one is signed in. A refused request throws, with the message to answer.
+ */
+final class CommentRoutes {
+
+    private static final int PAGE_SIZE = 10;
+
+    /** Comments by audio id, latest first. */
+    private final Map<String, List<JsonObject>> comments = new LinkedHashMap<>();
+    /** "accountId/commentId" of each like. */
+    private final Set<String> likes = new HashSet<>();
+    private int nextId = 1;
+
+    CommentRoutes(JsonObject content) {
+        JsonObject stored = content.has("comments") ? content.getAsJsonObject("comments") : new JsonObject();
+        for (Map.Entry<String, JsonElement> audio : stored.entrySet()) {
+            List<JsonObject> list = list(audio.getKey());
+            for (JsonElement comment : audio.getValue().getAsJsonArray()) {
+                list.add(comment.getAsJsonObject().deepCopy());
+                nextId = Math.max(nextId, comment.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+        }
+    }
+
+    /** The answer's data for the path after {@code /v2/audio/message} ("" or "/..."), or null when unknown. */
+    synchronized JsonObject answer(String method, String subPath, String accountId, String body) {
+        String[] parts = subPath.isEmpty() ? new String[0] : subPath.substring(1).split("/");
+        String account = accountId == null ? "" : accountId;
+        if ("GET".equals(method) && parts.length == 2) {
+            return page(list(parts[0]), parseInt(parts[1]));
+        }
+        if ("GET".equals(method) && parts.length == 3) {
+            JsonObject comment = find(parts[1]);
+            return comment == null ? null : page(replies(comment), parseInt(parts[2]));
+        }
+        if ("POST".equals(method) && parts.length == 0) {
+            return post(JsonParser.parseString(body).getAsJsonObject(), account);
+        }
+        if ("POST".equals(method) && parts.length == 2 && find(parts[1]) != null) {
+            if ("like".equals(parts[0])) {
+                if (!likes.add(account + "/" + parts[1])) {
+                    throw new IllegalStateException("已经点赞过了");
+                }
+                JsonObject comment = find(parts[1]);
+                comment.addProperty("likes", comment.get("likes").getAsInt() + 1);
+                return new JsonObject();
+            }
+            if ("report".equals(parts[0])) {
+                return new JsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject post(JsonObject request, String account) {
+        if ("del".equals(request.get("op").getAsString())) {
+            String id = request.get("id").getAsString();
+            for (List<JsonObject> list : comments.values()) {
+                list.removeIf(comment -> own(comment, id, account));
+                for (JsonObject comment : list) {
+                    JsonArray items = comment.getAsJsonArray("items");
+                    for (int i = items.size() - 1; i >= 0; i--) {
+                        if (own(items.get(i).getAsJsonObject(), id, account)) {
+                            items.remove(i);
+                        }
+                    }
+                    comment.addProperty("replayCount", items.size());
+                }
+            }
+            return new JsonObject();
+        }
+        String content = request.has("content") ? request.get("content").getAsString().trim() : "";
+        String recordUrl = request.has("recordUrl") ? request.get("recordUrl").getAsString() : "";
+        if (content.isEmpty() && recordUrl.isEmpty()) {
+            throw new IllegalStateException("留言内容不能为空");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", String.valueOf(nextId++));
+        comment.addProperty("accountID", account);
+        comment.addProperty("productDeviceID", "");
+        comment.addProperty("nickName", "");
+        comment.addProperty("content", content);
+        comment.addProperty("recordUrl", recordUrl);
+        comment.addProperty("recordDuration", request.has("duration") ? request.get("duration").getAsInt() : 0);
+        comment.addProperty("likes", 0);
+        comment.addProperty("replayCount", 0);
+        comment.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        comment.add("items", new JsonArray());
+        int replyTo = request.has("commentId") ? request.get("commentId").getAsInt() : 0;
+        if (replyTo > 0) {
+            JsonObject parent = find(String.valueOf(replyTo));
+            if (parent == null) {
+                throw new IllegalStateException("留言不存在");
+            }
+            parent.getAsJsonArray("items").add(comment);
+            parent.addProperty("replayCount", parent.getAsJsonArray("items").size());
+        } else {
+            list(request.get("sourceId").getAsString()).add(0, comment);
+        }
+        return new JsonObject();
+    }
+
+    /** Whether the comment is id and the account's own. */
+    private static boolean own(JsonObject comment, String id, String account) {
+        return id.equals(comment.get("id").getAsString()) && !account.isEmpty()
+                && account.equals(comment.get("accountID").getAsString());
+    }
+
+    private JsonObject page(List<JsonObject> all, int page) {
+        JsonArray items = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < all.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            items.add(all.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", all.size());
+        answer.addProperty("pageCount", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        answer.add("items", items);
+        return answer;
+    }
+
+    private List<JsonObject> list(String audioId) {
+        return comments.computeIfAbsent(audioId, id -> new ArrayList<>());
+    }
+
+    private static List<JsonObject> replies(JsonObject comment) {
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonElement reply : comment.getAsJsonArray("items")) {
+            replies.add(reply.getAsJsonObject());
+        }
+        return replies;
+    }
+
+    private JsonObject find(String id) {
+        for (List<JsonObject> list : comments.values()) {
+            for (JsonObject comment : list) {
+                if (id.equals(comment.get("id").getAsString())) {
+                    return comment;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
