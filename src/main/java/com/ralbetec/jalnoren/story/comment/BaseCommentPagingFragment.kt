@@ -16,6 +16,8 @@ import com.ralbetec.jalnoren.story.comment.list.CommentListContract
 import com.ralbetec.jalnoren.story.comment.route.LoginNavigator
 import com.ralbetec.jalnoren.story.comment.route.UserLoginChecker
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -84,14 +86,14 @@ abstract class BaseCommentPagingFragment :
             onCommentLongPress(anchor, position, comments[position])
         }
         onAdapterBound()
-        smartRefreshLayout.setOnRefreshListener { loadData(0, PAGE_SIZE, false) }
-        smartRefreshLayout.setOnLoadMoreListener {
+        smartRefreshLayout.setOnRefreshListener(OnRefreshListener { loadData(0, PAGE_SIZE, false) })
+        smartRefreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             if (hasMoreData()) {
                 loadData(page + 1, PAGE_SIZE, false)
             } else {
                 showLoadMoreFooter()
             }
-        }
+        })
     }
 
     private fun onRowClick(id: Int, position: Int) {

@@ -108,8 +108,8 @@ class CommentCommentFragment : BaseFragment<CommentCommentContract.Presenter, Co
         return CommentCommentPresenter()
     }
 
-    fun getBaseActivity(): BaseMvpActivity<IPresenter<*>, MvpView> {
-        return mActivity as BaseMvpActivity<IPresenter<*>, MvpView>
+    fun getBaseActivity(): BaseMvpActivity<*, *> {
+        return mActivity as BaseMvpActivity<*, *>
     }
 
     private fun shouldThrottle(interval: Int = 1400): Boolean {
@@ -156,7 +156,7 @@ class CommentCommentFragment : BaseFragment<CommentCommentContract.Presenter, Co
     }
 
     override fun showLoadingDialog(str: String) {
-        this.mDialogFactory.showLoading(str, false)
+        this.mDialogFactory.show(str, false)
     }
 
     override fun bindEventListener() {

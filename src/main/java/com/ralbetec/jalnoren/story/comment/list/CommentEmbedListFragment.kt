@@ -94,7 +94,7 @@ class CommentEmbedListFragment : BaseCommentPagingFragment(),
 
     override fun hasMoreData(): Boolean = hasMoreData
 
-    fun getBaseActivity(): BaseMvpActivity<IPresenter<*>, MvpView> {
+    fun getBaseActivity(): BaseMvpActivity<*, *> {
         return mActivity
     }
 

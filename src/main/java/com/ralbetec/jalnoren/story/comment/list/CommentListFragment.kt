@@ -41,7 +41,7 @@ class CommentListFragment : BaseCommentPagingFragment(), CommentListContract.Com
     private var initialScrollDone = false
 
 
-    override fun getContext(): BaseMvpActivity<IPresenter<*>, MvpView> = mActivity
+    override fun getContext(): BaseMvpActivity<*, *> = mActivity
     override fun initPresenter() = CommentListPresenter()
     override fun hasMoreData() = loadMoreEnabled
 
