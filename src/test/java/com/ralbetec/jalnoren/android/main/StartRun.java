@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,7 +50,9 @@ import java.util.List;
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would,
- * once the screen has settled (a view below the screen's end is scrolled to in its list first). At the end it prints the visible activity and its windows' view trees
+ * once the screen has settled (a view below the screen's end is scrolled to in its list first).
+ * -Dstart.network=wifi puts the phone on Wi-Fi (else Robolectric's default connection, mobile data). At the end it
+ * prints the visible activity and its windows' view trees
  * and writes target/start.png. The content server is the stand-in in stubs/contentserver, started on this
  * machine, unless -Djalnoren.story.baseUrl names another.
  */
@@ -70,6 +76,11 @@ public class StartRun {
         }
         System.out.println("content server: " + System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY));
         StartSteps.bindMediaBrowserServices(app);
+        if ("wifi".equals(System.getProperty("start.network"))) {
+            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        }
         StartSteps.bindMqttServices(app);
         starts.add(firstIntent());
         long seconds = Long.getLong("start.seconds", 8);
