@@ -11,8 +11,4 @@ public final class UploadResult {
         this.msg = msg;
         this.data = data;
     }
-
-    public Object getData() {
-        return data;
-    }
 }

@@ -104,7 +104,7 @@ class CommentCommentFragment : BaseFragment<CommentCommentContract.Presenter, Co
 
     override fun initPresenter(): IPresenter<*>? = createPresenter()
 
-    protected fun createPresenter(): CommentCommentPresenter {
+    override fun createPresenter(): CommentCommentPresenter {
         return CommentCommentPresenter()
     }
 

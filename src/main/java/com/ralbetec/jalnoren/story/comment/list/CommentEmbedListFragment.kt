@@ -103,7 +103,7 @@ class CommentEmbedListFragment : BaseCommentPagingFragment(),
         return R.layout.comment_common_refresh_layout_fragment_no_toolbar
     }
 
-    protected fun createPresenter(): CommentListPresenter {
+    override fun createPresenter(): CommentListPresenter {
         return CommentListPresenter("embed")
     }
 
