@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.android.ad.xm.http.XMAdHttpClient;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.android.story.picbook.audio.provider.PicBookProviderModel;
+import com.ralbetec.jalnoren.android.sharjah.network.SharjahApi;
 import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.story.account.model.StoryUrls;
@@ -29,6 +30,7 @@ import com.ralbetec.jalnoren.story.account.model.StoryUrls;
 import account.AccountManager;
 import accountserver.AccountServer;
 import adserver.AdCompanyServer;
+import analyticsserver.AnalyticsServer;
 import config.HostConfig;
 import configserver.ConfigServer;
 import contentserver.ContentServer;
@@ -53,6 +55,8 @@ public final class StartSteps {
 
     /** The device service stand-in (with its MQTT broker and devices) that startContentServer started. */
     public static DeviceServer deviceServer;
+    /** The analytics host stand-in that startContentServer started. */
+    public static AnalyticsServer analyticsServer;
 
     private StartSteps() {
     }
@@ -87,6 +91,9 @@ public final class StartSteps {
         System.setProperty(EnvHostInterceptor.COURSE_BASE_URL_PROPERTY, deviceServer.baseUrl());
         AccountServer accounts = AccountServer.start(new File("stubs/accountserver/accounts.json"));
         System.setProperty(HostConfig.BASE_URL_PROPERTY, accounts.baseUrl());
+        // the analytics host (the analytics SDK's uploads)
+        analyticsServer = AnalyticsServer.start();
+        System.setProperty(SharjahApi.BASE_URL_PROPERTY, analyticsServer.baseUrl());
         return server;
     }
 
