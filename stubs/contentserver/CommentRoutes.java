@@ -1,5 +1,8 @@
 package contentserver;
 
+import app.device2.CryptoUtils;
+import app.device2.TimeUtils2;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,15 +18,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import encrypt.EncryptType;
+
 /**
  * The content server stand-in's answers for the comment server (comments.example, {@code /v2/audio/message}),
  * kept while it runs: they start as the data file's "comments" (each audio's comments, latest first, each with
  * its replies in "items") and follow what the app does. {@code GET <audioId>/<page>} gives an audio's comments,
  * {@code GET <audioId>/<commentId>/<page>} a comment's replies, ten to a page (CommentsBean: count, pageCount,
  * items); {@code POST} with a PostCommentReq body adds a comment (op "add"; a reply when it names a commentId)
- * or deletes one of the poster's own (op "del", its id); {@code POST like/<id>} and {@code report/<id>} like
+ * or deletes one of the poster's own (op "del", its id in commentId); {@code POST like/<id>} and {@code report/<id>} like
  * (once per account) and report a comment. The poster is the account that the request's business header
- * names (AccountID), none when no one is signed in. A refused request throws, with the message to answer.
+ * names (AccountID), none when no one is signed in; a body comes XXTEA-encrypted, as that header sends it. A refused request throws, with the message to answer.
  */
 final class CommentRoutes {
 
@@ -58,7 +63,7 @@ final class CommentRoutes {
             return comment == null ? null : page(replies(comment), parseInt(parts[2]));
         }
         if ("POST".equals(method) && parts.length == 0) {
-            return post(JsonParser.parseString(body).getAsJsonObject(), account);
+            return post(JsonParser.parseString(plain(body)).getAsJsonObject(), account);
         }
         if ("POST".equals(method) && parts.length == 2 && find(parts[1]) != null) {
             if ("like".equals(parts[0])) {
@@ -78,7 +83,7 @@ final class CommentRoutes {
 
     private JsonObject post(JsonObject request, String account) {
         if ("del".equals(request.get("op").getAsString())) {
-            String id = request.get("id").getAsString();
+            String id = request.get("commentId").getAsString();
             for (List<JsonObject> list : comments.values()) {
                 list.removeIf(comment -> own(comment, id, account));
                 for (JsonObject comment : list) {
@@ -122,6 +127,12 @@ final class CommentRoutes {
             list(request.get("sourceId").getAsString()).add(0, comment);
         }
         return new JsonObject();
+    }
+
+    /** The body as JSON: the business header's requests send it XXTEA-encrypted with the key the app and its services share. */
+    private static String plain(String body) {
+        String text = body.trim();
+        return text.startsWith("{") ? text : CryptoUtils.decryptWith(EncryptType.XXTEA, TimeUtils2.getEncryptParam(), text).trim();
     }
 
     /** Whether the comment is id and the account's own. */

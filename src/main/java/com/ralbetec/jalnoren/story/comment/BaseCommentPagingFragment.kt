@@ -71,6 +71,9 @@ abstract class BaseCommentPagingFragment :
     open fun onAdapterBound() {
     }
 
+    /** A comment page loads once made: the full list stands in its activity, where no pager tells it it is shown. */
+    override fun isLazyLoad() = false
+
     override fun bindEventListener() {
         EventBus.getDefault().register(this)
         recyclerView.layoutManager = LinearLayoutManager(mActivity)

@@ -40,7 +40,7 @@ class CommentCommonAdapter(data: List<CommentItemBean>?) : BaseMultiItemQuickAda
     private val commonOptions by lazy {
         RequestOptions()
                 .placeholder(R.drawable.common_audio_album_default)
-                .transform(RoundedCorners(DimenUtil.dp2px(4)))
+                .transform(RoundedCorners(DimenUtil.dp2px(4f)))
                 .error(R.drawable.common_audio_album_default)
     }
     /**
@@ -50,7 +50,7 @@ class CommentCommonAdapter(data: List<CommentItemBean>?) : BaseMultiItemQuickAda
     private val avatarOptions by lazy {
         RequestOptions()
                 .placeholder(R.drawable.comment_default_avatar)
-                .transform(RoundedCorners(DimenUtil.dp2px(36)))
+                .transform(RoundedCorners(DimenUtil.dp2px(36f)))
                 .error(R.drawable.comment_default_avatar)
     }
     private val voiceGifOptions by lazy {
@@ -123,7 +123,7 @@ class CommentCommonAdapter(data: List<CommentItemBean>?) : BaseMultiItemQuickAda
             return
         }
         try {
-            if (url.toLowerCase().contains(".gif")) {
+            if (url.lowercase().contains(".gif")) {
                 Glide.with(mContext).asGif().load(url).apply(commonOptions).into(imageView)
             } else {
                 Glide.with(mContext).load(url).apply(commonOptions).into(imageView)
@@ -140,7 +140,7 @@ class CommentCommonAdapter(data: List<CommentItemBean>?) : BaseMultiItemQuickAda
             return
         }
         try {
-            if (url.toLowerCase().contains(".gif")) {
+            if (url.lowercase().contains(".gif")) {
                 Glide.with(mContext).asGif().load(url).apply(avatarOptions).into(imageView)
             } else {
                 Glide.with(mContext).load(url).apply(avatarOptions).into(imageView)
@@ -477,7 +477,7 @@ class CommentCommonAdapter(data: List<CommentItemBean>?) : BaseMultiItemQuickAda
          * dp2px(100).
          */
         private fun durationToWidth(duration: Int): Int {
-            return DimenUtil.dp2px(80 + duration * 2)
+            return DimenUtil.dp2px((80 + duration * 2).toFloat())
         }
 
         /**

@@ -2,15 +2,11 @@ package com.ralbetec.jalnoren.story.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,20 +23,18 @@ import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * The comment screens after the start: nothing the app runs opens them (their host, the older player page,
- * waits in pending/), so the full list is opened through the program's own entry, CommentRouter.openCommentList,
- * with the arguments its embedded list hands on. The list shows the comment server's comments of the audio;
- * the post button stays off for an empty or blank comment, and a typed one is posted and listed.
+ * The comment screens after the start: nothing the app runs opens them (their one host, the older player page,
+ * waits in pending/), so the full list is opened through the program's own entry that the embedded list calls,
+ * CommentRouter.openCommentList, with the arguments that list hands on, by a signed-in user. The list shows the
+ * comment server's comments of the audio; the post button stays off for an empty or blank comment, and a typed
+ * one is posted and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
@@ -49,8 +43,11 @@ public class CommentJobTest {
     public void commentListShowsAndATypedCommentIsPostedAndListed() throws Exception {
         ContentServer server = StartSteps.startContentServer();
         Application app = RuntimeEnvironment.getApplication();
+        StartSteps.bindMediaBrowserServices(app);
         StartSteps.consent(app);
-        assertTrue(StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity) instanceof HomeActivity);
+        Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity);
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(StartSteps.signIn(app, home, StartSteps.EMAIL, StartSteps.PASSWORD));
 
         Bundle audio = new Bundle();
         audio.putLong("albumId", 1001L);
@@ -59,40 +56,27 @@ public class CommentJobTest {
         audio.putString("audioName", "小熊过河（上）");
         audio.putBoolean("isAboveAge7", true);
         CommentRouter.openCommentList(audio);
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedActivity();
-        } while (started != null && !CommentListActivity.class.getName().equals(started.getComponent().getClassName()));
-        assertNotNull(started);
-        Activity page = Robolectric.buildActivity(CommentListActivity.class, started).setup().get();
+        Activity page = StartSteps.runUntil(app, 10, activity -> activity instanceof CommentListActivity);
+        assertTrue(page instanceof CommentListActivity);
 
         RecyclerView list = page.findViewById(R.id.comment_crlf_recyclerView);
-        waitFor(() -> texts(list).contains("孩子每天睡前都要听小熊过河"));
-        assertTrue(texts(list).contains("孩子每天睡前都要听小熊过河"));
+        assertTrue(StartSteps.waitFor(20, () -> texts(list).contains("孩子每天睡前都要听小熊过河")));
 
         // an empty or blank comment cannot be posted
         EditText input = page.findViewById(R.id.comment_cf_et_comment);
         TextView post = page.findViewById(R.id.comment_cf_tv_post);
+        StartSteps.tap(input);
         assertFalse(post.isEnabled());
-        input.setText("   ");
+        StartSteps.type(input, "   ");
         assertFalse(post.isEnabled());
 
-        input.setText("小熊真勇敢");
+        StartSteps.type(input, "小熊真勇敢");
         assertTrue(post.isEnabled());
-        post.performClick();
-        waitFor(() -> texts(list).contains("小熊真勇敢"));
-        assertTrue(texts(list).contains("小熊真勇敢"));
+        StartSteps.tap(post);
+        assertTrue(StartSteps.waitFor(20, () -> texts(list).contains("小熊真勇敢")));
         assertTrue(texts(list).contains("孩子每天睡前都要听小熊过河"));
         assertEquals("", input.getText().toString());
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
     }
 
     /** The texts of the list's rows as bound now. */

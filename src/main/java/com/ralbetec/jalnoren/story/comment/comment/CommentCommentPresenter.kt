@@ -20,7 +20,7 @@ import java.io.File
 
 class CommentCommentPresenter : BasePresenter<CommentCommentContract.View2>(), CommentCommentContract.Presenter {
 
-    companion object
+    companion object {}
 
     /**
      * On success and on failure this posts a CommentSubmitEvent with code 1. A failure event also

@@ -99,7 +99,7 @@ class CommentListFragment : BaseCommentPagingFragment(), CommentListContract.Com
     override fun createPlaceholderItem(): CommentItemBean {
         // Type 1 item carrying the audio fields; on page 0 in "list" mode the presenter puts it
         // first.
-        return CommentItemBean(1, 0, null, audioId, audioName, audioSubName, audioCover)
+        return CommentItemBean(1, 0, CommentBean(), audioId, audioName, audioSubName, audioCover)
     }
 
     override fun onCommentRemoved(commentItemBean: CommentItemBean) {

@@ -119,7 +119,7 @@ class CommentListPresenter(val pageType: String = "list") : BasePresenter<Commen
         // Page 0 starts with the placeholder and sets the title to the total, e.g. count 42 gives
         // "全部留言(42)". Every comment becomes a type 11 item.
         if (isFirstPage) {
-            data.add(view.createPlaceholderItem())
+            view.createPlaceholderItem()?.let { data.add(it) }
             view.showTitle("全部留言(" + commentListBean.count + ")")
         }
 
@@ -139,10 +139,10 @@ class CommentListPresenter(val pageType: String = "list") : BasePresenter<Commen
             // On an empty first page only a type 103 item carrying the count is returned;
             // otherwise a type 2 header with the count leads the list.
             if (commentBeans.size == 0) {
-                data.add(CommentItemBean(103, commentListBean.count, null))
+                data.add(CommentItemBean(103, commentListBean.count))
                 return data
             } else {
-                data.add(CommentItemBean(2, commentListBean.count, null))
+                data.add(CommentItemBean(2, commentListBean.count))
             }
         }
 
@@ -157,7 +157,7 @@ class CommentListPresenter(val pageType: String = "list") : BasePresenter<Commen
     override fun deleteComment(audioId: Int, pid: Int, sourceName: String, mid: Int) {
         view.showLoadingDialog("正在删除...")
         // Request with action "del"; only audioId, pid, sourceName and mid carry values.
-        val body = PostCommentReq("del", audioId, pid, sourceName, null, null, 0, mid, 0)
+        val body = PostCommentReq("del", audioId, pid, sourceName, "", "", 0, mid, 0)
         subscribe(CommentApi.CommentService.getInstance().postComment(body),
                 object : ResponseCallback<Any?>() {
                     override fun onFail(oe: NetworkError?) {
