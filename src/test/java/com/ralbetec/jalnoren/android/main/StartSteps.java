@@ -70,6 +70,8 @@ public final class StartSteps {
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
         System.setProperty(PicBookProviderModel.BASE_URL_PROPERTY, server.baseUrl());
+        // the comment server's host too (its answers are the content server's)
+        System.setProperty(EnvHostInterceptor.COMMENT_BASE_URL_PROPERTY, server.baseUrl());
         // the config, story and pay services' stand-in
         configServer = ConfigServer.start(new File("stubs/configserver/config.json"));
         System.setProperty(ApiConfigUrl.BASE_URL_PROPERTY, configServer.baseUrl());
