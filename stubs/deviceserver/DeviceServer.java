@@ -47,6 +47,9 @@ import java.util.Set;
  * ({@code courseID}, "courseDetails"), {@code app/GetServerTimestamp}, {@code app/AddJalrivelSchedule} (a plan of
  * a course for a bound device), {@code app/JalrivelScheduleList} and {@code app/JalrivelScheduleManageList}
  * (the device's plans), {@code app/RemoveJalrivelSchedule}.</li>
+ * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums").</li>
+ * <li>{@code app/GetUserAudioPlaylist}, {@code app/GetInitAudioPlaylist}, {@code app/EditAudioPlaylist},
+ * {@code app/SyncAudioPlaylist}: the device's play lists (see {@link #audioPlaylists}).</li>
  * </ul>
  * A request for a device the user has not bound answers success false. Anything else answers 404.
  */
@@ -63,6 +66,8 @@ public final class DeviceServer {
     private final Map<String, DeviceStandIn> standIns = new LinkedHashMap<>();
     private final MqttBroker broker;
     private int nextScheduleId = 1;
+    /** Devices whose play lists were edited and not synced to the device since. */
+    private final Set<String> unsynced = new LinkedHashSet<>();
 
     private DeviceServer(File dataFile) throws Exception {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
@@ -228,8 +233,73 @@ public final class DeviceServer {
                 result.addProperty("isWaitingDeviceReport", false);
                 return result;
             }
+            case "getalbumlist": {
+                JsonObject albums = page(data.getAsJsonArray("readAlbums"), integer(query.get("pageindex"), 0), 20, "albumList", "recordCount");
+                albums.add("isNext", albums.remove("hasMore"));
+                return albums;
+            }
+            case "getuseraudioplaylist":
+            case "getinitaudioplaylist":
+            case "editaudioplaylist":
+            case "syncaudioplaylist":
+                return audioPlaylists(name, name.equals("editaudioplaylist") ? body(exchange) : null,
+                        name.equals("editaudioplaylist") ? "" : deviceId, bound);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The device's play lists (the data file's "audioPlaylists" under its id): {@code app/GetUserAudioPlaylist} the
+     * user's lists of the device, fixed ones first; {@code app/GetInitAudioPlaylist} its local lists (type "1");
+     * {@code app/EditAudioPlaylist} (deviceID, albumIDs) keeps the editable lists of those album ids in that order,
+     * and from then until {@code app/SyncAudioPlaylist} the lists answer that a sync to the device is due.
+     */
+    private JsonElement audioPlaylists(String name, JsonObject request, String deviceId, Set<String> bound) {
+        String id = request == null ? deviceId : string(request, "deviceID");
+        JsonElement lists = data.has("audioPlaylists") ? data.getAsJsonObject("audioPlaylists").get(id) : null;
+        if (!bound.contains(id) || lists == null) {
+            return refused();
+        }
+        JsonArray all = lists.getAsJsonArray();
+        JsonObject result = new JsonObject();
+        switch (name) {
+            case "editaudioplaylist": {
+                JsonArray kept = new JsonArray();
+                all.forEach(list -> {
+                    if (list.getAsJsonObject().get("isEditable").getAsInt() != 1) {
+                        kept.add(list);
+                    }
+                });
+                for (String albumId : string(request, "albumIDs").split(",")) {
+                    all.forEach(list -> {
+                        if (list.getAsJsonObject().get("isEditable").getAsInt() == 1 && string(list.getAsJsonObject(), "albumID").equals(albumId.trim())) {
+                            kept.add(list);
+                        }
+                    });
+                }
+                data.getAsJsonObject("audioPlaylists").add(id, kept);
+                unsynced.add(id);
+                return result;
+            }
+            case "syncaudioplaylist":
+                unsynced.remove(id);
+                return result;
+            case "getinitaudioplaylist": {
+                JsonArray local = new JsonArray();
+                all.forEach(list -> {
+                    if ("1".equals(string(list.getAsJsonObject(), "playlistType"))) {
+                        local.add(list);
+                    }
+                });
+                result.add("initAudioPlaylists", local);
+                return result;
+            }
+            default:
+                result.addProperty("isShowSync", unsynced.contains(id));
+                result.addProperty("isNext", false);
+                result.add("userAudioPlaylists", all);
+                return result;
         }
     }
 

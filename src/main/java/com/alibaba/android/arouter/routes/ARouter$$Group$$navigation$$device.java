@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.ralbetec.ccc.ui.device.fragment.memory.DeviceMemoryFragment;
+import com.ralbetec.ccc.ui.device.fragment.readpackage.BookPackageListOnlineFragment;
 
 import java.util.Map;
 
@@ -15,6 +16,7 @@ public class ARouter$$Group$$navigation$$device implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         put(atlas, "/navigation/device_memory", DeviceMemoryFragment.class);
+        put(atlas, "/navigation/read_package_list_online", BookPackageListOnlineFragment.class);
     }
 
     private static void put(Map<String, RouteMeta> atlas, String path, Class<?> fragment) {

@@ -22,6 +22,7 @@ import com.ralbetec.ccc.ui.model.page.UserAudioPlayListResp
 import com.ralbetec.ccc.ui.service.AudioPlaylistApi
 import com.ralbetec.mqtt.pen.MqttProxy
 import app.mqtt.MessageListener
+import app.mqtt.MessageUtils
 import errors.ApiError
 import app.netmonitor2.ResponseCallback
 
@@ -59,7 +60,7 @@ class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(con
     private val mqtt by lazy { MqttProxy(MqttManager.getInstance().client, mLifecycleOwner, deviceID) }
 
     init {
-        MqttManager.getInstance().client.addMessageListener(this)
+        MqttManager.getInstance().client.addMessageCallback(this)
     }
 
     fun editAudioPlaylist(albumIDs: String, deleteList: List<PlayListInfo>) {
@@ -72,14 +73,14 @@ class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(con
         ), object : ResponseCallback<Any?>() {
             override fun onData(resp: ApiResponse<Any?>?) {
                 resp?.let {
-                    updateEditAudioPlaylistLiveDate.postValue(it.result())
+                    updateEditAudioPlaylistLiveDate.postValue(it.isSuccess)
                 }
                 // Reports run for every removed item even when resp is null.
                 deleteList.forEach {
                     EventReporter.reportEventWithTag(
                         "设备资源-移除资源",
                         "在线歌单", it.albumID.toString(),
-                        remark = "从我的歌单中移除"
+                        reason = "从我的歌单中移除"
                     )
                 }
             }
@@ -93,7 +94,7 @@ class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(con
     fun getAudioDownload() {
         mDelegator.initDeviceId(deviceID)
         mDelegator.initMqttProxy(mqtt)
-        mDelegator.startDownload()
+        mDelegator.loadAudioIds()
     }
 
     fun getModelVersion() = ModuleControlManager.instance.getDeviceModuleVersion(deviceID, ModuleType.AUDIO_PLAY)
@@ -135,7 +136,7 @@ class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(con
         // Stops a pending timeout from posting after clearing, then unregisters from the shared
         // client added in init.
         mHandler.removeCallbacks(mTimeOutRunnable)
-        MqttManager.getInstance().client.removeMessageListener(this)
+        MqttManager.getInstance().client.removeMessageCallback(this)
     }
 
     override fun listenEvents(): List<String> = listenerCodes
@@ -147,7 +148,7 @@ class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(con
             if (deviceID != this@AudioMineModel.deviceID) return
             if (listenerCodes.none { firstEventID == it }) return
             val currentDeviceId = MqttManager.getInstance().deviceId
-            val result = getData(0)
+            val result = getData<Any?>(0)
             // Ignores replies to requests made by another phone, where interactDeviceID differs
             // from this client's deviceId.
             if (result.interactDeviceID != currentDeviceId) return
@@ -188,5 +189,19 @@ class AudioMineModel(context: Context, life: LifecycleOwner) : BaseViewModel(con
                     syncPlaylistResultLiveDate.postValue(result)
                 }
             })
+    }
+
+    override fun listenTopics(): List<String>? = MessageUtils.listEvents(this)
+
+    override fun onMessageDelivery(topics: Array<String>?, msg: ByteArray?, messageId: Long) {
+        MessageUtils.notifyMessageDelivery(this, topics, msg, messageId)
+    }
+
+    override fun onRawMessageArrived(topic: String?, messageID: Long, message: String?) {
+        MessageUtils.notifyRawMessage(this, topic, messageID, message)
+    }
+
+    override fun onRawMessageArrived(msg: String?, topic: String?, messageId: Long, payload: String?) {
+        MessageUtils.dispatchRawMessage(this, msg, topic, messageId, payload)
     }
 }

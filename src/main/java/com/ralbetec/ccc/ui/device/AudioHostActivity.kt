@@ -21,13 +21,13 @@ class AudioHostActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        val lazyInstance = HandlerRegistry.lazyInstance
-        val query1 = lazyInstance.handlers.filterIsInstance<DeviceFileCache>().firstOrNull()
+        val lazyInstance = HandlerRegistry.instance
+        val query1 = lazyInstance.getHandlers().filterIsInstance<DeviceFileCache>().firstOrNull()
         if (query1 != null) {
             lazyInstance.unregister(query1)
         }
-        val lazyInstance1 = HandlerRegistry.lazyInstance
-        val query = lazyInstance1.handlers.filterIsInstance<AudioDownloadQuery>().firstOrNull()
+        val lazyInstance1 = HandlerRegistry.instance
+        val query = lazyInstance1.getHandlers().filterIsInstance<AudioDownloadQuery>().firstOrNull()
         if (query != null) {
             lazyInstance1.unregister(query)
         }

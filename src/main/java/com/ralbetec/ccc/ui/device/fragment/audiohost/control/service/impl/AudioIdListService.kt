@@ -18,11 +18,11 @@ class AudioIdListService(
      * lookups get the same instance. Built on first use.
      */
     private val playbackStateLazy = lazy {
-        HandlerRegistry.getInstance()
-            .getHandlerInstances()
+        HandlerRegistry.instance
+            .getHandlers()
             .filterIsInstance<DeviceFileCache>()
             .firstOrNull() ?: DeviceFileCache().also {
-            HandlerRegistry.getInstance().register(it)
+            HandlerRegistry.instance.register(it)
         }
     }
     private val playbackState by playbackStateLazy
@@ -31,11 +31,11 @@ class AudioIdListService(
      * Same lookup-or-register rule for AudioDownloadQuery.
      */
     private val requestSenderLazy = lazy {
-        HandlerRegistry.getInstance()
-            .getHandlerInstances()
+        HandlerRegistry.instance
+            .getHandlers()
             .filterIsInstance<AudioDownloadQuery>()
             .firstOrNull() ?: AudioDownloadQuery().also {
-            HandlerRegistry.getInstance().register(it)
+            HandlerRegistry.instance.register(it)
         }
     }
     private val requestSender by requestSenderLazy
@@ -44,7 +44,7 @@ class AudioIdListService(
      * Read on every access, so a changed module level applies to the next request.
      */
     private val audioPlayVersion: Int
-        get() = ModuleControlManager.instance.getModuleLevel(
+        get() = ModuleControlManager.instance.getDeviceModuleVersion(
             deviceId,
             ModuleType.AUDIO_PLAY
         ) // 获取播放控制模块等级版本号
@@ -56,17 +56,18 @@ class AudioIdListService(
      * 请求音频文件 ID 列表
      */
     fun requestAudioIdList(
-        callback: ((BaseResponse<ArrayList<Long>>) -> Unit)?,
+        callback: ((BaseResponse<ArrayList<Long>?>) -> Unit)?,
     ) {
         // Levels 2 and below get a failure callback and no MQTT query is sent. A null callback
         // means nothing is reported.
         if (isLegacyVersion) {
-            callback?.invoke(BaseResponse.fail("fail", "版本不支持", null))
+            callback?.invoke(BaseResponse.of("fail", "版本不支持", null))
             return
         }
         val params = Bundle().apply {
             putString("key_device_id", deviceId)
         }
-        requestSender.query(mqttProxy, params, callback)
+        @Suppress("UNCHECKED_CAST")
+        requestSender.query(mqttProxy, params, callback as ((BaseResponse<*>) -> Unit)?)
     }
 }

@@ -9,11 +9,11 @@ import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.model.page.LocalAudioPlaylistsResp
 import com.ralbetec.ccc.ui.model.page.PlayListInfo
-import com.ralbetec.ccc.ui.service.AudioListService
+import com.ralbetec.ccc.ui.service.AudioPlaylistApi
 import errors.ApiError
 
 class AudioLocalModel(context: Context, life: LifecycleOwner) : BaseViewModel(context, life) {
-    private val mApiService: AudioListService = ApiClient.getInstance().create(AudioListService::class.java)
+    private val mApiService: AudioPlaylistApi = ApiClient.getInstance().create(AudioPlaylistApi::class.java)
 
     /**
      * This must be set before getInitAudioPlaylist; otherwise reading it throws

@@ -49,9 +49,9 @@ class AudioLocalFragment : BaseFragment<AudioLocalModel>() {
          */
         private val deviceID: String? by argument("key_device_id", null) //设备ID
 
-    override fun getTitle() = "本地歌单"
+    override fun getHeaderTitle() = "本地歌单"
 
-    override fun getLayoutId() = R.layout.selsaria_fragment_dev_audio_local
+    override fun getStatusLayoutId() = R.layout.selsaria_fragment_dev_audio_local
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         val refreshLayout = requireView().findViewById<PageRefreshLayout>(R.id.page_refresh_layout)
@@ -68,7 +68,7 @@ class AudioLocalFragment : BaseFragment<AudioLocalModel>() {
         rv.disableChangeAnimations()
         requireView().findViewById<RecyclerView>(R.id.rv).divider {
             startVisible = true
-            setDivider(if (isBlueFilterEnabled) 18 else 12, true)
+            setDivider(if (blueFilterEnabled) 18 else 12, true)
             setMargin(10, 0, true)
         }.setup {
             val layout = R.layout.selsaria_item_audio_dir

@@ -16,15 +16,14 @@ class BookPackageOnlineHandler : BasePageItemHandler<BookPackageBean>() {
     /**
      * 绑定泛型对象Class
      */
-    override val itemClass = BookPackageBean::class
+    override fun getItemClass() = BookPackageBean::class
 
     var clickListener: ((BookPackageBean) -> Unit)? = null
 
     /**
      * 相应的itemType处理布局
      */
-    override val viewType: Int
-        get() = itemLayoutId
+    override fun getViewType(): Int = itemLayoutId
 
     /**
      * viewType is the layout id, so this row layout maps to exactly one view type.

@@ -27,16 +27,16 @@ class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineView
         }
     }
 
-    override fun initPageConfig() {
-        super.initPageConfig()
-        getRefreshLayout().setEnableRefresh(false)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.setEnableRefresh(false)
     }
 
-    override fun configureRecyclerView() {
-        super.configureRecyclerView()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
         // Items may draw into the padding that the request callback sets, instead of being clipped
         // at it.
-        getRecyclerView().clipToPadding = false
+        mRv.clipToPadding = false
     }
 
     override fun initView(view: View, bundle: Bundle?) {
@@ -46,19 +46,19 @@ class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineView
         // The help icon is set only when the problem-guide URL is non-blank; onSubClick opens that
         // same URL.
         header.takeUnless { getUseProblemUrl().isBlank() }?.setSubImage(R.drawable.selsaria_icon_read_pkg_help)
-        setRefreshHeader(refreshHeader)
+        addPageHeader(refreshHeader)
     }
 
-    override fun loadFirstPage() {
-        super.loadFirstPage()
+    override fun onRefreshData() {
+        super.onRefreshData()
 
         viewModel.getReadAlbumList(0)
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(
             BookPackageOnlineHandler().apply {
-                setClickListener {
+                clickListener = {
                     navigateBack(Bundle().apply { putParcelable("BookPackage", it) })
                 }
             }
@@ -72,9 +72,9 @@ class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineView
         viewModel.getReadAlbumList(0)
     }
 
-    override fun DefaultDecoration.configureDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         this.orientation = com.drake.brv.annotaion.DividerOrientation.HORIZONTAL
-        this.setDivider(8.intDpToPixels)
+        this.setDivider(8.intDpToPixels())
     }
 
     /**
@@ -107,17 +107,17 @@ class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineView
                 // only shows a toast, and only when lastPage is false.
                 if (requestCode == 0) {
                     val isFirstPage =
-                        getRecyclerView().bindingAdapter.modelCount == 0
+                        mRv.bindingAdapter.modelCount == 0
                     refreshHeader.showError(lastPage)
                     if (lastPage) {
                         // With lastPage true, 20dp of padding goes at both top and bottom;
                         // otherwise only the bottom gets 20dp.
-                        getRecyclerView().setPadding(0, 20.intDpToPixels, 0, 20.intDpToPixels)
+                        mRv.setPadding(0, 20.intDpToPixels(), 0, 20.intDpToPixels())
                         if (isFirstPage) {
                             showEmptyDelayed()
                         } else showContent()
                     } else {
-                        getRecyclerView().setPadding(0, 0, 0, 20.intDpToPixels)
+                        mRv.setPadding(0, 0, 0, 20.intDpToPixels())
                         if (isFirstPage) {
                             showFailed()
                         } else showToast(requireActivity().getNetworkErrorMessage())
@@ -158,16 +158,16 @@ class BookPackageListOnlineFragment : BaseBookFlowFragment<BookPackageOnlineView
      */
     private val refreshHeader by lazy {
         AlbumRefreshHeader(requireActivity()).apply {
-            setLoadBlock {
-                loadFirstPage()
+            loadBlock = {
+                onRefreshData()
             }
         }
     }
 
     override fun getHeaderTitle(): String = "点读包"
 
-    override fun onLoadMore(position: Int) {
+    override fun onLoad(page: Int) {
         // The page requested comes from the refresh layout's index, not from position.
-        viewModel.getReadAlbumList(getRefreshLayout().index)
+        viewModel.getReadAlbumList(mPageLayout.index)
     }
 }

@@ -59,8 +59,8 @@ class AudioHostFragment : BaseFragment<EmptyViewModel>(),
         vp.adapter = AudioHostAdapter(this)
         val tabLayout = requireView().findViewById<TabLayout>(R.id.resource_tab_layout)
         tabLayoutHelper = TabController(tabLayout).apply {
-            setUnselectedTextSize(16f)
-            setSelectedTextSize(20f)
+            unselectedTextSize = 16f
+            selectedTextSize = 20f
             addTab("我的歌单")
         }
 
@@ -101,7 +101,7 @@ class AudioHostFragment : BaseFragment<EmptyViewModel>(),
 
             requireView().findViewById<View>(R.id.sp_local_click) -> {
                 val activity = requireActivity()
-                if (isNetworkConnected(activity)) return
+                if (activity.isNetworkConnected()) return
                 RouteNavigator.openFeedback(this.deviceID)
             }
 

@@ -35,13 +35,13 @@ class DeviceAudioListDataController(mLifecycleOwner: LifecycleOwner) : Lifecycle
      * controller shares one instance.
      */
     private val audioCache by lazy {
-        HandlerRegistry.getInstance().getCaches().firstOrNull { it is DeviceFileCache } as DeviceFileCache?
-            ?: DeviceFileCache().also { HandlerRegistry.getInstance().addCache(it) }
+        HandlerRegistry.instance.getHandlers().firstOrNull { it is DeviceFileCache } as DeviceFileCache?
+            ?: DeviceFileCache().also { HandlerRegistry.instance.register(it) }
     }
 
     private val downloadCache by lazy {
-        HandlerRegistry.getInstance().getCaches().firstOrNull { it is AudioDownloadQuery } as AudioDownloadQuery?
-            ?: AudioDownloadQuery().also { HandlerRegistry.getInstance().addCache(it) }
+        HandlerRegistry.instance.getHandlers().firstOrNull { it is AudioDownloadQuery } as AudioDownloadQuery?
+            ?: AudioDownloadQuery().also { HandlerRegistry.instance.register(it) }
     }
 
     /**
@@ -151,7 +151,7 @@ class DeviceAudioListDataController(mLifecycleOwner: LifecycleOwner) : Lifecycle
                         resp.resultCode = error.errType
                         handleDownloadError(error.errType, this@DeviceAudioListDataController.deviceId)
                     }
-                    result(BaseResponse.fail("fail", "", resp))
+                    result(BaseResponse.of("fail", "", resp))
                 }
             }
         )

@@ -116,7 +116,7 @@ class DeviceFileCache : CacheEntry<DeviceFile, String>() {
             .setEventID("DEVICE_MEMORY")
             .setParam(DeviceFilesRequest(parentPath, lastFileName, lastFileSize, 20))
             .build()
-        proxy?.sendPagedRequest(0, payload, DeviceMemoryCallback(callback, this, parentPath))
+        proxy?.publishOnDevice(0, payload, DeviceMemoryCallback(callback, this, parentPath))
     }
 
     private fun isInitialRequest(lastFilePath: String?, lastFileDate: Long): Boolean {
@@ -141,7 +141,7 @@ class DeviceFileCache : CacheEntry<DeviceFile, String>() {
         val build = Payload.EventBuilder<Any>()
             .setEventID("DEVICE_DELETE_FILE")
             .setParam(DeleteFilesRequest(path))
-        proxy?.sendRequest(0, build.build(), DeleteFileCallback(parentPath, responseBlock, this, size))
+        proxy?.publishOnDevice(0, build.build(), DeleteFileCallback(parentPath, responseBlock, this, size))
     }
 
     private class DeleteFileCallback(private val parentPath: String, private val responseBlock: (DeviceResponseWrapper<*>) -> Unit, private val cache: DeviceFileCache, private val fileSize: Long) : MqttProxy.MqttCallback {
@@ -156,7 +156,7 @@ class DeviceFileCache : CacheEntry<DeviceFile, String>() {
         override fun onResult(payload: Payload?, builder: FileInfoBuilder?) {
             val wrapper = DeviceResponseWrapper<Any>(payload, parentPath)
             payload?.takeIf { it.isSuccess }?.let {
-                val firstParam = payload.firstParam as DeleteFilesResponse?
+                val firstParam = payload.getFirstParam<DeleteFilesResponse?>()
                 firstParam?.filePathList?.takeIf { it.isNotEmpty() }?.let {
                     val path = it[0]
                     cache.removeFile(path)
@@ -181,7 +181,7 @@ class DeviceFileCache : CacheEntry<DeviceFile, String>() {
 
         override fun onResult(payload: Payload?, builder: FileInfoBuilder?) {
             if (payload != null) {
-                val pathList = payload.firstParam as DeviceFilesResponse
+                val pathList = payload.getFirstParam<DeviceFilesResponse>()
                 // sdkVer 不大于 1 时 count 置为 -1
                 pathList.count = if (payload.sdkVer > 1) pathList.count else -1
                 val cacheFile = cache.getFileByPath(parentPath)

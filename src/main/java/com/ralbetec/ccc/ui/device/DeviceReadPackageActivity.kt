@@ -29,7 +29,7 @@ class DeviceReadPackageActivity : BaseActivity(){
     private fun createFragment(path: String): Fragment? {
         // Returns null once the fragment manager is destroyed, so no transaction is attempted.
         if (supportFragmentManager.isDestroyed) return null
-        val fragment = ServiceRouter.getInstance().build(path).withExtras(intent.extras).navigation() as Fragment
+        val fragment = ServiceRouter.getInstance().build(path).with(intent.extras).navigation() as Fragment
         Logger2.tag("devxxx").log("fragment: $fragment")
         return fragment
     }

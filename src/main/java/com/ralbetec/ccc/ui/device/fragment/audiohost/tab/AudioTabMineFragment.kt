@@ -118,7 +118,7 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
         rv.disableChangeAnimations()
         rv.divider {
             includeVisible = true
-            val space = if (isLargeLayout) 18 else 12
+            val space = if (blueFilterEnabled) 18 else 12
             setDivider(space, true)
             setMargin(0, space, true)
         }.setup {
@@ -203,7 +203,7 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
                         }
                         // Opening a playlist is refused while isDeviceConnected() returns true,
                         // the same rule enableEditBlock uses.
-                        if (requireActivity().isDeviceConnected()) {
+                        if (requireActivity().isDeviceConnected(deviceID)) {
                             return@onClick
                         }
                         // 编辑状态,不允许点击
@@ -238,7 +238,7 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
                 showToast("正在同步歌单，请稍后再试")
             }
             // 可以编辑
-            !requireActivity().isDeviceConnected() && tv_sync_audio_tips.isEnabled && !dragging
+            !requireActivity().isDeviceConnected(deviceID) && tv_sync_audio_tips.isEnabled && !dragging
         }
         // 播放列表管理按钮点击事件
         btn_audio_manage.listManagerBlock = {
@@ -309,8 +309,8 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
         tv_sync_audio_tips.visibility = if (resp.isShowSync) View.VISIBLE else View.GONE
         iv_update_layer.visibility = if (resp.isShowSync) View.VISIBLE else View.GONE
 
-        editablePlaylists = resp.userAudioPlaylists.filter { it.isEditable }.toMutableList()
-        fixedPlaylists = resp.userAudioPlaylists.filter { !it.isEditable }.toMutableList()
+        editablePlaylists = resp.userAudioPlaylists.filter { it.isEditableEnabled() }.toMutableList()
+        fixedPlaylists = resp.userAudioPlaylists.filter { !it.isEditableEnabled() }.toMutableList()
         displayPlaylists = mutableListOf<PlayListInfo>().also {
             it.addAll(fixedPlaylists)
             it.addAll(editablePlaylists)
@@ -360,7 +360,7 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
 
     private fun handleSyncState(response: BaseResponse<*>) {
         // An error response counts as a failure even before isSuccess() is consulted.
-        if (response.isError()) {
+        if (!response.isSuccess()) {
             showSyncResult(false)
             return
         }
@@ -384,8 +384,8 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
             showToast("网络异常，歌单列表同步失败")
             return
         }
-        val info = DeviceInfoCache.getDeviceInfo(deviceID)
-        if (info != null && !info.isOnline) {
+        val info = DeviceInfoCache.findById(deviceID)
+        if (info != null && !info.isOnline()) {
             showToast("同步失败，设备未联网")
             return
         }
@@ -470,17 +470,17 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
             return
         }
         DialogUtils.createDialogBuilder(requireActivity())
-            .setDismissButton(false)
-            .setTitleText("是否保存当前编辑")
-            .setDismissOnOutside(false)
-            .setSubmitButton("保存") { dialog: CommonDialog ->
-                dialog.dismissThen {
+            .setCancelable(false)
+            .setTitle("是否保存当前编辑")
+            .setDismissOnTouchOutside(false)
+            .setFirstButton("保存") { dialog: CommonDialog ->
+                dialog.dismissWith {
                     // Passing false skips the removal confirmation, so the save goes straight to
                     // the submit branch.
                     btn_audio_manage?.listSaveBlock?.invoke(false)
                 }
-            }.setCancelButton("不保存") { dialog: CommonDialog ->
-                dialog.dismissThen {
+            }.setSecondButton("不保存") { dialog: CommonDialog ->
+                dialog.dismissWith {
                     showContent()
                     refreshList(false, false)
                     event.function.invoke()
@@ -567,18 +567,18 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
 
     private fun showSaveConfirm(removedCount: Int) {
         DialogUtils.createDialogBuilder(requireActivity())
-            .setDismissButton(false)
-            .setTitleText("确定要保存吗")
-            .setMessageText("保存后将无法播放已移除的${removedCount}个歌单")
-            .setDismissOnOutside(false)
-            .setSubmitButton("保存") { dialog: CommonDialog ->
-                dialog.dismissThen {
+            .setCancelable(false)
+            .setTitle("确定要保存吗")
+            .setMessage("保存后将无法播放已移除的${removedCount}个歌单")
+            .setDismissOnTouchOutside(false)
+            .setFirstButton("保存") { dialog: CommonDialog ->
+                dialog.dismissWith {
                     // Passing false skips this same confirmation on the second pass and submits
                     // the edit.
                     btn_audio_manage?.listSaveBlock?.invoke(false)
                 }
-            }.setCancelButton("取消") { dialog: CommonDialog ->
-                dialog.dismissThen {
+            }.setSecondButton("取消") { dialog: CommonDialog ->
+                dialog.dismissWith {
                     // 还原列表
                     showContent()
                     refreshList(false, false)
@@ -596,24 +596,21 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
         private const val KEY_DEVICE_ID = "key_device_id"
     }
 
-    override val headerTitle: Nothing?
-        get() = null
+    override fun getHeaderTitle(): String? = null
 
-    override val statusLayout: Int
-        get() = R.layout.selsaria_fragment_dev_audio_mine
+    override fun getStatusLayoutId(): Int = R.layout.selsaria_fragment_dev_audio_mine
 
     override fun showContent() {
         super.showContent()
         include_no_data.visibility = View.GONE
     }
 
-    override val emptyMessage: String
-        get() = "没有歌单哦"
+    override fun getEmptyMessage(): String = "没有歌单哦"
     override fun showEmptyDelayed() {
         // Posted, so it runs after the current message; showContent hides include_no_data again.
         include_no_data.post {
             include_no_data.visibility = View.VISIBLE
-            findViewOf<TextView>(R.id.tv_no_data_msg).text = emptyMessage
+            findViewOf<TextView>(R.id.tv_no_data_msg)!!.text = emptyMessage
         }
     }
 }
