@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
 import com.ralbetec.jalnoren.core.mvp.BaseMvpActivity
 import com.ralbetec.jalnoren.core.mvp.IPresenter
 import com.ralbetec.jalnoren.core.mvp.MvpView
-import com.ralbetec.jalnoren.story.account.AccountModule
+import com.ralbetec.jalnoren.story.account.manager.AccountHolder
 import com.ralbetec.jalnoren.story.comment.BaseCommentPagingFragment
 import com.ralbetec.jalnoren.story.comment.R
 import com.ralbetec.jalnoren.story.comment.beans.CommentBean
@@ -41,7 +41,7 @@ class CommentListFragment : BaseCommentPagingFragment(), CommentListContract.Com
     private var initialScrollDone = false
 
 
-    override fun getContext(): BaseMvpActivity<IPresenter<*>, MvpView> = mActivity
+    override fun getContext(): BaseMvpActivity<*, *> = mActivity
     override fun initPresenter() = CommentListPresenter()
     override fun hasMoreData() = loadMoreEnabled
 
@@ -79,7 +79,7 @@ class CommentListFragment : BaseCommentPagingFragment(), CommentListContract.Com
     }
 
     override fun showTitle(title: String) {
-        (mActivity as CommentListActivity).updateTitle(title)
+        (mActivity as CommentListActivity).setTitle(title)
     }
 
     override fun showComments(comments: ArrayList<CommentItemBean>) {
@@ -99,7 +99,7 @@ class CommentListFragment : BaseCommentPagingFragment(), CommentListContract.Com
     override fun createPlaceholderItem(): CommentItemBean {
         // Type 1 item carrying the audio fields; on page 0 in "list" mode the presenter puts it
         // first.
-        return CommentItemBean(1, 0, null, audioId, audioName, audioSubName, audioCover)
+        return CommentItemBean(1, 0, CommentBean(), audioId, audioName, audioSubName, audioCover)
     }
 
     override fun onCommentRemoved(commentItemBean: CommentItemBean) {
@@ -147,7 +147,7 @@ class CommentListFragment : BaseCommentPagingFragment(), CommentListContract.Com
         if ("TEXT" == anchor) {
             items.add("复制")
         }
-        if (AccountModule.AccountHolder.AccountManager.getInstance().isSameAccount(comment.accountID, comment.productDeviceID)) {
+        if (AccountHolder.AccountManager.getInstance().isSameAccount(comment.accountID, comment.productDeviceID)) {
             items.add("删除")
         }
 
