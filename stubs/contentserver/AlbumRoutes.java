@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The content server stand-in's answers for the album pages and the home page's list screens, from the
  * data file's "albums" (each album's "albumInfo" and "audios"), "modules" (a module id's "albums" and
- * "audios", by id), "radioCollect" (the radio stations' album ids) and "collects" (a collection's audio ids):
+ * "audios", by id), "radioCollect" (the radio stations' album ids) and "collects" (a collection's album and audio ids):
  * <ul>
  * <li>{@code /v3/AlbumInfo/GetAlbumAudioInfoPage}: the audios of album {@code albumID}, paged by
  * {@code pageIndex}/{@code pageSize}, each with its album's id and name, and the album's info when
@@ -19,7 +19,7 @@ import java.util.Map;
  * AudioListRsp: "items", "count").</li>
  * <li>{@code /V3/PageInfoData/AudioAlbumRadioCollect}: the radio stations, each an Audio_AlbumRadio record
  * whose fieldData is its album's info (RadioCollectListResponse).</li>
- * <li>{@code /v3/PageInfoData/CollectData}: the audios of collection {@code collectID} ("collects").</li>
+ * <li>{@code /v3/PageInfoData/CollectData}: the albums and audios of collection {@code collectID} ("collects").</li>
  * </ul>
  * Each answer is null (the server's 404) when the data file has no such album or module.
  */
@@ -142,8 +142,8 @@ final class AlbumRoutes {
     }
 
     /**
-     * A collection's audios (a ranking's), each an Album_Audio_Ref record with its album, from the data file's
-     * "collects", paged by {@code pageIndex}/{@code pageSize} (AreaDataServerBean).
+     * A collection's albums (new arrivals'), each an Audio_Album record, then its audios (a ranking's), each an
+     * Album_Audio_Ref record with its album, from the data file's "collects", paged by {@code pageIndex}/{@code pageSize} (AreaDataServerBean).
      */
     JsonObject collectData(Map<String, String> query) {
         JsonObject collects = content.getAsJsonObject("collects");
@@ -151,8 +151,9 @@ final class AlbumRoutes {
         if (collects == null || !collects.has(id)) {
             return null;
         }
-        JsonArray records = new JsonArray();
-        for (JsonElement audioID : collects.getAsJsonObject(id).getAsJsonArray("audios")) {
+        JsonArray records = collectAlbums(collects.getAsJsonObject(id));
+        JsonArray audioIDs = collects.getAsJsonObject(id).getAsJsonArray("audios");
+        for (JsonElement audioID : audioIDs == null ? new JsonArray() : audioIDs) {
             for (Map.Entry<String, JsonElement> album : content.getAsJsonObject("albums").entrySet()) {
                 for (JsonElement element : audiosOf(album.getValue().getAsJsonObject())) {
                     JsonObject audio = element.getAsJsonObject();
@@ -173,6 +174,24 @@ final class AlbumRoutes {
         answer.add("data", slice(records, pageIndex * pageSize, pageSize));
         answer.addProperty("recordCount", records.size());
         return answer;
+    }
+
+    /** A collection's albums ("albums" of the collect, by id), each an Audio_Album record with its album's info. */
+    private JsonArray collectAlbums(JsonObject collect) {
+        JsonArray records = new JsonArray();
+        JsonArray ids = collect.getAsJsonArray("albums");
+        for (JsonElement id : ids == null ? new JsonArray() : ids) {
+            JsonObject album = album(id.getAsString());
+            if (album != null) {
+                JsonObject record = new JsonObject();
+                record.addProperty("dataCode", "Audio_Album");
+                record.addProperty("id", id.getAsString());
+                record.add("title", album.getAsJsonObject("albumInfo").get("albumName"));
+                record.add("fieldData", album.get("albumInfo"));
+                records.add(record);
+            }
+        }
+        return records;
     }
 
     private JsonObject album(String id) {

@@ -61,6 +61,8 @@ import java.util.regex.Pattern;
  * {@link LikeRoutes}.</li>
  * <li>The picture books (album, book list, book sources and files, collection): see {@link PicBookRoutes}.</li>
  * <li>{@code /v2/home}: the home modules of the HiCar recommend page: see {@link HomeRoutes}.</li>
+ * <li>{@code /h5/page}: the web page of a web column, the page {@code pageid} of "pages" as HTML (a column's
+ * address in "channels" names this server as {@code {baseUrl}}).</li>
  * </ul>
  * Anything else answers 404. The app is pointed at it with the system properties
  * {@code jalnoren.story.baseUrl} (the story host) and {@code jalnoren.api.baseUrl} (the API host, which
@@ -113,7 +115,8 @@ public final class ContentServer {
         JsonElement data = null;
         if (path.endsWith("/v3/pageinfodata/channeldata")) {
             JsonObject channels = new JsonObject();
-            channels.add("data", content.get("channels"));
+            // a web (UrlInfo) column's address names this server as {baseUrl}
+            channels.add("data", JsonParser.parseString(content.get("channels").toString().replace("{baseUrl}", baseUrl())));
             data = channels;
         } else if (path.endsWith("/v3/storyindex/recommendpage") || path.endsWith("/v3/pageinfodata/pagedata")) {
             data = page(query);
@@ -177,6 +180,9 @@ public final class ContentServer {
             data = picBookRoutes.collect(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         } else if (path.endsWith("/v2/home")) {
             data = homeRoutes.home();
+        } else if (path.equals("/h5/page")) {
+            sendH5Page(exchange, query);
+            return;
         } else if (path.startsWith("/picbook/file/")) {
             sendFile(exchange, picBookRoutes.file(exchange.getRequestURI().getPath().substring("/picbook/file/".length())));
             return;
@@ -215,6 +221,34 @@ public final class ContentServer {
         page.add("areaData", slice);
         page.addProperty("areaCount", areas.size());
         return page;
+    }
+
+    /**
+     * The web page of a web (UrlInfo) column: the page {@code pageid} of "pages" as HTML, each area's title over
+     * the titles of its items; 404 when there is no such page.
+     */
+    private void sendH5Page(HttpExchange exchange, Map<String, String> query) throws IOException {
+        JsonObject pages = content.getAsJsonObject("pages");
+        String pageId = query.getOrDefault("pageid", "");
+        if (!pages.has(pageId)) {
+            send(exchange, 404, "{\"code\":\"404\",\"message\":\"not found\",\"success\":false}");
+            return;
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+        for (JsonElement element : pages.getAsJsonObject(pageId).getAsJsonArray("areaData")) {
+            JsonObject area = element.getAsJsonObject();
+            html.append("<h2>").append(area.get("areaName").getAsString()).append("</h2><ul>");
+            for (JsonElement item : area.getAsJsonArray("data")) {
+                html.append("<li>").append(item.getAsJsonObject().get("title").getAsString()).append("</li>");
+            }
+            html.append("</ul>");
+        }
+        byte[] bytes = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** Suggestions for the typed keyword: album and audio names that hold it, and the albums that match. */
