@@ -8,6 +8,7 @@ import com.ralbetec.jalnoren.android.story.album.AlbumListActivity;
 import com.ralbetec.jalnoren.android.story.album.v2.AreaAlbumListActivity;
 import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumActivity;
 import com.ralbetec.jalnoren.android.story.audio2.AudioPlayActivityV2;
+import com.ralbetec.jalnoren.android.story.catedetail.CateDetailActivity;
 import com.ralbetec.jalnoren.android.story.recent.RecentlyUpdateActivity;
 import com.ralbetec.jalnoren.android.story.scenes.ScenesActivity;
 import com.ralbetec.jalnoren.android.story.service.AudioAlbumServiceImpl;
@@ -28,5 +29,6 @@ public class ARouter$$Group$$listen$$story implements IRouteGroup {
         atlas.put("/listen/scenes/main", RouteMeta.build(RouteType.ACTIVITY, ScenesActivity.class, "/listen/scenes/main", "listen", null, -1, -2147483648));
         atlas.put("/listen/audio_album_info_provider", RouteMeta.build(RouteType.PROVIDER, AudioAlbumServiceImpl.class, "/listen/audio_album_info_provider", "listen", null, -1, -2147483648));
         atlas.put("/listen/area/albumList", RouteMeta.build(RouteType.ACTIVITY, AreaAlbumListActivity.class, "/listen/area/albumList", "listen", null, -1, -2147483648));
+        atlas.put("/listen/category/detail", RouteMeta.build(RouteType.ACTIVITY, CateDetailActivity.class, "/listen/category/detail", "listen", null, -1, -2147483648));
     }
 }

@@ -17,9 +17,9 @@ public class CateDetailContract {
 
         void showItems(List<AlbumAudioHybridBean> hybridData);
 
-        void showItemCount(int count);
+        void setTotalCount(int count);
 
-        void appendItems(List<AlbumAudioHybridBean> albumItems, boolean hasMore);
+        void replaceItems(List<AlbumAudioHybridBean> albumItems, boolean hasMore);
 
         void onNoMoreData();
     }

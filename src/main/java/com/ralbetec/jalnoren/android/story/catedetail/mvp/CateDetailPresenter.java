@@ -53,7 +53,7 @@ public class CateDetailPresenter extends BasePresenter<CateDetailContract.CateDe
                         getView().showContentView();
                     }
 
-                    List<AlbumAudioHybridBean> hybridData = toAudioItems(response.body.getItems());
+                    List<AlbumAudioHybridBean> hybridData = toAudioItems(response.data.getItems());
                     if (skip == 0) {
                         AlbumAudioHybridBean header = new AlbumAudioHybridBean();
                         header.setItemType(30);
@@ -90,7 +90,7 @@ public class CateDetailPresenter extends BasePresenter<CateDetailContract.CateDe
                         getView().showContentView();
                     }
 
-                    getView().showItems(toAlbumItems(response.body.getItems()));
+                    getView().showItems(toAlbumItems(response.data.getItems()));
                     if(response.getData().getItems().size() < 10){
                         getView().onNoMoreData();
                     }
@@ -107,7 +107,7 @@ public class CateDetailPresenter extends BasePresenter<CateDetailContract.CateDe
     @Override
     public void loadAlbumPage(String moduleName, int take) {
         if (this.pendingItems != null) {
-            getView().appendItems(pendingItems.subList(0, pendingItems.size()), true);
+            getView().replaceItems(pendingItems.subList(0, pendingItems.size()), true);
             pendingItems.clear();
             pendingItems = null;
         }
@@ -121,7 +121,7 @@ public class CateDetailPresenter extends BasePresenter<CateDetailContract.CateDe
 
                 @Override
                 public void onSuccess(ResponseWrapper<AlbumListRsp> responseWrapper) {
-                    List<AlbumAudioHybridBean> albums = toAlbumItems(responseWrapper.body.getItems());
+                    List<AlbumAudioHybridBean> albums = toAlbumItems(responseWrapper.data.getItems());
                     boolean hasMore = false;
                     //如果返回item个数为10，则还有下一页数据，显示Footer
                     if (responseWrapper.getData().getItems().size() == 10) {
@@ -130,7 +130,7 @@ public class CateDetailPresenter extends BasePresenter<CateDetailContract.CateDe
                         albums.add(footer);
                     }
 
-                    getView().appendItems(albums, hasMore);
+                    getView().replaceItems(albums, hasMore);
                 }
 
                 @Override
@@ -203,7 +203,7 @@ public class CateDetailPresenter extends BasePresenter<CateDetailContract.CateDe
             AlbumAudioHybridBean divider = new AlbumAudioHybridBean();
             divider.setItemType(50);
             hybridData.add(divider);
-            getView().showItemCount(hybridData.size());
+            getView().setTotalCount(hybridData.size());
         }
 
         if (countAudio > 0) {
@@ -233,7 +233,7 @@ public class CateDetailPresenter extends BasePresenter<CateDetailContract.CateDe
         for (AlbumListRsp.AlbumBean albumInfo : albums) {
             AlbumAudioHybridBean hybrid = new AlbumAudioHybridBean();
             hybrid.setItemType(20);
-            hybrid.setAlbumInfo(BeanConverter.convert(albumInfo));
+            hybrid.setAlbumInfo(BeanConverter.albumFromBean(albumInfo));
             items.add(hybrid);
         }
         return items;
@@ -244,7 +244,7 @@ public class CateDetailPresenter extends BasePresenter<CateDetailContract.CateDe
         for (AudioListRsp.AudioBean audioInfo : audios) {
             AlbumAudioHybridBean hybrid = new AlbumAudioHybridBean();
             hybrid.setItemType(36);
-            hybrid.setAudioInfo(BeanConverter.convert(audioInfo));
+            hybrid.setAudioInfo(BeanConverter.audioFromBean(audioInfo));
             items.add(hybrid);
         }
         return items;

@@ -31,6 +31,7 @@ public class CateDetailFragment extends BaseStoryPagingFragment
 
     private static final String TAG = "CateDetailFragment";
 
+    private long moduleId;
     private String moduleName;
     private String suffixName;
     private String dataType;
@@ -41,7 +42,7 @@ public class CateDetailFragment extends BaseStoryPagingFragment
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageName() {
         if (TextUtils.isEmpty(moduleName)) {
             return "";
         }
@@ -49,7 +50,7 @@ public class CateDetailFragment extends BaseStoryPagingFragment
     }
 
     @Override
-    protected String getModuleName() {
+    protected String getBelongPage() {
         return moduleName;
     }
 
@@ -66,6 +67,7 @@ public class CateDetailFragment extends BaseStoryPagingFragment
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        moduleId = getArguments().getLong("module_id");
         moduleName = getArguments().getString("module_name","");
         suffixName = getArguments().getString("suffix_name","");
         dataType = getArguments().getString("data_type", "hybrid");
@@ -73,6 +75,7 @@ public class CateDetailFragment extends BaseStoryPagingFragment
 
     public void updateArguments(Bundle bundle){
         setArguments(bundle);
+        moduleId = getArguments().getLong("module_id");
         moduleName = getArguments().getString("module_name","");
         suffixName = getArguments().getString("suffix_name","");
         dataType = getArguments().getString("data_type", "hybrid");
@@ -80,28 +83,28 @@ public class CateDetailFragment extends BaseStoryPagingFragment
     }
 
     @Override
-    protected String getSortMode() {
+    protected String getSource() {
         return "BySearchKeyWord";
     }
 
     @Override
-    public SmartRefreshLayout getRefreshLayout() {
+    public SmartRefreshLayout createRefreshLayout() {
         return refreshLayout;
     }
 
     @Override
-    public RecyclerView getRecyclerView() {
+    public RecyclerView createRecyclerView() {
         return recyclerView;
     }
 
     @Override
-    public LoadingMoreFooterView getRecyclerViewFooter() {
+    public LoadingMoreFooterView createFooter() {
         return recyclerViewFooter;
     }
 
     @Override
-    public void loadPage(int skip, int take, boolean showLoading) {
-        ((CateDetailContract.Presenter)mPresenter).loadCategory(dataType, moduleName, skip, showLoading);
+    public void requestData(int page, int take, boolean showLoading) {
+        ((CateDetailContract.Presenter)mPresenter).loadCategory(dataType, String.valueOf(moduleId), page, showLoading);
     }
 
     @Override
@@ -116,32 +119,31 @@ public class CateDetailFragment extends BaseStoryPagingFragment
 
     @Override
     public void loadData() {
-        ((CateDetailContract.Presenter) mPresenter).loadCategory(dataType, moduleName, 0, true);
+        ((CateDetailContract.Presenter) mPresenter).loadCategory(dataType, String.valueOf(moduleId), 0, true);
     }
 
     @Override
     public void showItems(List<AlbumAudioHybridBean> list) {
-        showResult(list);
+        onListLoaded(list);
     }
 
     @Override
-    protected long getInitialOffset() {
+    protected long getAlbumId() {
         return 0;
     }
 
     @Override
-    public void loadAlbumPage(int skip, int take) {
-        ((CateDetailContract.Presenter) mPresenter).loadAlbumPage(moduleName, take);
+    public void playAtPosition(int position, int page) {
+        ((CateDetailContract.Presenter) mPresenter).loadAlbumPage(String.valueOf(moduleId), page);
     }
 
     @Override
     public void onNoMoreData() {
-        finishLoading();
+        addDefaultBottomItem();
     }
 
-    @Override
     public boolean onItemLongClick(int pos) {
-        AlbumAudioHybridBean item = items.get(pos);
+        AlbumAudioHybridBean item = (AlbumAudioHybridBean) items.get(pos);
         if(item.getAlbumInfo() != null){
             StoryStatistics.report(moduleName + "", item.getAlbumInfo(), null);
         }
