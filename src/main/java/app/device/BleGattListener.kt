@@ -8,6 +8,6 @@ interface BleGattListener {
     /**
      * Delivers the service with both its alert and connect characteristics in one call.
      */
-    fun onCharacteristicChanged(gatt: BluetoothGatt,service: BluetoothGattService,alertCharacter: BluetoothGattCharacteristic,connectCharacter: BluetoothGattCharacteristic)
+    fun onCharacteristicChanged(gatt: BluetoothGatt,service: BluetoothGattService?,alertCharacter: BluetoothGattCharacteristic?,connectCharacter: BluetoothGattCharacteristic?)
     fun onMtuChanged2(mtu: Int)
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Device set-up from the device tab, signed in: the "+" opens the model list, a model opens the set-up flow,
  * whose steps show the product's set-up steps from the device server in turn (power-on guide, then the
- * presentation). Runs after the app's start, in its own JVM.
+ * presentation), then the Bluetooth scan lists the speaker in set-up mode. Runs after the app's start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetupJobTest {
@@ -55,5 +61,19 @@ public class DeviceSetupJobTest {
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "进入配网模式") != null));
         assertEquals("指示灯蓝色快闪后点击下一步",
                 ((TextView) StartSteps.shownView(R.id.tv_step_message)).getText().toString());
+
+        // the user has Bluetooth on and allows the app its use; the scan step lists the device in set-up mode
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        StartSteps.tap(StartSteps.shownView(R.id.iv_next_btn).findViewById(R.id.iv_submit));
+        BleDeviceStandIn speaker = new BleDeviceStandIn("JLN-S1-9F3A", "A4:7C:2E:90:9F:3A", "S1B3F09F3A",
+                StartSteps.deviceServer, Map.of("home", "12345678"));
+        assertTrue(StartSteps.waitFor(10, speaker::advertiseWhileScanned));
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "JLN-S1-9F3A") != null));
+        assertNotNull(StartSteps.shownText(flow, "故事机 S1"));
+
+        // a tap on it connects; the Wi-Fi step lists the networks the speaker sees
+        StartSteps.tapText(flow, "JLN-S1-9F3A");
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "home") != null));
     }
 }

@@ -13,16 +13,16 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import selsaria.espressif.plan.a_2;
-import selsaria.espressif.plan.j_2;
+import selsaria.espressif.plan.PlanCode;
+import selsaria.espressif.plan.SelsariaClient;
 
 import app.device.BleGattListener;
 import app.device.DeviceProtocolListener;
 
-import bledata.DeviceInfo2;
-import bledata.DevicePacket;
-import bledata.DeviceSetting;
-import bledata.WifiParams;
+import ble.DeviceConfigParams;
+import ble.DeviceInfo2;
+import ble.DevicePacket;
+import ble.DeviceSetting;
 
 import blemodel.ScanResultItem;
 
@@ -30,14 +30,14 @@ import bleuuid.GattUuids;
 
 import com.ralbetec.ccc.protocol.BluetoothMonitorReceiver;
 
-import logging.LogW;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import po.z_2;
+import kotlin.Unit;
 
 @SuppressLint("MissingPermission")
 public class SelsariaManager {
@@ -64,7 +64,7 @@ public class SelsariaManager {
      * At most one plan at a time: connect replaces it, and disconnect() or a disconnect event
      * clears it.
      */
-    private j_2 plan;
+    private SelsariaClient plan;
 
 
     /**
@@ -82,14 +82,14 @@ public class SelsariaManager {
         // Does nothing until connect has built a plan. The other methods that forward to plan
         // follow the same rule.
         if (plan != null) {
-            plan.w();
+            plan.scheduleReady();
         }
     }
 
 
     public void requestScan() {
         if (plan != null) {
-            plan.I();
+            plan.scheduleStop();
         }
     }
 
@@ -98,7 +98,7 @@ public class SelsariaManager {
      */
     public void requestConfigure() {
         if (plan != null) {
-            plan.K();
+            plan.scheduleStart();
         }
     }
 
@@ -114,7 +114,7 @@ public class SelsariaManager {
 
     public void postData(byte[] data) {
         if (plan != null) {
-            plan.C(data);
+            plan.sendData(data);
         }
     }
 
@@ -146,7 +146,7 @@ public class SelsariaManager {
     public void release() {
         try {
             if (receiver != null) {
-                LogW.tag("selsaria").logFormat("销毁蓝牙连接监听");
+                Logger2.tag("selsaria").log("销毁蓝牙连接监听");
                 context.unregisterReceiver(receiver);
             }
         } catch (Exception e) {
@@ -161,9 +161,9 @@ public class SelsariaManager {
         // Mode is always 1. The SSID is sent as bytes in the platform default charset, and the
         // password as a String.
         if (plan != null) {
-            WifiParams params = new WifiParams();
+            DeviceConfigParams params = new DeviceConfigParams();
             params.setMode(1).setCountry(country).setSsid(ssid.getBytes()).setPassword(password);
-            plan.o(params);
+            plan.sendParams(params);
         }
     }
 
@@ -171,30 +171,30 @@ public class SelsariaManager {
      * Any previous plan is shut down first, so only one is active. Plan types other than the two
      * listed leave plan null, and then nothing is connected.
      */
-    public void connect(BluetoothDevice device, a_2 planType) {
+    public void connect(BluetoothDevice device, PlanCode planType) {
         if (plan != null) {
-            plan.n();
+            plan.close();
             plan = null;
         }
         switch (planType) {
             case PLAN_CODE_LEXIN:
-                plan = new selsaria.espressif.plan.esp.a_2(context, device);
+                plan = new selsaria.espressif.plan.esp.EspSelsariaClient(context, device);
                 // Only this plan type gets Q(20) here; onMtuChanged applies the same value after a
                 // failed MTU request.
-                plan.Q(20);
+                plan.setCustomPacketLength(20);
                 break;
             case PLAN_CODE_JIELI:
-                plan = new selsaria.espressif.plan.zc.a_2(context, device);
+                plan = new selsaria.espressif.plan.zc.SelsariaClient(context, device);
                 break;
         }
         if (plan != null) {
             // Listeners and settings are attached before q() is called, and its result is kept as
             // gatt for closeGatt().
-            plan.N(new DeviceResponseCallback());
-            plan.O(new GattCallback());
-            plan.M(new PlanEventCallback());
-            plan.P(5000L);
-            gatt = plan.q();
+            plan.setCallback(new DeviceResponseCallback());
+            plan.setGattCallback(new GattCallback());
+            plan.setCustomCallback(new PlanEventCallback());
+            plan.setTimeout(5000L);
+            gatt = plan.getGatt();
         }
     }
 
@@ -204,7 +204,7 @@ public class SelsariaManager {
      */
     public void disconnect() {
         if (plan == null) return;
-        plan.G();
+        plan.scheduleFinish();
         plan = null;
     }
 
@@ -231,7 +231,7 @@ public class SelsariaManager {
         List<ScanResultItem> results = new ArrayList<>();
         if (scanResults != null) {
             for (DeviceInfo2 d : scanResults) {
-                results.add(new ScanResultItem(d.getSsid(), d.getRssi(), d.getType()));
+                results.add(new ScanResultItem(d.getName(), d.getSignal(), d.getType()));
             }
         }
         for (SelsariaListener callback : callbacks) {
@@ -251,9 +251,9 @@ public class SelsariaManager {
      */
     private void dispatchDisconnected(BluetoothGatt gatt, int status, int newState) {
         if (plan != null) {
-            plan.N(null);
-            plan.O(null);
-            plan.M(null);
+            plan.setCallback(null);
+            plan.setGattCallback(null);
+            plan.setCustomCallback(null);
             plan = null;
         }
         for (SelsariaListener callback : callbacks) {
@@ -376,15 +376,15 @@ public class SelsariaManager {
 
 
     /**
-     * The return value only fits the receiver's callback type and is always z_2.a. The logged
+     * The return value only fits the receiver's callback type and is always Unit. The logged
      * value is the negation of enabled.
      */
-    private z_2 onBluetoothStateChanged(Boolean enabled) {
-        LogW.tag("selsaria").logFormat("蓝牙是否连接: %s", !enabled);
+    private Unit onBluetoothStateChanged(Boolean enabled) {
+        Logger2.tag("selsaria").log("蓝牙是否连接: %s", !enabled);
         if (callbacks != null) {
             handler.post(() -> dispatchAdapterState(enabled));
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -397,7 +397,7 @@ public class SelsariaManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         context.registerReceiver(receiver, filter);
-        LogW.tag("selsaria").logFormat("注册蓝牙连接监听");
+        Logger2.tag("selsaria").log("注册蓝牙连接监听");
     }
 
     private class GattCallback extends BluetoothGattCallback {
@@ -408,14 +408,14 @@ public class SelsariaManager {
             // and tells the listeners.
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 gatt.disconnect();
-                LogW.tag("selsaria").log(String.format(Locale.ENGLISH, "WriteChar error status %d", status));
+                Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "WriteChar error status %d", status));
             }
         }
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             String address = gatt.getDevice().getAddress();
-            LogW.tag("selsaria").log(String.format(Locale.ENGLISH, "onConnectionStateChange addr=%s, status=%d, newState=%d",
+            Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "onConnectionStateChange addr=%s, status=%d, newState=%d",
                     address, status, newState));
             // Any non-success status counts as a disconnect, whatever newState says. A successful
             // change to any state other than connected or disconnected is ignored.
@@ -442,14 +442,14 @@ public class SelsariaManager {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            LogW.tag("selsaria").log(String.format(Locale.ENGLISH, "onDescriptorWrite status=%d", status));
+            Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "onDescriptorWrite status=%d", status));
             UUID uuid = descriptor.getUuid();
             // Only logs the outcome; enabling notifications is never reported to listeners.
             if (uuid.equals(GattUuids.NOTIFY_DESCRIPTOR)) {
                 UUID charUuid = descriptor.getCharacteristic().getUuid();
                 if (charUuid.equals(GattUuids.NOTIFY_CHARACTERISTIC)) {
                     String msg = String.format(Locale.ENGLISH, "Set notification enable %s", status == BluetoothGatt.GATT_SUCCESS ? " complete" : " failed");
-                    LogW.tag("selsaria").log(msg);
+                    Logger2.tag("selsaria").log(msg);
                 }
 
             }
@@ -457,14 +457,14 @@ public class SelsariaManager {
 
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            LogW.tag("selsaria").log(String.format(Locale.ENGLISH, "onMtuChanged status=%d, mtu=%d", status, mtu));
+            Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "onMtuChanged status=%d, mtu=%d", status, mtu));
             // Listeners get onReady whether the MTU change succeeded or failed; on failure plan
             // gets Q(20) first.
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                LogW.tag("selsaria").log(String.format(Locale.ENGLISH, "Set mtu complete, mtu=%d ", mtu));
+                Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "Set mtu complete, mtu=%d ", mtu));
             } else {
-                plan.Q(20);
-                LogW.tag("selsaria").log(String.format(Locale.ENGLISH, "Set mtu failed, mtu=%d, status=%d", mtu, status));
+                plan.setCustomPacketLength(20);
+                Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "Set mtu failed, mtu=%d, status=%d", mtu, status));
             }
             postReady();
 
@@ -472,11 +472,11 @@ public class SelsariaManager {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            LogW.tag("selsaria").log(String.format(Locale.ENGLISH, "onServicesDiscovered status=%d", status));
+            Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "onServicesDiscovered status=%d", status));
             // Only failure is handled, by disconnecting; success is not reported from here.
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 gatt.disconnect();
-                LogW.tag("selsaria").log(String.format(Locale.ENGLISH, "Discover services error status %d", status));
+                Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "Discover services error status %d", status));
             }
         }
     }
@@ -494,9 +494,9 @@ public class SelsariaManager {
         @Override
         public void onDeviceInfoReceived(int status, DevicePacket response) {
             if (status == 0) {
-                LogW.tag("selsaria").log(String.format("Receive device status response:\n%s", response.getSummary()));
+                Logger2.tag("selsaria").log(String.format("Receive device status response:\n%s", response.getSummary()));
             } else {
-                LogW.tag("selsaria").log("Device status response error, code=" + status);
+                Logger2.tag("selsaria").log("Device status response error, code=" + status);
             }
             // connected is false whenever response is null, whatever status says.
             boolean connected = response != null && response.isConnected();
@@ -506,9 +506,9 @@ public class SelsariaManager {
         @Override
         public void onBatteryLevelReceived(int status) {
             if (status == 0) {
-                LogW.tag("selsaria").log("Negotiate security complete");
+                Logger2.tag("selsaria").log("Negotiate security complete");
             } else {
-                LogW.tag("selsaria").log("Negotiate security failed， code=" + status);
+                Logger2.tag("selsaria").log("Negotiate security failed， code=" + status);
             }
             // This status feeds onSecurity: 0 becomes true, anything else false.
             postSecurity(status == 0);
@@ -518,16 +518,16 @@ public class SelsariaManager {
         public void onSettingReceived(int status, DeviceSetting settings) {
             // Only logged; listeners are never told about settings.
             if (status == 0) {
-                LogW.tag("selsaria").log(String.format("Receive device version: %s", settings.getVersion()));
+                Logger2.tag("selsaria").log(String.format("Receive device version: %s", settings.getVersion()));
             } else {
-                LogW.tag("selsaria").log("Device version error, code=" + status);
+                Logger2.tag("selsaria").log("Device version error, code=" + status);
             }
         }
 
         @Override
         public void onListReceived(int status, List<DeviceInfo2> scanResults) {
             if (status != 0) {
-                LogW.tag("selsaria").log("Device scan result error, code=" + status);
+                Logger2.tag("selsaria").log("Device scan result error, code=" + status);
             }
             // Results are forwarded even after an error status, possibly as null, which dispatch
             // turns into an empty list.
@@ -539,10 +539,10 @@ public class SelsariaManager {
             // 0 means the configure parameters were posted and gives onConfigured. Any other code
             // is reported as onDeviceStatus(false, -999), not as onError.
             if (code == 0) {
-                LogW.tag("selsaria").log("Post configure params complete");
+                Logger2.tag("selsaria").log("Post configure params complete");
                 postConfigured();
             } else {
-                LogW.tag("selsaria").log("Post configure params failed, code=" + code);
+                Logger2.tag("selsaria").log("Post configure params failed, code=" + code);
                 postDeviceStatus(false, -999);
             }
         }
@@ -553,9 +553,9 @@ public class SelsariaManager {
             String dataStr = new String(data);
             String format = "Post data %s %s";
             if (code == 0) {
-                LogW.tag("selsaria").log(String.format(format, dataStr, "complete"));
+                Logger2.tag("selsaria").log(String.format(format, dataStr, "complete"));
             } else {
-                LogW.tag("selsaria").log(String.format(format, dataStr, "failed"));
+                Logger2.tag("selsaria").log(String.format(format, dataStr, "failed"));
             }
             postDataPosted(code == 0, data);
         }
@@ -571,9 +571,9 @@ public class SelsariaManager {
             String dataStr = "";
             if (code == 0) {
                 dataStr = new String(data);
-                LogW.tag("selsaria").log(String.format("Receive custom data:\n%s", dataStr));
+                Logger2.tag("selsaria").log(String.format("Receive custom data:\n%s", dataStr));
             } else {
-                LogW.tag("selsaria").log("Receive custom data error, code=" + code);
+                Logger2.tag("selsaria").log("Receive custom data error, code=" + code);
             }
             postCustomData(code == 0, dataStr);
         }
@@ -583,7 +583,7 @@ public class SelsariaManager {
 
         @Override
         public void onMtuChanged2(int code) {
-            LogW.tag("selsaria").log(String.format(Locale.ENGLISH, "Receive error code %d", code));
+            Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "Receive error code %d", code));
             // Every call is reported to listeners as onError(code).
             postError(code);
         }
@@ -594,26 +594,26 @@ public class SelsariaManager {
             // onReady then comes from onMtuChanged, or right away if the request could not be
             // started.
             if (service == null) {
-                LogW.tag("selsaria").log("Discover service failed");
+                Logger2.tag("selsaria").log("Discover service failed");
                 gatt.disconnect();
                 return;
             }
             if (writeCharacteristic == null) {
-                LogW.tag("selsaria").log("Get write characteristic failed");
+                Logger2.tag("selsaria").log("Get write characteristic failed");
                 gatt.disconnect();
                 return;
             }
 
             if (characteristic == null) {
-                LogW.tag("selsaria").log("Get notification characteristic failed");
+                Logger2.tag("selsaria").log("Get notification characteristic failed");
                 gatt.disconnect();
                 return;
             }
             int requestMtu = 512;
-            LogW.tag("selsaria").log("Request MTU " + requestMtu);
+            Logger2.tag("selsaria").log("Request MTU " + requestMtu);
             boolean requestResult = gatt.requestMtu(requestMtu);
             if (!requestResult) {
-                LogW.tag("selsaria").log("Request mtu failed");
+                Logger2.tag("selsaria").log("Request mtu failed");
                 postReady();
             }
         }

@@ -3,8 +3,8 @@ package selsaria.espressif.plan.transfer
 import android.util.Log
 import com.ralbetec.jalnoren.core.util.Logger
 import math.MathUtils
-import util.HexUtils
-import util.ThreadUtils
+import selsaria.espressif.plan.SelsariaClient
+import util.Delayer
 import java.io.ByteArrayOutputStream
 import kotlin.math.ceil
 
@@ -50,7 +50,7 @@ class DataSender(
         while (true) {
             Logger.tag(logTag).debug("post => post loop")
             // 14 = 20-byte frame minus 5 header bytes minus 1 checksum byte.
-            val readSize: Int = MathUtils.atMost(14, inputStream.available())
+            val readSize: Int = MathUtils.limitSize(inputStream.available(), 14)
             val readData = ByteArray(readSize)
             val len: Int = inputStream.read(readData, 0, readSize)
             if (len == -1) {
@@ -70,20 +70,20 @@ class DataSender(
             bos.reset()
             // Stops at the first failed write and returns false. Earlier packages have already
             // been sent.
-            val writeResult: Boolean = client.connection().write(pack, isCareAboutResult)
+            val writeResult: Boolean = client.getGattClient().writeData(pack)
             Logger.tag(logTag).debug("post result       : $writeResult")
             if (!writeResult) {
                 return false
             }
             Logger.tag(logTag).debug("post => sequence  : $pkgNum totalPkg: $totalPkg")
-            Logger.tag(logTag).debug("post => data      : ${HexUtils.bytesToHex(pack, true)}")
+            Logger.tag(logTag).debug("post => data      : ${pack.contentToString()}")
             Logger.tag(logTag).debug("post => available : $available")
             pkgNum++
             if (!available) {
                 break
             }
             // The pause comes between packages only, never after the last one.
-            ThreadUtils.sleep(100L)
+            Delayer.sleep(100L)
         }
         return true
     }
@@ -95,16 +95,15 @@ class DataSender(
         isCareAboutResult: Boolean
     ): Boolean {
         // Sends one frame with totalPkg, pkgNum and data length all 0.
-        return client.connection()
-            .write(
+        return client.getGattClient()
+            .writeData(
                 getPackBytes(
                     mProtocol,
                     mType,
                     0,
                     0,
                     byteArrayOf()
-                ),
-                isCareAboutResult
+                )
             )
     }
 

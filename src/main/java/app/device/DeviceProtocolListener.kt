@@ -1,15 +1,15 @@
 package app.device
 
-import app.protocol.DeviceInfo2
-import app.protocol.DevicePacket
-import app.protocol.DeviceSetting
+import ble.DeviceInfo2
+import ble.DevicePacket
+import ble.DeviceSetting
 
 interface DeviceProtocolListener {
     fun onConnectionStateChanged(connected: Boolean, status: Int)
-    fun onDeviceInfoReceived(index: Int, packet: DevicePacket)
+    fun onDeviceInfoReceived(index: Int, packet: DevicePacket?)
     fun onBatteryLevelReceived(level: Int)
-    fun onSettingReceived(index: Int, setting: DeviceSetting)
-    fun onListReceived(index: Int, list: MutableList<DeviceInfo2>)
+    fun onSettingReceived(index: Int, setting: DeviceSetting?)
+    fun onListReceived(index: Int, list: List<DeviceInfo2>)
     fun onErrorReceived(errorCode: Int)
     fun onDataReceived(index: Int, data: ByteArray)
     /**

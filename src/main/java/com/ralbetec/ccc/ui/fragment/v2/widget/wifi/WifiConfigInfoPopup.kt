@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import cache.readString
+import app.cache.store.AppCache
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.FixBottomPopupView
 import com.ralbetec.ccc.ui.bean.DeviceName
@@ -37,7 +37,7 @@ class WifiConfigInfoPopup(
 
     private var connect = false
 
-    private var lastSsid: String = readString("key_last_connect_wifi_ssid")
+    private var lastSsid: String = AppCache.getString("key_last_connect_wifi_ssid") ?: ""
 
     override fun getImplLayoutId() = R.layout.selsaria_popup_bottom_wifi_info
 

@@ -1,9 +1,10 @@
 package selsaria.espressif.plan.transfer
 
 import selsaria.espressif.plan.SelsariaCallbackBridge
+import selsaria.espressif.plan.SelsariaClient
 import selsaria.espressif.plan.ByteUtils
 import com.ralbetec.jalnoren.core.util.Logger
-import model.DeviceInfo
+import ble.DeviceInfo2 as DeviceInfo
 import java.util.LinkedList
 
 /**
@@ -27,7 +28,7 @@ class NotificationParser(selsariaClient: SelsariaClient) : SelsariaCallbackBridg
     private var ackCallback: ((status: Boolean, sequence: Int, requestCode: Int) -> Unit)? = null
     private var wifiListCallback: ((wifiList: List<DeviceInfo>) -> Unit)? = null
 
-    override fun onRawData(bs: ByteArray?) {
+    override fun onRawData(bs: ByteArray) {
         if (notifyData == null) {
             Logger.tag("selsaria").info("=== Create new Notify Data")
             setNotifyData(NotifyData())

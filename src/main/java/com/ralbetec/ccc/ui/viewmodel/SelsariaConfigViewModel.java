@@ -15,7 +15,7 @@ import com.ralbetec.ccc.ui.base.model.BaseViewModel;
 import app.mqtt.manager.MqttManager;
 
 import app.selsaria.SelsariaCallback;
-import app.selsaria.SelsariaClient;
+import app.selsaria.SelsariaManager;
 import app.selsaria.SelsariaResponseHandler;
 
 import app.device2.DeviceInfo2;
@@ -25,7 +25,7 @@ import app.keys.JsonUtils;
 
 import app.utils.PlatformHelper;
 
-import selsaria.espressif.plan.a_2;
+import selsaria.espressif.plan.PlanCode;
 
 import logging.Logger2;
 
@@ -41,7 +41,7 @@ public class SelsariaConfigViewModel extends BaseViewModel {
      */
     private boolean mNeedSendDisConnect;
     private BleSelsariaManager mBluetoothScanner;
-    private SelsariaClient mSelsaria;
+    private SelsariaManager mSelsaria;
 
     public SelsariaConfigViewModel(Context applicationContext, LifecycleOwner viewLifecycleOwner) {
         super(applicationContext, viewLifecycleOwner);
@@ -49,7 +49,7 @@ public class SelsariaConfigViewModel extends BaseViewModel {
             mBluetoothScanner = new BleSelsariaManager();
         }
         if (mSelsaria == null) {
-            mSelsaria = new SelsariaClient(applicationContext);
+            mSelsaria = new SelsariaManager(applicationContext);
         }
     }
 
@@ -76,7 +76,7 @@ public class SelsariaConfigViewModel extends BaseViewModel {
         int modeCode = PlatformHelper.INSTANCE.getModeCode(getApplication());
         // Builds the bind message from the app version, the user, the device ID, the mode code and
         // the MQTT channel. It is serialized to JSON and then sent to the device as UTF-8 bytes.
-        String createUser = JsonUtils.toJson(new BindUserInfo(lastTimeMs, appVersionName, userID, DeviceInfo2.getDeviceId(), modeCode, MqttManager.getInstance().getChannel()));
+        String createUser = JsonUtils.toJson(new BindUserInfo(lastTimeMs, appVersionName, userID, DeviceInfo2.getDeviceCode(), modeCode, MqttManager.getInstance().getChannel()));
         byte[] bind = createUser.getBytes(StandardCharsets.UTF_8);
         Logger2.tag("selsaria").log("Send bind user info:" + createUser);
         mSelsaria.postData(bind);
@@ -87,7 +87,7 @@ public class SelsariaConfigViewModel extends BaseViewModel {
         mSelsaria.configureWifi(ssid, password, productID);
     }
 
-    public void connect(BluetoothDevice device, a_2 plan) {
+    public void connect(BluetoothDevice device, PlanCode plan) {
         mSelsaria.connect(device, plan);
     }
 

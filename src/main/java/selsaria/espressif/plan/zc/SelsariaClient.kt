@@ -2,8 +2,11 @@ package selsaria.espressif.plan.zc
 
 import android.bluetooth.BluetoothDevice
 import android.content.Context
-import ble.ConfigParams
+import ble.DeviceConfigParams
 import ble.DevicePacket
+import selsaria.espressif.plan.ByteUtils
+import selsaria.espressif.plan.transfer.DataSender
+import selsaria.espressif.plan.transfer.NotificationParser
 import logging.Logger2
 import util.Delayer
 import java.util.UUID
@@ -19,7 +22,7 @@ class SelsariaClient(context: Context, device: BluetoothDevice): selsaria.espres
      * UninitializedPropertyAccessException.
      */
     private lateinit var customData: ByteArray
-    private lateinit var mParams: ConfigParams
+    private lateinit var mParams: DeviceConfigParams
     private val notifyParser: NotificationParser = NotificationParser(this).apply {
         setWifiListCallback { list ->
             Logger2.forTag("selsaria").debug("parse Wifi List End... ... ...")
@@ -44,7 +47,7 @@ class SelsariaClient(context: Context, device: BluetoothDevice): selsaria.espres
         }
     }
     init {
-        gattClient.apply {
+        getGattClient().apply {
             setNotifyParser(notifyParser)
             serviceUuid = UUID.fromString("0000ffff-0000-1000-8000-00805f9b34fb")
             notifyCharUuid = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb")
@@ -94,7 +97,7 @@ class SelsariaClient(context: Context, device: BluetoothDevice): selsaria.espres
     }
 
     private fun postStaBssid(): Boolean {
-        val bssid = mParams.bssid
+        val bssid = mParams.ssid
         Logger2.forTag("selsaria").debug("post staBSSID: ${String(bssid)}")
         val result = sendPacket(160, bssid, 1)
         if (!result) {
@@ -136,7 +139,7 @@ class SelsariaClient(context: Context, device: BluetoothDevice): selsaria.espres
      * Fields are sent in a fixed order, subtypes 1 to 5, with 100 ms between them. The first
      * failure stops the rest after reporting -3002, and 0 is reported only after all five succeed.
      */
-    override fun handleParams(params: ConfigParams) {
+    override fun handleParams(params: DeviceConfigParams) {
         mParams = params
         if (!postStaBssid()) return
         Delayer.sleep(100)

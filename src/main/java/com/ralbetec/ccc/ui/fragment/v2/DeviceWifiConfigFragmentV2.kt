@@ -32,15 +32,15 @@ import com.ralbetec.ccc.ui.viewmodel.SelsariaConfigViewModel
 import app.ui.intDpToPixels
 import events.ExitBlufiEvent as ExitSelsariaEvent
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
-import gs.a_2
+import logging.Logger2
 import org.greenrobot.eventbus.EventBus
 import app.mqtt.manager.MqttManager
-import app.toast.d_2
-import app.toast.h_2
-import app.toast.i_2
+import app.toast.ClickThrottle
+import app.toast.KeyboardUtils
+import app.toast.ToastUtils
 import org.json.JSONException
 import org.json.JSONObject
-import pl.b_2
+import blemodel.ScanResultItem
 import app.cache.store.AppCache
 import app.tracking.DeviceBindingTracker
 
@@ -99,15 +99,10 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
         setOnTickListener { tick: Long ->
             isActivityAvailableWith {
                 // Render the live scan countdown in the visible status banner.
-                stepHeader.setMessage(
+                getStepHeader().setMessage(
                     SpannableStringBuilder(getString(R.string.selsaria_config_wifi_message_waitting))
                         .append(
-                            SpannableUtils.withStyleSpan(
-                                SpannableUtils.withColorSpan(
-                                    " " + (tick + 1) + "",
-                                    R.color.selsaria_color_333333
-                                ), Typeface.BOLD
-                            )
+                            SpannableUtils.run { " " + (tick + 1) + "".withColorSpan(R.color.selsaria_color_333333).withStyleSpan(Typeface.BOLD) }
                         )
                 )
             }
@@ -130,15 +125,10 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
         }
         setOnTickListener { tick: Long ->
             isActivityAvailableWith {
-                stepHeader.setMessage(
+                getStepHeader().setMessage(
                     SpannableStringBuilder(getString(R.string.selsaria_config_wifi_waiting_tips))
                         .append(
-                            SpannableUtils.withStyleSpan(
-                                SpannableUtils.withColorSpan(
-                                    " " + Math.min(60, (tick + 1).toInt()) + "",
-                                    R.color.selsaria_color_333333
-                                ), Typeface.BOLD
-                            )
+                            SpannableUtils.run { " " + Math.min(60, (tick + 1).toInt()) + "".withColorSpan(R.color.selsaria_color_333333).withStyleSpan(Typeface.BOLD) }
                         )
                 )
             }
@@ -173,7 +163,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
      * The page is considered complete as soon as one or more networks are available in the
      * current attempt.
      */
-    override fun onScanResults(scanResults: MutableList<b_2>?) {
+    override fun onScanResults(scanResults: MutableList<ScanResultItem>?) {
         if (!bluetoothConnected) {
             return
         }
@@ -205,7 +195,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
             val success = configSucceeded
             if (success) {
                 if (!FlowBundleCache.getLazyInstance().hasValue(
-                        hostName,
+                        cacheKey,
                         "key_target_device_bluetooth_name"
                     )
                 ) {
@@ -264,8 +254,8 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
                         System.currentTimeMillis()
                     )
                 }
-                currentBluetoothName?.let { btName: String? ->
-                    DeviceBindingTracker.getEventMap().put(
+                currentBluetoothName?.let { btName: String ->
+                    DeviceBindingTracker.eventMap.put(
                         btName,
                         pi.model to pi.productKey
                     )
@@ -278,8 +268,8 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
 
     override fun onError(code: Int) {
         when (code) {
-            -4000 -> h_2.e(R.string.selsaria_write_gatt_timeout)
-            -1000 -> h_2.f("")
+            -4000 -> ToastUtils.showShortToastRes(R.string.selsaria_write_gatt_timeout)
+            -1000 -> ToastUtils.show("")
             else -> {}
         }
     }
@@ -288,7 +278,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
         return 4
     }
 
-    protected override fun isShareViewModel(): Boolean {
+    protected fun isShareViewModel(): Boolean {
         return true
     }
 
@@ -310,7 +300,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
     override fun onDestroyView() {
         // Hide the keyboard and stop receiving SelsaRia callbacks.
         super.onDestroyView()
-        d_2.a(requireActivity())
+        KeyboardUtils.hideKeyboard(requireActivity())
         viewModel?.unRegisterSelsariaListener(this)
     }
 
@@ -319,7 +309,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
      */
     override fun onAdapterState(adapterState: Boolean) {
         if (adapterState) {
-            a_2.f(LOG_TAG).c("蓝牙 断开连接")
+            Logger2.tag(LOG_TAG).log("蓝牙 断开连接")
             wifiConfigPopView?.dismiss()
             showBluetoothDisconnectDialog()
         }
@@ -329,7 +319,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
      * SelsaRia device disconnection handler
      */
     override fun onDisconnected(gatt: BluetoothGatt, status: Int, newState: Int) {
-        a_2.f(LOG_TAG).c("")
+        Logger2.tag(LOG_TAG).log("")
         wifiConfigPopView?.dismiss()
         bluetoothConnected = false
         showDeviceDisconnectDialog()
@@ -380,14 +370,14 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
 
         // Switch the adapter to its loaded state.
         adapter.showLoadComplete()
-        val stepHeader = stepHeader
+        val stepHeader = getStepHeader()
         val text = addReloadText(
-            stepHeader.getStepMessage(),
+            getStepHeader().getStepMessage(),
             getString(R.string.selsaria_config_wifi_message_complete)
         )
-        stepHeader.setMessage(text)
+        getStepHeader().setMessage(text)
 
-        a_2.f(LOG_TAG).g(WifiSsidProvider.getWifiSsid(requireActivity()).toString() + "")
+        Logger2.tag(LOG_TAG).log(WifiSsidProvider.run { requireActivity().getWifiSsid() } + "")
     }
 
     /**
@@ -399,14 +389,12 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
     ): SpannableStringBuilder {
         return SpannableStringBuilder(text)
             .append(
-                SpannableUtils.withImageSpan(
-                    SpannableUtils.withClickSpan(
-                        "",
+                SpannableUtils.run {
+                    " ".withClickSpan(
                         target,
                         ContextCompat.getColor(requireActivity(), R.color.selsaria_color_3EBAFF)
-                    ) { view: View -> this.onReloadClick(view) },
-                    R.drawable.selsaria_img_reload
-                )
+                    ) { view: View -> onReloadClick(view) }.withImageSpan(R.drawable.selsaria_img_reload)
+                }
             )
     }
 
@@ -428,8 +416,8 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
         wifiConfigPopView?.dismiss()
         val bundle = Bundle()
         bundle.putBoolean("success", configSucceeded)
-        nextStep(bundle)
-        a_2.f(LOG_TAG).g("Go to config result page:$configSucceeded")
+        navigateBack(bundle)
+        Logger2.tag(LOG_TAG).log("Go to config result page:$configSucceeded")
     }
 
     protected override fun getStatusLayoutId(): Int {
@@ -447,11 +435,11 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
         super.initView(inflateView, savedInstanceState)
         val flowBundleCache = FlowBundleCache.getLazyInstance()
         currentBluetoothName =
-            flowBundleCache.getString(hostName, "device_bluetooth_name")
-        stepHeader.setTitle(
+            flowBundleCache.getString(cacheKey, "device_bluetooth_name")
+        getStepHeader().setTitle(
             getString(
                 R.string.selsaria_config_wifi_title,
-                productInfo?.devicePlatformName
+                getProductInfo()?.devicePlatformName
             )
         )
         val configWifiImg = findViewById<SVGAView>(R.id.iv_config_wifi)
@@ -465,9 +453,9 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
         recyclerView.addItemDecoration(createItemDecoration(recyclerView))
         if (blueFilterEnabled) {
             recyclerView.setPadding(
-                intDpToPixels(26),
+                26.intDpToPixels(),
                 0,
-                intDpToPixels(26),
+                26.intDpToPixels(),
                 0
             )
         }
@@ -490,7 +478,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
      * Handles selection of a scanned Wi-Fi network and opens the password entry sheet.
      */
     private fun onWifiItemClick(adapter: WifiListAdapter, view: View, position: Int) {
-        if (i_2.b()) {
+        if (ClickThrottle.isCalledTooQuickly()) {
             return
         }
         if (wifiConfigPopView != null && (if (wifiConfigPopView!!.isConnect()) wifiConfigPopView else null) != null) {
@@ -504,7 +492,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
                     if (configInProgress) {
                         return@showPopup
                     }
-                    a_2.f("devlog").g("WifiSSID: " + wifiInfo.getSummary())
+                    Logger2.tag("devlog").log("WifiSSID: " + wifiInfo.getSummary())
                     this.selectedWifi = wifiInfo
                     this.wifiPassword = password
                     // Ignore device status until the credentials have been sent.
@@ -537,33 +525,28 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
         recyclerView.visibility = View.GONE
         configWifiImg.visibility = View.VISIBLE
         configWifiImg.replayLast()
-        stepHeader.setTitle(
+        getStepHeader().setTitle(
             getString(
                 R.string.selsaria_config_wifi_waiting_title,
-                productInfo?.devicePlatformName
+                getProductInfo()?.devicePlatformName
             )
         )
-        stepHeader.setMessage(
+        getStepHeader().setMessage(
             SpannableStringBuilder(getString(R.string.selsaria_config_wifi_waiting_tips))
                 .append(
-                    SpannableUtils.withStyleSpan(
-                        SpannableUtils.withColorSpan(
-                            "",
-                            R.color.selsaria_color_333333
-                        ), Typeface.BOLD
-                    )
+                    SpannableUtils.run { "".withColorSpan(R.color.selsaria_color_333333).withStyleSpan(Typeface.BOLD) }
                 )
         )
     }
 
     private fun showErrorState() {
         adapter.showLoadFailed()
-        val stepHeader = stepHeader
+        val stepHeader = getStepHeader()
         val text = addReloadText(
-            stepHeader.getStepMessage(),
+            getStepHeader().getStepMessage(),
             getString(R.string.selsaria_config_wifi_message_err)
         )
-        stepHeader.setMessage(text)
+        getStepHeader().setMessage(text)
         findViewById<View>(R.id.load_fail).visibility = View.VISIBLE
     }
 
@@ -586,7 +569,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
         viewModel.queryWifiList()
         PerfLogger.logTimeStart(LOG_CATEGORY, "getWifiList", "")
         FlowBundleCache.getLazyInstance().putValue(
-            hostName,
+            cacheKey,
             "bounded",
             (DeviceInfoCache.findByBluetoothName(currentBluetoothName) != null)
         )
@@ -605,9 +588,7 @@ class DeviceWifiConfigFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigView
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 outRect.set(
-                    0, if (owner.getChildAdapterPosition(view) == 0) intDpToPixels(
-                        0
-                    ) else intDpToPixels(8), 0, 0
+                    0, if (owner.getChildAdapterPosition(view) == 0) 0.intDpToPixels() else 8.intDpToPixels(), 0, 0
                 )
             }
         }

@@ -22,18 +22,18 @@ import com.ralbetec.ccc.protocol.BluetoothCondition
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.adapter.BluetoothDeviceListAdapter
 import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
-import com.ralbetec.ccc.ui.bean.BluetoothPointWrapper
+import com.ralbetec.ccc.ui.bean.ProductItem
 import com.ralbetec.ccc.ui.fragment.DeviceSelsariaBaseFragment
-import com.ralbetec.ccc.ui.util.ImageSpan
 import com.ralbetec.ccc.ui.util.PerfLogger
-import com.ralbetec.ccc.ui.util.withClickSpan
+import com.ralbetec.ccc.ui.util.SpannableUtils.withClickSpan
+import com.ralbetec.ccc.ui.util.SpannableUtils.withImageSpan
 import com.ralbetec.ccc.ui.util.SpannableUtils.withColorSpan
-import com.ralbetec.ccc.ui.util.withStyleSpan
+import com.ralbetec.ccc.ui.util.SpannableUtils.withStyleSpan
 import com.ralbetec.ccc.ui.viewmodel.SelsariaConfigViewModel
 import animation.SimpleAnimationListener
 import app.selsaria.SelsariaResponseHandler
 import scan.ScanDeviceInfo
-import selsaria.espressif.plan.a_2
+import selsaria.espressif.plan.PlanCode
 import app.view.Countdown
 import app.ui.dp
 import io.reactivex.disposables.Disposable
@@ -46,17 +46,13 @@ import app.tracking.DeviceBindingTracker
  */
 class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewModel>() {
 
-    override val statusLayoutId: Int
-        get() = R.layout.selsaria_fragment_device_scan_v2
+    override fun getStatusLayoutId(): Int = R.layout.selsaria_fragment_device_scan_v2
 
-    override val stepProgress: Int
-        get() = 3
+    override fun getStepProgress(): Int = 3
 
-    override val viewModelStoreOwner: ViewModelStoreOwner
-        get() = requireActivity()
+    override fun getViewModelStoreOwner(): ViewModelStoreOwner = requireActivity()
 
-    override val isBackCallbackEnabled: Boolean
-        get() = true
+    override fun isBackCallbackEnabled(): Boolean = true
 
     private lateinit var bluetoothRv: RecyclerView
 
@@ -83,7 +79,7 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
         super.initView(inflateView, bundle)
         // 绑定 RecyclerView
         bluetoothRv = inflateView.findViewById(R.id.selsaria_rv_bluetooth_list)
-        if (isPad) {
+        if (blueFilterEnabled) {
             bluetoothRv.setPadding(26.dp, 6.dp, 26.dp, 0)
         }
         (bluetoothRv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -100,10 +96,10 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
     }
 
     override fun onViewModelReady() {
-        productInfo?.let {
+        getProductInfo()?.let {
             viewModel.initFilter(it.blutoothServiceID)
         }
-        viewModel.setBluetoothFilter(defaultBluetoothName)
+        viewModel.setBluetoothFilter(getDefaultBluetoothName())
         viewModel.setBluetoothCondition(bluetoothCondition)
         viewModel.registerSelsariaListener(this)
     }
@@ -143,12 +139,12 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
                 ToastUtils.show("手机蓝牙已断开")
                 if (!adapter.isDeviceListEmpty()) {
                     // 恢复已发现设备列表的状态栏文字
-                    statusHeader.setMessage(buildRetryMessage(getString(R.string.selsaria_ble_scan_success), statusHeader.stepMessage))
+                    getStepHeader().setMessage(buildRetryMessage(getString(R.string.selsaria_ble_scan_success), getStepHeader().getStepMessage()))
                     adapter.showCompleteState()
                 }
             }
             // 清除连接超时定时器
-            handler.removeCallbacks(timeoutRunnable)
+            mainHandler.removeCallbacks(timeoutRunnable)
         }
     }
 
@@ -157,7 +153,7 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
         connecting = false
         viewModel.negotiateSecurity()
         // 连接成功，移除超时检查
-        handler.removeCallbacks(timeoutRunnable)
+        mainHandler.removeCallbacks(timeoutRunnable)
     }
 
     override fun onSecurity(success: Boolean) {
@@ -172,7 +168,7 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
             String.format("连接蓝牙设备[%s]成功", deviceName)
         )
 
-        productInfo?.let {
+        getProductInfo()?.let {
             DeviceBindingTracker.trackBluetoothConnected(it.model, it.productKey)
         }
 
@@ -227,10 +223,10 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
             super.onStart()
             val adapterItemCount = adapter.data.isNotEmpty()
             if (adapterItemCount) {
-                statusHeader.setMessage(
+                getStepHeader().setMessage(
                     buildRetryMessage(
                         getString(R.string.selsaria_ble_scan_success),
-                        statusHeader.stepMessage
+                        getStepHeader().getStepMessage()
                     )
                 )
                 adapter.showCompleteState()
@@ -276,7 +272,7 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
         super.onDestroyView()
         viewModel!!.unRegisterSelsariaListener(this)
         scanSubscription?.dispose()
-        handler.removeCallbacks(timeoutRunnable)
+        mainHandler.removeCallbacks(timeoutRunnable)
     }
 
     override fun onResume() {
@@ -300,8 +296,8 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
             ToastUtils.show("请先打开手机蓝牙")
             return
         }
-        val pointWrapper = adapter.getItem(position) as BluetoothPointWrapper
-        val scanDeviceInfo = pointWrapper.scanResult
+        val pointWrapper = adapter.getItem(position) as ProductItem
+        val scanDeviceInfo = pointWrapper.detail
         connectDevice(scanDeviceInfo)
     }
 
@@ -323,21 +319,21 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
         connecting = true
         // 识别对应的配对设备
         val config =
-            a_2.a(productInfo!!.protocolCodes)
+            PlanCode.findPlan(getProductInfo()!!.protocolCodes)
         if (config != null) {
-            val productModel = productInfo?.model
-            val productKey = productInfo?.productKey
+            val productModel = getProductInfo()?.model
+            val productKey = getProductInfo()?.productKey
             DeviceBindingTracker.trackStartBluetoothConnect(
                 productModel,
                 productKey,
-                scanDeviceInfo.name.isBluetoothNameBound(),
+                isBound(scanDeviceInfo.name),
             )
             Logger2.tag("selsaria").log("当前配对设备类型是 %s", config.name)
             connectingMac = scanDeviceInfo.mac
             viewModel.connect(scanDeviceInfo.device, config)
             deviceName = scanDeviceInfo.name
-            handler.removeCallbacks(timeoutRunnable)
-            handler.postDelayed(timeoutRunnable, scanTimeout)
+            mainHandler.removeCallbacks(timeoutRunnable)
+            mainHandler.postDelayed(timeoutRunnable, scanTimeout)
         } else {
             Logger2.tag("selsaria").log("当前配对设备类型不支持")
             showEmptyScanTip()
@@ -346,21 +342,15 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
 
     private fun startScanTimer() {
         scanSubscription?.dispose()
-        scanSubscription = Countdown.instance.countdown(interval).subscribe { seconds ->
-            statusHeader.setMessage(
+        scanSubscription = Countdown.countdown(interval).subscribe { seconds ->
+            getStepHeader().setMessage(
                 SpannableStringBuilder(
                     context?.getString(
                         R.string.selsaria_ble_scan_loading_msg,
-                        productInfo?.devicePlatformName
+                        getProductInfo()?.devicePlatformName
                     ) ?: ""
                 ).append(
-                    withStyleSpan(
-                        withColorSpan(
-                            " ${seconds}",
-                            R.color.selsaria_color_333333
-                        ),
-                        Typeface.BOLD
-                    )
+                    " ${seconds}".withColorSpan(R.color.selsaria_color_333333).withStyleSpan(Typeface.BOLD)
                 )
             )
         }
@@ -368,7 +358,7 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
 
     private fun showScanResult(scanDeviceInfo: ScanDeviceInfo) {
         if (context == null) return
-        if (productInfo == null) return
+        if (getProductInfo() == null) return
         if (bluetoothRv.isVisible.not()) {
             if (adapter.isDeviceListEmpty()) {
                 // 第一次扫描到设备，切换列表
@@ -398,8 +388,8 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
                 // 只在第一次发现设备时记录搜索成功事件
                 if (scanStartTime > 0) {
                     DeviceBindingTracker.trackBluetoothSearchSucceeded(
-                        productInfo!!.model,
-                        productInfo!!.productKey,
+                        getProductInfo()!!.model,
+                        getProductInfo()!!.productKey,
                         scanStartTime,
                         System.currentTimeMillis()
                     )
@@ -407,7 +397,7 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
                 scanStartTime = 0
             }
         }
-        adapter.addDevice(scanDeviceInfo, productInfo)
+        adapter.addDevice(scanDeviceInfo, getProductInfo())
     }
 
     private fun resetScanState() {
@@ -434,7 +424,7 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
         showNotFound(true)
 
         if (adapter.isDeviceListEmpty()) {
-            val wxName: String = if (isPad) {
+            val wxName: String = if (blueFilterEnabled) {
                 getString(R.string.ccc_core_platform_tab)
             } else {
                 getString(R.string.ccc_core_platform_phone)
@@ -442,7 +432,7 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
             bottomTipView.visibility = View.VISIBLE
             bottomTipView.text = getString(
                 R.string.selsaria_bt_config_tip_connect_failed2,
-                productInfo?.devicePlatformName ?: "", wxName
+                getProductInfo()?.devicePlatformName ?: "", wxName
             )
         }
     }
@@ -453,10 +443,10 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
         if (showTip) {
             bottomTipView.visibility = View.VISIBLE
         }
-        statusHeader.setMessage(
+        getStepHeader().setMessage(
             buildRetryMessage(
-                statusHeader.context.getString(R.string.selsaria_ble_scan_not_found, productInfo?.devicePlatformName),
-                statusHeader.stepMessage
+                getStepHeader().context.getString(R.string.selsaria_ble_scan_not_found, getProductInfo()?.devicePlatformName),
+                getStepHeader().getStepMessage()
             )
         )
     }
@@ -465,16 +455,16 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
         bluetoothRv.visibility = View.GONE
         bottomTipView.visibility = View.GONE
         svgaLoadingView.visibility = View.VISIBLE
-        svgaLoadingView.playLoading("")
+        svgaLoadingView.play("selsaria_common_loading.svga")
 
-        statusHeader.setProgress(stepProgress)
-        statusHeader.setTitle(statusHeader.context.getString(R.string.selsaria_ble_scan_title, productInfo?.devicePlatformName))
+        getStepHeader().setProgress(getStepProgress())
+        getStepHeader().setTitle(getStepHeader().context.getString(R.string.selsaria_ble_scan_title, getProductInfo()?.devicePlatformName))
         // 开始倒计时
         startScanTimer()
     }
 
     private fun showConnectFail() {
-        val wxName: String = if (isPad) {
+        val wxName: String = if (blueFilterEnabled) {
             getString(R.string.ccc_core_platform_tab)
         } else {
             getString(R.string.ccc_core_platform_phone)
@@ -482,7 +472,7 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
         ToastUtils.showLong(
             getString(
                 R.string.selsaria_ble_scan_connect_fail,
-                productInfo?.devicePlatformName ?: "",
+                getProductInfo()?.devicePlatformName ?: "",
                 wxName
             )
         )
@@ -493,15 +483,9 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
         textView: TextView
     ) = if (context == null) SpannableStringBuilder("") else SpannableStringBuilder(content)
         .append(
-            ImageSpan(
-                withClickSpan(
-                    "",
-                    textView,
-                    color = ContextCompat.getColor(requireContext(), R.color.selsaria_color_3EBAFF),
-                ) {
-                    bluetoothCondition.requestBluetoothPermission(::onPermissionResult)
-                }, R.drawable.selsaria_img_reload
-            )
+            " ".withClickSpan(textView, ContextCompat.getColor(requireContext(), R.color.selsaria_color_3EBAFF)) {
+                bluetoothCondition.start(::onPermissionResult)
+            }.withImageSpan(R.drawable.selsaria_img_reload)
         )
 
 }
