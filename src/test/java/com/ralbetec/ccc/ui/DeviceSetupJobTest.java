@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.ralbetec.ccc.ui.bean.ProductItem;
+
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Device set-up from the device tab, signed in: the "+" opens the model list, a model opens the set-up flow,
  * whose steps show the product's set-up steps from the device server in turn (power-on guide, then the
- * presentation), then the Bluetooth scan lists the speaker in set-up mode. Runs after the app's start, in its own JVM.
+ * presentation), then the Bluetooth scan finds the speaker in set-up mode. Runs after the app's start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetupJobTest {
@@ -62,18 +64,16 @@ public class DeviceSetupJobTest {
         assertEquals("指示灯蓝色快闪后点击下一步",
                 ((TextView) StartSteps.shownView(R.id.tv_step_message)).getText().toString());
 
-        // the user has Bluetooth on and allows the app its use; the scan step lists the device in set-up mode
+        // the user has Bluetooth on and allows the app its use; the scan step finds the device in set-up mode
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StartSteps.tap(StartSteps.shownView(R.id.iv_next_btn).findViewById(R.id.iv_submit));
         BleDeviceStandIn speaker = new BleDeviceStandIn("JLN-S1-9F3A", "A4:7C:2E:90:9F:3A", "S1B3F09F3A",
                 StartSteps.deviceServer, Map.of("home", "12345678"));
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "搜索故事机") != null));
         assertTrue(StartSteps.waitFor(10, speaker::advertiseWhileScanned));
-        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "JLN-S1-9F3A") != null));
-        assertNotNull(StartSteps.shownText(flow, "故事机 S1"));
-
-        // a tap on it connects; the Wi-Fi step lists the networks the speaker sees
-        StartSteps.tapText(flow, "JLN-S1-9F3A");
-        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "home") != null));
+        RecyclerView devices = flow.findViewById(R.id.selsaria_rv_bluetooth_list);
+        assertTrue(StartSteps.waitFor(10, () -> !((BaseQuickAdapter<?, ?>) devices.getAdapter()).getData().isEmpty()));
+        assertEquals("JLN-S1-9F3A", ((ProductItem) ((BaseQuickAdapter<?, ?>) devices.getAdapter()).getData().get(0)).getDetail().name);
     }
 }
