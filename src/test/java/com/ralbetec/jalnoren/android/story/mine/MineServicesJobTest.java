@@ -23,6 +23,8 @@ import com.ralbetec.ccc.core.webview.WebViewActivity;
 import com.ralbetec.ccc.customerservice.qrcode.CusQrcodePopup;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+import com.ralbetec.jalnoren.story.hybridapp.HybridJianMuActivity;
+import com.ralbetec.jalnoren.story.hybridapp.MiniProgramPage;
 import com.ralbetec.jalnoren.story.listen.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +47,7 @@ import pg.H5PaySuccessEvent;
 /**
  * The mine tab's service rows after the app's start: 分享给好友 shares through the share SDK (no WeChat on this
  * host, so the share handler's callback tells of the failure), 联系客服 shows the QR code that the config names,
+ * 意见反馈 opens the help centre page,
  * 举报 opens the report contact page in the app's browser (in the browser's style), a call that page makes to
  * the app reaches its handler and is answered, and the app's refresh of its pages reloads the page. Runs in its own JVM.
  */
@@ -73,6 +77,14 @@ public class MineServicesJobTest {
             qr = find(home.getWindow().getDecorView(), CusQrcodePopup.class);
         }
         assertTrue(((ImageView) qr.findViewById(R.id.iv_qr_bg)).getDrawable() instanceof BitmapDrawable);
+
+        // 意见反馈 opens the help centre: the bundled mini program's helpCenter page in the hybrid host
+        tap(home, R.id.option_feedback);
+        Activity help = StartSteps.runUntil(app, 30, activity -> activity instanceof HybridJianMuActivity);
+        WebView helpWeb = find(help.getWindow().getDecorView(), WebView.class);
+        String helpUrl = shadowOf(helpWeb).getLastLoadedUrl();
+        assertTrue(StartSteps.waitFor(30, () -> new File(helpUrl.substring("file://".length(), helpUrl.indexOf('?'))).exists()));
+        assertEquals(List.of("帮助中心"), MiniProgramPage.open(helpWeb).texts());
 
         tap(home, R.id.option_report);
         Activity page = StartSteps.runUntil(app, 10, activity -> activity instanceof WebViewActivity);
