@@ -53,7 +53,7 @@ public class AlbumListJobTest {
         Activity albums = StartSteps.runUntil(app, 30, activity -> activity instanceof AlbumListActivity
                 && !Screen.texts(activity.getWindow().getDecorView(), R.id.story_album_item_tv_name).isEmpty());
         assertTrue(albums instanceof AlbumListActivity);
-        assertEquals(List.of("小熊过河", "月亮船", "三只小猪"),
+        assertEquals(List.of("小熊过河", "月亮船", "三只小猪", "小兔绘本"),
                 Screen.texts(albums.getWindow().getDecorView(), R.id.story_album_item_tv_name));
 
         // the home page's scene radio (moduleCode StoryData_RadioScene): a tap on its scene opens the first tab's album in

@@ -3,13 +3,9 @@ package com.ralbetec.jalnoren.android.story.picbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,9 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
+import com.ralbetec.jalnoren.android.main.Screen;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
-import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
+import com.ralbetec.jalnoren.android.story.album.AlbumListActivity;
 import com.ralbetec.jalnoren.android.story.picbook.book.album.PicBookAlbumDetailActivity;
 import com.ralbetec.jalnoren.android.story.picbook.book.landscape.view.PicBookPlayEndActivity;
 import com.ralbetec.jalnoren.android.story.picbook.book.landscape.view.PicBookPlayLrcLandscapeActivity;
@@ -30,7 +27,6 @@ import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,31 +35,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The picture-book job from the app's start: the scheme link to a picture-book album (as the deep link opens
- * it) leads, after the consent, to the album page with the album's books from the server; a tap on a book
- * downloads it and opens the reader, whose pages turn with the book's sound from the cover to its last page,
- * and at the sound's end the end page shows.
+ * The picture-book job from the app's start: after the consent, "更多" of the home page's 精选故事 area opens the
+ * area's album list, where the picture-book album (albumType 1) opens the picture-book album page with the
+ * album's books from the server; a tap on a book downloads it and opens the reader, whose pages turn with the
+ * book's sound from the cover to its last page; at the sound's end the end page shows, and its "下一本" opens
+ * the album's next book in the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeAudioTrack.class)
 public class PicBookJobTest {
-    private static final String LINK = "exampleapp://story.example/main?target=BookAlbumDetail&data="
-            + Uri.encode("{\"PBAlbumID\":5001,\"PBAlbumName\":\"小兔绘本\"}");
 
     @Test
     public void bookOpensFromItsAlbumTurnsItsPagesWithItsSoundAndReachesItsEnd() throws Exception {
         ContentServer server = StartSteps.startContentServer();
         Application app = RuntimeEnvironment.getApplication();
         StartSteps.bindMediaBrowserServices(app);
-        Robolectric.buildActivity(LaunchActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(LINK)).setClassName(app, LaunchActivity.class.getName())).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        StartSteps.tapConsent();
+        StartSteps.consent(app);
+        Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity
+                && activity.findViewById(com.ralbetec.jalnoren.story.listen.R.id.rv) instanceof RecyclerView);
+        View[] more = new View[1];
+        Screen.waitFor(() -> (more[0] = home.findViewById(com.ralbetec.jalnoren.story.listen.R.id.recommend_common_column_cl_more)) != null
+                && more[0].isShown());
+        StartSteps.tap(more[0]);
+        Activity albums = StartSteps.runUntil(app, 30, activity -> activity instanceof AlbumListActivity
+                && StartSteps.shownText(activity, "小兔绘本") != null);
+        row(StartSteps.shownText(albums, "小兔绘本")).performClick();
 
-        // the home page opens the link's target once the start has reached it
-        boolean[] home = new boolean[1];
-        Activity album = StartSteps.runUntil(app, 60, activity -> (home[0] |= activity instanceof HomeActivity)
-                && activity instanceof PicBookAlbumDetailActivity && text(activity.getWindow().getDecorView(), "小兔找妈妈") != null);
+        Activity album = StartSteps.runUntil(app, 60, activity -> activity instanceof PicBookAlbumDetailActivity
+                && text(activity.getWindow().getDecorView(), "小兔找妈妈") != null);
         assertTrue(album instanceof PicBookAlbumDetailActivity);
         assertNotNull(text(album.getWindow().getDecorView(), "小兔回家"));
 
@@ -90,13 +89,21 @@ public class PicBookJobTest {
             }
             return activity instanceof PicBookPlayEndActivity;
         });
-        server.stop();
 
         // the cover, then the book's three pages, each at its time on the sound's time line
         assertEquals(List.of(0, 1, 2, 3), pages);
         assertTrue(end instanceof PicBookPlayEndActivity);
-        assertTrue(end.findViewById(R.id.picbook_play_end_default_ll_replay).isShown()
-                || end.findViewById(R.id.picbook_play_end_ll_replay).isShown());
+        // the end page lists the album's books: the next one after this book
+        assertTrue(StartSteps.waitFor(10, () -> end.findViewById(R.id.picbook_play_end_ll_next) != null
+                && end.findViewById(R.id.picbook_play_end_ll_next).isShown()));
+        StartSteps.tap(end.findViewById(R.id.picbook_play_end_ll_next));
+        // the next book (小兔回家: two pictures, no lyric, so no cover page) opens in the reader with its pages
+        Activity next = StartSteps.runUntil(app, 30, activity -> activity instanceof PicBookPlayLrcLandscapeActivity
+                && activity.getIntent().getIntExtra("book_id", 0) == 5102
+                && ((RecyclerView) activity.findViewById(R.id.picbook_rv)).getAdapter().getItemCount() == 2);
+        server.stop();
+        assertEquals(5102, next.getIntent().getIntExtra("book_id", 0));
+        assertEquals(2, ((RecyclerView) next.findViewById(R.id.picbook_rv)).getAdapter().getItemCount());
     }
 
     private static void note(List<Integer> pages, int page) {

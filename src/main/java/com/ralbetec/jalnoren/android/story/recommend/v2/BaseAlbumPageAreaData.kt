@@ -30,6 +30,7 @@ open class BaseAlbumPageAreaData(
     var bannerPicUrl: String = "",
     val clientTag:String = "",
     val coverUrl: String = "",
+    val albumType: Int = 0,              //专辑类型：0专辑 1绘本
 ) : BasePageAreaData() {
     //是否完结
     fun isCompleted(): Boolean {

@@ -225,6 +225,7 @@ fun AudioAlbumPageAreaData.toAlbumInfo(dataCode: String): AlbumInfo {
 	bean.itemType = 1
 	bean.sortIndex = 0
 	bean.goType = 1
+	bean.albumType = albumType
 	bean.playCount = AudioCountFormatter.formatCount(playCount) + "次播放"
 	bean.albumMark = albumMark
 	bean.scene = null

@@ -73,7 +73,7 @@ public class PicBookProviderModel implements IAudioUrlProvider {
 
     interface PicBookSourceService {
         @GET
-        @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.BusinessXXTeaHeader")
+        @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         Observable<ResponseWrapper<PicBookSourceServerBean>> fetchAudioSource(
                 @Url String url,
                 @Query("audioid") long audioID,

@@ -79,7 +79,7 @@ class PicBookPlayEndFragment : BaseFragment<PicBookAlbumDetailAudioListConstract
         audioInfo?.run {
             val albumId = this.albumID
             val pageSize = 0
-            (mPresenter as PicBookAlbumDetailAudioListConstract.Presenter).loadAudioList(goType, albumId, pageSize, pageIndex)
+            (mPresenter as PicBookAlbumDetailAudioListConstract.Presenter).loadAudioList(goType, albumId, pageIndex, pageSize)
         }
 
     }
