@@ -197,7 +197,11 @@ public final class DeviceServer {
             case "getdevicenetwork":
                 return networkSteps(query);
             case "getdevicedetail":
-                return bound.contains(deviceId) ? withStatus(deviceId) : refused();
+                if (!bound.contains(deviceId)) {
+                    return refused();
+                }
+                result.add("deviceInfo", withStatus(deviceId));
+                return result;
             case "getmqttconfig":
                 return bound.contains(deviceId) ? mqttConfig(account, deviceId) : refused();
             case "removedevice":

@@ -36,8 +36,9 @@ class ModuleControlManager private constructor() {
         return if (getDeviceModuleVersion(deviceID, type) > 0) VersionLevel.BETWEEN_LEVEL else VersionLevel.NONE
     }
 
+    /** A control that names no module (the volume) is gated by none. */
     fun isModuleAvailable(deviceID: String?, type: ModuleType?): Boolean {
-        return getModuleLevel(deviceID, type) == VersionLevel.BETWEEN_LEVEL
+        return type == null || getModuleLevel(deviceID, type) == VersionLevel.BETWEEN_LEVEL
     }
 
     /**

@@ -27,6 +27,8 @@ public class ModuleControlManagerTest {
         assertEquals(VersionLevel.BETWEEN_LEVEL, manager.getModuleLevel("dev-1", ModuleType.NIGHT_MODE));
         assertTrue(manager.hasModuleVersion("dev-1", "AD"));
         assertFalse(manager.interceptModuleSilently(RuntimeEnvironment.getApplication(), "dev-1", ModuleType.NIGHT_MODE));
+        // A control that names no module (the volume) is gated by none.
+        assertTrue(manager.isModuleAvailable("dev-1", null));
 
         // A module the device does not report, or an unknown device, needs an upgrade first.
         assertEquals(VersionLevel.NONE, manager.getModuleLevel("dev-1", ModuleType.CHILD_LOCK));

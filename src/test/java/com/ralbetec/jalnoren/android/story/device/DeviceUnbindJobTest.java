@@ -10,6 +10,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.ccc.ui.device.DeviceDetailActivity;
 import com.ralbetec.ccc.ui.device.DeviceInfoActivity;
@@ -55,6 +57,10 @@ public class DeviceUnbindJobTest {
         StartSteps.tap(Taps.waitForView(com.ralbetec.ccc.ui.R.id.device_detail_info_big_cover, 20));
         Activity info = StartSteps.runUntil(app, 20, activity -> activity instanceof DeviceInfoActivity);
         assertTrue(info instanceof DeviceInfoActivity);
+        // the last row of the device info list, below the screen's edge: scrolled to, as a user does
+        RecyclerView rows = (RecyclerView) Taps.waitForView(com.ralbetec.ccc.ui.R.id.rv_form_list, 20);
+        assertTrue(StartSteps.waitFor(10, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         StartSteps.tap(Taps.waitForText("解除绑定", 20));
         StartSteps.tap(Taps.waitForView(com.ralbetec.ccc.ui.R.id.tv_first, 10));
 

@@ -79,6 +79,11 @@ public class DeviceDetailFragmentV2 extends PageFragment<DeviceDetailModel> {
     public RequestDeviceStatusManager getRequestStatusManager() {
         if (requestStatusManager == null) {
             requestStatusManager = new RequestDeviceStatusManager(this, viewModel);
+            // each new state of the status flow redraws the page's status item
+            requestStatusManager.setStatusCallback(state -> {
+                if (getView() != null && getMRv().getAdapter() != null) getMRv().getAdapter().notifyDataSetChanged();
+                return Unit.INSTANCE;
+            });
         }
         return requestStatusManager;
     }
