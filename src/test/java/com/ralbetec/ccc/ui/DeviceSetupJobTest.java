@@ -75,5 +75,16 @@ public class DeviceSetupJobTest {
         RecyclerView devices = flow.findViewById(R.id.selsaria_rv_bluetooth_list);
         assertTrue(StartSteps.waitFor(10, () -> !((BaseQuickAdapter<?, ?>) devices.getAdapter()).getData().isEmpty()));
         assertEquals("JLN-S1-9F3A", ((ProductItem) ((BaseQuickAdapter<?, ?>) devices.getAdapter()).getData().get(0)).getDetail().name);
+
+        // a tap on it connects; the Wi-Fi step lists the networks the speaker sees; the password typed, the speaker
+        // joins the network and binds itself to the account: the result step, then the device tab lists it
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "JLN-S1-9F3A") != null));
+        StartSteps.tapText(flow, "JLN-S1-9F3A");
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "home") != null));
+        StartSteps.tapText(flow, "home");
+        StartSteps.type(StartSteps.shownView(R.id.et_wifi_pwd), "12345678");
+        StartSteps.tap(StartSteps.shownView(R.id.tv_connect));
+        assertTrue(StartSteps.waitFor(15, () -> StartSteps.shownText(flow, "故事机联网成功，已添加到设备列表") != null));
+        assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(home, "新故事机") != null));
     }
 }

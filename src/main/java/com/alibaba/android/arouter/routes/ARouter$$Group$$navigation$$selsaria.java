@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.ralbetec.ccc.ui.fragment.v2.DeviceBleScanFragmentV2;
 import com.ralbetec.ccc.ui.fragment.v2.DeviceSelsariaPowerOnGuideFragment;
 import com.ralbetec.ccc.ui.fragment.v2.DeviceWifiConfigFragmentV2;
+import com.ralbetec.ccc.ui.fragment.v2.DeviceWifiConfigResultFragmentV2;
 import com.ralbetec.ccc.ui.fragment.v2.DeviceSelsariaPresentationFragmentV2;
 
 import java.util.Map;
@@ -21,6 +22,7 @@ public class ARouter$$Group$$navigation$$selsaria implements IRouteGroup {
         put(atlas, "/navigation/presentationV2", DeviceSelsariaPresentationFragmentV2.class);
         put(atlas, "/navigation/device_bluetooth_listV2", DeviceBleScanFragmentV2.class);
         put(atlas, "/navigation/device_wifi_configV2", DeviceWifiConfigFragmentV2.class);
+        put(atlas, "/navigation/device_wifi_config_resultV2", DeviceWifiConfigResultFragmentV2.class);
     }
 
     private static void put(Map<String, RouteMeta> atlas, String path, Class<?> fragment) {

@@ -29,28 +29,28 @@ class WifiConfigSuccessState(
                     R.string.selsaria_config_wifi_result_button_finish,
                     "${it + 1}s"
                 ) ?: ""
-                submitButton.setText2(text)
+                submitButton.setText(text)
             }
         }
 
     override fun bindButton() {
         context?.let { context ->
-            if (!host.isNavToDeviceDetail()) {
+            if (!host.navToDeviceDetail) {
                 stepHeader.hideHomeUp()
             }
-            stepHeader.title =
+            stepHeader.setTitle(
                 context.getString(
                     R.string.selsaria_config_wifi_result_title,
                     productInfo?.devicePlatformName
                 ).let {
-                    it + if (isConfigFlag) "" else context.getString(R.string.selsaria_config_wifi_result_title_suffix)
-                }
+                    it + if (configFlag) "" else context.getString(R.string.selsaria_config_wifi_result_title_suffix)
+                })
             svgaView.isVisible = false
             failTipsLayout.isVisible = false
 
             // 设备绑定追踪
-            if (isConfigFlag) {
-                DeviceInfoCache.getDevice(host.mDeviceBluetoothName)?.run {
+            if (configFlag) {
+                DeviceInfoCache.findByBluetoothName(host.mDeviceBluetoothName)?.run {
                     DeviceBindingTracker.trackDeviceInfoSucceeded(model, productKey)
                 }
             }
@@ -60,13 +60,13 @@ class WifiConfigSuccessState(
             // Plays once. With clearsAfterStop false, the final frame stays visible.
             svgaView.loops = 1
             svgaView.isVisible = true
-            svgaView.loadAsset("selsaria_connect_wifi_success.svga")
+            svgaView.play("selsaria_connect_wifi_success.svga")
 
             // The auto-exit countdown runs only when this is the last state. Otherwise the next
             // state owns the submit button.
             if (nextState == null) {
                 countdown.start()
-                submitButton.setSubmitClickBlock {
+                submitButton.submitClickBlock = {
                     // Stopping first keeps the finish listener from calling exitPage a second
                     // time.
                     countdown.stop()

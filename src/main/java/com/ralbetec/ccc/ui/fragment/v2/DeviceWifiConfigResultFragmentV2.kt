@@ -43,7 +43,7 @@ class DeviceWifiConfigResultFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConf
     }
     private var currentState: DeviceWifiConfigResultState? = null
 
-    val viewModel: SelsariaConfigViewModel
+    val selsariaViewModel: SelsariaConfigViewModel
         get() = mViewModel
 
     override fun getStatusLayoutId(): Int {
@@ -55,7 +55,7 @@ class DeviceWifiConfigResultFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConf
         return if (isConfigComplete()) 5 else 4
     }
 
-    override fun needLoadData(): Boolean {
+    override fun shouldLoadOnResume(): Boolean {
         return true
     }
 
@@ -75,14 +75,10 @@ class DeviceWifiConfigResultFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConf
         mViewModel.registerSelsariaListener(this)
     }
 
-    override fun onFragmentResult(key: String?, bundle: Bundle?) {
-        super.onFragmentResult(key, bundle)
-    }
-
     override fun initView(inflateView: View, savedInstanceState: Bundle?) {
-        mDeviceBluetoothName = FlowBundleCache.instance.getString(hostName, "device_bluetooth_name")
-        setConfigComplete(FlowBundleCache.instance.getBoolean(hostName, "success", false))
-        bounded = FlowBundleCache.instance.getBoolean(hostName, "bounded", false)
+        mDeviceBluetoothName = FlowBundleCache.instance.getString(cacheKey, "device_bluetooth_name")
+        setConfigComplete(FlowBundleCache.instance.getBoolean(cacheKey, "success", false))
+        bounded = FlowBundleCache.instance.getBoolean(cacheKey, "bounded", false)
         // Outcome and binding flags are read before super.initView, so getStepProgress and any
         // base setup already see the stored result.
         super.initView(inflateView, savedInstanceState)
@@ -104,9 +100,9 @@ class DeviceWifiConfigResultFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConf
             return
         }
         // A configured productKey of "0" matches any product.
-        val sameProductKey = config.productKey == "0" || config.productKey == productInfo?.productKey
+        val sameProductKey = config.productKey == "0" || config.productKey == getProductInfo()?.productKey
         // When filtering of activated devices is off, an already bound device still qualifies.
-        val notAddedDevice = config.isFilterateActivedDevice().not() || !bounded
+        val notAddedDevice = config.isFilterateActivedDevice.not() || !bounded
         val vipValid: Boolean = config.checkVipType(BusinessProtocolProvider.isVip())
         // 如果蓝牙设备不同, 或者绑定缓存时设备已经被添加, 或者VIP状态不满足展示条件, 中断弹窗的展示
         if (!sameProductKey || !notAddedDevice || !vipValid) {

@@ -42,23 +42,23 @@ class ActConfigResultState(
 
     override fun bindButton() {
         context?.let { context ->
-            if (!host.isNavToDeviceDetail()) {
+            if (!host.navToDeviceDetail) {
                 stepHeader.hideHomeUp()
             }
-            stepHeader.title =
+            stepHeader.setTitle(
                 context.getString(
                     R.string.selsaria_config_wifi_result_title,
                     productInfo?.devicePlatformName
                 ).let {
-                    // The suffix is appended only when isConfigFlag is false.
-                    it + if (isConfigFlag) "" else context.getString(R.string.selsaria_config_wifi_result_title_suffix)
-                }
+                    // The suffix is appended only when configFlag is false.
+                    it + if (configFlag) "" else context.getString(R.string.selsaria_config_wifi_result_title_suffix)
+                })
             svgaView.isVisible = false
             failTipsLayout.isVisible = false
 
             // 设备绑定追踪
-            if (isConfigFlag) {
-                DeviceInfoCache.getDevice(host.mDeviceBluetoothName)?.run {
+            if (configFlag) {
+                DeviceInfoCache.findByBluetoothName(host.mDeviceBluetoothName)?.run {
                     DeviceBindingTracker.trackDeviceInfoSucceeded(model, productKey)
                 }
             }
@@ -75,8 +75,8 @@ class ActConfigResultState(
                 setUrl(configEntity.picUrl)
                 setOnClickListener(onCoverClick)
             }
-            submitButton.setText2("完成")
-            submitButton.setSubmitClickBlock {
+            submitButton.setText("完成")
+            submitButton.submitClickBlock = {
                 host.exitPage()
             }
 

@@ -88,7 +88,7 @@ internal class DeviceSelsariaNavToDetailState(
     ): Boolean = suspendCancellableCoroutine { continuation ->
         deviceModel.requestDevices(pageIndex, showReloadDialog, showToast) { _, data ->
             if (context == null) return@requestDevices
-            val name = host.getDeviceBluetoothName()
+            val name = host.mDeviceBluetoothName
             // An empty Bluetooth name never matches, and a null device list counts as not found.
             val result = data.deviceList?.any {
                 name.isNotEmpty() && it.bluetoothName == name
@@ -104,7 +104,7 @@ internal class DeviceSelsariaNavToDetailState(
             return
         }
         showLoading()
-        EventBusHelper.post(GetBindDeviceListEvent(host.getDeviceBluetoothName()))
+        EventBusHelper.post(GetBindDeviceListEvent(host.mDeviceBluetoothName))
         // Only one poll runs at a time, and its old timeout is dropped before a new one is armed.
         cancelSyncJob("拉取设备列表，取消之前job")
         timeoutHandler.removeMessages(syncTimeoutWhat)
@@ -139,7 +139,7 @@ internal class DeviceSelsariaNavToDetailState(
     }
 
     private fun navigateToDetail() {
-        val info = DeviceInfoCache.findByBluetoothName(host.getDeviceBluetoothName())
+        val info = DeviceInfoCache.findByBluetoothName(host.mDeviceBluetoothName)
         // With no cached entry nothing happens and the page stays open.
         if (info == null) return
         RouteNavigator.openCategory(info.deviceID)
@@ -175,13 +175,13 @@ internal class DeviceSelsariaNavToDetailState(
             .setIcon(R.drawable.selsaria_img_header_get_device_info_error)
             .setTitle("加载失败")
             .setMessage("未获取到设备信息，请检查${PlatformHelper.getPlatformName(ctx)}网络后重试")
-            .setPositiveButton(ctx.getString(R.string.ui_3c_retry)) { dialog ->
+            .setFirstButton(ctx.getString(R.string.ui_3c_retry)) { dialog ->
                 onRetryClick(dialog)
             }
-            .setNegativeButton(ctx.getString(R.string.common_cancel)) { dialog ->
+            .setSecondButton(ctx.getString(R.string.common_cancel)) { dialog ->
                 onCancelClick(dialog)
             }
-            .setDismissListener(object : SimpleViewerListener() {
+            .setCallback(object : SimpleViewerListener() {
                 override fun onDismiss() {
                     // Every dismissal except the one from Retry closes the page; the flag is
                     // cleared so a later dismissal closes it again.
@@ -208,8 +208,8 @@ internal class DeviceSelsariaNavToDetailState(
     }
 
     override fun bindButton() {
-        submitButton.setText2(host.getString(R.string.selsaria_wifi_config_result_action_manage))
-        submitButton.setSubmitClickBlock {
+        submitButton.setText(host.getString(R.string.selsaria_wifi_config_result_action_manage))
+        submitButton.submitClickBlock = {
             mayBeSyncDeviceInfo()
         }
     }

@@ -31,26 +31,26 @@ class WifiConfigFailState(host: DeviceWifiConfigResultFragmentV2) : DeviceWifiCo
 
             // Keeps the last frame on screen after the single loop ends instead of clearing the
             // view.
-            svgaView.setClearsAfterStop(false)
-            svgaView.setLoops(1)
-            svgaView.playAsset("selsaria_connect_wifi_fail.svga")
+            svgaView.clearsAfterStop = false
+            svgaView.loops = 1
+            svgaView.play("selsaria_connect_wifi_fail.svga")
             failTipsLayout.visibility = View.VISIBLE
-            submitButton.setButtonText(
+            submitButton.setText(
                 ctx.getString(R.string.selsaria_config_wifi_result_button_replay))
             // Retry: rescan Wi-Fi if still connected over Bluetooth, otherwise go back to the device list
-            submitButton.setSubmitClickBlock {
+            submitButton.submitClickBlock = {
                 val bundle = Bundle()
                 if(host.selsariaViewModel.isConnected()) {
                     // Each branch puts a different flag in its bundle, so a destination gets
                     // rescan_wifi or show_error, never both.
                     bundle.putBoolean("rescan_wifi", true)
-                    host.navigateTo(
+                    host.getNavRouter()?.navigateTo(
                         "/navigation/device_wifi_configV2",
                         bundle
                     )
                 }else{
                     bundle.putBoolean("show_error", true)
-                    host.navigateTo(
+                    host.getNavRouter()?.navigateTo(
                         "/navigation/device_bluetooth_listV2",
                         bundle
                     )

@@ -9,7 +9,7 @@ import com.ralbetec.ccc.ui.base.widget.svga.SVGAView
 import com.ralbetec.ccc.ui.fragment.v2.DeviceWifiConfigResultFragmentV2
 import com.ralbetec.ccc.ui.fragment.v2.widget.StepHeader
 
-internal abstract class DeviceWifiConfigResultState(
+abstract class DeviceWifiConfigResultState(
     protected val host: DeviceWifiConfigResultFragmentV2
 ) {
 
@@ -31,9 +31,9 @@ internal abstract class DeviceWifiConfigResultState(
     /**
      * Read once at construction, so later binding changes are not seen.
      */
-    protected val configFlag: Boolean = host.isBounded()
+    protected val configFlag: Boolean = host.bounded
 
-    protected val productInfo: ProductInfo
+    protected val productInfo: ProductInfo?
         get() = host.getProductInfo()
 
     protected val stepHeader: StepHeader
