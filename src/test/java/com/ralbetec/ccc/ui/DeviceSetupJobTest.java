@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.ralbetec.ccc.ui.bean.ProductItem;
+import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
+import com.ralbetec.ccc.ui.device.DeviceDetailActivity;
 
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
@@ -31,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Device set-up from the device tab, signed in: the "+" opens the model list, a model opens the set-up flow,
  * whose steps show the product's set-up steps from the device server in turn (power-on guide, then the
- * presentation), then the Bluetooth scan finds the speaker in set-up mode. Runs after the app's start, in its own JVM.
+ * presentation), the Bluetooth scan finds the speaker in set-up mode (a stand-in), a tap connects, the Wi-Fi step lists
+ * the networks the speaker sees, the password typed for one, the speaker joins it and binds itself to the account on the
+ * device server; the result step's "管理设备" finds it in the account's device list and opens its device page. Runs
+ * after the app's start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetupJobTest {
@@ -77,7 +82,7 @@ public class DeviceSetupJobTest {
         assertEquals("JLN-S1-9F3A", ((ProductItem) ((BaseQuickAdapter<?, ?>) devices.getAdapter()).getData().get(0)).getDetail().name);
 
         // a tap on it connects; the Wi-Fi step lists the networks the speaker sees; the password typed, the speaker
-        // joins the network and binds itself to the account: the result step, then the device tab lists it
+        // joins the network and binds itself to the account: the result step
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "JLN-S1-9F3A") != null));
         StartSteps.tapText(flow, "JLN-S1-9F3A");
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "home") != null));
@@ -85,6 +90,11 @@ public class DeviceSetupJobTest {
         StartSteps.type(StartSteps.shownView(R.id.et_wifi_pwd), "12345678");
         StartSteps.tap(StartSteps.shownView(R.id.tv_connect));
         assertTrue(StartSteps.waitFor(15, () -> StartSteps.shownText(flow, "故事机联网成功，已添加到设备列表") != null));
-        assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(home, "新故事机") != null));
+        // "管理设备" waits until the device server lists the speaker for the account, then opens its device page
+        StartSteps.tap(flow.findViewById(R.id.cl_replay).findViewById(R.id.iv_submit));
+        Activity detail = StartSteps.runUntil(app, 20, activity -> activity instanceof DeviceDetailActivity);
+        assertTrue(flow.isFinishing());
+        assertNotNull(DeviceInfoCache.findById("S1B3F09F3A"));
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(detail, "新故事机") != null));
     }
 }
