@@ -48,7 +48,7 @@ import java.util.Set;
  * <li>Course service: {@code app/JalrivelCourseList} (paged "courses"), {@code app/JalrivelCourseDetail}
  * ({@code courseID}, "courseDetails"), {@code app/GetServerTimestamp}, {@code app/AddJalrivelSchedule} (a plan of
  * a course for a bound device), {@code app/JalrivelScheduleList} and {@code app/JalrivelScheduleManageList}
- * (the device's plans), {@code app/RemoveJalrivelSchedule}.</li>
+ * (the device's plans, the data file's "schedules" first), {@code app/RemoveJalrivelSchedule}.</li>
  * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums").</li>
  * <li>{@code app/GetUserAudioPlaylist}, {@code app/GetInitAudioPlaylist}, {@code app/EditAudioPlaylist},
  * {@code app/SyncAudioPlaylist}: the device's play lists (see {@link #audioPlaylists}).</li>
@@ -82,6 +82,12 @@ public final class DeviceServer {
             Set<String> bound = new LinkedHashSet<>();
             binding.getValue().getAsJsonArray().forEach(id -> bound.add(id.getAsString()));
             bindings.put(binding.getKey(), bound);
+        }
+        if (data.has("schedules")) {
+            for (Map.Entry<String, JsonElement> plans : data.getAsJsonObject("schedules").entrySet()) {
+                plans.getValue().getAsJsonArray().forEach(plan ->
+                        schedules.computeIfAbsent(plans.getKey(), key -> new ArrayList<>()).add(plan.getAsJsonObject()));
+            }
         }
         broker = new MqttBroker();
         for (JsonObject record : devices.values()) {
@@ -371,6 +377,7 @@ public final class DeviceServer {
         plan.addProperty("courseID", courseId);
         plan.addProperty("courseName", string(course, "courseName"));
         plan.addProperty("coverUrl", string(course, "coverUrl"));
+        plan.addProperty("coverBottomBarColor", string(course, "coverBottomBarColor"));
         plan.addProperty("state", 1);
         plan.addProperty("startDate", start);
         plan.addProperty("endDate", start + Math.max(1, integer(string(course, "dayCount"), 1)) * 24L * 60 * 60 * 1000);

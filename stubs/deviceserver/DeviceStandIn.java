@@ -202,6 +202,10 @@ public final class DeviceStandIn implements MqttCallback {
                 amo.addProperty("fumigateAmo", fumigateAmo);
                 return with(amo, "EVENT_FUMIGATE_AMOCHANGED");
             }
+            case "DEVICE_MEMORY":
+                return with(folderPage(param), "DEVICE_MEMORY");
+            case "DEVICE_DELETE_FILE":
+                return with(deleteFiles(param), "DEVICE_DELETE_FILE");
             default: {
                 JsonObject unknown = with(new JsonObject(), eventId);
                 unknown.addProperty("resultCode", "Device_Not_Support");
@@ -247,6 +251,74 @@ public final class DeviceStandIn implements MqttCallback {
             default:
                 break;
         }
+    }
+
+    /** DEVICE_MEMORY: a page of a folder's entries (its sub-folders, then the data file's files), after lastFilePath. */
+    private JsonObject folderPage(JsonObject request) {
+        String path = request.has("path") ? request.get("path").getAsString() : "/";
+        List<JsonObject> entries = new ArrayList<>();
+        long total = 0;
+        for (String folder : files().keySet()) {
+            if (!folder.equals(path) && parentOf(folder).equals(path)) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("filePath", folder);
+                entry.addProperty("isFolder", true);
+                entries.add(entry);
+            }
+        }
+        for (JsonElement file : array(files(), path)) {
+            JsonObject entry = file.getAsJsonObject().deepCopy();
+            entry.addProperty("isFolder", false);
+            total += entry.has("fileSize") ? entry.get("fileSize").getAsLong() : 0;
+            entries.add(entry);
+        }
+        String last = request.has("lastFilePath") && !request.get("lastFilePath").isJsonNull() ? request.get("lastFilePath").getAsString() : "";
+        int from = 0;
+        for (int i = 0; i < entries.size() && !last.isEmpty(); i++) {
+            if (last.equals(entries.get(i).get("filePath").getAsString())) {
+                from = i + 1;
+            }
+        }
+        int to = Math.min(entries.size(), from + Math.max(1, integer(request, "pageSize", 20)));
+        JsonArray page = new JsonArray();
+        entries.subList(from, to).forEach(page::add);
+        JsonObject answer = new JsonObject();
+        answer.add("pathList", page);
+        answer.addProperty("count", entries.size());
+        answer.addProperty("fileSize", total);
+        answer.addProperty("isLastPage", to == entries.size());
+        return answer;
+    }
+
+    /** DEVICE_DELETE_FILE: removes the listed files from their folders; answers the paths it removed. */
+    private JsonObject deleteFiles(JsonObject request) {
+        JsonArray removed = new JsonArray();
+        for (JsonElement path : array(request, "filePathList")) {
+            JsonArray folder = array(files(), parentOf(path.getAsString()));
+            for (int i = 0; i < folder.size(); i++) {
+                if (path.getAsString().equals(folder.get(i).getAsJsonObject().get("filePath").getAsString())) {
+                    folder.remove(i);
+                    removed.add(path);
+                    break;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("filePathList", removed);
+        return answer;
+    }
+
+    /** The device's storage: folder path to its files, from the data file's record. */
+    private JsonObject files() {
+        if (!record.has("files")) {
+            record.add("files", new JsonObject());
+        }
+        return record.getAsJsonObject("files");
+    }
+
+    private static String parentOf(String path) {
+        int slash = path.lastIndexOf('/');
+        return slash <= 0 ? "/" : path.substring(0, slash);
     }
 
     private JsonObject playInfo(boolean withAudioList) {

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ralbetec.ccc.ui.device.fragment.audiohost.detail.AudioLocalDetailFragment;
 import com.ralbetec.ccc.ui.device.fragment.memory.DeviceMemoryFragment;
 import com.ralbetec.ccc.ui.device.fragment.readpackage.BookPackageListOnlineFragment;
 
@@ -17,6 +18,7 @@ public class ARouter$$Group$$navigation$$device implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         put(atlas, "/navigation/device_memory", DeviceMemoryFragment.class);
         put(atlas, "/navigation/read_package_list_online", BookPackageListOnlineFragment.class);
+        put(atlas, "/navigation/detail_local", AudioLocalDetailFragment.class);
     }
 
     private static void put(Map<String, RouteMeta> atlas, String path, Class<?> fragment) {

@@ -15,7 +15,8 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.BaseFragment
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.base.page.PageFooter
-import kotlin.reflect.KType
+import kotlin.reflect.KClass
+import kotlin.reflect.full.starProjectedType
 import app.view.disableChangeAnimations
 
 /**
@@ -43,7 +44,7 @@ abstract class BaseResourceDetailFragment<T : BaseViewModel> : BaseFragment<T>()
         get() = pageContainerLazy.value!!
 
     // 子类返回自身的 ViewType -> layoutId 映射
-    protected abstract val tabPairs: List<Pair<KType, Int>>?
+    protected abstract fun getTabPairs(): List<Pair<KClass<*>, Int>>?
 
     override fun getStatusLayoutId(): Int = R.layout.selsaria_fragment_base_resource_detail
 
@@ -85,8 +86,8 @@ abstract class BaseResourceDetailFragment<T : BaseViewModel> : BaseFragment<T>()
             onSetupDecoration(this)
         }.setup {
             // 按子类提供的映射登记各类型对应的布局
-            tabPairs?.forEach { pair ->
-                typePool[pair.first] = { pair.second }
+            getTabPairs()?.forEach { pair ->
+                typePool[pair.first.starProjectedType] = { pair.second }
             }
             // Called after tabPairs are registered on the adapter.
             onSetupAdapter(this)

@@ -85,27 +85,29 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
 
     override fun onPreInitView() {
         super.onPreInitView()
-        deviceID?.let { viewModel.setDeviceID(it) }
-        playListInfo?.let { viewModel.setPlayListInfo(it) }
+        deviceID?.let { viewModel.deviceID = it }
+        playListInfo?.let { viewModel.playListInfo = it }
     }
 
 
     private fun showDeleteConfirm(deviceFile: DeviceFile) {
         DialogUtils.createDialogBuilder(requireActivity()).setTitle(getString(R.string.selsaria_mem_mgr_dele_title)).setMessage(
             getString(R.string.selsaria_mem_mgr_dele_msg)
-        ).setNegativeButton(getString(R.string.ui_3c_common_cancel)) {
+        ).setSecondButton(getString(R.string.ui_3c_common_cancel)) {
             it.dismiss()
-        }.setPositiveButton(getString(R.string.ui_3c_common_del)) {
+        }.setFirstButton(getString(R.string.ui_3c_common_del)) {
             it.dismiss()
             if (requireActivity().checkDeviceReady(deviceID)) {
-                return@setPositiveButton
+                return@setFirstButton
             }
             viewModel.deleteFile(deviceFile)
         }.display()
 
     }
 
-    override fun BindingAdapter.onBindViewHolder() {
+    override fun onSetupAdapter(adapter: BindingAdapter) = adapter.onBindViewHolder()
+
+    private fun BindingAdapter.onBindViewHolder() {
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             // Removing a row shifts every later row, so the rows from positionStart to the end are
             // rebound to renumber tv_item_index.
@@ -128,7 +130,7 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
             if (requireActivity().checkDeviceReady(deviceID)) {
                 return@onClick
             }
-            if (ClickThrottle.isQuickClick()) return@onClick
+            if (ClickThrottle.isCalledTooQuickly()) return@onClick
             when (resId) {
                 R.id.cl_load_state_item -> {
                     // Switches the row to its loading text before the reload starts.
@@ -200,7 +202,7 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
         }
     }
 
-    override fun initView(view: View, bundle: Bundle?) {
+    override fun initView(view: View?, bundle: Bundle?) {
         super.initView(view, bundle)
         // The "添加" action is offered only when this album's ID is not among the stored IDs. A null
         // albumID is compared as "null".
@@ -211,7 +213,7 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
         }
     }
 
-    override fun DefaultDecoration.onSetupDecoration() {
+    override fun onSetupDecoration(decoration: DefaultDecoration) = with(decoration) {
         setMargin(20, 20, true, true, true)
         setDivider(12, true)
     }
@@ -363,8 +365,7 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
     }
 
     private fun finishWithAddAudioResult() {
-        showSyncGuideDialog(
-            requireActivity(),
+        requireActivity().showSyncGuideDialog(
             deviceID,
             { EventBusHelper.post(AddAudioEvent(false)) },
             {
@@ -430,8 +431,8 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
     }
 
     private fun showSvgaToast(msg: Int, image: String) {
-        DialogUtils.createToastBuilder(requireActivity()).setMessage(getString(msg)).setSvgaAsset(image)
-            .display().dismissDelayed(1500L)
+        DialogUtils.createToastBuilder(requireActivity()).setMessage(getString(msg)).setSvgaFileName(image)
+            .display().dismissAfter(1500L)
     }
 
     private fun showDeleteFailed() {

@@ -15,8 +15,9 @@ import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.cache.HandlerRegistry
 import com.ralbetec.ccc.ui.device.fragment.memory.MemoryFolder
 import com.ralbetec.ccc.ui.model.page.AddPlayListReq
+import com.ralbetec.ccc.ui.model.page.AddPlayListResp
 import com.ralbetec.ccc.ui.model.page.PlayListInfo
-import com.ralbetec.ccc.ui.service.AudioListService
+import com.ralbetec.ccc.ui.service.AudioPlaylistApi
 import com.ralbetec.mqtt.pen.MqttProxy
 import com.ralbetec.mqtt.pen.PenConfigStore
 import com.ralbetec.mqtt.pen.param.DeviceFile
@@ -26,7 +27,7 @@ import app.mqtt.manager.MqttManager
 import app.device.response.DeviceResponseWrapper
 
 class AreaDetailLocalModel(context: Context, life: LifecycleOwner) : BaseViewModel(context, life) {
-    private val mApiService: AudioListService = ApiClient.getInstance().create(AudioListService::class.java)
+    private val mApiService: AudioPlaylistApi = ApiClient.getInstance().create(AudioPlaylistApi::class.java)
     private val mRootPath = MemoryFolder.MUSIC.path
 
     /**
@@ -34,8 +35,8 @@ class AreaDetailLocalModel(context: Context, life: LifecycleOwner) : BaseViewMod
      * models find the same instance.
      */
     private val mAudioMemoryMapHandler: DeviceFileCache =
-        HandlerRegistry.getInstance().handlers.firstOrNull { it is DeviceFileCache } as DeviceFileCache?
-            ?: DeviceFileCache().also { HandlerRegistry.getInstance().addHandler(it) }
+        HandlerRegistry.instance.getHandlers().firstOrNull { it is DeviceFileCache } as DeviceFileCache?
+            ?: DeviceFileCache().also { HandlerRegistry.instance.register(it) }
 
     private var mqtt: MqttProxy? = null
         get() {
@@ -75,8 +76,8 @@ class AreaDetailLocalModel(context: Context, life: LifecycleOwner) : BaseViewMod
                     playListInfo.albumID,
                     playListInfo.playlistType.toIntOrNull() ?: 2
                 )
-            ), object : ResponseCallback<Any>() {
-                override fun onData(response: ApiResponse<Any>) {
+            ), object : ResponseCallback<AddPlayListResp>() {
+                override fun onData(response: ApiResponse<AddPlayListResp>) {
                     // postValue delivers on the main thread whatever thread the callback runs on;
                     // any successful response counts as true.
                     addAudioPlaylistLiveData.postValue(true)
@@ -97,7 +98,8 @@ class AreaDetailLocalModel(context: Context, life: LifecycleOwner) : BaseViewMod
         mAudioMemoryMapHandler.deleteFile(mqtt, Bundle().apply {
             putParcelable("deleteFile", memoryFile)
         }) {
-            delFileLiveData.postValue(it)
+            @Suppress("UNCHECKED_CAST")
+            delFileLiveData.postValue(it as DeviceResponseWrapper<Payload>)
         }
     }
 
@@ -108,7 +110,7 @@ class AreaDetailLocalModel(context: Context, life: LifecycleOwner) : BaseViewMod
         // Without a stored group for the device, an empty response is posted and no MQTT request
         // is made.
         if (!PenConfigStore.hasGroup(deviceID)) {
-            deviceFileListLiveData.postValue(BaseResponse.create(null))
+            deviceFileListLiveData.postValue(BaseResponse())
             return
         }
 
@@ -119,7 +121,8 @@ class AreaDetailLocalModel(context: Context, life: LifecycleOwner) : BaseViewMod
                 putLong("lastFileDate", lastFileDate)
             }
         ) {
-            deviceFileListLiveData.postValue(it)
+            @Suppress("UNCHECKED_CAST")
+            deviceFileListLiveData.postValue(it as BaseResponse<DeviceFilesResponse>)
         }
     }
 

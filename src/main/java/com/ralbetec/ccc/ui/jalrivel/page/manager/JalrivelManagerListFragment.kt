@@ -14,12 +14,12 @@ import com.ralbetec.ccc.ui.jalrivel.calendar.CourseCalendarSync
 import com.ralbetec.ccc.ui.jalrivel.helper.JalrivelDeviceControlsWatcher
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleBean
 import com.ralbetec.ccc.ui.jalrivel.viewmodel.JalrivelManagerListViewModel
-import com.ralbetec.ccc.ui.util.ktx.checkDeviceReadyOrShowError
+import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import com.ralbetec.mqtt.pen.param.DeviceJalrivelResponse
 import control.DeviceControlCommand
 import control.DeviceEdifyListener
 import app.view.cachedProperty
-import dimens.dp2px
+import app.ui.Dimens
 import app.eventbus.EventBusHelper
 import app.refresh.RefreshJalrivelListEvent
 import refresh.RefreshScheduleEvent
@@ -58,7 +58,7 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
      * re-add (2 to the device, 5 to the server).
      */
     private fun sendScheduleCommand(scheduler: JalrivelScheduleBean, commandType: Int, cmdType: Int = commandType) {
-        if (!checkDeviceReadyOrShowError(requireActivity(), deviceID)) {
+        if (!requireActivity().checkDeviceReady(deviceID)) {
             if (commandType == 2 || commandType == 5) {
                 // 移除 or 删除
                 showLoadingMessageCancelable("正在移除...")
@@ -78,7 +78,7 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
     override fun onRemoved(deviceJalrivel: DeviceJalrivelResponse, result: Boolean) {
         // Callbacks with no pending request are ignored, including those arriving after reloadPage
         // or handleReportFailed cleared it.
-        val state = watcher.pendingRequest ?: return
+        val state = watcher.getPendingRequest() ?: return
         if (result) {
             handleReportFailed(state.deviceID, state.courseID)
         } else {
@@ -100,7 +100,7 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
     }
 
     private fun removeScheduleIf(condition: (JalrivelScheduleBean) -> Boolean) {
-        val models = recyclerView.models ?: return
+        val models = mRv.models ?: return
         // Only the first matching bean is used. With no match there is no toast and no calendar
         // sync.
         val result = models.filterIsInstance<JalrivelScheduleBean>().find(condition)
@@ -124,11 +124,11 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
             dismissLoadingDialog()
             EventBusHelper.post(RefreshScheduleEvent(it))
             // Assumes every model is an JalrivelScheduleBean; any other type fails the cast.
-            recyclerView.models?.forEachIndexed { index, b ->
+            mRv.models?.forEachIndexed { index, b ->
                 (b as JalrivelScheduleBean).let { bean ->
                     if (bean.scheduleID == it.scheduleID) {
                         bean.startDate = it.startTime
-                        recyclerView.bindingAdapter.notifyItemChanged(index)
+                        mRv.bindingAdapter.notifyItemChanged(index)
                         // A courseID that is not numeric is synced as 0.
                         calendarHelper?.syncSchedule(deviceID, bean.courseID.toIntOrNull() ?: 0, bean.startDate)
                     }
@@ -136,7 +136,7 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
             }
         }
         viewModel.jalrivelScheduleRspLiveData.observe(this) {
-            val request = watcher.pendingRequest
+            val request = watcher.getPendingRequest()
             when {
                 it == null -> {
                     // With no pending request the type is 0, so onTimeout only dismisses the
@@ -160,22 +160,22 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
         }
     }
 
-    override fun configurePageLayout() {
-        super.configurePageLayout()
-        pageLayout.setRefreshEnabled(false)
-        pageLayout.setLoadMoreEnabled(false)
-        pageLayout.setBackgroundResource(R.color.selsaria_color_F7FAFC)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.refreshEnabled = false
+        mPageLayout.loadMoreEnabled = false
+        mPageLayout.setBackgroundResource(R.color.selsaria_color_F7FAFC)
     }
 
-    override fun configureRecyclerView() {
-        super.configureRecyclerView()
-        recyclerView.clipToPadding = false
-        recyclerView.setPadding(dp2px(20), dp2px(16), dp2px(20), dp2px(16))
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        mRv.clipToPadding = false
+        mRv.setPadding(Dimens.intDpToPixels(20), Dimens.intDpToPixels(16), Dimens.intDpToPixels(20), Dimens.intDpToPixels(16))
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        ImmersionBar.with(requireActivity()).e0(R.color.selsaria_color_F7FAFC).E()
+        ImmersionBar.with(requireActivity()).statusBarColor(R.color.selsaria_color_F7FAFC).init()
         header.setBackgroundResource(R.color.selsaria_color_F7FAFC)
         calendarHelper = CourseCalendarSync(this)
     }
@@ -198,9 +198,9 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
         }
     }
 
-    override fun onPageLoad(pageIndex: Int) {
-        // Uses the layout's index, not pageIndex.
-        val page = pageLayout.index
+    override fun onLoad(page: Int) {
+        // Uses the layout's index, not the page handed in.
+        val page = mPageLayout.index
         viewModel.getJalrivelCourseList(deviceID, page)
     }
 
@@ -212,27 +212,27 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
         return R.color.selsaria_color_F7FAFC
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(JalrivelScheduleHandler().apply {
-            setOnTopicClick { RouteNavigator.openTopic(deviceID) }
-            setOnDelete {
-                sendScheduleCommand(this, 5)
+            skipDownloadBlock = { RouteNavigator.openTopic(deviceID) }
+            deleteBlock = {
+                sendScheduleCommand(it, 5)
             }
-            setOnActivate {
-                sendScheduleCommand(this, 1)
+            activeBlock = {
+                sendScheduleCommand(it, 1)
             }
-            setOnReAdd {
+            reAddBlock = {
                 // Re-add sends command 2 to the device but 5 to the server.
-                sendScheduleCommand(this, 2, 5)
+                sendScheduleCommand(it, 2, 5)
             }
-            setOnTimeChanged { time ->
-                viewModel.updateJalrivelSchedule(this.scheduleID, time)
+            editScheduleTimeBlock = { bean, time ->
+                mViewModel.updateJalrivelSchedule(bean.scheduleID, time)
             }
         })
     }
 
     override fun loadData() {
-        viewModel.setDeviceID(deviceID)
+        viewModel.deviceID = deviceID
         viewModel.getJalrivelCourseList(deviceID, 0)
     }
 
@@ -241,19 +241,19 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
         watcher.unregister()
     }
 
-    override fun DefaultDecoration.configureDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         orientation = com.drake.brv.annotaion.DividerOrientation.HORIZONTAL
-        setDivider(dp2px(12))
+        setDivider(Dimens.intDpToPixels(12))
     }
 
-    override fun reloadPage() {
+    private fun reloadPage() {
         dismissLoadingDelayed()
         // Drop the pending request and the current models, then reset the index to 0 before
         // loadData so the list restarts from the first page.
         watcher.startRequest(null)
-        recyclerView.models = null
-        pageLayout.setIndex(0)
+        mRv.models = null
+        mPageLayout.index = 0
         loadData()
-        jr.c.c().l(RefreshJalrivelListEvent())
+        EventBusHelper.post(RefreshJalrivelListEvent())
     }
 }

@@ -8,9 +8,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.ccc.mqtt.base.Payload
 import com.ralbetec.mqtt.pen.param.DeviceJalrivelResponse
-import jalrivel.DeviceControlCommand
-import jalrivel.DeviceJalrivelListener
+import control.DeviceControlCommand
+import control.DeviceEdifyListener
 import app.mqtt.MessageListener
+import app.mqtt.MessageUtils
 import logging.Logger2
 import app.mqtt.manager.MqttManager
 
@@ -18,7 +19,7 @@ import app.mqtt.manager.MqttManager
  * Tracks one pending device command at a time and reports its reply, error or 15 s timeout to the
  * callback. It listens for MQTT messages only while the lifecycle is resumed.
  */
-class JalrivelDeviceControlsWatcher(private val callback: DeviceJalrivelListener, lifecycle: Lifecycle? = null) : MessageListener,
+class JalrivelDeviceControlsWatcher(private val callback: DeviceEdifyListener, lifecycle: Lifecycle? = null) : MessageListener,
     LifecycleEventObserver {
 
     /**
@@ -36,7 +37,7 @@ class JalrivelDeviceControlsWatcher(private val callback: DeviceJalrivelListener
 
         Logger2.tag("jalrivel_watcher")
             .log("监控到熏听操作已${timeout / 1000}秒超时")
-        callback.onTimeout(pendingRequest?.commandType ?: 0)
+        callback.onTimeout(pendingRequest?.command ?: 0)
         pendingRequest = null
     }
 
@@ -50,6 +51,20 @@ class JalrivelDeviceControlsWatcher(private val callback: DeviceJalrivelListener
         pendingRequest = option
         if (option == null) return
         handler.postDelayed(timeoutRunnable, timeout)
+    }
+
+    override fun listenTopics(): List<String>? = MessageUtils.listEvents(this)
+
+    override fun onMessageDelivery(topics: Array<String>?, msg: ByteArray?, messageId: Long) {
+        MessageUtils.notifyMessageDelivery(this, topics, msg, messageId)
+    }
+
+    override fun onRawMessageArrived(topic: String?, messageID: Long, message: String?) {
+        MessageUtils.notifyRawMessage(this, topic, messageID, message)
+    }
+
+    override fun onRawMessageArrived(msg: String?, topic: String?, messageId: Long, payload: String?) {
+        MessageUtils.dispatchRawMessage(this, msg, topic, messageId, payload)
     }
 
     override fun listenEvents(): MutableList<String> {
@@ -84,8 +99,8 @@ class JalrivelDeviceControlsWatcher(private val callback: DeviceJalrivelListener
      * firstParam calls no callback at all. Types 2 and 5 both answer to CTR_FUMIGATE_DELETE.
      */
     private fun dispatchResponse(payload: Payload, pendingRequest: DeviceControlCommand) {
-        val controlType = pendingRequest.commandType
-        val jalrivelInfo = payload.firstParam ?: return
+        val controlType = pendingRequest.command
+        val jalrivelInfo = payload.getFirstParam<Any?>() ?: return
         // A JSON round trip turns the generic param into a DeviceJalrivelResponse.
         val json = GsonUtils.toJson(jalrivelInfo)
         val jalrivelInfoResponse = GsonUtils.fromJson(json, DeviceJalrivelResponse::class.java)
@@ -135,11 +150,11 @@ class JalrivelDeviceControlsWatcher(private val callback: DeviceJalrivelListener
     }
 
     fun register() {
-        MqttManager.getInstance().client.addListener(this)
+        MqttManager.getInstance().client.addMessageCallback(this)
     }
 
     fun unregister() {
-        MqttManager.getInstance().client.removeListener(this)
+        MqttManager.getInstance().client.removeMessageCallback(this)
     }
 
     /**

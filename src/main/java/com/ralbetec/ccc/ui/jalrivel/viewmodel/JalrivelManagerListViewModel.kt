@@ -50,7 +50,7 @@ class JalrivelManagerListViewModel(ctx: Context, lifecycleOwner: LifecycleOwner)
                         if (ctrType == 5){
                             // Only ctrType 5 reports the removal event, with scheduleDataID as the
                             // CourseID.
-                            EventReporter.instance.reportEvent("设备资源-移除资源", "熏听课程", bundle = bundleOf("CourseID" to scheduleDataID),extParams = "从我的熏听计划中移除")
+                            EventReporter.reportEvent("设备资源-移除资源", "熏听课程", params = bundleOf("CourseID" to scheduleDataID), reason = "从我的熏听计划中移除")
                         }
                         jalrivelScheduleRspLiveData.postValue(this)
                     })
