@@ -3,6 +3,8 @@ package tg;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ralbetec.android.base.AppContextHolder;
 
@@ -19,6 +21,8 @@ public final class UpdateHelper {
     /**
      * Without a context it starts from the application's: the update handlers drop theirs once the update
      * dialog closes, which a soft update's button does before the download address that it asked for arrives.
+     * That address arrives on an io thread, and an activity's start touches its views: it starts from the main
+     * thread.
      */
     public static void handleUpdate(Context context, String url, String size, boolean isMandatoryUpdate) {
         if (context == null) {
@@ -27,6 +31,7 @@ public final class UpdateHelper {
         if (context == null) {
             return;
         }
+        Context starter = context;
         Intent intent = new Intent()
                 .setClassName(context, SOFT_UPDATE_ACTIVITY)
                 .putExtra("url", url)
@@ -35,6 +40,6 @@ public final class UpdateHelper {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        new Handler(Looper.getMainLooper()).post(() -> starter.startActivity(intent));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class UpdateHandlerTest {
     @Test
     public void mandatoryUpdateOpensTheDownloadScreenThatCannotBeSkipped() {
         new UpdateHandlerWithUrl(app).onInfo("MandatoryUpdate", "https://dl.example/app.apk", "12MB", "");
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.ralbetec.jalnoren.android.main.softupdate.SoftUpdateActivity", started.getComponent().getClassName());
@@ -36,6 +38,7 @@ public class UpdateHandlerTest {
         UpdateHandler handler = new UpdateHandler(app);
         handler.onPlayChanged(false);
         handler.onInfo("SoftUpdate", "https://dl.example/app.apk", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("https://dl.example/app.apk", started.getStringExtra("url"));

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.function.BooleanSupplier;
+
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
@@ -79,11 +81,21 @@ public class PlayOnDeviceJobTest {
         TextView title = player.findViewById(com.ralbetec.ccc.mall.R.id.tv_song_label);
         assertTrue(StartSteps.waitFor(10, () -> device.currentAudioName().equals(title.getText().toString())));
 
-        StartSteps.tap(player.findViewById(com.ralbetec.ccc.mall.R.id.btn_next));
-        assertTrue(StartSteps.waitFor(20, () -> !first.equals(device.currentAudio())));
+        assertTrue(pressUntil(player.findViewById(com.ralbetec.ccc.mall.R.id.btn_next), () -> !first.equals(device.currentAudio())));
         assertTrue(StartSteps.waitFor(10, () -> device.currentAudioName().equals(title.getText().toString())));
 
-        StartSteps.tap(player.findViewById(com.ralbetec.ccc.mall.R.id.btn_play));
-        assertTrue(StartSteps.waitFor(20, () -> device.playState() == 7));
+        assertTrue(pressUntil(player.findViewById(com.ralbetec.ccc.mall.R.id.btn_play), () -> device.playState() == 7));
+    }
+
+    /**
+     * Presses the button until the device does what it asks, as a user presses again: the player drops a press
+     * while the last command's answer is still on its way, or within its command interval.
+     */
+    private static boolean pressUntil(View button, BooleanSupplier done) throws Exception {
+        for (int press = 0; press < 4 && !done.getAsBoolean(); press++) {
+            StartSteps.tap(button);
+            StartSteps.waitFor(8, done);
+        }
+        return done.getAsBoolean();
     }
 }
