@@ -86,6 +86,14 @@ public class DeviceSetupJobTest {
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "JLN-S1-9F3A") != null));
         StartSteps.tapText(flow, "JLN-S1-9F3A");
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "home") != null));
+        // the popup lets an empty password through; the speaker cannot join with it: the result step's failure,
+        // whose retry (Bluetooth still connected) goes back to the Wi-Fi step
+        StartSteps.tapText(flow, "home");
+        StartSteps.tap(StartSteps.shownView(R.id.tv_connect));
+        assertTrue(StartSteps.waitFor(15, () -> StartSteps.shownText(flow, "故事机联网失败") != null));
+        assertNotNull(StartSteps.shownText(flow, "请确认密码正确，故事机才能连上 Wi-Fi"));
+        StartSteps.tap(flow.findViewById(R.id.cl_replay).findViewById(R.id.iv_submit));
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "home") != null));
         StartSteps.tapText(flow, "home");
         StartSteps.type(StartSteps.shownView(R.id.et_wifi_pwd), "12345678");
         StartSteps.tap(StartSteps.shownView(R.id.tv_connect));
