@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.ralbetec.ccc.capture.CaptureActivity;
+import com.ralbetec.ccc.capture.widget.QRCodeView;
+
 import com.ralbetec.ccc.ui.bean.ProductItem;
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.ccc.ui.device.DeviceDetailActivity;
@@ -31,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Device set-up from the device tab, signed in: the "+" opens the model list, a model opens the set-up flow,
+ * Device set-up from the device tab, signed in: the "+" opens the model list, whose QR scan hands the speaker's
+ * product back to the list (a code of no listed product shows the scan's tip), which opens the set-up flow,
  * whose steps show the product's set-up steps from the device server in turn (power-on guide, then the
  * presentation), the Bluetooth scan finds the speaker in set-up mode (a stand-in), a tap connects, the Wi-Fi step lists
  * the networks the speaker sees, the password typed for one, the speaker joins it and binds itself to the account on the
@@ -59,7 +63,17 @@ public class DeviceSetupJobTest {
         RecyclerView list = models.findViewById(R.id.rv_device_models_list);
         assertTrue(StartSteps.waitFor(10, () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
 
-        StartSteps.tap(list.getChildAt(0));
+        // the scan icon opens the QR scan (its camera a stand-in: the test reads the codes): a code of no listed product
+        // shows the tip and the scan goes on; the speaker's code hands its product back to the list, which opens the flow
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        StartSteps.tap(models.findViewById(R.id.sp_sub_click));
+        Activity capture = StartSteps.runUntil(app, 10, activity -> activity instanceof CaptureActivity);
+        ((QRCodeView.ScanResultDelegate) capture).onScanQRCodeSuccess("https://example.com/device?product=speaker-x9");
+        assertTrue(StartSteps.waitFor(2, () -> StartSteps.shownText(capture, "未识别到设备，请扫描设备上的二维码") != null));
+        assertTrue(!capture.isFinishing());
+        ((QRCodeView.ScanResultDelegate) capture).onScanQRCodeSuccess("https://example.com/device?product=speaker-s1");
+        assertTrue(capture.isFinishing());
+        shadowOf(models).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         Activity flow = StartSteps.runUntil(app, 10, activity -> activity instanceof SelsariaV2Activity);
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "打开设备电源") != null));
         assertNotNull(StartSteps.shownText(flow, "长按开关键 3 秒，听到提示音后松开"));
