@@ -26,6 +26,8 @@ import com.ralbetec.ccc.ui.device.DeviceDetailActivity;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 
+import configserver.Billing;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -39,7 +41,8 @@ import org.robolectric.RuntimeEnvironment;
  * whose steps show the product's set-up steps from the device server in turn (power-on guide, then the
  * presentation), the Bluetooth scan finds the speaker in set-up mode (a stand-in), a tap connects, the Wi-Fi step lists
  * the networks the speaker sees, the password typed for one, the speaker joins it and binds itself to the account on the
- * device server; the result step's "管理设备" finds it in the account's device list and opens its device page. Runs
+ * device server; the result step's "管理设备" finds it in the account's device list and opens its device page, and the
+ * device tab lists it (to a member, which only the test's own call makes the account). Runs
  * after the app's start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,8 @@ public class DeviceSetupJobTest {
         StartSteps.bindMqttServices(app);
         StartSteps.consent(app);
         Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity);
+        // the device tab lists devices to members only: the test's own call makes the account one
+        Billing.makeMember(10001, 3014);
         assertTrue(StartSteps.signIn(app, home, StartSteps.EMAIL, StartSteps.PASSWORD));
 
         StartSteps.tap(home.findViewById(R.id.tv_home_device_tab));
@@ -118,5 +123,9 @@ public class DeviceSetupJobTest {
         assertTrue(flow.isFinishing());
         assertNotNull(DeviceInfoCache.findById("S1B3F09F3A"));
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(detail, "新故事机") != null));
+
+        // back on the device tab, the new device is listed beside the one the account had
+        StartSteps.tap(home.findViewById(R.id.tv_home_device_tab));
+        assertTrue(StartSteps.waitFor(30, () -> StartSteps.shownText(home, "新故事机") != null));
     }
 }
