@@ -52,6 +52,9 @@ import java.util.Set;
  * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums").</li>
  * <li>{@code app/GetUserAudioPlaylist}, {@code app/GetInitAudioPlaylist}, {@code app/EditAudioPlaylist},
  * {@code app/SyncAudioPlaylist}: the device's play lists (see {@link #audioPlaylists}).</li>
+ * <li>{@code app/GetAlbumInfo}, {@code app/GetAlbumAudioInfoPage}: the online albums (see {@link #onlineAlbum});
+ * {@code app/GetDeviceAudioPlaylistInfo}, {@code app/GetDeviceAudioPlaylistData}: a play list's audios (see
+ * {@link #playlistContent}).</li>
  * </ul>
  * A request for a device the user has not bound answers success false. Anything else answers 404.
  */
@@ -257,6 +260,12 @@ public final class DeviceServer {
                 albums.add("isNext", albums.remove("hasMore"));
                 return albums;
             }
+            case "getalbuminfo":
+            case "getalbumaudioinfopage":
+                return onlineAlbum(name, query);
+            case "getdeviceaudioplaylistinfo":
+            case "getdeviceaudioplaylistdata":
+                return playlistContent(name, query, deviceId, bound);
             case "getuseraudioplaylist":
             case "getinitaudioplaylist":
             case "editaudioplaylist":
@@ -320,6 +329,64 @@ public final class DeviceServer {
                 result.add("userAudioPlaylists", all);
                 return result;
         }
+    }
+
+    /**
+     * One of the device's play lists ({@code deviceID}, {@code playlistID}): {@code app/GetDeviceAudioPlaylistInfo}
+     * its record of "audioPlaylists" with the count of its audios; {@code app/GetDeviceAudioPlaylistData} a page of
+     * 20 of its audios (the data file's "playlistAudios" under its id, {@code pageIndex} from 0). Refused for a
+     * device the user has not bound or a list it lacks.
+     */
+    private JsonElement playlistContent(String name, Map<String, String> query, String deviceId, Set<String> bound) {
+        JsonElement lists = data.getAsJsonObject("audioPlaylists").get(deviceId);
+        String playlistId = query.getOrDefault("playlistid", "");
+        if (!bound.contains(deviceId) || lists == null) {
+            return refused();
+        }
+        JsonElement audios = data.getAsJsonObject("playlistAudios").get(playlistId);
+        JsonArray list = audios == null ? new JsonArray() : audios.getAsJsonArray();
+        for (JsonElement playlist : lists.getAsJsonArray()) {
+            if (!string(playlist.getAsJsonObject(), "playlistID").equals(playlistId)) {
+                continue;
+            }
+            if (name.equals("getdeviceaudioplaylistinfo")) {
+                JsonObject info = playlist.getAsJsonObject().deepCopy();
+                info.addProperty("audioCount", list.size());
+                return info;
+            }
+            JsonObject result = page(list, integer(query.get("pageindex"), 0), 20, "devicePlaylistData", "recordCount");
+            result.add("isNext", result.remove("hasMore"));
+            return result;
+        }
+        return refused();
+    }
+
+    /**
+     * An online album (the data file's "onlineAlbums" under its {@code albumID}): {@code app/GetAlbumInfo} its
+     * record with the count of its audios; {@code app/GetAlbumAudioInfoPage} a page of 20 of its audios
+     * ({@code pageIndex} from 0) with the ids of all of them. Refused for an album the data file lacks.
+     */
+    private JsonElement onlineAlbum(String name, Map<String, String> query) {
+        JsonElement album = data.getAsJsonObject("onlineAlbums").get(query.getOrDefault("albumid", ""));
+        if (album == null) {
+            return refused();
+        }
+        JsonArray audios = album.getAsJsonObject().getAsJsonArray("audios");
+        JsonObject result = new JsonObject();
+        if (name.equals("getalbuminfo")) {
+            JsonObject info = album.getAsJsonObject().getAsJsonObject("albumInfo").deepCopy();
+            info.addProperty("audioCount", String.valueOf(audios.size()));
+            result.add("albumInfo", info);
+            return result;
+        }
+        int pageIndex = integer(query.get("pageindex"), 0);
+        result = page(audios, pageIndex, 20, "albumAudioData", "recordCount");
+        result.add("isNext", result.remove("hasMore"));
+        result.addProperty("pageIndex", pageIndex);
+        JsonArray ids = new JsonArray();
+        audios.forEach(audio -> ids.add(audio.getAsJsonObject().get("audioID")));
+        result.add("albumAudioIDList", ids);
+        return result;
     }
 
     /**

@@ -26,7 +26,8 @@ import java.util.UUID;
  * commands set: the play list (CTR_AUDIO_CHANGEAUDIOLIST), play state and current audio, loop mode and stop
  * timer (CTR_AUDIO_PLAYINFO: 1 play index, 2 pause, 3 query, 4 resume, 5 next, 6 loop mode, 7 stop timer),
  * volume, night mode, light level, child lock, auto shutdown, and answers each with that state under the
- * event the app's reply parsers wait for. A command it does not know is answered "Device_Not_Support".
+ * event the app's reply parsers wait for. GET_AUDIO_DOWNLOADED answers the audio ids of the record's
+ * "downloadedAudios". A command it does not know is answered "Device_Not_Support".
  * Play states as the app reads them: 0 nothing loaded, 6 playing, 7 paused, -1 failed.
  */
 public final class DeviceStandIn implements MqttCallback {
@@ -206,6 +207,11 @@ public final class DeviceStandIn implements MqttCallback {
                 return with(folderPage(param), "DEVICE_MEMORY");
             case "DEVICE_DELETE_FILE":
                 return with(deleteFiles(param), "DEVICE_DELETE_FILE");
+            case "GET_AUDIO_DOWNLOADED": {
+                JsonObject downloaded = new JsonObject();
+                downloaded.add("downloaded", array(record, "downloadedAudios"));
+                return with(downloaded, "GET_AUDIO_DOWNLOADED");
+            }
             default: {
                 JsonObject unknown = with(new JsonObject(), eventId);
                 unknown.addProperty("resultCode", "Device_Not_Support");

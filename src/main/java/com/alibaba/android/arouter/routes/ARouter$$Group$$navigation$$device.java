@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.ralbetec.ccc.ui.device.fragment.audiohost.detail.AudioLocalDetailFragment;
+import com.ralbetec.ccc.ui.device.fragment.audiohost.detail.AudioOnlineDetailFragment;
+import com.ralbetec.ccc.ui.device.fragment.audiohost.detail.AudioOnlineMapLocalDetailFragment;
 import com.ralbetec.ccc.ui.device.fragment.memory.DeviceMemoryFragment;
 import com.ralbetec.ccc.ui.device.fragment.readpackage.BookPackageListOnlineFragment;
 
@@ -19,6 +21,8 @@ public class ARouter$$Group$$navigation$$device implements IRouteGroup {
         put(atlas, "/navigation/device_memory", DeviceMemoryFragment.class);
         put(atlas, "/navigation/read_package_list_online", BookPackageListOnlineFragment.class);
         put(atlas, "/navigation/detail_local", AudioLocalDetailFragment.class);
+        put(atlas, "/navigation/detail_online", AudioOnlineDetailFragment.class);
+        put(atlas, "/navigation/detail_online_map_local", AudioOnlineMapLocalDetailFragment.class);
     }
 
     private static void put(Map<String, RouteMeta> atlas, String path, Class<?> fragment) {

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.ralbetec.ccc.ui.ModelListActivity;
 import com.ralbetec.ccc.ui.SelsariaV2Activity;
 import com.ralbetec.ccc.ui.device.AudioCustomActivity;
+import com.ralbetec.ccc.ui.device.AudioDetailActivity;
 import com.ralbetec.ccc.ui.device.AudioHostActivity;
 import com.ralbetec.ccc.ui.device.AudioLocalActivity;
 import com.ralbetec.ccc.ui.device.DeviceControlActivity;
@@ -42,6 +43,7 @@ public class ARouter$$Group$$selsaria$$device implements IRouteGroup {
         put(atlas, "/selsaria/path_activity_book_package", DeviceReadPackageActivity.class);
         put(atlas, "/selsaria/path_activity_audio_custom", AudioCustomActivity.class);
         put(atlas, "/selsaria/path_activity_song_sheet_online", SongSheetListActivity.class);
+        put(atlas, "/selsaria/path_activity_song_sheet_detail", AudioDetailActivity.class);
         put(atlas, "/selsaria/path_activity_jalrivel_add", JalrivelAddActivity.class);
         put(atlas, "/selsaria/path_activity_jalrivel_course_list", JalrivelCourseListActivity.class);
         put(atlas, "/selsaria/path_activity_jalrivel_detail", JalrivelDetailsActivity.class);

@@ -1,5 +1,7 @@
 package com.ralbetec.ccc.ui.device.fragment.audiohost.handler
 
+import com.ralbetec.jalnoren.android.audio.player.MediaManager
+
 object AudioHostState {
     var currentKey: String = ""
     var refreshing: Boolean = false
@@ -11,4 +13,9 @@ object AudioHostState {
         currentKey = ""
         refreshing = false
     }
+
+    /** The app's own player: the audio it holds ("" for none) and whether it is playing. */
+    fun currentPlayAudioId(): String = MediaManager.getInstance().getCurrentAudio()?.audioId?.toString() ?: ""
+
+    fun isPlaying(): Boolean = MediaManager.getInstance().isPlaying()
 }

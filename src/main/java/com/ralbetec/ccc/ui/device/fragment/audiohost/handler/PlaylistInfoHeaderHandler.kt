@@ -8,14 +8,13 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.utils.loadImageUrl
 import com.ralbetec.ccc.ui.model.page.PlayListInfo
-import kotlin.reflect.KType
-import kotlin.reflect.typeOf
+import kotlin.reflect.KClass
 
 class PlaylistInfoHeaderHandler : BasePageItemHandler<PlayListInfo>() {
 
     private val layoutId: Int = R.layout.selsaria_item_header_album_online
 
-    override val itemClass: KType = typeOf<PlayListInfo>()
+    override fun getItemClass(): KClass<PlayListInfo> = PlayListInfo::class
 
     override fun BindingAdapter.BindingViewHolder.bindData(info: PlayListInfo?) {
         // A null header binds nothing and leaves the previous content in place.

@@ -8,8 +8,7 @@ import com.drake.brv.BindingAdapter
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
-import kotlin.reflect.KType
-import kotlin.reflect.typeOf
+import kotlin.reflect.KClass
 
 /**
  * 加载状态 ItemHandler
@@ -21,7 +20,7 @@ class OnlineLoadStateHandler(private val deviceID: String?) :
 
     private val layoutId: Int = R.layout.selsaria_item_load_state_album_detail
 
-    override val itemClass: KType = typeOf<DeviceLoadState>()
+    override fun getItemClass(): KClass<DeviceLoadState> = DeviceLoadState::class
 
     /**
      * A null state binds nothing. loadState 1 shows the progress bar with statusMessage. loadState

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.mqtt.manager.MqttManager
-import branorio.isInLoading
-import branorio.isTimeout
+import app.branorio.isFail
+import app.branorio.isInLoading
 import app.netmonitor2.ResponseCallback
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.network.ApiResponse
@@ -71,12 +71,12 @@ class AudioCustomViewModel(context: Context, life: LifecycleOwner) : BaseViewMod
             // The callback can fire more than once; in-progress states are ignored and only the
             // final result is handled.
             if (it.isInLoading()) return@loadAudioIds
-            if (it.isFail() || it.isTimeout) {
+            if (it.isFail() || it.isTimeout()) {
                 reqDevDownloadResult.postValue(getNetFailedState(true))
                 return@loadAudioIds
             }
             //请求成功后，拉取设备资源
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 isReqDeviceSuc = true
                 // The playlist is fetched only after the device IDs are known, because
                 // isAudioDownloaded relies on them to mark each item.
@@ -205,7 +205,7 @@ class AudioCustomViewModel(context: Context, life: LifecycleOwner) : BaseViewMod
     fun getNetLoadingState(isDeviceReq: Boolean): DeviceLoadState {
         val loadState = DeviceLoadState(deviceID)
         loadState.loadState = 1
-        loadState.setStatusMessage(if (isDeviceReq) "正在检查设备资源列表..." else "正在获取资源列表...")
+        loadState.statusMessage = (if (isDeviceReq) "正在检查设备资源列表..." else "正在获取资源列表...")
         return loadState
     }
 

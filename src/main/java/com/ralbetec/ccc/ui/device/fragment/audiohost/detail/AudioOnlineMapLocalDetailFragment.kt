@@ -21,15 +21,15 @@ import com.ralbetec.ccc.ui.model.page.AlbumAudioResp
 import com.ralbetec.ccc.ui.model.page.AlbumResp
 import com.ralbetec.ccc.ui.popup.AddDownLoadSucPopup
 import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
-import com.ralbetec.ccc.ui.util.ktx.checkNetworkUnavailable
+import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected as checkNetworkUnavailable
 import com.ralbetec.ccc.ui.util.ktx.getNetworkErrorMessage
-import com.ralbetec.ccc.ui.cache.CacheManager
+import com.ralbetec.ccc.ui.cache.HandlerRegistry
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.mqtt.base.BaseResponse
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
 import com.drake.brv.annotaion.DividerOrientation as LinearDecoration
-import delegate.cached
+import app.view.cachedProperty as cached
 import app.elrezo.ElreZoAction
 import app.elrezo.ElreZoInfoSource
 import app.elrezo.PlayEventListener
@@ -37,10 +37,10 @@ import app.elrezo.PlayState
 import events.PlayInfoChangedEvent
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.ralbetec.jalnoren.core.util.Logger
-import branorio.AudioDownloadCache
-import branorio.isError
-import branorio.isInLoading
-import navigation.openTopic
+import analytics.DeviceActivationLogger
+import app.branorio.AudioDownloadQuery as AudioDownloadCache
+import app.branorio.isFail
+import app.branorio.isInLoading
 import org.greenrobot.eventbus.ThreadMode
 import app.route4.RouteNavigator
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
@@ -65,7 +65,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
     private val noDownloadAudioIdList = arrayListOf<String>()
     private val successPopup by lazy {
         AddDownLoadSucPopup(requireActivity()).apply {
-            skipBlock = { this@AudioOnlineMapLocalDetailFragment.deviceID.openTopic() }
+            skipBlock = { RouteNavigator.openTopic(this@AudioOnlineMapLocalDetailFragment.deviceID) }
         }
     }
     private val connectionTimeout = Runnable {
@@ -75,13 +75,13 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         CommonSubmitButton(requireActivity()).apply {
             submitClickBlock = { _ ->
                 if (!requireActivity().checkNetworkUnavailable()) {
-                    showLoadingDialog("正在加载")
+                    showLoadingMessage("正在加载")
                     // The pending IDs go out as one comma-separated string, e.g. ["12", "34"]
                     // becomes "12,34".
                     this@AudioOnlineMapLocalDetailFragment.noDownloadAudioIdList.joinToString(",")
                         .let {
                             this@AudioOnlineMapLocalDetailFragment.mViewModel.addDownTaskList(
-                                resourceIDs = it
+                                resourceIds = it
                             )
                         }
                 }
@@ -97,99 +97,91 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         (ServiceRouter.getInstance().build("/mall/path_device_play_action")
             .navigation() as ElreZoInfoSource)
             .getIBaseElreZoAction(deviceID)
-            .removeListener(playInteractionCallback)
+            ?.removeListener(playInteractionCallback)
     }
 
-    override fun isRegisterEventBus(): Boolean {
-        return true
-    }
-
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(
             AlbumOnlineHeaderHandler(),
             OnlineLoadStateHandler(deviceID).apply {
                 // Retrying replays the cached album info, which re-requests whatever is still
                 // missing.
-                retryBlock = {
+                setOnRetry {
                     mViewModel.albumInfoLiveData.value?.let {
                         onAlbumInfoLoaded(it)
                     }
                 }
             },
             AudioOnlineWithDownloadHandler().apply {
-                itemClickBlock = {
+                onItemClick = {
                     playAudio(it)
                 }
             }
         )
     }
 
-    override fun DefaultDecoration.initDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         orientation = LinearDecoration.HORIZONTAL
         setDivider(12, true)
     }
 
-    override fun getTitleText(): String {
+    override fun getHeaderTitle(): String {
         return "详情"
     }
 
     override fun loadData() {
         super.loadData()
-        showLoading()
+        showLoadingState()
         // The device ID is set before the requests that follow.
-        mViewModel.setDeviceID(deviceID)
+        mViewModel.deviceID = deviceID
         mViewModel.getAlbumInfo(albumID)
         mViewModel.getAudioDownload()
     }
 
-    override fun onLoadError() {
-        val adapter = recyclerView.bindingAdapter
+    override fun showFailed() {
+        val adapter = mRv.bindingAdapter
         // With nothing shown yet on the first page, album info decides the outcome. If it is
         // present, the error goes into the load-state row and the header stays; if not, the whole
         // page shows the error.
-        if (adapter._data.isNullOrEmpty() && refreshLayout.index == 0) {
+        if (adapter._data.isNullOrEmpty() && mPageLayout.index == 0) {
             if (mViewModel.albumInfoLiveData.value != null) {
                 Logger.tag("devxxx").log("获取初始页数据失败")
                 loadStateHandler.loadState = 2
-                loadStateHandler.statusMessage = requireActivity().getNetworkErrorMessage()
+                loadStateHandler.hint = requireActivity().getNetworkErrorMessage()
                 updateLoadStateItem()
             } else {
                 Logger.tag("devxxx").log("获取专辑数据失败")
                 adapter.clearHeader()
-                super.onLoadError()
+                super.showFailed()
             }
         } else {
             // Later pages keep what is already listed and only run the network check.
-            refreshLayout.finish(false)
+            mPageLayout.finish(false)
             requireActivity().checkNetworkUnavailable()
         }
     }
 
-    override fun loadPage(index: Int) {
+    override fun onLoad(index: Int) {
         if (requireActivity().checkNetworkUnavailable()) {
-            refreshLayout.finish(false)
+            mPageLayout.finish(false)
         } else {
             mViewModel.getAlbumAudioInfoPage(index)
         }
     }
 
-    override fun initRefreshLayout() {
-        super.initRefreshLayout()
-        refreshLayout.setEnableRefresh(false)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.setEnableRefresh(false)
     }
 
-    override fun showRightButton(): Boolean {
-        return false
-    }
-
-    override fun initObserver() {
-        super.initObserver()
+    override fun onViewModelReady() {
+        super.onViewModelReady()
         mViewModel.albumInfoLiveData.observe(this) {
             if (it != null) {
                 onAlbumInfoLoaded(it)
             } else {
                 // A null album result goes down the same path as a load failure.
-                onLoadError()
+                showFailed()
             }
         }
         mViewModel.audioInfoListLiveData.observe(this) {
@@ -197,7 +189,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
                 onAudioPageLoaded(it)
             } else {
                 // A null page is treated as a communication timeout.
-                showEmpty(R.string.selsaria_mqtt_communication_timeout)
+                showToastResource(R.string.selsaria_mqtt_communication_timeout).also { showEmpty() }
             }
         }
         mViewModel.audioDownloadLiveData.observe(this) {
@@ -216,7 +208,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
     private fun onAlbumInfoLoaded(data: AlbumResp) {
         showContent()
 
-        recyclerView.bindingAdapter.run {
+        mRv.bindingAdapter.run {
             if (!headers.contains(data.albumInfo)) {
                 addHeader(data.albumInfo, 0)
             }
@@ -226,7 +218,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         var pageLoaded = false
 
         if (mViewModel.audioInfoListLiveData.value == null) {
-            loadStateHandler.setHint("正在获取资源列表...")
+            loadStateHandler.statusMessage = "正在获取资源列表..."
             mViewModel.getAlbumAudioInfoPage(0, false)
             pageLoaded = true
         }
@@ -234,9 +226,9 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         val downloadCache = findDownloadCache()
         // A cache that has not yet responded triggers a new request; one that is only loading is
         // just waited on.
-        if (downloadCache != null && (downloadCache.isLoading() || !downloadCache.isResponded())) {
-            loadStateHandler.setHint("正在检查设备资源列表...")
-            if (!downloadCache.isResponded()) {
+        if (downloadCache != null && (downloadCache.isQuerying || !downloadCache.responded)) {
+            loadStateHandler.statusMessage = "正在检查设备资源列表..."
+            if (!downloadCache.responded) {
                 mViewModel.getAudioDownload()
             }
             pageLoaded = true
@@ -261,19 +253,19 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         Logger.tag("devxxx").log("获取分页数据成功")
         val downloadCache = findDownloadCache()
         //下载状态未加载完
-        if (downloadCache == null || downloadCache.isLoading()) {
+        if (downloadCache == null || downloadCache.isQuerying) {
             return
         }
         //没有分页数据时按加载失败处理
         if (data.albumAudioData == null) {
-            onLoadError()
+            showFailed()
             return
         }
         if (!requireActivity().checkNetworkUnavailable()) {
             applyDownloadStates(data)
             setPageData(data.albumAudioData) { data.isNext }
         } else {
-            refreshLayout.finish(false)
+            mPageLayout.finish(false)
         }
     }
 
@@ -282,7 +274,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
 
         data.albumAudioData?.forEach {
             // A positive download count on the device marks the item as 2, anything else as 1.
-            it.download = if (cache.getDownloaded(it.audioID) > 0) {
+            it.download = if (cache.findDownloaded(it.audioID) > 0) {
                 2
             } else {
                 1
@@ -292,12 +284,12 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         // Only the first page builds the pending list. It counts the whole album's audio IDs, not
         // just the IDs on this page, so the button total covers the full album.
         if (data.pageIndex == 0) {
-            recyclerView.bindingAdapter.removeHeader(loadStateHandler, false)
+            mRv.bindingAdapter.removeHeader(loadStateHandler, false)
 
             val audioIds = data.albumAudioIDList
             var downloadCount = 0
             audioIds?.forEach {
-                if (cache.getDownloaded(it) <= 0) {
+                if (cache.findDownloaded(it) <= 0) {
                     downloadCount++
                     noDownloadAudioIdList.add(it.toString())
                 }
@@ -305,19 +297,19 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
             if (downloadCount > 0) {
                 // Removing before adding keeps a single copy of the button when the first page is
                 // delivered again.
-                removeBottomView(submitButton)
-                addBottomView(submitButton)
-                submitButton.text = "下载资源（$downloadCount）"
+                removeFromFooter(submitButton)
+                addPageFooter(submitButton)
+                submitButton.setText("下载资源（$downloadCount）")
             }
         }
     }
 
     private fun onDownloadTaskResult(data: AddDownTaskListResp) {
-        hideLoading()
+        dismissLoadingDialog()
         // "In_Downloading" counts as success: the IDs are queued either way, so they leave the
         // pending list.
         if (data.isSuccess || data.resultCode == "In_Downloading") {
-            successPopup.show(recyclerParent)
+            successPopup.showIn(mClPageContainer)
             // The request sent the IDs comma-joined, so "12,34" splits back into "12" and "34" and
             // matches the stored strings.
             data.resourceIDs.split(",").let { idList ->
@@ -326,13 +318,13 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
                 }
             }
             if (noDownloadAudioIdList.isEmpty()) {
-                removeBottomView(submitButton)
+                removeFromFooter(submitButton)
             } else {
-                submitButton.text = "下载资源(${noDownloadAudioIdList.size})"
+                submitButton.setText("下载资源(${noDownloadAudioIdList.size})")
             }
             // Items still marked 1 but no longer pending were just queued, so they switch to 4 and
             // only those rows are redrawn.
-            recyclerView.bindingAdapter.models?.forEachIndexed { index, any ->
+            mRv.bindingAdapter.models?.forEachIndexed { index, any ->
                 any as AlbumAudioData
                 if (any.download == 1 && !noDownloadAudioIdList.contains(
                         any.audioID.toString()
@@ -344,7 +336,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
                 }?.let {
                     it.download = 4
                     Logger.tag("devxxx").log("item download change: $index")
-                    recyclerView.bindingAdapter.run {
+                    mRv.bindingAdapter.run {
                         notifyItemChanged(index + headerCount)
                     }
                 }
@@ -358,9 +350,9 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
             return
         }
         //正在加载
-        if (AudioHostState.currentKey == data.audioID.toString() && AudioHostState.isRefreshing) return
+        if (AudioHostState.currentKey == data.audioID.toString() && AudioHostState.refreshing) return
         //设备不在线不能播放
-        if (DeviceInfoCache.getDeviceInfo(deviceID)?.isOnline == false) {
+        if (DeviceInfoCache.findById(deviceID)?.isOnline() == false) {
             ToastUtils.showShortToast("设备未联网，请操作点读笔的按键进行播放控制")
             return
         }
@@ -370,12 +362,12 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         }
 
         //发起播放
-        val action = createElreZoAction(deviceID)
-        AudioHostState.isRefreshing = false
+        val action = createElreZoAction(deviceID) ?: return
+        AudioHostState.refreshing = false
         AudioHostState.currentKey = data.audioID.toString()
         // Playback starts at the tapped item's position in the collected list, or at 0 if it is
         // not found there.
-        recyclerView.bindingAdapter.collectAudioBeans().apply {
+        mRv.bindingAdapter.collectAudioBeans().toMutableList().apply {
             action.tryToPlay(
                 this,
                 "音乐文件夹详情页",
@@ -385,10 +377,10 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         }
     }
 
-    private fun createElreZoAction(deviceId: String): ElreZoAction {
+    private fun createElreZoAction(deviceId: String): ElreZoAction? {
         return (ServiceRouter.getInstance().build("/mall/path_device_play_action")
             .navigation() as ElreZoInfoSource)
-            .getIBaseElreZoAction(deviceId).apply {
+            .getIBaseElreZoAction(deviceId)?.apply {
                 // The listener is added here on each play. onDestroy removes it from the same
                 // device's play action.
                 addListener(playInteractionCallback)
@@ -397,17 +389,17 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
 
     private fun onLocalDownloadIdsResult(data: BaseResponse<ArrayList<Long>>) {
         when {
-            data.isInLoading -> Unit
-            data.isTimeout || data.isError -> {
+            data.isInLoading() -> Unit
+            data.isTimeout() || data.isFail() -> {
                 Logger.tag("devxxx").log("请求超时。。。。。")
                 loadStateHandler.loadState = 2
                 // The message depends on the cached online flag; a device with no cached info gets
                 // the offline message.
-                loadStateHandler.statusMessage =
-                    if (DeviceInfoCache.getDeviceInfo(deviceID)?.isOnline == true) "网络不给力\n请检查设备网络状态" else "设备离线，请连网后重试"
+                loadStateHandler.hint =
+                    if (DeviceInfoCache.findById(deviceID)?.isOnline() == true) "网络不给力\n请检查设备网络状态" else "设备离线，请连网后重试"
                 updateLoadStateItem()
             }
-            data.isSuccess -> {
+            data.isSuccess() -> {
                 Logger.tag("devxxx").log("获取本地下载音频IDs 数据成功")
                 mViewModel.audioInfoListLiveData.value?.let {
                     loadStateHandler.loadState = 3
@@ -423,7 +415,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
     }
 
     private fun updateLoadStateItem() {
-        recyclerView.bindingAdapter.run {
+        mRv.bindingAdapter.run {
             // The load-state row sits at position 1, directly after the album header at position
             // 0.
             if (!headers.contains(loadStateHandler)) {
@@ -435,28 +427,28 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
     }
 
     private fun findDownloadCache(): AudioDownloadCache? =
-        CacheManager.instance.caches.firstOrNull { it is AudioDownloadCache } as? AudioDownloadCache
+        HandlerRegistry.instance.getHandlers().firstOrNull { it is AudioDownloadCache } as? AudioDownloadCache
 
     @SuppressLint("NotifyDataSetChanged")
     private val playInteractionCallback: PlayEventListener = object : PlayEventListener {
         @SuppressLint("NotifyDataSetChanged")
         override fun playInteraction(playInteractionEnum: PlayState, extendInfo: String) {
             //停止转圈
-            AudioHostState.isRefreshing = false
+            AudioHostState.refreshing = false
             //取消超时监听
-            handler.removeCallbacks(connectionTimeout)
+            mainHandler.removeCallbacks(connectionTimeout)
             when (playInteractionEnum) {
                 PlayState.LOADING -> {
                     //显示转圈
-                    AudioHostState.isRefreshing = true
+                    AudioHostState.refreshing = true
                     //监听连接超时
-                    handler.postDelayed(connectionTimeout, 15000L)
+                    mainHandler.postDelayed(connectionTimeout, 15000L)
                 }
                 PlayState.ERROR -> {
                     ToastUtils.showShortToast("播放失败")
                 }
                 PlayState.TIMEOUT -> {
-                    if (AudioHostState.isRefreshing) {
+                    if (AudioHostState.refreshing) {
                         if (extendInfo.isNotEmpty()) {
                             ToastUtils.showShortToast("设备未联网，请通过按键进行播放控制")
                         } else {
@@ -487,8 +479,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
         if (AudioHostState.currentKey != playResource) return
         val response = ServiceRouterHelper.getService("3CService")
             .queryAction("queryElreZoStatus")
-            .param(deviceID)
-            .call() as? AudioPlayInfoResponse
+            .execute(deviceID).data as? AudioPlayInfoResponse
 
         response?.let {
             val isStateStop = it.state == 2
@@ -505,30 +496,30 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
             // Statuses 3 and 4 keep the spinner on, 6 reports success and clears the shared state,
             // and any other status just stops the spinner.
             3, 4 -> {
-                AudioHostState.isRefreshing = true
+                AudioHostState.refreshing = true
             }
             6 -> {
                 ToastUtils.showShortToast("播放成功")
                 AudioHostState.reset()
-                AudioHostState.isRefreshing = false
+                AudioHostState.refreshing = false
             }
             else -> {
-                AudioHostState.isRefreshing = false
+                AudioHostState.refreshing = false
             }
         }
-        recyclerView.bindingAdapter.notifyDataSetChanged()
+        mRv.bindingAdapter.notifyDataSetChanged()
     }
 
     override fun onResume() {
         super.onResume()
-        RouteNavigator.openPage("本地歌单详情页")
+        DeviceActivationLogger.trackPage("本地歌单详情页")
     }
 
     //播放请求超时后停止转圈并提示
     @SuppressLint("NotifyDataSetChanged")
     private fun checkDeviceOnline() {
-        if (AudioHostState.isRefreshing) {
-            AudioHostState.isRefreshing = false
+        if (AudioHostState.refreshing) {
+            AudioHostState.refreshing = false
             isActivityAvailableWith {
                 view?.findViewById<RecyclerView>(R.id.rv)?.let {
                     it.bindingAdapter.notifyDataSetChanged()

@@ -12,8 +12,7 @@ import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.utils.loadImageUrl
 import com.ralbetec.ccc.ui.model.page.AlbumAudioData
-import kotlin.reflect.KType
-import kotlin.reflect.typeOf
+import kotlin.reflect.KClass
 
 /**
  * Row for one album audio that shows its download state. Only the row matching
@@ -21,7 +20,7 @@ import kotlin.reflect.typeOf
  */
 class AudioOnlineWithDownloadHandler : BasePageItemHandler<AlbumAudioData>() {
 
-    override val itemClass: KType = typeOf<AlbumAudioData>()
+    override fun getItemClass(): KClass<AlbumAudioData> = AlbumAudioData::class
 
     /**
      * 绑定数据到ViewHolder
@@ -67,7 +66,7 @@ class AudioOnlineWithDownloadHandler : BasePageItemHandler<AlbumAudioData>() {
         // Compared against the string form of audioID.
         val isCurrentData: Boolean = state.currentKey == audioData.audioID.toString()
         if (isCurrentData) {
-            if (state.isRefreshing) {
+            if (state.refreshing) {
                 ifvAction.visibility = View.INVISIBLE
                 bpRequestDownload.visibility = View.VISIBLE
             } else {

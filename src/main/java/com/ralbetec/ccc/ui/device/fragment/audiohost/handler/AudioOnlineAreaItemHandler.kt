@@ -30,11 +30,11 @@ import kotlin.reflect.KClass
  * Binds a scene: a banner, an optional background colour and a three-column grid of album entries.
  */
 class AudioOnlineAreaItemHandler : BasePageItemHandler<Scene>() {
-    override val viewType: Int = R.layout.selsaria_item_areas_scene
+    override fun getViewType(): Int = R.layout.selsaria_item_areas_scene
 
-    override val clazz: KClass<Scene> = Scene::class
+    override fun getItemClass(): KClass<Scene> = Scene::class
 
-    override fun BindingViewHolder.onBindView(data: Scene?) {
+    override fun BindingViewHolder.bindData(data: Scene?) {
         data ?: return
         // Reads the bound model from the holder; data only serves as the null guard.
         val model = getModel<Scene>()
@@ -88,7 +88,7 @@ class AudioOnlineAreaItemHandler : BasePageItemHandler<Scene>() {
         onClick(R.id.cl_item_area) {
             // Ignores rapid repeat taps. Items without fieldData, and taps while the network is
             // unavailable, do nothing.
-            if (ClickThrottle.isFastClick()) return@onClick
+            if (ClickThrottle.isCalledTooQuickly()) return@onClick
             val default = context
             // 跳转在线音频专辑详情
             val data = getModel<AreaBean>().fieldData

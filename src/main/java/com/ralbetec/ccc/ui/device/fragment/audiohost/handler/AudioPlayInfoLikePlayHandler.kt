@@ -17,8 +17,7 @@ import com.ralbetec.ccc.ui.base.widget.sidemenu.SwipeMenuLayout
 import com.ralbetec.ccc.ui.device.fragment.audiohost.model.AudioCustomViewModel
 import com.ralbetec.ccc.ui.model.page.AlbumAudioData
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
-import kotlin.reflect.KType
-import kotlin.reflect.typeOf
+import kotlin.reflect.KClass
 
 /**
  * Row in a liked list with a swipe menu. Removing a like goes through AudioCustomViewModel, and
@@ -34,7 +33,7 @@ class AudioPlayInfoLikePlayHandler(private val deviceID: String) :
      * AudioCustomViewModel, and then no unlike is sent or observed.
      */
     private val viewModelLazy =
-        lazy { getViewModel() as? AudioCustomViewModel }
+        lazy { viewModel as? AudioCustomViewModel }
 
     /**
      * Adapter position of the row whose like is being removed; -1 means none is pending.
@@ -43,7 +42,7 @@ class AudioPlayInfoLikePlayHandler(private val deviceID: String) :
 
     private fun currentViewModel() = viewModelLazy.value
 
-    override val itemClass: KType = typeOf<AlbumAudioData>()
+    override fun getItemClass(): KClass<AlbumAudioData> = AlbumAudioData::class
 
     /**
      * 绑定数据到ViewHolder
@@ -89,7 +88,7 @@ class AudioPlayInfoLikePlayHandler(private val deviceID: String) :
         val state = AudioHostState
         val isCurrentData: Boolean = state.currentKey == audioData.audioID.toString()
         if (isCurrentData) {
-            if (state.isRefreshing) {
+            if (state.refreshing) {
                 ifvAction.visibility = View.INVISIBLE
                 bpRequestDownload.visibility = View.VISIBLE
             } else {
@@ -109,11 +108,11 @@ class AudioPlayInfoLikePlayHandler(private val deviceID: String) :
     override fun onReset() {
         super.onReset()
         currentViewModel()?.let { viewModel ->
-            viewModel.unLikeLiveDate?.observe(this) { result ->
+            viewModel.unLikeLiveDate.observe(this) { result ->
                 result?.let {
                     bindingAdapter?.let {
                         it.notifyItemChanged(currentPosition)
-                        if (result.isSuccess) {
+                        if (result.isSuccess()) {
                             it.rv?.postDelayed({
                                 it.notifyItemRemoved(currentPosition)
                                 currentPosition = -1
@@ -151,7 +150,7 @@ class AudioPlayInfoLikePlayHandler(private val deviceID: String) :
                 }
 
                 R.id.btn_delete -> {
-                    if (isNetworkConnected(context)) {
+                    if (context.isNetworkConnected()) {
                         findView<SwipeMenuLayout>(R.id.swipe_menu_layout).closeMenu()
                     } else {
                         showDeleteTriggerDialog(audioData)
@@ -169,17 +168,17 @@ class AudioPlayInfoLikePlayHandler(private val deviceID: String) :
     ) {
         DialogUtils.createDialogBuilder(context)
             .setTitle("确定要取消收藏吗")
-            .setContent("取消后将不可播放")
-            .setListener(object : SimpleViewerListener() {
+            .setMessage("取消后将不可播放")
+            .setCallback(object : SimpleViewerListener() {
                 // Runs on every dismissal, confirm or cancel, so the swipe menu always closes with
                 // the dialog.
                 override fun onDismiss() {
                     findView<SwipeMenuLayout>(R.id.swipe_menu_layout).closeMenu()
                 }
             })
-            .setNegativeButton("暂不取消") { it.dismiss() }
-            .setPositiveButton("取消") { dialog ->
-                dialog.dismissThen {
+            .setSecondButton("暂不取消") { it.dismiss() }
+            .setFirstButton("取消") { dialog ->
+                dialog.dismissWith {
                     // Set only after the dialog has closed and just before unLike, so the observer
                     // in onReset refreshes and removes this row.
                     currentPosition = absoluteAdapterPosition

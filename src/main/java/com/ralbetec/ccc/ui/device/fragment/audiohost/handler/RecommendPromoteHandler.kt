@@ -23,7 +23,7 @@ class RecommendPromoteHandler : BasePageItemHandler<Promote>() {
         layoutId = R.layout.selsaria_item_areas_promote
     }
 
-    override fun BindingAdapter.BindingViewHolder.onBind(
+    override fun BindingAdapter.BindingViewHolder.bindData(
         data: Promote?
     ) {
 

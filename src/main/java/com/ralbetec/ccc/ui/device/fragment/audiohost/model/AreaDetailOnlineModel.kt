@@ -41,9 +41,9 @@ class AreaDetailOnlineModel(context: Context, life: LifecycleOwner,) :
 
     var albumAudioIDList: LongArray? = null
         private set
-    val audioDownloadLiveData = MutableLiveData<BaseResponse<ArrayList<Long>>>()
+    val audioDownloadLiveData = MutableLiveData<BaseResponse<ArrayList<Long>?>>()
 
-    val addAudioPlaylistLiveData = MutableLiveData<BaseResponse<AddPlayListResp>>()
+    val addAudioPlaylistLiveData = MutableLiveData<BaseResponse<AddPlayListResp?>>()
 
     private val mDelegator = DeviceAudioListDataController(mLifecycleOwner)
 
@@ -57,11 +57,11 @@ class AreaDetailOnlineModel(context: Context, life: LifecycleOwner,) :
             mApiService.addAudioPlaylist(AddPlayListReq(devID, albumID, 2)),
             object : ResponseCallback<AddPlayListResp>() {
                 override fun onData(response: ApiResponse<AddPlayListResp>?) {
-                    response?.data?.setSkipDeviceId(devID)
+                    response?.data?.skipDeviceId = devID
                     addAudioPlaylistLiveData.postValue(BaseResponse.success(response?.data))
                     EventReporter.reportEvent(
                         "设备资源-添加资源", "在线歌单",
-                        albumID.toString(), funChooseType = "添加至我的歌单"
+                        albumID.toString(), reason = "添加至我的歌单"
                     )
                 }
 
@@ -81,7 +81,7 @@ class AreaDetailOnlineModel(context: Context, life: LifecycleOwner,) :
                         BaseResponse.of(
                             "fail",
                             error?.code ?: "",
-                            AddPlayListResp().apply { setSkipDeviceId(devID) }
+                            AddPlayListResp().apply { skipDeviceId = devID }
                         )
                     )
                 }

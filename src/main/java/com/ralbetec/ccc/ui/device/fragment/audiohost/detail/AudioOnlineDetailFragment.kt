@@ -17,6 +17,8 @@ import com.drake.brv.PageRefreshLayout
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.ralbetec.ccc.core.eventbus.event.BusinessPlaybackStateChangedEvent
@@ -28,7 +30,7 @@ import com.ralbetec.ccc.nfc.NfcManager
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.analytics.AnalyticsSelsariaUi
-import com.ralbetec.ccc.ui.base.utils.loadImageRes
+import com.ralbetec.ccc.ui.base.utils.loadImageUrl
 import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.bean.BindTipType
@@ -38,31 +40,31 @@ import com.ralbetec.ccc.ui.device.fragment.audiohost.model.AreaDetailOnlineModel
 import com.ralbetec.ccc.ui.device.fragment.audiohost.widget.GogoCardGuidePopup
 import com.ralbetec.ccc.ui.device.fragment.audiohost.widget.buildTagPairs
 import com.ralbetec.ccc.ui.device.fragment.audiohost.widget.createTransparentDivider
-import com.ralbetec.ccc.ui.device.fragment.audiohost.widget.showPlaylistLimitDialog
-import com.ralbetec.ccc.ui.device.fragment.audiohost.widget.showSkipDeviceDialog
+import com.ralbetec.ccc.ui.device.fragment.audiohost.widget.showToDeletePlaylist
+import com.ralbetec.ccc.ui.device.fragment.audiohost.widget.showAddedToMyPlaylist
 import com.ralbetec.ccc.ui.model.page.AlbumAudioData
 import com.ralbetec.ccc.ui.model.page.AlbumAudioResp
 import com.ralbetec.ccc.ui.model.page.AlbumInfo
 import com.ralbetec.ccc.ui.model.page.AlbumResp
 import com.ralbetec.ccc.ui.popup.AddDownLoadSucPopup
-import com.ralbetec.ccc.ui.util.ktx.checkNetworkUnavailable
+import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected as checkNetworkUnavailable
 import com.ralbetec.ccc.ui.util.ktx.runIfActivityAlive
 import app.view.cachedProperty
-import dimen.dpToPx
+import app.ui.Dimens
 import org.greenrobot.eventbus.Subscribe
-import host.PlatformNameProvider
+import app.utils.PlatformHelper as PlatformNameProvider
 import com.ralbetec.jalnoren.core.util.Logger
-import navigation.openTopic
+import app.route4.RouteNavigator
 import org.greenrobot.eventbus.ThreadMode
 import app.elrezo.PlayEventListener
 import app.elrezo.PlayState
-import popup.PopupFactory
-import result.isFail
-import source.DeviceSelectDialog
-import tracker.PageTracker
+import com.lxj.xpopup.XPopup
+import app.branorio.isFail
+import app.module.control.ModuleType as DeviceSelectDialog
+import analytics.DeviceActivationLogger
 import app.toast.DateUtils2
 import app.toast.ResourceUtils
-import utils.isCalledTooQuickly
+import app.toast.ClickThrottle
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
@@ -74,7 +76,6 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
     PlayerCallback {
     private var pendingRunnable: Runnable? = null
     private var tagListCache: List<Pair<KClass<*>, Int>>? = null
-    private val viewCache = LinkedHashMap<Int, View>()
 
     /**
      * Created on first use. On pause and play it redraws only the row at playingIndex, and does
@@ -117,19 +118,19 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
     private var playingIndex = -1
     private val tagDecoration by lazy {
         FlexboxItemDecoration(requireActivity()).apply {
-            setDrawable(createTransparentDivider(dpToPx(12)))
+            setDrawable(createTransparentDivider(Dimens.intDpToPixels(12)))
         }
     }
     private val addSucPopup by lazy {
         AddDownLoadSucPopup(requireActivity()).apply {
-            setSkipBlock {
-                openTopic(deviceID)
+            skipBlock = {
+                RouteNavigator.openTopic(deviceID)
             }
         }
     }
 
     private val playInteractionListener = object : PlayEventListener {
-        override fun onPlayInteraction(playInteractionEnum: PlayState, extendInfo: String) {
+        override fun playInteraction(state: PlayState, deviceId: String) {
             // Interaction events are ignored on this page.
         }
     }
@@ -179,7 +180,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
         adapter.onClick(
             R.id.v_play_action, R.id.cl_add_to_device, R.id.cl_cast_to_device, R.id.cl_bind_gogo_card
         ) { viewId ->
-            if (isCalledTooQuickly()) return@onClick
+            if (ClickThrottle.isCalledTooQuickly()) return@onClick
             // For a selected row: a tap while loading is ignored, playing stops, paused resumes,
             // anything else starts over. Stopping works offline, but starting or resuming needs
             // the network. An unselected row is checked instead, and onChecked starts it.
@@ -216,12 +217,12 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
                         DeviceSelectDialog.DEVICE_FILE_MANAGEMENT,
                         BindTipType.ADD_AUDIO,
                     ) { selectDeviceId ->
-                        showLoadingDialog()
+                        showDefaultLoading()
                         mViewModel.addAudioPlaylist(selectDeviceId)
                     }
                     return@onClick
                 }
-                showLoadingDialog()
+                showDefaultLoading()
                 mViewModel.addAudioPlaylist()
             } else if (viewId == R.id.cl_cast_to_device) {
                 // Casts starting from the first audio of the album list. Does nothing when the
@@ -240,7 +241,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
                     }.coerceAtLeast(0)
 
                     AlbumBean(albumID).apply {
-                        audioBeanList = audioBeanList as ArrayList<AudioBean>
+                        this.audioBeanList = audioBeanList as ArrayList<AudioBean>
                     }.let { albumBean ->
                         ServiceRouterHelper.getService("XbgAppService")
                             .queryAction("chooseDeviceToPlayWithOpenPlayerPage")
@@ -255,17 +256,17 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
                 // Only the header model carries AlbumInfo. Any other model ends the click.
                 val albumInfo = getModelOrNull<Any>() as? AlbumInfo ?: return@onClick
 
-                AnalyticsSelsariaUi.trackBindGogoCardClick(
+                AnalyticsSelsariaUi.trackDiyCardBind(
                     albumID.toString(),
-                    albumInfo.targetTag
+                    albumInfo.getTargetTag()
                 )
 
                 context.runIfActivityAlive {
-                    NfcManager.instance.bindGogoCard(
+                    NfcManager.instance.startGogoCardBindWithParams(
                         this@onClick.context as FragmentActivity,
                         albumInfo.albumID,
-                        guideType = if (isNeedGogoCardGuide) 1 else 0,
-                        uid = uidFromH5,
+                        needGuide = if (isNeedGogoCardGuide) 1 else 0,
+                        uidFromH5 = uidFromH5,
                     )
                 }
             }
@@ -297,18 +298,18 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
         // Otherwise playlistDownState 2 shows the added popup, 3 shows the skip dialog, and any
         // other value does nothing.
         mViewModel.addAudioPlaylistLiveData.observe(this) {
-            hideLoadingDialog()
+            dismissLoadingDialog()
 
             if (it.isFail()) {
                 if (it.resultMsg == "Limit_PlaylistCount") {
                     activity?.let { activity ->
-                        showPlaylistLimitDialog(activity, it.data?.skipDeviceId)
+                        activity.showToDeletePlaylist(it.data?.skipDeviceId)
                     }
                 }
                 return@observe
             }
 
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val data = it.data
                 showSkipDialog(data?.skipDeviceId)
                 return@observe
@@ -317,7 +318,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
             it.data?.let { data ->
                 when (data.playlistDownState) {
                     2 -> {
-                        addSucPopup.showPopup(getAnchorView())
+                        addSucPopup.showIn(pageContainer)
                     }
 
                     3 -> {
@@ -328,7 +329,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
         }
 
         mViewModel.updateDownTaskLiveData.observe(this) { resp ->
-            addSucPopup.takeIf { resp.isSuccess }?.showPopup(getAnchorView())
+            addSucPopup.takeIf { resp.isSuccess }?.showIn(pageContainer)
         }
     }
 
@@ -352,7 +353,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
 
     override fun onResume() {
         super.onResume()
-        PageTracker.trackPageView("在线歌单详情页")
+        DeviceActivationLogger.trackPage("在线歌单详情页")
     }
 
     /**
@@ -372,7 +373,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
 
     private fun bindAlbumHeader(holder: BindingAdapter.BindingViewHolder) {
         val albumInfo = holder.getModel<AlbumInfo>()
-        holder.findView<ImageView>(R.id.iv_album_detail_icon).loadImageRes(
+        holder.findView<ImageView>(R.id.iv_album_detail_icon).loadImageUrl(
             albumInfo.coverUrl,
             R.drawable.ccc_ui_ic_placeholder,
         )
@@ -426,7 +427,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
         val indexNum = holder.modelPosition + 1
 
         holder.findView<TextView>(R.id.tv_item_index).text = "$indexNum"
-        holder.findView<ImageView>(R.id.iv_audio_icon).loadImageRes(
+        holder.findView<ImageView>(R.id.iv_audio_icon).loadImageUrl(
             audioBean.coverUrl,
             R.drawable.ccc_ui_ic_placeholder,
         )
@@ -482,8 +483,8 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
         holder.findView<RecyclerView>(R.id.rv_tag).addItemDecoration(tagDecoration)
         holder.findView<RecyclerView>(R.id.rv_tag)
             .layoutManager = FlexboxLayoutManager(requireActivity()).apply {
-            V(0)
-            X(2)
+            flexDirection = FlexDirection.ROW
+            alignItems = AlignItems.CENTER
         }
         holder.findView<RecyclerView>(R.id.rv_tag).setup {
             addType<Pair<String, String>>(R.layout.selsaria_item_tag_audio_info)
@@ -570,7 +571,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
 
     private fun showSkipDialog(skipDeviceId: String?) {
         activity.isActivityAvailableWith {
-            showSkipDeviceDialog(this, skipDeviceId)
+            showAddedToMyPlaylist(skipDeviceId)
         }
     }
 
@@ -601,19 +602,19 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
         btnView.post {
             btnView.context?.isActivityAvailableWith {
                 val guidePopup = GogoCardGuidePopup(requireActivity())
-                guidePopup.setOffset(location)
-                guidePopup.setParams(params)
-                guidePopup.setNextAction {
-                    NfcManager.instance.bindGogoCard(
+                guidePopup.offset = location
+                guidePopup.params = params
+                guidePopup.nextAction = View.OnClickListener {
+                    NfcManager.instance.startGogoCardBindWithParams(
                         requireActivity(),
                         albumID,
-                        guideType = if (isNeedGogoCardGuide) 1 else 0,
-                        uid = uidFromH5,
+                        needGuide = if (isNeedGogoCardGuide) 1 else 0,
+                        uidFromH5 = uidFromH5,
                     )
                 }
-                PopupFactory.Builder(requireActivity())
-                    .cancelable(false)
-                    .attach(guidePopup)
+                XPopup.Builder(requireActivity())
+                    .dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                    .asCustom(guidePopup)
                     .show()
             }
         }
@@ -658,8 +659,6 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
 
     override fun getHeaderTitle(): String = "详情"
 
-    override fun isRegisterEventBus(): Boolean = true
-
     override fun shouldInterceptHomeUp(): Boolean = false
 
     /**
@@ -667,7 +666,6 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
      * dialog.
      */
     override fun onSubClick() {
-        super.onSubClick()
         if (deviceID.isBlank()) {
             requireActivity().showDeviceChoosePopup(DeviceSelectDialog.DEVICE_FILE_MANAGEMENT, BindTipType.ADD_AUDIO) {
                 mViewModel.addAudioPlaylist(it)
@@ -683,28 +681,8 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
      * Caches findViewById results per id. A miss is not cached, so the lookup is retried on the
      * next call. The cast is unchecked, so asking for the wrong type fails at the caller.
      */
-    private fun <T : View> getCachedView(id: Int): T? {
-        var view = viewCache[id]
-        if (view == null) {
-            view = getView()?.findViewById(id) ?: return null
-            viewCache[id] = view
-        }
-        @Suppress("UNCHECKED_CAST")
-        return view as T
-    }
-
-    private fun clearViewCache() {
-        viewCache.clear()
-    }
-
-    /**
-     * The cache holds views of this view hierarchy, so it is emptied here. Otherwise a recreated
-     * view would still get the old views.
-     */
-    override fun onDestroyView() {
-        super.onDestroyView()
-        clearViewCache()
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View> getCachedView(id: Int): T? = findViewCached(id) as T?
 
     companion object {
 

@@ -10,6 +10,8 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.ralbetec.ccc.ui.R
@@ -28,15 +30,15 @@ import kotlin.reflect.KClass
  * description.
  */
 class AlbumOnlineHeaderHandler : BasePageItemHandler<AlbumInfo>() {
-    override val viewType: Int = R.layout.selsaria_item_header_album_online
+    override fun getViewType(): Int = R.layout.selsaria_item_header_album_online
 
-    override val clazz: KClass<AlbumInfo> = AlbumInfo::class
+    override fun getItemClass(): KClass<AlbumInfo> = AlbumInfo::class
 
-    override fun BindingViewHolder.onBindView(data: AlbumInfo?) {
+    override fun BindingViewHolder.bindData(data: AlbumInfo?) {
         // A null item leaves the views showing whatever this recycled holder last displayed.
         if (data == null) return
         findView<ImageView>(R.id.iv_album_detail_icon)
-            .loadImageUrl(data.coverUrl, defaultImage = R.drawable.ccc_ui_ic_placeholder)
+            .loadImageUrl(data.coverUrl, R.drawable.ccc_ui_ic_placeholder)
 
         // Puts the track count inside a fixed phrase, e.g. audioCount 12 gives "共12首".
         findView<TextView>(R.id.tv_count).text =
@@ -80,8 +82,8 @@ class AlbumOnlineHeaderHandler : BasePageItemHandler<AlbumInfo>() {
         holder.findView<RecyclerView>(R.id.rv_tag).addItemDecoration(getOrCreateDecoration(ctx))
 
         holder.findView<RecyclerView>(R.id.rv_tag).layoutManager = FlexboxLayoutManager(ctx).apply {
-            this.getModel<Any?>(0)
-            this.X(2)
+            flexDirection = FlexDirection.ROW
+            alignItems = AlignItems.CENTER
         }
 
         holder.findView<RecyclerView>(R.id.rv_tag).setup {

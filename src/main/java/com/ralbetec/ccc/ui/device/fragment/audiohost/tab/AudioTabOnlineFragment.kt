@@ -12,7 +12,7 @@ import com.drake.brv.utils.dividerSpace
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import com.ralbetec.ccc.ui.base.utils.pauseGlideOnScroll
+import com.ralbetec.ccc.ui.base.utils.glideLoadWithScrollState as pauseGlideOnScroll
 import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.base.view.HeaderHelper
 import com.ralbetec.ccc.ui.device.fragment.audiohost.handler.AudioOnlineAreaItemHandler
@@ -23,6 +23,7 @@ import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.config4.ConfigCache
 import app.ui.Dimens
 import app.view.disableChangeAnimations
+import app.view.isTablet
 
 internal class AudioTabOnlineFragment : PageFragment<AudioOnlineModel>(),
     Header.HeaderListener {
@@ -37,25 +38,25 @@ internal class AudioTabOnlineFragment : PageFragment<AudioOnlineModel>(),
                 setPageData(pageRsp.dataList) {
                     // More pages exist while the known area count exceeds the models already
                     // bound. For example, 12 against 8 bound means more to load.
-                    lastCount > getRecyclerView().bindingAdapter.modelCount
+                    lastCount > mRv.bindingAdapter.modelCount
                 }
             } else {
                 // A null response ends the refresh as failed and shows a toast, and it also resets
                 // lastCount to 0.
-                getRefreshLayout().finish(false)
+                mPageLayout.finish(false)
                 showToast("加载失败")
             }
         }
     }
 
-    override fun initRefresh() {
-        super.initRefresh()
-        getRefreshLayout().setEnableRefresh(false)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.setEnableRefresh(false)
     }
 
-    override fun setupRecycler() {
-        super.setupRecycler()
-        getRecyclerView().apply {
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        mRv.apply {
             // With clipToPadding off, items scroll through the padding area instead of being cut
             // at it.
             clipToPadding = false
@@ -71,7 +72,7 @@ internal class AudioTabOnlineFragment : PageFragment<AudioOnlineModel>(),
             dividerSpace(Dimens.intDpToPixels(16), DividerOrientation.GRID)
             (layoutManager as? GridLayoutManager)?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val adapter = getRecyclerView().adapter as? BindingAdapter
+                    val adapter = mRv.adapter as? BindingAdapter
                     adapter?.let {
                         val item = when {
                             it.isHeader(position) -> it.headers[position]
@@ -103,7 +104,7 @@ internal class AudioTabOnlineFragment : PageFragment<AudioOnlineModel>(),
 
     override fun onSubClick() {
         HeaderHelper.attach(this)
-        if (isNetworkConnected(requireActivity())) return
+        if (requireActivity().isNetworkConnected()) return
         Bundle().apply {
             putString("type", "feedback")
             BrowserLauncher.open(
@@ -119,16 +120,16 @@ internal class AudioTabOnlineFragment : PageFragment<AudioOnlineModel>(),
 
     override fun getHeaderTitle(): String = "音乐馆"
 
-    override fun getSpanCount(): Int {
+    override fun spanCount(): Int {
         // Two columns on large screens, otherwise one.
-        return if (isLargeScreen) 2 else 1
+        return if (isTablet()) 2 else 1
     }
 
-    override fun onLoadMore(index: Int) {
-        viewModel.getOnlineAudioPlaylist(getRefreshLayout().index)
+    override fun onLoad(index: Int) {
+        viewModel.getOnlineAudioPlaylist(mPageLayout.index)
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(AudioOnlineAreaItemHandler(), RecommendPromoteHandler())
     }
 

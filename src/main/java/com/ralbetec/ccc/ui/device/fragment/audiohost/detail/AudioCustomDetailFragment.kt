@@ -95,11 +95,9 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
         }
     }
 
-    override val emptyBackgroundRes: Int
-        get() = R.color.white
+    override fun getEmptyBackgroundRes(): Int = R.color.white
 
-    override val headerTitle: String?
-        get() = "详情"
+    override fun getHeaderTitle(): String = "详情"
 
     /**
      * Returns null for an empty ID. Every other call attaches playListener to the returned action,
@@ -109,7 +107,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
         if (deviceID.isEmpty()) {
             return null
         }
-        return playInfoSource.getIBaseElreZoAction(deviceID).apply {
+        return playInfoSource.getIBaseElreZoAction(deviceID)?.apply {
             addListener(playListener)
         }
     }
@@ -124,27 +122,27 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
         // audio ID as a string because onEventMainThread compares it with the device's reported
         // audio ID.
         if (AudioHostState.currentKey == audioData.audioID.toString() &&
-            AudioHostState.isRefreshing
+            AudioHostState.refreshing
         ) {
             //同一音频正在等待设备响应
             return
         }
         val deviceInfo = DeviceInfoCache.findById(deviceID)
-        if (deviceInfo?.isOnline == false) {
+        if (deviceInfo?.isOnline() == false) {
             ToastUtils.showShortToast("设备未联网，请操作点读笔的按键进行播放控制")
             return
         }
         // A true result from checkDeviceReady stops playback here.
-        if (checkDeviceReady(requireContext(), deviceID)) {
+        if (requireContext().checkDeviceReady(deviceID)) {
             return
         }
 
         val elreZoAction = createElreZoAction(deviceID) ?: return
 
-        AudioHostState.isRefreshing = false
+        AudioHostState.refreshing = false
         AudioHostState.currentKey = audioData.audioID.toString()
-        val adapter = recyclerView.bindingAdapter
-        val audioBeans = collectAudioBeans(adapter)
+        val adapter = mRv.bindingAdapter
+        val audioBeans = adapter.collectAudioBeans().toMutableList()
         // The index passed to tryToPlay is the position in audioBeans, not the adapter position,
         // so header rows are not counted.
         val target = audioBeans.firstOrNull { it.audioID == audioData.audioID } ?: return
@@ -158,14 +156,14 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
             extendInfo: String
         ) {
             // Every event clears the waiting flag first; only LOADING sets it again.
-            AudioHostState.isRefreshing = false
+            AudioHostState.refreshing = false
 
             when (playInteractionEnum) {
                 PlayState.LOADING -> {
                     // Dropping any pending timeout first keeps at most one queued. A repeated
                     // LOADING restarts the full 15 s window (15 * 1000L = 15000 ms).
                     mainHandler.removeCallbacks(timeoutRunnable)
-                    AudioHostState.isRefreshing = true
+                    AudioHostState.refreshing = true
                     mainHandler.postDelayed(timeoutRunnable, 15 * 1000L)
                 }
 
@@ -174,7 +172,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
                 }
 
                 PlayState.TIMEOUT -> {
-                    if (AudioHostState.isRefreshing) {
+                    if (AudioHostState.refreshing) {
                         if (extendInfo.isNotEmpty()) {
                             showToast("设备未联网，请通过按键进行播放控制")
                         } else {
@@ -186,7 +184,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
                 else -> {
                 }
             }
-            val adapter = recyclerView.bindingAdapter
+            val adapter = mRv.bindingAdapter
             adapter.notifyDataSetChanged()
         }
     }
@@ -196,37 +194,37 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
      * The activity checks skip UI work once the fragment is detached or its activity is destroyed.
      */
     private val timeoutRunnable = Runnable {
-        if (AudioHostState.isRefreshing) {
-            AudioHostState.isRefreshing = false
+        if (AudioHostState.refreshing) {
+            AudioHostState.refreshing = false
             activity ?: return@Runnable
             requireActivity().takeIf { !it.isDestroyed }
                 ?.let { _ ->
-                    val adapter = recyclerView.bindingAdapter
+                    val adapter = mRv.bindingAdapter
                     adapter.notifyDataSetChanged()
                     showToast("等待超时，请检查设备网络状态")
                 }
         }
     }
 
-    override fun onPageInit() {
-        super.onPageInit()
-        pageState.setLoadMoreEnabled(false)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.loadMoreEnabled = false
     }
 
-    override fun onRecyclerReady() {
-        super.onRecyclerReady()
-        recyclerView.clipToPadding = false
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        mRv.clipToPadding = false
         // With clipToPadding off, rows scroll through the 20 dp bottom padding instead of being
         // cut at its edge.
-        recyclerView.setPadding(0, 0, 0, 20.intDpToPixels())
-        val adapter = recyclerView.bindingAdapter
+        mRv.setPadding(0, 0, 0, 20.intDpToPixels())
+        val adapter = mRv.bindingAdapter
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 super.onItemRangeRemoved(positionStart, itemCount)
                 // Each removal lowers the count by one whatever itemCount is. The count is floored
                 // at zero so it never shows a negative number.
-                for (data in recyclerView.bindingAdapter.headers) {
+                for (data in mRv.bindingAdapter.headers) {
                     if (data is PlayListInfo) {
                         data.audioCount = data.audioCount - 1
                         data.audioCount = data.audioCount.coerceAtLeast(0)
@@ -299,7 +297,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
                 requireActivity(),
                 Bundle().also {
                     it.putString("type", "feedback")
-                }, "", favoritesUrl, isAutoTitle = true, isSwipeBackEnable = true
+                }, "", favoritesUrl, true, true
             )
         }
     }
@@ -308,7 +306,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
         val handlers = arrayListOf<BasePageItemHandler<*>>()
         handlers.add(PlaylistInfoHeaderHandler())
         val offLineHandler = OnlineLoadStateHandler(deviceID)
-        offLineHandler.setOnReload {
+        offLineHandler.setOnRetry {
             resetList()
         }
         handlers.add(offLineHandler)
@@ -334,7 +332,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
     }
 
     private fun handlePlayListInfo(data: PlayListInfo) {
-        val adapter = recyclerView.bindingAdapter
+        val adapter = mRv.bindingAdapter
         // LiveData hands its latest value again when the observer restarts, so this check keeps
         // the same header from being added twice.
         if (adapter.headers.contains(data)) {
@@ -344,7 +342,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
     }
 
     private fun handleDeviceLoad(state: DeviceLoadState) {
-        val adapter = recyclerView.bindingAdapter
+        val adapter = mRv.bindingAdapter
         val headers = adapter.headers
         // State 3 removes the device-load header and does not update or insert it.
         if (state.loadState == 3) {
@@ -361,20 +359,20 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
         }
     }
 
-    override fun onPageRequested(page: Int) {
+    override fun onLoad(page: Int) {
         viewModel.getDeviceAudioPlaylistData(page)
     }
 
     private fun handlePlaylistPage(response: DevicePlaylistDataResp) {
-        applyPageData(response.devicePlaylistData) { response.isNext }
+        setPageData(response.devicePlaylistData) { response.isNext }
         // Only the first-page response updates the bottom button; later pages leave it as is.
-        if (pageState.index == 1) {
-            val needDownloadCount = viewModel.needDownloadCount
+        if (mPageLayout.index == 1) {
+            val needDownloadCount = viewModel.getNeedDownloadCount()
             if (needDownloadCount == 0) {
-                removeBottomButton(submitButton)
+                removeFromFooter(submitButton)
             } else {
-                showBottomButton(submitButton)
-                submitButton.setText2("下载资源($needDownloadCount)")
+                addPageFooter(submitButton)
+                submitButton.setText("下载资源($needDownloadCount)")
             }
         }
     }
@@ -383,20 +381,20 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
         dismissLoadingDialog()
         // Both a success and an "In_Downloading" result count as accepted and show the popup.
         val popup = successPopup.takeIf {
-            response.isSuccess() || response.resultCode == "In_Downloading"
+            response.isSuccess || response.resultCode == "In_Downloading"
         }
         if (popup != null) {
-            popup.showIn(rootView())
+            popup.showIn(mClPageContainer)
 
-            val needDownloadCount = viewModel.needDownloadCount
+            val needDownloadCount = viewModel.getNeedDownloadCount()
             if (needDownloadCount == 0) {
-                removeBottomButton(submitButton)
+                removeFromFooter(submitButton)
             } else {
                 //刷新底部按钮
-                submitButton.setText2("下载资源($needDownloadCount)")
+                submitButton.setText("下载资源($needDownloadCount)")
             }
 
-            val adapter = recyclerView.bindingAdapter
+            val adapter = mRv.bindingAdapter
             var index = 0
             for (model in adapter.models.orEmpty()) {
                 // Every model is cast to AlbumAudioData; any other model type would throw here.
@@ -421,25 +419,25 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
         if (!resp.isSuccess()){
             return
         }
-        val needDownloadCount = viewModel.needDownloadCount
+        val needDownloadCount = viewModel.getNeedDownloadCount()
         if (needDownloadCount == 0) {
-            removeBottomButton(submitButton)
+            removeFromFooter(submitButton)
         } else {
             //刷新底部按钮
-            submitButton.setText2("下载资源($needDownloadCount)")
+            submitButton.setText("下载资源($needDownloadCount)")
         }
     }
 
-    override fun configureDecoration(decoration: DefaultDecoration) {
-        decoration.orientation = LayoutType.HORIZONTAL
-        decoration.setDivider(12, true)
+    override fun DefaultDecoration.configureDivider() {
+        orientation = LayoutType.HORIZONTAL
+        setDivider(12, true)
     }
 
     private fun resetList() {
         // Resetting the index and clearing the models drops the old rows before the reload fetches
         // them again.
-        pageState.index = 0
-        recyclerView.models = null
+        mPageLayout.index = 0
+        mRv.models = null
         viewModel.reload()
     }
 
@@ -450,7 +448,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
         // AudioHostState is shared, so its pending key and waiting flag are reset to keep the next
         // screen from starting with them.
         AudioHostState.reset()
-        playInfoSource.getIBaseElreZoAction(deviceID).removeListener(playListener)
+        playInfoSource.getIBaseElreZoAction(deviceID)?.removeListener(playListener)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -473,8 +471,8 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
             AudioHostState.reset()
             shouldDismiss = false
         }
-        AudioHostState.isRefreshing = shouldDismiss
-        val adapter = recyclerView.bindingAdapter
+        AudioHostState.refreshing = shouldDismiss
+        val adapter = mRv.bindingAdapter
         adapter.notifyDataSetChanged()
     }
 }
