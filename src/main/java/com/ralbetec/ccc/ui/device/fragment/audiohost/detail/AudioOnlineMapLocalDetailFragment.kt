@@ -7,7 +7,6 @@ import com.drake.brv.utils.bindingAdapter
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.base.widget.button.CommonSubmitButton
 import com.ralbetec.ccc.ui.device.fragment.audiohost.handler.AlbumOnlineHeaderHandler
 import com.ralbetec.ccc.ui.device.fragment.audiohost.handler.AudioOnlineWithDownloadHandler
@@ -47,8 +46,7 @@ import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import org.greenrobot.eventbus.Subscribe
 import app.toast.ToastUtils
 
-class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
-    Header.HeaderListener {
+class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>() {
     /**
      * A missing or mistyped argument falls back to 0L here and to "" below. playAudio and the
      * play-status event return early on an empty device ID.
@@ -387,7 +385,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>(),
             }
     }
 
-    private fun onLocalDownloadIdsResult(data: BaseResponse<ArrayList<Long>>) {
+    private fun onLocalDownloadIdsResult(data: BaseResponse<ArrayList<Long>?>) {
         when {
             data.isInLoading() -> Unit
             data.isTimeout() || data.isFail() -> {
