@@ -50,6 +50,8 @@ import java.util.Set;
  * a course for a bound device), {@code app/JalrivelScheduleList} and {@code app/JalrivelScheduleManageList}
  * (the device's plans, the data file's "schedules" first), {@code app/RemoveJalrivelSchedule}.</li>
  * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums").</li>
+ * <li>The NFC dolls and cards ({@code app/GetDollRoleInfo}, {@code app/BindUserDoll}, {@code app/GetNFCDetail}...):
+ * see {@link NfcRoutes}.</li>
  * <li>{@code app/GetUserAudioPlaylist}, {@code app/GetInitAudioPlaylist}, {@code app/EditAudioPlaylist},
  * {@code app/SyncAudioPlaylist}: the device's play lists (see {@link #audioPlaylists}).</li>
  * </ul>
@@ -67,6 +69,7 @@ public final class DeviceServer {
     private final Map<String, List<JsonObject>> schedules = new HashMap<>();
     private final Map<String, DeviceStandIn> standIns = new LinkedHashMap<>();
     private final MqttBroker broker;
+    private final NfcRoutes nfcRoutes;
     private int nextScheduleId = 1;
     /** Devices whose play lists were edited and not synced to the device since. */
     private final Set<String> unsynced = new LinkedHashSet<>();
@@ -89,6 +92,7 @@ public final class DeviceServer {
                         schedules.computeIfAbsent(plans.getKey(), key -> new ArrayList<>()).add(plan.getAsJsonObject()));
             }
         }
+        nfcRoutes = new NfcRoutes(data);
         broker = new MqttBroker();
         for (JsonObject record : devices.values()) {
             DeviceStandIn device = new DeviceStandIn(record, "tcp://" + broker.host() + ":" + broker.port());
@@ -263,6 +267,12 @@ public final class DeviceServer {
             case "syncaudioplaylist":
                 return audioPlaylists(name, name.equals("editaudioplaylist") ? body(exchange) : null,
                         name.equals("editaudioplaylist") ? "" : deviceId, bound);
+            case "getdollroleinfo":
+            case "getuserdollrolelist":
+            case "binduserdoll":
+            case "unbinduserdollrole":
+            case "getnfcdetail":
+                return nfcRoutes.answer(name, query, name.startsWith("get") ? null : body(exchange), account);
             default:
                 return null;
         }

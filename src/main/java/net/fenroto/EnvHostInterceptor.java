@@ -32,10 +32,13 @@ public class EnvHostInterceptor implements Interceptor {
     public static final String COURSE_BASE_URL_PROPERTY = "jalnoren.course.baseUrl";
     /** The comment server's host ({@code https://comments.example/v2/audio/message/...}). */
     public static final String COMMENT_BASE_URL_PROPERTY = "jalnoren.comment.baseUrl";
+    /** The NFC card service's host ({@code https://nfc-api.example/app/...}). */
+    public static final String NFC_BASE_URL_PROPERTY = "jalnoren.nfc.baseUrl";
     private static final String[][] HOST_SETTINGS = {
             {"api.example", DEVICE_BASE_URL_PROPERTY},
             {"bookpointapi.example", COURSE_BASE_URL_PROPERTY},
             {"comments.example", COMMENT_BASE_URL_PROPERTY},
+            {"nfc-api.example", NFC_BASE_URL_PROPERTY},
     };
 
     /**

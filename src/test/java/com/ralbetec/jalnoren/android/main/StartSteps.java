@@ -89,6 +89,8 @@ public final class StartSteps {
         deviceServer = DeviceServer.start(new File("stubs/deviceserver/devices.json"));
         System.setProperty(EnvHostInterceptor.DEVICE_BASE_URL_PROPERTY, deviceServer.baseUrl());
         System.setProperty(EnvHostInterceptor.COURSE_BASE_URL_PROPERTY, deviceServer.baseUrl());
+        // the NFC card service's host (its cards are the device server's)
+        System.setProperty(EnvHostInterceptor.NFC_BASE_URL_PROPERTY, deviceServer.baseUrl());
         AccountServer accounts = AccountServer.start(new File("stubs/accountserver/accounts.json"));
         System.setProperty(HostConfig.BASE_URL_PROPERTY, accounts.baseUrl());
         // the analytics host (the analytics SDK's uploads)
