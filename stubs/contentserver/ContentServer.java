@@ -194,6 +194,8 @@ public final class ContentServer {
             data = picBookRoutes.books(query);
         } else if (path.endsWith("/v2/audio/picturebooksource")) {
             data = picBookRoutes.source(query);
+        } else if (path.endsWith("/v2/user/collection") && "GET".equals(exchange.getRequestMethod())) {
+            data = picBookRoutes.collection(query);
         } else if (path.endsWith("/v2/user/collection")) {
             data = picBookRoutes.collect(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         } else if (path.endsWith("/v2/home")) {

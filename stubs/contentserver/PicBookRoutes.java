@@ -10,9 +10,12 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 /**
@@ -27,7 +30,8 @@ import java.util.function.Supplier;
  * (PicBookSourceServerBean): its sound, pictures with their start times, roles, role time lines and lyric,
  * as URLs of this server.</li>
  * <li>{@code /v2/user/collection} (POST, an AlbumAudioCollectionReq): adds ("add") or removes ("del") an album
- * ("album") or a book ("media") of the user's collection, which the answers above then report.</li>
+ * ("album") or a book ("media") of the user's collection, which the answers above then report; (GET) a page of
+ * the collected albums or books ({@code type} album or media, {@code pageIndex}, {@code pageSize}), latest first.</li>
  * <li>{@code /picbook/file/<path>}: the bytes of a file of the data's folder.</li>
  * </ul>
  * Each answer is null (the server's 404) when the data has no such album, book or file.
@@ -37,7 +41,7 @@ final class PicBookRoutes {
     private final JsonObject albums;
     private final File files;
     private final Supplier<String> baseUrl;
-    private final Set<String> collected = ConcurrentHashMap.newKeySet();
+    private final Set<String> collected = Collections.synchronizedSet(new LinkedHashSet<>());
 
     PicBookRoutes(File dataDir, Supplier<String> baseUrl) throws IOException {
         try (Reader reader = Files.newBufferedReader(new File(dataDir, "picbook.json").toPath(), StandardCharsets.UTF_8)) {
@@ -164,6 +168,42 @@ final class PicBookRoutes {
             collected.add(key);
         }
         return new JsonObject();
+    }
+
+    /** A page of the collected albums or books, the latest collected first. */
+    JsonObject collection(Map<String, String> query) {
+        String type = query.getOrDefault("type", "");
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (collected) {
+            for (String key : collected) {
+                String id = key.substring(key.indexOf(':') + 1);
+                if (!key.equals(type + ":" + id)) {
+                    continue;
+                }
+                if (type.equals("album") && albumData(id) != null) {
+                    found.add(album("/" + id));
+                } else if (type.equals("media")) {
+                    for (Map.Entry<String, JsonElement> album : albums.entrySet()) {
+                        for (JsonElement book : album.getValue().getAsJsonObject().getAsJsonArray("books")) {
+                            if (book.getAsJsonObject().get("id").getAsString().equals(id)) {
+                                found.add(book(album.getValue().getAsJsonObject().getAsJsonObject("album"), book.getAsJsonObject()));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        Collections.reverse(found);
+        int pageSize = number(query.get("pageSize"), 0);
+        int from = pageSize <= 0 ? 0 : Math.min(found.size(), number(query.get("pageIndex"), 0) * pageSize);
+        int to = pageSize <= 0 ? found.size() : Math.min(found.size(), from + pageSize);
+        JsonArray items = new JsonArray();
+        found.subList(from, to).forEach(items::add);
+        JsonObject page = new JsonObject();
+        page.addProperty("count", found.size());
+        page.addProperty("pageCount", pageSize <= 0 ? 1 : (found.size() + pageSize - 1) / pageSize);
+        page.add("items", items);
+        return page;
     }
 
     /** The file of the data's folder at the path, or null (also for a path that leads out of it). */

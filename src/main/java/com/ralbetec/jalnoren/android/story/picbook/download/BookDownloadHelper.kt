@@ -30,6 +30,12 @@ class BookDownloadHelper {
 
         fun isDownloading(audioId: Int): Boolean = downloading.contains(audioId)
 
+        /** 删除下载的绘本：它的库中记录与文件 */
+        fun deleteBook(audioId: Int) {
+            Book.deleteBookWithRelated(audioId)
+            File(App.getContext().filesDir, "picbook/$audioId").deleteRecursively()
+        }
+
         /**
          * 结果为 true 表示绘本已全部下载并入库；网络或文件错误走 onError
          */

@@ -8,6 +8,8 @@ import app.keys.JsonUtils
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAlbumBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.core.App
+import org.litepal.crud.callback.UpdateOrDeleteCallback
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 本地绘本库中读过的绘本专辑：每个专辑一行（专辑 JSON 与保存时间），再次保存时更新
@@ -20,6 +22,13 @@ class PicBookDbHelper private constructor(context: Context) :
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+
+    private val listeners = CopyOnWriteArrayList<UpdateOrDeleteCallback>()
+
+    /** [callback] hears of each read album saved from now on (the rows written) */
+    fun listen(callback: UpdateOrDeleteCallback) {
+        listeners.add(callback)
+    }
 
     companion object {
         private val INSTANCE by lazy { PicBookDbHelper(App.getContext()) }
@@ -37,6 +46,7 @@ class PicBookDbHelper private constructor(context: Context) :
                 put("save_date", album.saveDate)
             }
             getInstance().writableDatabase.insertWithOnConflict("played_album", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+            getInstance().listeners.forEach { it.onFinish(1) }
         }
 
         /**
@@ -57,6 +67,7 @@ class PicBookDbHelper private constructor(context: Context) :
                 put("save_date", now)
             }
             db.insertWithOnConflict("played_album", null, values, SQLiteDatabase.CONFLICT_REPLACE)
+            getInstance().listeners.forEach { it.onFinish(1) }
         }
     }
 }

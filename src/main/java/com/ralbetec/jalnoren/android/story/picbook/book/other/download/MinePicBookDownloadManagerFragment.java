@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.android.story.picbook.BaseStoryPagingFragment;
 import com.ralbetec.jalnoren.android.story.picbook.book.PicBookTracker;
-import com.ralbetec.jalnoren.android.story.picbook.book.event.DownloadDeletedEvent;
+import com.ralbetec.jalnoren.story.event.DownloadDeletedEvent;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AlbumAudioPicBookHybridBean;
 import com.ralbetec.jalnoren.base.utils.FileSizeFormatter;
 import com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp.MinePicBookDownloadManagerConstract;
@@ -29,7 +29,7 @@ import app.toast.ToastUtils;
 import com.ralbetec.jalnoren.base.manager.PermissionDialog;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.util.LogUtils;
-import com.ralbetec.jalnoren.core.util.PathUtils;
+import app.keys.StorageUtils;
 import com.ralbetec.jalnoren.core.widget.dialog.PermissionDialogListener;
 import com.ralbetec.jalnoren.story.picbook.R;
 import com.ralbetec.jalnoren.story.picbook.R2;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
  * 绘本下载管理
  *
  */
-public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<MinePicBookDownloadManagerConstract.Presenter> implements MinePicBookDownloadManagerConstract.DownloadManagerView {
+public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<MinePicBookDownloadManagerConstract.Presenter, MinePicBookDownloadManagerConstract.DownloadManagerView> implements MinePicBookDownloadManagerConstract.DownloadManagerView {
     @BindView(R2.id.story_mine_download_manager_pb_memory)
     ProgressBar pbMemory;
     @BindView(R2.id.story_mine_download_manager_tv_memory)
@@ -149,7 +149,7 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
 
     @Override
     public void showLoadingDialog(String msg) {
-        mDialogFactory.showLoading(msg, false);
+        mDialogFactory.show(msg, false);
     }
 
     /**
@@ -165,7 +165,7 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
      * Despite its name, this runs the batch delete of selectedItems. It is reached only from the
      * delete confirmation dialog.
      */
-    public void initRefreshLayout() {
+    public void deleteSelectedItems() {
         showLoadingDialog("正在删除...");
         Observable.just(1)
             .map(new Function<Integer, Boolean>() {
@@ -183,13 +183,13 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
                 }
             })
             .delay(2000, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Object>() {
                            @Override
                            public void accept(Object o) throws Exception {
                                hideLoadingDialog();
-                               EventBus.a().d(new DownloadDeletedEvent());
+                               EventBus.getDefault().post(new DownloadDeletedEvent());
                                // One entry or fewer left counts as everything deleted. The screen
                                // then closes instead of reloading.
                                if (items.size() <= 1) {
@@ -209,7 +209,7 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
                            public void accept(Throwable throwable) throws Exception {
                                LogUtils.d("deleteItems", "deleteItems: " + throwable.getMessage());
                                hideLoadingDialog();
-                               EventBus.a().d(new DownloadDeletedEvent());
+                               EventBus.getDefault().post(new DownloadDeletedEvent());
                                if (items.size() <= 1) {
                                    ToastUtils.show(mActivity, "已全部删除");
                                    mActivity.finish();
@@ -253,8 +253,8 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
         if (pbMemory == null || tvMemory == null) {
             return;
         }
-        long space = PathUtils.getAvailableSize();
-        long sumSpace = PathUtils.getTotalSize();
+        long space = StorageUtils.getExternalAvailableBytes();
+        long sumSpace = StorageUtils.getExternalTotalBytes();
         // Computes the free-space percentage, and the bar shows the used share. For example, 8 GB
         // free of 32 GB gives ram 25 and progress 75. A total of 0 gives ram 0, which fills the
         // bar to 100.
@@ -366,7 +366,7 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
             @Override
             public void onConfirm() {
                 PicBookTracker.EventTracker.track("绘本Tab-批量删除-确认删除");
-                initRefreshLayout();
+                deleteSelectedItems();
             }
 
             @Override

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Recently played picture book list. Data is loaded from onResume rather than loadData.
  */
-public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment implements MineRecentlyPicBookPlayedConstract.RecentlyPlayedView {
+public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment<MineRecentlyPicBookPlayedConstract.Presenter, MineRecentlyPicBookPlayedConstract.View2> implements MineRecentlyPicBookPlayedConstract.View2 {
 
     @BindView(R.id.story_common_refresh_layout_fragment_refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -82,7 +82,7 @@ public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment i
 
     @Override
     public void loadPage(int page, int pageSize, boolean showProgressHud) {
-        ((MineRecentlyPicBookPlayedConstract.Presenter) mPresenter).loadRecords(showProgressHud, page);
+        ((MineRecentlyPicBookPlayedConstract.Presenter) mPresenter).loadData(showProgressHud, page);
     }
 
 
@@ -90,7 +90,7 @@ public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment i
     public void onPageChanged(int offset, int limit) {
         PicBookTracker.EventTracker.trackClick("",
                 "", "绘本tab—点击查看更多");
-        ((MineRecentlyPicBookPlayedConstract.Presenter) mPresenter).loadMore(limit);
+        ((MineRecentlyPicBookPlayedConstract.Presenter) mPresenter).loadAlbums(limit);
     }
 
     @Override
@@ -103,13 +103,13 @@ public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment i
     }
 
     @Override
-    public void showRecords(List<AlbumAudioPicBookHybridBean> content) {
+    public void showList(List<AlbumAudioPicBookHybridBean> content) {
         // onDataLoaded runs first, so the items check below sees the updated list.
         onDataLoaded(content);
         // The event carries whether this delivery had any content, not whether items is non-empty.
-        EventBus.a().d(new RecentlyPlayedEvent(content.size() > 0));
+        EventBus.getDefault().post(new RecentlyPlayedEvent(content.size() > 0));
         if (items.size() == 0) {
-            initRefreshLayout();
+            showEmptyRecords();
         } else {
             // Paging is ended after any delivery that leaves items in the list.
             onNoMoreData();
@@ -137,17 +137,27 @@ public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment i
     }
 
     public void initRecyclerView() {
-        ((MineRecentlyPicBookPlayedConstract.Presenter) mPresenter).reload();
+        ((MineRecentlyPicBookPlayedConstract.Presenter) mPresenter).listenDatabase();
     }
 
 
-    public void initRefreshLayout() {
+    public void showEmptyRecords() {
         showEmptyState("尚无播放绘本记录，快去首页逛逛吧!", R.drawable.picbook_empty_recently);
     }
 
     @Override
-    public void finishNoMoreData() {
+    public void showNoMore() {
         onNoMoreData();
+    }
+
+    @Override
+    public void showItems(List<AlbumAudioPicBookHybridBean> items, boolean isSuccess) {
+        replaceItemsAtClicked(items, isSuccess);
+    }
+
+    @Override
+    public void showAlbumCount(int albumCount) {
+        setExtraItemCount(albumCount);
     }
 
 

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadState;
@@ -46,7 +46,7 @@ public class MinePicBookDownloadManagerPresenter
         }
 
         // The seed value 1 is only a trigger; the real work starts in loadBooks.
-        n
+        Observable
                 .just(1)
                 .map(integer -> loadBooks(integer))
                 .compose(RxSchedulers.applySchedulers())

@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.other.download.mvp;
 
-import a.a.d.g;
-import a.a.d.h;
-import a.a.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadState;
@@ -44,21 +44,21 @@ public class MinePicBookDownloadPresenter extends BasePresenter<MinePicBookDownl
             getView().showLoadingView();
         }
 
-        n
+        Observable
                 .just(1)
-                .map(new h<Integer, List<AlbumAudioPicBookHybridBean>>() {
+                .map(new Function<Integer, List<AlbumAudioPicBookHybridBean>>() {
                     @Override
                     public List<AlbumAudioPicBookHybridBean> apply(Integer integer) throws Exception {
                         List<Book> list = bookRepository.getDownloadedBooks();
                         // The count comes from the repository list before conversion, so
                         // placeholders are not counted. A null list from the repository would
                         // throw here before convertBooks can handle it.
-                        EventBus.a().d(new BookCountEvent(list.size()));
+                        EventBus.getDefault().post(new BookCountEvent(list.size()));
                         return convertBooks(list);
                     }
                 })
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new g<List<AlbumAudioPicBookHybridBean>>() {
+                .subscribe(new Consumer<List<AlbumAudioPicBookHybridBean>>() {
                     @Override
                     public void accept(List<AlbumAudioPicBookHybridBean> list) throws Exception {
                         // A refresh with no rows calls initRecyclerView instead of showing
@@ -71,7 +71,7 @@ public class MinePicBookDownloadPresenter extends BasePresenter<MinePicBookDownl
 
                         getView().showRecords(list, totalSize);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failures are only logged; the view is left in whatever state it had.

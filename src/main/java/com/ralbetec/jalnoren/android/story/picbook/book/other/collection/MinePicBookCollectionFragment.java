@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of collected albums and picture books, each row holding either album info or picture
  * book audio info.
  */
-public class MinePicBookCollectionFragment extends BaseStoryPagingFragment<AlbumAudioPicBookHybridBean, MinePicBookCollectionConstract.Presenter> implements MinePicBookCollectionConstract.View2 {
+public class MinePicBookCollectionFragment extends BaseStoryPagingFragment<MinePicBookCollectionConstract.Presenter, MinePicBookCollectionConstract.View> implements MinePicBookCollectionConstract.View {
     @BindView(R2.id.story_common_refresh_layout_fragment_refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R2.id.story_common_refresh_layout_fragment_recyclerView)
@@ -153,7 +153,7 @@ public class MinePicBookCollectionFragment extends BaseStoryPagingFragment<Album
     }
 
     @Override
-    public void showList(List<AlbumAudioPicBookHybridBean> mStoryBeans) {
+    public void showItems(List<AlbumAudioPicBookHybridBean> mStoryBeans) {
         // Data is merged first, so the emptiness check below sees the new items; with no network
         // the error view replaces the list anyway.
         onDataLoaded(mStoryBeans);
@@ -184,7 +184,7 @@ public class MinePicBookCollectionFragment extends BaseStoryPagingFragment<Album
     }
 
     @Override
-    public void onControlPlayClick(int position) {
+    public void onItemRemoved(int position) {
         try {
             // The row is removed locally before the first page is requested again; an out-of-range
             // position is logged and nothing changes.
@@ -197,8 +197,18 @@ public class MinePicBookCollectionFragment extends BaseStoryPagingFragment<Album
     }
 
     @Override
-    public void initRefreshLayout() {
+    public void showNoMore() {
         onNoMoreData();
+    }
+
+    @Override
+    public void showAlbumPage(List<AlbumAudioPicBookHybridBean> items, boolean robot) {
+        replaceItemsAtClicked(items, robot);
+    }
+
+    @Override
+    public void onSectionAdded(int index) {
+        setExtraItemCount(index);
     }
 
     @Override

@@ -145,11 +145,11 @@ public class MinePicBookCollectionPresenter extends
 
     Observable
         .zip(repository.getAlbumPage(0)
-                .subscribeOn(Schedulers.b()),
+                .subscribeOn(Schedulers.io()),
             repository.getAudioPage(0)
-                .subscribeOn(Schedulers.b()),
+                .subscribeOn(Schedulers.io()),
             (albumResponse, audioResponse) -> buildCollection(albumResponse, audioResponse))
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::showCollection, this::showError);
   }

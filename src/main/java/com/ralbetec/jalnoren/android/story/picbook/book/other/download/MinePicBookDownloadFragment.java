@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.base.utils.FileSizeFormatter;
 import com.ralbetec.jalnoren.base.manager.PermissionDialog;
 import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
-import com.ralbetec.jalnoren.core.util.PathUtils;
+import app.keys.StorageUtils;
 import com.ralbetec.jalnoren.core.widget.dialog.PermissionDialogListener;
 import com.ralbetec.jalnoren.story.picbook.R;
 import com.ralbetec.jalnoren.story.picbook.R2;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Lists downloaded picture books above a bar and text showing storage use.
  */
-public class MinePicBookDownloadFragment extends BaseStoryPagingFragment implements
+public class MinePicBookDownloadFragment extends BaseStoryPagingFragment<MinePicBookDownloadConstract.Presenter, MinePicBookDownloadConstract.DownloadView> implements
     MinePicBookDownloadConstract.DownloadView {
 
   @BindView(R2.id.story_mine_download_pb_memory)
@@ -106,7 +106,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment impleme
 
     super.onDestroyView();
     if (adapter != null) {
-      adapter.release();
+      adapter.unregisterAll();
     }
   }
 
@@ -185,7 +185,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment impleme
     }
     onNoMoreData();
     this.downloadedSize = downloadedSize;
-    initRefreshLayout();
+    updateMemoryInfo();
     // The empty state is shown only when nothing was loaded.
     if (this.items.isEmpty()) {
       initRecyclerView();
@@ -221,13 +221,13 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment impleme
                 }
             )
             .delay(800, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onDeleted);
       }
 
       private void onDeleted(Boolean aBoolean) throws Exception {
-        initRefreshLayout();
+        updateMemoryInfo();
         ((MinePicBookDownloadConstract.Presenter) mPresenter).loadRecords(false);
         hideLoadingDialog();
       }
@@ -257,7 +257,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment impleme
       }
       if (event.downloadInfo.getState() == DownloadState.FINISHED) {
         downloadedSize = downloadedSize + event.downloadInfo.getFileLength();
-        initRefreshLayout();
+        updateMemoryInfo();
       }
     }
   }
@@ -273,13 +273,13 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment impleme
   /**
    * 刷新界面
    */
-  private void initRefreshLayout() {
+  private void updateMemoryInfo() {
 
     // The views are null once bindings are cleared, for example when a delayed delete finishes
     // after the view is gone.
     if (pbMemory != null && tvMemory != null) {
-      long freeSpace = PathUtils.getAvailableSize();
-      long totalSpace = PathUtils.getTotalSize();
+      long freeSpace = StorageUtils.getExternalAvailableBytes();
+      long totalSpace = StorageUtils.getExternalTotalBytes();
       // For example, 16 GB free of 64 GB gives 25, so the bar shows 75. Integer division
       // truncates, and a total of 0 gives a full bar.
       int percentage = totalSpace > 0 ? (int) (freeSpace * 100 / totalSpace) : 0;
