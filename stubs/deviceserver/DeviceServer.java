@@ -48,7 +48,8 @@ import java.util.Set;
  * <li>Course service: {@code app/JalrivelCourseList} (paged "courses"), {@code app/JalrivelCourseDetail}
  * ({@code courseID}, "courseDetails"), {@code app/GetServerTimestamp}, {@code app/AddJalrivelSchedule} (a plan of
  * a course for a bound device), {@code app/JalrivelScheduleList} and {@code app/JalrivelScheduleManageList}
- * (the device's plans, the data file's "schedules" first), {@code app/RemoveJalrivelSchedule}.</li>
+ * (the device's plans, the data file's "schedules" first), {@code app/RemoveJalrivelSchedule},
+ * {@code app/JalrivelScheduleDataList} and {@code app/JalrivelScheduleCalendarData} (the plans' daily tasks).</li>
  * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums").</li>
  * <li>{@code app/GetUserAudioPlaylist}, {@code app/GetInitAudioPlaylist}, {@code app/EditAudioPlaylist},
  * {@code app/SyncAudioPlaylist}: the device's play lists (see {@link #audioPlaylists}).</li>
@@ -227,7 +228,8 @@ public final class DeviceServer {
                 return result;
             }
             case "getservertimestamp":
-                result.addProperty("unixTimestamp", System.currentTimeMillis() / 1000);
+                // in milliseconds, as the app takes it (serviceCurrentTimeMillis)
+                result.addProperty("unixTimestamp", System.currentTimeMillis());
                 return result;
             case "addjalrivelschedule":
                 return addSchedule(body(exchange), bound);
@@ -238,9 +240,15 @@ public final class DeviceServer {
                 }
                 JsonArray list = new JsonArray();
                 schedules.getOrDefault(deviceId, new ArrayList<>()).forEach(list::add);
-                return page(list, integer(query.get("pageindex"), 0), integer(query.get("pagesize"), 20),
+                JsonObject plans = page(list, integer(query.get("pageindex"), 0), integer(query.get("pagesize"), 20),
                         "jalrivelScheduleResult", "recordCount");
+                planDays(deviceId, plans);
+                return plans;
             }
+            case "jalrivelscheduledatalist":
+            case "jalrivelschedulecalendardata":
+                return bound.contains(deviceId) ? tasks(deviceId, Long.parseLong(query.getOrDefault("date", "0")),
+                        name.equals("jalrivelschedulecalendardata")) : refused();
             case "removejalrivelschedule": {
                 JsonObject request = body(exchange);
                 String id = string(request, "deviceID");
@@ -394,6 +402,62 @@ public final class DeviceServer {
         schedules.computeIfAbsent(deviceId, key -> new ArrayList<>()).add(plan);
         JsonObject result = new JsonObject();
         result.addProperty("resourceIDs", plan.get("scheduleID").getAsString());
+        return result;
+    }
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    /** The first day of the device's plans and the last day's task (earliestScheduleDate, latestScheduleDate). */
+    private void planDays(String deviceId, JsonObject plans) {
+        long first = Long.MAX_VALUE;
+        long last = 0;
+        for (JsonObject plan : schedules.getOrDefault(deviceId, new ArrayList<>())) {
+            first = Math.min(first, plan.get("startDate").getAsLong());
+            last = Math.max(last, plan.get("endDate").getAsLong() - DAY);
+        }
+        plans.addProperty("earliestScheduleDate", last == 0 ? 0 : first);
+        plans.addProperty("latestScheduleDate", last);
+    }
+
+    /**
+     * A plan's day k (from 0) is a task at its start time k days on, with the audios of its course's day k
+     * ("jalrivelCourseDataList" of "courseDetails", its days repeated; none is a day off). The tasks of the day from
+     * {@code date} on (JalrivelScheduleDataList), or the days with tasks from {@code date} on (JalrivelScheduleCalendarData).
+     * A task still to come is state 1, one run is state 3 and played through (realState 1); a plan past its end is
+     * scheduleState 4.
+     */
+    private JsonObject tasks(String deviceId, long date, boolean calendar) {
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (JsonObject plan : schedules.getOrDefault(deviceId, new ArrayList<>())) {
+            long start = plan.get("startDate").getAsLong();
+            long end = plan.get("endDate").getAsLong();
+            JsonObject course = data.getAsJsonObject("courseDetails").getAsJsonObject(string(plan, "courseID"));
+            JsonArray courseDays = course == null ? new JsonArray() : course.getAsJsonArray("jalrivelCourseDataList");
+            for (long k = Math.max(0, Math.floorDiv(date - start + DAY - 1, DAY)); start + k * DAY < end; k++) {
+                long at = start + k * DAY;
+                if (!calendar && at >= date + DAY) {
+                    break;
+                }
+                JsonObject task = new JsonObject();
+                task.addProperty(calendar ? "calendarDate" : "planStartTime", at);
+                task.addProperty(calendar ? "calendarState" : "state", at > now ? 1 : 3);
+                if (!calendar) {
+                    task.addProperty("scheduleID", string(plan, "scheduleID"));
+                    task.addProperty("scheduleDataID", String.valueOf(integer(string(plan, "scheduleID"), 0) * 1000 + k + 1));
+                    task.addProperty("courseID", string(plan, "courseID"));
+                    task.addProperty("courseName", string(plan, "courseName"));
+                    task.addProperty("realState", at > now ? 0 : 1);
+                    task.addProperty("scheduleState", end < now ? 4 : 1);
+                    task.addProperty("dayIndex", k + 1);
+                    task.add("audioList", courseDays.isEmpty() ? new JsonArray()
+                            : courseDays.get((int) (k % courseDays.size())).getAsJsonObject().get("jalrivelAudioList"));
+                }
+                list.add(task);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("jalrivelScheduleDataResult", list);
         return result;
     }
 

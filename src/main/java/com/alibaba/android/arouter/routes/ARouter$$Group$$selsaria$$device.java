@@ -19,6 +19,7 @@ import com.ralbetec.ccc.ui.jalrivel.page.add.JalrivelAddActivity;
 import com.ralbetec.ccc.ui.jalrivel.page.courselist.JalrivelCourseListActivity;
 import com.ralbetec.ccc.ui.jalrivel.page.detail.JalrivelDetailsActivity;
 import com.ralbetec.ccc.ui.jalrivel.page.manager.JalrivelManagerListActivity;
+import com.ralbetec.ccc.ui.jalrivel.page.mine.JalrivelMineActivity;
 import com.ralbetec.ccc.ui.jalrivel.page.records.JalrivelRecordsActivity;
 import com.ralbetec.ccc.ui.modulecontrol.ModuleControlApiServiceImpl;
 
@@ -46,6 +47,7 @@ public class ARouter$$Group$$selsaria$$device implements IRouteGroup {
         put(atlas, "/selsaria/path_activity_jalrivel_course_list", JalrivelCourseListActivity.class);
         put(atlas, "/selsaria/path_activity_jalrivel_detail", JalrivelDetailsActivity.class);
         put(atlas, "/selsaria/path_activity_jalrivel_manager_list", JalrivelManagerListActivity.class);
+        put(atlas, "/selsaria/path_activity_jalrivel_mine", JalrivelMineActivity.class);
         put(atlas, "/selsaria/path_activity_jalrivel_records", JalrivelRecordsActivity.class);
         atlas.put("/selsaria/path_module_control", RouteMeta.build(RouteType.PROVIDER, ModuleControlApiServiceImpl.class, "/selsaria/path_module_control", "selsaria", null, -1, -2147483648));
     }

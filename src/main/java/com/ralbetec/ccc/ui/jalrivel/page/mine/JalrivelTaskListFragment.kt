@@ -12,28 +12,27 @@ import com.ralbetec.ccc.ui.jalrivel.page.mine.handles.JalrivelCourseTaskItemHand
 import com.ralbetec.ccc.ui.jalrivel.viewmodel.JalrivelCalendarViewModel
 import com.ralbetec.ccc.ui.util.forEachModel
 import errors.ApiError
-import kotlinx.android.synthetic.main.blufi_fragment_page_jalrivel_mine.*
 
 /**
  * 任务列表
  */
 class JalrivelTaskListFragment : PageFragment<JalrivelCalendarViewModel>() {
-    override fun getHeaderTitle() = null
+    override fun getHeaderTitle(): String? = null
     override fun getStatusLayoutId() = R.layout.selsaria_fragment_page_jalrivel_mine
-    override fun onRetry(index: Int) = Unit
+    override fun onLoad(page: Int) = Unit
     private var startTime = 0L
     private var deviceID = ""
     private var editTime = System.currentTimeMillis()
     // This is created lazily because the views exist only after the view is created, so the first
     // use must follow initView.
     private val statusHelper by lazy {
-        PageStatusHelper(recyclerView, mLoadingView, mErrorView, mEmptyView)
+        PageStatusHelper(mRv, mLoadingView, mErrorView, mEmptyView)
     }
 
     private val taskItemHandler =
-        JalrivelCourseTaskItemHandler().apply { setOnTaskAction { showLoadingDefaultBack() } }
+        JalrivelCourseTaskItemHandler().apply { onTaskAction = { showLoadingDefaultBack() } }
 
-    override fun getItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(taskItemHandler)
     }
 
@@ -42,14 +41,14 @@ class JalrivelTaskListFragment : PageFragment<JalrivelCalendarViewModel>() {
         // the empty view.
         let {
             if (bean.isFailure) {
-                recyclerView.models = ArrayList()
+                mRv.models = ArrayList()
                 statusHelper.showError()
                 return
             }
 
             bean.getOrNull()
         }?.also {
-            recyclerView.models = it
+            mRv.models = it
             if (it.isEmpty()) statusHelper.showEmpty() else statusHelper.showContent()
         }
     }
@@ -76,8 +75,8 @@ class JalrivelTaskListFragment : PageFragment<JalrivelCalendarViewModel>() {
         startTime = startDateTime
         this.deviceID = deviceID
         viewModel.deviceID = deviceID
-        taskItemHandler.setScheduleDate(deviceID)
-        taskItemHandler.setCurrentTime(time)
+        taskItemHandler.scheduleDate = deviceID
+        taskItemHandler.currentTime = time
         statusHelper.showLoading()
         viewModel.getJalrivelScheduleDataList(startDateTime)
     }
@@ -91,18 +90,18 @@ class JalrivelTaskListFragment : PageFragment<JalrivelCalendarViewModel>() {
     }
 
     private val mEmptyView
-        get() = findViewOf(R.id.empty_view)
+        get() = findViewOf<View>(R.id.empty_view)!!
 
     private val mErrorView
-        get() = findViewOf(R.id.error_view)
+        get() = findViewOf<View>(R.id.error_view)!!
 
     private val mLoadingView
-        get() = findViewOf(R.id.loading_view)
+        get() = findViewOf<View>(R.id.loading_view)!!
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        rv.setPadding(0, 0, 0, Dimens.intDpToPixels(32))
-        rv.clipToPadding = false
+        mRv.setPadding(0, 0, 0, Dimens.intDpToPixels(32))
+        mRv.clipToPadding = false
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {

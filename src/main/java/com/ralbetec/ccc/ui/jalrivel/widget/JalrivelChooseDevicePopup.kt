@@ -17,7 +17,7 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.view.isTablet
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import app.ui.dp
-import units.dpToPixels
+import app.ui.Dimens.dpToPixels
 
 class JalrivelChooseDevicePopup(context: Context) : PositionPopupView(context) {
     var dismissWithBlock: (() -> Unit)? = null

@@ -97,7 +97,7 @@ class JalrivelCourseTaskItemHandler : BasePageItemHandler<JalrivelScheduleDataBe
         bean.getTaskState {state->
             state.applyTo(this@bindData)
 
-            Logger.tag("devlog").log("熏听任务: ${bean.courseName}, 天数: ${bean.dayIndex}, 任务状态: ${state.describe()}, 是否完成: ${bean.isRealFinish}, 计划是否完成: ${bean.isScheduleFinish}")
+            Logger.tag("devlog").log("熏听任务: ${bean.courseName}, 天数: ${bean.dayIndex}, 任务状态: ${state.describe()}, 是否完成: ${bean.isRealFinish()}, 计划是否完成: ${bean.isScheduleFinish()}")
 
             // A ReplayFailure state always shows an empty audio list. Every other state shows
             // bean.audioList.
@@ -130,7 +130,7 @@ class JalrivelCourseTaskItemHandler : BasePageItemHandler<JalrivelScheduleDataBe
                     // this click.
                     task.getTaskState { state->
                         if(state is ReplaySuccess){
-                            context.showUnfinishedTaskDialog(scheduleDate)
+                            showUnfinishedTaskDialog(context, scheduleDate)
                         }
                     }
                 }
@@ -149,7 +149,7 @@ class JalrivelCourseTaskItemHandler : BasePageItemHandler<JalrivelScheduleDataBe
                     onTaskAction?.invoke()
 
                     //执行当前子课程(回播)
-                    resolveCalendarViewModel()?.executeJalrivelTask(courseID, taskId, scheduleDate, ActiveState.ACTIVE)
+                    resolveCalendarViewModel()?.executeJalrivelTask(courseID, taskId, scheduleDate, ActiveState)
                 }
 
                 R.id.v_cancel_task -> {
@@ -169,7 +169,7 @@ class JalrivelCourseTaskItemHandler : BasePageItemHandler<JalrivelScheduleDataBe
                     onTaskAction?.invoke()
 
                     //执行当前子课程
-                    resolveCalendarViewModel()?.executeJalrivelTask(courseID, taskId, scheduleDate, IdleState.IDLE)
+                    resolveCalendarViewModel()?.executeJalrivelTask(courseID, taskId, scheduleDate, IdleState)
 
                 }
             }
@@ -199,7 +199,7 @@ class JalrivelCourseTaskItemHandler : BasePageItemHandler<JalrivelScheduleDataBe
                     findView<TextView>(R.id.tv_audio_title).text = bean.audioName
                     findView<TextView>(R.id.tv_audio_play_count).text = "${bean.playTimes}遍"
                     findView<View>(R.id.tv_audio_tag).visibility =
-                        if (bean.isReviewAudio) View.VISIBLE else View.GONE
+                        if (bean.isReviewAudio()) View.VISIBLE else View.GONE
 
                     val courseCover = findView<ImageFilterView>(R.id.iv_audio_cover)
                     // Glide.with(view) ties the load to that view's lifecycle. Loading into the

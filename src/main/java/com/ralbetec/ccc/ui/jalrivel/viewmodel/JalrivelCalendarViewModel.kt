@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import errors.ApiError
 import calendar.ActiveState
 import calendar.JalrivelListItem
-import calendar.ExecuteType
+import calendar.CodedState
 import calendar.IdleState
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.network.ApiResponse
@@ -17,11 +17,11 @@ import com.ralbetec.ccc.ui.jalrivel.helper.JalrivelDeviceControlsWatcher
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleDataBean
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleDataRsp
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelTaskReq
-import com.ralbetec.ccc.ui.jalrivel.widget.showScheduleErrorDialog
+import com.ralbetec.ccc.ui.jalrivel.widget.showReplayFailedDialog
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import com.ralbetec.mqtt.pen.param.DeviceJalrivelResponse
-import device.DeviceControlCommand
-import device.DeviceJalrivelListener
+import control.DeviceControlCommand
+import control.DeviceEdifyListener
 import app.jalrivel.JalrivelRepository
 import org.greenrobot.eventbus.EventBus
 import app.netmonitor2.ResponseCallback
@@ -35,12 +35,12 @@ import java.util.Calendar
 
 /**
  * Drives the schedule calendar, sends execute and cancel commands, and receives the device's reply
- * through DeviceJalrivelListener.
+ * through DeviceEdifyListener.
  */
 class JalrivelCalendarViewModel(
        ctx: Context,
        lifecycleOwner: LifecycleOwner
-) : BaseViewModel(ctx, lifecycleOwner), DeviceJalrivelListener {
+) : BaseViewModel(ctx, lifecycleOwner), DeviceEdifyListener {
 
     val jalrivelScheduleListLiveData = MutableLiveData<Result<List<JalrivelScheduleDataBean>>>()
 
@@ -85,15 +85,15 @@ class JalrivelCalendarViewModel(
      * @param taskID 熏听ID
      * @param executeType 提前或回播
      */
-    fun executeJalrivelTask(courseID:String,taskID:Int,deviceID:String,executeType: ExecuteType){
-        val bean = DeviceControlCommand.of(courseId = courseID,taskId = taskID,operType = 4,resourceId = deviceID)
+    fun executeJalrivelTask(courseID:String,taskID:Int,deviceID:String,executeType: CodedState){
+        val bean = DeviceControlCommand.create(taskID.toString(), courseID, 4, deviceID)
         bean.executeType = executeType
         // The watcher is started before the network call, so it keeps this command as
         // pendingRequest. onExecute reads that command's executeType to pick a branch.
         watcher.startRequest(bean)
-        val req = JalrivelTaskReq(taskID,deviceID,executeType.value)
-        subscribe(model.executeTask(req), object : ResponseCallback<ApiError>() {
-            override fun onData(response: ApiResponse<ApiError>) {
+        val req = JalrivelTaskReq(taskID,deviceID,executeType.code)
+        subscribe(model.executeTask(req), object : ResponseCallback<Boolean>() {
+            override fun onData(response: ApiResponse<Boolean>) {
 
             }
 
@@ -118,10 +118,10 @@ class JalrivelCalendarViewModel(
      * @param taskID 熏听ID
      */
     fun cancelJalrivelTask(taskID:Int,deviceID: String){
-        val bean = DeviceControlCommand.of(taskId = taskID,operType = 3,resourceId = deviceID)
+        val bean = DeviceControlCommand.create(taskID.toString(), "", 3, deviceID)
         watcher.startRequest(bean)
-        subscribe(model.cancelTask(JalrivelTaskReq(taskID,deviceID)), object : ResponseCallback<ApiError>() {
-            override fun onData(response: ApiResponse<ApiError>) {
+        subscribe(model.cancelTask(JalrivelTaskReq(taskID,deviceID)), object : ResponseCallback<String>() {
+            override fun onData(response: ApiResponse<String>) {
 
             }
 
@@ -173,7 +173,7 @@ class JalrivelCalendarViewModel(
      */
     private fun handleAdvanceTask(scheduleItem: JalrivelScheduleDataBean){
         scheduleItem.state = 2
-        scheduleItem.earlyListen = 1
+        scheduleItem.isEarlyListen = 1
         notifyScheduleChange.postValue(scheduleItem)
     }
 
@@ -195,7 +195,7 @@ class JalrivelCalendarViewModel(
         // Null when the list is not loaded or the task is not in it. In that case only the toast
         // shows.
         val scheduleBean = jalrivelScheduleList.find { it.scheduleDataID == deviceJalrivel.taskID }
-        val ctr = watcher.pendingRequest
+        val ctr = watcher.getPendingRequest()
         ctr?.let {
             when (it.executeType) {
                 IdleState -> {
@@ -223,7 +223,7 @@ class JalrivelCalendarViewModel(
         val item = jalrivelScheduleList.find { it.scheduleDataID == deviceJalrivel.taskID }
         item?.run {
             state = -1
-            earlyListen = 0
+            isEarlyListen = 0
             notifyScheduleChange.postValue(this)
         }
     }
@@ -244,10 +244,10 @@ class JalrivelCalendarViewModel(
                 // Only a replay (ActiveState) gets the dialog offering to reopen the task page.
                 // Other types go through handlingError with a list refresh.
                 if (executeType == ActiveState) {
-                    showScheduleErrorDialog(act,
+                    showReplayFailedDialog(act,
                         "该熏听计划已完成，无法回播。可以再次添加熏听计划重新开始哦",
                         {
-                            RouteNavigator.openTaskPage(ctrBean.courseID, deviceID)
+                            RouteNavigator.toAddCourse(ctrBean.courseID, deviceID)
                         }) {
                             EventBus.getDefault()
                                 .post(RefreshJalrivelListEvent(true));
@@ -262,10 +262,10 @@ class JalrivelCalendarViewModel(
             }
             "Error_Schedule", "Failed" -> {
                 if (executeType == ActiveState) {
-                    showScheduleErrorDialog(act,
+                    showReplayFailedDialog(act,
                         "该熏听计划已被移除，无法回播。可以再次添加熏听计划重新开始哦",
                         {
-                            RouteNavigator.openTaskPage(ctrBean.courseID, deviceID)
+                            RouteNavigator.toAddCourse(ctrBean.courseID, deviceID)
                         }) {
                             EventBus.getDefault()
                                 .post(RefreshJalrivelListEvent(true));

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import calendar.CalendarAudioItem
+import calendar.JalrivelCalendarItemAudioBean
 import calendar.JalrivelListItem
 import calendar.JalrivelTitleItem
 import calendar.IdleState
@@ -27,8 +27,9 @@ import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import com.ralbetec.mqtt.pen.param.DeviceJalrivelResponse
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
-import devicecontrol.DeviceControlCommand
-import devicecontrol.DeviceEdifyListener
+import control.DeviceControlCommand
+import control.DeviceEdifyListener
+import org.greenrobot.eventbus.EventBus
 import app.ui.Dimens
 import app.refresh.RefreshJalrivelListEvent
 import errors.ApiError
@@ -61,7 +62,7 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
         // A pause reported by the player sets the selected row back to state 1, the same state
         // used after errors.
         exo.setOnPauseCallback {
-            selectedItem?.audio?.let { audio ->
+            selectedItem?.getAudio()?.let { audio ->
                 updatePlayingState(audio.audioID.toLong(), 1)
             }
         }
@@ -70,17 +71,15 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
 
     private var playingScheduleDataId = ""
 
-    private var selectedItem: CalendarAudioItem? = null
+    private var selectedItem: JalrivelCalendarItemAudioBean? = null
 
     // Each access yields a new empty list
     private val createScheduleList: MutableList<JalrivelScheduleDataBean>
         get() = ArrayList()
 
-    override val statusLayoutRes: Int
-        get() = R.layout.selsaria_jalrivel_mine_calendar_fragment
+    override fun getStatusLayoutId(): Int = R.layout.selsaria_jalrivel_mine_calendar_fragment
 
-    override val headerTile: Nothing?
-        get() = null
+    override fun getHeaderTitle(): String? = null
 
     override fun initView(contentView: View, savedInstanceState: Bundle?) {
         // A 20dp bottom padding with clipToPadding off lets the last row scroll clear of the
@@ -90,10 +89,10 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
         recyclerView.clipToPadding = false
 
         recyclerView.setup {
-            addInterfaceType<JalrivelListItem> {
+            addType<JalrivelListItem> {
                 when (this) {
                     is JalrivelTitleItem -> R.layout.selsaria_item_jalrivel_calendar_title
-                    is CalendarAudioItem -> R.layout.selsaria_item_jalrivel_calendar_audio
+                    is JalrivelCalendarItemAudioBean -> R.layout.selsaria_item_jalrivel_calendar_audio
                     is IndexItem -> R.layout.selsaria_item_jalrivel_calendar_dayoff
                     else -> 0
                 }
@@ -105,33 +104,33 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
                     is JalrivelTitleItem -> {
                         // All title rows show the same lastUpdateTime, taken when the fragment was
                         // created.
-                        bindTitleItem(this, item, lastUpdateTime)
+                        bindTitleItem(item, lastUpdateTime)
                     }
-                    is CalendarAudioItem -> {
-                        bindAudioItem(this, item)
+                    is JalrivelCalendarItemAudioBean -> {
+                        bindAudioItem(item)
                     }
                     is IndexItem -> {
-                        bindDayoffItem(this, item)
+                        bindDayoffItem(item)
                     }
                 }
             }
 
             onClick(R.id.title_item_more_btn, R.id.audio_item_play_btn, R.id.audio_item_play_btn_spcae) { viewId ->
-                if (ClickThrottle.isFastClick()) return@onClick
+                if (ClickThrottle.isCalledTooQuickly()) return@onClick
                 getModelOrNull<JalrivelTitleItem>()?.let { item ->
                     val schedule = item.schedule
                     val scheduleDataId = schedule.scheduleDataID.toInt()
-                    schedule.judgeStatusCallback(onUnavailable = { isSelectAll, isSelectNone ->
+                    schedule.judgeStatusCallback(show = { isSelectAll, isSelectNone ->
                         if (!isSelectAll && !isSelectNone) {
                             showUnfinishedTaskDialog(requireActivity(), currentTaskId)
                         }
-                    }, onAvailable = {
+                    }, hasFinished = {
                         showTaskActionDialog(scheduleDataId)
                     })
                 }
-                getModelOrNull<CalendarAudioItem>()?.let { item ->
-                    val schedule = item.schedule
-                    val audio = item.audio
+                getModelOrNull<JalrivelCalendarItemAudioBean>()?.let { item ->
+                    val schedule = item.getSchedule()!!
+                    val audio = item.getAudio()!!
                     val audioId = audio.audioID.toLong()
 
                     when(viewId) {
@@ -152,7 +151,7 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
                                 selectedItem = item
                             } else {
                                 //同一条指令
-                                if (item.count == 3) {
+                                if (item.getCount() == 3) {
                                     audioPreviewer.pause()
                                 } else {
                                     if (audioPreviewer.isReady(audioId) && !audioPreviewer.isEnded(audioId)) {
@@ -301,7 +300,7 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
             // Only this message also posts a refresh event, because the schedule no longer exists.
             // An empty message dismisses loading without a toast.
             if (message == "操作失败，计划已被移除") {
-                jr.c.c().l(RefreshJalrivelListEvent(true))
+                EventBus.getDefault().post(RefreshJalrivelListEvent(true))
             }
             ToastUtils.showShortToast(message)
         }
@@ -346,10 +345,10 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
         recyclerView.models?.forEach { data ->
             if (data is JalrivelTitleItem && data.schedule.scheduleDataID == scheduleDataId) {
                 data.schedule.state = state
-                data.schedule.earlyListen = earlyListen
+                data.schedule.isEarlyListen = earlyListen
             }
-            if (data is CalendarAudioItem && data.schedule.scheduleDataID == scheduleDataId) {
-                data.schedule.state = state
+            if (data is JalrivelCalendarItemAudioBean && data.getSchedule()?.scheduleDataID == scheduleDataId) {
+                data.getSchedule()!!.state = state
             }
         }
         recyclerView.bindingAdapter.notifyDataSetChanged()
@@ -360,12 +359,12 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
         var changed = false
         val adapter = recyclerView.bindingAdapter
         adapter.models?.forEach { data ->
-            (data as? CalendarAudioItem)?.let { item ->
-                val audio = item.audio
-                val schedule = item.schedule
-                item.count = 1
+            (data as? JalrivelCalendarItemAudioBean)?.let { item ->
+                val audio = item.getAudio()!!
+                val schedule = item.getSchedule()!!
+                item.setCount(1)
                 if (audio.audioID == audioId.toInt() && playingScheduleDataId == schedule.scheduleDataID) {
-                    item.count = state
+                    item.setCount(state)
                     changed = true
                 }
             }
@@ -381,20 +380,20 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
             override fun onResult(success: Boolean, data: Int?) {
                 // Returns early when checkDeviceReady reports true, so no loading state or request
                 // is started.
-                if (checkDeviceReady(requireActivity(), currentTaskId)) return
+                if (requireActivity().checkDeviceReady(currentTaskId)) return
                 when (data) {
                     0 -> {
                         showLoadingDefaultBack()
                         // Type 4 (early listen) and type 3 (cancel) match the failure toasts in
                         // onTimeout. The request is handed to the watcher before the API call so
                         // disposeCommonJalrivelTaskError can find it if the call fails.
-                        val controlsBean = DeviceControlCommand.create(scheduleDataId = scheduleDataId, type = 4, deviceId = currentTaskId)
+                        val controlsBean = DeviceControlCommand.create(scheduleDataId.toString(), "", 4, currentTaskId)
                         deviceControlsWatcher.startRequest(controlsBean)
-                        viewModel.executeJalrivelTask("", scheduleDataId, currentTaskId, IdleState.IDLE)
+                        viewModel.executeJalrivelTask("", scheduleDataId, currentTaskId, IdleState)
                     }
                     1 -> {
                         showLoadingDefaultBack()
-                        val controlsBean = DeviceControlCommand.create(scheduleDataId = scheduleDataId, type = 3, deviceId = currentTaskId)
+                        val controlsBean = DeviceControlCommand.create(scheduleDataId.toString(), "", 3, currentTaskId)
                         deviceControlsWatcher.startRequest(controlsBean)
                         viewModel.cancelJalrivelTask(scheduleDataId, currentTaskId)
                     }
@@ -414,10 +413,10 @@ class JalrivelCalendarFragment : BaseFragment<JalrivelCalendarViewModel>(), Devi
         // With no pending request, API errors are ignored here. onTimeout is reused to dismiss
         // loading and show the failure toast for that request's type.
         val controlsBean = deviceControlsWatcher.getPendingRequest() ?: return
-        onTimeout(controlsBean.type)
+        onTimeout(controlsBean.command)
         when (error.code) {
             "Error_Schedule" -> {
-                jr.c.c().l(RefreshJalrivelListEvent(true))
+                EventBus.getDefault().post(RefreshJalrivelListEvent(true))
             }
             "ScheduleDataState_Finished" -> {
                 reloadSchedule()

@@ -53,11 +53,11 @@ class JalrivelChooseDeviceHeader @JvmOverloads constructor(
                 }
 
             // With fewer than two devices, the fixed plan title replaces the device name.
-            title = if (devices.size < 2) {
+            setTitle(if (devices.size < 2) {
                 "我的熏听计划"
             } else {
                 customName
-            }
+            })
         }
 
     override fun onFinishInflate() {
@@ -65,12 +65,12 @@ class JalrivelChooseDeviceHeader @JvmOverloads constructor(
 
         val isSingleDevice = devices.size < 2
 
-        title = if (isSingleDevice) {
+        setTitle(if (isSingleDevice) {
             "我的熏听计划"
         } else {
             // 有子视图时才取第一个设备的名称
             devices.takeIf { childCount != 0 }?.firstOrNull()?.customName ?: "我的熏听计划"
-        }
+        })
 
         deviceSelectIcon.visibility = if (isSingleDevice) View.GONE else View.VISIBLE
 

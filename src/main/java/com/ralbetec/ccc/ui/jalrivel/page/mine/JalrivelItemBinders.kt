@@ -9,7 +9,7 @@ import com.drake.brv.BindingAdapter
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
-import calendar.CalendarAudioItem
+import calendar.JalrivelCalendarItemAudioBean
 import calendar.IndexItem
 import calendar.JalrivelTitleItem
 import image.ImageLoader
@@ -100,7 +100,7 @@ fun BindingAdapter.BindingViewHolder.bindDayoffItem(
     val bottomLine = itemView.findViewById<ImageView>(R.id.dayoff_item_line)
     bottomLine.visibility = View.GONE
     // Only index 3 draws the line. Every other index leaves it hidden after the reset above.
-    when (model.index) {
+    when (model.getIndex()) {
         3 -> {
             bottomLine.visibility = View.VISIBLE
         }
@@ -111,9 +111,9 @@ fun BindingAdapter.BindingViewHolder.bindDayoffItem(
  * 日程表课程音频条目的绑定
  */
 @SuppressLint("SetTextI18n")
-fun BindingAdapter.BindingViewHolder.bindAudioItem(model: CalendarAudioItem) {
-    val item = model.schedule
-    val audio = model.audio
+fun BindingAdapter.BindingViewHolder.bindAudioItem(model: JalrivelCalendarItemAudioBean) {
+    val item = model.getSchedule()!!
+    val audio = model.getAudio()!!
     val audioID = audio.audioID
     val icon = itemView.findViewById<ImageView>(R.id.audio_item_icon)
     ImageLoader.loadPlaceholderError(
@@ -128,7 +128,7 @@ fun BindingAdapter.BindingViewHolder.bindAudioItem(model: CalendarAudioItem) {
     playTimes.text = "${audio.playTimes}遍"
     val bottomLine = itemView.findViewById<ImageView>(R.id.audio_item_line)
     bottomLine.visibility = View.GONE
-    if (model.index == 3) {
+    if (model.getIndex() == 3) {
         bottomLine.visibility = View.VISIBLE
     }
     val fourLineBtn = itemView.findViewById<CommonConstrainLayout>(R.id.audio_item_play_btn)
@@ -146,7 +146,7 @@ fun BindingAdapter.BindingViewHolder.bindAudioItem(model: CalendarAudioItem) {
     loadingIcon.visibility = View.INVISIBLE
     // Count 2 shows the spinner and 3 the pause icon, and both say "暂停". Any other value falls
     // back to the play icon with "回播".
-    when (model.count) {
+    when (model.getCount()) {
         //加载中
         2 -> {
             loadingIcon.visibility = View.VISIBLE

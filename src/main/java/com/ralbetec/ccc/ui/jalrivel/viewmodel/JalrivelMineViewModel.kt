@@ -37,7 +37,7 @@ class JalrivelMineViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     val jalrivelScheduleTimeLiveData = MutableLiveData<JalrivelScheduleTimeReq>()
     fun jalrivelSchedule(type: Int = 0,scheduleDataID: String) {
         (model.changeSchedule(type,scheduleDataID,deviceID) ?:  return).let {
-            this.subscribe(it, object : ResponseCallback<JalrivelScheduleRsp> {
+            this.subscribe(it, object : ResponseCallback<JalrivelScheduleRsp>() {
                 override fun onError(err: ApiError) {
                     val rsp = JalrivelScheduleRsp()
                     val body = err.errMsg
@@ -64,7 +64,7 @@ class JalrivelMineViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     fun getJalrivelScheduleCalendarData(time: Long) {
         model.getScheduleCalendar(deviceID, time)
             .let {
-                this.subscribe(it, object : ResponseCallback<JalrivelScheduleCalendarDataRsp> {
+                this.subscribe(it, object : ResponseCallback<JalrivelScheduleCalendarDataRsp>() {
                     override fun onData( response: ApiResponse<JalrivelScheduleCalendarDataRsp>) {
                         handleResult(response, null, null,  {
                            // A missing result list posts nothing, so observers keep the previous
@@ -85,7 +85,7 @@ class JalrivelMineViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     fun getJalrivelScheduleList() {
         model.getScheduleList(deviceID, 2)
             .let {
-                this.subscribe(it, object : ResponseCallback<JalrivelScheduleListRsp> {
+                this.subscribe(it, object : ResponseCallback<JalrivelScheduleListRsp>() {
                     override fun onError(err: ApiError) {
                         jalrivelScheduleListRspLiveData.postValue(null)
                         onLoadFailed()
@@ -109,7 +109,7 @@ class JalrivelMineViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     fun getServiceCurrentTimeMillis() {
         onLoading()
         model.getServerTimestamp().let {
-            this.subscribe(it, object : ResponseCallback<ServiceTimestampBean> {
+            this.subscribe(it, object : ResponseCallback<ServiceTimestampBean>() {
                 override fun onData( response: ApiResponse<ServiceTimestampBean>) {
                     handleResult(response, null, null,  {
                         Logger2.log("熏听请求服务端时间返回值：${this.unixTimestamp}")
@@ -133,7 +133,7 @@ class JalrivelMineViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         // asked for, not data from the response.
         val req = JalrivelScheduleTimeReq(scheduleID,deviceID, time)
         model.updateSchedule(req).let {
-            this.subscribe(it, object : ResponseCallback<String> {
+            this.subscribe(it, object : ResponseCallback<String>() {
                 override fun onData( response: ApiResponse<String>) {
                     // The light loading shown above is hidden on both the data path and the error
                     // path.
