@@ -49,7 +49,8 @@ import java.util.Set;
  * ({@code courseID}, "courseDetails"), {@code app/GetServerTimestamp}, {@code app/AddJalrivelSchedule} (a plan of
  * a course for a bound device), {@code app/JalrivelScheduleList} and {@code app/JalrivelScheduleManageList}
  * (the device's plans, the data file's "schedules" first), {@code app/RemoveJalrivelSchedule}.</li>
- * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums").</li>
+ * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums"); an album's books, the device's
+ * albums and their downloads: see {@link ReadPackages}.</li>
  * <li>{@code app/GetUserAudioPlaylist}, {@code app/GetInitAudioPlaylist}, {@code app/EditAudioPlaylist},
  * {@code app/SyncAudioPlaylist}: the device's play lists (see {@link #audioPlaylists}).</li>
  * </ul>
@@ -70,6 +71,7 @@ public final class DeviceServer {
     private int nextScheduleId = 1;
     /** Devices whose play lists were edited and not synced to the device since. */
     private final Set<String> unsynced = new LinkedHashSet<>();
+    private final ReadPackages readPackages;
 
     private DeviceServer(File dataFile) throws Exception {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
@@ -89,6 +91,7 @@ public final class DeviceServer {
                         schedules.computeIfAbsent(plans.getKey(), key -> new ArrayList<>()).add(plan.getAsJsonObject()));
             }
         }
+        readPackages = new ReadPackages(data);
         broker = new MqttBroker();
         for (JsonObject record : devices.values()) {
             DeviceStandIn device = new DeviceStandIn(record, "tcp://" + broker.host() + ":" + broker.port());
@@ -257,6 +260,15 @@ public final class DeviceServer {
                 albums.add("isNext", albums.remove("hasMore"));
                 return albums;
             }
+            case "getalbumdetail":
+                return readPackages.albumDetail(query.getOrDefault("albumid", ""));
+            case "getdevicealbumlist":
+                return readPackages.deviceAlbums(body(exchange));
+            case "adddowntaskv2":
+                if (!bound.contains(deviceId) || !ReadPackages.BOOK_RESOURCE_TYPE.equals(query.get("resourcetype"))) {
+                    return refused();
+                }
+                return readPackages.download(standIns.get(deviceId), query.getOrDefault("resourceparentids", ""));
             case "getuseraudioplaylist":
             case "getinitaudioplaylist":
             case "editaudioplaylist":

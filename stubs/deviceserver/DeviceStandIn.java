@@ -26,10 +26,15 @@ import java.util.UUID;
  * commands set: the play list (CTR_AUDIO_CHANGEAUDIOLIST), play state and current audio, loop mode and stop
  * timer (CTR_AUDIO_PLAYINFO: 1 play index, 2 pause, 3 query, 4 resume, 5 next, 6 loop mode, 7 stop timer),
  * volume, night mode, light level, child lock, auto shutdown, and answers each with that state under the
- * event the app's reply parsers wait for. A command it does not know is answered "Device_Not_Support".
+ * event the app's reply parsers wait for. Its storage is the record's "files" (folder path to files): DEVICE_MEMORY,
+ * DEVICE_DELETE_FILE, GET_BOOK_LIST (the read package files of /book, paged), and the downloads the device service
+ * queues to it (see {@link ReadPackages}). A command it does not know is answered "Device_Not_Support".
  * Play states as the app reads them: 0 nothing loaded, 6 playing, 7 paused, -1 failed.
  */
 public final class DeviceStandIn implements MqttCallback {
+
+    /** The folder of the read packages' files. */
+    private static final String BOOK_FOLDER = "/book";
 
     private final JsonObject record;
     private final String deviceId;
@@ -206,6 +211,8 @@ public final class DeviceStandIn implements MqttCallback {
                 return with(folderPage(param), "DEVICE_MEMORY");
             case "DEVICE_DELETE_FILE":
                 return with(deleteFiles(param), "DEVICE_DELETE_FILE");
+            case "GET_BOOK_LIST":
+                return with(bookPage(param), "GET_BOOK_LIST");
             default: {
                 JsonObject unknown = with(new JsonObject(), eventId);
                 unknown.addProperty("resultCode", "Device_Not_Support");
@@ -306,6 +313,47 @@ public final class DeviceStandIn implements MqttCallback {
         JsonObject answer = new JsonObject();
         answer.add("filePathList", removed);
         return answer;
+    }
+
+    /** GET_BOOK_LIST: a page (pageIndex, pageSize) of the package files in the book folder, by file name and version. */
+    private JsonObject bookPage(JsonObject request) {
+        JsonArray books = array(files(), BOOK_FOLDER);
+        int size = Math.max(1, integer(request, "pageSize", 20));
+        int from = integer(request, "pageIndex", 0) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < books.size() && i < from + size; i++) {
+            JsonObject file = books.get(i).getAsJsonObject();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("verID", integer(file, "verID", 1));
+            entry.addProperty("fileName", file.get("filePath").getAsString().substring(BOOK_FOLDER.length() + 1));
+            page.add(entry);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("bookList", page);
+        answer.addProperty("isLastPage", from + size >= books.size());
+        return answer;
+    }
+
+    /** A download the device service queued: the package file (packageName, fileSize) lands in the book folder. */
+    public synchronized void download(JsonObject pkg) {
+        String path = BOOK_FOLDER + "/" + pkg.get("packageName").getAsString();
+        if (!bookFiles().contains(path)) {
+            JsonObject file = new JsonObject();
+            file.addProperty("filePath", path);
+            file.addProperty("fileSize", pkg.has("fileSize") ? pkg.get("fileSize").getAsLong() : 0L);
+            file.addProperty("fileDate", System.currentTimeMillis() / 1000);
+            if (!files().has(BOOK_FOLDER)) {
+                files().add(BOOK_FOLDER, new JsonArray());
+            }
+            files().getAsJsonArray(BOOK_FOLDER).add(file);
+        }
+    }
+
+    /** The paths of the package files in the book folder now. */
+    public synchronized List<String> bookFiles() {
+        List<String> paths = new ArrayList<>();
+        array(files(), BOOK_FOLDER).forEach(file -> paths.add(file.getAsJsonObject().get("filePath").getAsString()));
+        return paths;
     }
 
     /** The device's storage: folder path to its files, from the data file's record. */

@@ -1,7 +1,8 @@
 package kn
 
 /**
- * Event: the device's book file directory has been received, so the local read-package list
+ * Event: the read packages on the device changed (a read package detail page deleted or queued
+ * some, and posts it as ReadPackageRefreshEvent when closing), so the local read-package list
  * reloads from its first page.
  */
 class AudioDownloader

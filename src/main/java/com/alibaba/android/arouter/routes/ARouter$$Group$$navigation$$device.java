@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.ralbetec.ccc.ui.device.fragment.audiohost.detail.AudioLocalDetailFragment;
 import com.ralbetec.ccc.ui.device.fragment.memory.DeviceMemoryFragment;
+import com.ralbetec.ccc.ui.device.fragment.readpackage.BookPackageDetailFragment;
+import com.ralbetec.ccc.ui.device.fragment.readpackage.BookPackageListLocalFragment;
 import com.ralbetec.ccc.ui.device.fragment.readpackage.BookPackageListOnlineFragment;
 
 import java.util.Map;
@@ -18,6 +20,8 @@ public class ARouter$$Group$$navigation$$device implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         put(atlas, "/navigation/device_memory", DeviceMemoryFragment.class);
         put(atlas, "/navigation/read_package_list_online", BookPackageListOnlineFragment.class);
+        put(atlas, "/navigation/read_package_list", BookPackageListLocalFragment.class);
+        put(atlas, "/navigation/read_package_detail", BookPackageDetailFragment.class);
         put(atlas, "/navigation/detail_local", AudioLocalDetailFragment.class);
     }
 

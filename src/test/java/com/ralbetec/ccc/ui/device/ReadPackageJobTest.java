@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The read packages (点读包): from a started app, the device tab's quick entry opens its route with no device engine
- * (isNeedMqttEngine false, as DeviceQuickEntryHandler does); the albums the device service lists show. Runs after
- * the app's start, in its own JVM.
+ * (isNeedMqttEngine false, as DeviceQuickEntryHandler does); the albums the device service lists show, and an album
+ * opens its detail with its books. Runs after the app's start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadPackageJobTest {
@@ -40,5 +40,11 @@ public class ReadPackageJobTest {
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(packages, "幼儿英语点读") != null));
         assertNotNull(StartSteps.shownText(packages, "三字经"));
         assertNotNull(StartSteps.shownText(packages, "点读包"));
+
+        // an album opens its detail: the album and its books from the device service
+        StartSteps.tapText(packages, "三字经");
+        assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(packages, "三字经（上）") != null));
+        assertNotNull(StartSteps.shownText(packages, "三字经（下）"));
+        assertNotNull(StartSteps.shownText(packages, "下载点读包"));
     }
 }

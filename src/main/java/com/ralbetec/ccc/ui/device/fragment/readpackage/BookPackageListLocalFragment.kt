@@ -41,14 +41,14 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
         return "没有点读包哦"
     }
 
-    override fun getErrorText(): String {
+    override fun getErrorMessage(): String {
         val deviceId = getDeviceId()
         if (deviceId != null) {
             if (!DeviceInfoCache.isOnline(deviceId)) {
                 return "设备离线，无法查看已下载的点读包哦"
             }
         }
-        return super.getErrorText()
+        return super.getErrorMessage()
     }
 
     override fun getHeaderTitle(): String {
@@ -79,7 +79,7 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
                     // adapter contents; on later pages, show the failure state. A nonzero code
                     // only toasts, and only on later pages.
                     if (code == 0) {
-                        val isAdapterEmpty: Boolean = getRecyclerView().run {
+                        val isAdapterEmpty: Boolean = mRv.run {
                             val dataCount: Int = bindingAdapter.modelCount
                             dataCount == 0
                         }
@@ -92,7 +92,7 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
                             }
                         } else {
                             showFailed()
-                            requireActivity().isNetworkConnected
+                            requireActivity().isNetworkConnected()
                         }
                     } else if (!isFirst) {
                         showToast("加载失败")
@@ -104,7 +104,7 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
 
     override fun showFailed() {
         dismissLoadingDelayed()
-        val isEmpty: Boolean = getRecyclerView().run {
+        val isEmpty: Boolean = mRv.run {
             val dataCount: Int = bindingAdapter.modelCount
             dataCount == 0
         }
@@ -117,26 +117,26 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
         }
     }
 
-    override fun onLoadMore(page: Int) {
+    override fun onLoad(page: Int) {
         // Paging follows the refresh layout's index; the page argument is not used.
-        mViewModel.getDeviceAlbumList(getRefreshLayout().index)
+        mViewModel.getDeviceAlbumList(mPageLayout.index)
     }
 
-    override fun disableRefresh() {
-        super.disableRefresh()
-        getRefreshLayout().setEnableRefresh(false)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.setEnableRefresh(false)
     }
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        getRecyclerView().disableChangeAnimations()
-        getRecyclerView().setPadding(
+        mRv.disableChangeAnimations()
+        mRv.setPadding(
             Dimens.intDpToPixels(8),
             0, 0,
             Dimens.intDpToPixels(12)
         )
         // Lets items scroll through the 8dp left and 12dp bottom padding instead of being clipped.
-        getRecyclerView().clipToPadding = false
+        mRv.clipToPadding = false
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -144,12 +144,11 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
         addHeader()
     }
 
-    override fun requestDeviceFileList() {
-        super.requestDeviceFileList()
+    private fun requestDeviceFileList() {
         mViewModel.getDeviceBookFileList()
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         val bookPackageLocalHandler = BookPackageLocalHandler()
         bookPackageLocalHandler.onItemClick = {
             val bundle = Bundle().apply {
@@ -175,7 +174,7 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
         mViewModel.getDeviceBookFileList()
     }
 
-    override fun DefaultDecoration.configureDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         orientation = DividerOrientation.HORIZONTAL
         setDivider(12, true)
     }
@@ -191,7 +190,7 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
     }
 
     override fun loadDataWithNetworkCheck() {
-        showLoading()
+        showLoadingState()
         if (requireActivity().checkDeviceReady(getDeviceId())) {
             showFailed()
             return
@@ -204,11 +203,11 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
         // The flag and index must be reset before loadData, or it returns early or resumes from an
         // old page.
         dirRequested = false
-        getRefreshLayout().index = 0
+        mPageLayout.index = 0
         loadData()
     }
 
     private fun addHeader() {
-        addHeader(refreshHeader)
+        addPageHeader(refreshHeader)
     }
 }

@@ -19,7 +19,7 @@ import app.utils.PlatformHelper
  */
 class BookPackageLoadStateHandler constructor(private val isNeedMqttEngine: Boolean) :
     BasePageItemHandler<ReadPackageStateHolder>() {
-    private val viewModel by lazy { getViewModel<BookPackageViewModel>() }
+    private val bookViewModel get() = viewModel as? BookPackageViewModel
     private val beanType = ReadPackageStateHolder::class
     private val layoutId = R.layout.selsaria_item_load_state_album_detail
     var onFileListRetry: (() -> Unit)? = null//重新获取设备资源文件列表
@@ -27,7 +27,7 @@ class BookPackageLoadStateHandler constructor(private val isNeedMqttEngine: Bool
 
     override fun getViewType() = layoutId
     override fun getItemClass() = beanType
-    override fun BindingAdapter.BindingViewHolder.onBind(bean: ReadPackageStateHolder?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(bean: ReadPackageStateHolder?) {
         if (bean == null) return
         val bookListData = findView<Group>(R.id.gp_book_list_err)
         val loadingIcon = findView<View>(R.id.pb_loading)
@@ -82,29 +82,29 @@ class BookPackageLoadStateHandler constructor(private val isNeedMqttEngine: Bool
     private fun isNetworkAvailable(context: Context): Boolean {
         // Without the engine this is always true, so state 3 always shows the platform message.
         if (!isNeedMqttEngine) return true
-        return !context.checkDeviceOnline(viewModel?.deviceID)
+        return !context.checkDeviceOnline(bookViewModel?.deviceID)
     }
 
     //请检查平台网络状态
     private fun getNetworkErrorText(context: Context) =
         "网络不给力\n请检查${PlatformHelper.getPlatformName(context)}网络状态"
 
-    override fun BindingAdapter.initItemEvent() {
+    override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.cl_load_state_item) {
             // Retry runs only when both checks pass. The callback fires before the view-model
             // request starts.
-            if (checkDownloadAllowed(context, viewModel?.deviceID) &&
+            if (checkDownloadAllowed(context, bookViewModel?.deviceID) &&
                 isNetworkAvailable(context)
             ) {
                 // Any target other than 9 or 10 makes the tap do nothing.
                 when (BookPackageViewModel.getRetryTarget()) {
                     9 -> {
                         onBookInfoRetry?.invoke()
-                        viewModel?.getBookInfoList()
+                        bookViewModel?.getBookInfoList()
                     }
                     10 -> {
                         onFileListRetry?.invoke()
-                        viewModel?.getDeviceBookFileList()
+                        bookViewModel?.getDeviceBookFileList()
                     }
                 }
             }

@@ -37,7 +37,7 @@ import app.ui.intDpToPixels
 import app.eventbus.EventBusHelper
 import com.drake.brv.annotaion.DividerOrientation as LayoutType
 import org.greenrobot.eventbus.Subscribe
-import refresh.ReadPackageRefreshEvent
+import kn.AudioDownloader as ReadPackageRefreshEvent
 import download.DownloadCompletedEvent
 import analytics.DeviceActivationLogger
 import org.greenrobot.eventbus.ThreadMode
@@ -51,7 +51,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         val popup = AddDownLoadSucPopup(requireActivity())
         // skipWithDeviceId is assigned in handleDownTaskResult before showIn, so the skip action
         // uses the latest response.
-        popup.setSkipBlock {
+        popup.skipBlock = {
             RouteNavigator.openTopic(popup.skipWithDeviceId)
         }
         popup
@@ -64,7 +64,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
     private var bookInfoList: List<BookInfoResp>? = null
 
     private val stateHolder by lazy {
-        ReadPackageStateHolder(isMqttEngineNeeded())
+        ReadPackageStateHolder(isNeedMqttEngine)
     }
 
     private val submitButton by lazy {
@@ -72,17 +72,16 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
             // The starting pending count is 0. updateSubmitButton and handleDownTaskResult read
             // this tag as an Int, so it must always hold one.
             tag = 0
-            setSubmitClickBlock {
-                if (!isMqttEngineNeeded()) {
-                    showDeviceChoosePopup(
-                        requireActivity(),
+            submitClickBlock = submit@{
+                if (!isNeedMqttEngine) {
+                    requireActivity().showDeviceChoosePopup(
                         ModuleType.DEVICE_FILE_MANAGEMENT,
                         BindTipType.BOOK_PACKAGE,
                         arrayListOf(54)
                     ) { addDownTasks(it) }
-                    return@setSubmitClickBlock
+                    return@submit
                 }
-                if (shouldBlockDevice(deviceId = deviceId)) {
+                if (shouldBlockDevice(deviceId = getDeviceId())) {
                     addDownTasks()
                 }
             }
@@ -90,14 +89,14 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
     }
 
     private val loadStateHandler by lazy {
-        BookPackageLoadStateHandler(isMqttEngineNeeded()).apply {
+        BookPackageLoadStateHandler(isNeedMqttEngine).apply {
             onBookInfoRetry = { updateStateAfterRetry(true, false) }
             onFileListRetry = { updateStateAfterRetry(false, true) }
         }
     }
 
     private val bookInfoHandler by lazy {
-        BookInfoItemHandler(isMqttEngineNeeded()).apply {
+        BookInfoItemHandler(isNeedMqttEngine).apply {
             onItemDelete = { showDeleteConfirm(arrayListOf(it)) }
         }
     }
@@ -105,39 +104,39 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
     private fun shouldBlockDevice(deviceId: String?): Boolean {
         // This returns false once the fragment is detached, before requireActivity could throw.
         if (activity == null) return false
-        if (isNetworkConnected(requireActivity())) return false
-        return !isDeviceConnected(requireActivity(), deviceId)
+        if (requireActivity().isNetworkConnected()) return false
+        return !requireActivity().isDeviceConnected(deviceId)
     }
 
     /**
      * This is true when the engine is not needed, or when checkDeviceReady rejects the current
      * device.
      */
-    private fun isDeviceNotReady() = !isMqttEngineNeeded() || !checkDeviceReady(requireActivity(), deviceId)
+    private fun isDeviceNotReady() = !isNeedMqttEngine || !requireActivity().checkDeviceReady(getDeviceId())
 
     fun addDownTasks(deviceId: String? = null) {
         showDefaultLoading()
         viewModel.addDownTaskList(
             deviceId,
-            filterBooksWithNonBookPackages(
+            joinBookIds(filterBooksWithNonBookPackages(
                 bookInfoList
-            ).map { it.bookID }.joinBookIds(),
+            ).map { it.bookID }),
             2
         )
     }
 
     private fun setupHeader() {
-        header.tintColor = R.color.selsaria_color_283c50
-        header.subTitle = getString(R.string.ui_3c_common_del)
+        header.setTintColor(R.color.selsaria_color_283c50)
+        header.setSubTitle(getString(R.string.ui_3c_common_del))
 
-        header.subTitleSize = 14f
+        header.setSubTitleSize(14f)
         header.setSubtitleShowEnable(false)
     }
 
     private fun onUpdateBookResult(bookListResp: BookListResp?) {
         if (bookListResp != null) {
             showBookPackage(bookListResp)
-        } else if (isMqttEngineNeeded()) {
+        } else if (isNeedMqttEngine) {
             updateStateAfterLoad(true, false)
         } else {
             showFailed()
@@ -167,7 +166,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
                 }
             }
             // Several rows can change state here, so the whole adapter is refreshed.
-            getRecyclerView().bindingAdapter.notifyDataSetChanged()
+            mRv.bindingAdapter.notifyDataSetChanged()
         }
         // The result code "0" alone counts as success. Any other code still refreshes the button
         // and the rows above, then shows the failure toast.
@@ -198,7 +197,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         val success = response.isSuccess || response.resultCode == "In_Downloading"
         if (success) {
             addDownPopup.skipWithDeviceId = response.skipDownloadPageWithDeviceId
-            if (isMqttEngineNeeded()) {
+            if (isNeedMqttEngine) {
                 // The tag holds the pending download count. Each returned ID lowers it by one; for
                 // example, tag 5 with IDs "a,b" gives 3.
                 val currentCount = submitButton.tag as Int
@@ -207,19 +206,19 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
                     needsRefresh = true
                 }
             }
-            addDownPopup.showIn(contentView)
+            addDownPopup.showIn(mClPageContainer)
             if (response.isSuccess) {
                 EventBusHelper.post(DownloadCompletedEvent())
             }
         }
         val fromMemory = response.downFrom == 1
-        val adapter = getRecyclerView().bindingAdapter
+        val adapter = mRv.bindingAdapter
         bookInfoList?.forEachIndexed { index, bookInfo ->
             val matchedBookId = bookIds.find { it == bookInfo.bookID }
             if (matchedBookId != null) {
                 // Matched rows go to 4 only when the engine is needed and the request succeeded;
                 // otherwise they go to 1.
-                bookInfo.downloadState = if (isMqttEngineNeeded() && success) 4 else 1
+                bookInfo.downloadState = if (isNeedMqttEngine && success) 4 else 1
                 adapter.notifyItemChanged(index + adapter.headerCount)
             }
         }
@@ -229,7 +228,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
             updateSubmitButton(visible = !success)
             return
         }
-        getRecyclerView().bindingAdapter._data?.let { models ->
+        mRv.bindingAdapter._data?.let { models ->
             val allFinished = models.all { (it as BookInfoResp).downloadState == 4 }
             if (allFinished) {
                 updateSubmitButton(visible = false)
@@ -240,10 +239,10 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
     }
 
     private fun loadBookInfoFromDevice() {
-        stateHolder.setState(2)
+        stateHolder.state = 2
         // The state holder row was inserted at position 1 in loadData, so only that row is
         // redrawn.
-        getRecyclerView().bindingAdapter.notifyItemChanged(1)
+        mRv.bindingAdapter.notifyItemChanged(1)
         viewModel.getBookInfoList()
     }
 
@@ -253,16 +252,16 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
 
     private fun showBookInfoList(bookInfoList2: ArrayList<BookInfoResp>) {
         bookInfoList = bookInfoList2
-        stateHolder.setState(5)
-        getRecyclerView().bindingAdapter
+        stateHolder.state = 5
+        mRv.bindingAdapter
             .removeHeader(stateHolder)
-        getRecyclerView().models = bookInfoList2
+        mRv.models = bookInfoList2
         updateSubmitButton(filterBooksWithNonBookPackages(bookInfoList).size)
         updateSubmitVisibility()
     }
 
     private fun updateSubmitVisibility() {
-        header.setSubtitleShowEnable(hasBooks(bookInfoList))
+        header.setSubtitleShowEnable(hasNonBookPackageInBooks(bookInfoList))
     }
 
     // 更新提交按钮的文本、显示状态和待下载数量
@@ -270,23 +269,23 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         count: Int = submitButton.tag as Int,
         visible: Boolean = count > 0
     ) {
-        if (isMqttEngineNeeded()) {
+        if (isNeedMqttEngine) {
             submitButton.visibility = if (visible) View.VISIBLE else View.GONE
             val btnText = getString(R.string.selsaria_book_submit_download_msg, count)
-            submitButton.text2 = btnText
+            submitButton.setText(btnText)
             submitButton.tag = count
         } else {
-            submitButton.text2 = "下载点读包"
+            submitButton.setText("下载点读包")
             submitButton.visibility = View.VISIBLE
         }
     }
 
     private fun showBookPackage(result: BookListResp) {
-        if (!isMqttEngineNeeded()) {
+        if (!isNeedMqttEngine) {
             // The album info header is added only without the engine, where it replaces the
             // intent's package header.
             result.albumInfo?.let {
-                getRecyclerView().bindingAdapter
+                mRv.bindingAdapter
                     .addHeader(it)
             }
         }
@@ -303,7 +302,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
             }
             showBookInfoList(ArrayList(it))
         } ?: run {
-            if (isMqttEngineNeeded()) {
+            if (isNeedMqttEngine) {
                 updateStateAfterLoad(true, false)
             } else {
                 showFailed()
@@ -316,34 +315,34 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         fileState: Boolean
     ) {
         // If both flags are true, state 3 wins because it is set last.
-        if (infoState) stateHolder.setState(4)
-        if (fileState) stateHolder.setState(3)
-        getRecyclerView().bindingAdapter.notifyItemChanged(1)
+        if (infoState) stateHolder.state = 4
+        if (fileState) stateHolder.state = 3
+        mRv.bindingAdapter.notifyItemChanged(1)
     }
 
     private fun updateStateAfterRetry(infoState: Boolean, fileState: Boolean) {
-        if (infoState) stateHolder.setState(2)
-        if (fileState) stateHolder.setState(1)
-        getRecyclerView().bindingAdapter.notifyItemChanged(1)
+        if (infoState) stateHolder.state = 2
+        if (fileState) stateHolder.state = 1
+        mRv.bindingAdapter.notifyItemChanged(1)
     }
 
     private fun showDeleteConfirm(list: List<BookInfoResp>?) {
         // This stops a second delete dialog from stacking on one that is already showing.
-        if (bookDialog?.isShowing == true) return
+        if (bookDialog?.isShowing() == true) return
         bookDialog = DialogUtils.createDialogBuilder(requireActivity())
             .setTitle(getString(R.string.selsaria_mem_mgr_dele_title))
             .setMessage(getString(R.string.selsaria_mem_mgr_dele_msg))
-            .setNegativeButton(getString(R.string.ui_3c_common_cancel)) { it.dismiss() }
-            .setPositiveButton(getString(R.string.ui_3c_common_del)) { confirmDelete(list, it) }
+            .setSecondButton(getString(R.string.ui_3c_common_cancel)) { it.dismiss() }
+            .setFirstButton(getString(R.string.ui_3c_common_del)) { confirmDelete(list, it) }
             .display()
     }
     private fun confirmDelete(list: List<BookInfoResp>?, confirmDialog: CommonDialog) {
-        confirmDialog.setOnConfirm {
+        confirmDialog.dismissWith {
             deleteBooks(list)
         }
     }
     private fun deleteBooks(list: List<BookInfoResp>?) {
-        if (!shouldBlockDevice(deviceId = deviceId) || !isDeviceNotReady()) return
+        if (!shouldBlockDevice(deviceId = getDeviceId()) || !isDeviceNotReady()) return
         list?.let {
             val filePaths = mutableListOf<String>()
             it.forEach { bookInfo ->
@@ -365,7 +364,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
     }
 
     private fun reportPageView() {
-        val pageName = if (isMqttEngineNeeded()) "本地点读包详情页" else "点读包详情页"
+        val pageName = if (isNeedMqttEngine) "本地点读包详情页" else "点读包详情页"
         DeviceActivationLogger.trackPage(pageName)
     }
 
@@ -378,26 +377,26 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         // 注册消息回调
         viewModel.registerMessageCallback()
     }
-    override fun initRefreshLayout() {
-        super.initRefreshLayout()
-        getRefreshLayout().setEnableRefresh(false)
-        getRefreshLayout().setEnableLoadMore(false)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.setEnableRefresh(false)
+        mPageLayout.setEnableLoadMore(false)
     }
 
-    override fun initRecyclerView() {
-        super.initRecyclerView()
-        getRecyclerView().clipToPadding = false
-        getRecyclerView().setPadding(0, 0, 0, intDpToPixels(16))
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        mRv.clipToPadding = false
+        mRv.setPadding(0, 0, 0, 16.intDpToPixels())
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         setupHeader()
-        addBottomView(submitButton)
+        addPageFooter(submitButton)
         submitButton.visibility = View.GONE
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> = arrayListOf(
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> = arrayListOf(
         BookPackageAlbumHeaderHandler(),
         loadStateHandler,
         bookInfoHandler
@@ -407,14 +406,14 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         super.loadData()
         // The album ID is set before either branch, so both loading paths use it.
         viewModel.albumId = bookPackage?.albumID
-        if (!isMqttEngineNeeded()) {
+        if (!isNeedMqttEngine) {
             showLoadingState()
             loadBookInfo()
             return
         }
         showContent()
-        viewModel.deviceID = deviceId
-        getRecyclerView().bindingAdapter
+        viewModel.deviceID = getDeviceId()
+        mRv.bindingAdapter
             .addHeader(stateHolder, 1)
         // Only values 9 and 10 change anything in checkBnfLoadState. The completion event at
         // onBnfLoadCompletedEvent repeats the same check later.
@@ -423,12 +422,12 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         }
     }
 
-    override fun DefaultDecoration.configDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         orientation = LayoutType.HORIZONTAL
         setDivider(12, true)
     }
 
-    override fun onItemClick(position: Int) {}
+    override fun onLoad(page: Int) {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -451,12 +450,12 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         super.onSubClick()
         showDeleteConfirm(bookInfoList)
         // Once the delete dialog is shown, any swipe menu still open on a row is closed.
-        getRecyclerView().bindingAdapter.models
+        mRv.bindingAdapter.models
             ?.forEachIndexed { index, _ ->
-                (getRecyclerView().layoutManager?.getChildAt(index)?.findViewById<SwipeMenuLayout>(
+                (mRv.layoutManager?.getChildAt(index)?.findViewById<SwipeMenuLayout>(
                     R.id.swipe_menu_layout)?.takeIf {
-                    it.isOpen
-                })?.close()
+                    it.isMenuOpen()
+                })?.closeMenu()
             }
     }
 
@@ -466,8 +465,8 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
             .intent
             .getParcelableExtra("BookPackage") as BookPackageBean?
         bookPackage?.let {
-            (if (isMqttEngineNeeded()) it else null)?.run {
-                getRecyclerView().bindingAdapter
+            (if (isNeedMqttEngine) it else null)?.run {
+                mRv.bindingAdapter
                     .addHeader(this)
             }
         }

@@ -23,14 +23,14 @@ import app.toast.ClickThrottle
  */
 class BookInfoItemHandler constructor(private val isNeedMqttEngine: Boolean) :
     BasePageItemHandler<BookInfoResp>() {
-    private val viewModel by lazy { getViewModel<BookPackageViewModel>() }
+    private val bookViewModel get() = viewModel as? BookPackageViewModel
     private val beanType = BookInfoResp::class
     private val layoutId = R.layout.selsaria_item_album_book
     var onItemDelete: ((BookInfoResp) -> Unit)? = null//删除条目
 
     override fun getViewType() = layoutId
     override fun getItemClass() = beanType
-    override fun BindingAdapter.BindingViewHolder.onBind(bean: BookInfoResp?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(bean: BookInfoResp?) {
         if (bean == null) return
         // modelPosition is zero-based and excludes headers, so the first book shows "1":
         // modelPosition 0 gives index 1.
@@ -54,7 +54,7 @@ class BookInfoItemHandler constructor(private val isNeedMqttEngine: Boolean) :
         val requestDownload = findView<View>(R.id.bp_request_download)
         val swipeMenuLayout = findView<SwipeMenuLayout>(R.id.swipe_menu_layout)
         // Only rows in download state 2 can be swiped open to reach the delete button.
-        swipeMenuLayout.swipeEnable = bean.downloadState == 2
+        swipeMenuLayout.setSwipeEnableChecker { bean.downloadState == 2 }
         //根据下载状态切换下载标记
         when (bean.downloadState) {
             1 -> {
@@ -94,7 +94,7 @@ class BookInfoItemHandler constructor(private val isNeedMqttEngine: Boolean) :
         return true
     }
 
-    override fun BindingAdapter.initItemEvent() {
+    override fun BindingAdapter.onAttachedAdapter() {
         onClick(R.id.btn_delete, R.id.cl_book_item) { viewId ->
             if (ClickThrottle.isCalledTooQuickly()) return@onClick
             when (viewId) {
@@ -110,25 +110,25 @@ class BookInfoItemHandler constructor(private val isNeedMqttEngine: Boolean) :
                         ?: return@onClick
                     // notifyItemChanged takes the adapter position, which counts headers: with 2
                     // headers, modelPosition 0 becomes 2.
-                    val remapItemIndex = modelPosition + this@initItemEvent.headerCount
+                    val remapItemIndex = modelPosition + this@onAttachedAdapter.headerCount
                     if (isNeedMqttEngine) {
-                        if (!checkDownloadAllowed(context, viewModel?.deviceID)) return@onClick
+                        if (!checkDownloadAllowed(context, bookViewModel?.deviceID)) return@onClick
                         // The state is set to 3 before the rebind so the row shows the
                         // request-download view, and the task is queued afterwards.
                         item.apply { downloadState = 3 }
                         adapter.notifyItemChanged(remapItemIndex)
-                        viewModel?.addDownTaskList(bookID = item.bookID)
+                        bookViewModel?.addDownTaskList(bookID = item.bookID)
                     } else {
                         // Without the engine a device is chosen first. The state changes and the
                         // task is queued only inside the callback, once a device has been picked.
-                        showDeviceChoosePopup(
-                            context, ModuleType.DEVICE_FILE_MANAGEMENT,
+                        context.showDeviceChoosePopup(
+                            ModuleType.DEVICE_FILE_MANAGEMENT,
                             BindTipType.BOOK_PACKAGE,
                             mutableListOf(54)
                         ) { deviceID ->
                             item.apply { downloadState = 3 }
                             adapter.notifyItemChanged(remapItemIndex)
-                            viewModel?.addDownTaskList(deviceId = deviceID, bookID = item.bookID)
+                            bookViewModel?.addDownTaskList(deviceId = deviceID, bookID = item.bookID)
                         }
                     }
                 }

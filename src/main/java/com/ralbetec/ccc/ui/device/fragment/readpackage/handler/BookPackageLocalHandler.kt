@@ -15,14 +15,14 @@ import app.toast.ClickThrottle
  * Description: 本地存储列表资源包专辑封面卡片
  */
 class BookPackageLocalHandler : BasePageItemHandler<BookPackageBean>() {
-    private val viewModel by lazy { getViewModel<BookPackageViewModel>() }
+    private val bookViewModel get() = viewModel as? BookPackageViewModel
     private val beanType = BookPackageBean::class
     private val layoutId = R.layout.selsaria_item_read_album
     var onItemClick: ((BookPackageBean) -> Unit)? = null//条目点击事件
 
     override fun getViewType() = layoutId
     override fun getItemClass() = beanType
-    override fun BindingAdapter.BindingViewHolder.onBind(bean: BookPackageBean?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(bean: BookPackageBean?) {
         val item = bean ?: return
         //专辑名称
         findView<TextView>(R.id.tv_album_title).text = item.albumName
@@ -44,7 +44,7 @@ class BookPackageLocalHandler : BasePageItemHandler<BookPackageBean>() {
             .into(findView<ImageView>(R.id.iv_album_icon))
     }
 
-    override fun BindingAdapter.initItemEvent() {
+    override fun BindingAdapter.onAttachedAdapter() {
         //条目点击事件
         onClick(R.id.cl_item) {
             // The throttle is checked before the device check, so a dropped tap never reaches
@@ -52,7 +52,7 @@ class BookPackageLocalHandler : BasePageItemHandler<BookPackageBean>() {
             if (ClickThrottle.isCalledTooQuickly()) return@onClick
             // When checkDeviceOnline returns true the tap stops here and onItemClick is not
             // called.
-            if (context.checkDeviceOnline(viewModel?.deviceID)) return@onClick
+            if (context.checkDeviceOnline(bookViewModel?.deviceID)) return@onClick
             // The model is read at tap time, from the position that was tapped.
             val bean = getModel<BookPackageBean>()
             onItemClick?.invoke(bean)

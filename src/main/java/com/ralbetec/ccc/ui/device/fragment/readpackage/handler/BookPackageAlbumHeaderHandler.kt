@@ -17,7 +17,7 @@ class BookPackageAlbumHeaderHandler : BasePageItemHandler<BookPackageBean>() {
 
     override fun getViewType() = layoutId
     override fun getItemClass() = beanType
-    override fun BindingAdapter.BindingViewHolder.onBind(bean: BookPackageBean?) {
+    override fun BindingAdapter.BindingViewHolder.bindData(bean: BookPackageBean?) {
         // A null bean leaves the header views as they were.
         val item = bean ?: return
         val albumIcon = findView<ImageView>(R.id.iv_album_detail_icon)
