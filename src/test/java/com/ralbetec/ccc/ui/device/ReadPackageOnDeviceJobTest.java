@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralbetec.ccc.ui.R;
 import com.ralbetec.ccc.ui.base.widget.sidemenu.SwipeMenuLayout;
 import com.ralbetec.ccc.ui.mqtt.MqttConnector;
@@ -29,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The read packages on the device: from the device tab, the bound speaker's detail page opens its 点读包 folder; the
+ * The read packages on the device: from the device tab, the bound reading pen's detail page (小熊点读笔, bound to the
+ * account 10002 in the device service's data; a speaker's page has no 点读包 folder) opens its 点读包 folder; the
  * albums of the package files the device stand-in holds show with the count it holds (GET_BOOK_LIST, then the device
  * service); an album opens with its books; a book deleted from its row leaves the device (DEVICE_DELETE_FILE) and
  * its row turns to 未下载; 下载全部 has the device service queue the missing books to the device, which downloads
@@ -49,21 +52,28 @@ public class ReadPackageOnDeviceJobTest {
         StartSteps.bindMqttServices(app);
         StartSteps.consent(app);
         Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity);
-        Billing.makeMember(10001, 3014);
-        assertTrue(StartSteps.signIn(app, home, StartSteps.EMAIL, StartSteps.PASSWORD));
+        Billing.makeMember(10002, 3014);
+        assertTrue(StartSteps.signIn(app, home, "xiaogang@example.com", "xiaogang123"));
         StartSteps.tap(home.findViewById(com.ralbetec.jalnoren.android.main.R.id.ll_home_device_tab));
-        StartSteps.tap(Taps.waitForText("小熊故事机", 30));
+        StartSteps.tap(Taps.waitForText("小熊点读笔", 30));
         assertTrue(StartSteps.runUntil(app, 20, activity -> activity instanceof DeviceDetailActivity) instanceof DeviceDetailActivity);
-        assertTrue(StartSteps.waitFor(40, () -> MqttConnector.Companion.getInstance().isDeviceConnected("S1A7C2E905")));
+        assertTrue(StartSteps.waitFor(40, () -> MqttConnector.Companion.getInstance().isDeviceConnected("P2C81D4A10")));
         assertNotNull(Taps.waitForText("在线", 20));
 
-        StartSteps.tap(Taps.waitForView(R.id.device_detail_mine_folder_book, 20));
+        // the detail's 我的文件夹 row, below the screen's edge: scrolled to, as a user does
+        RecyclerView rows = (RecyclerView) Taps.waitForView(R.id.rv, 20);
+        View folder = null;
+        for (int i = 0; folder == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            folder = Taps.waitForView(R.id.device_detail_mine_folder_book, 1);
+        }
+        StartSteps.tap(folder);
         Activity packages = StartSteps.runUntil(app, 20, activity -> activity instanceof DeviceReadPackageActivity);
         assertNotNull(Taps.waitForText("3册（已下载2册）", 30));
         StartSteps.tap(Taps.waitForText("幼儿英语点读", 5));
         assertNotNull(Taps.waitForText("动物单词", 20));
 
-        DeviceStandIn device = StartSteps.deviceServer.device("S1A7C2E905");
+        DeviceStandIn device = StartSteps.deviceServer.device("P2C81D4A10");
         View label = Taps.waitForText("字母歌", 5);
         while (!(label instanceof SwipeMenuLayout)) {
             label = (View) label.getParent();
