@@ -84,7 +84,8 @@ public class ReadPackageOnDeviceJobTest {
         assertTrue(StartSteps.waitFor(20, () -> !device.bookFiles().contains("/book/ey_abc.bnf")));
         assertTrue(StartSteps.waitFor(10, () -> row.findViewById(R.id.tv_download).isShown()));
 
-        StartSteps.tap(Taps.waitForText("下载全部（2本）", 10));
+        assertNotNull(Taps.waitForText("下载全部（2本）", 10));
+        StartSteps.tap(Taps.waitForView(R.id.iv_submit, 5));
         assertTrue(StartSteps.waitFor(20, () -> device.bookFiles().contains("/book/ey_abc.bnf")
                 && device.bookFiles().contains("/book/ey_animal.bnf")));
         packages.onBackPressed();
