@@ -50,7 +50,8 @@ import java.util.Set;
  * a course for a bound device), {@code app/JalrivelScheduleList} and {@code app/JalrivelScheduleManageList}
  * (the device's plans, the data file's "schedules" first), {@code app/RemoveJalrivelSchedule},
  * {@code app/JalrivelScheduleDataList} and {@code app/JalrivelScheduleCalendarData} (the plans' daily tasks).</li>
- * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums").</li>
+ * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums"); an album's books, the device's
+ * albums and their downloads: see {@link ReadPackages}.</li>
  * <li>The NFC dolls and cards ({@code app/GetDollRoleInfo}, {@code app/BindUserDoll}, {@code app/GetNFCDetail}...):
  * see {@link NfcRoutes}.</li>
  * <li>{@code app/GetUserAudioPlaylist}, {@code app/GetInitAudioPlaylist}, {@code app/EditAudioPlaylist},
@@ -77,6 +78,7 @@ public final class DeviceServer {
     private int nextScheduleId = 1;
     /** Devices whose play lists were edited and not synced to the device since. */
     private final Set<String> unsynced = new LinkedHashSet<>();
+    private final ReadPackages readPackages;
 
     private DeviceServer(File dataFile) throws Exception {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
@@ -96,6 +98,7 @@ public final class DeviceServer {
                         schedules.computeIfAbsent(plans.getKey(), key -> new ArrayList<>()).add(plan.getAsJsonObject()));
             }
         }
+        readPackages = new ReadPackages(data);
         nfcRoutes = new NfcRoutes(data);
         broker = new MqttBroker();
         for (JsonObject record : devices.values()) {
@@ -278,6 +281,15 @@ public final class DeviceServer {
             case "getdeviceaudioplaylistinfo":
             case "getdeviceaudioplaylistdata":
                 return playlistContent(name, query, deviceId, bound);
+            case "getalbumdetail":
+                return readPackages.albumDetail(query.getOrDefault("albumid", ""));
+            case "getdevicealbumlist":
+                return readPackages.deviceAlbums(body(exchange));
+            case "adddowntaskv2":
+                if (!bound.contains(deviceId) || !ReadPackages.BOOK_RESOURCE_TYPE.equals(query.get("resourcetype"))) {
+                    return refused();
+                }
+                return readPackages.download(standIns.get(deviceId), query.getOrDefault("resourceparentids", ""));
             case "getuseraudioplaylist":
             case "getinitaudioplaylist":
             case "editaudioplaylist":
