@@ -19,7 +19,8 @@ import java.util.Map;
  * AudioListRsp: "items", "count").</li>
  * <li>{@code /V3/PageInfoData/AudioAlbumRadioCollect}: the radio stations, each an Audio_AlbumRadio record
  * whose fieldData is its album's info (RadioCollectListResponse).</li>
- * <li>{@code /v3/PageInfoData/CollectData}: the albums and audios of collection {@code collectID} ("collects").</li>
+ * <li>{@code /v3/PageInfoData/CollectData}: the albums, audios and read packages ("books") of collection
+ * {@code collectID} ("collects").</li>
  * </ul>
  * Each answer is null (the server's 404) when the data file has no such album or module.
  */
@@ -167,6 +168,15 @@ final class AlbumRoutes {
                     }
                 }
             }
+        }
+        JsonArray books = collects.getAsJsonObject(id).getAsJsonArray("books");
+        for (JsonElement book : books == null ? new JsonArray() : books) {
+            JsonObject record = new JsonObject();
+            record.addProperty("dataCode", "BookPoint_AlbumInfo");
+            record.add("id", book.getAsJsonObject().get("albumID"));
+            record.add("title", book.getAsJsonObject().get("albumName"));
+            record.add("fieldData", book);
+            records.add(record);
         }
         int pageIndex = number(param(query, "pageIndex"), 0);
         int pageSize = number(param(query, "pageSize"), Math.max(1, records.size()));

@@ -62,6 +62,8 @@ import java.util.regex.Pattern;
  * <li>The user's likes (收藏: add, remove, the liked ids and the liked albums and audios): see
  * {@link LikeRoutes}.</li>
  * <li>The picture books (album, book list, book sources and files, collection): see {@link PicBookRoutes}.</li>
+ * <li>{@code /v3/PageInfoData/EdifyResourceList}: the course resource page (熏听馆), the page "edify" of "pages";
+ * {@code /V3/UserData/GetEdifyDataCount}: the user's course counts.</li>
  * <li>{@code /v2/home}: the home modules of the HiCar recommend page: see {@link HomeRoutes}.</li>
  * <li>{@code /h5/page}: the web page of a web column, the page {@code pageid} of "pages" as HTML (a column's
  * address in "channels" names this server as {@code {baseUrl}}).</li>
@@ -188,6 +190,11 @@ public final class ContentServer {
             data = likeRoutes.audios("9", "radioAudioData", query);
         } else if (path.endsWith("/v3/userdata/getedifycourselikes")) {
             data = likeRoutes.courses(query);
+        } else if (path.endsWith("/v3/pageinfodata/edifyresourcelist")) {
+            query.put("pageid", "edify");
+            data = page(query);
+        } else if (path.endsWith("/v3/userdata/getedifydatacount")) {
+            data = edifyDataCount();
         } else if (path.startsWith("/v2/album/detail/")) {
             data = picBookRoutes.album(path);
         } else if (path.endsWith("/v2/album/picturebooklist")) {
@@ -216,6 +223,18 @@ public final class ContentServer {
         answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         answer.add("data", data);
         send(exchange, 200, answer.toString());
+    }
+
+    /**
+     * The user's course counts for the course resource page: the liked courses of {@code GetEdifyCourseLikes}; the
+     * plans are the device service's, which this story host does not hold, so it counts none.
+     */
+    private JsonObject edifyDataCount() {
+        JsonObject counts = new JsonObject();
+        counts.addProperty("jalrivelScheduleCount", 0);
+        counts.addProperty("jalrivelCourseLikeCount",
+                likeRoutes.courses(new java.util.HashMap<>()).get("recordCount").getAsInt());
+        return counts;
     }
 
     /** The page named by pageid, or null when the data file has none; its areas from pageIndex * pageSize on. */

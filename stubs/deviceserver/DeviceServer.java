@@ -52,6 +52,8 @@ import java.util.Set;
  * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums").</li>
  * <li>{@code app/GetUserAudioPlaylist}, {@code app/GetInitAudioPlaylist}, {@code app/EditAudioPlaylist},
  * {@code app/SyncAudioPlaylist}: the device's play lists (see {@link #audioPlaylists}).</li>
+ * <li>{@code App/GetDownLoadingTaskList}, {@code App/GetDownLoadedTaskList}: the device's download tasks (see
+ * {@link #downloadTasks}).</li>
  * </ul>
  * A request for a device the user has not bound answers success false. Anything else answers 404.
  */
@@ -257,6 +259,9 @@ public final class DeviceServer {
                 albums.add("isNext", albums.remove("hasMore"));
                 return albums;
             }
+            case "getdownloadingtasklist":
+            case "getdownloadedtasklist":
+                return bound.contains(deviceId) ? downloadTasks(name.equals("getdownloadedtasklist"), deviceId, query) : refused();
             case "getuseraudioplaylist":
             case "getinitaudioplaylist":
             case "editaudioplaylist":
@@ -320,6 +325,27 @@ public final class DeviceServer {
                 result.add("userAudioPlaylists", all);
                 return result;
         }
+    }
+
+    /**
+     * The device's download tasks (the data file's "downloadTasks" under its id) of the request's resourceTypes:
+     * the finished ones (downloadState 2) for {@code App/GetDownLoadedTaskList}, the others for
+     * {@code App/GetDownLoadingTaskList}, paged by pageIndex.
+     */
+    private JsonElement downloadTasks(boolean finished, String deviceId, Map<String, String> query) {
+        JsonElement tasks = data.has("downloadTasks") ? data.getAsJsonObject("downloadTasks").get(deviceId) : null;
+        Set<String> types = new LinkedHashSet<>(List.of(query.getOrDefault("resourcetypes", "").split(",")));
+        JsonArray listed = new JsonArray();
+        for (JsonElement task : tasks == null ? new JsonArray() : tasks.getAsJsonArray()) {
+            if (types.contains(string(task.getAsJsonObject(), "resourceType"))
+                    && (task.getAsJsonObject().get("downloadState").getAsInt() == 2) == finished) {
+                listed.add(task);
+            }
+        }
+        String kind = finished ? "downloaded" : "downloading";
+        JsonObject result = page(listed, integer(query.get("pageindex"), 0), 20, kind + "Task", kind + "TaskCount");
+        result.add("isNext", result.remove("hasMore"));
+        return result;
     }
 
     /**

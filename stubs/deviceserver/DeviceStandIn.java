@@ -253,16 +253,22 @@ public final class DeviceStandIn implements MqttCallback {
         }
     }
 
-    /** DEVICE_MEMORY: a page of a folder's entries (its sub-folders, then the data file's files), after lastFilePath. */
+    /**
+     * DEVICE_MEMORY: a page of a folder's entries (its sub-folders, each with its count of files, then the data file's
+     * files), after lastFilePath.
+     */
     private JsonObject folderPage(JsonObject request) {
-        String path = request.has("path") ? request.get("path").getAsString() : "/";
+        String asked = request.has("path") ? request.get("path").getAsString() : "/";
+        // a folder's path ends with "/" (as the entries give it, and as the app asks for a folder it entered)
+        String path = asked.length() > 1 && asked.endsWith("/") ? asked.substring(0, asked.length() - 1) : asked;
         List<JsonObject> entries = new ArrayList<>();
         long total = 0;
         for (String folder : files().keySet()) {
             if (!folder.equals(path) && parentOf(folder).equals(path)) {
                 JsonObject entry = new JsonObject();
-                entry.addProperty("filePath", folder);
+                entry.addProperty("filePath", folder + "/");
                 entry.addProperty("isFolder", true);
+                entry.addProperty("fileCounts", array(files(), folder).size());
                 entries.add(entry);
             }
         }

@@ -42,9 +42,9 @@ class JalrivelResApi {
 
     fun getPageJalrivelResList(pageIndex: Int, pageSize: Int, ageTag: Int, bindDeviceTag: String): Observable<ApiResponse<PageServerBean>> {
         val url = AudioPlayHelper.StoryHostProvider.getBaseUrl() + "/v3/PageInfoData/EdifyResourceList"
-        val cacheKey = CacheKeyGenerator.generateCacheKey(url, sortedMapOf("ageTagValue" to ageTag.toString(),
+        val cacheKey = CacheKeyGenerator.generateCacheKey(url, java.util.TreeMap(sortedMapOf("ageTagValue" to ageTag.toString(),
                 "pageIndex" to pageIndex.toString(),
-                "pageSize" to pageSize.toString(), "bindDeviceTag" to bindDeviceTag))
+                "pageSize" to pageSize.toString(), "bindDeviceTag" to bindDeviceTag)))
         val type = object : TypeToken<ApiResponse<PageServerBean>>() {}.type
         return apiService.queryPage(url, pageIndex, pageSize, ageTag, bindDeviceTag)
                 .compose(RxCachePolicies.applyDefaultCachePolicy(CacheMode.SPECIALCACHE, cacheKey, type))

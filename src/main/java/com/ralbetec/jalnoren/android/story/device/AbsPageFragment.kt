@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.base.widget.toastNetworkStatusHint
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
-import com.ralbetec.ccc.ui.base.page.PageAware
+import com.ralbetec.ccc.ui.base.page.PageAbilityProvider as PageAware
 import app.ui.Dimens
 import app.listing.CommonNoMoreDataRvModel
 
@@ -27,21 +27,21 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
      * Lazy so requireActivity() runs only when the header is first needed, not at construction.
      */
     private val refreshHeaderLazy = lazy { RecommendRefreshHeader(requireActivity()) }
-    protected open val topPadding = Dimens[12]
+    protected open val topPadding = Dimens.intDpToPixels(12)
 
     // 滑动到顶部
     private val scrollToTopAction: () -> Unit = {
-        getRecyclerView().scrollToPosition(0)
+        mRv.scrollToPosition(0)
     }
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        getRecyclerView().applySpanSizeLookup()
-        getRecyclerView().overScrollMode = View.OVER_SCROLL_NEVER
-        getRecyclerView().setPadding(0, topPadding, 0, 0)
+        applySpanSizeLookup(mRv)
+        mRv.overScrollMode = View.OVER_SCROLL_NEVER
+        mRv.setPadding(0, topPadding, 0, 0)
         // With clipping off, items scroll through the top padding instead of being cut off below
         // it.
-        getRecyclerView().clipToPadding = false
+        mRv.clipToPadding = false
     }
 
     /**
@@ -57,7 +57,7 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
         }
     }
 
-    override fun DefaultDecoration.setDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         orientation = com.drake.brv.annotaion.DividerOrientation.HORIZONTAL
         //不分割的holder处理
         onEnabled {
@@ -69,16 +69,16 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
     private fun applyPageData(list: List<RecommendArea>) {
         showContent()
         val pageAbility = (viewModel as PageAware).getPageAbility()
-        val hasMoreData = pageAbility.isEnabled()
-        val isLoading = pageAbility.isLoading()
+        val hasMoreData = pageAbility.isEnabled
+        val isLoading = pageAbility.isLoading
 
         // The two toasts never fire together: this one needs a non-empty adapter, the next an
         // empty one plus a non-empty list.
-        if (getRecyclerView().bindingAdapter.modelCount != 0 && getRefreshLayout().index == 0 && isLoading) {
+        if (mRv.bindingAdapter.modelCount != 0 && mPageLayout.index == 0 && isLoading) {
             context?.toastNetworkLoadFailed()
         }
 
-        if (getRecyclerView().bindingAdapter.modelCount == 0 && list.isNotEmpty() && isLoading) {
+        if (mRv.bindingAdapter.modelCount == 0 && list.isNotEmpty() && isLoading) {
             context?.toastNetworkStatusHint()
         }
 
@@ -87,24 +87,24 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
         setPageData(list) { hasMoreData }
 
         // 页面更新数据成功之后 滑动到顶
-        if (getRefreshLayout().index == 1) {
+        if (mPageLayout.index == 1) {
             // While loading, the index goes back to 0; otherwise the list scrolls to top 200 ms
             // later.
             if (isLoading) {
-                getRefreshLayout().index = 0
+                mPageLayout.index = 0
             } else {
-                getRecyclerView().removeCallbacks { scrollToTopAction() }
-                getRecyclerView().postDelayed({ scrollToTopAction() }, 200)
+                mRv.removeCallbacks { scrollToTopAction() }
+                mRv.postDelayed({ scrollToTopAction() }, 200)
             }
         }
 
         if (hasMoreData) {
-            getRecyclerView().bindingAdapter.clearFooter()
-            getRefreshLayout().setEnableLoadMore(true)
+            mRv.bindingAdapter.clearFooter()
+            mPageLayout.setEnableLoadMore(true)
         } else {
-            getRefreshLayout().setEnableLoadMore(false)
+            mPageLayout.setEnableLoadMore(false)
             //没有更多数据了，添加没有更多数据的提示
-            getRecyclerView().bindingAdapter.takeIf { it.footerCount == 0 }
+            mRv.bindingAdapter.takeIf { it.footerCount == 0 }
                 ?.addFooter(CommonNoMoreDataRvModel())
         }
     }
@@ -125,26 +125,26 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
      */
     protected fun onPageResult(list: List<RecommendArea>?) {
         //空数据
-        if (getRefreshLayout().index == 0 && getRecyclerView().bindingAdapter.modelCount == 0 && list == null) {
+        if (mPageLayout.index == 0 && mRv.bindingAdapter.modelCount == 0 && list == null) {
             showFailed()
             if (isPaused) {
                 pendingEmptyState = true//挂起
             }
         } else {
             if (list != null) {//有数据
-                getRecyclerView().setPadding(0, Dimens[12], 0, Dimens[0])
+                mRv.setPadding(0, Dimens.intDpToPixels(12), 0, Dimens.intDpToPixels(0))
                 applyPageData(list)
                 if (isPaused) {
                     pendingDataState = true
                 }
             } else {
                 //刷新异常处理
-                getRecyclerView().setPadding(0, Dimens[12], 0, Dimens[54])
+                mRv.setPadding(0, Dimens.intDpToPixels(12), 0, Dimens.intDpToPixels(54))
                 context?.toastNetworkLoadFailed()
-                if (getRefreshLayout().state == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing) {
-                    getRefreshLayout().finishRefresh()
+                if (mPageLayout.state == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing) {
+                    mPageLayout.finishRefresh()
                 } else {
-                    getRefreshLayout().finishLoadMore()
+                    mPageLayout.finishLoadMore()
                 }
             }
         }
@@ -167,20 +167,20 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
         }
     }
 
-    override fun getPageType(): Int {
+    fun getPageType(): Int {
         return 6
     }
 
     override fun setupRefreshLayout() {
         super.setupRefreshLayout()
-        getRefreshLayout().index = 0
-        getRefreshLayout().preloadIndex = 5
-        getRefreshLayout().setRefreshHeader(refreshHeaderLazy.value)
-        getRefreshLayout().setHeaderMaxDragRate(2f)
-        getRefreshLayout().setRefreshFooter(createLoadFooter())
-        getRefreshLayout().setFooterMaxDragRate(3f)
-        getRefreshLayout().setEnableAutoLoadMore(true)
-        getRefreshLayout().setEnableFooterFollowWhenNoMoreData(true)
+        mPageLayout.index = 0
+        mPageLayout.preloadIndex = 5
+        mPageLayout.setRefreshHeader(refreshHeaderLazy.value)
+        mPageLayout.setHeaderMaxDragRate(2f)
+        mPageLayout.setRefreshFooter(createLoadFooter())
+        mPageLayout.setFooterMaxDragRate(3f)
+        mPageLayout.setEnableAutoLoadMore(true)
+        mPageLayout.setEnableFooterFollowWhenNoMoreData(true)
     }
 
     /**

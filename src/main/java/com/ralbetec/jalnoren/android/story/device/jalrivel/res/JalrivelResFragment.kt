@@ -29,7 +29,7 @@ class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
      */
     private val loadFooter: Lazy<RecommendLoadFooter> = lazy {
         RecommendLoadFooter(
-            requireActivity(),
+            requireActivity(), columnPos = 0
         )
     }
 
@@ -77,30 +77,30 @@ class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
                 && itemViewType != R.layout.recommend_v2_item_jalrivel_rich
                 && !(
                     itemViewType == R.layout.recommend_v2_item_header &&
-                            (viewHolder._data as? HeaderArea)?.headerInfo?.getModuleCode() == "StoryData_JalrivelCourse"
+                            (viewHolder._data as? HeaderArea)?.headerInfo?.moduleCode == "StoryData_JalrivelCourse"
                 )
     }
 
     override fun onViewModelReady() {
         super.onViewModelReady()
         mViewModel.itemLiveData.observe(this) { list ->
-            onItemsChanged(list)
+            onItemsChanged(list?.toMutableList())
         }
     }
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        recyclerView.divider(DividerConfigurer)
+        mRv.divider(DividerConfigurer)
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         header?.setBackgroundResource(R.color.story_color_F7FAFC)
-        tabLayout.setBackgroundResource(R.color.story_color_F7FAFC)
-        ExposureAssistantBuilder(recyclerView)
+        mPageLayout.setBackgroundResource(R.color.story_color_F7FAFC)
+        ExposureAssistantBuilder(mRv)
             .setLifecycle(requireActivity().lifecycle)
             .setVisible(true)
-            .setExposureListener(ExposureReporter(recyclerView))
+            .setExposureListener(ExposureReporter(mRv))
             .createAssistant()
     }
 
@@ -113,10 +113,10 @@ class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
     override fun onResume() {
         super.onResume()
 
-        val pendingEmpty = isPendingEmpty()
+        val pendingEmpty = isPendingEmpty
 
         // Only refresh the user counts when the list already shows data.
-        recyclerView.adapter?.let { adapter ->
+        mRv.adapter?.let { adapter ->
             if (!(!pendingEmpty && adapter is BindingAdapter && adapter.modelCount > 0)) {
                 null
             } else {
@@ -173,14 +173,14 @@ class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
     override fun getHeaderTitle(): String = "熏听馆"
 
     private fun requestData(index: Int, isRefresh: Boolean) {
-        mViewModel.getData(index, isRefresh = isRefresh)
+        mViewModel.getData(index, showLoading = isRefresh)
     }
 
-    override fun onLoadMore(index: Int) {
-        requestData(tabLayout.index, false)
+    override fun onLoad(index: Int) {
+        requestData(mPageLayout.index, false)
     }
 
-    override fun onRefresh() {
+    override fun onRefreshData() {
         requestData(0, false)
     }
 
@@ -196,8 +196,8 @@ class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
         return loadFooter.value
     }
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
-        return JalrivelResHandlers.createPageHandlers(this)
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
+        return com.ralbetec.jalnoren.android.story.device.jalrivel.res.createPageHandlers(this)
     }
 
     /**

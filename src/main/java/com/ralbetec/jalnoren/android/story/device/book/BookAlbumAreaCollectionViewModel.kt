@@ -61,7 +61,7 @@ class BookAlbumAreaCollectionViewModel(ctx: Context, lifecycleOwner: LifecycleOw
 
         return BookPackageListResp(
             pageIndex = pageIndex,
-            enableLoadMore = isNext
+            isNext = isNext
         ).apply {
             albumList?.addAll(bookPackageItems)
         }
@@ -84,7 +84,7 @@ class BookAlbumAreaCollectionViewModel(ctx: Context, lifecycleOwner: LifecycleOw
             ), object : ResponseCallback<AreaDataServerBean>() {
                 override fun onError(error: ApiError) {
                     updateBookPackageListLiveData.postValue(wrapper.apply {
-                        useCache = false
+                        isUseCache = false
                         // The same pageIndex comes back with an empty resp, so the observer can
                         // end loading for that page.
                         resp = BookPackageListResp(null, pageIndex = pageIndex)
@@ -113,14 +113,14 @@ class BookAlbumAreaCollectionViewModel(ctx: Context, lifecycleOwner: LifecycleOw
                             pageIndex = pageIndex
                         )
                         updateBookPackageListLiveData.postValue(wrapper.apply {
-                            useCache = false
+                            isUseCache = false
                             resp = bookPackageListResp
                             resp?.apply {
                                 this.pageIndex = pageIndex
                             }
                         })
                     } ?: updateBookPackageListLiveData.postValue(wrapper.apply {
-                        useCache = false
+                        isUseCache = false
                         resp = BookPackageListResp(null, pageIndex = pageIndex)
                     })
                 }
@@ -135,7 +135,7 @@ class BookAlbumAreaCollectionViewModel(ctx: Context, lifecycleOwner: LifecycleOw
         val wrapper = BookPackageWrapper()
         AppCache.getObject("KEY_BOOK_PACKAGE_LIST", BookPackageListResp::class.java)?.also {
             updateBookPackageListLiveData.postValue(wrapper.apply {
-                this.useCache = true
+                this.isUseCache = true
                 this.resp = it.apply {
                     this.pageIndex = 0
                 }

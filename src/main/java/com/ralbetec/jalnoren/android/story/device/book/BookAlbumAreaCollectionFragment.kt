@@ -31,8 +31,8 @@ class BookAlbumAreaCollectionFragment :
     Header.HeaderListener {
 
     // 从 arguments 中按 key 读取 Serializable 字符串，缺省为空串
-    private val collectionID: String by cachedProperty { this?.arguments?.getSerializable("collect_id") as? String ?: "" }
-    private val theTitle: String by cachedProperty { this?.arguments?.getSerializable("title") as? String ?: "" }
+    private val collectionID: String by cachedProperty { _, _ -> this?.arguments?.getSerializable("collect_id") as? String ?: "" }
+    private val theTitle: String by cachedProperty { _, _ -> this?.arguments?.getSerializable("title") as? String ?: "" }
 
     /**
      * This is created on first use in initView and needs an attached activity.
@@ -40,7 +40,7 @@ class BookAlbumAreaCollectionFragment :
     private val albumHeader: AlbumRefreshHeader by lazy {
         AlbumRefreshHeader(requireActivity()).apply {
             // 刷新事件回调，配合 startLoading 一起使用
-            loadBlock = { onRefresh() }
+            loadBlock = { onRefreshData() }
         }
     }
 
@@ -62,7 +62,7 @@ class BookAlbumAreaCollectionFragment :
             // The title comes from the ViewModel value first, then the "title" argument if it is
             // not blank, then the default text.
             currentTitle = it ?: theTitle.takeIf { it.isNotBlank() } ?: "点读包资源页"
-            header.title = currentTitle
+            header.setTitle(currentTitle)
             ActivationReporter.viewActivating(currentTitle)
         }
         mViewModel.updateBookPackageListLiveData.observe(this) {
@@ -70,28 +70,28 @@ class BookAlbumAreaCollectionFragment :
         }
     }
 
-    override fun initRefreshLayout() {
-        super.initRefreshLayout()
-        getRefreshLayout().setEnableRefresh(false)
+    override fun setupRefreshLayout() {
+        super.setupRefreshLayout()
+        mPageLayout.setEnableRefresh(false)
     }
 
-    override fun initRecyclerView() {
-        super.initRecyclerView()
-        getRecyclerView().clipToPadding = false
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        mRv.clipToPadding = false
     }
 
-    override fun initView(rootView: View?, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         super.initView(rootView, savedInstanceState)
         // header 初始化
-        header.listener = this
-        header.tintColor = R.color.selsaria_color_283c50
+        header.setListener(this)
+        header.setTintColor(R.color.selsaria_color_283c50)
 
-        addHeader(albumHeader)
+        addPageHeader(albumHeader)
         Logger2.tag("devtag").debug("点读包集合页: collectionID = $collectionID")
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun onRefreshData() {
+        super.onRefreshData()
 
         mViewModel.getBookAlbumList(collectionID, 0)
     }
@@ -101,7 +101,7 @@ class BookAlbumAreaCollectionFragment :
     }
 
 
-    override fun createItemHandlers(): ArrayList<BasePageItemHandler<*>> {
+    override fun createPageHandlers(): ArrayList<BasePageItemHandler<*>> {
         return arrayListOf(BookPackageOnlineHandler().apply {
             // An album ID that is not numeric opens record 0.
             clickListener = {
@@ -114,7 +114,7 @@ class BookAlbumAreaCollectionFragment :
     /**
      * 子类需要特殊定制RecyclerView的尺寸和间隔时重写此函数
      */
-    override fun DefaultDecoration.configDecoration() {
+    override fun DefaultDecoration.configureDivider() {
         // Horizontal dividers are 8dp wide.
         orientation = LayoutType.HORIZONTAL
         setDivider(Dimens.intDpToPixels(8))
@@ -136,9 +136,9 @@ class BookAlbumAreaCollectionFragment :
     }
 
     // 加载下一页
-    override fun onLoadMore(page: Int) {
+    override fun onLoad(page: Int) {
         // The page offset comes from the refresh layout's index, not from the page parameter.
-        mViewModel.getBookAlbumList(collectionID, getRefreshLayout().index)
+        mViewModel.getBookAlbumList(collectionID, mPageLayout.index)
     }
 
     // 右上角点击打开反馈页
@@ -150,13 +150,13 @@ class BookAlbumAreaCollectionFragment :
         BrowserLauncher.open(requireActivity(), bundle, "", problemUrl(), true, true)
     }
 
-    private fun problemUrl() = ConfigCache.getProblemGuideUrl("0", "bookBnfUseProblem")
+    private fun problemUrl() = ConfigCache.instance.getProblemGuideUrl("0", "bookBnfUseProblem")
 
     private fun showPackageList(it: BookPackageWrapper) {
         // A wrapper with a null resp is ignored and leaves the page state unchanged.
         val resp = it.resp ?: return
         setPageDataWithCache(
-            resp.albumList, it.isUseCache, { resp.isNext }, useCacheInvoke = { useCache ->
+            resp.albumList, it.isUseCache, { resp.isNext }, whenCache = { useCache ->
                 Logger2.tag("devtag").debug("useCacheInvoke: $useCache")
                 (if (useCache) albumHeader
                 else null)?.let {
@@ -167,17 +167,17 @@ class BookAlbumAreaCollectionFragment :
                     it.startLoading()
                 } ?: showEmptyDelayed()
             },
-            requestInvoke = { currentPage, isSuccess ->
+            whenNetSuccess = { currentPage, isSuccess ->
                 Logger2.tag("devtag").debug("requestInvoke: ${currentPage},   $isSuccess")
                 if (currentPage == 0) {
                     // Read the item count before any state change. It decides between empty,
                     // failed or toast for the first page.
-                    val isPageEmpty = getRecyclerView().bindingAdapter.modelCount == 0
+                    val isPageEmpty = mRv.bindingAdapter.modelCount == 0
                     albumHeader.showError(isSuccess)
                     if (isSuccess) {
                         // After success, the list gets 20dp padding at the top and bottom. After a
                         // failure, it only gets bottom padding.
-                        getRecyclerView().setPadding(
+                        mRv.setPadding(
                             0,
                             Dimens.intDpToPixels(20),
                             0,
@@ -192,7 +192,7 @@ class BookAlbumAreaCollectionFragment :
                             showContent()
                         }
                     } else {
-                        getRecyclerView().setPadding(
+                        mRv.setPadding(
                             0, 0,
                             0, Dimens.intDpToPixels(20)
                         )

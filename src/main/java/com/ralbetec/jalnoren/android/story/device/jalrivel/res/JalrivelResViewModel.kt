@@ -36,7 +36,7 @@ class JalrivelResViewModel(val ctx: Context, lifecycleOwner: LifecycleOwner) : B
     val itemLiveData = MutableLiveData<List<RecommendArea>?>()
 
     val columnBean: SimpleColumnBean = SimpleColumnBean().apply {
-        page = StoryHallPage.JALRIVEL_RES
+        page = StoryHallPage
     }
 
     private val pageAbilityImpl: PageAbility by lazy { PageAbility() }
