@@ -41,7 +41,9 @@ public class BookAlbumCollectionJobTest {
         assertTrue(StartSteps.signIn(app, home, StartSteps.EMAIL, StartSteps.PASSWORD));
 
         StartSteps.tap(home.findViewById(R.id.ll_home_device_tab));
-        StartSteps.tap(Taps.waitForText("点读包合集", 30));
+        assertNotNull(Taps.waitForText("点读包合集", 30));
+        // the card's touch area lies over its picture and title
+        StartSteps.tap(Taps.waitForView(com.ralbetec.jalnoren.story.listen.R.id.cl_collection_icon_2, 5));
         Activity collection = StartSteps.runUntil(app, 20, activity -> activity instanceof BookAlbumAreaCollectionActivity);
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(collection, "恐龙百科点读") != null));
         assertNotNull(StartSteps.shownText(collection, "唐诗点读"));
