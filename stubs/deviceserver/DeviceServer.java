@@ -59,6 +59,8 @@ import java.util.Set;
  * <li>{@code app/GetAlbumInfo}, {@code app/GetAlbumAudioInfoPage}: the online albums (see {@link #onlineAlbum});
  * {@code app/GetDeviceAudioPlaylistInfo}, {@code app/GetDeviceAudioPlaylistData}: a play list's audios (see
  * {@link #playlistContent}).</li>
+ * <li>{@code App/GetDownLoadingTaskList}, {@code App/GetDownLoadedTaskList}: the device's download tasks (see
+ * {@link #downloadTasks}).</li>
  * </ul>
  * A request for a device the user has not bound answers success false. Anything else answers 404.
  */
@@ -290,6 +292,9 @@ public final class DeviceServer {
                     return refused();
                 }
                 return readPackages.download(standIns.get(deviceId), query.getOrDefault("resourceparentids", ""));
+            case "getdownloadingtasklist":
+            case "getdownloadedtasklist":
+                return bound.contains(deviceId) ? downloadTasks(name.equals("getdownloadedtasklist"), deviceId, query) : refused();
             case "getuseraudioplaylist":
             case "getinitaudioplaylist":
             case "editaudioplaylist":
@@ -416,6 +421,27 @@ public final class DeviceServer {
         JsonArray ids = new JsonArray();
         audios.forEach(audio -> ids.add(audio.getAsJsonObject().get("audioID")));
         result.add("albumAudioIDList", ids);
+        return result;
+    }
+
+    /**
+     * The device's download tasks (the data file's "downloadTasks" under its id) of the request's resourceTypes:
+     * the finished ones (downloadState 2) for {@code App/GetDownLoadedTaskList}, the others for
+     * {@code App/GetDownLoadingTaskList}, paged by pageIndex.
+     */
+    private JsonElement downloadTasks(boolean finished, String deviceId, Map<String, String> query) {
+        JsonElement tasks = data.has("downloadTasks") ? data.getAsJsonObject("downloadTasks").get(deviceId) : null;
+        Set<String> types = new LinkedHashSet<>(List.of(query.getOrDefault("resourcetypes", "").split(",")));
+        JsonArray listed = new JsonArray();
+        for (JsonElement task : tasks == null ? new JsonArray() : tasks.getAsJsonArray()) {
+            if (types.contains(string(task.getAsJsonObject(), "resourceType"))
+                    && (task.getAsJsonObject().get("downloadState").getAsInt() == 2) == finished) {
+                listed.add(task);
+            }
+        }
+        String kind = finished ? "downloaded" : "downloading";
+        JsonObject result = page(listed, integer(query.get("pageindex"), 0), 20, kind + "Task", kind + "TaskCount");
+        result.add("isNext", result.remove("hasMore"));
         return result;
     }
 
