@@ -171,7 +171,7 @@ public final class DeviceServer {
         }
         JsonObject envelope = new JsonObject();
         boolean success = !answer.isJsonPrimitive() || answer.getAsBoolean();
-        envelope.addProperty("code", success ? "0" : "1");
+        envelope.addProperty("code", success ? "0" : answer.getAsJsonPrimitive().isString() ? answer.getAsString() : "1");
         envelope.addProperty("message", success ? "" : "设备未绑定");
         envelope.addProperty("success", success);
         envelope.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
@@ -181,7 +181,7 @@ public final class DeviceServer {
         send(exchange, 200, envelope.toString());
     }
 
-    /** The data of the answer; the JSON false for a refused request; null for an unknown path. */
+    /** The data of the answer; the JSON false for a refused request (a JSON string: refused with that code); null for an unknown path. */
     private JsonElement answer(String name, Map<String, String> query, String account, HttpExchange exchange) throws IOException {
         Set<String> bound = bindings.getOrDefault(account, new LinkedHashSet<>());
         String deviceId = query.getOrDefault("deviceid", "");
@@ -306,6 +306,7 @@ public final class DeviceServer {
             case "binduserdoll":
             case "unbinduserdollrole":
             case "getnfcdetail":
+            case "bindnfcaudioplaylist":
                 return nfcRoutes.answer(name, query, name.startsWith("get") ? null : body(exchange), account);
             default:
                 return null;

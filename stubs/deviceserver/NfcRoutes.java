@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,13 +20,19 @@ import java.util.Map;
  * <li>{@code app/GetUserDollRoleList}: the account's bound dolls.</li>
  * <li>{@code app/BindUserDoll}, {@code app/UnbindUserDollRole} (JSON body): binds a doll of "dollRoles" to the
  * account, or unbinds its role; refused for no such doll or no such binding.</li>
- * <li>{@code app/GetNFCDetail} ({@code nfcUID}, any case): the card; refused for no such card.</li>
+ * <li>{@code app/GetNFCDetail} ({@code nfcUID}, any case): the card; refused for no such card. A card bound to an
+ * album also gives its albumID and that album's audio count.</li>
+ * <li>{@code app/BindNFCAudioPlaylist} (JSON body nfcUID, albumID): binds the card to an album of "onlineAlbums";
+ * refused with code Error_NFCUID for no such card, Error_NFCType for a card that is no DIY card (nfcType 3),
+ * Error_AlbumID for no such album.</li>
  * </ul>
  */
 final class NfcRoutes {
 
     private final JsonObject data;
     private final Map<String, JsonArray> dollBindings = new HashMap<>();
+    /** The album each card is bound to: card uid (upper case) to albumID. */
+    private final Map<String, String> cardAlbums = new HashMap<>();
 
     NfcRoutes(JsonObject data) {
         this.data = data;
@@ -35,7 +42,10 @@ final class NfcRoutes {
         }
     }
 
-    /** The answer's data for the route of that name; JSON false for a refused request. */
+    /**
+     * The answer's data for the route of that name; JSON false for a refused request, a JSON string for one refused
+     * with that code.
+     */
     JsonElement answer(String name, Map<String, String> query, JsonObject body, String account) {
         JsonArray bound = dollBindings.computeIfAbsent(account, key -> new JsonArray());
         switch (name) {
@@ -80,16 +90,52 @@ final class NfcRoutes {
                 JsonObject binding = binding(bound, string(body, "dollIPID"), string(body, "dollRoleCode"));
                 return binding != null && bound.remove(binding) ? new JsonObject() : refused();
             }
-            case "getnfcdetail":
-                for (JsonElement card : data.has("nfcCards") ? data.getAsJsonArray("nfcCards") : new JsonArray()) {
-                    if (string(card.getAsJsonObject(), "nfcUID").equalsIgnoreCase(query.getOrDefault("nfcuid", ""))) {
-                        return card;
-                    }
+            case "getnfcdetail": {
+                JsonObject card = card(query.getOrDefault("nfcuid", ""));
+                if (card == null) {
+                    return refused();
                 }
-                return refused();
+                String albumID = cardAlbums.get(string(card, "nfcUID").toUpperCase());
+                if (albumID != null) {
+                    card = card.deepCopy();
+                    card.addProperty("albumID", Long.parseLong(albumID));
+                    card.addProperty("audioCount", album(albumID).getAsJsonArray("audios").size());
+                }
+                return card;
+            }
+            case "bindnfcaudioplaylist": {
+                JsonObject card = card(string(body, "nfcUID"));
+                if (card == null) {
+                    return new JsonPrimitive("Error_NFCUID");
+                }
+                if (!string(card, "nfcType").equals("3")) {
+                    return new JsonPrimitive("Error_NFCType");
+                }
+                if (album(string(body, "albumID")) == null) {
+                    return new JsonPrimitive("Error_AlbumID");
+                }
+                cardAlbums.put(string(card, "nfcUID").toUpperCase(), string(body, "albumID"));
+                return new JsonObject();
+            }
             default:
                 return null;
         }
+    }
+
+    /** The card of "nfcCards" with that uid (any case), or null. */
+    private JsonObject card(String uid) {
+        for (JsonElement card : data.has("nfcCards") ? data.getAsJsonArray("nfcCards") : new JsonArray()) {
+            if (!uid.isEmpty() && string(card.getAsJsonObject(), "nfcUID").equalsIgnoreCase(uid)) {
+                return card.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The album of "onlineAlbums" with that id (albumInfo, audios), or null. */
+    private JsonObject album(String albumID) {
+        JsonElement album = data.has("onlineAlbums") ? data.getAsJsonObject("onlineAlbums").get(albumID) : null;
+        return album == null ? null : album.getAsJsonObject();
     }
 
     /** The doll of "dollRoles" with that IP id and role code, or null. */
