@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The device's audio manager: a signed-in user with a bound speaker opens its "我的歌单" and taps an online album
- * (小熊很忙, type "2"); its detail page (/navigation/detail_online) shows the album and its audios as the device
- * service's album pages give them; back on the tab, its favourites (本地收藏, type "4") open in their page. Runs after
- * the app's start, in its own JVM.
+ * (小熊很忙, type "2"); its detail page (/navigation/detail_online_map_local: the speaker's audio module is version 3)
+ * shows the album and its audios as the device service's album pages give them; back on the tab, its favourites
+ * (本地收藏, type "4") open in their page with their audios. Runs after the app's start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioOnlineDetailJobTest {
@@ -59,12 +59,14 @@ public class AudioOnlineDetailJobTest {
         assertNotNull(StartSteps.shownText(detail, "共3首"));
         assertNotNull(StartSteps.shownText(detail, "小熊一家忙碌又快乐的一天"));
 
-        // back on the mine tab, the device's favourites (本地收藏, type "4") open with the list's record; its audios
-        // come only after the speaker's download list, which a device of audio module version 1 does not give
+        // back on the mine tab, the device's favourites (本地收藏, type "4") open with the list's record and, after the
+        // speaker's download list (GET_AUDIO_DOWNLOADED, audio module version 3), its audios
         detail.finish();
         StartSteps.tapText(host, "本地收藏");
         Activity favourites = StartSteps.runUntil(app, 20, activity -> activity instanceof AudioCustomActivity);
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(favourites, "共2首") != null));
         assertNotNull(StartSteps.shownText(favourites, "设备里收藏的故事"));
+        assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(favourites, "两只老虎") != null));
+        assertNotNull(StartSteps.shownText(favourites, "小熊起床了"));
     }
 }
