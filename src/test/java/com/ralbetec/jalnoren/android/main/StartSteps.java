@@ -66,6 +66,9 @@ public final class StartSteps {
      * the config server stand-in and points the config, story and pay services at it; and the device server.
      */
     public static ContentServer startContentServer() throws Exception {
+        // the stand-ins (JDK HTTP servers) keep an idle connection as long as the app's OkHttp pools do (5 min), not
+        // the JDK's 30 s: a GET on a pooled connection the server has closed fails where retries are off
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         ContentServer server = ContentServer.start(new File("stubs/contentserver/content.json"));
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
