@@ -106,7 +106,7 @@ public final class DeviceServer {
         for (JsonObject record : devices.values()) {
             DeviceStandIn device = new DeviceStandIn(record, "tcp://" + broker.host() + ":" + broker.port());
             String userName = "device:" + device.deviceId();
-            device.connect(userName, broker.issue(userName, System.currentTimeMillis() + TOKEN_SECONDS * 1000));
+            device.connect(userName, broker.issue(userName, System.currentTimeMillis() + TOKEN_SECONDS * 1000), broker);
             standIns.put(device.deviceId(), device);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

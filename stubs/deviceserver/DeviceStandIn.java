@@ -77,12 +77,17 @@ public final class DeviceStandIn implements MqttCallback {
     }
 
     /** Connects to the broker with the login the device service issued it, and listens on its topic. */
-    void connect(String userName, String password) throws MqttException {
+    void connect(String userName, String password, MqttBroker broker) throws MqttException, InterruptedException {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setUserName(userName);
         options.setPassword(password.toCharArray());
         options.setCleanSession(true);
         client.connect(options).waitForCompletion();
+        // the broker (moquette 0.17) marks a connection connected only after its CONNACK is written, on another
+        // thread, and closes one whose SUBSCRIBE comes before that: subscribe once it holds the device connected
+        for (int i = 0; i < 500 && !broker.isConnected(client.getClientId()); i++) {
+            Thread.sleep(10);
+        }
         client.subscribe(commandTopic, 0).waitForCompletion();
     }
 
