@@ -15,12 +15,9 @@ import android.nfc.NfcAdapter;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.mqtt.manager.MqttManager;
-import app.route4.RouteNavigator;
 
-import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.ccc.ui.device.AudioDetailActivity;
-import com.ralbetec.ccc.ui.device.AudioHostActivity;
-import com.ralbetec.ccc.ui.mqtt.MqttConnector;
+import com.ralbetec.ccc.ui.device.DeviceNavigationKt;
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
@@ -33,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Binding a go-go card to an album: on a phone with NFC on, a signed-in user with a bound speaker opens an online album
- * of its "我的歌单" (小熊很忙) and taps "绑定卡片"; the bind dialog asks for the card, the user holds a DIY card to the
+ * Binding a go-go card to an album: on a phone with NFC on, a signed-in user opens an online album (小熊很忙) and
+ * taps "绑定卡片"; the bind dialog asks for the card, the user holds a DIY card to the
  * phone (a new NDEF_DISCOVERED intent), the NFC service binds it to the album and the dialog shows the success. Runs
  * after the app's start, in its own JVM.
  */
@@ -54,11 +51,9 @@ public class NfcCardBindJobTest {
         assertTrue(StartSteps.signIn(app, home, StartSteps.EMAIL, StartSteps.PASSWORD));
         assertTrue(StartSteps.waitFor(20, () -> MqttManager.getInstance().isLoggedIn()));
 
-        RouteNavigator.openMinePlaylist("S1A7C2E905");
-        Activity host = StartSteps.runUntil(app, 20, activity -> activity instanceof AudioHostActivity);
-        assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(host, "小熊很忙") != null
-                && DeviceInfoCache.findById("S1A7C2E905") != null && DeviceInfoCache.findById("S1A7C2E905").isOnline() && MqttConnector.Companion.getInstance().isDeviceConnected("S1A7C2E905")));
-        StartSteps.tapText(host, "小熊很忙");
+        // the online album page as the audio host's online tab opens one (AudioOnlineAreaItemHandler: no device given);
+        // the mine tab's albums open the device-mapped page (audio module version 3), which has no card binding
+        DeviceNavigationKt.startDetailOnline(home, "", 3001L, false);
         Activity detail = StartSteps.runUntil(app, 20, activity -> activity instanceof AudioDetailActivity);
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(detail, "绑定卡片") != null));
 
