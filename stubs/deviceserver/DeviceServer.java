@@ -230,7 +230,7 @@ public final class DeviceServer {
                 schedules.remove(deviceId);
                 return result;
             case "jalrivelcourselist":
-                return page(data.getAsJsonArray("courses"), integer(query.get("pageindex"), 0), 20, "data", "recordCount");
+                return page(data.getAsJsonArray("courses"), integer(query.get("pageindex"), 0), 20, "data", "recordCount", "hasMore");
             case "jalrivelcoursedetail": {
                 JsonElement detail = data.getAsJsonObject("courseDetails").get(query.getOrDefault("courseid", ""));
                 if (detail == null) {
@@ -253,7 +253,7 @@ public final class DeviceServer {
                 JsonArray list = new JsonArray();
                 schedules.getOrDefault(deviceId, new ArrayList<>()).forEach(list::add);
                 JsonObject plans = page(list, integer(query.get("pageindex"), 0), integer(query.get("pagesize"), 20),
-                        "jalrivelScheduleResult", "recordCount");
+                        "jalrivelScheduleResult", "recordCount", "hasMore");
                 planDays(deviceId, plans);
                 return plans;
             }
@@ -273,9 +273,8 @@ public final class DeviceServer {
                 return result;
             }
             case "getalbumlist": {
-                JsonObject albums = page(data.getAsJsonArray("readAlbums"), integer(query.get("pageindex"), 0), 20, "albumList", "recordCount");
-                albums.add("isNext", albums.remove("hasMore"));
-                return albums;
+                return page(data.getAsJsonArray("readAlbums"), integer(query.get("pageindex"), 0), 20, "albumList", "recordCount",
+                        "isNext");
             }
             case "getalbuminfo":
             case "getalbumaudioinfopage":
@@ -389,9 +388,7 @@ public final class DeviceServer {
                 info.addProperty("audioCount", list.size());
                 return info;
             }
-            JsonObject result = page(list, integer(query.get("pageindex"), 0), 20, "devicePlaylistData", "recordCount");
-            result.add("isNext", result.remove("hasMore"));
-            return result;
+            return page(list, integer(query.get("pageindex"), 0), 20, "devicePlaylistData", "recordCount", "isNext");
         }
         return refused();
     }
@@ -415,8 +412,7 @@ public final class DeviceServer {
             return result;
         }
         int pageIndex = integer(query.get("pageindex"), 0);
-        result = page(audios, pageIndex, 20, "albumAudioData", "recordCount");
-        result.add("isNext", result.remove("hasMore"));
+        result = page(audios, pageIndex, 20, "albumAudioData", "recordCount", "isNext");
         result.addProperty("pageIndex", pageIndex);
         JsonArray ids = new JsonArray();
         audios.forEach(audio -> ids.add(audio.getAsJsonObject().get("audioID")));
@@ -440,9 +436,7 @@ public final class DeviceServer {
             }
         }
         String kind = finished ? "downloaded" : "downloading";
-        JsonObject result = page(listed, integer(query.get("pageindex"), 0), 20, kind + "Task", kind + "TaskCount");
-        result.add("isNext", result.remove("hasMore"));
-        return result;
+        return page(listed, integer(query.get("pageindex"), 0), 20, kind + "Task", kind + "TaskCount", "isNext");
     }
 
     /**
@@ -576,8 +570,12 @@ public final class DeviceServer {
         return result;
     }
 
-    /** The items of a list from pageIndex * pageSize on, under itemsName, with the whole count under countName. */
-    private static JsonObject page(JsonArray items, int pageIndex, int pageSize, String itemsName, String countName) {
+    /**
+     * The items of a list from pageIndex * pageSize on, under itemsName, with the whole count under countName
+     * and whether more follow under moreName.
+     */
+    private static JsonObject page(JsonArray items, int pageIndex, int pageSize, String itemsName, String countName,
+            String moreName) {
         JsonArray slice = new JsonArray();
         for (int i = pageIndex * pageSize; i < items.size() && i < (pageIndex + 1) * pageSize; i++) {
             slice.add(items.get(i));
@@ -585,7 +583,7 @@ public final class DeviceServer {
         JsonObject page = new JsonObject();
         page.add(itemsName, slice);
         page.addProperty(countName, items.size());
-        page.addProperty("hasMore", (pageIndex + 1) * pageSize < items.size());
+        page.addProperty(moreName, (pageIndex + 1) * pageSize < items.size());
         return page;
     }
 
