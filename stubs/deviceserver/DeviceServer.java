@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -49,7 +50,8 @@ import java.util.Set;
  * ({@code courseID}, "courseDetails"), {@code app/GetServerTimestamp}, {@code app/AddJalrivelSchedule} (a plan of
  * a course for a bound device), {@code app/JalrivelScheduleList} and {@code app/JalrivelScheduleManageList}
  * (the device's plans, the data file's "schedules" first), {@code app/RemoveJalrivelSchedule},
- * {@code app/JalrivelScheduleDataList} and {@code app/JalrivelScheduleCalendarData} (the plans' daily tasks).</li>
+ * {@code app/JalrivelScheduleDataList} and {@code app/JalrivelScheduleCalendarData} (the plans' daily tasks),
+ * {@code app/ExecuteJalrivelTask} and {@code app/CancelJalrivelTask} (see {@link #runTask}).</li>
  * <li>{@code App/GetAlbumList}: the read packages' albums (paged "readAlbums"); an album's books, the device's
  * albums and their downloads: see {@link ReadPackages}.</li>
  * <li>The NFC dolls and cards ({@code app/GetDollRoleInfo}, {@code app/BindUserDoll}, {@code app/GetNFCDetail}...):
@@ -62,7 +64,8 @@ import java.util.Set;
  * <li>{@code App/GetDownLoadingTaskList}, {@code App/GetDownLoadedTaskList}: the device's download tasks (see
  * {@link #downloadTasks}).</li>
  * </ul>
- * A request for a device the user has not bound answers success false. Anything else answers 404.
+ * A request for a device the user has not bound answers success false (code 1); a refusal of the course service
+ * answers its code and message (see {@link #refused(String, String)}). Anything else answers 404.
  */
 public final class DeviceServer {
 
@@ -78,6 +81,9 @@ public final class DeviceServer {
     private final MqttBroker broker;
     private final NfcRoutes nfcRoutes;
     private int nextScheduleId = 1;
+    /** The tasks' states that the app changed, by scheduleDataID (2 playing, -1 cancelled), and those listened to early. */
+    private final Map<String, Integer> taskStates = new HashMap<>();
+    private final Set<String> earlyTasks = new LinkedHashSet<>();
     /** Devices whose play lists were edited and not synced to the device since. */
     private final Set<String> unsynced = new LinkedHashSet<>();
     private final ReadPackages readPackages;
@@ -171,8 +177,10 @@ public final class DeviceServer {
         }
         JsonObject envelope = new JsonObject();
         boolean success = !answer.isJsonPrimitive() || answer.getAsBoolean();
-        envelope.addProperty("code", success ? "0" : "1");
-        envelope.addProperty("message", success ? "" : "设备未绑定");
+        String[] refusal = success || !answer.getAsJsonPrimitive().isString() ? new String[] {"1", "设备未绑定"}
+                : answer.getAsString().split(":", 2);
+        envelope.addProperty("code", success ? "0" : refusal[0]);
+        envelope.addProperty("message", success ? "" : refusal[1]);
         envelope.addProperty("success", success);
         envelope.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         if (success) {
@@ -261,6 +269,9 @@ public final class DeviceServer {
             case "jalrivelschedulecalendardata":
                 return bound.contains(deviceId) ? tasks(deviceId, Long.parseLong(query.getOrDefault("date", "0")),
                         name.equals("jalrivelschedulecalendardata")) : refused();
+            case "executejalriveltask":
+            case "canceljalriveltask":
+                return runTask(body(exchange), bound, name.equals("executejalriveltask"));
             case "removejalrivelschedule": {
                 JsonObject request = body(exchange);
                 String id = string(request, "deviceID");
@@ -522,6 +533,51 @@ public final class DeviceServer {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
+    /**
+     * A day's task of a plan (scheduleDataID, deviceID) played now (ExecuteJalrivelTask; executeType 0 ahead of its
+     * time, 1 again) or cancelled (CancelJalrivelTask): its new state is kept, and the device is told to start or
+     * stop it, which it reports to the app (see {@link DeviceStandIn#reportTask}). Refused: a task of no plan of the
+     * device (Error_Schedule), of a plan that has ended (ScheduleState_Finished), listening early to a cancelled task
+     * (ScheduleDataState_Cancelled), cancelling one that plays (ScheduleDataState_Executing).
+     */
+    private JsonElement runTask(JsonObject request, Set<String> bound, boolean execute) {
+        String deviceId = string(request, "deviceID");
+        String taskId = string(request, "scheduleDataID");
+        int id = integer(taskId, 0);
+        if (!bound.contains(deviceId)) {
+            return refused();
+        }
+        JsonObject plan = null;
+        for (JsonObject candidate : schedules.getOrDefault(deviceId, new ArrayList<>())) {
+            plan = integer(string(candidate, "scheduleID"), -1) == id / 1000 ? candidate : plan;
+        }
+        long now = System.currentTimeMillis();
+        long at = plan == null ? 0 : plan.get("startDate").getAsLong() + (id % 1000 - 1) * DAY;
+        if (plan == null || id % 1000 < 1 || at >= plan.get("endDate").getAsLong()) {
+            return refused("Error_Schedule", "熏听计划已被移除");
+        }
+        if (plan.get("endDate").getAsLong() < now) {
+            return refused("ScheduleState_Finished", "熏听计划已完成");
+        }
+        int state = taskStates.getOrDefault(taskId, at > now ? 1 : 3);
+        boolean early = execute && integer(string(request, "executeType"), 0) == 0;
+        if (early && state == -1) {
+            return refused("ScheduleDataState_Cancelled", "该熏听任务已取消");
+        }
+        if (!execute && state == 2) {
+            return refused("ScheduleDataState_Executing", "该熏听任务正在熏听中");
+        }
+        taskStates.put(taskId, execute ? 2 : -1);
+        if (early) {
+            earlyTasks.add(taskId);
+        } else if (!execute) {
+            earlyTasks.remove(taskId);
+        }
+        standIns.get(deviceId).reportTask(execute ? "CTR_FUMIGATE_STARTTASK" : "CTR_FUMIGATE_CANCELTASK",
+                string(plan, "scheduleID"), taskId);
+        return new JsonPrimitive(true);
+    }
+
     /** The first day of the device's plans and the last day's task (earliestScheduleDate, latestScheduleDate). */
     private void planDays(String deviceId, JsonObject plans) {
         long first = Long.MAX_VALUE;
@@ -538,8 +594,8 @@ public final class DeviceServer {
      * A plan's day k (from 0) is a task at its start time k days on, with the audios of its course's day k
      * ("jalrivelCourseDataList" of "courseDetails", its days repeated; none is a day off). The tasks of the day from
      * {@code date} on (JalrivelScheduleDataList), or the days with tasks from {@code date} on (JalrivelScheduleCalendarData).
-     * A task still to come is state 1, one run is state 3 and played through (realState 1); a plan past its end is
-     * scheduleState 4.
+     * A task still to come is state 1, one run is state 3 and played through (realState 1), unless the app played it
+     * now or cancelled it (see {@link #runTask}); a plan past its end is scheduleState 4.
      */
     private JsonObject tasks(String deviceId, long date, boolean calendar) {
         JsonArray list = new JsonArray();
@@ -555,11 +611,13 @@ public final class DeviceServer {
                     break;
                 }
                 JsonObject task = new JsonObject();
+                String taskId = String.valueOf(integer(string(plan, "scheduleID"), 0) * 1000 + k + 1);
                 task.addProperty(calendar ? "calendarDate" : "planStartTime", at);
-                task.addProperty(calendar ? "calendarState" : "state", at > now ? 1 : 3);
+                task.addProperty(calendar ? "calendarState" : "state", taskStates.getOrDefault(taskId, at > now ? 1 : 3));
                 if (!calendar) {
                     task.addProperty("scheduleID", string(plan, "scheduleID"));
-                    task.addProperty("scheduleDataID", String.valueOf(integer(string(plan, "scheduleID"), 0) * 1000 + k + 1));
+                    task.addProperty("scheduleDataID", taskId);
+                    task.addProperty("isEarlyListen", earlyTasks.contains(taskId) ? 1 : 0);
                     task.addProperty("courseID", string(plan, "courseID"));
                     task.addProperty("courseName", string(plan, "courseName"));
                     task.addProperty("realState", at > now ? 0 : 1);
@@ -591,6 +649,11 @@ public final class DeviceServer {
 
     private static JsonElement refused() {
         return JsonParser.parseString("false");
+    }
+
+    /** A refusal with the course service's code and message. */
+    private static JsonElement refused(String code, String message) {
+        return new JsonPrimitive(code + ":" + message);
     }
 
     /**

@@ -28,7 +28,8 @@ import java.util.UUID;
  * volume, night mode, light level, child lock, auto shutdown, and answers each with that state under the
  * event the app's reply parsers wait for. Its storage is the record's "files" (folder path to files): DEVICE_MEMORY,
  * DEVICE_DELETE_FILE, GET_BOOK_LIST (the read package files of /book, paged), and the downloads the device service
- * queues to it (see {@link ReadPackages}). GET_AUDIO_DOWNLOADED answers the audio ids of the record's
+ * queues to it (see {@link ReadPackages}). It reports the plan tasks the course service has it start or stop
+ * ({@link #reportTask}). GET_AUDIO_DOWNLOADED answers the audio ids of the record's
  * "downloadedAudios". A command it does not know is answered "Device_Not_Support".
  * Play states as the app reads them: 0 nothing loaded, 6 playing, 7 paused, -1 failed.
  */
@@ -359,6 +360,17 @@ public final class DeviceStandIn implements MqttCallback {
             }
             files().getAsJsonArray(BOOK_FOLDER).add(file);
         }
+    }
+
+    /**
+     * The course service had the device start (CTR_FUMIGATE_STARTTASK) or stop (CTR_FUMIGATE_CANCELTASK) a task of a
+     * plan: the device reports it to the app with the plan's and the task's ids.
+     */
+    public void reportTask(String eventId, String scheduleId, String taskId) {
+        JsonObject task = new JsonObject();
+        task.addProperty("scheduleID", scheduleId);
+        task.addProperty("taskID", taskId);
+        reply(eventId, "", "", "0", task);
     }
 
     /** The paths of the package files in the book folder now. */

@@ -94,7 +94,8 @@ class JalrivelCalendarViewModel(
         val req = JalrivelTaskReq(taskID,deviceID,executeType.code)
         subscribe(model.executeTask(req), object : ResponseCallback<Boolean>() {
             override fun onData(response: ApiResponse<Boolean>) {
-
+                // A refused request (the server's code and message) takes the failure path below.
+                if (!response.isSuccess) onError(ApiError(response.code, response.message))
             }
 
             override fun onError(err: ApiError) {
@@ -122,7 +123,7 @@ class JalrivelCalendarViewModel(
         watcher.startRequest(bean)
         subscribe(model.cancelTask(JalrivelTaskReq(taskID,deviceID)), object : ResponseCallback<String>() {
             override fun onData(response: ApiResponse<String>) {
-
+                if (!response.isSuccess) onError(ApiError(response.code, response.message))
             }
 
             override fun onError(err: ApiError) {

@@ -13,6 +13,10 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
  * (RouteNavigator.openSearch with the device, which the device router sends to the my-plans route). The device
  * service's plan of the speaker (the data file's 睡前古诗, 14 days, ended) shows: its last day is chosen (today is past
  * it) and that day's task in the task list, run and played through. The header picks the other speaker, which has
- * no plan. Runs after the app's start, in its own JVM.
+ * no plan. Back on the first speaker with two plans of today, one task is listened to early (the speaker reports it,
+ * the row shows it playing), and listening early to one cancelled meanwhile is refused (the list reloads and shows it
+ * cancelled). Runs after the app's start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JalrivelMineJobTest {
@@ -52,5 +58,32 @@ public class JalrivelMineJobTest {
         assertTrue(StartSteps.waitFor(5, () -> StartSteps.shownText(mine, "新故事机") != null));
         StartSteps.tapText(mine, "新故事机");
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(mine, "还没有熏听计划") != null));
+
+        // the speaker gets two plans starting in two minutes, as its add page makes them: today's two tasks are to come
+        for (String course : new String[] {"101", "102"}) {
+            post("AddJalrivelSchedule", "{\"deviceID\":\"S1A7C2E905\",\"courseID\":" + course
+                    + ",\"startTime\":" + (System.currentTimeMillis() + 120_000) + "}");
+        }
+        StartSteps.tap(mine.findViewById(R.id.jalrivel_header_placeholder));
+        assertTrue(StartSteps.waitFor(5, () -> StartSteps.shownText(mine, "小熊故事机") != null));
+        StartSteps.tapText(mine, "小熊故事机");
+        assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(mine, "21 天好习惯") != null));
+        // listen to the first early: the course service starts it on the speaker, which reports it; the row shows it playing
+        StartSteps.tapText(mine, "提前熏听");
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(mine, "熏听中") != null));
+        // the second is cancelled from another phone meanwhile: listening to it early is refused, and the list shows why
+        post("CancelJalrivelTask", "{\"deviceID\":\"S1A7C2E905\",\"scheduleDataID\":2001}");
+        StartSteps.tapText(mine, "提前熏听");
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(mine, "已取消") != null));
+    }
+
+    /** A request of the signed-in account to the course service. */
+    private static void post(String name, String body) throws Exception {
+        HttpURLConnection request = (HttpURLConnection) new URL(StartSteps.deviceServer.baseUrl() + "/app/" + name).openConnection();
+        request.setRequestMethod("POST");
+        request.setRequestProperty("AccountID", "10001");
+        request.setDoOutput(true);
+        request.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"success\":true"));
     }
 }
