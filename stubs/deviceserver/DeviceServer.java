@@ -112,7 +112,7 @@ public final class DeviceServer {
         for (JsonObject record : devices.values()) {
             DeviceStandIn device = new DeviceStandIn(record, "tcp://" + broker.host() + ":" + broker.port());
             String userName = "device:" + device.deviceId();
-            device.connect(userName, broker.issue(userName, System.currentTimeMillis() + TOKEN_SECONDS * 1000));
+            device.connect(userName, broker.issue(userName, System.currentTimeMillis() + TOKEN_SECONDS * 1000), broker);
             standIns.put(device.deviceId(), device);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -177,10 +177,9 @@ public final class DeviceServer {
         }
         JsonObject envelope = new JsonObject();
         boolean success = !answer.isJsonPrimitive() || answer.getAsBoolean();
-        String[] refusal = success || !answer.getAsJsonPrimitive().isString() ? new String[] {"1", "设备未绑定"}
-                : answer.getAsString().split(":", 2);
+        String[] refusal = (success || !answer.getAsJsonPrimitive().isString() ? "1" : answer.getAsString()).split(":", 2);
         envelope.addProperty("code", success ? "0" : refusal[0]);
-        envelope.addProperty("message", success ? "" : refusal[1]);
+        envelope.addProperty("message", success ? "" : refusal.length > 1 ? refusal[1] : "设备未绑定");
         envelope.addProperty("success", success);
         envelope.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         if (success) {
@@ -189,7 +188,7 @@ public final class DeviceServer {
         send(exchange, 200, envelope.toString());
     }
 
-    /** The data of the answer; the JSON false for a refused request; null for an unknown path. */
+    /** The data of the answer; the JSON false for a refused request (a JSON string: refused with that code, or "code:message"); null for an unknown path. */
     private JsonElement answer(String name, Map<String, String> query, String account, HttpExchange exchange) throws IOException {
         Set<String> bound = bindings.getOrDefault(account, new LinkedHashSet<>());
         String deviceId = query.getOrDefault("deviceid", "");
@@ -317,6 +316,7 @@ public final class DeviceServer {
             case "binduserdoll":
             case "unbinduserdollrole":
             case "getnfcdetail":
+            case "bindnfcaudioplaylist":
                 return nfcRoutes.answer(name, query, name.startsWith("get") ? null : body(exchange), account);
             default:
                 return null;
