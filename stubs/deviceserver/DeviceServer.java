@@ -58,7 +58,8 @@ import java.util.Set;
  * {@code app/SyncAudioPlaylist}: the device's play lists (see {@link #audioPlaylists}).</li>
  * <li>{@code app/GetAlbumInfo}, {@code app/GetAlbumAudioInfoPage}: the online albums (see {@link #onlineAlbum});
  * {@code app/GetDeviceAudioPlaylistInfo}, {@code app/GetDeviceAudioPlaylistData}: a play list's audios (see
- * {@link #playlistContent}).</li>
+ * {@link #playlistContent}); {@code app/AddDeviceAudioLike}, {@code app/RemoveDeviceAudioLike}: its favourites (see
+ * {@link #deviceLikes}).</li>
  * <li>{@code App/GetDownLoadingTaskList}, {@code App/GetDownLoadedTaskList}: the device's download tasks (see
  * {@link #downloadTasks}).</li>
  * </ul>
@@ -301,6 +302,9 @@ public final class DeviceServer {
             case "syncaudioplaylist":
                 return audioPlaylists(name, name.equals("editaudioplaylist") ? body(exchange) : null,
                         name.equals("editaudioplaylist") ? "" : deviceId, bound);
+            case "adddeviceaudiolike":
+            case "removedeviceaudiolike":
+                return deviceLikes(name, body(exchange), bound);
             case "getdollroleinfo":
             case "getuserdollrolelist":
             case "binduserdoll":
@@ -364,6 +368,55 @@ public final class DeviceServer {
                 result.add("userAudioPlaylists", all);
                 return result;
         }
+    }
+
+    /**
+     * The device's favourites, its play list of type "4" (its audios under "playlistAudios"):
+     * {@code app/AddDeviceAudioLike} (deviceID, audioID, albumID) adds the audio's record of that online album with a
+     * new likeID unless the list holds it; {@code app/RemoveDeviceAudioLike} (deviceID, likeID) removes that like.
+     * Refused for a device the user has not bound, one without favourites, an audio the online albums lack or a
+     * like the list lacks.
+     */
+    private JsonElement deviceLikes(String name, JsonObject request, Set<String> bound) {
+        String id = string(request, "deviceID");
+        JsonElement lists = data.getAsJsonObject("audioPlaylists").get(id);
+        JsonArray liked = null;
+        for (JsonElement list : lists == null || !bound.contains(id) ? new JsonArray() : lists.getAsJsonArray()) {
+            if ("4".equals(string(list.getAsJsonObject(), "playlistType"))) {
+                String playlistId = string(list.getAsJsonObject(), "playlistID");
+                if (!data.getAsJsonObject("playlistAudios").has(playlistId)) {
+                    data.getAsJsonObject("playlistAudios").add(playlistId, new JsonArray());
+                }
+                liked = data.getAsJsonObject("playlistAudios").getAsJsonArray(playlistId);
+            }
+        }
+        if (liked == null) {
+            return refused();
+        }
+        boolean remove = name.equals("removedeviceaudiolike");
+        long likeId = 1;
+        for (JsonElement like : liked) {
+            JsonObject record = like.getAsJsonObject();
+            if (remove && string(record, "likeID").equals(string(request, "likeID"))) {
+                liked.remove(like);
+                return new JsonObject();
+            }
+            if (!remove && string(record, "audioID").equals(string(request, "audioID"))) {
+                return new JsonObject();
+            }
+            likeId = Math.max(likeId, record.get("likeID").getAsLong() + 1);
+        }
+        JsonElement album = data.getAsJsonObject("onlineAlbums").get(string(request, "albumID"));
+        for (JsonElement audio : album == null || remove ? new JsonArray() : album.getAsJsonObject().getAsJsonArray("audios")) {
+            if (string(audio.getAsJsonObject(), "audioID").equals(string(request, "audioID"))) {
+                JsonObject record = audio.getAsJsonObject().deepCopy();
+                record.addProperty("likeID", likeId);
+                record.addProperty("sortIndex", liked.size() + 1);
+                liked.add(record);
+                return new JsonObject();
+            }
+        }
+        return refused();
     }
 
     /**
