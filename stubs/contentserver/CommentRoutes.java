@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import encrypt.EncryptType;
 
@@ -27,7 +28,7 @@ import encrypt.EncryptType;
  * {@code GET <audioId>/<commentId>/<page>} a comment's replies, ten to a page (CommentsBean: count, pageCount,
  * items); {@code POST} with a PostCommentReq body adds a comment (op "add"; a reply when it names a commentId)
  * or deletes one of the poster's own (op "del", its id in commentId); {@code POST like/<id>} and {@code report/<id>} like
- * (once per account) and report a comment. The poster is the account that the request's business header
+ * (once per account) and report a comment; {@code GET bosToken} gives a voice upload's storage credentials. The poster is the account that the request's business header
  * names (AccountID), none when no one is signed in; a body comes XXTEA-encrypted, as that header sends it. A refused request throws, with the message to answer.
  */
 final class CommentRoutes {
@@ -61,6 +62,9 @@ final class CommentRoutes {
         if ("GET".equals(method) && parts.length == 3) {
             JsonObject comment = find(parts[1]);
             return comment == null ? null : page(replies(comment), parseInt(parts[2]));
+        }
+        if ("GET".equals(method) && parts.length == 1 && "bosToken".equals(parts[0])) {
+            return bosToken(account);
         }
         if ("POST".equals(method) && parts.length == 0) {
             return post(JsonParser.parseString(plain(body)).getAsJsonObject(), account);
@@ -127,6 +131,21 @@ final class CommentRoutes {
             list(request.get("sourceId").getAsString()).add(0, comment);
         }
         return new JsonObject();
+    }
+
+    /** Temporary credentials of the storage for a voice upload (BosTokenRsp): a key pair and a session token of their own. */
+    private static JsonObject bosToken(String account) {
+        long now = System.currentTimeMillis();
+        JsonObject token = new JsonObject();
+        token.addProperty("accessKeyId", UUID.randomUUID().toString());
+        token.addProperty("secretAccessKey", UUID.randomUUID().toString());
+        token.addProperty("sessionToken", UUID.randomUUID().toString());
+        token.addProperty("createTime", now);
+        token.addProperty("expiration", now + 30 * 60_000L);
+        token.addProperty("userId", account);
+        JsonObject data = new JsonObject();
+        data.add("token", token);
+        return data;
     }
 
     /** The body as JSON: the business header's requests send it XXTEA-encrypted with the key the app and its services share. */

@@ -19,6 +19,7 @@ import com.ralbetec.ccc.mqtt.connect.ConnectService;
 import com.ralbetec.jalnoren.android.ad.api.http.ApiHttpClient;
 import com.ralbetec.jalnoren.android.ad.mvp.AdModel;
 import com.ralbetec.jalnoren.android.ad.xm.http.XMAdHttpClient;
+import com.ralbetec.jalnoren.android.cloundbos.BosClient;
 import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.android.story.picbook.audio.provider.PicBookProviderModel;
@@ -30,6 +31,7 @@ import com.ralbetec.jalnoren.story.account.model.StoryUrls;
 import account.AccountManager;
 import accountserver.AccountServer;
 import adserver.AdCompanyServer;
+import adserver.AdServer;
 import analyticsserver.AnalyticsServer;
 import config.HostConfig;
 import configserver.ConfigServer;
@@ -37,6 +39,7 @@ import contentserver.ContentServer;
 import deviceserver.DeviceServer;
 import navigation.AccountHelper;
 import net.fenroto.EnvHostInterceptor;
+import storageserver.StorageServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +60,8 @@ public final class StartSteps {
     public static DeviceServer deviceServer;
     /** The analytics host stand-in that startContentServer started. */
     public static AnalyticsServer analyticsServer;
+    /** The cloud storage stand-in (voice comments) that startContentServer started. */
+    public static StorageServer storageServer;
 
     private StartSteps() {
     }
@@ -73,8 +78,10 @@ public final class StartSteps {
         System.setProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY, server.baseUrl());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "/");
         System.setProperty(PicBookProviderModel.BASE_URL_PROPERTY, server.baseUrl());
-        // the comment server's host too (its answers are the content server's)
+        // the comment server's host too (its answers are the content server's), and the storage of its voice uploads
         System.setProperty(EnvHostInterceptor.COMMENT_BASE_URL_PROPERTY, server.baseUrl());
+        storageServer = StorageServer.start();
+        System.setProperty(BosClient.BASE_URL_PROPERTY, storageServer.baseUrl());
         // the config, story and pay services' stand-in
         configServer = ConfigServer.start(new File("stubs/configserver/config.json"));
         System.setProperty(ApiConfigUrl.BASE_URL_PROPERTY, configServer.baseUrl());
@@ -82,9 +89,8 @@ public final class StartSteps {
         System.setProperty(AccountManager.PAY_BASE_URL_PROPERTY, configServer.baseUrl());
         // the device's storage has room for downloads (2 GB free; the app's downloads need 200 MB)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        // the ad server's stand-in answers in the process, from its data file; the ad companies' own servers
-        // (XM, the API companies) are a stand-in on this machine
-        System.setProperty(AdModel.DATA_PROPERTY, "stubs/adserver/ad_places.json");
+        // the ad server and the ad companies' own servers (XM, the API companies)
+        System.setProperty(AdModel.BASE_URL_PROPERTY, AdServer.start(new File("stubs/adserver/ad_places.json")).baseUrl());
         String adCompanies = AdCompanyServer.start(new File("stubs/adserver/company_ads.json")).baseUrl();
         System.setProperty(XMAdHttpClient.BASE_URL_PROPERTY, adCompanies);
         System.setProperty(ApiHttpClient.BASE_URL_PROPERTY, adCompanies);

@@ -1,6 +1,9 @@
 package com.ralbetec.jalnoren.android.cloundbos;
 
-/** An upload's result (stand-in, see BosClient): its code, message and the uploaded file's address (data). */
+/**
+ * An upload's result (BosClient): its code (the storage's HTTP status, 0 when none answered), its message and the
+ * uploaded file's address (data).
+ */
 public final class UploadResult {
     public final int code;
     public final String msg;
