@@ -64,6 +64,8 @@ import java.util.Set;
  * {@link #deviceLikes}).</li>
  * <li>{@code App/GetDownLoadingTaskList}, {@code App/GetDownLoadedTaskList}: the device's download tasks (see
  * {@link #downloadTasks}).</li>
+ * <li>{@code Device/CheckFirmware}, {@code Device/SetFirmwareAutoUpgrade}: the device's firmware (see {@link #firmware});
+ * {@code app/JalrivelScheduleDetail}: its finished plans (see {@link #finishedPlans}).</li>
  * </ul>
  * A request for a device the user has not bound answers success false (code 1); a refusal of the course service
  * answers its code and message (see {@link #refused(String, String)}). Anything else answers 404.
@@ -88,6 +90,10 @@ public final class DeviceServer {
     /** Devices whose play lists were edited and not synced to the device since. */
     private final Set<String> unsynced = new LinkedHashSet<>();
     private final ReadPackages readPackages;
+    /** Devices the app set to upgrade their firmware by themselves (1) or not (0). */
+    private final Map<String, Integer> autoUpgrade = new HashMap<>();
+    /** When the stand-in started (ms): the data file's finished downloads were done by then. */
+    private final long startedAt = System.currentTimeMillis();
 
     private DeviceServer(File dataFile) throws Exception {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
@@ -302,6 +308,18 @@ public final class DeviceServer {
                     return refused();
                 }
                 return readPackages.download(standIns.get(deviceId), query.getOrDefault("resourceparentids", ""));
+            case "checkfirmware":
+                return bound.contains(deviceId) ? firmware(deviceId) : refused();
+            case "setfirmwareautoupgrade": {
+                JsonObject request = body(exchange);
+                if (!bound.contains(string(request, "deviceID"))) {
+                    return refused();
+                }
+                autoUpgrade.put(string(request, "deviceID"), integer(string(request, "firmwareAutoUpgrade"), 0));
+                return result;
+            }
+            case "jalrivelscheduledetail":
+                return bound.contains(deviceId) ? finishedPlans(deviceId) : refused();
             case "getdownloadingtasklist":
             case "getdownloadedtasklist":
                 return bound.contains(deviceId) ? downloadTasks(name.equals("getdownloadedtasklist"), deviceId, query) : refused();
@@ -486,7 +504,8 @@ public final class DeviceServer {
 
     /**
      * The device's download tasks (the data file's "downloadTasks" under its id) of the request's resourceTypes:
-     * the finished ones (downloadState 2) for {@code App/GetDownLoadedTaskList}, the others for
+     * the finished ones (downloadState 2) for {@code App/GetDownLoadedTaskList}, each with the time it was done
+     * ({@code finishDate}, in ms as the app reads it: the stand-in's start), the others for
      * {@code App/GetDownLoadingTaskList}, paged by pageIndex.
      */
     private JsonElement downloadTasks(boolean finished, String deviceId, Map<String, String> query) {
@@ -496,11 +515,79 @@ public final class DeviceServer {
         for (JsonElement task : tasks == null ? new JsonArray() : tasks.getAsJsonArray()) {
             if (types.contains(string(task.getAsJsonObject(), "resourceType"))
                     && (task.getAsJsonObject().get("downloadState").getAsInt() == 2) == finished) {
-                listed.add(task);
+                JsonObject shown = task.getAsJsonObject().deepCopy();
+                if (finished) {
+                    shown.addProperty("finishDate", startedAt);
+                }
+                listed.add(shown);
             }
         }
         String kind = finished ? "downloaded" : "downloading";
         return page(listed, integer(query.get("pageindex"), 0), 20, kind + "Task", kind + "TaskCount", "isNext");
+    }
+
+    /**
+     * The device's firmware check: the latest firmware of its model (the data file's "firmwares"), new when its
+     * version is not the device's, and whether the app set the device to upgrade by itself.
+     */
+    private JsonObject firmware(String deviceId) {
+        JsonObject device = devices.get(deviceId);
+        JsonObject latest = data.has("firmwares") ? data.getAsJsonObject("firmwares").getAsJsonObject(string(device, "model")) : null;
+        String version = latest == null ? string(device, "version") : string(latest, "version");
+        JsonObject result = new JsonObject();
+        result.addProperty("hasNewFirmware", !version.equals(string(device, "version")));
+        result.addProperty("version", version);
+        result.addProperty("latestVersion", version);
+        result.addProperty("description", string(latest, "description"));
+        result.addProperty("firmwareAutoUpgrade", autoUpgrade.getOrDefault(deviceId, 0));
+        return result;
+    }
+
+    /**
+     * The device's plans past their end, by course (one page): how many, and for the latest its first and last
+     * day, the days whose task the app cancelled (see {@link #runTask}) and the course's summary; a course that the
+     * course list still holds is released.
+     */
+    private JsonObject finishedPlans(String deviceId) {
+        Set<String> listed = new LinkedHashSet<>();
+        data.getAsJsonArray("courses").forEach(course -> listed.add(string(course.getAsJsonObject(), "id")));
+        Map<String, JsonObject> byCourse = new LinkedHashMap<>();
+        int finished = 0;
+        for (JsonObject plan : schedules.getOrDefault(deviceId, new ArrayList<>())) {
+            long start = plan.get("startDate").getAsLong();
+            long end = plan.get("endDate").getAsLong();
+            if (end >= System.currentTimeMillis()) {
+                continue;
+            }
+            finished++;
+            String courseId = string(plan, "courseID");
+            JsonObject row = byCourse.computeIfAbsent(courseId, id -> new JsonObject());
+            row.addProperty("finishCount", (row.has("finishCount") ? row.get("finishCount").getAsInt() : 0) + 1);
+            if (row.has("startTime") && row.get("startTime").getAsLong() > start) {
+                continue;
+            }
+            int missed = 0;
+            for (long k = 0; start + k * DAY < end; k++) {
+                missed += taskStates.getOrDefault(String.valueOf(integer(string(plan, "scheduleID"), 0) * 1000 + k + 1), 0) == -1 ? 1 : 0;
+            }
+            JsonObject course = data.getAsJsonObject("courseDetails").getAsJsonObject(courseId);
+            row.addProperty("courseID", integer(courseId, 0));
+            row.addProperty("courseName", string(plan, "courseName"));
+            row.addProperty("audioCount", plan.get("audioCount").getAsInt());
+            row.addProperty("startTime", start);
+            row.addProperty("finishTime", end - DAY);
+            row.addProperty("missJalrivelCourseDayCount", missed);
+            row.addProperty("description", string(course, "summary"));
+            row.addProperty("isRelease", listed.contains(courseId) ? 1 : 0);
+        }
+        JsonArray rows = new JsonArray();
+        byCourse.values().forEach(rows::add);
+        JsonObject result = new JsonObject();
+        result.addProperty("jalrivelScheduleFinishCount", finished);
+        result.addProperty("isNext", false);
+        result.addProperty("deviceOnlinePic", string(devices.get(deviceId), "onlinePicUrl"));
+        result.add("jalrivelScheduleInfoList", rows);
+        return result;
     }
 
     /**

@@ -67,6 +67,8 @@ public class DeviceSetupJobTest {
         Activity models = StartSteps.runUntil(app, 10, activity -> activity instanceof ModelListActivity);
         RecyclerView list = models.findViewById(R.id.rv_device_models_list);
         assertTrue(StartSteps.waitFor(10, () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
+        // each model's row names it
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(models, "故事机 S1") != null));
 
         // the scan icon opens the QR scan (its camera a stand-in: the test reads the codes): a code of no listed product
         // shows the tip and the scan goes on; the speaker's code hands its product back to the list, which opens the flow
