@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The search job from the app's start: after the consent, a tap on the home page's search bar opens the
  * search page with its search box over the recommend page (histories, hot words, ranks) shown before a search;
- * a typed word brings the content server's suggestions, and its search the result rows of the audios that match.
+ * a typed word brings the content server's suggestions, and its search the result rows of the audios that match;
+ * a word that nothing holds brings the no-result page. Each list is read as it shows on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFromHomeTest {
@@ -84,8 +86,16 @@ public class SearchFromHomeTest {
         Fragment shownPage = page.getSupportFragmentManager().findFragmentById(R.id.fragment_host);
         assertTrue(shownPage instanceof SearchResultFragment && shownPage.isVisible());
         RecyclerView results = shownPage.requireView().findViewById(R.id.rv);
-        assertTrue(settle(() -> texts(results).containsAll(List.of("小熊过河（上）", "小熊过河（下）"))));
-        assertFalse(texts(results).contains("月亮船"));
+        assertTrue(settle(() -> texts(results).contains("小熊过河（上）")));
+        List<String> found = textsToEnd(results);
+        assertTrue(found.contains("小熊过河（下）"));
+        assertFalse(found.contains("月亮船"));
+
+        // a word that nothing holds: the result page says so
+        box.requestFocus();
+        box.setText("长颈鹿");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(settle(() -> texts(results).contains("找不到相关内容～")));
         server.stop();
     }
 
@@ -98,22 +108,30 @@ public class SearchFromHomeTest {
         return done.getAsBoolean();
     }
 
-    /** The texts of the list's rows as bound now. */
+    /** The texts of the list's rows that show on the screen, as the page lays them out on the screen's size. */
     private static List<String> texts(RecyclerView list) {
-        if (list == null) {
-            return List.of();
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            collect(list.getChildAt(i), texts);
+        if (list != null) {
+            collect(list, texts);
+        }
+        return texts;
+    }
+
+    /** The texts that show on the screen as the user scrolls the list through to its end. */
+    private static List<String> textsToEnd(RecyclerView list) {
+        List<String> texts = new ArrayList<>(texts(list));
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, list.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.addAll(texts(list));
         }
         return texts;
     }
 
     private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
