@@ -108,6 +108,7 @@ public class StartRun {
             System.out.println((idAndText.length == 2 ? "type " : "tap ") + tap.trim() + (view == null ? ": no such view on screen" : ""));
             if (view != null && idAndText.length == 2) {
                 ((TextView) view).setText(idAndText[1]);
+                settle(seconds);
             } else if (view != null) {
                 // a tap on a label lands on the clickable view that holds it
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
