@@ -56,6 +56,7 @@ import crypto.XxteaUtils;
  * <li>Account: {@code BindLoginDetailInfo} (bound third-party logins by provider),
  * {@code ChangeAccountPhone} (the old phone's code and the new phone's), {@code BabyInfo/GetBabyInfoList},
  * {@code AddBabyInfo}, {@code UpdateBabyInfo}.</li>
+ * <li>VIP packages: {@code VipApi/GetVipSuperAndProductPackage}, the data file's {@code vipPackages}.</li>
  * <li>VIP orders: {@code VipApi/CreateVipPackageOrder}, {@code SearchVipOrder}, made and answered by the billing
  * stand-in {@code configserver.Billing}, which takes no payment; the user's VIP groups ({@code vipGroupList}) are
  * the ones that billing stand-in holds for the account.</li>
@@ -71,6 +72,7 @@ public final class AccountServer {
     private final Map<Long, Set<String>> sessions = new HashMap<>();
     private final String captchaCode;
     private final String key;
+    private final JsonObject vipPackages;
     private long nextAccountId;
     private long nextBabyId;
 
@@ -81,6 +83,7 @@ public final class AccountServer {
         }
         captchaCode = data.get("captchaCode").getAsString();
         key = data.has("key") ? data.get("key").getAsString() : "";
+        vipPackages = data.getAsJsonObject("vipPackages");
         for (JsonElement account : data.getAsJsonArray("accounts")) {
             JsonObject stored = account.getAsJsonObject().deepCopy();
             if (stored.has("password")) {
@@ -143,6 +146,8 @@ public final class AccountServer {
                 return loginEmail(body);
             case "phoneloginregister":
                 return loginPhone(body);
+            case "getvipsuperandproductpackage":
+                return ok(vipPackages);
             case "getloginqrcode":
                 JsonObject qr = new JsonObject();
                 qr.addProperty("id", UUID.randomUUID().toString());

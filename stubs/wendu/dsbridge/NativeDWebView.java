@@ -1,17 +1,27 @@
 // Stand-in for DSBridge's web view (wendu.dsbridge, not served here; NativeDWebView is the name the app
 // gives it): an android.webkit.WebView that is the app's WebViewEngine. JavaScript calls run through
 // evaluateJavascript on the main thread, with the arguments as JSON; Java objects are exposed with
-// addJavascriptInterface. Written from the app's callers.
+// addJavascriptInterface. A page reaches an object's asynchronous methods (those that take the argument and a
+// CompletionHandler, as JsBridge's callHostAsync) through the interface "nativeAsync":
+// nativeAsync.call(objectName, methodName, argument, answerFunction) calls the method, and the answer that it
+// completes with is handed to the page as answerFunction(answer). Written from the app's callers.
 package wendu.dsbridge;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.ralbetec.jalnoren.jianmu.webview.CompletionHandler;
 
 import app.web.view.ResultCallback;
 import app.web.view.WebViewEngine;
@@ -19,10 +29,15 @@ import app.web.view.WebViewNavigationListener;
 
 public class NativeDWebView extends WebView implements WebViewEngine {
 
+    /** The name of the page's way to the exposed objects' asynchronous methods. */
+    public static final String ASYNC_INTERFACE = "nativeAsync";
+
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Map<String, Object> exposed = new ConcurrentHashMap<>();
 
     public NativeDWebView(Context context) {
         super(context);
+        addJavascriptInterface(new AsyncCalls(), ASYNC_INTERFACE);
     }
 
     @Override
@@ -57,12 +72,29 @@ public class NativeDWebView extends WebView implements WebViewEngine {
 
     @Override
     public void addJsInterface(Object jsInterface, String name) {
+        exposed.put(name, jsInterface);
         addJavascriptInterface(jsInterface, name);
     }
 
     @Override
     public void removeJsInterface(String name) {
+        exposed.remove(name);
         removeJavascriptInterface(name);
+    }
+
+    /** The page's calls of the exposed objects' asynchronous methods. */
+    private final class AsyncCalls {
+        @JavascriptInterface
+        public void call(String objectName, String methodName, String argument, String answerFunction) throws ReflectiveOperationException {
+            Object target = exposed.get(objectName);
+            Method method = target.getClass().getDeclaredMethod(methodName, Object.class, CompletionHandler.class);
+            if (!method.isAnnotationPresent(JavascriptInterface.class)) {
+                throw new NoSuchMethodException(methodName + " is not exposed to the page");
+            }
+            method.setAccessible(true);
+            CompletionHandler<Object> answer = result -> callJsMethod(answerFunction, new Object[]{result});
+            method.invoke(target, argument, answer);
+        }
     }
 
     /**

@@ -51,7 +51,9 @@ class RouteParamsHolder private constructor(
             AppRouter.openWebPage(title ?: "", info)
             return
         }
-        val uri = Uri.parse(info)
+        // the hybrid host's navigation names the path as "action=<path>&<key>=<value>..."
+        val actionForm = info.startsWith("action=")
+        val uri = Uri.parse(if (actionForm) "?$info" else info)
         val bundle = Bundle()
         uri.queryParameterNames.forEach { key -> bundle.putString(key, uri.getQueryParameter(key)) }
         title?.let { bundle.putString("title", it) }
@@ -63,7 +65,7 @@ class RouteParamsHolder private constructor(
             if (state.pageId.isNotEmpty()) bundle.putString("pageId", state.pageId)
             if (state.moduleName.isNotEmpty()) bundle.putString("moduleName", state.moduleName)
         }
-        AppRouter.navigate(uri.path ?: info.substringBefore('?'), bundle)
+        AppRouter.navigate(if (actionForm) uri.getQueryParameter("action") else uri.path ?: info.substringBefore('?'), bundle)
     }
 
     override fun onShare(channel: String?, shareUrl: String?, title: String?, content: String?, shareImageUrl: String?, source: String?, tgObserver: String?, isExtendInfo: Boolean) {}

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the H5 game SDK's entry object (com.ralbetec.android.game.BBGame), which no registry
  * serves: it keeps the host's settings (debug flag, server type, web view factory, service callback,
- * orientation, audio filter) that the app hands it, and gives them back to the hybrid page. No game
+ * orientation, audio filter, the listener of the pages' native calls) that the app hands it, and gives them
+ * back to the hybrid page. No game
  * runtime, crash report or game sound switch is behind it: sound is on, a crash report is logged.
  */
 package com.ralbetec.android.game;
@@ -22,6 +23,7 @@ import com.ralbetec.android.game.interfaces.IZenvaRioSettingListener;
 
 import zenvario.ZenvaRioListener;
 
+import app.nativebridge.NativeInvokeListener;
 import app.web.view.WebViewFactory;
 
 public final class BBGame {
@@ -34,6 +36,7 @@ public final class BBGame {
     private ServiceCallback serviceCallback = new ServiceCallback();
     private String defaultOrientation = "portrait";
     private boolean closeAudioServiceFiltered;
+    private NativeInvokeListener nativeInvokeListener;
 
     private BBGame() {
     }
@@ -79,6 +82,16 @@ public final class BBGame {
     public BBGame filterCloseAudioService(boolean filter) {
         this.closeAudioServiceFiltered = filter;
         return this;
+    }
+
+    /** The host's listener of the pages' native calls (a page type and its parameters), which the navigation service hands on. */
+    public BBGame setNativeInvokeListener(NativeInvokeListener listener) {
+        this.nativeInvokeListener = listener;
+        return this;
+    }
+
+    public NativeInvokeListener getNativeInvokeListener() {
+        return nativeInvokeListener;
     }
 
     public boolean isGameSoundOpened() {

@@ -1,11 +1,15 @@
 /*
- * Stand-in for the H5 game SDK (com.ralbetec.android.game), which no registry serves: the page's NavigationService: "show", "showOfReplace" and "exit" go to the host's navigation; other calls are answered 404.
+ * Stand-in for the H5 game SDK (com.ralbetec.android.game), which no registry serves: the page's NavigationService: "show", "showOfReplace" and "exit" go to the host's navigation, "invokeNative" (a native page's type and its parameters) to the host's native invoke listener (BBGame) on the main thread; other calls are answered 404.
  */
 package com.ralbetec.android.game.adapter.navigation;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONObject;
 
 import app.webframework.JsCallback;
+import com.ralbetec.android.game.BBGame;
 import com.ralbetec.android.game.adapter.UnsupportedService;
 
 public class NavigationService extends UnsupportedService {
@@ -27,6 +31,11 @@ public class NavigationService extends UnsupportedService {
             callback.replyWith(receive.getResult());
         } else if ("showOfReplace".equals(method)) {
             send.showOfReplace(path, pageParams);
+            callback.replyWith(null);
+        } else if ("invokeNative".equals(method)) {
+            String type = json.optString("type");
+            String param = json.optString("param");
+            new Handler(Looper.getMainLooper()).post(() -> BBGame.getInstance().getNativeInvokeListener().onInvokeNative(type, param));
             callback.replyWith(null);
         } else if ("exit".equals(method)) {
             send.exit();

@@ -23,6 +23,7 @@ import com.ralbetec.android.game.adapter.payment.IPaymentServiceSend
 import com.ralbetec.android.game.adapter.payment.PaymentServiceReceive
 import com.ralbetec.android.game.bean.SimpleGameBean
 import com.ralbetec.android.util.ActivityUtils
+import com.ralbetec.jalnoren.android.main.hybridapp.NavDispatcherImpl
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipPromptDialog
 import com.ralbetec.jalnoren.base.AppRouter
 import com.ralbetec.jalnoren.base.utils.ServiceConfig
@@ -230,6 +231,7 @@ object SdkInitializer {
             .setServerType(appDomainUrl)
             .setWebViewFactory(NativeDWebViewFactory())
             .setServiceCallbackListener(createServiceCallback())
+            .setNativeInvokeListener(NavDispatcherImpl())
             .setDefaultOrientation("portrait")
             .filterCloseAudioService(true)
 

@@ -84,7 +84,7 @@ public class MineServicesJobTest {
         WebView helpWeb = find(help.getWindow().getDecorView(), WebView.class);
         String helpUrl = shadowOf(helpWeb).getLastLoadedUrl();
         assertTrue(StartSteps.waitFor(30, () -> new File(helpUrl.substring("file://".length(), helpUrl.indexOf('?'))).exists()));
-        assertEquals(List.of("帮助中心"), MiniProgramPage.open(helpWeb).texts());
+        assertEquals(List.of("帮助中心", "意见反馈"), MiniProgramPage.open(helpWeb).texts());
 
         tap(home, R.id.option_report);
         Activity page = StartSteps.runUntil(app, 10, activity -> activity instanceof WebViewActivity);
