@@ -2,8 +2,8 @@
  * Stand-in for the H5 game SDK's entry object (com.ralbetec.android.game.BBGame), which no registry
  * serves: it keeps the host's settings (debug flag, server type, web view factory, service callback,
  * orientation, audio filter, the listener of the pages' native calls) that the app hands it, and gives them
- * back to the hybrid page. No game
- * runtime, crash report or game sound switch is behind it: sound is on, a crash report is logged.
+ * back to the hybrid page. No game runtime, crash report or game sound switch is behind it: sound is on, a
+ * crash report is logged.
  */
 package com.ralbetec.android.game;
 
