@@ -28,8 +28,6 @@ import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 
 import configserver.Billing;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,10 +90,8 @@ public class DeviceSetupJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StartSteps.tap(StartSteps.shownView(R.id.iv_next_btn).findViewById(R.id.iv_submit));
-        BleDeviceStandIn speaker = new BleDeviceStandIn("JLN-S1-9F3A", "A4:7C:2E:90:9F:3A", "S1B3F09F3A",
-                StartSteps.deviceServer, Map.of("home", "12345678"));
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "搜索故事机") != null));
-        assertTrue(StartSteps.waitFor(10, speaker::advertiseWhileScanned));
+        assertTrue(StartSteps.waitFor(10, StartSteps.speaker::advertiseWhileScanned));
         RecyclerView devices = flow.findViewById(R.id.selsaria_rv_bluetooth_list);
         assertTrue(StartSteps.waitFor(10, () -> !((BaseQuickAdapter<?, ?>) devices.getAdapter()).getData().isEmpty()));
         assertEquals("JLN-S1-9F3A", ((ProductItem) ((BaseQuickAdapter<?, ?>) devices.getAdapter()).getData().get(0)).getDetail().name);

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +50,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The README's start command (run only on request: mvn test -Dtest=StartRun). Robolectric creates the
@@ -70,6 +75,8 @@ import java.util.List;
 public class StartRun {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Deque<Intent> starts = new ArrayDeque<>();
+    /** The page that started an activity (or is started) for a result: it gets that result when the activity finishes. */
+    private final Map<Object, ActivityController<? extends Activity>> requesters = new HashMap<>();
     private Toast lastToast;
     private Application app;
     private ContentServer server;
@@ -109,8 +116,8 @@ public class StartRun {
             if (view != null && idAndText.length == 2) {
                 ((TextView) view).setText(idAndText[1]);
             } else if (view != null) {
-                // a tap on a label lands on the clickable view that holds it
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                // a tap on a label lands on the clickable view that holds it (a tab view takes it with no listener)
+                while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
                 // the app drops a tap within 500 ms of the last one (ClickThrottle)
@@ -120,7 +127,8 @@ public class StartRun {
                 // a toast is no window of the activity: told here when the tap made one
                 if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
                     lastToast = ShadowToast.getLatestToast();
-                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                    // a toast with its own view shows that view's text
+                    System.out.println("toast: " + (lastToast.getView() != null ? texts(lastToast.getView()) : ShadowToast.getTextOfLatestToast()));
                 }
             }
         }
@@ -179,13 +187,24 @@ public class StartRun {
             // background threads (Rx schedulers, executors) post back to the main looper; their timers run on
             // the wall clock, so the looper's time keeps pace with it
             Thread.sleep(100);
+            ActivityController<? extends Activity> from = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 starts.add(next);
+                // Robolectric logs each start with its request code too: one for a result answers the page on top
+                ShadowActivity.IntentForResult request = from == null ? null : shadowOf(from.get()).getNextStartedActivityForResult();
+                if (request != null && request.requestCode >= 0) {
+                    requesters.put(next, from);
+                }
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (c.get().isFinishing()) {
                     stack.remove(c);
                     c.pause().stop().destroy();
+                    // the activity manager hands the result back to the page that asked for it
+                    ActivityController<? extends Activity> requester = requesters.remove(c);
+                    if (requester != null && stack.contains(requester)) {
+                        shadowOf(requester.get()).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                 }
             }
             if (!stack.isEmpty() && starts.isEmpty()) {
@@ -200,6 +219,24 @@ public class StartRun {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        ActivityController<? extends Activity> requester = requesters.remove(intent);
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && requester != null) {
+            // the system's permission dialog: the user allows what the page asks for
+            String[] permissions = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            System.out.println("permission request " + String.join(", ", permissions) + ": allowed");
+            shadowOf(app).grantPermissions(permissions);
+            shadowOf(requester.get()).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]));
+            return;
+        }
+        if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction()) && requester != null) {
+            // the system's dialog that asks to switch Bluetooth on: the user allows it
+            System.out.println("Bluetooth switch-on request: allowed");
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            shadowOf(requester.get()).receiveResult(intent, Activity.RESULT_OK, null);
+            return;
+        }
         if (name == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
@@ -210,11 +247,15 @@ public class StartRun {
         }
         System.out.println("start " + name + " " + intent);
         if (!stack.isEmpty()) {
+            // the page below loses the window focus: it is resumed once it is on top again (settle)
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-            below.pause().stop();
+            below.pause().windowFocusChanged(false).stop();
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        if (requester != null) {
+            requesters.put(controller, requester);
+        }
         stack.add(controller);
         controller.setup();
     }
@@ -270,6 +311,18 @@ public class StartRun {
             }
         }
         return null;
+    }
+
+    /** The texts that the view shows, in order. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.add(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return String.join(" ", texts);
     }
 
     private static View withText(View view, String text) {

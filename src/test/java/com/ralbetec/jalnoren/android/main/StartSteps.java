@@ -34,6 +34,7 @@ import analyticsserver.AnalyticsServer;
 import config.HostConfig;
 import configserver.ConfigServer;
 import contentserver.ContentServer;
+import deviceserver.BleDeviceStandIn;
 import deviceserver.DeviceServer;
 import navigation.AccountHelper;
 import net.fenroto.EnvHostInterceptor;
@@ -47,6 +48,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -55,6 +57,8 @@ public final class StartSteps {
 
     /** The device service stand-in (with its MQTT broker and devices) that startContentServer started. */
     public static DeviceServer deviceServer;
+    /** The speaker in set-up mode beside the phone (Bluetooth) that startContentServer started. */
+    public static BleDeviceStandIn speaker;
     /** The analytics host stand-in that startContentServer started. */
     public static AnalyticsServer analyticsServer;
 
@@ -63,7 +67,8 @@ public final class StartSteps {
 
     /**
      * Starts the content server stand-in on this machine and points the story host and the API host at it; starts
-     * the config server stand-in and points the config, story and pay services at it; and the device server.
+     * the config server stand-in and points the config, story and pay services at it; and the device server, with a
+     * speaker in set-up mode.
      */
     public static ContentServer startContentServer() throws Exception {
         // the stand-ins (JDK HTTP servers) keep an idle connection as long as the app's OkHttp pools do (5 min), not
@@ -94,6 +99,9 @@ public final class StartSteps {
         System.setProperty(EnvHostInterceptor.COURSE_BASE_URL_PROPERTY, deviceServer.baseUrl());
         // the NFC card service's host (its cards are the device server's)
         System.setProperty(EnvHostInterceptor.NFC_BASE_URL_PROPERTY, deviceServer.baseUrl());
+        // the data file's new speaker S1B3F09F3A in set-up mode, in reach of the phone's Bluetooth, and the Wi-Fi it sees
+        speaker = new BleDeviceStandIn("JLN-S1-9F3A", "A4:7C:2E:90:9F:3A", "S1B3F09F3A", deviceServer, Map.of("home", "12345678"));
+        speaker.start();
         AccountServer accounts = AccountServer.start(new File("stubs/accountserver/accounts.json"));
         System.setProperty(HostConfig.BASE_URL_PROPERTY, accounts.baseUrl());
         // the analytics host (the analytics SDK's uploads)

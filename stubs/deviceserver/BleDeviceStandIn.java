@@ -1,4 +1,4 @@
-package com.ralbetec.ccc.ui;
+package deviceserver;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -25,17 +26,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import deviceserver.DeviceServer;
-
 /**
- * A stand-in for a speaker in set-up mode on the other end of the phone's Bluetooth (Robolectric's Bluetooth
- * shadows are the host). While the app scans it advertises its name; it takes a GATT connection on its set-up
+ * Stand-in for a speaker in set-up mode on the other end of the phone's Bluetooth (a device is not rebuilt;
+ * Robolectric's Bluetooth shadows are the host, so this compiles against them). Once started it advertises its
+ * name every second to the app's running scans; it takes a GATT connection on its set-up
  * service (ffff: notify ff01, write ff02), and answers only where the app waits: the start frame (176) with the
  * Wi-Fi networks it sees (one 192 frame each, "name|address|signal"), and the set-up frames (160; type 1 the
  * network, 2 the password, 5 the account) with an ack (176, status 0) once it could join the network, after
  * binding itself to the account on the device server, or a failed ack (status 1) on a wrong password.
  */
-class BleDeviceStandIn {
+public final class BleDeviceStandIn {
     private static final UUID SERVICE = UUID.fromString("0000ffff-0000-1000-8000-00805f9b34fb");
     private static final UUID NOTIFY = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb");
     private static final UUID WRITE = UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb");
@@ -49,7 +49,7 @@ class BleDeviceStandIn {
     private final Map<Integer, ByteArrayOutputStream> received = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    BleDeviceStandIn(String name, String mac, String deviceId, DeviceServer server, Map<String, String> networks) {
+    public BleDeviceStandIn(String name, String mac, String deviceId, DeviceServer server, Map<String, String> networks) {
         this.name = name;
         this.deviceId = deviceId;
         this.server = server;
@@ -59,9 +59,24 @@ class BleDeviceStandIn {
         shadowOf(device).setGattConnectionInterceptor(this::accept);
     }
 
+    /** Advertises from now on, once a second, on the main looper. */
+    public void start() {
+        handler.post(this::advertise);
+    }
+
+    private void advertise() {
+        advertiseWhileScanned();
+        handler.postDelayed(this::advertise, 1000);
+    }
+
     /** Advertises once if the app is scanning (its scans hear of it); whether it was. */
-    boolean advertiseWhileScanned() {
-        Set<ScanCallback> scans = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks();
+    public boolean advertiseWhileScanned() {
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        if (scanner == null) {
+            // Bluetooth is off: nothing scans
+            return false;
+        }
+        Set<ScanCallback> scans = shadowOf(scanner).getScanCallbacks();
         byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
         byte[] advertisement = new byte[5 + nameBytes.length];
         advertisement[0] = 2;
