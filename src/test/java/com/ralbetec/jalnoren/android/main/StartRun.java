@@ -66,7 +66,9 @@ import java.util.Map;
  * phone on Wi-Fi (else Robolectric's default connection, mobile data). At the end it prints the visible
  * activity and its windows' view trees and writes target/start.png. The content server is the stand-in in
  * stubs/contentserver, started on this machine (with the other stand-ins of StartSteps.startContentServer),
- * unless -Djalnoren.story.baseUrl names another.
+ * unless -Djalnoren.story.baseUrl names another. As the activity manager does, a covered page loses the window focus
+ * and is resumed when it is on top again, and an activity started for a result hands it back when it finishes; the
+ * system's permission and Bluetooth switch-on requests are answered as a user who allows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
