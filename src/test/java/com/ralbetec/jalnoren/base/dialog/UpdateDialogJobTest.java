@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ralbetec.android.mvp.library.R;
 import com.ralbetec.jalnoren.android.main.StartSteps;
@@ -23,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's self-update: with an update config at the config service (the stand-in on this machine), the home
  * page shows the update dialog; its "立即更新" opens the download page on the package that the config's soft code
- * names, whose "立即更新" downloads it from the stand-in and hands it to the installer.
+ * names, with the package's size that the config gives, whose "立即更新" downloads it from the stand-in and hands it
+ * to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogJobTest {
@@ -40,6 +42,7 @@ public class UpdateDialogJobTest {
         Taps.tap(Taps.shownText("立即更新"));
         Activity download = StartSteps.runUntil(app, 10, activity -> activity instanceof SoftUpdateActivity);
         assertEquals(StartSteps.configServer.baseUrl() + "/files/jalnoren-4.7.0.apk", download.getIntent().getStringExtra("url"));
+        assertEquals("安装包大小：0.0005M", ((TextView) download.findViewById(R.id.tv_soft_size)).getText().toString());
 
         Taps.tap(download.findViewById(R.id.btn_update));
         Intent[] installer = new Intent[1];

@@ -60,14 +60,8 @@ public class QuizJobTest {
         waitFor(() -> "0 / 2".equals(passed.getText().toString()));
         assertEquals("小熊过河", ((TextView) checkpoints.findViewById(R.id.answer_common_activity_tv_title)).getText().toString());
         // the first checkpoint is unlocked once the list shows
-        View[] first = new View[1];
-        waitFor(() -> {
-            ViewGroup grid = checkpoints.findViewById(R.id.answer_checkpoint_grid_layout);
-            first[0] = grid == null ? null : grid.getChildAt(0);
-            return first[0] != null
-                    && first[0].findViewById(R.id.answer_checkpoint_item_iv_question_number_unlock).getVisibility() == View.VISIBLE;
-        });
-        first[0].performClick();
+        waitFor(() -> unlocked(checkpoints, 0) != null);
+        unlocked(checkpoints, 0).performClick();
 
         Activity cards = start(QuestionCardListActivity.class);
         TextView question = cards.findViewById(R.id.answer_tv_question);
@@ -93,10 +87,13 @@ public class QuizJobTest {
         waitFor(() -> "1 / 2".equals(passed.getText().toString()));
         assertEquals("1 / 2", passed.getText().toString());
 
-        // the server kept the star: opened again from the home page, the list counts the checkpoint as passed
+        // the server kept the star: opened again from the home page, the list counts the checkpoint as passed, also
+        // once the page's own event has unlocked the next one
         checkpoints.finish();
-        TextView again = openQuizFromHome(home).findViewById(R.id.answer_checkpoint_tv_checkpoint_number);
-        waitFor(() -> "1 / 2".equals(again.getText().toString()));
+        CheckpointActivity reopened = openQuizFromHome(home);
+        TextView again = reopened.findViewById(R.id.answer_checkpoint_tv_checkpoint_number);
+        waitFor(() -> unlocked(reopened, 1) != null);
+        assertNotNull(unlocked(reopened, 1));
         assertEquals("1 / 2", again.getText().toString());
         server.stop();
     }
@@ -121,6 +118,14 @@ public class QuizJobTest {
                 }
             }
         });
+    }
+
+    /** The checkpoint at that index of the list's first page once it shows unlocked, or null. */
+    private static View unlocked(Activity checkpoints, int index) {
+        ViewGroup grid = checkpoints.findViewById(R.id.answer_checkpoint_grid_layout);
+        View checkpoint = grid == null ? null : grid.getChildAt(index);
+        return checkpoint != null && checkpoint.findViewById(R.id.answer_checkpoint_item_iv_question_number_unlock)
+                .getVisibility() == View.VISIBLE ? checkpoint : null;
     }
 
     private <T extends Activity> T start(Class<T> type) throws Exception {

@@ -44,6 +44,7 @@ import com.ralbetec.jalnoren.base.BaseActivity;
 import com.ralbetec.jalnoren.base.config.ConfigPreloadKtKt;
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper;
 import com.ralbetec.jalnoren.base.dialog.UpdateDialogController;
+import com.ralbetec.jalnoren.story.account.campaign.CampaignWelfarePopup;
 import com.ralbetec.jalnoren.base.manager.AppScoreGuideManager;
 import com.ralbetec.jalnoren.base.utils.ServiceConfig;
 import app.toast.ToastUtils;
@@ -445,8 +446,8 @@ public class HomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RunnableWrapper wrapper) {
-        // The shared flag makes the first RunnableWrapper event register the update dialog exactly
-        // once. Later events, including those delivered to a new instance, only run the wrapped
+        // The shared flag makes the first RunnableWrapper event register the update dialog and
+        // the campaign popup exactly once. Later events, including those delivered to a new instance, only run the wrapped
         // function.
         if (RunnableWrapper.isEnabled()) {
             wrapper.getFunction().run();
@@ -456,6 +457,7 @@ public class HomeActivity extends BaseActivity {
         RunnableWrapper.setEnabled(true);
 
         dialog.register();
+        CampaignWelfarePopup.Companion.getInstance().enqueue();
         wrapper.getFunction().run();
     }
 

@@ -637,8 +637,8 @@ class AccountBindingActivity :
             val userItem = SettingInfoItem()
             userItem.viewType = 9
             userItem.name = getString(R.string.account_email)
-            userItem.selected = "3"
-            userItem.spaceInfo = AccountHelper.AccountState.getUserBean().email
+            userItem.groupPosition = 3
+            userItem.selected = AccountHelper.AccountState.getUserBean().email
             settingInfos.add(userItem)
 
             val grayTitle = SettingInfoItem()
@@ -648,7 +648,7 @@ class AccountBindingActivity :
             val changePswItem = SettingInfoItem()
             changePswItem.viewType = 3
             changePswItem.name = getString(R.string.account_change_password)
-            changePswItem.selected = "3"
+            changePswItem.groupPosition = 3
             val changePswAction = Bundle()
             changePswAction.putString("action", ACTION_CHANGE_PSW)
             changePswItem.extras = changePswAction
@@ -659,14 +659,14 @@ class AccountBindingActivity :
             val babyInfoItem = SettingInfoItem()
             babyInfoItem.viewType = 3
             babyInfoItem.name = getString(R.string.account_baby_info)
-            babyInfoItem.selected = "3"
+            babyInfoItem.groupPosition = 3
             val babyAction = Bundle()
             babyAction.putString("action", ACTION_BABY_INFO)
             babyInfoItem.extras = babyAction
             val baby = AccountHelper.AccountState.getBabyInfo()
             // Per the code, a complete baby profile shows the default nickname string. Otherwise
             // the baby's own nickname is shown.
-            babyInfoItem.spaceInfo = if (baby.isBabyInfoComplete())
+            babyInfoItem.selected = if (baby.isBabyInfoComplete())
                 resources.getString(R.string.account_default_babynickname1)
             else
                 baby.nickName
@@ -679,7 +679,7 @@ class AccountBindingActivity :
             val phoneItem = SettingInfoItem()
             phoneItem.viewType = 4
             phoneItem.name = getString(R.string.account_phone_number)
-            phoneItem.selected = "1"
+            phoneItem.groupPosition = 1
 
             if (isShowWechatPhone) {
                 phoneItem.spaceInfo = if (userBean!!.phone.isNullOrEmpty())
@@ -713,8 +713,8 @@ class AccountBindingActivity :
             val wechatItem = SettingInfoItem()
             wechatItem.viewType = 3
             wechatItem.name = getString(R.string.account_wechat_number)
-            wechatItem.selected = "2"
-            wechatItem.spaceInfo = bindingText
+            wechatItem.groupPosition = 2
+            wechatItem.selected = bindingText
             val bindWxAction = Bundle()
             bindWxAction.putString("action", ACTION_BIND_WECHAT)
             wechatItem.extras = bindWxAction

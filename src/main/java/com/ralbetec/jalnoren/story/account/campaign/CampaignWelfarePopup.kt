@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.story.account.campaign
 
 import android.os.Bundle
+import com.ralbetec.android.businessconfig.GlobalConfigDataProvider
+import com.ralbetec.android.util.TimeUtils
 import navigation.AccountHelper
 import com.ralbetec.jalnoren.story.account.helpers.AccountPrefs
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog2
@@ -45,6 +47,21 @@ class CampaignWelfarePopup private constructor() : BaseDialog2 {
             "KeyAlreadyGotWelfareIds$accountId",
             alreadyGotIds.joinToString(",")
         )
+    }
+
+    /**
+     * Queues the welfare page of the config's registration campaign (registerActivityInfo) with the
+     * app's dialogs while the campaign runs, unless this account has received its awards already.
+     */
+    fun enqueue() {
+        val campaign = GlobalConfigDataProvider.getInstance().registerActivityInfo ?: return
+        val activityId = campaign.activityID
+        if (activityId.isNullOrEmpty() || alreadyGotIds.contains(activityId)
+            || !TimeUtils.compareTimeCurrentStamp(campaign.startTime, campaign.endTime)) {
+            return
+        }
+        bundle = Bundle().apply { putString("activity_id", activityId) }
+        StoryDialogManager.getInstance().addDialog(this)
     }
 
     /**

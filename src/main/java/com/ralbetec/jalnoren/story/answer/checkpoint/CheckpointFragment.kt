@@ -141,9 +141,11 @@ class CheckpointFragment : BaseFragment<CheckpointFragmentContract.Presenter, Ch
         checkpointListDetail.also {
 
             // When the event is a skip or its index is at or past the last checkpoint, the count
-            // changes only when index + 1 equals totalCount exactly.
+            // changes only when index + 1 equals totalCount exactly and the event carries the
+            // stars of a passed checkpoint: this page's own events (no stars) only unlock the
+            // checkpoint at their index.
             if (event.isSkip || it.totalCount <= event.index + 1) {
-                if (it.totalCount == event.index + 1) {
+                if (it.totalCount == event.index + 1 && event.starCount > 0) {
                     it.answeredCount = event.index + 1
                     //设置关卡数量
                     tvCheckpointNumber.text = "${it.answeredCount} / ${it.totalCount}"

@@ -27,8 +27,8 @@ import java.util.Calendar;
 
 /**
  * The account page of a signed-in user (我的 → the user row): its rows show the account's phone from the account
- * server, masked; the baby page shows the baby, and a new name and birthday typed and picked there are
- * saved at the account server. Runs after the app's start, in its own JVM.
+ * server, masked, and its WeChat binding; the baby page shows the baby, and a new name and birthday typed and
+ * picked there are saved at the account server. Runs after the app's start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPageJobTest {
@@ -48,6 +48,7 @@ public class AccountPageJobTest {
         assertEquals("小明", ((TextView) page.findViewById(R.id.tv_user_info_title)).getText().toString());
         assertNotNull(StartSteps.shownText(page, "宝宝信息"));
         assertNotNull(StartSteps.shownText(page, "微信"));
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(page, "已绑定ID：xiaoming_wx") != null));
 
         StartSteps.tapText(page, "宝宝信息");
         Activity baby = StartSteps.runUntil(app, 10, activity -> activity instanceof ManageBabyInfoActivity);

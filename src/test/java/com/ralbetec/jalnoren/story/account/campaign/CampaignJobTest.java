@@ -4,13 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Bundle;
 
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.Taps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
-
-import navigation.AccountHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A campaign's welfare page after the start: its awards and text come from the story service (the stand-in on
- * this machine); a user who is not signed in is asked to sign in to receive them.
+ * A campaign's welfare page after the start: the config's campaign (registerActivityInfo) is queued with the home
+ * page's dialogs and opens once the update dialog is put off; its awards and text come from the story service (the
+ * stand-in on this machine); a user who is not signed in is asked to sign in to receive them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignJobTest {
@@ -32,10 +30,10 @@ public class CampaignJobTest {
         StartSteps.consent(app);
         assertTrue(StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity) instanceof HomeActivity);
 
-        Bundle campaign = new Bundle();
-        campaign.putString("activity_id", "1");
-        AccountHelper.Companion.openCampaignWelfareDialog(campaign);
-        StartSteps.runUntil(app, 10, activity -> activity instanceof CampaignWelfareGetActivity);
+        // the update config's dialog shows first; once it is put off, the config's campaign follows
+        Taps.tap(Taps.waitForText("以后再说", 10));
+        assertTrue(StartSteps.runUntil(app, 10, activity -> activity instanceof CampaignWelfareGetActivity)
+                instanceof CampaignWelfareGetActivity);
         assertNotNull(Taps.waitForText("登录即可免费收听小熊过河和月亮船", 10));
 
         Taps.tap(Taps.shownText("登录领取"));
