@@ -39,6 +39,7 @@ import navigation.AccountHelper;
 import net.fenroto.EnvHostInterceptor;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -57,6 +58,8 @@ public final class StartSteps {
     public static DeviceServer deviceServer;
     /** The analytics host stand-in that startContentServer started. */
     public static AnalyticsServer analyticsServer;
+    /** The activities that runUntil started and that have not finished. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private StartSteps() {
     }
@@ -248,7 +251,8 @@ public final class StartSteps {
     /**
      * Runs the main looper and starts each activity asked for, as the activity manager would (the splash's
      * timers run on the wall clock), until the last one started satisfies done or the time is up; returns
-     * the last one started (null if none).
+     * the last one started (null if none). An activity that it started and that finishes is paused, stopped and
+     * destroyed, as the activity manager does.
      */
     public static Activity runUntil(Application app, int seconds, Predicate<Activity> done) throws Exception {
         Activity shown = null;
@@ -258,8 +262,16 @@ public final class StartSteps {
             Thread.sleep(100);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                shown = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                started.add(controller);
+                shown = controller.setup().get();
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+                if (controller.get().isFinishing()) {
+                    started.remove(controller);
+                    controller.pause().stop().destroy();
+                }
             }
             if (shown != null && done.test(shown)) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
