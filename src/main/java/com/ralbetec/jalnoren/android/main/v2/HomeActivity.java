@@ -447,8 +447,8 @@ public class HomeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RunnableWrapper wrapper) {
         // The shared flag makes the first RunnableWrapper event register the update dialog and
-        // the campaign popup exactly once. Later events, including those delivered to a new instance, only run the wrapped
-        // function.
+        // the campaign popup exactly once. Later events, including those delivered to a new
+        // instance, only run the wrapped function.
         if (RunnableWrapper.isEnabled()) {
             wrapper.getFunction().run();
             return;
