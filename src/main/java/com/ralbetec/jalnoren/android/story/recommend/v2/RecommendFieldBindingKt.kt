@@ -57,21 +57,21 @@ fun bindGravity(gravity: Int, vararg tvs: TextView) {
 	}
 }
 
-fun bindTitle(showFields: String, title: TextView, value: String) {
-	title.isVisible = isFieldShown(showFields, SHOW_FIELD_TITLE) {
-		title.text = value
+fun bindTitle(fieldsConfig: String, titleView: TextView, title: String) {
+	titleView.isVisible = isFieldShown(fieldsConfig, SHOW_FIELD_TITLE) {
+		titleView.text = title
 	}
 }
 
-fun bindSubtitle(showFields: String, subTitle: TextView, value: String) {
-	subTitle.isVisible = isFieldShown(showFields, SHOW_FIELD_SUBTITLE) {
-		subTitle.text = value
+fun bindSubtitle(fieldsConfig: String, subtitleView: TextView, subtitle: String) {
+	subtitleView.isVisible = isFieldShown(fieldsConfig, SHOW_FIELD_SUBTITLE) {
+		subtitleView.text = subtitle
 	}
 }
 
-fun bindMarkTag(showFields: String, tag: ImageView, coverTag: Int) {
-	tag.isVisible = isFieldShown(showFields, SHOW_FIELD_MARK_TAG) {
-		tag.setImageResource(coverTag)
+fun bindMarkTag(fieldsConfig: String, imageView: ImageView, tag: Int) {
+	imageView.isVisible = isFieldShown(fieldsConfig, SHOW_FIELD_MARK_TAG) {
+		imageView.setImageResource(tag)
 	}
 }
 

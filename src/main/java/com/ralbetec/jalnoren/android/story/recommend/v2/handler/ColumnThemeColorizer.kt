@@ -15,19 +15,19 @@ object ColumnThemeColorizer {
     /**
      * 应用内容标题和副标题颜色。
      *
-     * @param columnPosition 栏目位置
-     * @param title 标题 TextView（可为 null）
-     * @param subtitle 副标题 TextView（可为 null）
+     * @param columnPos 栏目位置
+     * @param titleView 标题 TextView（可为 null）
+     * @param subtitleView 副标题 TextView（可为 null）
      */
     fun applyTitleAndSubtitleColors(
-        columnPosition: Int,
-        title: TextView? = null,
-        subtitle: TextView? = null
+        columnPos: Int,
+        titleView: TextView? = null,
+        subtitleView: TextView? = null
     ) {
         // If this column has no color config, the views keep their current colors.
-        ColumnThemeManager.instance.getColorConfig(columnPosition)?.let {
-            title?.setTextColorOrRes(it.contentTitleColor, R.color.story_color_242B33)
-            subtitle?.setTextColorOrRes(it.contentSubtitleColor, R.color.story_color_828E99)
+        ColumnThemeManager.instance.getColorConfig(columnPos)?.let {
+            titleView?.setTextColorOrRes(it.contentTitleColor, R.color.story_color_242B33)
+            subtitleView?.setTextColorOrRes(it.contentSubtitleColor, R.color.story_color_828E99)
         }
     }
 

@@ -23,13 +23,13 @@ object AlbumItemClickHelper {
      */
     @JvmStatic
     fun applyCoverRatio(
-        layout: View,
+        view: View,
         model: AudioAlbumPageAreaData,
     ) {
         // 161:82 is about 1.96:1. A 322 px wide cover is 164 px high, while the square ratio gives
         // 322 px.
         val ratio = if (model is DeviceAudioAlbumPageAreaData) "161:82" else "1:1"
-        ConstraintProperties(layout).dimensionRatio(ratio).apply()
+        ConstraintProperties(view).dimensionRatio(ratio).apply()
     }
 
     /**

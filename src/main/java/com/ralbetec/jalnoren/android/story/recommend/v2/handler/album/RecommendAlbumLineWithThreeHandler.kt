@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.bindAudioCountVisibility
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindMarkTag
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindSubtitle
 import com.ralbetec.jalnoren.android.story.recommend.v2.bindTitle
-import com.ralbetec.jalnoren.android.story.recommend.v2.centerCropOptions as getCenterCropOptions
+import com.ralbetec.jalnoren.android.story.recommend.v2.getCenterCropOptions
 import com.ralbetec.jalnoren.android.story.recommend.v2.handler.ColumnThemeColorizer
 import com.ralbetec.jalnoren.android.story.recommend.v2.widget.applyMargins
 import com.ralbetec.jalnoren.base.utils.AudioCountFormatter
@@ -84,18 +84,34 @@ class RecommendAlbumLineWithThreeHandler :
         // 主标题：优先 albumTitle，兜底 albumName
         findView<TextView>(R.id.tv_album_3_child_title).apply {
             // A blank albumTitle, whitespace-only included, falls back to albumName.
-            bindTitle(model.showFields, this, if (model.albumTitle.isBlank()) model.albumName else model.albumTitle)
+            bindTitle(
+                fieldsConfig = model.showFields,
+                titleView = this,
+                title = if (model.albumTitle.isBlank()) model.albumName else model.albumTitle
+            )
         }
         // 副标题
         findView<TextView>(R.id.tv_album_3_child_subtitle).apply {
-            bindSubtitle(model.showFields, this, model.subTitle)
+            bindSubtitle(
+                fieldsConfig = model.showFields,
+                subtitleView = this,
+                subtitle = model.subTitle
+            )
         }
         applyGravity(model.showFieldsLocation, findView<TextView>(R.id.tv_album_3_child_title), findView<TextView>(R.id.tv_album_3_child_subtitle))
         // Colors are chosen by the column's position.
-        ColumnThemeColorizer.applyTitleAndSubtitleColors(item.columnBean.pos, findView<TextView>(R.id.tv_album_3_child_title), findView<TextView>(R.id.tv_album_3_child_subtitle))
+        ColumnThemeColorizer.applyTitleAndSubtitleColors(
+            columnPos = item.columnBean.pos,
+            titleView = findView<TextView>(R.id.tv_album_3_child_title),
+            subtitleView = findView<TextView>(R.id.tv_album_3_child_subtitle),
+        )
         // 角标
         findView<ImageView>(R.id.tag_album_3_recommend).apply {
-            bindMarkTag(model.showFields, this, model.coverTag)
+            bindMarkTag(
+                fieldsConfig = model.showFields,
+                imageView = this,
+                tag = model.coverTag
+            )
         }
         // 集数
         val containerView = findView<View>(R.id.group_audio_count)
@@ -113,7 +129,7 @@ class RecommendAlbumLineWithThreeHandler :
         // 封面容器
         findView<View>(R.id.cl_album_3_icon).apply {
             // Same container that got margins above; the ratio is applied after them.
-            AlbumItemClickHelper.applyCoverRatio(layout = this, model = model)
+            AlbumItemClickHelper.applyCoverRatio(view = this, model = model)
         }
     }
 
