@@ -11,12 +11,13 @@ import com.ralbetec.jalnoren.android.story.audio2.AudioPlayActivityV2;
 import com.ralbetec.jalnoren.android.story.catedetail.CateDetailActivity;
 import com.ralbetec.jalnoren.android.story.recent.RecentlyUpdateActivity;
 import com.ralbetec.jalnoren.android.story.scenes.ScenesActivity;
+import com.ralbetec.jalnoren.android.story.search.v2.SearchActivity;
 import com.ralbetec.jalnoren.android.story.service.AudioAlbumServiceImpl;
 
 import java.util.Map;
 
 /**
- * Route table of group "listen", the story album and audio screens, as ARouter's annotation processor writes it.
+ * Route table of group "listen", the story album, audio and search screens, as ARouter's annotation processor writes it.
  */
 public class ARouter$$Group$$listen$$story implements IRouteGroup {
     @Override
@@ -30,5 +31,6 @@ public class ARouter$$Group$$listen$$story implements IRouteGroup {
         atlas.put("/listen/audio_album_info_provider", RouteMeta.build(RouteType.PROVIDER, AudioAlbumServiceImpl.class, "/listen/audio_album_info_provider", "listen", null, -1, -2147483648));
         atlas.put("/listen/area/albumList", RouteMeta.build(RouteType.ACTIVITY, AreaAlbumListActivity.class, "/listen/area/albumList", "listen", null, -1, -2147483648));
         atlas.put("/listen/category/detail", RouteMeta.build(RouteType.ACTIVITY, CateDetailActivity.class, "/listen/category/detail", "listen", null, -1, -2147483648));
+        atlas.put("/listen/search/main", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/listen/search/main", "listen", null, -1, -2147483648));
     }
 }

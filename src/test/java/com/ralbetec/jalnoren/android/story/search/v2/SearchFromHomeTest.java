@@ -28,6 +28,8 @@ import com.ralbetec.jalnoren.android.story.search.v2.result.SearchResultFragment
 
 import contentserver.ContentServer;
 
+import router.RouteNavigator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The search job from the app's start: after the consent, a tap on the home page's search bar opens the
  * search page with its search box over the recommend page (histories, hot words, ranks) shown before a search;
- * a typed word brings the content server's suggestions, and its search the result rows of the audios that match.
+ * a typed word brings the content server's suggestions, and its search the result rows of the audios that match;
+ * a content item of go type 7 opens the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFromHomeTest {
@@ -86,6 +89,12 @@ public class SearchFromHomeTest {
         RecyclerView results = shownPage.requireView().findViewById(R.id.rv);
         assertTrue(settle(() -> texts(results).containsAll(List.of("小熊过河（上）", "小熊过河（下）"))));
         assertFalse(texts(results).contains("月亮船"));
+
+        // a content item of go type 7 opens the search page by its route
+        RouteNavigator.getInstance().navigate(7, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent byRoute = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), byRoute.getComponent().getClassName());
         server.stop();
     }
 
