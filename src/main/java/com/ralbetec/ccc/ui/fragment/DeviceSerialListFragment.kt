@@ -17,8 +17,8 @@ import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.fragment.widget.Decoration
 import com.ralbetec.ccc.ui.viewmodel.DeviceSerialListViewModel
 import app.config4.ConfigCache
-import ext.isDebug
-import ext.scaleHeight
+import app.view.ViewStyleKt.isDebug
+import app.view.ViewStyleKt.scaleHeight
 import app.protocol.BusinessProtocolProvider
 
 class DeviceSerialListFragment : BaseFragment<DeviceSerialListViewModel>(),
@@ -67,14 +67,14 @@ class DeviceSerialListFragment : BaseFragment<DeviceSerialListViewModel>(),
                 }
         }
         //购买组
-        val buyUrl = ConfigCache.getBuyEntranceTemplateUrl()
+        val buyUrl = ConfigCache.getBuyEntranceTemplateUrl().orEmpty()
         // A null or empty buy URL hides the whole buy guide group, so the buy button gets no
         // listener.
         if (TextUtils.isEmpty(buyUrl)) {
-            findViewById(R.id.g_model_list_buy_guide).visibility =
+            findViewById<View>(R.id.g_model_list_buy_guide).visibility =
                 View.GONE
         } else {
-            findViewById(R.id.btn_buy).setOnClickListener {
+            findViewById<View>(R.id.btn_buy).setOnClickListener {
                 AnalyticsSelsariaUi.trackPurchaseSource("产品系列选择页")
                 BusinessProtocolProvider.openProtocol(
                     buyUrl
@@ -82,8 +82,8 @@ class DeviceSerialListFragment : BaseFragment<DeviceSerialListViewModel>(),
             }
         }
         if (blueFilterEnabled) {
-            scaleHeight(1.2f, findViewById(R.id.cl_guide))
-            scaleHeight(1.23f, findViewById(R.id.btn_buy))
+            scaleHeight(1.2f, findViewById<View>(R.id.cl_guide))
+            scaleHeight(1.23f, findViewById<View>(R.id.btn_buy))
         }
     }
 
@@ -97,12 +97,12 @@ class DeviceSerialListFragment : BaseFragment<DeviceSerialListViewModel>(),
         }
     }
 
-    override val headerTitle: String
-        get() = getString(R.string.selsaria_choose_product_title)
-    override val statusLayoutId: Int
-        get() = R.layout.selsaria_select_device_model_fragment
+    override fun getHeaderTitle(): String = getString(R.string.selsaria_choose_product_title)
+    override fun getStatusLayoutId(): Int = R.layout.selsaria_select_device_model_fragment
 
     override fun isBackCallbackEnabled(): Boolean = true
+    // The header shows no sub button on this page.
+    override fun onSubClick() {}
     override fun shouldShowGuideLine(): Boolean = false
 
     /**
