@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.Taps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+import com.ralbetec.jalnoren.email.login.LoginWithEmailActivity;
 
 import navigation.AccountHelper;
 
@@ -39,6 +40,6 @@ public class CampaignJobTest {
         assertNotNull(Taps.waitForText("登录即可免费收听小熊过河和月亮船", 10));
 
         Taps.tap(Taps.shownText("登录领取"));
-        assertNotNull(StartSteps.runUntil(app, 10, activity -> activity.getClass().getSimpleName().contains("Login")));
+        assertTrue(StartSteps.runUntil(app, 10, activity -> activity instanceof LoginWithEmailActivity) instanceof LoginWithEmailActivity);
     }
 }
