@@ -29,6 +29,8 @@ import com.ralbetec.jalnoren.android.story.search.v2.result.SearchResultFragment
 
 import contentserver.ContentServer;
 
+import router.RouteNavigator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +46,8 @@ import java.util.function.BooleanSupplier;
  * The search job from the app's start: after the consent, a tap on the home page's search bar opens the
  * search page with its search box over the recommend page (histories, hot words, ranks) shown before a search;
  * a typed word brings the content server's suggestions, and its search the result rows of the audios that match;
- * a word that nothing holds brings the no-result page. Each list is read as it shows on the screen.
+ * a word that nothing holds brings the no-result page. Each list is read as it shows on the screen. A content
+ * item of go type 7 opens the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFromHomeTest {
@@ -96,6 +99,12 @@ public class SearchFromHomeTest {
         box.setText("长颈鹿");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(settle(() -> texts(results).contains("找不到相关内容～")));
+
+        // a content item of go type 7 opens the search page by its route
+        RouteNavigator.getInstance().navigate(7, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent byRoute = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), byRoute.getComponent().getClassName());
         server.stop();
     }
 
