@@ -22,7 +22,8 @@ import java.util.Map;
  * <li>{@code /v3/PageInfoData/CollectData}: the albums, audios and read packages ("books") of collection
  * {@code collectID} ("collects").</li>
  * </ul>
- * Each answer is null (the server's 404) when the data file has no such album or module.
+ * Each answer is null (the server's 404) when the data file has no such album or module; a module without
+ * "albums" or "audios" has none.
  */
 final class AlbumRoutes {
 
@@ -58,7 +59,7 @@ final class AlbumRoutes {
             return null;
         }
         JsonArray items = new JsonArray();
-        for (JsonElement id : module.getAsJsonArray("albums")) {
+        for (JsonElement id : module.has("albums") ? module.getAsJsonArray("albums") : new JsonArray()) {
             JsonObject album = album(id.getAsString());
             if (album == null) {
                 continue;
@@ -85,7 +86,7 @@ final class AlbumRoutes {
             return null;
         }
         JsonArray items = new JsonArray();
-        for (JsonElement id : module.getAsJsonArray("audios")) {
+        for (JsonElement id : module.has("audios") ? module.getAsJsonArray("audios") : new JsonArray()) {
             for (Map.Entry<String, JsonElement> album : content.getAsJsonObject("albums").entrySet()) {
                 JsonObject info = album.getValue().getAsJsonObject().getAsJsonObject("albumInfo");
                 for (JsonElement element : audiosOf(album.getValue().getAsJsonObject())) {

@@ -175,19 +175,19 @@ public final class ContentServer {
         } else if (path.endsWith("/v3/pageinfodata/collectdata")) {
             data = albumRoutes.collectData(query);
         } else if (path.endsWith("/v3/userdata/addfavorite")) {
-            data = likeRoutes.add(query);
+            data = likeRoutes.add(account(exchange), query);
         } else if (path.endsWith("/v3/userdata/removefavorite")) {
-            data = likeRoutes.remove(query);
+            data = likeRoutes.remove(account(exchange), query);
         } else if (path.endsWith("/v3/userdata/batchunfavorite")) {
-            data = likeRoutes.removeAll(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            data = likeRoutes.removeAll(account(exchange), new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         } else if (path.endsWith("/v3/userdata/getuserlikedata")) {
-            data = likeRoutes.likeData(query);
+            data = likeRoutes.likeData(account(exchange), query);
         } else if (path.endsWith("/v3/userdata/getalbumlikes")) {
-            data = likeRoutes.albums(query);
+            data = likeRoutes.albums(account(exchange), query);
         } else if (path.endsWith("/v3/userdata/getaudiolikes")) {
-            data = likeRoutes.audios("3", "albumAudioData", query);
+            data = likeRoutes.audios(account(exchange), "3", "albumAudioData", query);
         } else if (path.endsWith("/v3/userdata/getradioaudiolikes")) {
-            data = likeRoutes.audios("9", "radioAudioData", query);
+            data = likeRoutes.audios(account(exchange), "9", "radioAudioData", query);
         } else if (path.endsWith("/v3/userdata/getedifycourselikes")) {
             data = likeRoutes.courses(query);
         } else if (path.endsWith("/v3/pageinfodata/edifyresourcelist")) {
@@ -252,7 +252,11 @@ public final class ContentServer {
         int pageSize = parseInt(query.get("pageSize"), areas.size());
         JsonArray slice = new JsonArray();
         for (int i = pageIndex * pageSize; i < areas.size() && i < (pageIndex + 1) * pageSize; i++) {
-            slice.add(areas.get(i));
+            JsonObject area = areas.get(i).getAsJsonObject().deepCopy();
+            if (area.has("data")) {
+                area.add("data", forAge(area.getAsJsonArray("data"), query));
+            }
+            slice.add(area);
         }
         JsonObject page = new JsonObject();
         page.addProperty("pageID", pageId);
@@ -260,6 +264,29 @@ public final class ContentServer {
         page.add("areaData", slice);
         page.addProperty("areaCount", areas.size());
         return page;
+    }
+
+    /**
+     * The items for the age asked ({@code ageTagValue}: 2 0-3岁, 4 4-6岁, 8 7岁+): an item whose album
+     * ({@code fieldData.albumID}) the data file's "albums" tag with ages ("ageTags") stays only if they hold that
+     * age; all items where no age is asked (none, or 1, 年龄段).
+     */
+    private JsonArray forAge(JsonArray items, Map<String, String> query) {
+        String age = param(query, "ageTagValue");
+        JsonArray kept = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject fields = item.getAsJsonObject().getAsJsonObject("fieldData");
+            JsonObject album = fields == null || !fields.has("albumID") ? null
+                    : content.getAsJsonObject("albums").getAsJsonObject(fields.get("albumID").getAsString());
+            boolean forAge = age.isEmpty() || "1".equals(age) || album == null || !album.has("ageTags");
+            for (JsonElement tag : forAge ? new JsonArray() : album.getAsJsonArray("ageTags")) {
+                forAge |= tag.getAsString().equals(age);
+            }
+            if (forAge) {
+                kept.add(item);
+            }
+        }
+        return kept;
     }
 
     /**
@@ -427,7 +454,7 @@ public final class ContentServer {
             if (!area.get("areaID").getAsString().equals(param(query, "areaID"))) {
                 continue;
             }
-            JsonArray items = area.getAsJsonArray("data");
+            JsonArray items = forAge(area.getAsJsonArray("data"), query);
             int pageIndex = parseInt(param(query, "pageIndex"), 0);
             int pageSize = parseInt(param(query, "pageSize"), items.size());
             JsonArray slice = new JsonArray();
@@ -515,6 +542,12 @@ public final class ContentServer {
         JsonObject albums = content.getAsJsonObject("albums");
         String albumId = param(query, "AlbumID");
         return albums.has(albumId) ? albums.getAsJsonObject(albumId).getAsJsonObject("albumInfo") : null;
+    }
+
+    /** The account that the request's business header names ("" when no one is signed in). */
+    private static String account(HttpExchange exchange) {
+        String account = exchange.getRequestHeaders().getFirst("AccountID");
+        return account == null ? "" : account;
     }
 
     /** A query parameter by name, whatever the case of the name the app sends ("" when absent). */

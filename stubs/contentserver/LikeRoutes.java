@@ -13,50 +13,50 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The content server stand-in's answers for the user's likes (收藏), kept while it runs: they start as the
- * data file's "likes" (the liked ids by source type: 2 albums, 3 audios, 8 picture-book courses, 9 radio
- * audios) and follow what the app does: {@code /v3/UserData/AddFavorite} and {@code RemoveFavorite}
+ * The content server stand-in's answers for the user's likes (收藏), kept while it runs for each account that the
+ * request's business header names (AccountID; none when no one is signed in): they start as the data file's "likes"
+ * (by account, the liked ids by source type: 2 albums, 3 audios, 8 picture-book courses, 9 radio audios) and follow
+ * what the app does: {@code /v3/UserData/AddFavorite} and {@code RemoveFavorite}
  * ({@code SourceID}, {@code LikeSourceType}) and {@code BatchUnFavorite} (a JSON body with
  * {@code sourceType} and the comma-separated {@code sourceIDs}). The lists come from the data file's
  * "albums": {@code GetUserLikeData} (the ids by type, of {@code SourceType}, 0 for all),
  * {@code GetAlbumLikes} (the liked albums' info), {@code GetAudioLikes} and {@code GetRadioAudioLikes}
  * (the liked audios with their album), {@code GetEdifyCourseLikes} (none: the data file holds no courses),
- * latest like first, paged by {@code pageIndex}/{@code pageSize}. The story requests carry no account, so
- * the likes are those of whoever uses the app while the server runs.
+ * latest like first, paged by {@code pageIndex}/{@code pageSize}.
  */
 final class LikeRoutes {
 
     private final JsonObject content;
-    /** Liked ids by source type, latest last. */
-    private final Map<String, Set<String>> likes = new LinkedHashMap<>();
+    /** By account, liked ids by source type, latest last. */
+    private final Map<String, Map<String, Set<String>>> likes = new LinkedHashMap<>();
 
     LikeRoutes(JsonObject content) {
         this.content = content;
-        JsonObject stored = content.getAsJsonObject("likes");
-        if (stored != null) {
-            for (Map.Entry<String, JsonElement> type : stored.entrySet()) {
+        JsonObject stored = content.has("likes") ? content.getAsJsonObject("likes") : new JsonObject();
+        for (Map.Entry<String, JsonElement> account : stored.entrySet()) {
+            for (Map.Entry<String, JsonElement> type : account.getValue().getAsJsonObject().entrySet()) {
                 for (JsonElement id : type.getValue().getAsJsonArray()) {
-                    liked(type.getKey()).add(id.getAsString());
+                    liked(account.getKey(), type.getKey()).add(id.getAsString());
                 }
             }
         }
     }
 
-    synchronized JsonObject add(Map<String, String> query) {
-        Set<String> ids = liked(param(query, "LikeSourceType"));
+    synchronized JsonObject add(String account, Map<String, String> query) {
+        Set<String> ids = liked(account, param(query, "LikeSourceType"));
         ids.remove(param(query, "SourceID"));
         ids.add(param(query, "SourceID"));
         return new JsonObject();
     }
 
-    synchronized JsonObject remove(Map<String, String> query) {
-        liked(param(query, "LikeSourceType")).remove(param(query, "SourceID"));
+    synchronized JsonObject remove(String account, Map<String, String> query) {
+        liked(account, param(query, "LikeSourceType")).remove(param(query, "SourceID"));
         return new JsonObject();
     }
 
-    synchronized JsonObject removeAll(String body) {
+    synchronized JsonObject removeAll(String account, String body) {
         JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-        Set<String> ids = liked(request.get("sourceType").getAsString());
+        Set<String> ids = liked(account, request.get("sourceType").getAsString());
         for (String id : request.get("sourceIDs").getAsString().split(",")) {
             ids.remove(id.trim());
         }
@@ -64,10 +64,10 @@ final class LikeRoutes {
     }
 
     /** The liked ids by type: one type, or all when SourceType is 0 or absent. */
-    synchronized JsonObject likeData(Map<String, String> query) {
+    synchronized JsonObject likeData(String account, Map<String, String> query) {
         String type = param(query, "SourceType");
         JsonObject answer = new JsonObject();
-        for (Map.Entry<String, Set<String>> entry : likes.entrySet()) {
+        for (Map.Entry<String, Set<String>> entry : likes.getOrDefault(account, Map.of()).entrySet()) {
             if (type.isEmpty() || "0".equals(type) || type.equals(entry.getKey())) {
                 JsonArray ids = new JsonArray();
                 entry.getValue().forEach(ids::add);
@@ -77,9 +77,9 @@ final class LikeRoutes {
         return answer;
     }
 
-    synchronized JsonObject albums(Map<String, String> query) {
+    synchronized JsonObject albums(String account, Map<String, String> query) {
         List<JsonElement> albums = new ArrayList<>();
-        for (String id : latestFirst("2")) {
+        for (String id : latestFirst(account, "2")) {
             JsonObject album = album(id);
             if (album != null) {
                 albums.add(album.get("albumInfo"));
@@ -89,9 +89,9 @@ final class LikeRoutes {
     }
 
     /** The liked audios of one type (3 the audios, 9 the radio audios) under the list's name. */
-    synchronized JsonObject audios(String type, String listName, Map<String, String> query) {
+    synchronized JsonObject audios(String account, String type, String listName, Map<String, String> query) {
         List<JsonElement> audios = new ArrayList<>();
-        for (String id : latestFirst(type)) {
+        for (String id : latestFirst(account, type)) {
             JsonObject audio = audio(id);
             if (audio != null) {
                 audios.add(audio);
@@ -104,12 +104,12 @@ final class LikeRoutes {
         return page(new ArrayList<>(), query, "jalrivelCourseLikeList");
     }
 
-    private Set<String> liked(String type) {
-        return likes.computeIfAbsent(type, key -> new LinkedHashSet<>());
+    private Set<String> liked(String account, String type) {
+        return likes.computeIfAbsent(account, key -> new LinkedHashMap<>()).computeIfAbsent(type, key -> new LinkedHashSet<>());
     }
 
-    private List<String> latestFirst(String type) {
-        List<String> ids = new ArrayList<>(liked(type));
+    private List<String> latestFirst(String account, String type) {
+        List<String> ids = new ArrayList<>(liked(account, type));
         java.util.Collections.reverse(ids);
         return ids;
     }

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.base.header;
 
 import androidx.annotation.Keep;
 
+import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader;
 import com.ralbetec.jalnoren.network.EncryptionHelper;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
 
@@ -49,15 +50,19 @@ public class StoryBusinessXXTeaHeader extends BaseHeader {
     }
 
     /**
-     * No-op: no extra headers are injected and no parameters are added or edited.
+     * No-op: this header injects nothing of its own (the injectors' fields come in {@link #appendOrEditParam}).
      */
     public void headerInject(Map<String, String> headers) {
 
     }
 
+    /**
+     * The header injectors' fields (device ids, the signed-in account): the advice of HeaderInjectAspect, which no
+     * weaver applies in this build, run in place.
+     */
     @Override
     public void appendOrEditParam(Map<String, String> fieldsMap) {
-
+        new BusinessXXTeaHeader().headerInject(fieldsMap);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.Taps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
@@ -32,13 +33,16 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
  * The analytics upload after the start: what the app recorded of the user's way (the analytics SDK's queue)
  * is sent by the upload Worker to the analytics host (the stand-in on this machine) once the phone goes from
- * mobile data onto Wi-Fi, encrypted with the SDK's key, and leaves the queue.
+ * mobile data onto Wi-Fi, encrypted with the SDK's key, and leaves the queue; once the queue holds its limit, each
+ * batch is sent once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadJobTest {
@@ -75,6 +79,24 @@ public class AnalyticsUploadJobTest {
         assertTrue(Taps.waitFor(30, () -> events().size() >= recorded.size()));
         assertEquals(recorded, events());
         assertEquals(0, ReportDataManager.getInstance().getRecordCount());
+
+        // a burst of the app's events (as a page of exposures records them) past the queue's limit (20): each record
+        // past it asks for an upload, and the host receives each batch once
+        int wifiUploads = uploads().size();
+        for (int area = 0; area < 25; area++) {
+            SharjahAssistHelper.eventPot("页面-区域曝光", Map.of("areaIndex", String.valueOf(area)));
+        }
+        assertTrue(Taps.waitFor(30, () -> ReportDataManager.getInstance().getRecordCount() < 20));
+        Thread.sleep(3000);
+        List<String> uploads = uploads();
+        assertTrue(uploads.size() > wifiUploads);
+        assertEquals(uploads.size(), new HashSet<>(uploads).size());
+    }
+
+    /** The bodies of the uploads of recorded behaviours that the analytics host received. */
+    private static List<String> uploads() {
+        return StartSteps.analyticsServer.received().stream().filter(request -> request.path.endsWith("/ActionData/EventData"))
+                .map(request -> request.body).collect(Collectors.toList());
     }
 
     /** The event codes that the analytics host received in the uploads of recorded behaviours, in order. */

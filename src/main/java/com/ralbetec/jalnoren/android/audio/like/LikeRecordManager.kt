@@ -55,10 +55,10 @@ class LikeRecordManager private constructor() {
         // The callback gets resID back so the caller can match the answer to its item. Any error
         // reports false.
         Observable.just(1)
-            .map { findRecord(type, resID) }
+            .map { findRecord(type, resID)?.resID.orEmpty() }
             .compose(SchedulerTransformer.applySchedulers())
             .subscribe({
-                block(resID, it?.resID?.isNotEmpty() == true)
+                block(resID, it.isNotEmpty())
             }, {
                 block(resID, false)
                 it.printStackTrace()

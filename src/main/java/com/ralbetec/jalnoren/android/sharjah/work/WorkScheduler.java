@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -15,7 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Schedules the upload worker (SharjahUploadWork) with WorkManager: once now for a data type (1 the
- * recorded behaviours, 0 the activity, 3 both), or periodically at the config's interval for both.
+ * recorded behaviours, 0 the activity, 3 both; a request while one of that type is pending or running is
+ * dropped, as that one sends the whole queue), or periodically at the config's interval for both.
  */
 public final class WorkScheduler {
     private static final String PERIODIC_WORK = "sharjah_upload";
@@ -24,8 +26,8 @@ public final class WorkScheduler {
     }
 
     public static void startWork(int dataType) {
-        workManager().enqueue(new OneTimeWorkRequest.Builder(SharjahUploadWork.class)
-                .setInputData(input(dataType)).build());
+        workManager().enqueueUniqueWork("sharjah_upload_" + dataType, ExistingWorkPolicy.KEEP,
+                new OneTimeWorkRequest.Builder(SharjahUploadWork.class).setInputData(input(dataType)).build());
     }
 
     public static void startPeriodicWork(long intervalMillis) {

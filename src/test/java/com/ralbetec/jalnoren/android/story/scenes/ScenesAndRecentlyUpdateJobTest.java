@@ -27,7 +27,8 @@ import java.nio.charset.StandardCharsets;
  * Scenes (go type 14) and recently updated (go type 10) after the app's start, the way the app's own code opens
  * them: a push message whose action names a scene, or a module's recent updates, with its go type; the popup's
  * action goes back to the main screen, which opens that go type's page with the module. Scenes shows the module's
- * albums and audios, recently updated its audios, both from the story server's module lists.
+ * albums and audios, recently updated its audios (none for a module without them), both from the story server's module
+ * lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesAndRecentlyUpdateJobTest {
@@ -52,6 +53,12 @@ public class ScenesAndRecentlyUpdateJobTest {
                 && StartSteps.shownText(activity, "砖房子") != null);
         assertTrue(updated instanceof RecentlyUpdateActivity);
         assertNotNull(StartSteps.shownText(updated, "月亮船"));
+
+        // a module without audios (8): its list is empty, to its end
+        tapPush(app, "m3", "exampleapp://push?songviewcode=songAlbumUpdate&action=recentlyUpdate&id=8&go_type=10");
+        Activity empty = StartSteps.runUntil(app, 30, activity -> activity instanceof RecentlyUpdateActivity
+                && activity != updated && StartSteps.shownText(activity, "－没有更多了－") != null);
+        assertNotNull(StartSteps.shownText(empty, "－没有更多了－"));
     }
 
     /** Hands a pass-through message to the push receiver, as the push SDK does, and taps its popup's action. */

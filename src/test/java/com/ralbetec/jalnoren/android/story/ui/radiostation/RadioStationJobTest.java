@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.ui.radiostation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 /**
  * The radio job from the app's start: after the consent, the tap on a station of the home page's 电台 area
- * opens the radio page, which lists the stations from the server and shows the tapped station's album.
+ * opens the radio page, which lists the stations from the server and shows the tapped station's album and its first
+ * audio, with no exception printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioStationJobTest {
@@ -50,14 +54,27 @@ public class RadioStationJobTest {
             return false;
         });
 
-        station[0].performClick();
-        Activity radio = StartSteps.runUntil(app, 30, activity -> activity instanceof RadioStationActivity
-                && Screen.texts(activity.getWindow().getDecorView(), R.id.tv_radio_name).size() == 2);
-        assertTrue(radio instanceof RadioStationActivity);
-        View page = radio.getWindow().getDecorView();
-        assertEquals(List.of("晚安电台", "儿歌电台"), Screen.texts(page, R.id.tv_radio_name));
-        Screen.waitFor(() -> Screen.texts(page, R.id.tv_radio_des).contains("睡前听的故事"));
-        server.stop();
-        assertEquals(List.of("睡前听的故事"), Screen.texts(page, R.id.tv_radio_des));
+        // what the app prints while the page fills (an exception that the app catches is printed, not thrown)
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            station[0].performClick();
+            Activity radio = StartSteps.runUntil(app, 30, activity -> activity instanceof RadioStationActivity
+                    && Screen.texts(activity.getWindow().getDecorView(), R.id.tv_radio_name).size() == 2);
+            assertTrue(radio instanceof RadioStationActivity);
+            View page = radio.getWindow().getDecorView();
+            assertEquals(List.of("晚安电台", "儿歌电台"), Screen.texts(page, R.id.tv_radio_name));
+            Screen.waitFor(() -> Screen.texts(page, R.id.tv_radio_des).contains("睡前听的故事"));
+            // the station's first audio, whose like state is asked for as it shows
+            assertTrue(StartSteps.waitFor(10, () -> Screen.texts(page, R.id.play_song_title).contains("星星睡了")));
+            StartSteps.waitFor(3, () -> printed.toString().contains("NullPointerException"));
+            server.stop();
+            assertEquals(List.of("睡前听的故事"), Screen.texts(page, R.id.tv_radio_des));
+        } finally {
+            System.setErr(err);
+            err.print(printed);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("NullPointerException"));
     }
 }
