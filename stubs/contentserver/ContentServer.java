@@ -278,15 +278,20 @@ public final class ContentServer {
             JsonObject fields = item.getAsJsonObject().getAsJsonObject("fieldData");
             JsonObject album = fields == null || !fields.has("albumID") ? null
                     : content.getAsJsonObject("albums").getAsJsonObject(fields.get("albumID").getAsString());
-            boolean forAge = age.isEmpty() || "1".equals(age) || album == null || !album.has("ageTags");
-            for (JsonElement tag : forAge ? new JsonArray() : album.getAsJsonArray("ageTags")) {
-                forAge |= tag.getAsString().equals(age);
-            }
-            if (forAge) {
+            if (age.isEmpty() || "1".equals(age) || album == null || !album.has("ageTags") || taggedFor(album, age)) {
                 kept.add(item);
             }
         }
         return kept;
+    }
+
+    private static boolean taggedFor(JsonObject album, String age) {
+        for (JsonElement tag : album.getAsJsonArray("ageTags")) {
+            if (tag.getAsString().equals(age)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
