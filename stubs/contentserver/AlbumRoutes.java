@@ -101,6 +101,7 @@ final class AlbumRoutes {
                     item.add("albumID", info.get("albumID"));
                     item.add("albumName", info.get("albumName"));
                     item.add("publishTime", audio.get("publishTime"));
+                    item.addProperty("img", ""); // the data file's audios have no cover: an empty one
                     item.addProperty("sortIndex", items.size() + 1);
                     item.addProperty("goType", 5);
                     items.add(item);
@@ -112,6 +113,23 @@ final class AlbumRoutes {
         page.addProperty("pageCount", (items.size() + size - 1) / size);
         page.addProperty("isNext", (long) (number(param(query, "page"), 0) + 1) * size < items.size());
         return page;
+    }
+
+    /** An album of the data file (/v2/album/detail/<id>) in the older form, with an empty cover; null without it. */
+    JsonObject albumDetail(String id) {
+        JsonObject album = album(id);
+        if (album == null) {
+            return null;
+        }
+        JsonObject info = album.getAsJsonObject("albumInfo");
+        JsonObject detail = new JsonObject();
+        detail.add("id", info.get("albumID"));
+        detail.add("name", info.get("albumName"));
+        detail.add("summary", info.get("albumDes"));
+        detail.add("albumDes", info.get("albumDes"));
+        detail.add("audioCount", info.get("audioCount"));
+        detail.addProperty("img", "");
+        return detail;
     }
 
     /** The radio stations: one record per album of "radioCollect", its album's info as fieldData. */

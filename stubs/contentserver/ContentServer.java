@@ -197,6 +197,9 @@ public final class ContentServer {
             data = edifyDataCount();
         } else if (path.startsWith("/v2/album/detail/")) {
             data = picBookRoutes.album(path);
+            if (data == null) {
+                data = albumRoutes.albumDetail(path.substring(path.lastIndexOf('/') + 1));
+            }
         } else if (path.endsWith("/v2/album/picturebooklist")) {
             data = picBookRoutes.books(query);
         } else if (path.endsWith("/v2/audio/picturebooksource")) {

@@ -93,19 +93,15 @@ class AudioPlayerController private constructor() {
 
     /**
      * Moves to the item that plays next. On completion in repeat-one mode the current item plays
-     * again; past the end the queue wraps only in repeat-all mode. false: nothing left to play.
+     * again; past the end the queue wraps to its first item (the player shows repeat-none as list
+     * loop). false: nothing to play.
      */
     fun canSkip(trigger: Int): Boolean {
         if (queue.isEmpty()) return false
         if (trigger == SKIP_ON_COMPLETION && repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE) {
             return currentIndex in queue.indices
         }
-        var next = currentIndex + 1
-        if (next >= queue.size) {
-            if (repeatMode != PlaybackStateCompat.REPEAT_MODE_ALL) return false
-            next = 0
-        }
-        currentIndex = next
+        currentIndex = (currentIndex + 1) % queue.size
         return true
     }
 

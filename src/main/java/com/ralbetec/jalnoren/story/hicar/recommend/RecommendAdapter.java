@@ -282,7 +282,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
     /**
      * column ViewHolder
      */
-    class ColumnViewHolder extends BaseViewHolder implements ApkServiceHolder {
+    public class ColumnViewHolder extends BaseViewHolder implements ApkServiceHolder {
         RecyclerView recyclerView;
         ColumnInfo columnInfo;
         List<ListItem> hybridItems = new ArrayList<>();
@@ -458,7 +458,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
     /**
      * audio ViewHolder
      */
-    class AudioViewHolder extends BaseViewHolder implements ApkServiceHolder {
+    public class AudioViewHolder extends BaseViewHolder implements ApkServiceHolder {
         ImageView coverView;
         ImageView playingGifView;
         TextView nameView;
