@@ -86,13 +86,29 @@ final class AlbumRoutes {
         }
         JsonArray items = new JsonArray();
         for (JsonElement id : module.getAsJsonArray("audios")) {
-            for (Map.Entry<String, JsonElement> album : content.getAsJsonObject("albums").entrySet()) {
-                JsonObject info = album.getValue().getAsJsonObject().getAsJsonObject("albumInfo");
-                for (JsonElement element : audiosOf(album.getValue().getAsJsonObject())) {
-                    JsonObject audio = element.getAsJsonObject();
-                    if (!audio.get("audioID").getAsString().equals(id.getAsString())) {
-                        continue;
-                    }
+            JsonObject item = audioDetail(id.getAsString());
+            if (item != null) {
+                item.addProperty("sortIndex", items.size() + 1);
+                items.add(item);
+            }
+        }
+        JsonObject page = listPage(items, query);
+        int size = number(param(query, "size"), Math.max(1, items.size()));
+        page.addProperty("pageCount", (items.size() + size - 1) / size);
+        page.addProperty("isNext", (long) (number(param(query, "page"), 0) + 1) * size < items.size());
+        return page;
+    }
+
+    /**
+     * An audio of the data file (/v2/audio/detail/<id>) in the older form, with its album and publish time and an empty
+     * cover (the data file's audios have none); go type 5 opens the player. Null without it.
+     */
+    JsonObject audioDetail(String id) {
+        for (Map.Entry<String, JsonElement> album : content.getAsJsonObject("albums").entrySet()) {
+            JsonObject info = album.getValue().getAsJsonObject().getAsJsonObject("albumInfo");
+            for (JsonElement element : audiosOf(album.getValue().getAsJsonObject())) {
+                JsonObject audio = element.getAsJsonObject();
+                if (audio.get("audioID").getAsString().equals(id)) {
                     JsonObject item = new JsonObject();
                     item.add("id", audio.get("audioID"));
                     item.add("name", audio.get("audioName"));
@@ -101,18 +117,13 @@ final class AlbumRoutes {
                     item.add("albumID", info.get("albumID"));
                     item.add("albumName", info.get("albumName"));
                     item.add("publishTime", audio.get("publishTime"));
-                    item.addProperty("img", ""); // the data file's audios have no cover: an empty one
-                    item.addProperty("sortIndex", items.size() + 1);
+                    item.addProperty("img", "");
                     item.addProperty("goType", 5);
-                    items.add(item);
+                    return item;
                 }
             }
         }
-        JsonObject page = listPage(items, query);
-        int size = number(param(query, "size"), Math.max(1, items.size()));
-        page.addProperty("pageCount", (items.size() + size - 1) / size);
-        page.addProperty("isNext", (long) (number(param(query, "page"), 0) + 1) * size < items.size());
-        return page;
+        return null;
     }
 
     /** An album of the data file (/v2/album/detail/<id>) in the older form, with an empty cover; null without it. */

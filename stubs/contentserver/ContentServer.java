@@ -200,6 +200,8 @@ public final class ContentServer {
             if (data == null) {
                 data = albumRoutes.albumDetail(path.substring(path.lastIndexOf('/') + 1));
             }
+        } else if (path.startsWith("/v2/audio/detail/")) {
+            data = albumRoutes.audioDetail(path.substring(path.lastIndexOf('/') + 1));
         } else if (path.endsWith("/v2/album/picturebooklist")) {
             data = picBookRoutes.books(query);
         } else if (path.endsWith("/v2/audio/picturebooksource")) {

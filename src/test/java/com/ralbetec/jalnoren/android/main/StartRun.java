@@ -84,6 +84,7 @@ public class StartRun {
         System.out.println("content server: " + System.getProperty(AudioPlayHelper.StoryHostProvider.BASE_URL_PROPERTY));
         StartSteps.freeStorage();
         StartSteps.bindMediaBrowserServices(app);
+        StartSteps.decodeSounds();
         if ("wifi".equals(System.getProperty("start.network"))) {
             ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -40,6 +40,7 @@ import net.fenroto.EnvHostInterceptor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -216,6 +217,14 @@ public final class StartSteps {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return condition.getAsBoolean();
+    }
+
+    /**
+     * The phone's media decoder, which this host has not: Robolectric's MediaPlayer refuses a source it was not told
+     * of; here each source that the app hands it plays for a second (the length of the app's prompt sounds).
+     */
+    public static void decodeSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** The app's media browser services answer a bind with their own binder, as the system would. */

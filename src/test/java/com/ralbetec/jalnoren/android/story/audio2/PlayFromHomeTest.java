@@ -27,6 +27,7 @@ import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.audio2.popupview.AudioMorePopView;
+import com.ralbetec.jalnoren.android.story.audio2.popupview.AudioPlayListPopView;
 
 import contentserver.ContentServer;
 
@@ -45,7 +46,8 @@ import java.util.function.BooleanSupplier;
  * The player job from the app's start: after the consent, a tap on an audio of the home page's single-audio
  * area ("单曲推荐") asks the player to play it in the area's queue (which the player's service loads from the
  * server) and opens the audio page, which shows the audio's title and its details from the server; the player
- * plays the server's file for it, its position moving, and the next button plays the queue's next audio. The media
+ * plays the server's file for it, its position moving, and the next button plays the queue's next audio; in the
+ * list loop the queue's first audio plays again after the last. The page's play list shows the queue. The media
  * session service that joins the app's controller to its player service is the test's MediaSessionRelay, the
  * phone's audio output RealTimeAudioTrack.
  */
@@ -58,7 +60,7 @@ public class PlayFromHomeTest {
     public void homeAudioTapPlaysItAndOpensAudioPage() throws Exception {
         ContentServer server = StartSteps.startContentServer();
         Application app = RuntimeEnvironment.getApplication();
-        // the phone is on Wi-Fi (on mobile data the player first asks for a parent's approval)
+        // the phone is on Wi-Fi (on mobile data, once the settings forbid it, the player first asks for a parent's approval)
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -115,6 +117,11 @@ public class PlayFromHomeTest {
         assertEquals(2002, MediaManager.getInstance().getCurrentAudio().getAudioId());
         assertTrue(MediaManager.getInstance().isPlaying());
         assertEquals("小熊过河（下）", ((TextView) page.findViewById(R.id.play_song_title)).getText().toString());
+
+        // the list loop (the player's mode from the start): after the last audio the first plays again
+        waitFor(() -> MediaManager.getInstance().getCurrentAudio().getAudioId() == 2001 && MediaManager.getInstance().isPlaying());
+        assertEquals(2001, MediaManager.getInstance().getCurrentAudio().getAudioId());
+        assertTrue(MediaManager.getInstance().isPlaying());
         server.stop();
 
         // the page's "more" button opens its menu over the page (a user's taps are over half a second apart:
@@ -124,6 +131,15 @@ public class PlayFromHomeTest {
         page.findViewById(R.id.v_click_more_btn).performClick();
         waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof AudioMorePopView);
         assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof AudioMorePopView);
+
+        // the album bar opens the play list over the page, its rows the queue's audios
+        Thread.sleep(600);
+        page.findViewById(R.id.v2story_audio_play_album_layout).performClick();
+        waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof AudioPlayListPopView);
+        RecyclerView rows = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.play_list_rv);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("小熊过河（上）", ((TextView) rows.getChildAt(0).findViewById(R.id.song_title)).getText().toString());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -5,6 +5,9 @@ import com.ralbetec.jalnoren.base.response.ResponseWrapper;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.story.beanV2.AlbumListRsp;
 import com.ralbetec.jalnoren.story.beanV2.AudioListRsp;
+import com.ralbetec.jalnoren.story.beanV3.AlbumAudioListResponse;
+
+import app.download2.AudioListConverter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +37,17 @@ public class AlbumDataSource {
         params.put("albumID", String.valueOf(albumId));
         params.put("pageIndex", "0");
         params.put("pageSize", String.valueOf(AUDIO_PAGE_SIZE));
-        return service.getAudios(StoryHostProvider.getBaseUrl() + "/v3/AlbumInfo/GetAlbumAudioInfoPage", params);
+        // the server answers the album's audio page (albumAudioData); the page reads it as the audio list it shows
+        return service.getAudios(StoryHostProvider.getBaseUrl() + "/v3/AlbumInfo/GetAlbumAudioInfoPage", params)
+                .map(response -> {
+                    ResponseWrapper<AudioListRsp> list = new ResponseWrapper<>();
+                    list.code = response.code;
+                    list.message = response.message;
+                    list.success = response.success;
+                    list.timestamp = response.timestamp;
+                    list.data = AudioListConverter.toAlbumAudioList(response.data);
+                    return list;
+                });
     }
 
     interface AlbumService {
@@ -44,6 +57,6 @@ public class AlbumDataSource {
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
         @GET
-        Observable<ResponseWrapper<AudioListRsp>> getAudios(@Url String url, @QueryMap Map<String, String> params);
+        Observable<ResponseWrapper<AlbumAudioListResponse>> getAudios(@Url String url, @QueryMap Map<String, String> params);
     }
 }
