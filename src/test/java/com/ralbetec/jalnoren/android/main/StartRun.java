@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
+import com.ralbetec.jalnoren.story.hicar.main.HiCarMainActivity;
 import com.ralbetec.jalnoren.story.hybridapp.MiniProgramPage;
 
 import analyticsserver.AnalyticsServer;
@@ -59,7 +60,8 @@ import java.util.Map;
  * manifest's application; this starts the launcher activity (or -Dstart.activity=class, or
  * -Dstart.intent=intent URI), lets the main looper run, and starts each activity that the running code
  * starts, as the activity manager would. -Dstart.tap=id,id taps those views in turn, as a user would (a tap
- * named "push" hands the push message -Dstart.push to the app's push receiver instead),
+ * named "push" hands the push message -Dstart.push to the app's push receiver instead, one named "car" starts HiCar
+ * as a car's head unit does),
  * once the screen has settled (a view below the screen's end is scrolled to in its list first; a tap on a
  * label lands on its clickable holder; an entry that names no id taps the shown text, e.g. a list row's
  * label); an entry id=text types the text into that input field instead. -Dstart.network=wifi puts the
@@ -113,6 +115,11 @@ public class StartRun {
                 settle(seconds);
                 continue;
             }
+            if (tap.trim().equals("car")) {
+                startCar();
+                settle(seconds);
+                continue;
+            }
             String[] idAndText = tap.trim().split("=", 2);
             View view = findScrolling(idAndText[0]);
             System.out.println((idAndText.length == 2 ? "type " : "tap ") + tap.trim() + (view == null ? ": no such view on screen" : ""));
@@ -162,6 +169,18 @@ public class StartRun {
         app.sendBroadcast(new Intent().setClass(app, GeTuiPushMessageReceiver.class)
                 .putExtra(GTPushReceiver.EXTRA_MESSAGE_ID, "start-" + System.currentTimeMillis())
                 .putExtra(GTPushReceiver.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * A tap named "car" does what a car's head unit does when the phone joins it: its HiCar service announces itself
+     * to the app, and the unit opens the app's media screen as its card's tap does, on the unit's screen (1280×720 dp).
+     */
+    private void startCar() {
+        System.out.println("car: HiCar started, opening the media screen");
+        RuntimeEnvironment.setQualifiers("w1280dp-h720dp-land");
+        app.sendBroadcast(new Intent("com.huawei.hicar.ACTION_HICAR_STARTED").setPackage(app.getPackageName()));
+        app.startActivity(new Intent("huawei.intent.action.hicar.MEDIA").setClass(app, HiCarMainActivity.class)
+                .putExtra("isHiCarMode", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private Intent firstIntent() throws Exception {
