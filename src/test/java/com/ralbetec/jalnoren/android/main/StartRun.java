@@ -69,6 +69,7 @@ import java.util.Map;
  * unless -Djalnoren.story.baseUrl names another. As the activity manager does, a covered page loses the window focus
  * and is resumed when it is on top again, and an activity started for a result hands it back when it finishes; the
  * system's permission and Bluetooth switch-on requests are answered as a user who allows them.
+ * A text that a row of a web view's own page shows (the bundled mini program) is tapped in that page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,19 +115,26 @@ public class StartRun {
                 continue;
             }
             String[] idAndText = tap.trim().split("=", 2);
-            View view = findScrolling(idAndText[0]);
-            System.out.println((idAndText.length == 2 ? "type " : "tap ") + tap.trim() + (view == null ? ": no such view on screen" : ""));
+            // an entry that names no id may name a row of the page that a web view shows (the bundled mini program)
+            MiniProgramPage page = idAndText.length == 1 && app.getResources().getIdentifier(idAndText[0], "id", app.getPackageName()) == 0
+                    ? pageWithRow(idAndText[0]) : null;
+            View view = page == null ? findScrolling(idAndText[0]) : null;
+            System.out.println((idAndText.length == 2 ? "type " : "tap ") + tap.trim() + (view == null && page == null ? ": no such view on screen" : ""));
             if (view != null && idAndText.length == 2) {
                 ((TextView) view).setText(idAndText[1]);
                 settle(seconds);
-            } else if (view != null) {
+            } else if (view != null || page != null) {
                 // a tap on a label lands on the clickable view that holds it (a tab view takes it with no listener)
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
                 // the app drops a tap within 500 ms of the last one (ClickThrottle)
                 Thread.sleep(600);
-                view.performClick();
+                if (page != null) {
+                    page.tap(idAndText[0]);
+                } else {
+                    view.performClick();
+                }
                 settle(seconds);
                 // a toast is no window of the activity: told here when the tap made one
                 if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
@@ -193,7 +201,8 @@ public class StartRun {
             Thread.sleep(100);
             ActivityController<? extends Activity> from = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                starts.add(next);
+                // Robolectric hands the latest start first: the pages start in the order the app asked for them
+                starts.addFirst(next);
                 // Robolectric logs each start with its request code too: one for a result answers the page on top
                 ShadowActivity.IntentForResult request = from == null ? null : shadowOf(from.get()).getNextStartedActivityForResult();
                 if (request != null && request.requestCode >= 0) {
@@ -358,6 +367,37 @@ public class StartRun {
         } catch (Exception e) {
             System.out.println(indent + "page " + url + ": " + e);
         }
+    }
+
+    /** The page of a shown web view (run as printPage runs it) that has a row showing the text, the topmost first; or null. */
+    private static MiniProgramPage pageWithRow(String text) throws Exception {
+        List<View> roots = windowRoots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            MiniProgramPage page = pageWithRow(roots.get(i), text);
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    private static MiniProgramPage pageWithRow(View view, String text) {
+        if (view instanceof WebView && view.isShown() && String.valueOf(shadowOf((WebView) view).getLastLoadedUrl()).startsWith("file:")) {
+            try {
+                MiniProgramPage page = MiniProgramPage.open((WebView) view);
+                return page.rows().contains(text) ? page : null;
+            } catch (Exception e) {
+                // a page not unpacked yet, or whose script fails, has no row to tap (printPage tells why)
+                return null;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MiniProgramPage page = pageWithRow(((ViewGroup) view).getChildAt(i), text);
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
     }
 
     private void print(View view, String indent) {

@@ -100,7 +100,7 @@ public final class MiniProgramPage {
     }
 
     /** The texts of the rows of the page's list. */
-    List<String> rows() {
+    public List<String> rows() {
         String rows = evaluate("document.getElementById('list').children.map(function (row) { return row.textContent; }).join('\\n')");
         return rows.isEmpty() ? List.of() : Arrays.asList(rows.split("\n"));
     }
