@@ -26,6 +26,7 @@ import com.ralbetec.jalnoren.android.story.picbook.audio.provider.PicBookProvide
 import com.ralbetec.jalnoren.android.sharjah.network.SharjahApi;
 import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
 import com.ralbetec.jalnoren.network.ApiClient;
+import com.ralbetec.jalnoren.story.account.campaign.CampaignWelfareGetActivity;
 import com.ralbetec.jalnoren.story.account.model.StoryUrls;
 
 import account.AccountManager;
@@ -165,6 +166,16 @@ public final class StartSteps {
         type(login.findViewById(R.id.et_password), password);
         tap(login.findViewById(R.id.v_submit_login));
         return waitFor(10, AccountHelper.AccountState::isLoggedIn);
+    }
+
+    /**
+     * The home page's first dialogs, one at a time as the app shows them: the user puts off the update config's
+     * dialog (以后再说) and closes the config's campaign page that follows it.
+     */
+    public static void closeHomeDialogs(Application app) throws Exception {
+        tap(Taps.waitForText("以后再说", 30));
+        tap(runUntil(app, 10, activity -> activity instanceof CampaignWelfareGetActivity)
+                .findViewById(R.id.account_campaign_welfare_dlg_iv_close));
     }
 
     /**

@@ -17,7 +17,6 @@ import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.setting.StoryQualityChooseActivity;
 import com.ralbetec.jalnoren.android.story.setting.StorySettingPlayAndDownloadActivity;
 
-import com.ralbetec.jalnoren.story.account.campaign.CampaignWelfareGetActivity;
 import com.ralbetec.jalnoren.story.account.vip.payment.VipPaymentDlgActivity;
 import com.ralbetec.jalnoren.story.hybridapp.MiniProgramPage;
 import com.ralbetec.jalnoren.story.hybridapp.vip.VipHybridActivity;
@@ -55,11 +54,7 @@ public class VipJobTest {
         Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity);
         assertTrue(home instanceof HomeActivity);
 
-        // the update config's dialog comes first, then the config's campaign (the app's dialogs show one at a time):
-        // the user puts off the one and closes the other
-        Taps.tap(Taps.waitForText("以后再说", 30));
-        Activity campaign = StartSteps.runUntil(app, 10, activity -> activity instanceof CampaignWelfareGetActivity);
-        Taps.tap(campaign.findViewById(R.id.account_campaign_welfare_dlg_iv_close));
+        StartSteps.closeHomeDialogs(app);
         assertTrue(StartSteps.signIn(app, home, "xiaoming@example.com", "xiaoming123"));
         Taps.tap(home.findViewById(R.id.ll_home_mine_tab));
         assertNotNull(Taps.waitForText("开通会员 畅听全部故事", 10));

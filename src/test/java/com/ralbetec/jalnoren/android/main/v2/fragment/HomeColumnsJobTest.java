@@ -55,6 +55,7 @@ public class HomeColumnsJobTest {
                 && ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount() == 3);
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
+        StartSteps.closeHomeDialogs(app);
 
         tabs.getTabAt(1).view.performClick();
         Screen.waitFor(() -> page(home, 1).findViewById(com.ralbetec.jalnoren.story.listen.R.id.rv) instanceof RecyclerView

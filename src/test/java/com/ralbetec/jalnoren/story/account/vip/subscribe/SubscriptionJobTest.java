@@ -40,10 +40,7 @@ public class SubscriptionJobTest {
         Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity);
         assertTrue(home instanceof HomeActivity);
 
-        // the update config's dialog comes first: the user puts it off (the app's dialogs show one at a time)
-        for (int i = 0; i < 3 && Taps.waitForText("以后再说", 10) != null; i++) {
-            Taps.tap(Taps.shownText("以后再说"));
-        }
+        StartSteps.closeHomeDialogs(app);
         assertTrue(StartSteps.signIn(app, home, StartSteps.EMAIL, StartSteps.PASSWORD));
         Taps.tap(home.findViewById(R.id.ll_home_mine_tab));
         Taps.tap(Taps.waitForView(R.id.iv_vip_banner_btn, 10));
