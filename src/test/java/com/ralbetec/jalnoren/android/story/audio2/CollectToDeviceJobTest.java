@@ -21,6 +21,7 @@ import com.ralbetec.ccc.ui.device.AudioHostActivity;
 import com.ralbetec.ccc.ui.mqtt.MqttConnector;
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
+import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class})
+@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class,
+        RealTimeAudioTrack.class})
 public class CollectToDeviceJobTest {
 
     @Test
@@ -52,6 +54,7 @@ public class CollectToDeviceJobTest {
         StartSteps.consent(app);
         Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity
                 && activity.findViewById(R.id.rv) instanceof RecyclerView);
+        StartSteps.closeHomeDialogs(app);
         assertTrue(StartSteps.signIn(app, home, StartSteps.EMAIL, StartSteps.PASSWORD));
         assertTrue(StartSteps.waitFor(20, () -> DeviceInfoCache.findById("S1A7C2E905") != null));
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
+import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.audio2.AudioPlayActivityV2;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
  * Runs after the app's start, in its own JVM (the player's media session joined by MediaSessionRelay).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class})
+@Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class,
+        RealTimeAudioTrack.class})
 public class PhoneLoginJobTest {
 
     @Test
@@ -49,6 +51,7 @@ public class PhoneLoginJobTest {
         StartSteps.consent(app);
         Activity home = StartSteps.runUntil(app, 90, activity -> activity instanceof HomeActivity
                 && activity.findViewById(R.id.rv) instanceof RecyclerView);
+        StartSteps.closeHomeDialogs(app);
         RecyclerView list = home.findViewById(R.id.rv);
         View[] audioRow = new View[1];
         assertTrue(StartSteps.waitFor(30, () -> {
