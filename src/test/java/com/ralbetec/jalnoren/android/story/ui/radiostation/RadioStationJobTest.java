@@ -67,9 +67,10 @@ public class RadioStationJobTest {
             View page = radio.getWindow().getDecorView();
             assertEquals(List.of("晚安电台", "儿歌电台"), Screen.texts(page, R.id.tv_radio_name));
             Screen.waitFor(() -> Screen.texts(page, R.id.tv_radio_des).contains("睡前听的故事"));
-            // the station's first audio, whose like state is asked for as it shows (the title stays hidden in some
-            // runs: a race in the page's states, not found yet)
-            StartSteps.waitFor(10, () -> Screen.texts(page, R.id.play_song_title).contains("星星睡了"));
+            // the station's first audio (a radio plays its album's audios in a shuffled order: PlaylistBuilder), whose
+            // like state is asked for as it shows
+            assertTrue(StartSteps.waitFor(10, () -> List.of(List.of("星星睡了"), List.of("小兔晚安"))
+                    .contains(Screen.texts(page, R.id.play_song_title))));
             StartSteps.waitFor(3, () -> printed.toString().contains("NullPointerException"));
             server.stop();
             assertEquals(List.of("睡前听的故事"), Screen.texts(page, R.id.tv_radio_des));
