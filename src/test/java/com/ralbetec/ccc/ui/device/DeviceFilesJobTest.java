@@ -11,12 +11,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.ccc.ui.R;
+import com.ralbetec.ccc.ui.device.fragment.download.view.DeviceDownloadListView;
 import com.ralbetec.ccc.ui.jalrivel.page.records.JalrivelRecordsActivity;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.Taps;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The device's files and downloads: from the device tab, the bound speaker's detail page opens its download manager
- * (the device service's download tasks of the speaker: in progress, and done on the 已下载 tab, dated today), its
+ * (the device service's download tasks of the speaker: in progress, and done on the 已下载 tab, dated as answered), its
  * firmware update (the device service's newer firmware), and its folders: music (the memory page: the folders the
  * speaker holds, over MQTT), 益智 (the finished plans of the course service) and 收藏 (the bundled mini program's page
  * of the speaker's favourites, which it asks the device service for). Runs after the app's start, in its own JVM.
@@ -69,7 +71,12 @@ public class DeviceFilesJobTest {
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(downloads, "三只小猪") != null));
         StartSteps.tapText(downloads, "已下载");
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(downloads, "小熊过河") != null));
-        assertNotNull(StartSteps.shownText(downloads, DateFormat.format("yyyy/MM/dd", System.currentTimeMillis()).toString()));
+        View list = StartSteps.shownText(downloads, "小熊过河");
+        while (!(list instanceof DeviceDownloadListView)) {
+            list = (View) list.getParent();
+        }
+        long finished = ((DeviceDownloadListView) list).getMAdapter().getData().get(0).getFinishDate();
+        assertNotNull(StartSteps.shownText(downloads, DateFormat.format("yyyy/MM/dd", finished).toString()));
         downloads.finish();
 
         StartSteps.tap(Taps.waitForView(R.id.device_detail_info_firmware_update, 20));

@@ -332,12 +332,14 @@ public class StartRun {
         }
     }
 
-    /** The shown view of that id name, or, for a name that is no id, the shown view with that text. */
+    /** The shown view of that id name, or, for a name that is no id or that no shown view has, the shown view with that text. */
     private View findInWindows(String idName) throws Exception {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = windowRoots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? roots.get(i).findViewById(id) : withText(roots.get(i), idName);
+        // the windows by id, then by text (a text that is also an id name: the Wi-Fi network "home", android's R.id.home)
+        for (int i = 2 * roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i % roots.size());
+            View found = id != 0 && i >= roots.size() ? root.findViewById(id) : withText(root, idName);
             if (found != null && found.isShown()) {
                 return found;
             }
