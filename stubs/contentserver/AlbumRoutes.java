@@ -52,7 +52,7 @@ final class AlbumRoutes {
         return page;
     }
 
-    /** A module's albums in the older list form (id, name, summary, audio count). */
+    /** A module's albums in the older list form (id, name, summary, audio count, cover). */
     JsonObject moduleAlbums(Map<String, String> query) {
         JsonObject module = module(query);
         if (module == null) {
@@ -71,6 +71,7 @@ final class AlbumRoutes {
             item.add("summary", info.get("albumDes"));
             item.add("albumDes", info.get("albumDes"));
             item.add("audioCount", info.get("audioCount"));
+            item.add("img", info.get("coverUrl"));
             items.add(item);
         }
         return listPage(items, query);
@@ -101,8 +102,8 @@ final class AlbumRoutes {
     }
 
     /**
-     * An audio of the data file (/v2/audio/detail/<id>) in the older form, with its album and publish time and an empty
-     * cover (the data file's audios have none); go type 5 opens the player. Null without it.
+     * An audio of the data file (/v2/audio/detail/<id>) in the older form, with its album, publish time and its album's
+     * cover (the data file's audios have none of their own); go type 5 opens the player. Null without it.
      */
     JsonObject audioDetail(String id) {
         for (Map.Entry<String, JsonElement> album : content.getAsJsonObject("albums").entrySet()) {
@@ -118,7 +119,7 @@ final class AlbumRoutes {
                     item.add("albumID", info.get("albumID"));
                     item.add("albumName", info.get("albumName"));
                     item.add("publishTime", audio.get("publishTime"));
-                    item.addProperty("img", "");
+                    item.add("img", info.get("coverUrl"));
                     item.addProperty("goType", 5);
                     return item;
                 }
@@ -127,7 +128,7 @@ final class AlbumRoutes {
         return null;
     }
 
-    /** An album of the data file (/v2/album/detail/<id>) in the older form, with an empty cover; null without it. */
+    /** An album of the data file (/v2/album/detail/<id>) in the older form, with its cover; null without it. */
     JsonObject albumDetail(String id) {
         JsonObject album = album(id);
         if (album == null) {
@@ -140,7 +141,7 @@ final class AlbumRoutes {
         detail.add("summary", info.get("albumDes"));
         detail.add("albumDes", info.get("albumDes"));
         detail.add("audioCount", info.get("audioCount"));
-        detail.addProperty("img", "");
+        detail.add("img", info.get("coverUrl"));
         return detail;
     }
 

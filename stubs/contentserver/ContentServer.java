@@ -121,8 +121,7 @@ public final class ContentServer {
         JsonElement data = null;
         if (path.endsWith("/v3/pageinfodata/channeldata")) {
             JsonObject channels = new JsonObject();
-            // a web (UrlInfo) column's address names this server as {baseUrl}
-            channels.add("data", JsonParser.parseString(content.get("channels").toString().replace("{baseUrl}", baseUrl())));
+            channels.add("data", content.get("channels"));
             data = channels;
         } else if (path.endsWith("/v3/storyindex/recommendpage") || path.endsWith("/v3/pageinfodata/pagedata")) {
             data = page(query);
@@ -229,7 +228,8 @@ public final class ContentServer {
         answer.addProperty("success", true);
         answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         answer.add("data", data);
-        send(exchange, 200, answer.toString());
+        // an address of the data file (a web column's, a cover's) names this server as {baseUrl}
+        send(exchange, 200, answer.toString().replace("{baseUrl}", baseUrl()));
     }
 
     /**

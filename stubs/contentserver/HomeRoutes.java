@@ -41,10 +41,8 @@ final class HomeRoutes {
             if (stored.has("albums")) {
                 JsonArray albums = albumRoutes.moduleAlbums(query).getAsJsonArray("items");
                 for (JsonElement album : albums) {
-                    // the album card of a column (ColumnRecyclerViewAdapter's item type 1); the data file's albums
-                    // have no cover, which the server sends as an empty one
+                    // the album card of a column (ColumnRecyclerViewAdapter's item type 1)
                     album.getAsJsonObject().addProperty("itemType", 1);
-                    album.getAsJsonObject().addProperty("img", "");
                 }
                 module.add("albums", albums);
             }

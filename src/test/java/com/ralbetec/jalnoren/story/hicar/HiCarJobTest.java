@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
@@ -64,6 +66,10 @@ public class HiCarJobTest {
         List<String> audios = Screen.texts(page, R.id.hicar_audio_item_tv_name);
         assertEquals(List.of("砖房子", "月亮船", "小熊过河（上）", "小熊过河（下）").subList(0, audios.size()), audios);
         assertTrue(albums.size() > 0);
+        // an album row shows its cover, the image of the server's address in place of the placeholder
+        ImageView cover = page.findViewById(R.id.hicar_album_item_iv_img);
+        Screen.waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
+        assertTrue(cover.getDrawable() instanceof BitmapDrawable);
 
         // the audio module's row plays its audio on the car's player page
         StartSteps.tapText(car, "砖房子");
