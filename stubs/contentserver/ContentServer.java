@@ -65,6 +65,7 @@ import java.util.regex.Pattern;
  * <li>{@code /v3/PageInfoData/EdifyResourceList}: the course resource page (熏听馆), the page "edify" of "pages";
  * {@code /V3/UserData/GetEdifyDataCount}: the user's course counts.</li>
  * <li>{@code /v2/home}: the home modules of the HiCar recommend page: see {@link HomeRoutes}.</li>
+ * <li>{@code /v3/AudioTag/GetAudioTagList}: the tags under the parent tags {@code parentIDs} (AudioTagResponse).</li>
  * <li>{@code /h5/page}: the web page of a web column, the page {@code pageid} of "pages" as HTML (a column's
  * address in "channels" names this server as {@code {baseUrl}}).</li>
  * </ul>
@@ -212,6 +213,8 @@ public final class ContentServer {
             data = picBookRoutes.collect(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         } else if (path.endsWith("/v2/home")) {
             data = homeRoutes.home();
+        } else if (path.endsWith("/v3/audiotag/getaudiotaglist")) {
+            data = audioTags(query);
         } else if (path.equals("/h5/page")) {
             sendH5Page(exchange, query);
             return;
@@ -552,6 +555,25 @@ public final class ContentServer {
         JsonObject albums = content.getAsJsonObject("albums");
         String albumId = param(query, "AlbumID");
         return albums.has(albumId) ? albums.getAsJsonObject(albumId).getAsJsonObject("albumInfo") : null;
+    }
+
+    /**
+     * The tags under the parent tags {@code parentIDs} (comma-separated): the data file's "audioTags" whose
+     * {@code idPath} (the tag ids from the root to the tag) holds one of them, the parents themselves left out.
+     */
+    private JsonObject audioTags(Map<String, String> query) {
+        List<String> parents = List.of(param(query, "parentIDs").split(","));
+        JsonArray tags = new JsonArray();
+        for (JsonElement element : content.getAsJsonArray("audioTags")) {
+            JsonObject tag = element.getAsJsonObject();
+            if (!parents.contains(tag.get("audioTagID").getAsString())
+                    && List.of(tag.get("idPath").getAsString().split(",")).stream().anyMatch(parents::contains)) {
+                tags.add(tag);
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.add("audioTagInfoList", tags);
+        return list;
     }
 
     /** The account that the request's business header names ("" when no one is signed in). */

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.story.audio2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import analyticsserver.AnalyticsServer;
+import app.device2.CryptoUtils;
 import app.route4.RouteNavigator;
+import encrypt.EncryptType;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.ccc.ui.device.AudioCustomActivity;
 import com.ralbetec.ccc.ui.device.AudioHostActivity;
@@ -24,6 +31,8 @@ import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
+import com.ralbetec.jalnoren.android.sharjah.report.ReportDataManager;
+import com.ralbetec.jalnoren.android.sharjah.util.SharjahConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +89,9 @@ public class CollectToDeviceJobTest {
         StartSteps.tapText(player, "收藏到设备");
         // the device service took it: the app shows its first "collected" dialog
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(player, "已收藏至“小熊故事机”") != null));
+        // its analytics record keeps of the album's operation tags (睡前故事,限时免费) those under 目标标签
+        assertTrue(StartSteps.waitFor(10, () -> albumTag("设备资源-添加资源") != null));
+        assertEquals("睡前故事", albumTag("设备资源-添加资源"));
 
         RouteNavigator.openMinePlaylist("S1A7C2E905");
         Activity host = StartSteps.runUntil(app, 20, activity -> activity instanceof AudioHostActivity);
@@ -89,5 +101,25 @@ public class CollectToDeviceJobTest {
         Activity favourites = StartSteps.runUntil(app, 20, activity -> activity instanceof AudioCustomActivity);
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(favourites, collected) != null));
         assertTrue(StartSteps.shownText(favourites, "共3首") != null);
+    }
+
+    /** The AlbumTag of the app's analytics record of that event, queued or uploaded ("" without one; null with no record). */
+    private static String albumTag(String eventCode) {
+        JsonArray records = new JsonArray();
+        ReportDataManager.getInstance().getRecords(100).forEach(record -> records.add(JsonParser.parseString(record.data)));
+        for (AnalyticsServer.Received request : StartSteps.analyticsServer.received()) {
+            if (request.path.endsWith("/ActionData/EventData")) {
+                String json = CryptoUtils.decryptWith(EncryptType.XXTEA, SharjahConfig.getKey(), request.body);
+                records.addAll(JsonParser.parseString(json).getAsJsonArray());
+            }
+        }
+        for (JsonElement record : records) {
+            if (record.getAsJsonObject().get("eventCode").getAsString().equals(eventCode)) {
+                JsonElement tag = record.getAsJsonObject().getAsJsonObject("eventArg").getAsJsonObject("args")
+                        .get("AlbumTag");
+                return tag == null ? "" : tag.getAsString();
+            }
+        }
+        return null;
     }
 }
