@@ -46,6 +46,7 @@ public class BeanConverter {
             info.setCompleted(bean.getIsComplete() != 0);
             info.setClientTag(bean.getClientTag());
             setAlbumTips(bean);
+            info.setTips(bean.getTips());
             info.setPlayCount(bean.getPlayTime());
             info.setUiType(bean.getUiType());
             // uiType drives both uiType and itemType.

@@ -86,8 +86,13 @@ public class HiCarJobTest {
         StartSteps.tapText(car, "小熊过河");
         Activity album = StartSteps.runUntil(app, 30, activity -> activity instanceof AlbumDetailActivity
                 && StartSteps.shownText(activity, "小熊过河（下）") != null);
+        // the line under the cover tells how far the album is updated, from the album's own counts
+        View albumPage = album.getWindow().getDecorView();
+        Screen.waitFor(() -> !Screen.texts(albumPage, R.id.hicar_album_detail_tv_update_tips).isEmpty());
         server.stop();
         assertTrue(album instanceof AlbumDetailActivity);
         assertTrue(StartSteps.shownText(album, "小熊过河（上）") != null);
+        String tips = Screen.texts(albumPage, R.id.hicar_album_detail_tv_update_tips).get(0);
+        assertTrue(tips, tips.startsWith("更新至") && !tips.contains("null"));
     }
 }
