@@ -54,6 +54,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * The README's start command (run only on request: mvn test -Dtest=StartRun). Robolectric creates the
@@ -336,10 +337,15 @@ public class StartRun {
     private View findInWindows(String idName) throws Exception {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = windowRoots();
-        // the windows by id, then by text (a text that is also an id name: the Wi-Fi network "home", android's R.id.home)
-        for (int i = 2 * roots.size() - 1; i >= 0; i--) {
-            View root = roots.get(i % roots.size());
-            View found = id != 0 && i >= roots.size() ? root.findViewById(id) : withText(root, idName);
+        // a text may also be an id name (the Wi-Fi network "home", android's R.id.home)
+        View found = id != 0 ? shownIn(roots, root -> root.findViewById(id)) : null;
+        return found != null ? found : shownIn(roots, root -> withText(root, idName));
+    }
+
+    /** The shown view that the lookup finds in a window, the topmost window first. */
+    private static View shownIn(List<View> roots, Function<View, View> lookup) {
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = lookup.apply(roots.get(i));
             if (found != null && found.isShown()) {
                 return found;
             }

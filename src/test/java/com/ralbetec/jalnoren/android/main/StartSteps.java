@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralbetec.ccc.mqtt.connect.ConnectService;
 import com.ralbetec.jalnoren.android.ad.api.http.ApiHttpClient;
 import com.ralbetec.jalnoren.android.ad.mvp.AdModel;
@@ -24,6 +26,7 @@ import com.ralbetec.jalnoren.android.privacy.LaunchActivity;
 import com.ralbetec.jalnoren.android.story.AudioPlayHelper;
 import com.ralbetec.jalnoren.android.story.picbook.audio.provider.PicBookProviderModel;
 import com.ralbetec.jalnoren.android.sharjah.network.SharjahApi;
+import com.ralbetec.jalnoren.android.sharjah.util.SharjahConfig;
 import com.ralbetec.jalnoren.base.net.ApiConfigUrl;
 import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.story.account.campaign.CampaignWelfareGetActivity;
@@ -34,11 +37,13 @@ import accountserver.AccountServer;
 import adserver.AdCompanyServer;
 import adserver.AdServer;
 import analyticsserver.AnalyticsServer;
+import app.device2.CryptoUtils;
 import config.HostConfig;
 import configserver.ConfigServer;
 import contentserver.ContentServer;
 import deviceserver.BleDeviceStandIn;
 import deviceserver.DeviceServer;
+import encrypt.EncryptType;
 import navigation.AccountHelper;
 import net.fenroto.EnvHostInterceptor;
 import storageserver.StorageServer;
@@ -119,6 +124,18 @@ public final class StartSteps {
         analyticsServer = AnalyticsServer.start();
         System.setProperty(SharjahApi.BASE_URL_PROPERTY, analyticsServer.baseUrl());
         return server;
+    }
+
+    /** The records of behaviours that the analytics host received in the app's uploads, decrypted, in order. */
+    public static List<JsonObject> uploadedRecords() {
+        List<JsonObject> records = new ArrayList<>();
+        for (AnalyticsServer.Received request : analyticsServer.received()) {
+            if (request.path.endsWith("/ActionData/EventData")) {
+                String json = CryptoUtils.decryptWith(EncryptType.XXTEA, SharjahConfig.getKey(), request.body);
+                JsonParser.parseString(json).getAsJsonArray().forEach(record -> records.add(record.getAsJsonObject()));
+            }
+        }
+        return records;
     }
 
     /**

@@ -12,18 +12,13 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.Taps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.sharjah.report.ReportDataManager;
-import com.ralbetec.jalnoren.android.sharjah.util.SharjahConfig;
 
-import analyticsserver.AnalyticsServer;
-import app.device2.CryptoUtils;
-import encrypt.EncryptType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -101,15 +95,7 @@ public class AnalyticsUploadJobTest {
 
     /** The event codes that the analytics host received in the uploads of recorded behaviours, in order. */
     private static List<String> events() {
-        List<String> codes = new ArrayList<>();
-        for (AnalyticsServer.Received request : StartSteps.analyticsServer.received()) {
-            if (request.path.endsWith("/ActionData/EventData")) {
-                String json = CryptoUtils.decryptWith(EncryptType.XXTEA, SharjahConfig.getKey(), request.body);
-                for (JsonElement behavior : JsonParser.parseString(json).getAsJsonArray()) {
-                    codes.add(behavior.getAsJsonObject().get("eventCode").getAsString());
-                }
-            }
-        }
-        return codes;
+        return StartSteps.uploadedRecords().stream().map(record -> record.get("eventCode").getAsString())
+                .collect(Collectors.toList());
     }
 }

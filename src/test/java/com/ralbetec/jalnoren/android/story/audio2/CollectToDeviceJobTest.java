@@ -14,13 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import analyticsserver.AnalyticsServer;
-import app.device2.CryptoUtils;
 import app.route4.RouteNavigator;
-import encrypt.EncryptType;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.ccc.ui.device.AudioCustomActivity;
@@ -32,7 +29,6 @@ import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.sharjah.report.ReportDataManager;
-import com.ralbetec.jalnoren.android.sharjah.util.SharjahConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * "收藏到设备" from the phone player's more menu, signed in with one bound speaker: the device service keeps the audio
@@ -105,18 +104,12 @@ public class CollectToDeviceJobTest {
 
     /** The AlbumTag of the app's analytics record of that event, queued or uploaded ("" without one; null with no record). */
     private static String albumTag(String eventCode) {
-        JsonArray records = new JsonArray();
-        ReportDataManager.getInstance().getRecords(100).forEach(record -> records.add(JsonParser.parseString(record.data)));
-        for (AnalyticsServer.Received request : StartSteps.analyticsServer.received()) {
-            if (request.path.endsWith("/ActionData/EventData")) {
-                String json = CryptoUtils.decryptWith(EncryptType.XXTEA, SharjahConfig.getKey(), request.body);
-                records.addAll(JsonParser.parseString(json).getAsJsonArray());
-            }
-        }
-        for (JsonElement record : records) {
-            if (record.getAsJsonObject().get("eventCode").getAsString().equals(eventCode)) {
-                JsonElement tag = record.getAsJsonObject().getAsJsonObject("eventArg").getAsJsonObject("args")
-                        .get("AlbumTag");
+        List<JsonObject> records = new ArrayList<>();
+        ReportDataManager.getInstance().getRecords(100).forEach(record -> records.add(JsonParser.parseString(record.data).getAsJsonObject()));
+        records.addAll(StartSteps.uploadedRecords());
+        for (JsonObject record : records) {
+            if (record.get("eventCode").getAsString().equals(eventCode)) {
+                JsonElement tag = record.getAsJsonObject("eventArg").getAsJsonObject("args").get("AlbumTag");
                 return tag == null ? "" : tag.getAsString();
             }
         }
