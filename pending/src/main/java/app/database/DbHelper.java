@@ -50,7 +50,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // The five schema statements run in order. If one throws, the rest are skipped and the
-        // error is only printed.
+        // error is printed and rethrown so the database is not marked as created.
         if (db != null) {
             try {
                 db.execSQL(a_2.a);
@@ -60,6 +60,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 db.execSQL(a_2.e);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -79,6 +80,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 db.execSQL(a_2.e);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
