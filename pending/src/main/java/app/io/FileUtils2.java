@@ -2,7 +2,7 @@ package app.io;
 
 import java.io.File;
 
-public final class FileUtils2 extends FileUtils3 {
+public final class FileUtils2 {
 
     /**
      * Delegates unchanged to FileUtils3.stripDots and adds no behaviour.
