@@ -28,9 +28,9 @@ public class ScrollChainHelper extends ScrollBoundaryChecker {
         ViewGroup viewGroup = (ViewGroup) view;
         int childCount = viewGroup.getChildCount();
         PointF childOffset = new PointF();
-        // The first child in index order that contains the point decides the result, and its
+        // The topmost child that contains the point decides the result, and its
         // siblings are not tried.
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
             View childAt = viewGroup.getChildAt(i);
             if (ViewHitUtils.isTouchInChild(viewGroup, childAt, point.x, point.y, childOffset)) {
                 // A child tagged "fixed" blocks the gesture
