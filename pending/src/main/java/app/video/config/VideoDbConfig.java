@@ -15,7 +15,7 @@ public class VideoDbConfig {
     /**
      * 单例实例
      */
-    private static VideoDbConfig instance;
+    private static volatile VideoDbConfig instance;
 
     /**
      * 数据库版本，默认为0
