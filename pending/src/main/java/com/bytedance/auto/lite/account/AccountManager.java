@@ -396,7 +396,7 @@ public final class AccountManager implements IAccount {
             setUserInfo(mUserInfo);
             EventReporter.report("event_account_login", 2, map -> {
                 map.put("login", "success");
-                map.put("bind_count", mUserInfo.connects.size());
+                map.put("bind_count", mUserInfo.connects == null ? 0 : mUserInfo.connects.size());
             });
         }
         EventBus.getDefault().l(new AccountEvent(1));
