@@ -47,9 +47,11 @@ public class VideoViewHolder extends BaseViewHolder<Content> implements View.OnC
     @Override // com.bytedance.auto.lite.base.ui.BaseViewHolder
     public void bindView(Content content) {
         Video video = content.authorVideo;
-        // An empty title leaves the TextView's existing text in place.
+        // An empty title clears the TextView's existing text.
         if (!TextUtils.isEmpty(video.title)) {
             mTitle.setText(video.title);
+        } else {
+            mTitle.setText("");
         }
         mPlayNum.setText(context.getString(R.string.author_play_count, ViewUtils.formatCount(context, video.watchCount)));
         // Converts seconds to milliseconds as a long, e.g. 90 becomes 90000.
