@@ -85,9 +85,9 @@ public class AuthorFragment extends Fragment {
 
     /** 所有作者视频音频列表 */
     private void observeAll() {
-        // The observer's lifecycle owner is the activity, not this fragment, so each call adds one
-        // more observer that lives as long as the activity.
-        mAuthorViewModel.getAllLiveData().observe(requireActivity(), (list) -> {
+        // The observer's lifecycle owner is this fragment's view, so the observer is removed when
+        // the view is destroyed.
+        mAuthorViewModel.getAllLiveData().observe(getViewLifecycleOwner(), (list) -> {
             loadData(list);
         });
         AuthorViewModel authorViewModel = this.mAuthorViewModel;
@@ -95,7 +95,7 @@ public class AuthorFragment extends Fragment {
     }
 
     private void observeAudioViewModel() {
-        mAuthorViewModel.getAudioLiveData().observe(requireActivity(), (list) -> {
+        mAuthorViewModel.getAudioLiveData().observe(getViewLifecycleOwner(), (list) -> {
             loadData(list);
         });
         AuthorViewModel authorViewModel = this.mAuthorViewModel;
@@ -103,14 +103,14 @@ public class AuthorFragment extends Fragment {
     }
 
     private void observeReload() {
-        mAuthorViewModel.getReloadLiveData().observe(requireActivity(), this::setReloadData);
+        mAuthorViewModel.getReloadLiveData().observe(getViewLifecycleOwner(), this::setReloadData);
     }
 
     private void observeShortVideoViewModel() {
         // Must run after onActivityCreated sets the linear manager, so the 3-column grid replaces
         // it.
         this.mBinding.authorRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        mAuthorViewModel.getShortVideoLiveData().observe(requireActivity(), (list) -> {
+        mAuthorViewModel.getShortVideoLiveData().observe(getViewLifecycleOwner(), (list) -> {
             loadData(list);
         });
         AuthorViewModel authorViewModel = this.mAuthorViewModel;
@@ -118,7 +118,7 @@ public class AuthorFragment extends Fragment {
     }
 
     private void observeVideoViewModel() {
-        mAuthorViewModel.getVideoLiveData().observe(requireActivity(), (list) -> {
+        mAuthorViewModel.getVideoLiveData().observe(getViewLifecycleOwner(), (list) -> {
             loadData(list);
         });
         AuthorViewModel authorViewModel = this.mAuthorViewModel;
