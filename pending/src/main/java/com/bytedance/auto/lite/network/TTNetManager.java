@@ -121,6 +121,7 @@ public class TTNetManager {
                     }
                 });
             } catch (Throwable e) {
+                e.printStackTrace();
                 // Retried only in the main process and only when the failure happened off the main
                 // thread. The retry runs on the main thread, so a second failure is not retried
                 // again.
