@@ -39,6 +39,7 @@ public class VideoPlayer extends SurfaceView implements IPlayer {
     private int mCutVideoWidth = 0;
     private int mCutVideoHeight = 0;
     private int mLastPosition = 0;
+    private boolean mEngineReleased = false;
 
     public VideoPlayer(Context context) {
         this(context, null);
@@ -63,6 +64,7 @@ public class VideoPlayer extends SurfaceView implements IPlayer {
         LogUtils.d(TAG, "initPlayer()");
         mVideoWidth = 0;
         mVideoHeight = 0;
+        mEngineReleased = false;
         mVideoEngine = new TTVideoEngine(mContext, 0);
         mVideoEngine.setIntOption(12, 10);
         mVideoEngine.setIntOption(7, 1);
@@ -94,6 +96,9 @@ public class VideoPlayer extends SurfaceView implements IPlayer {
             LogUtils.d(TAG, "surfaceCreated()");
             holder.setKeepScreenOn(true);
             mSurfaceHolder = holder;
+            if (mEngineReleased) {
+                initPlayer();
+            }
             mVideoEngine.setSurface(holder.getSurface());
         }
 
@@ -105,7 +110,7 @@ public class VideoPlayer extends SurfaceView implements IPlayer {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             LogUtils.d(TAG, "surfaceDestroyed()");
-            // Any later use needs a fresh engine, as built by setResolution.
+            // Any later use needs a fresh engine, as built by surfaceCreated or setResolution.
             release();
         }
     };
@@ -249,11 +254,13 @@ public class VideoPlayer extends SurfaceView implements IPlayer {
         // The position is read before the engine is released, so getLastPosition can be used to
         // resume.
         mLastPosition = mVideoEngine.getCurrentPlaybackTime();
+        final TTVideoEngine engine = mVideoEngine;
+        mEngineReleased = true;
         u.d(e -> e.onSuccess(0))
                 .h(a.b())
                 .i(integer -> {
                     LogUtils.d(TAG, "release player()");
-                    mVideoEngine.release();
+                    engine.release();
                 }, e -> LogUtils.e(TAG, "release player on error"));
     }
 
