@@ -40,14 +40,14 @@ public class LoginActionImpl implements LoginAction {
     @Override
     public void login(long accountID, String token, int vipType, long vipStartTime, long
             vipEndDate) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
-            return;
-        }
         setAccountId(accountID);
         setLoginSignature(token);
         setVipType(vipType);
         setVipStartTime(vipStartTime);
         setVipEndTime(vipEndDate);
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            return;
+        }
 
         // User info must already exist; the server response is merged into it, never stored on its
         // own.
@@ -109,6 +109,8 @@ public class LoginActionImpl implements LoginAction {
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
+                            } finally {
+                                response.close();
                             }
                         }
                     });
