@@ -80,6 +80,8 @@ public class PushActionImpl implements PushAction {
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
