@@ -1,30 +1,35 @@
 package com.jalnoren.aiolos.util;
 
 public class ExecutorHolder {
-    private static AlbumTipPlayer instance;
+    private static volatile AlbumTipPlayer instance;
 
     /**
      * Created on first use and started once, under a lock on AlbumTipPlayer.class.
      */
     public static AlbumTipPlayer getInstance() {
-        if (instance == null) {
+        AlbumTipPlayer local = instance;
+        if (local == null) {
             synchronized (AlbumTipPlayer.class) {
-                if (instance == null) {
-                    instance = new AlbumTipPlayer(3, 3, 3000L);
-                    instance.start();
+                local = instance;
+                if (local == null) {
+                    local = new AlbumTipPlayer(3, 3, 3000L);
+                    local.start();
+                    instance = local;
                 }
             }
         }
-        return instance;
+        return local;
     }
 
     /**
      * After release, the next getInstance call creates and starts a new instance.
      */
     public static void release() {
-        if (instance != null) {
-            instance.shutdown();
-            instance = null;
+        synchronized (AlbumTipPlayer.class) {
+            if (instance != null) {
+                instance.shutdown();
+                instance = null;
+            }
         }
     }
 }
