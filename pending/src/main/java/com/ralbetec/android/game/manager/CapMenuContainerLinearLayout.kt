@@ -181,6 +181,9 @@ class CapMenuContainerLinearLayout @JvmOverloads constructor(
                 if(upAnim != null && upAnim?.isRunning == true){
                     upAnim?.cancel()
                 }
+                if(moveAnim != null && moveAnim?.isRunning == true){
+                    moveAnim?.cancel()
+                }
 
                 isPressed = true
                 lastX = x
@@ -216,10 +219,11 @@ class CapMenuContainerLinearLayout @JvmOverloads constructor(
                     layoutParams = layoutParams
                 }
             }
-            MotionEvent.ACTION_UP -> {
-                // Settling runs only after a real drag. isFirst is reset on every UP.
-                if(isFirst){
-                    isPressed = false
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // Settling runs after a real drag or when the menu is not docked or out of range
+                // (a down stops both animations). isFirst is reset on every UP.
+                isPressed = false
+                if(isFirst || saveEndMargin != maxEndMargin || saveTopMargin < 0 || saveTopMargin > maxTopMargin){
                     setInSafeArea()
                     stepAside()
                 }
