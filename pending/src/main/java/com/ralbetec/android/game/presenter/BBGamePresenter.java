@@ -61,9 +61,9 @@ public class BBGamePresenter {
      * Any server type not matched below falls back to the development host.
      */
     private String getHost(){
-        if (BBGame.getInstance().getServerType()=="staging")
+        if ("staging".equals(BBGame.getInstance().getServerType()))
             return HOST_STAGING;
-        if (BBGame.getInstance().getServerType()=="prod"){
+        if ("prod".equals(BBGame.getInstance().getServerType())){
             return HOST_PROD;
         }else {
             return HOST_DEVELOPMENT;
