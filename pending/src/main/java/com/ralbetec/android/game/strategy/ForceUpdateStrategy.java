@@ -28,10 +28,11 @@ public class ForceUpdateStrategy extends GameStrategy {
             BBGame.getInstance().eventPortStart(simpleGameBean,
                     System.currentTimeMillis(), 0L,
                     "请求包信息-请求失败", "1001-请求包信息失败-游戏id为空");
-            // A null listener throws NullPointerException with this message here. The storage
-            // branch below skips a null listener instead.
-            Objects.requireNonNull(listener, "游戏id为空").result(false,
-                    1001, "游戏id为空", null, false);
+            // A null listener is skipped here, as in the storage branch below.
+            if (listener != null) {
+                listener.result(false,
+                        1001, "游戏id为空", null, false);
+            }
             return;
         }
         if (!checkMemory(simpleGameBean, deleteListener)) {
