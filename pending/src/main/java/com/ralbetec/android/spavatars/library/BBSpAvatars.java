@@ -158,7 +158,7 @@ public class BBSpAvatars extends BaseModule<PersistApi> implements PersistApi {
         if (spName != null && spName.length > 0) {
             // Builds the shared_prefs directory from the files directory. For example,
             // /data/data/pkg/files becomes /data/data/pkg/shared_prefs.
-            String spXmlPath = AppContextHolder.getContext().getFilesDir().getAbsolutePath().replace("files", "shared_prefs");
+            String spXmlPath = new File(AppContextHolder.getContext().getFilesDir().getAbsoluteFile().getParentFile(), "shared_prefs").getAbsolutePath();
             Logger2.info(SP_AVATARS_TAG, "数据迁移时间 start:" + System.currentTimeMillis());
             MMKV mmkv = null;
             for (String name : spName) {
@@ -245,13 +245,14 @@ public class BBSpAvatars extends BaseModule<PersistApi> implements PersistApi {
             mImpl = avatarsMap.get(name);
             return mImpl;
         }
-        mImpl = new MmkvAvatars();
+        MmkvAvatars avatars = new MmkvAvatars();
         if (avatarsMap == null) {
             avatarsMap = new ConcurrentHashMap<>();
         }
         // The wrapper opens its store here, and the returned value is that same MmkvAvatars.
-        PersistApi impl = mImpl.obtainPersist(name);
-        avatarsMap.put(name, mImpl);
+        PersistApi impl = avatars.obtainPersist(name);
+        avatarsMap.put(name, avatars);
+        mImpl = avatars;
         return impl;
     }
 
