@@ -119,7 +119,8 @@ public class MmkvAvatars implements PersistApi {
      */
     public Parcelable getParcelable(String key, Parcelable defaultValue) {
         if (null != mmkv) {
-            return mmkv.decodeParcelable(key, null, defaultValue);
+            return mmkv.decodeParcelable(key,
+                defaultValue == null ? null : (Class<Parcelable>) defaultValue.getClass(), defaultValue);
         }
         return defaultValue;
     }
