@@ -274,6 +274,7 @@ public class ExoPlayControl implements PlayControl, o1_2.e_2 {
         if (exoPlayer != null) {
             exoPlayer.release();
             exoPlayer = null;
+            mediaSourceFactory = null;
         }
     }
 
