@@ -46,7 +46,9 @@ public class MemorySeekBar extends ConstraintLayout {
 
         progressBar = findViewById(R.id.progress_bar);
         progressBar.setImageResource(progressColorRes);
-        setProgress(progress);
+        final float initialProgress = progress;
+        progress = Float.NaN;
+        setProgress(initialProgress);
         ImageView seekBarBg = findViewById(R.id.bg_seek_bar);
         seekBarBg.setImageResource(seekBarBgColorRes);
     }
