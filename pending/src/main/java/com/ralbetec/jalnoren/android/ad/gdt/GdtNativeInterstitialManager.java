@@ -82,6 +82,10 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
     private TextView tv_second;
     private LinearLayout ll_skip;
     private Disposable timeoutDisposable;//获取广告信息超时
+    /**
+     * Set once the view is released; later load callbacks from the ad network are ignored.
+     */
+    private boolean isReleased = false;
 
     @Override
     public void init(Context context, AdContract adContract, AdParamBean adParamBean) {
@@ -172,6 +176,7 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
 
     @Override
     public void release(boolean isClickClose) {
+        isReleased = true;
         // isClickClose 为true时回调广告关闭
         if (isClickClose) {
             AdLog.e("BbAd", placeId + "_GdtNativeInterstitialManager_onAdDismiss");
@@ -199,6 +204,9 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
     @Override
     public void onADLoaded(List<NativeADDataRef> list) {
         AdLog.e("BbAd", placeId + "_GdtNativeInterstitialManager_onADLoaded");
+        if (isReleased) {
+            return;
+        }
         // An empty result is handled like onNoAD: failure is reported and the view is released
         // without a dismiss callback.
         if (list == null || list.isEmpty()) {
@@ -332,6 +340,9 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
 
     @Override
     public void onNoAD(AdError error) {
+        if (isReleased) {
+            return;
+        }
         AdLog.i("AdTest", placeId + "_获取广点通视频信息失败（无广告）: " + error.getErrorMsg());
         AdLog.i("AdTest", "------------------------------------------------------------");
         AdLog.e("BbAd", placeId + "_GdtNativeInterstitialManager_onNoAD: " + error.getErrorMsg());
@@ -347,6 +358,9 @@ public class GdtNativeInterstitialManager implements NativeAD.NativeAdListener, 
 
     @Override
     public void onADError(NativeADDataRef nativeADDataRef, AdError error) {
+        if (isReleased) {
+            return;
+        }
         AdLog.i("AdTest", placeId + "_获取广点通视频信息失败: " + error.getErrorMsg());
         AdLog.i("AdTest", "------------------------------------------------------------");
         AdLog.e("BbAd", placeId + "_GdtNativeInterstitialManager_onADError: " + error.getErrorMsg());
