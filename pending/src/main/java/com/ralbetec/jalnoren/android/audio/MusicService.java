@@ -562,7 +562,11 @@ public class MusicService extends MediaBrowserServiceCompat implements SleepTime
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer delay) throws Exception {
-                        reportDisposable = null;
+                        synchronized (MusicService.this) {
+                            if (reportDisposable != null && reportDisposable.isDisposed()) {
+                                reportDisposable = null;
+                            }
+                        }
                         Logger.debug("reportPlaySuccessDisposable", "report");
                         StoryAnalytics.getInstance().trackPlaySuccess(bean);
                     }
@@ -594,13 +598,19 @@ public class MusicService extends MediaBrowserServiceCompat implements SleepTime
         mediaSession.setPlaybackState(playbackState);
         if (playbackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
             //开始播放后，注册屏幕广播
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(Intent.ACTION_SCREEN_OFF);
-            registerReceiver(screenOffReceiver, filter);
-        } else if (playbackState.getState() == PlaybackStateCompat.STATE_PAUSED) {
-            //暂停播放后，取消屏幕广播
-            if (screenOffReceiver != null) {
+            if (!screenOffRegistered) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(Intent.ACTION_SCREEN_OFF);
+                registerReceiver(screenOffReceiver, filter);
+                screenOffRegistered = true;
+            }
+        } else if (playbackState.getState() == PlaybackStateCompat.STATE_PAUSED
+                || playbackState.getState() == PlaybackStateCompat.STATE_STOPPED
+                || playbackState.getState() == PlaybackStateCompat.STATE_ERROR) {
+            //暂停或停止播放后，取消屏幕广播
+            if (screenOffReceiver != null && screenOffRegistered) {
                 try {
+                    screenOffRegistered = false;
                     unregisterReceiver(screenOffReceiver);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -608,6 +618,8 @@ public class MusicService extends MediaBrowserServiceCompat implements SleepTime
             }
         }
     }
+
+    private boolean screenOffRegistered = false;
 
     private BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
         @Override
