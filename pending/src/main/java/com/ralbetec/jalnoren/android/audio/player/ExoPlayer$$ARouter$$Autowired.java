@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.android.audio.player;
 
-import template.ISyringe;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.ralbetec.jalnoren.android.audio.provider.IAudioUrlProvider;
 
-import launcher.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ExoPlayer$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
