@@ -455,7 +455,7 @@ public class DownloadManager implements DownloadService {
      */
     public static class DownloadConfig {
 
-        private static DownloadConfig instance;
+        private static volatile DownloadConfig instance;
         private String dbName;
         private int dbVersion = 0;
 
