@@ -243,6 +243,9 @@ public class DownloadServicePresenter implements DownloadService {
     public boolean addVideoDownloadTask(String videoId, String videoName, String url, String savePath, String coverUrl, int fileLength, String sourceId, int playType) {
         Logger.d("VideoSdk"," addVideoDownloadTask start ");
         switchPlayerType(playType);
+        if (mDownloadService == null) {
+            return false;
+        }
         return mDownloadService.addVideoDownloadTask(videoId, videoName, url, savePath, coverUrl, fileLength, sourceId);
     }
 
@@ -318,9 +321,11 @@ public class DownloadServicePresenter implements DownloadService {
      */
     @Override
     public void addVideoDownloadFromYoukuAction(String videoId, String videoName, String url, String savePath, String coverUrl, int fileLength, String sourceId, String youKuId, long progress, DownloadState downloadState) throws org.c.e.b_2 {
-        // Fails with a NullPointerException if the Youku implementation could not be created in
-        // switchPlayerType.
+        // Nothing is added if the Youku implementation could not be created in switchPlayerType.
         switchPlayerType(PLAYER_TYPE_YK_SDK);
+        if (mDownloadService == null) {
+            return;
+        }
         ((DownVideoServiceYouku) mDownloadService).addVideoDownloadFromAction(videoId, videoName, url, savePath, coverUrl, fileLength, sourceId, youKuId, progress, downloadState);
     }
 
