@@ -17,6 +17,7 @@ import org.c.e.b_2;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -339,8 +340,9 @@ public class DownloadVideoServiceMg implements IDownloadVideoListener {
     @Override
     public void removeAllVideoDownload() {
         Logger.info("DownloadVideoServiceMg", " removeAllVideoDownload ");
-        // videoDownloadInfoList is walked here and not changed. Removing from it inside this
-        // for-each loop would throw ConcurrentModificationException.
+        // videoDownloadInfoList is not changed inside this for-each loop, as removing from it there
+        // would throw ConcurrentModificationException. Removed tasks are taken out after the loop.
+        List<DownloadInfo> removedList = new ArrayList<>();
         for (DownloadInfo downloadInfo : mServicePresenter.videoDownloadInfoList) {
             // A b_2 on one task ends only that task's step, and the loop goes on to the next.
             try {
@@ -352,6 +354,7 @@ public class DownloadVideoServiceMg implements IDownloadVideoListener {
                     }
                     mDb.d(downloadInfo);
                     mServicePresenter.downloadInfoList.remove(downloadInfo);
+                    removedList.add(downloadInfo);
                     if (FileUtils.isFileExist(downloadInfo.getFileSavePath())) {
                         FileUtils.deleteFile(downloadInfo.getFileSavePath());
                     } else {
@@ -363,6 +366,7 @@ public class DownloadVideoServiceMg implements IDownloadVideoListener {
                 e.printStackTrace();
             }
         }
+        mServicePresenter.videoDownloadInfoList.removeAll(removedList);
     }
 
     /**
