@@ -472,19 +472,24 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
     }
 
     private void resumeApkDownload(DownloadInfo info) {
-        if (info.getState() != DownloadState.FINISHED) {
+        if (info.getState() != DownloadState.FINISHED && !isRunning(info)) {
             addApkTask(info);
         }
     }
 
+    private boolean isRunning(DownloadInfo info) {
+        return (info.getState() == DownloadState.STARTED || info.getState() == DownloadState.WAITING)
+                && callbackMap.containsKey(info);
+    }
+
     private void resumeVideoDownload(DownloadInfo info) {
-        if(info.getState() != DownloadState.FINISHED ) {
+        if(info.getState() != DownloadState.FINISHED && !isRunning(info)) {
             addVideoTask(info);
         }
     }
 
     private void resumAudioDownload(DownloadInfo info) {
-        if(info.getState() != DownloadState.FINISHED ) {
+        if(info.getState() != DownloadState.FINISHED && !isRunning(info)) {
             // Audio goes through addVideoTask, so its initial state also follows the video
             // started-count limit.
             addVideoTask(info);
@@ -583,7 +588,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
 
     @Override
     public void removeAllVideoDownload() {
-        for (DownloadInfo info : mServicePresenter.videoDownloadInfoList) {
+        for (DownloadInfo info : new ArrayList<>(mServicePresenter.videoDownloadInfoList)) {
             try {
                 if (isNativeDownloadInfo(info)) {
                     if ((info.getState() == DownloadState.WAITING) || (info.getState() == DownloadState.STARTED)) {
@@ -592,9 +597,10 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
                         info.setState(DownloadState.STOPPED);
                         EventBus.getDefault().post(new DownloadEvent(info));
                     }
-                    // Only downloadInfoList is changed inside the loop. The loop walks
-                    // videoDownloadInfoList, so it is not modified while being iterated.
+                    // The loop walks a copy of videoDownloadInfoList, so entries can be
+                    // removed from it while iterating.
                     db.d(info);
+                    mServicePresenter.videoDownloadInfoList.remove(info);
                     mServicePresenter.downloadInfoList.remove(info);
                     if(FileUtils.exists(info.getFileSavePath())){
                         FileUtils.delete(info.getFileSavePath());
@@ -606,6 +612,7 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
                 e.printStackTrace();
             }
         }
+        mServicePresenter.refreshDownloadCountChangeListener(DownloadInfo.MediaType2.VIDEO);
     }
 
     @Override
@@ -1016,8 +1023,8 @@ public class DownloadVideoServiceNative implements DownloadService,IDownloadVide
             if (info.getState() == DownloadState.STARTED || info.getState() == DownloadState.WAITING) {
                 continue;
             } else {
-                info.setState(DownloadState.WAITING);
                 resumeDownload(info);
+                info.setState(DownloadState.WAITING);
             }
         }
     }
