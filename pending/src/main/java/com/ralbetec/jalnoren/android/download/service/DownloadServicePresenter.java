@@ -450,7 +450,11 @@ public class DownloadServicePresenter implements DownloadService {
         DownloadInfo info = getDownloadInfoBySourceId(sourceId);
         restoreDownload(info);
         switchDownService(info);
-        mDownloadService.parseVideoDownloadTask(sourceId);
+        if (mDownloadService instanceof DownloadService) {
+            ((DownloadService) mDownloadService).parseVideoTaskInterrupt(sourceId);
+        } else {
+            mDownloadService.parseVideoDownloadTask(sourceId);
+        }
     }
 
     @Override
