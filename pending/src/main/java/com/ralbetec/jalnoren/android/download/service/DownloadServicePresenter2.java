@@ -728,14 +728,14 @@ public class DownloadServicePresenter2 implements GameDownloadManager {
     }
 
     /**
-     * Counts STARTED and STOPPED tasks across all types.
+     * Counts STARTED and WAITING tasks across all types.
      */
     public int getStartedTaskNum() {
         int num = 0;
         // 避免ConcurrentModificationException
         List<DownloadInfo> taskList = new ArrayList<>(this.allTasks);
         for (DownloadInfo task : taskList) {
-            if (task != null && (task.getState() == DownloadSource.STARTED || task.getState() == DownloadSource.STOPPED)) {
+            if (task != null && (task.getState() == DownloadSource.STARTED || task.getState() == DownloadSource.WAITING)) {
                 ++num;
             }
         }
@@ -2077,10 +2077,16 @@ public class DownloadServicePresenter2 implements GameDownloadManager {
     }
 
     /**
-     * Returns the downloader's isAudioDownloading result.
+     * Returns whether an audio task with this id has finished.
      */
     public boolean isAudioDownloadComplete(String audioId) {
-        return nonVideoDownloader.isAudioDownloading(audioId);
+        for (DownloadInfo task : audioTasks) {
+            if (task != null && task.getAudioId() != null && task.getAudioId().equals(audioId)
+                    && task.getState() == DownloadSource.FINISHED) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
