@@ -321,7 +321,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
             if (isHlsDownload(downloadInfo.getFileType())) {
                 DeviceRepository.getInstance().cancel(downloadInfo.getDownloadUrl());
             } else {
-                CancellableFileCallback task = callbackMap.get(downloadInfo);
+                CancellableFileCallback task = callbackMap.remove(downloadInfo);
                 if (task != null) {
                     task.cancel();
                 }
@@ -373,6 +373,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
                     // through stopDownload, which does the same after pausing or cancelling.
                     if (task.getState() != DownloadSource.WAITING && task.getState() != DownloadSource.STARTED) {
                         task.setState(DownloadSource.STOPPED);
+                        callbackMap.remove(task);
                         jr.c.c().l(new DownloadEvent(task));
                     } else {
                         stopDownload(task);
@@ -448,7 +449,10 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
         downloadInfo.setNeedResumeDown(false);
         // FINISHED tasks and non-video types are never re-queued.
         if (downloadInfo.getType() == DownloadInfo.MediaType2.VIDEO
-                && downloadInfo.getState() != DownloadSource.FINISHED) {
+                && downloadInfo.getState() != DownloadSource.FINISHED
+                && !(callbackMap.containsKey(downloadInfo)
+                        && (downloadInfo.getState() == DownloadSource.STARTED
+                        || downloadInfo.getState() == DownloadSource.WAITING))) {
             addVideoTask(downloadInfo);
         }
     }
@@ -523,7 +527,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
             if (downloadInfo.getState() == DownloadSource.STARTED
                     || downloadInfo.getState() == DownloadSource.WAITING) {
                 Log.i("DownloadNet", "DownloadVideoNative stopDownload start");
-                CancellableFileCallback task = callbackMap.get(downloadInfo);
+                CancellableFileCallback task = callbackMap.remove(downloadInfo);
                 if (task != null) {
                     task.cancel();
                 }
@@ -567,7 +571,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
                 Log.i("DownloadNet", "DownloadVideoNative stopDownloadInterrupt start");
                 downloadInfo.setState(DownloadSource.STOPPED);
                 downloadInfo.setNeedResumeDown(true);
-                CancellableFileCallback task = callbackMap.get(downloadInfo);
+                CancellableFileCallback task = callbackMap.remove(downloadInfo);
                 if (task != null) {
                     task.cancel();
                 }
@@ -705,6 +709,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
                 } else {
                     downloadInfo.setState(DownloadSource.STOPPED);
                 }
+                callbackMap.remove(downloadInfo);
                 // Sent for every native removal, whether or not the item is in the list passed in.
                 jr.c.c().l(new DownloadEvent(downloadInfo).setRemoved(true));
                 if (isHlsDownload(downloadInfo.getFileType())) {
