@@ -724,6 +724,7 @@ public class NativeDownloadManager implements DownloadController {
                 startDownload(newDownloadInfo);
                 return true;
             } catch (yr.b_2 e) {
+                e.printStackTrace();
             }
         }
         return false;
