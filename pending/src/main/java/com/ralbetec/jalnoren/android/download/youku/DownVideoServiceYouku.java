@@ -354,7 +354,7 @@ public class DownVideoServiceYouku implements IDownloadVideoListener {
 
     @Override
     public void removeAllDownload() {
-        resumeAllVideoDownload();
+        removeAllVideoDownload();
     }
 
     /**
