@@ -274,6 +274,7 @@ public class PlayAudioActivity extends BaseActivity
             playbackState.getState();
         }
         ((PlayAudioContract.Presenter) mPresenter).unregisterCallback();
+        EventBus.getDefault().unregister(this);
 
         // 清理MediaSession进度定时器
         stopProgressTimer();
@@ -1096,8 +1097,10 @@ public class PlayAudioActivity extends BaseActivity
         public void onStopTrackingTouch(SeekBar seekBar) {
             android.util.Log.i("Log_PlayAudioActivity", "onStopTrackingTouch");
             AudioEventReporter.report(PlayAudioActivity.this, "");
+            seekTargetPosition = seekBar.getProgress() * 1000;
             ((PlayAudioContract.Presenter) mPresenter).seekTo2(seekTargetPosition);
             savedPosition = seekTargetPosition;
+            activityHandler.sendEmptyMessage(1);
         }
 
     }
