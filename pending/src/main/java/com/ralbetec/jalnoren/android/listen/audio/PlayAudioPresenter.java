@@ -49,8 +49,8 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract.PlayAudi
     private AudioDetailBean audioDetail;
     private List<DownloadInfo> downloadInfos = new ArrayList<>();
     /**
-     * Maps an audio id string to its download state. It is only ever added to here, so an id keeps
-     * the last state it was seen with.
+     * Maps an audio id string to its download state. It is rebuilt from the download list on each
+     * build, so an id without a download record has no entry.
      */
     private Map<String, DownloadState> downloadStates = new HashMap<>(64);
     private final MediaControllerCompat.Callback mediaCallback = new MediaControllerCompat.Callback() {
@@ -195,7 +195,7 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract.PlayAudi
         // "bundle_key_queue_type".
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_queue_type", queueType);
-        bundle.putBoolean("bundle_key_is_retake_queue", true);
+        bundle.putBoolean("bundle_key_is_retake_queue", retakeQueue);
         transportControls.playFromMediaId(mediaId, bundle);
     }
 
@@ -206,6 +206,9 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract.PlayAudi
      * download record.
      */
     private AudioColumnItemBean buildColumnItem(AudioDetailBean audioDetailBean) {
+        if (audioDetailBean == null) {
+            return null;
+        }
         MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(activity);
         String currentId = null;
         if (mediaController != null && mediaController.getMetadata() != null) {
@@ -214,6 +217,7 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract.PlayAudi
             if (detailBean != null) currentId = detailBean.getAudioToken();
         }
         downloadInfos = DownloadManager.getInstance().getDownloadInfoList(DownloadInfo.MediaType2.AUDIO);
+        downloadStates.clear();
         for (DownloadInfo downloadInfo : downloadInfos) {
             downloadStates.put(downloadInfo.getAudioId(), downloadInfo.getState());
         }
