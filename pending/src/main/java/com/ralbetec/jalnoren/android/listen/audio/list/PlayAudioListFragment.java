@@ -321,6 +321,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<AudioPla
                         @Override
                         public void accept(List<AudioDetailBean> list) throws Exception {
                             Log.i(TAG, "onPlayQueueInit success ");
+                            audioIdMap.clear();
                             for (int i = 0; i < list.size(); i++) {
                                 audioIdMap.put(i, list.get(i).getAudioId());
                             }
@@ -389,7 +390,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<AudioPla
                 return  i;
             }
         }
-        return 0;
+        return -1;
     }
 
     public void setListener(AudioListListener listener) {
