@@ -254,7 +254,8 @@ public class LockFragment extends BaseAudioFragment {
             return;
         }
 
-        int state = mediaController.getPlaybackState().getState();
+        PlaybackStateCompat playbackState = mediaController.getPlaybackState();
+        int state = playbackState == null ? PlaybackStateCompat.STATE_NONE : playbackState.getState();
         // Checked before the controller state, so a recorded error wins even if the state has
         // since changed.
         if (needReplay) {
