@@ -126,6 +126,7 @@ public class SearchAppResultFragment extends CommonDownloadBaseFragment<SearchAp
     @Override
     public void getSearchAppResultSuccess(List<SearchAppResultBean> searchAppResultBeans) {
         int count = 0;
+        boolean isFirstPageLoad = pageIndex <= 0;
         if (null != searchAppResultBeans && !searchAppResultBeans.isEmpty()) {
             // Page 0 replaces the shown list; later pages append to it.
             if (pageIndex <= 0) {
@@ -144,6 +145,9 @@ public class SearchAppResultFragment extends CommonDownloadBaseFragment<SearchAp
             if (pageIndex > 0) {
                 //页码重置为其原有的值（最后一页）
                 pageIndex--;
+            } else {
+                searchAppResultBeanList.clear();
+                searchAppResultAdapter.notifyDataSetChanged();
             }
             refresh_layout.finishRefresh(false);
             refresh_layout.finishLoadMore(false);
@@ -187,7 +191,7 @@ public class SearchAppResultFragment extends CommonDownloadBaseFragment<SearchAp
             // being lost on restore.
             transaction.commitAllowingStateLoss();
             fl_container.setVisibility(View.VISIBLE);
-        } else if (pageIndex == 0 && !searchAppResultBeanList.isEmpty()) {
+        } else if (isFirstPageLoad && !searchAppResultBeanList.isEmpty()) {
             AnalysisManager.getInstance().recordEvent(mActivity, mActivity.getResources().getString(R.string.search_analyse_search), "search_result", "应用有结果");
         }
     }
