@@ -101,7 +101,7 @@ public class SearchAppResultAdapter extends BaseQuickAdapter<SearchAppResultBean
         @Override
         public void onClick(View v) {
             // Every "<em>" occurrence is removed from the name before it is reported.
-            String appName = searchAppResultBean.getAppName().replace("<em>", "");//上报app名称
+            String appName = searchAppResultBean.getAppName().replace("<em>", "").replace("</em>", "");//上报app名称
             // The event value is the app ID, an underscore, then the name.
             AnalysisManager.getInstance().recordEvent(mContext, mContext.getResources().getString(R.string.search_analyse_search), "search_app_detail",searchAppResultBean.getAppID()+"_"+appName);
             // The micro client goes through the download helper; any other mode opens the app
