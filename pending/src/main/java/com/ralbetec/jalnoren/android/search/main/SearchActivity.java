@@ -165,9 +165,9 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter, Searc
                     } else {
                         AnalysisManager.getInstance().recordEvent(mActivity, mActivity.getResources().getString(R.string.search_analyse_search), "search_page", "有输入内容时点击搜索");
                     }
-                    // Empty input with a non-empty hint searches the hint directly, skipping the
-                    // default-prompt check done in loadResultFragmentBySearchWord.
-                    if (searchWord.isEmpty() && !hintWord.isEmpty()) {
+                    // Empty input with a non-empty hint other than the default prompt searches the
+                    // hint directly; other cases go through loadResultFragmentBySearchWord.
+                    if (searchWord.isEmpty() && !hintWord.isEmpty() && !getString(R.string.replaceable_string_search_default_hint).equals(hintWord)) {
                         loadResultFragmentByHotWord(hintWord);
                     } else {
                         loadResultFragmentBySearchWord();
@@ -535,10 +535,10 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter, Searc
         if (ActivityUtils.isActivityDestroyed(this)) {
             return;
         }
-        // Each load adds a new fragment instance without replacing the old one. Callers clear the
+        // Each load replaces the fragment in the container with a new instance. Callers clear the
         // container's views first so that only the newest view shows.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.search_fl_container, fragment);
+        ft.replace(R.id.search_fl_container, fragment);
         // Allows committing after the state has been saved, instead of throwing. The transaction
         // may be lost if the activity is recreated.
         ft.commitAllowingStateLoss();
