@@ -79,6 +79,9 @@ public class SearchResultFragment extends BaseFragment{
 
             default:
                 titleArray = getResources().getStringArray(R.array.search_tab_video_app);
+
+                fragmentList.add(searchVideoResultFragment);
+                fragmentList.add(searchAppResultFragment);
                 break;
         }
 
