@@ -59,7 +59,7 @@ public class SearchVideoAlbumActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         //增加统计
-        AnalysisManager.getInstance().onPageStart("搜索结果页-视频专辑");
+        AnalysisManager.getInstance().onPageEnd("搜索结果页-视频专辑");
     }
 
     /**
