@@ -178,7 +178,7 @@ public class SearchVideoAlbumFragment extends BaseFragment<SearchVideoAlbumContr
     public void onPause() {
         super.onPause();
         //增加统计
-        AnalysisManager.getInstance().onPageStart("搜索结果页-视频专辑");
+        AnalysisManager.getInstance().onPageEnd("搜索结果页-视频专辑");
     }
 
     @Override
