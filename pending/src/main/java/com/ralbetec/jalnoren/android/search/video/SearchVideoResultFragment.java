@@ -250,7 +250,7 @@ public class SearchVideoResultFragment extends BaseFragment<SearchVideoResultCon
                         searchVideoResultBeanList.add(bean);
                     }else{
                         if(i < 3){
-                            bean.setLastItem(i == topicSize - 2);
+                            bean.setLastItem(i == 2);
                             searchVideoResultBeanList.add(bean);
                         }else if(i == 3){
                             //超过3个专辑时显示“查看更多”
