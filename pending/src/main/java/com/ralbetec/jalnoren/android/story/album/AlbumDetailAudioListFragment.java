@@ -341,8 +341,9 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
             return;
         }
 
+        AlbumAudioHybridBean lastPlayedBean = null;
         if (lastPlayedPosition > -1) {
-            lastPlayedPosition = dataList.size() - lastPlayedPosition - 1;
+            lastPlayedBean = dataList.get(lastPlayedPosition);
         }
 
         // the last item stays at the end while the rest is reversed
@@ -352,6 +353,9 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
         dataList.add(adViewHolder);
         adapter.notifyDataSetChanged();
         insertAdItems(adBeans);
+        if (lastPlayedBean != null) {
+            lastPlayedPosition = dataList.indexOf(lastPlayedBean);
+        }
     }
 
     private static Boolean isSeparator(AlbumAudioHybridBean bean) {
@@ -402,6 +406,8 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
     public void prepareLoad(PageCallback callback) {
         resetPaging(callback);
+        queryInFlight = false;
+        lastPlayedPosition = -1;
         if (clLastPlayedAudioContainer != null) {
             clLastPlayedAudioContainer.setVisibility(View.GONE);
         }
