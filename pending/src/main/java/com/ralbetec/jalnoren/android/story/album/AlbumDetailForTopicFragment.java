@@ -262,8 +262,8 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
                     from = "";
                     appBarHeight = (int) AlbumDetailForTopicFragment.this.getResources().getDimension(R.dimen.swdp_588px);
                 }
-                CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
-                        CoordinatorLayout.LayoutParams.MATCH_PARENT, appBarHeight);
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+                params.height = appBarHeight;
                 appBarLayout.setLayoutParams(params);
                 if (pageSelectedOnce){
                     StoryStatistics.trackAlbumClick(albumDetail,null, from);
@@ -771,6 +771,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
 
     @OnClick(R2.id.detail_tv_play_all)
     public void onClickPlayAllImg() {
+        if (albumPrice == null) return;
         if (albumPrice.getPriceStatus() > 1) {
             activity.openPurchase();
             StoryStatistics.trackAlbumClick(albumDetail, null, "");
@@ -839,6 +840,7 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
             ToastUtils.showToast(mActivity, R.string.common_no_net);
             return;
         }
+        if (albumPrice == null) return;
         int price = albumPrice.getPriceStatus();
         if (price > 0) {
             if (price == 1) {
@@ -895,9 +897,9 @@ public class AlbumDetailForTopicFragment extends BaseFragment implements AlbumDe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumRefreshEvent event) {
-        playAllStarted = event.playAllStarted || audioListFragment.getAlbumName().equals(event.albumName);
+        playAllStarted = event.playAllStarted || (audioListFragment != null && audioListFragment.getAlbumName().equals(event.albumName));
         isPlaying = event.playing;
-        if (albumPrice.getPriceStatus() <= 1) {
+        if (albumPrice != null && albumPrice.getPriceStatus() <= 1) {
             updatePlayAllButton();
         }
         activity.updatePlayState(playAllStarted, isPlaying);
