@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.story.album;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -325,8 +326,8 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
                         extra = "";
                         height = (int) getResources().getDimension(R.dimen.swdp_586px);//586
                     }
-                    CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(
-                            CoordinatorLayout.LayoutParams.MATCH_PARENT, height);
+                    CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) AlbumDetailFragment.this.appBarLayout.getLayoutParams();
+                    params.height = height;
                     AlbumDetailFragment.this.appBarLayout.setLayoutParams(params);
 
                     //除了最开始进入页面的数据收集，之后点击Tab数据收集一次，默认不收集
@@ -705,7 +706,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
             detail_tv_collection.setText(desc);
 
             int collectPaddingRight = mActivity.getResources().getDimensionPixelSize(R.dimen.swdp_10px);
-            detail_tv_collection.setPadding(collectPaddingLeft, 0, 0, collectPaddingRight);
+            detail_tv_collection.setPadding(collectPaddingLeft, 0, collectPaddingRight, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -782,7 +783,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
         }
         String url = "";
         url += albumDetail.getId();
-        url += "&name=" + albumDetail.getName();
+        url += "&name=" + Uri.encode(albumDetail.getName());
         url += "&priceType=" + albumDetail.getPriceType();
         String title = "我和孩子正在听故事《" + albumDetail.getName() + "";
         String conent = albumDetail.getSummary();
@@ -792,6 +793,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
 
     @OnClick(R.id.detail_tv_play_all)
     public void onClickPlayAllImg() {
+        if (priceInfo == null) return;
         if (priceInfo.getPriceType() > 1) {
             albumActivity.showBuyDialog();
             StoryStatistics.recordAlbumEvent(albumDetail, null, "");
@@ -881,6 +883,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailCons
             ToastUtils.showWarning(mActivity, R.string.common_no_net);
             return;
         }
+        if (priceInfo == null) return;
         int priceType = priceInfo.getPriceType();
         if (priceType > 0) {
             if (priceType == 1) {
