@@ -339,7 +339,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
             int size = dataList.size();
             for (int i = 0; i < size; i++) {
                 AlbumAudioHybridBean bean = dataList.get(i);
-                if (bean.getAudioInfo().getId() == audioId) {
+                if (bean.getAudioInfo() != null && bean.getAudioInfo().getId() == audioId) {
                     //找到，那么更新数据
                     bean.setLastPlayed(true);
                     lastPlayedPosition = i;
@@ -376,7 +376,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
         pageSkip = 0;
         mPresenter.loadAudioList(albumId, pageSkip, 10, sortType);
         if (lastPlayedPosition > -1) {
-            lastPlayedPosition = dataList.size() - lastPlayedPosition - 1;
+            lastPlayedPosition = -1;
         }
     }
 
@@ -518,7 +518,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
             //判断当前专辑是否是正在播放
             if (dataList == null || dataList.size() < 1) return false;
             AudioDetailBean currentBean = MediaManager.getInstance().getCurrentAudio();
-            int position = 1;
+            int position = 0;
             AudioInfo playInfo = dataList.get(position).getAudioInfo();
             if (playInfo == null) {
                 return false;
@@ -638,7 +638,7 @@ public class QualityAlbumDetailAudioListFragment extends BaseStoryPagingFragment
         AudioInfo audioInfo = bean.getAudioInfo();
         if (audioInfo == null) return;
         String targetUrl = "" + audioInfo.getId();
-        targetUrl += ("&name=" + audioInfo.getName());
+        targetUrl += ("&name=" + android.net.Uri.encode(audioInfo.getName()));
         String title = audioInfo.getName();
         if (audioInfo != null && !TextUtils.isEmpty(audioInfo.getAlbumName())) {
             title = "我和孩子正在听故事《" + audioInfo.getAlbumName() + "" + audioInfo.getName() + "，超级好听！";
