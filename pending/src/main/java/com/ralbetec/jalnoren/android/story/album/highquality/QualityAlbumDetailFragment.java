@@ -156,6 +156,9 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
 
     @OnClick(R2.id.detail_tv_play_all)
     public void onClickPlayAllImg() {
+        if (albumStatus == null) {
+            return;
+        }
         if (albumStatus.getPayType() > 1) {
             albumActivity.showBuyDialog();
             StoryStatistics.onAlbumEvent(albumDetail, null, "");
@@ -427,6 +430,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
     private Animation shareAnimation;
     private RequestOptions glideOptions;
     private boolean guideShown = false;
+    private Disposable guideDisposable;
 
     // Sort order of the audio list, toggled between 1 and 2
     private int sortOrder = 1;
@@ -803,7 +807,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
                         ViewGroup.LayoutParams.MATCH_PARENT, height);
                 appBarLayout.setLayoutParams(swipeRefreshLayoutLayoutParams);
             }
-            Observable.just(1)
+            guideDisposable = Observable.just(1)
                     .delay(2700, TimeUnit.MILLISECONDS)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new Consumer<Integer>() {
@@ -837,7 +841,7 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
                 imgUrl = albumInfo.getImg2();
             }
 
-            if (imgUrl.toLowerCase().indexOf(".gif") > -1) {
+            if (imgUrl != null && imgUrl.toLowerCase().indexOf(".gif") > -1) {
                 Glide.with(mActivity).asGif().load(imgUrl).apply(glideOptions).into(blurBgView);
             } else {
                 Glide.with(mActivity).load(imgUrl).apply(glideOptions).into(blurBgView);
@@ -1135,6 +1139,9 @@ public class QualityAlbumDetailFragment extends BaseFragment implements AlbumDet
     public void onDestroyView() {
         super.onDestroyView();
         AudioPlayer.release();
+        if (guideDisposable != null && !guideDisposable.isDisposed()) {
+            guideDisposable.dispose();
+        }
         if(toolbar_tv_right != null) {
             toolbar_tv_right.clearAnimation();
         }
