@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.album.highquality;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -56,6 +57,7 @@ public class QualityAlbumDetailIntroductionFragment extends BaseFragment {
     private boolean firstEnter;
     private AlbumInfo albumDetail = new AlbumInfo();
     private boolean pendingLoad = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int currentIndex = 0;
 
     @Override
@@ -250,6 +252,7 @@ public class QualityAlbumDetailIntroductionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         stopPlayback();
         EventBus.a().c(this);
     }
@@ -269,7 +272,7 @@ public class QualityAlbumDetailIntroductionFragment extends BaseFragment {
         //传过来的音频资源
         ArrayList<AlbumInfo.DetailItem> audioItems = getArguments().getParcelableArrayList("quality_album_detail_items");
         //添加集数
-        for (int i = 0; i < audioItems.size(); i++) {
+        for (int i = 0; audioItems != null && i < audioItems.size(); i++) {
             audioItems.get(i).setPosition(i);
         }
         firstEnter = PreferenceHelper.getInstance("ALBUM_FIRST_ENTER").getBoolean("" + albumId, true);
@@ -281,13 +284,13 @@ public class QualityAlbumDetailIntroductionFragment extends BaseFragment {
         }
         items.clear();
         items.addAll(audioItems);
-        adapter.notifyItemRangeInserted(0, items.size());
+        adapter.notifyDataSetChanged();
         //初始化下拉刷新
-        Observable.just(1).delay(300, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain()).subscribe(this::setupRefresh);
+        disposables.add(Observable.just(1).delay(300, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain()).subscribe(this::setupRefresh));
         //首次进入的话，应自动播放第一问
         if (firstEnter) {
             currentIndex = 0;
-            Observable.just(1).delay(600, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain()).subscribe(this::startAutoPlay);
+            disposables.add(Observable.just(1).delay(600, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain()).subscribe(this::startAutoPlay));
             StoryStatistics.report(albumDetail, null, "");
         }
     }
