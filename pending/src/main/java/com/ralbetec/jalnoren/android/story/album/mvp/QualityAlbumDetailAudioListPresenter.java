@@ -187,7 +187,7 @@ public class QualityAlbumDetailAudioListPresenter extends BasePresenter<QualityA
 
         // Filtering runs on the io scheduler. The download call and its toasts run back on the
         // main thread.
-        Observable.just(hybridBeans)
+        Observable.just(new ArrayList<>(hybridBeans))
                 .map(hybridBeans -> filterDownloadable(downloadMap, hybridBeans))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(this::downloadAudios, this::onDownloadError);
