@@ -628,6 +628,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
                 }
                 try {
                     if (verticalOffset <= -getResources().getDimensionPixelSize(R.dimen.swdp_300px)) {
+                        toolbarShadowView.setVisibility(View.VISIBLE);
                         commentBoardLayout.setVisibility(View.VISIBLE);
                     } else {
                         toolbarShadowView.setVisibility(View.GONE);
@@ -893,9 +894,12 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
             if (audioDetailBean == null) {
                 return 0;
             }
-            int timeLen = Integer.valueOf(getNextAudio(audioDetailBean.getAudioId()).getAudioPlayLen()).intValue() * 1000;
-            Log.i(TAG, "audioLen111: " + timeLen);
-            return timeLen;
+            AudioDetailBean nextAudio = getNextAudio(audioDetailBean.getAudioId());
+            if (nextAudio != null) {
+                int timeLen = Integer.valueOf(nextAudio.getAudioPlayLen()).intValue() * 1000;
+                Log.i(TAG, "audioLen111: " + timeLen);
+                return timeLen;
+            }
         }
         int timeLen = (int) (audioDurationTime * 1000 - mCurrentPosition);
         Log.i(TAG, "audioLen222: " + timeLen);
@@ -2148,6 +2152,7 @@ public class AudioPlayFragment extends BaseFragment implements VideoAdListener, 
         public void onStopTrackingTouch(SeekBar seekBar) {
             Log.i(TAG, "onStopTrackingTouch");
             ((AudioPlayConstranct.Presenter) mPresenter).seekTo(mNowClickTime);
+            mHandler.sendEmptyMessage(1);
             mLastPosition = mNowClickTime;
             itemPlayingTimeText.setText(DateUtils.formatElapsedTime(mNowClickTime / 1000));
             StoryStatistics.report(audioInfo, "");
