@@ -147,14 +147,14 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<MvpView>, Mvp
         Observable.just(audioInfos).map(audioInfoList -> {
             for (AudioInfo audioInfo : audioInfoList) {
                 audioInfo.setPlayState(0); // 重置播放状态
-                if (audioInfo.getId() == bean.getAudioId()) {
+                if (bean != null && audioInfo.getId() == bean.getAudioId()) {
                     audioInfo.setPlayState(state.getState());
                     playingAudioId = bean.getAudioId();
                     playingAudio = audioInfo;
                 }
             }
             return true;
-        }).compose(RxSchedulers.applySchedulers()).subscribe(audioInfoList -> {
+        }).subscribe(audioInfoList -> {
             adapter.notifyDataSetChanged();
         }, throwable -> {
             LogUtils.d(TAG, "onPlayStateChanged throwable: " + throwable.getMessage());
