@@ -67,6 +67,7 @@ public class AudioPopView extends LinearLayout {
      */
     public void setItems(List<String> items) {
         this.items = items;
+        release();
         adapter = new WatchTimeAdapter(R.layout.story_audio_play_timer_adapter, items);
         adapter.setNeedCustomize(needCustomize);
         recyclerView.setAdapter(adapter);
