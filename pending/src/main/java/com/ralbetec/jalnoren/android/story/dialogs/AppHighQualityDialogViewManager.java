@@ -155,7 +155,9 @@ public class AppHighQualityDialogViewManager implements LifecycleObserver {
                     // This clears a completion left over from an earlier popup, since the
                     // singleton keeps its fields between dialogs.
                     playCompleted = false;
-                    startCountdown(dialog);
+                    if (countdownDisposable == null || countdownDisposable.isDisposed()) {
+                        startCountdown(dialog);
+                    }
                 }
 
                 @Override
@@ -282,6 +284,7 @@ public class AppHighQualityDialogViewManager implements LifecycleObserver {
                                 @Override
                                 public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     imageView.setImageDrawable(resource);
+                                    resource.start();
                                     if (listener != null) {
                                         listener.onImageLoaded();
                                     }
