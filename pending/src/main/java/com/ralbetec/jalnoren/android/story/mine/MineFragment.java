@@ -526,7 +526,7 @@ public class MineFragment extends BaseVisibilityFragment implements AudioTimerLi
             // the account values.
             PlayStatsManager.getInstance().setTotal(babyInfo.getLoginTotalDay());
             PlayStatsManager.getInstance().setPlayTotalNum(babyInfo.getPlayTotalNum());
-            PlayStatsManager.getInstance().setTotal(babyInfo.getPlayTotalTime());
+            PlayStatsManager.getInstance().setPlayTotalTime(babyInfo.getPlayTotalTime());
         }
 
         refreshStatValues();
