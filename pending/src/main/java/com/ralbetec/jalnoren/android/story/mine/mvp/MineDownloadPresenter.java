@@ -46,7 +46,7 @@ public class MineDownloadPresenter extends BasePresenter<MineDownloadContract.Do
                 List<DownloadInfo> infos = downloadRepository.getDownloadList();
                 // The count event is posted before conversion and counts raw download entries, so
                 // it still fires when the list is empty.
-                EventBus.getDefault().d(new DownloadCountEvent(infos.size()));
+                EventBus.getDefault().post(new DownloadCountEvent(infos.size()));
                 return convertToBeans(infos);
             }
         }).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer() {
@@ -68,6 +68,9 @@ public class MineDownloadPresenter extends BasePresenter<MineDownloadContract.Do
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.d(TAG, "getAudioRecordList throwable: " + throwable.getMessage());
+                if (isFirst) {
+                    getView().showEmptyView();
+                }
             }
         });
     }
