@@ -143,7 +143,7 @@ public class MineRecentlyAudioPlayedFragment extends BaseStoryPagingFragment<Alb
 
     @Override
     public void onMoreAlbumsClick(int id, int discoveryType) {
-        mPresenter.clearRecords();
+        super.onMoreAlbumsClick(id, discoveryType);
         StoryStatistics.recordEvent("音频Tab-点击查看更多专辑", null, null);
     }
 
