@@ -151,8 +151,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
             return;
         }
         List<BannerInfo.Banner> banners = item.getBannerInfo().getItems();
-        if (bannerViewPager == null) {
-            bannerViewPager = holder.c(R.id.recommend_banner_view_pager);
+        ViewPager holderViewPager = holder.c(R.id.recommend_banner_view_pager);
+        if (bannerViewPager != holderViewPager) {
+            bannerViewPager = holderViewPager;
             bannerViewPager.setPageMargin(26);
             bannerViewPager.setPageTransformer(false, new BannerViewPagerTransformer());
             bannerViewPager.setOffscreenPageLimit(banners.size());
@@ -210,6 +211,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
         List<SceneInfo> items = item.getSceneInfo().getItems();
         if (items.size() == 4) {
             holder.c(R.id.recommend_item_scene_grid_item_4).setVisibility(View.GONE);
+        } else {
+            holder.c(R.id.recommend_item_scene_grid_item_4).setVisibility(View.VISIBLE);
         }
         int[] itemIds = new int[]{R.id.recommend_item_scene_grid_item_0,
                 R.id.recommend_item_scene_grid_item_1,
