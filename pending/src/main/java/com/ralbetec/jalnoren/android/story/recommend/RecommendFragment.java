@@ -476,6 +476,10 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
      */
     private void loadMoreRecommends(){
         if(isLoadingMore) return;
+        if(recommendList == null){
+            refreshLayout.finishLoadMore(true);
+            return;
+        }
 
         isLoadingMore = true;
         LogUtils.debug("RecommendFragment->loadMoreRecommendAudios>>>mData.size() : "+recommendList.size()+" ," +
@@ -1213,6 +1217,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
 
     private void reloadRecommends(boolean isSwitchBabyAgeSegment) {
         pageNumber = 0;
+        moduleIndex = 0;
         hasMore = true;
         
         recyclerView.scrollToPosition(0);
