@@ -59,8 +59,8 @@ public class ScenesAudioActivity extends BaseActivity {
     private String[] tabTitles;
 
     /**
-     * Page 0 is the night fragment and page 1 is the morning fragment. The list is filled only on
-     * a fresh start.
+     * Page 0 is the night fragment and page 1 is the morning fragment. The list is filled in
+     * initWidget.
      */
     private List<Fragment> fragments = new ArrayList<>();
     private ScenesAudioPlaylistFragment playlistFragment;
@@ -134,10 +134,10 @@ public class ScenesAudioActivity extends BaseActivity {
             ft.commitAllowingStateLoss();
         } else {
             // After a restore, FragmentPagerAdapter first looks up the existing fragments in the
-            // fragment manager by tag. In this branch morningFragment, nightFragment and
-            // playlistFragment stay null.
-            pagerAdapter.instantiateItem(vp_audio, 0); //显示哄睡
-            pagerAdapter.instantiateItem(vp_audio, 1); //显示叫早
+            // fragment manager by tag. In this branch morningFragment and nightFragment stay null.
+            fragments.add((Fragment) pagerAdapter.instantiateItem(vp_audio, 0)); //显示哄睡
+            fragments.add((Fragment) pagerAdapter.instantiateItem(vp_audio, 1)); //显示叫早
+            playlistFragment = (ScenesAudioPlaylistFragment) getSupportFragmentManager().findFragmentById(R.id.story_audio_play_list_fragment);
         }
 
         //根据当前播放内容，显示对应list
@@ -309,7 +309,7 @@ public class ScenesAudioActivity extends BaseActivity {
 
     public void hidePlaylist() {
         ((ScenesAudioFragment) pagerAdapter.getItem(vp_audio.getCurrentItem())).onTimerToggle(false);
-        // This needs playlistFragment to be set, which happens only on a fresh start.
+        // This needs playlistFragment to be set, which happens in initWidget.
         playlistFragment.animatePanel(false);
     }
 
