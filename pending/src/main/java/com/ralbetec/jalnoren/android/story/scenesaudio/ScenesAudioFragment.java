@@ -347,7 +347,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
                 audioLen = 0;
             } else {
                 AudioDetailBean nextAudio = findNextAudio(audioDetail.getAudioId());
-                int nextAudioPlayTime = Integer.valueOf(nextAudio.getAudioPlayLen());
+                int nextAudioPlayTime = nextAudio == null ? 0 : Integer.valueOf(nextAudio.getAudioPlayLen());
                 audioLen = nextAudioPlayTime * 1000;
                 Log.i(TAG, "audioLen111: " + audioLen);
             }
@@ -992,7 +992,7 @@ public class ScenesAudioFragment extends BaseFragment implements AudioTimerListe
                     }
                 }
             }
-        } catch (NullPointerException exception) {
+        } catch (NullPointerException | IndexOutOfBoundsException exception) {
             exception.printStackTrace();
         }
     }
