@@ -177,7 +177,7 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
 
                         return true;
                     }
-                }).compose(RxSchedulers.ioToMain())
+                })
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isFind) throws Exception {
@@ -250,6 +250,10 @@ public class ScenesAudioPlaylistFragment extends BaseFragment<IPresenter<MvpView
     private void showPlayList(List<AudioInfo> audioInfoList, String queueName) {
         try {
             if (audioInfoList.size() == 0) {
+                this.audioInfoList.clear();
+                if (playlistAdapter != null) {
+                    playlistAdapter.notifyDataSetChanged();
+                }
                 tvTitle.setText(titlePrefix + "");
                 return;
             }
