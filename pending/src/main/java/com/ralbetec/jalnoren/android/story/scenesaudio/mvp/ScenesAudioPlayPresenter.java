@@ -187,7 +187,8 @@ public class ScenesAudioPlayPresenter extends BasePresenter<ScenesAudioPlayContr
             }
             getView().showAlbumScenes(scenesBeans, false);
             Observable.zip(albumIds, results -> zipAudioInfos(scenesBeans, results)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(list -> ScenesAudioPlayPresenter.this.showAlbums(list));
+                    .subscribe(list -> ScenesAudioPlayPresenter.this.showAlbums(list),
+                            throwable -> ScenesAudioPlayPresenter.this.showAlbums(scenesBeans));
         }
     }
 
