@@ -96,6 +96,10 @@ public class StorySearchActivity extends BaseActivity implements StorySearchCont
             Fragment bottomfragmfent = (Fragment) RouteNavigator.getInstance().getRouteResult(105);
             transaction.add(R.id.story_bottom_player_fl_layout, bottomfragmfent);
             transaction.commitAllowingStateLoss();
+        } else {
+            FragmentManager fm = getSupportFragmentManager();
+            searchFragment = (StorySearchSearchFragment) fm.findFragmentById(R.id.story_search_search_frame_layout);
+            resultFragment = (StorySearchResultFragment) fm.findFragmentById(R.id.story_search_result_frame_layout);
         }
     }
 
