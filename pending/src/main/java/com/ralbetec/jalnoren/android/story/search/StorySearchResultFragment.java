@@ -106,6 +106,17 @@ public class StorySearchResultFragment extends BaseStoryPagingFragment implement
         bindData(items);
 
         if (isFirstPage) {
+            albumCount = 0;
+        }
+        if (items != null) {
+            for (AlbumAudioHybridBean bean : items) {
+                if (bean.getAlbumInfo() != null) {
+                    albumCount++;
+                }
+            }
+        }
+
+        if (isFirstPage) {
             String searchWord = ((StorySearchActivity) mActivity).searchWord;
             String searchType = ((StorySearchActivity) mActivity).searchType;
 
