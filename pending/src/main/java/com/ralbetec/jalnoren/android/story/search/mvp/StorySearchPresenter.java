@@ -41,7 +41,7 @@ public class StorySearchPresenter extends BasePresenter<StorySearchContract.HotW
                     // items.
                     if (r.getDefaultX() != null) {
                         item = r.getDefaultX();
-                    } else if (r.getItems() != null && r.getItems().size() > 1) {
+                    } else if (r.getItems() != null && r.getItems().size() > 0) {
                         item = r.getItems().get(0);
                     }
                     // If no item qualifies or its name is empty, showHint is not called and the
