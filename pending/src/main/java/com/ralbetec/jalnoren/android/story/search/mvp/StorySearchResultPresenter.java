@@ -129,9 +129,9 @@ public class StorySearchResultPresenter extends BasePresenter<StorySearchResultC
     private void loadCombined(String content, final int offset) {
         // Both first pages are requested in parallel and merged only when both arrive. A failure
         // in either one goes to onCombinedError, and results are delivered on the main thread.
-        Observable.zip(model.getAlbums(content, 0).subscribeOn(Schedulers.b()), model.getAudios(content, 0).subscribeOn(Schedulers.b()),
+        Observable.zip(model.getAlbums(content, 0).subscribeOn(Schedulers.io()), model.getAudios(content, 0).subscribeOn(Schedulers.io()),
                 (albumRsp, audioRsp) -> mergeResults(albumRsp, audioRsp))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rs -> onCombinedSuccess(offset, rs),
                         e -> onCombinedError(offset, e));
@@ -162,6 +162,7 @@ public class StorySearchResultPresenter extends BasePresenter<StorySearchResultC
         int audioSize = audios.size();
 
         // For example, 8 albums leaves 3 shown and 5 held in extraAlbums.
+        extraAlbums = null;
         if (albumSize > 3) {
             //展示更多按钮
             extraAlbums = albums.subList(3, albumSize);
