@@ -231,7 +231,12 @@ public class ConfigFactory {
      * @return 更新相关的配置
      */
     public synchronized UpdateConfigBean getUpdateConfigBean() {
-        return getGlobalConfigInterface().getUpdateConfig();
+        IGlobalConfigInterface global = getGlobalConfigInterface();
+        if (global != null) {
+            return global.getUpdateConfig();
+        }
+        LogUtils.d(TAG, "getUpdateConfigBean is null");
+        return null;
     }
 
     /**
