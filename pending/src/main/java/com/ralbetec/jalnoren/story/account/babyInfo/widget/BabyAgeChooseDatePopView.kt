@@ -340,7 +340,7 @@ protected constructor() : CenterPopupView(null) {
         // currentDay is 1 there.
         if (startYear == currentYear && startMonth == currentMonth) {
             // 初始日期与当前日期相同，只显示初始日期后面所有日期
-            maxDay = this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                 .coerceAtMost(startDay + dayOffset)
             for (i in startDay..maxDay) {
                 dayOptions.add(i.toString())
