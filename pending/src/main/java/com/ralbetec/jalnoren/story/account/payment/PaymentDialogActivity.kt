@@ -169,6 +169,7 @@ class PaymentDialogActivity : BaseActivity(), PaymentContract.PaymentView  {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        disposePay()
     }
 
     override fun isUseToolbar(): Boolean = false
@@ -352,6 +353,7 @@ class PaymentDialogActivity : BaseActivity(), PaymentContract.PaymentView  {
         }
         if (shouldFinish) {
             // The page finishes 1600 ms after the toast rather than at once.
+            dismissPopup()
             Observable.timer(1600, TimeUnit.MILLISECONDS)
                     .subscribe {
                         finish()
@@ -412,7 +414,7 @@ class PaymentDialogActivity : BaseActivity(), PaymentContract.PaymentView  {
             // through subscribeOn. Results are handled on the main thread.
             val payResult = AliPayResult(PayTask(this).payV2(rsp.payData.sign, true))
             payResult
-        }.subscribeOn(Schedulers.d())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {payResult ->
@@ -427,8 +429,8 @@ class PaymentDialogActivity : BaseActivity(), PaymentContract.PaymentView  {
                                 ToastUtil.showText(this, "支付取消")
                                 "进入支付流程-支付宝支付-支付取消"
                             } else {
-                                ToastUtil.showText(this, payResult.memo)
-                                "进入支付流程-支付宝支付-${payResult.memo}" ?: "支付失败"
+                                ToastUtil.showText(this, payResult.memo ?: "支付失败")
+                                "进入支付流程-支付宝支付-${payResult.memo ?: "支付失败"}"
                             }
                             AccountStats.track(pageFrom, trackMsg, goodTypeList[goodType], goodName, goodPriceTypeList[goodPriceType])
                         },
