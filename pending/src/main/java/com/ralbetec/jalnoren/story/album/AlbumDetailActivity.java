@@ -49,6 +49,9 @@ public class AlbumDetailActivity extends BaseActivity {
             // This does not throw if the state was already saved, but the transaction can then be
             // lost when the activity is restored.
             ft.commitAllowingStateLoss();
+        } else {
+            detailFragment = (AlbumDetailFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.story_common_activity_fragment);
         }
     }
 
