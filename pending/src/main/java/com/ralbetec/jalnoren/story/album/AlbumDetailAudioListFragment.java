@@ -36,6 +36,7 @@ import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean;
 import com.ralbetec.jalnoren.story.provider.AudioDetailMapper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
     private String albumName;//不一定有
     private int page = 1;
     private int cateId;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -150,6 +152,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         EventBus.getDefault().b(this);
     }
@@ -168,7 +171,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
 
         // Defers showGuide by 10 ms onto the main thread, so it runs after this update has
         // returned rather than inside it.
-        l.just(1)
+        disposables.add(l.just(1)
                 .delay(10, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.d())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +180,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
                     public void accept(Object o) throws Exception {
                         showGuide();
                     }
-                });
+                }));
 
         // Tells listeners whether this album's queue is the current one and whether the player is
         // playing.
@@ -339,7 +342,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
         guide.setCancelable(false);
         guide.show(mActivity);
 
-        l.just(1)
+        disposables.add(l.just(1)
                 .delay(3500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.d())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -352,7 +355,7 @@ public class AlbumDetailAudioListFragment extends BaseStoryPagingFragment implem
                     public void dismissGuide(Integer o) throws Exception {
                         guide.dismiss();
                     }
-                });
+                }));
 
     }
 
