@@ -431,6 +431,7 @@ public class AlbumDetailFragment extends BaseFragment
             ToastUtil.showResToast(this.mActivity, R.string.common_no_net);
             return;
         }
+        if (this.albumDetail == null) return;
         this.showCollectionLoading();
         String action_bi_code;
         if (this.albumDetail.isLiked()) {
@@ -589,8 +590,8 @@ public class AlbumDetailFragment extends BaseFragment
     public void onEventMainThread(AlbumRefreshEvent event) {
         // A start event always marks play-all as started. Otherwise the flag stays set only while
         // the playing id matches this album list's playlist id.
-        this.playAllStarted = (event.playAllStarted) ? true : this.audioListFragment.getPlayListId().equals(event.albumName);
-        this.playAllPaused = !event.playing;
+        this.playAllStarted = (event.playAllStarted) ? true : (this.audioListFragment != null && this.audioListFragment.getPlayListId().equals(event.albumName));
+        this.playAllPaused = event.playing;
         this.updatePlayAllButton();
     }
 
