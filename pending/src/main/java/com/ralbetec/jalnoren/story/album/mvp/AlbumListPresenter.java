@@ -28,9 +28,6 @@ public class AlbumListPresenter extends BasePresenter<AlbumListConstranct.AlbumL
         }
         // Entries are cached per album and page, e.g. album 7, page 2 uses "story/album/list/7/2".
         String cacheKey = "story/album/list/" + albumId + "/" + page;
-        // The entry is cleared before the request, so each call starts without a cached copy of
-        // that page.
-        CacheManager.getInstance().remove(cacheKey);
 
         subscribe(listModel.getAlbumList(albumId, page), new ResponseCallback<AlbumInfos>() {
             @Override
