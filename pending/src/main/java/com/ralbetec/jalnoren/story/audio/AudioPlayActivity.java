@@ -51,8 +51,7 @@ public class AudioPlayActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // playFragment is only assigned on first creation. After a recreation from saved state it
-        // stays null, and this call is skipped.
+        // playFragment may be null if no play fragment is present, and then this call is skipped.
         if (playFragment != null) {
             playFragment.scrollToTop();
         }
@@ -78,7 +77,7 @@ public class AudioPlayActivity extends BaseActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         // Fragments are added only on first creation, because the fragment manager restores them
-        // on recreation. In that case playFragment and playlistFragment stay null.
+        // on recreation. In that case playFragment and playlistFragment are looked up by container.
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
@@ -90,6 +89,11 @@ public class AudioPlayActivity extends BaseActivity {
             fragmentTransaction.add(R.id.story_audio_play_list_fragment, playlistFragment);
             // Allowing state loss keeps the commit from throwing if state has already been saved.
             fragmentTransaction.commitAllowingStateLoss();
+        } else {
+            playFragment = (AudioPlayFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.story_common_activity_fragment);
+            playlistFragment = (AudioPlaylistFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.story_audio_play_list_fragment);
         }
     }
 
