@@ -304,6 +304,7 @@ public class AudioPlayFragment extends BaseFragment implements
     public void onStopTrackingTouch(SeekBar seekBar) {
       Log.i(TAG, "onStopTrackingTouch");
       ((AudioPlayConstranct.Presenter) mPresenter).seekTo(seekPosition);
+      fragmentHandler.sendEmptyMessage(1);
       resumePosition = seekPosition;
       playingTime.setText(DateUtils.formatElapsedTime(seekPosition / 1000));
       StoryAnalytics.getInstance().track(audioInfo, "拖动滑轨");
