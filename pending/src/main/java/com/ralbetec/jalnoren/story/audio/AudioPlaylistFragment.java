@@ -108,7 +108,9 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
     protected void initView(View view, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events keep arriving after the view is
         // recreated.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         modeHelper = new AudioTimer(mActivity, null);
         // Any value other than 0 or 1 leaves the icon from the layout unchanged.
         circleMode = modeHelper.getCircleMode();
@@ -166,7 +168,7 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
                 }
                 return true;
             }
-        }).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<Boolean>() {
+        }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean state) throws Exception {
                 playlistAdapter.notifyDataSetChanged();
@@ -280,6 +282,10 @@ public class AudioPlaylistFragment extends BaseFragment<IPresenter<AudioPlaylist
                     }
                 });
             } else {
+                if (recyclerView.getAdapter() != playlistAdapter) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+                    recyclerView.setAdapter(playlistAdapter);
+                }
                 playlistAdapter.setNewData(infoList);
             }
         } catch (Exception e) {
