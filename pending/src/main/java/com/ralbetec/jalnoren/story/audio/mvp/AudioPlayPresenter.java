@@ -67,7 +67,7 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayConstranct.AudioP
 
     @Override
     public void playPrevious() {
-        rewind();
+        AudioPlayManager.getInstance().skipToPrevious();
     }
 
     @Override
