@@ -209,7 +209,7 @@ public class MineCollectionFragment extends BaseStoryPagingFragment
             // 获取提前选择播放的音频
             if(items2.size()>0){
                 audioHybridBean=items2.get(0);
-            }else if(items.size()>nextIndex){
+            }else if(items.size()>nextIndex+1){
                 audioHybridBean=items.get(nextIndex+1);
             }
             if(audioHybridBean!=null){
