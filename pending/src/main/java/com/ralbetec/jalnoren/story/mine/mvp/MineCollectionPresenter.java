@@ -58,7 +58,7 @@ public class MineCollectionPresenter extends BasePresenter<MineCollectionConstra
                 getView().showItems(items);
                 // A next index of 0 is the signal for setupRefresh. Any other value leaves refresh
                 // as it is.
-                if (response.getData().getNextIndex() == 0) {
+                if (response.getData() != null && response.getData().getNextIndex() == 0) {
                     getView().setupRefresh();
                 }
             }
