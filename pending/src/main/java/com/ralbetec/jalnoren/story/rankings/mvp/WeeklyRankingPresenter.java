@@ -26,7 +26,7 @@ public class WeeklyRankingPresenter extends BasePresenter<WeeklyRankingConstranc
             getView().showLoadingView();
         }
 
-        String cacheKey = "story/media/list/rankings/" + offset;
+        String cacheKey = "story/media/list/rankings/" + goType + "/" + offset;
         CacheManager.getInstance().register(cacheKey);
         subscribe(model.getRankings(
                 goType, offset
