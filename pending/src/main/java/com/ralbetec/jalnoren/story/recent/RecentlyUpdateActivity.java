@@ -44,6 +44,8 @@ public class RecentlyUpdateActivity extends BaseActivity {
             transaction.add(R.id.story_common_activity_fragment, fragment);
             transaction.add(R.id.story_bottom_player_fl_layout, new AudioBottomPlayerFragment());
             transaction.commitAllowingStateLoss();
+        } else {
+            fragment = (RecentlyUpdateFragment) getSupportFragmentManager().findFragmentById(R.id.story_common_activity_fragment);
         }
     }
 
