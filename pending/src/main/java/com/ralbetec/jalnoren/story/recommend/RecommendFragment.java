@@ -68,6 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -111,6 +112,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
      * open days.
      */
     private Map<String, Integer> openDaysCount;
+    private final CompositeDisposable guideDisposables = new CompositeDisposable();
 
     @Override
     protected void bindEventListener() {
@@ -213,6 +215,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                 // A refresh restarts paging from page 0. It also re-arms firstLoad so the next
                 // home response runs its one-time handling.
                 currentPage = 0;
+                hasMoreData = true;
                 recyclerViewFooter.reset();
                 RecommendFragment.this.refreshLayout.setNoMoreData(false);
                 RecommendFragment.this.refreshLayout.setFooterMaxDragRate(4.0F);
@@ -306,7 +309,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             return toUpdate;
                         }
                     })
-                    .compose(RxSchedulers.<Boolean>ioToMain())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean needNotify) throws Exception {
@@ -345,7 +348,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             return isNeedUpdate;
                         }
                     })
-                    .compose(RxSchedulers.<Boolean>ioToMain())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean needNotify) throws Exception {
@@ -386,10 +389,10 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
             }
         }
         refreshLayout.finishLoadMore(true);
+        loading = false;
         if (more == null) {
             return;
         }
-        loading = false;
         // A page with fewer than 10 items is treated as the last one. A full page of 10 leaves
         // loading more enabled.
         if (more.size() < 10) {
@@ -458,7 +461,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         // The guides look up grid item views with findViewById. The one-second delay gives the
         // freshly bound list time to lay out. If a target view is still absent, the scene guide
         // returns and the chain stops.
-        Observable.just(1)
+        guideDisposables.add(Observable.just(1)
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.d())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -474,7 +477,7 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
                             showSceneRankingGuide();
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -839,6 +842,8 @@ public class RecommendFragment extends BaseFragment implements RecommendContract
         if (adapter != null) {
             getLifecycle().b(adapter);
         }
+
+        guideDisposables.clear();
 
         // Unregisters what initView registered, so no play-state events reach this fragment after
         // it is destroyed.
