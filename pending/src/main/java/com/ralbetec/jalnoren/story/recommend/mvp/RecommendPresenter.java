@@ -59,13 +59,18 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.Recommen
         if (showLoading) {
             getView().showLoadingView();
         }
-        // The stored home response under this key is removed before the request is made with the
-        // same key.
-        CacheManager.getInstance().removeCache("story/home");
         subscribe(model.loadHome("story/home"), new ResponseCallback<RecommendServerBean>() {
             @Override
             public void onSuccess(ApiResponse<RecommendServerBean> response) {
                 RecommendServerBean bean = response.getData();
+                if (bean == null) {
+                    if (showLoading) {
+                        getView().showErrorView();
+                    } else {
+                        getView().showHomeItems(null);
+                    }
+                    return;
+                }
                 //设置用户标签信息
                 UserInfo user = bean.getUser();
                 if (user != null) {
