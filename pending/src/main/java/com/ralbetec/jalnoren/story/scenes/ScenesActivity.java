@@ -33,7 +33,7 @@ public class ScenesActivity extends BaseActivity {
         //读取配置与状态
         if (savedInstanceState == null) {
             // Runs only on first creation. After recreation the FragmentManager restores both
-            // fragments, and the fragment field is never assigned.
+            // fragments, and the fragment field is looked up from it below.
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction tr = fm.beginTransaction();
             fragment = new ScenesFragment();
@@ -43,6 +43,8 @@ public class ScenesActivity extends BaseActivity {
             tr.add(R.id.story_bottom_player_fl_layout, new AudioBottomPlayerFragment());
             // Does not throw if state was already saved, but then the transaction can be lost.
             tr.commitAllowingStateLoss();
+        } else {
+            fragment = (ScenesFragment) getSupportFragmentManager().findFragmentById(R.id.story_common_activity_fragment);
         }
     }
 
