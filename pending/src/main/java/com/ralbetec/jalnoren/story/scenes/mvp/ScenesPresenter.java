@@ -121,7 +121,7 @@ public class ScenesPresenter extends BasePresenter<ScenesConstract.ScenesView> i
                 getView().showItems(buildItems(nextIndex,response.getData()));
                 // A next index of 0 from the server is taken as no further page, and the view sets
                 // up its end-of-list state.
-                if(response.getData().getNextIndex()==0){
+                if(response.getData()!=null && response.getData().getNextIndex()==0){
                     getView().setupRecyclerView();
                 }
             }
