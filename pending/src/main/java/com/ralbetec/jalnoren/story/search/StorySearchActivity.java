@@ -99,6 +99,9 @@ public class StorySearchActivity extends BaseActivity implements StorySearchCont
             // restore.
             transaction.commitAllowingStateLoss();
 
+        }else{
+            searchFragment = (StorySearchSearchFragment) getSupportFragmentManager().findFragmentById(R.id.story_search_search_frame_layout);
+            resultFragment = (StorySearchResultFragment) getSupportFragmentManager().findFragmentById(R.id.story_search_result_frame_layout);
         }
 
     }
