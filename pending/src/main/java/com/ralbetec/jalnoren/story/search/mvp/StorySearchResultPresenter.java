@@ -119,7 +119,7 @@ public class StorySearchResultPresenter extends BasePresenter<StorySearchResultC
                     getView().showContentView();
                 }
                 getView().showResults(buildItems(page, response.getData()));
-                if (response.getData().getNextIndex() == 0) {
+                if (null != response.getData() && response.getData().getNextIndex() == 0) {
                     getView().setupRecyclerView();
                 }
             }
