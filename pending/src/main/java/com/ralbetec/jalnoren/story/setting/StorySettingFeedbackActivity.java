@@ -121,9 +121,9 @@ public class StorySettingFeedbackActivity extends BaseActivity implements StoryS
 
     @Override
     public void onSubmitResult(boolean success, String tipString) {
-        // When offline at result time, only the no-network toast appears. The success or failure
+        // When a submit fails while offline, only the no-network toast appears. The failure
         // message is dropped and the page stays open.
-        if (!NetworkUtil.isConnected(mActivity)) {
+        if (!success && !NetworkUtil.isConnected(mActivity)) {
             ToastUtil.showToast(mActivity,R.string.common_no_net);
             return;
         }
