@@ -337,6 +337,7 @@ public class StorySettingFragment extends BaseAudioVisibilityFragment implements
 						@Override
 						public void onCancel()
 						{
+							svAllowFlow.setChecked(false);
 						}
 					});
 				} else {
@@ -374,6 +375,7 @@ public class StorySettingFragment extends BaseAudioVisibilityFragment implements
 						@Override
 						public void onCancel()
 						{
+							svAllowFlowDownload.setChecked(false);
 						}
 					});
 				} else {
