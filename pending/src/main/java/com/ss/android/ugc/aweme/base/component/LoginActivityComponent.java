@@ -49,7 +49,7 @@ public class LoginActivityComponent extends NamedActivityComponent implements IL
         // Any exception from starting either activity, such as no handler for the view intent, is
         // printed and swallowed, so the caller never sees a failure.
         try {
-            if(!AppFeatureConfig.isCarPlayMode()){
+            if(AppFeatureConfig.isCarPlayMode()){
                 getActivity().startActivity(new Intent(getActivity(), CarPlayQRCodeLoginActivity.class));
                 getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }else{
