@@ -70,6 +70,7 @@ class CarIxsaViaActivity : AmeSSActivity() {
         authorId = intent.getStringExtra("authorId") ?: ""
         if (TextUtils.isEmpty(objectId) || TextUtils.isEmpty(authorId)) {
             finish()
+            return
         }
 
         supportFragmentManager.run {
