@@ -3,6 +3,7 @@ package com.ss.android.ugc.aweme.carplay.common.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class BackView extends LinearLayout {
 
         // Only a positive size overrides the title's own text size.
         if (contentTextSize > 0){
-            titleView.setTextSize(contentTextSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
         }
 
         /** 透明度  */
