@@ -132,12 +132,12 @@ public class SuperAppApplication {
 
 
     public void addReportStatusObserver() {
-        // Every state change reports code 101, whatever the new state is. This is the same code
-        // play() sends.
+        // Each state change reports code 101 when playing and 102 otherwise, the same codes
+        // play() and pause() send.
         this.observer = event -> {
             Object data = event.data;
             if (data instanceof PlaybackStatus.Event.StateChanged) {
-                MediaCenter.getInstance().updateVideoPlaybackState(101);
+                MediaCenter.getInstance().updateVideoPlaybackState(PlaybackStatus.isPlaying() ? 101 : 102);
             }
         };
         PlaybackStatus.instance.addListener(this.observer);
