@@ -141,7 +141,8 @@ public class NewCommentViewHolder extends RecyclerView.ViewHolder {
                 // flag is "1" when diggStatus is 0 and "2" for any other status.
                 CommentEvent diggEvent =
                         new CommentEvent(2, new String[]{comment.cid, comment.awemeId,
-                                comment.diggStatus == 0 ? "1" : "2", comment.user.getUid(),
+                                comment.diggStatus == 0 ? "1" : "2",
+                                comment.user != null ? comment.user.getUid() : null,
                                 String.valueOf(comment.replyCount)});
                 boolean diggNormal = diggEvent.type == 2;
                 if (eventListener != null && diggNormal) {
