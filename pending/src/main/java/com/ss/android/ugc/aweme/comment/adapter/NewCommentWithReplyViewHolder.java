@@ -148,7 +148,7 @@ public class NewCommentWithReplyViewHolder extends RecyclerView.ViewHolder {
             case R.id.layout_digg: {
                 // The payload order is cid, awemeId, toggle flag, author uid, reply count. The
                 // flag is "1" when diggStatus is 0 and "2" for any other status.
-                CommentEvent diggEvent = new CommentEvent(2, new String[]{comment.cid, comment.awemeId, comment.diggStatus == 0 ? "1" : "2", comment.user.getUid(), String.valueOf(comment.replyCount)});
+                CommentEvent diggEvent = new CommentEvent(2, new String[]{comment.cid, comment.awemeId, comment.diggStatus == 0 ? "1" : "2", comment.user == null ? null : comment.user.getUid(), String.valueOf(comment.replyCount)});
                 boolean diggNormal = diggEvent.type == 2;
                 if (eventListener != null && diggNormal) {
                     eventListener.onEvent(diggEvent);
