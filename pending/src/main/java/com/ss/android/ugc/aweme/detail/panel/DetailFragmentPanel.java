@@ -75,6 +75,7 @@ public class DetailFragmentPanel extends FeedListFragmentPanel
 
   MainTabPreferences mainTabPreferences;
   private CommentPublishPresenter commentPresenter;
+  private String commentAwemeId;
   /**
    * True while a load-more request is pending; set through setLoading and cleared by the result
    * and error callbacks.
@@ -174,6 +175,7 @@ public class DetailFragmentPanel extends FeedListFragmentPanel
     }
     // An empty page changes nothing: the footer, the has-more flag and the data stay as they were.
     if (list.isEmpty()) {
+      loadingMore = false;
       return;
     }
     if (z) {
@@ -559,9 +561,10 @@ public class DetailFragmentPanel extends FeedListFragmentPanel
     }
     UIUtils.displayToast(getActivity(), R.string.comment_success);
     // Update the shared count first, then tell listeners about the new comment.
-    AwemeManager.getInstance().onCommentAdded(awemeId);
+    final String commentedId = commentAwemeId != null ? commentAwemeId : awemeId;
+    AwemeManager.getInstance().onCommentAdded(commentedId);
     EventBus.getDefault().post(new CommentAddedEvent(comment));
-    EventBus.getDefault().post(new CommentEvent(3, awemeId));
+    EventBus.getDefault().post(new CommentEvent(3, commentedId));
   }
 
   @Override
@@ -660,6 +663,7 @@ public class DetailFragmentPanel extends FeedListFragmentPanel
           if (viewHolder == null || viewHolder.getAweme() == null) {
             return;
           }
+          commentAwemeId = viewHolder.getAweme().getAid();
           commentPresenter.sendRequest(viewHolder.getAweme().getAid(), text, event.extra);
           MobClickHelper.onEvent(getContext(), "comment", mEventLabel, awemeId, 0L);
           break;
