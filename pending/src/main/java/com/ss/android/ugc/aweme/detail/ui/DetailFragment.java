@@ -253,13 +253,17 @@ public class DetailFragment extends AmeBaseFragment implements LoadMoreListener,
     public void onEvent(CommentDialogEvent event) {
         if (!(event == null || this.mSlideSwitchLayout == null || getActivity() == null || event.host == null)) {
             // Only the simple class names are compared, so any activity of the host's class
-            // counts. The back button is hidden for both shown and dismissed events, whatever the
-            // host.
+            // counts. The back button is hidden for shown events and shown again for dismissed
+            // events, whatever the host.
             if (TextUtils.equals(getActivity().getClass().getSimpleName(), event.host.getClass().getSimpleName())) {
                 this.mSlideSwitchLayout.setCanScroll(!event.shown);
             }
 
-            hideBackButton();
+            if (event.shown) {
+                hideBackButton();
+            } else {
+                showBackButton();
+            }
         }
     }
 
