@@ -229,7 +229,7 @@ abstract class VideoControlViewHolder(internal val itemView: View, private val c
         if (AppFeatureConfig.isFoldScreen()) {
             // Videos at least 0.9 wide per unit of height fill the content width. For example,
             // 1080x1200 gives exactly 0.9.
-            if (widthRatio >= 0.9 || AppFeatureConfig.isReverseVertical() || AppFeatureConfig.isHorizontalVideo()) {
+            if (widthRatio >= 0.9f || AppFeatureConfig.isReverseVertical() || AppFeatureConfig.isHorizontalVideo()) {
                 w = contentWidth
                 h = if (width > 0 && height > 0) {
                     (w * heightRatio).toInt()
@@ -435,6 +435,7 @@ abstract class VideoControlViewHolder(internal val itemView: View, private val c
             }
 
             override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture?): Boolean {
+                surface?.release()
                 surface = null
                 // Returning true lets the TextureView release the SurfaceTexture.
                 return true
