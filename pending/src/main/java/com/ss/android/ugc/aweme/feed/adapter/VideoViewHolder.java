@@ -463,6 +463,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                             // button again. FollowEvent is posted only after the animation has
                             // finished.
                             isFollowAnimating = false;
+                            mFollowView.removeAnimatorListener(this);
                             EventBus.getDefault().post(new FollowEvent(aweme2));
                         }
 
@@ -781,6 +782,7 @@ public class VideoViewHolder extends VideoControlViewHolder {
                     }
                     if (!AwemeUtils.isSelfAweme(aweme2) && AwemePrivacyUtils.isPrivate(aweme2)) {
                         videoLabels.remove(l);
+                        i--;
                     }
                 }
             }
