@@ -42,6 +42,12 @@ public class LinearGradientDraweeView extends AnimatedImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        gradient = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         // The image is drawn first so the gradient lands on top of it.
         super.onDraw(canvas);
@@ -51,8 +57,8 @@ public class LinearGradientDraweeView extends AnimatedImageView {
         }
         // For example, height 300 and gradientHeight 100 give a band from y=200 to y=300.
         int startY = getHeight() - gradientHeight;
-        // Built on the first draw and reused afterwards; its coordinates come from the height at
-        // that draw.
+        // Built on the first draw after each size change and reused afterwards; its coordinates
+        // come from the height at that draw.
         if (gradient == null) {
             gradient = new LinearGradient(0, startY,
                 0, getHeight(), new int[]{startColor, endColor}, null, Shader.TileMode.CLAMP);
