@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserManager implements WeakHandler.IHandler, OnAccountRefreshListener {
-    private static UserManager mUserManager;
+    private static volatile UserManager mUserManager;
     public static final int MESSAGE_NICKNAME_UPDATE = 0;
     public static final int MESSAGE_GENDER_UPDATE = 1;
     public static final int MESSAGE_SIGNATURE_UPDATE = 2;
@@ -271,7 +271,7 @@ public class UserManager implements WeakHandler.IHandler, OnAccountRefreshListen
             this.mCurUser.setAvatarMedium((UrlModel) JSON.parseObject(sharedPreferences.getString(AVATAR_MEDIUM, ""), UrlModel.class));
             this.mCurUser.setAvatarLarger((UrlModel) JSON.parseObject(sharedPreferences.getString(AVATAR_LARGER, ""), UrlModel.class));
             UrlModel avatarMedium = this.mCurUser.getAvatarMedium();
-            if (avatarMedium != null) {
+            if (avatarMedium != null && Fresco.hasBeenInitialized()) {
                 // Only the first URL is used. An empty URL list throws here, and the catch below
                 // then wipes the cached avatar and share-info keys.
                 Uri parse = Uri.parse(avatarMedium.getUrlList() == null ? "" : avatarMedium.getUrlList().get(0));
@@ -1101,12 +1101,12 @@ public class UserManager implements WeakHandler.IHandler, OnAccountRefreshListen
             z = true;
         }
         String schoolName = user.getSchoolName();
-        if (schoolName != this.mCurUser.getSchoolName()) {
+        if (!TextUtils.equals(schoolName, this.mCurUser.getSchoolName())) {
             this.mCurUser.setSchoolName(schoolName);
             z = true;
         }
         String schoolPoiId = user.getSchoolPoiId();
-        if (schoolPoiId != this.mCurUser.getSchoolPoiId()) {
+        if (!TextUtils.equals(schoolPoiId, this.mCurUser.getSchoolPoiId())) {
             this.mCurUser.setSchoolPoiId(schoolPoiId);
             z = true;
         }
