@@ -76,11 +76,11 @@ public class DownloadStateListener extends i_2 {
 
         Logger2.log("Log_download", "taskProgress " + task.b() + " onDownloadProgress " + downloadInfo.getProgress());
 
-        // Whenever task.a() is non-null, progress is set to 100, replacing whatever was computed
-        // above.
+        // Whenever task.a() is non-null, file length and progress are taken from it, replacing
+        // whatever was computed above.
         if(task.a()!= null) {
-            downloadInfo.setFileLength(downloadInfo.getFileLength());
-            downloadInfo.setProgress(100);
+            downloadInfo.setFileLength(task.a().c());
+            downloadInfo.setProgress((long) (task.b() * task.a().c()));
             Logger2.log("Log_download", " onDownloadProgress length = " + task.b() * task.a().c());
         }
         downloadInfo.setSpeed(task.d());
