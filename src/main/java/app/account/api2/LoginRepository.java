@@ -52,7 +52,7 @@ public class LoginRepository extends UserInfoProvider {
                 body.addProperty("IsDebug", Integer.parseInt(isDebug));
             }catch (Exception ignore){}
         }
-        return api.getLoginQrCode(getUserId()+"/OAuthApi/GetLoginQrCode", body);
+        return api.getLoginQrCode(getUserId()+"OAuthApi/GetLoginQrCode", body);
     }
 
     /**
@@ -65,7 +65,7 @@ public class LoginRepository extends UserInfoProvider {
         // serialized, not from a literal here.
         QRLoginReq model = new QRLoginReq();
         model.setID(qrCodeId);
-        return api.checkQrCodeLogin(getUserId()+"/OAuthApi/QrCodeLoginResult", model);
+        return api.checkQrCodeLogin(getUserId()+"OAuthApi/QrCodeLoginResult", model);
 
     }
 
