@@ -241,7 +241,7 @@ public class PlayRecordHelper {
 
     private static String queryLastDay() {
         // This finds the latest day before today that has any marker, or "" when none exists.
-        String sql = "SELECT DISTINCT strftime('%Y-%m-%d', datetime(datetime/1000, 'unixepoch', 'localtime')) AS day FROM playrecordbean WHERE day < date('now') AND type = ? ORDER BY day DESC";
+        String sql = "SELECT DISTINCT strftime('%Y-%m-%d', datetime(datetime/1000, 'unixepoch', 'localtime')) AS day FROM playrecordbean WHERE day < date('now', 'localtime') AND type = ? ORDER BY day DESC";
         Cursor cursor = DataSupport.findBySQL(sql, "10");
 
         // move(1) steps from before the first row onto the first row, which is the latest day.
@@ -274,14 +274,14 @@ public class PlayRecordHelper {
         String conditions = "recordId = ? and type = ?";
         int count = DataSupport.deleteAll(PlayRecordBean.class, conditions, String.valueOf(albumId), String.valueOf(2));
         // Removing an album also removes audio rows whose json contains "albumId":<id>. Album 12
-        // gives the pattern %"albumId":12%.
+        // gives the patterns %"albumId":12,% and %"albumId":12}%.
         PlayRecordHelper.removeAlbumAudioRecords(albumId);
         return count;
     }
 
     private static int removeAlbumAudioRecords(long albumId) {
-        String conditions = "json like ? AND type = ?";
-        return DataSupport.deleteAll(PlayRecordBean.class, conditions, "%\"albumId\":" + albumId + "%", String.valueOf(1));
+        String conditions = "(json like ? OR json like ?) AND type = ?";
+        return DataSupport.deleteAll(PlayRecordBean.class, conditions, "%\"albumId\":" + albumId + ",%", "%\"albumId\":" + albumId + "}%", String.valueOf(1));
     }
 
     public static Observable<AudioInfo> observeAudioRecord(long audioId) {
@@ -296,10 +296,10 @@ public class PlayRecordHelper {
 
     public static AudioInfo findLatestAudioOfAlbum(long albumId) {
         try {
-            String conditions = "json like ? AND type = ?";
+            String conditions = "(json like ? OR json like ?) AND type = ?";
             // With ascending datetime order, findLast returns the audio of the album saved most
             // recently.
-            PlayRecordBean record = DataSupport.where(conditions, "%\"albumId\":" + albumId + "%", "1")
+            PlayRecordBean record = DataSupport.where(conditions, "%\"albumId\":" + albumId + ",%", "%\"albumId\":" + albumId + "}%", "1")
                     .order("datetime asc")
                     .findLast(PlayRecordBean.class);
             if (record == null) return new AudioInfo();
@@ -314,7 +314,7 @@ public class PlayRecordHelper {
     private static PlayRecordBean findTodayRecord(long recordId, String type) {
         try {
             // Only today's markers count, where the json column equals the kind.
-            String conditions = "strftime('%Y-%m-%d', datetime(datetime/1000, 'unixepoch', 'localtime')) = date('now') AND recordId = ? AND json = ? AND type = ?";
+            String conditions = "strftime('%Y-%m-%d', datetime(datetime/1000, 'unixepoch', 'localtime')) = date('now', 'localtime') AND recordId = ? AND json = ? AND type = ?";
             return DataSupport.where(conditions, "" + recordId, type, "10").findLast(PlayRecordBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
