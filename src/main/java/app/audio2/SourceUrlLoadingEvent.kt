@@ -6,12 +6,12 @@ package app.audio2
 data class SourceUrlLoadingEvent(val isLoading:Boolean,val audioID:Long){
 
     /**
-     * Every construction, copy() included, overwrites the shared ID; a non-loading event resets it
-     * to 0.
+     * Every loading construction, copy() included, overwrites the shared ID; a non-loading event
+     * resets it to 0 only when it matches the shared ID.
      */
     init {
         currentAudioID = if(!isLoading){
-            0L
+            if(currentAudioID == audioID) 0L else currentAudioID
         }else{
             audioID
         }
