@@ -15,7 +15,11 @@ public class AudioPlayer {
 
     public static void release() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                // Not started or in error; releasing below still frees it.
+            }
             player.release();
             player = null;
         }
@@ -38,13 +42,12 @@ public class AudioPlayer {
             if (player == null) {
                 player = new MediaPlayer();
             }
-            // A player that is still playing is reset so a new source can be set. On completion
+            // The player is reset, whatever its state, so a new source can be set. On completion
             // the player is released and cleared, so the next call creates a fresh one.
-            if (player.isPlaying()) {
-                player.reset();
-            }
+            player.reset();
 
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepareAsync();
 
@@ -126,7 +129,11 @@ public class AudioPlayer {
                 player.setDataSource(source);
             } else {
                 AssetFileDescriptor afd = context.getApplicationContext().getAssets().openFd(source);
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             }
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setOnPreparedListener(mediaPlayer -> {
