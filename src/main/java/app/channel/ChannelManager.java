@@ -41,7 +41,8 @@ public class ChannelManager implements ChannelReader {
                 if (ai != null) {
                     Bundle metaData = ai.metaData;
                     if (metaData != null) {
-                        metaValue = String.valueOf(metaData.get("CHANNEL_CODE"));
+                        Object codeValue = metaData.get("CHANNEL_CODE");
+                        metaValue = codeValue == null ? "" : String.valueOf(codeValue);
                     }
                 }
             }
