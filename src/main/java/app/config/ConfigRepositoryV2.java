@@ -41,7 +41,7 @@ public class ConfigRepositoryV2 extends BaseConfigService<ConfigDataProcessV2, M
     private ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configCache;
 
     // 已发起请求的 key 集合
-    private List<String> requestedKeys = new ArrayList<>();
+    private List<String> requestedKeys = new CopyOnWriteArrayList<>();
 
     /**
      * 记录请求的 key
