@@ -62,8 +62,7 @@ public class LegacyConfigRepository extends BaseConfigService<ConfigDataProcess,
                 ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> map = GsonUtils.fromJson(json, type);
                 // A null or empty parse result leaves the current cache untouched.
                 if (map != null && !map.isEmpty()) {
-                    configCache.clear();
-                    configCache.putAll(map);
+                    applyConfigMap(map);
                 }
             }
         } catch (Exception exception) {
