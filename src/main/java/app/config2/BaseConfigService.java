@@ -290,9 +290,9 @@ public abstract class BaseConfigService<T extends ConfigDataProcess, R> {
     public abstract T newDataProcess();
 
     private boolean hitPercent(int percentValue) {
-        // nextInt(100) draws 0 to 99 and a draw at or below percentValue is a hit, so 30 hits on
-        // 0..30, which is 31 of 100 draws; 99 or more always hits and a negative value never does.
-        return new Random().nextInt(100) <= percentValue;
+        // nextInt(100) draws 0 to 99 and a draw below percentValue is a hit, so 30 hits on
+        // 0..29, which is 30 of 100 draws; 100 or more always hits and zero or less never does.
+        return new Random().nextInt(100) < percentValue;
     }
 
     public UpdateConfigBean getUpdateConfig() {
