@@ -14,12 +14,12 @@ class DeviceRecommendConfig : ConfigItem<List<DeviceRecommendConfigEntity>>() {
     override fun onLoaded(result: String?) {
         super.onLoaded(result)
         Logger2.tag("DeviceRecommendInfo").log("进入反序列化")
-        // Each item's data becomes one entity tagged with its configID as text; a null result
+        // Each item whose data parses becomes one entity tagged with its configID as text; a null result
         // gives an empty list.
         value = (result?.let { JsonUtils.fromJson<List<ConfigItemBean>>(result, DeviceRecommendReadToken().type) }
-            ?: emptyList()).map {
+            ?: emptyList()).mapNotNull {
             JsonUtils.fromJson<DeviceRecommendConfigEntity>(it.data, DeviceRecommendConfigEntity::class.java)
-                .apply { this.configID = "${it.configID}" }
+                ?.apply { this.configID = "${it.configID}" }
         }
     }
 
