@@ -181,7 +181,11 @@ class DeviceFileCache : CacheEntry<DeviceFile, String>() {
 
         override fun onResult(payload: Payload?, builder: FileInfoBuilder?) {
             if (payload != null) {
-                val pathList = payload.getFirstParam<DeviceFilesResponse>()
+                val pathList = payload.getFirstParam<DeviceFilesResponse?>()
+                if (pathList == null) {
+                    callback?.invoke(BaseResponse.timeout(null))
+                    return
+                }
                 // sdkVer 不大于 1 时 count 置为 -1
                 pathList.count = if (payload.sdkVer > 1) pathList.count else -1
                 val cacheFile = cache.getFileByPath(parentPath)
