@@ -20,8 +20,8 @@ abstract class Diagnostic : Comparable<Diagnostic> {
         val severityCompare = severity.compareTo(other.severity)
         // With equal severity, a non-suppressible diagnostic sorts after a suppressible one;
         // everything else follows Severity declaration order.
-        return if (severityCompare != 0 || isSuppressible || !other.isSuppressible) {
+        return if (severityCompare != 0 || isSuppressible == other.isSuppressible) {
             severityCompare
-        } else 1
+        } else if (isSuppressible) -1 else 1
     }
 }
