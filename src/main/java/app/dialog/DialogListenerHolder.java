@@ -33,6 +33,7 @@ public class DialogListenerHolder {
         Field[] fields = object.getClass().getDeclaredFields();
         for (Field f : fields) {
             try {
+                f.setAccessible(true);
                 Object fo = f.get(object);
                 if (!(fo instanceof BaseDialogFragment.BaseDialogListener)) {
                     continue;
