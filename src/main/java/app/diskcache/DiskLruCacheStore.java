@@ -58,6 +58,7 @@ public class DiskLruCacheStore extends LockedDiskCache {
             DiskLruCache.Snapshot snapshot = cache.get(key);
             if (snapshot != null) {
                 exists = true;
+                snapshot.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -126,10 +127,14 @@ public class DiskLruCacheStore extends LockedDiskCache {
             OutputStream outputStream = editor.newOutputStream(0);
             if (outputStream != null) {
                 // Returns the serializer's result. The edit is committed after the stream is
-                // closed.
+                // closed, or aborted if serialization fails.
                 success = diskConverter.serialize(outputStream, data);
                 CloseUtils.closeIO(outputStream);
-                editor.commit();
+                if (success) {
+                    editor.commit();
+                } else {
+                    editor.abort();
+                }
             } else {
                 editor.abort();
             }
