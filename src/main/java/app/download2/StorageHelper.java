@@ -37,8 +37,8 @@ public class StorageHelper {
 
     @TargetApi(18)
     public static long getAvailableSpace(String path) {
-        if (!isSdCardMounted()) {
-            // Reports 0 whenever external storage is not mounted, even for a path on internal
+        if (!isSdCardMounted() && !isInternalPath(path)) {
+            // Reports 0 when external storage is not mounted, unless the path is on internal
             // storage.
             return 0L;
         }
@@ -65,9 +65,9 @@ public class StorageHelper {
     public static long getTotalSpace(String path) {
         long totalSpace = 0;
         try {
-            // Like getAvailableSpace, this reports 0 when external storage is not mounted or
-            // StatFs throws.
-            if (isSdCardMounted()) {
+            // Like getAvailableSpace, this reports 0 when external storage is not mounted for a
+            // path outside internal storage, or StatFs throws.
+            if (isSdCardMounted() || isInternalPath(path)) {
                 StatFs statFs = new StatFs(path);
                 long blockSize = statFs.getBlockSizeLong();
                 long blockCount = statFs.getBlockCountLong();
@@ -143,6 +143,12 @@ public class StorageHelper {
     public static boolean isSdCardMounted() {
         // "mounted" is the value of Environment.MEDIA_MOUNTED.
         return "mounted".equals(Environment.getExternalStorageState());
+    }
+
+    private static boolean isInternalPath(String path) {
+        return path != null && path.startsWith(BaseApplication.getContext()
+                .getFilesDir()
+                .getAbsolutePath());
     }
 
 
