@@ -55,9 +55,9 @@ public class SpinnerDrawable extends BasePaintDrawable
         canvas.rotate(rotation, width / 2.f, height / 2.f);
 
         for (int i = 0; i < 12; i++) {
-            // The first bar gets alpha 85 and each later one 17 more. This replaces any value
+            // The first bar gets alpha 68 and each later one 17 more. This replaces any value
             // given to setAlpha.
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha((i + 4) * 17);
             // Rotation accumulates inside save/restore, so the first bar sits 30 degrees past
             // rotation.
             canvas.rotate(30, width / 2.f, height / 2.f);
