@@ -30,7 +30,7 @@ public class ApkInstaller {
 
         try {
             // A chmod failure is only logged, and the install still proceeds.
-            Runtime.getRuntime().exec(new String[]{"chmod", "777", filePath});
+            Runtime.getRuntime().exec(new String[]{"chmod", "755", filePath});
         } catch (Exception e) {
             e.printStackTrace();
         }
