@@ -27,7 +27,7 @@ object PlayStateHandler {
             }
             2 -> {
                 if (response.stoppedReason == 2) {
-                    handleState(response, 1)
+                    PlayReporter.reportPlayFailure("设备播放失败")
                 }
             }
         }
