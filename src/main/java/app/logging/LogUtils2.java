@@ -68,9 +68,9 @@ public final class LogUtils2 {
             return;
         }
 
-        // Depth 7 is counted along this call chain, so adding or removing a wrapper method between
+        // Depth 5 is counted along this call chain, so adding or removing a wrapper method between
         // the public entry points and buildLogInfo changes which frame is reported.
-        String[] contents = buildLogInfo(7, customTag, object);
+        String[] contents = buildLogInfo(5, customTag, object);
         String tag = contents[0];
         String msg = contents[1];
         String headString = contents[2];
