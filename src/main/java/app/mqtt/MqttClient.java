@@ -1,6 +1,7 @@
 package app.mqtt;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -304,7 +305,7 @@ public class MqttClient {
 
         // 建立连接
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
-        if (8883 == mqttOptions.getKeepAlive())
+        if (8883 == Uri.parse(mqttOptions.getServerUri()).getPort())
             mqttConnectOptions.setSocketFactory(createSocketFactory());
         mqttConnectOptions.setAutomaticReconnect(true);
         mqttConnectOptions.setCleanSession(mqttOptions.isCleanSession());
@@ -432,12 +433,16 @@ public class MqttClient {
                 // Peek, not poll: the message stays queued while it is handled.
                 final ReceivedMessage message = pendingMessages.peek();
                 try {
+                    // Queued as ReceivedMessage(token, topic, ...), so getTopic() is the token.
                     handleMessage(message.getTopic(), message.getToken(), message.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 synchronized (pendingMessages) {
                     pendingMessages.poll();
+                    if (pendingMessages.isEmpty()) {
+                        break;
+                    }
                 }
             }
         }
