@@ -25,7 +25,7 @@ public class MqttManager {
     private String channel;
     private Context appContext;
     private boolean cleanSession;
-    private IConnectClient client;
+    private volatile IConnectClient client;
     private NetworkStateMonitor connectionHelper;
 
     public static MqttManager getInstance() {
@@ -55,8 +55,9 @@ public class MqttManager {
         if (client == null) {
             synchronized (this) {
                 if (client == null) {
-                    client = ConnectClientFactory.getClient(AppContextHolder.getContext(), 1);
-                    client.addMessageCallback(DeviceStateDepository.getInstance());
+                    IConnectClient created = ConnectClientFactory.getClient(AppContextHolder.getContext(), 1);
+                    created.addMessageCallback(DeviceStateDepository.getInstance());
+                    client = created;
                 }
             }
         }
