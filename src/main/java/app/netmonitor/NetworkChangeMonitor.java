@@ -155,14 +155,16 @@ public class NetworkChangeMonitor implements NetworkChangeModule {
     public void postNetState(int netState, int netType) {
         // Each page is notified at most once per call, and only when netType appears in its
         // monitor filter; netState is passed through unchanged.
-        if (pageListeners != null) {
-            Set<Object> keys = pageListeners.keySet();
+        Map<Object, PageListenerInfo> current = pageListeners;
+        if (current != null) {
+            Set<Object> keys = current.keySet();
             if (keys == null) return;
             for (Object key : keys) {
                 // The field is read again on each pass because destroyModule may set it to null
                 // mid-loop.
-                if (key != null && pageListeners != null) {
-                    PageListenerInfo pageListener = pageListeners.get(key);
+                Map<Object, PageListenerInfo> listeners = pageListeners;
+                if (key != null && listeners != null) {
+                    PageListenerInfo pageListener = listeners.get(key);
                     if (pageListener != null) {
                         int[] filter = pageListener.getMonitorFilter();
                         for (int item : filter) {
