@@ -26,11 +26,11 @@ class DollRecordParser : NfcTagParser() {
             // decides rejection.
             hasDefaultValue = when (t) {
                 "ip" -> {
-                    info.ipID = v.toInt()
+                    info.ipID = v.toIntOrNull() ?: return null
                     v.isEmpty()
                 }
                 "role" -> {
-                    info.roleID = v.toInt()
+                    info.roleID = v.toIntOrNull() ?: return null
                     v.isEmpty()
                 }
                 "uid" -> {
