@@ -31,12 +31,14 @@ class AdvanceListenRouter {
             // Everything after the marker is split on &, e.g. "&albumid=12&audioid=34" gives "",
             // "albumid=12", "audioid=34"; blank pieces are skipped.
             val routers =
-                route.subSequence("action=advance_listen".length, route.length)
+                route.subSequence(route.indexOf("action=advance_listen") + "action=advance_listen".length, route.length)
                     .split("&")
             for (str in routers) {
                 if (str.isNotBlank()) {
                     val kv = str.split("=")
-                    args[kv[0]] = kv[1]
+                    if (kv.size > 1) {
+                        args[kv[0]] = kv[1]
+                    }
                 }
             }
 
