@@ -17,7 +17,7 @@ class AudioLibRouter : PageRouter {
             if (urlStr.isEmpty()) return false
             extractLastSegment(urlStr) == "audioLib"
         } catch (e: Exception) {
-            e.printStackTrace(); true
+            e.printStackTrace(); false
         }
     }
 
