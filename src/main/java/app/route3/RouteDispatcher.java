@@ -44,9 +44,10 @@ public class RouteDispatcher {
     public void dispatch(RouteUrl routeUrl) {
         String type = routeUrl.category;
         // category defaults to "", so an empty value here matches no built-in handler and ends as
-        // notImplemented.
+        // a link parse error.
         if (TextUtils.isEmpty(type)) {
             routeUrl.response = RouteResponses.linkParseErrorResponse();
+            return;
         }
         // Handlers with the same category are tried in turn. The first to set a response wins. If
         // none sets one, the result is 404.
