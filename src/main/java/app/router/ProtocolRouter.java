@@ -137,11 +137,13 @@ public class ProtocolRouter implements TurnListener {
         HashMap<String, String> hashMap = new HashMap<>();
         // The whole of cb is lower-cased first, so keys and values are lower-case. For example,
         // "AlbumId=12&AudioId=34" gives {albumid=12, audioid=34}. A pair with nothing after "="
-        // throws ArrayIndexOutOfBoundsException, and a repeated key keeps its last value.
+        // is skipped, and a repeated key keeps its last value.
         if (!TextUtils.isEmpty(cb)) {
             for (String pair : cb.toLowerCase().split("&")) {
                 String[] keyValue = pair.split("=");
-                hashMap.put(keyValue[0], keyValue[1]);
+                if (keyValue.length > 1) {
+                    hashMap.put(keyValue[0], keyValue[1]);
+                }
             }
         }
         if ("story_vippage".equals(param)) {
@@ -158,7 +160,7 @@ public class ProtocolRouter implements TurnListener {
                 }
             }
         } else if ("native_audioalbum".equals(param)) {
-            if (hashMap.containsKey("albumid") && hashMap.get("albumid") != null) {
+            if (!TextUtils.isEmpty(hashMap.get("albumid")) && TextUtils.isDigitsOnly(hashMap.get("albumid"))) {
                 AudioPlayHelper.AudioRouter.openAlbumPage(Long.parseLong(hashMap.get("albumid")), "", 0, 0);
             }
         } else if ("customerservice".equals(param)) {
