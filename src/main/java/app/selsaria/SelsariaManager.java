@@ -191,7 +191,7 @@ public class SelsariaManager {
             // Listeners and settings are attached before q() is called, and its result is kept as
             // gatt for closeGatt().
             plan.setCallback(new DeviceResponseCallback());
-            plan.setGattCallback(new GattCallback());
+            plan.setGattCallback(new GattCallback(plan));
             plan.setCustomCallback(new PlanEventCallback());
             plan.setTimeout(5000L);
             gatt = plan.getGatt();
@@ -247,10 +247,11 @@ public class SelsariaManager {
 
     /**
      * Detaches the plan's three callbacks before dropping it, so that plan can no longer report
-     * into this manager. This runs later than the GATT event, on the main thread.
+     * into this manager, but only when the event came from the current plan. This runs later
+     * than the GATT event, on the main thread.
      */
-    private void dispatchDisconnected(BluetoothGatt gatt, int status, int newState) {
-        if (plan != null) {
+    private void dispatchDisconnected(SelsariaClient owner, BluetoothGatt gatt, int status, int newState) {
+        if (plan != null && plan == owner) {
             plan.setCallback(null);
             plan.setGattCallback(null);
             plan.setCustomCallback(null);
@@ -332,9 +333,9 @@ public class SelsariaManager {
         }
     }
 
-    private void postDisconnected(BluetoothGatt gatt, int status, int newState) {
+    private void postDisconnected(SelsariaClient owner, BluetoothGatt gatt, int status, int newState) {
         if (callbacks != null) {
-            handler.post(() -> dispatchDisconnected(gatt, status, newState));
+            handler.post(() -> dispatchDisconnected(owner, gatt, status, newState));
         }
     }
 
@@ -402,6 +403,12 @@ public class SelsariaManager {
 
     private class GattCallback extends BluetoothGattCallback {
 
+        private final SelsariaClient owner;
+
+        GattCallback(SelsariaClient owner) {
+            this.owner = owner;
+        }
+
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             // A failed write drops the link, and the following connection state change closes gatt
@@ -429,13 +436,13 @@ public class SelsariaManager {
                             // gatt is closed before listeners hear of it, so they must not reuse
                             // the handle they receive.
                             gatt.close();
-                            postDisconnected(gatt, status, newState);
+                            postDisconnected(owner, gatt, status, newState);
                             break;
                     }
                     break;
                 default:
                     gatt.close();
-                    postDisconnected(gatt, status, newState);
+                    postDisconnected(owner, gatt, status, newState);
                     break;
             }
         }
@@ -463,7 +470,7 @@ public class SelsariaManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "Set mtu complete, mtu=%d ", mtu));
             } else {
-                plan.setCustomPacketLength(20);
+                owner.setCustomPacketLength(20);
                 Logger2.tag("selsaria").log(String.format(Locale.ENGLISH, "Set mtu failed, mtu=%d, status=%d", mtu, status));
             }
             postReady();
