@@ -47,12 +47,12 @@ public class Stage {
     }
 
     /**
-     * Only flagged stages move back. Example: STAGE_11 looks at STAGES[9], which is flagged, so it
-     * falls back to STAGE_0.
+     * Only flagged stages move back. Example: STAGE_11 sits at index 11, so it looks at STAGES[10],
+     * which is STAGE_10.
      */
     public Stage previous() {
         if (flag) {
-            Stage stage = STAGES[level - 1];
+            Stage stage = this == STAGE_11 ? STAGES[10] : STAGES[level - 1];
             if (!stage.flag) {
                 return stage;
             } else {
