@@ -7,10 +7,10 @@ object TextAffixes {
         // Removes at most one leading and one trailing prefix, so ",a,b," becomes "a,b".
         var result = string
         if (result.startsWith(prefix)) {
-            result = result.substring(1)
+            result = result.substring(prefix.length)
         }
         if (result.endsWith(prefix)) {
-            result = result.substring(0, result.length - 1)
+            result = result.substring(0, result.length - prefix.length)
         }
         return result
     }
