@@ -63,11 +63,11 @@ public class KeyboardUtils {
         return Math.max(0, getScreenHeight(context) - visible.bottom);
     }
 
-    /** The full height of the display, system bars included. */
+    /** The height of the display without the navigation bar, the base of getKeyboardHeight. */
     public static int getScreenHeight(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        windowManager.getDefaultDisplay().getRealMetrics(metrics);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;
     }
 }
