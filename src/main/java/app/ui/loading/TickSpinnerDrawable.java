@@ -64,8 +64,8 @@ public class TickSpinnerDrawable extends BasePaintDrawable implements Animatable
         canvas.rotate(angle, width / 2f, height / 2f);
 
         for (int i = 0; i < 12; i++) {
-            // Alpha grows by 17 per tick from 85, which gives the ring its fade.
-            paint.setAlpha((i + 5) * 17);
+            // Alpha grows by 17 per tick from 68 to 255, which gives the ring its fade.
+            paint.setAlpha((i + 4) * 17);
             // Rotations add up inside the loop and restore undoes them, so the first tick lands
             // one step past angle.
             canvas.rotate(360f/12, width / 2f, height / 2f);
