@@ -14,7 +14,7 @@ fun String.maskRange(start: Int, range: Int): String {
     val endIndex = (startIndex + if (range > length) length else range).let {
         if (it > length) length else it
     }
-    val safeRange = if (range >= length) length - startIndex else range
+    val safeRange = endIndex - startIndex
     return replaceRange(startIndex, endIndex, Array(safeRange) { "*" }.joinToString(""))
 }
 
