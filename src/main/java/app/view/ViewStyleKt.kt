@@ -82,7 +82,7 @@ object ViewStyleKt {
         vArray.forEach {
             // Unlike scaleText, this applies on every device.
             it.layoutParams.also { lp ->
-                lp.height = (lp.height * customZoomSize).toInt()
+                if (lp.height > 0) lp.height = (lp.height * customZoomSize).toInt()
             }
         }
     }
