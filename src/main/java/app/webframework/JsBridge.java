@@ -7,6 +7,7 @@ import app.web.view.WebViewEngine;
 
 import com.ralbetec.jalnoren.jianmu.webview.CompletionHandler;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -33,7 +34,8 @@ public final class JsBridge
     /**
      * Keyed by service name; read from the WebView bridge thread and the executor threads.
      */
-    private final Map<String, ServiceHandler> services = new HashMap<>();
+    private final Map<String, ServiceHandler> services = Collections.synchronizedMap(new HashMap<String, ServiceHandler>());
+    private final HostInterface hostInterface = new HostInterface();
 
     /**
      * Exposes HostInterface to page scripts as "BabyNative"; destroy removes the same name, so
@@ -44,7 +46,7 @@ public final class JsBridge
         this.channel = wvChannel;
         this.logger = logger;
         this.reporter = reporter;
-        wvChannel.addJsInterface(new HostInterface(), "BabyNative");
+        wvChannel.addJsInterface(hostInterface, "BabyNative");
     }
 
     /**
@@ -53,6 +55,7 @@ public final class JsBridge
      */
     private void reportMethodFailure(String desc, String service, String method, String params)
     {
+        ExceptionReporter reporter = this.reporter;
         if (reporter != null)
         {
             Map<String, String> extraInfo = new HashMap<>();
@@ -69,6 +72,7 @@ public final class JsBridge
      */
     private void reportErrorDetail(String desc, String service, String method, String params, String errCode, String errMsg, String errDetail)
     {
+        ExceptionReporter reporter = this.reporter;
         if (reporter != null)
         {
             Map<String, String> extraInfo = new HashMap<>();
@@ -95,28 +99,32 @@ public final class JsBridge
         }
         channel.removeJsInterface("BabyNative");
         channel = null;
-        for (Map.Entry<String, ServiceHandler> entry : services.entrySet())
+        hostInterface.executor.shutdown();
+        synchronized (services)
         {
-            // Each onDestroy is isolated so one failing service does not stop the others from
-            // being destroyed.
-            try
+            for (Map.Entry<String, ServiceHandler> entry : services.entrySet())
             {
-                ServiceHandler handler = entry.getValue();
-                handler.onDestroy();
-            }
-            catch (Exception e)
-            {
-                if (logger != null)
+                // Each onDestroy is isolated so one failing service does not stop the others from
+                // being destroyed.
+                try
                 {
-                    logger.logException("JianMu", entry.getKey() + " 服务销毁失败", e);
+                    ServiceHandler handler = entry.getValue();
+                    handler.onDestroy();
                 }
-                if (reporter != null)
+                catch (Exception e)
                 {
-                    reporter.reportException(e);
+                    if (logger != null)
+                    {
+                        logger.logException("JianMu", entry.getKey() + " 服务销毁失败", e);
+                    }
+                    if (reporter != null)
+                    {
+                        reporter.reportException(e);
+                    }
                 }
             }
+            services.clear();
         }
-        services.clear();
         reporter = null;
         logger = null;
     }
@@ -254,6 +262,7 @@ public final class JsBridge
         private void reportServiceFailure(String errCode, String errMsg, String errDetail, String resultJson, final String capturedService, final String capturedMethod,
                 final String capturedParams)
         {
+            HostLogger logger = JsBridge.this.logger;
             if (logger != null)
             {
                 logger.logError("JianMu", "宿主服务调用失败，service = " + capturedService + "，method = " + capturedMethod + "，result = " + resultJson);
@@ -427,6 +436,9 @@ public final class JsBridge
                 @Override
                 public void run()
                 {
+                    // destroy may clear these fields meanwhile, so this run reads each once.
+                    final HostLogger logger = JsBridge.this.logger;
+                    final ExceptionReporter reporter = JsBridge.this.reporter;
                     String service = null;
                     String method = null;
                     String params = null;
@@ -562,6 +574,9 @@ public final class JsBridge
                 @Override
                 public void run()
                 {
+                    // destroy may clear these fields meanwhile, so this run reads each once.
+                    final HostLogger logger = JsBridge.this.logger;
+                    final ExceptionReporter reporter = JsBridge.this.reporter;
                     String service = null;
                     try
                     {
