@@ -238,8 +238,8 @@ public class WebFrameworkUpdater {
             String[] parts = version.split("[.-]");
             String[] oldParts = old.version.split("[.-]");
             int result = 0;
-            // Loops over this version's parts only. Extra parts in old are ignored, and fewer
-            // parts in old throw, which is caught at the call site.
+            // Loops over this version's parts only. Extra parts in old after an equal prefix count
+            // as newer, and fewer parts in old throw, which is caught at the call site.
             for (int i =0; i< parts.length; i++) {
                 result = oldParts[i].length() - parts[i].length();
                 if (result != 0) {
@@ -249,6 +249,9 @@ public class WebFrameworkUpdater {
                 if (result != 0) {
                     break;
                 }
+            }
+            if (result == 0 && oldParts.length > parts.length) {
+                result = 1;
             }
             return result > 0;
         }
