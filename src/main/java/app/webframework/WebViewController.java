@@ -98,8 +98,13 @@ public final class WebViewController {
         stringBuilder.append("index.html");
         boolean hasQuery = false;
         if (initScene != null && initScene.length() > 0) {
-            hasQuery = true;
-            stringBuilder.append("?initScene=").append(initScene);
+            try {
+                String encodedScene = URLEncoder.encode(initScene, "UTF-8");
+                hasQuery = true;
+                stringBuilder.append("?initScene=").append(encodedScene);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
         if (!(initParams == null || initParams.length() == 0)) {
             try {
