@@ -142,6 +142,7 @@ public class ZenvaRioManager implements AntiAddictionTimer {
                 }
             }
         }.start();
+        playCounting = true;
     }
 
     @Override
@@ -214,6 +215,7 @@ public class ZenvaRioManager implements AntiAddictionTimer {
         }
         sleepTimer = createSleepTimer(leftTimeTemp, tickInterval);
         sleepTimer.start();
+        sleepCounting = true;
     }
 
     private CountDownTimer createSleepTimer(long leftTime, long tickInterval) {
