@@ -230,9 +230,8 @@ public class AudioDownloadManager extends AudioDownloadUtils {
      * 开始下载
      */
     private void startDownload(Context context, AudioItem audio, AudioDownloader downloader, String source) {
-        // Each source shows its hint toast at most once, because the flag is cleared on first use.
-        // For "play" the flag is cleared and the toast allowed only while on 4G. Unknown sources
-        // never show it.
+        // Each source shows its hint toast at most once: its flag is cleared when the toast is
+        // allowed, which is only while on 4G. Unknown sources never show it.
         boolean isShowToast;
         switch (source) {
             case "play":
@@ -244,12 +243,16 @@ public class AudioDownloadManager extends AudioDownloadUtils {
                 }
                 break;
             case "download":
-                isShowToast = DisplaySettings.getInstance().isShowInDownload();
-                DisplaySettings.getInstance().setShowInDownload(false);
+                isShowToast = DisplaySettings.getInstance().isShowInDownload() && NetworkUtils.is4G(context);
+                if (isShowToast) {
+                    DisplaySettings.getInstance().setShowInDownload(false);
+                }
                 break;
             case "album":
-                isShowToast = DisplaySettings.getInstance().isShowInAlbum();
-                DisplaySettings.getInstance().setShowInAlbum(false);
+                isShowToast = DisplaySettings.getInstance().isShowInAlbum() && NetworkUtils.is4G(context);
+                if (isShowToast) {
+                    DisplaySettings.getInstance().setShowInAlbum(false);
+                }
                 break;
             default:
                 isShowToast = false;
