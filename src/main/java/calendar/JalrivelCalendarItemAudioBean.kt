@@ -48,8 +48,8 @@ class JalrivelCalendarItemAudioBean : JalrivelListItem {
      * Built from the same fields as equals, so equal items hash alike.
      */
     override fun hashCode(): Int {
-        var result = schedule!!.hashCode()
-        result = 31 * result + audio!!.hashCode()
+        var result = schedule?.hashCode() ?: 0
+        result = 31 * result + (audio?.hashCode() ?: 0)
         return result
     }
 
