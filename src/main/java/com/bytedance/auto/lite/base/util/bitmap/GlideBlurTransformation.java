@@ -19,7 +19,7 @@ public class GlideBlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        String data = "blur transformation";
+        String data = "blur transformation" + mRadius;
         messageDigest.update(data.getBytes());
     }
 
