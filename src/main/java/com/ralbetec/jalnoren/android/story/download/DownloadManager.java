@@ -65,7 +65,7 @@ public class DownloadManager implements DownloadService {
      * again in every new process.
      */
     public static class DownloadConfig {
-        private static DownloadConfig instance;
+        private static volatile DownloadConfig instance;
         private int dbVersion = 0;
         private String dbName;
         private String videoPath;
