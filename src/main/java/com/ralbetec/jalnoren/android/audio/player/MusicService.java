@@ -508,17 +508,25 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         registerReceiver(mNetworkReceiver, intentFilter);
     }
 
+    private boolean screenOffRegistered = false;
+
     private void registerScreenOffReceiver() {
+        // Registered once, however often playing is reported again.
+        if (screenOffRegistered) {
+            return;
+        }
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
             registerReceiver(screenOffReceiver, intentFilter);
+            screenOffRegistered = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
 
     private void unregisterScreenOffReceiver() {
+        screenOffRegistered = false;
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException.
             // That is expected here, because repeat mode may unregister twice.
@@ -576,10 +584,12 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        // Value 2 unregisters and value 3 registers the screen-off receiver. Other values leave
-        // the registration as it is.
+        // Values 1, 2 and 7 (stopped, paused, error) unregister and value 3 (playing) registers
+        // the screen-off receiver. Other values leave the registration as it is.
         switch (repeatMode) {
+            case 1:
             case 2:
+            case 7:
                 unregisterScreenOffReceiver();
                 break;
             case 3:
