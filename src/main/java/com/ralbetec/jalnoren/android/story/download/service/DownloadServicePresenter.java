@@ -310,6 +310,10 @@ public class DownloadServicePresenter implements DownloadService {
         // type must be one of the PLAYER_TYPE constants; any other value leaves the previously
         // selected service to take the task.
         switchPlayerType(type);
+        // A service whose route is missing or failed to build leaves none to take the task.
+        if (mDownloadService == null) {
+            return false;
+        }
         // type 只用于选择下载服务，不向下传递
         return mDownloadService.addVideoDownloadTask(downloadAlbumBean, videoId, albumName, coverUrl, youkuId, videoName, quality, mgVideoId, index, duration, episode);
     }
@@ -338,6 +342,9 @@ public class DownloadServicePresenter implements DownloadService {
                                                 DownloadState state) throws DbException {
         // Youku action tasks always go to the YK service.
         switchPlayerType(PLAYER_TYPE_YK_SDK);
+        if (mDownloadService == null) {
+            return;
+        }
         mDownloadService.addVideoDownloadFromYoukuAction(downloadAlbumBean, videoId, youkuId, videoName, coverUrl,
                 downloadUrl, quality, fileName, path, fileLength, index, state);
     }
