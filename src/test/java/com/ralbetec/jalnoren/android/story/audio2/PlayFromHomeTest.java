@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.keepalive.KeepLiveService;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
+import com.ralbetec.jalnoren.android.audio.player.MusicService;
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
@@ -122,6 +123,10 @@ public class PlayFromHomeTest {
         waitFor(() -> MediaManager.getInstance().getCurrentAudio().getAudioId() == 2001 && MediaManager.getInstance().isPlaying());
         assertEquals(2001, MediaManager.getInstance().getCurrentAudio().getAudioId());
         assertTrue(MediaManager.getInstance().isPlaying());
+        // playing was reported again for each audio, yet the player's screen-off receiver is registered once
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)
+                        && wrapper.broadcastReceiver.getClass().getEnclosingClass() == MusicService.class).count());
         server.stop();
 
         // the page's "more" button opens its menu over the page (a user's taps are over half a second apart:
