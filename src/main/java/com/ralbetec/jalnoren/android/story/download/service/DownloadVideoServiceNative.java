@@ -286,6 +286,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                 addDownloadFromTask(audioInfo);
                 return true;
             } catch (DbException e) {
+                e.printStackTrace();
                 return false;
             }
         }
@@ -464,7 +465,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         // event and leaves needResumeDown as it was.
         if (downloadInfo.getState() == DownloadState.STARTED || downloadInfo.getState() == DownloadState.WAITING) {
             Log.i("DownloadNet", "DownloadVideoNative errorDownload start");
-            Cancelable downloadCallback = this.callbackMap.get(downloadInfo);
+            Cancelable downloadCallback = this.callbackMap.remove(downloadInfo);
             if (downloadCallback != null) {
                 downloadCallback.cancel();
             }
@@ -803,9 +804,9 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
 
     @Override
     public void removeAllVideoDownload() {
-        // Only native entries are stopped and deleted. This method leaves the entries in
-        // videoDownloadInfoList.
-        for (DownloadInfo info : mServicePresenter.videoDownloadInfoList) {
+        // Only native entries are stopped and deleted. The loop walks a copy, so they are also
+        // taken out of videoDownloadInfoList.
+        for (DownloadInfo info : new ArrayList<DownloadInfo>(mServicePresenter.videoDownloadInfoList)) {
             try {
                 if (isNativeDownloadInfo(info)) {
                     Log.i("DownloadNet", "DownloadVideoNative removeAllVideoDownload");
@@ -816,6 +817,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                         EventBus.getDefault().post(new DownloadRequest(info));
                     }
                     db.delete(info);
+                    mServicePresenter.videoDownloadInfoList.remove(info);
                     mServicePresenter.downloadInfoList.remove(info);
                     if (FileUtils.isFileExists(info.getFileSavePath())) {
                         FileUtils.delete(info.getFileSavePath());
@@ -827,6 +829,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                 e.printStackTrace();
             }
         }
+        mServicePresenter.refreshDownloadCountChangeListener(MediaType2.VIDEO);
     }
 
     @Override
@@ -917,8 +920,8 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         for (DownloadInfo info : mServicePresenter.apkDownloadInfoList) {
             if (info.getState() != DownloadState.STARTED
                     && info.getState() != DownloadState.WAITING) {
-                info.setState(DownloadState.WAITING);
                 resumeDownload(info);
+                info.setState(DownloadState.WAITING);
             }
         }
     }
@@ -1168,7 +1171,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         // already changed in memory.
         if (downloadInfo.getState() == DownloadState.STARTED || downloadInfo.getState() == DownloadState.WAITING) {
             Log.i("DownloadNet", "DownloadVideoNative stopDownload start");
-            Cancelable downloadCallback = this.callbackMap.get(downloadInfo);
+            Cancelable downloadCallback = this.callbackMap.remove(downloadInfo);
             if (downloadCallback != null) {
                 downloadCallback.cancel();
             }
@@ -1192,7 +1195,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             Log.i("DownloadNet", "DownloadVideoNative stopDownloadInterrupt start");
             downloadInfo.setState(DownloadState.STOPPED);
             downloadInfo.setNeedResumeDown(true);
-            Cancelable downloadCallback = this.callbackMap.get(downloadInfo);
+            Cancelable downloadCallback = this.callbackMap.remove(downloadInfo);
             if (downloadCallback != null) {
                 downloadCallback.cancel();
             }
@@ -1420,7 +1423,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
      * Finished items are not restarted. Anything else gets a new request on audioExecutor.
      */
     private void resumAudioDownload(DownloadInfo downloadInfo) {
-        if (downloadInfo.getState() != DownloadState.FINISHED) {
+        if (downloadInfo.getState() != DownloadState.FINISHED && !isRunning(downloadInfo)) {
             addVideoTask(downloadInfo);
         }
     }
@@ -1429,16 +1432,25 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
      * Finished APKs are not restarted. Anything else gets a new request on apkExecutor.
      */
     private void resumeApkDownload(DownloadInfo downloadInfo) {
-        if (downloadInfo.getState() != DownloadState.FINISHED) {
+        if (downloadInfo.getState() != DownloadState.FINISHED && !isRunning(downloadInfo)) {
             addApkTask(downloadInfo);
         }
     }
 
     private void resumeVideoDownload(DownloadInfo downloadInfo) {
         Log.i("DownloadNet", "DownloadVideoNative resumeVideoDownload");
-        if (downloadInfo.getState() != DownloadState.FINISHED) {
+        if (downloadInfo.getState() != DownloadState.FINISHED && !isRunning(downloadInfo)) {
             addVideoTask(downloadInfo);
         }
+    }
+
+    /**
+     * A STARTED or WAITING item that still has its request in callbackMap is running; resuming it
+     * would start a second request on the same file.
+     */
+    private boolean isRunning(DownloadInfo downloadInfo) {
+        return (downloadInfo.getState() == DownloadState.STARTED || downloadInfo.getState() == DownloadState.WAITING)
+                && callbackMap.containsKey(downloadInfo);
     }
 
     /**
