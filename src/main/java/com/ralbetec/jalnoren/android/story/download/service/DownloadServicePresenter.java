@@ -496,12 +496,12 @@ public class DownloadServicePresenter implements DownloadService {
     @Override
     public int getVideoStartedTaskNum() {
         int i = 0;
-        // The list is copied before iterating. Every media type is counted, and STOPPED counts as
-        // well as STARTED: 2 STARTED, 1 STOPPED and 3 WAITING give 3.
+        // The list is copied before iterating. Every media type is counted, and WAITING counts as
+        // well as STARTED: 2 STARTED, 1 STOPPED and 3 WAITING give 5.
         List<DownloadInfo> downloadInfos = new ArrayList<>(downloadInfoList);
         for (DownloadInfo downloadInfo : downloadInfos) {
             if (downloadInfo.getState() == DownloadState.STARTED
-                    || downloadInfo.getState() == DownloadState.STOPPED) {
+                    || downloadInfo.getState() == DownloadState.WAITING) {
                 ++i;
             }
         }
@@ -686,7 +686,11 @@ public class DownloadServicePresenter implements DownloadService {
         DownloadInfo downloadInfo = getDownloadInfoBySourceId(sourceId);
         restoreDownload(downloadInfo);
         switchDownService(downloadInfo);
-        mDownloadService.parseVideoDownloadTask(sourceId);
+        if (mDownloadService instanceof DownloadService) {
+            ((DownloadService) mDownloadService).parseVideoTaskInterrupt(sourceId);
+        } else {
+            mDownloadService.parseVideoDownloadTask(sourceId);
+        }
     }
 
     @Override
