@@ -255,7 +255,7 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
         for (AlbumAudioHybridBean albumAudioHybridBean : list) {
             if (albumAudioHybridBean.getAudioInfo() != null) {
                 albumAudioHybridBean.getAudioInfo().setPlayState(PlaybackStateCompat.STATE_NONE);
-                if (albumAudioHybridBean.getAudioInfo().getId() == bean.getAudioId()) {
+                if (bean != null && albumAudioHybridBean.getAudioInfo().getId() == bean.getAudioId()) {
                     albumAudioHybridBean.getAudioInfo().setPlayState(compat.getState());
                     playingAudioId = bean.getAudioId();
                     playingAudio = albumAudioHybridBean.getAudioInfo();
