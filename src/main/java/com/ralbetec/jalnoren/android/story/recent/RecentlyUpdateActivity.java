@@ -55,6 +55,9 @@ public class RecentlyUpdateActivity extends BaseActivity {
 
             // Does not throw if the activity state has already been saved.
             transaction.commitAllowingStateLoss();
+        } else {
+            contentFragment = (RecentlyUpdateFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.story_common_activity_fragment);
         }
     }
 
@@ -93,7 +96,6 @@ public class RecentlyUpdateActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The catch also covers contentFragment being null after a restore from saved state.
         try {
             contentFragment.updateArguments(intent.getExtras());
         } catch (Exception e) {
