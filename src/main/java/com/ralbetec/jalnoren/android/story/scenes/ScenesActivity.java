@@ -41,6 +41,9 @@ public class ScenesActivity extends BaseActivity {
             // commitAllowingStateLoss does not throw if the activity state was already saved, but
             // the transaction may then be lost.
             transaction.commitAllowingStateLoss();//提交事务
+        } else {
+            scenesFragment = (ScenesFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.story_common_activity_fragment);
         }
     }
 
