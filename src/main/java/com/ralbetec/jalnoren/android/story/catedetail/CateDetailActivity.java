@@ -39,6 +39,9 @@ public class CateDetailActivity extends BaseActivity {
             Fragment controlPanel = (Fragment) RouteNavigator.getInstance().getRouteResult(105);
             ft.add(R.id.story_bottom_player_fl_layout, controlPanel);
             ft.commitAllowingStateLoss();
+        } else {
+            fragment = (CateDetailFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.story_common_activity_fragment);
         }
     }
 
