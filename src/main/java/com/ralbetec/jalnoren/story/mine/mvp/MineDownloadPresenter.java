@@ -65,8 +65,10 @@ public class MineDownloadPresenter extends BasePresenter<MineDownloadConstract.M
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only logged, so a shown loading view stays up.
                         Logger.d(TAG, "getRecordList throwable: " + throwable.getMessage());
+                        if (showLoading) {
+                            getView().showErrorView();
+                        }
                     }
                 });
     }
