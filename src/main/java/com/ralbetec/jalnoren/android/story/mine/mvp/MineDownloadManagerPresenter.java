@@ -40,7 +40,7 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
         io.reactivex.Observable.just(1)
                 .map(ignored -> queryDownloadedItems(ignored))
                 .compose(SchedulerTransformer.applySchedulers())
-                .subscribe(list -> showDownloadedItems(showLoading, list), MineDownloadManagerPresenter::logLoadError);
+                .subscribe(list -> showDownloadedItems(showLoading, list), e -> onLoadError(showLoading, e));
     }
 
     @Override
@@ -106,8 +106,11 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
         return audioList;
     }
 
-    private static void logLoadError(Throwable e) {
+    private void onLoadError(boolean showLoading, Throwable e) {
         Logger2.d(TAG, "getAudioRecordList throwable: " + e.getMessage());
+        if (showLoading) {
+            getView().showErrorView();
+        }
     }
 
     /**
