@@ -54,7 +54,7 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
         Observable.just(1)
                 .map(ignored -> queryAudioList(ignored))
                 .compose(SchedulerTransformer.applySchedulers())
-                .subscribe(list -> showAudioList(showLoading, list), MineAudioDownloadPresenter::onAudioListError);
+                .subscribe(list -> showAudioList(showLoading, list), e -> onAudioListError(showLoading, e));
     }
 
     private List queryAudioList(Integer taskId) throws Exception {
@@ -87,7 +87,7 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
         Observable.just(1)
                 .map(ignored -> queryAlbumGroups(ignored))
                 .compose(SchedulerTransformer.applySchedulers())
-                .subscribe(list -> showAlbumGroups(showLoading, list), MineAudioDownloadPresenter::onAlbumListError);
+                .subscribe(list -> showAlbumGroups(showLoading, list), e -> onAlbumListError(showLoading, e));
     }
 
     private List queryAlbumGroups(Integer taskId) throws Exception {
@@ -211,12 +211,18 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
         return list;
     }
 
-    private static void onAlbumListError(Throwable throwable) throws Exception {
+    private void onAlbumListError(boolean showLoading, Throwable throwable) throws Exception {
         Logger2.d(TAG, "getAudioRecordList throwable: " + throwable.getMessage());
+        if (showLoading) {
+            getView().showErrorView();
+        }
     }
 
-    private static void onAudioListError(Throwable throwable) throws Exception {
+    private void onAudioListError(boolean showLoading, Throwable throwable) throws Exception {
         Logger2.d(TAG, "getAudioRecordList throwable: " + throwable.getMessage());
+        if (showLoading) {
+            getView().showErrorView();
+        }
     }
 
     /**
