@@ -25,7 +25,6 @@ import com.ralbetec.jalnoren.core.util.LogUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.core.mvp.MvpView;
-import com.ralbetec.jalnoren.core.network.rx.RxSchedulers;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter;
@@ -238,11 +237,10 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
         // compared against the same snapshot.
         final PlaybackStateCompat compat = MediaManager.getInstance().getPlaybackState();
         final AudioDetailBean bean = MediaManager.getInstance().getCurrentAudio();
-        // The item update runs through ioToMain, and the adapter is refreshed on the main thread
-        // afterwards.
+        // The items are updated and the adapter refreshed on the main thread, where the list is
+        // filled and bound.
         Observable.just(audioList)
                 .map(list -> updatePlayState(bean, compat, list))
-                .compose(RxSchedulers.ioToMain())
                 .subscribe(aBoolean -> notifyIfChanged(aBoolean), throwable -> logPlayStateError(throwable));
     }
 
