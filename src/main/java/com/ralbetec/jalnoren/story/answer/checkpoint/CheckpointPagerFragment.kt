@@ -23,6 +23,7 @@ import com.ralbetec.jalnoren.story.answer.analysis.AnswerReporter as AnswerRepor
 import com.ralbetec.jalnoren.story.answer.widgets.AnswerCheckPointQuestionView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -67,6 +68,7 @@ class CheckpointPagerFragment : BaseFragment<CheckpointPagerFragmentContract.Pre
      * 需要显示引导的位置index
      */
     private var scrollToIndex = -1
+    private var guideDisposable: Disposable? = null
 
     /**
      * 获取presenter
@@ -105,6 +107,7 @@ class CheckpointPagerFragment : BaseFragment<CheckpointPagerFragmentContract.Pre
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        guideDisposable?.dispose()
     }
 
     override fun loadData() {
@@ -218,7 +221,7 @@ class CheckpointPagerFragment : BaseFragment<CheckpointPagerFragmentContract.Pre
         guide.show(mActivity)
         // The guide is neither cancelable nor auto-dismissed, so this 3.5 second timer closes it
         // on the main thread.
-        Observable.just(1)
+        guideDisposable = Observable.just(1)
                 .delay(3500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
