@@ -148,11 +148,11 @@ class RecommendFragment : BaseFragment<RecommendContract.Presenter, RecommendCon
         }
 
         refreshLayout.finishLoadMore(true)
+        loading = false
         if (data == null) {
             return
         }
 
-        loading = false
         // A page with fewer than 10 items is taken as the last one.
         if (data.size < 10) {
             showNoMore()
