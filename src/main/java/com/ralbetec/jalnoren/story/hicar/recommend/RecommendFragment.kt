@@ -23,7 +23,6 @@ import com.ralbetec.jalnoren.base.widget.LoadingMoreFooterView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.core.mvp.IPresenter
-import com.ralbetec.jalnoren.core.network.rx.RxSchedulers
 import com.ralbetec.jalnoren.core.service.BaseFragment
 import com.ralbetec.jalnoren.core.util.LogUtils
 import com.ralbetec.android.util.NetworkUtils
@@ -37,6 +36,7 @@ import com.ralbetec.jalnoren.story.hicar.recommend.mvp.RecommendPresenter
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean
 import com.ralbetec.jalnoren.story.provider.AudioDetailMapper
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import org.greenrobot.eventbus.EventBus
@@ -441,13 +441,13 @@ class RecommendFragment : BaseFragment<RecommendContract.Presenter, RecommendCon
             // cleared.
             Observable.just(recommendBeans)
                     .map(ResetPlayStateFunction)
-                    .compose(RxSchedulers.applySchedulers())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { refresh: Boolean -> if (refresh) adapter.notifyDataSetChanged() }, ResetStateErrorConsumer)
             return
         }
         Observable.just(recommendBeans)
                 .map(UpdatePlayStateFunction(audio, playState))
-                .compose(RxSchedulers.applySchedulers())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { refresh: Boolean -> if (refresh) adapter.notifyDataSetChanged() }, UpdateStateErrorConsumer)
     }
 
