@@ -20,6 +20,7 @@ public class PageCallTest {
 
         assertEquals(3, code("https://page.example/bugu/paySuccess?{}"));
         assertEquals(3, code("kidsapp://bugu?{}"));
+        assertEquals(3, code("kidsapp:///paySuccess?{}"));
         assertEquals(2, code("kidsapp://bugu/paySuccess?channel=Alipay"));
         assertEquals(1, code("kidsapp://bugu/shareAddWechatImage?{\"shareImageUrl\":\"https://img.example/a.png\"}"));
     }
