@@ -145,7 +145,7 @@ data class Book(
             override fun apply(it: Int): List<Book> {
                 return where("""
                     albumId = ? and 
-                    strftime('%Y-%m-%d', datetime(lastPlayDate/1000, 'unixepoch', 'localtime')) >= date('now', ? || ' day')
+                    strftime('%Y-%m-%d', datetime(lastPlayDate/1000, 'unixepoch', 'localtime')) >= date('now', 'localtime', ? || ' day')
                 """.trimIndent(), albumId.toString(), days.toString())
                         .find(Book::class.java)
             }
