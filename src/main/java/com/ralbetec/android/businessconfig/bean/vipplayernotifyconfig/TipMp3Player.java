@@ -318,6 +318,7 @@ public class TipMp3Player {
                 // the clip inside the package file.
                 AssetFileDescriptor assetFd = assetManager.openFd(mp3Url);
                 mMediaPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+                assetFd.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
