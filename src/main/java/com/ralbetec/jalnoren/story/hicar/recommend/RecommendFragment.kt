@@ -36,7 +36,6 @@ import com.ralbetec.jalnoren.story.hicar.recommend.mvp.RecommendPresenter
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean
 import com.ralbetec.jalnoren.story.provider.AudioDetailMapper
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import org.greenrobot.eventbus.EventBus
@@ -441,13 +440,11 @@ class RecommendFragment : BaseFragment<RecommendContract.Presenter, RecommendCon
             // cleared.
             Observable.just(recommendBeans)
                     .map(ResetPlayStateFunction)
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { refresh: Boolean -> if (refresh) adapter.notifyDataSetChanged() }, ResetStateErrorConsumer)
             return
         }
         Observable.just(recommendBeans)
                 .map(UpdatePlayStateFunction(audio, playState))
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { refresh: Boolean -> if (refresh) adapter.notifyDataSetChanged() }, UpdateStateErrorConsumer)
     }
 
