@@ -46,8 +46,11 @@ public class AudioPlayer {
             // the player is released and cleared, so the next call creates a fresh one.
             player.reset();
 
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            try {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepareAsync();
 
