@@ -41,7 +41,10 @@ public class CacheUtils {
     }
 
     public static <T> Single<CachedContent<T>> getCachedContentList(String fileName, String suffix, Class<T> classOfT) {
-        return Single.create(emitter -> emitter.onSuccess(loadContentList(fileName, suffix, classOfT)));
+        return Single.create(emitter -> {
+            CachedContent<T> cContent = loadContentList(fileName, suffix, classOfT);
+            emitter.onSuccess(cContent != null ? cContent : new CachedContent<T>());
+        });
     }
 
     private static Optional<File> getFile(String fileName, String suffix) {
