@@ -95,13 +95,17 @@ public class BaseOrderCenterPresenter extends BasePresenter {
                                         break;
                                     }
                                     case "Alipay": {
-                                        // A parse failure here is swallowed. resultBean stays null
-                                        // and the order is still passed on without pay data.
+                                        // A parse failure here is reported through onFailure and
+                                        // the order is not passed on.
                                         try {
                                             resultBean = GsonUtils.fromJson(
                                                     payDataJson,
                                                     AliPayDataBean.class);
                                         } catch (Exception e) {
+                                            if (callback != null) {
+                                                callback.onFailure(e.getMessage());
+                                            }
+                                            return;
                                         }
                                         break;
                                     }
@@ -367,7 +371,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
                 } else {
                     callback.onPayResult("", code);
                 }
-            } else if (error.message.contains("已购买过")) {
+            } else if (error.message != null && error.message.contains("已购买过")) {
                 callback.onFailure(error.message);
             } else {
                 super.showError(error, callback);
