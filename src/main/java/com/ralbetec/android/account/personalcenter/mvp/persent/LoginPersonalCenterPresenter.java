@@ -256,6 +256,7 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter {
      * polling. onAfter is empty, so this method never calls finishRequest.
      */
     private void pollLoginStatus(String token, LoginView loginView) {
+        final Runnable currentRunnable = retryRunnable;
 
         addSubscription(loginModel.checkQrCodeLogin(token), new BaseResponseObserver<UserBean>() {
 
@@ -271,7 +272,7 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter {
                     loginView.showUserInfo(userBean);
                 } else {
                     //未登录，继续轮询
-                    if (retryRunnable != null) {
+                    if (retryRunnable != null && retryRunnable == currentRunnable) {
                         handler.postDelayed(retryRunnable, 3000);
                     }
                 }
@@ -283,7 +284,7 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter {
                     showError(error, loginView);
                 } else {
                     //继续轮询
-                    if (retryRunnable != null) {
+                    if (retryRunnable != null && retryRunnable == currentRunnable) {
                         handler.postDelayed(retryRunnable, 3000);
                     }
                     if (loginView != null) {
