@@ -152,8 +152,14 @@ public class MagicImageView extends SVGAImageView {
         // A false result means the URL was empty, had no ".svga", or was malformed. Only these
         // early failures restore the layout size; failures after parsing starts are reported
         // through SvgaCallback.onError.
+        if (placeholder != 0) {
+            setImageResource(placeholder);
+        }
         if (!loadSvga(url, callback)) {
             restoreLayoutSize();
+            if (errorPlaceholder != 0) {
+                setImageResource(errorPlaceholder);
+            }
             notifyFail(callback, url);
         }
     }
@@ -221,6 +227,9 @@ public class MagicImageView extends SVGAImageView {
                 // The failure callback fires only while the view is still reachable. A successful
                 // parse never calls the callback.
                 if (getView() != null) {
+                    if (getView().errorPlaceholder != 0) {
+                        getView().setImageResource(getView().errorPlaceholder);
+                    }
                     getView().notifyFail(callback, url);
                 }
             }
@@ -275,8 +284,9 @@ public class MagicImageView extends SVGAImageView {
                 // params and measured sizes are available.
                 post(() -> applySizeFromUrl(url));
                 // Only a leading "?size=WxH" is stripped, e.g. "a.svga?size=300x200" is fetched as
-                // "a.svga".
-                URL u = new URL(url.replaceAll("\\?size=\\d+x\\d+", ""));
+                // "a.svga" and "a.svga?size=300x200&v=2" as "a.svga?v=2".
+                URL u = new URL(url.replaceAll("\\?size=\\d+x\\d+$", "")
+                        .replaceAll("\\?size=\\d+x\\d+&", "?"));
                 // The callback keeps the unstripped URL so that it matches the tag exactly.
                 parser.decodeFromURL(u, new SvgaCallback(this, url, callback), null);
             } catch (MalformedURLException e) {
