@@ -618,6 +618,7 @@ public class GlobalConfigDataProvider {
             }
         } catch (Exception e) {
             Logger2.logWithTag("getTableScreenConfigBeans", " gsonformat failed ");
+            mTableScreenConfigBeans = null;
             beans.clear();
         }
 
@@ -1078,7 +1079,7 @@ public class GlobalConfigDataProvider {
                 }
             } catch (Exception e) {
                 Logger2.logWithTag("mExceptVipPackageBean", "gson mExceptVipPackageBean fail ");
-                mRegisterActivityInfo = null;
+                mExceptVipPackageBean = null;
             }
         }
         return mExceptVipPackageBean;
