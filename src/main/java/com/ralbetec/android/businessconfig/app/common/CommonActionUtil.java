@@ -123,10 +123,11 @@ public class CommonActionUtil {
      */
     public static void go2DownloadBySystem(final Activity context, final String downloadUrl, final String appName,
                                            final AnnunciateHelper.RemoveListener removeListener, boolean isPush, final PushListener pushListener) {
-        // Having no connection only shows a toast. Execution carries on into the WiFi and non-WiFi
+        // Having no connection only shows a toast and returns before the WiFi and non-WiFi
         // branches below.
         if (!NetworkUtils.isConnected(context)) {
             ToastUtil.showToast(context, R.string.common_no_net);
+            return;
         }
         if (NetworkUtils.isWifiConnected(context)) {
             // On WiFi, only a push asks for confirmation. The push popup's content is hidden first
