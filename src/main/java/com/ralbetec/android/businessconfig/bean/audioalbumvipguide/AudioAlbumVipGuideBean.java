@@ -81,9 +81,13 @@ public class AudioAlbumVipGuideBean {
         // empty ID string.
         if (isSpecialAlbumValid()) {
             String specialIdListStr = specialAlbumBean.getAlbumIDs();
-            if (!TextUtils.isEmpty(specialIdListStr) &&
-                    specialIdListStr.contains(String.valueOf(albumId))) {
-                return true;
+            if (!TextUtils.isEmpty(specialIdListStr)) {
+                String target = String.valueOf(albumId);
+                for (String id : specialIdListStr.split("\\D+")) {
+                    if (target.equals(id)) {
+                        return true;
+                    }
+                }
             }
         }
         return false;
