@@ -187,6 +187,8 @@ public class TipMp3Player {
 
         } catch (Exception e) {
             e.printStackTrace();
+            releaseAudioFocus();
+            mCallback = null;
             if (callback != null) {
                 callback.onInterrupt();
             }
@@ -317,8 +319,11 @@ public class TipMp3Player {
                 // openFd needs the asset to be stored uncompressed. The offset and length select
                 // the clip inside the package file.
                 AssetFileDescriptor assetFd = assetManager.openFd(mp3Url);
-                mMediaPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
-                assetFd.close();
+                try {
+                    mMediaPlayer.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+                } finally {
+                    assetFd.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
