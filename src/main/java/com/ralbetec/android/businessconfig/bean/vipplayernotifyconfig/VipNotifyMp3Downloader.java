@@ -79,6 +79,9 @@ public class VipNotifyMp3Downloader {
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -97,6 +100,9 @@ public class VipNotifyMp3Downloader {
                     listener.onDownloadSuccess(file);
 
                 } catch (Exception e) {
+                    if (fos != null) {
+                        file.delete();
+                    }
                     listener.onDownloadFailed(e);
                 } finally {
 
@@ -178,8 +184,7 @@ public class VipNotifyMp3Downloader {
                             @Override
                             public void onDownloadFailed(Exception e) {
                                 Logger2.debug("VipNotify->onDownloadFailed>>>e : " + e);
-                                // The subscriber below has no error consumer, so RxJava passes
-                                // this error to its global error handler.
+                                // The subscriber below logs this error.
                                 emitter.onError(e);
                             }
                         });
@@ -194,6 +199,11 @@ public class VipNotifyMp3Downloader {
                             TipMp3Player.playFileMp3(AppContextHolder.getContext(), filePath);
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger2.error("VipNotify->downloadTip>>>error : " + throwable);
                     }
                 });
 
