@@ -206,7 +206,7 @@ public class AnnunciateHelper {
      * 获取公告上一次显示时间戳
      */
     public long getLastShowAnnunciateTime() {
-        return KeyValueStore.getInstance(SP_NAME).getInt(SP_KEY_LAST_SHOW_ANNUNCIATE_TIME, 0);
+        return KeyValueStore.getInstance(SP_NAME).getLong(SP_KEY_LAST_SHOW_ANNUNCIATE_TIME, 0L);
     }
 
     /**
