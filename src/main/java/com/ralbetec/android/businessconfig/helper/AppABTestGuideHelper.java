@@ -45,7 +45,7 @@ public class AppABTestGuideHelper {
         // Despite the key name, ageDialogABTestCheck reads this value as the first launch time.
         KeyValueStore abTestUtil = KeyValueStore.getInstance(SP_NAME_AB_TEST);
 
-        long firstLaunchTime =  abTestUtil.getInt(SP_KEY_SECOND_LAUNCH_TIME,0);
+        long firstLaunchTime =  abTestUtil.getLong(SP_KEY_SECOND_LAUNCH_TIME,0L);
 
         //首次登陆时间已经存在，不需要重复保存
         if(firstLaunchTime != 0){
@@ -154,7 +154,7 @@ public class AppABTestGuideHelper {
 
         KeyValueStore abTestUtil = KeyValueStore.getInstance(SP_NAME_AB_TEST);
 
-        long firstLaunchTime =  abTestUtil.getInt(SP_KEY_SECOND_LAUNCH_TIME,0);
+        long firstLaunchTime =  abTestUtil.getLong(SP_KEY_SECOND_LAUNCH_TIME,0L);
 
         // With no recorded launch the dialog is never allowed.
         if(firstLaunchTime == 0L){
