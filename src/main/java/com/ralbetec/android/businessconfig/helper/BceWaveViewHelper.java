@@ -69,7 +69,7 @@ public class BceWaveViewHelper {
     }
 
     public boolean isBceClickWave(String packName) {
-        return KeyValueStore.getInstance("sp_bce_recommend_wave_config").getBoolean("sp_key_bce_wave_click_" + packName, false);
+        return KeyValueStore.getInstance("sp_bce_appmain_wave_config").getBoolean("sp_key_bce_wave_click_" + packName, false);
     }
 
     /**
@@ -116,7 +116,7 @@ public class BceWaveViewHelper {
         for (int i = 0; i < bceClickConfigList.size(); i++) {
             BceClickConfig bceClickConfig = bceClickConfigList.get(i);
             if (bceClickConfig == null) {
-                return;
+                continue;
             }
             int recommendType = bceClickConfig.getAgeCategoryID();
             if (recommendType != bceRecommendType) {
