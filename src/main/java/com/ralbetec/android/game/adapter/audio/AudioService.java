@@ -181,7 +181,7 @@ public class AudioService implements ServiceHandler, IAudioService {
     @Override
     public void onMethodCall(String serviceName, String paramsContent, JsCallback callback) {
         // The MediaPlayer calls behind these branches throw IllegalStateException when a player is
-        // in the wrong state. That is caught here and no reply is sent to JS.
+        // in the wrong state. That is caught here and replied to JS as "ERROR".
         try {
             if (serviceName.equals("createSync")) {
                 GameAudioBean gameAudioBean = GsonUtils.fromJson(paramsContent, GameAudioBean.class);
@@ -213,9 +213,9 @@ public class AudioService implements ServiceHandler, IAudioService {
                 }
             } else if (serviceName.equals("getDuration")) {
                 //获取音频时长
-                String audioId = getAudioId(paramsContent, callback, "获取音频时长参数获取失败");
-                // getAudioId has already replied if parsing failed; this covers an "id" that
-                // parsed but is empty.
+                String audioId = getAudioId(paramsContent, null, "获取音频时长参数获取失败");
+                // getAudioId gets no callback here, so this single reply covers both a parse
+                // failure and an "id" that parsed but is empty.
                 if (TextUtils.isEmpty(audioId)) {
                     if (callback != null) {
                         callback.reply("PARAM", "获取音频时长参数获取失败", null);
@@ -340,6 +340,9 @@ public class AudioService implements ServiceHandler, IAudioService {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.reply("ERROR", "音频状态异常", e.getMessage());
+            }
         }
     }
 }
