@@ -98,8 +98,13 @@ class AudioServiceImpl implements IAudioService {
     mediaPlayer.setOnErrorListener(new SoundOnErrorListener(mediaPlayer.audioId));
     mediaPlayer.setLooping(gameAudioBean.loop);
     mediaPlayer.setVolume((float) gameAudioBean.volume,(float) gameAudioBean.volume);
-    mediaPlayer.setDataSource(audioPath);
-    mediaPlayer.prepare();
+    try {
+      mediaPlayer.setDataSource(audioPath);
+      mediaPlayer.prepare();
+    } catch (IOException | RuntimeException e) {
+      mediaPlayer.release();
+      throw e;
+    }
 
     // 判断是否启动时候开始播放
     if (gameAudioBean.autoplay) {
@@ -408,7 +413,11 @@ class AudioServiceImpl implements IAudioService {
                 return null;
               }
               MediaPlayer mplay =  mp;
-              mplay.stop();
+              try {
+                mplay.stop();
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
               mplay.release();
             } catch (Exception e) {
               e.printStackTrace();
