@@ -76,7 +76,9 @@ public class HWSubpackage {
             if (cursor == null) {
                 return;
             }
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return;
+            }
 
             // Assigned before the columns are read. If a later read throws, this partly filled
             // object is what getChannelInfo returns.
@@ -100,7 +102,7 @@ public class HWSubpackage {
                     channelInfo.setInstallTime("0");
                 }
             }
-            if(cursor.getColumnCount() >= 4){
+            if(cursor.getColumnCount() > INDEX_TRACKID){
                 oldChannelJson = cursor.getString(INDEX_TRACKID);
                 channelInfo.setTrackId(oldChannelJson);
             }
