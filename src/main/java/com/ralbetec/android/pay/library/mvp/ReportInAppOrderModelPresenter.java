@@ -82,6 +82,10 @@ public class ReportInAppOrderModelPresenter implements IReportInAppOrderModel {
                                 // the same as an error.
                                 retryTime++;
                                 postCourseInAppOrderToServer(observable, reportInAppOrderBean, reportInAppOrderCallback);
+                            } else {
+                                if (reportInAppOrderCallback != null) {
+                                    reportInAppOrderCallback.submitFail(false, reportInAppOrderBean);
+                                }
                             }
                         }
                     }
