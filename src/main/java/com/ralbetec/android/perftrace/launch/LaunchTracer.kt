@@ -207,9 +207,9 @@ internal class LaunchTracer private constructor(
             reportCustomTrace("perf_trace_launch", params.toMap())
         } else {
             logError("launch trace no init, do trace data cache local.")
-            // ltType 0 goes to the persisted single slot. Every other type stays in the in-memory
+            // ltType 10 goes to the persisted single slot. Every other type stays in the in-memory
             // queue, which is lost if the process ends before init.
-            if (params.ltType == 0) {
+            if (params.ltType == 10) {
                 cache.saveFirstLaunch(params)
             } else {
                 cache.cacheLaunch(params)
