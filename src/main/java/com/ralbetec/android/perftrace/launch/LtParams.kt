@@ -63,10 +63,11 @@ internal data class LtParams(
 
     /**
      * 将当前实例的打点信息以格式化文本返回。
+     * The text is the JSON that [fromJson] reads back (LaunchTraceCache stores it this way).
      */
     override fun toString(): String = """{
             "ltType": $ltType,
-            "ltUrl": $ltUrl,
+            "ltUrl": "$ltUrl",
             "ctCold": $ctCold,
             "ctHot": $ctHot,
             "ctWarm": $ctWarm,
@@ -82,7 +83,7 @@ internal data class LtParams(
             "tsCustomS": $tsCustomS,
             "tsCustomE": $tsCustomE,
             "ctCustom": $ctCustom,
-            "customCode": $customCode,
+            "customCode": "$customCode"
         }""".trimIndent()
 
     /**
@@ -135,12 +136,13 @@ internal data class LtParams(
             // A missing key, a wrong type or malformed text throws, and the catch returns the
             // default instance.
             val jsonObj = JSONObject(json)
-            // ctHot and ctWarm are not read from the JSON, so parsed instances always hold 0 for
-            // both.
+            // ctHot and ctWarm are read when present and default to 0 when absent.
             LtParams(
                 ltType = jsonObj.getInt("ltType"),
                 ltUrl = jsonObj.getString("ltUrl"),
                 ctCold = jsonObj.getLong("ctCold"),
+                ctHot = jsonObj.optLong("ctHot"),
+                ctWarm = jsonObj.optLong("ctWarm"),
                 tsInitS = jsonObj.getLong("tsInitS"),
                 tsInitE = jsonObj.getLong("tsInitE"),
                 ctInit = jsonObj.getLong("ctInit"),
