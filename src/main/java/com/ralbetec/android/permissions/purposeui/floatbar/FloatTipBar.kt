@@ -27,6 +27,7 @@ class FloatTipBar private constructor(private val activity: Activity) {
     fun show() {
         val view = bar ?: return
         val root = activity.window.decorView as? ViewGroup ?: return
+        shown?.get()?.takeIf { it !== this }?.hide()
         root.addView(
             view,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP)
