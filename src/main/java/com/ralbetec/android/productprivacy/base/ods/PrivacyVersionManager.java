@@ -24,6 +24,7 @@ import utils.UriUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,7 +55,7 @@ public class PrivacyVersionManager {
     private String showLogPath;
     private boolean debugEnabled;
 
-    private List<Disposable> subscriptions = new ArrayList<>(4);
+    private List<Disposable> subscriptions = Collections.synchronizedList(new ArrayList<Disposable>(4));
 
     private PrivacyVersionManager() {
         articleTypes = new ArrayList<>(8);
@@ -74,6 +75,7 @@ public class PrivacyVersionManager {
         DisposableObserver<ApiResponse<BatchVersionList>> observer = new DisposableObserver<ApiResponse<BatchVersionList>>() {
             @Override
             public void onError(Throwable e) {
+                subscriptions.remove(this);
                 e.printStackTrace();
             }
 
@@ -91,7 +93,7 @@ public class PrivacyVersionManager {
 
             @Override
             public void onComplete() {
-
+                subscriptions.remove(this);
             }
         };
         subscriptions.add(observer);
@@ -115,6 +117,7 @@ public class PrivacyVersionManager {
         DisposableObserver<String> observer = new DisposableObserver<String>() {
             @Override
             public void onError(Throwable e) {
+                subscriptions.remove(this);
                 e.printStackTrace();
             }
 
@@ -139,6 +142,7 @@ public class PrivacyVersionManager {
 
             @Override
             public void onComplete() {
+                subscriptions.remove(this);
             }
         };
         subscriptions.add(observer);
