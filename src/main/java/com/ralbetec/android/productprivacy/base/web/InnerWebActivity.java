@@ -64,7 +64,7 @@ public class InnerWebActivity extends AppCompatActivity {
         PrivacyApi config = PrivacyManager.getInstance();
         // JavaScript is only needed to apply a configured body style
         ws.setJavaScriptEnabled(!TextUtils.isEmpty(config.getPackageName()) || !TextUtils.isEmpty(config.getUserAgreementUrl()));
-        ws.setTextZoom(config.getTimeout());
+        ws.setTextZoom(100);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setAllowFileAccessFromFileURLs(false);
         ws.setAllowUniversalAccessFromFileURLs(false);
