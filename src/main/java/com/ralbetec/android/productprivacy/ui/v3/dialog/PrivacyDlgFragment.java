@@ -262,7 +262,7 @@ public final class PrivacyDlgFragment extends BaseDialogFragment {
         // JavaScript is on only when a package name or user agreement url is configured.
         boolean isOpenJs = !TextUtils.isEmpty(manager.getPackageName()) || !TextUtils.isEmpty(manager.getUserAgreementUrl());
         settings.setJavaScriptEnabled(isOpenJs);
-        settings.setTextZoom(manager.getTimeout());
+        settings.setTextZoom(100);
         //是否允许通过JavaScript打开新的窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         //不允许使用“file://”下的javascript和其他页面交互
