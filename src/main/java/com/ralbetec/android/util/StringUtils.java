@@ -21,6 +21,9 @@ public final class StringUtils {
 
     /** The app's string resource, formatted with the arguments when there are any. */
     public static String getString(@StringRes int resId, Object... args) {
+        if (args == null || args.length == 0) {
+            return AppContextHolder.getContext().getString(resId);
+        }
         return AppContextHolder.getContext().getString(resId, args);
     }
 }
