@@ -26,6 +26,7 @@ public final class ThreadUtils {
                 MAIN.post(() -> task.onSuccess(result));
             } catch (Throwable t) {
                 Log.e("ThreadUtils", "task failed", t);
+                MAIN.post(() -> task.onFail(t));
             }
         });
     }
@@ -35,5 +36,9 @@ public final class ThreadUtils {
         public abstract T doInBackground() throws Throwable;
 
         public abstract void onSuccess(T result);
+
+        /** Called on the main thread when doInBackground throws. */
+        public void onFail(Throwable t) {
+        }
     }
 }
