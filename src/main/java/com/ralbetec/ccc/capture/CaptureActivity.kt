@@ -55,14 +55,21 @@ class CaptureActivity : BaseActivity(), QRCodeView.ScanResultDelegate {
                     )
                 )
             } else {
-                val top = if (blueFilterEnabled) {
-                    // Outside fullscreen, the box position is set as a top offset measured below
-                    // the header, so the header height is subtracted from the fixed distance.
-                    Dimens.intDpToPixels(219) - header.height
-                } else {
-                    Dimens.intDpToPixels(214) - header.height
-                }
-                setTopOffset(top)
+                val layoutView = this@CaptureActivity.findViewById<View>(R.id.cl_tip_toast)
+                layoutView.viewTreeObserver.addOnGlobalLayoutListener(object :
+                    ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        layoutView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        val top = if (blueFilterEnabled) {
+                            // Outside fullscreen, the box position is set as a top offset measured below
+                            // the header, so the header height is subtracted from the fixed distance.
+                            Dimens.intDpToPixels(219) - header.height
+                        } else {
+                            Dimens.intDpToPixels(214) - header.height
+                        }
+                        setTopOffset(top)
+                    }
+                })
                 setRectWidth(if (blueFilterEnabled) Dimens.intDpToPixels(294) else Dimens.intDpToPixels(245))
             }
         }
