@@ -47,13 +47,8 @@ class AlbumBean() : Parcelable {
     }
 
     override fun hashCode(): Int {
-        // The sum is built in Long arithmetic and only cut down to Int on return.
-        var result = albumId
-        result = 31 * result + albumTitle.hashCode()
-        result = 31 * result + albumImgUrl.hashCode()
-        result = 31 * result + albumImgSelectUrl.hashCode()
-        result = 31 * result + audioBeanList.hashCode()
-        return result.toInt()
+        // Built from albumId alone, matching equals.
+        return albumId.hashCode()
     }
 
     class AlbumBeanCreator : Parcelable.Creator<AlbumBean> {
