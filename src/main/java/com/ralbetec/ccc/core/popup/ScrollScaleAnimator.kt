@@ -33,11 +33,11 @@ class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup.popupConten
 
         val progress = updatedAnimator.animatedFraction
 
-        val curAlpha = 1 - progress
+        val curAlpha = progress
         targetView.alpha = curAlpha
         // IntEvaluator interpolates linearly: at progress 0.5 with startScrollY 300 this scrolls
         // to 150.
-        targetView.scrollTo(intEvaluator.evaluate(progress, 0, startScrollX), intEvaluator.evaluate(progress, 0, startScrollY))
+        targetView.scrollTo(intEvaluator.evaluate(progress, startScrollX, 0), intEvaluator.evaluate(progress, startScrollY, 0))
         if (!noScale) {
             // scaleY tracks alpha exactly, so both reach their end values on the same frame.
             targetView.scaleY = curAlpha
@@ -48,9 +48,9 @@ class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup.popupConten
 
         val progress = updatedAnimator.animatedFraction
 
-        val curAlpha = progress
-        targetView.alpha = progress
-        targetView.scrollTo(intEvaluator.evaluate(progress, startScrollX, 0), intEvaluator.evaluate(progress, startScrollY, 0))
+        val curAlpha = 1 - progress
+        targetView.alpha = curAlpha
+        targetView.scrollTo(intEvaluator.evaluate(progress, 0, startScrollX), intEvaluator.evaluate(progress, 0, startScrollY))
         if (!noScale) {
             targetView.scaleY = curAlpha
         }
