@@ -19,13 +19,12 @@ class DialogManager : LifecycleEventObserver {
 
     var enabled = false
 
-
-    private var destroyed = false
-
     private var loadingToast: BaseDialog? = null
 
+    private var loadingOwner: LifecycleOwner? = null
+
     private fun showNetworkErrorToast() {
-        val deviceName = if (isTablet()) "手机" else "平板"
+        val deviceName = if (isTablet()) "平板" else "手机"
         ToastUtils.showShortToast("${deviceName}网络不给力，请检查网络状态！")
     }
 
@@ -52,10 +51,8 @@ class DialogManager : LifecycleEventObserver {
      * @param ctx 如果这个ctx 是 LifecycleOwner，则当被 destroy 的时候可自动释放资源，如果不是，需要手动释放
      */
     fun show(ctx: Context, infoBlock: ShareConfig.() -> Unit) {
-        // The manager is one shared instance, so the flag set by a previous host's ON_DESTROY must
-        // be cleared for each show.
-        destroyed = false
-        (ctx as? LifecycleOwner)?.apply {
+        val owner = ctx as? LifecycleOwner
+        owner?.apply {
             lifecycle.addObserver(this@DialogManager)
         }
 
@@ -69,17 +66,19 @@ class DialogManager : LifecycleEventObserver {
         if (dialogImg.isBlank() || shareImg.isBlank()) {
             popupView.setOnShareBitmapReady(info.toShareBlock)
         } else {
-            loadingToast = showLoadingToast(ctx)
+            val toast = showLoadingToast(ctx)
+            loadingToast = toast
+            loadingOwner = owner
             // The load callback can arrive after the host is destroyed, so it is dropped in that
             // case.
             popupView.setImages(dialogImg, shareImg) check@{ success ->
-                if (destroyed) {
+                if (owner?.lifecycle?.currentState == Lifecycle.State.DESTROYED) {
                     return@check
                 }
                 // Dismiss the loading toast first, then show the result
-                (loadingToast as? BasePopupView)?.apply {
+                (toast as? BasePopupView)?.apply {
                     delayDismissWith(500) {
-                        if (destroyed) {
+                        if (owner?.lifecycle?.currentState == Lifecycle.State.DESTROYED) {
                             return@delayDismissWith
                         }
                         if (success) {
@@ -94,11 +93,14 @@ class DialogManager : LifecycleEventObserver {
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        // Marks the manager destroyed so that pending load and dismiss callbacks become no-ops.
+        // Releases the destroyed host's loading toast; pending callbacks check their own host's state.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            destroyed = true
-            loadingToast?.dismiss()
-            loadingToast = null
+            source.lifecycle.removeObserver(this)
+            if (loadingOwner === source) {
+                loadingToast?.dismiss()
+                loadingToast = null
+                loadingOwner = null
+            }
         }
     }
 }
