@@ -143,7 +143,7 @@ class CusQrcodePopup(context: Context): FullScreenPopupView(context) {
     private val currentDate: String
         get() {
             val c = Calendar.getInstance()
-            val sdf = SimpleDateFormat("yyyyMMdd_hhmmss", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
             return sdf.format(c.time)
         }
 
