@@ -81,8 +81,8 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
                 ToastUtils.showShortToastRes(R.string.mall_device_control_interval_tips)
                 return@setOnItemClickListener
             }
-            // Only one request is in flight at a time. The flag is cleared only in onResult, by a
-            // non-null response for the current device.
+            // Only one request is in flight at a time. The flag is cleared in onResult, by a
+            // non-null response for the current device, or in onPlayTimeout when none comes.
             if (requestPending) return@setOnItemClickListener
             //如果不是 按时长的时候，需要立即执行
             if (position > 3) {
@@ -91,8 +91,8 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
                     return@setOnItemClickListener
                 }
             }
-            requestPending = true
             if (selectedValue == mData[position]) return@setOnItemClickListener
+            requestPending = true
 
             // Updated before notifyItemChanged, so convert draws this row in the loading state.
             // The old row is redrawn by notifyDataSetChanged in onResult.
@@ -231,5 +231,17 @@ class DeviceCountdownAdapter(countDownData: List<String>, itemClickBlock: (posit
             // The whole list is redrawn so the previously selected row also loses its state.
             notifyDataSetChanged()
         }
+    }
+
+    /**
+     * The command got no response: the row of the device's last reported choice is selected again.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onPlayTimeout(deviceId: String) {
+        super.onPlayTimeout(deviceId)
+        if (!requestPending || deviceId != DeviceMediaSuperManager.getInstance().currentDeviceID) return
+        requestPending = false
+        selectedValue = mData[selectedIndex]
+        notifyDataSetChanged()
     }
 }
