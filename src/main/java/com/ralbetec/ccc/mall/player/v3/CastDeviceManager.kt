@@ -78,14 +78,15 @@ class CastDeviceManager {
 
     fun getCurrentDevice(): String {
         if (castDevices.size > 0) {
-            // When the list is empty, the last id is kept. removeDevice sets it to the removed id
-            // once the list empties.
+            // When the list is empty, the last id is kept. removeDevice clears it once the list
+            // empties.
             currentDeviceId = castDevices[0].getDeviceID()
         }
         if (TextUtils.isEmpty(currentDeviceId)) {
             currentDeviceId = ""
         } else {
-            // An offline device is removed, but its id is still returned by this call.
+            // An offline device is removed; its id is still returned by this call unless the list
+            // is now empty.
             if (!DeviceMediaSuperManager.getInstance().isDeviceOnline(currentDeviceId)) {
                 removeDevice(currentDeviceId)
                 Logger2.print("====jdoe====CastDeviceManager====设备离线")
@@ -175,11 +176,10 @@ class CastDeviceManager {
             e.printStackTrace()
         }
 
-        // After the last device is removed, MQTT is disconnected and currentDeviceId holds the
-        // removed id.
+        // After the last device is removed, MQTT is disconnected and currentDeviceId is cleared.
         if (castDevices.isEmpty()) MqttManager.getInstance().disconnectAfter()
         if (castDevices.size == 0) {
-            currentDeviceId = deviceId
+            currentDeviceId = ""
         }
         EventBusHelper.post(CastDeviceChangedEvent())
         Logger2.print("====jdoe====CastDeviceManager====移除投播设备：${deviceId}==当前剩余：${castDevices.size}===当前投播设备：$currentDeviceId")
