@@ -352,7 +352,8 @@ class DeviceAudioPlayManager private constructor() : DeviceAudioHandler {
         if (response.loopMode == 0) {
             response.loopMode = 0
         }
-        if (response.currentIndex > response.audios.size) {
+        // An empty list of an idle device is checked above; here the index must name an audio.
+        if (response.audios.isNotEmpty() && response.currentIndex >= response.audios.size) {
             if (!hasError) {
                 if (eventID == null || eventID != "GET_AUDIO_PLAYINFO") {
                     requestPlayStatus(deviceID)
