@@ -77,6 +77,11 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
     private var pendingReconnect = false
 
     /**
+     * 等待重连的实例
+     */
+    private val pendingInstances = HashSet<Any?>()
+
+    /**
      * 当前的设备号
      */
     var currentDeviceID = ""
@@ -218,7 +223,7 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
     fun refreshDevice(theDeviceID: String) {
         ensureHandler(theDeviceID)
         // Only DeviceAudioPlayManager handlers are asked for status, so whether this fires depends
-        // on the type the factory just created.
+        // on the type of the device's handler.
         if (handlers[theDeviceID] is DeviceAudioPlayManager) {
             handlers[theDeviceID]?.requestPlayStatus(theDeviceID)
         }
@@ -261,9 +266,11 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
     }
 
     private fun ensureHandler(deviceID: String) {
-        // Always installs a new handler, replacing any existing one and its state. Compare
-        // onMessageArrived, which creates one only when absent.
-        handlers[deviceID] = DeviceAudioPlayManager.AudioHandlerFactory.create()
+        // Creates a handler only when absent, keeping any existing one and its state, as
+        // onMessageArrived does.
+        if (handlers[deviceID] == null) {
+            handlers[deviceID] = DeviceAudioPlayManager.AudioHandlerFactory.create()
+        }
     }
 
     /**
@@ -324,11 +331,12 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
             // 重连地，重新请求音频播放状态
             val syncDevices = CastDeviceManager.instance.getCastDevices()
             // Re-requests only after a disconnect seen while cast devices existed. The flag is
-            // cleared even if no device matches this connection.
+            // cleared once every instance that disconnected has reconnected.
             if (!pendingReconnect || syncDevices.isEmpty()) {
                 return
             }
-            pendingReconnect = false
+            pendingInstances.remove(event.instanceId)
+            pendingReconnect = pendingInstances.isNotEmpty()
             syncDevices.forEach { castDevice ->
                 if (castDevice.getDeviceID().isMqttInstanceById(event.instanceId)) {
                     handlers[castDevice.getDeviceID()]?.requestPlayStatus(castDevice.getDeviceID())
@@ -340,6 +348,7 @@ class DeviceMediaSuperManager private constructor() : MessageListener {
             // Set only when there is something to resync; a disconnect with no cast devices leaves
             // the flag unchanged.
             pendingReconnect = true
+            pendingInstances.add(event.instanceId)
         }
     }
 
