@@ -431,8 +431,8 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 return@requestPlayState
             }
             EventBusHelper.post(LogoutParams(exitAll = true))
-            if (deviceCopy.size > 0) {
-                playNextOnlineDevice()
+            if (deviceCopy.size > 0 && playNextOnlineDevice()) {
+                return@requestPlayState
             } else {
                 CastDeviceManager.instance.clear()
                 activity?.finish()
@@ -646,8 +646,8 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         // 查找是否存在正在播放的设备,如果存在,切换过去。否则，退出播放界面
         EventBusHelper.post(DismissFloatViewEvent())
         val playingDeviceManager = CastDeviceManager.instance
-        if (playingDeviceManager.getCastDevices().size > 0) {
-            playNextOnlineDevice()
+        if (playingDeviceManager.getCastDevices().size > 0 && playNextOnlineDevice()) {
+            return
         } else {
             playingDeviceManager.clear()
             activity?.finish()
