@@ -55,17 +55,18 @@ class AudioInfoLoader() {
             val audioInfoList = response?.data?.audioInfoList
             if (audioInfoList == null) {
                 requestFailCount++
+                loadingIds.removeAll(audioIDs.toSet())
                 callback.onResult(false, null)
                 return
             }
             callback.onResult(true, audioInfoList)
-            // Only IDs present in the response are released. A requested ID missing from it stays
-            // in loadingIds. Matching is by decimal text, so a returned 7 doesn't release "007".
+            // Every requested ID is released, along with the IDs present in the response, so a
+            // requested ID missing from it doesn't stay in loadingIds.
             val results = mutableListOf<String>()
             audioInfoList.forEach { bean ->
                 results.add(bean.audioID.toString())
             }
-            loadingIds.removeAll(results.toSet())
+            loadingIds.removeAll(results.toSet() + audioIDs)
         }
 
         override fun onError(error: ApiError?) {
