@@ -26,6 +26,7 @@ class MQTTWakeupActivity : AppCompatActivity() {
             val connectId = intent.getStringExtra(EXTRA_CONNECT_ID) ?: ""
             val token = intent.getStringExtra(EXTRA_TOKEN) ?: ""
             val intent = Intent(ACTION)
+            intent.setPackage(packageName)
             intent.putExtra(EXTRA_TOKEN, token)
             intent.putExtra(EXTRA_CONNECT_ID, connectId)
             sendBroadcast(intent)
