@@ -465,6 +465,7 @@ internal class ConnectClientAidl(ctx: Context) : ServiceConnection, IConnectClie
                 // Returns true once the activity starts, so connect still waits the full timeout
                 // for the bind that the wakeup broadcast triggers.
                 res = startWakeupActivity(connectID)
+                if (!res) notifyConnectFailed(connectID, e, true)
             } else {
                 res = false
                 Logger2.tag(tag).error("开始绑定aidl服务异常: ${e.message}")
