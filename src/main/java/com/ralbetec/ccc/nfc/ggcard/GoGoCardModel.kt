@@ -27,12 +27,13 @@ class GoGoCardModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver, R
     }
 
     private fun onBindError(block: (String) -> Unit, e: Throwable) {
-        // Only timeout, refused connection and unknown host reach block, as "networkError"; any
-        // other error leaves block uncalled.
+        // Timeout, refused connection and unknown host reach block as "networkError"; any
+        // other error reports an empty code.
         when (e) {
             is SocketTimeoutException, is ConnectException, is UnknownHostException -> {
                 block("networkError")
             }
+            else -> block("")
         }
     }
 
