@@ -16,7 +16,7 @@ import java.util.UUID;
 abstract class BaseBleScanner {
     protected BluetoothAdapter bluetoothAdapter;
     protected SelsariaResponseHandler callback;
-    protected boolean scanning;
+    protected volatile boolean scanning;
     protected UUID serviceUuid;
     protected String nameFilter;
 
