@@ -297,6 +297,9 @@ public class BluetoothCondition implements LifecycleEventObserver {
     }
 
     private boolean isReady() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return hasBlePermissions() && !isBluetoothDisabled();
+        }
         boolean isReady = !isBluetoothDisabled() && isLocationEnabled() && hasLocationPermission();
         return isReady;
     }
@@ -340,7 +343,7 @@ public class BluetoothCondition implements LifecycleEventObserver {
 
     @RequiresApi(api = Build.VERSION_CODES.S)
     private boolean hasBlePermissions() {
-        return hasPermission(Manifest.permission.BLUETOOTH_SCAN) ||
+        return hasPermission(Manifest.permission.BLUETOOTH_SCAN) &&
                 hasPermission(Manifest.permission.BLUETOOTH_CONNECT);
     }
 
