@@ -22,8 +22,11 @@ public abstract class ConnectPointRvAdapter<T extends NameProvider> extends Base
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, T connectPoint) {
         String name = connectPoint.getName();
-        // Items with no name skip binding entirely, including the click listener.
+        // Items with no name show a blank row with both views hidden, so no tap reaches the listener.
         if (TextUtils.isEmpty(name)) {
+            baseViewHolder.setText(R.id.tv_connect_point_name, name);
+            baseViewHolder.setVisible(R.id.iv_connect_point_connect, false);
+            baseViewHolder.setVisible(R.id.pb_connect_point_connecting, false);
             return;
         }
         baseViewHolder.setText(R.id.tv_connect_point_name, name);
