@@ -208,7 +208,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
         if (getEmptyBackgroundRes() > 0) {
             view.setBackgroundResource(getEmptyBackgroundRes());
         }
-        if (getEmptyBackgroundColor() > 0) {
+        if (getEmptyBackgroundColor() != 0) {
             view.setBackgroundColor(getEmptyBackgroundColor());
         }
         String emptyMessage = getEmptyMessage();
@@ -256,7 +256,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
         if (getEmptyBackgroundRes() > 0) {
             view.setBackgroundResource(getEmptyBackgroundRes());
         }
-        if (getEmptyBackgroundColor() > 0) {
+        if (getEmptyBackgroundColor() != 0) {
             view.setBackgroundColor(getEmptyBackgroundColor());
         }
         TextView tvNoDataMsg = view.findViewById(R.id.tv_error_msg);
@@ -600,7 +600,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
         if (getEmptyBackgroundRes() > 0) {
             view.setBackgroundResource(getEmptyBackgroundRes());
         }
-        if (getEmptyBackgroundColor() > 0) {
+        if (getEmptyBackgroundColor() != 0) {
             view.setBackgroundColor(getEmptyBackgroundColor());
         }
         TextView loadingText2 = view.findViewById(R.id.tv_message);
@@ -622,7 +622,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends Fragment imp
         if (getEmptyBackgroundRes() > 0) {
             view.setBackgroundResource(getEmptyBackgroundRes());
         }
-        if (getEmptyBackgroundColor() > 0) {
+        if (getEmptyBackgroundColor() != 0) {
             view.setBackgroundColor(getEmptyBackgroundColor());
         }
         TextView loadingText2 = view.findViewById(R.id.tv_message);
