@@ -21,7 +21,7 @@ internal class FragmentNavigator(private val containerId: Int, activity: Fragmen
         if (fragmentManagerRef.get()?.isDestroyed == true) {
             return null
         }
-        val f: Fragment? = ARouter.getInstance().build(task).with(bundle).navigation() as Fragment
+        val f: Fragment? = ARouter.getInstance().build(task).with(bundle).navigation() as? Fragment
         Logger2.tag("NavRouterHolder").log("fragment: $f")
         return f
     }
