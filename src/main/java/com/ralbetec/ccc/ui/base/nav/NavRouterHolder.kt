@@ -86,7 +86,9 @@ class NavRouterHolder(private val activity: FragmentActivity) : LifecycleEventOb
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             FlowBundleCache.instance.removeHost(activity)
-            navigation.clear()
+            if (::navigation.isInitialized) {
+                navigation.clear()
+            }
         }
     }
 }
