@@ -132,8 +132,8 @@ class FlexImageView @JvmOverloads constructor(
         var height = 0
         sizeDes?.split("x")?.apply {
             if (size == 2 && TextUtils.isDigitsOnly(this[0]) && TextUtils.isDigitsOnly(this[1])) {
-                width = this[0].toInt();
-                height = this[1].toInt()
+                width = this[0].toIntOrNull() ?: 0;
+                height = this[1].toIntOrNull() ?: 0
             }
         }
         // The product is positive only when both sides are nonzero, so no ratio is applied without
