@@ -34,6 +34,7 @@ class FlexPagImageView : ConstraintLayout, LifecycleEventObserver {
     private val requestOptions: RequestOptions
     private var autoResume: Boolean = false
     private var destroyed: Boolean = false
+    private var requestedModel: Any? = null
 
     @JvmOverloads
     constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : super(
@@ -95,13 +96,17 @@ class FlexPagImageView : ConstraintLayout, LifecycleEventObserver {
 
         // Remote URLs pass through unchanged; any other path is read from the app's assets.
         val source = if (filePath.isHttpUrl()) filePath else "assets://$filePath"
+        requestedModel = filePath
         animView.setPathAsync(source) {
-            // The tag is set only when the async load finishes, whether or not it succeeded. Until
-            // then, getLoadModel returns the previous model.
-            this.setTag(R.id.ui_base_flex_pag_uri, filePath)
             // Posted so the views change on the main thread. A load that finishes after ON_DESTROY
             // leaves the views untouched.
             post {
+                if (requestedModel != filePath) {
+                    return@post
+                }
+                // The tag is set only when the async load finishes, whether or not it succeeded. Until
+                // then, getLoadModel returns the previous model.
+                this.setTag(R.id.ui_base_flex_pag_uri, filePath)
                 if (destroyed) {
                     return@post
                 }
@@ -121,6 +126,7 @@ class FlexPagImageView : ConstraintLayout, LifecycleEventObserver {
     }
 
     private fun loadImage(model: Any?) {
+        requestedModel = model
         animView.pause()
         animView.visibility = View.GONE
         animBackgroundView.visibility = View.GONE
@@ -143,8 +149,8 @@ class FlexPagImageView : ConstraintLayout, LifecycleEventObserver {
             var height = 0
             sizeText?.split("x")?.let {
                 if (it.size == 2 && TextUtils.isDigitsOnly(it[0]) && TextUtils.isDigitsOnly(it[1])) {
-                    width = it[0].toInt()
-                    height = it[1].toInt()
+                    width = it[0].toIntOrNull() ?: 0
+                    height = it[1].toIntOrNull() ?: 0
                 }
             }
             // Both sides must be positive. For example, size=300x200 gives the ratio "300:200" and
