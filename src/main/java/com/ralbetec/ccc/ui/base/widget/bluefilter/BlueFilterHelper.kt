@@ -77,6 +77,8 @@ class BlueFilterHelper(ctx: Context) : LifecycleEventObserver {
      * 将蓝光过滤视图添加到窗口顶层
      */
     private fun addOverlay() {
+        // Already shown: the view is attached to the window manager, so adding it again would fail.
+        if (overlayView?.parent != null) return
         // prepareOverlay also fills screenSize, which the window height below depends on.
         if (overlayView == null) {
             prepareOverlay()
