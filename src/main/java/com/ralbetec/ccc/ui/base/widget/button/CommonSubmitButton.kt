@@ -2,6 +2,7 @@ package com.ralbetec.ccc.ui.base.widget.button
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -47,7 +48,8 @@ class CommonSubmitButton @JvmOverloads constructor(
         // The field's initial value is overwritten. -1 means the attribute is absent, and then the
         // layout's own background is kept.
         btnColor = ta.getResourceId(R.styleable.CommonSubmitButton_csb_btn_color, -1)
-        textSize = ta.getDimension(R.styleable.CommonSubmitButton_csb_text_size, textSize)
+        // csb_text_size is a dimension in px; -1 means the attribute is absent.
+        val textSizePx = ta.getDimension(R.styleable.CommonSubmitButton_csb_text_size, -1f)
         var text = ta.getString(R.styleable.CommonSubmitButton_csb_text) ?: ""
         // Literal text wins. The string resource is used only when the literal is blank, and an id
         // of 0 or less yields empty text.
@@ -62,7 +64,8 @@ class CommonSubmitButton @JvmOverloads constructor(
             setSubmitBgColor(btnColor)
         }
         setText(this.text)
-        setTextSize(textSize)
+        // Without the attribute the default sp size goes through setTextSize, which scales it on tablets.
+        if (textSizePx > 0) mBtnSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx) else setTextSize(textSize)
         // The icon is shown only when a resource was given; 0 hides it.
         setIcon(iconRes, iconRes != 0)
         mForbiddenView?.setOnClickListener { forbiddenBlock?.invoke() }
