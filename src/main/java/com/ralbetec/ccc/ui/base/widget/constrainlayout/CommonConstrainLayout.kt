@@ -165,7 +165,7 @@ open class CommonConstrainLayout @JvmOverloads constructor(
                     setChildViewIsPad(view)
                 }
                 else -> {
-                    return
+                    return@forEach
                 }
             }
         }
