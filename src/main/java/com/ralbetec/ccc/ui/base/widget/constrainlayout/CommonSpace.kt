@@ -38,6 +38,8 @@ class CommonSpace @JvmOverloads constructor(
                 space.ratioFixFactor?.let {
                     if (it.isNotBlank()) {
                         props.dimensionRatio(it)
+                        // ConstraintProperties.apply() does nothing; a new layout pass reads the ratio.
+                        space.requestLayout()
                     }
                 }
             }
