@@ -322,7 +322,7 @@ public class CommonDialog extends FixFullScreenPopupView implements BaseDialog {
 
     @Override
     public boolean isDisposed() {
-        return isShow();
+        return !isShow();
     }
 
     @Override
