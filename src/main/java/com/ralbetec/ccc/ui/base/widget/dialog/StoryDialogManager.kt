@@ -56,7 +56,7 @@ class StoryDialogManager private constructor() {
                 iterator.remove()
                 continue
             }
-            if (isLowerPriority(firstDialog = baseDialog, secondDialog = dialog)) {
+            if (isLowerPriority(firstDialog = dialog, secondDialog = baseDialog)) {
                 mostSuitIdx = 0
             }
             break
