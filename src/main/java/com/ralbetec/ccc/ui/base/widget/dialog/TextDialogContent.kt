@@ -32,8 +32,8 @@ class TextDialogContent(val ctx: Context, private val builder: CommonDialog.Comm
                     scaleText(0.7f, this)
                 }
 
-                // A textColor of zero or less keeps the layout's color.
-                if (builder.textColor > 0) {
+                // A textColor of zero keeps the layout's color.
+                if (builder.textColor != 0) {
                     setTextColor(builder.textColor)
                 }
             }
