@@ -203,7 +203,7 @@ public class ToastDialogView extends FixFullScreenPopupView implements BaseDialo
 
     @Override
     public boolean isDisposed() {
-        return isShow();
+        return !isShow();
     }
 
     @Override
