@@ -75,5 +75,10 @@ FixFullScreenPopupView(ctx), LifecycleEventObserver {
         dismiss()
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        (context as? ComponentActivity)?.lifecycle?.removeObserver(this)
+    }
+
     override fun getImplLayoutId(): Int = R.layout.selsaria_popup_float_bar_view
 }
