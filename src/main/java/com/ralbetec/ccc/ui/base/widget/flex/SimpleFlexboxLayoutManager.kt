@@ -75,7 +75,7 @@ class SimpleFlexboxLayoutManager protected constructor() :
 
                 if (continueRun) {
                     // 检查是否已达到最大数量
-                    if (i >= maxChildCount) {
+                    if (maxChildCount > 0 && i >= maxChildCount - 1) {
                         continueRun = false
                     }
                     // 添加View
@@ -84,7 +84,7 @@ class SimpleFlexboxLayoutManager protected constructor() :
                     if (hasSafeSpace) {
                         // 检查是否已放满一行
                         lineIndex++
-                        currentX = 0
+                        currentX = paddingStart
                         currentY += lineHeight + lineSpacing
                         lineHeight = childHeight // 重置行高
                     }
