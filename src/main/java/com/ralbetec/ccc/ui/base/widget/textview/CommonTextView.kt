@@ -72,8 +72,8 @@ open class CommonTextView @JvmOverloads constructor(
         roundFixFactor =
             ta.getFloat(R.styleable.CommonTextView_ctv_round_fix_factor, roundFixFactor)
 
-        // On tablets the radius grows by the factor, e.g. 8px at 1.5 gives 12px.
-        roundValue = if (fixEnabledDevice) roundValue * roundFixFactor else roundValue
+        // On tablets with round fix enabled the radius grows by the factor, e.g. 8px at 1.5 gives 12px.
+        roundValue = if (fixEnabledDevice && roundFixEnable) roundValue * roundFixFactor else roundValue
 
         ta.recycle()
 
