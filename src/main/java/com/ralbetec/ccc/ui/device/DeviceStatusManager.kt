@@ -120,6 +120,8 @@ class DeviceStatusManager private constructor() {
                 EventBusHelper.post(DeviceListRefreshEvent2())
             }
             if (callback != null) callback.invoke(true)
+        } else {
+            if (callback != null) callback.invoke(false)
         }
     }
 
@@ -133,7 +135,7 @@ class DeviceStatusManager private constructor() {
     }
 
     private fun onPollTick(aLong: Long) {
-        refreshNow()
+        refresh(false)
     }
 
     fun startPolling() {
@@ -148,8 +150,8 @@ class DeviceStatusManager private constructor() {
             5
         )
         Logger2.d("query polling interval: $interval")
-        // First tick after 200 ms, then every interval*1000 ms. Each tick uses the checked path,
-        // so it is skipped if a response came in under 5000 ms earlier.
+        // First tick after 200 ms, then every interval*1000 ms. Each tick uses the unchecked path,
+        // so it always queries; the interval itself keeps ticks at least 5000 ms apart.
         pollingDisposable = Observable.interval(
             200,
             interval * 1000L, TimeUnit.MILLISECONDS
