@@ -100,6 +100,7 @@ class ChildLockControlView @JvmOverloads constructor(
         tvStatus.text = if (bean.isChildLockOn) "已开启" else "已关闭"
 
         vLoading.isInvisible = true
+        gpStatus.isInvisible = false
         vSwitch.alpha = 1f
         vSwitch.isEnabled = true
         setupSwitchState(bean)
