@@ -36,7 +36,7 @@ class NightModeController : MqttProxyHolder() {
         val param = if (isEnable) {
             //计算当前时区
             val tz = TimeZone.getDefault().rawOffset / 1000 / 60 / 60
-            Logger2.tag("panxxx").d("当前时区：GMT" + (if (tz > 0) "+" else "-") + tz)
+            Logger2.tag("panxxx").d("当前时区：GMT" + (if (tz >= 0) "+" else "") + tz)
 
             // Local hour to GMT, wrapped into 0..23. For GMT+8, start 22 gives 14, which is
             // 50,400,000 ms.
