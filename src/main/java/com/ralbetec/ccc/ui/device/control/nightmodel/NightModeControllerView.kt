@@ -10,7 +10,6 @@ import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import app.module.control.ModuleType
 import app.device.control.NightTimeHelper
-import app.device.control.isMisOperateProtectOn
 import app.device.control.isNightModeOn
 import app.ui.ContextColors
 import app.ui.Dimens
@@ -190,7 +189,7 @@ class NightModeControllerView @JvmOverloads constructor(
         tvLabel.setTextColor(ContextColors.getColorSafe(context, R.color.selsaria_color_242B33))
 
         // 夜间模式状态文本
-        tvStatus.text = if (bean.isMisOperateProtectOn) {
+        tvStatus.text = if (bean.isNightModeOn) {
             val timeRange = NightTimeHelper.getNightTimeRangeText(mDeviceID)
             if (timeRange.isBlank()) "已开启" else timeRange
         } else {
