@@ -156,6 +156,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
             extendInfo: String
         ) {
             // Every event clears the waiting flag first; only LOADING sets it again.
+            val wasRefreshing = AudioHostState.refreshing
             AudioHostState.refreshing = false
 
             when (playInteractionEnum) {
@@ -172,7 +173,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
                 }
 
                 PlayState.TIMEOUT -> {
-                    if (AudioHostState.refreshing) {
+                    if (wasRefreshing) {
                         if (extendInfo.isNotEmpty()) {
                             showToast("设备未联网，请通过按键进行播放控制")
                         } else {
