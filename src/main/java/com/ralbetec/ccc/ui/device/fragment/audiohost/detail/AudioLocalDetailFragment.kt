@@ -182,10 +182,10 @@ class AudioLocalDetailFragment : BaseResourceDetailFragment<AreaDetailLocalModel
             requireView().findViewById<PageRefreshLayout>(R.id.page_refresh_layout).finish(false)
             return
         }
-        // The next page is requested with the first file's filePath and fileDate.
+        // The next page is requested with the last file's filePath and fileDate.
         val deviceFile = requireView().findViewById<RecyclerView>(R.id.rv)
             .bindingAdapter
-            ._data?.firstOrNull() as DeviceFile?
+            ._data?.lastOrNull() as DeviceFile?
         deviceFile?.let { viewModel.getMemoryList(it.filePath, it.fileDate) }
     }
 
