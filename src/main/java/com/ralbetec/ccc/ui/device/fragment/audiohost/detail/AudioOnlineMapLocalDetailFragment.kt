@@ -286,6 +286,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>() 
 
             val audioIds = data.albumAudioIDList
             var downloadCount = 0
+            noDownloadAudioIdList.clear()
             audioIds?.forEach {
                 if (cache.findDownloaded(it) <= 0) {
                     downloadCount++
@@ -431,6 +432,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>() 
     private val playInteractionCallback: PlayEventListener = object : PlayEventListener {
         @SuppressLint("NotifyDataSetChanged")
         override fun playInteraction(playInteractionEnum: PlayState, extendInfo: String) {
+            val wasRefreshing = AudioHostState.refreshing
             //停止转圈
             AudioHostState.refreshing = false
             //取消超时监听
@@ -446,7 +448,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>() 
                     ToastUtils.showShortToast("播放失败")
                 }
                 PlayState.TIMEOUT -> {
-                    if (AudioHostState.refreshing) {
+                    if (wasRefreshing) {
                         if (extendInfo.isNotEmpty()) {
                             ToastUtils.showShortToast("设备未联网，请通过按键进行播放控制")
                         } else {
