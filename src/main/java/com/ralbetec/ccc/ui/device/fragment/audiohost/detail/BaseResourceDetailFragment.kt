@@ -3,6 +3,7 @@ package com.ralbetec.ccc.ui.device.fragment.audiohost.detail
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
@@ -36,12 +37,11 @@ abstract class BaseResourceDetailFragment<T : BaseViewModel> : BaseFragment<T>()
     private val pageFooter by pageFooterLazy
 
     /**
-     * Resolved once per fragment instance. pageContainer throws if cl_page_container is absent or
-     * the view is not created yet.
+     * Resolved from the current view on each access. pageContainer throws if cl_page_container is
+     * absent or the view is not created yet.
      */
-    private val pageContainerLazy = lazy { findViewCached(R.id.cl_page_container) as ConstraintLayout? }
     protected val pageContainer: ConstraintLayout
-        get() = pageContainerLazy.value!!
+        get() = (findViewCached(R.id.cl_page_container) as ConstraintLayout?)!!
 
     // 子类返回自身的 ViewType -> layoutId 映射
     protected abstract fun getTabPairs(): List<Pair<KClass<*>, Int>>?
@@ -65,6 +65,7 @@ abstract class BaseResourceDetailFragment<T : BaseViewModel> : BaseFragment<T>()
         PageRefreshLayout.startIndex = 0
         (findViewCached(R.id.page_refresh_layout) as PageRefreshLayout).apply {
             setEnableRefresh(false)
+            (pageFooter.view.parent as? ViewGroup)?.removeView(pageFooter.view)
             setRefreshFooter(pageFooter)
             setEnableOverScrollDrag(false)
             setEnableOverScrollBounce(false)
