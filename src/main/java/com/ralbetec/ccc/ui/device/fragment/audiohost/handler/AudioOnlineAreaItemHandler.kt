@@ -132,7 +132,7 @@ class AudioOnlineAreaItemHandler : BasePageItemHandler<Scene>() {
             }
         }
         // Running width of the tags placed so far. The first tag that pushes it past the item
-        // width is hidden and the loop stops.
+        // width is hidden, and so is every tag after it.
         var currentWidth = 0
         for ((index, pair) in tags.withIndex()) {
             val tagView = when(index) {
@@ -153,7 +153,7 @@ class AudioOnlineAreaItemHandler : BasePageItemHandler<Scene>() {
             currentWidth += w.toInt()
             if (currentWidth > holder.itemView.width) {
                 tagView.visibility = View.GONE
-                break
+                continue
             }
             tagView.text = pair.second
         }
