@@ -110,6 +110,11 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
                 it.addAll(editablePlaylists)
             }
         }
+
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            dragging = false
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -181,7 +186,7 @@ class AudioTabMineFragment : BaseFragment<AudioMineModel>(), View.OnClickListene
                 viewDrag.setOnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         // Dragging is only marked when there are at least two rows; it blocks
-                        // entering edit mode and the save prompt until onDrag clears it.
+                        // entering edit mode and the save prompt until the drag moves or ends.
                         dragging = modelCount > 1
                         // 触发拖动
                         itemTouchHelper?.startDrag(this)
