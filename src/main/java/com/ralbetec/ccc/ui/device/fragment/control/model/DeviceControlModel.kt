@@ -91,8 +91,15 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
             bean.isNightMode = requestNightModeState
             EventDispatcher.getDefault().post(bean)
         }
+        if (requestChildLock != -1) {
+            val bean =
+                DeviceRepository.instance.getDeviceBean(deviceID)
+            bean.isChildLock = requestChildLock
+            EventDispatcher.getDefault().post(bean)
+        }
         requestJalrivelUndisturbingState = -1
         requestNightModeState = -1
+        requestChildLock = -1
         ToastUtils.showShortToastRes(R.string.selsaria_mqtt_operation_timeout)
     }
 
@@ -431,6 +438,7 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
      * 释放掉界面
      */
     fun release() {
+        handler.removeCallbacks(timeOutRunnable)
         onCleared()
 
     }
