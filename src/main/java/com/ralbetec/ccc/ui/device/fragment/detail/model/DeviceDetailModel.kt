@@ -91,7 +91,8 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
      * 同步获取播放信息
      */
     private suspend fun getElreZoInfoAwait(deviceID: String): Result<DeviceDetailAudioPlayStateBean> {
-        // Suspends until the media service invokes the callback.
+        // Fails at once without a media service; otherwise suspends until it invokes the callback.
+        if (mMediaApiService == null) return Result.failure(Exception())
         return suspendCancellableCoroutine { continuation ->
             getDeviceDetailAudioPlayState(deviceID, object : ResultCallback<DeviceDetailAudioPlayStateBean> {
                 override fun onResult(success: Boolean, result: DeviceDetailAudioPlayStateBean?) {
@@ -342,8 +343,8 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
                                     // The result is true only after a matching device's info has
                                     // been posted and stored.
                                     continuation.resume(Result.success(true))
-                                }
-                            }
+                                } ?: continuation.resume(Result.failure(Exception()))
+                            } ?: continuation.resume(Result.failure(Exception()))
                         } else {
                             val empty = DeviceInfoResponse()
                             empty.deviceID = deviceID
