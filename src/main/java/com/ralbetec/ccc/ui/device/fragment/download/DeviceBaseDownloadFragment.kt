@@ -98,8 +98,10 @@ abstract class DeviceBaseDownloadFragment<VM : BaseViewModel>(val deviceID: Stri
     object : Handler(Looper.getMainLooper()) {
         @SuppressLint("MissingPermission")
         override fun handleMessage(msg: Message) {
-            // Messages can still arrive after the fragment is detached; they are ignored then.
+            // Messages can still arrive after the fragment is detached or its view is destroyed;
+            // they are ignored then.
             context ?: return
+            view ?: return
             val id = msg.what
             when (id) {
                 // The message code is also passed as the banner tag, e.g. "2000", and hideStatus
