@@ -60,14 +60,14 @@ class DeviceDownloadingFragment(deviceID: String) :
     private val retryCounts: HashMap<String, Int> = hashMapOf()
 
     override fun onViewModelReady() {
-        // These observers follow the activity's lifecycle, not the fragment's, so they stay
-        // registered until the activity is destroyed.
-        mViewModel.downloadingLiveData.observe(requireActivity(), this::onDownloadingList)
-        mViewModel.rssiLiveData.observe(requireActivity(), this::onRssiObserved)
-        mViewModel.progressLiveData.observe(requireActivity(), this::onProgressResponse)
-        mViewModel.downloadStatusLiveData.observe(requireActivity(), this::onStatusResponse)
+        // These observers follow the view's lifecycle, so they are removed when the view is
+        // destroyed and added again with a new view.
+        mViewModel.downloadingLiveData.observe(viewLifecycleOwner, this::onDownloadingList)
+        mViewModel.rssiLiveData.observe(viewLifecycleOwner, this::onRssiObserved)
+        mViewModel.progressLiveData.observe(viewLifecycleOwner, this::onProgressResponse)
+        mViewModel.downloadStatusLiveData.observe(viewLifecycleOwner, this::onStatusResponse)
         mViewModel.actionLiveData.observeForever(actionObserver)
-        mViewModel.removeTaskLiveData.observe(requireActivity(), this::onRemoveTaskResponse)
+        mViewModel.removeTaskLiveData.observe(viewLifecycleOwner, this::onRemoveTaskResponse)
         mViewModel.removeProcessingTask.observeForever(processingTaskObserver)
     }
 
