@@ -293,7 +293,7 @@ class DeviceMemoryFragment : BaseFragment<DeviceMemoryModel>(), RefreshCallback,
 
                         val items = itemToDelete.getDataList().filter { (it as DeviceFile).filePath == filePath }
 
-                        val item = items[0]
+                        val item = items.firstOrNull() ?: continue
                         val deleteSize = result.deleteSize
                         itemToDelete.removeItem(item) {
                             if (itemToDelete.getDataList().isEmpty()) {
