@@ -450,8 +450,8 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
         super.onSubClick()
         showDeleteConfirm(bookInfoList)
         // Once the delete dialog is shown, any swipe menu still open on a row is closed.
-        mRv.bindingAdapter.models
-            ?.forEachIndexed { index, _ ->
+        (0 until (mRv.layoutManager?.childCount ?: 0))
+            .forEach { index ->
                 (mRv.layoutManager?.getChildAt(index)?.findViewById<SwipeMenuLayout>(
                     R.id.swipe_menu_layout)?.takeIf {
                     it.isMenuOpen()
