@@ -22,9 +22,9 @@ fun hasNonBookPackageInBooks(bookList: List<BookInfoResp>?): Boolean {
  * gives "".
  */
 fun joinBookIds(bookIDList: List<String>): String = buildString {
-    bookIDList.forEach {
-        append(it)
-        if (bookIDList.size > 1 && bookIDList.last() != it) {
+    bookIDList.forEachIndexed { index, id ->
+        append(id)
+        if (bookIDList.size > 1 && index != bookIDList.lastIndex) {
             append(",")
         }
     }
