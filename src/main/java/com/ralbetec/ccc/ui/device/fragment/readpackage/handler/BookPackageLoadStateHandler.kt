@@ -42,7 +42,7 @@ class BookPackageLoadStateHandler constructor(private val isNeedMqttEngine: Bool
                     // notifyItemChanged needs the adapter position, so the header count is added
                     // to modelPosition.
                     val position = modelPosition + adapter.headerCount
-                    adapter.notifyItemChanged(position)
+                    itemView.post { adapter.notifyItemChanged(position) }
                     return
                 }
                 bookListData.visibility = View.INVISIBLE
