@@ -57,8 +57,19 @@ class AlbumRefreshHeader @JvmOverloads constructor(
         (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
+        EventBusHelper.unregister(this)
+    }
+
     /**
-     * Guards startLoading against re-entry. In this class only showError clears it.
+     * Guards startLoading against re-entry. showError and the load completion event clear it.
      */
     var loading = false
 
@@ -141,6 +152,8 @@ class AlbumRefreshHeader @JvmOverloads constructor(
     fun onBnfLoadCompletedEvent(
         event: ReadPackageStub
     ) {
+        loading = false
+        findViewById<ProgressBar>(R.id.iv_loading).visibility = GONE
         visibility = VISIBLE
         showUpdateTime()
     }
