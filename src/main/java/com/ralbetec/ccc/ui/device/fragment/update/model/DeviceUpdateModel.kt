@@ -117,7 +117,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         mApiService.getDeviceDetail(deviceId)
             .subscribeOn(RxSchedulers.io())
             .observeOn(UiSchedulers.mainThread())
-            .subscribe { t ->
+            .subscribe({ t ->
                 t?.data?.deviceInfo?.let { deviceInfo ->
                     AppCache.putObject("key_device_detail_" + deviceId, deviceInfo)
                     // 获取设备详情并更新至单例缓存
@@ -142,7 +142,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                     }
                     EventBusHelper.post(item)
                 }
-            }
+            }, { })
     }
 
 
