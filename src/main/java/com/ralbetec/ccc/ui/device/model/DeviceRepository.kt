@@ -250,9 +250,11 @@ class DeviceRepository private constructor() : ConnectCallback {
                 api.getDeviceDetail(deviceID)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { apiResponse ->
+                    .subscribe({ apiResponse ->
                         loadDeviceDetail(deviceID, apiResponse)
-                    }
+                    }, { throwable ->
+                        Logger2.log("getDeviceDetail failed: ${throwable.message}")
+                    })
             }
             "DEVICE_UPDATE_1003" -> {
                 deviceControlBean.updateState = 3
