@@ -55,10 +55,10 @@ data class DownloadItem(
         return when {
             remainingTimeInSeconds < 60 -> "1分钟"
             else -> {
-                val remainingMinutes = remainingTimeInSeconds / 60
-                val hours = remainingMinutes / 60
                 // 剩余不足一分钟的秒数按一分钟计
-                val minutes = remainingMinutes % 60 + if (remainingTimeInSeconds % 60 > 0) 1 else 0
+                val remainingMinutes = remainingTimeInSeconds / 60 + if (remainingTimeInSeconds % 60 > 0) 1 else 0
+                val hours = remainingMinutes / 60
+                val minutes = remainingMinutes % 60
                 if (hours == 0L) {
                     "${minutes}分钟"
                 } else {
@@ -139,8 +139,7 @@ data class DownloadItem(
     }
 
     override fun hashCode(): Int {
-        var result = deviceID.hashCode()
-        result = 31 * result + resourceType
+        var result = resourceType
         result = 31 * result + resourceParentID.hashCode()
         return result
     }
