@@ -121,6 +121,7 @@ internal class DeviceSelsariaNavToDetailState(
                 if (result) break
             }
             withContext(Dispatchers.Main) {
+                timeoutHandler.removeMessages(syncTimeoutWhat)
                 hideLoading()
                 if (result) {
                     navigateToDetail()
