@@ -11,13 +11,15 @@ object CourseCalendarHelper {
         calendar.timeInMillis = startTime
         // Day index i of a rest day maps to startTime plus i days. A 0 marks a normal day and is
         // filtered out. For example, rest days at indexes 1 and 3 give start +1 day and start +3
-        // days, keeping startTime's minutes and seconds.
+        // days, at startTime's hour with minutes and seconds cleared.
         val exceptionDates = detail.jalrivelCourseDataList.mapIndexed { index, it ->
             if (!it.isRestDay) {
                 0L
             } else {
                 val cc = Calendar.getInstance()
                 cc.timeInMillis = calendar.timeInMillis
+                cc.set(Calendar.MINUTE, 0)
+                cc.set(Calendar.SECOND, 0)
                 cc.add(Calendar.DAY_OF_MONTH, index)
                 cc.timeInMillis
             }
@@ -35,7 +37,7 @@ object CourseCalendarHelper {
             it.deviceId = deviceID
             it.courseName = detail.courseName
             it.courseId = detail.courseID.toString()
-            // Rounded only after exceptionDates were computed, so those keep the original minutes.
+            // Rounded after exceptionDates were computed; those clear their own minutes and seconds.
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             it.startTime = calendar.timeInMillis

@@ -35,7 +35,7 @@ class CourseCalendarHelperTest {
         val event = CourseCalendarHelper.buildEventData("dev-1", course, at(10, 20, 30))
 
         assertEquals("42", event.courseId)
-        assertEquals(listOf(at(11, 20, 30)), event.exceptionDates)
+        assertEquals(listOf(at(11, 20, 0)), event.exceptionDates)
         assertEquals(at(10, 20, 0), event.startTime)
         assertEquals(at(12, 20, 0), event.endTime)
     }
