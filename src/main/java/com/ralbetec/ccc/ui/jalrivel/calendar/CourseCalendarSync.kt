@@ -80,7 +80,7 @@ class CourseCalendarSync(fragment: Fragment) {
     }
 
     // 是否允许同步 + 是否有同步权限
-    fun isSyncAvailable(): Boolean = hasCalendarPermission() && featureEnabled
+    fun isSyncAvailable(): Boolean = hasCalendarPermission() && featureEnabled && isSyncEnabled()
 
 
     fun requestCalendarPermission(read:Boolean = false, write:Boolean = false, resultBlock: ((Boolean) -> Unit)?) {
@@ -110,9 +110,11 @@ class CourseCalendarSync(fragment: Fragment) {
                     io.reactivex.Observable.fromCallable<Boolean> {
                         host.requireActivity().updateCourseEvent(content)
                     }.subscribeOn(RxSchedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe { updateCalendarResult: Boolean ->
+                        .subscribe({ updateCalendarResult: Boolean ->
                             ToastUtils.showShortToast(if (updateCalendarResult) "修改成功，已同步至本地日历" else "修改成功")
-                        }
+                        }, {
+                            ToastUtils.showShortToast("修改成功")
+                        })
                 } else {
                     // Without permission the change still counts as saved; only the calendar step
                     // is skipped.
