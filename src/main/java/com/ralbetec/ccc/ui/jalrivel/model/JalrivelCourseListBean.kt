@@ -43,10 +43,10 @@ data class JalrivelCourseListBean(
             // Reads must follow writeToParcel's order exactly; moving one read or write shifts
             // every later field, including the Int and Long at the front.
             return JalrivelCourseListBean(parcel.readInt(), parcel.readLong(),
-                    parcel.readString(), parcel.readString(),
-                    parcel.readString(), parcel.readString(),
-                    parcel.readString(), parcel.readString(),
-                    parcel.readString(), parcel.readInt(),
+                    parcel.readString() ?: "", parcel.readString() ?: "",
+                    parcel.readString() ?: "", parcel.readString() ?: "",
+                    parcel.readString() ?: "", parcel.readString() ?: "",
+                    parcel.readString() ?: "", parcel.readInt(),
                     parcel.readParcelable(JalrivelCourseListBean::class.java.classLoader)
             )
         }
