@@ -183,7 +183,10 @@ class JalrivelManagerListFragment : PageFragment<JalrivelManagerListViewModel>()
     override fun onResume() {
         super.onResume()
         // needsReload is set by handleReportFailed after it opens the course page.
-        if (needsReload) reloadPage()
+        if (needsReload) {
+            needsReload = false
+            reloadPage()
+        }
         // Registered in onResume and unregistered in onPause, so device callbacks only arrive
         // while the page is visible.
         watcher.register()
