@@ -23,11 +23,9 @@ class JalrivelTaskListFragment : PageFragment<JalrivelCalendarViewModel>() {
     private var startTime = 0L
     private var deviceID = ""
     private var editTime = System.currentTimeMillis()
-    // This is created lazily because the views exist only after the view is created, so the first
+    // This is created in initView because the views exist only after the view is created, so the first
     // use must follow initView.
-    private val statusHelper by lazy {
-        PageStatusHelper(mRv, mLoadingView, mErrorView, mEmptyView)
-    }
+    private lateinit var statusHelper: PageStatusHelper
 
     private val taskItemHandler =
         JalrivelCourseTaskItemHandler().apply { onTaskAction = { showLoadingDefaultBack() } }
@@ -106,9 +104,9 @@ class JalrivelTaskListFragment : PageFragment<JalrivelCalendarViewModel>() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setupRecyclerView()
-        // Registered on the activity lifecycle, so the helper stops only when the activity is
-        // destroyed, not when this view is.
-        requireActivity().lifecycle.addObserver(statusHelper)
+        statusHelper = PageStatusHelper(mRv, mLoadingView, mErrorView, mEmptyView)
+        // Registered on the view lifecycle, so the helper stops when this view is destroyed.
+        viewLifecycleOwner.lifecycle.addObserver(statusHelper)
     }
 
     // Nothing is fetched here; data arrives only through loadDeviceSchedule.
