@@ -87,7 +87,10 @@ class JalrivelManagerListViewModel(ctx: Context, lifecycleOwner: LifecycleOwner)
             }
 
             override fun onData(response: ApiResponse<JalrivelScheduleListRsp?>?) {
-                response.isResponseAvailable(onSuccess = {
+                response.isResponseAvailable(onError = {
+                    jalrivelScheduleListRspLiveData.postValue(null)
+                    onLoadFailed()
+                }, onSuccess = {
                     onLoadSuccess()
                     jalrivelScheduleListRspLiveData.postValue(this)
                 })
