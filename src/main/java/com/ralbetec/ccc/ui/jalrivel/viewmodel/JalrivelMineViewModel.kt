@@ -138,7 +138,8 @@ class JalrivelMineViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                     // The light loading shown above is hidden on both the data path and the error
                     // path.
                     onHideLightLoading()
-                    jalrivelScheduleTimeLiveData.postValue(req)
+                    // Only a successful answer means the time was saved; its data may be empty.
+                    if (response.isSuccess) jalrivelScheduleTimeLiveData.postValue(req)
                 }
 
                 override fun onError(err: ApiError) {
