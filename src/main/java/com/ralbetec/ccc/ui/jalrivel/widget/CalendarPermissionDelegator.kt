@@ -270,7 +270,7 @@ class CalendarPermissionDelegator(
         } else if (deviceAdded && showRationale) {
             showSettingsDialog()
         } else {
-            notifyResult(false)
+            resultCallback?.invoke(false)
         }
     }
 
