@@ -235,7 +235,7 @@ class JalrivelChooseDatePopView: FixBottomPopupView {
         }
         // When the start month is selected, days are built from startTime so the first entry is
         // startDay; otherwise they start from day 1.
-        if (selectedMonth != startMonth){ // 与起始月不同，从该月一日起刷新日
+        if (selectedYear != startYear || selectedMonth != startMonth){ // 与起始月不同，从该月一日起刷新日
             val yearCalendar = Calendar.getInstance()
             yearCalendar.set(selectedYear, selectedMonth, 1)
             refreshDays(yearCalendar.timeInMillis)
