@@ -117,8 +117,8 @@ fun Context.showDeleteScheduleDialog(
         setCancelable(false)
         setDismissOnTouchOutside(true)
         setMessage(toastMessage)
-        // Positive states get "keep" as the first button and removal as the second. Negative
-        // states get only a removal button.
+        // Positive states get "keep" as the first button and removal as the second. Zero and
+        // negative states get only a removal button.
         if (bean.state > 0) {
             setFirstButton("继续参与") {
                 it.dismiss()
@@ -127,7 +127,7 @@ fun Context.showDeleteScheduleDialog(
                 it.dismiss()
                 deleteBlock.invoke(bean)
             }
-        } else if (bean.state < 0) {
+        } else {
             setFirstButton("移除") {
                 it.dismiss()
                 deleteBlock.invoke(bean)
