@@ -26,9 +26,7 @@ data class RecStickerItemEntity(
     }
 
     override fun hashCode(): Int {
-        var result = recCode.hashCode()
-        result = 31 * result + fileName.hashCode()
-        return result
+        return recCode.hashCode()
     }
 
 }
