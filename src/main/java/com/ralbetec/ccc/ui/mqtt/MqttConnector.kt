@@ -207,6 +207,8 @@ class MqttConnector private constructor() : ConnectCallback, MessageListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            connecting = false
+            state = BranoRio.DISCONNECTED
         }
     }
 
