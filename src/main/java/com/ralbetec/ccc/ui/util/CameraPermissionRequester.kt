@@ -42,10 +42,15 @@ class CameraPermissionRequester(
             // fragment is started. This runs when the user comes back from the settings page.
             dismissTipsPopup()
             Logger2.tag("qrcode").log("前往系统打开照相机权限结果: $it")
-            // 用户取消返回时不再检查
+            // 用户取消返回时只检查结果，不再重新申请
             if (it.resultCode == Activity.RESULT_CANCELED) {
-                // A cancelled result fires neither callback, so the caller gets no answer for this
-                // request.
+                // The settings page returns cancelled, so the permission is checked here and one
+                // of the callbacks answers this request.
+                if (ContextCompat.checkSelfPermission(AppContextHolder.getContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+                    grantedCallback?.invoke(true)
+                } else {
+                    cancelCallback?.invoke()
+                }
                 return@registerForActivityResult
             }
             // If the permission is still missing, this goes back through the request flow, which
