@@ -54,7 +54,7 @@ fun <T : Any> BasePageItemHandler<T>.forEachModel(
         // A null predicate matches nothing. Each match is refreshed after the action runs.
         if (predicate?.invoke(any as T) == true) {
             action?.invoke(any as T)
-            bindingAdapter?.notifyItemChanged(index)
+            bindingAdapter?.let { it.notifyItemChanged(index + it.headerCount) }
         }
     }
 }
