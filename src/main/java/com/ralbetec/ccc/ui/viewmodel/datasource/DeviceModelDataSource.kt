@@ -87,7 +87,7 @@ class DeviceModelDataSource(lifecycleOwner: LifecycleOwner) :
                         return
                     }
 
-                    resp.data?.let {
+                    resp.data?.takeIf { it.deviceProductList != null }?.let {
                         // The full, unfiltered response is cached. Cached fallbacks return this
                         // stored list without the SDK-range filter.
                         BackgroundTaskRunner.execute { cacheModels(it) }
@@ -103,7 +103,7 @@ class DeviceModelDataSource(lifecycleOwner: LifecycleOwner) :
                         callback.onResult(true, filtered)
                         return
                     }
-                    // When there is no body, the cache is overwritten with an empty response. An
+                    // When there is no body or no list, the cache is overwritten with an empty response. An
                     // empty list, not null, is returned, so the caller sees success with no
                     // models.
                     if ("DeviceModel_Null" == resp.code) {
