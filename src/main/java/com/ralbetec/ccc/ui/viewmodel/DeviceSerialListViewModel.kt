@@ -37,7 +37,6 @@ class DeviceSerialListViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                     // A true result may still carry null data when the server sent no list and
                     // nothing usable was cached.
                     onLoadSuccess()
-                    // postValue is used because the callback can arrive on a background thread.
                     listLiveData.postValue(data)
                 }
             }

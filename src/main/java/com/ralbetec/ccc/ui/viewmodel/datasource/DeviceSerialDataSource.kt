@@ -30,9 +30,8 @@ class DeviceSerialDataSource(lifecycleOwner: LifecycleOwner) :
             handler.post(Runnable { deliverCachedResult(cached, callback, success) })
             return
         }
-        // Without a cache, the callback runs on the caller's thread, which can be a background
-        // thread.
-        callback.onResult(success, null)
+        // Without a cache, the callback is also posted to the constructor's thread.
+        handler.post(Runnable { callback.onResult(success, null) })
     }
 
     private fun deliverCachedResult(
