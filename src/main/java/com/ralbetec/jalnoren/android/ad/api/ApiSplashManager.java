@@ -301,8 +301,11 @@ public class ApiSplashManager implements AdManagerInterface {
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target,
                                                 boolean isFirstResource) {
-                        // Returning false leaves the failure to Glide's default handling. No
-                        // countdown is started on this path.
+                        // No countdown is started on this path; the failure is recorded and
+                        // reported, as for a failed request.
+                        addFailedPlatform();
+                        release();
+                        adContract.onAdFailed(placeId);
                         return false;
                     }
 
@@ -344,6 +347,7 @@ public class ApiSplashManager implements AdManagerInterface {
     }
 
     private void onImageResourceReady() {
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 1000);
         adContract.onAdShow(placeId);
         CommonUtil.postAdViewCount(weakReferenceContext.get(), adInfoBean);
@@ -378,8 +382,8 @@ public class ApiSplashManager implements AdManagerInterface {
                             }
                         });
             }
-            onAdClick();
         }
+        onAdClick();
     }
 
     private void showAdSign() {
