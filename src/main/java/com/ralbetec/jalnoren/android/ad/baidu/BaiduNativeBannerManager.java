@@ -328,7 +328,7 @@ public class BaiduNativeBannerManager implements a_2.a_3, AdManagerInterface {
         // Only the last request gets the listener, so the banner becomes visible and is reported
         // when that image is ready. Earlier images may still be loading at that moment. Indexes 0
         // to 2 map to the three image views.
-        int size = nativeResponse.k().size();
+        int size = Math.min(nativeResponse.k().size(), 3);
         for (int index = 0; index < size; index++) {
             RequestBuilder<Drawable> request = Glide.with(weakReferenceContext.get().getApplicationContext()).load((String) nativeResponse.k().get(index));
             if (index == size - 1) {
