@@ -689,6 +689,9 @@ public class BaiduNativeInterstitialManager implements AdManagerInterface, a_2.a
             // release.
             Glide.with(weakReferenceContext.get().getApplicationContext()).clear(iv_ad);
         }
+        if(iv_bg!=null){
+            Glide.with(weakReferenceContext.get().getApplicationContext()).clear(iv_bg);
+        }
         // The listener reference is dropped before baiduNative is nulled. After that, the
         // early-return checks in the callbacks apply.
         if (baiduNativeNetworkListener != null) {
