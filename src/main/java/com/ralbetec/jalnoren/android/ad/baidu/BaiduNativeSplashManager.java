@@ -388,8 +388,12 @@ public class BaiduNativeSplashManager implements a_2.a_3, AdManagerInterface {
 
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                // On failure nothing else runs here, so this path starts neither
-                                // the countdown nor the impression.
+                                // On failure neither the countdown nor the impression starts;
+                                // the failure is reported instead.
+                                AdLog.e("BbAd", placeId + "_BaiduNativeSplashManager_onAdFailed: onImageLoadFailed");
+                                addFailedPlatform();
+                                release();
+                                adContract.onAdFailed(placeId);
                                 return false;
                             }
                         })
@@ -510,6 +514,10 @@ public class BaiduNativeSplashManager implements a_2.a_3, AdManagerInterface {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        AdLog.e("BbAd", placeId + "_BaiduNativeSplashManager_onAdFailed: onImageLoadFailed");
+                        addFailedPlatform();
+                        release();
+                        adContract.onAdFailed(placeId);
                         return false;
                     }
                 })
