@@ -232,6 +232,9 @@ public class BaiduSplashManager implements k, AdManagerInterface {
     }
 
     private void removeAdContainerView() {
+        if (adContainerView != null) {
+            adContainerView.removeAllViews();
+        }
         removeAd();
     }
 
