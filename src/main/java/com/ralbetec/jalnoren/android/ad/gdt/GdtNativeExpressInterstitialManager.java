@@ -182,9 +182,9 @@ public class GdtNativeExpressInterstitialManager implements NativeExpressAD.Nati
     public void resume() {
         AdLog.e("BbAd", placeId + "_GdtNativeExpressInterstitialManager_resume: " + showTime);
         isOnPause = false;
-        // This also picks up a countdown that ran out while paused. The check reads showTime
-        // alone, so a configured value of 0 or less dismisses on any resume, even before exposure.
-        if (showTime <= 0) {
+        // This also picks up a countdown that ran out while paused. It only applies once the ad
+        // was exposed and has not been released yet.
+        if (showTime <= 0 && isExposure && nativeExpressAD != null) {
             AdLog.e("BbAd", placeId + "_GdtNativeExpressInterstitialManager_onAdDismiss: resume_showTime<0");
             release();
             adContract.onAdDismiss(placeId);
