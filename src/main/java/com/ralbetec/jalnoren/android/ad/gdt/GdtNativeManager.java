@@ -133,6 +133,7 @@ public class GdtNativeManager implements NativeAD.NativeAdListener, AdManagerInt
         try {
             NativeADDataRef gdtNativeAdBean = (NativeADDataRef) bean.getPlatformBean();
             gdtNativeAdBean.onClicked(clickableViews.get(0));
+            bean.getAdListener().onAdClick();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
