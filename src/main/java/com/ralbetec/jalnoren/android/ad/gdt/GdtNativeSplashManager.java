@@ -313,6 +313,10 @@ public class GdtNativeSplashManager implements NativeAD.NativeAdListener, AdMana
                 Glide.with(weakReferenceContext.get().getApplicationContext()).load(adBean.getImg()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        addFailedPlatform();
+                        AdLog.e("BbAd", placeId + "_GdtNativeSplashManager_onAdFailed: onLoadFailed");
+                        release();
+                        adContract.onAdFailed(placeId);
                         return false;
                     }
 
@@ -390,6 +394,10 @@ public class GdtNativeSplashManager implements NativeAD.NativeAdListener, AdMana
         Glide.with(weakReferenceContext.get().getApplicationContext()).load(adBean.getImg()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                addFailedPlatform();
+                AdLog.e("BbAd", placeId + "_GdtNativeSplashManager_onAdFailed: onLoadFailed");
+                release();
+                adContract.onAdFailed(placeId);
                 return false;
             }
 
