@@ -172,6 +172,7 @@ public class AdPresenter implements AdContract {
                                 // Place type 1 and platform 0 are the values this class uses for
                                 // config-level failures, so they show up in analytics as "other".
                                 onAdAnalyse(0, "failed", 1, 0, "无数据（请求）");
+                                timerManager.stopTimers();
                                 adView.get().getAdConfigFailed("获取数据异常");
                             } //不处理else
                         }
@@ -192,6 +193,7 @@ public class AdPresenter implements AdContract {
                         // start another request from getAdConfigFailed.
                         adManager.clearDisposables();
                         if (isAttachView()) {
+                            timerManager.stopTimers();
                             adView.get().getAdConfigFailed(msg);
                         }
                     }
@@ -211,6 +213,7 @@ public class AdPresenter implements AdContract {
      * timerManager.stopTimers() call also ends this countdown.
      */
     private void runShowTimer() {
+        showTime = 0;
         Observable.interval(1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -1017,7 +1020,10 @@ public class AdPresenter implements AdContract {
         public int compareBeans(AdFillBean adFillBean1, AdFillBean adFillBean2) {
             int level1 = adFillBean1.getFillLevel();
             int level2 = adFillBean2.getFillLevel();
-            // Only the first bean's repair flag decides ties between equal levels.
+            // Between equal levels, a repair fill sorts before a non-repair fill.
+            if (level1 == level2) {
+                return (1 == adFillBean1.getIsRepairCount() ? 0 : 1) - (1 == adFillBean2.getIsRepairCount() ? 0 : 1);
+            }
             return compareLevelAndRepair(level1, level2, adFillBean1.getIsRepairCount());
         }
 
@@ -1092,6 +1098,7 @@ public class AdPresenter implements AdContract {
             int pid = 0;
             for (Iterator<AdFillBean> iterator = list.iterator(); iterator.hasNext(); ) {
                 adFillBean = iterator.next();
+                final int indexBefore = index;
                 pid = adFillBean.getFillCompanyID();
                 int adType = adFillBean.getFillAdType();
                 int fillStyle = adFillBean.getFillStyle();
@@ -1158,13 +1165,13 @@ public class AdPresenter implements AdContract {
 
                     // Platform 1002 is dropped on devices where PhoneUtil.isTutoringMachine() is
                     // true.
-                    if (1002 == pid && PhoneUtil.isTutoringMachine()) {
+                    if (index == indexBefore && 1002 == pid && PhoneUtil.isTutoringMachine()) {
                         iterator.remove();
                         index++;
                     }
 
                     //原生广告特殊处理
-                    if (0 != prevPid) {
+                    if (0 != prevPid && index == indexBefore) {
                         // Runs only when a previous platform is set. On devices where
                         // getDeviceType returns "1" and the ratio is under 16:9 (1.7777778), the
                         // entry is dropped.
