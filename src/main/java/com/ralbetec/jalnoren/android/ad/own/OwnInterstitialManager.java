@@ -648,12 +648,15 @@ public class OwnInterstitialManager implements AdManagerInterface {
     }
 
     /**
-     * Clears Glide's request on iv_ad so a pending load does not deliver into a view that was
-     * removed.
+     * Clears Glide's requests on iv_ad and iv_bg so a pending load does not deliver into a view
+     * that was removed.
      */
     private void removeAd() {
         if (iv_ad != null) {
             Glide.with(weakReferenceContext.get().getApplicationContext()).clear(iv_ad);
+        }
+        if (iv_bg != null) {
+            Glide.with(weakReferenceContext.get().getApplicationContext()).clear(iv_bg);
         }
     }
 
