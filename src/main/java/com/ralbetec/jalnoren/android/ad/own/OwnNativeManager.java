@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.ad.own;
 import com.ralbetec.jalnoren.base.view.CommonWebViewActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -586,7 +587,12 @@ public class OwnNativeManager implements AdManagerInterface {
                 it.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(linkUrl);
                 it.setData(content_url);
-                weakReferenceContext.get().startActivity(it);
+                try {
+                    weakReferenceContext.get().startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    AdLog.e("BbAd", placeId + "_OwnNativeManager_onAdClick: activity_not_found");
+                }
                 // 统计一次成功点击
                 CommonUtil.postAdClickCount(weakReferenceContext.get(), adInfoBean);
                 break;
