@@ -292,6 +292,11 @@ public class OwnSplashManager implements View.OnClickListener, AdManagerInterfac
         Glide.with(weakReferenceContext.get().getApplicationContext()).load(image).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                adContract.onAdAnalyse(placeId, "failed_show", place, platform, "image_load_failed");
+                addFailedPlatform();
+                AdLog.e("BbAd", placeId + "_OwnSplashManager_onAdFailed: image_load_failed");
+                release();
+                adContract.onAdFailed(placeId);
                 return false;
             }
 
