@@ -41,7 +41,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
                                 contentValues.put("path", path);
                                 DownloadUtil.updateAdAppDownBean(context, downloadId, contentValues);
                                 DownloadUtil.install(context, path);
-                                cursor.close();
+                                break;
                             }
                         } while (cursor.moveToNext());
                     }
