@@ -267,12 +267,14 @@ public class TTFeedNativeManager implements TTAdNative.FeedAdListener, AdManager
     }
 
     private void setDownloadListener(final Button button, TTFeedAd ttFeedAd) {
+        final WeakReference<Button> buttonRef = new WeakReference<>(button);
         TTAppDownloadListener ttAppDownloadListener = new TTAppDownloadListener() {
             @Override
             public void onIdle() {
                 // If the button is rebound to another ad, this older listener no longer matches
                 // and leaves the text alone.
-                if (!isCurrentListener()) {
+                Button button = buttonRef.get();
+                if (button == null || !isCurrentListener()) {
                     return;
                 }
                 button.setText("下载");
@@ -280,7 +282,8 @@ public class TTFeedNativeManager implements TTAdNative.FeedAdListener, AdManager
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                if (!isCurrentListener()) {
+                Button button = buttonRef.get();
+                if (button == null || !isCurrentListener()) {
                     return;
                 }
                 button.setText("下载中");
@@ -288,7 +291,8 @@ public class TTFeedNativeManager implements TTAdNative.FeedAdListener, AdManager
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                if (!isCurrentListener()) {
+                Button button = buttonRef.get();
+                if (button == null || !isCurrentListener()) {
                     return;
                 }
                 button.setText("继续");
@@ -296,7 +300,8 @@ public class TTFeedNativeManager implements TTAdNative.FeedAdListener, AdManager
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                if (!isCurrentListener()) {
+                Button button = buttonRef.get();
+                if (button == null || !isCurrentListener()) {
                     return;
                 }
                 button.setText("重新下载");
@@ -304,7 +309,8 @@ public class TTFeedNativeManager implements TTAdNative.FeedAdListener, AdManager
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                if (!isCurrentListener()) {
+                Button button = buttonRef.get();
+                if (button == null || !isCurrentListener()) {
                     return;
                 }
                 button.setText("打开");
@@ -312,14 +318,16 @@ public class TTFeedNativeManager implements TTAdNative.FeedAdListener, AdManager
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                if (!isCurrentListener()) {
+                Button button = buttonRef.get();
+                if (button == null || !isCurrentListener()) {
                     return;
                 }
                 button.setText("安装");
             }
 
             private boolean isCurrentListener() {
-                return ttAppDownloadListenerMap.get(button) == this;
+                Button current = buttonRef.get();
+                return current != null && ttAppDownloadListenerMap.get(current) == this;
             }
         };
         ttFeedAd.setDownloadListener(ttAppDownloadListener);
