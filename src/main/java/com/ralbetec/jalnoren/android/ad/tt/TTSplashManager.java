@@ -154,8 +154,11 @@ public class TTSplashManager implements AdManagerInterface,
     @Override
     public void resume() {
         AdLog.e("BbAd", placeId + "_TTSplashManager_resume");
-        // After a resume the countdown restarts from 2. onSubscribe drops it to 1 at once, and the
-        // next tick about one second later reaches 0 and dismisses.
+        // After a resume the countdown restarts from 2, replacing the one still running. isOnPause
+        // stays set, so it does not dismiss: the host ends the splash itself after a resume.
+        if (null != showTimeDisposable && !showTimeDisposable.isDisposed()) {
+            showTimeDisposable.dispose();
+        }
         showTime = 2;
         runShowTime();
     }
