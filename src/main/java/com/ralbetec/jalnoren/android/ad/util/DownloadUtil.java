@@ -77,9 +77,12 @@ public final class DownloadUtil {
                     ? DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
                     : DownloadManager.Request.VISIBILITY_HIDDEN);
             request.setMimeType("application/vnd.android.package-archive");
+            File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
+            if (file.exists()) {
+                file.delete();
+            }
             request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName);
             long downloadId = manager.enqueue(request);
-            File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
             ContentValues values = new ContentValues();
             values.put(AdAppDownloadBean.COLUMN_DOWNLOAD_ID, downloadId);
             values.put(AdAppDownloadBean.COLUMN_PATH, file.getAbsolutePath());
