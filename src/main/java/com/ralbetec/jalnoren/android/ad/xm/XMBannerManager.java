@@ -267,6 +267,7 @@ public class XMBannerManager implements AdManagerInterface {
         XMAdResponseBean.AdsBean adsBean = ads.get(0);
         List<XMAdResponseBean.AdsBean.MetaGroupBean> metaGroupBeanList = adsBean.getMetaGroup();
         if (metaGroupBeanList == null || metaGroupBeanList.isEmpty()) {
+            getAdError("没有广告数据");
             return;
         }
         XMAdResponseBean.AdsBean.MetaGroupBean metaGroupBean = metaGroupBeanList.get(0);
@@ -278,6 +279,10 @@ public class XMBannerManager implements AdManagerInterface {
             } else {
                 showAdOnMultiImage(adsBean);
             }
+        }
+        if (bannerView == null) {
+            getAdError("没有广告数据");
+            return;
         }
         showAdSign(adsBean);
     }
@@ -317,7 +322,7 @@ public class XMBannerManager implements AdManagerInterface {
         for (int i = 0; i < size; i++) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(weakReferenceContext.get().getApplicationContext()).load(metaGroupBean.getImageUrl().get(i));
             // 只在最后一张图上监听加载完成
-            if (i == size - 1) {
+            if (i == Math.min(size, 3) - 1) {
                 requestBuilder.listener(requestListener);
             }
             switch (i) {
