@@ -670,7 +670,6 @@ public class XMInterstitialManager implements AdManagerInterface {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showTimeDisposable = d;
-                        showTime--;
                         if (isShowAdSkipView) {
                             tv_skip.setVisibility(View.VISIBLE);
                             view_skip_divider.setVisibility(View.VISIBLE);
