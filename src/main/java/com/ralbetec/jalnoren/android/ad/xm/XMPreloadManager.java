@@ -201,13 +201,19 @@ public class XMPreloadManager implements AdManagerInterface {
         if (metaGroupList != null && !metaGroupList.isEmpty()) {
             XMAdResponseBean.AdsBean.MetaGroupBean metaGroupBean = metaGroupList.get(0);
             //通过Glide预加载图片，从而预加载广告
-            Glide.with(weakReferenceContext.get().getApplicationContext()).load(metaGroupBean.getImageUrl().get(0)).preload();
+            Context context = weakReferenceContext.get();
+            if (context != null) {
+                Glide.with(context.getApplicationContext()).load(metaGroupBean.getImageUrl().get(0)).preload();
+            }
             //将预加载信息存入数组
             AdPreloadBean adPreloadBean = new AdPreloadBean(placeId, adInfoBean, System.currentTimeMillis(), adFillBean);
             AdPreloadHelper.getDefault().setAdPreloadBeanList(adPreloadBean);
             AdLog.i("AdTest", placeId + "_预加载视频广告成功");
             //释放请求
             release();
+        } else {
+            //显示获取广告信息错误
+            getAdError("没有广告数据");
         }
     }
 
