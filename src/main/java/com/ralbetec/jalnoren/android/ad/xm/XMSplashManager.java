@@ -261,6 +261,10 @@ public class XMSplashManager implements AdManagerInterface {
                 desc = descs.get(0);
             }
             adBean.setDesc(desc);
+            if (null == metaGroupBean.getImageUrl() || metaGroupBean.getImageUrl().isEmpty()) {
+                emptyData = emptyData + 1;
+                continue;
+            }
             adBean.setImg(metaGroupBean.getImageUrl().get(0));
             adBean.setSign(adsBean.getAdlogo());
             adBean.setSignText(adsBean.getAdtext());
@@ -339,6 +343,7 @@ public class XMSplashManager implements AdManagerInterface {
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                onImageLoadFailed();
                                 return false;
                             }
 
@@ -417,6 +422,7 @@ public class XMSplashManager implements AdManagerInterface {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        onImageLoadFailed();
                         return false;
                     }
 
@@ -456,6 +462,13 @@ public class XMSplashManager implements AdManagerInterface {
                     }
                 })
                 .into(iv_ad);
+    }
+
+    private void onImageLoadFailed() {
+        addFailedPlatform();
+        AdLog.e("BbAd", placeId + "_XMSplashManager_onAdFailed: onImageLoadFailed");
+        release();
+        adContract.onAdFailed(placeId);
     }
 
     private void onImageResourceReady() {
