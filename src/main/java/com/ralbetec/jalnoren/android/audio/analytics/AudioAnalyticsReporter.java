@@ -17,9 +17,14 @@ public class AudioAnalyticsReporter {
                 return;
             }
 
-            // Throws on a null or non-numeric length; the catch below then skips the report. The
+            // A null or non-numeric length is logged as 0 so the report still goes out. The
             // value is only logged.
-            long totalTime = Integer.parseInt(audioDetailBean.getAudioPlayLen());
+            long totalTime = 0;
+            try {
+                totalTime = Integer.parseInt(audioDetailBean.getAudioPlayLen());
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             long playTime = currentPosition / 1000;
             long total = duration / 1000;
             // Clamps to the duration, e.g. position 125400 ms with duration 120000 ms gives 125 s,
