@@ -81,15 +81,15 @@ class LikeRecordManager private constructor() {
     @SuppressLint("CheckResult")
     fun addLikes(type: Int, ids: String) {
 
-        // For "12,,34", 12 is removed, then toLong throws on the blank part. The empty error
-        // handler swallows it, so 34 is never removed.
+        // For "12,,34", the blank part is skipped, so both 12 and 34 are removed. Errors go to
+        // the empty error handler.
         if (ids.isEmpty()) return
 
         Observable.just(1)
             .map {
                 ids.split(",")
                     .forEach {
-                        removeLike(type, it.toLong())
+                        removeLike(type, it.toLongOrNull() ?: return@forEach)
                     }
                 true
             }
