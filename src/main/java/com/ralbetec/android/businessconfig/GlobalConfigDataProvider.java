@@ -1315,9 +1315,8 @@ public class GlobalConfigDataProvider {
      * BCE 应用隐藏配置
      */
     public BceAppHideConfigWrapperBean getBceAppHideConfigWrapperBean() {
-        // The wrapper is created and cached before the lookup, so the result is never null. A
-        // missing key leaves it empty. If parsing fails partway through, the entries added before
-        // the failure are kept.
+        // The result is never null. A missing key leaves it empty. If parsing fails partway
+        // through, an empty wrapper is returned and nothing is cached, so the next call reads again.
         if (mBceAppHideConfigWrapperBean == null) {
             mBceAppHideConfigWrapperBean = new BceAppHideConfigWrapperBean();
             try {
@@ -1331,6 +1330,8 @@ public class GlobalConfigDataProvider {
                 }
             } catch (Exception e) {
                 Logger2.logWithTag("mBceAppHideConfigWrapperBean", "gson mBceAppHideConfigWrapperBean fail ");
+                mBceAppHideConfigWrapperBean = null;
+                return new BceAppHideConfigWrapperBean();
             }
         }
         return mBceAppHideConfigWrapperBean;
