@@ -483,7 +483,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
             view.setBackgroundResource(getEmptyBackgroundRes())
         }
 
-        if (getEmptyBackgroundColor() > 0) {
+        if (getEmptyBackgroundColor() != 0) {
             view.setBackgroundColor(getEmptyBackgroundColor())
         }
         val msg = getEmptyMessage()
@@ -498,7 +498,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
 
         }
 
-        if (getEmptyBackgroundColor() > 0) {
+        if (getEmptyBackgroundColor() != 0) {
             view.setBackgroundColor(getEmptyBackgroundColor())
 
         }
@@ -513,7 +513,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         if (getEmptyBackgroundRes() > 0) {
             view.setBackgroundResource(getEmptyBackgroundRes())
         }
-        if (getEmptyBackgroundColor() > 0) {
+        if (getEmptyBackgroundColor() != 0) {
             view.setBackgroundColor(getEmptyBackgroundColor())
         }
         view.findViewById<TextView>(R.id.tv_message).text = getLoadingMessage()
@@ -525,7 +525,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         if (getEmptyBackgroundRes() > 0) {
             view.setBackgroundResource(getEmptyBackgroundRes())
         }
-        if (getEmptyBackgroundColor() > 0) {
+        if (getEmptyBackgroundColor() != 0) {
             view.setBackgroundColor(getEmptyBackgroundColor())
         }
         view.findViewById<TextView>(R.id.tv_message).text = getLoadingMessage()
