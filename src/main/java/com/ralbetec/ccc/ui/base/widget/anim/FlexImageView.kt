@@ -94,7 +94,8 @@ class FlexImageView @JvmOverloads constructor(
                 return@setPathAsync
             }
             owner.post {
-                if (!owner.isAttachedToWindow) {
+                // A later setUrl replaced this file, so its late result must not touch the views.
+                if (!owner.isAttachedToWindow || owner.url != url) {
                     return@post
                 }
                 Logger2.d("load pag file: ${pag != null}")
