@@ -366,6 +366,8 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends BaseView> 
     protected void openBlueFilter(String color) {
         Logger.d("zzzz", getClass().getSimpleName() + ": openFilter");
         ensureBlueFilterView(color);
+        // Already shown: adding the attached view again would throw.
+        if (blueFilterView.getParent() != null) return;
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Logger.info("BaseActivity", "screenHeight: " + screenHeight);
         // Sized to the real screen. It is not touchable or focusable, so touches and keys reach

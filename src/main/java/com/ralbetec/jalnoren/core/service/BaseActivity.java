@@ -186,6 +186,8 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends BaseView> 
         Logger2.debug("zzzz", getClass().getSimpleName() + ": openFilter");
         // Builds the view and measures screenMaxSize before the layout params below read it.
         createFilterView(color);
+        // Already shown: adding the attached view again would throw.
+        if (filterView.getParent() != null) return;
 
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
