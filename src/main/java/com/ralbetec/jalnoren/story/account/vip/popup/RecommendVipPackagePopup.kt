@@ -582,6 +582,11 @@ class RecommendVipPackagePopup(context: Context, private val popupConfig: VipTip
         }
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
+    }
+
     override fun adjustLayout(navBarVisible: Boolean) {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val rotationMode = wm.defaultDisplay.rotation
