@@ -659,6 +659,9 @@ public class XMInterstitialManager implements AdManagerInterface {
         if (null != iv_ad) {
             Glide.with(weakReferenceContext.get().getApplicationContext()).clear(iv_ad);
         }
+        if (null != iv_bg) {
+            Glide.with(weakReferenceContext.get().getApplicationContext()).clear(iv_bg);
+        }
     }
 
     private void runShowTime() {
