@@ -167,10 +167,9 @@ public class BaiduNativeInterstitialManager implements AdManagerInterface, a_2.a
             }
         }
         isOnPause = false;
-        // This finishes a dismissal the countdown left pending while paused. Before exposure
-        // showTime still holds the configured value, so a configured value of 0 or less also
-        // dismisses here.
-        if(showTime<=0){
+        // This finishes a dismissal the countdown left pending while paused. It only applies once
+        // the ad was exposed and has not been released yet.
+        if(showTime<=0 && isExposure && baiduNative!=null){
             AdLog.e("BbAd", placeId+"_BaiduNativeInterstitialManager_onAdDismiss: resume_showTime<0");
             release();
             adContract.onAdDismiss(placeId);
