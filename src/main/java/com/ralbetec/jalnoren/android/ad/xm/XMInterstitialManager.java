@@ -157,7 +157,8 @@ public class XMInterstitialManager implements AdManagerInterface {
             }
         }
         isOnPause = false;
-        if (showTime <= 0) {
+        // Only an exposed ad that was not released yet (release hides the container) is dismissed.
+        if (showTime <= 0 && isExposure && View.GONE != adContainerView.getVisibility()) {
             AdLog.e("BbAd", placeId + "_XMInterstitialManager_onAdDismiss: resume_showTime<0");
             release();
             adContract.onAdDismiss(placeId);
