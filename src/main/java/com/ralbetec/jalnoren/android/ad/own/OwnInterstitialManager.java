@@ -662,8 +662,8 @@ public class OwnInterstitialManager implements AdManagerInterface {
     }
 
     /**
-     * onSubscribe already decrements before the first tick. So a picShowTime of 5 shows 4 at once,
-     * then 3, 2, 1 and 0 a second apart. At 0 the ad dismisses unless paused; if paused, only this
+     * onSubscribe shows the count as it is. So a picShowTime of 5 shows 5 at once, then 4, 3, 2, 1
+     * and 0 a second apart. At 0 the ad dismisses unless paused; if paused, only this
      * timer stops and resume completes the dismiss.
      */
     private void runShowTime() {
@@ -676,7 +676,6 @@ public class OwnInterstitialManager implements AdManagerInterface {
                     @Override
                     public void onSubscribe(Disposable d) {
                         showTimeDisposable = d;
-                        showTime--;
                         // When skip or the account entry is offered, the count is shown as a bare
                         // number beside the skip label. Otherwise it carries an "s" suffix.
                         if (flag || isShowAdSkipView) {
