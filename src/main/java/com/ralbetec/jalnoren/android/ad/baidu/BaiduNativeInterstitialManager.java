@@ -716,11 +716,9 @@ public class BaiduNativeInterstitialManager implements AdManagerInterface, a_2.a
                     @Override
                     public void onSubscribe(Disposable d) {
                         showTimeDisposable = d;
-                        // The count drops once at subscribe time and again on every tick. With
-                        // showTime = 5 the label shows 4 at once, then 3, 2, 1, 0, one per second.
-                        // Dismissal comes on the tick that reaches 0, about 4 seconds after
-                        // exposure.
-                        showTime = showTime - 1;
+                        // The count drops on every tick. With showTime = 5 the label shows 5 at
+                        // once, then 4, 3, 2, 1, 0, one per second. Dismissal comes on the tick
+                        // that reaches 0, about 5 seconds after exposure.
                         // With the skip text visible the number shows bare, for example "4".
                         // Otherwise it shows with a unit, for example "4s".
                         if (isAccount || isShowAdSkipView){
