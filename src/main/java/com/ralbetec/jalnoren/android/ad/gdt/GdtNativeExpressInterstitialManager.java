@@ -461,8 +461,6 @@ public class GdtNativeExpressInterstitialManager implements NativeExpressAD.Nati
                     @Override
                     public void onSubscribe(Disposable d) {
                         showTimeDisposable = d;
-                        //初始化一次值
-                        showTime--;
                         // Without the skip text the label carries an "s" seconds suffix. With the
                         // skip text or account entry shown, it shows the bare number.
                         if (isCloseActionVipAccount || isShowAdSkipView) {
@@ -483,8 +481,8 @@ public class GdtNativeExpressInterstitialManager implements NativeExpressAD.Nati
                         } else {
                             tv_second.setText(String.format(Locale.ENGLISH, "%ds", showTime));
                         }
-                        // A value that starts at 1 or lower is already 0 or below after the
-                        // subscribe decrement, so the first tick dismisses the ad. While paused,
+                        // A value that starts at 1 or lower is 0 or below after the first tick,
+                        // which dismisses the ad. While paused,
                         // only the ticker stops and the dismissal is left to resume().
                         if (showTime <= 0) {
                             if (!isOnPause) {
