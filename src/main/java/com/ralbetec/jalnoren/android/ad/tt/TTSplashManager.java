@@ -361,9 +361,8 @@ public class TTSplashManager implements AdManagerInterface,
 
     /**
      * This starts a new one-second interval on every call and overwrites showTimeDisposable.
-     * onSubscribe runs at subscription, before the first tick, so one second is taken off
-     * immediately. Starting from 5, the label shows 4, 3, 2, 1, and the ad dismisses on the fourth
-     * tick.
+     * Starting from 5, the label shows 5 at once, then 4, 3, 2, 1, and the ad dismisses on the
+     * fifth tick.
      */
     private void runShowTime() {
         Observable.interval(1, TimeUnit.SECONDS)
@@ -374,7 +373,6 @@ public class TTSplashManager implements AdManagerInterface,
                     @Override
                     public void onSubscribe(Disposable d) {
                         showTimeDisposable = d;
-                        showTime--;
                         if (isShowAdSkipView) {
                             if ((null != tv_second) && (null != tv_skip)) {
                                 tv_second.setText(String.format(Locale.ENGLISH, "%d", showTime));
