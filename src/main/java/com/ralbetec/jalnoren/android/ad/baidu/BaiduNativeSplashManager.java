@@ -172,8 +172,8 @@ public class BaiduNativeSplashManager implements a_2.a_3, AdManagerInterface {
             dialog.dismiss();
         }
 
-        // This always restarts from 2, not from the time left. onSubscribe drops it to 1, and the
-        // first tick one second later reaches 0 and dismisses the splash.
+        // This always restarts from 2, not from the time left. The first tick one second later
+        // drops it to 1, and the second reaches 0 and dismisses the splash.
         showTime = 2;
         runShowTime();
     }
@@ -728,11 +728,9 @@ public class BaiduNativeSplashManager implements a_2.a_3, AdManagerInterface {
                     public void onSubscribe(Disposable d) {
                         showTimeDisposable = d;
 
-                        // onSubscribe takes one second off before the first tick, and onNext
-                        // dismisses once the value reaches 0. With showTime 5 the text shows 4,
-                        // then 3, 2, 1, and the splash is dismissed on the fourth tick, about four
-                        // seconds after start.
-                        showTime--;
+                        // onNext dismisses once the value reaches 0. With showTime 5 the text
+                        // shows 5, then 4, 3, 2, 1, and the splash is dismissed on the fifth tick,
+                        // about five seconds after start.
                         if (isShowAdSkipView) {
                             // 如果可以跳过
                             if (tv_second != null && tv_skip != null) {
