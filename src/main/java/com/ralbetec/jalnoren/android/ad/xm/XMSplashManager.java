@@ -707,7 +707,6 @@ public class XMSplashManager implements AdManagerInterface {
                                @Override
                                public void onSubscribe(Disposable d) {
                                    showTimeDisposable = d;
-                                   showTime--;
                                    if (isShowAdSkipView) {
                                        if (null != tv_second && null != tv_skip) {
                                            tv_second.setText(String.format(Locale.ENGLISH, "%d", showTime));
