@@ -221,6 +221,7 @@ public class BaiduNativeManager implements a_2.a_3, AdManagerInterface {
         try {
             e nativeAd = (e) adBean.getPlatformBean();
             nativeAd.b(adContainerViewList.get(0));
+            adBean.getAdListener().onAdClick();
         } catch (ClassCastException ex) {
             ex.printStackTrace();
         }
