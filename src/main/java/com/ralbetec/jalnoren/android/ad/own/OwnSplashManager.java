@@ -6,6 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -393,7 +394,12 @@ public class OwnSplashManager implements View.OnClickListener, AdManagerInterfac
                 intentGoogle.setAction("android.intent.action.VIEW");
                 Uri uri = Uri.parse(linkUrl);
                 intentGoogle.setData(uri);
-                weakReferenceContext.get().startActivity(intentGoogle);
+                try {
+                    weakReferenceContext.get().startActivity(intentGoogle);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    AdLog.e("BbAd", placeId + "_OwnSplashManager_onAdClick: activity_not_found");
+                }
 
                 CommonUtil.postAdClickCount(weakReferenceContext.get(), adInfoBean);
                 postAdAnalyseCount("click");
