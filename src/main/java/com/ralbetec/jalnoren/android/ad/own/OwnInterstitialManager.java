@@ -12,6 +12,7 @@ import com.ralbetec.jalnoren.android.ad.own.api.OwnAdApi;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -599,7 +600,12 @@ public class OwnInterstitialManager implements AdManagerInterface {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(linkUrl));
-                weakReferenceContext.get().startActivity(intent);
+                try {
+                    weakReferenceContext.get().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    AdLog.e("BbAd", placeId + "_OwnInterstitialManager_onAdClick: activity_not_found");
+                }
                 CommonUtil.postAdClickCount(weakReferenceContext.get(), adInfoBean);
             }
             break;
