@@ -198,7 +198,8 @@ public class XMPreloadManager implements AdManagerInterface {
         //获取广告信息
         XMAdResponseBean.AdsBean adInfoBean = adsList.get(0);
         List<XMAdResponseBean.AdsBean.MetaGroupBean> metaGroupList = adInfoBean.getMetaGroup();
-        if (metaGroupList != null && !metaGroupList.isEmpty()) {
+        if (metaGroupList != null && !metaGroupList.isEmpty()
+                && metaGroupList.get(0).getImageUrl() != null && !metaGroupList.get(0).getImageUrl().isEmpty()) {
             XMAdResponseBean.AdsBean.MetaGroupBean metaGroupBean = metaGroupList.get(0);
             //通过Glide预加载图片，从而预加载广告
             Context context = weakReferenceContext.get();
