@@ -283,7 +283,8 @@ public class XMInterstitialManager implements AdManagerInterface {
     private void showAd(List<XMAdResponseBean.AdsBean> adsBeanList) {
         final XMAdResponseBean.AdsBean ad = adsBeanList.get(0);
         final List<XMAdResponseBean.AdsBean.MetaGroupBean> metaGroupList = ad.getMetaGroup();
-        if (null == metaGroupList || metaGroupList.isEmpty()) {
+        if (null == metaGroupList || metaGroupList.isEmpty()
+                || null == metaGroupList.get(0).getImageUrl() || metaGroupList.get(0).getImageUrl().isEmpty()) {
             return;
         }
         switch (style) {
