@@ -274,7 +274,7 @@ public class XMBannerManager implements AdManagerInterface {
         if (style != 600) {
             showAdOnCommon(adsBean);
         } else {
-            if (3 > metaGroupBean.getImageUrl().size()) {
+            if (null == metaGroupBean.getImageUrl() || 3 > metaGroupBean.getImageUrl().size()) {
                 showAdOnCommon(adsBean);
             } else {
                 showAdOnMultiImage(adsBean);
@@ -351,7 +351,10 @@ public class XMBannerManager implements AdManagerInterface {
                 setAdBackground();
                 break;
             case 2:
-                showAdOnImage(adsBean);
+                List<String> imageUrls = adsBean.getMetaGroup().get(0).getImageUrl();
+                if (null != imageUrls && !imageUrls.isEmpty()) {
+                    showAdOnImage(adsBean);
+                }
                 break;
             case 3:
                 showAdOnIcon(adsBean);
