@@ -93,6 +93,7 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
             // Start at page 0 so the first result is treated as the first page.
             index = 0
             setFooterMaxDragRate(1.0f)
+            (pageFooter.view.parent as? ViewGroup)?.removeView(pageFooter.view)
             setRefreshFooter(pageFooter)
             onRefresh { onRefreshData() }
             // The current index is passed as the page to load.
