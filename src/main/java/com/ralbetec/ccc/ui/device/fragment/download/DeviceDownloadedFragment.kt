@@ -96,12 +96,12 @@ class DeviceDownloadedFragment(deviceID: String) :
     }
 
     override fun onViewModelReady() {
-        // The activity is the lifecycle owner here, so these observers live as long as the
-        // activity, not this fragment's view.
-        viewModel.downloadedLiveData.observe(requireActivity()) {
+        // The view is the lifecycle owner here, so these observers are removed when the view is
+        // destroyed and added again with a new view.
+        viewModel.downloadedLiveData.observe(viewLifecycleOwner) {
             handleDownloadedResult(it)
         }
-        viewModel.removeTaskLiveData.observe(requireActivity()) {
+        viewModel.removeTaskLiveData.observe(viewLifecycleOwner) {
             try {
                 onRemoveTaskResult(it)
             } catch (e: NullPointerException) {
