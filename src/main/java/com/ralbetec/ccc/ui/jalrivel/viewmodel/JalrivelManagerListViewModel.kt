@@ -106,11 +106,11 @@ class JalrivelManagerListViewModel(ctx: Context, lifecycleOwner: LifecycleOwner)
         onShowLightLoading("正在修改时间…")
         val req = JalrivelScheduleTimeReq(scheduleID, deviceID, time)
         subscribe(model.updateSchedule(req), object : ResponseCallback<String?>() {
-            // Any data response counts as success. The request itself is posted so observers know
+            // Only a successful answer counts. The request itself is posted so observers know
             // which schedule moved and to what time.
             override fun onData(response: ApiResponse<String?>?) {
                 onHideLightLoading()
-                jalrivelScheduleTimeLiveData.postValue(req)
+                if (response?.isSuccess == true) jalrivelScheduleTimeLiveData.postValue(req)
             }
 
             override fun onError(err: ApiError) {
