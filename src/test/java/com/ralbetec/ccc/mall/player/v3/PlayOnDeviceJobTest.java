@@ -85,6 +85,14 @@ public class PlayOnDeviceJobTest {
         assertTrue(StartSteps.waitFor(10, () -> device.currentAudioName().equals(title.getText().toString())));
 
         assertTrue(pressUntil(player.findViewById(com.ralbetec.ccc.mall.R.id.btn_play), () -> device.playState() == 7));
+
+        // the countdown popup: a tap on the row already chosen asks the device nothing, and the next row chosen is
+        // set on the device, which reports it back
+        assertTrue(pressUntil(player.findViewById(com.ralbetec.ccc.mall.R.id.btn_play_countdown),
+                () -> StartSteps.shownText(player, "播完1首") != null));
+        StartSteps.tapText(player, "不开启");
+        StartSteps.tapText(player, "播完1首");
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(player, "播完1首").isSelected()));
     }
 
     /**
