@@ -2,6 +2,7 @@ package com.ralbetec.ccc.ui.util
 
 import action.BaseAction
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
+import org.json.JSONObject
 
 /**
  * @Description     日志帮助类
@@ -38,22 +39,7 @@ object PerfLogger {
     }
 
     private fun buildLogJson(tag: String, content: String): String {
-        return "{\"typeMask\":1,\"tag\":\"${escapeJson(tag)}\",\"msg\":\"${escapeJson(content)}\"}"
-    }
-
-    private fun escapeJson(s: String): String {
-        val sb = StringBuilder(s.length + 16)
-        for (c in s) {
-            when (c) {
-                '"' -> sb.append("\\\"")
-                '\\' -> sb.append("\\\\")
-                '\n' -> sb.append("\\n")
-                '\r' -> sb.append("\\r")
-                '\t' -> sb.append("\\t")
-                else -> if (c < ' ') sb.append(String.format("\\u%04x", c - '\u0000')) else sb.append(c)
-            }
-        }
-        return sb.toString()
+        return JSONObject().put("typeMask", 1).put("tag", tag).put("msg", content).toString()
     }
 
     fun log(tag: String, content: String) {
