@@ -102,8 +102,8 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
                 if (receiverRef == null || receiver == null) {
                     return;
                 }
-                // Only the sums 0, 2, 4 and 5 reach the listener. Any other value, such as 1, 3 or
-                // 6, or the sums from several networks, is dropped silently.
+                // Only the sums 0, 2, 4, 5 and 6 reach the listener. Any other value, such as 1 or
+                // 3, or the sums from several networks, is dropped silently.
                 switch (msg.what) {
                     // With no network counted at all, batch downloads are cancelled as well as
                     // notified.
@@ -124,6 +124,11 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
                         break;
                     }
                     case 5: {
+                        Logger2.e(receiver.TAG, "WIFI已连接,移动数据已断开");
+                        getListener(receiver).onWifiConnected();
+                        break;
+                    }
+                    case 6: {
                         Logger2.e(receiver.TAG, "WIFI已连接,移动数据已连接");
                         getListener(receiver).onWifiConnected();
                         break;
