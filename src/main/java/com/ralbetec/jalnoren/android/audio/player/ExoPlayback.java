@@ -667,7 +667,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
         // so configurePlayer() pauses.
         int result =
                 audioManager.requestAudioFocus(
-                        audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                        audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             audioFocusState = AUDIO_FOCUSED;
@@ -738,7 +738,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
         String realPlayUrl = "";
         // Only cacheable audio with a net usage other than 2 or 3 goes through the proxy. All
         // other audio plays its own URL.
-        if (canCache(audio) && !isNetworkRequired(audio)) {
+        if (canCache(audio) && !isNetworkRequired(audio) && audio.getCurrentAudioPlayPolicyBean() != null) {
 
             String fileName =
                     CacheFileNameGenerator.buildNameWithRate(
@@ -810,7 +810,7 @@ public final class ExoPlayback implements com.ralbetec.jalnoren.android.audio.pl
         audioDownloadItem.setAudioUrlSourceType(currentAudio.getAudioUrlSourceType());
         audioDownloadItem.setAudioAlbumID(currentAudio.getAudioAlbumId());
         audioDownloadItem.setAudioAlbumName(currentAudio.getAudioAlbumName());
-        audioDownloadItem.setAudioRateKey(currentAudio.getSourceId());
+        audioDownloadItem.setAudioRateKey(currentAudio.getCurrentAudioPlayPolicyBean().getPlayRateKey());
         AudioCacheUtils2.moveCacheToDownload(audioDownloadItem, audioCacheBean);
     }
 
