@@ -148,7 +148,7 @@ class MediaManager private constructor() {
             }
             // A new session starts without the stored repeat mode, so it is pushed again from
             // RepeatModeStore each time a controller is created.
-            setSingleRepeat(PlaybackStateCompat.REPEAT_MODE_ONE == getRepeatMode())
+            setRepeatMode(getRepeatMode())
             EventBus.getDefault().post(QueueChangedEvent())
         } catch (e: Exception) {
             e.printStackTrace()
@@ -580,7 +580,7 @@ class MediaManager private constructor() {
                 Logger2.info(TAG, "MediaBrowserCompat 连接失败回调")
                 PlaybackAnalytics.clearLastReportedEvents()
                 AudioPlaybackHelper.connectCallback?.let {
-                    it.onResult(true)
+                    it.onResult(false)
                     AudioPlaybackHelper.connectCallback = null
                 }
                 connectState = 2
