@@ -342,8 +342,10 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         PlayReporter.getInstance().cancelReport();
         // 销毁播放器
         mPlayController.release();
-        mNotificationManager.stopNotification();
-        mNotificationManager.destroy();
+        if (mNotificationManager != null) {
+            mNotificationManager.stopNotification();
+            mNotificationManager.destroy();
+        }
 
         // The shared controller is cleared before release, so it no longer hands out a released
         // session.
