@@ -121,7 +121,7 @@ sealed class PlayerMode {
             } else {
                 android.support.v4.media.session.PlaybackStateCompat.REPEAT_MODE_NONE
             }
-            RepeatModeStore.setRepeatMode(it)
+            RepeatModeStore.setRepeatMode(repeatMode)
             afterBlock?.invoke()
         }
 
