@@ -96,17 +96,17 @@ internal class MediaSessionCallbackImpl(mControl: PlayerControls) :
         dispatchAction(PlayAction.ON_PLAY)
     }
 
-    override fun onPlayFromMediaId(mediaId: String?, extras: Bundle) {
+    override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
         reportCompletion(false)
         control.setRepeat(
-            extras.getBoolean(
+            extras?.getBoolean(
                 "bundle_key_is_reenter_play_last_record",
                 false
-            )
+            ) ?: false
         )
         queueManager.loadQueue(
-            extras.getString("bundle_key_queue_type"),
-            extras.getBoolean("bundle_key_is_retake_queue", false), mediaId
+            extras?.getString("bundle_key_queue_type"),
+            extras?.getBoolean("bundle_key_is_retake_queue", false) ?: false, mediaId
         ) {
             dispatchAction(
                 PlayAction.ON_PLAY_FROM_MEDIA_ID
@@ -119,16 +119,16 @@ internal class MediaSessionCallbackImpl(mControl: PlayerControls) :
         dispatchAction(PlayAction.ON_PLAY_FROM_URI)
     }
 
-    override fun onPrepareFromMediaId(mediaId: String?, extras: Bundle) {
+    override fun onPrepareFromMediaId(mediaId: String?, extras: Bundle?) {
         control.setRepeat(
-            extras.getBoolean(
+            extras?.getBoolean(
                 "bundle_key_is_reenter_play_last_record",
                 false
-            )
+            ) ?: false
         )
         queueManager.loadQueue(
-            extras.getString("bundle_key_queue_type"),
-            extras.getBoolean("bundle_key_is_retake_queue", false), mediaId
+            extras?.getString("bundle_key_queue_type"),
+            extras?.getBoolean("bundle_key_is_retake_queue", false) ?: false, mediaId
         ) {
         }
     }
