@@ -192,7 +192,7 @@ class MediaNotificationManageV2(private val context: Context) : BroadcastReceive
         val currentAudio = MediaManager.getInstance().currentAudio ?: return
         loadAlbumBitmap(currentAudio.audioImage, object : BitmapLoaderListener {
             override fun onSuccess(bitmap: Bitmap?) {
-                if (bitmap == null) return
+                if (bitmap == null || !foreground) return
                 try {
                     val currentAudioNew = MediaManager.getInstance().currentAudio ?: return
                     currentAudioNew.audioImage ?: return
@@ -265,9 +265,9 @@ class MediaNotificationManageV2(private val context: Context) : BroadcastReceive
                 views.setImageViewResource(R.id.bb_img_notifyPlayOrPause, playRes)
                 views.setOnClickPendingIntent(R.id.bb_img_notifyPlayOrPause, playIntent)
             }
+            views.setOnClickPendingIntent(R.id.bb_img_notifyPre, prevIntent)
+            views.setOnClickPendingIntent(R.id.bb_img_notifyNext, nextIntent)
         }
-        views.setOnClickPendingIntent(R.id.bb_img_notifyPre, prevIntent)
-        views.setOnClickPendingIntent(R.id.bb_img_notifyNext, nextIntent)
         // 控件失焦禁用状态
         views.setImageViewResource(
             R.id.bb_img_notifyPre,
