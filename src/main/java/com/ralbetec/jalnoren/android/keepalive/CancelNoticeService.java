@@ -30,6 +30,9 @@ public class CancelNoticeService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         Notification.Builder builder = new Notification.Builder(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setChannelId("channel_id_1000");
+        }
         builder.setSmallIcon(R.mipmap.main_notification_ic);
         builder.setContentText("2131689515后台播放中");
         // Must use the same id (1000) that the worker thread cancels.
