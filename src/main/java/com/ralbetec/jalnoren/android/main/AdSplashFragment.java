@@ -80,10 +80,12 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             adPresenter = new AdPresenter(mActivity, this);
             try {
                 // The debug ad data flag picks one of two place id lists. The first id in each
-                // list is the splash place id used in showSplashAd. Exceptions are only printed.
+                // list is the splash place id used in showSplashAd. An exception is printed and
+                // starts the countdown.
                 adPresenter.getAdConfigByPlaceIds(DeveloperHelper.getDefault().getDeveloperBean().isShowDebugAdData()?"333,473,474,475,476":"334,477,478,479,480");
             } catch (Exception e) {
                 e.printStackTrace();
+                startCountdown();
             }
         }
         // Does nothing on the first resume, because isActive is still true here.
@@ -212,6 +214,7 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             adPresenter.loadSplashAd(builder.build());
         } catch (Exception e) {
             e.printStackTrace();
+            startCountdown();
         }
     }
 
