@@ -136,6 +136,7 @@ public class GifBabyStudyAnimImpl implements LifecycleObserver, StudyAnimPlayer 
                                             remainingTime = 0;
                                         }
                                     }.start();
+                                    ready = true;
 
                                     // A GIF of 6000 ms or more reloads after one pass plus a 3000
                                     // ms gap; for example, 7000 ms reloads at 10000 ms. Shorter
