@@ -73,7 +73,7 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
     }
 
     fun openOnlineServiceWeb(bundle: Bundle) {
-        AppRouter.navigateToCustomerService(Bundle())
+        AppRouter.navigateToCustomerService(bundle)
     }
 
     /**
