@@ -286,6 +286,9 @@ public class PushProvider implements IPushProvider {
         // Every target gets from=notification. An action that matches no branch navigates nowhere.
         Uri uri = Uri.parse(url);
         String action = uri.getQueryParameter("action");
+        if (action == null) {
+            return;
+        }
         String goType = uri.getQueryParameter("go_type");
         String infoId = uri.getQueryParameter("id");
         String infoName = uri.getQueryParameter("name");
