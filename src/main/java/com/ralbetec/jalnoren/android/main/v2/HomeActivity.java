@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity {
         // Gson returns null when the device info string is null or empty, so both visit fields are
         // skipped in that case.
         if (hashMapData != null) {
-            if (TextUtils.isDigitsOnly(hashMapData.get("visitTotalDay"))) {
+            if (!TextUtils.isEmpty(hashMapData.get("visitTotalDay")) && TextUtils.isDigitsOnly(hashMapData.get("visitTotalDay"))) {
                 UsageTracker.getInstance().setUsageDayCount(Integer.valueOf(hashMapData.get("visitTotalDay")));
             }
             if (!TextUtils.isEmpty(hashMapData.get("visitLastDay"))) {
