@@ -103,7 +103,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
             return tabView
         }
 
-        private fun makeFragmentTag(viewId: Int, id: Long): String = "android:switcher:$viewId:$id"
+        private fun makeFragmentTag(viewId: Int, id: Long): String = "f$id"
 
         override fun createFragment(position: Int): Fragment = getTabPagerBeans()[position].fragment
 
