@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.ralbetec.android.account.base.bean.BabyInfo
 import com.ralbetec.jalnoren.android.main.R
@@ -92,6 +93,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
 
   private var hasResumed: Boolean = false
   private var isResumed = false
+  private var playbackExitObserver: Observer<String?>? = null
   private val hideLoadingRunnable = Runnable {
     loadingView?.also {
       it.visibility = View.GONE
@@ -223,6 +225,7 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
     if (pager == null) return
     // Reset before parsing so the mall entry hides when the new data has no 商城 channel.
     mallChannel = null
+    updateMallEntryVisibility()
     val data = bean.data
     // Empty data, or a 首页 channel with no columns, shows the empty state and leaves the current
     // pages and managers untouched.
@@ -317,6 +320,8 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
   override fun onDestroyView() {
     super.onDestroyView()
     clearViewCache()
+    playbackExitObserver?.let { MiniBarManager.getMessageState().removeObserver(it) }
+    playbackExitObserver = null
   }
 
   var viewCache = LinkedHashMap<Int, View>()
@@ -442,12 +447,12 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
   private fun observePlaybackExit() {
     // observeForever is not tied to the lifecycle, so each guard below must reject calls made
     // while this fragment is paused or on another tab.
-    MiniBarManager.getMessageState().observeForever { message ->
+    val observer = Observer<String?> observeForever@{ message ->
       if (message.isNullOrEmpty()) return@observeForever
       if (!isResumed) return@observeForever
       if (MiniBarManager.getPlayMode() == PlayMode.AppPlay) return@observeForever
       // True only when the pager shows the device fragment's position in fragments.
-      val onDevicePage = pager?.let { it.currentItem == fragments.indexOf(deviceFragment as Fragment) } ?: false
+      val onDevicePage = pager?.let { p -> deviceFragment?.let { p.currentItem == fragments.indexOf(it as Fragment) } } ?: false
       if (!onDevicePage) return@observeForever
       if (CastDeviceManager.instance.getCastDevices().isEmpty()) return@observeForever
       val info: ProductInfo? = DeviceInfoCache.findById(message)
@@ -458,6 +463,8 @@ class HomeFragment : BaseFragment<HomeViewModel?>(), BackHandler {
       // first check.
       MiniBarManager.getMessageState().value = ""
     }
+    playbackExitObserver = observer
+    MiniBarManager.getMessageState().observeForever(observer)
   }
 
   private fun getMallEntryView(): View? = findViewOf<View>(R.id.ll_mall_entry)
