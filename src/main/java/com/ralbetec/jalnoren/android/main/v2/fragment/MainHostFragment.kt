@@ -78,51 +78,43 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
 
     private val fragmentTag = "main_host_fragment"
 
-    private val tvAge by lazy {
-        findCachedViewById(
+    private val tvAge: TextView
+        get() = findCachedViewById(
             R.id.tv_age,
         ) as TextView
-    }
 
-    private val ivAgeSelectBg by lazy {
-        findCachedViewById(
+    private val ivAgeSelectBg: ImageFilterView
+        get() = findCachedViewById(
             R.id.iv_age_select_bg,
         ) as ImageFilterView
-    }
 
-    private val ivAge by lazy {
-        findCachedViewById(
+    private val ivAge: ImageView
+        get() = findCachedViewById(
             R.id.iv_age,
         ) as ImageView
-    }
 
-    private val recommendHotWordsRollView by lazy {
-        findCachedViewById(
+    private val recommendHotWordsRollView: SearchRollRecommendWordsView
+        get() = findCachedViewById(
             R.id.recommendHotWordsRollView,
         ) as SearchRollRecommendWordsView
-    }
 
-    private val ivSearch by lazy {
-        rootView.findViewById<ImageFilterView>(R.id.iv_search)
-    }
+    private val ivSearch: ImageFilterView
+        get() = findCachedViewById(R.id.iv_search) as ImageFilterView
 
-    private val clCommonSearch by lazy {
-        findCachedViewById(
+    private val clCommonSearch: ConstraintLayout
+        get() = findCachedViewById(
             R.id.cl_common_search,
         ) as ConstraintLayout
-    }
 
-    private val rlAge by lazy {
-        findCachedViewById(
+    private val rlAge: ConstraintLayout
+        get() = findCachedViewById(
             R.id.rl_age,
         ) as ConstraintLayout
-    }
 
-    private val commonTitleBarTop by lazy {
-        findCachedViewById(
+    private val commonTitleBarTop: View
+        get() = findCachedViewById(
             R.id.common_title_bar_top,
         ) as View
-    }
 
     /**
      * This is looked up on every access. The !! throws if the view is absent.
@@ -579,9 +571,8 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
         pendingRunnable = null
     }
 
-    private val evveBexBgHead by lazy {
-        findCachedViewById(R.id.story_recommend_bg_head) as ImageFilterView
-    }
+    private val evveBexBgHead: ImageFilterView
+        get() = findCachedViewById(R.id.story_recommend_bg_head) as ImageFilterView
 
     /**
      * Returns false when there is no tab fragment to handle back.
