@@ -118,11 +118,14 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
             return
         }
         val columns = bundle.getStringArray("columns") ?: return
-        // Only the first column whose columnID is listed is selected, using its index in
-        // columnList.
+        // Only the first column whose columnID is listed is selected, at the tab position whose
+        // item holds its index in columnList.
         columnList?.forEachIndexed { index, columnInfoBean ->
             if (columns.contains(columnInfoBean.columnID)) {
-                setCurrentTabSafely(index)
+                val tabPosition = getTabPagerBeans().indexOfFirst { it.index == index }
+                if (tabPosition >= 0) {
+                    setCurrentTabSafely(tabPosition)
+                }
                 return
             }
         }
@@ -185,8 +188,8 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
                 500L
             }
             fragment.scheduleLoad(refreshDelay?:0L)
-            columnList?.takeIf { position >= 0 && position < it.size}?.let { list ->
-                list[position]?.columnID?.let {  columnID->
+            columnList?.filterIndexed { index, _ -> index == item.index }?.let { list ->
+                list.firstOrNull()?.columnID?.let {  columnID->
                     ActivationReporter.viewActivatingWithColumnID("首页", columnID)
                 }
             }
