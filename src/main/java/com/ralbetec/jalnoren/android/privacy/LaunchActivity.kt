@@ -82,7 +82,7 @@ class LaunchActivity : BaseLaunchActivity() {
     override fun createClickListener(): BaseDialogTaskProvider {
         val defaultTitle = getString(2131887123)
         return PrivacyDialogBuilder.getInstance()
-            .setTitle(channelCode)
+            .setTitle(defaultTitle)
             .setAgreement(defaultTitle, "file:///android_asset/www/privacy_entrance.html")
             .setStyle(2131558950)
     }
