@@ -51,14 +51,18 @@ class WidgetsDeepLinkTransferActivity : AppCompatActivity() {
             val window = windowField[null]
             val mWindowStyle = window as IntArray
             val typedArray = obtainStyledAttributes(mWindowStyle)
-            val m =
-                ActivityInfo::class.java.getMethod(
-                    "isTranslucentOrFloating",
-                    TypedArray::class.java
-                )
-            m.isAccessible = true
-            result = m.invoke(null, typedArray) as Boolean
-            m.isAccessible = false
+            try {
+                val m =
+                    ActivityInfo::class.java.getMethod(
+                        "isTranslucentOrFloating",
+                        TypedArray::class.java
+                    )
+                m.isAccessible = true
+                result = m.invoke(null, typedArray) as Boolean
+                m.isAccessible = false
+            } finally {
+                typedArray.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
