@@ -203,15 +203,17 @@ public class PushUtil {
 
                         }
 
+                        private Request request;
+
                         @Override
                         public void setRequest(@Nullable Request request) {
-
+                            this.request = request;
                         }
 
                         @Nullable
                         @Override
                         public Request getRequest() {
-                            return null;
+                            return request;
                         }
 
                         @Override
