@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SearchHistoryHelper {
 
-    private static SearchHistoryHelper instance = null; // 单例
+    private static volatile SearchHistoryHelper instance = null; // 单例
     private static CacheStore sharedPreferencesHelper; //创建对象，search_history_word是文件的名字
     private static final String SP_SEARCH_HISTORY_WORD = "search_history_word"; //键值对中的键
 
