@@ -25,6 +25,7 @@ public class BusinessAnalytics {
     private final ActiveDataUploader activeDataUploader = new ActiveDataUploader();
     private HomeAndScreenWatcherReceiver homeAndScreenWatcher;
     private NetworkChangeReceiver networkWatcher;
+    private MyObserver lifecycleObserver;
 
     public BehaviorRecorder g() {
         return recorder;
@@ -57,7 +58,8 @@ public class BusinessAnalytics {
         context.registerReceiver(homeAndScreenWatcher, screen);
         networkWatcher = new NetworkChangeReceiver();
         context.registerReceiver(networkWatcher, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new MyObserver());
+        lifecycleObserver = new MyObserver();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
         SharjahSDK.getInstance().setFirstInitWorkManager(true);
         WorkScheduler.startPeriodicWork(SharjahSDK.getInstance().getSharjahConfigBuild().getSchedulerTime());
     }
@@ -72,6 +74,10 @@ public class BusinessAnalytics {
         context.unregisterReceiver(networkWatcher);
         homeAndScreenWatcher = null;
         networkWatcher = null;
+        if (lifecycleObserver != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
+            lifecycleObserver = null;
+        }
     }
 
     /** The push token and its platform, which SharjahHeader sends with each request. */
