@@ -167,21 +167,24 @@ public class SharjahSDK {
 
     /**
      * Adds the converters to the shared RetrofitManager on every init call. It also sets a
-     * process-wide RxJava error handler that ignores the error and replaces any earlier handler.
+     * process-wide RxJava error handler that logs the error, unless a handler is already set.
      * Without a handler, RxJava rethrows undeliverable errors.
      */
     private void initRetrofit(){
         try {
             RetrofitManager.getInstance().addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(SharjahGsonConverterFactory.create());
+            if (RxJavaPlugins.getErrorHandler() == null) {
             RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
                 @Override
                 public  void accept(Throwable throwable) {
                     handleError(throwable);
                 }
                 public void handleError(Throwable throwable) {
+                    Log.w("sharjah", "Undeliverable RxJava error", throwable);
                 }
             });
+            }
         }catch (NullPointerException e){
             // A NullPointerException from this setup is printed, and init goes on.
             e.printStackTrace();
