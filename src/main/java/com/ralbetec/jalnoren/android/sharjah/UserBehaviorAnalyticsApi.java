@@ -554,12 +554,14 @@ public class UserBehaviorAnalyticsApi {
             userReadEntry.setState(String.valueOf(playState));
         } else {
             // Worked cases for a playState other than 1: clickCount 2 and changeCount 1 give
-            // "2/3"; clickCount 3 and changeCount 0 give "1/3"; clickCount 0 gives "0" even when
-            // changeCount is positive.
+            // "2/3"; clickCount 3 and changeCount 0 give "2"; clickCount 0 and changeCount 1 give
+            // "3"; both 0 give "0".
             if (clickCount > 0 && changeCount > 0) {
                 userReadEntry.setState("2/3");
             } else if (clickCount > 0) {
-                userReadEntry.setState("1/3");
+                userReadEntry.setState("2");
+            } else if (changeCount > 0) {
+                userReadEntry.setState("3");
             } else {
                 userReadEntry.setState("0");
             }
