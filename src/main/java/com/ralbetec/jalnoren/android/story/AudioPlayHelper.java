@@ -421,6 +421,11 @@ public class AudioPlayHelper {
         private static boolean initialized;
 
         /**
+         * Set once the interceptors are added; a rerun of init does not add them again.
+         */
+        private static boolean interceptorsRegistered;
+
+        /**
          * Play interceptors are added in this order: pre-publish, payment, VIP.
          */
         private static void registerInterceptors() {
@@ -468,7 +473,11 @@ public class AudioPlayHelper {
             // Any playback error reruns the whole init through onInitError.
             AudioPlaybackHelper.INSTANCE.setErrorListener(it -> onInitError(it));
             PlaybackRecordManager.Companion.getInstance().register();
-            registerAllInterceptors();
+            if (!interceptorsRegistered) {
+                registerAllInterceptors();
+                interceptorsRegistered = true;
+            }
+            initialized = true;
         }
 
         // 出错后重新初始化
