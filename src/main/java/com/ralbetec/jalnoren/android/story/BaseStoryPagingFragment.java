@@ -824,7 +824,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     int lastPlayState = MediaManager.Companion.getInstance().getPlaybackStateValue();
 
     boolean check;
-    if (getBelongPage() != null && getBelongPage().equals(currentAudio.getAudioBelongPage())) {
+    if (currentAudio != null
+        && getBelongPage() != null
+        && getBelongPage().equals(currentAudio.getAudioBelongPage())) {
       check = true;
     } else {
       check = false;
@@ -1044,9 +1046,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
       }
     }
     AlbumAudioHybridBean payItem = null;
-    for (int i = position + 1; i < items.size() - 1; i++) {
+    for (int i = position + 1; i < items.size(); i++) {
       AlbumAudioHybridBean candidate = items.get(i);
-      if (candidate.getAudioInfo().getPaymentType() <= 1) {
+      if (candidate.getAudioInfo() != null && candidate.getAudioInfo().getPaymentType() <= 1) {
         payItem = candidate;
         break;
       }
@@ -1245,6 +1247,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
       errMsg = "异常错误：" + error.code;
     }
     isLoading = false;
+    if (isAppending && pageIndex > 0) {
+      pageIndex--;
+    }
+    isAppending = false;
     refreshLayout.finishRefresh(false);
     refreshLayout.finishLoadMore(false);
     ToastUtils.showText(this.activity, errMsg);
