@@ -469,10 +469,12 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
             fileSizeTextView.setText(audioInfo.getPlayCount());
         }
         // The last-play time is shown only when a save date is recorded, that is, greater than 0.
+        TextView atvLastPlayTime = (TextView) baseViewHolder.getView(R.id.story_audio_item_tv_last_play_time);
         if (audioInfo.getSaveDate() > 0) {
-            TextView atvLastPlayTime = (TextView) baseViewHolder.getView(R.id.story_audio_item_tv_last_play_time);
             atvLastPlayTime.setVisibility(View.VISIBLE);
             atvLastPlayTime.setText(TimeFormatter.format(audioInfo.getSaveDate()));
+        } else if (atvLastPlayTime != null) {
+            atvLastPlayTime.setVisibility(View.GONE);
         }
         ImageView aivCoverIcon = (ImageView) baseViewHolder.getView(R.id.story_audio_item_iv_cover_icon);
         AudioPriceTags.applyAudioTag(aivCoverIcon, audioInfo);
@@ -736,12 +738,14 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         bindAlbumInfo(helper, albumInfo);
         // Same rule as for audio: the last-play time appears only for a positive save date and
         // only in layouts that have the view.
+        TextView lastPlayTimeTextView = (TextView) helper.getView(R.id.story_album_item_tv_last_play_time);
         if (albumInfo.getSaveDate() > 0) {
-            TextView lastPlayTimeTextView = (TextView) helper.getView(R.id.story_album_item_tv_last_play_time);
             if (lastPlayTimeTextView != null) {
                 lastPlayTimeTextView.setText(TimeFormatter.format(albumInfo.getSaveDate()));
                 lastPlayTimeTextView.setVisibility(View.VISIBLE);
             }
+        } else if (lastPlayTimeTextView != null) {
+            lastPlayTimeTextView.setVisibility(View.GONE);
         }
     }
 
