@@ -133,6 +133,9 @@ public class VideoAdManager implements LifecycleObserver, AdView {
     @OnLifecycleEvent(value = Lifecycle.Event.ON_PAUSE)
     void onPause() {
         paused = true;
+        if (adManager != null) {
+            adManager.pause();
+        }
         if (interstitialShown && interstitialAdManager != null) {
             interstitialAdManager.pause();
         }
