@@ -16,7 +16,7 @@ public class AlbumDetailActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        long albumId = bundle.getLong("album_id", 0);
+        long albumId = bundle != null ? bundle.getLong("album_id", 0) : 0;
         // A missing or non-positive id opens nothing, but the page still closes below.
         if (albumId > 0) {
             AudioPlayHelper.AudioRouter.openAlbumDetail(albumId);
