@@ -37,7 +37,7 @@ public class AreaCollectPresenter extends BasePresenter<AreaCollectContract$View
     private SimpleDateFormat dateFormat;
     private Map<String,String> titleByDate;
     /**
-     * Once the "更早" title is placed, later groups get no title. Only loadFilteredPage resets this.
+     * Once the "更早" title is placed, later groups get no title. Each load request resets this.
      */
     private boolean titleAdded = false;
     private String areaCode = "";
@@ -73,6 +73,7 @@ public class AreaCollectPresenter extends BasePresenter<AreaCollectContract$View
         if (showLoading) {
             getView().showLoadingView();
         }
+        titleAdded = false;
         // Each request sends page size 20 and the current age value.
         subscribe(areaDataApi.getCollectData(dataId,page,20, AgeTagManager.getAgeValue()), new ResponseCallback<AreaDataServerBean>() {
             @Override
@@ -162,13 +163,13 @@ public class AreaCollectPresenter extends BasePresenter<AreaCollectContract$View
         if (groupByDate) {
             // Group by publish date and put a date title before each group until an "earlier" title was added
             List<AlbumAudioHybridBean> _items = new ArrayList<>();
-            // Every item needs audio info with a publish time of at least 10 characters. Kotlin's
+            // Items with audio info need a publish time of at least 10 characters. Kotlin's
             // groupBy keeps groups in the order their first item appears.
             Map<String, List<AlbumAudioHybridBean>> group = CollectionsKt.groupBy(items, AreaCollectPresenter::dateKeyOf);
             for (String key : group.keySet()) {
                 // Title rows have type 9. A date with no title gets "更早", and the groups after it
-                // get no title.
-                if (!titleAdded) {
+                // get no title. Rows without a date key get no title.
+                if (!titleAdded && !TextUtils.isEmpty(key)) {
                     AlbumAudioHybridBean item = new AlbumAudioHybridBean();
                     item.setItemType(9);
                     String value = titleByDate.get(key);
@@ -206,6 +207,9 @@ public class AreaCollectPresenter extends BasePresenter<AreaCollectContract$View
      * The first 10 characters are the yyyy-MM-dd part that matches the titleByDate keys.
      */
     private static String dateKeyOf(AlbumAudioHybridBean item) {
+        if (item.getAudioInfo() == null) {
+            return "";
+        }
         return item.getAudioInfo().getPublishTime().substring(0,10);
     }
 
