@@ -118,6 +118,9 @@ abstract class AbsCollectionViewModel(ctx: Context,lifecycleOwner: LifecycleOwne
             }
 
             override fun onData(baseResponse: ApiResponse<AreaDataServerBean>) {
+                if(pageIndex==0){
+                    loadedCounts = 0
+                }
                 handleRespData(baseResponse,pageID,areaID,collectionID)
             }
 
