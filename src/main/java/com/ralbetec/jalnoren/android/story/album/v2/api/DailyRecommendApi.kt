@@ -20,7 +20,7 @@ import retrofit2.http.Url
  */
 class DailyRecommendApi {
 
-    class DailyRecommendTypeToken : TypeToken<ApiResponse<AreaDataServerBean>>()
+    class DailyRecommendTypeToken : TypeToken<ApiResponse<DailyAlgorithmServerResponse>>()
 
     private val dailyRecommendService: DailyRecommendService by lazy {
         ApiClient.getRetrofit().create(DailyRecommendService::class.java)
