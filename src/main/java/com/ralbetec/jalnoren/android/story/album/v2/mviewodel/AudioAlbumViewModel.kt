@@ -304,11 +304,11 @@ class AudioAlbumViewModel(
     fun getAlbumAudioPageData(pageIndex: Int) {
 
         Logger2.tag("devxxx").log("刷新列表数据....")
-        // The list is cleared only when going back to page 0 from a later page; other loads append
-        // to it.
-        if (pageIndex == 0 && this.pageIndex > 0) {
+        // The list is cleared whenever page 0 is loaded; other loads append to it.
+        if (pageIndex == 0) {
             //切换列表
             convertAudioInfoList.clear()
+            collectionRecordLoadedCounts = 0
         }
         this.pageIndex = pageIndex
         mainScope.launch {
