@@ -89,7 +89,7 @@ object StoryAnalytics {
             when (page) {
                 is ColumnPageInfo -> {
                     newActivatingInfo =
-                            AgeTagManager.getAgeDesc() + page.columnName + "[" + activatingInfo + "]"
+                            AgeTagManager.getAgeDesc() + page.columnName + "[" + (activatingInfo ?: "") + "]"
                 }
                 // Returns before the area is stored, so these pages never send an activating
                 // report and nothing is recorded for them.
