@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.audio;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import android.animation.ObjectAnimator;
@@ -97,6 +98,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
      * A single Runnable instance, so every tick posts the same object to the handler.
      */
     private final Runnable progressRunnable = this::onProgressTick;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     //专辑和loading的旋转动画
     private ObjectAnimator albumRotateAnimator;
@@ -220,13 +222,27 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         super.onPause();
         Log.i(TAG, "onPause: ");
         isForeground = false;
-        pauseAlbumRotation();
-        pauseLoadingRotation();
+        // isResumed() is already false in onPause, so the guarded pause methods would skip.
+        if (albumRotateAnimator != null) {
+            albumRotateAnimator.pause();
+        }
+        if (loadingAnimator != null) {
+            loadingAnimator.pause();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
+        if (albumRotateAnimator != null) {
+            albumRotateAnimator.end();
+            albumRotateAnimator = null;
+        }
+        if (loadingAnimator != null) {
+            loadingAnimator.end();
+            loadingAnimator = null;
+        }
         mActivity = null;
         mInflater = null;
         rootView = null;
@@ -445,7 +461,9 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         audioDetail = MediaManager.getInstance().getCurrentAudio();
         // Must run before refreshProgressBar so the secondary progress uses the new cache result.
         // It requires a non-null audioDetail.
-        checkCache();
+        if (audioDetail != null) {
+            checkCache();
+        }
         refreshMiniPlayer();
         if (audioDetail != null) {
             audioLength = Integer.parseInt(audioDetail.getAudioPlayLen());
@@ -453,7 +471,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
         refreshProgressBar();
         // After 500 ms, the check consumes pendingAutoPlay and then resets it to true for the next
         // change.
-        Observable.just(1)
+        disposables.add(Observable.just(1)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Consumer<Integer>() {
@@ -462,7 +480,7 @@ public class AudioBottomMiniPlayerFragment extends BaseFragment<IPresenter<MvpVi
                         checkNetworkAndPlay(pendingAutoPlay && MediaManager.getInstance().isPlaying());
                         pendingAutoPlay = true;
                     }
-                });
+                }));
 
     }
 
