@@ -179,6 +179,7 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
     public void onDestroy() {
         super.onDestroy();
         stopLoadingRotation();
+        stopCoverRotation();
 
         EventBus.getDefault().unregister(this);
     }
@@ -566,7 +567,9 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<MvpView>,
                 }
             });
         }
-        loadingAnimator.start();
+        if (loadingAnimator != null) {
+            loadingAnimator.start();
+        }
     }
 
     /**
