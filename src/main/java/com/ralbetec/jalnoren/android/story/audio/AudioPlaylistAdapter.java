@@ -59,10 +59,11 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter {
         TextView tvSubName = (TextView) baseViewHolder.getView(R.id.story_audio_item_tv_subname);
         tvSubName.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.story_font_secondary));
         tvSubName.setText(audioInfo.getSubName());
-        // Hidden only here; in this adapter it is made visible again only when publishTypeIml is
-        // 2.
+        // Hidden when empty; applyItemStyle still shows it when publishTypeIml is 2.
         if (TextUtils.isEmpty(audioInfo.getSubName())) {
             tvSubName.setVisibility(View.GONE);
+        } else {
+            tvSubName.setVisibility(View.VISIBLE);
         }
 
         // getTime is read as seconds: 125 shows "02:05", 3725 shows "1:02:05".
@@ -110,8 +111,13 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter {
     }
 
     private void loadImage(ImageView imageView, String file) {
-        // Returns without loading, so the view keeps whatever image it already showed.
-        if (imageView == null || file == null) {
+        // Without a path the row falls back to the default album image.
+        if (imageView == null) {
+            return;
+        }
+        if (file == null) {
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.drawable.common_audio_album_default);
             return;
         }
 
