@@ -77,9 +77,9 @@ public class AudioSpeedDialog extends DialogFragment {
         View empty = view.findViewById(R.id.story_audio_play_speed_empty_place);
         // This first label shows the raw float, while drag updates are formatted to one decimal.
         valueView.setText(this.speed + "x");
-        // Slider progress is (speed - 0.5) × 10: 1.0x gives 5 and 1.5x gives 10. The cast
-        // truncates, not rounds.
-        progressbar.setProgress((int) (10 * (this.speed-0.5f)));
+        // Slider progress is (speed - 0.5) × 10: 1.0x gives 5 and 1.5x gives 10. The value
+        // is rounded to the nearest step.
+        progressbar.setProgress(Math.round(10 * (this.speed-0.5f)));
         progressbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
