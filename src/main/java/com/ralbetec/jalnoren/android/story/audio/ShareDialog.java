@@ -143,14 +143,15 @@ public class ShareDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Below API 23 the window is first sized to the real display size, system bars included.
+        // Below API 23 the window is sized to the real display size, system bars included.
         if (Build.VERSION.SDK_INT < 23) {
             Point outSize = new Point();
             getActivity().getWindowManager().getDefaultDisplay().getRealSize(outSize);
             getDialog().getWindow().setLayout(outSize.x, outSize.y);
+        } else {
+            // Runs on API 23 and above.
+            getDialog().getWindow().setLayout(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()));
         }
-        // Runs on every API level, after the branch above.
-        getDialog().getWindow().setLayout(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()));
     }
 
     @Override
