@@ -133,7 +133,7 @@ object MiniBarManager{
             else -> duration
         }
         miniBarViews.forEach {
-            it.showLoading()
+            it.hideLoading()
         }
     }
 
