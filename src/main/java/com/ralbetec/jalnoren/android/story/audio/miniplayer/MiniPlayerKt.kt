@@ -24,9 +24,9 @@ import navigation.AccountHelper
  * 检查 Wi-Fi 并播放音频
  */
 fun AudioDetailBean.checkWifiAndPlay(context: Context) {
-    // Does nothing unless playback is running, so the network check only ever guards active
+    // Does nothing while playback is already running, so the network check only guards starting
     // playback.
-    if (!MediaManager.getInstance().isPlaying()) {
+    if (MediaManager.getInstance().isPlaying()) {
         return
     }
     FlowNetCheck.checkFlowNetwork(
