@@ -135,8 +135,9 @@ public class CircleProgressBar extends View {
                 canvas.drawArc(arcRect, 270, 360 * progress / max, false, paint);
                 break;
             case 1:
-                // useCenter=true joins the arc to the center, giving a wedge outline with the
-                // stroke paint.
+                // useCenter=true joins the arc to the center, and the fill style gives a
+                // solid sector.
+                paint.setStyle(Paint.Style.FILL);
                 canvas.drawArc(arcRect, 270, 360 * progress / max, true, paint);
                 break;
         }
@@ -172,9 +173,9 @@ public class CircleProgressBar extends View {
      * 设置进度的最大值
      */
     public synchronized void setMax(int max) {
-        // Unlike the constructor, 1 or less means Integer.MAX_VALUE here, which makes the arc
+        // Unlike the constructor, less than 1 means Integer.MAX_VALUE here, which makes the arc
         // sweep 0 for any ordinary progress.
-        if (max <= 1) {
+        if (max < 1) {
             this.max = Integer.MAX_VALUE;
         } else {
             this.max = max;
