@@ -406,6 +406,7 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
 
             override fun onStartTrackingTouch(p0: SeekBar) {
                 isProgressDragging = true
+                tempPosition = p0.progress * 1000L
                 lrcController?.onReset()
             }
 
@@ -753,8 +754,8 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(messageEvent: AudioChangedEvent) {
         val newInfo = viewModel.getCurrentAudioInfo()
-        // The UI is rebuilt only when the id changes. currentAudio is assigned last, so every
-        // comparison above sees the previous audio.
+        // The UI is rebuilt only when the id changes. currentAudio is assigned after these
+        // checks, so every comparison sees the previous audio.
         if (currentAudio?.id != newInfo.id) {
             // 更新播放内容
             audioContentController.setAudio(AudioV3Converter.fromAudioInfo(newInfo))
@@ -777,10 +778,9 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
             viewModel.getAudioAlbumInfo(newInfo.albumId, newInfo.albumName)
         }
 
+        currentAudio = newInfo
         seekWhenReady(newInfo.id)
         lrcController?.syncPosition(position, false)
-
-        currentAudio = newInfo
     }
 
     /**
@@ -1167,11 +1167,11 @@ class AudioPlayFragmentV2 : BaseFragment<AudioPlayModelV2>(), PlayerStatus, View
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    findViewById<ImageFilterView>(R.id.play_audio_icon)?.setImageBitmap(resource)
-
-                    if (findViewById<ImageFilterView>(R.id.play_audio_icon)?.getTag() == null) {
+                    if (findViewById<ImageFilterView>(R.id.play_audio_icon)?.getTag() != audioId) {
                         return
                     }
+
+                    findViewById<ImageFilterView>(R.id.play_audio_icon)?.setImageBitmap(resource)
 
                     // 缩小尺寸再模糊
                     val m = Matrix()
