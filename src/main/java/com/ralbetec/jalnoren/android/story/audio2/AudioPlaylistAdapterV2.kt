@@ -163,6 +163,8 @@ class AudioPlaylistAdapterV2(datas: List<AudioInfo>,isShowShare:Boolean):
             // visible and filled when a value is present.
             item.playCount.isNullOrBlank() -> {
                 item.playCount = "0"
+                holder.getView<CommonTextView>(R.id.play_value).visibility = View.GONE
+                holder.getView<ImageFilterView>(R.id.play_icon).visibility = View.GONE
             }
             else -> {
                 holder.getView<CommonTextView>(R.id.play_value).visibility = View.VISIBLE
