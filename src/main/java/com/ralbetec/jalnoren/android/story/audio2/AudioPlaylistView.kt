@@ -276,7 +276,7 @@ class AudioPlaylistView(val mContext: Context) :
                 true
             }
             .compose(SchedulerTransformer.applySchedulers<Boolean>())
-            .subscribe { b: Boolean? -> playlistAdapter!!.notifyDataSetChanged() }
+            .subscribe { b: Boolean? -> playlistAdapter?.notifyDataSetChanged() }
     }
 
     fun initView() {
