@@ -43,7 +43,7 @@ class ParentClickScrollView @JvmOverloads constructor(
                 MotionEvent.ACTION_CANCEL,
                 MotionEvent.ACTION_UP -> {
                     // 按下后移动距离未超过阈值则视为点击
-                    if (clickPending) {
+                    if (clickPending && ev.action == MotionEvent.ACTION_UP) {
                         // The click goes to the parent, not to this view.
                         parentView?.performClick()
                     }
