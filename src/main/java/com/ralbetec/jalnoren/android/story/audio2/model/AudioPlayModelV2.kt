@@ -87,19 +87,17 @@ class AudioPlayModelV2(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx, 
             } else {
                 it.isLiked = !it.isLiked
                 mAlbumBeanLiveData.postValue(it)
-                ToastUtils.show(application, "操作失败，请检查网络")
             }
         }
     }
 
     private fun updateAudioCollectionStatus(id: Long, isCollect: Boolean) {
-        mAudioDetailLiveData.value?.let {
+        mAudioV3LiveData.value?.let {
             if (isCollect) {
                 EventBus.getDefault().post(AlbumCollectState(id, it.isLiked))
             } else {
                 it.isLiked = !it.isLiked
-                mAudioDetailLiveData.postValue(it)
-                ToastUtils.show(application, "操作失败，请检查网络")
+                mAudioV3LiveData.postValue(it)
             }
         }
     }
