@@ -127,6 +127,18 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
 
     override fun getImplLayoutId(): Int = R.layout.v2story_audio_more_popup
 
+    override fun onShow() {
+        super.onShow()
+        if (mDownloadProcess.visibility == View.VISIBLE) {
+            mLoadingAnimator.start()
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        mLoadingAnimator.cancel()
+    }
+
     /**
      * 专辑信息属于当前音频时保存，并刷新分享 / 下载 / 收藏入口。
      *
