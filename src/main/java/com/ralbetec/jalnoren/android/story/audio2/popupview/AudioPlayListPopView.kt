@@ -66,7 +66,7 @@ class AudioPlayListPopView(
      */
     private fun attachPlaylist() {
         context.isActivityAvailableWith {
-            (playlistView ?: AudioPlaylistView(this)).also { view ->
+            (playlistView ?: AudioPlaylistView(this).also { playlistView = it }).also { view ->
                 (view.parent as? ViewGroup)?.removeView(view)
             }.also { view ->
                 playListFrameLayout.addView(
