@@ -187,7 +187,7 @@ class AudioTimerPopView protected constructor() : BottomPopupView(null) {
         refreshTimerButtons()
     }
 
-    private var episodeUnit: String? = null
+    private var episodeUnit: String? = "集"
 
     private fun onCloseClick(view: View) {
         dismiss()
