@@ -131,17 +131,18 @@ class ActShareImageView @JvmOverloads constructor(
                 }
                 continuation.resume(bitmap)
             } else {
-                continuation.resumeWithException(Throwable())
+                continuation.resume(null)
             }
         } catch (e: Exception) {
-            continuation.resumeWithException(Throwable())
+            continuation.resume(null)
         }
     }
 
     inner class CoverLoadListener : RequestListener<Bitmap> {
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
             // Returning true marks the failure as handled, so Glide does not apply an error
-            // placeholder to the target, and readyCallback is not invoked.
+            // placeholder to the target; readyCallback receives null instead of the view.
+            readyCallback?.invoke(null)
             return true
         }
 
