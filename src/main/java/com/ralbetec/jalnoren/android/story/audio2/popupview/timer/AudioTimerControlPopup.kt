@@ -32,10 +32,10 @@ class AudioTimerControlPopup(context: Context, private val audioTag:String) : Fi
 
     private val wheelItems = mutableListOf<String>()
     /**
-     * Custom value for 11 minutes, used by confirm when the wheel listener has not yet stored
-     * another value.
+     * Custom value for the wheel's initial position 11 (60 minutes), used by confirm when the
+     * wheel listener has not yet stored another value.
      */
-    private var wheelSelection = 10 + 1001
+    private var wheelSelection = minutesToIndex(11 + 1)
     private var selectedTimer: Int = 0
 
     override fun configPopup() {
@@ -140,7 +140,7 @@ class AudioTimerControlPopup(context: Context, private val audioTag:String) : Fi
         }
         when (point.y) {
             1 -> {
-                // Divides by 1000 to undo the minute * 1000 that setTimeTimer posts.
+                // x is milliseconds, as TimerManager's ticks and setTimeTimer post it.
                 timerPopupSubtitle.text = TimeFormatter.formatDuration(point.x / 1000) + "后停止播放"
             }
 
@@ -173,7 +173,7 @@ class AudioTimerControlPopup(context: Context, private val audioTag:String) : Fi
 
     private fun setTimeTimer(index: Int, minute: Int) {
         // Only the posted event uses this; TimerManager gets seconds, e.g. 10 minutes -> 600.
-        val millis = minute * 1000
+        val millis = minute * 60 * 1000
         TimerManager.getInstance().setUiSelectedPosition(index)
         TimerManager.getInstance().setTimerByTime(minute * 60)
         selectedTimer = index
