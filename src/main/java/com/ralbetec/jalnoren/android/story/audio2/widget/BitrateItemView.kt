@@ -60,7 +60,7 @@ class BitrateItemView : CommonConstrainLayout {
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // Disabled items draw the background at 30% opacity: 0.3 × 255 = 76.5, truncated to 76.
-        background.alpha = ((if (isEnabled) 1f else 0.3f) * 255).toInt()
+        background.mutate().alpha = ((if (isEnabled) 1f else 0.3f) * 255).toInt()
     }
 
     override var roundValue: Float = Dimens.dpToFloat(12)
@@ -73,7 +73,7 @@ class BitrateItemView : CommonConstrainLayout {
         // setBackgroundResource replaces the drawable, so the enabled-state alpha has to be
         // applied again on the new one.
         setBackgroundResource(if (isSelected) R.color.selsaria_color_2ED15F else R.color.selsaria_color_F7FAFC)
-        background.alpha = ((if (isEnabled) 1f else 0.3f) * 255).toInt()
+        background.mutate().alpha = ((if (isEnabled) 1f else 0.3f) * 255).toInt()
 
 
         labelView.setTextColor(if (isSelected) whiteColor else grayColor)
