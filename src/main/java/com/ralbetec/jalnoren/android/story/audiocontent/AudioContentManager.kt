@@ -66,11 +66,15 @@ class AudioContentManager(
     }
 
     /**
-     * Both fragments are built once and reused for every audio; switchFragment prefers an instance
-     * already registered under the same tag.
+     * Both fragments are taken from those already registered under their tag, or built once, and
+     * reused for every audio; switchFragment prefers an instance already registered under the same tag.
      */
-    private val lrcFragment = LrcFragment()
-    private val manuscriptFragment = ManuscriptFragment()
+    private val lrcFragment =
+        (fragmentManager?.findFragmentByTag(LrcFragment::class.java.simpleName) as? LrcFragment)
+            ?: LrcFragment()
+    private val manuscriptFragment =
+        (fragmentManager?.findFragmentByTag(ManuscriptFragment::class.java.simpleName) as? ManuscriptFragment)
+            ?: ManuscriptFragment()
 
     private val fragmentContainer: View by lazy {
         FrameLayout(container.context).apply {
