@@ -59,9 +59,9 @@ class LrcDownloadHelper(context: Context) {
      * @param audioId 音频id
      */
     fun clearLrcCache(audioId: Long) {
-        // The pattern matches every key starting with these digits, e.g. 12 matches both
-        // "12_content_lrc" and "123_content_lrc".
-        downloadManager.deleteTaskInfo("key LIKE ?", "$audioId%")
+        // The pattern matches every key starting with these digits followed by a literal '_',
+        // e.g. 12 matches "12_content_lrc" but not "123_content_lrc".
+        downloadManager.deleteTaskInfo("key LIKE ? ESCAPE '\\'", "${audioId}\\_%")
     }
 
     /**
