@@ -51,6 +51,7 @@ class LrcViewModel constructor(context: Context, lifecycleOwner: LifecycleOwner)
     fun loadLrc(audioId: Long, originLrc: String = "") {
         // Id 0 is treated as no audio and reported as -1 straight away.
         if (audioId == 0L) {
+            mAudioId = audioId
             postState(audioId, -1)
             return
         }
@@ -262,8 +263,7 @@ class LrcViewModel constructor(context: Context, lifecycleOwner: LifecycleOwner)
         //检测具体的文件, 只保留第一个同名文件, 其余删除
         var fileName = ""
         if(cacheLrcUrl.isNotBlank()){
-            val uri = Uri.parse(cacheLrcUrl)
-            val cacheLrcName =  uri.pathSegments.last()
+            val cacheLrcName =  decodeFileNameFrom(cacheLrcUrl)
             var hasFound = false
             fileName =  folder.list()?.filter {
                 val judge = it == cacheLrcName && !hasFound
