@@ -31,7 +31,7 @@ class AudioContentModel(private val content: CharSequence) : ManuscriptItem() {
                 if (res[0].isNotBlank()) res[0] else ""
             } else ""
 
-        val isSecondRowCn = !containsPinyinChar(res[1])
+        val isSecondRowCn = res.size > 1 && !containsPinyinChar(res[1])
         translation =
             if (isFirstRowCn && isSecondRowCn) {
                 res[1]
