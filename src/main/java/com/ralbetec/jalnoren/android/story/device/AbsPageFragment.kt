@@ -33,6 +33,7 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
     private val scrollToTopAction: () -> Unit = {
         mRv.scrollToPosition(0)
     }
+    private val scrollToTopRunnable = Runnable { scrollToTopAction() }
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
@@ -93,8 +94,8 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
             if (isLoading) {
                 mPageLayout.index = 0
             } else {
-                mRv.removeCallbacks { scrollToTopAction() }
-                mRv.postDelayed({ scrollToTopAction() }, 200)
+                mRv.removeCallbacks(scrollToTopRunnable)
+                mRv.postDelayed(scrollToTopRunnable, 200)
             }
         }
 
