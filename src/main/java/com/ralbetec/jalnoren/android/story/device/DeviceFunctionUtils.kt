@@ -122,7 +122,7 @@ fun TabPageAreaData.bindFunItem(
                     list.removeAt(position)
                     removeCount++
                     // 紧随其后的栏目占位项一并移除
-                    if (list[position] is ColumnOnlyArea) {
+                    if (list.getOrNull(position) is ColumnOnlyArea) {
                         list.removeAt(position)
                         removeCount++
                     }
