@@ -406,8 +406,9 @@ class DeviceHostFragment : BasePageFragment<DeviceHostViewModel>(), ErrorListene
     }
 
     private fun updateExposure(visible: Boolean) {
-        // Created on the first visibility change with visible set to true, then immediately
+        // Created on the first change to visible, with visible set to true, then immediately
         // corrected to the real state.
+        if (exposureAssistant == null && !visible) return
         if (exposureAssistant == null) {
             exposureAssistant = ExposureAssistantBuilder(mRv)
                 .setLifecycle(requireActivity().lifecycle)
