@@ -273,7 +273,7 @@ class DeviceListPresenter(
         // The dialog is built once and then redisplayed. Its button lambdas keep the deviceList
         // read on the first call.
         if (loadingDialog == null) {
-            val context = hostFragment.context!!
+            val context = hostFragment.context ?: return
             loadingDialog = DialogUtils.createDialogBuilder(context)
                 .setIcon(R.drawable.selsaria_img_header_get_device_info_error)
                 .setTitle("加载失败")
@@ -539,6 +539,7 @@ class DeviceListPresenter(
 
     fun unregisterAll() {
         DeviceSynchronizer.getInstance().removeCallback(this)
+        DeviceStateDepository.getInstance().removeListener(deviceStatusListener)
         EventBusHelper.unregister(this)
         MqttManager.getInstance().getClient().removeConnectCallback(this)
     }
