@@ -46,7 +46,8 @@ class DeviceMainFragment : BaseFragment<EmptyViewModel>(), BackHandler {
         pageChangeCallback.clearBgColors()
         columnInfoList.forEachIndexed { index, itemBean ->
             // 去重判断
-            if (tabPagerBeanList.firstOrNull { it.title == itemBean.columnName } == null) {
+            val existingTab = tabPagerBeanList.firstOrNull { it.title == itemBean.columnName }
+            if (existingTab == null) {
                 // A column whose name matches an existing tab's title is skipped, so the first
                 // column with that name wins.
                 val tabInfo = TabItem()
@@ -69,6 +70,11 @@ class DeviceMainFragment : BaseFragment<EmptyViewModel>(), BackHandler {
                     }
                 }
                 tabPagerBeanList.add(tabInfo)
+            } else if (existingTab.index == index) {
+                when (itemBean.columnName) {
+                    "设备" -> pageChangeCallback.addBgColor(index, "#FFFFFFFF")
+                    "公仔" -> pageChangeCallback.addBgColor(index, "#00FFFFFF")
+                }
             }
         }
         // The first tab is the page shown initially, so it starts as the visible fragment.
