@@ -130,6 +130,7 @@ class DeviceSynchronizer private constructor() {
             }
         }
         // After TIMEOUT_INTERVAL on the main looper, this cancels the job and fires onTimeout.
+        timeoutHandler.removeMessages(TIMEOUT_CODE)
         timeoutHandler.sendEmptyMessageDelayed(TIMEOUT_CODE, TIMEOUT_INTERVAL)
     }
 
@@ -157,6 +158,7 @@ class DeviceSynchronizer private constructor() {
 
     // 通知deviceId
     private fun notifyDeviceId(deviceId: String?) {
+        timeoutHandler.removeMessages(TIMEOUT_CODE)
         callbacks.forEach { it.onDeviceIdFound(deviceId) }
     }
 
