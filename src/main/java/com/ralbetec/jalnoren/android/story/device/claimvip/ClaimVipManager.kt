@@ -187,6 +187,7 @@ class ClaimVipManager private constructor() {
                 }
 
                 override fun onError(error: ApiError?) {
+                    timeoutHandle.removeMessages(1001)
                     error?.let {
                         if (!TextUtils.isEmpty(it.message)) {
                             // "timed out" is matched case-sensitively and "timeout" in any case.
@@ -259,13 +260,13 @@ class ClaimVipManager private constructor() {
                 })
                 .asCustom(ReceiveVIPSuccessPopView(context, addVipResp.endDate))
                 .show()
-            DeviceInfoCache.findById(addVipResp.deviceID)?.let { info ->
-                info.addVipID = addVipResp.addVipID
-                DeviceInfoCache.saveInfo(info)
-            }
-            EventBus.getDefault().post(AddVipLoginRefreshEvent(true))
-            EventBus.getDefault().post(addVipResp)
         }
+        DeviceInfoCache.findById(addVipResp.deviceID)?.let { info ->
+            info.addVipID = addVipResp.addVipID
+            DeviceInfoCache.saveInfo(info)
+        }
+        EventBus.getDefault().post(AddVipLoginRefreshEvent(true))
+        EventBus.getDefault().post(addVipResp)
     }
 
     private fun showReceivePopup(
