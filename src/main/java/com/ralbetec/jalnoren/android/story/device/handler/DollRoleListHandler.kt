@@ -242,7 +242,7 @@ class DollRoleListHandler(
                     val position: Int =
                         this.findView<DeviceDollsRecyclerView>(R.id.doll_rv).getCenterItemPosition()
                     val dollItem: DollRoleItem? = this.getModelOrNull<Any>() as? DollRoleItem
-                    dollItem?.dollList?.get(position)?.let {
+                    dollItem?.dollList?.getOrNull(position)?.let {
                         if (it.isBind) {
                             AudioRouter.openAlbumDetail(it.albumInfo.albumID)
                         } else {
@@ -295,7 +295,7 @@ class DollRoleListHandler(
         // Whenever a doll is selected, its dot is highlighted and its NFC tips are shown.
         doll.setSelectBlock { position: Int ->
             updateIndicator(position)
-            bindNfcTips(holder, dollList[position])
+            dollList.getOrNull(position)?.let { bindNfcTips(holder, it) }
         }
         // A doll flagged by listenDollBind is rebound on its own instead of the whole inner list
         // being replaced. With no flag, the layout state is reset and the full list is set again.
