@@ -98,7 +98,7 @@ class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
         header?.setBackgroundResource(R.color.story_color_F7FAFC)
         mPageLayout.setBackgroundResource(R.color.story_color_F7FAFC)
         ExposureAssistantBuilder(mRv)
-            .setLifecycle(requireActivity().lifecycle)
+            .setLifecycle(viewLifecycleOwner.lifecycle)
             .setVisible(true)
             .setExposureListener(ExposureReporter(mRv))
             .createAssistant()
