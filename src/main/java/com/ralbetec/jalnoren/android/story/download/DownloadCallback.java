@@ -45,9 +45,9 @@ public class DownloadCallback extends FileDownloadTask {
             // A negative diff, where progress moved backwards, or zero elapsed time leaves speed
             // at 0. This also avoids dividing by zero.
             if (diff >= 0 && 0 != elapsedTime) {
-                // Integer division happens before scaling. For example, 5000 over 2000 ms gives 2
-                // * 1000 = 2000 per second, and any diff smaller than elapsedTime gives 0.
-                speed = Math.abs((diff / elapsedTime) * 1000);
+                // Scaling happens before division. For example, 5000 over 2000 ms gives
+                // 5000 * 1000 / 2000 = 2500 per second.
+                speed = Math.abs(diff * 1000 / elapsedTime);
             }
             downloadInfo.setSpeed(speed);
             Logger2.d("onLoading", "progress = " + downloadInfo.getProgress() + " state = "
