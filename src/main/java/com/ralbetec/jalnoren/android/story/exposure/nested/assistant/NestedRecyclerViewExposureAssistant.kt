@@ -97,9 +97,9 @@ class NestedRecyclerViewExposureAssistant : BaseExposureAssistant<RecyclerView>(
     }
 
     override fun attachListener(view: RecyclerView) {
-        // Clearing first avoids a duplicate listener when attachView runs again on the same view.
-        // It also removes any listeners added elsewhere.
-        view.clearOnScrollListeners()
+        // Removing first avoids a duplicate listener when attachView runs again on the same view.
+        // Listeners added elsewhere are kept.
+        view.removeOnScrollListener(scrollListener)
         view.addOnScrollListener(scrollListener)
     }
 }
