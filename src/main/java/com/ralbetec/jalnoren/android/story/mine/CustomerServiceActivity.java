@@ -55,7 +55,9 @@ public class CustomerServiceActivity extends BaseWebContainerActivity<IPresenter
             contentFragment = BBBrowserManager.getBrowserFragment(customerConfig.getContactTargetUrl());
         }
         // commitAllowingStateLoss does not throw if the activity state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, contentFragment).commitAllowingStateLoss();
+        if (contentFragment != null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, contentFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
