@@ -150,7 +150,9 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
 
     override fun initView(v: View?, savedInstanceState: Bundle?) {
         // This registration is paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         if (TabletUtils.isTablet(context)) {
             // 平板上单独调整会员信息图的高度比例
             v?.findViewById<View>(R.id.iv_vip_user_info)?.let {
@@ -321,7 +323,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
         // When logged out, the badge is cleared and no request is sent, so a stale count from a
         // previous session does not stay visible.
         if (!AccountHelper.AccountState.isLoggedIn()) {
-            option_feedback.messageNum = 0
+            option_feedback?.messageNum = 0
             return
         }
         // This flag stops overlapping requests when onResume and setUserVisibleHint both fire.
@@ -334,7 +336,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
                     // The badge is only written while the activity is still available, because the
                     // response can arrive after the screen has gone.
                     activity?.isActivityAvailableWith {
-                        option_feedback.messageNum = it.data.count
+                        option_feedback?.messageNum = it.data.count
                     }
                 }
                 loading = false
@@ -345,6 +347,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
 
 
     private fun refreshUserInfo() {
+        cl_user_login ?: return
         val accountState = AccountHelper.AccountState
         //刷新未登录或已登录页面
         if (!accountState.isLoggedIn()) {
