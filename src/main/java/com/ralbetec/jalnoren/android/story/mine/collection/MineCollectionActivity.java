@@ -24,7 +24,7 @@ public class MineCollectionActivity extends BaseEditableActivity {
             return false;
         }
         if(getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT")==null){
-            getSupportFragmentManager().beginTransaction().add(R.id.story_common_activity_fragment, fragment, "TAG_FRAGMENT");
+            getSupportFragmentManager().beginTransaction().add(R.id.story_common_activity_fragment, fragment, "TAG_FRAGMENT").commitAllowingStateLoss();
         }
         return fragment.toggle();
     }
@@ -65,12 +65,15 @@ public class MineCollectionActivity extends BaseEditableActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        fragment = new MineCollectionFragment();
-        // The tag must match the one isEditMode looks up.
-        ft.add(R.id.story_common_activity_fragment, fragment, "TAG_FRAGMENT");
-        // Allowing state loss keeps the commit from throwing if the state was already saved.
-        ft.commitAllowingStateLoss();
+        fragment = (MineCollectionFragment) getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT");
+        if (fragment == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            fragment = new MineCollectionFragment();
+            // The tag must match the one isEditMode looks up.
+            ft.add(R.id.story_common_activity_fragment, fragment, "TAG_FRAGMENT");
+            // Allowing state loss keeps the commit from throwing if the state was already saved.
+            ft.commitAllowingStateLoss();
+        }
     }
 
     @Override
