@@ -519,7 +519,6 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClearEvent event) {
-        EventBus.getDefault().unregister(this);
         EventBus.getDefault().post(new IntValue(0));
         //刷新页面
         items.clear();
