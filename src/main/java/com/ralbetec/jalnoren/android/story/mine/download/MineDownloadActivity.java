@@ -44,13 +44,17 @@ public class MineDownloadActivity extends BaseEditableActivity {
         super.initWidget(savedInstanceState);
 
         //初始化Fragment
-        downloadFragment = new MineDownloadFragment();
-        // commitAllowingStateLoss does not throw after state is saved, but the add can be lost on
-        // restore.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.story_common_activity_fragment, downloadFragment, "TAG_MINE_DOWNLOAD_FRAGMENT")
-                .commitAllowingStateLoss();
+        downloadFragment = (MineDownloadFragment) getSupportFragmentManager()
+                .findFragmentByTag("TAG_MINE_DOWNLOAD_FRAGMENT");
+        if (downloadFragment == null) {
+            downloadFragment = new MineDownloadFragment();
+            // commitAllowingStateLoss does not throw after state is saved, but the add can be lost on
+            // restore.
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.story_common_activity_fragment, downloadFragment, "TAG_MINE_DOWNLOAD_FRAGMENT")
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**
