@@ -52,6 +52,7 @@ public class MineDownloadManagerActivity extends BaseActivity {
         }else {
             int type = savedInstanceState.getInt("download_manage_type");
             ARouter.getInstance().build("/listen/download/manager").withInt("download_manage_type",type).navigation();
+            finish();
         }
 
 
