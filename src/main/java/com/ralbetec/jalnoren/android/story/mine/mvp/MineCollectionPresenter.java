@@ -310,6 +310,9 @@ public class MineCollectionPresenter extends BasePresenter<MineCollectionContrac
                     getView().showContentView();
                 }
                 JalrivelListLikedRep rep = response.data;
+                if (rep == null) {
+                    return;
+                }
                 // The picture-book total is taken only from page 0, even when it is 0, unlike the
                 // other lists.
                 if (page == 0) {
