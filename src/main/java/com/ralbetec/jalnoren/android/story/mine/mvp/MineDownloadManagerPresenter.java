@@ -84,6 +84,7 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
 
     private List<AlbumAudioHybridBean> buildAudioList(List<DownloadInfo> list) {
         if (list == null || list.size() == 0) {
+            totalFileLength = 0;
             return new ArrayList<>();
         }
         List<AlbumAudioHybridBean> audioList = new ArrayList<>();
