@@ -45,7 +45,7 @@ public class MineRecentlyAlbumPlayedFragment extends
 
 
   /**
-   * Handles the latest played audio of an album. For a radio album it only sets the album type to
+   * Handles the latest played audio of an album. For a radio album it first sets the album type to
    * 2. An audio with a positive id plays unless a popup takes over. Any other case opens the album
    * page.
    */
@@ -53,7 +53,8 @@ public class MineRecentlyAlbumPlayedFragment extends
       AudioInfo audioInfo) throws Exception {
     if (isRadio) {
       audioInfo.setAudioAlbumType(2);
-    } else if (audioInfo.getId() > 0) {
+    }
+    if (audioInfo.getId() > 0) {
       // The pre-listen popup is tried before the buy popup. Whichever one shows stops playback.
       if (AudioPlayHelperKt.tryShowPreListenPopup(requireContext(), audioInfo, "我的-最近播放", true)) {
         return;
@@ -102,8 +103,8 @@ public class MineRecentlyAlbumPlayedFragment extends
         }
       }
     }
-    for (Integer pos : removePositions) {
-      adapter.remove(pos);
+    for (int i = removePositions.size() - 1; i >= 0; i--) {
+      adapter.remove(removePositions.get(i));
     }
   }
 
