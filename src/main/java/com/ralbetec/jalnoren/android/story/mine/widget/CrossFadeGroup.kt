@@ -19,12 +19,13 @@ class CrossFadeGroup @JvmOverloads constructor(
         defStyle: Int? = 0
 ) : Group(context, attrs, defStyle!!) {
     private var constraintLayout: ConstraintLayout? = null
+    private var crossFadeSet = false
 
     // 设置子View的透明度(alpha)及crossfade
 
     private fun setChildCrossFade(cross: Float) {
         // Before attach constraintLayout is null, so setting crossFade only stores the value and
-        // no child is updated.
+        // no child is updated until the group is attached.
         referencedIds.forEach { id ->
             constraintLayout?.apply {
                 findViewById<View?>(id)?.apply {
@@ -46,6 +47,7 @@ class CrossFadeGroup @JvmOverloads constructor(
     var crossFade = 0f
         set(value) {
             field = value
+            crossFadeSet = true
             setChildCrossFade(value)
         }
 
@@ -57,5 +59,8 @@ class CrossFadeGroup @JvmOverloads constructor(
         super.onAttachedToWindow()
         // 获取父布局
         constraintLayout = parent as ConstraintLayout
+        if (crossFadeSet) {
+            setChildCrossFade(crossFade)
+        }
     }
 }
