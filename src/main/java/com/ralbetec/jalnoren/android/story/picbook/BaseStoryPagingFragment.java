@@ -208,6 +208,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (loadingDisposable != null && !loadingDisposable.isDisposed()) {
+            loadingDisposable.dispose();
+        }
         if (adapter != null) {
             // Undoes the lifecycle registration made in initAdapter().
             getLifecycle().removeObserver(adapter);
@@ -561,9 +564,9 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             PicBookRouter.PicBookRouterHolder.openBook(currentAudioInfo);
             if (NetworkUtils.isConnected(mActivity)) {
                 // For a book already fully on disk, downloadBook is still called when connected,
-                // with no result or error handler.
+                // ignoring the result and only logging an error.
                 BookDownloadHelper.BookDownloader.getInstance().downloadBook(audioId, albumId, albumName)
-                    .subscribe();
+                    .subscribe(result -> {}, error -> error.printStackTrace());
             }
         } else {
             if (!NetworkUtils.isConnected(mActivity)) {
@@ -594,9 +597,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     private void onDownloadError(Throwable error) throws Exception {
         error.printStackTrace();
         hideLoadingDialog();
-        if (error.getMessage().contains("timed out") || error.getMessage().contains("timeout")) {
+        String message = error.getMessage() == null ? "" : error.getMessage();
+        if (message.contains("timed out") || message.contains("timeout")) {
             ToastUtils.showMessage(mActivity, "网络错误，请求超时");
-        } else if (error.getMessage().contains("host")) {
+        } else if (message.contains("host")) {
             ToastUtils.showMessage(mActivity, "网络异常，请求检查网络连接");
         } else {
             ToastUtils.showMessage(mActivity, "网络异常，请求检查网络连接");
@@ -656,6 +660,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             errorMessage = "异常错误：" + networkError.code;
         }
         loading = false;
+        if (appendMode) {
+            pageIndex--;
+            appendMode = false;
+        }
         // Clearing loading lets the next refresh or page request run after a failure.
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
@@ -732,6 +740,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             if (event.isCompleted()) {
                 Observable.just(1)
                         .delay(1000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(it -> onDownloadFinished(it));
             } else if (event.isFailed() && event.getAudioId() == currentAudioId) {
                 hideLoadingDialog();
