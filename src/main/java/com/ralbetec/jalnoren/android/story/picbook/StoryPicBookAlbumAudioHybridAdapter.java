@@ -444,6 +444,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
         protected void showFinished(DownloadInfo downloadInfo, boolean b) {
             // A null info leaves the views as they are.
             if (downloadInfo == null) return;
+            errorText.setVisibility(View.GONE);
             stateIcon.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             sizeText.setVisibility(View.GONE);
@@ -485,6 +486,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
         @Override
         protected void showResuming(DownloadInfo downloadInfo, boolean b) {
             if (downloadInfo == null) return;
+            errorText.setVisibility(View.GONE);
             stateIcon.setVisibility(View.VISIBLE);
             stateIcon.setImageResource(R.drawable.picbook_audio_item_download_resume);
             progressBar.setVisibility(View.VISIBLE);
