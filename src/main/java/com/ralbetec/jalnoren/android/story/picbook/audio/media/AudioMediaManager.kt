@@ -108,6 +108,10 @@ class AudioMediaManager private constructor() {
             prepare(bean.payDataInfo.playUrl, !prepareOnly)
         }, { error ->
             error.printStackTrace()
+            readyCallback?.let {
+                readyCallback = null
+                it.onError()
+            }
             EventBus.getDefault().post(FetchSourceFailedEvent())
         })
     }
@@ -156,6 +160,10 @@ class AudioMediaManager private constructor() {
                 current.seekTo(0)
             }
             current.playWhenReady = start
+            if (current.playbackState == Player.STATE_IDLE) {
+                started = false
+                current.prepare()
+            }
             return
         }
         if (current == null) {
