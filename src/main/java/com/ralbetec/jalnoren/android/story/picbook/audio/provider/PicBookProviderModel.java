@@ -57,6 +57,8 @@ public class PicBookProviderModel implements IAudioUrlProvider {
                             throw new PlaySourceException("播放源获取失败", 500);
                         }
                         return response.getData();
+                    } catch (PlaySourceException e) {
+                        throw e;
                     } catch (Exception e) {
                         throw new PlaySourceException("播放源获取失败", 404);
                     }
