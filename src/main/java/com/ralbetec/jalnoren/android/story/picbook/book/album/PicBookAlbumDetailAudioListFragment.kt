@@ -53,6 +53,8 @@ class PicBookAlbumDetailAudioListFragment :
     private lateinit var dividerView: View
     private var guideShowDisposable: Disposable? = null
     private var guideHideDisposable: Disposable? = null
+    private var lastPlayedDisposable: Disposable? = null
+    private var recentDisposable: Disposable? = null
 
     private var albumId: Long = 0
     private var albumName: String? = null
@@ -156,6 +158,10 @@ class PicBookAlbumDetailAudioListFragment :
         guideHideDisposable = null
         guideShowDisposable?.dispose()
         guideShowDisposable = null
+        lastPlayedDisposable?.dispose()
+        lastPlayedDisposable = null
+        recentDisposable?.dispose()
+        recentDisposable = null
     }
 
     override fun initPresenter(): IPresenter<*>? {
@@ -233,7 +239,7 @@ class PicBookAlbumDetailAudioListFragment :
         if (!lastPlayedLoaded) {
             lastPlayedLoaded = true
             //第一次加载，从下载db获取
-            Book.observeByAlbumId(albumId.toInt())
+            lastPlayedDisposable = Book.observeByAlbumId(albumId.toInt())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { infoList ->
                     if (infoList != null && infoList.size > 0) {
@@ -281,7 +287,8 @@ class PicBookAlbumDetailAudioListFragment :
         }
         // Unlike the block above, this lookup runs on every refresh that is not blocked by
         // playback. It maps the newest book in the result to its index in items, or -1.
-        Book.observeRecentByAlbum(albumId.toInt(), -14)
+        recentDisposable?.dispose()
+        recentDisposable = Book.observeRecentByAlbum(albumId.toInt(), -14)
             .observeOn(AndroidSchedulers.mainThread())
             .map { infoList ->
                 var last: Book? = null
