@@ -103,6 +103,7 @@ public class AudioListReq extends BaseModel {
     public void setArgs(String args) {
         if (TextUtils.isEmpty(args)) {
             this.args = "";
+            return;
         }
         try {
             this.args = JsonUtils.fromJson(args, JsonObject.class);
