@@ -14,13 +14,9 @@ data class PicItem(
 
 ) : BaseModel(), Comparable<PicItem> {
     /**
-     * Orders by startTime only and never returns 0, so equal startTimes compare as less.
+     * Orders by startTime only, so equal startTimes compare as equal.
      */
     override fun compareTo(other: PicItem): Int {
-        return if (this.startTime > other.startTime) {
-            1
-        } else {
-            -1
-        }
+        return this.startTime.compareTo(other.startTime)
     }
 }
