@@ -3,10 +3,10 @@ package com.ralbetec.jalnoren.android.story.picbook.book.beans
 import com.ralbetec.jalnoren.core.mvp.BaseModel
 
 /**
- * Orders by start time only; equal start times give -1, never 0.
+ * Orders by start time only; equal start times give 0.
  */
 data class RoleTime(var pictureID: Long = 0, var roleID: Int = 0, var startMilliTime: Long = 0) : BaseModel(), Comparable<RoleTime> {
     override fun compareTo(other :RoleTime): Int {
-        return if (startMilliTime > other.startMilliTime)  1 else -1
+        return startMilliTime.compareTo(other.startMilliTime)
     }
 }
