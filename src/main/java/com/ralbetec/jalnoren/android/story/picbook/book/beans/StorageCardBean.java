@@ -100,14 +100,14 @@ public class StorageCardBean extends BaseModel {
     }
 
     /**
-     * Returns null when str is not valid JSON or lacks the key. Gson parse errors are not caught
+     * Returns null when str is not a valid JSON object. Gson parse errors are not caught
      * here.
      */
     public StorageCardBean objectFromGson(String str) {
         try {
             JSONObject jsonObject = new JSONObject(str);
             Gson gson = new Gson();
-            StorageCardBean eSObj = gson.fromJson(jsonObject.getString(str), StorageCardBean.class);
+            StorageCardBean eSObj = gson.fromJson(jsonObject.toString(), StorageCardBean.class);
             return eSObj;
         } catch (JSONException e) {
             e.printStackTrace();
