@@ -9,4 +9,8 @@ public class BookCountEvent {
     public BookCountEvent(int count) {
         this.count = count;
     }
+
+    public int getCount() {
+        return count;
+    }
 }
