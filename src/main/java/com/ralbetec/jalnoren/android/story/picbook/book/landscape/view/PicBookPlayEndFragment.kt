@@ -445,10 +445,10 @@ class PicBookPlayEndFragment : BaseFragment<PicBookAlbumDetailAudioListConstract
                     if (SpUtil.getInstance().getBoolean("SP_KEY_GUIDE_PLAY_END_NEXT_CLICK", false)) {
                         return
                     } else {
-                        SpUtil.getInstance().put("SP_KEY_GUIDE_PLAY_END_NEXT_CLICK", true)
                         if (position >= hybridBeanList.size - 1) {
                             return
                         }
+                        SpUtil.getInstance().put("SP_KEY_GUIDE_PLAY_END_NEXT_CLICK", true)
                         val audioBean = hybridBeanList[position + 1]
                         audioBean.isNextAnimTarget = true
                         picBookPlayEndAdapter.notifyItemChanged(position + 1)
@@ -515,7 +515,7 @@ class PicBookPlayEndFragment : BaseFragment<PicBookAlbumDetailAudioListConstract
             activity?.finish()
 
             if (NetworkUtils.isNetworkAvailable(mActivity)) {
-                BookDownloader.getInstance().downloadBook(audioID, albumId, albumName).subscribe()
+                BookDownloader.getInstance().downloadBook(audioID, albumId, albumName).subscribe({ }, { it.printStackTrace() })
             }
             return
         }
@@ -578,7 +578,8 @@ class PicBookPlayEndFragment : BaseFragment<PicBookAlbumDetailAudioListConstract
         }
         if (event.isCompleted) {
             //延迟跳转
-            Observable.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Int> {
+            Observable.just(1).delay(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int> {
                 @Throws(Exception::class)
                 override fun accept(integer: Int?) {
                     hideLoadingDialog()
