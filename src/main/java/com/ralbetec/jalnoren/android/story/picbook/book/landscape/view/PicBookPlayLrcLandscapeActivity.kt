@@ -85,6 +85,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
     private var isExiting = false
     private lateinit var handler: PicHandler
     private var scrollTaskDisposable: Disposable? = null
+    private var firstPlayDisposable: Disposable? = null
     private var lastClickTime: Long = 0
     private val DELAY = 800
     private lateinit var audioInfo: PicBookAudioInfo
@@ -308,8 +309,9 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
 
     private fun scheduleScrollToFirstPage() {
         cancelScrollTask()
-        // Only this outer 2 s delay is held in scrollTaskDisposable; the 1 s step started inside
-        // it is not, so cancelling after the scroll has begun does not stop its play call.
+        // The outer 2 s delay is held in scrollTaskDisposable. The 1 s step started inside it is
+        // held in firstPlayDisposable: the scroll's own page change does not stop it, a user's page
+        // turn or the finish does.
         scrollTaskDisposable = Observable.just(1).delay(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -317,7 +319,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
                     picbook_rv.smoothScrollToPosition(1)
                     var secondTask = Observable.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                    secondTask.subscribe { integer ->
+                    firstPlayDisposable = secondTask.subscribe { integer ->
                         picPlayLogicManager.prepareToPlay()
                         AudioMediaManager.getInstance().play(true, true)
                     }
@@ -336,8 +338,10 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
                     // Page 0 of the list is the cover, so saved page N starts at section N-1. For
                     // example, lastPlayedPage 3 seeks to sectionTimeList[2], and pages 0 and 1
                     // both seek to sectionTimeList[0].
-                    var validPosition = Math.min(sectionTimeList.size, Math.max(0, it.lastPlayedPage - 1))
-                    AudioMediaManager.getInstance().seekTo(sectionTimeList[validPosition])
+                    var validPosition = Math.min(sectionTimeList.size - 1, Math.max(0, it.lastPlayedPage - 1))
+                    if (sectionTimeList.isNotEmpty()) {
+                        AudioMediaManager.getInstance().seekTo(sectionTimeList[validPosition])
+                    }
                     AudioMediaManager.getInstance().resume()
                 }
             }
@@ -437,6 +441,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
         if (scrollTaskDisposable != null && !scrollTaskDisposable!!.isDisposed) {
             scrollTaskDisposable!!.dispose()
         }
+        firstPlayDisposable?.dispose()
     }
 
     private fun togglePlayPause() {
@@ -489,9 +494,9 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
         intent?.let {
             try {
                 setIntent(it)
-                initLogicManager()
                 resetStartFlag()
                 audioInfo = it.getParcelableExtra("audio_info")
+                initLogicManager()
                 bookId = it.getIntExtra("book_id", 0)
                 (mPresenter as PicBookPlayContract.Presenter).loadBook(bookId)
                 (mPresenter as PicBookPlayContract.Presenter).loadPictures(bookId)
@@ -701,6 +706,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mFlipEntrancePopupWindow.isShowing) {
                 mFlipEntrancePopupWindow.dismiss()
+                return true
             } else {
                 AudioMediaManager.getInstance().setForeground()
                 // The cover is tracked without a level and other pages with level 2, the same
@@ -720,7 +726,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
         pausePlayerIfPlaying()
         AudioPlayer.stop()
         picPlayLogicManager.pauseAll()
-        handler.sendEmptyMessage(MSG_NOTE_END_PLAY_TIME)
+        handler.dispatchMessage(handler.obtainMessage(MSG_NOTE_END_PLAY_TIME))
 
         AudioMediaManager.getInstance().setForeground(false)
         handler.removeCallbacksAndMessages(null)
@@ -740,6 +746,7 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             EventBus.getDefault().unregister(this)
             disposeScrollTask()
+            playDisposable?.dispose()
             // isExiting is set only by PlayerStopEvent; then the shared player is left unreleased
             // and the flag is cleared for the next finish.
             if (!isExiting) {
@@ -864,6 +871,9 @@ class PicBookPlayLrcLandscapeActivity : BaseActivity<PicBookPlayContract.Present
         }
         updatePlayingAnim(false)
         cancelScrollTask()
+        if (isFlipping) {
+            firstPlayDisposable?.dispose()
+        }
 
         if(itemPosition==0){
             PicBookTracker.track(audioInfo,"进入绘本封面页")
