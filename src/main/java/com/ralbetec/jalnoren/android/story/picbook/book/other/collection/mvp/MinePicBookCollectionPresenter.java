@@ -205,7 +205,7 @@ public class MinePicBookCollectionPresenter extends
 
         // albumOverflow is a view over the same list as albumData. Adding to it changes the
         // backing list, which is why albumData has already been copied into dataList above.
-        if (albumResponse.getData().getCount() > albumClusterCount) {
+        if (albumResponse.getData().getCount() > albumResponse.getData().getItems().size()) {
           AlbumAudioPicBookHybridBean albumMoreForOverflow = new AlbumAudioPicBookHybridBean();
           albumMoreForOverflow.setItemType(29);
           albumOverflow.add(albumMoreForOverflow);
