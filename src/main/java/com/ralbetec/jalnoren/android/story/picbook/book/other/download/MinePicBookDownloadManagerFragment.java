@@ -167,6 +167,7 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
      */
     public void deleteSelectedItems() {
         showLoadingDialog("正在删除...");
+        final List<AlbumAudioPicBookHybridBean> removed = new ArrayList<>();
         Observable.just(1)
             .map(new Function<Integer, Boolean>() {
                 @Override
@@ -177,7 +178,7 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
                         if (item.getPicBookAudioInfo() != null) {
                             mPresenter.deleteAudio(item.getPicBookAudioInfo());
                         }
-                        items.remove(item);
+                        removed.add(item);
                     }
                     return true;
                 }
@@ -189,6 +190,7 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
                            @Override
                            public void accept(Object o) throws Exception {
                                hideLoadingDialog();
+                               items.removeAll(removed);
                                EventBus.getDefault().post(new DownloadDeletedEvent());
                                // One entry or fewer left counts as everything deleted. The screen
                                // then closes instead of reloading.
@@ -209,6 +211,7 @@ public class MinePicBookDownloadManagerFragment extends BaseStoryPagingFragment<
                            public void accept(Throwable throwable) throws Exception {
                                LogUtils.d("deleteItems", "deleteItems: " + throwable.getMessage());
                                hideLoadingDialog();
+                               items.removeAll(removed);
                                EventBus.getDefault().post(new DownloadDeletedEvent());
                                if (items.size() <= 1) {
                                    ToastUtils.show(mActivity, "已全部删除");
