@@ -83,7 +83,8 @@ public class MinePicBookDownloadManagerPresenter
     }
 
     private List<AlbumAudioPicBookHybridBean> convertBooks(List<Book> bookList) {
-        // Null and empty both give an empty list without touching totalSize.
+        // Null and empty both give an empty list and a total size of 0.
+        totalSize = 0;
         if (bookList == null || bookList.size() == 0) {
             return new ArrayList<>();
         }
