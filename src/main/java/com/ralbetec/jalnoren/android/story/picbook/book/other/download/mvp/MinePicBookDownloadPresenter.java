@@ -81,7 +81,8 @@ public class MinePicBookDownloadPresenter extends BasePresenter<MinePicBookDownl
     }
 
     private List<AlbumAudioPicBookHybridBean> convertBooks(List<Book> bookList) {
-        // Returns early, so totalSize is reset only when there is at least one book.
+        // totalSize is reset before the early return, so an empty list reports zero.
+        totalSize = 0;
         if (bookList == null || bookList.size() == 0) {
             return new ArrayList<>();
         }
