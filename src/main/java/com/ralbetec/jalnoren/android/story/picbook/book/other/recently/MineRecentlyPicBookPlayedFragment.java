@@ -107,7 +107,10 @@ public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment<M
         // onDataLoaded runs first, so the items check below sees the updated list.
         onDataLoaded(content);
         // The event carries whether this delivery had any content, not whether items is non-empty.
-        EventBus.getDefault().post(new RecentlyPlayedEvent(content.size() > 0));
+        EventBus.getDefault().post(new RecentlyPlayedEvent(content != null && content.size() > 0));
+        if (content == null) {
+            return;
+        }
         if (items.size() == 0) {
             showEmptyRecords();
         } else {
