@@ -202,7 +202,7 @@ public class MineRecentlyPicBookPlayedPresenter extends BasePresenter<MineRecent
                 AlbumAudioPicBookHybridBean more = new AlbumAudioPicBookHybridBean();
                 more.setItemType(29);
                 items.add(more);
-                if (albums.size() > albumCount) {
+                if (albums.size() == 10) {
                     AlbumAudioPicBookHybridBean more2 = new AlbumAudioPicBookHybridBean();
                     more2.setItemType(29);
                     moreItems.add(more2);
