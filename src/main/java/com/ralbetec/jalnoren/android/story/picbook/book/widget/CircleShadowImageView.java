@@ -171,12 +171,12 @@ public class CircleShadowImageView extends AppCompatImageView {
             // background.
             paint.setColor(Color.WHITE); //背景色
             //半径为圆形区域宽度的一半减去密度
-            float radius = circleWidth / 2 - density;
+            float radius = Math.min(circleWidth, circleHeight) / 2 - density;
             //绘制圆的坐标点
             float centerX = CircleShadowImageView.this.centerX;
             float centerY = CircleShadowImageView.this.centerY;
             // Draws at the outer circle's centre. The radius uses integer halving first:
-            // circleWidth 101 at density 2 gives 50 - 2 = 48.
+            // a shorter side of 101 at density 2 gives 50 - 2 = 48.
             canvas.drawCircle(centerX, centerY, radius, paint);
         }
 
@@ -201,6 +201,12 @@ public class CircleShadowImageView extends AppCompatImageView {
             } else {
                 //设置空背景（可以用来去掉之间的阴影）
                 setBackground(null);
+                this.elevation = 0.0f;
+                if (shadowApplied) {
+                    shadowApplied = false;
+                    setLayerType(View.LAYER_TYPE_NONE, null);
+                    setPadding(0, 0, 0, 0);
+                }
             }
         } else {
             //设置深度
