@@ -85,7 +85,7 @@ public class FlipCard extends FrameLayout {
                 canvas.clipRect(width / 2, 0, width, height);
             }
 
-            if (showShadow) {
+            {
                 camera.save();
                 camera.setLocation(0f, 0f, -80f);
 
@@ -102,8 +102,10 @@ public class FlipCard extends FrameLayout {
 
                 canvas.concat(matrix);
 
-                shadowPaint.setColor(0x08000000);
-                canvas.drawRect(0, 0, width, height, shadowPaint);
+                if (showShadow) {
+                    shadowPaint.setColor(0x08000000);
+                    canvas.drawRect(0, 0, width, height, shadowPaint);
+                }
             }
             super.draw(canvas);
         } else {
