@@ -23,7 +23,7 @@ public class FlipLayoutManager extends RecyclerView.LayoutManager implements Rec
 
 	private int position;
 
-	private int pendingPosition;
+	private int pendingPosition = RecyclerView.NO_POSITION;
 
 	private int positionOffset;
 
