@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -68,6 +69,11 @@ class PlayRecentlyManage : LifecycleEventObserver {
     private fun release() {
         //取消注册
         unregisterEventBus()
+        mainHandler.removeCallbacks(queryRunnable)
+        scope.coroutineContext.cancelChildren()
+        disposable?.dispose()
+        disposable = null
+        isQuerying = false
         // 清除全部监听器
         observers.clear()
     }
@@ -171,7 +177,13 @@ class PlayRecentlyManage : LifecycleEventObserver {
             launch(Dispatchers.IO) {
                 // The query runs on IO and replaces albums as a whole. Observers are then told on
                 // the main thread.
-                albums = queryRecentAlbums(recentLimit)
+                try {
+                    albums = queryRecentAlbums(recentLimit)
+                } catch (e: Throwable) {
+                    // 允许重新查询
+                    isQuerying = false
+                    throw e
+                }
                 withContext(Dispatchers.Main) {
                     notifyObservers()
                 }
