@@ -84,9 +84,11 @@ public class ColumnAudioRecyclerViewAdapter extends
     }
 
     private void loadImage(ImageView imageView, String url) {
-        // With a null or empty url, no load starts, so the view keeps whatever image it held
-        // before.
+        // With a null or empty url, no load starts; any earlier load is cleared and the default
+        // cover is shown.
         if (TextUtils.isEmpty(url)) {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageResource(R.drawable.common_audio_album_default);
             return;
         }
         try {
