@@ -110,6 +110,7 @@ public class ColumnPaymentRecyclerViewAdapter extends
         // Without a price item, the pay icon is not touched.
         if (null != paymentItem) {
             int paymentType = paymentItem.getPriceType();
+            helper.setVisible(R.id.recommend_column_iv_pay_icon, true);
             // Type 0 shows the charge icon only for a price above zero. A price of zero or below
             // hides the icon.
             if (0 == paymentType) {
