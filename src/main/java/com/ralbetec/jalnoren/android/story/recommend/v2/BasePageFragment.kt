@@ -61,6 +61,8 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
         RecommendLoadFooter(requireActivity(), columnPos = columnPos)
     }
 
+    private val scrollToTopRunnable = Runnable { scrollToTopAction() }
+
     private val scrollToTopAction: () -> Unit = {
         with(mRv) {
             scrollToPosition(0)
@@ -201,8 +203,8 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
                 //刷新
                 mPageLayout.index = 0
             } else {
-                mRv.removeCallbacks { scrollToTopAction() }
-                mRv.postDelayed({ scrollToTopAction() }, 200)
+                mRv.removeCallbacks(scrollToTopRunnable)
+                mRv.postDelayed(scrollToTopRunnable, 200)
             }
         }
 
