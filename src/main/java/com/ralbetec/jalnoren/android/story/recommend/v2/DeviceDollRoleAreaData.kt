@@ -56,12 +56,12 @@ data class DeviceDollRoleAreaData(
      */
     fun getNfcTips(): String {
         // A blank or null album name hides the tip and returns an empty string; otherwise the
-        // quoted text comes from summary, not from the album name.
+        // quoted text is the album name.
         if (!albumInfo.albumName.isNullOrBlank()) {
             return StringBuilder().apply {
                 // Bound dolls get the play wording, unbound ones the unlock wording.
                 append(if (isBind) "播放公仔播单“" else "解锁公仔播单“")
-                append(summary)
+                append(albumInfo.albumName)
                 append("”")
             }.toString()
         } else {
