@@ -177,6 +177,7 @@ class RecommendAudioPlayer(private val ctx: Context) {
                 .withExtend(realAudioId)
                 .withSort(0)
                 .toJson()
+        disposable?.dispose()
         val manager = MediaManager.getInstance()
         val bean = manager.currentAudio
         // Same queue, same album, and either no audio requested or the same audio means the tap
@@ -194,8 +195,7 @@ class RecommendAudioPlayer(private val ctx: Context) {
                 }
             }
         }
-        // The early return above keeps an in-flight request; past this point any earlier list
-        // request is cancelled.
+        // Any earlier list request has already been cancelled before the early return above.
         disposable?.dispose()
         // With area data the audio plays at once; otherwise the list is fetched on the io
         // scheduler and handled on the main thread, where popups and toasts are shown.
@@ -268,6 +268,7 @@ class RecommendAudioPlayer(private val ctx: Context) {
                 .withPageId(renleTraData.pageID)
                 .withAreaId(renleTraData.areaID)
                 .toJson()
+        disposable?.dispose()
         val manager = MediaManager.getInstance()
         val bean = manager.currentAudio
         if (bean != null && belongPlayQueue == bean.audioBelongPlayQueueBeanString) {
@@ -312,6 +313,7 @@ class RecommendAudioPlayer(private val ctx: Context) {
             .withAudioSourceType("ByCollect")
             .withCollectId(collectID)
             .withSort(0).toJson()
+        disposable?.dispose()
         val manager = MediaManager.getInstance()
         val bean = manager.currentAudio
         if (bean != null && belongPlayQueue == bean.audioBelongPlayQueueBeanString) {
