@@ -16,7 +16,7 @@ fun bindAudioCountVisibility(
 ) {
 	// The block runs only when the field is listed. A hidden view keeps whatever content it had
 	// before.
-	tagViewContainer.isVisible = isFieldShown(showFields, SHOW_FIELD_USER_COUNT) {
+	tagViewContainer.isVisible = isFieldShown(showFields, SHOW_FIELD_AUDIO_COUNT) {
 		audioCountBlock?.invoke()
 	}
 }
@@ -29,7 +29,7 @@ fun bindUserCountVisibility(
 	audioCountContainer: View,
 	audioCountBlock: (() -> Unit)?,
 ) {
-	audioCountContainer.isVisible = isFieldShown(showFields, SHOW_FIELD_AUDIO_COUNT) {
+	audioCountContainer.isVisible = isFieldShown(showFields, SHOW_FIELD_USER_COUNT) {
 		audioCountBlock?.invoke()
 	}
 }
