@@ -25,9 +25,9 @@ fun AudioRefPageAreaData.openByArea(ctx: Context, simpleColumnBean: SimpleColumn
         putBoolean("need_nav", true)
         putInt("go_type", 5)
         putString("analytics_page", simpleColumnBean.name)
-        // The source key is added only when both moduleCode and headTitle are non-empty; otherwise
+        // The source key is added only when both moduleName and headTitle are non-empty; otherwise
         // the bundle has no "analytics_source".
-        if (!TextUtils.isEmpty(moduleCode) && !TextUtils.isEmpty(headTitle)) {
+        if (!TextUtils.isEmpty(moduleName) && !TextUtils.isEmpty(headTitle)) {
             putString(
                 "analytics_source",
                 "${moduleName}_${headTitle}"
@@ -54,7 +54,7 @@ fun AudioRefPageAreaData.openByAlbumId(
         putBoolean("need_nav", true)
         putInt("go_type", 5)
         putString("analytics_page", simpleColumnBean.name)
-        if (!TextUtils.isEmpty(moduleCode) && !TextUtils.isEmpty(headTitle)) {
+        if (!TextUtils.isEmpty(moduleName) && !TextUtils.isEmpty(headTitle)) {
             putString(
                 "analytics_source",
                 "${moduleName}_${headTitle}"
