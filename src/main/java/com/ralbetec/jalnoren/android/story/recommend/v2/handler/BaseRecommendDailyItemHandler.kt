@@ -201,8 +201,7 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
                     // 记录该列表对应的分页配置
                     handler.pageConfigs[collectionId] = pageConfig
                 } else {
-                    // ErrorState overrides prepare, so the next bind of this item requests the
-                    // list again.
+                    // ErrorState requests the list again when this item is clicked.
                     handler.stateCache[collectionId] = ErrorState(handler)
                 }
                 // 收到请求结果后刷新对应 item
@@ -300,13 +299,11 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
         DailyItemState(handler) {
 
         override fun prepare(collectionId: String, pageSize: Int, data: CollectionArea) {
-            // 重试：重新发起请求
-            fetchAudioList(collectionId, pageSize, data)
+            // 绑定时不重新请求，重试在点击时发起
         }
 
         override fun bindName(data: CollectionArea, bindingViewHolder: BindingAdapter.BindingViewHolder) {
-            // Clicking in this state only shows a toast. The retry happens through prepare on the
-            // next bind.
+            // Clicking in this state shows a toast and requests the list again.
             handler.getNameView(bindingViewHolder)?.text = "网络不给力，点击重试"
         }
 
@@ -316,6 +313,8 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
             viewHolder: BindingAdapter.BindingViewHolder,
         ) {
             ToastUtils.showToast(AppContextHolder.getContext(), "数据获取失败，请检查网络状态")
+            // 重试：重新发起请求
+            fetchAudioList(dailyRvModel.collectionId, dailyRvModel.fetchDataCounts, dailyRvModel)
         }
     }
 
@@ -325,6 +324,13 @@ abstract class BaseRecommendDailyItemHandler<T : CollectionArea> : BasePageItemH
     @Suppress("UNCHECKED_CAST")
     class AudioListState(private val handler: BaseRecommendDailyItemHandler<CollectionArea>) :
         DailyItemState(handler) {
+
+        override fun prepare(collectionId: String, pageSize: Int, data: CollectionArea) {
+            // 新的数据模型没有列表时重新请求
+            if (data.groupedItems[collectionId] == null) {
+                fetchAudioList(collectionId, pageSize, data)
+            }
+        }
 
         override fun bindName(data: CollectionArea, bindingViewHolder: BindingAdapter.BindingViewHolder) {
             val collectId = data.collectionId
