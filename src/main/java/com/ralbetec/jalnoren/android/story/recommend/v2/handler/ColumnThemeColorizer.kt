@@ -40,7 +40,7 @@ object ColumnThemeColorizer {
     fun applySubtitleColors(columnPos: Int, vararg subtitle: TextView) {
         ColumnThemeManager.instance.getColorConfig(columnPos)?.let {
             for (view in subtitle) {
-                view.setTextColorOrRes(it.contentSubtitleColor, R.color.story_color_242B33)
+                view.setTextColorOrRes(it.contentSubtitleColor, R.color.story_color_828E99)
             }
         }
     }
