@@ -111,6 +111,7 @@ class RecommendHeaderItemHandler : BasePageItemHandler<HeaderArea>() {
         }
         if (showMore && headerItem.headerInfo.moreType == 0) {
             iconMore.isVisible = true
+            iconMore.tag = null
             iconMore.setImageResource(R.drawable.recommend_icon_right_arrow)
             // The image branch may have fixed a pixel size, so the arrow restores wrap_content.
             iconMore.layoutParams = iconMore.layoutParams.apply {
@@ -160,8 +161,8 @@ class RecommendHeaderItemHandler : BasePageItemHandler<HeaderArea>() {
                                         this.width = width
                                     }
                                 }
+                                iconMore.setImageBitmap(resource)
                             }
-                            iconMore.setImageBitmap(resource)
                         }
                     })
             } else {
@@ -178,6 +179,8 @@ class RecommendHeaderItemHandler : BasePageItemHandler<HeaderArea>() {
             } else {
                 headTitle
             }
+        } else {
+            more.text = ""
         }
     }
 
