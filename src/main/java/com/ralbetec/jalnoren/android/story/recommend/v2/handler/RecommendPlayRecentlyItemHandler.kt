@@ -109,17 +109,18 @@ class RecommendPlayRecentlyItemHandler :
             // Only a height collapsed to 0 by the hidden branch is restored to WRAP_CONTENT. Any
             // other height is left as it is.
             if (container.layoutParams.height == 0) {
-                container.layoutParams = ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
-                )
+                val lp = container.layoutParams
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                container.layoutParams = lp
             }
         } else {
             // The height is set to 0 as well as GONE, and the branch above relies on that 0 to
             // detect a collapsed card.
-            container.layoutParams = ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, 0
-            )
+            val lp = container.layoutParams
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT
+            lp.height = 0
+            container.layoutParams = lp
         }
     }
 
@@ -170,6 +171,7 @@ class RecommendPlayRecentlyItemHandler :
         if (albums.isNotEmpty() && wasEmpty) {
             StoryAnalytics.reportAreaExposure(page = m.columnBean.page, areaID = m.headerInfo?.areaID)
         }
+        wasEmpty = albums.isEmpty()
     }
 
     // ===== PlaybackObserver =====
@@ -199,8 +201,8 @@ class RecommendPlayRecentlyItemHandler :
         val initial = PlayRecentlyManage.instance.getRecentAlbums(spanCount)
         albums.clear()
         albums.addAll(initial)
-        // This snapshot is taken once per holder creation and is not updated in onChange or
-        // bindData.
+        // This snapshot is taken on holder creation and refreshed at the end of each bindData,
+        // not in onChange.
         wasEmpty = albums.isEmpty()
 
         setRecentVisible(this, albums.isNotEmpty())
