@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2.handler
 
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.doOnAttach
 import androidx.core.view.doOnDetach
@@ -29,6 +30,7 @@ import radio.items.RadioLoadingItem
 import radio.items.RadioPlaybackItem
 import radio.items.RadioAudioItem
 import radio.items.RadioPlayItem
+import java.util.WeakHashMap
 
 /**
  * Binds a recommended radio card and reflects the player's state on its play control.
@@ -47,6 +49,9 @@ class RecommendRadioHandler(
      */
     private val radioPlayer = PlayStatusDispatcher2()
     private var isAttached = true
+
+    private val backgroundAttachListeners =
+        WeakHashMap<FlexPagImageView, View.OnAttachStateChangeListener>()
 
     init {
         radioPlayer.addObserver(this)
@@ -87,16 +92,27 @@ class RecommendRadioHandler(
         val iv = findView<FlexPagImageView>(R.id.recommend_radio_background)
         // A detached background pauses its animation. On attach it reloads only if the URL
         // changed, otherwise it resumes the loaded one.
-        iv.doOnDetach { iv.pause() }
-        iv.doOnAttach {
-            if (iv.getLoadModel() != data.picUrl) {
-                iv.bindLifecycle(hostFragment)
-                iv.setAutoResumeEnable(true)
-                iv.setPath(data.picUrl)
-            } else {
-                iv.play()
+        backgroundAttachListeners.remove(iv)?.let { iv.removeOnAttachStateChangeListener(it) }
+        val picUrl = data.picUrl
+        val attachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                val view = v as FlexPagImageView
+                if (view.getLoadModel() != picUrl) {
+                    view.bindLifecycle(hostFragment)
+                    view.setAutoResumeEnable(true)
+                    view.setPath(picUrl)
+                } else {
+                    view.play()
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                (v as FlexPagImageView).pause()
             }
         }
+        iv.addOnAttachStateChangeListener(attachListener)
+        backgroundAttachListeners[iv] = attachListener
+        if (iv.isAttachedToWindow) attachListener.onViewAttachedToWindow(iv) else iv.pause()
 
         findView<CommonTextView>(R.id.recommend_radio_num)
             .setText(AudioCountFormatter.formatCountText(data.playCount))
