@@ -137,7 +137,8 @@ class RecommendRadioSceneItemHandler : BasePageItemHandler<TabArea>() {
         onClick(R.id.rm_v2_item_radio_scene_iv_bg) {
             val model = getModel<TabArea>()
             val tabData = model.tabDataList[model.selectedIndex]
-            // Assumes the selected tab has at least one entry. Only the first entry drives the
+            if (tabData.dataList.isEmpty()) return@onClick
+            // A selected tab with no entries does nothing. Only the first entry drives the
             // click.
             val click = tabData.dataList[0].clickCommand
             click.handleClick(context, model.columnBean, Bundle().apply {
@@ -153,6 +154,7 @@ class RecommendRadioSceneItemHandler : BasePageItemHandler<TabArea>() {
             if (toastNetworkUnavailable(context)) return@onClick
             // The first entry must be an AudioAlbumPageAreaData, otherwise the cast throws.
             val model = getModel<TabArea>()
+            if (model.tabDataList[model.selectedIndex].dataList.isEmpty()) return@onClick
             (model.tabDataList[model.selectedIndex].dataList[0] as AudioAlbumPageAreaData).sendClickCommand(
                 context,
                 model.columnBean,
