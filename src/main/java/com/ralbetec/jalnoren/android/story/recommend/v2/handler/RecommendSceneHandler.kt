@@ -42,7 +42,7 @@ class RecommendSceneHandler : BasePageItemHandler<AlbumDataSection>() {
         item?.let {
             // 获取场景项的数量
             val routeItemCount = item.albumAreaDataList.size
-            val rv = findView<RecyclerView>(R.id.scene_rv).grid(routeItemCount)
+            val rv = findView<RecyclerView>(R.id.scene_rv).grid(routeItemCount.coerceAtLeast(1))
             // Both listeners are set on each bind because they capture this section's item.
             rv.bindingAdapter.onClick(R.id.scene_item_iv_img) {
                 val columnBean = item.columnBean
