@@ -69,7 +69,7 @@ class RecommendBannerHandler(private val hostFragment: BaseFragment<*>) :
         val topMargin = if (item.expanded) margin else 0
         // Set on every bind, even when zero, so a recycled view drops the previous item's margin.
         ConstraintProperties(banner).apply {
-            margin(4, topMargin)
+            margin(ConstraintProperties.TOP, topMargin)
         }.apply()
     }
 
