@@ -44,7 +44,7 @@ class RecommendBannerPadHandler(private val hostFragment: BaseFragment<*>) :
         val margin = if(isTablet()) 0 else Dimens.intDpToPixels(4)
         val topMargin = if (item.expanded) margin else 0
         ConstraintProperties(rv).apply {
-            margin(4, topMargin)
+            margin(ConstraintProperties.TOP, topMargin)
         }.apply()
 
         val bannerAdapter = rv.bindingAdapter
