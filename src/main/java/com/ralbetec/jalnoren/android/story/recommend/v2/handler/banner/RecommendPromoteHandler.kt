@@ -35,7 +35,7 @@ class RecommendPromoteHandler(private val hostFragment: BaseFragment<*>) :
         // Margin and ratio go on the container rather than the image, and both are set on every
         // bind so recycled views are reset.
         ConstraintProperties(clContainer).apply {
-            margin(4, topMargin)
+            margin(ConstraintProperties.TOP, topMargin)
             if(lp.dimensionRatio != ratio) {
                 dimensionRatio(ratio)
             }
