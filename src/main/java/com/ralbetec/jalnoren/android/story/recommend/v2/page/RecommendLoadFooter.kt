@@ -48,14 +48,15 @@ class RecommendLoadFooter(context: Context, attrs: AttributeSet? = null, defStyl
     }
 
     /**
-     * Written only in setNoMoreData(). It starts false, so until setNoMoreData() runs, onStateChanged() updates the text.
+     * Written only in setNoMoreData(). It starts true, like the layout's own flag: the layout calls setNoMoreData() only
+     * when its value changes, so a list that has more data from the start never calls it.
      */
-    private var hasMoreData = false
+    private var hasMoreData = true
 
     @SuppressLint("RestrictedApi")
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
-        // While more data remains, newState is ignored and the text stays as setNoMoreData() or onInitialized() left it.
-        if(hasMoreData){
+        // While no more data remains, newState is ignored and the text stays as setNoMoreData() or onInitialized() left it.
+        if(!hasMoreData){
             return
         }
         when (newState) {
@@ -87,7 +88,7 @@ class RecommendLoadFooter(context: Context, attrs: AttributeSet? = null, defStyl
 
     @SuppressLint("RestrictedApi")
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
-        // The text is blank unless setNoMoreData() has reported more data.
+        // The text is blank once setNoMoreData() has reported no more data.
         tvLoadFooter.text = if (hasMoreData) "上拉加载更多" else ""
     }
 
@@ -108,8 +109,8 @@ class RecommendLoadFooter(context: Context, attrs: AttributeSet? = null, defStyl
 
     @SuppressLint("RestrictedApi")
     override fun setNoMoreData(noMoreData: Boolean): Boolean {
-        // The value is inverted: noMoreData true makes this false, which lets onStateChanged() change the text
-        // again.
+        // The value is inverted: noMoreData true makes this false, which stops onStateChanged() from changing the
+        // text.
         hasMoreData =  !noMoreData
         tvLoadFooter.text = if (noMoreData) "" else "上拉加载更多"
         return true
