@@ -22,6 +22,7 @@ class RadioStationAreaParser(mAreaDataFieldParserDelegate: AreaDataParserDelegat
             return false
         }
 
+        val headerStart = rvModelList.size
         super.appendHeader(pageID, areaData, rvModelList, columnBean)
         var addedCount = 0
         // Only the first three entries are parsed, whatever the read count. An entry that does not
@@ -40,7 +41,10 @@ class RadioStationAreaParser(mAreaDataFieldParserDelegate: AreaDataParserDelegat
                 }
             }
         }
-        if (addedCount == 0) { return false }
+        if (addedCount == 0) {
+            rvModelList.subList(headerStart, rvModelList.size).clear()
+            return false
+        }
 
         rvModelList += ColumnOnlyArea(columnBean)
         return true
