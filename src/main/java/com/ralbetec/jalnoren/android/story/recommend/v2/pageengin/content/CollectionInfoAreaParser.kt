@@ -30,14 +30,15 @@ class CollectionInfoAreaParser(
         val datas = areaData.data ?: return false
         val moduleStyle = areaData.style ?: return false
 
-        // The header is added before parsing. Because of this, the early return for empty
-        // pageDatas below leaves the header in rvModelList.
+        // The header is added before parsing. Every false return below removes it from
+        // rvModelList again.
+        val headerStart = rvModelList.size
         super.appendHeader(pageID, areaData, rvModelList, columnBean)
 
         val readCount = areaData.readCountOrDefault(moduleStyle.readCount)
 
         // Only items with an index below readCount are parsed. No data or a non-positive readCount
-        // returns false, with the header already added.
+        // removes the header and returns false.
         if (datas.isNotEmpty() && readCount > 0) {
             val pageDatas = mutableListOf<BasePageAreaData>()
             datas.forEachIndexed { index, it ->
@@ -71,8 +72,9 @@ class CollectionInfoAreaParser(
                 }
             }
 
-            // Returns false without a divider when no item parsed as collection info.
+            // Returns false without a divider or header when no item parsed as collection info.
             if (pageDatas.isEmpty()) {
+                rvModelList.subList(headerStart, rvModelList.size).clear()
                 return false
             }
 
@@ -109,6 +111,7 @@ class CollectionInfoAreaParser(
             return true
         }
 
+        rvModelList.subList(headerStart, rvModelList.size).clear()
         return false
     }
 
