@@ -74,6 +74,7 @@ public class ScenesPresenter extends BasePresenter<ScenesContract.View> implemen
         int audiosSize = audios.size();
 
         // 超过3个，则多余的暂存，一个加载更多item显示在末尾
+        remainingAlbums = null;
         if (albumsSize > 3) {
             // Both lists are views over the same backing list. albums is copied into result before
             // remainingAlbums grows, so this order matters. Example: 7 albums give 3 shown and 4
