@@ -192,7 +192,7 @@ public class NetworkChangedForDownload extends BroadcastReceiver {
             if (owner == null) {
                 return;
             }
-            // Only codes 0, 2, 4 and 5 act; any other sum, such as 3 or 6, is ignored.
+            // Only codes 0, 2, 4, 5 and 6 act; any other sum, such as 3, is ignored.
             switch (msg.what) {
                 case 0:
                     //直接 设置 手机网络关闭 wifi关闭 中断所有下载
@@ -210,6 +210,11 @@ public class NetworkChangedForDownload extends BroadcastReceiver {
                     handleWifiConnectedMobileOff(owner);
                     break;
                 case 5:
+                    //直接 设置 手机网络关闭 wifi打开
+                    Logger2.log("NetworkReceiverDown", "WIFI已连接,移动数据已断开");
+                    handleWifiConnectedMobileOff(owner);
+                    break;
+                case 6:
                     //直接 设置 手机网络打开 wifi打开
                     Logger2.log("NetworkReceiverDown", "WIFI已连接,移动数据已连接");
                     handleWifiConnectedMobileOn(owner);
