@@ -53,8 +53,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 return;
             }
             // msg.what is the sum built in onReceive. For example, a Wi-Fi entry plus an
-            // unconnected mobile entry gives 4 + 1 = 5, which uploads. Sums 1, 3, 6 and anything
-            // above are ignored.
+            // unconnected mobile entry gives 4 + 1 = 5, which uploads. Sums 1, 3 and anything
+            // above 6 are ignored.
             switch (msg.what) {
                 case 0:
                     if (SharjahSDK.getInstance().isDebug()) {
@@ -77,6 +77,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     networkChangeReceiver.onWifiConnectedMobileOff();
                     break;
                 case 5:
+                    if (SharjahSDK.getInstance().isDebug()) {
+                        Log.e("sharjah", "WIFI已连接,移动数据已断开");
+                    }
+                    networkChangeReceiver.onWifiConnectedMobileOff();
+                    break;
+                case 6:
                     if (SharjahSDK.getInstance().isDebug()) {
                         Log.e("sharjah", "WIFI已连接,移动数据已连接");
                     }
