@@ -164,8 +164,8 @@ fun toDownloadInfo(audioDetail: AudioDetailBean): AudioDownloadItem {
         audioUrlSourceType = audioDetail.audioUrlSourceType
         audioAlbumID = audioDetail.audioAlbumId
         audioAlbumName = audioDetail.audioAlbumName
-        // The rate key is taken from sourceId.
-        setAudioRateKey(audioDetail.sourceId)
+        // The rate key is taken from the play policy.
+        setAudioRateKey(audioDetail.currentAudioPlayPolicyBean?.playRateKey)
     }
 }
 }
