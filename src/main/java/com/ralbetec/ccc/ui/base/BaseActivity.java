@@ -73,11 +73,14 @@ public abstract class BaseActivity extends AppCompatActivity implements DeviceIn
             Class<?> styleClass = Class.forName("com.android.internal.R$styleable");
             Field field = styleClass.getField("Window");
             TypedArray typedArray = obtainStyledAttributes((int[]) field.get(null));
-
-            Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            method.setAccessible(true);
-            result = (boolean) method.invoke(null, typedArray);
-            method.setAccessible(false);
+            try {
+                Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                method.setAccessible(true);
+                result = (boolean) method.invoke(null, typedArray);
+                method.setAccessible(false);
+            } finally {
+                typedArray.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
