@@ -131,7 +131,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         final AudioDetailBean belongAudioDetail = MediaManager.getInstance().getCurrentAudio();
         final int playState = MediaManager.getInstance().getPlaybackStateValue();
         // A null belong page counts as not this page.
-        boolean isCurrentPlay = getBelongPage() != null && getBelongPage().equals(belongAudioDetail.getAudioBelongPage());
+        boolean isCurrentPlay = belongAudioDetail != null && getBelongPage() != null && getBelongPage().equals(belongAudioDetail.getAudioBelongPage());
 
         if (!isCurrentPlay) {
             Observable.just(items)
@@ -733,8 +733,8 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     @Override
     public void showErr(ApiError error) {
         // Uses the message when it is non-empty, otherwise the error code. isLoading is cleared so
-        // a later refresh or scroll can retry. pageIndex keeps the value already advanced for the
-        // failed request.
+        // a later refresh or scroll can retry. A failed load-more steps pageIndex back, so the retry
+        // asks for the same page.
         String tip = error.message;
         if (!TextUtils.isEmpty(error.message)) {
             tip = error.message;
@@ -742,6 +742,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             tip = "异常错误：" + error.code;
         }
         isLoading = false;
+        if (isAppend && pageIndex > 0) {
+            pageIndex--;
+        }
+        isAppend = false;
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
         ToastUtil.showToast(mActivity, tip);
