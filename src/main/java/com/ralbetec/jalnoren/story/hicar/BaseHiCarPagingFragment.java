@@ -185,9 +185,8 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
         int playState = MediaManager.getInstance().getPlaybackStateValue();
 
         // If the current audio belongs to another page, or the page name is null, all rows here
-        // are reset. Otherwise rows are matched by audio id. The current audio must be non-null
-        // here.
-        if (!(getPageName() != null && getPageName().equals(audioDetailBean.getAudioBelongPage()))) {
+        // are reset, as when nothing is current. Otherwise rows are matched by audio id.
+        if (!(audioDetailBean != null && getPageName() != null && getPageName().equals(audioDetailBean.getAudioBelongPage()))) {
             Observable.just(audioList)
                     .map(list -> resetPlayState(list))
                     .compose(RxSchedulers.applySchedulers())
@@ -609,6 +608,10 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
 
         // Clearing isLoading lets the next refresh or load-more run.
         isLoading = false;
+        if (isLoadingMore && pageIndex > 0) {
+            pageIndex--;
+        }
+        isLoadingMore = false;
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
         ToastUtils.showError(mActivity, errMsg);
