@@ -216,12 +216,14 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         }
 
         // A positive save date makes the last-play line visible and fills it with the formatted
-        // date; zero or less leaves the view as it is.
+        // date; zero or less hides it.
+        TextView tvLastPlayTime = baseViewHolder.getView(R.id.story_album_item_tv_last_play_time);
         if (info.getSaveDate() > 0) {
             //有上次播放时间
-            TextView tvLastPlayTime = baseViewHolder.getView(R.id.story_album_item_tv_last_play_time);
             tvLastPlayTime.setVisibility(View.VISIBLE);
             tvLastPlayTime.setText(TimeFormatter.format(info.getSaveDate()));
+        } else if (tvLastPlayTime != null) {
+            tvLastPlayTime.setVisibility(View.GONE);
         }
     }
 
@@ -679,11 +681,13 @@ public class StoryCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
         }
 
         // Same rule as in bindAlbum: only a positive save date shows and fills the last-play line.
+        TextView tvLastPlayTime = baseViewHolder.getView(R.id.story_audio_item_tv_last_play_time);
         if (info.getSaveDate() > 0) {
             //有上次播放时间
-            TextView tvLastPlayTime = baseViewHolder.getView(R.id.story_audio_item_tv_last_play_time);
             tvLastPlayTime.setVisibility(View.VISIBLE);
             tvLastPlayTime.setText(TimeFormatter.format(info.getSaveDate()));
+        } else if (tvLastPlayTime != null) {
+            tvLastPlayTime.setVisibility(View.GONE);
         }
     }
 
