@@ -169,6 +169,8 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
     public void onDestroy() {
         super.onDestroy();
         stopLoadingRotation();
+        // Here pauseAlbumRotation is the one that ends the infinite animator.
+        pauseAlbumRotation();
         EventBus.getDefault().unregister(this);
     }
 
@@ -583,7 +585,9 @@ public class AudioBottomPlayerFragment extends BaseFragment<IPresenter<AudioPlay
                 });
             }
         }
-        loadingAnimator.start();
+        if (loadingAnimator != null) {
+            loadingAnimator.start();
+        }
     }
 
     /**
