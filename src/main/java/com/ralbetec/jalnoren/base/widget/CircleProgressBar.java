@@ -152,6 +152,7 @@ public class CircleProgressBar extends View{
             //实心圆
             case 1:
                 //饼图累计
+                paint.setStyle(Paint.Style.FILL);
                 canvas.drawArc(arcRect, 270, progress * 360.0f / max, true, paint);
         }
 
@@ -165,9 +166,9 @@ public class CircleProgressBar extends View{
      * 设置最大进度，小于等于1时取Integer.MAX_VALUE
      */
     public synchronized void setMax(int max) {
-        // A value of 1 or less becomes Integer.MAX_VALUE, so any later progress sweeps almost
+        // A value less than 1 becomes Integer.MAX_VALUE, so any later progress sweeps almost
         // nothing.
-        if (max <= 1) {
+        if (max < 1) {
             this.max = Integer.MAX_VALUE;
         } else {
             this.max = max;
