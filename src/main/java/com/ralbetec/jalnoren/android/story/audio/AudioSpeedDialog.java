@@ -137,9 +137,9 @@ public class AudioSpeedDialog extends DialogFragment {
             Point realSize = new Point();
             getActivity().getWindowManager().getDefaultDisplay().getRealSize(realSize);
             getDialog().getWindow().setLayout(realSize.x, realSize.y);
+        } else {
+            getDialog().getWindow().setLayout(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()));
         }
-        // This runs on every version, so the size set above is replaced.
-        getDialog().getWindow().setLayout(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()));
     }
 
     @Override
