@@ -34,14 +34,18 @@ class RouteInfoAreaParser constructor(mAreaDataFieldParserDelegate: AreaDataPars
         val style = areaData.style
         if (contentData == null) return false
         if (style == null) return false
-        // The header is added before the empty-list and read-count checks, so a later false return
-        // leaves it in rvModelList.
+        // The header is added before the empty-list and read-count checks; every later false return
+        // removes it from rvModelList again.
+        val headerStart = rvModelList.size
         super.appendHeader(pageID, areaData, rvModelList, columnBean)
 
         // 读取条数
         val readCount = areaData.readCountOrDefault(style.readCount)
         // 读取条数 <= 0
-        if (contentData.isEmpty() || readCount <= 0) return false
+        if (contentData.isEmpty() || readCount <= 0) {
+            rvModelList.subList(headerStart, rvModelList.size).clear()
+            return false
+        }
         val areaDataModels = arrayListOf<BasePageAreaData>()
         // 遍历并解析出 实体对象
         for ((index, areaDataItem) in contentData.withIndex()) {
@@ -72,7 +76,10 @@ class RouteInfoAreaParser constructor(mAreaDataFieldParserDelegate: AreaDataPars
                 it.analyticsIndex = areaDataModels.lastIndex
             }
         }
-        if (areaDataModels.isEmpty()) return false
+        if (areaDataModels.isEmpty()) {
+            rvModelList.subList(headerStart, rvModelList.size).clear()
+            return false
+        }
         // The trailing lambda builds one item per data entry. Entries that are not
         // RouteInfoPageAreaData yield null.
         val layouts = layoutHelper.buildLayout(
