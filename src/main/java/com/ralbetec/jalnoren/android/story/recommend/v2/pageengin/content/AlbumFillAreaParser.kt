@@ -33,7 +33,8 @@ class AlbumFillAreaParser(
         val moduleStyle = areaData.style ?: return false
 
         // The header is added before any item is parsed. It stays in rvModelList even when no
-        // items survive or false is returned.
+        // items survive, but is removed again when false is returned.
+        val headerStart = rvModelList.size
         super.appendHeader(pageID, areaData, rvModelList, columnBean)
 
         val readCount = areaData.readCountOrDefault(moduleStyle.readCount)
@@ -116,6 +117,7 @@ class AlbumFillAreaParser(
             return true
         }
 
+        rvModelList.subList(headerStart, rvModelList.size).clear()
         return false
     }
 
