@@ -40,13 +40,14 @@ class AudioAlbumAreaParser(
     ): Boolean {
         val dataList = areaData.data ?: return false
         val style = areaData.style ?: return false
-        // This runs before the count check below, so its effects happen even when this method then
-        // returns false.
+        // This runs before the count check below; a false return removes the header again.
+        val headerStart = rvModelList.size
         val defaultHasModuleTitle = super.appendHeader(pageID, areaData, rvModelList, columnBean)
         val h = areaData.readCountOrDefault(style.readCount)
         // A non-empty list with a count of zero or less builds nothing. An empty list falls
         // through and also ends with false.
         if (dataList.isNotEmpty() && h <= 0) {
+            rvModelList.subList(headerStart, rvModelList.size).clear()
             return false
         }
         val tempAreaDataList = ArrayList<BasePageAreaData>()
@@ -149,6 +150,7 @@ class AudioAlbumAreaParser(
             // This returns true once any item was kept, even if createModels returned no models.
             return true
         }
+        rvModelList.subList(headerStart, rvModelList.size).clear()
         return false
     }
 
