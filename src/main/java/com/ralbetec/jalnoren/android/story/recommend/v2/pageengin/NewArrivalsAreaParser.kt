@@ -23,11 +23,11 @@ class NewArrivalsAreaParser(areaDataParser: AreaDataParserDelegate) : BaseAreaDa
         rvModelList: MutableList<RecommendArea>,
         columnBean: SimpleColumnBean
     ): Boolean {
-        // Runs before the null checks, so anything the base adds stays even when this method
-        // returns false.
-        super.appendHeader(pageID, areaData, rvModelList, columnBean)
         val itemList = areaData.data ?: return false
         val style = areaData.style ?: return false
+        // A false return below removes what the base adds.
+        val headerStart = rvModelList.size
+        super.appendHeader(pageID, areaData, rvModelList, columnBean)
         val readCount = readCountOrDefault(areaData, 2)
         val pageAreaDataList = mutableListOf<AudioRefPageAreaData>()
         // Empty data, or a read count of 0 or less, returns false.
@@ -69,6 +69,7 @@ class NewArrivalsAreaParser(areaDataParser: AreaDataParserDelegate) : BaseAreaDa
             rvModelList.add(ColumnOnlyArea(columnBean))
             return true
         }
+        rvModelList.subList(headerStart, rvModelList.size).clear()
         return false
     }
 }
