@@ -15,9 +15,10 @@ class SceneAreaParser(mAreaDataFieldParserDelegate: AreaDataParserDelegate) : Ba
         "Scene" == moduleCode
 
     override fun appendHeader(pageID: String, areaData: AreaData, rvModelList: MutableList<RecommendArea>, columnBean: SimpleColumnBean): Boolean {
-        super.appendHeader(pageID, areaData, rvModelList, columnBean)
         val data = areaData.data ?: return false
         val style = areaData.style ?: return false
+        val headerStart = rvModelList.size
+        super.appendHeader(pageID, areaData, rvModelList, columnBean)
         // Up to readCount entries are parsed, 5 by default. A count of zero or less returns false,
         // like an empty list or a missing style.
         val readCount = areaData.readCountOrDefault(5)
@@ -42,6 +43,7 @@ class SceneAreaParser(mAreaDataFieldParserDelegate: AreaDataParserDelegate) : Ba
                 }
             }
         } else {
+            rvModelList.subList(headerStart, rvModelList.size).clear()
             return false
         }
         rvModelList += AlbumDataSection(modelList, columnBean, SimpleAreaBean(areaData.areaID))
