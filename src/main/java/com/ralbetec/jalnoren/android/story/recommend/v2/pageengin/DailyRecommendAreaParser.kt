@@ -49,6 +49,7 @@ class DailyRecommendAreaParser(areaDataParser: AreaDataParserDelegate) :
         }
         // Runs only after the emptiness check, so a rejected config area never reaches the base
         // header step. Its return value is ignored.
+        val headerStart = rvModelList.size
         super.appendHeader(pageID, areaData, rvModelList, columnBean)
         val style = areaData.style
         val appendTitle = style?.headerTitle
@@ -100,7 +101,10 @@ class DailyRecommendAreaParser(areaDataParser: AreaDataParserDelegate) :
         }
 
         // 解析失败时不显示该模块
-        if (collectionInfoPageAreaData == null) return false
+        if (collectionInfoPageAreaData == null) {
+            rvModelList.subList(headerStart, rvModelList.size).clear()
+            return false
+        }
 
         // Falls back to 10 when the style, fieldData or readAudioCount is missing.
         val readCount = style?.fieldData?.readAudioCount ?: 10
