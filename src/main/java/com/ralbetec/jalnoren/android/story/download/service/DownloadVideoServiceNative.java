@@ -314,14 +314,16 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         if (TextUtils.isEmpty(videoDownUrl)) {
             videoDownUrl = FilePaths.buildVideoPath(dbConfig.getVideoPath(), sourceId);
             File file = new File(videoDownUrl);
-            if (file.exists()) {
+            if (file.exists() && downState != DownloadState.FINISHED) {
                 file.delete();
             }
         }
         DownloadInfo videoInfo = getDownloadInfoBySourceId(sourceId);
-        // Here isInit is true when no record exists, the reverse of the audio variants. Both cases
-        // go through saveDownloadInfo, which also adds finished items to the album totals.
+        // Here isInit is true when no record exists, the reverse of the audio variants. A record
+        // that was already finished goes through saveDownloadInfo4, so its album totals are not
+        // counted again.
         boolean isInit = videoInfo == null;
+        boolean wasFinished = !isInit && videoInfo.getState() == DownloadState.FINISHED;
         if (isInit) {
             videoInfo = new DownloadInfo();
         }
@@ -347,7 +349,11 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
         videoInfo.setAlbumImage(downloadAlbumBean.getAlbumImage());
         videoInfo.setAlbumDescribe(downloadAlbumBean.getAlbumDescribe());
         videoInfo.setAlbumSource(downloadAlbumBean.getAlbumSource());
-        saveDownloadInfo(videoInfo);
+        if (wasFinished) {
+            saveDownloadInfo4(videoInfo);
+        } else {
+            saveDownloadInfo(videoInfo);
+        }
         mServicePresenter.refreshDownloadCountChangeListener(MediaType2.VIDEO);
     }
 
@@ -1216,7 +1222,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                 return;
             }
             for (DownloadAlbumBean downloadAlbumBean : initVideoAlbumList) {
-                int fileLength = 0;
+                long fileLength = 0;
                 List<DownloadInfo> initChildDownloadInfoList = getVideoDownloadInfoListByAlbumId(downloadAlbumBean.getAlbumId());
                 for (DownloadInfo info : initChildDownloadInfoList) {
                     fileLength += info.getFileLength();
@@ -1234,7 +1240,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
                 return;
             }
             for (DownloadAlbumBean downloadAlbumBean : initAudioAlbumList) {
-                int fileLength = 0;
+                long fileLength = 0;
                 List<DownloadInfo> initChildDownloadInfoList = getAudioDownloadInfoListByAlbumId(downloadAlbumBean.getAlbumId());
                 for (DownloadInfo info : initChildDownloadInfoList) {
                     fileLength += info.getFileLength();
