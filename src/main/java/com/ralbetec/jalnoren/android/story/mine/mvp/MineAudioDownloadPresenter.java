@@ -35,8 +35,8 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
     private static final String TAG = MineAudioDownloadPresenter.class.getSimpleName();
     private final MineRepository downloadDataSource = new MineRepository();
     /**
-     * Sum of file lengths for the list built last. It is reset only by a non-empty build, so a
-     * null or empty list keeps the old total. Each deletion lowers it.
+     * Sum of file lengths for the list built last. It is reset by every build, so a null or
+     * empty list gives a total of zero. Each deletion lowers it.
      */
     private long totalFileLength = 0;
 
@@ -133,6 +133,7 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
      */
     private List<AlbumAudioHybridBean> buildAudioList(List<DownloadInfo> localAudioList) {
         if (localAudioList == null || localAudioList.size() == 0) {
+            totalFileLength = 0;
             return new ArrayList<>();
         }
         List<AlbumAudioHybridBean> list = new ArrayList<>();
@@ -155,6 +156,7 @@ public class MineAudioDownloadPresenter extends BasePresenter<MineDownloadContra
      */
     private List<AlbumAudioHybridBean> buildAlbumGroups(List<DownloadInfo> localAudioList) {
         if (localAudioList == null || localAudioList.size() == 0) {
+            totalFileLength = 0;
             return new ArrayList<>();
         }
         totalFileLength = 0;
