@@ -26,8 +26,8 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
 
     private MineRepository repository = new MineRepository();
     /**
-     * Written by toBeans and read by the subscriber. It is reset only for a non-empty list, so an
-     * empty result reports the previous total.
+     * Written by toBeans and read by the subscriber. It is reset for every list, so an empty
+     * result reports zero.
      */
     private long totalFileLength = 0;
 
@@ -59,6 +59,7 @@ public class MineDownloadManagerPresenter extends BasePresenter<MineDownloadMana
 
     private List<AlbumAudioHybridBean> toBeans(List<DownloadInfo> downloadInfos) {
         if (downloadInfos == null || downloadInfos.size() == 0) {
+            totalFileLength = 0;
             return new ArrayList<>();
         }
         List<AlbumAudioHybridBean> items = new ArrayList<>();
