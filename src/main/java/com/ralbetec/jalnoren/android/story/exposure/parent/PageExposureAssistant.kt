@@ -107,7 +107,7 @@ class PageExposureAssistant : BaseExposureAssistant<RecyclerView>() {
     }
 
     override fun attachListener(view: RecyclerView) {
-        view.clearOnScrollListeners()
+        view.removeOnScrollListener(scrollListener)
         view.addOnScrollListener(scrollListener)
     }
 
