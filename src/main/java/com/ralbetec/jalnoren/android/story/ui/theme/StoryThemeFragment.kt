@@ -161,9 +161,9 @@ class StoryThemeFragment : BasePageFragment<StoryThemeViewModel>() {
     }
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        // Exposure tracking follows the activity lifecycle, not the fragment's view lifecycle.
+        // Exposure tracking follows the fragment's view lifecycle.
         val exposureAssistant = ExposureAssistantBuilder(mRv)
-        exposureAssistant.setLifecycle(requireActivity().lifecycle)
+        exposureAssistant.setLifecycle(viewLifecycleOwner.lifecycle)
             .setVisible(true)
             .setExposureListener(ExposureReporter(mRv))
             .createAssistant()
