@@ -83,10 +83,10 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
 
         observeLayout()
 
-        // The assistant follows the activity lifecycle, not the fragment's.
+        // The assistant follows the fragment's view lifecycle.
         exposureAssistant =
             ExposureAssistantBuilder(mRv)
-                .setLifecycle(requireActivity().lifecycle)
+                .setLifecycle(viewLifecycleOwner.lifecycle)
                 .setVisible(true)
                 .setExposureListener(
                     ExposureReporter(mRv)
