@@ -408,7 +408,6 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClearEvent event) {
-        EventBus.getDefault().unregister(this);
         EventBus.getDefault().post(new IntValue(0));
         //刷新页面
         items.clear();
