@@ -18,7 +18,7 @@ public class MineRecentlyPlayedActivity extends BaseEditableActivity {
     protected boolean isEditMode() {
         if (getSupportFragmentManager().findFragmentByTag("TAG_RECENTLY_PLAYED_FRAGMENT") == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.story_common_activity_fragment,
-                    fragment, "TAG_RECENTLY_PLAYED_FRAGMENT");
+                    fragment, "TAG_RECENTLY_PLAYED_FRAGMENT").commitAllowingStateLoss();
         }
 
         if (fragment == null) {
@@ -40,13 +40,16 @@ public class MineRecentlyPlayedActivity extends BaseEditableActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = new MineRecentlyPlayedFragment();
-        // The tag must match the one isEditMode looks up. commitAllowingStateLoss lets the add go
-        // ahead even after the state has been saved.
-        transaction.add(R.id.story_common_activity_fragment, fragment,
-                "TAG_RECENTLY_PLAYED_FRAGMENT");
-        transaction.commitAllowingStateLoss();
+        fragment = (MineRecentlyPlayedFragment) getSupportFragmentManager().findFragmentByTag("TAG_RECENTLY_PLAYED_FRAGMENT");
+        if (fragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            fragment = new MineRecentlyPlayedFragment();
+            // The tag must match the one isEditMode looks up. commitAllowingStateLoss lets the add go
+            // ahead even after the state has been saved.
+            transaction.add(R.id.story_common_activity_fragment, fragment,
+                    "TAG_RECENTLY_PLAYED_FRAGMENT");
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
