@@ -27,8 +27,8 @@ public class MineDownloadPresenter extends BasePresenter<MineDownloadConstract.M
 
     private MineRepository repository = new MineRepository();
     /**
-     * Written by toBeans and read by the subscriber. It is reset only for a non-empty list, so an
-     * empty result reports the previous total.
+     * Written by toBeans and read by the subscriber. It is reset on every load, so an empty result
+     * reports 0.
      */
     private long totalFileLength = 0;
 
@@ -75,6 +75,7 @@ public class MineDownloadPresenter extends BasePresenter<MineDownloadConstract.M
 
     private List<AlbumAudioHybridBean> toBeans(List<DownloadInfo> downloadInfos) {
         if (downloadInfos == null || downloadInfos.size() == 0) {
+            totalFileLength = 0;
             return new ArrayList<>();
         }
         List<AlbumAudioHybridBean> items = new ArrayList<>();
