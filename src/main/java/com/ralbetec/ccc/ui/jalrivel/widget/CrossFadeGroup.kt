@@ -22,6 +22,7 @@ class CrossFadeGroup @JvmOverloads constructor(
 ) : Group(context, attrs, defStyle!!) {
 
     private var parentLayout: ConstraintLayout? = null
+    private var crossFadeSet = false
 
     /**
      * The 0..1 range is a lint hint only; the setter does not clamp values.
@@ -30,6 +31,7 @@ class CrossFadeGroup @JvmOverloads constructor(
     var crossFade: Float = 0f
         set(value) {
             field = value
+            crossFadeSet = true
             setChildCrossFade(value)
         }
 
@@ -58,7 +60,10 @@ class CrossFadeGroup @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The parent must be a ConstraintLayout or this cast throws. Before attach, parentLayout
-        // is null and crossFade changes no child.
+        // is null and crossFade changes no child until the group is attached.
         parentLayout = parent as ConstraintLayout
+        if (crossFadeSet) {
+            setChildCrossFade(crossFade)
+        }
     }
 }
