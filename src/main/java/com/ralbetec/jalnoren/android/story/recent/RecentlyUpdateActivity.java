@@ -22,8 +22,8 @@ import router.RouteNavigator;
  */
 public class RecentlyUpdateActivity extends BaseActivity {
     /**
-     * Set only when the activity is created fresh; after recreation from saved state it stays
-     * null.
+     * Set when the activity is created fresh; after recreation from saved state it is the restored
+     * fragment.
      */
     private RecentlyUpdateFragment contentFragment;
     private TextView toolbarLeftView;
