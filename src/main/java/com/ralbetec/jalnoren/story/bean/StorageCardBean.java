@@ -37,7 +37,7 @@ public class StorageCardBean extends BaseModel {
         try {
             JSONObject json = new JSONObject(jsonObject);
             Gson gson = new Gson();
-            return gson.fromJson(json.getString(jsonObject), StorageCardBean.class);
+            return gson.fromJson(json.toString(), StorageCardBean.class);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
