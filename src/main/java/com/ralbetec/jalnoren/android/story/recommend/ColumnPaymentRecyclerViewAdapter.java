@@ -149,11 +149,13 @@ public class ColumnPaymentRecyclerViewAdapter extends
     }
 
     /**
-     * A null or empty url skips loading. A url ending in ".gif" (any case) is loaded as an
-     * animated image.
+     * A null or empty url shows the default cover. A url ending in ".gif" (any case) is loaded
+     * as an animated image.
      */
     private void loadImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageResource(R.drawable.common_audio_album_default);
             return;
         }
         try {
