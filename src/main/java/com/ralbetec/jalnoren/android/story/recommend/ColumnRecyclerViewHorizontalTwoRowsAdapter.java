@@ -96,11 +96,13 @@ public class ColumnRecyclerViewHorizontalTwoRowsAdapter extends
     }
 
     /**
-     * A null or empty url skips loading, so the view keeps its earlier image. A url ending in
+     * A null or empty url clears any earlier load and shows the default cover. A url ending in
      * ".gif" (any case) loads as an animated image. Load errors are only logged.
      */
     private void loadImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageResource(R.drawable.common_audio_album_default);
             return;
         }
         try {
