@@ -205,6 +205,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
 
     private void loadImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.drawable.common_audio_album_default);
             return;
         }
         try {
