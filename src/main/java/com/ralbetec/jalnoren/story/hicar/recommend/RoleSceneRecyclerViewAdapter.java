@@ -50,8 +50,10 @@ public class RoleSceneRecyclerViewAdapter extends BaseQuickAdapter {
     }
 
     private void loadImage(ImageView imageView, String url) {
-        // An empty or null URL skips loading, so the recycled view keeps its previous image.
+        // An empty or null URL clears any earlier load and shows the default cover.
         if (TextUtils.isEmpty(url)) {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageResource(R.drawable.common_audio_album_default);
             return;
         }
         try {
