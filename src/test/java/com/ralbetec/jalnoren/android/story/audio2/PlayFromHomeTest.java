@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.android.audio.keepalive.KeepLiveService;
 import com.ralbetec.jalnoren.android.audio.player.MediaManager;
 import com.ralbetec.jalnoren.android.audio.player.MusicService;
+import com.ralbetec.jalnoren.android.audio.timer.TimerManager;
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
@@ -29,6 +30,7 @@ import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.audio2.popupview.AudioMorePopView;
 import com.ralbetec.jalnoren.android.story.audio2.popupview.AudioPlayListPopView;
+import com.ralbetec.jalnoren.android.story.audio2.popupview.timer.AudioTimerControlPopup;
 
 import contentserver.ContentServer;
 
@@ -127,12 +129,25 @@ public class PlayFromHomeTest {
         assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
                 .filter(wrapper -> wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)
                         && wrapper.broadcastReceiver.getClass().getEnclosingClass() == MusicService.class).count());
-        server.stop();
 
-        // the page's "more" button opens its menu over the page (a user's taps are over half a second apart:
-        // the page takes no tap sooner, ClickThrottle)
+        // the timer button (定时) opens the timer popup over the page; confirming its custom choice (自定义) with
+        // the wheel as shown (60 minutes) sets the timer to 60 minutes; the popup's "off" then clears it
+        // (a user's taps are over half a second apart: the page takes no tap sooner, ClickThrottle)
         Thread.sleep(600);
         ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        page.findViewById(R.id.v2story_audio_play_timer_layout).performClick();
+        waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof AudioTimerControlPopup);
+        View timer = decor.getChildAt(decor.getChildCount() - 1);
+        timer.findViewById(R.id.v_timer_custom).performClick();
+        timer.findViewById(R.id.timer_custom_confirm).performClick();
+        assertEquals("自定义: 已选60分钟", ((TextView) timer.findViewById(R.id.v_timer_custom)).getText().toString());
+        assertEquals(3600, TimerManager.Companion.getInstance().getTimingTime());
+        timer.findViewById(R.id.v_timer_off).performClick();
+        timer.findViewById(R.id.iv_close_popup).performClick();
+        server.stop();
+
+        // the page's "more" button opens its menu over the page
+        Thread.sleep(600);
         page.findViewById(R.id.v_click_more_btn).performClick();
         waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof AudioMorePopView);
         assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof AudioMorePopView);
