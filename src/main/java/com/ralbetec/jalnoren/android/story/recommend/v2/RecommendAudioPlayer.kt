@@ -195,8 +195,6 @@ class RecommendAudioPlayer(private val ctx: Context) {
                 }
             }
         }
-        // Any earlier list request has already been cancelled before the early return above.
-        disposable?.dispose()
         // With area data the audio plays at once; otherwise the list is fetched on the io
         // scheduler and handled on the main thread, where popups and toasts are shown.
         if (data != null) {
