@@ -26,9 +26,15 @@ class SearchActivity : BaseActivity() {
     private val header: SearchEditHeaderLayout by lazy { findViewById<SearchEditHeaderLayout>(R.id.search_header) }
 
     private val recommendFragment by lazy { SearchRecommendFragment() }
-    private val activateFragment by lazy { SearchActivateFragment() }
+    private val activateFragment by lazy {
+        (supportFragmentManager.findFragmentByTag(SearchActivateFragment::class.java.simpleName) as? SearchActivateFragment)
+            ?: SearchActivateFragment()
+    }
 
-    private val resultFragment by lazy { SearchResultFragment() }
+    private val resultFragment by lazy {
+        (supportFragmentManager.findFragmentByTag(SearchResultFragment::class.java.simpleName) as? SearchResultFragment)
+            ?: SearchResultFragment()
+    }
 
     // Read from the "show_player_bar" intent extra, false when absent
     private val showMiniPlayer: Boolean by cachedProperty(this) { activity: Activity?, _: KProperty<*> ->
