@@ -120,7 +120,7 @@ class SearchActivateFragment : BaseFragment<SearchActivateViewModel>() {
     }
 
     fun setKeyWord(keyWord: String) {
-        if(TextUtils.isEmpty(keyWord)){
+        if(TextUtils.isEmpty(keyWord.trim())){
             return
         }
         // Read before any reset, so a keyword stored earlier still triggers a fetch even after
