@@ -31,9 +31,6 @@ import com.drake.brv.annotaion.DividerOrientation as LayoutType
 
 class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
 
-    // The inner list's layout manager and decoration are set up only on the first bind
-    private var dividerApplied = false
-
     // Screen width divided by this ratio gives the width of one scene item
     private val spacingRatio = 5.357143f
 
@@ -69,13 +66,12 @@ class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
 
         val sceneRv = itemView.findViewById<RecyclerView>(R.id.scene_rv)
         val dataCount = data.albumAreaDataList.size
-        // The flag lives on the handler rather than the holder, so the layout chosen for the first
+        // The layout is set up once per inner list, so the layout chosen for that holder's first
         // bound item's count is kept for every later bind.
-        sceneRv.takeIf { !dividerApplied }?.let {
-            dividerApplied = true
+        sceneRv.takeIf { it.layoutManager == null }?.let {
             // Up to four items sit in a fixed, non-scrolling row with computed gaps; more items
             // get a scrolling horizontal list with 10dp spacing.
-            if (dataCount <= 4) {
+            if (dataCount in 1..4) {
                 sceneRv.grid(dataCount.coerceAtLeast(1), scrollEnabled = false)
                 sceneRv.divider {
                     setDivider(calculateSpacing(it, dataCount))
