@@ -657,8 +657,10 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>() {
     }
   }
 
+  @SuppressLint("NotifyDataSetChanged")
   private fun resetSearchResults() {
     (recyclerView.bindingAdapter.models as MutableList<Any?>?)?.clear()
+    recyclerView.bindingAdapter.notifyDataSetChanged()
     keyWord = ""
 
     // 页码置0
