@@ -20,9 +20,10 @@ class SearchResultLoadFooter @JvmOverloads constructor(
     defStyle: Int? = 0
 ) : CommonConstrainLayout(context, attrs, defStyle), RefreshFooter {
     /**
-     * Stays false until setNoMoreData runs, so the footer starts with the no-more text.
+     * Starts true, like the layout's own flag: the layout calls setNoMoreData only when its value
+     * changes, so a list that has more data from the start never calls it.
      */
-    private var canLoadMore: Boolean = false
+    private var canLoadMore: Boolean = true
 
     private val tvLoadFooter by lazy {
         findViewById<TextView>(R.id.tv_load_footer)
@@ -52,9 +53,9 @@ class SearchResultLoadFooter @JvmOverloads constructor(
         oldState: RefreshState,
         newState: RefreshState
     ) {
-        // While more data can load, the text set in setNoMoreData is kept; the state-driven texts
-        // below apply only after noMoreData was set.
-        if (canLoadMore) {
+        // Once no more data can load, the text set in setNoMoreData is kept; the state-driven texts
+        // below apply only while more data can load.
+        if (!canLoadMore) {
             return
         }
         when (newState) {
