@@ -27,6 +27,8 @@ class SearchRollRecommendWordsView @JvmOverloads constructor(
 
     private val defaultWords = listOf("输入歌曲/故事名称")
 
+    private var observingTheme = true
+
     var textSize: Float = 15f
         set(value) {
             field = value
@@ -73,7 +75,19 @@ class SearchRollRecommendWordsView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (!observingTheme) {
+            ColumnThemeManager.getInstance().addObserver(this)
+            observingTheme = true
+        }
         startAutoPlay()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (observingTheme) {
+            ColumnThemeManager.getInstance().removeObserver(this)
+            observingTheme = false
+        }
     }
 
     override fun onChange() {
