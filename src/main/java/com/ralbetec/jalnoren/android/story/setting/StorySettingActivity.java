@@ -81,6 +81,11 @@ public class StorySettingActivity extends BaseActivity {
 
         initToolbar();
 
+        settingFragment = (StorySettingFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.story_setting_main_fragment);
+        if (settingFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         settingFragment = new StorySettingFragment();
         transaction.add(R.id.story_setting_main_fragment, settingFragment);
