@@ -133,7 +133,7 @@ public class StorySettingDownloadCacheActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes back, so the activity stays open while the cache list is shown
         // again.
-        if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment == storageCardFragment) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment != null && currentFragment == storageCardFragment) {
             showFragment(false);
             return true;
         }
