@@ -142,7 +142,7 @@ public class StorySettingFragment extends BaseFragment {
     private void onLogoutConfirmed(CommonDialog dialog) {
         dialog.dismiss();
         AccountHelper.AccountState.Companion.logoutAccount();
-        formList.scrollTo(0, 0);
+        formList.scrollToPosition(0);
     }
 
     /**
@@ -180,7 +180,7 @@ public class StorySettingFragment extends BaseFragment {
      * single value 1, which is ignored.
      */
     private void refreshVersionState() {
-        if (!NetworkUtils.isConnected(mActivity)) {
+        if (getContext() == null || !NetworkUtils.isConnected(mActivity)) {
             return;
         }
         Drawable newVersionIcon = ContextCompat.getDrawable(getContext(), R.drawable.story_setting_new_version);
@@ -352,7 +352,9 @@ public class StorySettingFragment extends BaseFragment {
 
                 @Override
                 public void onConfirm(boolean verified) {
-                    StorySettingFragment.this.showLogoutDialog();
+                    if (verified) {
+                        StorySettingFragment.this.showLogoutDialog();
+                    }
                 }
             });
             return;
