@@ -105,14 +105,16 @@ class SettingFeedBackViewModel(val ctx: Context, lifecycleOwner: LifecycleOwner)
         disposable = apiModel
             .submitFeedback(feedbackBean)
             .compose(SchedulerTransformer.applySchedulers())
-            .subscribe {
+            .subscribe({
                 if (it.isSuccess) {
                     loadSuccess()
                     block()
                 } else {
                     loadFail(it.message)
                 }
-            }
+            }, {
+                loadFail()
+            })
     }
 
     companion object {
