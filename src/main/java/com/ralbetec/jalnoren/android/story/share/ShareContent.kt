@@ -18,8 +18,8 @@ import app.toast.ResourceUtils
 sealed class ShareContent(private val shareType: ActCenterHost.ShareContentType) {
 
     /**
-     * Built once per instance. getConfig always returns this same object, so edits made in share
-     * stay for later shares.
+     * Built once per instance. getConfig always returns this same object, so edits made to it
+     * (such as the Moment share's bitmap) stay for later shares.
      */
     private val configLazy: ActShareConfig by lazy { createConfig() }
 
@@ -68,9 +68,9 @@ sealed class ShareContent(private val shareType: ActCenterHost.ShareContentType)
                 QqPlatform, QzonePlatform -> platform.dispatch(UrlShareSource(getConfig()))
                 MomentPlatform -> platform.dispatch(UmShareSource(getConfig()))
                 WechatPlatform -> {
-                    // This mutates the cached config. After a Wechat share, title stays equal to
-                    // subTitle for any later share from this instance.
-                    getConfig().apply {
+                    // Builds a fresh config so the cached one keeps its original title for later
+                    // shares from this instance.
+                    createConfig().apply {
                         pageUrl = "pages/audio/play?${buildAudioQuery()}"
                         title = this.subTitle
                         albumID = this@AudioShareContent.albumID
@@ -139,9 +139,9 @@ sealed class ShareContent(private val shareType: ActCenterHost.ShareContentType)
                 QqPlatform, QzonePlatform -> platform.dispatch(UrlShareSource(getConfig()))
                 MomentPlatform -> platform.dispatch(UmShareSource(getConfig()))
                 WechatPlatform -> {
-                    // This mutates the cached config as well, so title stays equal to subTitle
+                    // Builds a fresh config as well, so the cached one keeps its original title
                     // after a Wechat share.
-                    getConfig().apply {
+                    createConfig().apply {
                         pageUrl = "pages/album/detail?${buildAlbumQuery()}"
                         title = this.subTitle
                         this.albumID = this@AlbumShareContent.albumID
