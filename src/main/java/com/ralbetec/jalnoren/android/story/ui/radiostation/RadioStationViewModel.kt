@@ -292,11 +292,13 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
         radioPageStatus.postValue(LoadingState)
         mainScope.launch(Dispatchers.IO) {
             // The two loads run one after the other because building the playlist needs the album.
-            radioAlbumData = async { getRadioAlbumInfo(currentAlbumID) }.await()
-            audioList = async { getAudioList(currentAlbumID, radioAlbumData) }.await()
+            val loadedAlbum = async { getRadioAlbumInfo(currentAlbumID) }.await()
+            val loadedList = async { getAudioList(currentAlbumID, loadedAlbum) }.await()
             // If another radio was selected while this load ran, the result is dropped so the page
             // does not show Ready, Error or auto-play for the wrong radio.
             if (currentAlbumID != this@RadioStationViewModel.currentAlbumID) return@launch
+            radioAlbumData = loadedAlbum
+            audioList = loadedList
             val isReady = radioAlbumData != null && audioList != null
             if (!isReady) {
                 radioPageStatus.postValue(ErrorState)
@@ -447,8 +449,8 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
             val observable = areaDataApi.getRadioCollectList()
             subscribe(observable, object : ResponseCallback<RadioCollectListResponse>() {
                 override fun onData(d: ApiResponse<RadioCollectListResponse>?) {
-                    // The response is always written to the cache, including a null body.
-                    saveRadioPageCache(d?.data)
+                    // A response with a body is written to the cache.
+                    d?.data?.let { saveRadioPageCache(it) }
                     // When a cached list is already shown, the network result only refreshes the
                     // cache and is shown on the next load.
                     if (response != null) return
