@@ -217,6 +217,10 @@ class RadioPopupHandler(private val popup: RadioListPopup) :
 			val targetView = viewHolder.findView<FlexPagImageView>(R.id.cover_radio_station)
 			// 连续点击打开关闭盒子时，未重拉pag资源，可复用
 			if (targetView.getLoadModel() == imageUrl && imageUrl.isNotEmpty()) {
+				val coverLayoutParams = targetView.layoutParams
+				coverLayoutParams.width =
+					(viewHolder.itemView.width * targetWidthRatio).toInt()
+				targetView.layoutParams = coverLayoutParams
 				targetView.setCurrentFrame(0)
 				return@isActivityAvailableWith
 			}
