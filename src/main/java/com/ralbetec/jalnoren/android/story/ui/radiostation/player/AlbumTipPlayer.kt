@@ -181,6 +181,9 @@ internal class AlbumTipPlayer(private val callback: Callback) {
 
     private suspend fun playInternal(mp3File: File,url: String) {
         withContext(Dispatchers.Main) {
+            if (!playRequested) {
+                return@withContext
+            }
             if (!mp3File.exists()) {
                 playRequested = false
                 callback.onError()
