@@ -20,6 +20,7 @@ class AudioDownloader {
      * throwing, so callers must check saveFile afterwards.
      */
     fun download(url: String, saveFile: File) {
+        var writing = false
         try {
             val request = Request.Builder().url(url).build()
             client.newCall(request).execute().use { response ->
@@ -31,6 +32,7 @@ class AudioDownloader {
                 if (parent != null && !parent.exists()) {
                     parent.mkdirs()
                 }
+                writing = true
                 saveFile.createNewFile()
                 saveFile.sink().buffer().use { sink ->
                     sink.writeAll(body.source())
@@ -44,6 +46,9 @@ class AudioDownloader {
             }
         } catch (t: Exception) {
             t.printStackTrace()
+            if (writing) {
+                saveFile.delete()
+            }
         }
     }
 }
