@@ -90,17 +90,17 @@ class RadioStationRecyclerView @JvmOverloads constructor(
                             return
                         }
                         context.isActivityAvailableWith {
-                            // A switch is reported only when initBlock allows it and the centred
-                            // item is not already playing. clickSelected is cleared only on this
-                            // path, so it can carry over to a later idle.
-                            if (initBlock() && isNotCurrentPlaying(centerItemPosition)) {
+                            // A switch is reported only when initBlock allows it and either a click
+                            // picked a station that was not playing or the centred item is not
+                            // already playing. clickSelected is cleared on every idle.
+                            if (initBlock() && (clickSelected || isNotCurrentPlaying(centerItemPosition))) {
                                 if (clickSelected) {
                                     StoryAnalytics.reportPageClick("点击切换电台")
-                                    clickSelected = false
                                 } else if (centerItemPosition != selectPos) {
                                     StoryAnalytics.reportPageClick("滑动切换电台")
                                 }
                             }
+                            clickSelected = false
                             // initBlock is asked again here, so the next bind of the checked item
                             // gets smoothScrolling = true even when nothing was reported.
                             if (initBlock()) {
@@ -160,7 +160,7 @@ class RadioStationRecyclerView @JvmOverloads constructor(
                 }
                 onClick(R.id.item_container) {
                     if (ClickThrottle.isCalledTooQuickly()) return@onClick
-                    clickSelected = true
+                    clickSelected = isNotCurrentPlaying(modelPosition)
                     smoothScrolling = true
                     // Checks the item before scrolling so the selection is shown at once. The idle
                     // callback then checks whatever ends up centred.
