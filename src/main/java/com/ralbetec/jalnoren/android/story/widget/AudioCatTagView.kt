@@ -18,6 +18,7 @@ class AudioCatTagView @JvmOverloads constructor(
     private var backgroundColor = 0
     private val paint: Paint = Paint()
     private val rect = RectF()
+    private val defaultTextColors = textColors
 
     init {
         val px6 = Dimens.intDpToPixels(6)
@@ -69,6 +70,11 @@ class AudioCatTagView @JvmOverloads constructor(
             "电台" -> {
                 backgroundColor = Color.parseColor("#ECFCE3")
                 setTextColor(Color.parseColor("#14CC33"))
+            }
+
+            else -> {
+                backgroundColor = 0
+                setTextColor(defaultTextColors)
             }
         }
         // The background colour is only read in onDraw, so a redraw is requested.
