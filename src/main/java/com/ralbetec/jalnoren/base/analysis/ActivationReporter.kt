@@ -112,7 +112,13 @@ object ActivationReporter {
             val pushId = parsePushID(launchFromDeepLinkUri)
             // When a push ID is found, the deep link is not sent. Otherwise the URL-decoded URI is
             // sent.
-            val deepLink = if (pushId.isEmpty()) URLDecoder.decode(launchFromDeepLinkUri, "UTF-8") else ""
+            val deepLink = if (pushId.isEmpty()) {
+                try {
+                    URLDecoder.decode(launchFromDeepLinkUri, "UTF-8")
+                } catch (ex: IllegalArgumentException) {
+                    launchFromDeepLinkUri
+                }
+            } else ""
             launchApp(state.name, deepLink, pushId)
             // Cleared so later launches do not reuse this entry.
             launchFromDeepLinkUri = ""
@@ -125,7 +131,13 @@ object ActivationReporter {
             val deepLinkUri = parseDeepLink(it.intent)
             if (deepLinkUri.isNotEmpty()) {
                 val pushId = parsePushID(deepLinkUri)
-                val deepLink = if (pushId.isEmpty()) URLDecoder.decode(deepLinkUri, "UTF-8") else ""
+                val deepLink = if (pushId.isEmpty()) {
+                    try {
+                        URLDecoder.decode(deepLinkUri, "UTF-8")
+                    } catch (ex: IllegalArgumentException) {
+                        deepLinkUri
+                    }
+                } else ""
                 launchApp(state.name, deepLink, pushId)
                 return
             }
@@ -154,7 +166,11 @@ object ActivationReporter {
         } catch (ex: Exception) {
             return ""
         }.ifEmpty { "{}" }
-        return JSONObject(data).optString("pushPlanID") ?: ""
+        return try {
+            JSONObject(data).optString("pushPlanID") ?: ""
+        } catch (ex: Exception) {
+            ""
+        }
     }
 
     /**
