@@ -183,7 +183,7 @@ class GlobalConfigDataHelper private constructor() {
     val upgradeAudioQualityConfig: UpgradeAudioConfig? get() {
         return parseItemList("upgradeAudioQualityConfig", UpgradeAudioConfig::class.java)?.map {
             it.item
-        }?.get(0)
+        }?.getOrNull(0)
     }
 
     /**
@@ -192,7 +192,7 @@ class GlobalConfigDataHelper private constructor() {
     fun getAudioQualityConfig(): AudioQualityConfig? {
         return parseItemList("audioQualityConfig", AudioQualityConfig::class.java)?.map {
             it.item
-        }?.get(0)
+        }?.getOrNull(0)
     }
 
 
@@ -202,7 +202,7 @@ class GlobalConfigDataHelper private constructor() {
     fun getAudioShareConfig(): AudioShareConfig {
         return parseItemList("audioShareConfig", AudioShareConfig::class.java)?.map {
             it.item
-        }?.get(0) ?: AudioShareConfig()
+        }?.getOrNull(0) ?: AudioShareConfig()
     }
 
     /**
@@ -211,7 +211,7 @@ class GlobalConfigDataHelper private constructor() {
     val shareGuideConfig: ShareGuideConfig? get() {
         return parseItemList("shareGuideConfig", ShareGuideConfig::class.java)?.map {
             it.item
-        }?.get(0)
+        }?.getOrNull(0)
     }
 
     /**
@@ -360,7 +360,7 @@ class GlobalConfigDataHelper private constructor() {
      * 获取登录页面视窗配置
      */
     fun getLoginPageConfig(): LoginPageConfig? {
-        return parseList("loginPageConfig", LoginPageConfig::class.java)?.get(0)
+        return parseList("loginPageConfig", LoginPageConfig::class.java)?.getOrNull(0)
     }
 
     /**
@@ -407,7 +407,7 @@ class GlobalConfigDataHelper private constructor() {
 
 
     val vipConfig: VipConfig? get() {
-        return parseList("vipConfig", VipConfig::class.java)?.get(0)
+        return parseList("vipConfig", VipConfig::class.java)?.getOrNull(0)
     }
 
     /**
@@ -441,13 +441,13 @@ class GlobalConfigDataHelper private constructor() {
         fun decodeTitle(albumName: String?, audioName: String?): String {
             if (!albumName.isNullOrBlank()) {
                 // With album "A" and audio "B", the title "《{专辑名称}》- {音频名称}" becomes "《A》- B".
-                return "\\{专辑名称\\}".toRegex().replace(audioTitle, albumName)
-                    .replace("\\{音频名称\\}".toRegex(), audioName ?: "")
+                return "\\{专辑名称\\}".toRegex().replace(audioTitle, Regex.escapeReplacement(albumName))
+                    .replace("\\{音频名称\\}".toRegex(), Regex.escapeReplacement(audioName ?: ""))
             } else {
                 // With no album name, the whole "《{专辑名称}》- " prefix is removed, so the title above
                 // becomes just "B".
-                return audioTitle.replace("《\\{专辑名称\\}》- ".toRegex(), albumName ?: "")
-                    .replace("\\{音频名称\\}".toRegex(), audioName ?: "")
+                return audioTitle.replace("《\\{专辑名称\\}》- ".toRegex(), Regex.escapeReplacement(albumName ?: ""))
+                    .replace("\\{音频名称\\}".toRegex(), Regex.escapeReplacement(audioName ?: ""))
             }
         }
 
@@ -473,7 +473,7 @@ class GlobalConfigDataHelper private constructor() {
     ) : BaseModel() {
         fun decodeTitle(name: String?): String {
             // A null name removes the placeholder rather than leaving it in the title.
-            return "\\{专辑名称\\}".toRegex().replace(albumTitle, name ?: "")
+            return "\\{专辑名称\\}".toRegex().replace(albumTitle, Regex.escapeReplacement(name ?: ""))
         }
 
         fun decodeSummary(summary: String?): String? {
