@@ -14,7 +14,7 @@ data class HomePageActiveConfig(
     val isShowClose: Int = 0,   // 是否显示关闭按钮
 ) {
     // 获取今天的日期，格式为 yyyy-MM-dd，作为键名
-    // 获取到今天显示的次数大于活动中配置的天每天的次数，就不显示
+    // 获取到今天显示的次数大于等于活动中配置的天每天的次数，就不显示
     private val today: String by lazy { SimpleDateFormat("yyyy-MM-dd").format(Date()) }
 
     private fun incTodayShowTimes() {
@@ -34,7 +34,7 @@ data class HomePageActiveConfig(
             return true
         } else {
             val todayShowTimes = getToadyShowTimes()
-            if (everyDayShowTimes < todayShowTimes) {
+            if (everyDayShowTimes <= todayShowTimes) {
                 return false
             } else {
                 incTodayShowTimes()
