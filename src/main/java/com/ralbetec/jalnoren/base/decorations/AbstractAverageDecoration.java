@@ -11,19 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import logging.Logger2;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public abstract class AbstractAverageDecoration extends RecyclerView.ItemDecoration {
     private int horizontalSpacing;
     private int verticalSpacing;
     private Paint dividerPaint;
-    private Map<Integer, Integer> spanIndexCache;
+    private Map<Integer, Integer> spanIndexCache = new HashMap<>();
     private int spanCount;
 
     /**
      * The column index counts items, not spans. It is one more than position-1 when both are in
-     * the same span group, and 0 otherwise. Results are cached per position, so position-1 must
-     * already be computed.
+     * the same span group, and 0 otherwise. Results are cached per position, and position-1 is
+     * computed first when it is not cached yet.
      */
     private int computeColumnIndex(int position, int spanCount, GridLayoutManager.SpanSizeLookup lookup) {
         int columnIndex = 0;
@@ -37,7 +38,7 @@ public abstract class AbstractAverageDecoration extends RecyclerView.ItemDecorat
                 int groupIndex = lookup.getSpanGroupIndex(position, spanCount);
                 if (lastGroupIndex == groupIndex) {
                     // 在同一行，(position-1)的spanIndex直接+1就是(position)的spanIndex
-                    columnIndex = spanIndexCache.get(position - 1);
+                    columnIndex = computeColumnIndex(position - 1, spanCount, lookup);
                     columnIndex++;
                 }
             } else {
@@ -64,6 +65,10 @@ public abstract class AbstractAverageDecoration extends RecyclerView.ItemDecorat
         super.getItemOffsets(outRect, view, parent, state);
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int spanCount = this.getSpanCount3(parent);
+        this.spanCount = spanCount;
+        if (state.didStructureChange()) {
+            spanIndexCache.clear();
+        }
         GridLayoutManager.SpanSizeLookup spanSizeLookup = ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup();
 
         int spanSize = spanSizeLookup.getSpanSize(position);
@@ -73,14 +78,14 @@ public abstract class AbstractAverageDecoration extends RecyclerView.ItemDecorat
         }
         int columnIndex = computeColumnIndex(position, spanCount, spanSizeLookup);
         int childAdapterPosition = parent.getChildAdapterPosition(view);
-        // This uses the spanCount field, not the layout manager's count read above. Each item gets
+        // This uses the spanCount field, which holds the layout manager's count read above. Each item gets
         // columnWidth of offset in total. With spacing 10 and 3 columns, columnWidth is 40/3 = 13,
         // and the (left, right) offsets are (10,3), (7,6) and (4,9). The inner gaps are 10.
         int totalSpace = (horizontalSpacing * (this.spanCount + 1));
         int columnWidth = totalSpace / this.spanCount;
         outRect.left = horizontalSpacing * (columnIndex + 1) - columnIndex * columnWidth;
         outRect.right = (columnIndex + 1) * columnWidth - horizontalSpacing * (columnIndex + 1);
-        Logger2.log("EvenItemDecoration.outRect.left:${outRect.left}  ------outRect.right:${outRect.right}");
+        Logger2.log("EvenItemDecoration.outRect.left:" + outRect.left + "  ------outRect.right:" + outRect.right);
         // Adapter positions below spanCount get no top offset.
         if (childAdapterPosition >= this.spanCount) {
             // item的个数大于spanCount，上方绘制一个divider
@@ -102,7 +107,9 @@ public abstract class AbstractAverageDecoration extends RecyclerView.ItemDecorat
                     view.getTop() + layoutParams.topMargin - verticalSpacing,
                     c.getWidth(),
                     view.getBottom());
-            c.drawRect(rect, dividerPaint);
+            if (dividerPaint != null) {
+                c.drawRect(rect, dividerPaint);
+            }
         }
     }
 }
