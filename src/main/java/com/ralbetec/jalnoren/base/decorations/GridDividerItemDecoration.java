@@ -84,6 +84,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
     // Width left over on the shorter screen side once spanCount items are laid out
     private int computeItemSpace(View view) {
+        context = view.getContext();
         int widthPrameter = view.getLayoutParams().width;
         int heightPrameter = view.getLayoutParams().height;
 
