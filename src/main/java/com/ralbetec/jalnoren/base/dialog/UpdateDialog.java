@@ -102,10 +102,10 @@ public class UpdateDialog extends DialogFragment{
         });
         //添加按钮
         int buttonCount = buttons.size();
-        // A positive maxButtons replaces the list size as the loop bound; zero or less uses every
-        // button.
+        // A positive maxButtons lowers the loop bound when it is below the list size; zero or less
+        // uses every button.
         if(maxButtons>0){
-            buttonCount = maxButtons;
+            buttonCount = Math.min(maxButtons, buttons.size());
         }
         int btnCount = 0;
         int buttonTextSize = getResources().getDimensionPixelSize(R.dimen.common_dialog_btn_text_size);
