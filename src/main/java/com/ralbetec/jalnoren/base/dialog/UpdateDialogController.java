@@ -60,8 +60,8 @@ public class UpdateDialogController implements BaseDialog2 {
             return;
         }
         FragmentActivity fragmentActivity = activityRef.get();
-        // Update takes precedence over gray release. If neither may show, nothing happens and the
-        // controller stays queued.
+        // Update takes precedence over gray release. If neither may show, the controller leaves
+        // the queue.
         if (DialogManager.getInstance().canShowUpdateDialog()) {
             DialogManager.getInstance().showUpdateDialog(fragmentActivity, new OnDialogListener() {
                 @Override
@@ -71,6 +71,8 @@ public class UpdateDialogController implements BaseDialog2 {
                         Logger2.debug("UpdateStoryDialogHelper->", "============= update");
                         UpdateHandlerWithUrl handler = new UpdateUrlCallback(fragmentActivity);
                         UpdateDialogHelper.showUpdate(fragmentActivity, handler);
+                    } else {
+                        release();
                     }
                 }
             });
@@ -91,9 +93,13 @@ public class UpdateDialogController implements BaseDialog2 {
                                 release();
                             }
                         });
+                    } else {
+                        release();
                     }
                 }
             });
+        } else {
+            release();
         }
     }
 
