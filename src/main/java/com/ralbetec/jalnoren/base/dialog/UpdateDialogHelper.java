@@ -273,13 +273,6 @@ public class UpdateDialogHelper {
         if (fragmentManager == null) {
             return null;
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        UpdateDialog fragment = (UpdateDialog) fragmentManager.findFragmentByTag("dialog");
-        if (fragment != null) {
-            fragment.dismissAllowingStateLoss();
-            fragmentTransaction.remove(fragment).commitAllowingStateLoss();
-        }
-
         UpdateDialog dialog = create(BaseApplication.getContext(), title, message, type, buttons, callback, hideVirtualKey);
         String dialogTag = "DIALOG";
         // Tag per type; an unknown type keeps plain "DIALOG".
@@ -293,6 +286,12 @@ public class UpdateDialogHelper {
             case 3:
                 dialogTag += "_COMMENT";
                 break;
+        }
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        UpdateDialog fragment = (UpdateDialog) fragmentManager.findFragmentByTag(dialogTag);
+        if (fragment != null) {
+            fragment.dismissAllowingStateLoss();
+            fragmentTransaction.remove(fragment).commitAllowingStateLoss();
         }
         dialog.show(fragmentManager, dialogTag);
         // Runs the add now, so the returned dialog is already attached.
