@@ -76,6 +76,7 @@ class AppScoreGuideManager private constructor() {
             collectionCountCondition = PreferenceStore.getInstance().getInt("KEY_SCORE_CONDITION_COLLECTION_COUNT")
             launchDayCondition = PreferenceStore.getInstance().getInt("KEY_SCORE_CONDITION_LAUNCH_DAY")
             launchMinuteCondition = PreferenceStore.getInstance().getInt("KEY_SCORE_CONDITION_LAUNCH_MINUTE")
+            audioPlayCountCondition = PreferenceStore.getInstance().getInt("KEY_SCORE_CONDITION_AUDIO_PLAYED_COUNT")
             clickedScoreDialog = PreferenceStore.getInstance().getBoolean("KEY_CLICKED_SCORE_DIALOG")
             val lastShowTime = PreferenceStore.getInstance().getLong("KeyLastShowAppScoreGuideViewDay", 0L)
             // 距离上次显示的天数
@@ -365,6 +366,7 @@ class AppScoreGuideManager private constructor() {
 
         // 如果评分引导已禁用，不显示
         if (scoreGuideDisabled) {
+            this.anchorView = null
             return
         }
 
