@@ -38,6 +38,8 @@ object PermissionRequester {
             || permissions[0] == "android.permission-group.STORAGE"
         ) {
             requestStoragePermission(fragmentActivity, permissions, block)
+        } else {
+            block.invoke(false)
         }
     }
 
@@ -74,6 +76,7 @@ object PermissionRequester {
         // Dismissed before the result is forwarded, so the dialog is gone by the time sysAction
         // runs.
         tipsPopup?.dismiss()
+        tipsPopup = null
         sysAction.invoke(isSuccess)
     }
 
@@ -103,6 +106,7 @@ object PermissionRequester {
         permissionRequest: PermissionRequest
     ) {
         tipsPopup?.dismiss()
+        tipsPopup = null
         sysAction.invoke(isSuccess)
     }
 
