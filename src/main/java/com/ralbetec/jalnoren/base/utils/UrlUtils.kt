@@ -7,7 +7,7 @@ class UrlUtils {
             // value wins.
             return url.split("&")
                 .associate { param ->
-                    val parts = param.split("=")
+                    val parts = param.split("=", limit = 2)
                     parts[0] to (parts.getOrNull(1) ?: "")
                 }[key] ?: ""
         }
