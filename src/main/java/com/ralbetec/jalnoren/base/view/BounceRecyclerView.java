@@ -66,17 +66,17 @@ public class BounceRecyclerView extends RecyclerView {
                             if (touchDistance >= 10) {
                                 setPadding(getPaddingLeft() + (int) touchDistance / 4, getPaddingTop(), getPaddingRight(), getPaddingBottom());
                             } else if (touchDistance <= -10) {
-                                setPadding(getPaddingLeft(), paddingTopOrigin, getPaddingRight(), paddingBottomOrigin);
+                                setPadding(paddingLeftOrigin, getPaddingTop(), paddingRightOrigin, getPaddingBottom());
                             }
                         } else if (!canScrollHorizontally(1)) {
                             touchDistance = touchStartPosition - touchX;
                             if (touchDistance >= 10) {
                                 setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight() + (int) touchDistance / 4, getPaddingBottom());
                             } else if (touchDistance <= -10) {
-                                setPadding(getPaddingLeft(), paddingTopOrigin, getPaddingRight(), paddingBottomOrigin);
+                                setPadding(paddingLeftOrigin, getPaddingTop(), paddingRightOrigin, getPaddingBottom());
                             }
                         } else {
-                            setPadding(getPaddingLeft(), paddingTopOrigin, getPaddingRight(), paddingBottomOrigin);
+                            setPadding(paddingLeftOrigin, getPaddingTop(), paddingRightOrigin, getPaddingBottom());
                         }
                         touchStartPosition=touchX;
                     }else if (direction==0) {
