@@ -178,7 +178,7 @@ public class CommonWebViewActivity extends BaseActivity{
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setBlockNetworkImage(false);
         webSettings.setDomStorageEnabled(true);// 开启DOM storage API 功能【localStorage和sessionStorage】
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         WebView.setWebContentsDebuggingEnabled(BBDeveloper.getInstance().getDeveloperBean().isDebug());
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
