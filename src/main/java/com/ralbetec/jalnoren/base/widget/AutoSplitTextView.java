@@ -55,7 +55,7 @@ public class AutoSplitTextView extends AppCompatTextView {
         final Paint tp = tv.getPaint();
         final float pw = tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight();
         final String oriText = text.replaceAll("\r", "");
-        final String[] texts = oriText.split("\n");
+        final String[] texts = oriText.split("\n", -1);
         final StringBuilder sb = new StringBuilder();
         for (final String txt : texts) {
             if (tp.measureText(txt) <= pw) {
@@ -80,9 +80,9 @@ public class AutoSplitTextView extends AppCompatTextView {
             sb.append("\n");
         }
 
-        // Every line gets a trailing "\n", so the last one is removed unless the source text ended
-        // with a newline.
-        if (!text.endsWith("\n")) {
+        // Every line gets a trailing "\n", so the last one is removed; trailing empty lines are kept
+        // by the split and restore any newlines the source text ended with.
+        if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
 
