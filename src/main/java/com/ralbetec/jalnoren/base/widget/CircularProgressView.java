@@ -123,6 +123,7 @@ public class CircularProgressView extends View {
     public void setProgressColor(@ColorRes int color) {
         progressPaint.setColor(ContextCompat.getColor(getContext(), color));
         // The shader is cleared, otherwise the gradient would keep covering the solid color.
+        gradientColors = null;
         progressPaint.setShader(null);
         invalidate();
     }
