@@ -69,7 +69,7 @@ public class FadingEdgeLayout extends ShadowLayout {
 
     public FadingEdgeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initAttributes(attrs, 0);
+        initAttributes(attrs, defStyleAttr);
     }
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
@@ -281,10 +281,14 @@ public class FadingEdgeLayout extends ShadowLayout {
         if (width != oldWidth) {
             pendingEdges |= 0x04 ;
             pendingEdges |= 0x08;
+            pendingEdges |= 0x01;
+            pendingEdges |= 0x02;
         }
         if (height != oldHeight) {
             pendingEdges |= 0x01;
             pendingEdges |= 0x02;
+            pendingEdges |= 0x04;
+            pendingEdges |= 0x08;
         }
     }
 
