@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -161,7 +162,7 @@ public class LoadingMoreFooterView extends RelativeLayout implements RefreshFoot
         }
 
         if (ta.hasValue(R.styleable.common_footer_common_textSizeTitle)) {
-            titleText.setTextSize(ta.getDimensionPixelSize(R.styleable.common_footer_common_textSizeTitle, 13));//13sp
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.common_footer_common_textSizeTitle, 13));//13sp
         } else {
             titleText.setTextSize(13);
         }
