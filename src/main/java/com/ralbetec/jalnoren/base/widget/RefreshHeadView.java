@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public class RefreshHeadView extends FrameLayout implements RefreshHeader {
         addView(root);
         tips = getResources().getStringArray(R.array.base_head_view_tip);
         tipCount = tips.length;
-        currentTip = tips[new Random().nextInt(tipCount - 1)];
+        currentTip = tips[new Random().nextInt(tipCount)];
 
         //获取属性
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.common_header);
@@ -95,8 +96,10 @@ public class RefreshHeadView extends FrameLayout implements RefreshHeader {
         }
 
         hintText.setTextColor(textColor);
-        textSizePx = ta.getDimensionPixelSize(R.styleable.common_header_common_headerTextSize, 13);//13sp
-        hintText.setTextSize(textSizePx);
+        textSizePx = ta.getDimensionPixelSize(R.styleable.common_header_common_headerTextSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));//13sp
+        hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
+        ta.recycle();
         // -1 repeats the animation without end until it is stopped in onFinish.
         lottieView.setRepeatCount(-1);//无限循环
         lottieView.setRenderMode(RenderMode.HARDWARE);
@@ -158,7 +161,7 @@ public class RefreshHeadView extends FrameLayout implements RefreshHeader {
     @SuppressLint("RestrictedApi")
     @Override
     public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
-        int index = new Random().nextInt(tipCount - 1);
+        int index = new Random().nextInt(tipCount);
         currentTip = tips[index];
         hintText.setText(currentTip);
     }
