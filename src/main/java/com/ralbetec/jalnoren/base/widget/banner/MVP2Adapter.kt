@@ -96,6 +96,7 @@ class MVP2Adapter : RecyclerView.Adapter<MVP2Adapter.PageViewHolder>() {
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         viewHolder.itemView.setOnClickListener {
             // 这里要这样处理一下(因为那里需要真实的position)
+            if (viewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val realPosition = getRealPosition(viewHolder.bindingAdapterPosition)
             onItemClickListener?.onItemClick(it, itemList[viewHolder.bindingAdapterPosition], realPosition)
         }
