@@ -113,8 +113,8 @@ constructor(
     private var offscreenPageLimit = -1
     private var autoPlay = true
     // False during silent jumps between copies, so the user callback and the indicator never see
-    // them. It stays false until an animated autoplay step or a drag from a non-edge page sets it
-    // back.
+    // them. An animated autoplay step or any drag sets it back; a drag from a copy does so right
+    // after its jump.
     private var dispatchEnabled = true
     private var userInputEnabled = true
 
@@ -243,18 +243,22 @@ constructor(
                     getHeadSentinelIndex() -> {
                         dispatchEnabled = false
                         viewPager.setCurrentItem(getLastItemIndex(), false)
+                        dispatchEnabled = true
                     }
                     getFirstItemIndex() -> {
                         dispatchEnabled = false
                         viewPager.setCurrentItem(getTailSentinelIndex(), false)
+                        dispatchEnabled = true
                     }
                     getTailIndex() -> {
                         dispatchEnabled = false
                         viewPager.setCurrentItem(2, false)
+                        dispatchEnabled = true
                     }
                     getLoopEndIndex() -> {
                         dispatchEnabled = false
                         viewPager.setCurrentItem(3, false)
+                        dispatchEnabled = true
                     }
                     else -> {
                         dispatchEnabled = true
