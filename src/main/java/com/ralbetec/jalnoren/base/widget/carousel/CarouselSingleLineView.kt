@@ -103,6 +103,9 @@ open class CarouselSingleLineView<T> : ViewGroup {
             override fun onAnimationEnd(animation: Animator) {
                 itemView1.translationY = 0f
                 itemView2.translationY = 0f
+                if (itemView1.parent !== this@CarouselSingleLineView) {
+                    return
+                }
                 // Example with 3 items: children show items 0 and 1 and currentIndex is 1. After
                 // this slide currentIndex is 2, and the child that moved off the top is bound to
                 // item 2.
