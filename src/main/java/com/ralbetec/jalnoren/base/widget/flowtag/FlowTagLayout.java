@@ -128,6 +128,7 @@ public class FlowTagLayout extends ViewGroup {
         //记录当前摆放的位置
         int curL = 0;//控件左边
         int curT = 0;//控件上边
+        int rowH = 0;
 
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
@@ -147,8 +148,9 @@ public class FlowTagLayout extends ViewGroup {
             // Wraps when the tag and both of its margins no longer fit. Example: width 300, curL
             // 250, tag 60 wide with 5 margins: 250 + 70 > 300, so it starts a new row.
             if (curL + params.leftMargin + childW + params.rightMargin > width) {//换行
-                // The row step uses this tag's own height and margins.
-                curT += params.topMargin + childH + params.bottomMargin;
+                // The row step uses the tallest tag of the finished row, margins included.
+                curT += rowH;
+                rowH = 0;
                 curL = 0;
             }
             childL = curL + params.leftMargin;
@@ -158,6 +160,7 @@ public class FlowTagLayout extends ViewGroup {
             childView.layout(childL, childT, childR, childB);
             //指定下一个控件的左上
             curL += params.leftMargin + childW + params.rightMargin;
+            rowH = Math.max(rowH, params.topMargin + childH + params.bottomMargin);
         }
     }
 
@@ -203,19 +206,19 @@ public class FlowTagLayout extends ViewGroup {
             int childRealH = childH + params.topMargin + params.bottomMargin;
 
             //判断是否到达  换行
-            if (lineW + childRealW > widthSize + params.rightMargin) {//换行
+            if (lineW + childRealW > widthSize) {//换行
                 //超出限制的行数，隐藏该标签
                 if (currentrow >= rowCount) {
                     childView.setVisibility(GONE);
-                    continue;
-                }
-                currentrow++;
-                parentW = Math.max(lineW, childRealW);
-                parentH += childRealH;
+                } else {
+                    currentrow++;
+                    parentW = Math.max(lineW, parentW);
+                    parentH += lineH;
 
-                //新的一行从当前子控件开始
-                lineW = childRealW;
-                lineH = childRealH;
+                    //新的一行从当前子控件开始
+                    lineW = childRealW;
+                    lineH = childRealH;
+                }
             } else {
                 //对当前的子控件 进行记录
                 // 来摆放当前行使用的view
