@@ -97,13 +97,15 @@ public class SlideIndicator implements AnimatedIndicator, ValueAnimator.Animator
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
+        int oldLeft = left;
+        int oldRight = right;
         left = (int) leftAnimator.getAnimatedValue();
         right = (int) rightAnimator.getAnimatedValue();
         rect.top = tabLayout.getHeight() - indicatorHeight;
-        rect.left = left - indicatorHeight / 2;
-        rect.right = right + indicatorHeight / 2;
+        rect.left = Math.min(oldLeft, left) - indicatorHeight / 2 - 22;
+        rect.right = Math.max(oldRight, right) + indicatorHeight / 2 + 22;
         rect.bottom = tabLayout.getHeight();
-        // Invalidates only the strip where the bar is drawn.
+        // Invalidates only the strip where the bar was and is drawn.
         tabLayout.invalidate(rect);
     }
 
