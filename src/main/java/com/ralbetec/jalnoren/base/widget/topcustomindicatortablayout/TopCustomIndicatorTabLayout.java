@@ -179,7 +179,7 @@ public class TopCustomIndicatorTabLayout extends TabLayout implements ViewPager.
     public void draw(Canvas canvas) {
         super.draw(canvas);
         // Deferred to the first draw because tab widths are only known after layout.
-        if (!tabParamsReset) {
+        if (!tabParamsReset && getTabStrip() != null && getTabStrip().getChildCount() > 0) {
             resetTabParams();
             tabParamsReset = true;
         }
@@ -260,7 +260,7 @@ public class TopCustomIndicatorTabLayout extends TabLayout implements ViewPager.
             }
             //计算留一个的显示的宽度
             while (true) {
-                if (tabPadding == 0) {
+                if (tabPadding <= 0) {
                     tabPadding = defaultTabPadding;
                     break;
                 }
