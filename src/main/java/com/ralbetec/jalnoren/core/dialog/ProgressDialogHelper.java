@@ -40,7 +40,9 @@ public class ProgressDialogHelper {
             // Any old dialog is removed first, so the tag lookup finds only the new one.
             transaction.remove(oldFragment).commitAllowingStateLoss();
         }
-        ProgressDialogFragment.newInstance(msg, cancelable).show(this.fragmentManager, "progress");
+        this.fragmentManager.beginTransaction()
+                .add(ProgressDialogFragment.newInstance(msg, cancelable), "progress")
+                .commitAllowingStateLoss();
         // Runs the show transaction at once, so an immediate dismiss() finds the fragment by its
         // tag.
         this.fragmentManager.executePendingTransactions();
