@@ -113,9 +113,10 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends BaseView> 
         }
         mStateView = commonState;
 
-        // onLazyLoad loads now only if a visible hint already arrived; otherwise loading waits for
-        // onVisible.
+        // onLazyLoad loads now only if the fragment's visible hint is currently set; otherwise loading
+        // waits for onVisible.
         if (isLazyLoad()) {
+            userVisible = getUserVisibleHint();
             pendingLazyLoad = true;
             onLazyLoad();
         } else {
