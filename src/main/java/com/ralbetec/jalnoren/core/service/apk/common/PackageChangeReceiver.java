@@ -48,7 +48,8 @@ public class PackageChangeReceiver
         AppInfoManager.getInstance().saveAppInfo(appInfo);
       }
       notifyPackageInstalled(ApkUtil.getApkPath(context, pkgName), pkgName);
-    } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+    } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+        && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
       notifyPackageRemoved(pkgName);
     }
   }
