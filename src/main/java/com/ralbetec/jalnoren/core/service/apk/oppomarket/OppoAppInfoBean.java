@@ -15,7 +15,7 @@ public class OppoAppInfoBean extends BaseModel {
         // different tokens compare equal.
         if(obj instanceof OppoAppInfoBean){
             OppoAppInfoBean appInfoBean  = (OppoAppInfoBean) obj;
-            return appInfoBean.getApp_key().equals(app_key);
+            return app_key == null ? appInfoBean.getApp_key() == null : app_key.equals(appInfoBean.getApp_key());
         }
         else{
             return false;
