@@ -115,10 +115,12 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends Audio
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mediaBrowser = new MediaBrowserCompat(mActivity,
-                new ComponentName(mActivity, "com.ralbetec.jalnoren.android.audio.MusicService"),
-                connectionCallback,
-                null);
+        if (mediaBrowser == null) {
+            mediaBrowser = new MediaBrowserCompat(mActivity,
+                    new ComponentName(mActivity, "com.ralbetec.jalnoren.android.audio.MusicService"),
+                    connectionCallback,
+                    null);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
