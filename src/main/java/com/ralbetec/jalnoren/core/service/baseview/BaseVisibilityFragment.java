@@ -48,7 +48,13 @@ public abstract class BaseVisibilityFragment extends BaseFragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        notifyVisibility(userVisible);
+        // super has already set userVisible from the hint alone; when the check finds no change
+        // from that, the children are still told the current state.
+        boolean hinted = userVisible;
+        checkVisibility();
+        if (userVisible == hinted) {
+            notifyVisibility(userVisible);
+        }
     }
 
     @Override
