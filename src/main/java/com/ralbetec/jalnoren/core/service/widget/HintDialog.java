@@ -131,9 +131,6 @@ public class HintDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (isTouchOutside(getContext(), event)) {
-            callback.onCancel();
-        }
         return super.onTouchEvent(event);
     }
 
