@@ -100,6 +100,22 @@ public class BaseParentCheckDialog extends Dialog implements View.OnClickListene
         initViews();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().removeObserver(this);
+        }
+    }
+
     private void initViews() {
         closeButton = (ImageView) findViewById(R.id.common_iv_close);
         numberText = (TextView) findViewById(R.id.common_tv_check_num);
