@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -152,7 +153,7 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
             progressView.setImageDrawable(progressDrawable);
         }
         if (ta.hasValue(R.styleable.common_footer_common_textSizeTitle)) {
-            titleText.setTextSize(ta.getDimensionPixelSize(R.styleable.common_footer_common_textSizeTitle, 16));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(R.styleable.common_footer_common_textSizeTitle, 16));
         } else {
             titleText.setTextSize(16);
         }
@@ -218,6 +219,10 @@ public class CommonFooter extends RelativeLayout implements RefreshFooter {
                 titleText.setText(noMoreDataTitle);
             } else {
                 titleText.setText(defaultTitle);
+                titleText.setVisibility(VISIBLE);
+                if (getBackground() instanceof BitmapDrawable) {
+                    setBackgroundColor(backgroundColor);
+                }
             }
             if (progressDrawable != null) {
                 progressDrawable.stop();
