@@ -89,7 +89,7 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
 
 
         val emailInput = findEmailInput()
-        emailInput.inputType = android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        emailInput.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         // Assigning filters replaces the whole array, so any filters declared in the layout are
         // dropped.
         emailInput.filters = arrayOf(ChineseCharFilter(), SpaceFilter())
@@ -292,7 +292,7 @@ class LoginWithEmailFragment : BaseFragment<LoginWithEmailViewModel>(), View.OnC
                 .setSecondButton(getString(R.string.account_text_login_allow_btn)) { dialog -> dialog.dismiss() }
                 .setFirstButton(getString(R.string.account_text_login_revocation_btn)) {
                     it.dismissWith {
-                        BBBrowserManager.open("https://cdn.example/overseas/revokeLogout/index?email=$email")
+                        BBBrowserManager.open("https://cdn.example/overseas/revokeLogout/index?email=${android.net.Uri.encode(email.toString())}")
                     }
                 }
                 .display()
