@@ -40,7 +40,7 @@ class ModifyPasswordFragment : BaseFragment<ModifyPasswordViewModel>(), View.OnC
      * Created on first use and tied to the activity's lifecycle. When it finishes, the button is
      * re-enabled and relabelled, but only if the activity is still available.
      */
-    private val countdownTimer by lazy {
+    private val countdownTimerDelegate = lazy {
         SmsCountdownTimer(smsCodeButton, requireActivity().lifecycle).apply {
             onFinished = {
                 isActivityAvailableWith {
@@ -50,6 +50,7 @@ class ModifyPasswordFragment : BaseFragment<ModifyPasswordViewModel>(), View.OnC
             }
         }
     }
+    private val countdownTimer by countdownTimerDelegate
 
     /**
      * One filter array shared by both password fields, so both fields take the same input.
@@ -138,7 +139,7 @@ class ModifyPasswordFragment : BaseFragment<ModifyPasswordViewModel>(), View.OnC
             emailInput.isEnabled = false
             emailInput.isFocusable = false
         }
-        emailInput.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        emailInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         emailInput.filters = arrayOf(ChineseCharFilter(), SpaceFilter())
         emailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -375,7 +376,7 @@ class ModifyPasswordFragment : BaseFragment<ModifyPasswordViewModel>(), View.OnC
      * Cancels the countdown so its finish callback doesn't run after the fragment is destroyed.
      */
     override fun onDestroy() {
-        countdownTimer.cancel()
+        if (countdownTimerDelegate.isInitialized()) countdownTimer.cancel()
         super.onDestroy()
     }
 
