@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.network;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -27,8 +28,9 @@ import okhttp3.internal.io.FileSystem;
 class HttpClientManager {
 
     /**
-     * Shared by every build(). Interceptors and settings added here are never removed, so they
-     * carry into all later clients.
+     * Shared by every build(). Apart from the DEFAULT-mode cache and CacheInterceptor, which each
+     * build() resets, interceptors and settings added here are never removed, so they carry into
+     * all later clients.
      */
     private OkHttpClient.Builder httpClientBuilder;
 
@@ -110,9 +112,18 @@ class HttpClientManager {
      * 根据配置和拦截器等构造OkHttpClient
      *
      */
-    public OkHttpClient build() {
+    public synchronized OkHttpClient build() {
         // A null mode makes the switch throw NullPointerException.
         CacheMode cacheMode = PlaybackController.getInstance().getCacheMode();
+        // Drop the DEFAULT-mode parts of an earlier build so the current mode and cache time apply.
+        for (Iterator<Interceptor> it = httpClientBuilder.networkInterceptors().iterator(); it.hasNext(); ) {
+            if (it.next() instanceof CacheInterceptor) {
+                it.remove();
+            }
+        }
+        if (cache != null) {
+            httpClientBuilder.cache(null);
+        }
         switch (cacheMode) {
             case NO_CACHE:
                 addNetworkInterceptor(new NoCacheInterceptor());
