@@ -681,8 +681,8 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
 
     override fun onStop() {
         super.onStop()
-        // The EventBus registration from initWidget is removed only when the activity is really
-        // finishing. A plain stop keeps receiving BabyInfoEvent.
+        // The EventBus registration from initWidget is removed here when the activity is really
+        // finishing, and otherwise at destroy. A plain stop keeps receiving BabyInfoEvent.
         if (isFinishing) {
             EventBus.getDefault().unregister(this)
         }
@@ -690,6 +690,9 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
 
     override fun onDestroy() {
         super.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         // The shared audio player is released so the sex prompt sound does not keep playing after
         // the page closes.
         AudioPlayer.release()
