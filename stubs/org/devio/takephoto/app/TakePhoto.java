@@ -23,6 +23,9 @@ public interface TakePhoto {
     /** The host activity hands every activity result on. */
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
+    /** Restores what onSaveInstanceState kept, from the host's onCreate state (may be null). */
+    void onCreate(Bundle savedInstanceState);
+
     void onSaveInstanceState(Bundle outState);
 
     interface TakeResultListener {

@@ -96,6 +96,11 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) outPutUri = savedInstanceState.getParcelable("takePhotoOutPutUri");
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         if (outPutUri != null) outState.putParcelable("takePhotoOutPutUri", outPutUri);
     }

@@ -267,6 +267,7 @@ class AccountBindingActivity :
      * Global mode hides the nickname and avatar block and wires no click listeners for it.
      */
     override fun initWidget(savedInstanceState: Bundle?) {
+        takePhoto.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         initToolbar()
         if (isGlobal) {
@@ -664,8 +665,8 @@ class AccountBindingActivity :
             babyAction.putString("action", ACTION_BABY_INFO)
             babyInfoItem.extras = babyAction
             val baby = AccountHelper.AccountState.getBabyInfo()
-            // Per the code, a complete baby profile shows the default nickname string. Otherwise
-            // the baby's own nickname is shown.
+            // isBabyInfoComplete() is true while sex, birthday or nickname is missing, so an
+            // incomplete profile shows the default nickname string and a complete one its own.
             babyInfoItem.selected = if (baby.isBabyInfoComplete())
                 resources.getString(R.string.account_default_babynickname1)
             else
