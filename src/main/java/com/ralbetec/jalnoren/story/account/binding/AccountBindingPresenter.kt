@@ -31,7 +31,9 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
         if (account.isLoginValid()) {
             AccountManager.instance.listenForExpiry()
             account.refreshUserInfo()
+            view?.updateUserInfo(account.getUserBean())
         }
+        view?.hideLoadingDialog()
     }
 
     override fun loadThirdPartyBinding() {
@@ -114,14 +116,14 @@ class AccountBindingPresenter : BasePresenter<AccountBindingContract.View>(),
         view?.showLoadingDialog("正在上传头像...")
         service.loginByThird(view.getActivity(), path, object : ErrorCallback {
             override fun onErrorCode(url: String?, status: Int) {
-                if (view == null) {
-                    return
-                }
-                showToast("修改成功")
                 val userBean = AccountHelper.AccountState.getUserBean()
                 userBean.setAvatarUrl(url)
                 userBean.setAvatarStatus(status)
                 EventBus.getDefault().post(UserInfoUpdateEvent())
+                if (view == null) {
+                    return
+                }
+                showToast("修改成功")
                 view?.updateUserInfo(userBean)
                 view?.hideLoadingDialog()
             }
