@@ -16,6 +16,7 @@ class CampaignWelfarePopup private constructor() : BaseDialog2 {
 
     private var bundle: Bundle? = null
     private var alreadyGotIds = mutableListOf<String>()
+    private var idsKey = ""
     private var priority: Int
 
     companion object {
@@ -35,13 +36,14 @@ class CampaignWelfarePopup private constructor() : BaseDialog2 {
             .split(",").toMutableList().let {
                 alreadyGotIds = it
             }
+        idsKey = "KeyAlreadyGotWelfareIds$accountId"
         priority = 50
     }
 
     fun addAlreadyGotId(activityId: String) {
         // Duplicates are not filtered. The list is saved under the account id current at this
         // call.
-        alreadyGotIds.add(activityId)
+        currentIds().add(activityId)
         val accountId = AccountHelper.AccountState.getAccountId()
         getSharedPrefHelper().put(
             "KeyAlreadyGotWelfareIds$accountId",
@@ -56,7 +58,7 @@ class CampaignWelfarePopup private constructor() : BaseDialog2 {
     fun enqueue() {
         val campaign = GlobalConfigDataProvider.getInstance().registerActivityInfo ?: return
         val activityId = campaign.activityID
-        if (activityId.isNullOrEmpty() || alreadyGotIds.contains(activityId)
+        if (activityId.isNullOrEmpty() || currentIds().contains(activityId)
             || !TimeUtils.compareTimeCurrentStamp(campaign.startTime, campaign.endTime)) {
             return
         }
@@ -84,4 +86,13 @@ class CampaignWelfarePopup private constructor() : BaseDialog2 {
     }
 
     private fun getSharedPrefHelper() = helperLazy.value
+
+    private fun currentIds(): MutableList<String> {
+        val key = "KeyAlreadyGotWelfareIds${AccountHelper.AccountState.getAccountId()}"
+        if (key != idsKey) {
+            alreadyGotIds = getSharedPrefHelper().getString(key, "").split(",").toMutableList()
+            idsKey = key
+        }
+        return alreadyGotIds
+    }
 }
