@@ -61,6 +61,7 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
      */
     private var smsCodeSent = false
     private var keyboardHeight = 0
+    private var clipListener: ClipboardManager.OnPrimaryClipChangedListener? = null
 
     override fun getActivity(): ChangePhoneCheckActivity = this
 
@@ -354,6 +355,15 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
         super.onDestroy()
         // Stops the countdown so its callbacks no longer touch views after the page is destroyed.
         timerDisposable?.dispose()
+        clipListener?.let {
+            (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(it)
+        }
+        clipListener = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
@@ -398,9 +408,11 @@ class ChangePhoneCheckActivity : BaseActivity<ChangePhoneCheckContract.Presenter
         if (!clipboard.hasPrimaryClip()) {
             return
         }
-        clipboard.addPrimaryClipChangedListener {
+        val listener = ClipboardManager.OnPrimaryClipChangedListener {
             fillSmsCodeFromClipboard(clipboard)
         }
+        clipListener = listener
+        clipboard.addPrimaryClipChangedListener(listener)
     }
 
     companion object
