@@ -24,13 +24,11 @@ import app.keys.CacheStore
 
 class AccountManager private constructor() {
     /**
-     * Resolved on first use. That first access also calls logout() on the service before returning
-     * it, whichever method touches the service first.
+     * Resolved on first use, whichever method touches the service first.
      */
     private val accountService: AccountService2 by lazy {
         val accountService =
             ServiceManagerImpl.getInstance().getService("Account") as AccountService2
-        accountService.logout()
         accountService
     }
     private var selectAgePageEnabled = true
@@ -43,6 +41,8 @@ class AccountManager private constructor() {
     fun reportLoginState() {
         if (isLoggedIn()) {
             val accountService = accountService
+            // Despite its name, removeAccountListener sends the auto-login request (AccountFacade);
+            // its failures carry the "Login" and "RedirectDomain" codes handled below.
             accountService.removeAccountListener(object : UserCallback {
                 override fun onUserLogin(userBean: UserBean?) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(LoginRefreshEvent())
