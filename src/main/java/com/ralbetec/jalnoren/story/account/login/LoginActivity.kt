@@ -60,6 +60,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
     private var phoneNumberInput = ""
     private var smsCodeSent = false // 是否已发送验证码
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var clipListener: ClipboardManager.OnPrimaryClipChangedListener? = null
     lateinit var animation: ScaleAnimation
     
     override fun getLayoutId(): Int {
@@ -360,6 +361,9 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
     
     // ---------------------------------------生命周期---------------------------------------
     override fun onDestroy() {
+        smsTimerDisposable?.dispose()
+        clipListener?.let { (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).removePrimaryClipChangedListener(it) }
+        clipListener = null
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
@@ -444,7 +448,9 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
         }
         // The listener is registered only if a clip already exists at this point. Otherwise only
         // the resume check reads the clipboard.
-        clipboard.addPrimaryClipChangedListener(ClipboardManager.OnPrimaryClipChangedListener { checkClipboardForSmsCode(clipboard) })
+        val listener = ClipboardManager.OnPrimaryClipChangedListener { checkClipboardForSmsCode(clipboard) }
+        clipListener = listener
+        clipboard.addPrimaryClipChangedListener(listener)
     }
     
     /**
