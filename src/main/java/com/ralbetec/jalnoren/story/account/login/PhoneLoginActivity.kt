@@ -87,6 +87,8 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
 
     private var tempText: String = ""
 
+    private var clipChangedListener: ClipboardManager.OnPrimaryClipChangedListener? = null
+
     override fun getActivity(): PhoneLoginActivity = this
 
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -223,9 +225,11 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // 剪切板有内容时才监听其变化
         if (!clipboard.hasPrimaryClip()) return
-        clipboard.addPrimaryClipChangedListener {
+        val listener = ClipboardManager.OnPrimaryClipChangedListener {
             pasteFromClipboard(clipboard)
         }
+        clipChangedListener = listener
+        clipboard.addPrimaryClipChangedListener(listener)
     }
 
     override fun initPresenter(): PhoneLoginPresenter = PhoneLoginPresenter()
@@ -444,6 +448,11 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
         super.onDestroy()
         // Disposing stops pending countdown ticks from touching views of a destroyed activity.
         disposable?.dispose()
+        clipChangedListener?.let {
+            (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .removePrimaryClipChangedListener(it)
+        }
+        clipChangedListener = null
         // Pairs with the register call in initWidget.
         EventBus.getDefault().unregister(this)
     }
