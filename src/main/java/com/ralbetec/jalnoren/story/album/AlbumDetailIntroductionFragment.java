@@ -73,6 +73,7 @@ public class AlbumDetailIntroductionFragment extends BaseVisibilityFragment {
                 showEmptyState("小编还没来得及编辑o(╯□╰)o", R.drawable.story_empty_introduction);
             } else {
                 detail_tv_introduction.setText(introduction);
+                showContentView();
             }
         }
     }
