@@ -78,7 +78,8 @@ class CheckpointActivity : BaseActivity<CheckpointContract.Presenter, Checkpoint
     private var fromPage = ""
 
     private val checkpointFragment by lazy {
-        CheckpointFragment()
+        supportFragmentManager.findFragmentById(R.id.answer_common_activity_fragment) as? CheckpointFragment
+            ?: CheckpointFragment()
     }
     /**
      * 设置标题
