@@ -228,7 +228,7 @@ class CheckpointFragment : BaseFragment<CheckpointFragmentContract.Presenter, Ch
     private fun setupViewPager() {
         viewPager.let {
 
-            it.adapter = SectionsPagerAdapter(pagerFragments, fragmentManager)
+            it.adapter = SectionsPagerAdapter(pagerFragments, childFragmentManager)
             it.setOnPageChangeListener(this)
             it.currentItem = 0
         }
