@@ -135,7 +135,9 @@ class CheckpointPagerFragment : BaseFragment<CheckpointPagerFragmentContract.Pre
             // added.
             gridLayout.postDelayed({
                 val itemView = gridLayout.getChildAt(scrollToIndex)
-                showGuide(itemView)
+                if (itemView != null) {
+                    showGuide(itemView)
+                }
             }, 500)
         }
     }
