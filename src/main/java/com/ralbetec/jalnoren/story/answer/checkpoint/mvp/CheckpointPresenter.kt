@@ -24,7 +24,7 @@ class CheckpointPresenter :
     override fun playAudio(context: Context, url: String): Boolean {
         if (mp3Player.isPlaying()) {
             mp3Player.stop()
-            playing = true
+            playing = false
         } else {
             playing = false
             mp3Player.play(context, url, object : Mp3Player.PlaybackListener {
