@@ -42,6 +42,10 @@ class QuestionCardListFragment: BaseFragment<QuestionCardListContract.Presenter,
 
     private var countdownDisposable: Disposable? = null
 
+    private var resultDisposable: Disposable? = null
+
+    private var nextPageDisposable: Disposable? = null
+
     private lateinit var questionCardPageBean: QuestionCardPageBean
 
     private var lastCard: Boolean = false
@@ -167,7 +171,7 @@ class QuestionCardListFragment: BaseFragment<QuestionCardListContract.Presenter,
     override fun showResultAfterDelay(correctNum: Int, totalNum: Int) {
         stopCountdown()
        // The 2800 ms pause lets the answer feedback finish before the dialog appears.
-       Observable.just(1).delay(2800, TimeUnit.MILLISECONDS)
+       resultDisposable = Observable.just(1).delay(2800, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -390,6 +394,8 @@ class QuestionCardListFragment: BaseFragment<QuestionCardListContract.Presenter,
     }
 
     override fun onDestroyView() {
+        resultDisposable?.dispose()
+        nextPageDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -406,7 +412,7 @@ class QuestionCardListFragment: BaseFragment<QuestionCardListContract.Presenter,
     override fun showQuestionCardDelayed() {
        // After 3000 ms the layout advances one page. The report uses the page index read after
        // that advance.
-       Observable.just(1).delay(3000, TimeUnit.MILLISECONDS)
+       nextPageDisposable = Observable.just(1).delay(3000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
