@@ -194,7 +194,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
                     // hides D.
                     if (index < viewSize) {
                         optionView.visibility = VISIBLE
-                        visibleOptionViews.add(optionView)
+                        if (!visibleOptionViews.contains(optionView)) visibleOptionViews.add(optionView)
                     } else {
                         optionViews[index]?.visibility = GONE
                         visibleOptionViews.remove(optionView)
