@@ -74,6 +74,7 @@ class QuestionOptionView : FrameLayout {
         }
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuestionOptionView)
         val state = typedArray.getInt(R.styleable.QuestionOptionView_aov_status, STATE_NORMAL)
+        typedArray.recycle()
         setState(state)
 
     }
@@ -125,6 +126,7 @@ class QuestionOptionView : FrameLayout {
         // The background resource must be a shape drawable, because it is cast to GradientDrawable
         // and recoloured.
         backgroundDrawable = ContextCompat.getDrawable(context, backgroundResId) as GradientDrawable?
+        val startColor = Color.parseColor(backgroundColorHex)
         val valueAnimator = ValueAnimator.ofInt(0, 20)
         valueAnimator.duration = 1000
         valueAnimator.addUpdateListener { animation ->
@@ -134,7 +136,7 @@ class QuestionOptionView : FrameLayout {
             } else {
                 // Fraction runs 0..1 over the first half, for example step 5 gives a 50% mix of
                 // the current and default colours.
-                currentColor = ColorUtils.blendARGB(Color.parseColor(backgroundColorHex), Color.parseColor(normalColorHex), animationStep / 10.0f)
+                currentColor = ColorUtils.blendARGB(startColor, Color.parseColor(normalColorHex), animationStep / 10.0f)
                 backgroundDrawable!!.setColor(currentColor)
                 parentView.background = backgroundDrawable
             }
@@ -151,11 +153,14 @@ class QuestionOptionView : FrameLayout {
     }
     fun bindAnswerOption(answerOptionBean: AnswerOptionBean,isAnimated:Boolean) {
         answerOption=answerOptionBean
+        val previousColorHex = backgroundColorHex.ifEmpty { normalColorHex }
         // Resets to normal first, so a new question always starts clickable.
         setCurFieldsByState(STATE_NORMAL)
         if (isAnimated){
             answerImageView.setImageResource(iconResId)
+            backgroundColorHex = previousColorHex
             animateTextChange(answerOptionBean.answerInfo)
+            backgroundColorHex = normalColorHex
         }else{
             resetToNormal()
             answerTextView.text=answerOptionBean.answerInfo
