@@ -40,8 +40,7 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter<AudioInfo,BaseViewHol
 
     protected void bindAudioItem(BaseViewHolder holder, AudioInfo info) {
         ImageView imgCover = (ImageView) holder.getView(R.id.story_audio_play_list_item_iv_img);
-        // With an empty image URL no request is made, and imgCover keeps whatever it showed
-        // before.
+        // With an empty image URL no request is made, and imgCover shows the default cover.
         if (!TextUtils.isEmpty(info.getImg())) {
             // The ".gif" suffix check is case-sensitive; matching URLs load as animated GIFs. Both
             // branches use the default cover as placeholder and error image.
@@ -50,6 +49,9 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter<AudioInfo,BaseViewHol
             } else {
                 Glide.with(context).load(info.getImg()).apply(requestOptions).into(imgCover);
             }
+        } else {
+            Glide.with(context).clear(imgCover);
+            imgCover.setImageResource(R.drawable.common_audio_album_default);
         }
 
         PlayStateViews.updatePlayingGif((ImageView) holder.getView(R.id.story_audio_play_list_item_iv_playing_gif), info.getPlayState());
