@@ -331,6 +331,9 @@ public class AudioInfo extends BaseModel
         String simpleDataFormat = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(simpleDataFormat);
         boolean isPublish = publishType == TYPE_PUBLISHED;
+        if (isPublish) {
+            return "";
+        }
         long time = System.currentTimeMillis();
         try {
             long time2 = simpleDateFormat.parse(publishTime).getTime();
