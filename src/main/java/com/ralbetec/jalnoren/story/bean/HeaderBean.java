@@ -209,8 +209,8 @@ public class HeaderBean extends BaseModel {
     }
 
     /**
-     * Pool for rotating module content. Each shuffleData call returns count items and skips the
-     * ones shown last time where the pool is large enough.
+     * Pool for rotating module content. Each shuffleData call returns up to count items and skips
+     * the ones shown last time where the pool is large enough.
      */
     public static class ExchangeDatas extends BaseModel {
         private List<? extends AlbumInfo> srcData = new ArrayList<>();
@@ -237,7 +237,8 @@ public class HeaderBean extends BaseModel {
                  */
                 if (lastRandomData != null && !lastRandomData.isEmpty()) {
                     // Drops all of the last picks when enough items remain, otherwise only the
-                    // first |delta| of them. For example, 10 source items, 3 last picks and count
+                    // first |delta| of them, at most as many as leave count items. For example,
+                    // 10 source items, 3 last picks and count
                     // 3 give delta 4: all 3 are removed and 3 are picked from 7. With 5 source
                     // items, delta is -1: 1 is removed and 3 are picked from 4, so repeats can
                     // occur. removeAll matches items by AlbumInfo equals.
@@ -246,16 +247,17 @@ public class HeaderBean extends BaseModel {
                     if (delta >= 0) {
                         randomData.removeAll(lastRandomData);
                     } else {
-                        randomData.removeAll(lastRandomData.subList(0, Math.abs(delta)));
+                        randomData.removeAll(lastRandomData.subList(0,
+                                Math.min(Math.abs(delta), Math.max(0, randomData.size() - count))));
                     }
 
-                    // count must not exceed the remaining size, or subList throws
-                    // IndexOutOfBoundsException. The result is a view backed by randomData.
-                    lastRandomData = randomData.subList(0, count);
+                    // At most the remaining size is taken. The result is a view backed by
+                    // randomData.
+                    lastRandomData = randomData.subList(0, Math.min(count, randomData.size()));
                 } else {
                     // On the first call, the first count source items are returned in source
                     // order.
-                    lastRandomData = srcData.subList(0, count);
+                    lastRandomData = srcData.subList(0, Math.min(count, srcData.size()));
                 }
 
                 return lastRandomData;
