@@ -135,12 +135,14 @@ public class BeanConverter {
             info.setSourceID(bean.getSourceId());
 
             AudioInfo audioInfo = JsonUtils.fromJson3(bean.getAudioContentUrl(), AudioInfo.class);
-            info.setPublishTime(audioInfo.getPublishTime());
-            info.setPublishType(audioInfo.getPublishType());
-            info.setPaymentType(audioInfo.getPaymentType());
-            info.setAuditionType(audioInfo.getAuditionType());
-            info.setPriceType(audioInfo.getPriceType());
-            info.setShareUrl(audioInfo.getShareUrl());
+            if (audioInfo != null) {
+                info.setPublishTime(audioInfo.getPublishTime());
+                info.setPublishType(audioInfo.getPublishType());
+                info.setPaymentType(audioInfo.getPaymentType());
+                info.setAuditionType(audioInfo.getAuditionType());
+                info.setPriceType(audioInfo.getPriceType());
+                info.setShareUrl(audioInfo.getShareUrl());
+            }
         }
         return info;
     }
