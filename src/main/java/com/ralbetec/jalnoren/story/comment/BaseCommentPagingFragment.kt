@@ -89,7 +89,11 @@ abstract class BaseCommentPagingFragment :
             onCommentLongPress(anchor, position, comments[position])
         }
         onAdapterBound()
-        smartRefreshLayout.setOnRefreshListener(OnRefreshListener { loadData(0, PAGE_SIZE, false) })
+        smartRefreshLayout.setOnRefreshListener(OnRefreshListener {
+            refreshLayoutFooter.setNoMoreData(false)
+            smartRefreshLayout.setEnableLoadMore(true)
+            loadData(0, PAGE_SIZE, false)
+        })
         smartRefreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             if (hasMoreData()) {
                 loadData(page + 1, PAGE_SIZE, false)
