@@ -545,14 +545,14 @@ class CommentCommonAdapter(data: List<CommentItemBean>?) : BaseMultiItemQuickAda
         }
 
         private fun formatDuration(duration: Int): String {
-            val leftSeconds = duration % 65
-            val minutes = duration / 65
+            val leftSeconds = duration % 60
+            val minutes = duration / 60
             val seconds = leftSeconds
             return if (minutes > 0) {
                 if (seconds > 0) {
                     minutes.toString() + "'" + seconds + "''"
                 } else {
-                    "65''"
+                    minutes.toString() + "'"
                 }
             } else {
                 seconds.toString() + "''"
