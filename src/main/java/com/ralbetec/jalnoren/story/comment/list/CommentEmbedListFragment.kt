@@ -155,9 +155,12 @@ class CommentEmbedListFragment : BaseCommentPagingFragment(),
     }
 
     override fun onLoadMoreClick() {
-        // Opens the full list with this fragment's arguments, or an empty Bundle when there are
-        // none.
-        CommentRouter.openCommentList(arguments ?: Bundle())
+        // Opens the full list with a copy of this fragment's arguments (or an empty Bundle when
+        // there are none) carrying the current audio.
+        val bundle = Bundle(arguments ?: Bundle())
+        bundle.putInt("audioId", audioId)
+        bundle.putString("audioName", audioName)
+        CommentRouter.openCommentList(bundle)
         CommentStatistics.logAudioEvent("点击查看全部留言", albumId.toString(), albumName, audioId.toString(), audioName)
     }
 
