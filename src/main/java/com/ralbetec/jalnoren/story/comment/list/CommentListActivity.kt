@@ -35,10 +35,14 @@ class CommentListActivity : BaseActivity<IPresenter<MvpView>, MvpView>() {
         setupToolbar()
 
         // Fragments are added only on first creation. After recreation they are restored by the
-        // fragment manager and commentFragment stays unassigned, which is why dispatchTouchEvent
-        // checks isInitialized.
+        // fragment manager and commentFragment is looked up there; dispatchTouchEvent still
+        // checks isInitialized in case it is absent.
         if (savedInstanceState == null) {
             addFragments()
+        } else {
+            (supportFragmentManager.findFragmentById(R.id.comment_comment_fragment) as? CommentCommentFragment)?.let {
+                commentFragment = it
+            }
         }
     }
 
