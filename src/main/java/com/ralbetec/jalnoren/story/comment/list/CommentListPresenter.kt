@@ -24,8 +24,8 @@ class CommentListPresenter(val pageType: String = "list") : BasePresenter<Commen
     companion object
 
     /**
-     * Set on each loadComments call and read by the builders when a response arrives, so they see
-     * the value from the latest call.
+     * Set from the page of each response just before the builders read it, so they see the page
+     * that response belongs to.
      */
     private var isFirstPage = false
 
@@ -77,6 +77,7 @@ class CommentListPresenter(val pageType: String = "list") : BasePresenter<Commen
 
                     val data = baseResponse.data
                     var newComments = ArrayList<CommentItemBean>()
+                    isFirstPage = page == 0
 
                     when (pageType) {
                         "list" -> {
@@ -94,8 +95,8 @@ class CommentListPresenter(val pageType: String = "list") : BasePresenter<Commen
                     view.showComments(newComments)
 
                     // Pages are zero-based and pageCount is a total: with pageCount 3, loading
-                    // page 2 ends paging. Only exact equality triggers it.
-                    if (data.pageCount == page + 1) {
+                    // page 2 ends paging, as does any page at or past the last one.
+                    if (data.pageCount <= page + 1) {
                         view.finishLoading()
                     }
 
