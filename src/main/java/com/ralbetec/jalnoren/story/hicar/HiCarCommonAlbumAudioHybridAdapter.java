@@ -87,12 +87,17 @@ public class HiCarCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
     }
 
     /**
-     * A null view or null url skips the load, and the ImageView keeps what it already shows. Urls
+     * A null view skips the load. A null url clears the view and shows the default album art. Urls
      * ending in ".gif", in any case, load as animated GIFs. Exceptions are printed and not
      * rethrown, so one bad image does not stop the rest of the binding.
      */
     private void loadImage(ImageView imageView, String url) {
-        if (imageView == null || url == null) {
+        if (imageView == null) {
+            return;
+        }
+        if (url == null) {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageResource(R.drawable.common_audio_album_default);
             return;
         }
 
