@@ -290,6 +290,6 @@ public class AlbumDetailAudioListFragment extends BaseHiCarPagingFragment<AlbumD
 
     @Override
     protected long getQueueId() {
-        return 0;
+        return albumId;
     }
 }
