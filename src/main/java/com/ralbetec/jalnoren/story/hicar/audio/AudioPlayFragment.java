@@ -867,9 +867,9 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         }
         toastView.setText(text);
         toastView.clearAnimation();
-        // The toast stays hidden until the fade-in actually starts; onAnimationStart makes it
+        // The toast is made visible so the fade-in can start; onAnimationStart also makes it
         // visible.
-        toastView.setVisibility(View.GONE);
+        toastView.setVisibility(View.VISIBLE);
         Animation inAnimation = new AlphaAnimation(0.f, 1.f);
         inAnimation.setFillAfter(true);
         inAnimation.setDuration(550);
@@ -938,10 +938,10 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         }
         if (state == PlaybackStateCompat.STATE_NONE || state == PlaybackStateCompat.STATE_STOPPED
                 || state == PlaybackStateCompat.STATE_PAUSED || state == PlaybackStateCompat.STATE_ERROR) {
-            ((AudioPlayContract.Presenter) mPresenter).nextTrack();
+            ((AudioPlayContract.Presenter) mPresenter).previousTrack();
         } else if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING
                 || state == PlaybackStateCompat.STATE_CONNECTING) {
-            ((AudioPlayContract.Presenter) mPresenter).nextTrack();
+            ((AudioPlayContract.Presenter) mPresenter).previousTrack();
         }
     }
 
@@ -999,10 +999,10 @@ public class AudioPlayFragment extends BaseFragment implements AudioPlayContract
         }
         if (state == PlaybackStateCompat.STATE_NONE || state == PlaybackStateCompat.STATE_STOPPED
                 || state == PlaybackStateCompat.STATE_PAUSED || state == PlaybackStateCompat.STATE_ERROR) {
-            ((AudioPlayContract.Presenter) mPresenter).resumePlayback();
+            ((AudioPlayContract.Presenter) mPresenter).nextTrack();
         } else if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING
                 || state == PlaybackStateCompat.STATE_CONNECTING) {
-            ((AudioPlayContract.Presenter) mPresenter).resumePlayback();
+            ((AudioPlayContract.Presenter) mPresenter).nextTrack();
         }
     }
 
