@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.story.hicar.util.PlayStateHelper;
  */
 public class AudioPlaylistAdapter extends BaseQuickAdapter<AudioInfo, BaseViewHolder> {
 
-    private RequestOptions requestOptions;
+    private RequestOptions requestOptions = new RequestOptions();
     private Context context;
 
     protected AudioPlaylistAdapter() {
@@ -46,6 +46,7 @@ public class AudioPlaylistAdapter extends BaseQuickAdapter<AudioInfo, BaseViewHo
         if (imageView == null || url == null) {
             return;
         }
+        context = imageView.getContext();
 
         // Image load failures are caught and logged so that one bad item does not break list
         // binding.
