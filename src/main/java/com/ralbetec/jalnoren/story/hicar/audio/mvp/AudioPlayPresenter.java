@@ -54,7 +54,12 @@ public class AudioPlayPresenter extends BasePresenter<AudioPlayContract.AudioPla
 
     @Override
     public void togglePlayback() {
-        resumePlayback();
+        PlaybackStateCompat state = getPlaybackState();
+        if (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+            pausePlayback();
+        } else {
+            resumePlayback();
+        }
     }
 
     /**
