@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
+import android.os.RemoteException
 import android.widget.RemoteViews
 import com.huawei.b.IRemoteCardService
 import app.model2.AudioChangedEvent
@@ -67,8 +68,12 @@ class HiCarReceiver : BroadcastReceiver() {
             }
 
             override fun onServiceDisconnected(p0: ComponentName?) {
-                remoteCardService.a(cardId)
-                removeCard()
+                try {
+                    remoteCardService.a(cardId)
+                    removeCard()
+                } catch (e: RemoteException) {
+                    LogUtils.log("HiCarReceiver", "$e")
+                }
                 connected = false
             }
         }
@@ -84,8 +89,8 @@ class HiCarReceiver : BroadcastReceiver() {
         }
         // Intents with no action are ignored, and actions not listed here do nothing.
         when (intent.action ?: return) {
-            "com.huawei.hicar.ACTION_CARD_UPDATE", "com.huawei.hicar.ACTION_HICAR_STARTED" -> bindCard()
-            "com.huawei.hicar.ACTION_CARD_REMOVE", "com.huawei.hicar.ACTION_CARD_RESUME", "com.huawei.hicar.ACTION_CARD_PAUSE", "com.huawei.hicar.ACTION_HICAR_STOPPED" -> unbindCard()
+            "com.huawei.hicar.ACTION_CARD_UPDATE", "com.huawei.hicar.ACTION_HICAR_STARTED", "com.huawei.hicar.ACTION_CARD_RESUME" -> bindCard()
+            "com.huawei.hicar.ACTION_CARD_REMOVE", "com.huawei.hicar.ACTION_CARD_PAUSE", "com.huawei.hicar.ACTION_HICAR_STOPPED" -> unbindCard()
         }
     }
 
