@@ -194,6 +194,7 @@ class OnGoingCardOperateService : AbstractCarOperationService() {
                         if (isHiCarServiceAlive) {
                             LogUtils.log(TAG, "onStartCommand destroyCard")
                             com.huawei.hicarsdk.a.d_2.a(this, remoteCardViewId)
+                            remoteCardViewId = 0
                             com.huawei.hicarsdk.a.d_2.a()
                         }
                     } catch (e: Exception) {
@@ -212,6 +213,8 @@ class OnGoingCardOperateService : AbstractCarOperationService() {
     override fun onDestroy() {
         super.onDestroy()
         LogUtils.log(TAG, "Service onDestroy")
+        EventBus.getDefault().unregister(this)
+        pendingDisposable?.dispose()
         try {
             // A card is removed here only if one is recorded and the HiCar check passes.
             if (remoteCardViewId != 0) {
