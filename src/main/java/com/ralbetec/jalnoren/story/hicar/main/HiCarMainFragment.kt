@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.story.hicar.R
 import com.ralbetec.jalnoren.story.hicar.recommend.RecommendFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
@@ -50,6 +51,8 @@ class HiCarMainFragment : BaseFragment<IPresenter<BaseView>, BaseView>() {
     private val clMiniPlayerLayoutParams by lazy {
         clMiniPlayer.layoutParams as ConstraintLayout.LayoutParams
     }
+
+    private var floatWindowDisposable: Disposable? = null
 
     override fun initPresenter(): IPresenter<*>?
             = createPresenter()
@@ -110,14 +113,21 @@ class HiCarMainFragment : BaseFragment<IPresenter<BaseView>, BaseView>() {
         super.onResume()
 
         // After a 200 ms delay, the float window is shown and then hidden on the observing thread.
-        // The subscription is not kept.
-        Observable.timer(200, TimeUnit.MILLISECONDS)
+        // The subscription is kept and disposed in onPause.
+        floatWindowDisposable?.dispose()
+        floatWindowDisposable = Observable.timer(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     FloatWindowManager.getDefault().show(mActivity, rootView)
                     FloatWindowManager.getDefault().hide()
                 }
+    }
+
+    override fun onPause() {
+        floatWindowDisposable?.dispose()
+        floatWindowDisposable = null
+        super.onPause()
     }
 
     override fun onDestroy() {
