@@ -48,14 +48,17 @@ class AudioRecyclerViewAdapter(data: List<AudioInfo>) : BaseQuickAdapter<AudioIn
         PlayStateHelper.setTextColor(tv, R.color.story_font_white, item.getPlayState())
         tv.setText(item.name)
         val view: View = helper.getView(R.id.hicar_audio_item_iv_img)
-        // A null img throws here. An empty img passes but loadImage skips it, leaving whatever the
-        // recycled view showed before.
+        // A null img throws here. An empty img passes and loadImage shows the default cover.
         loadImage(view as ImageView, item.img!!)
     }
 
 
     private fun loadImage(view: ImageView, img: String) {
-        if (TextUtils.isEmpty(img)) return
+        if (TextUtils.isEmpty(img)) {
+            Glide.with(mContext).clear(view)
+            view.setImageResource(R.drawable.common_audio_album_default)
+            return
+        }
         try {
             val imgTemp = img.lowercase()
             // Lowercased so ".GIF" also matches. contains rather than endsWith, so "A.GIF?x=1"
