@@ -98,7 +98,11 @@ class ColumnRecyclerViewAdapter(data: List<ListItem>) : BaseMultiItemQuickAdapte
     }
 
     private fun loadImage(view: ImageView, img: String) {
-        if (TextUtils.isEmpty(img)) return
+        if (TextUtils.isEmpty(img)) {
+            Glide.with(mContext).clear(view)
+            view.setImageResource(R.drawable.common_audio_album_default)
+            return
+        }
         try {
             val imgTemp = img.lowercase()
             // Case-insensitive and matches ".gif" anywhere in the URL, including before a query
