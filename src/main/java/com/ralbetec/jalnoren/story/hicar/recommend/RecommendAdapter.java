@@ -3,6 +3,8 @@ package com.ralbetec.jalnoren.story.hicar.recommend;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -84,6 +86,14 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
     @Override
     public void setNewData(@Nullable List data) {
         super.setNewData(data);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        for (ApkServiceHolder holder : registeredHolders) {
+            holder.unregister();
+        }
+        registeredHolders.clear();
     }
 
     @Override
@@ -311,6 +321,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
         public void bindColumn(ColumnInfo info) {
             columnInfo = info;
             hybridItems = columnInfo.getHybridList();
+            audioItems = new ArrayList<>();
 
             adapter = new ColumnRecyclerViewAdapter(hybridItems);
             adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> onColumnClick(adapter, view, position));
