@@ -20,7 +20,7 @@ public class DownloadedPresenter extends BasePresenter<DownloadedContract.Downlo
     private static final String TAG = DownloadedPresenter.class.getSimpleName();
     private RecordModel model;
     /**
-     * Sum of getFileLength over the last non-empty download list, passed to the view with the
+     * Sum of getFileLength over the last download list (0 when empty), passed to the view with the
      * list.
      */
     private long totalSize;
@@ -70,6 +70,7 @@ public class DownloadedPresenter extends BasePresenter<DownloadedContract.Downlo
     private List<AlbumAudioHybridBean> convertDownloads(List<DownloadInfo> downloadInfos) {
         // A null or empty input returns a new empty list.
         if (downloadInfos == null || downloadInfos.size() == 0) {
+            totalSize = 0;
             return new ArrayList<>();
         } else {
             List<AlbumAudioHybridBean> albumAudioBeans = new ArrayList<>();
