@@ -25,12 +25,17 @@ public class RecentlyPlayedPresenter extends BasePresenter<RecentlyPlayedContrac
         if (showLoading) {
             getView().showLoadingView();
         }
-        // On error only a debug log is written and no view method is called.
+        // On error a debug log is written and, if loading was shown, the empty state replaces it.
         model.getRecentlyPlayedList()
                 .map(this::mapRecords)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(audioInfoList -> showResult(showLoading, audioInfoList),
-                        throwable ->logError(throwable));
+                        throwable -> {
+                            logError(throwable);
+                            if (showLoading) {
+                                getView().initRecyclerView();
+                            }
+                        });
     }
 
     private static void logError(Throwable throwable) throws Exception {
