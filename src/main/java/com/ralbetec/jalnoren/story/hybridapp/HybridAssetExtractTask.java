@@ -41,7 +41,7 @@ public class HybridAssetExtractTask extends AsyncTask<Void, Integer, String> {
     private static String versionKey() {
         // Each storage location keeps its own key, so a version recorded for one location never
         // counts as installed in the other.
-        return isExtractToInternalStore() ? "version" : "version" + "_sdcard";
+        return isExtractToInternalStore() || !isExternalStorageMounted() ? "version" : "version" + "_sdcard";
     }
     public static File getHybridDir(Context context) {
         // Falls back to internal storage when external storage is not mounted.
