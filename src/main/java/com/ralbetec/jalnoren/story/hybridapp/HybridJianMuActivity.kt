@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.story.hybridapp
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -76,11 +77,8 @@ open class HybridJianMuActivity : BaseActivity(), PageHost {
                 if ("IntentFlags" != key && "page" != key) {
                     var `val` = bundle[key].toString()
                     try {
-                        // Only values containing '=' or '&' are URL-encoded. All other values are
-                        // appended raw.
-                        if (`val`.contains("=") || `val`.contains("&")) {
-                            `val` = URLEncoder.encode(`val`, "UTF-8")
-                        }
+                        // Every value is URL-encoded before it is appended.
+                        `val` = URLEncoder.encode(`val`, "UTF-8")
                     } catch (e: UnsupportedEncodingException) {
                         // UTF-8 is always supported, so this only turns the checked exception into
                         // an unchecked one.
@@ -204,7 +202,7 @@ open class HybridJianMuActivity : BaseActivity(), PageHost {
             if (it is NativeDWebView) {
                 (it as NativeDWebView).settings.textZoom = 100
             }
-            it.setDebuggingEnabled(true)
+            it.setDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
         val layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
