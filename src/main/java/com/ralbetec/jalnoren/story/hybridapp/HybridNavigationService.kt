@@ -49,8 +49,8 @@ class HybridNavigationService(private val host: HybridJianMuActivity) : INavigat
         // A null path opens nothing and sends no reply.
         path ?: return
         openPath(path, params)
-        // A result is sent only when animation is requested and a receiver is present.
-        if (animation && receive != null) {
+        // A result is sent whenever a receiver is present.
+        if (receive != null) {
             receive.sendResult(null)
         }
     }
