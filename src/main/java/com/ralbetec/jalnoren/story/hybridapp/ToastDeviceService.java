@@ -67,6 +67,9 @@ public class ToastDeviceService extends DeviceService {
             return;
         }
         String duration = _toastBean.getDuration();
+        if (duration == null) {
+            return;
+        }
         // Only "short" and "long" show a toast. Any other duration shows nothing.
         switch (duration) {
             case "short":
