@@ -10,7 +10,7 @@ class AudioFocusMethod(private val host: PageHost) : BusinessMethod(false) {
     private val audioManager by lazy {
         host.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
-    private val focusListener by lazy {
+    private val focusListener: AudioManager.OnAudioFocusChangeListener by lazy {
         AudioManager.OnAudioFocusChangeListener { focusChange ->
             when (focusChange) {
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
@@ -20,6 +20,10 @@ class AudioFocusMethod(private val host: PageHost) : BusinessMethod(false) {
                     // is not reported to the page.
                     if (focusHeld) {
                         host.sendEventAsync("Story.AUDIO_FOCUS_LOSS", "")
+                        if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+                            audioManager.abandonAudioFocus(focusListener)
+                            focusHeld = false
+                        }
                     }
                 }
             }
