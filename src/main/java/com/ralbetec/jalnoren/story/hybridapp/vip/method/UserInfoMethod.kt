@@ -55,7 +55,7 @@ class UserInfoMethod(hostActivity: HybridJianMuActivity) : BusinessMethod(true) 
                                 put("isSubscribe", 1)
                                 put(
                                     "packageID",
-                                    if (TextUtils.isDigitsOnly(objectID)) objectID.toLong() else 0L
+                                    if (TextUtils.isDigitsOnly(objectID)) objectID.toLongOrNull() ?: 0L else 0L
                                 )
                                 put("packageName", contractName)
                             }
