@@ -29,6 +29,7 @@ import com.ralbetec.android.util.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -72,6 +73,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
      */
     private List<AlbumAudioHybridBean> selectedItems = new ArrayList<>();
     private boolean allSelected = false;
+    private Disposable deleteDisposable;
 
     /**
      * 创建P层实例
@@ -129,6 +131,16 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (deleteDisposable != null && !deleteDisposable.isDisposed()) {
+            deleteDisposable.dispose();
+            // The deletion was already asked for, so the download list is still told to reload.
+            EventBus.getDefault().post(new DownloadDeletedEvent());
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -211,7 +223,8 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
      */
     public void setupRecyclerView() {
         showLoadingDialog("正在删除...");
-        Observable.just(1).map(new Function<Integer, Boolean>() {
+        final List<AlbumAudioHybridBean> removedItems = new ArrayList<>();
+        deleteDisposable = Observable.just(1).map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(Integer integer) throws Exception {
                 // Entries without audio info are still removed from items, but no file deletion is
@@ -220,7 +233,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
                     if (null != item.getAudioInfo()) {
                         ((MineDownloadManagerConstract.Presenter) mPresenter).deleteDownload(item.getAudioInfo());
                     }
-                    items.remove(item);
+                    removedItems.add(item);
                 }
                 return true;
             }
@@ -234,6 +247,9 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
                         // updated even when a deletion throws.
                         hideLoadingDialog();
                         EventBus.getDefault().post(new DownloadDeletedEvent());
+                        for (AlbumAudioHybridBean item : removedItems) {
+                            items.remove(item);
+                        }
                         // items is treated as holding one entry besides the audio rows. A size of
                         // 1 or less means no audio is left, so the screen closes.
                         if (items.size() <= 1) {
@@ -256,6 +272,9 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
                         Logger.d("deleteItems", "deleteItems: " + throwable.getMessage());
                         hideLoadingDialog();
                         EventBus.getDefault().post(new DownloadDeletedEvent());
+                        for (AlbumAudioHybridBean item : removedItems) {
+                            items.remove(item);
+                        }
                         if (items.size() <= 1) {
                             ToastUtil.show(mActivity,"已全部删除");
                             mActivity.finish();
