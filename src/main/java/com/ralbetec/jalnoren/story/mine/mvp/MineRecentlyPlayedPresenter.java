@@ -66,8 +66,11 @@ public class MineRecentlyPlayedPresenter extends BasePresenter<MineRecentlyPlaye
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only logged, and the view is left unchanged.
+                        // Failures are logged; a first load falls back to the empty list view.
                         Logger.d(TAG, "getRecordList throwable: " + throwable.getMessage());
+                        if (showLoading) {
+                            getView().setupRecyclerView();
+                        }
                     }
                 });
     }
