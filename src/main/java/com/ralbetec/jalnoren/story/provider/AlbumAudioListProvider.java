@@ -533,7 +533,8 @@ public class AlbumAudioListProvider implements IAudioProvider {
 
                     @Override
                     public void onError(DownloadTask error) {
-
+                        String str2 = "播放列表获取失败，请试试其他故事吧";
+                        showPlayListTips(str2);
                     }
 
                     @Override
