@@ -41,11 +41,11 @@ public class AudioBelongPlayQueueBean extends com.ralbetec.jalnoren.android.audi
         if (queueBean == null || audioBelongPlayQueueBeanString == null) return false;
         AudioBelongPlayQueueBean externalQueueBean = new Gson().fromJson(audioBelongPlayQueueBeanString, AudioBelongPlayQueueBean.class);
         //比较队列是否相等，这几个字段意义重大，目前确定是这几个字段就可以确定相等关系
-        return queueBean.getSearch().equals(externalQueueBean.getSearch()) &&
+        return TextUtils.equals(queueBean.getSearch(), externalQueueBean.getSearch()) &&
                 queueBean.getTagId() == externalQueueBean.getTagId() &&
                 queueBean.getID() == externalQueueBean.getID() &&
-                queueBean.getAudioBelongPage().equals(externalQueueBean.getAudioBelongPage()) &&
-                queueBean.getAudioSourceType().equals(externalQueueBean.getAudioSourceType());
+                TextUtils.equals(queueBean.getAudioBelongPage(), externalQueueBean.getAudioBelongPage()) &&
+                TextUtils.equals(queueBean.getAudioSourceType(), externalQueueBean.getAudioSourceType());
     }
 
     /**
