@@ -31,7 +31,7 @@ public class AudioListRepository<T> {
         // The request params are part of the key, so each distinct parameter set is cached
         // separately under its URL.
         String cacheKey = audioListUrl + JsonUtils.toJson(params);
-        Type type = new TypeToken<ResponseWrapper<AudioListRsp>>() {}.getType();
+        Type type = new TypeToken<ResponseWrapper<JsonObject>>() {}.getType();
         return api.getAudioListJson(audioListUrl, params).compose(RxCachePolicies.applyDefaultCachePolicy
                 (CacheMode.FIRSTREMOTE, cacheKey, type));
     }
