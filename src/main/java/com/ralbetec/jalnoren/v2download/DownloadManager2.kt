@@ -107,10 +107,15 @@ class DownloadManager2 private constructor() {
   }
 
   fun startNextTask(listener: TaskListener): Boolean {
-    if (waitingTasks.size == 0) return false
-    val temp = waitingTasks.get(0)
-    waitingTasks.removeAt(0)
-    runningTasks.add(temp)
+    // Only taking the head is locked: enqueue may call the listener back on this thread, and the
+    // dispatcher's lock must not be taken while this one is held.
+    val temp = synchronized(this) {
+      if (waitingTasks.size == 0) return false
+      val head = waitingTasks.get(0)
+      waitingTasks.removeAt(0)
+      runningTasks.add(head)
+      head
+    }
     Log.e("DownloadManager", "runningList.size: ${runningTasks.size}")
     DownloadTask.Builder(
         temp.originUrl,
@@ -129,6 +134,7 @@ class DownloadManager2 private constructor() {
 
 
   // 与该任务相同的运行中任务视为已完成
+  @Synchronized
   fun onTaskWarn(task: DownloadTask) {
     val tempTask = task.getTag() as DownloadInfo2
     for (runningTask in runningTasks) {
@@ -178,6 +184,7 @@ class DownloadManager2 private constructor() {
     return true
   }
 
+  @Synchronized
   fun onTaskCanceled(task: DownloadTask) {
     runningTasks.remove(task.getTag())
     val tempTask = task.getTag() as DownloadInfo2
@@ -198,6 +205,7 @@ class DownloadManager2 private constructor() {
     )
   }
 
+  @Synchronized
   fun onTaskCompleted(task: DownloadTask) {
     runningTasks.remove(task.getTag())
     val tempTask = (task.getTag() as DownloadInfo2)
@@ -237,6 +245,7 @@ class DownloadManager2 private constructor() {
     )
   }
 
+  @Synchronized
   fun onTaskError(task: DownloadTask) {
     runningTasks.remove(task.getTag())
     val temp = task.getTag() as DownloadInfo2
@@ -263,7 +272,7 @@ class DownloadManager2 private constructor() {
 
   @Synchronized
   fun containsBelongQueueTask(belongQueueTaskKey: String): Boolean {
-    val target = belongQueueTaskSizeMap.keys.find { it.contains(belongQueueTaskKey) }
+    val target = belongQueueTaskSizeMap.keys.find { it.substringBeforeLast("_") == belongQueueTaskKey }
     return target?.isNotEmpty() ?: false
   }
 
@@ -291,6 +300,6 @@ class DownloadManager2 private constructor() {
 
 
   private fun isPassEnabled(): Boolean {
-    return passEnabledProvider.value
+    return mIsPass
   }
 }
