@@ -73,16 +73,18 @@ public class MqttProxy implements MessageListener, LifecycleEventObserver {
         public void handleMessage(@NonNull Message msg) {
             Logger2.tag("mqtt").log("Receive invoke callback when timeout, key is %d", msg.what);
             String key = "";
-            for (String str : callbacks.keySet()) {
-                Logger2.tag("mqtt").log("Iterate callback list, current callback is %d", str.hashCode());
-                if (str.hashCode() == msg.what) {
-                    key = str;
-                    MqttCallback cb = callbacks.get(str);
-                    if (cb != null) {
-                        // A null payload tells the callback that the request timed out.
-                        handleResult(cb, null, key);
+            synchronized (callbacks) {
+                for (String str : callbacks.keySet()) {
+                    Logger2.tag("mqtt").log("Iterate callback list, current callback is %d", str.hashCode());
+                    if (str.hashCode() == msg.what) {
+                        key = str;
+                        MqttCallback cb = callbacks.get(str);
+                        if (cb != null) {
+                            // A null payload tells the callback that the request timed out.
+                            handleResult(cb, null, key);
+                        }
+                        break;
                     }
-                    break;
                 }
             }
             // byTimeOut is true because this message has already been delivered. An empty key,
@@ -227,6 +229,7 @@ public class MqttProxy implements MessageListener, LifecycleEventObserver {
             pendingParams.put(tokenStringKey, FileInfoBuilder.create().setProductId(productId).setToken(tokenStringKey).setFileDate(System.currentTimeMillis()));
             // The timer starts before the connection check. If the product is not connected,
             // nothing is sent, and the callback later receives the timeout null.
+            timeoutHandler.removeMessages(tokenStringKey.hashCode());
             timeoutHandler.sendEmptyMessageDelayed(tokenStringKey.hashCode(), timeoutMillis);
         }
         if (connection.isConnected(productId)) {
@@ -250,22 +253,24 @@ public class MqttProxy implements MessageListener, LifecycleEventObserver {
             String awaitKey = null;
             // A callback matches when its event ID equals the event's and the token occurs
             // anywhere in the key. Token "a" therefore matches "a_b", but also "ab_c".
-            for (String key : callbacks.keySet()) {
-                MqttCallback pendingCallback = callbacks.get(key);
-                Objects.requireNonNull(pendingCallback);
-                MqttCallback cb = pendingCallback;
-                if (!eventID.equals(cb.getEventId())) {
-                    continue;
-                }
-                if (TextUtils.isEmpty(token) || key.contains(token)) {
-                    awaitKey = key;
-                    Type paramType = getParamType(eventID);
-                    if (paramType != null) {
-                        handleResult(cb, convertParam(payload, paramType, event), awaitKey);
-                    } else {
-                        handleResult(cb, payload, awaitKey);
+            synchronized (callbacks) {
+                for (String key : callbacks.keySet()) {
+                    MqttCallback pendingCallback = callbacks.get(key);
+                    Objects.requireNonNull(pendingCallback);
+                    MqttCallback cb = pendingCallback;
+                    if (eventID == null || !eventID.equals(cb.getEventId())) {
+                        continue;
                     }
-                    break;
+                    if (TextUtils.isEmpty(token) || key.contains(token)) {
+                        awaitKey = key;
+                        Type paramType = getParamType(eventID);
+                        if (paramType != null) {
+                            handleResult(cb, convertParam(payload, paramType, event), awaitKey);
+                        } else {
+                            handleResult(cb, payload, awaitKey);
+                        }
+                        break;
+                    }
                 }
             }
             // The whole key is removed on the first matching event. Later events with the other
