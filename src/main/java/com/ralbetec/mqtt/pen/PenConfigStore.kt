@@ -52,7 +52,7 @@ class PenConfigStore private constructor() {
 
         @JvmStatic
         fun hasGroup(deviceID: String): Boolean {
-            return !TextUtils.isEmpty(deviceID) && !TextUtils.isEmpty(getGroup(deviceID))
+            return !TextUtils.isEmpty(deviceID) && !TextUtils.isEmpty(manager.deviceGroups[deviceID])
         }
 
         @JvmStatic
