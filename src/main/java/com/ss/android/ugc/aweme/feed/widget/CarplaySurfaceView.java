@@ -48,6 +48,9 @@ public class CarplaySurfaceView extends SurfaceView {
 
     public CarplaySurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+    }
+
+    {
         Logger.d("debugsv", "CarplaySurfaceView init() + " + this);
         getHolder().addCallback(new SurfaceHolder.Callback() {
             public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
