@@ -12,6 +12,7 @@ import logging.Logger2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Single entry point for device MQTT events. Each event in a payload goes to every handler, and
@@ -21,7 +22,7 @@ public class DeviceStateDepository implements MessageListener {
 
     private static DeviceStateDepository instance;
     private final List<DeviceEventHandler> handlers = new ArrayList<>();
-    private final List<DeviceStateListener> listeners = new ArrayList<>();
+    private final List<DeviceStateListener> listeners = new CopyOnWriteArrayList<>();
     private final Object lock = new Object();
     /**
      * Event IDs this listener subscribes to. Each needs a handler in the constructor that accepts
@@ -86,9 +87,11 @@ public class DeviceStateDepository implements MessageListener {
     public void addListener(DeviceStateListener listener) {
         // A listener already present (by equals) is not added twice, so it is notified once per
         // event.
-        if (!this.listeners.contains(listener)) {
-            listeners.add(listener);
-            Logger2.tag("DeviceStateDepository").log("添加设备状态监听器");
+        synchronized (listeners) {
+            if (!this.listeners.contains(listener)) {
+                listeners.add(listener);
+                Logger2.tag("DeviceStateDepository").log("添加设备状态监听器");
+            }
         }
     }
 
