@@ -30,7 +30,7 @@ class OfflineHandler extends DeviceEventHandler{
         }
         final DeviceInfoOnline info = JsonUtils.fromJson(param, DeviceInfoOnline.class);
         //offline
-        if (info.getOnlineType() == 2) {
+        if (info != null && info.getOnlineType() == 2) {
             String clientId = info.getClientID();
             // Without a client ID there is no device ID to report, so nothing is sent.
             if (TextUtils.isEmpty(clientId)) {
