@@ -31,7 +31,7 @@ class OnlineHandler extends DeviceEventHandler{
         final DeviceInfoOnline info = JsonUtils.fromJson(param, DeviceInfoOnline.class);
 
         //online
-        if (info.getOnlineType() == 1) {
+        if (info != null && info.getOnlineType() == 1) {
             String clientId = info.getClientID();
             // Without a client ID there is no device to report, so nothing is sent.
             if (TextUtils.isEmpty(clientId)) {
