@@ -26,6 +26,10 @@ class PowerHandler extends DeviceEventHandler{
     @Override
     protected void handle(String deviceID, EventObject<?> eventObject, Payload payload, String param) {
         final DeviceInfoPower info = JsonUtils.fromJson(param, DeviceInfoPower.class);
+        if (info == null) {
+            Logger2.tag("MqttClientImpl").log("dispatchPowerState[%s]: unparsable param", deviceID);
+            return;
+        }
 
         // Only info.value reaches listeners, as the percent argument, together with the payload's
         // SDK version.
