@@ -32,6 +32,9 @@ class ShutdownHandler extends DeviceEventHandler{
 
         // Parsed into DeviceInfoOffline, the same type OfflineHandler passes to onOffline.
         final DeviceInfoOffline info = JsonUtils.fromJson(param, DeviceInfoOffline.class);
+        if (info == null) {
+            return;
+        }
         notifyShutdown(deviceID, info, payload.getSdkVer());
     }
 
