@@ -54,17 +54,17 @@ class GrayReleaseDialogHelper {
 
     /**
      * 计算该次是否需要显示，需要的话返回true,
-     * 计算公式，本次产生的随机数<=缓存的百分比数目，则显示
+     * 计算公式，本次产生的随机数<缓存的百分比数目，则显示
      *
      * @return true应该显示，false应该不显示
      */
     public static boolean isShowByPercent(int localPersent) {
         Random random = new Random();
-        // n2 ranges from 0 to 99. A percent of 30 shows for 31 of the 100 values, 99 or more
-        // always shows, and a negative value never shows.
+        // n2 ranges from 0 to 99. A percent of 30 shows for 30 of the 100 values, 100 or more
+        // always shows, and 0 or a negative value never shows.
         int n2 = Math.abs(random.nextInt(100));
         Logger2.log("isShowByPercent", " n2 = " + n2);
-        return n2 <= localPersent;
+        return n2 < localPersent;
     }
 
     public boolean shouldShowGrayDialog() {
