@@ -140,10 +140,10 @@ class DeviceActivityDialogManager : DeviceActivityDialogHandler() {
             if (configVerID != spCfgVerID) {
                 Logger2.d("版本改变，清除缓存")
                 sp.allKeys()?.forEach { key ->
-                    if (key.startsWith(dailyKeyPrefix + configID)) {
+                    if (key.startsWith(dailyKeyPrefix + configID + "_")) {
                         sp.remove(key)
                     }
-                    if (key.startsWith(totalKeyPrefix + configID)) {
+                    if (key == totalKeyPrefix + configID) {
                         sp.remove(key)
                     }
                 }
