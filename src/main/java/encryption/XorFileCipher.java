@@ -25,15 +25,17 @@ public class XorFileCipher {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             in = new FileInputStream(srcFile);
 
-            if (isEncrypted(srcFile)) {
-                in.skip(key.length);
-            }
+            boolean encrypted = isEncrypted(srcFile);
 
             out = new FileOutputStream(destFile);
 
             byte[] source = new byte[8192];
             int length;
             while ((length = in.read(source)) != -1) {
+                if (encrypted) {
+                    out.write(source, 0, length);
+                    continue;
+                }
                 if (cipherKey == null) {
                     cipherKey = digest.digest(source);
                     out.write(key);
