@@ -97,7 +97,11 @@ class ExposureReporter(
             // Excluded area types are seeded here too. The cast above already makes every non-null
             // area a RecommendArea.
             if (area is RecommendArea) {
-                val areaId = area.areaBean?.id
+                val areaId = if (area is ModuleHeaderArea) {
+                    area.headerInfo?.areaID
+                } else {
+                    area.areaBean?.id
+                }
                 areaId?.let {
                     reportedAreaIds.add(it)
                 }
