@@ -24,12 +24,12 @@ class CaptchaLengthFilter : InputFilter {
         // example, 5 digits plus 2 typed gives 7, which is over 6.
         if ((sourceLength + destLength - (dend - dstart)) > 6) {
             R.string.account_text_login_captcha_no_limit_tips.toast()
-            // 将所有字符串拼接后再进行切割
+            // 只保留新输入中仍能放下的字符
             val keep =
-                (dest.toString() + source.toString()).take(6)
-            // When appending "67" to "12345" at dstart 5, keep is "123456" and only "6" is
+                source.toString().take(maxOf(0, 6 - (destLength - (dend - dstart))))
+            // When inserting "67" into "12345" at any position, keep is "6" and only "6" is
             // inserted.
-            return keep.subSequence(dstart, keep.length)
+            return keep
         }
         return null
     }
