@@ -22,10 +22,11 @@ class PasswordLengthFilter : InputFilter {
         // Example: 19 existing plus 3 typed minus 0 replaced gives 22, so the input is cut.
         if ((sourceLength + destLength - (dend - dstart)) > 20) {
             R.string.account_text_login_pwd_limit_tips.toast()
-            // 将所有字符串拼接后再进行切割
-            val keep = (dest.toString() + source.toString()).take(20)
+            // 计算剩余可输入长度后截取输入内容
+            val keep = 20 - (destLength - (dend - dstart))
             // Appending "abc" to 19 characters at dstart 19 inserts only "a".
-            return keep.subSequence(dstart, keep.length)
+            if (keep <= 0 || source == null) return ""
+            return source.subSequence(start, minOf(end, start + keep))
         }
         return null
     }
