@@ -26,7 +26,7 @@ public class ServerTimeInterceptor implements Interceptor {
      * Returns 0 for a missing or unparseable date, which never passes the forward-only check in
      * intercept.
      */
-    private long parseServerDate(String serviceTime) {
+    private synchronized long parseServerDate(String serviceTime) {
         try {
             Date date = dateFormat.parse(serviceTime);
             Logger2.debug("ServerTimeInterceptor", "date=" + date);
@@ -47,9 +47,11 @@ public class ServerTimeInterceptor implements Interceptor {
             long serverTimeMillis = parseServerDate(serviceTime);
             // Only moves forward, and records elapsedRealtime alongside: server time 1,000,000
             // saved at elapsed 5,000 means about 1,003,000 at elapsed 8,000.
-            if (serverTimeMillis > lastServerTimeMillis) {
-                lastServerTimeMillis = serverTimeMillis;
-                lastSaveServerTimeMillis = SystemClock.elapsedRealtime();
+            synchronized (ServerTimeInterceptor.class) {
+                if (serverTimeMillis > lastServerTimeMillis) {
+                    lastServerTimeMillis = serverTimeMillis;
+                    lastSaveServerTimeMillis = SystemClock.elapsedRealtime();
+                }
             }
             Logger2.debug("ServerTimeInterceptor", "lastServerTimeMillis=" + lastServerTimeMillis);
             Logger2.debug("ServerTimeInterceptor", "lastSaveServerTimeMillis=" + lastSaveServerTimeMillis);
