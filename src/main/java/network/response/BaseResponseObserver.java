@@ -20,6 +20,8 @@ public abstract class BaseResponseObserver<T> extends ResponseObserver<T> {
                 if (!TextUtils.isEmpty(s)) {
                     if (s.startsWith("{")||s.startsWith("[")) {
                         onError(new ApiError(tApiResponse.getCode(), tApiResponse.getMessage(), s));
+                    } else {
+                        onError(new ApiError(tApiResponse.getCode(), tApiResponse.getMessage(), tApiResponse.getData().toString()));
                     }
                 } else {
                     // Data that serializes to an empty string falls back to its toString for the
