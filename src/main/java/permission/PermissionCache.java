@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ralbetec.android.util.Utils;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 final class PermissionCache {
 
-    private static final Map<String, PermissionCache> instances = new HashMap<>();
+    private static final Map<String, PermissionCache> instances = new ConcurrentHashMap<>();
 
     /**
      * mode only applies when the instance for spName is first created. Later calls get the
@@ -76,7 +76,7 @@ final class PermissionCache {
         }
     }
 
-    private SharedPreferences prefs;
+    private final SharedPreferences prefs;
 
     private PermissionCache(String spName, int mode) {
         prefs = Utils.getApp().getSharedPreferences(spName, mode);
