@@ -329,9 +329,11 @@ public class PermissionRequesterImpl implements PermissionRequester {
 
         result.setDeniedPermissions(deniedPermissions);
 
-        // allGranted reflects needAskPermissions only. Denied or permanently denied entries don't
-        // affect it.
-        result.setAllGranted(result.getNeedAskPermissions().isEmpty());
+        // allGranted is true only when needAskPermissions, denied and permanently denied entries
+        // are all empty.
+        result.setAllGranted(result.getNeedAskPermissions().isEmpty()
+                && permanentlyDenied.isEmpty()
+                && deniedPermissions.isEmpty());
         return result;
     }
 
