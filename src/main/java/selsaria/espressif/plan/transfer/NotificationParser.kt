@@ -33,15 +33,16 @@ class NotificationParser(selsariaClient: SelsariaClient) : SelsariaCallbackBridg
             Logger.tag("selsaria").info("=== Create new Notify Data")
             setNotifyData(NotifyData())
         }
-        // At this point the record holds the previous packet's fields, or the defaults of a fresh
-        // one. A true result skips parsing of bs entirely.
-        notifyData?.also {
+        val result = parseNotification(bs)
+        // At this point the record holds the fields parsed from bs. A true result skips the
+        // default dispatch.
+        if (result >= 0) notifyData?.also {
             if (notifyCustomData(it.protocol, it.type, it.data)) {
+                if (responseComplete) setNotifyData(null)
                 return
             }
         }
 
-        val result = parseNotification(bs)
         Logger.tag("selsaria").info("parseHelper =======> parse $result")
         // A result of 1 means more packages are expected, so nothing is dispatched yet.
         when (result) {
