@@ -34,7 +34,7 @@ class SelsariaClient(context: Context, device: BluetoothDevice): selsaria.espres
                 notifyError(-3002)
             }
         }
-        // Success schedules the next stage. Failure passes the sequence value on as the reason in
+        // Success schedules the next stage. Failure passes the error code on as the reason in
         // a JSON payload.
         setAckCallback { success, sequence, errorCode ->
             notifyResult(success, sequence)
@@ -42,7 +42,7 @@ class SelsariaClient(context: Context, device: BluetoothDevice): selsaria.espres
             if (success) {
                 scheduleStart()
             } else {
-                notifyDataReceived("{\"reason\":$sequence}".toByteArray())
+                notifyDataReceived("{\"reason\":$errorCode}".toByteArray())
             }
         }
     }
@@ -129,9 +129,9 @@ class SelsariaClient(context: Context, device: BluetoothDevice): selsaria.espres
             ok || !isCareAboutResult
         } catch (ex: Exception) {
             Logger2.forTag("selsaria").debug("post post interrupted: ${ex.message}")
-            // Every exception is handled as an interruption, and the interrupt flag is set again
+            // An interruption sets the interrupt flag again
             // so later blocking calls see it.
-            Thread.currentThread().interrupt()
+            if (ex is InterruptedException) Thread.currentThread().interrupt()
             !isCareAboutResult
         }
 
