@@ -26,7 +26,7 @@ public class ObjectStreamSerializer implements Serializer{
             e.printStackTrace();
         } finally {
             // Closing ois also closes the caller's underlying stream.
-            CloseUtils.closeIO(ois);
+            CloseUtils.closeIO(ois != null ? ois : is);
         }
         // Null on any read failure; a wrong type shows up as ClassCastException at the caller, not
         // here.
@@ -46,7 +46,7 @@ public class ObjectStreamSerializer implements Serializer{
             e.printStackTrace();
             return false;
         } finally {
-            CloseUtils.closeIO(oos);
+            CloseUtils.closeIO(oos != null ? oos : os);
         }
         return true;
     }
