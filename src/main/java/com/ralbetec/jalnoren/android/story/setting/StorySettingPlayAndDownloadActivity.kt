@@ -46,6 +46,11 @@ class StorySettingPlayAndDownloadActivity : BaseActivity<IPresenter<BaseView>, B
 
     override fun initWidget(bundle: Bundle?) {
         initToolbar()
+        mainFragment = supportFragmentManager
+            .findFragmentById(R.id.story_setting_main_fragment) as? StorySettingPlayAndDownloadFragment
+        if (mainFragment != null) {
+            return
+        }
         supportFragmentManager.beginTransaction()
             .add(R.id.story_setting_main_fragment, StorySettingPlayAndDownloadFragment().also {
                 mainFragment = it
