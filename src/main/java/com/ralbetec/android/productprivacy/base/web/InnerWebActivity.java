@@ -71,7 +71,7 @@ public class InnerWebActivity extends AppCompatActivity {
         ws.setBlockNetworkImage(false);
         ws.setDomStorageEnabled(true);
         ws.setDefaultTextEncodingName("utf-8");
-        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.setWebChromeClient(new ProgressChromeClient(progressBar));
         // The title falls back to the page title, and the theme style is applied after every page
