@@ -274,7 +274,7 @@ public final class PrivacyDlgFragment extends BaseDialogFragment {
         settings.setDomStorageEnabled(true);
         //编码
         settings.setDefaultTextEncodingName("utf-8");
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.setWebChromeClient(new ProgressChromeClient(progressBar));
         //html body跟随UI模式时，额外传入主题样式的client
