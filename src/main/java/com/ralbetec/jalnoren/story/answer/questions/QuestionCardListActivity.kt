@@ -20,7 +20,10 @@ import com.ralbetec.jalnoren.story.answer.questions.mvp.QuestionCardPresenter
  * Description:问答题卡片列表界面
  */
 class QuestionCardListActivity : BaseActivity<QuestionCardContract.Presenter, QuestionCardContract.View2>(), QuestionCardContract.View2 {
-    private val cardListFragment by lazy { QuestionCardListFragment() }
+    private val cardListFragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.answer_common_activity_fragment) as? QuestionCardListFragment
+            ?: QuestionCardListFragment()
+    }
     /**背景音乐*/
     private var bgMusicUrl: String = ""
 
