@@ -15,7 +15,7 @@ class QuestionCardPresenter : BasePresenter<QuestionCardContract.View2>(), Quest
     override fun play(context: Context, url: String): Boolean {
         if (mp3Player.isPlaying()) {
             mp3Player.stop()
-            playing = true
+            playing = false
         } else {
             playing = false
             mp3Player.play(
