@@ -35,13 +35,18 @@ public class DownloadedPresenter extends BasePresenter<DownloadedContract.Downlo
         if (showLoading) {
             getView().showLoadingView();
         }
-        // loadDownloads ignores the emitted value. On error only a debug log is written and no
-        // view method is called.
+        // loadDownloads ignores the emitted value. On error a debug log is written and, if loading
+        // was shown, the empty state replaces it.
         Observable.just(1)
                 .map(this::loadDownloads)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(audioRecordArrayList -> showResult(showLoading, audioRecordArrayList),
-                        throwable -> logError(throwable));
+                        throwable -> {
+                            logError(throwable);
+                            if (showLoading) {
+                                getView().initRecyclerView();
+                            }
+                        });
 
     }
 
