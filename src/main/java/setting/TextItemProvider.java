@@ -34,6 +34,7 @@ public class TextItemProvider extends BaseSettingItemProvider {
         if (item.iconRes == 0) {
             baseViewHolder.getView(R.id.tv_icon_item).setVisibility(View.GONE);
         } else {
+            baseViewHolder.getView(R.id.tv_icon_item).setVisibility(View.VISIBLE);
             baseViewHolder.setBackgroundRes(R.id.tv_icon_item, item.iconRes);
         }
         baseViewHolder.setText(R.id.tv_title_item, item.name);
