@@ -258,7 +258,7 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends BaseView> 
             int right = left + currentFocus.getWidth();
             int bottom = top + currentFocus.getHeight();
             // 点击的是输入框区域，保留点击EditText的事件
-            if (ev.getRawX() >= left && ev.getRawX() <= right && ev.getY() >= top && ev.getRawY() <= bottom) {
+            if (ev.getRawX() >= left && ev.getRawX() <= right && ev.getRawY() >= top && ev.getRawY() <= bottom) {
                 return;
             }
 
