@@ -350,6 +350,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 try {
+                    if (isLoading) {
+                        BaseStoryPagingFragment.this.refreshLayout.finishRefresh(false);
+                        return;
+                    }
                     // A refresh restarts from page 0 and replaces the list, because isAppend is
                     // false.
                     pageIndex = 0;
