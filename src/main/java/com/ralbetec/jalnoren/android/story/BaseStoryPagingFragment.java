@@ -245,7 +245,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
         new OnRefreshListener() {
           @Override
           public void onRefresh(RefreshLayout layout) {
-            if (isRefreshBlocked()) {
+            if (isRefreshBlocked() || isLoading) {
               refreshLayout.finishRefresh(true);
               return;
             }
