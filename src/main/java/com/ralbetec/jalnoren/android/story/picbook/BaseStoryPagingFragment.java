@@ -407,6 +407,10 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
 
     private void onRefresh(RefreshLayout refreshDs) {
         try {
+            if (loading) {
+                refreshLayout.finishRefresh(false);
+                return;
+            }
             pageIndex = 0;
             loadingMoreFooter.resetView();
             refreshLayout.setNoMoreData(false);
