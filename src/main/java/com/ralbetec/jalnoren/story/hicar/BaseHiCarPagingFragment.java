@@ -332,6 +332,10 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
 
     private void onRefresh(RefreshLayout refreshLayout) {
         try {
+            if (isLoading) {
+                this.refreshLayout.finishRefresh(false);
+                return;
+            }
             // Refresh restarts at page 0, and the result replaces the list instead of being
             // appended.
             pageIndex = 0;
