@@ -20,7 +20,7 @@ public class StorageCardBean extends BaseModel {
     private long totalSpace;
     private boolean isSelected;
 
-    private long SIZE_5_MB = 5*1024;
+    private long SIZE_5_MB = 5*1024*1024;
     private boolean isLessThan5MB;
 
     public StorageCardBean(String name, String path, long freeSpace, long totalSpace) {
