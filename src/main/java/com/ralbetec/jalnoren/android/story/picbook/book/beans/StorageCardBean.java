@@ -19,9 +19,9 @@ public class StorageCardBean extends BaseModel {
     private long totalSpace;
     private boolean isSelected;
     /**
-     * 5 * 1024 = 5120, which equals 5 MB only when freeSpace is counted in KB.
+     * 5 MB in bytes, the unit of freeSpace.
      */
-    private long SIZE_5_MB = 5 * 1024;
+    private long SIZE_5_MB = 5 * 1024 * 1024;
     private boolean isLessThan5MB;
 
 
