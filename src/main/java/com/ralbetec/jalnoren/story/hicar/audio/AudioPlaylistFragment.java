@@ -197,7 +197,7 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
     @Override
     public void onPageSelected(int position) {
         AudioInfo audioInfo = audioList.get(position).getAudioInfo();
-        AudioDetailBean bean = audioDetails.get(position);
+        AudioDetailBean bean = findDetail(audioInfo);
 
         boolean isPlaying = MediaManager.getInstance().isPlaying();
         if (audioInfo.getId() == playingAudioId) {
@@ -225,6 +225,15 @@ public class AudioPlaylistFragment extends BaseHiCarPagingFragment<IPresenter<Mv
             MediaManager.getInstance().playFromMediaId(bean.getAudioToken(), bundle);
             mActivity.finish();
         }
+    }
+
+    private AudioDetailBean findDetail(AudioInfo audioInfo) {
+        for (AudioDetailBean detail : audioDetails) {
+            if (detail.getAudioId() == audioInfo.getId()) {
+                return detail;
+            }
+        }
+        return null;
     }
 
     /**
