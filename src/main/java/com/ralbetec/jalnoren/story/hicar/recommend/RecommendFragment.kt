@@ -115,6 +115,11 @@ class RecommendFragment : BaseFragment<RecommendContract.Presenter, RecommendCon
         (mPresenter as RecommendContract.Presenter).loadHome(true)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
     override fun showRecommendList(data: List<RecommendBean>?) {
         if (!NetworkUtils.isNetworkConnected(mActivity)) ToastUtils.showToast(mActivity, R.string.common_no_net)
         if (firstLoad) {
