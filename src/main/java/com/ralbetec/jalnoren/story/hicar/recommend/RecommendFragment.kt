@@ -154,6 +154,7 @@ class RecommendFragment : BaseFragment<RecommendContract.Presenter, RecommendCon
         refreshLayout.finishLoadMore(true)
         loading = false
         if (data == null) {
+            page -= 1
             return
         }
 
