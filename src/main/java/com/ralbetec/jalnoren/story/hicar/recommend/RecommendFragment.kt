@@ -438,10 +438,10 @@ class RecommendFragment : BaseFragment<RecommendContract.Presenter, RecommendCon
     fun onEventMainThread(event: PlayStateEvent) {
         val audio = MediaManager.getInstance().getCurrentAudio()
         val playState = MediaManager.getInstance().getPlaybackStateValue()
-        val audioBelongPage = audio!!.audioBelongPage
+        val audioBelongPage = audio?.audioBelongPage
         // Any belong-page string containing "推荐页" counts as coming from this page.
-        val fromRecommendPage = audioBelongPage.indexOf("推荐页") > -1
-        if (!fromRecommendPage) { //只有推荐页的音频才需要更新播放状态
+        val fromRecommendPage = audioBelongPage != null && audioBelongPage.indexOf("推荐页") > -1
+        if (audio == null || !fromRecommendPage) { //只有推荐页的音频才需要更新播放状态
             // Clears every marker on this page, and redraws only if something was actually
             // cleared.
             Observable.just(recommendBeans)
