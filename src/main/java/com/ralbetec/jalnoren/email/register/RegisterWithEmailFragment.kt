@@ -91,7 +91,7 @@ internal class RegisterWithEmailFragment : BaseFragment<RegisterWithEmailViewMod
         protocolText.setProtocolText("注册即代表您已阅读并同意")
 
         emailInput.apply {
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             filters = arrayOf(ChineseCharFilter(), SpaceFilter())
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
