@@ -173,6 +173,7 @@ class ManageBabyInfoActivity : BaseActivity<ManageBabyInfoContract.Presenter, Ma
     }
 
     override fun initWidget(savedInstanceState: Bundle?) {
+        takePhoto.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
 
         // 初始化 ToolBar
