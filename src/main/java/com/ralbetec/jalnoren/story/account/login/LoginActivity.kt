@@ -384,6 +384,11 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
         // 延迟检查剪贴板
         mainHandler.postDelayed({ this.checkClipboardOnResume() }, 1000)
     }
+
+    override fun onPause() {
+        super.onPause()
+        mainHandler.removeCallbacksAndMessages(null)
+    }
     
     override fun doFinish() {}
     
