@@ -471,6 +471,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginContract.Presenter, PhoneLogin
     override fun onPause() {
         super.onPause()
         AudioPlayer.stop()
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     private var statusBarHeight2: Int = 0
