@@ -81,6 +81,16 @@ public class HiCarJobTest {
         assertEquals(2202, MediaManager.getInstance().getCurrentAudio().getAudioId());
         assertTrue(MediaManager.getInstance().isPlaying());
         assertEquals(List.of("专辑：三只小猪"), Screen.texts(playerPage, R.id.hicar_audio_play_tv_album_name));
+        // its next button plays the queue's next audio (热门故事: 砖房子, 月亮船, ...), its previous button goes back
+        MediaManager manager = MediaManager.getInstance();
+        StartSteps.tap(playerPage.findViewById(R.id.story_audio_play_item_iv_next));
+        Screen.waitFor(() -> manager.isPlaying() && manager.getCurrentAudio().getAudioId() == 2101);
+        assertEquals(2101, manager.getCurrentAudio().getAudioId());
+        assertEquals(List.of("专辑：月亮船"), Screen.texts(playerPage, R.id.hicar_audio_play_tv_album_name));
+        StartSteps.tap(playerPage.findViewById(R.id.story_audio_play_item_iv_prev));
+        Screen.waitFor(() -> manager.isPlaying() && manager.getCurrentAudio().getAudioId() == 2202);
+        assertEquals(2202, manager.getCurrentAudio().getAudioId());
+        assertTrue(manager.isPlaying());
 
         // the album column's row opens the album's page with its audios
         StartSteps.tapText(car, "小熊过河");
