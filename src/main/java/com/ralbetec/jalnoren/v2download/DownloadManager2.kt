@@ -20,7 +20,6 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class DownloadManager2 private constructor() {
-  private val passEnabledProvider = lazy { mIsPass }
   private val completedTasks by kotlin.lazy { CopyOnWriteArrayList<DownloadInfo2>() }
   private val runningTasks by kotlin.lazy { CopyOnWriteArrayList<DownloadInfo2>() }
   private val waitingTasks by kotlin.lazy { CopyOnWriteArrayList<DownloadInfo2>() }
