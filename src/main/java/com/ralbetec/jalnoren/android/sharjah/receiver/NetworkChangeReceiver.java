@@ -71,11 +71,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     break;
 
                 case 4:
-                    if (SharjahSDK.getInstance().isDebug()) {
-                        Log.e("sharjah", "WIFI已连接,移动数据已断开");
-                    }
-                    networkChangeReceiver.onWifiConnectedMobileOff();
-                    break;
                 case 5:
                     if (SharjahSDK.getInstance().isDebug()) {
                         Log.e("sharjah", "WIFI已连接,移动数据已断开");

@@ -30,10 +30,7 @@ abstract class AbsPageFragment<T :BaseViewModel> : PageFragment<T>() {
     protected open val topPadding = Dimens.intDpToPixels(12)
 
     // 滑动到顶部
-    private val scrollToTopAction: () -> Unit = {
-        mRv.scrollToPosition(0)
-    }
-    private val scrollToTopRunnable = Runnable { scrollToTopAction() }
+    private val scrollToTopRunnable = Runnable { mRv.scrollToPosition(0) }
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -67,12 +66,12 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
             selectedPosition = position
         }
 
-        fun removeStaleFragments(container: ViewGroup) {
+        fun removeStaleFragments() {
             val tx = childFragmentManager.beginTransaction()
             val count = getTabPagerBeans().size
             for (i in 0 until count) {
                 val itemId = getItemId(i)
-                val tag = makeFragmentTag(container.id, itemId)
+                val tag = makeFragmentTag(itemId)
                 val f = childFragmentManager.findFragmentByTag(tag) ?: continue
                 if (f.isAdded && !f.isDetached && !f.isRemoving) {
                     tx.remove(f)
@@ -103,7 +102,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
             return tabView
         }
 
-        private fun makeFragmentTag(viewId: Int, id: Long): String = "f$id"
+        private fun makeFragmentTag(id: Long): String = "f$id"
 
         override fun createFragment(position: Int): Fragment = getTabPagerBeans()[position].fragment
 
@@ -265,7 +264,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
             if (adapter == null) {
                 adapter = sectionsAdapter
             } else {
-                (sectionsAdapter).removeStaleFragments(this)
+                (sectionsAdapter).removeStaleFragments()
                 sectionsAdapter.notifyDataSetChanged()
             }
         }

@@ -188,10 +188,8 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
                 500L
             }
             fragment.scheduleLoad(refreshDelay?:0L)
-            columnList?.filterIndexed { index, _ -> index == item.index }?.let { list ->
-                list.firstOrNull()?.columnID?.let {  columnID->
-                    ActivationReporter.viewActivatingWithColumnID("首页", columnID)
-                }
+            columnList?.getOrNull(item.index)?.columnID?.let {  columnID->
+                ActivationReporter.viewActivatingWithColumnID("首页", columnID)
             }
         }
     }

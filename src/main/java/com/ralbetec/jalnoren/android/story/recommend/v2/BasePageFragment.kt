@@ -61,13 +61,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
         RecommendLoadFooter(requireActivity(), columnPos = columnPos)
     }
 
-    private val scrollToTopRunnable = Runnable { scrollToTopAction() }
-
-    private val scrollToTopAction: () -> Unit = {
-        with(mRv) {
-            scrollToPosition(0)
-        }
-    }
+    private val scrollToTopRunnable = Runnable { mRv.scrollToPosition(0) }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)

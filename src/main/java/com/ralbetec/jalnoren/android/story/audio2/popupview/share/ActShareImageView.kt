@@ -23,7 +23,6 @@ import com.ralbetec.jalnoren.base.config.actcenter.ActShareConfig
 import com.ralbetec.jalnoren.story.listen.R
 import java.util.EnumMap
 import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

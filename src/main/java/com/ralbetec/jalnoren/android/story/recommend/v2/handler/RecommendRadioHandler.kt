@@ -2,8 +2,6 @@ package com.ralbetec.jalnoren.android.story.recommend.v2.handler
 
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.core.view.doOnAttach
-import androidx.core.view.doOnDetach
 import app.recommend.area.RadioArea
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.drake.brv.BindingAdapter

@@ -72,7 +72,7 @@ class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
             // Up to four items sit in a fixed, non-scrolling row with computed gaps; more items
             // get a scrolling horizontal list with 10dp spacing.
             if (dataCount in 1..4) {
-                sceneRv.grid(dataCount.coerceAtLeast(1), scrollEnabled = false)
+                sceneRv.grid(dataCount, scrollEnabled = false)
                 sceneRv.divider {
                     setDivider(calculateSpacing(it, dataCount))
                     orientation = LayoutType.VERTICAL
