@@ -278,17 +278,9 @@ public class FadingEdgeLayout extends ShadowLayout {
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         // Flagged edges are only rebuilt at the next dispatchDraw.
-        if (width != oldWidth) {
-            pendingEdges |= 0x04 ;
-            pendingEdges |= 0x08;
-            pendingEdges |= 0x01;
-            pendingEdges |= 0x02;
-        }
-        if (height != oldHeight) {
-            pendingEdges |= 0x01;
-            pendingEdges |= 0x02;
-            pendingEdges |= 0x04;
-            pendingEdges |= 0x08;
+        // Every edge's rectangle spans the other side, so either change rebuilds all four.
+        if (width != oldWidth || height != oldHeight) {
+            pendingEdges |= 0x0F;
         }
     }
 

@@ -328,21 +328,18 @@ public class AudioInfo extends BaseModel
      * fails to parse also yields "".
      */
     public String getPublishTimeFormatted() {
-        String simpleDataFormat = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(simpleDataFormat);
-        boolean isPublish = publishType == TYPE_PUBLISHED;
-        if (isPublish) {
+        if (publishType == TYPE_PUBLISHED) {
             return "";
         }
+        String simpleDataFormat = "yyyy-MM-dd HH:mm:ss";
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(simpleDataFormat);
         long time = System.currentTimeMillis();
         try {
             long time2 = simpleDateFormat.parse(publishTime).getTime();
-            if (!isPublish) {
-                if (time > time2) {
-                    return publishTime;
-                } else {
-                    return formatPublishTime(publishTime);
-                }
+            if (time > time2) {
+                return publishTime;
+            } else {
+                return formatPublishTime(publishTime);
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -6,7 +6,6 @@ import com.ralbetec.jalnoren.network.ApiClient;
 import com.ralbetec.jalnoren.network.RxCachePolicies;
 import com.ralbetec.jalnoren.story.bean.AudioInfos;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.AudioListReq;
-import com.ralbetec.jalnoren.story.beanV2.AudioListRsp;
 
 import io.reactivex.Observable;
 

@@ -205,10 +205,6 @@ public class NetworkChangedForDownload extends BroadcastReceiver {
                     handleWifiOffMobileOn(owner);
                     break;
                 case 4:
-                    //直接 设置 手机网络关闭 wifi打开
-                    Logger2.log("NetworkReceiverDown", "WIFI已连接,移动数据已断开");
-                    handleWifiConnectedMobileOff(owner);
-                    break;
                 case 5:
                     //直接 设置 手机网络关闭 wifi打开
                     Logger2.log("NetworkReceiverDown", "WIFI已连接,移动数据已断开");

@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -127,23 +125,6 @@ public class HintDialog extends Dialog implements View.OnClickListener {
             callback.onConfirm();
             dismiss();
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return super.onTouchEvent(event);
-    }
-
-    private boolean isTouchOutside(Context context, MotionEvent event) {
-        final int x = (int) event.getX();
-        final int y = (int) event.getY();
-        final int slop = ViewConfiguration.get(context).getScaledWindowTouchSlop();
-        final View decorView = getWindow().getDecorView();
-        // A touch is outside only beyond the slop margin: with slop 16 and width 600, x from -16
-        // to 616 still counts as inside.
-        return (x < -slop) || (y < -slop)
-                || (x > (decorView.getWidth() + slop ))
-                || (y > (decorView.getHeight() + slop));
     }
 
     @Override

@@ -22,11 +22,10 @@ class CheckpointPresenter :
      * Toggles: a call while the player is playing stops it; otherwise url starts.
      */
     override fun playAudio(context: Context, url: String): Boolean {
+        playing = false
         if (mp3Player.isPlaying()) {
             mp3Player.stop()
-            playing = false
         } else {
-            playing = false
             mp3Player.play(context, url, object : Mp3Player.PlaybackListener {
                 override fun onStart() {
                     playing = true

@@ -13,11 +13,10 @@ class QuestionCardPresenter : BasePresenter<QuestionCardContract.View2>(), Quest
     }
 
     override fun play(context: Context, url: String): Boolean {
+        playing = false
         if (mp3Player.isPlaying()) {
             mp3Player.stop()
-            playing = false
         } else {
-            playing = false
             mp3Player.play(
                 context,
                 url,
