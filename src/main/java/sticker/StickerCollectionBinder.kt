@@ -47,10 +47,9 @@ class StickerCollectionBinder(private val clickListener: ItemChildClickListener)
             ImageLoader.loadWithPlaceholder(this,item.fieldData?.contentPicUrl,com.ralbetec.ccc.ui.R.drawable.selsaria_ic_sticker_content_pic_default)
         }
 
-        // A null bgColor keeps whatever background a recycled holder had.
+        // A null or unparseable bgColor (such as "#GG0000") keeps whatever background a recycled holder had.
         item.fieldData?.bgColor?.let {
-            // parseColor throws IllegalArgumentException on unparseable strings such as "#GG0000".
-            val bgColor = Color.parseColor(it)
+            val bgColor = runCatching { Color.parseColor(it) }.getOrNull() ?: return
             holder.findView<ShadowLayout>(com.ralbetec.ccc.ui.R.id.ccl_background).setLayoutBackground(bgColor)
             holder.findView<ShadowLayout>(com.ralbetec.ccc.ui.R.id.s_header).setLayoutBackground(bgColor)
         }
