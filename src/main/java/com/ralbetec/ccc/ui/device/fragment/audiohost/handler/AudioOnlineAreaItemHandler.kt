@@ -1,6 +1,5 @@
 package com.ralbetec.ccc.ui.device.fragment.audiohost.handler
 
-import android.graphics.Color
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
@@ -25,6 +24,7 @@ import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.toast.ClickThrottle
 import app.ui.Dimens
 import kotlin.reflect.KClass
+import theme.setBackgroundColor
 
 /**
  * Binds a scene: a banner, an optional background colour and a three-column grid of album entries.
@@ -40,12 +40,8 @@ class AudioOnlineAreaItemHandler : BasePageItemHandler<Scene>() {
         val model = getModel<Scene>()
         findView<ImageView>(R.id.iv_banner)
             .loadImageUrl(model.headerPicUrl, R.drawable.selsaria_placeholder_area_banner)
-        // Color.parseColor throws on an unparseable string; a blank value skips the call and keeps
-        // the current background.
-        model.bgColor.takeIf { it.isNotBlank() }?.let {
-            findView<ImageFilterView>(R.id.wrapper_layout)
-                .setBackgroundColor(Color.parseColor(it))
-        }
+        // A blank or unparseable value keeps the current background.
+        findView<ImageFilterView>(R.id.wrapper_layout).setBackgroundColor(model.bgColor)
 
         findView<RecyclerView>(R.id.rv_child).models =
             model.areaBeanList
