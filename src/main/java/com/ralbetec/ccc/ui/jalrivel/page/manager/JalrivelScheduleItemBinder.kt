@@ -1,6 +1,5 @@
 package com.ralbetec.ccc.ui.jalrivel.page.manager
 
-import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,6 +10,7 @@ import com.ralbetec.ccc.ui.jalrivel.model.JalrivelScheduleBean
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import theme.setBackgroundColor
 
 /**
  * 课表管理列表ViewHolder
@@ -40,9 +40,8 @@ object JalrivelScheduleItemBinder {
         }
 
         holder.itemView.findViewById<View>(R.id.jalrivel_list_icon_bottom).apply {
-            // Color.parseColor throws on a null or malformed string, so coverBottomBarColor must
-            // be a valid color such as "#RRGGBB".
-            setBackgroundColor(Color.parseColor(bean.coverBottomBarColor))
+            // A blank or malformed coverBottomBarColor keeps the current background.
+            setBackgroundColor(bean.coverBottomBarColor)
         }
         // 状态(1-准备中 2-未生效，3-进行中）
         val state = bean.state
