@@ -1,7 +1,6 @@
 package sticker
 
 import android.annotation.SuppressLint
-import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import com.drake.brv.BindingAdapter
@@ -10,6 +9,7 @@ import com.ralbetec.ccc.ui.device.rec.CccItemHandler
 import com.ralbetec.ccc.ui.device.rec.ItemChildClickListener
 import com.ralbetec.ccc.ui.model.rec.PageEngineCollectionEntity
 import image.ImageLoader
+import theme.parseColorThen
 
 class StickerCollectionBinder(private val clickListener: ItemChildClickListener) : CccItemHandler() {
     override fun getLayoutRes(): Int {
@@ -48,8 +48,7 @@ class StickerCollectionBinder(private val clickListener: ItemChildClickListener)
         }
 
         // A null or unparseable bgColor (such as "#GG0000") keeps whatever background a recycled holder had.
-        item.fieldData?.bgColor?.let {
-            val bgColor = runCatching { Color.parseColor(it) }.getOrNull() ?: return
+        item.fieldData?.bgColor?.parseColorThen { bgColor ->
             holder.findView<ShadowLayout>(com.ralbetec.ccc.ui.R.id.ccl_background).setLayoutBackground(bgColor)
             holder.findView<ShadowLayout>(com.ralbetec.ccc.ui.R.id.s_header).setLayoutBackground(bgColor)
         }
