@@ -1,10 +1,10 @@
 package billing
 
-import com.android.billingclient.api.ProductDetails as r_2
-import kotlin.Pair as Pair2
+import com.android.billingclient.api.ProductDetails
+import kotlin.Pair
 
 // 分割货币符号与金额, 如将"￥6.00"分割为"￥"和"6.00"
-fun String.splitCurrencyAmount(): Pair2<String, String> {
+fun String.splitCurrencyAmount(): Pair<String, String> {
     // If the string has no digit, the split point stays 0: currency is empty and amount is the
     // whole string.
     var currencyAmountPoint = 0
@@ -18,13 +18,13 @@ fun String.splitCurrencyAmount(): Pair2<String, String> {
 
     val currency = substring(0, currencyAmountPoint)
     val amount = substring(currencyAmountPoint)
-    return Pair2(currency, amount)
+    return Pair(currency, amount)
 }
 
 /**
  * Any type other than "subs" or "inapp", or any null or empty list along the chain, yields "¥0.0".
  */
-val r_2.displayPrice: String
+val ProductDetails.displayPrice: String
     get() {
         // Currently default to the first element
         return when (productType) {

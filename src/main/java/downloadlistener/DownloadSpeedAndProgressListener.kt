@@ -4,11 +4,11 @@ import android.util.Log
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend
 import com.liulishuo.okdownload.core.breakpoint.BlockInfo
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
-import com.liulishuo.okdownload.core.cause.EndCause as TaskCause
+import com.liulishuo.okdownload.core.cause.EndCause
 import com.ralbetec.jalnoren.v2download.store.DownloadInfo2
 import com.liulishuo.okdownload.DownloadTask
-import com.liulishuo.okdownload.SpeedCalculator as TaskSpeed
-import com.liulishuo.okdownload.core.Util as EngineUtil
+import com.liulishuo.okdownload.SpeedCalculator
+import com.liulishuo.okdownload.core.Util
 import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
 
 /**
@@ -31,14 +31,14 @@ class DownloadSpeedAndProgressListener(
         // Saved before the callback, so a listener reading the stored record already sees the new
         // fileSize.
         DownloadInfo2.save(downloadInfo2)
-        infoListener?.onSizeKnown(task, info.totalLength, EngineUtil.humanReadableBytes(info.totalLength, false))
+        infoListener?.onSizeKnown(task, info.totalLength, Util.humanReadableBytes(info.totalLength, false))
     }
 
     override fun taskStart(task: DownloadTask) {
         Log.d("EngineSpeedAndProgressListener", "task: ${task.id}, 本接口不处理taskStart事件")
     }
 
-    override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: TaskSpeed) {
+    override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             task: ${task.id}, blockIndex: $blockIndex, currentBlockOffset: $currentBlockOffset,
@@ -47,7 +47,7 @@ class DownloadSpeedAndProgressListener(
         )
     }
 
-    override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: TaskSpeed) {
+    override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             progress, task: $task, currentOffset: $currentOffset, taskSpeed: ${taskSpeed.speed()}
@@ -55,7 +55,7 @@ class DownloadSpeedAndProgressListener(
         )
         // The offset is not stored here; EngineStatusListener saves downloadedSize from its own
         // progress event.
-        progressListener?.onProgress(task, currentOffset, EngineUtil.humanReadableBytes(currentOffset, false), taskSpeed.speed())
+        progressListener?.onProgress(task, currentOffset, Util.humanReadableBytes(currentOffset, false), taskSpeed.speed())
     }
 
     override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
@@ -75,7 +75,7 @@ class DownloadSpeedAndProgressListener(
         )
     }
 
-    override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, blockSpeed: TaskSpeed) {
+    override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, blockSpeed: SpeedCalculator) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             task: ${task.id}, blockIndex: $blockIndex, info: $info, 
@@ -88,7 +88,7 @@ class DownloadSpeedAndProgressListener(
      * Completion, cancel and errors are handled by EngineStatusListener; this listener only logs
      * them.
      */
-    override fun taskEnd(task: DownloadTask, cause: TaskCause, realCause: Exception?, taskSpeed: TaskSpeed) {
+    override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
         Log.d(
             "EngineSpeedAndProgressListener", """
             task: ${task.id}, cause: $cause, realCause: $realCause,

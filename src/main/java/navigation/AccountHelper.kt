@@ -31,7 +31,7 @@ import app.rx.scheduler.RxSchedulers
 import app.keys.JsonUtils
 import com.ralbetec.jalnoren.core.util.Logger
 import privacy.PrivacyManager
-import com.alibaba.android.arouter.launcher.ARouter as AppRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import services.ServiceManagerImpl
 import app.onekey.PrivacySettings
 import app.turn.TurnListener
@@ -450,7 +450,7 @@ class AccountHelper {
                 putString("KeyPayChannelList", JsonUtils.toJson(channelList))
             }
             if (ServiceConfig.isGlobalMode()) {
-                AppRouter.getInstance()
+                ARouter.getInstance()
                     .build("/googlepay/pay_activity")
                     .with(bundle)
                     .navigation(activity)
@@ -500,7 +500,7 @@ class AccountHelper {
         }
 
         private fun openRouteForResult(path: String, bundle: Bundle, requestCode: Int, resultCode: Int) {
-            val builder = AppRouter.getInstance()
+            val builder = ARouter.getInstance()
                 .build(path)
                 .with(bundle)
             // Both codes must differ from -1 for a result request to be added; if either is -1 the

@@ -2,7 +2,7 @@ package app.jalrivel
 
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelCourseDetailRsp
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -22,5 +22,5 @@ interface JalrivelCourseDetailApi {
     @GET("https://bookpointapi.example/app/JalrivelCourseDetail")
     fun getCourseDetail(
         @Query("courseID") courseID: Int,
-    ): l_2<ApiResponse<JalrivelCourseDetailRsp>>
+    ): Observable<ApiResponse<JalrivelCourseDetailRsp>>
 }

@@ -19,7 +19,7 @@ import com.ralbetec.ccc.ui.jalrivel.model.JalrivelTaskReq
 import com.ralbetec.ccc.ui.jalrivel.model.ServiceTimestampBean
 import app.device2.CacheKeyGenerator
 import cache.CacheMode
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -41,26 +41,26 @@ class JalrivelRepository {
     fun getScheduleManageList(
         deviceID: String,
         pageIndex: Int
-    ): l_2<ApiResponse<JalrivelScheduleListRsp>> {
+    ): Observable<ApiResponse<JalrivelScheduleListRsp>> {
         // Only pageIndex is passed, so pageSize stays at the service default of 20.
         return api.getScheduleManageList(deviceID, pageIndex)
     }
 
-    fun getServerTimestamp(): l_2<ApiResponse<ServiceTimestampBean>> {
+    fun getServerTimestamp(): Observable<ApiResponse<ServiceTimestampBean>> {
         return api.getServerTimestamp()
     }
 
-    fun updateSchedule(jalrivelScheduleTimeReq: JalrivelScheduleTimeReq): l_2<ApiResponse<String>> {
+    fun updateSchedule(jalrivelScheduleTimeReq: JalrivelScheduleTimeReq): Observable<ApiResponse<String>> {
         return api.updateSchedule(jalrivelScheduleTimeReq)
     }
 
-    fun getScheduleList(deviceID: String, pageSize: Int): l_2<ApiResponse<JalrivelScheduleListRsp>> {
+    fun getScheduleList(deviceID: String, pageSize: Int): Observable<ApiResponse<JalrivelScheduleListRsp>> {
         // pageSize is passed by name so pageIndex keeps its default of 0, and only the first page
         // is requested.
         return api.getScheduleList(deviceID, pageSize = pageSize)
     }
 
-    fun getCourseList(pageIndex: Int = 0): l_2<ApiResponse<JalrivelCourseListRsp>> {
+    fun getCourseList(pageIndex: Int = 0): Observable<ApiResponse<JalrivelCourseListRsp>> {
         // TreeMap keeps the parameters sorted by key, so the cache key does not depend on
         // insertion order.
         val params = TreeMap<String, String>()
@@ -80,16 +80,16 @@ class JalrivelRepository {
         )
     }
 
-    fun addSchedule(addJalrivelScheduleReq: AddJalrivelScheduleReq): l_2<ApiResponse<AddJalrivelScheduleRsp>> {
+    fun addSchedule(addJalrivelScheduleReq: AddJalrivelScheduleReq): Observable<ApiResponse<AddJalrivelScheduleRsp>> {
         return api.addSchedule(addJalrivelScheduleReq)
     }
 
-    fun getScheduleListInfo(deviceID: String): l_2<ApiResponse<JalrivelScheduleListInfoRsp>> {
+    fun getScheduleListInfo(deviceID: String): Observable<ApiResponse<JalrivelScheduleListInfoRsp>> {
         // This calls getScheduleDetail with pageIndex left at its default of 0.
         return api.getScheduleDetail(deviceID)
     }
 
-    fun getScheduleDataList(deviceID: String, timeInMillis: Long): l_2<ApiResponse<JalrivelScheduleDataRsp>> {
+    fun getScheduleDataList(deviceID: String, timeInMillis: Long): Observable<ApiResponse<JalrivelScheduleDataRsp>> {
         // timeInMillis is sent as the "date" query value.
         return api.getScheduleDataList(deviceID, timeInMillis)
     }
@@ -97,22 +97,22 @@ class JalrivelRepository {
     fun getScheduleCalendar(
         deviceID: String,
         time: Long
-    ): l_2<ApiResponse<JalrivelScheduleCalendarDataRsp>> {
+    ): Observable<ApiResponse<JalrivelScheduleCalendarDataRsp>> {
         return api.getScheduleCalendar(deviceID, time)
     }
 
-    fun getCourseDetail(courseID: Int): l_2<ApiResponse<JalrivelCourseDetailRsp>> {
+    fun getCourseDetail(courseID: Int): Observable<ApiResponse<JalrivelCourseDetailRsp>> {
         return api.getCourseDetail(courseID)
     }
 
-    fun executeTask(jalrivelTaskReq: JalrivelTaskReq): l_2<ApiResponse<Boolean>> {
+    fun executeTask(jalrivelTaskReq: JalrivelTaskReq): Observable<ApiResponse<Boolean>> {
         return api.executeTask(jalrivelTaskReq)
     }
 
     /**
      * 取消任务
      */
-    fun cancelTask(jalrivelTaskReq: JalrivelTaskReq): l_2<ApiResponse<String>> {
+    fun cancelTask(jalrivelTaskReq: JalrivelTaskReq): Observable<ApiResponse<String>> {
         return api.cancelTask(jalrivelTaskReq)
     }
 
@@ -120,7 +120,7 @@ class JalrivelRepository {
      * ctrType 1 activates and 5 removes. Any other value returns null and sends no request, so
      * callers must handle null.
      */
-    fun changeSchedule(ctrType: Int, scheduleDataID: String, deviceID: String): l_2<ApiResponse<JalrivelScheduleRsp>>? {
+    fun changeSchedule(ctrType: Int, scheduleDataID: String, deviceID: String): Observable<ApiResponse<JalrivelScheduleRsp>>? {
         val jalrivelScheduleReq = JalrivelScheduleReq(scheduleDataID, deviceID)
         return when (ctrType) {
             1 -> api.activateSchedule(jalrivelScheduleReq)
@@ -140,7 +140,7 @@ class JalrivelRepository {
             @Query("deviceID") deviceID: String,
             @Query("pageIndex") pageIndex: Int = 0,
             @Query("pageSize") pageSize: Int = 20
-        ): l_2<ApiResponse<JalrivelScheduleListRsp>>
+        ): Observable<ApiResponse<JalrivelScheduleListRsp>>
 
         @GET("https://bookpointapi.example/app/JalrivelScheduleManageList")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
@@ -148,66 +148,66 @@ class JalrivelRepository {
             @Query("deviceID") deviceID: String,
             @Query("pageIndex") pageIndex: Int = 0,
             @Query("pageSize") pageSize: Int = 20
-        ): l_2<ApiResponse<JalrivelScheduleListRsp>>
+        ): Observable<ApiResponse<JalrivelScheduleListRsp>>
 
         @GET("https://bookpointapi.example/app/GetServerTimestamp")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun getServerTimestamp(): l_2<ApiResponse<ServiceTimestampBean>>
+        fun getServerTimestamp(): Observable<ApiResponse<ServiceTimestampBean>>
 
         @POST("https://bookpointapi.example/app/UpdateJalrivelSchedule")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun updateSchedule(@Body jalrivelTimeReq: JalrivelScheduleTimeReq): l_2<ApiResponse<String>>
+        fun updateSchedule(@Body jalrivelTimeReq: JalrivelScheduleTimeReq): Observable<ApiResponse<String>>
 
         @POST("https://bookpointapi.example/app/ActiveJalrivelSchedule")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun activateSchedule(@Body jalrivelScheduleReq: JalrivelScheduleReq): l_2<ApiResponse<JalrivelScheduleRsp>>
+        fun activateSchedule(@Body jalrivelScheduleReq: JalrivelScheduleReq): Observable<ApiResponse<JalrivelScheduleRsp>>
 
         @POST("https://bookpointapi.example/app/RemoveJalrivelSchedule")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun removeSchedule(@Body jalrivelScheduleReq: JalrivelScheduleReq): l_2<ApiResponse<JalrivelScheduleRsp>>
+        fun removeSchedule(@Body jalrivelScheduleReq: JalrivelScheduleReq): Observable<ApiResponse<JalrivelScheduleRsp>>
 
         @GET("https://bookpointapi.example/app/JalrivelCourseList")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun getCourseList(@Query("pageIndex") pageIndex: Int): l_2<ApiResponse<JalrivelCourseListRsp>>
+        fun getCourseList(@Query("pageIndex") pageIndex: Int): Observable<ApiResponse<JalrivelCourseListRsp>>
 
         @POST("https://bookpointapi.example/app/AddJalrivelSchedule")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun addSchedule(@Body addJalrivelScheduleReq: AddJalrivelScheduleReq): l_2<ApiResponse<AddJalrivelScheduleRsp>>
+        fun addSchedule(@Body addJalrivelScheduleReq: AddJalrivelScheduleReq): Observable<ApiResponse<AddJalrivelScheduleRsp>>
 
         @GET("https://bookpointapi.example/app/JalrivelScheduleDetail")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
         fun getScheduleDetail(
             @Query("deviceID") deviceID: String,
             @Query("pageIndex") pageIndex: Int = 0
-        ): l_2<ApiResponse<JalrivelScheduleListInfoRsp>>
+        ): Observable<ApiResponse<JalrivelScheduleListInfoRsp>>
 
         @GET("https://bookpointapi.example/app/JalrivelScheduleDataList")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
         fun getScheduleDataList(
             @Query("deviceID") deviceID: String,
             @Query("date") date: Long
-        ): l_2<ApiResponse<JalrivelScheduleDataRsp>>
+        ): Observable<ApiResponse<JalrivelScheduleDataRsp>>
 
         @GET("https://bookpointapi.example/app/JalrivelScheduleCalendarData")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
         fun getScheduleCalendar(
             @Query("deviceID") deviceID: String,
             @Query("date") date: Long
-        ): l_2<ApiResponse<JalrivelScheduleCalendarDataRsp>>
+        ): Observable<ApiResponse<JalrivelScheduleCalendarDataRsp>>
 
         @GET("https://bookpointapi.example/app/JalrivelCourseDetail")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
         fun getCourseDetail(
             @Query("courseID") courseID: Int
-        ): l_2<ApiResponse<JalrivelCourseDetailRsp>>
+        ): Observable<ApiResponse<JalrivelCourseDetailRsp>>
 
         @POST("https://bookpointapi.example/app/ExecuteJalrivelTask")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun executeTask(@Body jalrivelTaskReq: JalrivelTaskReq): l_2<ApiResponse<Boolean>>
+        fun executeTask(@Body jalrivelTaskReq: JalrivelTaskReq): Observable<ApiResponse<Boolean>>
 
         @POST("https://bookpointapi.example/app/CancelJalrivelTask")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun cancelTask(@Body jalrivelTaskReq: JalrivelTaskReq): l_2<ApiResponse<String>>
+        fun cancelTask(@Body jalrivelTaskReq: JalrivelTaskReq): Observable<ApiResponse<String>>
     }
 
     companion object {

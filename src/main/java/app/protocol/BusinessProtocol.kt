@@ -6,7 +6,7 @@ import app.album.AlbumDetailProvider
 import like.LikeService
 import com.ralbetec.ccc.businessprotocol.model.ShareUserInfoWrapper
 import com.ralbetec.ccc.businessprotocol.model.SimpleAudioPlayInfo
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import java.util.HashMap
 import player.AlbumPlayer
 
@@ -43,7 +43,7 @@ interface BusinessProtocol {
     /**
      * retryCount goes to the implementation as given; this layer does not retry.
      */
-    fun getPlayUrl(albumID: Long, audioID: Long, retryCount: Int) : l_2<SimpleAudioPlayInfo>
+    fun getPlayUrl(albumID: Long, audioID: Long, retryCount: Int) : Observable<SimpleAudioPlayInfo>
 
     fun  getAnalyticsParams(): HashMap<String, String>?
 

@@ -6,10 +6,10 @@ import app.album.AlbumDetailProvider
 import like.LikeService
 import com.ralbetec.ccc.businessprotocol.model.ShareUserInfoWrapper
 import com.ralbetec.ccc.businessprotocol.model.SimpleAudioPlayInfo
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import java.util.HashMap
 import player.AlbumPlayer
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 业务服务提供者
@@ -24,7 +24,7 @@ object BusinessProtocolProvider : BusinessProtocol {
     /** 获取协议实现类 **/
     private fun getService(): BusinessProtocol {
         // 获取业务协议实现类
-        return ServiceRouter.getInstance().build("/business/business_protocol").navigation()!! as BusinessProtocol
+        return ARouter.getInstance().build("/business/business_protocol").navigation()!! as BusinessProtocol
     }
 
     /**
@@ -68,7 +68,7 @@ object BusinessProtocolProvider : BusinessProtocol {
     /**
      * albumID, audioID and retryCount are passed through unchanged.
      */
-    override fun getPlayUrl(albumID: Long, audioID: Long, retryCount: Int): l_2<SimpleAudioPlayInfo>
+    override fun getPlayUrl(albumID: Long, audioID: Long, retryCount: Int): Observable<SimpleAudioPlayInfo>
         = getService().getPlayUrl(albumID, audioID, retryCount)
 
     override fun getAnalyticsParams(): HashMap<String, String>?

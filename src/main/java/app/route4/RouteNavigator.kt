@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.ralbetec.ccc.core.model.DeviceInfo
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 object RouteNavigator {
 
@@ -26,8 +26,8 @@ object RouteNavigator {
         addFlags: Boolean = false,
         extras: ((Bundle) -> Unit)? = null
     ) {
-        // Goes through ServiceRouter directly, so it works even when no callback is set.
-        val builder = ServiceRouter.getInstance().build(path)
+        // Goes through ARouter directly, so it works even when no callback is set.
+        val builder = ARouter.getInstance().build(path)
         // Extras are added only when a block is given. The block fills a new Bundle.
         extras?.let { block ->
             Bundle().apply(block).let { builder.with(it) }

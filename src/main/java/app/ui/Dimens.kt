@@ -3,12 +3,12 @@ package app.ui
 import android.content.res.Resources
 import android.util.TypedValue
 import app.view.Countdown
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 object Dimens {
 
     @JvmStatic
-    fun timerObservable(count: Int): l_2<Long> {
+    fun timerObservable(count: Int): Observable<Long> {
         return Countdown.countdown(count.toLong())
     }
 

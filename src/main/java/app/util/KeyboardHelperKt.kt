@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.rx.scheduler.RxSchedulers
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +29,7 @@ fun EditText.bindAutoSwitch(context: Context) {
 
 fun EditText.showKeyboardDelayed(context: Context) {
     // The keyboard request runs once, 300 ms after this call.
-    l_2.timer(300, TimeUnit.MILLISECONDS)
+    Observable.timer(300, TimeUnit.MILLISECONDS)
         .subscribeOn(RxSchedulers.trampoline())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
@@ -51,7 +51,7 @@ fun EditText.hideKeyboardDelayed(context: Context) {
     // listener.
     clearFocus()
     // A zero delay still sends the hide through the same timer path that showing uses.
-    l_2.timer(0, TimeUnit.MILLISECONDS)
+    Observable.timer(0, TimeUnit.MILLISECONDS)
         .subscribeOn(RxSchedulers.trampoline())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {

@@ -1,6 +1,6 @@
 package app.view
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 object Countdown {
 
     // 倒计时
-    fun countdown(countdownSec: Long): l_2<Long> = l_2
+    fun countdown(countdownSec: Long): Observable<Long> = Observable
         .intervalRange(0, countdownSec, 0, 1, TimeUnit.SECONDS)
         .map { countdownSec - it }
         .subscribeOn(Schedulers.computation())

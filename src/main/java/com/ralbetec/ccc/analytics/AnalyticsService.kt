@@ -5,9 +5,9 @@ import android.util.SparseArray
 import app.ixsavia.Analytics
 import app.source.ResultSubmitter
 import app.source.SourceType
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 
-class AnalyticsService : ResultSubmitter, DeviceChooseApi {
+class AnalyticsService : ResultSubmitter, IProvider {
 
     override fun init(context: Context?) {
     }

@@ -12,7 +12,7 @@ import com.ralbetec.ccc.customerservice.qrcode.CusQrcodePopup
 import com.ralbetec.ccc.customerservice.qrcode.ShareConfig
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class DialogManager : LifecycleEventObserver {
 
@@ -33,7 +33,7 @@ class DialogManager : LifecycleEventObserver {
      */
     private fun createQrcodePopup(context: Context): CusQrcodePopup {
         val popupView = CusQrcodePopup(context)
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .asCustom(popupView)
         return popupView
     }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import app.nfc.ForegroundDispatch
 import app.nfc.IntentHandler
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 
-class NfcAbilityImpl: DeviceChooseApi, IntentHandler {
+class NfcAbilityImpl: IProvider, IntentHandler {
     override fun init(context: Context?) {
 
     }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import app.nfc.ForegroundDispatch as IntentDispatcher
 import app.nfc.IntentHandler
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 //必须在application中完成注册
 abstract class NfcLifecycleCallback: Application.ActivityLifecycleCallbacks {
@@ -18,7 +18,7 @@ abstract class NfcLifecycleCallback: Application.ActivityLifecycleCallbacks {
      * below does nothing.
      */
     init {
-        ServiceRouter.getInstance().build("/nfc/ability")
+        ARouter.getInstance().build("/nfc/ability")
             .navigation().let {
                 if(it is IntentHandler){
                     nfcService = it

@@ -9,11 +9,11 @@ import downloadlistener.TaskProgressListener
 import downloadlistener.TaskSizeListener
 import downloadlistener.TaskStateListener
 import downloadlistener.TaskTerminalListener
-import com.liulishuo.okdownload.OkDownload as DownloadEngine
+import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.DownloadTask
-import com.liulishuo.okdownload.DownloadListener as TaskListener
+import com.liulishuo.okdownload.DownloadListener
 import com.liulishuo.okdownload.core.connection.DownloadUrlConnection
-import com.liulishuo.okdownload.core.cause.EndCause as TaskCause
+import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -45,11 +45,11 @@ class DownloadManager2 private constructor() {
 
     private fun initEngine(context: Context) {
       try {
-        val config = DownloadEngine.Builder(context)
+        val config = OkDownload.Builder(context)
             .connectionFactory(DownloadUrlConnection.Factory())
             .connectionFactory(DownloadOkHttp3Connection.Factory())
             .build()
-        DownloadEngine.setSingletonInstance(config)
+        OkDownload.setSingletonInstance(config)
         Log.i(
             "DownloadManager",
             "### 自定义下载器的引擎，同样使用OkHttp，只是增加忽略HTTPS的校验 ###"
@@ -105,7 +105,7 @@ class DownloadManager2 private constructor() {
     return this
   }
 
-  fun startNextTask(listener: TaskListener): Boolean {
+  fun startNextTask(listener: DownloadListener): Boolean {
     // Only taking the head is locked: enqueue may call the listener back on this thread, and the
     // dispatcher's lock must not be taken while this one is held.
     val temp = synchronized(this) {
@@ -229,10 +229,10 @@ class DownloadManager2 private constructor() {
   }
 
   fun onTaskFinishedWithCause(
-      task: DownloadTask, cause: TaskCause
+      task: DownloadTask, cause: EndCause
   ) {
     when (cause) {
-      TaskCause.SAME_TASK_BUSY -> {
+      EndCause.SAME_TASK_BUSY -> {
         runningTasks.remove(task.getTag())
       }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.config.global.CustomerServiceProvider
 import app.protocol.BusinessProtocolProvider
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralbetec.ccc.customerservice.QrcodeDialogHelper
 
 object CustomerServiceShare {
@@ -14,7 +14,7 @@ object CustomerServiceShare {
         // Only a live Activity can host the dialog. Other contexts and destroyed activities show
         // nothing.
         if (context is Activity && !context.isDestroyed) {
-            val cscProvider = ServiceRouter.getInstance()
+            val cscProvider = ARouter.getInstance()
                 .build("/mall/config_depository")
                 .navigation() as? CustomerServiceProvider
             // A missing provider yields an empty id. The same value is passed as both the dialog

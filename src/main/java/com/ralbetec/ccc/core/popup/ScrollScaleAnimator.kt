@@ -4,7 +4,7 @@ import android.animation.IntEvaluator
 import android.animation.ValueAnimator
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.animator.PopupAnimator
 
 class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup.popupContentView, null) {
@@ -80,7 +80,7 @@ class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup.popupConten
         showAnimator.addUpdateListener {
             onShowUpdate(it)
         }
-        showAnimator.setDuration(PopupBuilder.getAnimationDuration())
+        showAnimator.setDuration(XPopup.getAnimationDuration())
             .setInterpolator(FastOutSlowInInterpolator())
         showAnimator.start()
     }
@@ -91,7 +91,7 @@ class ScrollScaleAnimator(popup: BasePopupView): PopupAnimator(popup.popupConten
             onDismissUpdate(it)
         }
 
-        dismissAnimator.setDuration(PopupBuilder.getAnimationDuration())
+        dismissAnimator.setDuration(XPopup.getAnimationDuration())
             .setInterpolator(FastOutSlowInInterpolator())
         dismissAnimator.start()
     }

@@ -6,9 +6,9 @@ import app.config4.ConfigCache
 import com.bumptech.glide.Glide
 import app.config.global.Preloadable
 import logging.Logger2
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 
-class GlobalConfigPreloader : Preloadable, DeviceChooseApi {
+class GlobalConfigPreloader : Preloadable, IProvider {
 
     private var ctx: Context? = null
 

@@ -9,10 +9,10 @@ import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
 import logging.Logger2
 import media.DeviceMediaApi
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 import java.util.Vector
 
-class DeviceMediaApiServiceImpl : DeviceChooseApi, DeviceMediaApi {
+class DeviceMediaApiServiceImpl : IProvider, DeviceMediaApi {
     override fun init(context: Context?) {}
 
     override fun requestPlayStatus(theDeviceID: String) {

@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.mqtt.base
 
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MqttInterceptorChain {
 
@@ -12,7 +12,7 @@ class MqttInterceptorChain {
      */
     init {
         // 自定义拦截器层
-        ServiceRouter.getInstance()
+        ARouter.getInstance()
             .build("/client/mqtt_interceptor")
             .navigation()
             ?.takeIf { it is MqttInterceptor }

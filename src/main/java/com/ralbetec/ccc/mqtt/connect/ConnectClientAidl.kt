@@ -36,7 +36,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import org.eclipse.paho.client.mqttv3.MqttException as n_2
+import org.eclipse.paho.client.mqttv3.MqttException
 
 /**
  * 通过 aidl 绑定 ConnectService，转发 MQTT 的连接、订阅、发布以及消息回调
@@ -115,7 +115,7 @@ internal class ConnectClientAidl(ctx: Context) : ServiceConnection, IConnectClie
     private inner class RemoteCallback : IConnectCallback2.Stub() {
         override fun onError(connectID: String, errorCode: Int, cause: String?) {
             // 回调到 Main Thread
-            notifyConnectFailed(connectID, n_2(errorCode, IgnorableException(cause)))
+            notifyConnectFailed(connectID, MqttException(errorCode, IgnorableException(cause)))
         }
 
         override fun onConnected(connectID: String) {
@@ -126,7 +126,7 @@ internal class ConnectClientAidl(ctx: Context) : ServiceConnection, IConnectClie
         override fun onStatus(connectID: String, clientState: Int, cause: String?) {
             // 回调到 Main Thread
             val cause2 = cause?.let {
-                n_2(
+                MqttException(
                     clientState, IgnorableException(it)
                 )
             }

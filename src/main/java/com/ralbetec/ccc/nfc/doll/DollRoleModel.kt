@@ -8,19 +8,19 @@ import com.ralbetec.jalnoren.network.RxCachePolicies
 import com.ralbetec.ccc.nfc.Releasable
 import com.ralbetec.ccc.ui.base.R
 import com.ralbetec.ccc.ui.base.model.isResponseAvailable
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.utils.PlatformHelper
 
 class DollRoleModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver, Releasable {
-    private var compositeDisposable: a_2? = null
+    private var compositeDisposable: CompositeDisposable? = null
     private val apiLazy = lazy { DollRoleRepository() }
     /**
      * Created on demand so that calls made after release() get a fresh container rather than the
      * disposed one.
      */
-    private fun getCompositeDisposable(): a_2? {
+    private fun getCompositeDisposable(): CompositeDisposable? {
         if (compositeDisposable == null) {
-            compositeDisposable = a_2()
+            compositeDisposable = CompositeDisposable()
         }
         return compositeDisposable
     }

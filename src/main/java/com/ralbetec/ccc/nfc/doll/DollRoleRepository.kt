@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -32,13 +32,13 @@ class DollRoleRepository {
         get() = apiHolder.value
 
     fun fetchDollRoleInfo(dollUID: String,
-                         dollIPID: Int, dollRoleCode: Int): l_2<ApiResponse<DollRoleInfo>> {
+                         dollIPID: Int, dollRoleCode: Int): Observable<ApiResponse<DollRoleInfo>> {
         // The @GET carries no path, so the full address comes from this call.
         return apiService.getDollRoleInfo(url = BASE_URL + "GetDollRoleInfo",
             dollUID =dollUID, dollIPID =dollIPID, dollRoleCode = dollRoleCode)
     }
 
-    fun fetchUserDollRoleList(): l_2<ApiResponse<UserDollRoleListResponse>> {
+    fun fetchUserDollRoleList(): Observable<ApiResponse<UserDollRoleListResponse>> {
         // The full generic type is passed to the cache policy, since erasure would lose it at
         // runtime.
         val type = object : TypeToken<ApiResponse<UserDollRoleListResponse>>() {}.type
@@ -49,7 +49,7 @@ class DollRoleRepository {
         )
     }
 
-    fun bindDoll(dollUID:String, dollIPID:Int,dollRoleCode:Int): l_2<ApiResponse<JsonObject>> {
+    fun bindDoll(dollUID:String, dollIPID:Int,dollRoleCode:Int): Observable<ApiResponse<JsonObject>> {
         return apiService.postJson(url = BASE_URL + "BindUserDoll",
             body = JsonObject().also {
                 it.addProperty("dollUID", dollUID)
@@ -61,7 +61,7 @@ class DollRoleRepository {
         )
     }
 
-    fun unbindDollRole(dollIPID:Int,dollRoleCode:Int): l_2<ApiResponse<JsonObject>> {
+    fun unbindDollRole(dollIPID:Int,dollRoleCode:Int): Observable<ApiResponse<JsonObject>> {
         // Unlike binding, unbinding sends no dollUID.
         return apiService.postJson(url = BASE_URL + "UnbindUserDollRole",
             body = JsonObject().also {
@@ -80,15 +80,15 @@ class DollRoleRepository {
             @Query("dollUID") dollUID: String,
             @Query("dollIPID") dollIPID: Int,
             @Query("dollRoleCode") dollRoleCode: Int
-        ): l_2<ApiResponse<DollRoleInfo>>
+        ): Observable<ApiResponse<DollRoleInfo>>
 
 
         @GET(BASE_URL + "GetUserDollRoleList")
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun getUserDollRoleList(): l_2<ApiResponse<UserDollRoleListResponse>>
+        fun getUserDollRoleList(): Observable<ApiResponse<UserDollRoleListResponse>>
 
         @POST
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun postJson(@Url url: String, @Body body: JsonObject): l_2<ApiResponse<JsonObject>>
+        fun postJson(@Url url: String, @Body body: JsonObject): Observable<ApiResponse<JsonObject>>
     }
 }

@@ -2,7 +2,7 @@ package com.ralbetec.ccc.ui.device
 
 import androidx.fragment.app.Fragment
 import app.view.cachedProperty
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.BaseActivity
 import com.ralbetec.ccc.ui.device.fragment.readpackage.model.BookPackageViewModel
@@ -29,7 +29,7 @@ class DeviceReadPackageActivity : BaseActivity(){
     private fun createFragment(path: String): Fragment? {
         // Returns null once the fragment manager is destroyed, so no transaction is attempted.
         if (supportFragmentManager.isDestroyed) return null
-        val fragment = ServiceRouter.getInstance().build(path).with(intent.extras).navigation() as Fragment
+        val fragment = ARouter.getInstance().build(path).with(intent.extras).navigation() as Fragment
         Logger2.tag("devxxx").log("fragment: $fragment")
         return fragment
     }

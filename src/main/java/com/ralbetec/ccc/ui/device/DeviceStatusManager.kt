@@ -24,7 +24,7 @@ import events.DeviceListRefreshEvent2
 import events.DeviceOnlineEvent
 import appevent.RunningStatusChangedEvent
 import org.greenrobot.eventbus.ThreadMode
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -80,7 +80,7 @@ class DeviceStatusManager private constructor() {
     ) {
         selsariaApiService.getDeviceOnlineStatus(deviceIDS)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response: ApiResponse<DeviceStatusResp?> -> this.onDeviceStatusResponse(callback, response) },
                 { e: Throwable? -> this.onDeviceStatusError(callback, e) })
@@ -157,7 +157,7 @@ class DeviceStatusManager private constructor() {
             interval * 1000L, TimeUnit.MILLISECONDS
         )
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { aLong: Long -> this.onPollTick(aLong) },
                 { throwable: Throwable? -> this.onPollError(throwable) })

@@ -14,7 +14,7 @@ import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.ccc.ui.base.framwork.DeviceInfo2
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.eventbus.EventBusHelper
-import org.greenrobot.eventbus.Subscribe as m_2
+import org.greenrobot.eventbus.Subscribe
 import logging.Logger2
 import media.DeviceMediaApi as CastingService
 import app.mqtt.manager.MqttManager as MqttService
@@ -182,7 +182,7 @@ class MqttManager private constructor() {
         EventBusHelper.register(this)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActivityStateChangedEvent(event: ActivityStateChangedEvent) {
         val stateActivity: Activity? = event.activity
         val lifecycleEvent = event.event
@@ -235,7 +235,7 @@ class MqttManager private constructor() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRunningStateChangedEvent(event: RunningStatusChangedEvent) {
         // Stored before dispatch so a later MSG_DISCONNECT_MQTT sees the current state.
         runningState = event.status

@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.model.page.LocalAudioPlaylistsResp
 import com.ralbetec.ccc.ui.model.page.PageResp
 import com.ralbetec.ccc.ui.model.page.UserAudioPlayListResp
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -32,14 +32,14 @@ interface AudioPlaylistApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @POST("https://api.example/app/EditAudioPlaylist")
-    fun editAudioPlaylist(@Body params: EditAudioPlaylistResp): l_2<ApiResponse<Any?>>
+    fun editAudioPlaylist(@Body params: EditAudioPlaylistResp): Observable<ApiResponse<Any?>>
 
     /**
      * 保存音频列表
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @POST("https://api.example/app/AddAudioPlaylist")
-    fun addAudioPlaylist(@Body params: AddPlayListReq): l_2<ApiResponse<AddPlayListResp>>
+    fun addAudioPlaylist(@Body params: AddPlayListReq): Observable<ApiResponse<AddPlayListResp>>
 
 
     /**
@@ -47,7 +47,7 @@ interface AudioPlaylistApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/app/GetUserAudioPlaylist")
-    fun getUserAudioPlaylist(@Query("deviceID") deviceId: String): l_2<ApiResponse<UserAudioPlayListResp>>
+    fun getUserAudioPlaylist(@Query("deviceID") deviceId: String): Observable<ApiResponse<UserAudioPlayListResp>>
 
 
     /**
@@ -55,7 +55,7 @@ interface AudioPlaylistApi {
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/app/GetInitAudioPlaylist")
-    fun getInitAudioPlaylist(@Query("deviceID") deviceId: String): l_2<ApiResponse<LocalAudioPlaylistsResp>>
+    fun getInitAudioPlaylist(@Query("deviceID") deviceId: String): Observable<ApiResponse<LocalAudioPlaylistsResp>>
 
     /**
      * 获取专辑下对应的音频列表
@@ -65,14 +65,14 @@ interface AudioPlaylistApi {
     fun getAlbumAudioInfoPage(
         @Query("albumID") albumId: Long,
         @Query("pageIndex") pageIndex: Int
-    ): l_2<ApiResponse<AlbumAudioResp>>
+    ): Observable<ApiResponse<AlbumAudioResp>>
 
     /**
      * 获取专辑信息
      */
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     @GET("https://api.example/app/GetAlbumInfo")
-    fun getAlbumInfo(@Query("albumID") albumId: Long): l_2<ApiResponse<AlbumResp>>
+    fun getAlbumInfo(@Query("albumID") albumId: Long): Observable<ApiResponse<AlbumResp>>
 
     /**
      * 获取在线音频列表
@@ -81,7 +81,7 @@ interface AudioPlaylistApi {
     @GET("https://api.example/App/GetOnlineAudioPlaylist")
     fun getOnlineAudioPlaylist(
         @Query("pageIndex") pageIndex: Int
-    ): l_2<ApiResponse<PageResp>>
+    ): Observable<ApiResponse<PageResp>>
 
     /**
      * 同步音频列表
@@ -90,7 +90,7 @@ interface AudioPlaylistApi {
     @GET("https://api.example/app/SyncAudioPlaylist")
     fun syncAudioPlaylist(
         @Query("deviceID") deviceId: String
-    ): l_2<ApiResponse<Any?>>
+    ): Observable<ApiResponse<Any?>>
 
 
 

@@ -5,7 +5,7 @@ import com.ralbetec.ccc.ui.device.model.DownloadListResp
 import com.ralbetec.ccc.ui.device.model.TaskActionResp
 import com.ralbetec.ccc.ui.model.download.AddDownTaskListResp
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -29,7 +29,7 @@ interface DownloadTaskApi {
         @Query("deviceID") deviceId: String,
         @Query("pageIndex") pageIndex: Int,
         @Query("resourceTypes") resourceTypes: String,
-    ): l_2<ApiResponse<DownloadListResp?>>
+    ): Observable<ApiResponse<DownloadListResp?>>
 
     /**
      * 将下载中的任务删除或是下载完成后将任务删除
@@ -42,7 +42,7 @@ interface DownloadTaskApi {
     fun removeTask(
         @Query("deviceID") deviceId: String,
         @Query("taskInfoID") taskInfoId: Long,
-    ): l_2<ApiResponse<TaskActionResp?>>
+    ): Observable<ApiResponse<TaskActionResp?>>
 
     /**
      * 开始任务
@@ -55,7 +55,7 @@ interface DownloadTaskApi {
     fun startTask(
         @Query("deviceID") deviceId: String,
         @Query("taskInfoID") taskInfoId: Long,
-    ): l_2<ApiResponse<TaskActionResp?>>
+    ): Observable<ApiResponse<TaskActionResp?>>
 
     /**
      * 获取已下载的任务列表
@@ -70,7 +70,7 @@ interface DownloadTaskApi {
         @Query("deviceID") deviceId: String,
         @Query("pageIndex") pageIndex: Int,
         @Query("resourceTypes") resourceTypes: String,
-    ): l_2<ApiResponse<DownloadListResp?>>
+    ): Observable<ApiResponse<DownloadListResp?>>
 
     /**
      * 该接口用于将队列中所有已暂停任务恢复
@@ -81,7 +81,7 @@ interface DownloadTaskApi {
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     fun startAllTasks(
         @Query("deviceID") deviceId: String,
-    ): l_2<ApiResponse<TaskActionResp?>>
+    ): Observable<ApiResponse<TaskActionResp?>>
 
     /**
      * 将下载中的任务暂停
@@ -94,7 +94,7 @@ interface DownloadTaskApi {
     fun pauseTask(
         @Query("deviceID") deviceId: String,
         @Query("taskInfoID") taskInfoId: Long,
-    ): l_2<ApiResponse<TaskActionResp?>>
+    ): Observable<ApiResponse<TaskActionResp?>>
 
     /**
      * 该接口用于将队列中所有进行中的任务暂停
@@ -105,7 +105,7 @@ interface DownloadTaskApi {
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     fun pauseAllTasks(
         @Query("deviceID") deviceId: String,
-    ): l_2<ApiResponse<TaskActionResp?>>
+    ): Observable<ApiResponse<TaskActionResp?>>
 
     /**
      * 添加下载任务
@@ -122,5 +122,5 @@ interface DownloadTaskApi {
         @Query("resourceParentIDs") resouceParentIds: String,
         @Query("resourceIDs") resourceIds: String = "",
         @Query("resourceType") resourceType: String = "1",
-    ): l_2<ApiResponse<AddDownTaskListResp?>>
+    ): Observable<ApiResponse<AddDownTaskListResp?>>
 }

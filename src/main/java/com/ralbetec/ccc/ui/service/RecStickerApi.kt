@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.model.rec.RecStickerCollectionResponse
 import com.ralbetec.ccc.ui.model.rec.RecStickerListResponse
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -24,7 +24,7 @@ interface RecStickerApi {
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     fun getRecordBookDetail(
         @Query("recordBookID") recordBookId: String
-    ): l_2<ApiResponse<RecStickerListResponse?>>
+    ): Observable<ApiResponse<RecStickerListResponse?>>
 
     /**
      * 获取书点贴纸列表
@@ -35,5 +35,5 @@ interface RecStickerApi {
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     fun getRecordBookList(
         @Query("pageIndex") pageIndex: Int
-    ): l_2<ApiResponse<RecStickerCollectionResponse?>>
+    ): Observable<ApiResponse<RecStickerCollectionResponse?>>
 }

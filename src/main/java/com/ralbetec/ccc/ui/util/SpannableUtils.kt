@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 
 import app.mqtt.manager.MqttManager
 import app.toast.ClickThrottle
-import android.text.style.ImageSpan as DrawableSpan
+import android.text.style.ImageSpan
 
 /**
  * Each helper builds a new SpannableString from the receiver. Spans already on a Spanned receiver
@@ -33,7 +33,7 @@ object SpannableUtils {
         val drawable = ContextCompat.getDrawable(MqttManager.getInstance().appContext, res)?.apply {
             setBounds(0, 0, minimumWidth, minimumHeight)
         }
-        val imageSpan = DrawableSpan(drawable!!)
+        val imageSpan = ImageSpan(drawable!!)
         spannableString.setSpan(
             imageSpan, lastIndex, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )

@@ -12,7 +12,7 @@ import app.toast.ClickThrottle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ralbetec.jalnoren.story.base.R
-import jp.wasabeef.glide.transformations.BlurTransformation as b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import uiutil.base64ToBitmap
 
 /**
@@ -33,7 +33,7 @@ class QrcodeView @JvmOverloads constructor(
     /**
      * This is applied only when loadQrcodeImage is called with isBlur = true.
      */
-    private val blurTransform = b_2(10)
+    private val blurTransform = BlurTransformation(10)
     private var qrcodeBitmap: Bitmap? = null
     private var loadingText:String = ""
     private var errorTipsText:String = ""

@@ -6,7 +6,7 @@ import account.view.QrCodeView
 import errors.ApiError
 import com.ralbetec.android.account.personalcenter.mvp.persent.SmsCodePersonalCenterPresenter
 import com.ralbetec.jalnoren.network.ApiResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import network.response.BaseResponseObserver
 import validation.isValidEmail
 
@@ -19,7 +19,7 @@ class EmailCaptchaPresenter(lifecycleOwner: LifecycleOwner) : SmsCodePersonalCen
     }
 
     // 请求验证码
-    private fun subscribeCaptcha(observable: l_2<*>, callback: QrCodeView?) {
+    private fun subscribeCaptcha(observable: Observable<*>, callback: QrCodeView?) {
         // Loading starts before subscribing; onAfter ends it through finishRequest.
         showLoading(callback)
         addSubscription(
@@ -65,7 +65,7 @@ class EmailCaptchaPresenter(lifecycleOwner: LifecycleOwner) : SmsCodePersonalCen
 
         // Only type 3 sends loginCaptchaNum; any type other than 1, 3 or 4 gives null and fails
         // with 3001.
-        val observable: l_2<ApiResponse<Any>>? = when (type) {
+        val observable: Observable<ApiResponse<Any>>? = when (type) {
             1 -> captchaApi.sendForgetPasswordCaptcha(email)
             4 -> captchaApi.sendRegisterCaptcha(email)
             3 -> captchaApi.sendLoginCaptcha(email, loginCaptchaNum)

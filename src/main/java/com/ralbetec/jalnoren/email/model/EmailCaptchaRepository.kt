@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import config.HostConfig
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -25,7 +25,7 @@ class EmailCaptchaRepository {
     /**
      * 忘记密码邮箱验证码
      */
-    fun sendForgetPasswordCaptcha(email: String?): l_2<ApiResponse<Any>> {
+    fun sendForgetPasswordCaptcha(email: String?): Observable<ApiResponse<Any>> {
         // Gson writes a null email as JSON null rather than omitting the key.
         val body = JsonObject().apply {
             addProperty("Email", email)
@@ -39,7 +39,7 @@ class EmailCaptchaRepository {
     /**
      * 注册邮箱验证码
      */
-    fun sendRegisterCaptcha(email: String?): l_2<ApiResponse<Any>> {
+    fun sendRegisterCaptcha(email: String?): Observable<ApiResponse<Any>> {
         val body = JsonObject().apply {
             addProperty("Email", email)
         }
@@ -50,7 +50,7 @@ class EmailCaptchaRepository {
     /**
      * 登录邮箱验证码
      */
-    fun sendLoginCaptcha(email: String?, captchaCount: Int): l_2<ApiResponse<Any>> {
+    fun sendLoginCaptcha(email: String?, captchaCount: Int): Observable<ApiResponse<Any>> {
         // With a count of 1 the body is {"Email": email, "CaptchaCount": 1}.
         val body = JsonObject().apply {
             addProperty("Email", email)
@@ -75,17 +75,17 @@ class EmailCaptchaRepository {
          */
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        fun postForgetPasswordCaptcha(@Url url: String, @Body body: JsonObject): l_2<ApiResponse<Any>>
+        fun postForgetPasswordCaptcha(@Url url: String, @Body body: JsonObject): Observable<ApiResponse<Any>>
 
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        fun postRegisterCaptcha(@Url url: String, @Body body: JsonObject): l_2<ApiResponse<Any>>
+        fun postRegisterCaptcha(@Url url: String, @Body body: JsonObject): Observable<ApiResponse<Any>>
 
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        fun postLoginCaptcha(@Url url: String, @Body body: JsonObject): l_2<ApiResponse<Any>>
+        fun postLoginCaptcha(@Url url: String, @Body body: JsonObject): Observable<ApiResponse<Any>>
 
     }
 

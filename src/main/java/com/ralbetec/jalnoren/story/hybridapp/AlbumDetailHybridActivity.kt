@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.story.hybridapp
 
 import android.view.View
 import android.view.ViewGroup
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import player.events.AlbumCollectState
 import player.events.StringListHolder
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
@@ -26,7 +26,7 @@ class AlbumDetailHybridActivity : HybridJianMuActivity() {
         activity?.intent?.getSerializableExtra("albumID") as? Long ?: 0L
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCollectionListChanged(msg: StringListHolder) {
         val collectionAlbumIds = msg.list
         // The list holds ids as strings, so the id is compared in string form. When this album is
@@ -42,7 +42,7 @@ class AlbumDetailHybridActivity : HybridJianMuActivity() {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(msg: PlayBarVisibilityEvent) {
         val playBarContainer = findViewById<ViewGroup>(R.id.activity_hybrid_playbar_container)
         // 当播放器条的可见性变化, 改变播放器容器的可见性.
@@ -53,7 +53,7 @@ class AlbumDetailHybridActivity : HybridJianMuActivity() {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(msg: AlbumCollectState) {
         // This forwards both collected and uncollected states, for whatever album id the event
         // carries, not only this page's album.
@@ -69,7 +69,7 @@ class AlbumDetailHybridActivity : HybridJianMuActivity() {
     /**
      * 监听播放状态改变，该消息区分是什么状态
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(msg: CodedName) {
         val json = JSONObject()
         val audioBean = MediaManager.getInstance().currentAudio
@@ -91,7 +91,7 @@ class AlbumDetailHybridActivity : HybridJianMuActivity() {
         sendEventAsync("Story.PLAY_STATE_CHANGED", json.toString())
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(msg: AudioChangedEvent) {
         val json = JSONObject()
         val audioBean = MediaManager.getInstance().currentAudio

@@ -27,7 +27,7 @@ import app.eventbus.EventBusHelper
 import host.PageHost
 import com.ralbetec.jalnoren.core.util.Logger
 import app.overlay.OverlayHost
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import app.webframework.ExceptionReporter
 import app.webframework.JsBridge
 import app.webframework.JsCallback
@@ -98,7 +98,7 @@ open class HybridJianMuActivity : BaseActivity(), PageHost {
     protected open fun shouldShowMiniPlayBar(): Boolean = intent?.getBooleanExtra(EXTRA_SHOW_MINI_PLAY_BAR, true) ?: true
 
     private fun attachMiniPlayBar() {
-        val overlayRef = ServiceRouter.getInstance().build("/listen/bottom/miniPlayer").navigation()
+        val overlayRef = ARouter.getInstance().build("/listen/bottom/miniPlayer").navigation()
         // If the route yields nothing usable, `miniPlayBar` stays null and the back-key check
         // skips it.
         val playBar = overlayRef as? OverlayHost ?: return

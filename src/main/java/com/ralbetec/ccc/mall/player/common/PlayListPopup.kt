@@ -16,8 +16,8 @@ import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import app.ui.intDpToPixels
 import events.RefreshAudioEvent as AudioInfoEvent
-import com.lxj.xpopup.enums.PopupAnimation as c
-import org.greenrobot.eventbus.Subscribe as m_2
+import com.lxj.xpopup.enums.PopupAnimation
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.view.disableChangeAnimations
 import app.view.isTablet
@@ -47,7 +47,7 @@ class PlayListPopup(
     // 弹窗动画及显示配置
     override fun configPopup() {
         super.configPopup()
-        this.popupInfo.popupAnimation = c.TranslateFromBottom
+        this.popupInfo.popupAnimation = PopupAnimation.TranslateFromBottom
         this.popupInfo.isDismissOnTouchOutside = false
         this.popupInfo.hasShadowBg = true
     }
@@ -102,7 +102,7 @@ class PlayListPopup(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun audioInfoUpdate(event: AudioInfoEvent) {
         // Only events for the current device apply, because playList reads that device's list.
         if (event.deviceId != DeviceMediaSuperManager.getInstance().currentDeviceID) {

@@ -26,7 +26,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BigPicDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog as IDialog
 import app.imageviewer.SimpleViewerListener
 import app.mqtt.manager.MqttManager
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import app.view.adjustPopupPadding
 
 /**
@@ -228,7 +228,7 @@ class DollGuideDialog private constructor(ctx: FragmentActivity, private val bui
             val ctx = context as FragmentActivity
 
             val dialog = DollGuideDialog(ctx, this)
-            return PopupBuilder.Builder(context)
+            return XPopup.Builder(context)
                 .dismissOnTouchOutside(dismissOnTouchOutside)
                 .dismissOnBackPressed(dismissOnTouchOutside)
                 .hasShadowBg(false)

@@ -16,7 +16,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialogBuilder
 import com.ralbetec.ccc.ui.base.widget.dialog.BigPicDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.BaseDialog as IDialog
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import app.imageviewer.SimpleViewerListener
 import org.greenrobot.eventbus.Subscribe
@@ -156,7 +156,7 @@ class GoGoCardViewDialog(
         override fun create(): IDialog {
             val activity = context as FragmentActivity
             val popupView = GoGoCardViewDialog(activity, this)
-            return PopupBuilder.Builder(context)
+            return XPopup.Builder(context)
                 .dismissOnTouchOutside(cancelable)
                 .dismissOnBackPressed(cancelable)
                 .hasShadowBg(false)

@@ -1,6 +1,6 @@
 package com.ralbetec.ccc.ui.base.status
 
-import org.libpag.PAGImageView as f_2
+import org.libpag.PAGImageView
 import android.content.Context
 import android.view.View
 import com.kingja.loadsir.callback.Callback
@@ -8,16 +8,16 @@ import com.ralbetec.ccc.ui.base.R
 
 class LoadingCallback : Callback() {
 
-    private var animView: f_2? = null
+    private var animView: PAGImageView? = null
 
     override fun onCreateView(): Int = com.ralbetec.ccc.ui.base.R.layout.selsaria_status_loading
 
     /**
-     * The animation only plays when iv_icon is an f_2. Otherwise the layout is shown static.
+     * The animation only plays when iv_icon is a PAGImageView. Otherwise the layout is shown static.
      */
     override fun onAttach(context: Context, view: View) {
         super.onAttach(context, view)
-        (view.findViewById<View>(R.id.iv_icon) as? f_2)?.also { animView ->
+        (view.findViewById<View>(R.id.iv_icon) as? PAGImageView)?.also { animView ->
             this.animView = animView
             animView.setPath("selsaria_pag_page_loading.pag")
             animView.play()

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.device.like
 import com.google.gson.JsonObject
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -18,7 +18,7 @@ class DeviceLikeApi {
         ApiClient.getRetrofit().create(LikeApiService::class.java)
     }
 
-    fun addAudioLike(deviceID: String, audioID: Long, albumID: Long): l_2<ApiResponse<JsonObject>> {
+    fun addAudioLike(deviceID: String, audioID: Long, albumID: Long): Observable<ApiResponse<JsonObject>> {
         // The body is sent as JSON: {"deviceID": ..., "audioID": ..., "albumID": ...}.
         return service.addLike(
             "https://api.example/app/AddDeviceAudioLike",
@@ -30,7 +30,7 @@ class DeviceLikeApi {
         )
     }
 
-    fun removeAudioLike(deviceID: String, likeID: Long): l_2<ApiResponse<JsonObject>> {
+    fun removeAudioLike(deviceID: String, likeID: Long): Observable<ApiResponse<JsonObject>> {
         // Removal identifies the record by likeID, not by audioID or albumID.
         return service.removeLike(
             "https://api.example/app/RemoveDeviceAudioLike",
@@ -45,10 +45,10 @@ class DeviceLikeApi {
     interface LikeApiService {
         @POST
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun addLike(@Url url: String, @Body body: JsonObject) : l_2<ApiResponse<JsonObject>>
+        fun addLike(@Url url: String, @Body body: JsonObject) : Observable<ApiResponse<JsonObject>>
 
         @POST
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
-        fun removeLike(@Url url: String, @Body body: JsonObject) : l_2<ApiResponse<JsonObject>>
+        fun removeLike(@Url url: String, @Body body: JsonObject) : Observable<ApiResponse<JsonObject>>
     }
 }

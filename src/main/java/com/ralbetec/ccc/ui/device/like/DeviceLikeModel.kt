@@ -7,14 +7,14 @@ import app.cache.store.AppCache
 import com.google.gson.JsonObject
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Registering with the owner's lifecycle lets ON_DESTROY dispose pending requests; with a null
  * owner nothing here disposes them.
  */
 class DeviceLikeModel(lifecycleOwner: LifecycleOwner?) : LifecycleEventObserver {
-    private val disposables by lazy { a_2() }
+    private val disposables by lazy { CompositeDisposable() }
     private val api by lazy { DeviceLikeApi() }
 
     init {

@@ -34,7 +34,7 @@ import deviceevent.FirmwareUpdateEvent
 import deviceevent.PowerOffEvent
 import devicestate.DeviceStateDepository
 import devicestate.DeviceStateListenerAdapter
-import org.greenrobot.eventbus.Subscribe as m_2
+import org.greenrobot.eventbus.Subscribe
 import logging.Logger2
 import app.module.control.ModuleControlManager
 import app.module.control.ModuleType
@@ -134,7 +134,7 @@ class DeviceRepository private constructor() : ConnectCallback {
     /**
      * 监听事件
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenDeviceInfoResponseEvent(deviceInfoResponseEvent: DeviceInfoEvent) {
         // applyDeviceInfoResponse drops responses with an empty deviceID, so the event's ID is
         // copied in first.
@@ -142,7 +142,7 @@ class DeviceRepository private constructor() : ConnectCallback {
         applyDeviceInfoResponse(deviceInfoResponseEvent.response)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenLoginEvent(loginStatusEvent: LoginStatusEvent) {
         // On logout the map is emptied and the empty map is persisted, so the next login starts
         // without earlier devices.
@@ -152,7 +152,7 @@ class DeviceRepository private constructor() : ConnectCallback {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenUnbindDevice(deviceUnbindEvent: DeviceUnbindEvent) {
         val deviceID = deviceUnbindEvent.deviceId
         deviceBeans.remove(deviceID)
@@ -300,7 +300,7 @@ class DeviceRepository private constructor() : ConnectCallback {
     /**
      * 设备离线事件
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceOnlineStatus(event: DeviceOnlineEvent) {
         if (!event.isOnline && !TextUtils.isEmpty(event.deviceId)) {
             val bean = getDeviceBean(event.deviceId)
@@ -323,7 +323,7 @@ class DeviceRepository private constructor() : ConnectCallback {
     /**
      * 设备下电事件
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPowerOffEvent(event: PowerOffEvent) {
         if (event.isPowerOff && !TextUtils.isEmpty(event.deviceId)) {
             val bean = getDeviceBean(event.deviceId)

@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.jalrivel.JalrivelRepository
 import app.netmonitor2.ResponseCallback
 import com.ralbetec.jalnoren.network.RxCachePolicies
-import io.reactivex.Observable as l_2
-import io.reactivex.Observer as s_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 class CourseScheduleDataSource : LifecycleEventObserver {
 
@@ -40,7 +40,7 @@ class CourseScheduleDataSource : LifecycleEventObserver {
         }
     }
 
-    private fun <T> observe(observable: l_2<T>, observer: s_2<T>) {
+    private fun <T> observe(observable: Observable<T>, observer: Observer<T>) {
         // observer must be a ResponseCallback, or this cast throws before subscribing. It is
         // tracked before subscribe so ON_DESTROY also releases requests still in flight.
         observers.add(observer as ResponseCallback<*>)

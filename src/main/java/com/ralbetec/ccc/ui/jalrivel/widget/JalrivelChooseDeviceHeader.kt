@@ -11,7 +11,7 @@ import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import app.ui.dp
 
 /**
@@ -117,7 +117,7 @@ class JalrivelChooseDeviceHeader @JvmOverloads constructor(
         // at 3x.
         val marginTop = location[1] + view.height - 12.dp
 
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .offsetX(marginStart)
             .offsetY(marginTop)
             .hasShadowBg(false)

@@ -15,7 +15,7 @@ import com.ralbetec.ccc.core.popup.ScrollScaleAnimator
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.view.isTablet
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 import app.ui.dp
 import app.ui.Dimens.dpToPixels
 
@@ -44,7 +44,7 @@ class JalrivelChooseDevicePopup(context: Context) : PositionPopupView(context) {
         mRv.linear()
             .divider {
                 setColorRes(R.color.selsaria_color_F0F2F5)
-                orientation = LayoutType.HORIZONTAL
+                orientation = DividerOrientation.HORIZONTAL
                 setDivider(dpToPixels(0.5f))
                 setMargin(12, 12, true)
             }

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.jalrivel.widget
 import android.content.Context
 import app.mqtt.manager.ResultCallback
 import com.ralbetec.ccc.ui.jalrivel.model.JalrivelFinishedScheduleBean
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Every creator shows its popup right away with outside taps turned off, so only controls inside
@@ -16,7 +16,7 @@ object JalrivelPopupFactory {
         callback: ResultCallback<Int>
     ): JalrivelCalendarMorePopView {
         val moreView = JalrivelCalendarMorePopView(context, callback)
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .asCustom(moreView)
             .show()
@@ -33,7 +33,7 @@ object JalrivelPopupFactory {
     ): JalrivelChooseDatePopView {
         val chooseDateView =
             JalrivelChooseDatePopView(context, startDate, endDate, currentHour, callback)
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .asCustom(chooseDateView)
             .show()
@@ -53,7 +53,7 @@ object JalrivelPopupFactory {
     ): JalrivelChooseListContentPopView {
         val chooseTimeView =
             JalrivelChooseListContentPopView(context, data, index, title, subTitle, callback)
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .asCustom(chooseTimeView)
             .show()
@@ -65,7 +65,7 @@ object JalrivelPopupFactory {
         finishedScheduleBean: JalrivelFinishedScheduleBean
     ): JalrivelFinishedSchedulePopView {
         val finishedSchedulePopView = JalrivelFinishedSchedulePopView(context, finishedScheduleBean)
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .asCustom(finishedSchedulePopView)
             .show()

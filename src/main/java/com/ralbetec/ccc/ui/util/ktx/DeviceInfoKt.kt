@@ -4,7 +4,7 @@ package com.ralbetec.ccc.ui.util.ktx
 
 import com.ralbetec.ccc.core.model.DeviceInfo
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
-import android.text.TextUtils as StringChecker
+import android.text.TextUtils
 import app.text.substringAfterMarker
 import app.utils.IdValidator
 import app.utils.SizeFormatter
@@ -33,4 +33,4 @@ fun String?.isMqttInstanceById(connectID: String): Boolean =
     }
 
 fun DeviceInfo?.getPlatformNameOrDefault(): String =
-    if (this != null && !StringChecker.isEmpty(devicePlatformName)) devicePlatformName else "设备"
+    if (this != null && !TextUtils.isEmpty(devicePlatformName)) devicePlatformName else "设备"

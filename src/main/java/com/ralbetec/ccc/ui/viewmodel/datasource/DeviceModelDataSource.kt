@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.viewmodel.datasource
 import androidx.lifecycle.LifecycleOwner
 import app.cache.store.AppCache
 import app.mqtt.manager.ResultCallback
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.scheduler.RxSchedulers
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
@@ -67,7 +67,7 @@ class DeviceModelDataSource(lifecycleOwner: LifecycleOwner) :
     fun fetchModels(callback: ResultCallback<List<DeviceInfo>>) {
         apiService.productInfoList
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .timeout(10000, TimeUnit.MILLISECONDS)
             .subscribe(object : Observer<ApiResponse<DeviceProductInfoResp>> {
                 override fun onSubscribe(d: Disposable) {

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.ui.viewmodel.datasource
 import androidx.lifecycle.LifecycleOwner
 import app.cache.store.AppCache
 import app.mqtt.manager.ResultCallback
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.scheduler.RxSchedulers
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
@@ -52,7 +52,7 @@ class DeviceSerialDataSource(lifecycleOwner: LifecycleOwner) :
         // No timeout is applied here, so failure reaches the fallback only through onError.
         apiService.productList
             .subscribeOn(RxSchedulers.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ApiResponse<DeviceProductResp>> {
                 override fun onSubscribe(d: Disposable) {
                     setDisposable(d)

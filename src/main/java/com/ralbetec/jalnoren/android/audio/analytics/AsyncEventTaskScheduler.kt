@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.audio.analytics
 
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralbetec.jalnoren.story.tag.applyTagFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class AsyncEventTaskScheduler private constructor() {
     private val albumInfoProvider: AudioInfoProvider? by lazy {
         // Null when the route yields nothing or not an AudioInfoProvider; getTags then reports
         // null tags.
-        ServiceRouter.getInstance().build("/listen/audio_album_info_provider").navigation() as? AudioInfoProvider
+        ARouter.getInstance().build("/listen/audio_album_info_provider").navigation() as? AudioInfoProvider
     }
 
     // 缓存音频ID对应的标签映射

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.main.cccprotocol
 
 import android.content.Context
 
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 
 import app.album.AlbumDetailProvider
 import app.album.SimpleAlbumDetail
@@ -10,7 +10,7 @@ import app.album.SimpleAlbumDetail
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.story.hybridapp.AlbumDetailHybridActivity
 
-class AlbumServiceImpl : AlbumDetailProvider, DeviceChooseApi {
+class AlbumServiceImpl : AlbumDetailProvider, IProvider {
 
     override fun init(context: Context?) {
     }

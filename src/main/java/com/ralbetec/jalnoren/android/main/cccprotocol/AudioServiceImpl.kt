@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.core.os.bundleOf
 
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 
 import player.AlbumPlayer
 
@@ -28,7 +28,7 @@ import logging.Logger2
 
 import router.RouteNavigator
 
-class AudioServiceImpl : AlbumPlayer, DeviceChooseApi {
+class AudioServiceImpl : AlbumPlayer, IProvider {
 
     private val queryRecordApi by lazy { QueryPlayRecordApi() }
 

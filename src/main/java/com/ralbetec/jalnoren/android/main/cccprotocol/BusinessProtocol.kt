@@ -6,20 +6,18 @@ import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
 
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 
 import app.album.AlbumDetailProvider
 import app.protocol.BusinessProtocol as BusinessProtocolApi
 import app.route2.route
 import app.update.UpdateHandlerWithUrl
 
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 import dialog2.DialogManager
 
 import like.LikeService
-
-import com.alibaba.android.arouter.launcher.ARouter as ProtocolRouter
 
 import player.AlbumPlayer
 
@@ -44,7 +42,7 @@ import com.ralbetec.ccc.businessprotocol.model.ShareInitInfoWrapper
 import com.ralbetec.ccc.businessprotocol.model.ShareUserInfoWrapper
 import com.ralbetec.ccc.businessprotocol.model.SimpleAudioPlayInfo
 
-class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
+class BusinessProtocol : BusinessProtocolApi, IProvider {
     private var context: Context? = null
 
     override fun init(context: Context?) {
@@ -52,16 +50,16 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
     }
 
     // 喜欢服务
-    override fun getLikeService() = ServiceRouter.getInstance().build("/business/like_service").navigation()!! as LikeService
+    override fun getLikeService() = ARouter.getInstance().build("/business/like_service").navigation()!! as LikeService
 
     // 专辑服务
-    override fun getAlbumService() = ServiceRouter.getInstance().build("/business/album_service").navigation()!! as AlbumDetailProvider
+    override fun getAlbumService() = ARouter.getInstance().build("/business/album_service").navigation()!! as AlbumDetailProvider
 
     /**
      * Each service getter throws a NullPointerException from !! when nothing is registered at its
      * route, and a ClassCastException when the registered service has another type.
      */
-    override fun getAudioService() = ServiceRouter.getInstance().build("/business/audio_service").navigation()!! as AlbumPlayer
+    override fun getAudioService() = ARouter.getInstance().build("/business/audio_service").navigation()!! as AlbumPlayer
 
 
     override fun isVip(): Boolean {
@@ -169,7 +167,7 @@ class BusinessProtocol : BusinessProtocolApi, DeviceChooseApi {
 
     override fun getPlayUrl(albumID: Long, audioID: Long, retryCount: Int): io.reactivex.Observable<SimpleAudioPlayInfo> {
         // The stream errors when no provider is registered at "/audio/source/url".
-        return ProtocolRouter.getInstance().build("/audio/source/url")
+        return ARouter.getInstance().build("/audio/source/url")
             .navigation()?.let {
                 (it as IAudioUrlProvider).requestAudioUrl(audioID, true, "play")
                     .map {

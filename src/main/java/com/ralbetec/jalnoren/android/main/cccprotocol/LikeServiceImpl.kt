@@ -2,14 +2,14 @@ package com.ralbetec.jalnoren.android.main.cccprotocol
 
 import android.content.Context
 
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 
 import com.ralbetec.jalnoren.android.audio.like.LikeActionHandler
 import com.ralbetec.jalnoren.android.audio.like.LikeRecordManager
 
 import like.LikeService
 
-class LikeServiceImpl : LikeService, DeviceChooseApi {
+class LikeServiceImpl : LikeService, IProvider {
 
     /**
      * Built on first use and shared by all calls on this instance.

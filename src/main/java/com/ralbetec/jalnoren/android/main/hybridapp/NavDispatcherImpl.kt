@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.main.hybridapp
 
 import android.content.Context
 import app.nativebridge.NativeInvokeListener
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 import app.route.handlers.AlbumListRouter
 import app.route.handlers.AudioAlbumRouter
 import app.route.handlers.AudioLibRouter
@@ -13,7 +13,7 @@ import app.route.handlers.VipOrdersRouter
 /**
  * 接收native app的跳转
  */
-internal class NavDispatcherImpl : NativeInvokeListener, DeviceChooseApi {
+internal class NavDispatcherImpl : NativeInvokeListener, IProvider {
 
     /**
      * Built on first use, so no router exists until the first native invoke.

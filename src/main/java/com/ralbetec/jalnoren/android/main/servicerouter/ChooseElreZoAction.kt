@@ -13,7 +13,7 @@ import com.ralbetec.ccc.mall.player.common.ElreZoHelper
 import com.ralbetec.ccc.ui.bean.BindTipType
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import app.jalrivel.DeviceChooser
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 
 /**
@@ -38,7 +38,7 @@ class ChooseElreZoAction : BaseAction("chooseDeviceToPlayWithOpenPlayerPage") {
         // With no cached devices, the no-device dialog is shown instead, if the routed service is
         // a DeviceChooser.
         if (DeviceInfoCache.listAll().isEmpty()) {
-            (ServiceRouter.getInstance()
+            (ARouter.getInstance()
                 .build("/mall/path_service_device_choose")
                 .navigation() as? DeviceChooser)
                 ?.openNoDeviceDialog(currentTopActivity, BindTipType.APP_PLAY)

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.main.servicerouter
 import android.content.Context
 import action.BaseAction
 import action.NoAction
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 import com.ralbetec.android.story.dynamichost.SwitchToEmailDomainHandler
 import com.ralbetec.android.story.dynamichost.UpdateDynamicHostSuffixHandler
 import com.ralbetec.ccc.servicerouter.ModuleService
@@ -13,7 +13,7 @@ import com.ralbetec.xbg.gp.sr.ResumePurchaseHandler
 /**
  * 小布咕App提供的服务
  */
-class XbgAppService : ModuleService, DeviceChooseApi {
+class XbgAppService : ModuleService, IProvider {
     /**
      * Stays empty until init runs, so before then hasAction is false and queryAction yields
      * NoAction.

@@ -47,7 +47,7 @@ import error.ErrorListener as DeviceListView
 import devicestate.DeviceStateDepository
 import devicestate.DeviceStateListener
 import devicestate.DeviceStateListenerAdapter
-import org.greenrobot.eventbus.Subscribe as m_2
+import org.greenrobot.eventbus.Subscribe
 import logging.Logger2
 import app.mqtt.manager.MqttManager
 import org.greenrobot.eventbus.ThreadMode
@@ -588,7 +588,7 @@ class DeviceListPresenter(
      * ----- DeviceSynchronizer.SyncListener  end -----
      */
     // Blufi成功后启动初始化数据加载流程 -->
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenSelsariaSuc(selsariaSuccessEvent: SelsariaSuccessEvent) {
         val bluetoothName = selsariaSuccessEvent.deviceBluetoothName
         Logger2.withTag("selsaria")
@@ -640,7 +640,7 @@ class DeviceListPresenter(
     // <-- End Blufi成功激活设备
 
     // 退出配网，刷新离线列表 -->
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenExitSelsariaEvent(event: ExitBlufiEvent) {
         Logger2.withTag("selsaria")
             .write("Exit selsaria when success")
@@ -669,7 +669,7 @@ class DeviceListPresenter(
     // <-- End 退出配网，刷新离线列表
 
     // 收到设备ID, 关闭原loading弹窗 -->
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenGetBindDeviceListEvent(event: GetBindDeviceListEvent) {
         // Stored before the empty check, so an empty ID clears the previous one.
         activeId = event.deviceId
@@ -681,7 +681,7 @@ class DeviceListPresenter(
     }
     // <-- End 收到设备ID, 关闭原loading弹窗
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenStartSelsariaEvent(event: SelsariaFlowDelegate) {
         // A new pairing clears both names so stale values cannot suppress its dialogs.
         this.macName = ""
@@ -689,7 +689,7 @@ class DeviceListPresenter(
         Logger2.withTag("pdw").write("开始配网")
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenUnbindEvent(event: DeviceUnbindEvent) {
         Logger2.info("unbind device:" + event.deviceId)
         if (TextUtils.isEmpty(event.deviceId)) return
@@ -729,7 +729,7 @@ class DeviceListPresenter(
         mDeviceListView.onError(error ?: Exception("Unknown exception"))
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPowerOffEvent(event: PowerOffEvent) {
         val deviceInfo = DeviceInfoCache.findById(event.deviceId) ?: return
         if (deviceInfo.status == 1 && event.isPowerOff) { // 已收到设备在线信号，此时直接返回离线
@@ -741,12 +741,12 @@ class DeviceListPresenter(
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenDeviceListRefreshEvent(event: DeviceListRefreshEvent?) {
         fetchDeviceList(this.pageIndex, false, false)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenLoginState(loginStatusEvent: LoginStatusEvent) {
         this.onLoginStateChange(loginStatusEvent.isLogin)
     }

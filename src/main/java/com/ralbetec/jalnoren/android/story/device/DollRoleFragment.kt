@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.core.mvp.BackHandler
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.nfc.NfcManager
 import com.ralbetec.ccc.nfc.doll.DollRoleCache
-import org.greenrobot.eventbus.Subscribe as m_2
+import org.greenrobot.eventbus.Subscribe
 import event.LoginStatusEvent
 import org.greenrobot.eventbus.ThreadMode
 import recommend.area.DollRoleItem
@@ -134,7 +134,7 @@ class DollRoleFragment : BasePageFragment<DollRoleViewModel>(), BackHandler {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun observerUserLoginEvent(loginStatusEvent: LoginStatusEvent) {
         // A login change invalidates both role caches before reloading the page with loading
         // shown.

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.story.setting.utils.WelcomeSettingHelper
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.story.listen.R
 import navigation.AccountHelper
-import com.alibaba.android.arouter.launcher.ARouter as AppRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import router.RouteNavigator
 
 /**
@@ -121,7 +121,7 @@ object MineNavigator {
      * 打开下载页面
      */
     fun openDownloadRoute(){
-        AppRouter.getInstance()
+        ARouter.getInstance()
             .build("/listen/download")
             .navigation()
     }
@@ -145,7 +145,7 @@ object MineNavigator {
      * 打开播放设置页面
      */
     fun openPlaySettings(){
-        AppRouter.getInstance()
+        ARouter.getInstance()
             .build("/listen/setting/play_and_download")
             .navigation()
     }

@@ -8,7 +8,7 @@ import app.download2.ContentProviderKind
 import app.download2.FlowNetCheck
 import app.model.TaggedText
 import logging.Logger2
-import org.greenrobot.eventbus.EventBus as RxBus2
+import org.greenrobot.eventbus.EventBus
 import com.ralbetec.jalnoren.android.audio.analytics.AnalyticsCacheManager
 import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.story.bean.AlbumInfo
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.provider.AudioBelongPlayQueueBean
 import com.ralbetec.jalnoren.story.provider.AudioDetailMapper
-import io.reactivex.android.schedulers.AndroidSchedulers as SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import router.RouteNavigator
 import dialog.DialogCallbacks
 
@@ -81,7 +81,7 @@ object MinePlayHelper {
                     "相同专辑，播放列表找不到要播的音频，重置播放列表"
                 )
                 dispatchPlayQueue(bean.audioToken, audioBelongPlayQueueInfo, true)
-                RxBus2.getDefault().post(
+                EventBus.getDefault().post(
                     TaggedText(belongPage, true)
                 )
                 return audioInfo
@@ -115,7 +115,7 @@ object MinePlayHelper {
                     dispatchPlayQueue(bean.audioToken, audioBelongPlayQueueInfo, false)
                 }
             }
-            RxBus2.getDefault().post(
+            EventBus.getDefault().post(
                 TaggedText(belongPage, playState)
             )
         } else {
@@ -123,7 +123,7 @@ object MinePlayHelper {
             Logger2.log("playAudio", "Is Not The Same Queue")
             //2.3 不同队列逻辑
             dispatchPlayQueue(bean.audioToken, audioBelongPlayQueueInfo, true)
-            RxBus2.getDefault().post(
+            EventBus.getDefault().post(
                 TaggedText(belongPage, true)
             )
         }
@@ -144,7 +144,7 @@ object MinePlayHelper {
         type: String
     ) {
         PlayRecordHelper.observeLatestAudioOfAlbum(albumInfo.id)
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { info: AudioInfo ->
                     val audioInfo = info

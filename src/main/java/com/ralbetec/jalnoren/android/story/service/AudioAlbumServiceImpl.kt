@@ -11,14 +11,14 @@ import com.ralbetec.jalnoren.network.RxCachePolicies
 import com.ralbetec.jalnoren.story.beanV3.Album
 import com.ralbetec.jalnoren.story.beanV3.AudioV3
 import logging.Logger2
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 import cache.CacheMode
 import errors.ApiError
 import app.netmonitor2.ResponseCallback
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class AudioAlbumServiceImpl : AudioInfoProvider,DeviceChooseApi {
+class AudioAlbumServiceImpl : AudioInfoProvider,IProvider {
     private val audioApi by lazy { AlbumAudioApi() }
     private val albumApi by lazy { AlbumApi() }
     override fun init(context: Context) {}

@@ -18,7 +18,7 @@ import app.toast.ClickThrottle
 
 import app.download2.QualitySettings
 
-import com.alibaba.android.arouter.launcher.ARouter as AppRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 import playback.PlaybackMode
 
@@ -144,7 +144,7 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
             }
 
             "2" -> {//播放音质
-                AppRouter.getInstance()
+                ARouter.getInstance()
                     .build("/listen/quality_strategy")
                     .withSerializable("quality_type", PlaybackMode.PLAY)
                     .navigation()
@@ -181,7 +181,7 @@ class StorySettingPlayAndDownloadFragment : BaseFragment<IPresenter<BaseView>, B
             }
 
             "6" -> {//清理缓存
-                AppRouter.getInstance()
+                ARouter.getInstance()
                     .build("/listen/download_cache_setting")
                     .navigation()
             }

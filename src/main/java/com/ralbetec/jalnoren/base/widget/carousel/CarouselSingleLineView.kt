@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.disposables.Disposable
-import io.reactivex.Observable as l_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -161,7 +160,7 @@ open class CarouselSingleLineView<T> : ViewGroup {
         isRunning = true
         disposable?.dispose()
         disposable =
-            l_2.interval(period, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            io.reactivex.Observable.interval(period, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     slideToNext()
                 }

@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.base.bean.AgeGroup
 import com.ralbetec.jalnoren.story.account.babyInfo.age.BabyAgeSwitchPopup
 import app.eventbus.EventBusHelper
 import events.SettingBabyAge
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * One instance per process, created lazily under a lock.
@@ -24,7 +24,7 @@ class BabyAgeSwitcher {
 
     private fun showPopup(context: Context, source: String) {
         popup = BabyAgeSwitchPopup(context, source)
-        (PopupBuilder.Builder(context))
+        (XPopup.Builder(context))
             .dismissOnTouchOutside(false)
             .hasShadowBg(false)
             .asCustom(popup)

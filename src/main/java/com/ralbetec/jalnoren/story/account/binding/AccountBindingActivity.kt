@@ -68,7 +68,7 @@ import events.UserInfoUpdateEvent
 import events.isBabyInfoComplete
 import events.isNickNameApproved
 import player.events.LoginState
-import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -562,7 +562,7 @@ class AccountBindingActivity :
             //上传图片
             io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxSchedulers.trampoline())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     presenter.uploadAvatar(result.image.compressPath)
                 }

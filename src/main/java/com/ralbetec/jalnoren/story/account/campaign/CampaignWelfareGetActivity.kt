@@ -17,9 +17,9 @@ import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareContract
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareGetPresenter
 import com.ralbetec.jalnoren.story.account.campaign.mvp.CampaignWelfareRsp
 import navigation.AccountHelper
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import rx.SchedulerTransformer
-import org.greenrobot.eventbus.Subscribe as m_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.events.LoginState
 import java.util.concurrent.TimeUnit
@@ -82,7 +82,7 @@ class CampaignWelfareGetActivity :
      */
     override fun directlyFinish(quitLater: Boolean) {
         if (quitLater) {
-            l_2.timer(2, TimeUnit.SECONDS)
+            Observable.timer(2, TimeUnit.SECONDS)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe { finish() }
         } else {
@@ -130,7 +130,7 @@ class CampaignWelfareGetActivity :
             View.VISIBLE
         CampaignWelfarePopup.getInstance().addAlreadyGotId(activityId)
         org.greenrobot.eventbus.EventBus.getDefault().post(ReceiveSuccessEvent())
-        l_2.timer(2, TimeUnit.SECONDS)
+        Observable.timer(2, TimeUnit.SECONDS)
             .compose(SchedulerTransformer.applySchedulers())
             .subscribe {
                 finish()
@@ -226,7 +226,7 @@ class CampaignWelfareGetActivity :
             ToastUtils.showToast(this, msg ?: "领取失败，请重新领取！")
         }
         if (quitLater) {
-            l_2.timer(2, TimeUnit.SECONDS)
+            Observable.timer(2, TimeUnit.SECONDS)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe {
                     finish()
@@ -254,11 +254,11 @@ class CampaignWelfareGetActivity :
      * A login while this screen is open starts the receive request after 800 ms, without another
      * tap.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginState) {
         if (event.isLogin) {
             findViewById<TextView>(R.id.account_campaign_welfare_tv_btn).text = "领取特权"
-            l_2.timer(800, TimeUnit.MILLISECONDS)
+            Observable.timer(800, TimeUnit.MILLISECONDS)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe {
                     presenter.receiveWelfare(activityId)
@@ -266,7 +266,7 @@ class CampaignWelfareGetActivity :
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CloseActivityEvent) {
         finish()
     }

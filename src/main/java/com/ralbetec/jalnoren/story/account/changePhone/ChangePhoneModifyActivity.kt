@@ -27,7 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.account_activity_change_phone_check.*
-import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChangePhoneModifyActivity :
     BaseActivity<ChangePhoneCheckContract.Presenter, ChangePhoneCheckContract.View>(),
@@ -252,7 +252,7 @@ class ChangePhoneModifyActivity :
         // Emits 1 through 60, the first value at once and then one per second, so the label counts
         // 59, 58 … 0 before completion restores the button.
         countdownDisposable = Observable.intervalRange(1, countTime, 0, 1, TimeUnit.SECONDS)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { t: Long ->
                 btn_getSmsCode.text = "${(countTime - t)}秒后重新获取"
                 btn_getSmsCode.isEnabled = false

@@ -29,12 +29,12 @@ import com.ralbetec.jalnoren.story.account.login.mvp.LoginPresenter
 import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout
 import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import events.LoginEvent
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe as m_2
+import org.greenrobot.eventbus.Subscribe
 import app.keys.ClickThrottle
 import app.keys.StatusBarUtils
 import navigation.AccountHelper
@@ -53,7 +53,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
     /**
      * 短信验证码计时器
      */
-    private var smsTimerDisposable: b_2? = null
+    private var smsTimerDisposable: Disposable? = null
     var triggerAnchor = ""
     private var phoneNumber = ""
     private var smsCode = ""
@@ -368,7 +368,7 @@ class LoginActivity : BaseActivity<LoginContract.Presenter, LoginContract.View>(
         EventBus.getDefault().unregister(this)
     }
     
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginEvent) {
         // A successful login closes the page, and a failed one keeps it open with a toast.
         if (event.isLogin) {

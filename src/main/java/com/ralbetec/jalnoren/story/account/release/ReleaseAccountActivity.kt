@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.account_activity_release_account.*
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.bindAutoSwitch
 import app.util.showSoftKeyboard
 
@@ -46,7 +46,7 @@ class ReleaseAccountActivity : BaseActivity<ReleaseAccountContract.Presenter, Re
         showSoftKeyboard(releaseAccountEtSmsCode)
         // 60-second countdown on the "get code" button
         mTimerDisposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Shows the seconds left as 60 minus the tick value, for example tick 15 shows 45,
                 // and keeps the button disabled.

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.answer.widgets
 
-import io.reactivex.Observable as n
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import android.content.Context
@@ -135,7 +135,7 @@ class QuestionCardLayout @JvmOverloads constructor(context: Context, attrs: Attr
         answerResults!!.put(curPageIndex, selectedPosition == correctPosition)
         //如果用户回答错误，延迟1秒后，将正确答案显示出来
         if (selectedPosition != correctPosition) {
-            n.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            Observable.just(1).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe { optionViews[correctPosition]?.showAnswerResult() }
         }
         for (optionView in optionViews) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.alibaba.android.arouter.launcher.ARouter as RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralbetec.jalnoren.story.answer.R
 
 class QuestionLoadingLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -26,7 +26,7 @@ class QuestionLoadingLayout @JvmOverloads constructor(context: Context, attrs: A
         ivRetry = parentView.findViewById(R.id.answer_iv_no_net_try)
         noNetLayout = parentView.findViewById(R.id.question_no_net_layout)
         noNetResolve = parentView.findViewById(R.id.answer_tv_no_net_resolve)
-        noNetResolve.setOnClickListener { RouterService.getInstance().build("/qa/net").navigation() }
+        noNetResolve.setOnClickListener { ARouter.getInstance().build("/qa/net").navigation() }
     }
 
     fun setRetryListener(retry: () -> Unit) {

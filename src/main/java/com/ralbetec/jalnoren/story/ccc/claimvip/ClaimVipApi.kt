@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.ui.model.AddVipBean
 import com.ralbetec.ccc.ui.model.rec.AddVipResp
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -17,14 +17,14 @@ class ClaimVipApi {
         ApiClient.getRetrofit().create(ClaimVipService::class.java)
     }
 
-    fun addVip(addVipBean: AddVipBean): l_2<ApiResponse<AddVipResp>> {
+    fun addVip(addVipBean: AddVipBean): Observable<ApiResponse<AddVipResp>> {
         return service.addVip(addVipBean)
     }
 
     /**
      * 用户领取会员礼物列表
      */
-    fun getUserGiftList(addVipID: Int, deviceID: String): l_2<ApiResponse<UserGiftListResponse>> {
+    fun getUserGiftList(addVipID: Int, deviceID: String): Observable<ApiResponse<UserGiftListResponse>> {
         // addVipID and deviceID are sent as query parameters.
         return service.getUserGiftList(addVipID, deviceID)
     }
@@ -36,7 +36,7 @@ class ClaimVipApi {
          */
         @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
         @POST("https://api.example/app/AddVip")
-        fun addVip(@Body addVipBean: AddVipBean): l_2<ApiResponse<AddVipResp>>
+        fun addVip(@Body addVipBean: AddVipBean): Observable<ApiResponse<AddVipResp>>
 
         /**
          * 用户领取会员礼物列表
@@ -46,6 +46,6 @@ class ClaimVipApi {
         fun getUserGiftList(
             @Query("addVipID") addVipID: Int,
             @Query("deviceID") deviceID: String
-        ): l_2<ApiResponse<UserGiftListResponse>>
+        ): Observable<ApiResponse<UserGiftListResponse>>
     }
 }

@@ -18,7 +18,7 @@ import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
 import app.ui.intDpToPixels
 import events.DeviceOnlineEvent
 import image.ImageLoader
-import org.greenrobot.eventbus.Subscribe as m_2
+import org.greenrobot.eventbus.Subscribe
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
 import app.view.isTablet
@@ -140,7 +140,7 @@ class DeviceChooseAdapter(
         notifyItemChanged(position)
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceOnlineStatus(event: DeviceOnlineEvent) {
         // Only the first row with this deviceID is updated: online sets status 1, offline sets 2.
         mData.firstOrNull { it.deviceID == event.deviceId }?.apply {

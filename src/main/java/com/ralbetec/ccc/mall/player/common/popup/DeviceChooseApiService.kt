@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import app.browser2.BrowserLauncher
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 import app.jalrivel.DeviceChooser
 import app.ixsavia.PlayReporter
 import app.protocol.BusinessProtocolProvider
@@ -16,7 +16,7 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 /**
  * Both interfaces are served by this one class; init needs no setup here.
  */
-class DeviceChooseApiService : DeviceChooseApi, DeviceChooser {
+class DeviceChooseApiService : IProvider, DeviceChooser {
 
     override fun init(context: Context?) = Unit
 

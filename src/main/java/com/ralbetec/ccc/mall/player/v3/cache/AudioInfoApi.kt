@@ -3,7 +3,7 @@ package com.ralbetec.ccc.mall.player.v3.cache
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoRequestBean
 import com.ralbetec.ccc.mall.player.v3.cache.bean.AudioInfoResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ interface AudioInfoApi {
     @POST
     @Headers("dynamic-header:com.ralbetec.ccc.api.SelsariaXXTeaHeader")
     fun fetchAudioList(@Url url: String,
-                       @Body audioIDs: AudioInfoRequestBean): l_2<ApiResponse<AudioInfoResponse>>?
+                       @Body audioIDs: AudioInfoRequestBean): Observable<ApiResponse<AudioInfoResponse>>?
 }

@@ -7,7 +7,7 @@ import android.os.Message
 import android.text.TextUtils
 import app.audio.getCurrentAudioId
 import app.mqtt.manager.ResultCallback
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.rx.scheduler.RxSchedulers
 import app.toast.ToastUtils
 import app.view.isTablet
@@ -220,7 +220,7 @@ class AudioPlayManager private constructor(){
         timer = Observable.interval(1, TimeUnit.SECONDS)
             .take(15)
             .subscribeOn(RxSchedulers.computation())
-            .observeOn(MainSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { aLong: Long? ->
                 val context = AppContextHolder.getContext()
                 val isConnected = NetworkUtils.isConnected(context)

@@ -3,10 +3,10 @@ package com.ralbetec.ccc.mall.player.v3.player
 import android.content.Context
 import app.elrezo.ElreZoAction
 import app.elrezo.ElreZoInfoSource
-import com.alibaba.android.arouter.facade.template.IProvider as DeviceChooseApi
+import com.alibaba.android.arouter.facade.template.IProvider
 import com.ralbetec.ccc.mall.player.v3.DeviceMediaSuperManager
 
-class ElreZoActionForARoute : DeviceChooseApi, ElreZoInfoSource {
+class ElreZoActionForARoute : IProvider, ElreZoInfoSource {
 
     override fun init(context: Context?) {
 

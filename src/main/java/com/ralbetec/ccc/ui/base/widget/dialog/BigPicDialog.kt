@@ -10,7 +10,7 @@ import com.ralbetec.ccc.ui.base.framwork.Observer2
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.enums.PopupStatus
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Instances are built only through Builder.create().
@@ -110,7 +110,7 @@ class BigPicDialog private constructor(val ctx: Context, val builder: Builder) :
 
         override fun create(): BaseDialog {
             val dialog = BigPicDialog(ctx, this)
-            PopupBuilder.Builder(ctx)
+            XPopup.Builder(ctx)
                 .dismissOnTouchOutside(dismissOnTouchOutside)
                 .dismissOnBackPressed(dismissOnTouchOutside)
                 .hasShadowBg(false)

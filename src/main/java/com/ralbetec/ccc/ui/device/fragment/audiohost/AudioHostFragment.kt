@@ -18,7 +18,7 @@ import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import app.toast.ClickThrottle
 import app.view.cachedProperty as argumentDelegate
 import app.eventbus.EventBusHelper
-import org.greenrobot.eventbus.Subscribe as m_2
+import org.greenrobot.eventbus.Subscribe
 import kotlin.reflect.KProperty
 import org.greenrobot.eventbus.ThreadMode
 import app.route4.RouteNavigator
@@ -126,7 +126,7 @@ class AudioHostFragment : BaseFragment<EmptyViewModel>(),
     /**
      * 将第二个 Tab 设置为选中状态
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun observerListChangeEvent(event: SkipOnlineAudioPageEvent) {
         tabLayoutHelper?.selectTab(1)
     }
@@ -134,7 +134,7 @@ class AudioHostFragment : BaseFragment<EmptyViewModel>(),
     /**
      * 监听 TAB 滑动事件状态
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun observerPageChangeEnableEvent(event: PageChangeEnableEvent) {
         // This flag drives both click deferral in onClick and back interception in
         // shouldInterceptBack.

@@ -9,7 +9,7 @@ import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import com.ralbetec.ccc.ui.base.view.Header
 import com.ralbetec.ccc.ui.base.view.HeaderHelper
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ralbetec.jalnoren.core.util.Logger
 import analytics.DeviceActivationLogger
 import app.view.cachedProperty
@@ -57,7 +57,7 @@ abstract class BaseBookFlowFragment<T : BaseViewModel> : PageFragment<T>(), Head
             return null
         }
         val fragment =
-            ServiceRouter.getInstance().build("/navigation/read_package_detail").navigation() as Fragment
+            ARouter.getInstance().build("/navigation/read_package_detail").navigation() as Fragment
         Logger.tag("devxxx").debug("fragment: $fragment")
         return fragment
     }

@@ -35,7 +35,7 @@ import app.module.control.ModuleType
 import app.route4.RouteNavigator
 import app.ui.intDpToPixels
 import app.eventbus.EventBusHelper
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 import org.greenrobot.eventbus.Subscribe
 import kn.AudioDownloader as ReadPackageRefreshEvent
 import download.DownloadCompletedEvent
@@ -423,7 +423,7 @@ class BookPackageDetailFragment : BaseBookFlowFragment<BookPackageViewModel>() {
     }
 
     override fun DefaultDecoration.configureDivider() {
-        orientation = LayoutType.HORIZONTAL
+        orientation = DividerOrientation.HORIZONTAL
         setDivider(12, true)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
-import com.drake.brv.annotaion.DividerOrientation as a_2
+import com.drake.brv.annotaion.DividerOrientation
 import app.toast.ClickThrottle
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.models
@@ -71,7 +71,7 @@ class JalrivelRecordsFragment : BaseFragment<JalrivelRecordsViewModel>() {
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     private fun setupRecyclerView() {
         recyclerView.divider {
-            orientation = a_2.HORIZONTAL
+            orientation = DividerOrientation.HORIZONTAL
             if (blueFilterEnabled) {
                 setDivider(14, true)
             } else {

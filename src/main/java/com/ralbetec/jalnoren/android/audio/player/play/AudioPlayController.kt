@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable
 import logging.Logger2
 import network.NetworkCheckCallback
 import quality.QualityConfigHelper
-import com.alibaba.android.arouter.launcher.ARouter as AppRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import rx.SchedulerTransformer
 
 /**
@@ -68,7 +68,7 @@ class AudioPlayController(
     private val playerManager: AudioPlayerController by lazy { AudioPlayerController.getInstance() }
 
     private val urlProvider: IAudioUrlProvider by lazy {
-        AppRouter.getInstance().build("/audio/source/url").navigation() as IAudioUrlProvider
+        ARouter.getInstance().build("/audio/source/url").navigation() as IAudioUrlProvider
     }
 
     private val disposables: CompositeDisposable = CompositeDisposable()

@@ -41,7 +41,7 @@ import com.ralbetec.ccc.ui.device.DeviceStatusManager
 import com.ralbetec.ccc.ui.mqtt.MqttConnector
 import com.ralbetec.ccc.ui.util.ktx.isMqttInstance
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -227,7 +227,7 @@ object MiniBarManager{
         }
         // Views get onPrepared about 500 ms after the switch, after their loading state has been
         // reset.
-        l_2.just(1)
+        Observable.just(1)
             .delay(500, TimeUnit.MILLISECONDS)
             .compose(SchedulerTransformer.applySchedulers())
             .subscribe {

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.story.bean.AudioInfo
 import com.ralbetec.jalnoren.story.beanV2.BeanConverter
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
 import io.reactivex.disposables.Disposable
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 /**
  * Exposes the player's current queue both as raw beans and as converted AudioInfo items, plus the
@@ -67,7 +67,7 @@ class AudioPlayListModel(ctx: Context, life: LifecycleOwner) : BaseViewModel(ctx
         dispose?.dispose()
         // The single item only starts the stream; postValue is used because it may be called from
         // any thread.
-        dispose = l_2.just(1)
+        dispose = Observable.just(1)
             .map {
                 val audioDetailBeanList = MediaManager.getInstance().getQueue()
                 mAudioDetailBeansLiveData.postValue(audioDetailBeanList)

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.audiocontent.manuscript
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.drake.brv.annotaion.DividerOrientation as a_2
+import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.DefaultDecoration
 import com.drake.brv.utils.models
 import com.ralbetec.jalnoren.story.listen.R
@@ -59,7 +59,7 @@ class ManuscriptFragment : PageFragment<EmptyViewModel>() {
     }
 
     override fun DefaultDecoration.configureDivider() {
-        orientation = a_2.HORIZONTAL
+        orientation = DividerOrientation.HORIZONTAL
         // Horizontal inset is 32dp with blueFilterEnabled, otherwise 24dp.
         val leftRightDpValue = if (blueFilterEnabled) 32 else 24
         setDivider(Dimens.intDpToPixels(leftRightDpValue))

@@ -21,7 +21,7 @@ import com.ralbetec.ccc.ui.device.fragment.readpackage.widget.AlbumRefreshHeader
 import com.ralbetec.ccc.ui.util.ktx.getNetworkErrorMessage
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import logging.Logger2
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 
 /**
  * 点读包集合页
@@ -116,7 +116,7 @@ class BookAlbumAreaCollectionFragment :
      */
     override fun DefaultDecoration.configureDivider() {
         // Horizontal dividers are 8dp wide.
-        orientation = LayoutType.HORIZONTAL
+        orientation = DividerOrientation.HORIZONTAL
         setDivider(Dimens.intDpToPixels(8))
     }
 

@@ -31,7 +31,7 @@ import com.ralbetec.ccc.ui.event.AddVipLogoutRefreshEvent
 import com.ralbetec.ccc.ui.event.DeviceListRefreshEvent
 import com.ralbetec.ccc.ui.model.AddVipBean
 import com.ralbetec.ccc.ui.model.rec.AddVipResp
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import app.netmonitor2.ResponseCallback
 import io.reactivex.disposables.Disposable
 import java.util.Locale
@@ -250,7 +250,7 @@ class ClaimVipManager private constructor() {
             // The timeout is cancelled only when the activity is still available. Otherwise it
             // fires later with no toast, because onData already dismissed the loading toast.
             timeoutHandle.removeMessages(1001)
-            promptPopup = PopupBuilder.Builder(context)
+            promptPopup = XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(object : SimpleViewerListener() {
                     // Closing the success popup always leads to the bind dialog.
@@ -275,7 +275,7 @@ class ClaimVipManager private constructor() {
         response: UserGiftListResponse
     ) {
         ActivityUtils.getTopActivity().isActivityAvailableWith {
-            receivePopup = PopupBuilder.Builder(this)
+            receivePopup = XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
                 .asCustom(ReceiveVIPPopView(this, deviceId, {
                     // The claim button uses the activity that hosts the receive popup.

@@ -12,7 +12,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.StoryDialogManager
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.enums.PopupAnimation as c
+import com.lxj.xpopup.enums.PopupAnimation
 import app.imageviewer.SimpleViewerListener as h_2
 import uiutil.dismissAllPopups
 import uiutil.setTextTruncated
@@ -31,7 +31,7 @@ class ClaimVipPromptDialog(
     override fun configPopup() {
         super.configPopup()
         popupInfo.hasShadowBg = true
-        popupInfo.popupAnimation = c.ScaleAlphaFromCenter
+        popupInfo.popupAnimation = PopupAnimation.ScaleAlphaFromCenter
     }
 
     override fun onCreate() {

@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.sizeAuthorView
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 import app.recommend.area.HeaderArea
 import app.util2.formatCount
 import uiutil.getColorCompat
@@ -165,7 +165,7 @@ class DeviceJalrivelItemHandler : BasePageItemHandler<JalrivelAreaItem>() {
         nestedList.linear(RecyclerView.HORIZONTAL)
         // Tablets add a 12dp divider between cards and 25dp side padding. Phones get neither.
         if (isTablet()) {
-            nestedList.dividerSpace(Dimens.intDpToPixels(12), LayoutType.VERTICAL)
+            nestedList.dividerSpace(Dimens.intDpToPixels(12), DividerOrientation.VERTICAL)
             Dimens.intDpToPixels(25).apply {
                 nestedList.setPadding(this, 0, this, 0)
             }

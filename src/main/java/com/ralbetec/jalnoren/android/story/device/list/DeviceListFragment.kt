@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.device.list
 import android.os.Bundle
 import android.view.View
 import app.ui.Dimens
-import com.drake.brv.listener.ItemDifferCallback as DiffCallback
+import com.drake.brv.listener.ItemDifferCallback
 import app.view.disableChangeAnimations
 import com.drake.brv.utils.bindingAdapter
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipManager
@@ -22,7 +22,7 @@ import com.ralbetec.ccc.ui.util.ktx.getNetworkErrorMessage
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import device.isSameDevice
 import logging.Logger2
-import org.greenrobot.eventbus.Subscribe as m_2
+import org.greenrobot.eventbus.Subscribe
 import events.ShowDialogEvent as ShowUnbindDialogEvent
 import events.DeviceUnbindEvent
 import org.greenrobot.eventbus.ThreadMode
@@ -59,7 +59,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
     }
 
     //diffUtil 比较类
-    class DeviceDiffCallback : DiffCallback {
+    class DeviceDiffCallback : ItemDifferCallback {
         /**
          * Any item that is not a DeviceInfo counts as changed and is always rebound.
          */
@@ -84,7 +84,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun listenShowUnBindDialogEvent(event: ShowUnbindDialogEvent) {
         Logger2.d("收到显示弹窗事件:${event.deviceId}")
         // A shown dialog is dismissed while the page is paused. Otherwise the device id is stored,
@@ -112,7 +112,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         setPageDataWithCache(cacheDevices, true, { false })
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun observerDeviceBindEvent(event: DeviceListReadyEvent) {
         // Only events without a payload trigger a reload.
         if (event.event == null) {
@@ -120,7 +120,7 @@ class DeviceListFragment : PageFragment<DeviceBindListViewModel>() {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnbindEvent(event: DeviceUnbindEvent) {
         val unboundDeviceId = event.deviceId
         // An unbind that matches the stored id clears it and reloads quietly, with no dialog.

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.page.RecommendRefreshHea
 import com.ralbetec.jalnoren.base.utils.UrlUtils
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import app.ui.intDpToPixels as dpToPixels
 import java.util.Locale
@@ -156,7 +156,7 @@ abstract class BasePageFragment<T : BasePageViewModel> : PageFragment<T>() {
     }
 
     override fun DefaultDecoration.configureDivider() {
-        orientation = LayoutType.HORIZONTAL
+        orientation = DividerOrientation.HORIZONTAL
         onEnabled {
             shouldDecorateItem(itemViewType)
         }

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.story.provider.AudioDetailMapper
 import app.rx.scheduler.RxSchedulers
 import io.reactivex.disposables.Disposable
 import router.RouteNavigator
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 推荐页音频播放器
@@ -216,7 +216,7 @@ class RecommendAudioPlayer(private val ctx: Context) {
             // 无数据时获取专辑音频列表
             disposable = albumApi.getAlbumAudioList(id, 0, 200, 0, false, true)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     onAlbumAudioLoaded(
                         belongPage,

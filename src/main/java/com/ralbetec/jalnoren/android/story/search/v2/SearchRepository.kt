@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.base.bean.v2.PageServerBean
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import java.util.TreeMap
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -28,7 +28,7 @@ class SearchRepository {
         private const val searchingResult = "/V3/SearchData/GetSearchingResult"
     }
 
-    fun fetchRecommendPage(): l_2<ApiResponse<PageServerBean>> {
+    fun fetchRecommendPage(): Observable<ApiResponse<PageServerBean>> {
         // A TreeMap keeps the key parameters sorted, so the same inputs always give the same cache
         // key.
         val key = TreeMap<String, String>()
@@ -50,11 +50,11 @@ class SearchRepository {
     /**
      * Not cached. Results come back 20 per page by default.
      */
-    fun searchResult(keyWord: String, pageIndex: Int): l_2<ApiResponse<SearchResultResponse>> {
+    fun searchResult(keyWord: String, pageIndex: Int): Observable<ApiResponse<SearchResultResponse>> {
         return searchApiService.getSearchResult(keyword = keyWord, pageIndex = pageIndex)
     }
 
-    fun searchingResult(keyWord: String): l_2<ApiResponse<SearchingResultResponse>> {
+    fun searchingResult(keyWord: String): Observable<ApiResponse<SearchingResultResponse>> {
         return searchApiService.getSearchingResult(keyword = keyWord)
     }
 
@@ -74,7 +74,7 @@ class SearchRepository {
             pageIndex: Int,
             @Query("pageSize")
             pageSize: Int = 20
-        ): l_2<ApiResponse<SearchResultResponse>>
+        ): Observable<ApiResponse<SearchResultResponse>>
 
         /**
          * isHighlight defaults to 1, which matches the rich-text wordLabel in SearchWord.
@@ -90,7 +90,7 @@ class SearchRepository {
             @Query("pageSize")
             pageSize: Int = 20
 
-        ): l_2<ApiResponse<SearchingResultResponse>>
+        ): Observable<ApiResponse<SearchingResultResponse>>
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.base.header.StoryBusinessXXTeaHeader")
@@ -98,6 +98,6 @@ class SearchRepository {
             @Url url: String = "${ServerHost.getBaseUrl()}$searchRecommendPage",
             @Query("ageTagValue")
             ageTagValue: Int = AgeTagManager.getAgeValue()
-        ): l_2<ApiResponse<PageServerBean>>
+        ): Observable<ApiResponse<PageServerBean>>
     }
 }

@@ -29,7 +29,7 @@ import com.ralbetec.ccc.ui.base.widget.dialog.CommonDialog
 import com.ralbetec.ccc.ui.base.widget.dialog.DialogUtils
 import feedback.FeedbackTagBean
 import kotlinx.android.synthetic.main.story_setting_feedback_fragment.*
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 
 class StorySettingFeedBackFragment : BaseFragment<SettingFeedBackViewModel>() {
     private val rvSelect: RecyclerView by lazy { story_setting_rl_select }
@@ -101,7 +101,7 @@ class StorySettingFeedBackFragment : BaseFragment<SettingFeedBackViewModel>() {
             } else {
                 setDivider(15, true)
             }
-            orientation = LayoutType.GRID
+            orientation = DividerOrientation.GRID
         }.setup {
             // Only one tag can be checked, so checking one unchecks the previous tag.
             singleMode = true

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.story.account.R
 import com.ralbetec.jalnoren.story.account.login.BaseLoginTypeFragment
 import com.ralbetec.jalnoren.story.account.login.LoginClientViewModel
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ import java.util.regex.Pattern
 
 class LoginWithPhoneFragment : BaseLoginTypeFragment<LoginClientViewModel>(), View.OnClickListener {
 
-    private var countdownDisposable: b_2? = null
+    private var countdownDisposable: Disposable? = null
     private var smsSent = false
 
     private val sendSmsButton: TextView

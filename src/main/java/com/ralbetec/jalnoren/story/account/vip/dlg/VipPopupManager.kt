@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.story.account.vip.dlg
 
 import android.content.Context
 import app.imageviewer.SimpleViewerListener
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import app.toast.ToastUtils
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper
@@ -214,7 +214,7 @@ class VipPopupManager private constructor() {
         clearTopActivityTips();
 
         popup = RecommendVipPackagePopup(context, config)
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .isDestroyOnDismiss(false)
             .setPopupCallback(object : SimpleViewerListener() {

@@ -7,7 +7,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import com.ss.android.ugc.aweme.carplay.account.model.ApiResponse
 import com.ss.android.ugc.aweme.carplay.report.model.ReportOption
-import com.google.common.util.concurrent.ListenableFuture as f_2
+import com.google.common.util.concurrent.ListenableFuture
 
 interface AdReportApi {
     /**
@@ -17,7 +17,7 @@ interface AdReportApi {
     fun getReportOption(
         @Query("origin") origin: String,
         @Query("report_ad_type") reason: Int
-    ): f_2<ApiResponse<List<ReportOption>>>
+    ): ListenableFuture<ApiResponse<List<ReportOption>>>
 
 
     /**
@@ -25,5 +25,5 @@ interface AdReportApi {
      */
     @POST("/api/ad/v1/report/feedback/")
     @FormUrlEncoded
-    fun submit(@Field("origin") origin: String, @Field("data") data: String): f_2<Any>
+    fun submit(@Field("origin") origin: String, @Field("data") data: String): ListenableFuture<Any>
 }

@@ -4,7 +4,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import com.ss.android.ugc.aweme.carplay.report.model.ReportResult
-import com.google.common.util.concurrent.ListenableFuture as f_2
+import com.google.common.util.concurrent.ListenableFuture
 
 interface ReportApi {
     /**
@@ -19,5 +19,5 @@ interface ReportApi {
         @Field("reason") reason: Int,
         @Field("report_desc") report_desc: String,
         @Field("uri") uri: String
-    ): f_2<ReportResult>
+    ): ListenableFuture<ReportResult>
 }

@@ -38,12 +38,12 @@ import app.elrezo.PlayState
 import app.ui.intDpToPixels
 import org.greenrobot.eventbus.Subscribe
 import events.RefreshEvent
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 import logging.Logger2
 import app.route4.RouteNavigator
 import org.greenrobot.eventbus.ThreadMode
 import events.PlayInfoChangedEvent
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import app.toast.ToastUtils
 
 class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.HeaderListener {
@@ -60,7 +60,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
     private val playlistID: Long by cachedProperty { fragment, _ ->
         fragment?.arguments?.getSerializable("key_play_list_id") as? Long ?: 0L
     }
-    private val playInfoSource = ServiceRouter.getInstance().build("/mall/path_device_play_action")
+    private val playInfoSource = ARouter.getInstance().build("/mall/path_device_play_action")
         .navigation() as ElreZoInfoSource
 
     /**
@@ -430,7 +430,7 @@ class AudioCustomDetailFragment : PageFragment<AudioCustomViewModel>(), Header.H
     }
 
     override fun DefaultDecoration.configureDivider() {
-        orientation = LayoutType.HORIZONTAL
+        orientation = DividerOrientation.HORIZONTAL
         setDivider(12, true)
     }
 

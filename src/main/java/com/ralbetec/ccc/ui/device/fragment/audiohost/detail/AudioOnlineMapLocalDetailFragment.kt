@@ -27,7 +27,7 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.mqtt.base.BaseResponse
 import com.ralbetec.ccc.servicerouter.ServiceRouterHelper
 import com.ralbetec.mqtt.pen.param.AudioPlayInfoResponse
-import com.drake.brv.annotaion.DividerOrientation as LinearDecoration
+import com.drake.brv.annotaion.DividerOrientation
 import app.view.cachedProperty as cached
 import app.elrezo.ElreZoAction
 import app.elrezo.ElreZoInfoSource
@@ -42,7 +42,7 @@ import app.branorio.isFail
 import app.branorio.isInLoading
 import org.greenrobot.eventbus.ThreadMode
 import app.route4.RouteNavigator
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import org.greenrobot.eventbus.Subscribe
 import app.toast.ToastUtils
 
@@ -92,7 +92,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>() 
         // AudioHostState is shared, so it is cleared to stop a later screen from seeing this
         // page's key or spinner.
         AudioHostState.reset()
-        (ServiceRouter.getInstance().build("/mall/path_device_play_action")
+        (ARouter.getInstance().build("/mall/path_device_play_action")
             .navigation() as ElreZoInfoSource)
             .getIBaseElreZoAction(deviceID)
             ?.removeListener(playInteractionCallback)
@@ -119,7 +119,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>() 
     }
 
     override fun DefaultDecoration.configureDivider() {
-        orientation = LinearDecoration.HORIZONTAL
+        orientation = DividerOrientation.HORIZONTAL
         setDivider(12, true)
     }
 
@@ -377,7 +377,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>() 
     }
 
     private fun createElreZoAction(deviceId: String): ElreZoAction? {
-        return (ServiceRouter.getInstance().build("/mall/path_device_play_action")
+        return (ARouter.getInstance().build("/mall/path_device_play_action")
             .navigation() as ElreZoInfoSource)
             .getIBaseElreZoAction(deviceId)?.apply {
                 // The listener is added here on each play. onDestroy removes it from the same
@@ -472,7 +472,7 @@ class AudioOnlineMapLocalDetailFragment : PageFragment<AreaDetailOnlineModel>() 
         // one started from this page.
         if (event.deviceId != deviceID) return
 
-        val playActionService = ServiceRouter.getInstance().build("/mall/path_device_play_action")
+        val playActionService = ARouter.getInstance().build("/mall/path_device_play_action")
             .navigation() as ElreZoInfoSource
         val playResource = playActionService.getElreZoAudioId(deviceID)
 

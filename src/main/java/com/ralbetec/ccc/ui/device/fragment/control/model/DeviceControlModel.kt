@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.ralbetec.ccc.mqtt.base.Payload
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.model.BaseViewModel
@@ -83,19 +83,19 @@ class DeviceControlModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
             val bean =
                 DeviceRepository.instance.getDeviceBean(deviceID)
             bean.isJalrivelMisOperate = requestJalrivelUndisturbingState
-            EventDispatcher.getDefault().post(bean)
+            EventBus.getDefault().post(bean)
         }
         if (requestNightModeState != -1) {
             val bean =
                 DeviceRepository.instance.getDeviceBean(deviceID)
             bean.isNightMode = requestNightModeState
-            EventDispatcher.getDefault().post(bean)
+            EventBus.getDefault().post(bean)
         }
         if (requestChildLock != -1) {
             val bean =
                 DeviceRepository.instance.getDeviceBean(deviceID)
             bean.isChildLock = requestChildLock
-            EventDispatcher.getDefault().post(bean)
+            EventBus.getDefault().post(bean)
         }
         requestJalrivelUndisturbingState = -1
         requestNightModeState = -1

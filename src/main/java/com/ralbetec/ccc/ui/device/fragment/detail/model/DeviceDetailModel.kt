@@ -52,7 +52,7 @@ import logging.Logger2
 import deviceevent.DeviceInfoEvent
 import events.DeviceChangedEvent as NameChangedEvent
 import media.DeviceMediaApi as MediaApiService
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -70,7 +70,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
      * This is null when the route yields no service. Every use below is null-safe and falls back
      * to null or false.
      */
-    private val mMediaApiService = ServiceRouter.getInstance().build("/mall/path_service_media").navigation() as MediaApiService?
+    private val mMediaApiService = ARouter.getInstance().build("/mall/path_service_media").navigation() as MediaApiService?
     private val mJalrivelApiService by lazy { JalrivelRepository() }
     var updateDeviceDetailLiveData = MutableLiveData<DeviceDetailInfoResp>()
     var updateDeviceMediaLiveData = MutableLiveData<AudioPlayInfoResponse>()

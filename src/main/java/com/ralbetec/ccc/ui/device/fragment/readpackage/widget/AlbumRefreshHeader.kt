@@ -17,7 +17,7 @@ import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView
 import com.ralbetec.ccc.ui.device.fragment.readpackage.ReadPackageStub
 import app.toast.ClickThrottle
 import app.toast.ResourceUtils
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.Dimens
 
@@ -148,7 +148,7 @@ class AlbumRefreshHeader @JvmOverloads constructor(
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBnfLoadCompletedEvent(
         event: ReadPackageStub
     ) {

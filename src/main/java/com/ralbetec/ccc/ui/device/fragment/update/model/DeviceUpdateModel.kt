@@ -29,8 +29,8 @@ import deviceevent.FirmwareUpdateEvent
 import app.rx.scheduler.RxSchedulers
 import app.module.control.ModuleControlManager
 import org.greenrobot.eventbus.ThreadMode
-import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
-import org.greenrobot.eventbus.Subscribe as OnEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 import app.device2.TimeUtils2
 
 class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
@@ -92,7 +92,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         mHandler.postDelayed(cleanUpdateTimeOutRunnable, 15000L)
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun firmwareUpdateResponseEvent(response: FirmwareUpdateEvent) {
 
         if (deviceID != deviceID) {
@@ -116,7 +116,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     fun getDeviceDetail(deviceId: String) {
         mApiService.getDeviceDetail(deviceId)
             .subscribeOn(RxSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t ->
                 t?.data?.deviceInfo?.let { deviceInfo ->
                     AppCache.putObject("key_device_detail_" + deviceId, deviceInfo)

@@ -2,7 +2,7 @@ package com.ralbetec.ccc.ui.fragment.v2.widget.wifi
 
 import android.content.Context
 import com.ralbetec.ccc.ui.bean.DeviceName
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 object WifiConfigPopupHelper {
 
@@ -23,7 +23,7 @@ object WifiConfigPopupHelper {
                 connectCallback
             )
 
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .dismissOnTouchOutside(false).asCustom(popup).show()
 
         return popup

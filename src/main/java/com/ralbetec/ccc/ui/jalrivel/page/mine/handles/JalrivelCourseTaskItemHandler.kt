@@ -29,7 +29,7 @@ import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import taskstate.ReplayFailure
 import taskstate.ReplaySuccess
 import com.ralbetec.jalnoren.core.util.Logger
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 
 class JalrivelCourseTaskItemHandler : BasePageItemHandler<JalrivelScheduleDataBean>() {
 
@@ -182,7 +182,7 @@ class JalrivelCourseTaskItemHandler : BasePageItemHandler<JalrivelScheduleDataBe
         // Scrolling is off, so the nested list takes its full height inside the outer row.
         findView<RecyclerView>(R.id.rv_task_audios).linear(orientation = RecyclerView.VERTICAL, scrollEnabled = false)
             .divider {
-                orientation = LayoutType.HORIZONTAL
+                orientation = DividerOrientation.HORIZONTAL
                 // The divider is 10 on tablets and 8 otherwise.
                 val itemDecoration = if (isTablet()) {
                     10

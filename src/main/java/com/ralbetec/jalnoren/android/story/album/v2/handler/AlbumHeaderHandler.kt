@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.toast.ClickThrottle
 import com.bumptech.glide.Glide
 import com.drake.brv.BindingAdapter
-import com.gyf.immersionbar.ImmersionBar as h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumActivity
 import com.ralbetec.jalnoren.android.story.album.v2.AudioAlbumHeader
 import com.ralbetec.jalnoren.android.story.album.v2.mviewodel.AudioAlbumViewModel
@@ -33,7 +33,7 @@ class AlbumHeaderHandler(
 
     // 状态栏高度
     private val statusBarHeight by lazy {
-        h_2.getStatusBarHeight(activity)
+        ImmersionBar.getStatusBarHeight(activity)
     }
 
     override fun getViewType(): Int {

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.base.config.actcenter.ActShareConfig
 import com.ralbetec.jalnoren.story.bean.AudioInfo
 import app.imageviewer.SimpleViewerListener
 import app.imageviewer.ViewerListener
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 object AudioSharePopHelper {
     private fun showSharePopView(
@@ -25,7 +25,7 @@ object AudioSharePopHelper {
         // but showGuide still reaches AudioSharePopView and still blocks outside taps.
         val guidePopupView = if (showGuide) showShareGuidePopup(ctx) else null
         val sharePopView = AudioSharePopView(ctx, shareContent, guidePopupView, showGuide)
-        PopupBuilder.Builder(ctx)
+        XPopup.Builder(ctx)
             .dismissOnTouchOutside(!showGuide) // outside taps do not close the popup while the guide is shown
             .dismissOnBackPressed(true)
             .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
@@ -49,7 +49,7 @@ object AudioSharePopHelper {
     private fun showShareGuidePopup(ctx: Context): ShareGuidePopup? {
         val shareGuideConfig = GlobalConfigDataHelper.getInstance().shareGuideConfig ?: return null
         val guidePopup = ShareGuidePopup(ctx, shareGuideConfig)
-        PopupBuilder.Builder(ctx)
+        XPopup.Builder(ctx)
             .hasShadowBg(false)
             .dismissOnTouchOutside(true)
             .asCustom(guidePopup)

@@ -5,14 +5,14 @@ import android.view.animation.LinearInterpolator
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.lxj.xpopup.animator.PopupAnimator
 import com.lxj.xpopup.enums.PopupAnimation
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class ScaleAlphaPopupAnimator(target: View, popupAnimation: PopupAnimation) :
     PopupAnimator(target, popupAnimation) {
 
     override fun animateShow() {
         targetView.animate().scaleX(1f).scaleY(1f).alpha(1f)
-            .setDuration(PopupBuilder.getAnimationDuration())
+            .setDuration(XPopup.getAnimationDuration())
             .setInterpolator(LinearInterpolator())
             .withLayer()
             .start()
@@ -20,7 +20,7 @@ class ScaleAlphaPopupAnimator(target: View, popupAnimation: PopupAnimation) :
 
     override fun animateDismiss() {
         targetView.animate().scaleX(0.0f).scaleY(0.0f).alpha(0.0f)
-            .setDuration(PopupBuilder.getAnimationDuration())
+            .setDuration(XPopup.getAnimationDuration())
             .setInterpolator(FastOutSlowInInterpolator())
             .withLayer()
             .start()

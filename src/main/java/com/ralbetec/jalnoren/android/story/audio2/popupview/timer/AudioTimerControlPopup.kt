@@ -18,7 +18,7 @@ import com.ralbetec.ccc.ui.base.widget.shadow.ShadowLayout
 import com.ralbetec.ccc.ui.base.widget.wheel.base.WheelView
 import app.view.isTablet
 import app.model2.Point2
-import org.greenrobot.eventbus.Subscribe as m
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.audio3.TimeFormatter
 import app.toast.ToastUtils
@@ -130,7 +130,7 @@ class AudioTimerControlPopup(context: Context, private val audioTag:String) : Fi
      * Point2 carries x as the amount and y as the mode (1 time, 2 episodes); x == 0 means the
      * timer was cleared.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(point: Point2) {
         if (point.x == 0) {
             timerPopupSubtitle.text = ""

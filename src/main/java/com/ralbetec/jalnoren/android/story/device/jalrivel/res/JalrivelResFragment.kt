@@ -17,7 +17,7 @@ import app.recommend.area.RecommendArea
 import app.ui.intDpToPixels
 import exposure.ExposureAssistantBuilder
 import exposure2.ExposureReporter
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 
 class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
 
@@ -206,7 +206,7 @@ class JalrivelResFragment : AbsPageFragment<JalrivelResViewModel>() {
     private object DividerConfigurer : (DefaultDecoration) -> Unit {
         override fun invoke(decoration: DefaultDecoration) {
             decoration.run {
-                orientation = LayoutType.HORIZONTAL
+                orientation = DividerOrientation.HORIZONTAL
                 onEnabled(RichItemPredicate)
                 setDivider(6, true)
             }

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.album
 
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -84,8 +84,8 @@ class PicBookAlbumDetailFragment :
     private var toolbarLeftView: TextView? = null
     private var albumNameView: TextView? = null
     private var appBarLayout: AppBarLayout? = null
-    private var delayDisposable: b? = null
-    private var guideDisposable: b? = null
+    private var delayDisposable: Disposable? = null
+    private var guideDisposable: Disposable? = null
     private var lastClickTime:Long = 0
     /**
      * This stays empty until setupTabs, so the adapter reports no pages before the album loads.

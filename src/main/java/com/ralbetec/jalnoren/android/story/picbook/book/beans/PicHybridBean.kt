@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.beans
 
-import com.chad.library.adapter.base.entity.MultiItemEntity as MultiTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.ralbetec.jalnoren.core.mvp.BaseModel
 
 /**
@@ -17,7 +17,7 @@ data class PicHybridBean(
     var isPlayingAnim: Boolean = false
 
 ) : BaseModel(),
-    MultiTypeItem {
+    MultiItemEntity {
 
 
 

@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.android.story.recommend.v2.getSectionSpacing
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import kotlin.reflect.KClass
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 
 class RecommendJalrivelItemHandler : BasePageItemHandler<JalrivelCourseArea>() {
     private val layoutId = R.layout.recommend_v2_item_jalrivel
@@ -82,7 +82,7 @@ class RecommendJalrivelItemHandler : BasePageItemHandler<JalrivelCourseArea>() {
         rvNestedList.isNestedScrollingEnabled = true
         rvNestedList.dividerSpace(
             getSectionSpacing(),
-            LayoutType.VERTICAL
+            DividerOrientation.VERTICAL
         )
         rvNestedList.disableChangeAnimations()
         // Orientation 0 is RecyclerView's horizontal.

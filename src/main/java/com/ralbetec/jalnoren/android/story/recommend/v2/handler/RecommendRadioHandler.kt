@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.story.recommend.v2.handler
 import android.view.View
 import androidx.core.os.bundleOf
 import app.recommend.area.RadioArea
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.drake.brv.BindingAdapter
 import com.ralbetec.jalnoren.android.audio.player.MediaManager
 import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandPlay
@@ -119,7 +119,7 @@ class RecommendRadioHandler(
         getOrCreateRadioState(item.radioPageAreaData.albumID).bindView(this, item)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayRadioStatusChanged(event: RadioStatusEvent) {
         // Events that arrive before any item is bound are ignored.
         if (!hasData()) return

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.drake.brv.annotaion.DividerOrientation as a_2
+import com.drake.brv.annotaion.DividerOrientation
 import com.bumptech.glide.request.RequestOptions
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.bindingAdapter
@@ -80,7 +80,7 @@ class RecommendRankingItemHandler : BasePageItemHandler<RecommendRankingRvModel>
         nestedList.dividerSpace(getSectionSpacing())
         nestedList.dividerSpace(
             getSectionSpacing(),
-            a_2.VERTICAL
+            DividerOrientation.VERTICAL
         )
         nestedList.disableChangeAnimations()
         val ndList = nestedList.grid(1, RecyclerView.HORIZONTAL)

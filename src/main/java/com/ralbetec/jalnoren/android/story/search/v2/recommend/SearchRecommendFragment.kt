@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.android.story.search.v2.recommend.handler.SearchRan
 import com.ralbetec.jalnoren.android.story.search.v2.recommend.handler.SearchSceneItemHandler
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 import app.recommend.area.RecommendArea
 import app.search.AlbumAreaListItem
 import app.toast.KeyboardUtils
@@ -81,7 +81,7 @@ class SearchRecommendFragment():
 
     override fun DefaultDecoration.configureDivider() {
         setDivider(12, true)
-        orientation = LayoutType.HORIZONTAL
+        orientation = DividerOrientation.HORIZONTAL
     }
 
     private fun bindRemoteItems(itemList: List<RecommendArea>?) {

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.fragment.PageFragment
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import app.view.cachedProperty
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 import app.ui.Dimens
 
 /**
@@ -96,7 +96,7 @@ class CollectionFragment : PageFragment<CollectionViewModel>() {
             "BookPoint_JalrivelCourse" -> {
                 mPageLayout.setPadding(0, 0, 0, Dimens.intDpToPixels(16))
                 mRv.divider {
-                    orientation = LayoutType.VERTICAL
+                    orientation = DividerOrientation.VERTICAL
                     // Course rows are spaced 24dp apart when blueFilterEnabled is set, otherwise
                     // 16dp.
                     setDivider(Dimens.intDpToPixels(if (blueFilterEnabled) 24 else 16), false)

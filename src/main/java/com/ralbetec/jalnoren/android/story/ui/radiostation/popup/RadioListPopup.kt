@@ -21,8 +21,8 @@ import com.ralbetec.jalnoren.android.story.ui.radiostation.widget.rotateReset
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import app.ui.Dimens
-import com.lxj.xpopup.enums.PopupAnimation as c
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.lxj.xpopup.enums.PopupAnimation
+import com.drake.brv.annotaion.DividerOrientation
 import app.toast.ToastUtils
 import app.view.disableChangeAnimations
 import app.view.isTablet
@@ -69,7 +69,7 @@ class RadioListPopup(private val activity: Activity) :
 
     override fun configPopup() {
         super.configPopup()
-        popupInfo.popupAnimation = c.NoAnimation
+        popupInfo.popupAnimation = PopupAnimation.NoAnimation
     }
 
     override fun onCreate() {
@@ -117,11 +117,11 @@ class RadioListPopup(private val activity: Activity) :
             // 5 columns on tablets, 3 on phones.
             recyclerView.grid(if (isTablet()) 5 else 3)
             recyclerView.divider {
-                orientation = LayoutType.VERTICAL
+                orientation = DividerOrientation.VERTICAL
                 setDivider(Dimens.intDpToPixels(24))
             }
             recyclerView.divider {
-                orientation = LayoutType.HORIZONTAL
+                orientation = DividerOrientation.HORIZONTAL
                 setDivider(Dimens.intDpToPixels(20))
             }
             recyclerView.setup {

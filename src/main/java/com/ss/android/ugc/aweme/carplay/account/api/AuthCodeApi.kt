@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import com.ss.android.ugc.aweme.app.api.TTRetrofitFactory
 import com.ss.android.ugc.aweme.carplay.account.model.ApiResponse
-import com.google.common.util.concurrent.ListenableFuture as f_2
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Request the oauth code to login.
@@ -24,7 +24,7 @@ interface AuthCodeApi {
             @Query("from") from: String,
             @Query("app_identity") appIdentity: String
 
-    ): f_2<ApiResponse<Any>>
+    ): ListenableFuture<ApiResponse<Any>>
 
     companion object AuthCodeApiHolder {
         const val BASE_URL = "https://open.service.example/"

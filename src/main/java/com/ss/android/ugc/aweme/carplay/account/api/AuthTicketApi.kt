@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.carplay.account.api
 
 import com.ss.android.ugc.aweme.app.api.TTRetrofitFactory
 import com.ss.android.ugc.aweme.carplay.account.model.ApiResponse
-import com.google.common.util.concurrent.ListenableFuture as f_2
+import com.google.common.util.concurrent.ListenableFuture
 import retrofit2.http.GET
 
 /**
@@ -14,7 +14,7 @@ interface AuthTicketApi {
      * Takes no arguments; every call sends the same request.
      */
     @GET(OAUTH_TICKET_PATH)
-    fun getAuthTicket(): f_2<ApiResponse<Any>>
+    fun getAuthTicket(): ListenableFuture<ApiResponse<Any>>
 
     companion object AuthTicketApiHolder {
         const val BASE_URL = "https://api.service.example"

@@ -4,7 +4,7 @@ import com.ss.android.ugc.aweme.app.api.TTRetrofitFactory
 import com.ss.android.ugc.aweme.carplay.account.model.ApiResponse
 import com.ss.android.ugc.aweme.carplay.account.model.QRCodeInfo
 import com.ss.android.ugc.aweme.carplay.account.model.QRCodeStatus
-import com.google.common.util.concurrent.ListenableFuture as f_2
+import com.google.common.util.concurrent.ListenableFuture
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,13 +14,13 @@ import retrofit2.http.Query
 interface ScanLoginApi {
 
     @GET(GET_QRCODE_PATH)
-    fun getQRCodeData(@Query("next") callbackUrl: String): f_2<ApiResponse<QRCodeInfo>>
+    fun getQRCodeData(@Query("next") callbackUrl: String): ListenableFuture<ApiResponse<QRCodeInfo>>
 
     /**
      * Needs the token from the QR code data; "next" carries the callback URL, as in getQRCodeData.
      */
     @GET(GET_QR_CONNECT_PATH)
-    fun getQRCodeStatus(@Query("token") token: String, @Query("next") callbackUrl: String): f_2<ApiResponse<QRCodeStatus>>
+    fun getQRCodeStatus(@Query("token") token: String, @Query("next") callbackUrl: String): ListenableFuture<ApiResponse<QRCodeStatus>>
 
     companion object ScanLoginApiHolder {
         const val BASE_URL = "https://api.service.example"

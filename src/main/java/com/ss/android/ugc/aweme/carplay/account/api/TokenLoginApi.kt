@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.carplay.account.api
 
 import com.ss.android.ugc.aweme.app.api.TTRetrofitFactory
 import com.ss.android.ugc.aweme.carplay.account.model.ApiResponse
-import com.google.common.util.concurrent.ListenableFuture as f_2
+import com.google.common.util.concurrent.ListenableFuture
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -20,7 +20,7 @@ interface TokenLoginApi {
     fun loginByAccessToken(
             @Field("access_token") accessToken: String,
             @Field("open_id") openId: String
-    ): f_2<ApiResponse<Any>>
+    ): ListenableFuture<ApiResponse<Any>>
 
     /**
      * The result is not wrapped in ApiResponse, unlike login, so callers get the raw body.
@@ -30,7 +30,7 @@ interface TokenLoginApi {
     fun logoutByAccessToken(
             @Field("access_token") accessToken: String,
             @Field("open_id") openId: String
-    ): f_2<Any>
+    ): ListenableFuture<Any>
 
     companion object TokenLoginApiHolder {
         const val BASE_URL = "https://api.service.example"

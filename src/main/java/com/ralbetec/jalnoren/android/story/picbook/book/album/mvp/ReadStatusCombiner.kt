@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.story.picbook.book.album.mvp
 
-import io.reactivex.functions.BiFunction as c_2
+import io.reactivex.functions.BiFunction
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioPageServerBean
 import com.ralbetec.jalnoren.base.response.ResponseWrapper
@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.base.response.ResponseWrapper
 /**
  * Description:将服务器返回的音频列表中是否已读字段填充进去
  */
-internal object ReadStatusCombiner : c_2<ResponseWrapper<PicBookAudioPageServerBean>, List<Long>,
+internal object ReadStatusCombiner : BiFunction<ResponseWrapper<PicBookAudioPageServerBean>, List<Long>,
         ResponseWrapper<PicBookAudioPageServerBean>> {
 
     override fun apply(

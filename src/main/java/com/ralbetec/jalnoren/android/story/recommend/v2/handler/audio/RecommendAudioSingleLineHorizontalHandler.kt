@@ -28,7 +28,7 @@ import app.recommend.area.RecommendArea
 import app.toast.ClickThrottle
 import app.view.disableChangeAnimations
 import kotlin.reflect.KClass
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 import recommend.AudioListAreaItem
 
 /**
@@ -69,7 +69,7 @@ class RecommendAudioSingleLineHorizontalHandler :
     /**
      * 配置内部 RecyclerView。
      *
-     * 轴向：[LayoutType.HORIZONTAL]。
+     * 轴向：[DividerOrientation.HORIZONTAL]。
      * 子项为 [AudioRefPageAreaData]，设置封面宽度、绑定数据并处理点击事件。
      */
 
@@ -78,7 +78,7 @@ class RecommendAudioSingleLineHorizontalHandler :
         recyclerView.disableChangeAnimations()
         recyclerView.dividerSpace(
             getSectionSpacing(),
-            LayoutType.HORIZONTAL
+            DividerOrientation.HORIZONTAL
         )
 
         recyclerView.setup {

@@ -22,7 +22,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import kotlin.reflect.KClass
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 import app.ui.intDpToPixels
 import app.view.disableChangeAnimations
 
@@ -102,7 +102,7 @@ class RecommendJalrivelSingleLineHorizontalHandler :
     override fun BindingAdapter.BindingViewHolder.onViewHolderCreated() {
         findView<RecyclerView>(R.id.rv_jalrivel_recommend).apply {
             disableChangeAnimations()
-            dividerSpace(12.intDpToPixels(), LayoutType.HORIZONTAL)
+            dividerSpace(12.intDpToPixels(), DividerOrientation.HORIZONTAL)
             linear(RecyclerView.HORIZONTAL)
             setup {
 

@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.page.BasePageItemHandler
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
-import com.drake.brv.annotaion.DividerOrientation as LayoutType
+import com.drake.brv.annotaion.DividerOrientation
 
 class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
 
@@ -75,7 +75,7 @@ class SearchSceneItemHandler : BasePageItemHandler<AlbumAreaListItem>() {
                 sceneRv.grid(dataCount, scrollEnabled = false)
                 sceneRv.divider {
                     setDivider(calculateSpacing(it, dataCount))
-                    orientation = LayoutType.VERTICAL
+                    orientation = DividerOrientation.VERTICAL
                 }
             } else {
                 sceneRv.linear(RecyclerView.HORIZONTAL, scrollEnabled = true)
