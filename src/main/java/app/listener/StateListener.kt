@@ -1,16 +1,16 @@
 package app.listener
 
-import anim.IAnimView as PlaybackController
+import anim.IAnimView
 
 /**
- * Each callback receives the PlaybackController that the event concerns.
+ * Each callback receives the IAnimView that the event concerns.
  */
 interface StateListener{
 
-    fun onStart(controller: PlaybackController)
+    fun onStart(controller: IAnimView)
 
-    fun onStop(controller: PlaybackController)
+    fun onStop(controller: IAnimView)
 
-    fun onChange(controller: PlaybackController)
+    fun onChange(controller: IAnimView)
 
 }

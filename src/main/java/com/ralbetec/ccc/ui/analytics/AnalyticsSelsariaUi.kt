@@ -5,7 +5,7 @@ import com.ralbetec.android.util.ActivityUtils
 import ipcfilter.FilterMqttEOFBleState
 import app.mqtt.manager.MqttManager
 import app.ixsavia.Analytics
-import app.source.SourceType as SharjahHelper
+import app.source.SourceType
 
 object AnalyticsSelsariaUi {
 
@@ -14,7 +14,7 @@ object AnalyticsSelsariaUi {
     fun trackPurchaseSource(source: String) {
         Analytics.EventBuilder().apply {
             sharjahCode = "购买引流-商店引导点击"
-            putParam(SharjahHelper.SHARJAH, "Source", source)
+            putParam(SourceType.SHARJAH, "Source", source)
         }.send()
     }
 
@@ -27,13 +27,13 @@ object AnalyticsSelsariaUi {
         // A null or empty thread name leaves "ThreadName" out.
         getThreadName()?.let { threadName ->
             if (!TextUtils.isEmpty(threadName)) {
-                builder.putParam(SharjahHelper.SHARJAH, "ThreadName", threadName)
+                builder.putParam(SourceType.SHARJAH, "ThreadName", threadName)
             }
         }
         // When there is no top activity, "topActivity" is omitted.
         ActivityUtils.getTopActivity()?.let { topActivityName ->
             val name = topActivityName.javaClass.name
-            builder.putParam(SharjahHelper.SHARJAH, "topActivity", name)
+            builder.putParam(SourceType.SHARJAH, "topActivity", name)
         }
         builder.send()
     }
@@ -42,11 +42,11 @@ object AnalyticsSelsariaUi {
     fun trackEntranceClick(name: String, id: String, operation: String?) {
         Analytics.EventBuilder().apply {
             sharjahCode = "活动引流-入口点击"
-            putParam(SharjahHelper.SHARJAH, "Name", name)
-            putParam(SharjahHelper.SHARJAH, "ID", id)
+            putParam(SourceType.SHARJAH, "Name", name)
+            putParam(SourceType.SHARJAH, "ID", id)
             // "Operation" is sent only when it is non-null.
             operation?.let {
-                putParam(SharjahHelper.SHARJAH, "Operation", it)
+                putParam(SourceType.SHARJAH, "Operation", it)
             }
         }.send()
     }
@@ -55,8 +55,8 @@ object AnalyticsSelsariaUi {
     fun trackEntranceExposure(name: String, id: String) {
         Analytics.EventBuilder().apply {
             sharjahCode = "活动引流-入口展示"
-            putParam(SharjahHelper.SHARJAH, "Name", name)
-            putParam(SharjahHelper.SHARJAH, "ID", id)
+            putParam(SourceType.SHARJAH, "Name", name)
+            putParam(SourceType.SHARJAH, "ID", id)
         }.send()
     }
 
@@ -65,8 +65,8 @@ object AnalyticsSelsariaUi {
 
         Analytics.EventBuilder().apply {
             sharjahCode = "GoGo卡-绑定DIY卡"
-            putParam(SharjahHelper.SHARJAH, "AlbumID", albumID)
-            putParam(SharjahHelper.SHARJAH, "AlbumTag", albumTag)
+            putParam(SourceType.SHARJAH, "AlbumID", albumID)
+            putParam(SourceType.SHARJAH, "AlbumTag", albumTag)
         }.send()
     }
 
@@ -75,11 +75,11 @@ object AnalyticsSelsariaUi {
 
         Analytics.EventBuilder().apply {
             sharjahCode = "熏听计划-操作"
-            putParam(SharjahHelper.SHARJAH, "CourseID", courseID)
-            putParam(SharjahHelper.SHARJAH, "Operation", event)
+            putParam(SourceType.SHARJAH, "CourseID", courseID)
+            putParam(SourceType.SHARJAH, "Operation", event)
             // A null or blank value, including the "" default, leaves "TaskID" out.
             s?.takeIf { it.isNotBlank() }?.apply {
-                putParam(SharjahHelper.SHARJAH, "TaskID", this)
+                putParam(SourceType.SHARJAH, "TaskID", this)
             }
         }.send()
     }
@@ -98,9 +98,9 @@ object AnalyticsSelsariaUi {
                 in 1001..3000 -> 3
                 else -> 99
             }
-            putParam(SharjahHelper.SHARJAH, "TotalTime", totalTime.toString())
-            putParam(SharjahHelper.SHARJAH, "Instance", host)
-            putParam(SharjahHelper.SHARJAH, "TimeLevel", timeLevel.toString())
+            putParam(SourceType.SHARJAH, "TotalTime", totalTime.toString())
+            putParam(SourceType.SHARJAH, "Instance", host)
+            putParam(SourceType.SHARJAH, "TimeLevel", timeLevel.toString())
         }.send()
     }
 
@@ -108,16 +108,16 @@ object AnalyticsSelsariaUi {
     fun trackMqttDisconnect(throwable: Throwable?, network: Boolean) {
         Analytics.EventBuilder().apply {
             sharjahCode = "通讯效率-MQTT连接断开"
-            putParam(SharjahHelper.SHARJAH, "isForeground", MqttManager.getInstance().isForeground.toString())
+            putParam(SourceType.SHARJAH, "isForeground", MqttManager.getInstance().isForeground.toString())
             // A null throwable is reported as a manual disconnect.
-            putParam(SharjahHelper.SHARJAH, "manual", (throwable == null).toString())
-            putParam(SharjahHelper.SHARJAH, "network", network.toString())
+            putParam(SourceType.SHARJAH, "manual", (throwable == null).toString())
+            putParam(SourceType.SHARJAH, "network", network.toString())
             // If the throwable's toString throws, the error is swallowed so the event is still
             // sent, just without "cause".
             try {
                 throwable?.toString()?.let { cause ->
                     if (cause.isNotEmpty()) {
-                        putParam(SharjahHelper.SHARJAH, "cause", cause)
+                        putParam(SourceType.SHARJAH, "cause", cause)
                     }
                 }
             } catch (ignore: Exception) {
@@ -125,7 +125,7 @@ object AnalyticsSelsariaUi {
             ActivityUtils.getTopActivity()?.apply {
                 // This reports the simple class name, while the MQTTEOF event reports the full
                 // name.
-                putParam(SharjahHelper.SHARJAH, "topActivity", this.javaClass.simpleName)
+                putParam(SourceType.SHARJAH, "topActivity", this.javaClass.simpleName)
             }
         }.send()
     }

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
 import logging.Logger2
 import playback.PlaybackMode
 import player.events.AudioPlayEvent
-import playback.PlayerStateListener as RadioPlayer
+import playback.PlayerStateListener
 import logging.Logger2 as TraceLog
 import org.greenrobot.eventbus.EventBus
 
@@ -72,7 +72,7 @@ class MediaManager private constructor() {
     private var controllerCallback: MediaControllerCompat.Callback? = null
     private var transportControls: MediaControllerCompat.TransportControls? = null
 
-    private var radioPlayer: RadioPlayer? = null
+    private var radioPlayer: PlayerStateListener? = null
 
     private var currentAudioDetailBean: AudioDetailBean? = null
     private val playbackHelper = ProgressTicker()
@@ -429,7 +429,7 @@ class MediaManager private constructor() {
      *
      * @param context
      */
-    fun init(context: Context, radioPlayer: RadioPlayer) {
+    fun init(context: Context, radioPlayer: PlayerStateListener) {
         // The radio player is replaced on every call, but the browser setup only runs the first
         // time; only the application context is kept, held weakly.
         this.radioPlayer = radioPlayer

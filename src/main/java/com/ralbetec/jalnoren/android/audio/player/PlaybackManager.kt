@@ -6,11 +6,11 @@ import com.ralbetec.jalnoren.android.audio.timer.TimerManager
 import app.model2.ProgressResetEvent
 import logging.Logger2
 import org.greenrobot.eventbus.EventBus
-import app.media.session.MediaCallback as AudioSyncHelper
+import app.media.session.MediaCallback
 import java.io.File
 
 class PlaybackManager : AudioPlayback.PlaybackCallback {
-    var listener: AudioSyncHelper? = null
+    var listener: MediaCallback? = null
     var player: PlayerControls? = null
     private val queueManager = AudioPlayerController.getInstance()
     var completionCallback: ((Boolean) -> Unit)? = null

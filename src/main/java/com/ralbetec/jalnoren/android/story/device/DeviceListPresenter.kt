@@ -43,7 +43,7 @@ import events.DeviceShutdownEvent
 import events.DeviceUnbindEvent
 import events.ExitBlufiEvent
 import event.LoginStatusEvent
-import error.ErrorListener as DeviceListView
+import error.ErrorListener
 import devicestate.DeviceStateDepository
 import devicestate.DeviceStateListener
 import devicestate.DeviceStateListenerAdapter
@@ -59,7 +59,7 @@ import app.tracking.DeviceBindingTracker
 
 class DeviceListPresenter(
     private val hostFragment: BaseFragment<*>,
-    private val mDeviceListView: DeviceListView
+    private val mDeviceListView: ErrorListener
 ) : ConnectCallback, DeviceSynchronizer.SyncListener {
 
     // 加载弹窗

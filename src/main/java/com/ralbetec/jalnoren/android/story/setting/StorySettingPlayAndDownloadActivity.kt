@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.keys.StatusBarUtils
 import app.keys.StatusBarUtils as ImmersionHelper
-import app.view.ViewStyleKt as DeviceUtils
+import app.view.ViewStyleKt
 import app.toast.KeyboardUtils
 import com.ralbetec.jalnoren.base.BaseActivity
 import com.ralbetec.jalnoren.core.mvp.BaseView
@@ -97,7 +97,7 @@ class StorySettingPlayAndDownloadActivity : BaseActivity<IPresenter<BaseView>, B
             textView.setTextColor(ContextCompat.getColor(this, R.color.story_font_primary))
             textView.text = ""
             //平板大灵通-字体放大适配
-            if (DeviceUtils.isTablet()) {
+            if (ViewStyleKt.isTablet()) {
                 textView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimensionPixelSize(R.dimen.swdp_32px).toFloat()

@@ -5,7 +5,7 @@ import app.account.callback.UserCallback
 import com.ralbetec.android.account.base.bean.UserBean
 import com.ralbetec.jalnoren.story.account.analytics.VipAnalytics
 import com.ralbetec.jalnoren.story.account.vip.bean.PurchaseResult
-import events.RecyclerViewDecorator as UnsubscribeEvent
+import events.UnsubscribeEvent
 import com.ralbetec.jalnoren.story.hybridapp.HybridJianMuActivity
 import events.LoginRefreshEvent
 import app.keys.JsonUtils

@@ -3,7 +3,7 @@ package com.ralbetec.ccc.mall.player.common.popup
 import android.content.Context
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.XPopup
-import app.imageviewer.SimpleViewerListener as h_2
+import app.imageviewer.SimpleViewerListener
 
 /**
  * 显示Mall设备中断提示的扩展函数
@@ -56,7 +56,7 @@ fun Context.showDeviceInterrupt(
     // currentPopup so later calls are not blocked.
     currentPopup = XPopup.Builder(this)
         .dismissOnBackPressed(false)
-        .setPopupCallback(object : h_2() {
+        .setPopupCallback(object : SimpleViewerListener() {
             // Runs however the popup closes, including from a button block, so the stored state is
             // always reset.
             override fun onDismiss() {

@@ -37,7 +37,7 @@ import app.ui.intDpToPixels
 import app.eventbus.EventBusHelper
 import com.drake.brv.annotaion.DividerOrientation
 import org.greenrobot.eventbus.Subscribe
-import kn.AudioDownloader as ReadPackageRefreshEvent
+import kn.ReadPackageRefreshEvent
 import download.DownloadCompletedEvent
 import analytics.DeviceActivationLogger
 import org.greenrobot.eventbus.ThreadMode

@@ -14,7 +14,7 @@ import com.ralbetec.ccc.ui.util.ktx.checkDeviceReady
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import com.ralbetec.jalnoren.core.util.Logger
 import org.greenrobot.eventbus.Subscribe
-import kn.AudioDownloader
+import kn.ReadPackageRefreshEvent
 import org.greenrobot.eventbus.ThreadMode
 import analytics.DeviceActivationLogger
 import app.ui.Dimens
@@ -163,7 +163,7 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
 
     override fun loadData() {
         super.loadData()
-        // After a ReadPackageStub event, loading is skipped until an AudioDownloader event clears
+        // After a ReadPackageStub event, loading is skipped until a ReadPackageRefreshEvent clears
         // the flag.
         if (dirRequested) {
             return
@@ -199,7 +199,7 @@ class BookPackageListLocalFragment : BaseBookFlowFragment<BookPackageViewModel>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun observerRequestDeviceBookFileDirEvent(event: AudioDownloader) {
+    fun observerRequestDeviceBookFileDirEvent(event: ReadPackageRefreshEvent) {
         // The flag and index must be reset before loadData, or it returns early or resumes from an
         // old page.
         dirRequested = false

@@ -24,7 +24,7 @@ import com.ralbetec.ccc.ui.util.DateUtil
 import app.view.cachedProperty as fragmentArgument
 import events.LoginEvent
 import events.LoginRefreshEvent
-import events.RecyclerViewDecorator
+import events.UnsubscribeEvent
 import logging.Logger2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -198,7 +198,7 @@ class AudioAlbumFragment : PageFragment<AudioAlbumViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: RecyclerViewDecorator) {
+    fun onEventMainThread(event: UnsubscribeEvent) {
         throw NullPointerException()
     }
 

@@ -13,7 +13,7 @@ import com.ralbetec.ccc.ui.cache.DeviceInfoCache
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
-import app.imageviewer.SimpleViewerListener as h_2
+import app.imageviewer.SimpleViewerListener
 import uiutil.dismissAllPopups
 import uiutil.setTextTruncated
 
@@ -130,7 +130,7 @@ class ClaimVipPromptDialog(
             }
             showing = true
             XPopup.Builder(ctx).isDestroyOnDismiss(true)
-                .setPopupCallback(object : h_2() {
+                .setPopupCallback(object : SimpleViewerListener() {
                     override fun onDismiss() {
                         super.onDismiss()
                         this@Companion.showing = false

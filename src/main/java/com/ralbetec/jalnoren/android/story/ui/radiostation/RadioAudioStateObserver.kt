@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.android.story.ui.radiostation
 
 import app.eventbus.EventBusHelper
-import model.PlayStatusEvent as AudioPlayerApi
+import model.PlayStatusEvent
 import com.ralbetec.jalnoren.android.audio.player.play.PlayCommandSkipToNext
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
 import org.greenrobot.eventbus.Subscribe
@@ -30,7 +30,7 @@ class RadioAudioStateObserver private constructor() {
      * Runs on the main thread, so pendingPlayKey is checked and cleared there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun observerRadioAudioPlayStateChange(event: AudioPlayerApi) {
+    fun observerRadioAudioPlayStateChange(event: PlayStatusEvent) {
         val playStatus = event.playStatus
         if (playStatus is PlayCommandSkipToNext) {
             if (pendingPlayKey.isEmpty()) {

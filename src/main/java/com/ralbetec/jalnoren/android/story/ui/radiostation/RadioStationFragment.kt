@@ -54,7 +54,7 @@ import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
 import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import com.ralbetec.ccc.ui.util.notifyItem
 import com.lxj.xpopup.XPopup
-import app.imageviewer.SimpleViewerListener as h_2
+import app.imageviewer.SimpleViewerListener
 import com.ralbetec.ccc.ui.base.widget.anim.PagImageViewImpl as PagAnimView
 import radiostation.RadioState
 import radiostation.ReadyState
@@ -400,7 +400,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         mRadioListPopup = RadioListPopup(requireActivity())
         mRadioListPopup.itemHandler = popupHandler
         XPopup.Builder(requireActivity())
-            .setPopupCallback(object : h_2() {
+            .setPopupCallback(object : SimpleViewerListener() {
                 override fun onHide() {
                     blurBitmap = mPageBackground.captureBlurred(blurMatrix)
                     mRadioListPopup.setBlurBackground(blurBitmap)
@@ -468,7 +468,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
                 StoryAnalytics.reportAutoPlayDialogClick("不开启")
                 dialog.dismiss()
             }
-            .setCallback(object : h_2() {
+            .setCallback(object : SimpleViewerListener() {
                 override fun onDismiss() {
                     if (!isClickButton) {
                         StoryAnalytics.reportAutoPlayDialogClick("关闭")

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.story.account.vip.subscribe
 
-import events.RecyclerViewDecorator
+import events.UnsubscribeEvent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -46,7 +46,7 @@ class SubscriptionFragment : BaseFragment<SubscriptionViewModel>() {
             val finalGroupID = if (subGroupID == "1") {
                 "2001"
             } else subGroupID
-            EventBusHelper.post(RecyclerViewDecorator(finalGroupID))
+            EventBusHelper.post(UnsubscribeEvent(finalGroupID))
         } else {
             val text = state.second
             if (text.lowercase().contains("exception")) {

@@ -60,7 +60,7 @@ import app.elrezo.PlayEventListener
 import app.elrezo.PlayState
 import com.lxj.xpopup.XPopup
 import app.branorio.isFail
-import app.module.control.ModuleType as DeviceSelectDialog
+import app.module.control.ModuleType
 import analytics.DeviceActivationLogger
 import app.toast.DateUtils2
 import app.toast.ResourceUtils
@@ -214,7 +214,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
                 // after a choice.
                 if (deviceID.isBlank()) {
                     requireActivity().showDeviceChoosePopup(
-                        DeviceSelectDialog.DEVICE_FILE_MANAGEMENT,
+                        ModuleType.DEVICE_FILE_MANAGEMENT,
                         BindTipType.ADD_AUDIO,
                     ) { selectDeviceId ->
                         showDefaultLoading()
@@ -667,7 +667,7 @@ class AudioOnlineDetailFragment : BaseResourceDetailFragment<AreaDetailOnlineMod
      */
     override fun onSubClick() {
         if (deviceID.isBlank()) {
-            requireActivity().showDeviceChoosePopup(DeviceSelectDialog.DEVICE_FILE_MANAGEMENT, BindTipType.ADD_AUDIO) {
+            requireActivity().showDeviceChoosePopup(ModuleType.DEVICE_FILE_MANAGEMENT, BindTipType.ADD_AUDIO) {
                 mViewModel.addAudioPlaylist(it)
                 header.setLoadingState(true)
             }

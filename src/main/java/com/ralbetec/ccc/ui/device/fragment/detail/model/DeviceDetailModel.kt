@@ -41,7 +41,7 @@ import app.misc.EmptyHolder
 import app.misc.RemoteControlItem as FooterItem
 import item.DeviceStatusItem as HeaderItem
 import holder.MineFoldersHolder as PlaceholderItem
-import app.misc.ResourcePlazaItemModel as RecyclerViewDecorator
+import app.misc.ResourcePlazaItemModel
 import app.mqtt.manager.MqttManager
 import app.mqtt.manager.ResultCallback
 import app.module.control.ModuleControlManager
@@ -165,7 +165,7 @@ class DeviceDetailModel(ctx: Context, lifecycleOwner: LifecycleOwner) : BaseView
             }
             // The resource plaza row is appended only if at least one item passed the filters.
             if (tempList.isNotEmpty()) {
-                items.add(RecyclerViewDecorator(tempList))
+                items.add(ResourcePlazaItemModel(tempList))
             }
         }
         return items

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.base.config.actcenter.ActCenterHost
 import com.ralbetec.jalnoren.base.config.actcenter.ActShareConfig
 import com.ralbetec.jalnoren.base.config.spg.SpgCenterModel
 import com.ralbetec.jalnoren.base.widget.reportNetworkUnavailable
-import com.ralbetec.ccc.nfc.Releasable as ApiRequest
+import com.ralbetec.ccc.nfc.Releasable
 import com.ralbetec.jalnoren.network.ApiResponse
 import com.ralbetec.jalnoren.network.RxCachePolicies
 import com.ralbetec.jalnoren.story.listen.R
@@ -47,7 +47,7 @@ class AudioSharePopView(
     private var activity: ComponentActivity? = null
     private val shareUrlHelper = ActCenterHost()
     private val spgModel = SpgCenterModel()
-    private val pendingRequests = mutableListOf<ApiRequest>()
+    private val pendingRequests = mutableListOf<Releasable>()
 
     override fun getImplLayoutId(): Int {
         return R.layout.v2story_audio_share_popup

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.base.config.ShareGuideConfig
 import com.ralbetec.jalnoren.story.listen.R
 import com.ralbetec.ccc.ui.base.widget.FixFullScreenPopupView
 import com.ralbetec.ccc.ui.util.ktx.isActivityAvailableWith
-import app.view.ViewStyleKt as DeviceHelper
+import app.view.ViewStyleKt
 import com.lxj.xpopup.enums.PopupAnimation
 import app.ui.Dimens
 
@@ -35,7 +35,7 @@ class ShareGuidePopup(context: Context, private val shareGuideConfig: ShareGuide
             super.onCreate()
             val ivShareGuideCover = findViewById<ImageFilterView>(R.id.iv_share_guide_cover)
             // Corner radius is 28dp on tablets and 34dp elsewhere.
-            val radius = if (DeviceHelper.isTablet()) Dimens.dpToFloat(28) else Dimens.dpToFloat(34)
+            val radius = if (ViewStyleKt.isTablet()) Dimens.dpToFloat(28) else Dimens.dpToFloat(34)
             ivShareGuideCover.setRound(radius)
             Glide.with(this).load(shareGuideConfig.picUrl).into(ivShareGuideCover)
             // 屏幕较矮时将封面上移

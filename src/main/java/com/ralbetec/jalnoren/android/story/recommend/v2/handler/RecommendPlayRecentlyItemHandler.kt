@@ -19,7 +19,7 @@ import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.android.story.analytics.StoryAnalytics
-import com.ralbetec.jalnoren.android.story.mine.MinePlayHelper as AudioPlayerApi
+import com.ralbetec.jalnoren.android.story.mine.MinePlayHelper
 import com.ralbetec.jalnoren.android.story.mine.MineNavigator
 import com.ralbetec.jalnoren.android.story.playrecently.PlayRecentlyManage
 import com.ralbetec.jalnoren.android.story.playrecently.PlaybackObserver
@@ -256,7 +256,7 @@ class RecommendPlayRecentlyItemHandler :
                     if (context.reportNetworkUnavailable()) return@onClick
                     // The click report uses a 1-based position (modelPosition + 1), so the first
                     // card reports "1".
-                    AudioPlayerApi.playAlbum(
+                    MinePlayHelper.playAlbum(
                         context,
                         album,
                         "首页-最近播放",
