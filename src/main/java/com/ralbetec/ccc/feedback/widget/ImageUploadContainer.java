@@ -132,7 +132,7 @@ public class ImageUploadContainer extends RecyclerView implements BaseQuickAdapt
                             try {
                                 // Blocks until the download finishes. Returns null if it fails for
                                 // any reason.
-                                return (File) Glide.with(context).downloadOnly().load(obj).submit().get();
+                                return Glide.with(context).downloadOnly().load(obj).submit().get();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return null;

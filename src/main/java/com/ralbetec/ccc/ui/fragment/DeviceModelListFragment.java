@@ -202,7 +202,7 @@ public class DeviceModelListFragment extends BaseFragment<DeviceModelListViewMod
     if (ClickThrottle.isCalledTooQuickly()) {
       return;
     }
-    checkAndOpenSelsariaPage((DeviceInfo) this.adapter.getData().get(position));
+    checkAndOpenSelsariaPage(this.adapter.getData().get(position));
   }
 
   private static void openProtocolPage(String page, String url, View view) {

@@ -167,7 +167,7 @@ public class IpcTransformHelper {
     }
 
     static final RouteResultHeaderInfoBean buildHeadInfo(JoinPoint joinPoint) {
-         String clientHeaderInfo = (String) new StoryBusinessXXTeaHeader().getWebMergeHeaderMap().get("ClientHeaderInfo");
+         String clientHeaderInfo = new StoryBusinessXXTeaHeader().getWebMergeHeaderMap().get("ClientHeaderInfo");
         return new RouteResultHeaderInfoBean(clientHeaderInfo, String.valueOf(TimeUtils2.getCurrentTime()), String.valueOf(NetworkUtils2.getCurrentNetworkType()));
     }
 

@@ -294,7 +294,7 @@ public abstract class BaseHiCarPagingFragment<P extends IPresenter<V>, V extends
     private void setupGridLayout() {
         // getItemWidth must be nonzero. The span count truncates: for example, a width of 1000 and
         // an item width of 300 gives 3 spans.
-        spanCount = (int) (recyclerView.getWidth() / getItemWidth());
+        spanCount = recyclerView.getWidth() / getItemWidth();
         adapter.setSpanSizeLookup((gridLayoutManager, position) -> getSpanSize(gridLayoutManager, position));
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, spanCount));
         recyclerView.setAdapter(adapter);

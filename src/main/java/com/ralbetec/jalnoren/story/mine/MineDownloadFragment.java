@@ -132,7 +132,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment<MineDownloadCo
 
     @Override
     public void loadPage(int offset, int pageSize, boolean showLoadingDialog) {
-        ((MineDownloadConstract.Presenter)mPresenter).loadDownloads(showLoadingDialog);
+        mPresenter.loadDownloads(showLoadingDialog);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment<MineDownloadCo
 
     @Override
     public void loadData() {
-        ((MineDownloadConstract.Presenter) mPresenter).loadDownloads(true);
+        mPresenter.loadDownloads(true);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment<MineDownloadCo
                         onDelayed(integer);
                     }
                     public void onDelayed(Integer integer) throws Exception {
-                        ((MineDownloadConstract.Presenter)mPresenter).deleteDownload(bean.getAudioInfo());
+                        mPresenter.deleteDownload(bean.getAudioInfo());
                         setupRefresh();
 
                     }
@@ -248,7 +248,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment<MineDownloadCo
             // An id not in the list means a new download, so the list is reloaded. indexOf
             // compares strings, which matches how showDownloads stores ids.
             if (index == -1) {
-                ((MineDownloadConstract.Presenter) mPresenter).loadDownloads(true);
+                mPresenter.loadDownloads(true);
             }
             if (event.downloadInfo.getState() == DownloadState.FINISHED) {
                 // setupRefresh then recomputes downloadedSize from the list, so the displayed
@@ -263,7 +263,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment<MineDownloadCo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadDeletedEvent event) {
-            ((MineDownloadConstract.Presenter) mPresenter).loadDownloads(true);
+            mPresenter.loadDownloads(true);
 
     }
 

@@ -173,7 +173,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
      */
     @Override
     public void loadPage(int page, int pageSize, boolean isRefresh) {
-        ((MineDownloadManagerConstract.Presenter) mPresenter).loadDownloads();
+        mPresenter.loadDownloads();
     }
 
 
@@ -195,7 +195,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
 
     @Override
     public void loadData() {
-        ((MineDownloadManagerConstract.Presenter) mPresenter).loadDownloads();
+        mPresenter.loadDownloads();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
                 // requested for them.
                 for (AlbumAudioHybridBean item : selectedItems) {
                     if (null != item.getAudioInfo()) {
-                        ((MineDownloadManagerConstract.Presenter) mPresenter).deleteDownload(item.getAudioInfo());
+                        mPresenter.deleteDownload(item.getAudioInfo());
                     }
                     removedItems.add(item);
                 }
@@ -261,7 +261,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
                             allSelected = false;
                             selectedItems.clear();
                             adapter.notifyDataSetChanged();
-                            ((MineDownloadManagerConstract.Presenter) mPresenter).loadDownloads();
+                            mPresenter.loadDownloads();
                             updateSelectAllButton();
                             updateSelectedTips();
                         }
@@ -282,7 +282,7 @@ public class MineDownloadManagerFragment extends BaseStoryPagingFragment<MineDow
                             allSelected = false;
                             selectedItems.clear();
                             adapter.notifyDataSetChanged();
-                            ((MineDownloadManagerConstract.Presenter) mPresenter).loadDownloads();
+                            mPresenter.loadDownloads();
                             updateSelectAllButton();
                             updateSelectedTips();
                         }

@@ -81,7 +81,7 @@ public class MineRecentlyPlayedFragment extends BaseStoryPagingFragment<MineRece
      */
     @Override
     public void loadPage(int pageIndex, int triggerType, boolean isFirstPage) {
-        ((MineRecentlyPlayedConstract.Presenter) mPresenter).loadRecentlyPlayed(isFirstPage);
+        mPresenter.loadRecentlyPlayed(isFirstPage);
     }
 
     @Override

@@ -330,7 +330,7 @@ public class BaiduNativeBannerManager implements a_2.a_3, AdManagerInterface {
         // to 2 map to the three image views.
         int size = Math.min(nativeResponse.k().size(), 3);
         for (int index = 0; index < size; index++) {
-            RequestBuilder<Drawable> request = Glide.with(weakReferenceContext.get().getApplicationContext()).load((String) nativeResponse.k().get(index));
+            RequestBuilder<Drawable> request = Glide.with(weakReferenceContext.get().getApplicationContext()).load(nativeResponse.k().get(index));
             if (index == size - 1) {
                 request.listener(requestListener);
             }

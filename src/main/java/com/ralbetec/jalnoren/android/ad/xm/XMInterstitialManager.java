@@ -308,12 +308,12 @@ public class XMInterstitialManager implements AdManagerInterface {
         iv_ad = (ImageView) interstitialView.findViewById(R.id.ad_interstitial_iv);
         iv_sign = (ImageView) interstitialView.findViewById(R.id.ad_interstitial_iv_sign);
         iv_sign_text = (ImageView) interstitialView.findViewById(R.id.ad_interstitial_iv_sign_text);
-        view_sign_divider = (View) interstitialView.findViewById(R.id.ad_interstitial_view_sign_divider);
+        view_sign_divider = interstitialView.findViewById(R.id.ad_interstitial_view_sign_divider);
         ll_skip = (LinearLayout) interstitialView.findViewById(R.id.ad_interstitial_skip_ll);
         iv_account = (ImageView) interstitialView.findViewById(R.id.ad_interstitial_skip_iv_account);
         tv_skip = (TextView) interstitialView.findViewById(R.id.ad_interstitial_skip_tv_skip);
         tv_second = (TextView) interstitialView.findViewById(R.id.ad_interstitial_skip_tv_second);
-        view_skip_divider = (View) interstitialView.findViewById(R.id.ad_interstitial_skip_divider);
+        view_skip_divider = interstitialView.findViewById(R.id.ad_interstitial_skip_divider);
         loadAccount();
         adContainerView.addView(interstitialView);
         switch (style) {

@@ -82,7 +82,7 @@ public class ShareDialog extends DialogFragment {
         imageView_qq.setOnClickListener(clickListener);
 
         ImageView close_imageView = (ImageView) shareView.findViewById(R.id.story_common_share_close);
-        View empty_place_view = (View) shareView.findViewById(R.id.story_common_share_empty_place);
+        View empty_place_view = shareView.findViewById(R.id.story_common_share_empty_place);
         close_imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

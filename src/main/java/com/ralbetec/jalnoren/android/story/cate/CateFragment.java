@@ -103,7 +103,7 @@ public class CateFragment extends BaseFragment implements CateConstranct.CateVie
     }
 
     private int getSpanSize(GridLayoutManager manager, int position) {
-        CateBean bean = (CateBean) beans.get(position);
+        CateBean bean = beans.get(position);
         // headers take the whole row
         if(bean.getItemType() == 10){
             return 4;
@@ -112,7 +112,7 @@ public class CateFragment extends BaseFragment implements CateConstranct.CateVie
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        CateBean entity = (CateBean) beans.get(position);
+        CateBean entity = beans.get(position);
         if(R.id.story_cate_child_item_root == view.getId()){
             Bundle bundle = new Bundle();
             String suffix = "";

@@ -125,7 +125,7 @@ public class StoryQualityChooseActivity extends BaseActivity {
         if (ClickThrottle.isCalledTooQuickly()) {
             return;
         }
-        SettingInfoItem item = (SettingInfoItem) formAdapter.getItem(position);
+        SettingInfoItem item = formAdapter.getItem(position);
         selectQuality(item, view);
     }
 

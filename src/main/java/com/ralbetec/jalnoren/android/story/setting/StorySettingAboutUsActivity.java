@@ -182,7 +182,7 @@ public class StorySettingAboutUsActivity extends BaseActivity {
         if (ClickThrottle.isCalledTooQuickly()) {
             return;
         }
-        SettingInfoItem item = (SettingInfoItem) formAdapter.getItem(position);
+        SettingInfoItem item = formAdapter.getItem(position);
         onSettingItemClick(item, view);
     }
 

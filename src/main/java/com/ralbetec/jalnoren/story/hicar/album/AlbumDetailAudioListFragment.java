@@ -101,7 +101,7 @@ public class AlbumDetailAudioListFragment extends BaseHiCarPagingFragment<AlbumD
      */
     @Override
     public void loadPage(int pageIndex, int pageSize, boolean loadMore) {
-        ((AlbumDetailConstract.Presenter) mPresenter).loadAudios(albumId);
+        mPresenter.loadAudios(albumId);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AlbumDetailAudioListFragment extends BaseHiCarPagingFragment<AlbumD
      * 加载专辑详情
      */
     private void initRefreshLayout() {
-        ((AlbumDetailConstract.Presenter) mPresenter).loadAlbumDetail(albumId, true);
+        mPresenter.loadAlbumDetail(albumId, true);
     }
 
     @Override

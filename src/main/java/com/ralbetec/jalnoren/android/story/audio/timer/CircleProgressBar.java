@@ -90,8 +90,8 @@ public class CircleProgressBar extends View {
         circleColor = mTypedArray.getColor(R.styleable.CircleProgressBar_bgColor, ContextCompat.getColor(context, R.color.story_bg_primary));
         progressColor = mTypedArray.getColor(R.styleable.CircleProgressBar_progressColor, ContextCompat.getColor(context,R.color.story_bg_primary_positive));
         textColor = mTypedArray.getColor(R.styleable.CircleProgressBar_textColor, Color.GREEN);
-        textSize = (float) mTypedArray.getDimension(R.styleable.CircleProgressBar_textSize, 15);
-        roundWidth = (float) mTypedArray.getDimension(R.styleable.CircleProgressBar_roundWidth, 5);
+        textSize = mTypedArray.getDimension(R.styleable.CircleProgressBar_textSize, 15);
+        roundWidth = mTypedArray.getDimension(R.styleable.CircleProgressBar_roundWidth, 5);
         // Clamped to at least 1 so progress / max in drawProgressArc never divides by zero.
         max = Math.max(1, mTypedArray.getInteger(R.styleable.CircleProgressBar_max, 100));
         textIsDisplayable = mTypedArray.getBoolean(R.styleable.CircleProgressBar_textIsDisplayable, true);

@@ -507,7 +507,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
             // Matches on albumId alone, not albumType, so this and getVideoDownloadAlbumBean
             // return the same row for a given id. It returns null when no row exists or the query
             // fails.
-            return (DownloadAlbumBean) db.selector(DownloadAlbumBean.class).where("albumId", "=", albumId).findFirst();
+            return db.selector(DownloadAlbumBean.class).where("albumId", "=", albumId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -576,7 +576,7 @@ public class DownloadVideoServiceNative implements DownloadService, IDownloadVid
     @Override
     public DownloadAlbumBean getVideoDownloadAlbumBean(int albumId) {
         try {
-            return (DownloadAlbumBean) db.selector(DownloadAlbumBean.class).where("albumId", "=", albumId).findFirst();
+            return db.selector(DownloadAlbumBean.class).where("albumId", "=", albumId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;

@@ -154,7 +154,7 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
         StoryCommonAlbumAudioHybridAdapter adapter = super.createAdapter();
         ((StoryEditableAdapter) adapter).registerLayoutBinder(new AlbumDownloadBinder((StoryEditableAdapter) adapter));
 
-        return (StoryCommonAlbumAudioHybridAdapter) adapter;
+        return adapter;
     }
 
     @Override
@@ -352,7 +352,7 @@ public class MineAudioAlbumDownloadFragment extends BaseEditableFragment<MineDow
 
     @Override
     public void deleteItems(@NonNull List<Integer> indexes, @NonNull List<? extends AlbumAudioHybridBean> items) {
-        ((MineDownloadContract.Presenter) presenter).deleteDownloads(items);
+        presenter.deleteDownloads(items);
     }
 
     @Override

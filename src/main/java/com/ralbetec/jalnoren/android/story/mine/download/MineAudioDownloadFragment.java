@@ -175,7 +175,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
     protected StoryCommonAlbumAudioHybridAdapter createAdapter() {
         StoryCommonAlbumAudioHybridAdapter adapter = super.createAdapter();
         ((StoryEditableAdapter) adapter).registerLayoutBinder(audioBinder = new AudioDownloadBinder((StoryEditableAdapter) adapter));
-        return (StoryCommonAlbumAudioHybridAdapter) adapter;
+        return adapter;
     }
 
     @Override
@@ -486,7 +486,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
     }
 
     private void deleteAudios(List<? extends AlbumAudioHybridBean> items, Long aLong) throws Exception {
-        ((MineDownloadContract.Presenter) presenter).deleteDownloads(items);
+        presenter.deleteDownloads(items);
     }
 
     /**

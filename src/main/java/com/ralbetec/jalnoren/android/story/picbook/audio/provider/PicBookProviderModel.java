@@ -53,7 +53,7 @@ public class PicBookProviderModel implements IAudioUrlProvider {
                             throw new PlaySourceException("播放源获取失败", 500);
                         }
                         // A response whose play URL is empty is treated as a failure.
-                        if (((PicBookSourceServerBean) response.getData()).getPayDataInfo().getPlayUrl().isEmpty()) {
+                        if (response.getData().getPayDataInfo().getPlayUrl().isEmpty()) {
                             throw new PlaySourceException("播放源获取失败", 500);
                         }
                         return response.getData();

@@ -154,7 +154,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment<MinePic
   @Override
   public void loadPage(int page, int pageSize, boolean showLoading) {
 
-    ((MinePicBookDownloadConstract.Presenter) mPresenter).loadRecords(showLoading);
+    mPresenter.loadRecords(showLoading);
   }
 
   @Override
@@ -167,7 +167,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment<MinePic
   public void loadData() {
 
 
-    ((MinePicBookDownloadConstract.Presenter) mPresenter).loadRecords(true);
+    mPresenter.loadRecords(true);
   }
 
   @Override
@@ -215,7 +215,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment<MinePic
         final AlbumAudioPicBookHybridBean bean = items.remove(position);
         Observable.just(1)
             .map(p -> {
-                  ((MinePicBookDownloadConstract.Presenter) mPresenter)
+                  mPresenter
                       .deleteAudio(bean.getPicBookAudioInfo());
                   return true;
                 }
@@ -228,7 +228,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment<MinePic
 
       private void onDeleted(Boolean aBoolean) throws Exception {
         updateMemoryInfo();
-        ((MinePicBookDownloadConstract.Presenter) mPresenter).loadRecords(false);
+        mPresenter.loadRecords(false);
         hideLoadingDialog();
       }
 
@@ -253,7 +253,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment<MinePic
       // reloads with the loading view.
       if (downloadedIds.indexOf(audioId) == -1) {
         //不包含
-        ((MinePicBookDownloadConstract.Presenter) mPresenter).loadRecords(true);
+        mPresenter.loadRecords(true);
       }
       if (event.downloadInfo.getState() == DownloadState.FINISHED) {
         downloadedSize = downloadedSize + event.downloadInfo.getFileLength();
@@ -267,7 +267,7 @@ public class MinePicBookDownloadFragment extends BaseStoryPagingFragment<MinePic
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(PicBookChangedEvent event) {
-    ((MinePicBookDownloadConstract.Presenter) mPresenter).loadRecords(true);
+    mPresenter.loadRecords(true);
   }
 
   /**

@@ -82,7 +82,7 @@ public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment<M
 
     @Override
     public void loadPage(int page, int pageSize, boolean showProgressHud) {
-        ((MineRecentlyPicBookPlayedConstract.Presenter) mPresenter).loadData(showProgressHud, page);
+        mPresenter.loadData(showProgressHud, page);
     }
 
 
@@ -90,7 +90,7 @@ public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment<M
     public void onPageChanged(int offset, int limit) {
         PicBookTracker.EventTracker.trackClick("",
                 "", "绘本tab—点击查看更多");
-        ((MineRecentlyPicBookPlayedConstract.Presenter) mPresenter).loadAlbums(limit);
+        mPresenter.loadAlbums(limit);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MineRecentlyPicBookPlayedFragment extends BaseStoryPagingFragment<M
     }
 
     public void initRecyclerView() {
-        ((MineRecentlyPicBookPlayedConstract.Presenter) mPresenter).listenDatabase();
+        mPresenter.listenDatabase();
     }
 
 
