@@ -48,8 +48,7 @@ public class ShareItem {
     }
 
     public static List<ShareItem> emptyList(String title, String url) {
-        List<ShareItem> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     /**

@@ -97,8 +97,7 @@ public class CryptoUtils {
 
     public static String encryptAes(String data, String config) {
         try {
-            String encodeStr = CodeAES.encode(data, config);
-            return encodeStr;
+            return CodeAES.encode(data, config);
         } catch (Exception e) {
             return data;
         }
@@ -108,8 +107,7 @@ public class CryptoUtils {
     public static String encryptXxtea(String data, String config) {
         try {
             byte[] byteArray = XxteaUtils.encrypt(data.getBytes("UTF-8"), config.getBytes("UTF-8"));
-            String dataStr = Base64.encodeToString(byteArray, 2);
-            return dataStr;
+            return Base64.encodeToString(byteArray, 2);
         } catch (Exception e) {
             return data;
         }

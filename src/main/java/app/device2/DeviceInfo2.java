@@ -382,8 +382,7 @@ public class DeviceInfo2 {
             if (wifi != null) {
                 WifiInfo info = (wifi.getConnectionInfo());
                 if (info != null) {
-                    String mac = DeviceIdHooks.hookGetMacAddress(info);
-                    return mac;
+                    return DeviceIdHooks.hookGetMacAddress(info);
                 }
             }
         } catch (Exception ex) {

@@ -300,8 +300,7 @@ public class BluetoothCondition implements LifecycleEventObserver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return hasBlePermissions() && !isBluetoothDisabled();
         }
-        boolean isReady = !isBluetoothDisabled() && isLocationEnabled() && hasLocationPermission();
-        return isReady;
+        return !isBluetoothDisabled() && isLocationEnabled() && hasLocationPermission();
     }
 
     /**

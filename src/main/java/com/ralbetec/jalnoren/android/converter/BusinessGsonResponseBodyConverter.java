@@ -30,7 +30,6 @@ final class BusinessGsonResponseBodyConverter<T> implements Converter<ResponseBo
         // the same key and parameter getters the request side uses before Gson parses it.
         String decrypt = CryptoUtils.decryptWith(ApiClient.getInstance().getEncryptKey(), TimeUtils2.getEncryptParam(), value.string());
         Logger2.d("ad","data: " + decrypt );
-        T t = this.adapter.fromJson(decrypt);
-        return t;
+        return this.adapter.fromJson(decrypt);
     }
 }

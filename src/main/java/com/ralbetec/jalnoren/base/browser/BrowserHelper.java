@@ -72,8 +72,7 @@ public class BrowserHelper {
     }
 
     static final UserBean getIPCUserBean_aroundBody2(JoinPoint joinPoint) {
-        UserBean userBean = ServiceManagerImpl.Services.getUserBean();
-        return userBean;
+        return ServiceManagerImpl.Services.getUserBean();
     }
 
     @MethodInstanceAnnotation

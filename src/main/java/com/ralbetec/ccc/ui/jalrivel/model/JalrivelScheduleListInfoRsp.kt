@@ -31,8 +31,7 @@ open class JalrivelScheduleListInfoRsp : Parcelable {
                 override fun createFromParcel(source: Parcel): JalrivelScheduleListInfoRsp {
                     source.readInt()
                     // A fresh instance, so every property comes back at its declared default.
-                    val bean = JalrivelScheduleListInfoRsp()
-                    return bean
+                    return JalrivelScheduleListInfoRsp()
                 }
 
                 override fun newArray(size: Int): Array<JalrivelScheduleListInfoRsp?> {

@@ -174,8 +174,7 @@ class MainTabFragment : BaseMainTabFragment(),BackHandler{
         // Spare width is shared evenly on both sides of each tab, and coerceAtLeast(1) avoids
         // dividing by zero. For example, screen 1080, padding 10, tabs 200 and 300 use 540, so
         // each side gets 10 + 540/2/2 = 145.
-        val padding_space = paddingSpace + widthAll / tabViewWidthList.size.coerceAtLeast(1) / 2
-        return padding_space
+        return paddingSpace + widthAll / tabViewWidthList.size.coerceAtLeast(1) / 2
     }
 
     override fun onPageSelectedHook(position: Int) {

@@ -65,8 +65,7 @@ public class SearchHistoryHelper {
             return null;
         } else {
             // A word that itself contains a comma is read back as several entries.
-            String[] wordArray = allWord.split(",");
-            return wordArray;
+            return allWord.split(",");
         }
     }
 

@@ -154,8 +154,7 @@ data class TempBook(
         fun findByBookId(bookId: Int): TempBook? {
             // Returns null when no row has this bookId. If several rows match, only the first is
             // returned.
-            val result = DataSupport.where("bookId=?", bookId.toString() + "").findFirst(TempBook::class.java)
-            return result
+            return DataSupport.where("bookId=?", bookId.toString() + "").findFirst(TempBook::class.java)
         }
 
         /**

@@ -34,8 +34,7 @@ public class AppInfoBean extends DataSupport {
      */
     public int getVersionCode() {
         try {
-            int versionCode = Integer.valueOf(VersionCode);
-            return versionCode;
+            return Integer.valueOf(VersionCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -87,8 +87,7 @@ public class StorageCardBean extends BaseModel {
 
     public String getSpaceInfo(Activity context) {
         // Both values pass through the same formatter, so they share one size unit.
-        String str = "可用" + FileSizeFormatter.formatSize(context, freeSpace) + ", 共" + FileSizeFormatter.formatSize(context, totalSpace);
-        return str;
+        return "可用" + FileSizeFormatter.formatSize(context, freeSpace) + ", 共" + FileSizeFormatter.formatSize(context, totalSpace);
     }
 
     public boolean isLessThan5MB() {
@@ -107,8 +106,7 @@ public class StorageCardBean extends BaseModel {
         try {
             JSONObject jsonObject = new JSONObject(str);
             Gson gson = new Gson();
-            StorageCardBean eSObj = gson.fromJson(jsonObject.toString(), StorageCardBean.class);
-            return eSObj;
+            return gson.fromJson(jsonObject.toString(), StorageCardBean.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
