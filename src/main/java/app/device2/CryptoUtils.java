@@ -37,7 +37,7 @@ public class CryptoUtils {
             if (!isBase64(data)) {
                 return data;
             } else {
-                byte[] byteArrary = XxteaUtils.decrypt(Base64.decode(data, 2), config.getBytes("UTF-8"));
+                byte[] byteArrary = XxteaUtils.decrypt(Base64.decode(data, Base64.NO_WRAP), config.getBytes("UTF-8"));
                 return new String(byteArrary, "UTF-8");
             }
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class CryptoUtils {
     public static String encryptXxtea(String data, String config) {
         try {
             byte[] byteArray = XxteaUtils.encrypt(data.getBytes("UTF-8"), config.getBytes("UTF-8"));
-            return Base64.encodeToString(byteArray, 2);
+            return Base64.encodeToString(byteArray, Base64.NO_WRAP);
         } catch (Exception e) {
             return data;
         }

@@ -3,6 +3,7 @@ package com.ralbetec.ccc.ui.device.control.nightmodel
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.Gravity
 import android.widget.TextView
 import app.device.control.NightTimeHelper
 import app.toast.ClickThrottle
@@ -71,7 +72,7 @@ class NightTimerWheelPopup(context: Context) : FixFullScreenPopupView(context), 
     }
 
     private fun setupWheel(view: WheelView, currentIndex: Int, onSelect: (Int) -> Unit) {
-        view.setGravity(17)
+        view.setGravity(Gravity.CENTER)
         view.setTextSize(if (isTablet()) 30f else 18f)
         view.isCenterLabel(false)
         view.setAdapter(ArrayWheelAdapter(dateList))

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.ViewPager2
 import app.recommend.area.FunctionArea
 import app.recommend.area.FunctionGroupArea
 import app.recommend.area.RatioListArea
@@ -197,7 +198,7 @@ class RecommendFunctionItemHandler(private val hostFragment: BaseFragment<*>) : 
             setPageTransformer(compositePageTransformer)
             setOffscreenPageLimit(1)
             setLoader(RecommendFunctionLoader(hostFragment))
-            setOrientation(0)
+            setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
             setAutoInterval(3500L)
             setAnimDuration(200)
 
