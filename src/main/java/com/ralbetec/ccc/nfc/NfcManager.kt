@@ -75,7 +75,7 @@ class NfcManager private constructor() : DollRoleCallback, NfcTagObserver {
             }
         } else {
             // Posted for every tag outside a flow, even when the top activity then rejects NFC.
-            EventBusHelper.post(NfcEmptyHolder())
+            EventBusHelper.post(DismissEvent())
             val top = ActivityUtils.getTopActivity() ?: return
             if (top !is NfcRequirement) return
             if (!top.needNfc()) return

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import blufiflow.SelsariaFlowDelegate;
+import blufiflow.StartSelsariaEvent;
 
 import flow.FlowCacheHost;
 
@@ -73,7 +73,7 @@ public class SelsariaV2Activity extends BaseFlowActivity implements FlowCacheHos
         super.initView();
         currentSelsariaBleMacName = "";
         // Posted on every initView, after the shared name has been reset.
-        EventBusHelper.post(new SelsariaFlowDelegate());
+        EventBusHelper.post(new StartSelsariaEvent());
     }
 
     @NonNull

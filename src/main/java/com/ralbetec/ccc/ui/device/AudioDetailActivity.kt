@@ -1,7 +1,7 @@
 package com.ralbetec.ccc.ui.device
 
 import android.os.Bundle
-import com.ralbetec.ccc.nfc.ggcard.dialog.EmptyHolder
+import com.ralbetec.ccc.nfc.ggcard.dialog.BindSuccessEvent
 import com.ralbetec.ccc.ui.R
 import com.ralbetec.ccc.ui.base.BaseActivity
 import com.ralbetec.ccc.ui.base.nav.NavRouterHolder
@@ -43,10 +43,10 @@ class AudioDetailActivity : BaseActivity() {
         EventBusHelper.unregister(this)
     }
     /**
-     * Any EmptyHolder event closes this host.
+     * Any BindSuccessEvent closes this host.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBindSuccessEvent(event: EmptyHolder){
+    fun onBindSuccessEvent(event: BindSuccessEvent){
         finish()
     }
 }

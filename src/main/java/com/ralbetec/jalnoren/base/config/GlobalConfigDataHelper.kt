@@ -40,7 +40,7 @@ class GlobalConfigDataHelper private constructor() {
         // config stays in place. The assignment is done before the following call, so anything
         // that call triggers already sees the new config.
         configData = gson.fromJson(config, JsonObject::class.java)
-        EventBus.getDefault().post(AudioSyncHelper())
+        EventBus.getDefault().post(GlobalConfigChangedEvent())
     }
 
     /**

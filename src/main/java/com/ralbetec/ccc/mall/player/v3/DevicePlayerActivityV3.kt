@@ -4,7 +4,7 @@ import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.v3.cache.AudioInfoLoader
 import com.ralbetec.ccc.ui.base.BaseActivity
 import app.eventbus.EventBusHelper
-import app.logout.LogoutHolder
+import app.logout.ShowTipEvent
 import app.toast.ClickThrottle
 
 class DevicePlayerActivityV3 : BaseActivity() {
@@ -25,8 +25,8 @@ class DevicePlayerActivityV3 : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // The LogoutHolder event is posted before the activity finishes.
-        EventBusHelper.post(LogoutHolder())
+        // The ShowTipEvent is posted before the activity finishes.
+        EventBusHelper.post(ShowTipEvent())
         super.onBackPressed()
     }
 

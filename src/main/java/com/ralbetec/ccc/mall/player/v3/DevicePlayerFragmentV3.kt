@@ -50,7 +50,7 @@ import mqttevent.MqttConnectEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.Dimens
-import app.logout.LogoutParams
+import app.logout.ExitCastEvent
 import app.module.control.ModuleControlManager
 import app.module.control.ModuleType
 import app.audio.getAudioKey
@@ -404,7 +404,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
         val deviceCopy = playingDeviceManager.getCastDevices()
         // With no playing devices left, the player just closes.
         if (deviceCopy.size <= 0) {
-            EventBusHelper.post(LogoutParams(exitAll = true))
+            EventBusHelper.post(ExitCastEvent(exitAll = true))
             activity?.finish()
             return
         }
@@ -417,7 +417,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
             } else {
                 playingDeviceManager.clear()
             }
-            EventBusHelper.post(LogoutParams(exitAll = true))
+            EventBusHelper.post(ExitCastEvent(exitAll = true))
             //直接退出播放页面
             activity?.finish()
             return
@@ -430,7 +430,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                 ToastUtils.showShortToastRes(R.string.mall_play_mqtt_timeout2)
                 return@requestPlayState
             }
-            EventBusHelper.post(LogoutParams(exitAll = true))
+            EventBusHelper.post(ExitCastEvent(exitAll = true))
             if (deviceCopy.size > 0 && playNextOnlineDevice()) {
                 return@requestPlayState
             } else {
@@ -576,7 +576,7 @@ class DevicePlayerFragmentV3 : BaseFragment<V3DevicePlayerViewModel>(), View.OnC
                             } else {
                                 playingDeviceManager.clear()
                             }
-                            EventBusHelper.post(LogoutParams(exitAll = true))
+                            EventBusHelper.post(ExitCastEvent(exitAll = true))
                             activity?.finish()
                         }, { popupView ->
                             dismissDeviceInterrupt()

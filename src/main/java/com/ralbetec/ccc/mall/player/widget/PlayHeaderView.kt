@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import org.greenrobot.eventbus.Subscribe
 import events.CastDeviceChangedEvent
 import app.eventbus.EventBusHelper
-import app.logout.LogoutHolder
+import app.logout.ShowTipEvent
 import app.view.ViewStyleKt.strokeText
 import com.ralbetec.ccc.mall.R
 import com.ralbetec.ccc.mall.player.v3.CastDeviceManager
@@ -53,12 +53,12 @@ class PlayHeaderView @JvmOverloads constructor(
     }
 
     /**
-     * The context must be an Activity, or the cast throws. LogoutHolder is posted before the
+     * The context must be an Activity, or the cast throws. ShowTipEvent is posted before the
      * activity finishes.
      */
     private fun onHomeUpClicked(context: Context, view: View) {
         val activity = context as Activity
-        EventBusHelper.post(LogoutHolder())
+        EventBusHelper.post(ShowTipEvent())
         activity.finish()
     }
 

@@ -123,7 +123,7 @@ class GoGoCardBindSuccessStep(private val dialog: NfcBindDialog) : DialogStep(di
     private fun openCardDetailFromDialog(dialog: NfcBindDialog) {
         // When a UID came from H5, this only posts an event and skips the route.
         if (dialog.nfcUIDFromH5.isNotEmpty()) {
-            EventBusHelper.post(EmptyHolder())
+            EventBusHelper.post(BindSuccessEvent())
         } else {
             openGoGoCardDetail(dialog.deviceID, dialog.currentNfcInfo?.uid ?: "", dialog.needGuide)
         }

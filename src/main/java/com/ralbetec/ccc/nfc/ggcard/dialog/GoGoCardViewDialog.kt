@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.fragment.app.FragmentActivity
-import com.ralbetec.ccc.nfc.NfcEmptyHolder
+import com.ralbetec.ccc.nfc.DismissEvent
 import com.ralbetec.ccc.nfc.NfcManager
 import com.ralbetec.ccc.nfc.R
 import com.ralbetec.ccc.nfc.doll.GoGoCardDataBean
@@ -121,10 +121,10 @@ class GoGoCardViewDialog(
     }
 
     /**
-     * Any posted NfcEmptyHolder closes this dialog on the main thread.
+     * Any posted DismissEvent closes this dialog on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventDismiss(dissmissEvent: NfcEmptyHolder) {
+    fun onEventDismiss(dissmissEvent: DismissEvent) {
         dismiss()
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import blufiflow.SelsariaFlowDelegate
+import blufiflow.StartSelsariaEvent
 import events.GetBindDeviceListEvent
 import deviceevent.PowerOffEvent
 import app.eventbus.EventBusHelper
@@ -682,7 +682,7 @@ class DeviceListPresenter(
     // <-- End 收到设备ID, 关闭原loading弹窗
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun listenStartSelsariaEvent(event: SelsariaFlowDelegate) {
+    fun listenStartSelsariaEvent(event: StartSelsariaEvent) {
         // A new pairing clears both names so stale values cannot suppress its dialogs.
         this.macName = ""
         this.activeId = ""

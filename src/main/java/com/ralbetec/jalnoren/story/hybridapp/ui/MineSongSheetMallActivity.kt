@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.story.hybridapp.ui
 
 import com.ralbetec.jalnoren.story.hybridapp.HybridJianMuActivity
 import com.ralbetec.jalnoren.story.hybridapp.feature.mqtt.MQTTFeature
-import com.ralbetec.ccc.nfc.ggcard.dialog.EmptyHolder
+import com.ralbetec.ccc.nfc.ggcard.dialog.BindSuccessEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -18,10 +18,10 @@ class MineSongSheetMallActivity : HybridJianMuActivity() {
     override fun needMqtt() = true
 
     /**
-     * Closes this page whenever an EmptyHolder event is posted; delivered on the main thread.
+     * Closes this page whenever a BindSuccessEvent is posted; delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBindSuccessEvent(event: EmptyHolder) {
+    fun onBindSuccessEvent(event: BindSuccessEvent) {
         finish()
     }
 }

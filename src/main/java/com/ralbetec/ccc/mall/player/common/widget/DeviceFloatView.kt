@@ -29,8 +29,8 @@ import app.audio.DevicePlayerLauncher
 import app.cache.store.AppCache
 import app.eventbus.EventBusHelper
 import logout.DismissFloatViewEvent
-import app.logout.LogoutHolder
-import app.logout.LogoutParams
+import app.logout.ShowTipEvent
+import app.logout.ExitCastEvent
 import app.toast.ClickThrottle
 import app.toast.ToastUtils
 import app.view.isTablet
@@ -297,7 +297,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
      * 取消投屏事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onExitCastEvent(event: LogoutParams) {
+    fun onExitCastEvent(event: ExitCastEvent) {
         if (CastDeviceManager.instance.getCastDevices().isEmpty()) {
             stopPlayAnim()
             visibility = GONE
@@ -346,7 +346,7 @@ class DeviceFloatView(context: Context) : ConstraintLayout(context), LifecycleEv
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShowTipEvent(event: LogoutHolder) {
+    fun onShowTipEvent(event: ShowTipEvent) {
         // Set even when not visible, so ON_RESUME or setUserVisibleHint(true) can show the tip
         // later.
         recShowTip = true

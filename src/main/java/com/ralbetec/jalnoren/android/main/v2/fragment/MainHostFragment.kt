@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.android.main.v2.AlphaAnimateGroup
 import com.ralbetec.jalnoren.android.main.v2.MainHostAgeTimer
 import com.ralbetec.jalnoren.android.main.viewmodel.MainViewModel
 import com.ralbetec.jalnoren.android.story.recommend.v2.ChangeChannelEvent
-import com.ralbetec.jalnoren.android.story.recommend.v2.fragment.ReloadTask
+import com.ralbetec.jalnoren.android.story.recommend.v2.fragment.RecommendPageReadyEvent
 import com.ralbetec.jalnoren.android.story.search.v2.startSearchActivity
 import com.ralbetec.jalnoren.android.story.search.v2.widget.SearchRollRecommendWordsView
 import com.ralbetec.jalnoren.android.story.theme.manager.ColumnThemeManager
@@ -257,7 +257,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
         if ("/widgets" == from) return
         // 显示年龄引导
         if (AccountHelper.isVipUser()) {
-            // Each ReloadTask event schedules another check 2000 ms later. showAgeGuideDelayed
+            // Each RecommendPageReadyEvent schedules another check 2000 ms later. showAgeGuideDelayed
             // then checks that the activity is still available.
             mainHandler.postDelayed({ showAgeGuideDelayed() }, 2000)
         }
@@ -589,7 +589,7 @@ class MainHostFragment : BaseFragment<MainViewModel>(), ThemeChangeListener, Bac
     fun getCurrentColumnName(): String = tabFragment?.getCurrentColumnId().orEmpty()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun observerRecommendPageReady(event: ReloadTask) {
+    fun observerRecommendPageReady(event: RecommendPageReadyEvent) {
         checkDeepLink()
     }
 

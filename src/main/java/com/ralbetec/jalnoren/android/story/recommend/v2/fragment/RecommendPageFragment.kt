@@ -156,7 +156,7 @@ class RecommendPageFragment : BasePageFragment<RecommendPageViewModel>(),
             NfcIntentHandler.getInstance().handleIntent(nfcIntent)
         }
         scheduleLoad()
-        EventBusHelper.post(ReloadTask())
+        EventBusHelper.post(RecommendPageReadyEvent())
     }
 
     fun scheduleLoad(postDelay: Long = 0) {

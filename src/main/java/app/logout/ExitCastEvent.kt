@@ -3,7 +3,7 @@ package app.logout
 /**
  * deviceID defaults to an empty string; exitAll has no default and must be passed.
  */
-data class LogoutParams(
+data class ExitCastEvent(
 
         val deviceID: String = "",
 

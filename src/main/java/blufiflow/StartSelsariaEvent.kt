@@ -3,4 +3,4 @@ package blufiflow
 /**
  * Posted on the event bus when a device pairing (selsaria) flow starts.
  */
-class SelsariaFlowDelegate
+class StartSelsariaEvent

@@ -1,3 +1,3 @@
 package com.ralbetec.ccc.nfc
 
-class NfcEmptyHolder
+class DismissEvent

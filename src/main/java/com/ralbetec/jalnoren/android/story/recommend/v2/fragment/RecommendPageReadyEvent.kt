@@ -1,4 +1,4 @@
 package com.ralbetec.jalnoren.android.story.recommend.v2.fragment
 
 // Event posted once the recommend page layout is ready.
-class ReloadTask
+class RecommendPageReadyEvent

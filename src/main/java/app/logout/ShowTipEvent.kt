@@ -3,6 +3,6 @@ package app.logout
 /**
  * Declares no members, so instances carry no state.
  */
-class LogoutHolder {
+class ShowTipEvent {
 
 }
