@@ -200,19 +200,17 @@ public class AlbumAudioListProvider implements IAudioProvider {
                     // the subscriber. So they also run for an empty history.
                     notifyAudioProvider();
                     runnable.onLoaded();
-                    return allMusic.size() > 0 ? true : false;
+                    return allMusic.size() > 0;
                 })
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe((success) -> {
                     Logger2.debug(TAG, "getLocalRecentlyPlayList success");
                     if (!success) {
-                        String str2 = "播放列表获取失败，请试试其他故事吧";
-                        showPlayListTips(str2);
+                        showPlayListTips("播放列表获取失败，请试试其他故事吧");
                     }
                 }, (throwable) -> {
                     Logger2.debug(TAG, "getLocalRecentlyPlayList throwable: " + throwable.getMessage());
-                    String str2 = "播放列表获取失败，请试试其他故事吧";
-                    showPlayListTips(str2);
+                    showPlayListTips("播放列表获取失败，请试试其他故事吧");
                 });
     }
 
@@ -237,7 +235,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
                     }
                     mMusicListByQueueType.put(str,allMusic);
 
-                    return allMusic.size() > 0 ? true : false;
+                    return allMusic.size() > 0;
                 })
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe((success) -> {
@@ -247,14 +245,12 @@ public class AlbumAudioListProvider implements IAudioProvider {
                     // An empty download list still calls onLoaded first, then shows the tip and
                     // posts LoadPlaylistFailedEvent.
                     if (!success) {
-                        String str2 = "播放列表获取失败，请试试其他故事吧";
-                        showPlayListTips(str2);
+                        showPlayListTips("播放列表获取失败，请试试其他故事吧");
                         EventBusHelper.post(new LoadPlaylistFailedEvent("ByUserDownload"));
                     }
                 }, (throwable) -> {
                     Logger2.debug(TAG, "getLocalRecentlyPlayList throwable: " + throwable.getMessage());
-                    String str2 = "播放列表获取失败，请试试其他故事吧";
-                    showPlayListTips(str2);
+                    showPlayListTips("播放列表获取失败，请试试其他故事吧");
                 });
     }
 
@@ -473,13 +469,11 @@ public class AlbumAudioListProvider implements IAudioProvider {
                     AudioPlayerController.getInstance().updateQueue(queueType, queue);
                     Logger2.debug(TAG, "播放列表更新耗时：" + (System.currentTimeMillis() - startTime));
                     if (queue.isEmpty()) {
-                        String str2 = "播放列表获取失败，请试试其他故事吧";
-                        showPlayListTips(str2);
+                        showPlayListTips("播放列表获取失败，请试试其他故事吧");
                     }
                 }, (throwable) -> {
                     Logger2.debug(TAG, "getXiMaLaYaAlbumAudioList throwable: " + throwable.getMessage());
-                    String str2 = "播放列表获取失败，请试试其他故事吧";
-                    showPlayListTips(str2);
+                    showPlayListTips("播放列表获取失败，请试试其他故事吧");
                 });
     }
 
@@ -533,8 +527,7 @@ public class AlbumAudioListProvider implements IAudioProvider {
 
                     @Override
                     public void onError(DownloadTask error) {
-                        String str2 = "播放列表获取失败，请试试其他故事吧";
-                        showPlayListTips(str2);
+                        showPlayListTips("播放列表获取失败，请试试其他故事吧");
                     }
 
                     @Override
@@ -585,13 +578,11 @@ public class AlbumAudioListProvider implements IAudioProvider {
                     // shown.
                     runnable.onLoaded();
                     if (!success) {
-                        String str2 = "播放列表获取失败，请试试其他故事吧";
-                        showPlayListTips(str2);
+                        showPlayListTips("播放列表获取失败，请试试其他故事吧");
                     }
                 }, throwable -> {
                     Logger2.debug(TAG, "getXiMaLaYaAlbumAudioList throwable: " + throwable.getMessage());
-                    String str2 = "播放列表获取失败，请试试其他故事吧";
-                    showPlayListTips(str2);
+                    showPlayListTips("播放列表获取失败，请试试其他故事吧");
                 });
         return audioInfos;
     }
