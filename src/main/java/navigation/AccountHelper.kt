@@ -18,7 +18,7 @@ import com.ralbetec.android.business2.usercenter.shanyan.ShanYanImpl
 import com.ralbetec.android.engine.bean.DataBean
 import com.ralbetec.android.engine.bean.FieldDataBean
 import com.ralbetec.android.util.NetworkUtils
-import com.ralbetec.jalnoren.base.AppRouter as AppConfig
+import com.ralbetec.jalnoren.base.AppRouter
 import com.ralbetec.jalnoren.base.utils.ServiceConfig
 import app.toast.ToastUtils
 import com.ralbetec.jalnoren.core.BaseApplication
@@ -411,14 +411,14 @@ class AccountHelper {
             }
             // The help center web view opens with the mini play bar hidden.
             bundle.putBoolean("hybrid_show_mini_play_bar", false)
-            AppConfig.navigateToPage("/hybridapp/mini_program/webview", "helpCenter", bundle)
+            AppRouter.navigateToPage("/hybridapp/mini_program/webview", "helpCenter", bundle)
         }
 
         /** 打开VIP页面 */
         fun openVipPage(bundle: Bundle?) {
             // A null bundle is replaced with an empty one, so the navigation call never receives
             // null.
-            AppConfig.navigateToPage("/hybridapp/mini_program/vip", "vipPage", bundle ?: Bundle())
+            AppRouter.navigateToPage("/hybridapp/mini_program/vip", "vipPage", bundle ?: Bundle())
         }
 
         fun openSubscriptionManager() {
@@ -469,7 +469,7 @@ class AccountHelper {
         fun openWebPage(title: String, url: String) {
             // In global mode the title is always replaced with an empty string, so callers' titles
             // only show in the other mode.
-            AppConfig.openWebPage(
+            AppRouter.openWebPage(
                 if (ServiceConfig.isGlobalMode()) {
                     ""
                 } else {
@@ -480,7 +480,7 @@ class AccountHelper {
 
         /** 以 Browser 形式打开Web页面 */
         fun openWebPageInApp(title: String, url: String) {
-            AppConfig.openBrowserWithoutHeader(title, url)
+            AppRouter.openBrowserWithoutHeader(title, url)
         }
 
         fun openCopyright() {

@@ -30,7 +30,6 @@ import com.ralbetec.jalnoren.story.R;
 import com.ralbetec.jalnoren.story.event.DownloadDeletedEvent;
 import com.ralbetec.jalnoren.story.bean.AlbumAudioHybridBean;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
-import android.text.format.Formatter;
 import com.ralbetec.jalnoren.story.mine.mvp.MineDownloadConstract;
 import com.ralbetec.jalnoren.story.mine.mvp.MineDownloadPresenter;
 

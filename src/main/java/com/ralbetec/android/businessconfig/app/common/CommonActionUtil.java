@@ -19,7 +19,6 @@ import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.widget.parent.BaseParentCheckDialog;
 import com.ralbetec.jalnoren.story.config.R;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import download.SystemDownloader;
 import check.ParentCheckCallback;
 

@@ -10,7 +10,6 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import app.display.ScreenUtils2
 import app.view.adjustPopupHeight
-import app.display.ScreenUtils2 as ScreenSizeUtils
 
 /**
  * 重写 FullScreenPopupView 的布局，适配带导航栏手机的横竖屏及平板全屏显示
@@ -65,7 +64,7 @@ open class FixFullScreenPopupView(context: Context) : FullScreenPopupView(contex
         val refView = centerPopupContainer.getChildAt(0)
         // Screen size is only the fallback. When PopupHolder has a child, that child's measured
         // width and height replace both values.
-        var width = context.let { ScreenSizeUtils.getScreenWidth(it) }
+        var width = context.let { ScreenUtils2.getScreenWidth(it) }
         var height = ScreenUtils2.getScreenHeight(context)
         if (popupInfo.decorView.childCount > 0) {
             width = popupInfo.decorView.getChildAt(0).measuredWidth

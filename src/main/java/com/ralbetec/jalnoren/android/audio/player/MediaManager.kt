@@ -44,7 +44,6 @@ import logging.Logger2
 import playback.PlaybackMode
 import player.events.AudioPlayEvent
 import playback.PlayerStateListener
-import logging.Logger2 as TraceLog
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -267,7 +266,7 @@ class MediaManager private constructor() {
         if ("audio_play_finish_value" == extras.getString("audio_play_finish_key")) {
             Logger2.info(TAG, "<!-- Single Media Playing Completed -->")
             if (getCurrentAudio()?.let { PlayInterceptors.runPlayInterceptors(it, 0) } == true) {
-                TraceLog.tag("3c").info("on play complete")
+                Logger2.tag("3c").info("on play complete")
             }
         }
         val id = extras.getString("secondary_progress_id")
@@ -670,7 +669,7 @@ class MediaManager private constructor() {
             progressDisposable = timer?.subscribe {
                 playAudio(audioDetail)
             }
-            TraceLog.tag("MediaManager").debug("初始化的时候点击了")
+            Logger2.tag("MediaManager").debug("初始化的时候点击了")
         } else {
             // Any deferred call still pending is dropped, so playAudio runs once, for the newest
             // metadata only.

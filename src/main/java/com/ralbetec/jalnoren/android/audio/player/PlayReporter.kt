@@ -7,7 +7,6 @@ import com.ralbetec.jalnoren.android.audio.bean.AudioDetailBean
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import logging.Logger2
-import logging.Logger2 as TagLogger
 import java.util.concurrent.TimeUnit
 
 class PlayReporter {
@@ -44,7 +43,7 @@ class PlayReporter {
 
     fun onPlaybackCompleted(completed: Boolean, streamProgress: Long) {
         val item = AudioPlayerController.getInstance().getCurrentItem() ?: return
-        TagLogger.tag("devlog").log(
+        Logger2.tag("devlog").log(
             "dispatch Playback Completed item: $item, streamProgress: $streamProgress"
         )
         finishReport(item, streamProgress, completed)

@@ -20,7 +20,6 @@ import com.ralbetec.jalnoren.android.push.PushDataHelper;
 import com.ralbetec.jalnoren.android.push.provider.IPushProvider;
 import com.ralbetec.jalnoren.android.sharjah.SharjahSDK;
 import com.ralbetec.jalnoren.core.App;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.jalnoren.core.service.appconfig.callback.AppConfigCallback;
 import com.ralbetec.jalnoren.core.service.util.ChannelUtils;
 import app.toast.ToastUtils;

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.keys.StatusBarUtils
-import app.keys.StatusBarUtils as ImmersionHelper
 import app.view.ViewStyleKt
 import app.toast.KeyboardUtils
 import com.ralbetec.jalnoren.base.BaseActivity
@@ -67,7 +66,7 @@ class StorySettingPlayAndDownloadActivity : BaseActivity<IPresenter<BaseView>, B
         toolbarView.fitsSystemWindows = true
 
         // 适配状态栏
-        ImmersionHelper.adjustViewForStatusBar(toolbarView)
+        StatusBarUtils.adjustViewForStatusBar(toolbarView)
 
         setSupportActionBar(toolbarView)
 

@@ -19,7 +19,6 @@ import mqttevent.MqttConnectEvent
 import rx.SchedulerTransformer
 import common.KeyValueStore
 import app.text.substringAfterMarker
-import app.toast.ToastUtils as ToastHelper
 import audio.playback.AudioPlaybackHelper
 import com.ralbetec.android.base.AppContextHolder
 import com.ralbetec.android.util.NetworkUtils
@@ -353,7 +352,7 @@ object MiniBarManager{
     private fun showMessage(message:String){
         miniBarViews.forEach {
             if(it.isShowing()){
-                ToastHelper.showShortToast(message)
+                ToastUtils.showShortToast(message)
                 return
             }
         }

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import logging.Logger2 as AppLog
+import logging.Logger2
 import com.lxj.xpopup.core.BottomPopupView
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.android.audio.analytics.PlaybackAnalytics
@@ -47,7 +47,6 @@ import app.model2.AudioChangedEvent
 import app.ixsavia.PlayReporter
 import app.route4.RouteNavigator
 import app.toast.ClickThrottle
-import app.toast.ToastUtils as ToastHelper
 import audiodownload.findDownloadedDefaultBitrate
 import download.DownloadRequest
 import com.ralbetec.jalnoren.android.download.DownloadState
@@ -55,7 +54,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import playback.PlaybackMode
 import quality.QualityConfigHelper
-import logging.Logger2 as TagLog
 
 /**
  * 音频播放页的 "更多" 弹窗（Bottom Pop），能力：
@@ -387,7 +385,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
 
         deviceLikeModel.addLike(deviceID, audioInfo!!.audioID.toLong(), audioInfo!!.albumId) { success, desc ->
             if (!success) {
-                ToastHelper.showShortToast(desc)
+                ToastUtils.showShortToast(desc)
             } else {
                 // The event is reported only if audioInfo is still bound when the callback
                 // returns.
@@ -406,7 +404,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
                 if (DeviceLikeModel.canShowDialog()) {
                     showCollectDialog(context, deviceID)
                 } else {
-                    ToastHelper.showShortToast("已收藏至我最爱听")
+                    ToastUtils.showShortToast("已收藏至我最爱听")
                 }
             }
         }
@@ -504,7 +502,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
 
     private fun shareAudio() {
         val audio = audioInfo ?: return
-        AppLog.debug("===logxxx====当前准备分享的音频为：" + audio.audioName)
+        Logger2.debug("===logxxx====当前准备分享的音频为：" + audio.audioName)
 
         StoryAnalytics.referrer = "应用播放页"
         AudioSharePopHelper.showAudioSharePopView(
@@ -534,7 +532,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
             // still gets this toast instead of the login page.
             val downloaded = findDownloadedDefaultBitrate(audioInfo!!.audioID.toLong())
             if (downloaded != null) {
-                ToastHelper.showShortToast("音频已下载")
+                ToastUtils.showShortToast("音频已下载")
                 return
             }
 
@@ -602,7 +600,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
         highAudioSize: Long,
         normalAudioSize: Long
     ) {
-        AppLog.debug("===logxxx====当前准备下载的音频为：" + audioInfo!!.audioName)
+        Logger2.debug("===logxxx====当前准备下载的音频为：" + audioInfo!!.audioName)
 
         AudioPopupFactory.showDownloadPopup(
             context,
@@ -761,7 +759,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
     }
 
     private fun setupBitrateUI(bitTypeBean: BitTypeBean) {
-        TagLog.tag("tagxxx").debug("最终 chooseAudioBit: $quality...")
+        Logger2.tag("tagxxx").debug("最终 chooseAudioBit: $quality...")
         mBitrateView1.setSelected(false)
         mBitrateView2.setSelected(false)
         mBitrateView3.setSelected(false)
@@ -840,7 +838,7 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
 
                 val config = QualityConfigHelper.findByQuality(this.quality)
                 if (config != null) {
-                    ToastHelper.showShortToast("已切换至" + config.name)
+                    ToastUtils.showShortToast("已切换至" + config.name)
                 }
 
                 post {
@@ -922,14 +920,14 @@ class AudioMorePopView(context: Context) : BottomPopupView(context), View.OnClic
                 gpAudioBits.visibility = View.VISIBLE
             }
 
-            TagLog.tag("tagxxx").debug("support: $support...")
+            Logger2.tag("tagxxx").debug("support: $support...")
 
             // Recalibrates from the first support value only. This overwrites any quality chosen
             // before the details arrived.
             this.quality =
                 PlaybackMode.PLAY.getQualityByLimit(bitTypeBean.support.first())
 
-            TagLog.tag("tagxxx").debug("校准 chooseAudioBit: $quality...")
+            Logger2.tag("tagxxx").debug("校准 chooseAudioBit: $quality...")
             setupBitrateUI(bitTypeBean)
         }
     }

@@ -30,9 +30,7 @@ import com.drake.brv.annotaion.DividerOrientation
 import app.recommend.area.HeaderArea
 import app.util2.formatCount
 import uiutil.getColorCompat
-import uiutil.getColorCompat
 import app.ui.Dimens
-import app.util2.formatCount
 import app.view.disableChangeAnimations
 import app.view.isTablet
 

@@ -55,7 +55,6 @@ import com.ralbetec.ccc.ui.util.ktx.isNetworkConnected
 import com.ralbetec.ccc.ui.util.notifyItem
 import com.lxj.xpopup.XPopup
 import app.imageviewer.SimpleViewerListener
-import com.ralbetec.ccc.ui.base.widget.anim.PagImageViewImpl as PagAnimView
 import radiostation.RadioState
 import radiostation.ReadyState
 import app.keys.ClickThrottle as ClickUtils
@@ -531,7 +530,7 @@ class RadioStationFragment : BaseFragment<RadioStationViewModel>(), View.OnClick
         view.findViewById<TextView>(R.id.tv_message).text = getLoadingMessage()
         view.findViewById<View>(R.id.iv_icon)?.let {
             // When the icon is not a PAG view the method returns with only the message set.
-            val pagIv = (it as? PagAnimView) ?: return
+            val pagIv = (it as? PagImageViewImpl) ?: return
             pagIv.setPath("listen_pag_page_loading_radio.pag")
             pagIv.play()
         }

@@ -3,7 +3,6 @@ package com.ralbetec.ccc.ui.device.fragment.detail.handler
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.helper.widget.Flow
-import app.misc.RemoteControlItem as ControlModelMarker
 import app.misc.RemoteControlItem
 import app.route4.RouteNavigator
 import app.view.isTablet
@@ -84,7 +83,7 @@ class RemoteControlHandler(
         if (deviceId != resp.deviceID) return
 
         // Controls are reset only while a view holder for the control marker can be found.
-        findViewHolder(ControlModelMarker::class.java) ?: return
+        findViewHolder(RemoteControlItem::class.java) ?: return
         val deviceBean = DeviceControlModel2.instance.getDeviceBean(resp.deviceID)
         controlViews.forEach {
             it.onDeviceStateReset(deviceBean)
