@@ -35,7 +35,7 @@ public final class SharjahAssistHelper {
         args.setArgs(params);
         behavior.setEventArg(args);
         behavior.setCreateDate(System.currentTimeMillis());
-        sdk.getBusinessAnalytics().g().a(behavior, "event_type_normal");
+        sdk.getBusinessAnalytics().getRecorder().record(behavior, "event_type_normal");
     }
 
     /** The account now logged in (all zero / empty after logout): the platform starts a new session. */

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.android.sharjah.work.WorkScheduler;
 public class BehaviorRecorder {
     private final Gson gson = new Gson();
 
-    public void a(UserBehaviorEntry behavior, String eventType) {
+    public void record(UserBehaviorEntry behavior, String eventType) {
         ReportDataManager.getInstance().add(eventType, gson.toJson(behavior));
         if (ReportDataManager.getInstance().getRecordCount()
                 >= SharjahSDK.getInstance().getSharjahConfigBuild().getAnalyticsRecordMaxNum()) {

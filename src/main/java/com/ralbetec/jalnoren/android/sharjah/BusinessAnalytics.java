@@ -27,7 +27,7 @@ public class BusinessAnalytics {
     private NetworkChangeReceiver networkWatcher;
     private MyObserver lifecycleObserver;
 
-    public BehaviorRecorder g() {
+    public BehaviorRecorder getRecorder() {
         return recorder;
     }
 

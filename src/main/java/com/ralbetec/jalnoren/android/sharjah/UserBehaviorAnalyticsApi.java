@@ -50,7 +50,7 @@ public class UserBehaviorAnalyticsApi {
     }
 
     private void writeUserBehaviorToList(UserBehaviorEntry userBehaviorEntry, String eventType) {
-        SharjahSDK.getInstance().getBusinessAnalytics().g().a(userBehaviorEntry, eventType);
+        SharjahSDK.getInstance().getBusinessAnalytics().getRecorder().record(userBehaviorEntry, eventType);
     }
 
     /**
