@@ -19,12 +19,12 @@ public interface AudioDownloadController {
     /**
      * 单个下载--判断网络
      */
-    void download(Context context, AudioItem audio, AudioDownloader downloader, String source);
+    void download(Context context, AudioItem audio, DownloadPromptCallback downloader, String source);
 
     /**
      * 批量下载
      */
-    void downloadBatch(Context context, List<AudioItem> list, AudioDownloader downloader);
+    void downloadBatch(Context context, List<AudioItem> list, DownloadPromptCallback downloader);
 
     /*** 刷新下载状态 ***/
     void refreshDownloadState(AudioItem audioItem, boolean isEvent);

@@ -177,7 +177,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
     /**
      * 开始下载
      */
-    private void checkNetworkAndDownload(Context context, AudioItem audio, AudioDownloader downloader, String source) {
+    private void checkNetworkAndDownload(Context context, AudioItem audio, DownloadPromptCallback downloader, String source) {
         // For a single download the order is connectivity, then mobile-data consent, then storage.
         // Any category whose text occurs in "2345" takes the mobile-data branch.
         String networkCategory = NetworkUtils.getNetworkCategory(context);
@@ -215,7 +215,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
         }
     }
 
-    private void checkStorageAndDownload(Context context, AudioItem audio, AudioDownloader downloader, String source) {
+    private void checkStorageAndDownload(Context context, AudioItem audio, DownloadPromptCallback downloader, String source) {
         long availableBytes = StorageUtils.getExternalAvailableBytes();
         // Integer division truncates to whole megabytes, so 200.9 MB free counts as 200 and still
         // shows the warning. More than 200 whole MB is required.
@@ -229,7 +229,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
     /**
      * 开始下载
      */
-    private void startDownload(Context context, AudioItem audio, AudioDownloader downloader, String source) {
+    private void startDownload(Context context, AudioItem audio, DownloadPromptCallback downloader, String source) {
         // Each source shows its hint toast at most once: its flag is cleared when the toast is
         // allowed, which is only while on 4G. Unknown sources never show it.
         boolean isShowToast;
@@ -332,7 +332,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
      * 下载批量
      */
     @Override
-    public void downloadBatch(Context context, List<AudioItem> list, AudioDownloader downloader) {
+    public void downloadBatch(Context context, List<AudioItem> list, DownloadPromptCallback downloader) {
         // Unlike single downloads, connectivity and storage are checked before any mobile-data
         // dialog. downloader must be non-null, since every proceeding path calls onProceed on it.
         String networkCategory = NetworkUtils.getNetworkCategory(context);
@@ -401,7 +401,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
      * download state.
      */
     @Override
-    public void download(Context context, AudioItem audio, AudioDownloader downloader, String source) {
+    public void download(Context context, AudioItem audio, DownloadPromptCallback downloader, String source) {
         if (audio == null || context == null) {
             return;
         }
@@ -566,7 +566,7 @@ public class AudioDownloadManager extends AudioDownloadUtils {
     /**
      * 移动网络提示框
      */
-    private void showMobileDataDialog(Context context, AudioItem audio, AudioDownloader downloader, String source) {
+    private void showMobileDataDialog(Context context, AudioItem audio, DownloadPromptCallback downloader, String source) {
         // Passing sets only the per-download flag and then continues with the storage check.
         BaseParentCheckDialog dialog = new BaseParentCheckDialog(context, new ParentCheckCallback() {
             @Override

@@ -10,7 +10,7 @@ import kotlin.reflect.jvm.isAccessible
 
 object AudioPlaybackHelper {
 
-    var connectCallback: PlaybackController? = null
+    var connectCallback: ConnectionResultCallback? = null
 
     var errorListener: PlayErrorListener? = null
 
@@ -40,7 +40,7 @@ object AudioPlaybackHelper {
         return cacheFileAvailable || downloadFileAvailable
     }
 
-    fun runWhenPlaying(callback: PlaybackController?) {
+    fun runWhenPlaying(callback: ConnectionResultCallback?) {
         // If the browser is not connected, the callback stays pending and a later call replaces
         // it.
         connectCallback = callback

@@ -114,7 +114,7 @@ class HttpClientManager {
      */
     public synchronized OkHttpClient build() {
         // A null mode makes the switch throw NullPointerException.
-        CacheMode cacheMode = PlaybackController.getInstance().getCacheMode();
+        CacheMode cacheMode = CacheSettings.getInstance().getCacheMode();
         // Drop the DEFAULT-mode parts of an earlier build so the current mode and cache time apply.
         for (Iterator<Interceptor> it = httpClientBuilder.networkInterceptors().iterator(); it.hasNext(); ) {
             if (it.next() instanceof CacheInterceptor) {
@@ -137,7 +137,7 @@ class HttpClientManager {
                     if (!cacheDirectory.exists()) {
                         cacheDirectory.mkdirs();
                     }
-                    FileSystem fileSystem = PlaybackController.getInstance().getFileSystem();
+                    FileSystem fileSystem = CacheSettings.getInstance().getFileSystem();
                     if (fileSystem == null) {
                         // Size is at least 5 * 1024 * 1024 = 5,242,880 bytes. A larger
                         // getTimeout() value is used as the size instead.
@@ -183,7 +183,7 @@ class HttpClientManager {
                     }
                 }
                 // The chained cache(...) sets this Cache on the shared builder.
-                addNetworkInterceptor(new CacheInterceptor(PlaybackController.getInstance().getDefaultCacheTime()))
+                addNetworkInterceptor(new CacheInterceptor(CacheSettings.getInstance().getDefaultCacheTime()))
                         .cache(cache);
                 break;
             // These modes attach no OkHttp disk cache here. SpecialCacheInterceptor is added as an

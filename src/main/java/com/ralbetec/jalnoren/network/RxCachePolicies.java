@@ -34,10 +34,10 @@ public class RxCachePolicies {
         // These calls run when the transformer is created, not on subscribe, so the time is stored
         // and the key enabled even if nothing subscribes.
         if (CacheMode.SPECIALCACHE == cacheMode) {//特殊策略：记录该key的缓存时间并启用特殊缓存
-            PlaybackController.getInstance().setCacheTime(cacheKey, cacheTime);
-            PlaybackController.getInstance().enableSpecialCache(cacheKey);
+            CacheSettings.getInstance().setCacheTime(cacheKey, cacheTime);
+            CacheSettings.getInstance().enableSpecialCache(cacheKey);
         }
-        return PlaybackController.getInstance().getCachePolicies().applyCachePolicy(cacheMode, cacheKey, cacheTime, cls);
+        return CacheSettings.getInstance().getCachePolicies().applyCachePolicy(cacheMode, cacheKey, cacheTime, cls);
     }
 
     /**
@@ -52,10 +52,10 @@ public class RxCachePolicies {
     public static <T> ObservableTransformer<T, T> applyCachePolicyWithCallback(CacheMode cacheMode, String cacheKey, long cacheTime, Type cls, Function<? super CacheResult<T>, T> cacheProcessor) {
         // As above, this state is stored when the transformer is built, before delegating.
         if (CacheMode.SPECIALCACHE == cacheMode) {//特殊策略：记录该key的缓存时间并启用特殊缓存
-            PlaybackController.getInstance().setCacheTime(cacheKey, cacheTime);
-            PlaybackController.getInstance().enableSpecialCache(cacheKey);
+            CacheSettings.getInstance().setCacheTime(cacheKey, cacheTime);
+            CacheSettings.getInstance().enableSpecialCache(cacheKey);
         }
-        return PlaybackController.getInstance().getCachePolicies().applyCachePolicyWithCallback(cacheMode, cacheKey, cacheTime, cls, cacheProcessor);
+        return CacheSettings.getInstance().getCachePolicies().applyCachePolicyWithCallback(cacheMode, cacheKey, cacheTime, cls, cacheProcessor);
     }
 
     /**
@@ -68,7 +68,7 @@ public class RxCachePolicies {
     public static <T> ObservableTransformer<T, T> applyDefaultCachePolicy(CacheMode cacheMode, String cacheKey, Type cls) {
         // Uses the stored time for the key. Under SPECIALCACHE that same value is written back
         // unchanged.
-        return applyCachePolicy(cacheMode, cacheKey, PlaybackController.getInstance().getCacheTime(cacheKey), cls);
+        return applyCachePolicy(cacheMode, cacheKey, CacheSettings.getInstance().getCacheTime(cacheKey), cls);
     }
 
     /**
@@ -80,7 +80,7 @@ public class RxCachePolicies {
      * @param cacheProcessor 缓存处理器
      */
     public static <T> ObservableTransformer<T, T> applyDefaultCachePolicyWithCallback(CacheMode cacheMode, String cacheKey, Type cls, Function<? super CacheResult<T>, T> cacheProcessor) {
-        return applyCachePolicyWithCallback(cacheMode, cacheKey, PlaybackController.getInstance().getCacheTime(cacheKey), cls, cacheProcessor);
+        return applyCachePolicyWithCallback(cacheMode, cacheKey, CacheSettings.getInstance().getCacheTime(cacheKey), cls, cacheProcessor);
     }
 
     public static <T> ObservableTransformer<T, T> loadingTransformer() {

@@ -26,7 +26,7 @@ import errors.ApiError;
 import app.audio3.AudioPublishUtils;
 import audio.PlayQueueTracker;
 import audiodownload.AudioDownloadProvider;
-import audiodownload.AudioDownloader;
+import audiodownload.DownloadPromptCallback;
 import dialog.DialogCallbacks;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import events.MainEvent;
@@ -1311,7 +1311,7 @@ public abstract class BaseStoryPagingFragment<P extends IPresenter<V>, V extends
     if (downloadState == DownloadState.STOPPED || downloadState == DownloadState.ERROR) {
       // 如果是停止或失败，则click为开始下载
       AudioDownloadProvider.getController()
-          .download(this.activity, audioInfo, new AudioDownloader() {
+          .download(this.activity, audioInfo, new DownloadPromptCallback() {
             @Override
             public void onProceed() {}
 

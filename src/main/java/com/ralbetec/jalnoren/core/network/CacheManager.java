@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.core.network;
 
-import com.ralbetec.jalnoren.network.PlaybackController;
+import com.ralbetec.jalnoren.network.CacheSettings;
 
 /**
  * The presenters' handle on the request cache: drops the stored response of a cache key, or
@@ -18,7 +18,7 @@ public final class CacheManager {
     }
 
     public void remove(String cacheKey) {
-        PlaybackController.getInstance().getCachePolicies().remove(cacheKey);
+        CacheSettings.getInstance().getCachePolicies().remove(cacheKey);
     }
 
     public void removeCache(String cacheKey) {
@@ -30,7 +30,7 @@ public final class CacheManager {
     }
 
     public void register(String cacheKey) {
-        PlaybackController controller = PlaybackController.getInstance();
+        CacheSettings controller = CacheSettings.getInstance();
         controller.setCacheTime(cacheKey, controller.getCacheTime(cacheKey));
     }
 }

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.core.network;
 
 import com.ralbetec.jalnoren.network.ApiClient;
-import com.ralbetec.jalnoren.network.PlaybackController;
+import com.ralbetec.jalnoren.network.CacheSettings;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,7 +62,7 @@ public final class NetworkManager {
     /** Drops the kept answer of the key, so its next cached request asks the server. */
     public void clearCache(String key) {
         urls.remove(key);
-        PlaybackController.getInstance().getCachePolicies().remove(key);
+        CacheSettings.getInstance().getCachePolicies().remove(key);
     }
 
     public void removeCache(String key) {

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import java.util.List;
 import java.util.Objects;
 
-import audio.AudioDownloader;
+import audio.DevicePathUtils;
 
 /**
  * 设备上的文件信息
@@ -91,7 +91,7 @@ public class DeviceFile implements Parcelable {
 
     public String getDesc(Context context) {
         // Only folders get a description; plain files return an empty string.
-        return isFolder ? AudioDownloader.getFolderDesc(context, filePath) : "";
+        return isFolder ? DevicePathUtils.getFolderDesc(context, filePath) : "";
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DeviceFile implements Parcelable {
      * The name is derived from filePath on each call; it is neither stored nor parcelled.
      */
     public String getName() {
-        return AudioDownloader.getFileName(filePath);
+        return DevicePathUtils.getFileName(filePath);
     }
 
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import userdata.AudioDownloader;
+import userdata.UserJsonProvider;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.business2.busnetwork.base.interfaces.IHeaderInjectInterceptor;
@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.network.header.BaseHeader;
 import java.util.Map;
 
 import encrypt.EncryptType;
-import session.PlaybackController;
+import session.SessionId;
 import app.device2.TimeUtils2;
 
 /**
@@ -54,7 +54,7 @@ public class AccountXXTeaHeader extends BaseHeader implements IHeaderInjectInter
 
         params.put("ProductID", getProductID());
 
-        String userJson = AudioDownloader.getCachedUserJson();
+        String userJson = UserJsonProvider.getCachedUserJson();
         // With no cached user JSON, or JSON that parses to null, the account, VIP and register
         // keys are not put at all.
         if (!TextUtils.isEmpty(userJson)) {
@@ -90,7 +90,7 @@ public class AccountXXTeaHeader extends BaseHeader implements IHeaderInjectInter
         }
 
         //拼接上 SessionID
-        String sessionId = PlaybackController.getSessionId();
+        String sessionId = SessionId.getSessionId();
         // SessionID is added whether or not a user was found.
         params.put("SessionID", sessionId);
     }

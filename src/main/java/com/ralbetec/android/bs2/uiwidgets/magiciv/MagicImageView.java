@@ -23,7 +23,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.ralbetec.android.uiwidgets.magicimgview.R;
 
-import callback.AudioDownloader;
+import callback.ImageLoadFailListener;
 import activityutil.ActivityHelper;
 
 import java.lang.ref.WeakReference;
@@ -148,7 +148,7 @@ public class MagicImageView extends SVGAImageView {
      * @param url      要加载的图片地址
      * @param callback 图片加载的回调函数
      */
-    public void loadImageWithCallback(String url, AudioDownloader callback) {
+    public void loadImageWithCallback(String url, ImageLoadFailListener callback) {
         // A false result means the URL was empty, had no ".svga", or was malformed. Only these
         // early failures restore the layout size; failures after parsing starts are reported
         // through SvgaCallback.onError.
@@ -174,9 +174,9 @@ public class MagicImageView extends SVGAImageView {
          */
         private WeakReference<MagicImageView> viewRef;
         private String url;
-        private AudioDownloader callback;
+        private ImageLoadFailListener callback;
 
-        SvgaCallback(MagicImageView view, final String url, AudioDownloader callback) {
+        SvgaCallback(MagicImageView view, final String url, ImageLoadFailListener callback) {
             this.viewRef = new WeakReference<>(view);
             this.url = url;
             this.callback = callback;
@@ -236,7 +236,7 @@ public class MagicImageView extends SVGAImageView {
         }
     }
 
-    private void notifyFail(AudioDownloader callback, String url) {
+    private void notifyFail(ImageLoadFailListener callback, String url) {
 
         // When the context resolves to an activity that is no longer alive, the callback is
         // skipped. A context with no activity still gets the callback.
@@ -259,7 +259,7 @@ public class MagicImageView extends SVGAImageView {
      * @param url      要加载的图片地址
      * @param callback 图片加载的回调函数
      */
-    private boolean loadSvga(String url, AudioDownloader callback) {
+    private boolean loadSvga(String url, ImageLoadFailListener callback) {
 
         // 记录当前请求的URL，回调时用于判断是否已被新的请求替换
         this.setTag(-671018015, url);

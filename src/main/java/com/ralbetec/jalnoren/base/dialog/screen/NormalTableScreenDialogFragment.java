@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.tablescreen.TableScreenListener;
 
-import callback.AudioDownloader;
+import callback.ImageLoadFailListener;
 
 /**
  * 普通插屏弹窗
@@ -68,7 +68,7 @@ public class NormalTableScreenDialogFragment extends DialogFragment implements R
         ivClose.setVisibility(View.GONE);
         // When the view can't show the picture itself, a Glide preload of the same URL reports back
         // to this fragment's RequestListener methods.
-        ivContent.loadImageWithCallback(tableConfig.getTableBgPic(), new AudioDownloader() {
+        ivContent.loadImageWithCallback(tableConfig.getTableBgPic(), new ImageLoadFailListener() {
             @Override
             public void onFail(String key) {
                 //预加载图片，结果在 onResourceReady / onLoadFailed 中处理

@@ -2,7 +2,7 @@ package com.ralbetec.android.modulebase.library.task;
 
 import android.os.CountDownTimer;
 
-import com.ralbetec.android.base.AudioDownloader;
+import com.ralbetec.android.base.PrivacyComponent;
 import com.ralbetec.android.base.chains.ITask;
 import com.ralbetec.android.base.chains.ITaskChain;
 import com.ralbetec.android.base.chains.TaskChainManager;
@@ -19,8 +19,8 @@ public class PrivacyTaskModule implements ITask {
      */
     @Override
     public void execute(ITaskChain taskChain) {
-        if(AudioDownloader.getInstance() != null){
-            if(AudioDownloader.getInstance().isEnabled()){
+        if(PrivacyComponent.getInstance() != null){
+            if(PrivacyComponent.getInstance().isEnabled()){
                 // Task count when the wait starts. The wait ends when the count changes or after
                 // 1500 ms.
                 int currentTaskChainSize = TaskChainManager.getInstance().getTaskCount();

@@ -36,7 +36,7 @@ import exception.DownloadException;
 
 import executor.TaskExecutor;
 
-import http.PlaybackController;
+import http.DownloadRequestParams;
 
 import logging.Logger2;
 
@@ -91,7 +91,7 @@ public class DownloadVideoServiceNative implements IDownloadVideoListener {
      */
     private void addMp4VideoTask(DownloadInfo downloadInfo) {
         CancellableFileCallback fileCallback = new FileDownloadCallback(downloadInfo);
-        PlaybackController controller = new PlaybackController(downloadInfo.getDownloadUrl());
+        DownloadRequestParams controller = new DownloadRequestParams(downloadInfo.getDownloadUrl());
         controller.setAutoResume(downloadInfo.isAutoResume());
         controller.setAutoRename(downloadInfo.isAutoRename());
         controller.setSaveFilePath(downloadInfo.getFileSavePath());

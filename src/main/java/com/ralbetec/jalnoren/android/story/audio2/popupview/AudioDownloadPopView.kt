@@ -12,7 +12,7 @@ import app.download2.QualitySettings
 import app.keys.ClickThrottle
 import app.view.isTablet
 import audiodownload.AudioDownloadProvider
-import audiodownload.AudioDownloader
+import audiodownload.DownloadPromptCallback
 import com.lxj.xpopup.core.BottomPopupView
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.jalnoren.android.story.device.claimvip.ClaimVipPromptDialog
@@ -163,7 +163,7 @@ class AudioDownloadPopView(
         AudioDownloadProvider.getController().downloadBatch(
             context,
             audioInfos,
-            object : AudioDownloader {
+            object : DownloadPromptCallback {
                 override fun onProceed() {
                     ToastUtils.showShortToast("已加入下载队列")
                     // Set before dismiss() so the close callback reports true.

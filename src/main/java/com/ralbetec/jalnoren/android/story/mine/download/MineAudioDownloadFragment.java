@@ -46,7 +46,7 @@ import app.utils.SizeFormatter;
 import navigation.AccountHelper;
 
 import audiodownload.AudioDownloadProvider;
-import audiodownload.AudioDownloader;
+import audiodownload.DownloadPromptCallback;
 
 import quality.QualityConfigHelper;
 
@@ -413,7 +413,7 @@ public class MineAudioDownloadFragment extends BaseEditableFragment<MineDownload
             case STOPPED:
             case ERROR:
                 //继续下载并播放
-                AudioDownloadProvider.getController().download(activity, audioInfo, new AudioDownloader() {
+                AudioDownloadProvider.getController().download(activity, audioInfo, new DownloadPromptCallback() {
                     @Override
                     public void onProceed() {
                     }

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.android.story.AudioPlayHelper
 import com.ralbetec.jalnoren.base.bean.v2.PageServerBean
 import com.ralbetec.jalnoren.network.ApiClient
 import com.ralbetec.jalnoren.network.ApiResponse
-import com.ralbetec.jalnoren.network.PlaybackController
+import com.ralbetec.jalnoren.network.CacheSettings
 import com.ralbetec.jalnoren.network.RxCachePolicies
 import io.reactivex.Observable
 import java.util.TreeMap
@@ -70,7 +70,7 @@ class RecommendPageRepository {
         // be read from the old entry.
         return if (removeCacheFirst) {
             // 强刷：先清缓存，再请求
-            Observable.fromCallable { PlaybackController.getInstance().cachePolicies.remove(cacheKey) }.flatMap {
+            Observable.fromCallable { CacheSettings.getInstance().cachePolicies.remove(cacheKey) }.flatMap {
                 requestPage(url, cacheKey, ageTag, pageID, pageIndex, pageSize, bindDeviceTag)
             }
         } else {

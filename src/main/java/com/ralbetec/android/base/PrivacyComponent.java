@@ -6,14 +6,14 @@ import com.ralbetec.android.productprivacy.base.ods.PrivacyVersionManager;
  * The privacy component as the start's task chain sees it: enabled while the privacy page is still
  * to be shown (the user has not agreed to the current version).
  */
-public final class AudioDownloader {
+public final class PrivacyComponent {
 
-    private static final AudioDownloader INSTANCE = new AudioDownloader();
+    private static final PrivacyComponent INSTANCE = new PrivacyComponent();
 
-    private AudioDownloader() {
+    private PrivacyComponent() {
     }
 
-    public static AudioDownloader getInstance() {
+    public static PrivacyComponent getInstance() {
         return INSTANCE;
     }
 

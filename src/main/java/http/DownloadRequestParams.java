@@ -6,11 +6,11 @@ import org.xutils.http.RequestParams;
  * A file download request: the URL and the xUtils request settings (resume, rename, save path,
  * executor, retries), and whether the saved file is to be kept encrypted.
  */
-public class PlaybackController extends RequestParams {
+public class DownloadRequestParams extends RequestParams {
 
     private boolean encrypt;
 
-    public PlaybackController(String uri) {
+    public DownloadRequestParams(String uri) {
         super(uri);
     }
 

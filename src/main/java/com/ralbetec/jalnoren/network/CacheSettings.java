@@ -14,18 +14,18 @@ import okhttp3.internal.io.FileSystem;
  * The request cache's settings: the mode and time that {@link ApiClient} is set to, the time kept per
  * cache key, the keys that use the special (signed) cache, and the store of {@link CachePolicies}.
  */
-public final class PlaybackController {
+public final class CacheSettings {
 
-    private static final PlaybackController INSTANCE = new PlaybackController();
+    private static final CacheSettings INSTANCE = new CacheSettings();
 
     private final Map<String, Long> cacheTimes = new ConcurrentHashMap<>();
     private final Set<String> specialCacheKeys = ConcurrentHashMap.newKeySet();
     private CachePolicies cachePolicies;
 
-    private PlaybackController() {
+    private CacheSettings() {
     }
 
-    public static PlaybackController getInstance() {
+    public static CacheSettings getInstance() {
         return INSTANCE;
     }
 

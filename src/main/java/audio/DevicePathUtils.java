@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Names of files and folders on a device's storage, from their paths ("/music/songs/a.mp3").
  */
-public final class AudioDownloader {
-    private AudioDownloader() {
+public final class DevicePathUtils {
+    private DevicePathUtils() {
     }
 
     /** The last segment of the path: "/music/songs/" gives "songs", "/" gives "". */

@@ -6,9 +6,9 @@ import com.ralbetec.android.util.GsonUtils;
 import cache.UserCache;
 
 /** The signed-in user as JSON, for the request headers; null when nobody is signed in. */
-public final class AudioDownloader {
+public final class UserJsonProvider {
 
-    private AudioDownloader() {
+    private UserJsonProvider() {
     }
 
     public static String getCachedUserJson() {
