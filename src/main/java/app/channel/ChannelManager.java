@@ -14,7 +14,7 @@ public class ChannelManager implements ChannelReader {
     private volatile String channel = "";
     private Context context;
     private String defaultChannel = "";
-    private DeviceRepository deviceRepository;
+    private ChannelProvider channelProvider;
 
     /**
      * The holder defers creation until getInstance is first called, and class initialization
@@ -62,8 +62,8 @@ public class ChannelManager implements ChannelReader {
         if (!TextUtils.isEmpty(channel)) {
             return channel;
         }
-        if (null != deviceRepository) {
-            channel = deviceRepository.getChannel();
+        if (null != channelProvider) {
+            channel = channelProvider.getChannel();
         } else {
             channel = readChannelFromManifest();
         }

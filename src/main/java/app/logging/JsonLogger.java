@@ -25,7 +25,7 @@ public class JsonLogger {
         } catch (JSONException e) {
             // 忽略
         }
-        DeviceRepository.printBorder(tag, true);
+        LogBorder.printBorder(tag, true);
         // 打印日志头部信息
         message = headString + LogUtils2.LINE_SEPARATOR + message;
         // The header becomes the first line, and each line gets the "║ " prefix between the two
@@ -34,6 +34,6 @@ public class JsonLogger {
         for (String line : lines) {
             Log.d(tag, "║ " + line);
         }
-        DeviceRepository.printBorder(tag, false);
+        LogBorder.printBorder(tag, false);
     }
 }

@@ -92,7 +92,7 @@ public final class LogUtils2 {
                 break;
 
             case 8:
-                RecyclerViewDecorator.log(tag, msg, headString);
+                XmlLogger.log(tag, msg, headString);
                 break;
             default:
                 break;

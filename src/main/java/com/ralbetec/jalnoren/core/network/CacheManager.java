@@ -30,7 +30,7 @@ public final class CacheManager {
     }
 
     public void register(String cacheKey) {
-        CacheSettings controller = CacheSettings.getInstance();
-        controller.setCacheTime(cacheKey, controller.getCacheTime(cacheKey));
+        CacheSettings settings = CacheSettings.getInstance();
+        settings.setCacheTime(cacheKey, settings.getCacheTime(cacheKey));
     }
 }

@@ -3,11 +3,11 @@ package app.logging;
 import android.util.Log;
 
 /** The frame lines that LogUtils2's formatted (JSON, XML) output is printed between. */
-final class DeviceRepository {
+final class LogBorder {
 
     private static final String LINE = "════════════════════════════════════════════════════════════";
 
-    private DeviceRepository() {
+    private LogBorder() {
     }
 
     /** Prints the frame's top line (isTop) or its bottom line under tag. */

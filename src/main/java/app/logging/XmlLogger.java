@@ -13,19 +13,19 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 /** LogUtils2's XML output: the message indented by 4 spaces, framed and prefixed like the JSON output. */
-final class RecyclerViewDecorator {
+final class XmlLogger {
 
-    private RecyclerViewDecorator() {
+    private XmlLogger() {
     }
 
     static void log(String tag, String xml, String headString) {
         String message = xml == null ? "null" : formatXml(xml);
-        DeviceRepository.printBorder(tag, true);
+        LogBorder.printBorder(tag, true);
         message = headString + LogUtils2.LINE_SEPARATOR + message;
         for (String line : message.split(LogUtils2.LINE_SEPARATOR)) {
             Log.d(tag, "║ " + line);
         }
-        DeviceRepository.printBorder(tag, false);
+        LogBorder.printBorder(tag, false);
     }
 
     /** The XML indented; text that doesn't parse is returned unchanged. */

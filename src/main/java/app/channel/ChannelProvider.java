@@ -3,6 +3,6 @@ package app.channel;
 /**
  * A source of the channel code that ChannelManager asks before the manifest meta-data.
  */
-public interface DeviceRepository {
+public interface ChannelProvider {
     String getChannel();
 }
