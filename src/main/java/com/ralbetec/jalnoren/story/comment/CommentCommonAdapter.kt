@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.core.util.DimenUtil
 import com.ralbetec.android.util.NetworkUtils
-import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder
+import com.ralbetec.jalnoren.core.service.apk.UpdateListeningHolder
 import com.ralbetec.jalnoren.story.account.manager.AccountHolder
 import com.ralbetec.jalnoren.story.comment.beans.CommentBean
 import com.ralbetec.jalnoren.story.comment.beans.CommentChangeEvent
@@ -66,7 +66,7 @@ class CommentCommonAdapter(data: List<CommentItemBean>?) : BaseMultiItemQuickAda
      * Every helper that registered with EventBus is kept here so unregisterVoiceHolders can reach
      * it later.
      */
-    private val voiceViewHolders = ArrayList<ApkServiceHolder>()
+    private val voiceViewHolders = ArrayList<UpdateListeningHolder>()
 
     init {
         // These type ids must match the branches in bindItem. A type with a layout but no branch
@@ -350,7 +350,7 @@ class CommentCommonAdapter(data: List<CommentItemBean>?) : BaseMultiItemQuickAda
     /**
      * 评论区域的语音相关部分，主要是为了维护播放动画
      */
-    inner class CommentVoiceViewHolder(private val itemView: View) : ApkServiceHolder {
+    inner class CommentVoiceViewHolder(private val itemView: View) : UpdateListeningHolder {
         private lateinit var tvStar: TextView
         private lateinit var ivStar: ImageView
         private lateinit var clVoice: View

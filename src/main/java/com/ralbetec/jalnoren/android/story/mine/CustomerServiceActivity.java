@@ -7,7 +7,7 @@ import android.view.View;
 import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.jalnoren.base.config.CustomerServiceConfig;
 import com.ralbetec.jalnoren.base.config.GlobalConfigDataHelper;
-import com.ralbetec.jalnoren.base.utils.AudioDownloader;
+import com.ralbetec.jalnoren.base.utils.KeyboardResizeHelper;
 import com.ralbetec.jalnoren.core.mvp.BaseView;
 import com.ralbetec.jalnoren.core.mvp.IPresenter;
 import com.ralbetec.jalnoren.story.listen.R;
@@ -47,7 +47,7 @@ public class CustomerServiceActivity extends BaseWebContainerActivity<IPresenter
         // Pads the custom bar so it sits below the status bar.
         StatusBarUtils.adjustViewForStatusBar(findViewById(R.id.fl_toolbar));
 
-        AudioDownloader.init(this, null);
+        KeyboardResizeHelper.init(this, null);
 
         CustomerServiceConfig customerConfig = GlobalConfigDataHelper.Companion.getInstance().getCustomerServiceConfig();
         // The browser fragment is created only when the config has a non-empty contact URL.

@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.core.App;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder;
+import com.ralbetec.jalnoren.core.service.apk.UpdateListeningHolder;
 import com.ralbetec.jalnoren.story.picbook.R;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
     /**
      * Every DownloadItemHolder created by this adapter, kept so unregisterAll can reach each one.
      */
-    private List<ApkServiceHolder> receivers = new ArrayList<>();
+    private List<UpdateListeningHolder> receivers = new ArrayList<>();
     int loadCount = 0;
 
     public StoryPicBookAlbumAudioHybridAdapter(@Nullable List<AlbumAudioPicBookHybridBean> data) {
@@ -408,7 +408,7 @@ public class StoryPicBookAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapt
      * Unregisters every holder collected in receivers, whether or not its view is still on screen.
      */
     public void unregisterAll() {
-        for (ApkServiceHolder receiver : receivers) {
+        for (UpdateListeningHolder receiver : receivers) {
             receiver.unregister();
         }
     }

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.core.App;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder;
+import com.ralbetec.jalnoren.core.service.apk.UpdateListeningHolder;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
@@ -59,7 +59,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
      * Only column and audio holders are added here, because only they register with the default
      * EventBus in their constructors. Banner and scene holders never register.
      */
-    private List<ApkServiceHolder> registeredHolders = new ArrayList<>();
+    private List<UpdateListeningHolder> registeredHolders = new ArrayList<>();
 
     public RecommendAdapter(List<RecommendBean> data, RecommendFragment fragment) {
         super(data);
@@ -90,7 +90,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        for (ApkServiceHolder holder : registeredHolders) {
+        for (UpdateListeningHolder holder : registeredHolders) {
             holder.unregister();
         }
         registeredHolders.clear();
@@ -294,7 +294,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
     /**
      * column ViewHolder
      */
-    public class ColumnViewHolder extends BaseViewHolder implements ApkServiceHolder {
+    public class ColumnViewHolder extends BaseViewHolder implements UpdateListeningHolder {
         RecyclerView recyclerView;
         ColumnInfo columnInfo;
         List<ListItem> hybridItems = new ArrayList<>();
@@ -471,7 +471,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter implements andro
     /**
      * audio ViewHolder
      */
-    public class AudioViewHolder extends BaseViewHolder implements ApkServiceHolder {
+    public class AudioViewHolder extends BaseViewHolder implements UpdateListeningHolder {
         ImageView coverView;
         ImageView playingGifView;
         TextView nameView;

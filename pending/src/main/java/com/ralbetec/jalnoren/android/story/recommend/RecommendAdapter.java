@@ -42,7 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import app.keys.JsonUtils;
 import com.ralbetec.jalnoren.core.util.LogUtils;
-import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder;
+import com.ralbetec.jalnoren.core.service.apk.UpdateListeningHolder;
 import com.ralbetec.jalnoren.story.bean.AlbumInfo;
 import com.ralbetec.jalnoren.story.bean.AudioIconType;
 import com.ralbetec.jalnoren.story.bean.AudioInfo;
@@ -66,7 +66,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
     private Disposable shufflingDisposable;
     private RequestOptions requestOptions;
     private Animation entranceAnimation = AnimationHelper.createAnimation(0, 100, 0.85f, 1f);
-    private List<ApkServiceHolder> apkListeners = new ArrayList<>();
+    private List<UpdateListeningHolder> apkListeners = new ArrayList<>();
     private ViewPager bannerViewPager;
     private ViewPager.OnPageChangeListener onPageChangeListener;
     private boolean isScrolling = false;
@@ -599,7 +599,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
 
     private ColumnViewHolder columnHolder;
 
-    class ColumnViewHolder extends BaseViewHolder implements ApkServiceHolder {
+    class ColumnViewHolder extends BaseViewHolder implements UpdateListeningHolder {
         TextView titleView;
         TextView subtitleView;
         TextView moreView;
@@ -1042,7 +1042,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
     }
 
     private AudioViewHolder audioHolder;
-    class AudioViewHolder extends BaseViewHolder implements ApkServiceHolder {
+    class AudioViewHolder extends BaseViewHolder implements UpdateListeningHolder {
         ImageView coverImage;
         ImageView playingGif;
         TextView nameView;
@@ -1130,7 +1130,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<RecommendBean, B
     }
 
     public void unregisterListeners() {
-        for (ApkServiceHolder holder : apkListeners) {
+        for (UpdateListeningHolder holder : apkListeners) {
             holder.unregister();
         }
     }

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.core.imageloader.config.ImageLoadConfig;
 import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.core.service.apk.AppDownloadHelper;
 import com.ralbetec.jalnoren.core.service.apk.AppDownloadHolder;
-import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder;
+import com.ralbetec.jalnoren.core.service.apk.UpdateListeningHolder;
 import com.ralbetec.jalnoren.core.service.util.AppModeUtil;
 import com.ralbetec.jalnoren.core.service.util.activity.ActivityLauncher;
 import com.ralbetec.jalnoren.core.service.util.activity.AppDetailParam;
@@ -32,7 +32,7 @@ public class SearchAppResultAdapter extends BaseQuickAdapter<SearchAppResultBean
      * Overwritten on every bind; it only refers to the row currently being converted.
      */
     private ViewHolder viewHolder;
-    private List<ApkServiceHolder> holderList = new ArrayList<>();
+    private List<UpdateListeningHolder> holderList = new ArrayList<>();
     private ImageLoadConfig build;
 
     public SearchAppResultAdapter( @Nullable List<SearchAppResultBean> data) {
@@ -121,7 +121,7 @@ public class SearchAppResultAdapter extends BaseQuickAdapter<SearchAppResultBean
 
     public void unregisterEvent() {
         // Unregisters every holder that convert has created for this adapter.
-        for (ApkServiceHolder holderService : holderList) {
+        for (UpdateListeningHolder holderService : holderList) {
             holderService.unregister();
         }
     }

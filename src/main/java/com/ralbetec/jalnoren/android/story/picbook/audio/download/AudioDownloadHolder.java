@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.android.download.DownloadEvent;
 import com.ralbetec.jalnoren.android.download.DownloadState;
 import com.ralbetec.jalnoren.android.story.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicBookAudioInfo;
-import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder;
+import com.ralbetec.jalnoren.core.service.apk.UpdateListeningHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Keeps one download item view in step with its picture-book audio's download task: each
  * DownloadEvent of the bound audio redraws the view by the task's state.
  */
-public abstract class AudioDownloadHolder implements ApkServiceHolder {
+public abstract class AudioDownloadHolder implements UpdateListeningHolder {
 
     protected final View itemView;
     private PicBookAudioInfo audioInfo;

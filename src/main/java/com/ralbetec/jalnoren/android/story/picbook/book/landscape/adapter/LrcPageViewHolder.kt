@@ -12,14 +12,14 @@ import com.bumptech.glide.Glide
 import com.ralbetec.jalnoren.android.story.picbook.audio.media.AudioMediaManager
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.LrcPageBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicPlayContentBean
-import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder
+import com.ralbetec.jalnoren.core.service.apk.UpdateListeningHolder
 import com.ralbetec.jalnoren.core.viewpager.ViewPagerHolder
 import com.ralbetec.jalnoren.story.picbook.R
 
 /**
  * 字幕页（角色对白）：页上的字幕一句一屏，跟着正文音频的位置显示正在读的那一句（开始时间不晚于当前位置的最后一句）
  */
-class LrcPageViewHolder(itemView: View) : ApkServiceHolder {
+class LrcPageViewHolder(itemView: View) : UpdateListeningHolder {
 
     private val pager: ViewPager = itemView.findViewById(R.id.pic_book_lrc_vp_subtitles)
     private val handler = Handler(Looper.getMainLooper())

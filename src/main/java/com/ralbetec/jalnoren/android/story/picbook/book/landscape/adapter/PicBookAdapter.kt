@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicHybridBean
 import com.ralbetec.jalnoren.android.story.picbook.book.beans.PicPlayContentBean
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.ralbetec.jalnoren.core.service.apk.ApkServiceHolder
+import com.ralbetec.jalnoren.core.service.apk.UpdateListeningHolder
 import com.ralbetec.jalnoren.story.picbook.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  */
 class PicBookAdapter(picHybridBeanList: ArrayList<PicHybridBean>) : BaseMultiItemQuickAdapter<PicHybridBean, BaseViewHolder>(picHybridBeanList) {
     private val picHybridBeans = picHybridBeanList
-    private val viewHolders = arrayListOf<ApkServiceHolder>()
+    private val viewHolders = arrayListOf<UpdateListeningHolder>()
     private val requestOptions: RequestOptions
     private var lrcHolder: LrcPageViewHolder? = null
 

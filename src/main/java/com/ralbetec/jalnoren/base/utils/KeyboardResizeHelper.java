@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  * shrink for the keyboard, so the content's height is set to the part of the window left visible
  * above it (and given back when the keyboard closes). The listener, when given, hears each change.
  */
-public final class AudioDownloader {
+public final class KeyboardResizeHelper {
 
     public interface OnKeyboardChangeListener {
         void onKeyboardChange(boolean visible, int keyboardHeight);
@@ -21,7 +21,7 @@ public final class AudioDownloader {
     private final OnKeyboardChangeListener listener;
     private int lastVisibleHeight;
 
-    private AudioDownloader(Activity activity, OnKeyboardChangeListener listener) {
+    private KeyboardResizeHelper(Activity activity, OnKeyboardChangeListener listener) {
         FrameLayout frame = activity.findViewById(android.R.id.content);
         this.content = frame.getChildCount() > 0 ? frame.getChildAt(0) : frame;
         this.listener = listener;
@@ -30,7 +30,7 @@ public final class AudioDownloader {
 
     public static void init(Activity activity, OnKeyboardChangeListener listener) {
         if (activity != null && activity.findViewById(android.R.id.content) != null) {
-            new AudioDownloader(activity, listener);
+            new KeyboardResizeHelper(activity, listener);
         }
     }
 
