@@ -13,5 +13,9 @@ public abstract class FlagChecker {
         return (flag & this.flags) != 0;
     }
 
+    protected void setFlags(int flags) {
+        this.flags = flags;
+    }
+
     public abstract boolean matchFlag(int flag);
 }
