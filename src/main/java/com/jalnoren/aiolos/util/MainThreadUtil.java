@@ -8,10 +8,10 @@ import com.jalnoren.aiolos.interfaces.Task;
 public class MainThreadUtil {
 
     /**
-     * Despite its name, this waits 3000 ms before running the task.
+     * Posts the task to the main thread without delay.
      */
     public static void runOnMainThread(Task task) {
-        runOnMainThreadDelayed(task, 3000);
+        runOnMainThreadDelayed(task, 0);
     }
 
     public static void runOnMainThreadDelayed(final Task task, long delayMillis) {
