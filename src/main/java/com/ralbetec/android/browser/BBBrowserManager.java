@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.base.BrowserManager;
 import com.ralbetec.android.browser.business.WebViewFragment;
@@ -56,7 +58,7 @@ public final class BBBrowserManager {
     public static void protocolRefreshWeb() {
         Context context = AppContextHolder.getAppContext();
         if (context != null) {
-            context.sendBroadcast(new Intent("refresh_web_broadcast_action").setPackage(context.getPackageName()));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("refresh_web_broadcast_action"));
         }
     }
 

@@ -35,6 +35,7 @@ import androidx.collection.SimpleArrayMap;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -1089,11 +1090,7 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
         filter.addAction("show_view_net_error_action");
         // 仅接收本应用发出的广播
         Context appContext = getContext().getApplicationContext();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            appContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            appContext.registerReceiver(receiver, filter);
-        }
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, filter);
 
         if (depthInteraction != null) {
             depthInteraction.onLifecycleEvent(Lifecycle.Event.ON_CREATE);
@@ -1125,8 +1122,8 @@ public class WebViewFragment extends Fragment implements WebHost, View.OnClickLi
         super.onDestroy();
         if (receiver != null) {
             try {
-                // Wrapped in a try because unregistering a receiver that is not registered throws.
-                getContext().getApplicationContext().unregisterReceiver(receiver);
+                // Wrapped in a try so that a failed unregister never stops the destroy.
+                LocalBroadcastManager.getInstance(getContext().getApplicationContext()).unregisterReceiver(receiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
