@@ -44,7 +44,7 @@ public final class WebFiles {
 
     /**
      * The asset script is read once and cached in a static field shared by all engines. The
-     * library script goes to removeJsInterface first, then the init line. The window.vConsole
+     * library script runs first, then the init line. The window.vConsole
      * check stops repeated page loads from creating a second instance. Errors are printed and
      * ignored.
      */
@@ -55,8 +55,8 @@ public final class WebFiles {
                 cachedVConsoleScript = readStream(new BufferedInputStream(
                         ((View) webViewEngine).getContext().getAssets().open("vconsole.min.js")), null);
             }
-            webViewEngine.removeJsInterface(cachedVConsoleScript);
-            webViewEngine.removeJsInterface("if (!window.vConsole) { window.vConsole = new VConsole(); }");
+            webViewEngine.executeJs(cachedVConsoleScript);
+            webViewEngine.executeJs("if (!window.vConsole) { window.vConsole = new VConsole(); }");
         } catch (Exception e) {
             e.printStackTrace();
         }
