@@ -113,7 +113,6 @@ public class AdsAppActivity extends AdsAppBaseActivity {
 
                detailIntent.putExtra("refer", label);
                detailIntent.putExtra("id", this.mUri.getLastPathSegment());
-               this.reportEventFromUri("detail");
                intent = new Intent(this, DetailActivity.class);
                String refer = this.mUri.getQueryParameter("label");
                if (TextUtils.isEmpty(refer)) {
