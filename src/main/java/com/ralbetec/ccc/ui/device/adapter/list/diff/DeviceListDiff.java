@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback;
 import com.ralbetec.ccc.core.model.DeviceInfo;
 
+import device.DeviceComparisonKt;
+
 public class DeviceListDiff extends BaseQuickDiffCallback<DeviceInfo> {
 
     protected DeviceListDiff() {
@@ -18,6 +20,6 @@ public class DeviceListDiff extends BaseQuickDiffCallback<DeviceInfo> {
 
     @Override
     protected boolean areContentsTheSame(@NonNull DeviceInfo oldItem, @NonNull DeviceInfo newItem) {
-        return oldItem.deviceID.equals(newItem.deviceID);
+        return DeviceComparisonKt.isSameDevice(oldItem, newItem);
     }
 }
