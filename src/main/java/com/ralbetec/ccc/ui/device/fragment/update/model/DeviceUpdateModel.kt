@@ -95,7 +95,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun firmwareUpdateResponseEvent(response: FirmwareUpdateEvent) {
 
-        if (deviceID != deviceID) {
+        if (response.deviceId != deviceID) {
             return
         }
 
@@ -106,7 +106,7 @@ class DeviceUpdateModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                 response.data
             )
         )
-        // Any device reply ends both waits, so neither timeout posts after a real result.
+        // Any reply of this device ends both waits, so neither timeout posts after a real result.
         mHandler.removeCallbacks(updateTimeOutRunnable)
         mHandler.removeCallbacks(cleanUpdateTimeOutRunnable)
 
