@@ -275,8 +275,8 @@ abstract class DeviceBaseDownloadFragment<VM : BaseViewModel>(val deviceID: Stri
     @SuppressLint("MissingPermission")
     protected fun canOperateDevice(): Boolean {
         val isNetworkConnected = requireActivity().isNetworkConnected()
-        // Returns true only when the network is disconnected, the device is not BLE-connected and
-        // the online check fails; any one of these succeeding makes it false.
+        // Each check returns true when it fails (no network, device not connected, device
+        // offline), so this is true only when the network is up and the device connected and online.
         if (isNetworkConnected) return false
         val deviceId = getDeviceInfo()?.deviceID
         val isBleConnected = requireActivity().isDeviceConnected(deviceId ?: "")
