@@ -33,17 +33,15 @@ abstract class PageFragment<T : BaseViewModel> : BaseFragment<T>() {
         PageFooter(requireActivity())
     }
 
-    protected val mRv: RecyclerView by lazy {
-        rv
-    }
+    // Looked up on each use, so a view created again (back from the back stack) is the one used.
+    protected val mRv: RecyclerView
+        get() = rv
 
-    protected val mPageLayout: PageRefreshLayout by lazy {
-        page_refresh_layout
-    }
+    protected val mPageLayout: PageRefreshLayout
+        get() = page_refresh_layout
 
-    protected val mClPageContainer: ConstraintLayout by lazy {
-        cl_page_container
-    }
+    protected val mClPageContainer: ConstraintLayout
+        get() = cl_page_container
 
     private var handlers: List<BasePageItemHandler<*>>? = null
 
