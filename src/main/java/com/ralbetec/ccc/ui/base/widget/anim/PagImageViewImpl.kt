@@ -31,21 +31,21 @@ class PagImageViewImpl : PAGImageView, IAnimView {
         override fun onAnimationStart(view: PAGImageView?) {
             val anim = view ?: return
             listeners.forEach {
-                it.onStop(anim as IAnimView)
+                it.onStart(anim as IAnimView)
             }
         }
 
         override fun onAnimationEnd(view: PAGImageView?) {
             val anim = view ?: return
             listeners.forEach {
-                it.onChange(anim as IAnimView)
+                it.onStop(anim as IAnimView)
             }
         }
 
         override fun onAnimationCancel(view: PAGImageView?) {
             val anim = view ?: return
             listeners.forEach {
-                it.onStart(anim as IAnimView)
+                it.onChange(anim as IAnimView)
             }
         }
 
