@@ -17,8 +17,9 @@ class SimpleFlexboxLayoutManager protected constructor() :
     private var maxLineCount = 0
 
     // 定义最大宽度和固定宽度的属性
-    private lateinit var maxWidth: Lazy<Number>
-    private lateinit var fixedWidth: Lazy<Number>
+    // Rows wrap at the list's own width less its end padding, read at the first layout.
+    private var maxWidth: Lazy<Number> = lazy { width - paddingEnd }
+    private var fixedWidth: Lazy<Number> = lazy { width }
 
     private var currentX = 0
     private var currentY = 0
