@@ -11,9 +11,9 @@ class CustomScrollListener : RecyclerView.OnScrollListener() {
     private var scrollX = 0f
     private var scrollY = 0f
 
-    private var stateListener: ((Int) -> Unit)? = null
+    var stateListener: ((Int) -> Unit)? = null
 
-    private var scrollListener: ((Float, Float) -> Unit)? = null
+    var scrollListener: ((Float, Float) -> Unit)? = null
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
