@@ -11,7 +11,11 @@ import com.ralbetec.ccc.ui.base.widget.textview.CommonTextView;
 public final class DesignLayoutTabTextBinding implements ViewBinding {
 
     @NonNull
-    private CommonTextView rootView;
+    private final CommonTextView rootView;
+
+    private DesignLayoutTabTextBinding(@NonNull CommonTextView rootView) {
+        this.rootView = rootView;
+    }
 
     @Override
     @NonNull
