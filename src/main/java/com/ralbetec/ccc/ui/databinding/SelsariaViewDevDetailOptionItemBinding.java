@@ -11,7 +11,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewDevDetailOptionItemBinding implements ViewBinding {
 
     @NonNull
-    private View rootView;
+    private final View rootView;
+
+    private SelsariaViewDevDetailOptionItemBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
 
     @Override
     @NonNull

@@ -11,7 +11,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewDevDetailSingleLineOptionBinding implements ViewBinding {
 
     @NonNull
-    private View rootView;
+    private final View rootView;
+
+    private SelsariaViewDevDetailSingleLineOptionBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
 
     @Override
     @NonNull

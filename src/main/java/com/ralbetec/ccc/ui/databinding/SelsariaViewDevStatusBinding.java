@@ -11,7 +11,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewDevStatusBinding implements ViewBinding {
 
     @NonNull
-    private View rootView;
+    private final View rootView;
+
+    private SelsariaViewDevStatusBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
 
     @NonNull
     @Override

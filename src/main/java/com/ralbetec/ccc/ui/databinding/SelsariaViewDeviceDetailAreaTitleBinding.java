@@ -10,7 +10,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewDeviceDetailAreaTitleBinding implements ViewBinding {
 
     @NonNull
-    private ConstraintLayout rootView;
+    private final ConstraintLayout rootView;
+
+    private SelsariaViewDeviceDetailAreaTitleBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
 
 
     @Override

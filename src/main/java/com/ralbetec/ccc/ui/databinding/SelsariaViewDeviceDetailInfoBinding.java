@@ -10,7 +10,12 @@ import com.ralbetec.ccc.ui.base.widget.constrainlayout.CommonConstrainLayout;
  */
 public final class SelsariaViewDeviceDetailInfoBinding implements ViewBinding {
     @NonNull
-    private CommonConstrainLayout rootView;
+    private final CommonConstrainLayout rootView;
+
+    private SelsariaViewDeviceDetailInfoBinding(@NonNull CommonConstrainLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     @NonNull
     public CommonConstrainLayout getRoot() {

@@ -11,7 +11,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewDeviceDetailMineSpeakerFoldersBinding implements ViewBinding {
 
     @NonNull
-    private LinearLayout rootView;
+    private final LinearLayout rootView;
+
+    private SelsariaViewDeviceDetailMineSpeakerFoldersBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
 
     @NonNull
     @Override

@@ -11,7 +11,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewDeviceDetailRemoteControlBinding implements ViewBinding {
 
     @NonNull
-    private LinearLayout rootView;
+    private final LinearLayout rootView;
+
+    private SelsariaViewDeviceDetailRemoteControlBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
 
 
     @Override

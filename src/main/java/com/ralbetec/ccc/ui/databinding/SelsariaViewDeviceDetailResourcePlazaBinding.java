@@ -11,7 +11,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewDeviceDetailResourcePlazaBinding implements ViewBinding {
 
     @NonNull
-    private LinearLayout rootView;
+    private final LinearLayout rootView;
+
+    private SelsariaViewDeviceDetailResourcePlazaBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
 
 
     @Override

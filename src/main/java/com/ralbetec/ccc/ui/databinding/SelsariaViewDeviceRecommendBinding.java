@@ -10,7 +10,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewDeviceRecommendBinding implements ViewBinding {
 
     @NonNull
-    private ConstraintLayout rootView;
+    private final ConstraintLayout rootView;
+
+    private SelsariaViewDeviceRecommendBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
 
     @Override
     @NonNull

@@ -10,7 +10,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewLoadStateBinding implements ViewBinding {
 
     @NonNull
-    private ConstraintLayout rootView;
+    private final ConstraintLayout rootView;
+
+    private SelsariaViewLoadStateBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
 
 
     @Override

@@ -10,7 +10,12 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewLoadStateWifiBinding implements ViewBinding {
 
     @NonNull
-    private ConstraintLayout rootView;
+    private final ConstraintLayout rootView;
+
+    private SelsariaViewLoadStateWifiBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {

@@ -10,7 +10,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewModeListEmptyBinding implements ViewBinding {
 
     @NonNull
-    private ConstraintLayout rootView;
+    private final ConstraintLayout rootView;
+
+    private SelsariaViewModeListEmptyBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
 
 
     @Override

@@ -11,7 +11,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SelsariaViewStepHeaderBinding implements ViewBinding {
 
     @NonNull
-    private View rootView;
+    private final View rootView;
+
+    private SelsariaViewStepHeaderBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
 
     @Override
     @NonNull
