@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +21,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralbetec.ccc.capture.CaptureActivity;
 import com.ralbetec.ccc.capture.widget.QRCodeView;
 
+import com.ralbetec.ccc.core.model.ProductInfo;
+import com.ralbetec.ccc.ui.base.framwork.FlowBundleCache;
 import com.ralbetec.ccc.ui.bean.ProductItem;
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.ccc.ui.device.DeviceDetailActivity;
+import com.ralbetec.ccc.ui.model.DeviceNetWorkResp;
 
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
@@ -97,6 +102,23 @@ public class DeviceSetupJobTest {
         RecyclerView devices = flow.findViewById(R.id.selsaria_rv_bluetooth_list);
         assertTrue(StartSteps.waitFor(10, () -> !((BaseQuickAdapter<?, ?>) devices.getAdapter()).getData().isEmpty()));
         assertEquals("JLN-S1-9F3A", ((ProductItem) ((BaseQuickAdapter<?, ?>) devices.getAdapter()).getData().get(0)).getDetail().name);
+
+        // were the product's pairing plan one the app has not, a tap would connect nothing and the scan would show none
+        // found; its retry scans again and finds the speaker
+        assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(flow, "JLN-S1-9F3A") != null));
+        ProductInfo product = ((DeviceNetWorkResp) FlowBundleCache.Companion.getLazyInstance()
+                .getParcelable(((SelsariaV2Activity) flow).getFlowCacheKey(), "network_config")).getDeviceProduct();
+        String protocolCodes = product.protocolCodes;
+        product.protocolCodes = "wifi";
+        StartSteps.tapText(flow, "JLN-S1-9F3A");
+        assertTrue(StartSteps.waitFor(5, () -> StartSteps.shownText(flow, "JLN-S1-9F3A") == null));
+        product.protocolCodes = protocolCodes;
+        TextView message = (TextView) StartSteps.shownView(R.id.tv_step_message);
+        assertTrue(StartSteps.waitFor(40, () -> message.getText() instanceof Spanned
+                && ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class).length > 0));
+        Thread.sleep(600);
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        assertTrue(StartSteps.waitFor(10, StartSteps.speaker::advertiseWhileScanned));
 
         // a tap on it connects; the Wi-Fi step lists the networks the speaker sees; the password typed, the speaker
         // joins the network and binds itself to the account: the result step

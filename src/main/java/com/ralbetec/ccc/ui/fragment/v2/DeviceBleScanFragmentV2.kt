@@ -336,6 +336,8 @@ class DeviceBleScanFragmentV2 : DeviceSelsariaBaseFragment<SelsariaConfigViewMod
             mainHandler.postDelayed(timeoutRunnable, scanTimeout)
         } else {
             Logger2.tag("selsaria").log("当前配对设备类型不支持")
+            adapter.setSelectedMac("")
+            connecting = false
             showEmptyScanTip()
         }
     }
