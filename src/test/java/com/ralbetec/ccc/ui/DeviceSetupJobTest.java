@@ -14,6 +14,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,10 +26,12 @@ import com.ralbetec.ccc.capture.widget.QRCodeView;
 
 import com.ralbetec.ccc.core.model.ProductInfo;
 import com.ralbetec.ccc.ui.base.framwork.FlowBundleCache;
+import com.ralbetec.ccc.ui.base.model.BaseViewModel;
 import com.ralbetec.ccc.ui.bean.ProductItem;
 import com.ralbetec.ccc.ui.cache.DeviceInfoCache;
 import com.ralbetec.ccc.ui.device.DeviceDetailActivity;
 import com.ralbetec.ccc.ui.model.DeviceNetWorkResp;
+import com.ralbetec.ccc.ui.viewmodel.DeviceModelListViewModel;
 
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
@@ -72,6 +77,11 @@ public class DeviceSetupJobTest {
         assertTrue(StartSteps.waitFor(10, () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
         // each model's row names it
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(models, "故事机 S1") != null));
+        // the loaded list ends the page's loading state (which a page made again would show)
+        Fragment modelPage = ((FragmentActivity) models).getSupportFragmentManager()
+                .findFragmentById(R.id.selsaria_device_model_list_fragment);
+        assertEquals(BaseViewModel.LOAD_STATE_SUCCESS,
+                new ViewModelProvider(modelPage).get(DeviceModelListViewModel.class).mLoadState.getValue());
 
         // the scan icon opens the QR scan (its camera a stand-in: the test reads the codes): a code of no listed product
         // shows the tip and the scan goes on; the speaker's code hands its product back to the list, which opens the flow

@@ -41,6 +41,7 @@ class DeviceModelListViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
             ) {
                 val updatedWrapper = LoadDataWrapper<DeviceInfo>()
                 if (data != null && success) {
+                    onLoadSuccess()
                     updatedWrapper.isLoadEnd = true
                     updatedWrapper.isLoadFail = false
                     updatedWrapper.originalData = data
@@ -50,6 +51,9 @@ class DeviceModelListViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
 
                 // If there was no cache when loading started, originalData is null here.
                 val oldCached: DeviceProductInfoResp? = cached
+                // A shown cached list already ended the loading state above; only onLoading() is
+                // left to end here.
+                if (oldCached == null) onLoadFailed()
                 // The failure is posted with whatever cached list was shown before, so the UI can
                 // keep it while flagging the error.
                 updatedWrapper.isLoadEnd = true
