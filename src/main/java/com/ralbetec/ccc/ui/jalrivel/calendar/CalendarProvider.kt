@@ -21,7 +21,7 @@ val untilDateFormat: SimpleDateFormat =
  * rows deleted. A failed query yields 0.
  */
 private fun Context.reinsertEventsByTitle(cts: CalendarEventData, projection: Array<String>): Int {
-    val args = arrayOf("熏听：${cts.courseName}")
+    val args = arrayOf("熏听:${cts.courseName}")
     var affected = 0
     val cursor = try {
         contentResolver.query(CalendarContract.Events.CONTENT_URI, projection,
@@ -112,7 +112,7 @@ fun Context.insertCourseEvent(cts: CalendarEventData): Boolean {
 }
 
 private fun Context.reinsertEventsByTitleWithCalendar(cts: CalendarEventData, calId: Long, projection: Array<String>): Int {
-    val args = arrayOf("熏听：${cts.courseName}")
+    val args = arrayOf("熏听:${cts.courseName}")
     var affected = 0
     val cursor = try {
         contentResolver.query(CalendarContract.Events.CONTENT_URI, projection,
