@@ -735,6 +735,7 @@ public class ApiBannerManager implements AdManagerInterface {
         List<AdLoadFailedBean> adLoadFailedBeanList;
         if (adParamBean.getLoadFailedBeanList() == null) {
             adLoadFailedBeanList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(adLoadFailedBeanList);
         } else {
             adLoadFailedBeanList = adParamBean.getLoadFailedBeanList();
         }

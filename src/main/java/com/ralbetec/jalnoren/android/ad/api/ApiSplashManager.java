@@ -546,6 +546,7 @@ public class ApiSplashManager implements AdManagerInterface {
         List<AdLoadFailedBean> loadFailedBeanList;
         if (adParamBean.getLoadFailedBeanList() == null) {
             loadFailedBeanList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(loadFailedBeanList);
         } else {
             loadFailedBeanList = adParamBean.getLoadFailedBeanList();
         }

@@ -536,6 +536,7 @@ public class BaiduBannerManager implements AdViewListener, AdManagerInterface {
         List<AdLoadFailedBean> adLoadFailedBeanList;
         if (adParamBean.getLoadFailedBeanList() == null) {
             adLoadFailedBeanList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(adLoadFailedBeanList);
         } else {
             adLoadFailedBeanList = adParamBean.getLoadFailedBeanList();
         }

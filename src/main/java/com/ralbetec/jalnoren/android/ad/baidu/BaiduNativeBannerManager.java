@@ -860,6 +860,7 @@ public class BaiduNativeBannerManager implements a_2.a_3, AdManagerInterface {
         // 初始化广告失败渠道信息
         if (adParamBean.getLoadFailedBeanList() == null) {
             loadFailedBeanList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(loadFailedBeanList);
         } else {
             loadFailedBeanList = adParamBean.getLoadFailedBeanList();
         }

@@ -702,6 +702,7 @@ public class BaiduNativeSplashManager implements a_2.a_3, AdManagerInterface {
         List<AdLoadFailedBean> adLoadFailedBeans;
         if (adParamBean.getLoadFailedBeanList() == null) {
             adLoadFailedBeans = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(adLoadFailedBeans);
         } else {
             adLoadFailedBeans = adParamBean.getLoadFailedBeanList();
         }

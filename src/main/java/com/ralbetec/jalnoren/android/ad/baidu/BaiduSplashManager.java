@@ -253,6 +253,7 @@ public class BaiduSplashManager implements k, AdManagerInterface {
         List<AdLoadFailedBean> adLoadFailedBeanList;
         if (adParamBean.getLoadFailedBeanList() == null) {
             adLoadFailedBeanList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(adLoadFailedBeanList);
         } else {
             adLoadFailedBeanList = adParamBean.getLoadFailedBeanList();
         }

@@ -659,6 +659,7 @@ public class GdtBannerManager extends AbstractBannerADListener implements AdMana
         List<AdLoadFailedBean> loadFailedList;
         if (null == adParamBean.getLoadFailedBeanList()) {
             loadFailedList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(loadFailedList);
         } else {
             loadFailedList = adParamBean.getLoadFailedBeanList();
         }

@@ -621,6 +621,7 @@ public class GdtNativeSplashManager implements NativeAD.NativeAdListener, AdMana
         List<AdLoadFailedBean> tempFailedList;
         if (adParamBean.getLoadFailedBeanList() == null) {
             tempFailedList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(tempFailedList);
         } else {
             tempFailedList = adParamBean.getLoadFailedBeanList();
         }

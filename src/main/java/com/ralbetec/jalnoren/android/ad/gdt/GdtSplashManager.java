@@ -281,6 +281,7 @@ public class GdtSplashManager implements SplashADListener, AdManagerInterface {
 
         if (adParamBean.getLoadFailedBeanList() == null) {
             platformList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(platformList);
         } else {
             platformList = adParamBean.getLoadFailedBeanList();
         }

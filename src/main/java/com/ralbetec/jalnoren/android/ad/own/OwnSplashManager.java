@@ -453,11 +453,12 @@ public class OwnSplashManager implements View.OnClickListener, AdManagerInterfac
         List<AdLoadFailedBean> failedPlatformList;
         if (adParamBean.getLoadFailedBeanList() == null) {
             failedPlatformList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(failedPlatformList);
         } else {
             failedPlatformList = adParamBean.getLoadFailedBeanList();
         }
         // The entry goes into the bean's own list when it has one. Otherwise it goes into a fresh
-        // local list, which is only used for the logged count.
+        // list, which the bean then holds.
         failedPlatformList.add(new AdLoadFailedBean(platform, type, style));
         AdLog.i("AdTest", placeId + "_获取闪屏信息失败" + failedPlatformList.size() + "次");
         AdLog.i("AdTest", "------------------------------------------------------------");

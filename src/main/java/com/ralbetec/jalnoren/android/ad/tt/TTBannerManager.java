@@ -714,6 +714,7 @@ public class TTBannerManager
         adParamBean.getLoadFailedBeanList() == null
             ? new ArrayList<AdLoadFailedBean>()
             : adParamBean.getLoadFailedBeanList();
+    adParamBean.setLoadFailedBeanList(list);
     AdLoadFailedBean adLoadFailedBean = new AdLoadFailedBean(platform, type, style);
     list.add(adLoadFailedBean);
     AdLog.i("AdTest", placeId + "_获取banner信息失败" + list.size() + "次");

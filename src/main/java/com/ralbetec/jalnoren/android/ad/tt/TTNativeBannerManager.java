@@ -874,6 +874,7 @@ public class TTNativeBannerManager implements TTAdNative.NativeAdListener, TTNat
         List<AdLoadFailedBean> adLoadFailedBeanList;
         if (adParamBean.getLoadFailedBeanList() == null) {
             adLoadFailedBeanList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(adLoadFailedBeanList);
         } else {
             adLoadFailedBeanList = adParamBean.getLoadFailedBeanList();
         }

@@ -349,6 +349,7 @@ public class TTSplashManager implements AdManagerInterface,
         List<AdLoadFailedBean> adLoadFailedBeanList;
         if (null == adParamBean.getLoadFailedBeanList()) {
             adLoadFailedBeanList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(adLoadFailedBeanList);
         } else {
             adLoadFailedBeanList = adParamBean.getLoadFailedBeanList();
         }

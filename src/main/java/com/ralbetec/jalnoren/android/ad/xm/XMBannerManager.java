@@ -853,6 +853,7 @@ public class XMBannerManager implements AdManagerInterface {
         List<AdLoadFailedBean> adLoadFailedBeanList;
         if (null == adParamBean.getLoadFailedBeanList()) {
             adLoadFailedBeanList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(adLoadFailedBeanList);
         } else {
             adLoadFailedBeanList = adParamBean.getLoadFailedBeanList();
         }

@@ -689,6 +689,7 @@ public class XMSplashManager implements AdManagerInterface {
         List<AdLoadFailedBean> adLoadFailedBeanList;
         if (null == adParamBean.getLoadFailedBeanList()) {
             adLoadFailedBeanList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(adLoadFailedBeanList);
         } else {
             adLoadFailedBeanList = adParamBean.getLoadFailedBeanList();
         }

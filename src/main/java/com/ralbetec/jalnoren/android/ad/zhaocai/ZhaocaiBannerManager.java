@@ -534,6 +534,7 @@ public class ZhaocaiBannerManager implements AdManagerInterface, ZhaoCaiBannerLi
         List<AdLoadFailedBean> failedList;
         if (adParamBean.getLoadFailedBeanList() == null) {
             failedList = new ArrayList<>();
+            adParamBean.setLoadFailedBeanList(failedList);
         } else {
             failedList = adParamBean.getLoadFailedBeanList();
         }
