@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.core.mvp.BaseModel;
 import com.ralbetec.jalnoren.story.bean.AudioPlayPolicyBean;
 
 /**
- * Ordering by compareTo only tells whether two beans share an audioId.
+ * compareTo orders beans by audioId.
  */
 public class AudioDetailBean extends BaseModel implements Comparable<AudioDetailBean> {
     private long audioAlbumId;
@@ -378,8 +378,8 @@ public class AudioDetailBean extends BaseModel implements Comparable<AudioDetail
         if (audioDetailBean == null) {
             return 1;
         }
-        // Returns 0 for equal audioIds and 1 otherwise; it never returns a negative value.
-        int result = 1;
+        // Orders by audioId: -1 for a smaller one, 0 for equal audioIds and 1 for a greater one.
+        int result = audioId < audioDetailBean.getAudioId() ? -1 : 1;
         if (audioId == audioDetailBean.getAudioId()) {
             result = 0;
         }
