@@ -64,12 +64,12 @@ class JalrivelResViewModel(val ctx: Context, lifecycleOwner: LifecycleOwner) : B
         val observable = api.getPageJalrivelResList(pageIndex, pageSize, AgeTagManager.getAgeValue(), bindDeviceTag)
         subscribe(observable, object : ResponseCallback<PageServerBean>() {
             override fun onData(resp: ApiResponse<PageServerBean>) {
-                val isSuccess = resp.isSuccess
-                if (pageAbilityImpl.isLoading && isSuccess) {
+                val fromCache = resp.fromCache
+                if (pageAbilityImpl.isLoading && fromCache) {
                     itemLiveData.postValue(null)
                     return
                 }
-                pageAbilityImpl.isLoading = isSuccess && pageIndex == 0
+                pageAbilityImpl.isLoading = fromCache && pageIndex == 0
                 val items = mutableListOf<RecommendArea>()
                 countItem?.let { items.add(it) }
 

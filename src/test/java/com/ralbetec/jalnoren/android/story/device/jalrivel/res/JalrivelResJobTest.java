@@ -10,6 +10,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.Taps;
@@ -25,8 +27,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The course resources (熏听馆): a member's device tab shows the quick entries (a members' area), whose 益智 entry opens
- * the course resource page; the courses of the story host's page show, under the user's counts. Runs after the
- * app's start, in its own JVM.
+ * the course resource page; the courses of the story host's page show, under the user's counts, and a scroll to
+ * the end shows its next page. Runs after the app's start, in its own JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JalrivelResJobTest {
@@ -50,5 +52,12 @@ public class JalrivelResJobTest {
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(resources, "21 天好习惯") != null));
         assertNotNull(StartSteps.shownText(resources, "睡前古诗"));
         assertNotNull(StartSteps.shownText(resources, "熏听馆"));
+
+        // the page holds 8 areas, 7 a page: a scroll to the end shows the second page's course
+        RecyclerView list = resources.findViewById(R.id.rv);
+        assertTrue(StartSteps.waitFor(20, () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return StartSteps.shownText(resources, "小小科学家") != null;
+        }));
     }
 }
