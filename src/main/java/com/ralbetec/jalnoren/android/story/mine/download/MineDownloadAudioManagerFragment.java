@@ -113,6 +113,7 @@ public class MineDownloadAudioManagerFragment extends BaseStoryPagingFragment<Mi
         recyclerView10 = (RecyclerView) findView(R.id.story_common_refresh_layout_fragment_recyclerView);
         footerView = (LoadingMoreFooterView) findView(R.id.story_common_refresh_layout_fragment_recyclerView_footer);
         memoryText = (TextView) findView(R.id.story_mine_download_tv_memory);
+        progressBar = (ProgressBar) findView(R.id.story_mine_download_pb_memory);
         selectedTipsText = (TextView) findView(R.id.story_mine_download_manager_tv_selected_tips);
         selectAllText = (TextView) findView(R.id.story_mine_download_manager_tv_select_all);
         deleteText = (TextView) findView(R.id.story_mine_download_manager_tv_delete);

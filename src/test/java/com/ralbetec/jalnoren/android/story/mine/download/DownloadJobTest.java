@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.jalnoren.android.main.MediaSessionRelay;
 import com.ralbetec.jalnoren.android.main.R;
 import com.ralbetec.jalnoren.android.main.RealTimeAudioTrack;
@@ -41,7 +42,8 @@ import java.io.File;
 /**
  * The download job from the app's start: a signed-in user's 下载 in the player's more menu, then 下载 in the
  * quality popup, queues the audio; its source comes from the content server and the file is saved; 我的下载
- * shows it under 声音 and its album under 专辑, and its 编辑 deletes it.
+ * shows it under 声音 and its album under 专辑, the batch-delete page counts it beside the storage bar, and 我的下载's
+ * 编辑 deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionRelay.Session.class, MediaSessionRelay.Controller.class, MediaSessionRelay.Transport.class,
@@ -97,7 +99,15 @@ public class DownloadJobTest {
         StartSteps.tapText(downloads, "专辑");
         assertTrue(StartSteps.waitFor(10, () -> StartSteps.shownText(downloads, "已下载1集") != null));
 
-        // 编辑 there deletes it
+        // the batch-delete page (its route) shows the count and the storage bar
+        ARouter.getInstance().build("/listen/download/manager").navigation();
+        Activity manager = StartSteps.runUntil(app, 10, activity -> activity instanceof MineDownloadManagerActivity);
+        TextView memory = manager.findViewById(R.id.story_mine_download_tv_memory);
+        assertTrue(StartSteps.waitFor(10, () -> memory.getText().toString().startsWith("共1首")));
+        assertTrue(manager.findViewById(R.id.story_mine_download_pb_memory).isShown());
+        manager.finish();
+
+        // 编辑 in 我的下载 deletes it
         StartSteps.tapText(downloads, "声音");
         StartSteps.tap(downloads.findViewById(R.id.common_toolbar_tv_right));
         StartSteps.tapText(downloads, "小熊过河（上）");
