@@ -38,7 +38,7 @@ class MainViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
         calendar[Calendar.YEAR] = calendar[Calendar.YEAR] - age
         accountService.submitRecord(activity,
             baby.babyID,
-            baby.birthday,
+            calendar.timeInMillis,
             baby.nickName,
             baby.sex,
             baby.avatarUrl,
