@@ -12,6 +12,10 @@ public class BabyStudyAnimControl implements LifecycleObserver, StudyAnimPlayer 
     // 播放器接口
     private StudyAnimPlayer animPlayer;
 
+    public BabyStudyAnimControl(StudyAnimPlayer animPlayer) {
+        this.animPlayer = animPlayer;
+    }
+
     /**
      * Each lifecycle event is forwarded to animPlayer; while animPlayer is null, every call does
      * nothing.

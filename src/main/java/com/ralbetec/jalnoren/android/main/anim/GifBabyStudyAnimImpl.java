@@ -40,6 +40,12 @@ public class GifBabyStudyAnimImpl implements LifecycleObserver, StudyAnimPlayer 
     // 为 false 时 resumePlay 不恢复播放
     private boolean ready;
 
+    public GifBabyStudyAnimImpl(Context context, ImageView imageView, String url) {
+        this.context = context;
+        this.imageView = imageView;
+        this.url = url;
+    }
+
     /**
      * Reads a field by name through reflection, starting at the runtime class and walking up the
      * superclasses, so inherited fields are found. Returns null for a null object, an empty name,
