@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.story.picbook.book.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -11,6 +12,7 @@ import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -354,7 +356,7 @@ public class CircleShadowImageView extends AppCompatImageView {
         }
     }
 
-    //绘制内圆填充色，取消圆形裁剪时按普通ImageView绘制
+    //绘制内圆填充色、图片和边框，取消圆形裁剪时按普通ImageView绘制
     @Override
     protected void onDraw(Canvas canvas) {
         // When the circle is disabled, the view draws as a plain ImageView.
@@ -367,6 +369,19 @@ public class CircleShadowImageView extends AppCompatImageView {
         if (fillColor != Color.TRANSPARENT) {
             //画出内圆
             canvas.drawCircle(innerRect.centerX(), innerRect.centerY(), drawRadius + borderWidth, fillPaint);
+        }
+        // The image is drawn at the view's size, then shaderMatrix scales it into the inner circle.
+        if (getWidth() > 0 && getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), BITMAP_CONFIG);
+            super.onDraw(new Canvas(bitmap));
+            BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            shader.setLocalMatrix(shaderMatrix);
+            bitmapPaint.setShader(shader);
+            canvas.drawCircle(innerRect.centerX(), innerRect.centerY(), drawRadius, bitmapPaint);
+        }
+        //画出边框
+        if (borderWidth > 0) {
+            canvas.drawCircle(circleRect.centerX(), circleRect.centerY(), borderRadius, borderPaint);
         }
     }
 
