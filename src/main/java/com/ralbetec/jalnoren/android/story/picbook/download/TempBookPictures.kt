@@ -20,10 +20,10 @@ data class TempBookPictures(
      * A null or empty list returns an empty result without parsing; otherwise list is read as
      * JSON.
      */
-    fun getPictureList(): List<TempBookPictures> {
+    fun getPictureList(): List<BookPicture> {
         if (list.isNullOrEmpty()) return mutableListOf()
         val gson = Gson()
-        val listType = object : TypeToken<ArrayList<TempBookPictures>>() {}.type
+        val listType = object : TypeToken<ArrayList<BookPicture>>() {}.type
         return gson.fromJson(list, listType)
     }
 

@@ -21,10 +21,10 @@ data class TempBookRoleTimeLines(
      * A null or empty list returns an empty result; otherwise list is parsed as JSON, primitive
      * double fields going through DoubleJsonTypeAdapter.
      */
-    fun getRoleTimeLines(): List<TempBookRoleTimeLines> {
+    fun getRoleTimeLines(): List<BookRoleTimeLine> {
         if (list.isNullOrEmpty()) return mutableListOf()
         val gson = GsonBuilder().registerTypeAdapter(Double::class.javaPrimitiveType, DoubleJsonTypeAdapter()).create()
-        val listType = object : TypeToken<ArrayList<TempBookRoleTimeLines>>() {}.type
+        val listType = object : TypeToken<ArrayList<BookRoleTimeLine>>() {}.type
         return gson.fromJson(list, listType)
     }
 

@@ -16,9 +16,9 @@ data class TempBookRoles(
 
     /**
      * Subclassing TypeToken keeps the generic ArrayList element type at runtime, so Gson builds
-     * TempBookRoles items.
+     * BookRole items.
      */
-    class RolesListType : TypeToken<ArrayList<TempBookRoles>>()
+    class RolesListType : TypeToken<ArrayList<BookRole>>()
 
     companion object {
 
@@ -33,7 +33,7 @@ data class TempBookRoles(
         }
     }
 
-    fun parseList(): ArrayList<TempBookRoles> {
+    fun parseList(): ArrayList<BookRole> {
         // An empty string returns an empty list instead of reaching Gson, which yields null for
         // empty input.
         if (list.isEmpty()) {
