@@ -64,10 +64,10 @@ public class ScrollBannerView extends RelativeLayout {
                 AutoScrollController.cancelAutoScroll();
                 if (state == 1) {
                     //拖拽
-                    AutoScrollController.scheduleAutoScroll();
+                    AutoScrollController.cancelAutoScroll();
                 } else if (state == 0) {
                     //滑动停止
-                    AutoScrollController.cancelAutoScroll();
+                    AutoScrollController.scheduleAutoScroll();
                 }
             }
         });
