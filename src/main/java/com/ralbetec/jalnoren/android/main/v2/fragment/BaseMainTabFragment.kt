@@ -109,10 +109,17 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
         override fun getItemCount(): Int = getTabPagerBeans().size
     }
 
-    // --- Lazy Properties ---
+    // --- View Properties ---
+    // Set up once per view: onDestroyView clears them, so a view created again (back from the back
+    // stack) gets its own tabs, pager, adapter and mediator.
 
-    private val customTabLayout: TopCustomIndicatorTabLayout by lazy {
-        rootView.findViewById<TopCustomIndicatorTabLayout>(R.id.tabLayout)!!.apply {
+    private var customTabLayoutOfView: TopCustomIndicatorTabLayout? = null
+    private var sectionsAdapterOfView: SectionsPagerAdapter? = null
+    private var tabMediatorOfView: TabLayoutMediator? = null
+    private var viewPagerOfView: ViewPager2? = null
+
+    private val customTabLayout: TopCustomIndicatorTabLayout
+        get() = customTabLayoutOfView ?: rootView.findViewById<TopCustomIndicatorTabLayout>(R.id.tabLayout)!!.apply {
             // Inject bitmap via reflection if needed
             if (getIndicatorBitmap() != null) {
                 try {
@@ -130,18 +137,15 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
                 }
             }
             addOnTabSelectedListener(tabSelectedListener)
-        }
-    }
+        }.also { customTabLayoutOfView = it }
 
-    private val sectionsAdapter: SectionsPagerAdapter by lazy {
-        SectionsPagerAdapter(this)
-    }
+    private val sectionsAdapter: SectionsPagerAdapter
+        get() = sectionsAdapterOfView ?: SectionsPagerAdapter(this).also { sectionsAdapterOfView = it }
 
-    private val tabMediator: TabLayoutMediator by lazy {
-        TabLayoutMediator(customTabLayout, viewPager) { tab, position ->
+    private val tabMediator: TabLayoutMediator
+        get() = tabMediatorOfView ?: TabLayoutMediator(customTabLayout, viewPager) { tab, position ->
 
-        }
-    }
+        }.also { tabMediatorOfView = it }
 
     private val tabSelectedListener: TabLayout.OnTabSelectedListener by lazy {
         object : TabLayout.OnTabSelectedListener {
@@ -161,8 +165,8 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
         }
     }
 
-    private val viewPager: ViewPager2 by lazy {
-        rootView.findViewById<ViewPager2>(R.id.viewPager2)!!.apply {
+    private val viewPager: ViewPager2
+        get() = viewPagerOfView ?: rootView.findViewById<ViewPager2>(R.id.viewPager2)!!.apply {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // DRAGGING marks a user drag. SETTLING without a drag marks a switch made in code.
                 // IDLE reports the settled page and ends the drag.
@@ -209,8 +213,7 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
                     customTabLayout.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
             })
-        }
-    }
+        }.also { viewPagerOfView = it }
 
     open fun onPageSettled(i: Int) {
     }
@@ -408,12 +411,15 @@ abstract class BaseMainTabFragment : BaseFragment<EmptyViewModel>(),
     override fun onDestroyView() {
         super.onDestroyView()
         clearFindViewCache()
+        // Pairs with the registration in initView, which runs again for each new view.
+        ColumnThemeManager.instance.removeObserver(this)
+        customTabLayoutOfView = null
+        sectionsAdapterOfView = null
+        tabMediatorOfView = null
+        viewPagerOfView = null
     }
 
     override fun onDestroy() {
-        // Pairs with the registration in initView. The listener stays registered across view
-        // destruction until the fragment itself is destroyed.
-        ColumnThemeManager.instance.removeObserver(this)
         super.onDestroy()
     }
     
