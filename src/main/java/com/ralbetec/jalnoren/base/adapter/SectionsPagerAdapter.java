@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.base.adapter;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -14,8 +15,10 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> mFragments;
     private String[] mTitels;
 
-    protected SectionsPagerAdapter() {
-        super(null);
+    protected SectionsPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        super(fm);
+        this.mFragments = fragments;
+        this.mTitels = titles;
     }
 
     @Override

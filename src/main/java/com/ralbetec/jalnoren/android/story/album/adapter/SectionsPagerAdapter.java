@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.story.album.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -29,8 +30,10 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    protected SectionsPagerAdapter() {
-        super(null);
+    protected SectionsPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
 }
