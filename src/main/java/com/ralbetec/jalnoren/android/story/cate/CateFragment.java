@@ -86,7 +86,10 @@ public class CateFragment extends BaseFragment implements CateConstranct.CateVie
 
     @Override
     public void showCates(List<CateBean> cates) {
-        if(cates == null) return;
+        if(cates == null) {
+            refreshLayout.finishRefresh(false);
+            return;
+        }
         this.beans = cates;
         if(adapter == null){
             adapter = new CateAdapter(beans);
