@@ -54,7 +54,7 @@ public class AgeChoiceJobTest {
         Screen.waitFor(() -> albumTitles(home).contains("拍拍小手"));
         assertEquals(Set.of("小熊过河", "月亮船", "拍拍小手"), albumTitles(home));
 
-        assertTrue(StartSteps.signIn(app, home, "xiaohong@example.com", "xiaohong123"));
+        assertTrue(StartSteps.signIn(app, home, "xiaoli@example.com", "xiaoli123"));
         StartSteps.tap(home.findViewById(R.id.tv_user_info_title));
         Activity account = StartSteps.runUntil(app, 10, activity -> activity instanceof AccountBindingActivity);
         assertTrue(StartSteps.waitFor(10, () -> AccountHelper.AccountState.Companion.getBabyInfo().getBabyID() == 502));
