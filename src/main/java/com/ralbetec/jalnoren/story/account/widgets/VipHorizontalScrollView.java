@@ -48,9 +48,9 @@ public class VipHorizontalScrollView extends HorizontalScrollView {
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // A new touch drops pending callbacks on the handler, including the stop checker
-                // and any queued page scroll.
-                getHandler().removeCallbacksAndMessages(null);
+                // A new touch drops this view's pending stop checker; the handler is the window's,
+                // shared with its other views, so nothing else is removed from it.
+                removeCallbacks(scrollStopChecker);
                 touchDownX = event.getX();
                 break;
         }
@@ -132,7 +132,7 @@ public class VipHorizontalScrollView extends HorizontalScrollView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 //移除所有跟踪事件
-                getHandler().removeCallbacksAndMessages(null);
+                removeCallbacks(scrollStopChecker);
                 touchDownX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
