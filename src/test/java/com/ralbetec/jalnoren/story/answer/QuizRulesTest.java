@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
 
 import com.ralbetec.jalnoren.story.answer.bean.Checkpoint;
+import com.ralbetec.jalnoren.story.answer.checkpoint.mvp.CheckpointPresenter;
 import com.ralbetec.jalnoren.story.answer.questions.ChosenOption;
 import com.ralbetec.jalnoren.story.answer.questions.QuestionCardListServerBean;
 import com.ralbetec.jalnoren.story.answer.questions.QuestionItem;
 import com.ralbetec.jalnoren.story.answer.questions.bean.QuestionCardMapper;
 import com.ralbetec.jalnoren.story.answer.questions.bean.QuestionCardPageBean;
+import com.ralbetec.jalnoren.story.answer.questions.mvp.QuestionCardPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -51,5 +60,22 @@ public class QuizRulesTest {
         // stars of a checkpoint the list never held are not stored
         Checkpoint.Companion.updateStarCount("c1", 8, 3);
         assertNull(Checkpoint.Companion.findCheckpoint("c1", 8));
+    }
+
+    @Test
+    public void theBackgroundMusicToggleReportsStartedThenStopped() {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://localhost/bg.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
+
+        QuestionCardPresenter cards = new QuestionCardPresenter();
+        assertTrue(cards.play(context, url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cards.play(context, url));
+
+        CheckpointPresenter checkpoints = new CheckpointPresenter();
+        assertTrue(checkpoints.playAudio(context, url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(checkpoints.playAudio(context, url));
     }
 }

@@ -15,20 +15,26 @@ class CheckpointPresenter :
     }
 
     /**
-     * Written by playAudio and by the playback listener's onStart and onStop.
+     * Written by playAudio and by the playback listener's onStart, onStop and onPlayError.
      */
     private var playing = false
     /**
-     * Toggles: a call while the player is playing stops it; otherwise url starts.
+     * Toggles: a call while the player is playing stops it; otherwise url starts. Returns whether
+     * url now plays or is being prepared (false after a stop or a failed start).
      */
     override fun playAudio(context: Context, url: String): Boolean {
         playing = false
         if (mp3Player.isPlaying()) {
             mp3Player.stop()
         } else {
+            playing = true
             mp3Player.play(context, url, object : Mp3Player.PlaybackListener {
                 override fun onStart() {
                     playing = true
+                }
+
+                override fun onPlayError() {
+                    playing = false
                 }
 
                 override fun onStop() {

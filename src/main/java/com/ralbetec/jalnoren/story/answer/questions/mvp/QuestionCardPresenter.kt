@@ -17,6 +17,7 @@ class QuestionCardPresenter : BasePresenter<QuestionCardContract.View2>(), Quest
         if (mp3Player.isPlaying()) {
             mp3Player.stop()
         } else {
+            playing = true
             mp3Player.play(
                 context,
                 url,
@@ -30,6 +31,10 @@ class QuestionCardPresenter : BasePresenter<QuestionCardContract.View2>(), Quest
 
                     override fun onStart() {
                         playing = true
+                    }
+
+                    override fun onPlayError() {
+                        playing = false
                     }
                 }
             )
