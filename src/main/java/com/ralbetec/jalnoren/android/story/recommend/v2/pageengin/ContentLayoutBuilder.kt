@@ -49,11 +49,11 @@ class ContentLayoutBuilder {
         val listSize = minOf(layout.rows, dataList.size)
         val headList = mutableListOf<BasePageAreaData>()
         for (i in 0 until listSize) {
-            headList.add(dataList[i])
+            headList.add(dataList[0])
             headItemCreator?.invoke(headList)?.run {
                 result.add(this)
             }
-            dataList.removeAt(i)
+            dataList.removeAt(0)
         }
         if (dataList.isEmpty()) {
             return
