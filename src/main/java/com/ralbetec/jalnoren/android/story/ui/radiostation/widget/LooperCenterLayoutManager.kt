@@ -337,6 +337,7 @@ class LooperCenterLayoutManager(
     }
 
     private var hasLaidOut = false
+    private var laidOutWidth = 0
     override fun onLayoutChildren(
         recycler: RecyclerView.Recycler?,
         state: RecyclerView.State?
@@ -346,12 +347,14 @@ class LooperCenterLayoutManager(
         this.recycler = recycler
         this.state = state
 
-        // 仅在首次布局创建。之后的所有滚动由 scrollHorizontally() 处理。
+        // 仅在首次布局、数据增删替换或宽度变化时创建。之后的所有滚动由 scrollHorizontally() 处理。
         if (hasLaidOut) {
             // After the first completed layout, a layout pass with children present keeps the
-            // existing positions; only an empty layout is rebuilt.
-            if (childCount > 0) return
+            // existing positions; an empty layout, items added, removed or replaced, or a new
+            // width is rebuilt.
+            if (childCount > 0 && !state.didStructureChange() && width == laidOutWidth) return
         }
+        laidOutWidth = width
 
         // The strategy is chosen again on every full rebuild, so the item count and widths decide
         // between linear and looping each time.
