@@ -60,6 +60,8 @@ public class ScenesAudioPlaylistAdapter extends BaseQuickAdapter<AudioInfo, Base
         textSub.setText(item.getSubName());
         if (TextUtils.isEmpty(item.getSubName())) {
             textSub.setVisibility(View.GONE);
+        } else {
+            textSub.setVisibility(View.VISIBLE);
         }
         //音频时长
         helper.setText(R.id.story_audio_item_tv_duration, DateUtils.formatElapsedTime(item.getTime()));
