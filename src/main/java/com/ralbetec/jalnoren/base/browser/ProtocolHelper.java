@@ -239,7 +239,8 @@ public class ProtocolHelper {
             dirFile.mkdirs();
         }
         String realUrl = url.split("\\?")[0];
-        String temp = realUrl.substring(realUrl.lastIndexOf("."));
+        String urlName = realUrl.substring(realUrl.lastIndexOf("/") + 1);
+        String temp = urlName.contains(".") ? urlName.substring(urlName.lastIndexOf(".")) : ".png";
         String currentTime = System.currentTimeMillis() + temp;
         File saveFile = new File(dirFile, currentTime);
         boolean isSuccess = FileUtil.copyFile(orSaveFile, saveFile);
