@@ -261,10 +261,9 @@ public class AnalysisReporter {
             if (allEvents.isEmpty()) {
                 return;
             }
-            // Built once for the whole loop. Keys merged from one event stay in the map for later
-            // events unless those overwrite them.
-            Map<String, String> commonParams = CommonParams.buildCommonParams(false);
             for (Map<String, String> events : allEvents) {
+                // Built for each event, so no event is sent with the keys of an earlier one.
+                Map<String, String> commonParams = CommonParams.buildCommonParams(false);
                 String se = events.get("__EventCode__");
                 String um = events.get("__UMEventCode__");
                 // Markers are removed before merging so they are not sent as parameters.
