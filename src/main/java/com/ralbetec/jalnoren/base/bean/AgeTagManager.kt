@@ -112,16 +112,16 @@ object AgeTagManager {
         if (tag == AgeGroup.FOUR_ABOVE.value) {
             return AgeGroup.FOUR_ABOVE.value
         }
-        // Every value except FOUR_ABOVE's comes back doubled, e.g. tag 1 returns 2.
+        // Each other group maps to the next group's value, e.g. tag 1 returns 2; a value of no
+        // group returns UNSELECTED's.
         val doubled = tag * 2
-        when (doubled) {
+        return when (doubled) {
             AgeGroup.UNSELECTED.value -> AgeGroup.UNSELECTED.value
             AgeGroup.ZERO_TWO.value -> AgeGroup.ZERO_TWO.value
             AgeGroup.TWO_FOUR.value -> AgeGroup.TWO_FOUR.value
             AgeGroup.FOUR_ABOVE.value -> AgeGroup.FOUR_ABOVE.value
             else -> AgeGroup.UNSELECTED.value
         }
-        return doubled
     }
 
 

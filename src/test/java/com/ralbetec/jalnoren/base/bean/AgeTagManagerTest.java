@@ -30,6 +30,8 @@ public class AgeTagManagerTest {
         // The gradient of a group is the next group's value, the oldest group keeps its own.
         assertEquals(4, AgeTagManager.INSTANCE.mapTag(2));
         assertEquals(8, AgeTagManager.INSTANCE.mapTag(8));
+        // A value of no group maps to unselected.
+        assertEquals(1, AgeTagManager.INSTANCE.mapTag(3));
     }
 
     @Test
