@@ -235,4 +235,11 @@ public class NormalTableScreenDialogFragment extends DialogFragment implements R
         }
     }
 
+    public void setTableScreenController(ITableScreenController tableScreenController) {
+        controller = tableScreenController;
+    }
+
+    public void setTableScreenListener(TableScreenListener tableScreenListener) {
+        listener = tableScreenListener;
+    }
 }
