@@ -93,15 +93,10 @@ internal class TaskDispatcher(
         object : DownloadListener {
 
             /**
-             * A COMPLETED cause does not release a slot here. Every other cause does.
+             * No cause releases a slot here: resultListener releases one for every cause.
              */
             override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
                 manager.onTaskFinishedWithCause(task, cause)
-                //如果是完成状态不算，其他状态算进去
-                if (EndCause.COMPLETED != cause) {
-                    Log.e("TaskDispatcher", "taskEnd, progressingCountDecrease")
-                    onProgressingDecrease()
-                }
             }
 
             override fun taskStart(task: DownloadTask) {
