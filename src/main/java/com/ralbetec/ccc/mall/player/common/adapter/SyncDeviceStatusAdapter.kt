@@ -52,6 +52,12 @@ abstract class SyncDeviceStatusAdapter<T>(layoutId: Int) :
         EventBusHelper.register(this)
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        DeviceMediaSuperManager.getInstance().removeCallback(this)
+        EventBusHelper.unregister(this)
+    }
+
     /**
      * By default results are ignored.
      */
