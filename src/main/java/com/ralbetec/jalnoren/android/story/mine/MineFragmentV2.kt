@@ -427,6 +427,7 @@ class MineFragmentV2 : BaseVisibilityFragment(), View.OnClickListener, PlaybackO
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        PlayRecentlyManage.instance.removeObserver(this)
     }
 
     //检测蓝光滤镜设置，关闭
