@@ -44,10 +44,13 @@ public class HiCarCommonAlbumAudioHybridAdapter extends BaseMultiItemQuickAdapte
                 .transforms(new CenterCrop(), new RoundedCorners(round))
                 .error(R.drawable.common_audio_album_default);
 
+        addItemType(10, R.layout.hicar_classify_common_header);
         addItemType(20, layoutResIdVideo);
         addItemType(30, R.layout.hicar_classify_common_header);
         addItemType(31, R.layout.hicar_audio_common_item);
         addItemType(37, R.layout.hicar_audio_common_item_with_number);
+        addItemType(39, R.layout.hicar_audio_common_item);
+        addItemType(50, R.layout.story_classify_common_divier);
         addItemType(60, R.layout.hicar_common_item_no_more);
     }
 
