@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.story.mine;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import io.reactivex.schedulers.Schedulers;
@@ -202,7 +203,7 @@ public class MineDownloadFragment extends BaseStoryPagingFragment<MineDownloadCo
                 }
                 // The presenter delete and the storage text update run in the callback below, not
                 // here.
-                Observable.just(1).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<Integer>(){
+                Observable.just(1).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>(){
                     @Override
                     public void accept(Integer integer) throws Exception {
                         onDelayed(integer);
