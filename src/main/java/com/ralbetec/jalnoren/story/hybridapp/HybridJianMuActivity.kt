@@ -121,9 +121,10 @@ open class HybridJianMuActivity : BaseActivity(), PageHost {
         val hybridNavgationService = HybridNavigationService(this)
         val navigationService = NavigationService(hybridNavgationService)
         val analysisService = ProgrammAnalysisService(BBGame.getInstance().getServiceCallback().getAnalaysisService())
-        // Needs a non-null container. Its measured size is read once, at registration time.
+        // The page draws under the transparent status bar, so it is given the status and
+        // navigation bar heights, which are known before the first layout.
         val deviceService = ToastDeviceService(
-            activity, BBGame.getInstance().getServiceCallback().getDeviceServiceSend(), container!!.measuredWidth, container.measuredHeight
+            activity, BBGame.getInstance().getServiceCallback().getDeviceServiceSend(), ImmersionBar.getStatusBarHeight(activity), ImmersionBar.getNavigationBarHeight(activity)
         )
 
         val accountService = AccountServiceFactory.newInstance(activity, BBGame.getInstance().getServiceCallback().getAccountServiceSend())
