@@ -936,18 +936,19 @@ public class GlobalConfigDataProvider {
         boolean isInnerVersion = false;
         if (otherConfigBean != null) {
             audioBgConfigBean = otherConfigBean.getAudioBgConfigBean();
-            if (audioBgConfigBean != null) {
+            if (audioBgConfigBean != null && audioBgConfigBean.getTipIndexList() != null
+                    && audioBgConfigBean.getProductorList() != null && audioBgConfigBean.getRomVerList() != null) {
 
 
-                // tipIndexList is comma separated. Empty parts are skipped, and the rest must be
-                // plain integers, because Integer.valueOf throws on anything else, including
-                // surrounding spaces. Example: "1,3" with mPlayerTip 3 matches.
+                // tipIndexList is comma separated. Empty parts are skipped, and the rest are compared
+                // as text, without surrounding spaces, so any other text matches nothing.
+                // Example: "1, 3" with mPlayerTip 3 matches.
                 List<String> mTipList = new ArrayList<String>(Arrays.asList(audioBgConfigBean.getTipIndexList().split(",")));
                 Iterator iterator = mTipList.iterator();
                 while (iterator.hasNext()) {
                     String value = (String) iterator.next();
 
-                    if (!TextUtils.isEmpty(value) && mPlayerTip == Integer.valueOf(value)) {
+                    if (!TextUtils.isEmpty(value) && String.valueOf(mPlayerTip).equals(value.trim())) {
                         isTip = true;
                         break;
                     }
@@ -987,7 +988,7 @@ public class GlobalConfigDataProvider {
 
 
                 // romVerList holds SDK_INT values, not release names. For example, "29,30" matches
-                // devices on API 29 or 30. Empty parts are skipped, and non-numeric parts throw.
+                // devices on API 29 or 30. Empty and non-numeric parts match nothing.
                 List<String> mInnerVersionList = new ArrayList<String>(Arrays.asList(audioBgConfigBean.getRomVerList().split(",")));
 
 
@@ -997,7 +998,7 @@ public class GlobalConfigDataProvider {
                 while (mInnerVersionIterator.hasNext()) {
 
                     String version = (String) mInnerVersionIterator.next();
-                    if (!TextUtils.isEmpty(version) && Build.VERSION.SDK_INT == Integer.valueOf(version)) {
+                    if (!TextUtils.isEmpty(version) && String.valueOf(Build.VERSION.SDK_INT).equals(version.trim())) {
                         isInnerVersion = true;
                         break;
                     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+
 import app.config3.VersionCallback;
 
 import com.ralbetec.android.base.AppContextHolder;
@@ -133,5 +135,20 @@ public class ServerConfigTest {
         assertEquals("no config", error);
         assertNull(BBConfig.getInstance().getConfig());
         assertNull(BBConfig.getInstance().getUpdateConfig());
+    }
+
+    @Test
+    public void audioBgListsWithSpacesOrTextOrNoneAreReadWithoutThrowing() throws InterruptedException {
+        ConfigServer.body = "{\"code\":\"0\",\"success\":true,\"data\":{\"configData\":{\"otherConfig\":[{\"configID\":15,"
+                + "\"data\":\"{\\\"audioBgConfig\\\":{\\\"tipIndexList\\\":\\\"1, 3\\\",\\\"productorList\\\":\\\"" + Build.BRAND
+                + "\\\",\\\"romVerList\\\":\\\"all, " + Build.VERSION.SDK_INT + "\\\",\\\"showTitle\\\":\\\"t\\\",\\\"h5Url\\\":\\\"u\\\"}}\"}]},"
+                + "\"statData\":{\"statCodes\":[]},\"verData\":{\"isRelease\":1}}}";
+        request();
+
+        GlobalConfigDataProvider.getInstance().loadSucceedAndInitData();
+        assertEquals("t", GlobalConfigDataProvider.getInstance().getAudioBgConfig(3).getShowTitle());
+        // a list the server left out matches nothing
+        GlobalConfigDataProvider.getInstance().getOtherConfig().getAudioBgConfigBean().setRomVerList(null);
+        assertNull(GlobalConfigDataProvider.getInstance().getAudioBgConfig(3));
     }
 }
