@@ -148,6 +148,8 @@ public class BleScanner extends BaseBleScanner {
             scanning = true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed start is reported like a platform failure, so the caller ends its scan.
+            scanCallback.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
         }
     }
 
