@@ -332,9 +332,9 @@ public class XMNativeManager implements AdManagerInterface {
                 public void onAdShow() {
                     AdLog.e("BbAd", placeId + "_" + "XMNativeManager_onAdShow: setAdListener");
                     CommonUtil.postAdViewCount(weakReferenceContext.get().getApplicationContext(), adInfoBean);
-                    // This runs only through showView, which guards against repeat exposure. It
-                    // assumes at least one win notice URL.
-                    postXMAdShow(metaGroupsBean.getWinNoticeUrls().get(0));
+                    // This runs only through showView, which guards against repeat exposure.
+                    // Without a win notice URL no show notice is sent.
+                    postXMAdShow(metaGroupsBean.getWinNoticeUrls() == null || metaGroupsBean.getWinNoticeUrls().isEmpty() ? "" : metaGroupsBean.getWinNoticeUrls().get(0));
                 }
 
                 @Override
@@ -415,8 +415,8 @@ public class XMNativeManager implements AdManagerInterface {
                         }
                         showAdSign(adsBean);
 
-                        // This assumes the meta group carries at least one win notice URL.
-                        onAdShow(metaGroupsBean.getWinNoticeUrls().get(0));
+                        // Without a win notice URL the ad still shows, and no show notice is sent.
+                        onAdShow(metaGroupsBean.getWinNoticeUrls() == null || metaGroupsBean.getWinNoticeUrls().isEmpty() ? "" : metaGroupsBean.getWinNoticeUrls().get(0));
                         setAdViewClickListener(metaGroupsBean);
                         // Returning false lets Glide still put the drawable into iv_ad.
                         return false;
