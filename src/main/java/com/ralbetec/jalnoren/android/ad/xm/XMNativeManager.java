@@ -402,8 +402,10 @@ public class XMNativeManager implements AdManagerInterface {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Returning false leaves failure handling to Glide. No ad failure is
-                        // reported from here.
+                        // iv_ad is nulled first so that release() does not clear the request
+                        // currently reporting the failure.
+                        iv_ad = null;
+                        getAdError("图片加载失败");
                         return false;
                     }
 

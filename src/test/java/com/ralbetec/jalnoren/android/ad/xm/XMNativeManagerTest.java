@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.ad.xm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.ralbetec.jalnoren.android.ad.bean.AdBean;
@@ -53,10 +55,23 @@ public class XMNativeManagerTest {
         assertTrue(loaded.get(0).isExposed());
     }
 
+    @Test
+    public void pictureThatFailsToLoadFailsTheAdAndReleasesItsContainer() throws Exception {
+        RelativeLayout root = new RelativeLayout(activity);
+        RelativeLayout container = new RelativeLayout(activity);
+        root.addView(container, new RelativeLayout.LayoutParams(200, 100));
+        activity.setContentView(root);
+        load(container);
+        await(() -> calls.contains("onAdFailed"));
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(0, container.getChildCount());
+    }
+
     private XMNativeManager load(ViewGroup container) throws Exception {
         String ad = "{\"metaGroup\":[{\"adTitle\":\"小熊\",\"imageUrl\":[\"" + server.url("/picture.png") + "\"]}]}";
         String answer = "{\"errorCode\":\"0\",\"ads\":[" + ad + "]}";
         server.enqueue(new MockResponse().setBody(answer));
+        server.enqueue(new MockResponse().setResponseCode(404));
         System.setProperty(XMAdHttpClient.BASE_URL_PROPERTY, server.url("/").toString());
         XMNativeManager manager = new XMNativeManager();
         manager.init(activity, contract(), param(container));
