@@ -27,7 +27,8 @@ abstract class BaseExposureAssistant<T : ViewGroup> : LifecycleEventObserver, Ex
     private val tagKey = R.id.exposure_observable_view
     private val exposeTask = Runnable { viewRef?.get()?.let { reportExposure(it) } }
     var onExposureListener: ExposureListener? = null
-    private var exposing: Boolean = false
+    protected var exposing: Boolean = false
+        private set
     private var lifecycle: Lifecycle? = null
 
     /** Whether the watched view is on screen: exposure is checked only while it is. */

@@ -6,10 +6,10 @@ import com.ralbetec.jalnoren.base.widget.banner.MVPager2
 
 class NestedMVPager2ExposureAssistant : BaseExposureAssistant<MVPager2>() {
     private val mOnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        // Page selections report at once, without the debounce and without checking the exposing
-        // flag.
+        // Page selections report at once, without the debounce, and only while exposing.
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
+            if (!exposing) return
             viewRef?.get()?.let {
                 // The adapter maps the pager index to a data position. With no adapter, nothing is
                 // reported.
