@@ -15,13 +15,9 @@ import com.ralbetec.ccc.ui.base.widget.outlineprovider.RoundRectOutlineProvider
 class ShadowItemDecoration : RecyclerView.ItemDecoration() {
 
     var shadowColor: Int = 0
-        private set
     var shadowRadius: Float = 0f
-        private set
     var shadowDx: Float = 0f
-        private set
     var shadowDy: Float = 0f
-        private set
 
     /**
      * Built on first draw, so the shadow values are read once; later changes to them do not reach
