@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
 import com.ralbetec.jalnoren.android.story.album.AlbumListActivity;
 import com.ralbetec.jalnoren.android.story.picbook.book.album.PicBookAlbumDetailActivity;
+import com.ralbetec.jalnoren.android.story.picbook.book.event.AlbumCollectEvent;
 import com.ralbetec.jalnoren.android.story.picbook.book.landscape.view.PicBookPlayEndActivity;
 import com.ralbetec.jalnoren.android.story.picbook.book.landscape.view.PicBookPlayLrcLandscapeActivity;
 import com.ralbetec.jalnoren.android.story.picbook.flipview.widget.FlipLayoutManager;
@@ -25,6 +27,9 @@ import com.ralbetec.jalnoren.story.picbook.R;
 
 import contentserver.ContentServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +42,9 @@ import java.util.List;
 /**
  * The picture-book job from the app's start: after the consent, "更多" of the home page's 精选故事 area opens the
  * area's album list, where the picture-book album (albumType 1) opens the picture-book album page with the
- * album's books from the server; a tap on a book downloads it and opens the reader, whose pages turn with the
- * book's sound from the cover to its last page; at the sound's end the end page shows, and its "下一本" opens
- * the album's next book in the reader.
+ * album's books from the server (a subscribe posted while it still loads them finds no fault); a tap on a
+ * book downloads it and opens the reader, whose pages turn with the book's sound from the cover to its last
+ * page; at the sound's end the end page shows, and its "下一本" opens the album's next book in the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealTimeAudioTrack.class)
@@ -61,8 +66,26 @@ public class PicBookJobTest {
                 && StartSteps.shownText(activity, "小兔绘本") != null);
         row(StartSteps.shownText(albums, "小兔绘本")).performClick();
 
+        // a subscribe posted by the reader (as it posts it) while the album page still loads its album
+        EventErrors errors = new EventErrors();
+        EventBus.getDefault().register(errors);
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPostStarted(Activity activity) {
+                if (activity instanceof PicBookAlbumDetailActivity) {
+                    EventBus.getDefault().post(new AlbumCollectEvent());
+                }
+            }
+            @Override public void onActivityCreated(Activity activity, Bundle state) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
         Activity album = StartSteps.runUntil(app, 60, activity -> activity instanceof PicBookAlbumDetailActivity
                 && text(activity.getWindow().getDecorView(), "小兔找妈妈") != null);
+        assertEquals(List.of(), errors.thrown);
         assertTrue(album instanceof PicBookAlbumDetailActivity);
         assertNotNull(text(album.getWindow().getDecorView(), "小兔回家"));
 
@@ -104,6 +127,16 @@ public class PicBookJobTest {
         server.stop();
         assertEquals(5102, next.getIntent().getIntExtra("book_id", 0));
         assertEquals(2, ((RecyclerView) next.findViewById(R.id.picbook_rv)).getAdapter().getItemCount());
+    }
+
+    /** What the event bus caught from its subscribers. */
+    public static class EventErrors {
+        final List<Throwable> thrown = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
     }
 
     private static void note(List<Integer> pages, int page) {

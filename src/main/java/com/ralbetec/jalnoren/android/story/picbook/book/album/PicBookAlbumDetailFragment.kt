@@ -535,8 +535,8 @@ class PicBookAlbumDetailFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(collectEvent: AlbumCollectEvent) {
-        // Only events for this album change the local state.
-        if (albumDetail.id == collectEvent.id) {
+        // Only events for this album change the local state, and none before it has loaded.
+        if (::albumDetail.isInitialized && albumDetail.id == collectEvent.id) {
             //同步从其他地方发送过来的收藏事件
             albumDetail.isLike = collectEvent.like
             refreshCollectionButton()
@@ -548,6 +548,7 @@ class PicBookAlbumDetailFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(albumSaveEvent: AlbumSaveEvent) {
+        if (!::albumDetail.isInitialized) return
         PicBookDbHelper.saveAlbum(albumDetail)
     }
 
