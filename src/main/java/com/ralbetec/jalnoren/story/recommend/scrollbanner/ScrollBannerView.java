@@ -119,8 +119,8 @@ public class ScrollBannerView extends RelativeLayout {
      */
     private void updateIndicator(int position) {
         int itemCount = bannerInfo.getItems().size();
-        // Maps the looped page index to an item, e.g. page 7 with 3 items gives item 1. An empty
-        // item list throws here.
+        if (itemCount == 0) return;
+        // Maps the looped page index to an item, e.g. page 7 with 3 items gives item 1.
         int pos = position % itemCount;
         //图片切换时回调
         if (imageListener != null) {

@@ -93,8 +93,8 @@ public class ScrollBannerView extends RelativeLayout {
 
 
     /**
-     * Draws one dot per banner with a 6 px right margin, after removing the old dots. There must
-     * be at least one banner, because selecting dot 0 takes the position modulo the item count.
+     * Draws one dot per banner with a 6 px right margin, after removing the old dots. Without
+     * banners there is no dot and none is selected.
      */
     private void buildIndicators() {
         indicatorLayout.removeAllViews();
@@ -112,6 +112,7 @@ public class ScrollBannerView extends RelativeLayout {
 
     private void selectIndicator(int position) {
         int pointSize = bannerInfo.getItems().size();
+        if (pointSize == 0) return;
         // Maps a looping pager position to a banner index. For example, with 4 banners page 10
         // selects dot 2. The listener receives that banner's image URL.
         int index = position % pointSize;

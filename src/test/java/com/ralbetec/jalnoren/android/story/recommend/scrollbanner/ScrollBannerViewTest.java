@@ -45,4 +45,16 @@ public class ScrollBannerViewTest {
 
         assertEquals(1, pager.getCurrentItem());
     }
+
+    @Test
+    public void bannerWithoutItemsShowsNoDots() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerInfo info = new BannerInfo();
+        info.setItems(new ArrayList<>());
+        ScrollBannerView banner = new ScrollBannerView(activity);
+        banner.setData(info, null);
+        new com.ralbetec.jalnoren.story.recommend.scrollbanner.ScrollBannerView(activity).setData(info, null);
+
+        assertEquals(0, ((ViewGroup) banner.findViewById(R.id.common_ll_banner_scroll)).getChildCount());
+    }
 }
