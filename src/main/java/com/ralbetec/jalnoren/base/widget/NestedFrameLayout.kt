@@ -51,9 +51,9 @@ class NestedFrameLayout @JvmOverloads constructor(
                     // left-associative.
                     val isAllowParentIntercept = orientation == ViewPager2.ORIENTATION_HORIZONTAL == (yDiff > xDiff)
                     if (isAllowParentIntercept) {
-                        parent.requestDisallowInterceptTouchEvent(true)
-                    } else {
                         parent.requestDisallowInterceptTouchEvent(false)
+                    } else {
+                        parent.requestDisallowInterceptTouchEvent(true)
                     }
                 }
             }
