@@ -35,6 +35,10 @@ class PlayStatusDispatcher {
         observers.add(observer)
     }
 
+    fun removeObserver(observer: PlayStatusObserver) {
+        observers.remove(observer)
+    }
+
     /**
      * The last-played record is updated before observers are notified, in the order they were
      * added.

@@ -368,8 +368,8 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
     }
 
     override fun onCleared() {
-        playStateObservable.registerObserver(this)
-        PlayStatusDispatcher.instance.registerObserver(this)
+        playStateObservable.removeObserver(this)
+        PlayStatusDispatcher.instance.removeObserver(this)
         playStateObservable.release()
         mainScope.cancel()
         radioAlbumData = null

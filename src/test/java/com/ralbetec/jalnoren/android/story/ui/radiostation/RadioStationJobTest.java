@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralbetec.jalnoren.android.audio.player.play.PlayStatusDispatcher;
 import com.ralbetec.jalnoren.android.main.Screen;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
@@ -24,12 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
  * The radio job from the app's start: after the consent, the tap on a station of the home page's 电台 area
  * opens the radio page, which lists the stations from the server and shows the tapped station's album and its first
- * audio, with no exception printed.
+ * audio, with no exception printed; closed, it leaves the player's events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioStationJobTest {
@@ -74,6 +76,13 @@ public class RadioStationJobTest {
             StartSteps.waitFor(3, () -> printed.toString().contains("NullPointerException"));
             server.stop();
             assertEquals(List.of("睡前听的故事"), Screen.texts(page, R.id.tv_radio_des));
+            // the page closed, the player's global dispatcher no longer holds its view model
+            radio.finish();
+            StartSteps.runUntil(app, 2, activity -> false);
+            Field observers = PlayStatusDispatcher.class.getDeclaredField("observers");
+            observers.setAccessible(true);
+            assertFalse(((List<?>) observers.get(PlayStatusDispatcher.Companion.getInstance())).stream()
+                    .anyMatch(observer -> observer instanceof RadioStationViewModel));
         } finally {
             System.setErr(err);
             err.print(printed);
