@@ -15,11 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.ccc.ui.R;
+import com.ralbetec.ccc.ui.base.model.BaseViewModel;
 import com.ralbetec.ccc.ui.device.fragment.download.view.DeviceDownloadListView;
 import com.ralbetec.ccc.ui.jalrivel.page.records.JalrivelRecordsActivity;
+import com.ralbetec.ccc.ui.jalrivel.viewmodel.JalrivelRecordsViewModel;
 import com.ralbetec.jalnoren.android.main.StartSteps;
 import com.ralbetec.jalnoren.android.main.Taps;
 import com.ralbetec.jalnoren.android.main.v2.HomeActivity;
@@ -100,6 +105,11 @@ public class DeviceFilesJobTest {
         Activity records = StartSteps.runUntil(app, 20, activity -> activity instanceof JalrivelRecordsActivity);
         assertTrue(StartSteps.waitFor(20, () -> StartSteps.shownText(records, "睡前古诗") != null));
         assertNotNull(StartSteps.shownText(records, "一晚一首古诗"));
+        // the records shown, the page's load state is no longer loading
+        Fragment recordsPage = ((FragmentActivity) records).getSupportFragmentManager()
+                .findFragmentById(R.id.selsaria_jalrivel_records_fragment);
+        assertEquals(BaseViewModel.LOAD_STATE_SUCCESS,
+                new ViewModelProvider(recordsPage).get(JalrivelRecordsViewModel.class).mLoadState.getValue());
         records.finish();
 
         StartSteps.tap(Taps.waitForView(R.id.device_detail_mine_speaker_folder_fav, 20));

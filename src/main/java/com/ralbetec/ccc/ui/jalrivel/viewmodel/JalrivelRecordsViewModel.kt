@@ -35,6 +35,7 @@ class JalrivelRecordsViewModel(ctx: Context, lifecycleOwner: LifecycleOwner) :
                             onLoadFailed()
                         },  {
                             jalrivelScheduleListInfoRspLiveData.postValue(this)
+                            onLoadSuccess()
                         })
                     }
                 })
