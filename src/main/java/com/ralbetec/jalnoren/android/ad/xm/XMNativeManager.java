@@ -334,7 +334,7 @@ public class XMNativeManager implements AdManagerInterface {
                     CommonUtil.postAdViewCount(weakReferenceContext.get().getApplicationContext(), adInfoBean);
                     // This runs only through showView, which guards against repeat exposure.
                     // Without a win notice URL no show notice is sent.
-                    postXMAdShow(metaGroupsBean.getWinNoticeUrls() == null || metaGroupsBean.getWinNoticeUrls().isEmpty() ? "" : metaGroupsBean.getWinNoticeUrls().get(0));
+                    postXMAdShow(firstWinNoticeUrl(metaGroupsBean));
                 }
 
                 @Override
@@ -418,7 +418,7 @@ public class XMNativeManager implements AdManagerInterface {
                         showAdSign(adsBean);
 
                         // Without a win notice URL the ad still shows, and no show notice is sent.
-                        onAdShow(metaGroupsBean.getWinNoticeUrls() == null || metaGroupsBean.getWinNoticeUrls().isEmpty() ? "" : metaGroupsBean.getWinNoticeUrls().get(0));
+                        onAdShow(firstWinNoticeUrl(metaGroupsBean));
                         setAdViewClickListener(metaGroupsBean);
                         // Returning false lets Glide still put the drawable into iv_ad.
                         return false;
@@ -540,6 +540,12 @@ public class XMNativeManager implements AdManagerInterface {
                 }, isHideVirtualKey);
                 break;
         }
+    }
+
+    /** The meta group's first win notice URL, or "" when it has none. */
+    private static String firstWinNoticeUrl(XMAdResponseBean.AdsBean.MetaGroupBean metaGroupsBean) {
+        List<String> urls = metaGroupsBean.getWinNoticeUrls();
+        return urls == null || urls.isEmpty() ? "" : urls.get(0);
     }
 
     private void postXMAdShow(final String url) {
