@@ -90,10 +90,6 @@ class PlayStatusDispatcher2 {
         observers.add(observer)
     }
 
-    fun removeObserver(observer: PlayStatusListener) {
-        observers.remove(observer)
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun observerPlayStatusEvent(event: CodedName) {
         // Removing before posting debounces a burst of events within 200 ms into one dispatch, 200

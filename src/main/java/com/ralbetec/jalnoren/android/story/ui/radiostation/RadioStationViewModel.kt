@@ -368,7 +368,6 @@ class RadioStationViewModel(context: Context, lifecycleOwner: LifecycleOwner) :
     }
 
     override fun onCleared() {
-        playStateObservable.removeObserver(this)
         PlayStatusDispatcher.instance.removeObserver(this)
         playStateObservable.release()
         mainScope.cancel()
