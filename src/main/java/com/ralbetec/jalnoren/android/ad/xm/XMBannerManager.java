@@ -312,7 +312,7 @@ public class XMBannerManager implements AdManagerInterface {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (bannerView != null) {
                     bannerView.setVisibility(View.VISIBLE);
-                    onAdShow(metaGroupBean.getWinNoticeUrls().get(0));
+                    onAdShow(firstWinNoticeUrl(metaGroupBean));
                     setAdViewClickListener(metaGroupBean);
                 }
                 return false;
@@ -384,7 +384,7 @@ public class XMBannerManager implements AdManagerInterface {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (bannerView != null) {
                     bannerView.setVisibility(View.VISIBLE);
-                    onAdShow(metaGroupBean.getWinNoticeUrls().get(0));
+                    onAdShow(firstWinNoticeUrl(metaGroupBean));
                     setAdViewClickListener(metaGroupBean);
                 }
                 return false;
@@ -425,7 +425,7 @@ public class XMBannerManager implements AdManagerInterface {
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (bannerView != null) {
                     bannerView.setVisibility(View.VISIBLE);
-                    onAdShow(metaGroupBean.getWinNoticeUrls().get(0));
+                    onAdShow(firstWinNoticeUrl(metaGroupBean));
                     setAdViewClickListener(metaGroupBean);
                 }
                 return false;
@@ -447,7 +447,7 @@ public class XMBannerManager implements AdManagerInterface {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         fl_ad.addView(bannerView, params);
-        onAdShow(metaGroupBean.getWinNoticeUrls().get(0));
+        onAdShow(firstWinNoticeUrl(metaGroupBean));
         setAdViewClickListener(metaGroupBean);
     }
 
@@ -691,6 +691,12 @@ public class XMBannerManager implements AdManagerInterface {
     }
 
     //展示回调，延迟1s后上报
+    /** The meta group's first win notice URL, or "" when it has none: the banner then shows without a show notice. */
+    private static String firstWinNoticeUrl(XMAdResponseBean.AdsBean.MetaGroupBean metaGroupBean) {
+        List<String> urls = metaGroupBean.getWinNoticeUrls();
+        return urls == null || urls.isEmpty() ? "" : urls.get(0);
+    }
+
     private void postXMAdShow(String winNoticeUrl) {
         if (TextUtils.isEmpty(winNoticeUrl)) {
             return;

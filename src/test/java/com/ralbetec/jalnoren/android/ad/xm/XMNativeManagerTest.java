@@ -32,7 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * The XM native wrapper on an ad of the XM server that names its picture but no show notice URLs.
+ * The XM native and banner wrappers on an ad of the XM server that names no show notice URLs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XMNativeManagerTest {
@@ -65,6 +65,17 @@ public class XMNativeManagerTest {
         await(() -> calls.contains("onAdFailed"));
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void textBannerWithoutShowNoticeUrlsIsShown() throws Exception {
+        RelativeLayout container = new RelativeLayout(activity);
+        activity.setContentView(container);
+        String ad = "{\"metaGroup\":[{\"adTitle\":\"小熊\",\"creativeType\":1}]}";
+        server.enqueue(new MockResponse().setBody("{\"errorCode\":\"0\",\"ads\":[" + ad + "]}"));
+        System.setProperty(XMAdHttpClient.BASE_URL_PROPERTY, server.url("/").toString());
+        new XMBannerManager().init(activity, contract(), param(container));
+        await(() -> calls.contains("onAdShow"));
     }
 
     private XMNativeManager load(ViewGroup container) throws Exception {
